@@ -1,0 +1,13 @@
+package com.sysalin.tv
+
+import androidx.compose.runtime.MutableState
+
+private suspend fun MainActivity.loadAvatarCatalog(
+    hasProfileAvatarAccess: Boolean,
+    avatarCatalog: MutableState<List<CoreApiClient.Avatar>>
+) {
+        // Any thrown error falls back to an empty catalog, so the avatar list is never left stale.
+        avatarCatalog.value = runCatching {
+            avatarRepository.getAvatarCatalog(hasProfileAvatarAccess)
+        }.getOrDefault(emptyList())
+    }

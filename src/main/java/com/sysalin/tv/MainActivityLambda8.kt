@@ -1,0 +1,6 @@
+package com.sysalin.tv
+
+/**
+ * Declared with no members or behaviour.
+ */
+class MainActivityLambda8

@@ -1,0 +1,54 @@
+package com.sysalin.tv
+
+import android.content.Intent
+
+import androidx.compose.runtime.State
+import androidx.navigation.NavHostController
+
+import com.sysalin.tv.ui.navigation.Screen
+
+private suspend fun MainActivity.pendingLaunchNavigation(
+    layoutChosen: Boolean,
+    navController: NavHostController,
+    pendingLaunch: State<Intent?>
+) {
+    pendingLaunch.value?.let { launch ->
+        if (!layoutChosen) return
+        // Cleared before the extras are read, so an intent missing contentId or contentType is
+        // dropped, not retried.
+        pendingLaunchIntent.value = null
+        val contentId = launch.getStringExtra("contentId") ?: return
+        val contentType = launch.getStringExtra("contentType") ?: return
+        val videoId = launch.getStringExtra("videoId")
+        val name = launch.getStringExtra("name")
+
+        // A video id and name select the stream screen; otherwise the detail screen opens.
+        if (videoId != null && name != null) {
+            navController.navigate(
+                Screen.Stream.createRoute(
+                    videoId = videoId,
+                    contentType = contentType,
+                    title = name,
+                    poster = launch.getStringExtra("poster"),
+                    backdrop = launch.getStringExtra("backdrop"),
+                    logo = launch.getStringExtra("logo"),
+                    // A negative extra means no season/episode was supplied
+                    season = launch.getIntExtra("season", -1).takeIf { it >= 0 },
+                    episode = launch.getIntExtra("episode", -1).takeIf { it >= 0 },
+                    episodeTitle = launch.getStringExtra("episodeTitle"),
+                    parentMetaId = contentId,
+                    parentMetaType = name,
+                    isSeries = contentType.equals("series", ignoreCase = true),
+                    fromDeepLink = true
+                )
+            )
+        } else {
+            navController.navigate(
+                Screen.Detail.createRoute(
+                    itemId = contentId,
+                    itemType = contentType
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.sysalin.tv.core.iptv
+
+/**
+ * UNKNOWN is kept separate from OK and BLOCKED.
+ */
+enum class ActivationState { UNKNOWN, OK, BLOCKED }

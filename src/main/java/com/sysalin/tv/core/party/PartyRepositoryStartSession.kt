@@ -1,0 +1,29 @@
+package com.sysalin.tv.core.party
+
+import android.util.Log
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Each channel callback launches its handler in the session scope, so a slow handler never blocks
+ * the channel's delivery thread and handlers may finish out of order.
+ */
+private suspend fun watchPartyChannel(
+    partyChannel: PartyChannel,
+    session: CoroutineScope,
+    repository: PartyRepository,
+) {
+    try {
+        partyChannel.open(session, { name, payload ->
+            session.launch { handleRealtimeMessage(repository, name, payload) }
+        }, { code, message ->
+            session.launch { handleMembersUpdate(repository, code, message) }
+        }, { connected ->
+            session.launch { handleConnectionChange(repository, connected) }
+        })
+    } catch (error: Throwable) {
+        // Any failure while opening, including cancellation, is logged and swallowed rather than
+        // rethrown to the caller.
+        Log.w("Party", "Watch party channel failed", error)
+    }
+}

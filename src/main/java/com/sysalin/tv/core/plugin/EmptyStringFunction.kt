@@ -1,0 +1,11 @@
+package com.sysalin.tv.core.plugin
+
+import com.dokar.quickjs.QuickJs
+import com.dokar.quickjs.binding.FunctionBinding
+
+class EmptyStringFunction(private val js: QuickJs) : FunctionBinding {
+    /**
+     * Always returns an empty string regardless of arguments.
+     */
+    override fun invoke(args: Array<out Any?>): Any = ""
+}

@@ -1,0 +1,16 @@
+package com.sysalin.tv.data.local
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits the stored last selected type value, or null when the key is absent.
+ */
+class LibraryPreferencesLastSelectedTypeCollector(
+    private val collector: FlowCollector<String?>,
+    private val preferences: LibraryPreferences
+) : FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
+        collector.emit(value[preferences.lastSelectedTypeKey])
+    }
+}

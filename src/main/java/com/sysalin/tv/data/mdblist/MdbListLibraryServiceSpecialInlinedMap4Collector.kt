@@ -1,0 +1,1 @@
+package com.sysalin.tv.data.mdblist

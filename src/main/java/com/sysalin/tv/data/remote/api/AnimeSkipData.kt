@@ -1,0 +1,13 @@
+package com.sysalin.tv.data.remote.api
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Either list may be absent, because a given query fills only the field it asked for.
+ */
+@JsonClass(generateAdapter = true)
+data class AnimeSkipData(
+    @Json(name = "findShowsByExternalId") val findShowsByExternalId: List<AnimeSkipShow>? = null,
+    @Json(name = "findEpisodesByShowId") val findEpisodesByShowId: List<AnimeSkipEpisode>? = null
+)

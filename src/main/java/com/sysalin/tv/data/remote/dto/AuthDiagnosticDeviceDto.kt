@@ -1,0 +1,26 @@
+package com.sysalin.tv.data.remote.dto
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Moshi generates the adapter for this class; every property is non-null and has no default, so
+ * each key must be present in the JSON.
+ */
+@JsonClass(generateAdapter = true)
+data class AuthDiagnosticDeviceDto(
+    @Json(name = "manufacturer")
+    val manufacturer: String,
+    @Json(name = "brand")
+    val brand: String,
+    @Json(name = "model")
+    val model: String,
+    @Json(name = "product")
+    val product: String,
+    @Json(name = "androidRelease")
+    val androidRelease: String,
+    @Json(name = "sdkInt")
+    val sdkInt: Int,
+    @Json(name = "supportedAbis")
+    val supportedAbis: List<String>
+)

@@ -1,0 +1,13 @@
+package com.sysalin.tv.data.remote.dto.trakt
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * The number has no default, so the generated adapter fails when it is missing or null.
+ */
+@JsonClass(generateAdapter = true)
+data class TraktHistorySeasonRemoveDto(
+    @Json(name = "number")   val number: Int,
+    @Json(name = "episodes") val episodes: List<TraktHistoryEpisodeRemoveDto>? = null
+)

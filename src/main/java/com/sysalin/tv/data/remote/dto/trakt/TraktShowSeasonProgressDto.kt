@@ -1,0 +1,13 @@
+package com.sysalin.tv.data.remote.dto.trakt
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Both fields are nullable with defaults, so an empty JSON object parses into a season with nulls.
+ */
+@JsonClass(generateAdapter = true)
+data class TraktShowSeasonProgressDto(
+    @Json(name = "number") val number: Int? = null,
+    @Json(name = "episodes") val episodes: List<TraktShowEpisodeProgressDto>? = null,
+)

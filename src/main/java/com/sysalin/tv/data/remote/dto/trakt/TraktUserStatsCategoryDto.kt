@@ -1,0 +1,15 @@
+package com.sysalin.tv.data.remote.dto.trakt
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Both counts may be absent or null; the defaults are null.
+ */
+@JsonClass(generateAdapter = true)
+data class TraktUserStatsCategoryDto(
+    @Json(name = "watched")
+    val watched: Int? = null,
+    @Json(name = "minutes")
+    val minutes: Int? = null,
+)

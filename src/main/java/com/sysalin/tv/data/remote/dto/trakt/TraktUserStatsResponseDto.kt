@@ -1,0 +1,17 @@
+package com.sysalin.tv.data.remote.dto.trakt
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Each category may be missing; all three share one adapter type, and a missing one stays null.
+ */
+@JsonClass(generateAdapter = true)
+data class TraktUserStatsResponseDto(
+    @Json(name = "movies")
+    val movies: TraktUserStatsCategoryDto? = null,
+    @Json(name = "shows")
+    val shows: TraktUserStatsCategoryDto? = null,
+    @Json(name = "episodes")
+    val episodes: TraktUserStatsCategoryDto? = null,
+)

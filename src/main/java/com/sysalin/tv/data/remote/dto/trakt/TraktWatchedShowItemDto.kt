@@ -1,0 +1,17 @@
+package com.sysalin.tv.data.remote.dto.trakt
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every field is nullable with a null default, so a missing or null key yields null rather than a
+ * parse failure.
+ */
+@JsonClass(generateAdapter = true)
+data class TraktWatchedShowItemDto(
+    @Json(name = "plays") val plays: Int? = null,
+    @Json(name = "last_watched_at") val lastWatchedAt: String? = null,
+    @Json(name = "last_updated_at") val lastUpdatedAt: String? = null,
+    @Json(name = "show") val show: TraktShowDto? = null,
+    @Json(name = "seasons") val seasons: List<TraktWatchedShowSeasonDto>? = null
+)

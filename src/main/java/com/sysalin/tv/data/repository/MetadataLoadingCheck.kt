@@ -1,0 +1,11 @@
+package com.sysalin.tv.data.repository
+
+import com.sysalin.tv.core.network.NetworkResult
+import com.sysalin.tv.domain.model.Meta
+
+private class MetadataLoadingCheck {
+    /**
+     * Only the Loading state counts; success and error both report false.
+     */
+    fun isLoading(result: NetworkResult<Meta>): Boolean = result is NetworkResult.Loading
+}

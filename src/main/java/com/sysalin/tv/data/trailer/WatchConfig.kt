@@ -1,0 +1,9 @@
+package com.sysalin.tv.data.trailer
+
+/**
+ * Both fields are nullable, so either value may be absent.
+ */
+private data class WatchConfig(
+    val apiKey: String?,
+    val visitorData: String?,
+)

@@ -1,0 +1,26 @@
+package com.sysalin.tv.ui.components
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/** Function reference to [isSelectKey]. */
+internal class IsSelectKeyReference : FunctionReferenceImpl(
+    1,
+    Class.forName("com.sysalin.tv.ui.components.ContinueWatchingSectionKt"),
+    "isSelectKey",
+    "isSelectKey(I)Z",
+    1
+), (Int) -> Boolean {
+
+    /**
+     * Forwards to isSelectKey so that one shared instance can be passed as a predicate without
+     * allocating a new one per key event.
+     */
+    override fun invoke(keyCode: Int): Boolean {
+        return isSelectKey(keyCode)
+    }
+
+    companion object {
+        @JvmField
+        val INSTANCE = IsSelectKeyReference()
+    }
+}

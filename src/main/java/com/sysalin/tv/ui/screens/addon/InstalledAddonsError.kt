@@ -1,0 +1,8 @@
+package com.sysalin.tv.ui.screens.addon
+
+import kotlinx.coroutines.flow.update
+
+private fun AddonManagerViewModel.handleInstalledAddonsError(e: Throwable) {
+        // Ends loading and shows the exception message, which may be null.
+        _uiState.update { it.copy(isLoading = false, error = e.message) }
+    }

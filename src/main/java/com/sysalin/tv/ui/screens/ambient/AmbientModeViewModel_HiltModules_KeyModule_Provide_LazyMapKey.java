@@ -1,0 +1,13 @@
+package com.sysalin.tv.ui.screens.ambient;
+
+public final class AmbientModeViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * The key string must stay equal to the view model's fully qualified class name.
+   */
+  public static String lazyClassKeyName = "com.sysalin.tv.ui.screens.ambient.AmbientModeViewModel";
+
+  /**
+   * Never assigned. It exists only to keep a reference to the type.
+   */
+  static AmbientModeViewModel keepFieldType;
+}

@@ -1,0 +1,13 @@
+package com.sysalin.tv.ui.screens.collection
+
+private class CollectionItemKey(
+    private val key: (Int, Any?) -> Any,
+    private val items: List<Any?>
+) : (Int) -> Any {
+    /**
+     * The key is computed from the index and the item currently at that position.
+     */
+    override fun invoke(index: Int): Any {
+        return key(index, items[index])
+    }
+}

@@ -1,0 +1,1 @@
+package com.sysalin.tv.ui.screens.collection

@@ -1,0 +1,14 @@
+package com.sysalin.tv.ui.screens.collection
+
+private class TabbedGridItemTypeProvider(
+    private val items: List<Any?>,
+) : (Int) -> Any? {
+    /**
+     * Reads the item, which throws for an out-of-range index, but always reports a null content
+     * type.
+     */
+    override fun invoke(index: Int): Any? {
+        items[index]
+        return null
+    }
+}

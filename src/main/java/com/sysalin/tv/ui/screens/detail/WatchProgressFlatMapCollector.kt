@@ -1,0 +1,24 @@
+package com.sysalin.tv.ui.screens.detail
+
+import com.sysalin.tv.domain.model.WatchProgress
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.map
+
+internal class WatchProgressFlatMapCollector(
+    private val viewModel: MetaDetailsViewModel
+) {
+    suspend fun collect(collector: FlowCollector<Map<Pair<Int, Int>, WatchProgress>>, mediaId: String) {
+        collector.emitAll(
+            if (viewModel.itemType.equals("other", ignoreCase = true)) {
+                viewModel.watchProgressRepository.getAllProgress().map { progressList ->
+                    progressList
+                        .filter { it.contentId == mediaId }
+                        .associateBy { it.season to it.episode }
+                }
+            } else {
+                viewModel.watchProgressRepository.getAllEpisodeProgress(mediaId)
+            }
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.sysalin.tv.ui.screens.home
+
+private class ContentDetailClick(
+    private val onNavigateToDetail: (String, String, String) -> Unit,
+    private val gridItem: GridItem
+) {
+    /**
+     * Passes the addon base URL as the third argument so the detail screen knows the source addon.
+     */
+    operator fun invoke() {
+        onNavigateToDetail(
+            (gridItem as GridItem.Content).item.id,
+            (gridItem as GridItem.Content).item.apiType,
+            (gridItem as GridItem.Content).addonBaseUrl
+        )
+    }
+}

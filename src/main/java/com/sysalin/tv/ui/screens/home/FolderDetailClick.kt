@@ -1,0 +1,16 @@
+package com.sysalin.tv.ui.screens.home
+
+private class FolderDetailClick(
+    private val onNavigateToFolderDetail: (String, String) -> Unit,
+    private val gridItem: GridItem
+) {
+    /**
+     * Requires a CollectionFolder grid item; any other subtype throws on the cast.
+     */
+    operator fun invoke() {
+        onNavigateToFolderDetail(
+            (gridItem as GridItem.CollectionFolder).collectionId,
+            (gridItem as GridItem.CollectionFolder).folder.id
+        )
+    }
+}

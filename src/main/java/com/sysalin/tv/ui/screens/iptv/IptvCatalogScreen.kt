@@ -1,0 +1,735 @@
+package com.sysalin.tv.ui.screens.iptv
+
+import android.content.Context
+import android.os.SystemClock
+import android.view.ViewConfiguration
+import android.widget.Toast
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.tv.material3.Button
+import androidx.tv.material3.MaterialTheme
+import androidx.tv.material3.Text
+import coil3.SingletonImageLoader
+import coil3.compose.AsyncImage
+import coil3.request.ImageRequest
+import com.sysalin.tv.core.iptv.IptvCategory
+import com.sysalin.tv.core.iptv.IptvFavorites
+import com.sysalin.tv.core.iptv.IptvItem
+import com.sysalin.tv.core.iptv.IptvKind
+import com.sysalin.tv.core.iptv.IptvLiveSettings
+import com.sysalin.tv.core.iptv.IptvSessionStore
+import com.sysalin.tv.core.iptv.LocalIsPhone
+import com.sysalin.tv.core.iptv.ParentalControl
+import com.sysalin.tv.core.iptv.XtreamRepository
+import com.sysalin.tv.core.iptv.groupLiveChannels
+import com.sysalin.tv.ui.navigation.IptvNavViewModel
+import com.sysalin.tv.ui.screens.mobile.MobileCatalogScreen
+import com.sysalin.tv.ui.screens.mobile.MobileLiveScreen
+import com.sysalin.tv.ui.theme.SysalinTheme
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.atomic.AtomicLong
+import kotlin.coroutines.cancellation.CancellationException
+
+/**
+ * States of the OK key on a grid item: not pressed, pressed but not yet held, and held past the
+ * first repeat.
+ */
+private const val OK_IDLE = 0
+private const val OK_DOWN = 1
+private const val OK_HELD = 2
+
+/** Tela reutilizada para filmes, series e TV ao vivo. */
+@Composable
+fun IptvCatalogScreen(
+    kind: IptvKind,
+    repository: XtreamRepository,
+    sessionStore: IptvSessionStore,
+    initialCategoryId: String? = null,
+    // Id do canal do qual tocava ao voltar da reprodução — foca ele na lista
+    initialChannelId: String? = null,
+    // Celular so: botao de voltar no cabecalho
+    onBack: (() -> Unit)? = null,
+    onItemClick: (IptvItem, String) -> Unit
+) {
+    // Live on TV uses its own screen, and phones get the mobile screens. The grid below serves
+    // only movies and series on TV.
+    if (kind == IptvKind.LIVE && !LocalIsPhone.current) {
+        TvLiveScreen(initialCategoryId, initialChannelId, onItemClick)
+        return
+    }
+    if (LocalIsPhone.current) {
+        if (kind == IptvKind.LIVE) {
+            MobileLiveScreen(initialCategoryId, initialChannelId, onItemClick)
+        } else {
+            MobileCatalogScreen(kind, initialCategoryId, onBack, onItemClick)
+        }
+        return
+    }
+
+    val scope = rememberCoroutineScope()
+    val session by sessionStore.session.collectAsState()
+    val activeKey = session?.activeServerKey
+    // Keyed on the active server, so switching servers starts from an empty list instead of
+    // showing the previous server's categories.
+    var categories by remember(kind, activeKey) { mutableStateOf<List<IptvCategory>>(emptyList()) }
+    // Retorno do player preenche a categoria aberta; chaveado pelo tipo para
+    // nao reter a do tipo anterior ao trocar de aba
+    var selected by rememberSaveable(kind.name, activeKey, initialCategoryId) {
+        mutableStateOf(initialCategoryId)
+    }
+    // Keyed on the selection, so a new category starts empty and therefore shows the loading text.
+    var content by remember(activeKey, kind, selected) { mutableStateOf<List<IptvItem>>(emptyList()) }
+    var categoriesLoading by remember(kind) { mutableStateOf(true) }
+    var contentLoading by remember(kind) { mutableStateOf(false) }
+    var error by remember(kind) { mutableStateOf<String?>(null) }
+    // Versao de recarga; incrementar refaz categorias e conteudos
+    var reload by remember(activeKey, kind) { mutableIntStateOf(0) }
+    val adultHidden by ParentalControl.adultHidden.collectAsState()
+    val catalogVersion by repository.catalogVersion.collectAsState()
+    // Agrupamento de variantes dos canais ao vivo; muda listas e contagens
+    val groupVariants by IptvLiveSettings.groupVariants.collectAsState()
+    // Ultima versao de recarga aplicada aos conteudos; se diferir, forca atualizacao
+    var lastItemsReload by remember(activeKey, kind) { mutableIntStateOf(0) }
+    // Id categoria → qtd de itens
+    val categoryCounts = remember(activeKey, kind) { mutableStateMapOf<String, Int>() }
+    val colors = SysalinTheme.colors
+    val firstCategoryFocus = remember(kind) { FocusRequester() }
+    // Foco no canal que tocava ao voltar da reprodução
+    val returnChannelFocus = remember(initialChannelId) { FocusRequester() }
+    val categoryListState = rememberLazyListState()
+    val contentGridState = rememberLazyGridState()
+    val context = LocalContext.current
+    // Favoritos vêm do ViewModel de navegação IPTV
+    val navViewModel: IptvNavViewModel = hiltViewModel()
+    val favorites = navViewModel.favorites
+    val favoriteIds by favorites.ids.collectAsState()
+    // HashSet para checar favoritos sem percorrer a lista a cada item
+    val favoriteSet = remember(favoriteIds) { favoriteIds.toHashSet() }
+
+    // Categorias virtuais entram no topo do painel esquerdo
+    val categoriesWithSpecial = remember(categories) {
+        if (categories.isEmpty()) {
+            emptyList()
+        } else {
+            // Virtual entries are added only when real categories exist, so an empty account shows
+            // an empty panel.
+            listOf(IptvCategory("__todos__", "Todos"), IptvCategory("__favoritos__", "Favoritos")) + categories
+        }
+    }
+
+    val liveGroups = remember(content, kind, groupVariants) {
+        if (kind == IptvKind.LIVE) groupLiveChannels(content, groupVariants) else emptyList()
+    }
+    // No ao vivo cada grupo aparece uma vez, com o nome do grupo
+    val visible = remember(content, kind, liveGroups) {
+        // Each group shows its preferred variant renamed to the group name. Ids, and therefore
+        // focus and favorites, follow the preferred variant.
+        if (kind == IptvKind.LIVE) liveGroups.map { it.preferred.copy(name = it.name) } else content
+    }
+    // Id do canal exibido → ids de todas as variantes do grupo
+    val aliasesById = remember(liveGroups) {
+        // Keyed by the preferred variant's id, the same id the grid items carry. Empty outside
+        // live.
+        liveGroups.associate { it.preferred.id to it.variants.map { variant -> variant.id } }
+    }
+
+    IptvRefreshEffect(activeKey) { reload++ }
+
+    LaunchedEffect(kind, activeKey, reload, adultHidden, catalogVersion) {
+        if (!repository.permits(kind)) return@LaunchedEffect
+        // The spinner shows only while nothing is listed yet. A refresh keeps the old categories
+        // on screen until the new ones arrive.
+        categoriesLoading = categories.isEmpty()
+        error = null
+        try {
+            // Any reload after the first (counter above zero) asks the repository to refresh
+            // instead of serving cached categories.
+            categories = repository.categories(kind, reload > 0)
+            if (categories.isEmpty()) {
+                selected = null
+            } else if (
+                selected !in categories.map { it.id } && !XtreamRepository.isVirtualCategory(selected)
+            ) {
+                selected = "__todos__"
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            error = e.message ?: "Não foi possível obter categorias."
+        } finally {
+            categoriesLoading = false
+        }
+    }
+
+    // Trocar de categoria ou recarregar refaz os conteudos
+    LaunchedEffect(
+        kind, selected, activeKey, reload, adultHidden, catalogVersion,
+        if (selected == "__favoritos__") favoriteIds else null
+    ) {
+        val category = selected ?: return@LaunchedEffect
+        // Same rule as for categories: the loading text appears only when there is no content to
+        // show.
+        contentLoading = content.isEmpty()
+        error = null
+        // A refresh is requested only on the first content load after the reload counter changes.
+        // Plain category switches reuse cached items.
+        val isRefresh = lastItemsReload != reload
+        lastItemsReload = reload
+        try {
+            content = repository.items(kind, category, isRefresh)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            error = e.message ?: "Não foi possível obter conteúdos."
+        } finally {
+            contentLoading = false
+        }
+    }
+
+    LaunchedEffect(kind, categories, activeKey, reload, adultHidden, catalogVersion, groupVariants) {
+        // Counts are cleared before refetching, so figures from another server, kind or filter
+        // never linger.
+        categoryCounts.clear()
+        // With no categories there is nothing to label, and the virtual entries are not shown
+        // either.
+        if (categories.isEmpty()) return@LaunchedEffect
+        try {
+            categoryCounts.putAll(repository.categoryCounts(kind))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            // Contagens sao opcionais; sem elas o painel mostra so os nomes
+        }
+    }
+
+    // Conta os itens de uma categoria virtual (agrupando canais no ao vivo)
+    suspend fun countVirtual(categoryId: String) {
+        try {
+            val list = repository.items(kind, categoryId)
+            // Grouping runs off the main thread because the virtual lists can hold the whole
+            // catalog.
+            categoryCounts[categoryId] = withContext(Dispatchers.Default) {
+                (if (kind == IptvKind.LIVE) groupLiveChannels(list, groupVariants) else list).size
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            // Sem contagem para esta categoria
+        }
+    }
+
+    LaunchedEffect(kind, categories, activeKey, reload, adultHidden, catalogVersion, groupVariants) {
+        if (categories.isNotEmpty()) countVirtual("__todos__")
+    }
+
+    LaunchedEffect(kind, categories, activeKey, reload, adultHidden, catalogVersion, favoriteIds, groupVariants) {
+        if (categories.isNotEmpty()) countVirtual("__favoritos__")
+    }
+
+    // Contagem da categoria aberta vem da propria lista carregada
+    LaunchedEffect(kind, selected, content, contentLoading, error) {
+        val category = selected ?: return@LaunchedEffect
+        if (!contentLoading && error == null) {
+            categoryCounts[category] = visible.size
+        }
+    }
+
+    // Keyed on the boolean, so focus jumps to the first category only when the list goes from
+    // empty to filled, not on every refresh.
+    LaunchedEffect(categories.isNotEmpty()) {
+        if (categories.isNotEmpty()) {
+            runCatching { firstCategoryFocus.requestFocus() }
+        }
+    }
+
+    // Focus is requested only once the returned-to channel is present in the loaded content.
+    // Before that, no node carries the requester.
+    LaunchedEffect(content, initialChannelId) {
+        if (initialChannelId != null && content.any { it.id == initialChannelId }) {
+            runCatching { returnChannelFocus.requestFocus() }
+        }
+    }
+
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(colors.background)
+            .padding(start = 32.dp, top = 14.dp, end = 28.dp),
+        verticalArrangement = Arrangement.Top
+    ) {
+        IptvHeader(
+            title = kind.label,
+            expiresAtSeconds = session?.expiresAtSeconds ?: 0L,
+            onRefresh = { reload++ },
+            onLogout = {
+                repository.clearCache()
+                sessionStore.logout()
+            }
+        )
+        // Troca de servidor quando a sessao tem mais de um
+        val servers = session?.servers
+        if (servers != null && servers.size > 1) {
+            Button(onClick = {
+                val current = session!!
+                val serverList = current.servers
+                val next = (serverList.indexOfFirst { it.key == session!!.activeServerKey } + 1) % serverList.size
+                scope.launch {
+                    try {
+                        repository.switchServer(serverList, next)
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                        error = e.message
+                    }
+                }
+            }) { Text("Servidor: ${session?.activeServer?.name ?: "IPTV"}") }
+        }
+        // Conta de teste: so mostra se o servidor marcar assim
+        val account = session?.account
+        if (account != null) {
+            val flags = buildList {
+                if (account.isTrial) add("Conta de teste")
+            }
+            if (flags.isNotEmpty()) {
+                Text(flags.joinToString(" · "), color = colors.textSecondary)
+            }
+        }
+        Spacer(Modifier.height(6.dp))
+
+        // Without permission for this kind, only the notice is shown. The loading effects also
+        // return early in this case.
+        if (!repository.permits(kind)) {
+            Text(
+                "Acesso a ${kind.label.lowercase()} indisponível nesta conta.",
+                color = colors.textSecondary
+            )
+            return@Column
+        }
+
+        Row(
+            modifier = Modifier.fillMaxSize(),
+            horizontalArrangement = Arrangement.spacedBy(22.dp),
+            verticalAlignment = Alignment.Top
+        ) {
+            Column(Modifier.width(230.dp).fillMaxHeight()) {
+                Text(
+                    "CATEGORIAS",
+                    color = colors.textSecondary,
+                    style = MaterialTheme.typography.titleSmall
+                )
+                Spacer(Modifier.height(8.dp))
+                if (categoriesLoading) Text("Carregando…", color = colors.textSecondary)
+                LazyColumn(
+                    state = categoryListState,
+                    verticalArrangement = Arrangement.spacedBy(5.dp)
+                ) {
+                    items(categoriesWithSpecial, key = { it.id }) { category ->
+                        var focused by remember { mutableStateOf(false) }
+                        val highlighted = focused || category.id == selected
+                        Row(
+                            Modifier
+                                .fillMaxWidth()
+                                .then(
+                                    if (category == categoriesWithSpecial.first()) {
+                                        Modifier.focusRequester(firstCategoryFocus)
+                                    } else {
+                                        Modifier
+                                    }
+                                )
+                                .onFocusChanged { focused = it.isFocused }
+                                .background(
+                                    if (highlighted) colors.backgroundElevated else Color.Transparent,
+                                    RoundedCornerShape(4.dp)
+                                )
+                                .clickable {
+                                    selected = category.id
+                                    // A new category scrolls the grid back to the top instead of
+                                    // keeping the old offset.
+                                    scope.launch { contentGridState.scrollToItem(0) }
+                                }
+                                .padding(horizontal = 12.dp, vertical = 6.dp),
+                            verticalAlignment = Alignment.CenterVertically,
+                            horizontalArrangement = Arrangement.SpaceBetween
+                        ) {
+                            Text(
+                                category.name,
+                                color = if (highlighted) colors.textPrimary else colors.textSecondary,
+                                maxLines = 1,
+                                overflow = TextOverflow.Ellipsis,
+                                modifier = Modifier.weight(1f)
+                            )
+                            categoryCounts[category.id]?.let {
+                                Text(
+                                    it.toString(),
+                                    color = colors.textSecondary,
+                                    style = MaterialTheme.typography.labelSmall
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+            Column(Modifier.weight(1f).fillMaxHeight()) {
+                Row(
+                    Modifier.fillMaxWidth(),
+                    horizontalArrangement = Arrangement.SpaceBetween,
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    val colTitle = categoriesWithSpecial
+                        .firstOrNull { it.id == selected }?.name ?: "CONTEÚDOS"
+                    Text(
+                        colTitle,
+                        color = colors.textSecondary,
+                        style = MaterialTheme.typography.titleSmall
+                    )
+                    // While loading, the cached count for the category is shown instead of the
+                    // size of the list being replaced. It is 0 if no count is known.
+                    val count = if (contentLoading) categoryCounts[selected] ?: 0 else visible.size
+                    Text(
+                        "$count conteúdos · segure OK para favoritar",
+                        color = colors.textSecondary,
+                        style = MaterialTheme.typography.labelLarge
+                    )
+                }
+                Spacer(Modifier.height(8.dp))
+                error?.let { Text(it, color = Color(0xFFFF8A80)) }
+                if (contentLoading) Text("Carregando conteúdos…", color = colors.textSecondary)
+                if (!contentLoading && error == null && visible.isEmpty()) {
+                    Text(
+                        when {
+                            selected != "__favoritos__" -> "Nenhum conteúdo nesta categoria."
+                            kind == IptvKind.LIVE ->
+                                "Nenhum favorito ainda. Segure OK em um canal para favoritar."
+                            else ->
+                                "Nenhum favorito ainda. Segure OK em um título ou use “Adicionar à biblioteca” nos detalhes."
+                        },
+                        color = colors.textSecondary
+                    )
+                }
+                // Instante da ultima rolagem da grade
+                val lastScrollAt = remember { AtomicLong(0L) }
+                LaunchedEffect(contentGridState) {
+                    snapshotFlow { contentGridState.isScrollInProgress }
+                        .collect { scrolling ->
+                            if (scrolling) lastScrollAt.set(SystemClock.uptimeMillis())
+                        }
+                }
+                val imageLoader = SingletonImageLoader.get(context)
+                val posterHeightPx = with(LocalDensity.current) {
+                    (if (kind == IptvKind.LIVE) 92.dp else 155.dp).roundToPx()
+                }
+                val gapPx = with(LocalDensity.current) { 14.dp.roundToPx() }
+                // Pre-carrega os posteres da proxima tela abaixo da area visivel
+                LaunchedEffect(contentGridState, visible, posterHeightPx) {
+                    snapshotFlow { contentGridState.layoutInfo }
+                        .collect { info ->
+                            val last = info.visibleItemsInfo.lastOrNull()?.index ?: return@collect
+                            // Counts the rows that fit in one viewport, plus one. For example, a
+                            // 1000 px viewport with a 200 px poster and an 18 px gap gives 1000 /
+                            // 218 = 4, plus 1 = 5 rows. With four columns that prefetches 20 items
+                            // past the last visible one.
+                            val rowsAhead = info.viewportSize.height / (posterHeightPx + gapPx) + 1
+                            // The factor 4 matches the fixed column count of the grid below.
+                            // Change both together.
+                            visible.drop(last + 1).take(rowsAhead * 4).forEach { item ->
+                                imageLoader.enqueue(
+                                    ImageRequest.Builder(context)
+                                        .data(item.logoUrl)
+                                        .size(posterHeightPx)
+                                        .build()
+                                )
+                            }
+                        }
+                }
+                LazyVerticalGrid(
+                    columns = GridCells.Fixed(4),
+                    state = contentGridState,
+                    verticalArrangement = Arrangement.spacedBy(12.dp),
+                    horizontalArrangement = Arrangement.spacedBy(12.dp)
+                ) {
+                    items(visible, key = { it.id }) { item ->
+                        var focused by remember { mutableStateOf(false) }
+                        // A plain IntArray keeps the per-item key state across events without a
+                        // snapshot write. Changing it never causes recomposition.
+                        val okState = remember { IntArray(1) }
+                        Column(
+                            Modifier
+                                .fillMaxWidth()
+                                .then(
+                                    if (item.id == initialChannelId) {
+                                        Modifier.focusRequester(returnChannelFocus)
+                                    } else {
+                                        Modifier
+                                    }
+                                )
+                                .onFocusChanged { focused = it.isFocused }
+                                .onPreviewKeyEvent { event ->
+                                    handleOkKey(
+                                        event,
+                                        okState,
+                                        onClick = {
+                                            // Ignora OK logo apos uma rolagem da grade
+                                            if (SystemClock.uptimeMillis() - lastScrollAt.get() >=
+                                                ViewConfiguration.getTapTimeout()
+                                            ) {
+                                                // The press is dropped if it lands within the tap
+                                                // timeout after the grid last reported scrolling.
+                                                // This stops a key that ends a scroll from also
+                                                // opening whatever item got focus.
+                                                openItem(repository, kind, onItemClick, selected, categories, item)
+                                            }
+                                        },
+                                        onLongClick = {
+                                            toggleFavorite(scope, favorites, kind, aliasesById, context, item)
+                                        }
+                                    )
+                                }
+                                .focusable()
+                                .background(
+                                    if (focused) colors.backgroundElevated else Color.Transparent,
+                                    RoundedCornerShape(4.dp)
+                                )
+                        ) {
+                            AsyncImage(
+                                model = item.logoUrl,
+                                contentDescription = item.name,
+                                imageLoader = imageLoader,
+                                contentScale = ContentScale.Crop,
+                                modifier = Modifier
+                                    .fillMaxWidth()
+                                    .height(if (kind == IptvKind.LIVE) 92.dp else 155.dp)
+                                    .then(
+                                        if (item.id in favoriteSet) {
+                                            Modifier.border(2.dp, colors.textPrimary)
+                                        } else {
+                                            Modifier
+                                        }
+                                    )
+                            )
+                            Text(
+                                item.name,
+                                color = if (focused) colors.textPrimary else colors.textSecondary,
+                                style = MaterialTheme.typography.labelLarge,
+                                maxLines = 1,
+                                overflow = TextOverflow.Ellipsis
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun IptvHeader(
+    title: String,
+    expiresAtSeconds: Long,
+    onRefresh: () -> Unit,
+    onLogout: () -> Unit,
+    showExpiry: Boolean = true,
+    trailing: @Composable () -> Unit = {}
+) {
+    val colors = SysalinTheme.colors
+    val expires = remember(expiresAtSeconds) {
+        // Zero or a negative value means the server gave no expiry. Otherwise the value is in
+        // seconds and is multiplied by 1000 for Date.
+        if (expiresAtSeconds <= 0L) {
+            "Vencimento não informado"
+        } else {
+            "Vencimento · " + SimpleDateFormat("dd/MM/yyyy", Locale("pt", "BR"))
+                .format(Date(1000 * expiresAtSeconds))
+        }
+    }
+    // Phones get a compact column with optional trailing content. The TV layout below centers the
+    // expiry pill between title and trailing.
+    if (LocalIsPhone.current) {
+        Column(Modifier.fillMaxWidth().padding(top = 10.dp, bottom = 6.dp)) {
+            Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                Text(
+                    title,
+                    modifier = Modifier.weight(1f),
+                    color = colors.textPrimary,
+                    maxLines = 1,
+                    overflow = TextOverflow.Ellipsis,
+                    style = MaterialTheme.typography.headlineSmall
+                )
+                trailing()
+            }
+            if (showExpiry) {
+                Text(expires, color = colors.textSecondary, style = MaterialTheme.typography.bodySmall)
+            }
+        }
+        return
+    }
+    Box(Modifier.fillMaxWidth().height(64.dp)) {
+        Text(
+            title,
+            modifier = Modifier.align(Alignment.CenterStart),
+            color = colors.textPrimary,
+            style = MaterialTheme.typography.headlineLarge
+        )
+        if (showExpiry) {
+            Text(
+                expires,
+                color = colors.textPrimary,
+                style = MaterialTheme.typography.titleSmall,
+                modifier = Modifier
+                    .align(Alignment.Center)
+                    .background(colors.backgroundElevated, RoundedCornerShape(50))
+                    .border(1.dp, Color(0x1FFFFFFF), RoundedCornerShape(50))
+                    .padding(horizontal = 18.dp, vertical = 8.dp)
+            )
+        }
+        Box(Modifier.align(Alignment.CenterEnd)) {
+            trailing()
+        }
+    }
+}
+
+// Detecta OK (centro do D-pad, Enter ou Enter numerico): clique curto dispara
+// onClick, segurar dispara onLongClick
+private fun handleOkKey(
+    keyEvent: KeyEvent,
+    okState: IntArray,
+    onClick: () -> Unit,
+    onLongClick: () -> Unit
+): Boolean {
+    val event = keyEvent.nativeKeyEvent
+    // Keys other than the three OK codes return false, so D-pad navigation passes through to focus
+    // handling.
+    if (event.keyCode != android.view.KeyEvent.KEYCODE_DPAD_CENTER &&
+        event.keyCode != android.view.KeyEvent.KEYCODE_ENTER &&
+        event.keyCode != android.view.KeyEvent.KEYCODE_NUMPAD_ENTER
+    ) {
+        return false
+    }
+    when (event.action) {
+        // A fresh press (repeat count 0) only arms the key. The first auto-repeat while still
+        // armed counts as a hold and fires the long click once. Later repeats are ignored because
+        // the state is already HELD.
+        android.view.KeyEvent.ACTION_DOWN -> if (event.repeatCount == 0) {
+            okState[0] = OK_DOWN
+        } else if (okState[0] == OK_DOWN) {
+            okState[0] = OK_HELD
+            onLongClick()
+        }
+        android.view.KeyEvent.ACTION_UP -> {
+            // A short click fires only if the key was never promoted to HELD. Releasing after a
+            // long press just resets the state, so the item is not also opened.
+            if (okState[0] == OK_DOWN) onClick()
+            okState[0] = OK_IDLE
+        }
+    }
+    // Every OK event is consumed, including actions other than down and up. This keeps the
+    // focusable node from also reacting to the key.
+    return true
+}
+
+// Em categoria virtual abre o item numa categoria real dele
+private fun openItem(
+    repository: XtreamRepository,
+    kind: IptvKind,
+    onItemClick: (IptvItem, String) -> Unit,
+    selectedCategory: String?,
+    categories: List<IptvCategory>,
+    item: IptvItem
+) {
+    // Nothing opens while no category is selected.
+    var current = selectedCategory ?: return
+    // The item is recorded before navigation, so the target screen can find it even under a
+    // different category.
+    repository.rememberItem(item)
+    if (kind != IptvKind.LIVE && XtreamRepository.isVirtualCategory(current)) {
+        // For movies and series opened from a virtual category, the first item category that is
+        // actually loaded is preferred. Otherwise the first one listed is used. If the item has
+        // none, the virtual id is kept.
+        current = item.categoryIds.firstOrNull { id -> categories.any { it.id == id } }
+            ?: item.categoryIds.firstOrNull()
+            ?: current
+    }
+    onItemClick(item, current)
+}
+
+// Alterna o favorito incluindo as variantes agrupadas do canal
+private fun toggleFavorite(
+    scope: CoroutineScope,
+    favorites: IptvFavorites,
+    kind: IptvKind,
+    aliasesById: Map<String, List<String>>,
+    context: Context,
+    item: IptvItem
+) {
+    scope.launch {
+        try {
+            // Without aliases (non-live, or an ungrouped channel) only the item itself is toggled.
+            val added = favorites.toggle(kind, item, aliasesById[item.id] ?: emptyList())
+            Toast.makeText(
+                context,
+                if (added) "Adicionado aos favoritos" else "Removido dos favoritos",
+                Toast.LENGTH_SHORT
+            ).show()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Toast.makeText(
+                context,
+                e.message ?: "Não foi possível alterar os favoritos.",
+                Toast.LENGTH_SHORT
+            ).show()
+        }
+    }
+}

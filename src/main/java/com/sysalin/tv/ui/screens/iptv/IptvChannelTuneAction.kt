@@ -1,0 +1,22 @@
+package com.sysalin.tv.ui.screens.iptv
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import com.sysalin.tv.core.iptv.LiveChannelGroup
+
+/**
+ * Tunes to the group's preferred channel with the current auto-quality setting, then closes the
+ * list.
+ */
+internal class IptvChannelTuneAction(
+    private val group: LiveChannelGroup,
+    private val autoQuality: State<Boolean>,
+    private val tune: MutableState<LiveTune?>,
+    private val showList: MutableState<Boolean>
+) : () -> Unit {
+
+    override fun invoke() {
+        tune.value = LiveTune(group.preferred.id, autoQuality.value)
+        showList.value = false
+    }
+}

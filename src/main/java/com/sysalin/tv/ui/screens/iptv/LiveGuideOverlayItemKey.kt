@@ -1,0 +1,15 @@
+package com.sysalin.tv.ui.screens.iptv
+
+class LiveGuideOverlayItemKey(
+    private val key: Function2<Int, Any, Any>,
+    private val items: List<Any>,
+) : Function1<Int, Any> {
+    /**
+     * Yields the caller's key for item i; items must be at least i + 1 long.
+     */
+    override fun invoke(i: Int): Any {
+        val invoke = key.invoke(i.toInt(), items[i.toInt()])
+        return invoke
+    }
+
+}

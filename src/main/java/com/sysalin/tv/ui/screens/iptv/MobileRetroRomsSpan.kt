@@ -1,0 +1,18 @@
+package com.sysalin.tv.ui.screens.iptv
+
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
+import com.sysalin.tv.core.iptv.RetroGame
+
+/**
+ * Adapts a per-item span function to the index-based form the lazy grid calls.
+ */
+internal class MobileRetroRomsSpan(
+    private val span: (LazyGridItemSpanScope, Any?) -> GridItemSpan, private val items: List<RetroGame>,
+) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
+    /**
+     * The index must be within the captured list.
+     */
+    override fun invoke(scope: LazyGridItemSpanScope, index: Int): GridItemSpan =
+        span(scope, this.items[index])
+}

@@ -1,0 +1,56 @@
+package com.sysalin.tv.ui.screens.iptv
+
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import com.sysalin.tv.core.iptv.RetroPlatform
+import kotlin.Unit
+
+internal class RetroPlatformsItem(
+    private val items: List<RetroPlatform>,
+    private val onPlatform: (String) -> Unit,
+    private val countsDelegate: MutableState<Map<String, Int>>,
+) : (LazyGridItemScope, Int, Composer, Int) -> Unit {
+    /**
+     * Draws one ConsoleCard for the platform at the given index.
+     */
+    override fun invoke(
+        scope: LazyGridItemScope,
+        index: Int,
+        composer: Composer,
+        changedBits: Int
+    ) {
+        val gapComposer = composer as GapComposer
+        var bits = changedBits
+        if ((changedBits and 6) == 0) {
+            bits = bits or (if (gapComposer.changed(scope)) 4 else 2)
+        }
+        if ((changedBits and 0x30) == 0) {
+            bits = bits or (if (gapComposer.changed(index)) 32 else 16)
+        }
+        if (!gapComposer.shouldExecute(bits and 1, (bits and 0x93) != 146)) {
+            gapComposer.skipToGroupEnd()
+            return
+        }
+        val platform = items[index]
+        gapComposer.startReplaceGroup(118290491)
+        val id = platform.id
+        val title = platform.title
+        // This is null when the platform has no entry in the counts map; ConsoleCard receives that
+        // null as it is.
+        val romCount = countsDelegate.value[platform.id]
+        // The click lambda is rebuilt only when the callback or the platform changes.
+        val changed = gapComposer.changed(onPlatform) or gapComposer.changed(platform)
+        var onClick = gapComposer.rememberedValue()
+        if (changed || onClick === Composer.Empty) {
+            onClick = RetroPlatformClick(onPlatform, platform)
+            gapComposer.updateRememberedValue(onClick)
+        }
+        @Suppress("UNCHECKED_CAST")
+        val click = onClick as () -> Unit
+        ConsoleCard(id, title, romCount, Modifier.Companion, click, composer, 3072)
+        gapComposer.end(false)
+    }
+}

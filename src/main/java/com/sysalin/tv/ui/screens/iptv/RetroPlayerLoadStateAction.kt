@@ -1,0 +1,22 @@
+package com.sysalin.tv.ui.screens.iptv
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Loads the emulator state for the current disc and shows the returned message.
+ */
+internal class RetroPlayerLoadStateAction(
+    private val context: Context,
+    private val activeHandle: Long,
+    private val discSlugDelegate: MutableState<String>,
+    private val stateMessageDelegate: MutableState<String>,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // The disc slug is read when the action runs; the result string replaces the current state
+        // message.
+        stateMessageDelegate.component2()
+            .invoke(loadRetroState(this.context, discSlugDelegate.component1(), this.activeHandle))
+    }
+}

@@ -1,0 +1,11 @@
+package com.sysalin.tv.ui.screens.iptv
+
+private class TvLiveIndexedKey(
+    private val key: (Int, Any?) -> Any,
+    private val items: kotlin.collections.List<Any?>,
+) : (Int) -> Any? {
+    /**
+     * Throws IndexOutOfBoundsException for an index outside items.
+     */
+    override fun invoke(index: Int): Any = key(index, items[index])
+}

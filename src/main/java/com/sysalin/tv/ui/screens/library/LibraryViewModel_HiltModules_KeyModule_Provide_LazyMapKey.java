@@ -1,0 +1,13 @@
+package com.sysalin.tv.ui.screens.library;
+
+/**
+ * Class-name key for the key-module entry of LibraryViewModel.
+ */
+public final class LibraryViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  public static String lazyClassKeyName = "com.sysalin.tv.ui.screens.library.LibraryViewModel";
+
+  /**
+   * Typed field keeps LibraryViewModel referenced from this key class.
+   */
+  static LibraryViewModel keepFieldType;
+}

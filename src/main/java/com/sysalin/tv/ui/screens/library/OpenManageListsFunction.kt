@@ -1,0 +1,8 @@
+package com.sysalin.tv.ui.screens.library
+
+/**
+ * Bound reference to [LibraryViewModel.onOpenManageLists], fixed to this receiver.
+ */
+private fun OpenManageListsFunction(
+    receiver: LibraryViewModel,
+): () -> Unit = receiver::onOpenManageLists

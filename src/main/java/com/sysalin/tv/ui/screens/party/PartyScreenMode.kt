@@ -1,0 +1,10 @@
+package com.sysalin.tv.ui.screens.party
+
+/**
+ * Party screen states; declaration order fixes each ordinal.
+ */
+private enum class PartyScreenMode {
+    Join,
+    Joined,
+    Party,
+}

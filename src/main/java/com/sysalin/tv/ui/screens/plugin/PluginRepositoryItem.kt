@@ -1,0 +1,36 @@
+package com.sysalin.tv.ui.screens.plugin
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import com.sysalin.tv.domain.model.PluginRepository
+
+/**
+ * Renders one repository row of a lazy list, showing only the scrapers whose repositoryId matches
+ * this repository.
+ */
+private class PluginRepositoryItem(
+    private val items: List<PluginRepository>,
+    private val uiState: PluginUiState,
+    private val viewModel: PluginViewModel
+) : @Composable LazyItemScope.(Int) -> Unit {
+    @Composable
+    override fun invoke(
+        scope: LazyItemScope,
+        index: Int
+    ) {
+        val repo = items[index]
+        // Filters the full scraper list on every recomposition, so a repository with no matching
+        // scrapers gets an empty list.
+        val reposScraperList = uiState.scrapers.filter { it.repositoryId == repo.id }
+        RepositoryCard(
+            repository = repo,
+            scraperList = reposScraperList,
+            onToggle = remember(viewModel, repo) { RepositoryCardAction1(viewModel, repo) },
+            onRemove = remember(viewModel, repo) { RepositoryCardAction2(viewModel, repo) },
+            onRefresh = remember(viewModel, repo) { RepositoryCardAction3(viewModel, repo) },
+            isRefreshing = uiState.isLoading,
+            isReadOnly = viewModel.isReadOnly
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package com.sysalin.tv.ui.screens.settings
+
+/**
+ * Only ever turns the engine on; nothing in this file turns it off.
+ */
+private suspend fun PlaybackSettingsViewModel.enableBufferEngine() {
+    setBufferEngineEnabled(true)
+}

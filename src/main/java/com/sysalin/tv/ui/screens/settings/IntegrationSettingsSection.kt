@@ -1,0 +1,12 @@
+package com.sysalin.tv.ui.screens.settings
+
+/**
+ * Each value picks one integration subsection; Hub is listed first.
+ */
+private enum class IntegrationSettingsSection {
+    Hub,
+    Debrid,
+    Tmdb,
+    MdbList,
+    AnimeSkip,
+}

@@ -1,0 +1,11 @@
+package com.sysalin.tv.ui.screens.settings;
+
+public final class MDBListSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  // Holds the view model type so it is kept alongside its lazy map key.
+  static MDBListSettingsViewModel keepFieldType;
+
+  /**
+   * Must match the binds-side key name exactly.
+   */
+  public static String lazyClassKeyName = "com.sysalin.tv.ui.screens.settings.MDBListSettingsViewModel";
+}

@@ -1,0 +1,30 @@
+package com.sysalin.tv.ui.screens.settings;
+
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Modules that register ProfileSettingsViewModel in Hilt's view model map.
+ */
+public final class ProfileSettingsViewModel_HiltModules {
+  private ProfileSettingsViewModel_HiltModules() {
+  }
+
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Constant true; it marks the view model as present.
+     */
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    public abstract ViewModel binds(ProfileSettingsViewModel vm);
+  }
+}

@@ -1,0 +1,3 @@
+package com.sysalin.tv.ui.screens.settings
+
+suspend fun PlaybackSettingsViewModel.setBufferTargetSizeMb(mb: Int) = setBufferTargetSizeMb(mb)

@@ -1,0 +1,6 @@
+package com.sysalin.tv.ui.screens.spotify
+
+/**
+ * Returns null for every item, so all items share one content type.
+ */
+private object NullContentType : (Any?) -> Any? { override fun invoke(item: Any?): Any? = null }

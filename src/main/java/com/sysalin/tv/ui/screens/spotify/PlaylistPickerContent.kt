@@ -1,0 +1,27 @@
+package com.sysalin.tv.ui.screens.spotify
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.core.app.BundleCompat
+import com.vellenix.plus.music.spotify.LocalPlaylist
+
+/**
+ * Draws one local playlist as a suggestion row in the picker; index must be within items.
+ */
+private class PlaylistPickerContent(
+    private val items: List<LocalPlaylist>,
+    private val onSelectPlaylist: (LocalPlaylist) -> Unit,
+) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope, index: Int) {
+        val playlist = items[index]
+        SpotifySuggestionRow(
+            title = "${playlist.title} (${playlist.songs.size} músicas)",
+            artwork = BundleCompat.getLibraryMusic(),
+            onClick = remember(onSelectPlaylist, playlist) {
+                SelectPlaylistClick(onSelectPlaylist, playlist)
+            },
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package com.sysalin.tv.ui.screens.spotify
+
+private class ResultContentTypeAt(
+    private val contentType: (Any?) -> Any?,
+    private val items: List<Any?>,
+) : (Int) -> Any? {
+    /**
+     * index must lie within items, or this throws IndexOutOfBoundsException.
+     */
+    override fun invoke(index: Int): Any? = contentType(items[index])
+}

@@ -1,0 +1,25 @@
+package com.sysalin.tv.ui.screens.spotify
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import com.vellenix.plus.music.data.model.HomeShelf
+import com.vellenix.plus.music.data.model.ShelfItem
+
+/**
+ * Row content for one shelf, passed as the LazyRow content lambda so it can be remembered per
+ * shelf and callback pair.
+ */
+internal class SpotifyDetailShelfRowContent(
+    private val shelf: HomeShelf,
+    private val onOpenShelfItem: (ShelfItem) -> Unit
+) : (LazyListScope) -> Unit {
+    override fun invoke(scope: LazyListScope) {
+        with(scope) {
+            // Keys come from each item's hashCode, so two equal items in one shelf would collide
+            // and break the row.
+            items(shelf.items, key = { it.hashCode() }) { shelfItem ->
+                SpotifyShelfCard(shelfItem, false, false, { onOpenShelfItem(shelfItem) })
+            }
+        }
+    }
+}

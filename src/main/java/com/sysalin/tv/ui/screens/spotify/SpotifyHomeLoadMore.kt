@@ -1,0 +1,6 @@
+package com.sysalin.tv.ui.screens.spotify
+
+/**
+ * Runs the callback directly, without suspending or switching context itself.
+ */
+suspend fun spotifyHomeLoadMore(onLoadMore: () -> Unit) = onLoadMore()

@@ -1,0 +1,6 @@
+package com.sysalin.tv.ui.screens.spotify
+
+/**
+ * All local playlists share a single content type.
+ */
+private val SpotifyMobileLibraryContentType: (com.vellenix.plus.music.spotify.LocalPlaylist) -> String = { "local" }

@@ -1,0 +1,11 @@
+package com.sysalin.tv.ui.screens.stream
+
+import kotlinx.coroutines.CompletableDeferred
+
+/**
+ * Suspends until completion; if completed exceptionally, await rethrows instead of returning true.
+ */
+private suspend fun awaitPreload(preloadCompleted: CompletableDeferred<Unit>): Boolean {
+    preloadCompleted.await()
+    return true
+}

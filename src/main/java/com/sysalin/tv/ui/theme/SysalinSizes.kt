@@ -1,0 +1,73 @@
+package com.sysalin.tv.ui.theme
+
+import androidx.compose.ui.unit.dp
+
+/**
+ * Fixed dp size tokens for the theme. Values are constants, so they do not scale with screen size;
+ * density conversion to pixels happens only where a dp is used.
+ */
+object SysalinSizes {
+    /**
+     * Poster cards keep a 2:3 ratio (126 by 189, 112 by 168) and landscape cards 16:9 (320 by
+     * 180). Changing one side without the other distorts artwork. The sidebar rail gap of zero
+     * makes content sit flush against the collapsed width.
+     */
+    val tokens: SysalinSizeTokens = SysalinSizeTokens(
+        icons = SysalinIconSizes(
+            inline = 14.dp,
+            small = 18.dp,
+            medium = 22.dp,
+            large = 28.dp,
+            heroPrimary = 36.dp
+        ),
+        button = SysalinButtonSizes(
+            compact = 40.dp,
+            primary = 52.dp,
+            large = 64.dp,
+            minTouchTarget = 96.dp
+        ),
+        sidebar = SysalinSidebarSizes(
+            railGap = 0.dp,
+            collapsedWidth = 72.dp,
+            expandedWidth = 184.dp,
+            proxyFullExpandedWidth = 262.dp,
+            logoOnlySize = 148.dp,
+            itemHeight = 52.dp,
+            iconSize = 34.dp
+        ),
+        card = SysalinCardSizes(
+            posterWidth = 126.dp,
+            posterHeight = 189.dp,
+            continueWatchingWidth = 112.dp,
+            continueWatchingHeight = 168.dp,
+            landscapeWidth = 320.dp,
+            landscapeHeight = 180.dp,
+            wideWidth = 320.dp,
+            wideHeight = 207.dp
+        ),
+        avatar = SysalinAvatarSizes(
+            compact = 34.dp,
+            imageSize = 48.dp,
+            maxGridItem = 82.dp,
+            placeholderWidth = 112.dp,
+            placeholderHeight = 126.dp,
+            iconSize = 104.dp
+        ),
+        player = SysalinPlayerSizes(
+            skipButtonHeight = 44.dp,
+            controlButtonSize = 40.dp,
+            progressBarHeight = 4.dp,
+            menuMaxWidth = 360.dp,
+            menuMinWidth = 280.dp
+        ),
+        settings = SysalinSettingsSizes(
+            navigationWidth = 260.dp,
+            rowHeight = 56.dp,
+            contentMaxWidth = 720.dp,
+            headerHeight = 64.dp
+        ),
+        logoSize = 190.dp,
+        playerControlButtonSize = 44.dp,
+        iconControl = 48.dp
+    )
+}

@@ -1,0 +1,31 @@
+package com.vellenix.plus.music.data.model
+
+import com.vellenix.plus.music.data.innertube.Innertube
+import java.util.concurrent.CancellationException
+
+// Runs the block once; on an auth rejection with a cookie set, refreshes the
+// session and retries once. Cancellation is rethrown, other failures are returned.
+suspend fun <T> call(label: String, block: suspend () -> T): Result<T> {
+    var result = runCatching { block() }
+    val error = result.exceptionOrNull()
+    // Matching is on message text, so any failure whose message contains "401", "403" or
+    // "rejected" counts as an auth rejection.
+    if (error?.message?.contains("401") == true ||
+        error?.message?.contains("403") == true ||
+        error?.message?.contains("rejected", ignoreCase = true) == true) {
+        // Without a cookie there is no session to refresh, so the first failure is returned as is.
+        if (Innertube.cookie != null) {
+            result = runCatching {
+                DebugLog.w("BitChord", "$label rejected; refreshing active session context once")
+                Innertube.refreshSessionScope()
+                block()
+            }
+        }
+    }
+    // Cancellation is rethrown so the coroutine stops instead of logging it as an ordinary
+    // failure.
+    result.exceptionOrNull()?.let { if (it is CancellationException) throw it }
+    result.onSuccess { DebugLog.d("BitChord", "$label ok") }
+        .onFailure { DebugLog.w("BitChord", "$label failed: ${it.message}") }
+    return result
+}
