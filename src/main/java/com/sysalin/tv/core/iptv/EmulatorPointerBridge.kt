@@ -116,7 +116,7 @@ class EmulatorPointerBridge(private val activity: Activity) {
     // Aciona o nó clicável sob o ponto pelas ações semânticas do Compose.
     private fun clickAt(x: Float, y: Float, longPressed: Boolean): Boolean {
         val root = findComposeRoot(activity.window?.decorView) ?: return false
-        val semRoot = SemanticsNode(root.semanticsOwner.rootNode, true)
+        val semRoot = root.semanticsOwner.rootSemanticsNode
         val pos = Offset(x, y)
         val targ = findTarget(semRoot, pos, longPressed) ?: return false
         val cfg = targ.config
