@@ -14,6 +14,7 @@ import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelAndJoin
 
 /**
  * Hands out one preferences DataStore per (profile, feature). The primary profile (id 1) keeps the
@@ -32,14 +33,14 @@ class ProfileDataStoreFactory @Inject constructor(
     }
 
     /**
-     * Closes every store of the profile (its scope is cancelled), so the files can be deleted and a
-     * profile created later under the same id starts from empty stores.
+     * Closes every store of the profile and waits until they are shut, so the files can be deleted and
+     * a profile created later under the same id starts from empty stores.
      */
-    fun clearProfile(profileId: Int) {
+    suspend fun clearProfile(profileId: Int) {
         val suffix = suffix(profileId)
         // The primary profile's files carry no suffix, so nothing of it is closed here.
         stores.keys.filter { it.endsWith(suffix) }.forEach { key ->
-            stores.remove(key)?.job?.cancel()
+            stores.remove(key)?.job?.cancelAndJoin()
         }
     }
 

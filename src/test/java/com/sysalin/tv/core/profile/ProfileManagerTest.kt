@@ -1,0 +1,71 @@
+package com.sysalin.tv.core.profile
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.squareup.moshi.Moshi
+import com.sysalin.tv.data.local.AmbientModeDataStore
+import com.sysalin.tv.data.local.ProfileDataStore
+import com.sysalin.tv.data.local.ProfileDataStoreFactory
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+
+@RunWith(AndroidJUnit4::class)
+class ProfileManagerTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val removedCredentials = mutableListOf<Int>()
+    private val credentials = object : ProfileScopedCredentialStore {
+        override suspend fun removeProfile(profileId: Int) { removedCredentials += profileId }
+        override suspend fun clearAllProfiles() = Unit
+    }
+    private val factory = ProfileDataStoreFactory(context)
+    private val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, setOf(credentials), context)
+    private val ambient = AmbientModeDataStore(factory, manager)
+
+    private suspend fun timeout() = withTimeout(5_000) { ambient.settings.first().inactivityTimeoutMinutes }
+
+    @Test
+    fun switchingProfileSwitchesWhatPerProfileStoresRead() = runBlocking {
+        manager.setActiveProfile(1)
+        ambient.setTimeoutMinutes(10)
+        val kid = manager.createProfile("Kid", "#FF0000")!!
+
+        assertTrue(manager.setActiveProfile(kid.id))
+        assertEquals(kid, manager.activeProfile)
+        assertEquals(5, timeout()) // a new profile starts from the defaults
+        ambient.setTimeoutMinutes(20)
+        assertEquals(20, timeout())
+
+        assertTrue(manager.setActiveProfile(1))
+        assertEquals(10, timeout())
+        assertFalse(manager.setActiveProfile(99))
+        assertEquals(1, manager.activeProfileId.value)
+    }
+
+    @Test
+    fun deletingTheActiveProfileFallsBackToPrimaryAndDropsItsData() = runBlocking {
+        val guest = manager.createProfile("Guest", "#00FF00")!!
+        manager.setActiveProfile(guest.id)
+        ambient.setTimeoutMinutes(30)
+
+        assertFalse(manager.deleteProfile(1))
+        assertNull(manager.createProfile("   ", "#000000"))
+        assertTrue(manager.deleteProfile(guest.id))
+        assertEquals(1, manager.activeProfileId.value)
+        assertTrue(manager.profiles.value.none { it.id == guest.id })
+        assertEquals(listOf(guest.id), removedCredentials)
+
+        val next = manager.createProfile("Next", "#0000FF")!!
+        assertEquals(guest.id, next.id)
+        manager.setActiveProfile(next.id)
+        assertEquals(5, timeout())
+        manager.deleteProfile(next.id)
+    }
+}
