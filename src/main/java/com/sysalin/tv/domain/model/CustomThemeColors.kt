@@ -1,0 +1,23 @@
+package com.sysalin.tv.domain.model
+
+/**
+ * The three RGB stops (0xRRGGBB, no alpha) of the user's own theme. [second] is the main colour;
+ * a solid theme has all three stops equal.
+ */
+data class CustomThemeColors(
+    val first: Int = 0xB75AFF,
+    val second: Int = 0xEC70A9,
+    val third: Int = 0xFFB37A
+) {
+    val colors: List<Int>
+        get() = listOf(first, second, third)
+
+    val isSolid: Boolean
+        get() = first == second && second == third
+
+    companion object {
+        val default = CustomThemeColors()
+
+        fun solid(color: Int): CustomThemeColors = CustomThemeColors(color, color, color)
+    }
+}
