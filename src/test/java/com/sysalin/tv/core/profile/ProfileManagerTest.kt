@@ -29,7 +29,7 @@ class ProfileManagerTest {
     private val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, setOf(credentials), context)
     private val ambient = AmbientModeDataStore(factory, manager)
 
-    private suspend fun timeout() = withTimeout(5_000) { ambient.settings.first().inactivityTimeoutMinutes }
+    private suspend fun timeout() = withTimeout(5_000) { ambient.settings.first().timeoutMinutes }
 
     @Test
     fun switchingProfileSwitchesWhatPerProfileStoresRead() = runBlocking {

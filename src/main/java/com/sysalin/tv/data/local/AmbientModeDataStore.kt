@@ -1,9 +1,9 @@
 package com.sysalin.tv.data.local
 
 import androidx.datastore.preferences.core.edit
-import coil3.size.booleanKey
-import coil3.size.intKey
-import coil3.size.stringKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import com.sysalin.tv.core.profile.ProfileManager
 import com.sysalin.tv.domain.model.AmbientModeSettings
 import kotlinx.coroutines.flow.Flow
@@ -20,9 +20,9 @@ class AmbientModeDataStore(
         const val FEATURE = "ambient_mode_settings"
     }
 
-    private val enabledKey = booleanKey("ambient_enabled")
-    private val timeoutMinutesKey = intKey("ambient_timeout_minutes")
-    private val catalogKeysKey = stringKey("ambient_catalog_keys")
+    private val enabledKey = booleanPreferencesKey("ambient_enabled")
+    private val timeoutMinutesKey = intPreferencesKey("ambient_timeout_minutes")
+    private val catalogKeysKey = stringPreferencesKey("ambient_catalog_keys")
 
     /**
      * flatMapLatest drops the previous profile's stream when the active profile changes, so
@@ -34,8 +34,8 @@ class AmbientModeDataStore(
             factory.get(profileId, FEATURE).data.map { prefs ->
                 AmbientModeSettings(
                     enabled = prefs[enabledKey] ?: true,
-                    inactivityTimeoutMinutes = prefs[timeoutMinutesKey] ?: 5,
-                    selectedCatalogKeys = decodeKeys(prefs[catalogKeysKey])
+                    timeoutMinutes = prefs[timeoutMinutesKey] ?: 5,
+                    catalogKeys = decodeKeys(prefs[catalogKeysKey])
                 )
             }
         }
