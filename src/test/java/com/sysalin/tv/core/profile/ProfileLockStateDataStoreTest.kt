@@ -15,7 +15,7 @@ class ProfileLockStateDataStoreTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 
     @Test
-    fun pinStatesStayPerProfileUntilTheAccountReplacesOrResetsThem() = runBlocking {
+    fun pinStatesStayPerProfileUntilTheAccountReplacesOrResetsThem() = runBlocking<Unit> {
         val store = ProfileLockStateDataStore(context)
         store.clearAll()
         store.setPinEnabled(2, true)

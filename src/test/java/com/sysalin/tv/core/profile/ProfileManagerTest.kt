@@ -32,7 +32,7 @@ class ProfileManagerTest {
     private suspend fun timeout() = withTimeout(5_000) { ambient.settings.first().timeoutMinutes }
 
     @Test
-    fun switchingProfileSwitchesWhatPerProfileStoresRead() = runBlocking {
+    fun switchingProfileSwitchesWhatPerProfileStoresRead() = runBlocking<Unit> {
         manager.setActiveProfile(1)
         ambient.setTimeoutMinutes(10)
         val kid = manager.createProfile("Kid", "#FF0000")!!
@@ -50,7 +50,7 @@ class ProfileManagerTest {
     }
 
     @Test
-    fun deletingTheActiveProfileFallsBackToPrimaryAndDropsItsData() = runBlocking {
+    fun deletingTheActiveProfileFallsBackToPrimaryAndDropsItsData() = runBlocking<Unit> {
         val guest = manager.createProfile("Guest", "#00FF00")!!
         manager.setActiveProfile(guest.id)
         ambient.setTimeoutMinutes(30)
