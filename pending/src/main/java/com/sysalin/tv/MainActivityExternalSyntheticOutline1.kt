@@ -98,7 +98,7 @@ object MainActivityExternalSyntheticOutline1 {
     }
 
     fun mediumButtonShape(theme: SysalinTheme, i: Int): ButtonShape =
-        ButtonDefaults.`shape$default`(RoundedCornerShapeKt.RoundedCornerShape_0680j_4(theme.getRadii().getMd_D9Ej5fM()), i)
+        ButtonDefaults.shape(RoundedCornerShapeKt.RoundedCornerShape_0680j_4(theme.getRadii().getMd_D9Ej5fM()))
 
     fun decodeRecord(record: HasRecord, i: Int, s: String?, serializer: SupabaseSerializer, type: KType): Any? {
         // The record is turned into its string form and decoded from that text with the given

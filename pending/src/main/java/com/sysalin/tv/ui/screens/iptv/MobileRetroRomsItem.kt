@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.OffsetKt
 import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.shape.RoundedCornerShapeKt
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
@@ -20,7 +21,8 @@ import androidx.compose.ui.draw.ClipKt
 import androidx.compose.ui.graphics.ColorKt
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.node.ComposeUiNode
-import androidx.tv.material3.TextKt
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.tv.material3.Text
 import com.sysalin.tv.core.iptv.RetroGame
 import io.sentry.DateUtils
 import kotlin.Unit
@@ -115,9 +117,12 @@ internal class MobileRetroRomsItem(
             ContentScale.Crop, 0.0f, composer, 1573248, 1976)
         // Closes the cover box node; the title then becomes the next child of the column.
         gapComposer.end(true)
-        TextKt.Text__4IGK_g(game.title, OffsetKt.`padding_qDBjuR0$default`(Modifier, 0.0f, 6f, 0.0f, 0.0f, 13),
-            RetroText, coil3.size.SizeKt.getSp(12), null, null, 0L, null,
-            coil3.size.SizeKt.getSp(15), 2, false, 2, 0, null, null, composer, 3504, 3126, 119792)
+        val title: @Composable () -> Unit = {
+            Text(game.title, OffsetKt.`padding_qDBjuR0$default`(Modifier, 0.0f, 6f, 0.0f, 0.0f, 13),
+                color = RetroText, fontSize = coil3.size.SizeKt.getSp(12),
+                lineHeight = coil3.size.SizeKt.getSp(15), overflow = TextOverflow.Ellipsis, maxLines = 2)
+        }
+        @Suppress("UNCHECKED_CAST") (title as (Composer, Int) -> Unit)(composer, 0)
         // Closes the column node, then the replace group.
         gapComposer.end(true)
         gapComposer.end(false)
