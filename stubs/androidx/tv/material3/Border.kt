@@ -7,13 +7,23 @@ import androidx.compose.runtime.Immutable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-/** A border the TV components draw around themselves in one of their states: [border] drawn along [shape]. */
+/**
+ * A border the TV components draw around themselves in one of their states: [border] drawn along [shape],
+ * [inset] outside the bounds (the project's own border node reads it). Equal when all three are equal, so
+ * modifier elements holding one can skip updates.
+ */
 @Immutable
-class Border(val border: BorderStroke, val shape: Shape) {
+class Border(val border: BorderStroke, val inset: Dp = 0.dp, val shape: Shape) {
+    override fun equals(other: Any?): Boolean =
+        this === other || (other is Border && border == other.border && inset == other.inset && shape == other.shape)
+
+    override fun hashCode(): Int = (border.hashCode() * 31 + inset.hashCode()) * 31 + shape.hashCode()
+
     companion object {
         /** No border: nothing is drawn. */
-        val None: Border = Border(BorderStroke(0.dp, Color.Transparent), RectangleShape)
+        val None: Border = Border(BorderStroke(0.dp, Color.Transparent), shape = RectangleShape)
     }
 }

@@ -37,6 +37,6 @@ object CardDefaults {
     @ReadOnlyComposable
     fun border(
         border: Border = Border.None,
-        focusedBorder: Border = Border(BorderStroke(3.dp, MaterialTheme.colorScheme.outline), RoundedCornerShape(8.dp)),
+        focusedBorder: Border = Border(BorderStroke(3.dp, MaterialTheme.colorScheme.outline), shape = RoundedCornerShape(8.dp)),
     ): CardBorder = CardBorder(border, focusedBorder)
 }

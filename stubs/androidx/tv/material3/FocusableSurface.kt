@@ -4,7 +4,6 @@ package androidx.tv.material3
 
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.background
-import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
@@ -15,8 +14,14 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.drawWithCache
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.drawOutline
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.graphics.drawscope.translate
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.semantics.Role
 
@@ -84,6 +89,27 @@ internal fun FocusableSurface(
     }
 }
 
-/** Draws [border] over what follows it in the chain; [Border.None] draws nothing. */
+/**
+ * Draws [border] over the content that follows it in the chain: its stroke along its shape, [Border.inset]
+ * outside the bounds. [Border.None] draws nothing.
+ */
 internal fun Modifier.surfaceBorder(border: Border): Modifier =
-    if (border === Border.None) this else this.border(border.border, border.shape)
+    if (border == Border.None) {
+        this
+    } else {
+        drawWithCache {
+            val insetPx = border.inset.toPx()
+            val outline = border.shape.createOutline(
+                Size(size.width + 2 * insetPx, size.height + 2 * insetPx),
+                layoutDirection,
+                this,
+            )
+            val stroke = Stroke(width = border.border.width.toPx(), cap = StrokeCap.Round)
+            onDrawWithContent {
+                drawContent()
+                translate(-insetPx, -insetPx) {
+                    drawOutline(outline, border.border.brush, style = stroke)
+                }
+            }
+        }
+    }
