@@ -1,0 +1,16 @@
+package com.sysalin.tv.domain.model
+
+/**
+ * A subtitle track an addon (or the stream itself) offers; [lang] is the addon's language code.
+ */
+data class Subtitle(
+    val id: String,
+    val url: String,
+    val lang: String,
+    val addonName: String,
+    val addonLogo: String?,
+    /** True for tracks that came with the stream rather than from a subtitles addon. */
+    val isStreamProvided: Boolean = false,
+    /** Headers to send when downloading the file. */
+    val headers: Map<String, String>? = null
+)

@@ -1,0 +1,5 @@
+package com.sysalin.tv.domain.model
+
+data class TraktCommentReview(
+    val id: String
+)
