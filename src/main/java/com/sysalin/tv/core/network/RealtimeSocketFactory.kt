@@ -1,5 +1,8 @@
+@file:OptIn(SupabaseInternal::class)
+
 package com.sysalin.tv.core.network
 
+import io.github.jan.supabase.annotations.SupabaseInternal
 import io.github.jan.supabase.realtime.RealtimeMessage
 import io.github.jan.supabase.realtime.websocket.RealtimeWebsocket
 import io.github.jan.supabase.realtime.websocket.RealtimeWebsocketFactory
