@@ -125,7 +125,7 @@ internal suspend fun FolderDetailViewModel.onItemFocusedEnrichment(item: MetaPre
             val metaResult = metaRepository.getMetaFromAllAddons(
                 type = item.apiType,
                 id = item.id,
-                sourcePreference = item.sourceAddonBaseUrl,
+                sourceAddonBaseUrl = item.sourceAddonBaseUrl,
             ).first { it !is NetworkResult.Loading }
         ) {
             is NetworkResult.Success -> {

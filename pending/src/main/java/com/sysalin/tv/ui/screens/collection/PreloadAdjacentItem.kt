@@ -79,7 +79,7 @@ internal suspend fun preloadAdjacentItem(
             val result = model.metaRepository.getMetaFromAllAddons(
                 type = item.apiType,
                 id = item.id,
-                primaryBaseUrl = item.sourceAddonBaseUrl
+                sourceAddonBaseUrl = item.sourceAddonBaseUrl
             ).first { it !is NetworkResult.Loading }
 
             when (result) {
@@ -117,7 +117,7 @@ internal suspend fun preloadAdjacentItem(
             val result = model.metaRepository.getMetaFromAllAddons(
                 type = item.apiType,
                 id = item.id,
-                primaryBaseUrl = item.sourceAddonBaseUrl
+                sourceAddonBaseUrl = item.sourceAddonBaseUrl
             ).first { it !is NetworkResult.Loading }
 
             if (result is NetworkResult.Success) {

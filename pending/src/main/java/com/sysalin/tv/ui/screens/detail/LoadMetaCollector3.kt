@@ -27,7 +27,7 @@ internal class LoadMetaCollector3(
                 val fallbackMeta = model.preferredAddonBaseUrl
                     ?.takeIf { it.isNotBlank() }
                     ?.let { addonBaseUrl ->
-                        val fallbackResult = model.metaRepository.getMeta(
+                        val fallbackResult = model.metaRepository.getMetaFromAddon(
                             addonBaseUrl,
                             model.itemType,
                             metaLookupId

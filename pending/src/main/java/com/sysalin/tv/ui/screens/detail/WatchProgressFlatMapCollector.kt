@@ -11,7 +11,7 @@ internal class WatchProgressFlatMapCollector(
     suspend fun collect(collector: FlowCollector<Map<Pair<Int, Int>, WatchProgress>>, mediaId: String) {
         collector.emitAll(
             if (viewModel.itemType.equals("other", ignoreCase = true)) {
-                viewModel.watchProgressRepository.getAllProgress().map { progressList ->
+                viewModel.watchProgressRepository.allProgress.map { progressList ->
                     progressList
                         .filter { it.contentId == mediaId }
                         .associateBy { it.season to it.episode }

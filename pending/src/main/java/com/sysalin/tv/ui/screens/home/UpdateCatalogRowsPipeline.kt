@@ -68,7 +68,7 @@ internal fun updateCatalogRowsPipeline(
     }
     val releasedRows = if (hideUnreleased) {
         val today = LocalDate.now()
-        availableRows.map { filterReleasedItems(it, today) }
+        availableRows.map { it.filterReleasedItems(today) }
     } else {
         availableRows
     }
@@ -84,7 +84,7 @@ internal fun updateCatalogRowsPipeline(
             .let { rows ->
                 if (hideUnreleased) {
                     val today = LocalDate.now()
-                    rows.map { filterReleasedItems(it, today) }
+                    rows.map { it.filterReleasedItems(today) }
                 } else {
                     rows
                 }
@@ -126,7 +126,7 @@ internal fun updateCatalogRowsPipeline(
             .let { rows ->
                 if (hideUnreleased) {
                     val today = LocalDate.now()
-                    rows.map { filterReleasedItems(it, today) }
+                    rows.map { it.filterReleasedItems(today) }
                 } else {
                     rows
                 }

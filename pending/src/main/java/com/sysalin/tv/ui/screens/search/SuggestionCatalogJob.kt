@@ -19,7 +19,7 @@ private suspend fun SearchViewModel.suggestionCatalogJob(
         // The search text goes in extra args as "search", starting at item zero; each catalog's
         // emissions feed its own slot via catalogIndex.
         catalogRepository.getCatalog(
-            baseUrl = addon.baseUrl,
+            addonBaseUrl = addon.baseUrl,
             addonId = addon.id,
             addonName = addon.displayName,
             catalogId = catalog.id,
@@ -29,7 +29,7 @@ private suspend fun SearchViewModel.suggestionCatalogJob(
             100,
             extraArgs = mapOf("search" to query),
             false,
-            screen = CustomPosterScreen.SEARCH,
+            customPosterScreen = CustomPosterScreen.SEARCH,
         ).collect(
                 SuggestionResultCollector(
                     model = this,

@@ -26,7 +26,7 @@ class AmbientModeSettingsViewModel(
      */
     val uiState: StateFlow<AmbientModeSettingsUiState> = combine(
         dataStore.settings,
-        addonRepository.installedAddons.map { ambientCatalogs(it.enabledAddons()) },
+        addonRepository.getInstalledAddons().map { ambientCatalogs(it.enabledAddons()) },
     ) { settings, catalogs ->
         AmbientModeSettingsUiState(settings, catalogs)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), AmbientModeSettingsUiState())

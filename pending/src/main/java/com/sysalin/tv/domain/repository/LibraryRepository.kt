@@ -1,0 +1,18 @@
+package com.sysalin.tv.domain.repository
+
+import com.sysalin.tv.domain.model.LibraryEntry
+import com.sysalin.tv.domain.model.LibraryEntryInput
+import kotlinx.coroutines.flow.Flow
+
+interface LibraryRepository {
+    /** Items saved in the library of the active source (local or a tracking provider). */
+    val libraryItems: Flow<List<LibraryEntry>>
+
+    fun isInLibrary(itemId: String, itemType: String): Flow<Boolean>
+
+    /** Without a tracking provider the watchlist is the local library itself. */
+    fun isInWatchlist(itemId: String, itemType: String): Flow<Boolean>
+
+    /** Adds [item] to the default list, or removes it when it is already there. */
+    suspend fun toggleDefault(item: LibraryEntryInput)
+}
