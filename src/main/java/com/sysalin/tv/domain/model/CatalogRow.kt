@@ -37,13 +37,12 @@ data class CatalogRow(
 private const val MAX_DUPLICATE_PAGES = 3
 
 /**
- * Type part of catalog keys and type comparisons: known type names in their canonical spelling
- * ("Series " and "series" are one type), other names as given, trimmed.
+ * Type part of catalog keys and type comparisons: the type name trimmed and in lower case, so
+ * "Series " and "series" are one type.
  */
 private fun catalogTypeKey(type: String): String {
-    val trimmed = type.trim()
-    val known = ContentType.fromString(trimmed)
-    return if (known == ContentType.UNKNOWN) trimmed else known.toApiString()
+    val known = ContentType.fromString(type)
+    return if (known == ContentType.UNKNOWN) type.trim().lowercase() else known.toApiString()
 }
 
 /** Whether two catalog type names name the same type (case and surrounding blanks ignored). */
@@ -68,9 +67,6 @@ fun catalogRowStableKey(addonId: String, addonBaseUrl: String, type: String, cat
 
 /** This row's [catalogRowLegacyKey]. */
 fun CatalogRow.legacyKey(): String = catalogRowLegacyKey(addonId, apiType, catalogId)
-
-/** This row's [catalogRowStableKey]. */
-fun CatalogRow.stableKey(): String = catalogRowStableKey(addonId, addonBaseUrl, apiType, catalogId)
 
 /**
  * Skip offset to request the next page with: where the last merged page ended, or, before any
