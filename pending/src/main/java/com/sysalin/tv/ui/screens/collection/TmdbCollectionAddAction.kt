@@ -17,7 +17,7 @@ internal class TmdbCollectionAddAction(
     override fun invoke() {
         onAddSource(
             TmdbCollectionSource(
-                type = TmdbCollectionSourceType.COLLECTION,
+                sourceType = TmdbCollectionSourceType.COLLECTION,
                 title = title,
                 tmdbId = result.id,
                 mediaType = TmdbCollectionMediaType.MOVIE,

@@ -23,7 +23,7 @@ internal class TmdbCompanyAddAction(
         onAddSources(
             tmdbSelectedMediaTypes(uiState).map { mediaType ->
                 TmdbCollectionSource(
-                    type = TmdbCollectionSourceType.COMPANY,
+                    sourceType = TmdbCollectionSourceType.COMPANY,
                     title = tmdbTitleForMedia(
                         base = title,
                         mediaType = mediaType,

@@ -12,5 +12,5 @@ object Membership {
      * the member's access.
      */
     val access: MemberAccess @Composable @ReadOnlyComposable get() = LocalMemberAccess.current
-    val tier: MemberTier @Composable @ReadOnlyComposable get() = access.tier
+    val tier: MemberTier? @Composable @ReadOnlyComposable get() = access.tier
 }

@@ -7,14 +7,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 /**
- * Maps each saved item one to one; an empty list stays empty. addedAt becomes savedAt, and
- * originalPoster starts equal to poster.
+ * Maps each saved item one to one; an empty list stays empty. addedAt becomes listedAt, and
+ * rawPosterUrl starts equal to poster.
  */
 internal fun Flow<List<SavedLibraryItem>>.toLibraryEntries(): Flow<List<LibraryEntry>> =
     map { items ->
         items.map { item ->
             LibraryEntry(
-                itemId = item.id,
+                id = item.id,
                 type = item.type,
                 name = item.name,
                 poster = item.poster,
@@ -26,8 +26,8 @@ internal fun Flow<List<SavedLibraryItem>>.toLibraryEntries(): Flow<List<LibraryE
                 imdbRating = item.imdbRating,
                 genres = item.genres,
                 addonBaseUrl = item.addonBaseUrl,
-                savedAt = item.addedAt,
-                originalPoster = item.poster
+                listedAt = item.addedAt,
+                rawPosterUrl = item.poster
             )
         }
     }
