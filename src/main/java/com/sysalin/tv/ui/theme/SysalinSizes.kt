@@ -14,17 +14,17 @@ object SysalinSizes {
      */
     val tokens: SysalinSizeTokens = SysalinSizeTokens(
         icons = SysalinIconSizes(
-            inline = 14.dp,
-            small = 18.dp,
-            medium = 22.dp,
-            large = 28.dp,
-            heroPrimary = 36.dp
+            xs = 14.dp,
+            sm = 18.dp,
+            md = 22.dp,
+            lg = 28.dp,
+            xl = 36.dp
         ),
         button = SysalinButtonSizes(
-            compact = 40.dp,
-            primary = 52.dp,
-            large = 64.dp,
-            minTouchTarget = 96.dp
+            compactHeight = 40.dp,
+            defaultHeight = 52.dp,
+            largeHeight = 64.dp,
+            minWidth = 96.dp
         ),
         sidebar = SysalinSidebarSizes(
             railGap = 0.dp,
@@ -45,13 +45,13 @@ object SysalinSizes {
             wideWidth = 320.dp,
             wideHeight = 207.dp
         ),
-        avatar = SysalinAvatarSizes(
-            compact = 34.dp,
-            imageSize = 48.dp,
-            maxGridItem = 82.dp,
-            placeholderWidth = 112.dp,
-            placeholderHeight = 126.dp,
-            iconSize = 104.dp
+        avatars = SysalinAvatarSizes(
+            sm = 34.dp,
+            md = 48.dp,
+            lg = 82.dp,
+            xl = 112.dp,
+            profile = 126.dp,
+            profileCompact = 104.dp
         ),
         player = SysalinPlayerSizes(
             skipButtonHeight = 44.dp,

@@ -7,23 +7,23 @@ import androidx.compose.ui.unit.dp
  */
 object SysalinSpacing {
     /**
-     * The named pxN steps hold exactly N dp, so renaming or resizing one breaks that naming rule.
+     * The scale runs none, hairline (1 dp), xxs (2 dp) up to huge (56 dp).
      * Rail content padding matches screen horizontal (48 dp) so rails line up with page edges.
      * Panel groups reuse one shape; only their values differ, and detailMobileHero has the largest
      * section gap (52 dp).
      */
     val tokens: SysalinSpacingTokens = SysalinSpacingTokens(
-        zero = 0.dp,
-        px1 = 1.dp,
-        px2 = 2.dp,
-        px4 = 4.dp,
-        px8 = 8.dp,
-        px12 = 12.dp,
-        px16 = 16.dp,
-        px24 = 24.dp,
-        px32 = 32.dp,
-        px48 = 48.dp,
-        px56 = 56.dp,
+        none = 0.dp,
+        hairline = 1.dp,
+        xxs = 2.dp,
+        xs = 4.dp,
+        sm = 8.dp,
+        md = 12.dp,
+        lg = 16.dp,
+        xl = 24.dp,
+        xxl = 32.dp,
+        xxxl = 48.dp,
+        huge = 56.dp,
         screen = SysalinScreenSpacing(
             horizontal = 48.dp,
             topNavigation = 24.dp,
@@ -42,31 +42,31 @@ object SysalinSpacing {
         ),
         settings = SysalinPanelSpacing(
             section = 12.dp,
-            item = 16.dp,
+            inner = 16.dp,
             description = 12.dp,
             compactItem = 8.dp
         ),
         onboarding = SysalinPanelSpacing(
             section = 32.dp,
-            item = 24.dp,
+            inner = 24.dp,
             description = 16.dp,
             compactItem = 12.dp
         ),
-        detailDesktopInfo = SysalinPanelSpacing(
+        sidePanel = SysalinPanelSpacing(
             section = 36.dp,
-            item = 20.dp,
+            inner = 20.dp,
             description = 16.dp,
             compactItem = 10.dp
         ),
         detailMobileHero = SysalinPanelSpacing(
             section = 52.dp,
-            item = 16.dp,
+            inner = 16.dp,
             description = 14.dp,
             compactItem = 8.dp
         ),
         detailMobileInfo = SysalinPanelSpacing(
             section = 32.dp,
-            item = 20.dp,
+            inner = 20.dp,
             description = 16.dp,
             compactItem = 12.dp
         )

@@ -1,0 +1,5 @@
+package com.sysalin.tv.ui.theme
+
+data class SysalinMotionTokens(
+    val durations: SysalinMotionDurations
+)
