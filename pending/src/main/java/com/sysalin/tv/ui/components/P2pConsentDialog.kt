@@ -178,7 +178,7 @@ fun P2pConsentDialog(
                             ),
                             border = CardDefaults.border(
                                 focusedBorder = Border(
-                                    border = BorderStroke(2.dp, SysalinTheme.focusRing),
+                                    border = SysalinTheme.focusRing.border(2.dp),
                                     shape = SysalinTheme.roundedMdShape
                                 )
                             ),
@@ -210,7 +210,7 @@ fun P2pConsentDialog(
                             ),
                             border = CardDefaults.border(
                                 focusedBorder = Border(
-                                    border = BorderStroke(2.dp, SysalinTheme.focusRing),
+                                    border = SysalinTheme.focusRing.border(2.dp),
                                     shape = SysalinTheme.roundedMdShape
                                 )
                             ),

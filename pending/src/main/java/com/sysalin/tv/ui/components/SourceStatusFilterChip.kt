@@ -113,7 +113,7 @@ fun SourceStatusFilterChip(
                 shape = RoundedCornerShape(20.dp)
             ),
             focusedBorder = Border(
-                border = if (isError) BorderStroke(SysalinTheme.spacing.xxs, SysalinTheme.colors.error.copy(alpha = 0.8f)) else BorderStroke(SysalinTheme.spacing.xxs, SysalinTheme.focusRing),
+                border = if (isError) BorderStroke(SysalinTheme.spacing.xxs, SysalinTheme.colors.error.copy(alpha = 0.8f)) else SysalinTheme.focusRing.border(SysalinTheme.spacing.xxs),
                 shape = RoundedCornerShape(20.dp)
             ),
             selectedBorder = Border(
@@ -121,7 +121,7 @@ fun SourceStatusFilterChip(
                 shape = RoundedCornerShape(20.dp)
             ),
             focusedSelectedBorder = Border(
-                border = if (isError) BorderStroke(SysalinTheme.spacing.xxs, SysalinTheme.colors.error.copy(alpha = 0.8f)) else BorderStroke(SysalinTheme.spacing.xxs, SysalinTheme.focusRing),
+                border = if (isError) BorderStroke(SysalinTheme.spacing.xxs, SysalinTheme.colors.error.copy(alpha = 0.8f)) else SysalinTheme.focusRing.border(SysalinTheme.spacing.xxs),
                 shape = RoundedCornerShape(20.dp)
             )
         )

@@ -40,7 +40,7 @@ fun WatchedMarker(
                 shape = shape,
                 spotColor = Color.Transparent,
             )
-            .background(accentBrush(palette), shape),
+            .background(palette.accentBrush(), shape),
         contentAlignment = Alignment.Center,
     ) {
         Icon(

@@ -83,7 +83,7 @@ fun InputField(
                 shape = RoundedCornerShape(SysalinTheme.radii.md)
             ),
             focusedBorder = Border(
-                border = BorderStroke(0.dp, SysalinTheme.focusRing),
+                border = SysalinTheme.focusRing.border(0.dp),
                 shape = RoundedCornerShape(SysalinTheme.radii.md)
             )
         )

@@ -92,7 +92,7 @@ fun EssentialAddonSetupScreen(
                     modifier = Modifier
                         .weight(1f)
                         .height(220.dp),
-                    shape = RoundedCornerShape(SysalinTheme.shapes.md),
+                    shape = RoundedCornerShape(SysalinTheme.radii.md),
                     colors = CardDefaults.cardColors(containerColor = SysalinTheme.colors.backgroundCard)
                 ) {
                     Column(
@@ -179,7 +179,7 @@ fun EssentialAddonSetupScreen(
                     modifier = Modifier
                         .weight(1f)
                         .height(220.dp),
-                    shape = RoundedCornerShape(SysalinTheme.shapes.md),
+                    shape = RoundedCornerShape(SysalinTheme.radii.md),
                     colors = CardDefaults.cardColors(containerColor = SysalinTheme.colors.backgroundCard)
                 ) {
                     Column(

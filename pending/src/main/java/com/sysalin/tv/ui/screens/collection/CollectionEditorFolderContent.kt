@@ -295,7 +295,7 @@ fun FolderEditorContent(
                                 Border.None
                             },
                             focusedBorder = Border(
-                                border = BorderStroke(spacing.xxs, SysalinTheme.focusRing),
+                                border = SysalinTheme.focusRing.border(spacing.xxs),
                                 shape = RoundedCornerShape(SysalinTheme.radii.md),
                             ),
                         ),
@@ -319,7 +319,7 @@ fun FolderEditorContent(
                                 Border.None
                             },
                             focusedBorder = Border(
-                                border = BorderStroke(spacing.xxs, SysalinTheme.focusRing),
+                                border = SysalinTheme.focusRing.border(spacing.xxs),
                                 shape = RoundedCornerShape(SysalinTheme.radii.md),
                             ),
                         ),
@@ -347,7 +347,7 @@ fun FolderEditorContent(
                                 Border.None
                             },
                             focusedBorder = Border(
-                                border = BorderStroke(spacing.xxs, SysalinTheme.focusRing),
+                                border = SysalinTheme.focusRing.border(spacing.xxs),
                                 shape = RoundedCornerShape(SysalinTheme.radii.md),
                             ),
                         ),
@@ -415,7 +415,7 @@ fun FolderEditorContent(
                     scale = CardDefaults.scale(focusedScale = 1f),
                     border = CardDefaults.border(
                         focusedBorder = Border(
-                            border = BorderStroke(spacing.xxs, SysalinTheme.focusRing),
+                            border = SysalinTheme.focusRing.border(spacing.xxs),
                             shape = RoundedCornerShape(SysalinTheme.radii.md),
                         ),
                     ),
@@ -561,7 +561,7 @@ fun FolderEditorContent(
                                     Border.None
                                 },
                                 focusedBorder = Border(
-                                    border = BorderStroke(spacing.xxs, SysalinTheme.focusRing),
+                                    border = SysalinTheme.focusRing.border(spacing.xxs),
                                     shape = RoundedCornerShape(SysalinTheme.radii.md),
                                 ),
                             ),
@@ -587,7 +587,7 @@ fun FolderEditorContent(
                     scale = CardDefaults.scale(focusedScale = 1.02f),
                     border = CardDefaults.border(
                         focusedBorder = Border(
-                            border = BorderStroke(spacing.xxs, SysalinTheme.focusRing),
+                            border = SysalinTheme.focusRing.border(spacing.xxs),
                             shape = RoundedCornerShape(SysalinTheme.radii.md),
                         ),
                     ),
