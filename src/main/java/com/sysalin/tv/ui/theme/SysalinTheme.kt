@@ -36,6 +36,7 @@ fun SysalinTheme(
 ) {
     val palette = remember(appTheme, customThemeColors) { colorPaletteFor(appTheme, customThemeColors) }
     val colors = remember(palette) { SysalinColorScheme(palette) }
+    val extendedColors = remember(colors) { SysalinExtendedColors(textSecondary = colors.textSecondary) }
     val focusRing = remember(palette) { createFocusRingStyle(palette) }
     val materialColors = remember(palette) {
         darkColorScheme(
@@ -57,7 +58,7 @@ fun SysalinTheme(
         LocalAppTheme provides appTheme,
         LocalThemePalette provides palette,
         LocalSysalinColors provides colors,
-        LocalSysalinExtendedColors provides SysalinExtendedColors(textSecondary = colors.textSecondary),
+        LocalSysalinExtendedColors provides extendedColors,
         LocalSysalinFocusRing provides focusRing
     ) {
         MaterialTheme(
