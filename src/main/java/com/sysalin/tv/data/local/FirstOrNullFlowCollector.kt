@@ -2,7 +2,7 @@ package com.sysalin.tv.data.local
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class FirstOrNullFlowCollector(
+internal class FirstOrNullFlowCollector(
     private val downstream: FlowCollector<String?>
 ) : FlowCollector<List<String>> {
     /**

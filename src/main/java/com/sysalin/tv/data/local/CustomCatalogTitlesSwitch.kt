@@ -3,7 +3,7 @@ package com.sysalin.tv.data.local
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
-private class CustomCatalogTitlesSwitch(
+internal class CustomCatalogTitlesSwitch(
     private val store: LayoutPreferenceDataStore
 ) : suspend (FlowCollector<Any?>, profileId: Int) -> Unit {
     /**

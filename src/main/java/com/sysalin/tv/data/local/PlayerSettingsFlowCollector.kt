@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Maps each raw Preferences snapshot to one PlayerSettings and emits exactly one value downstream
  * per snapshot, so the settings flow never skips an update.
  */
-private class PlayerSettingsFlowCollector(
+internal class PlayerSettingsFlowCollector(
     private val downstream: FlowCollector<PlayerSettings>,
     private val store: PlayerSettingsDataStore,
 ) : FlowCollector<Preferences> {

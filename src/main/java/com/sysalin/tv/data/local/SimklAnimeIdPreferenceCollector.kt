@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Adapts a Preferences collector; the raw stored value, possibly null when unset, is passed to
  * fromStorage for conversion.
  */
-private class SimklAnimeIdPreferenceCollector(
+internal class SimklAnimeIdPreferenceCollector(
     private val collector: FlowCollector<SimklAnimeIdPreference>,
     private val store: TraktSettingsDataStore,
 ) : FlowCollector<Preferences> {

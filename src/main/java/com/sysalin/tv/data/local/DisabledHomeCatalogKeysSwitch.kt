@@ -3,7 +3,7 @@ package com.sysalin.tv.data.local
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
-private class DisabledHomeCatalogKeysSwitch(
+internal class DisabledHomeCatalogKeysSwitch(
     private val store: LayoutPreferenceDataStore
 ) : suspend (FlowCollector<Any?>, profileId: Int) -> Unit {
     /**

@@ -13,6 +13,6 @@ class MapPlayerSettings(
      * PlayerSettingsCollector.
      */
     override suspend fun collect(collector: FlowCollector<PlayerSettings>) {
-        flow.collect(PlayerSettingsCollector(collector, store))
+        flow.collect(PlayerSettingsFlowCollector(collector, store))
     }
 }

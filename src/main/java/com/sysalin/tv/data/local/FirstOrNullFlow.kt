@@ -3,7 +3,7 @@ package com.sysalin.tv.data.local
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-private class FirstOrNullFlow(
+internal class FirstOrNullFlow(
     private val upstream: Flow<List<String>>
 ) : Flow<String?> {
     override suspend fun collect(collector: FlowCollector<String?>) {

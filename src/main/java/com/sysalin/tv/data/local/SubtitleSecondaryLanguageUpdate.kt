@@ -2,7 +2,7 @@ package com.sysalin.tv.data.local
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-private class SubtitleSecondaryLanguageUpdate(
+internal class SubtitleSecondaryLanguageUpdate(
     private val language: String?,
     private val store: PlayerSettingsDataStore
 ) {

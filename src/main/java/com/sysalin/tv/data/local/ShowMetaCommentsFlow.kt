@@ -6,16 +6,16 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Emits one Boolean per Preferences snapshot upstream; an unset key reads as true, so the setting
- * defaults to enabled.
+ * Maps each Preferences snapshot to the comments setting, treating a missing key as true rather
+ * than false.
  */
-private class NextUpFromFurthestEpisodeFlow(
+internal class ShowMetaCommentsFlow(
     private val upstream: Flow<Preferences>,
     private val store: TraktSettingsDataStore,
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         upstream.collect { prefs ->
-            collector.emit(prefs[store.nextUpFromFurthestEpisodeKey] ?: true)
+            collector.emit(prefs[store.showMetaCommentsKey] ?: true)
         }
     }
 }

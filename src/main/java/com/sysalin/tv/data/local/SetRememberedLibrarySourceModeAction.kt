@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.MutablePreferences
 
 import com.sysalin.tv.domain.model.LibrarySourceMode
 
-private class SetRememberedLibrarySourceModeAction(
+internal class SetRememberedLibrarySourceModeAction(
     private val mode: LibrarySourceMode?,
     private val store: TraktSettingsDataStore,
 ) : suspend (MutablePreferences) -> Unit {

@@ -3,9 +3,9 @@ package com.sysalin.tv.data.local
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-private class PlayerSettingsMigration(private val store: PlayerSettingsDataStore, private val pid: Int) {
+internal class LibassRenderTypeMigration(private val store: PlayerSettingsDataStore, private val pid: Int) {
     /**
-     * The collector is ignored; invoking only migrates profile pid.
+     * The collector is ignored; only the profile migration runs.
      */
     suspend operator fun invoke(collector: FlowCollector<Preferences>) {
         store.migrateProfile(pid)

@@ -6,16 +6,16 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Maps each Preferences snapshot to the comments setting, treating a missing key as true rather
- * than false.
+ * One value per upstream snapshot; absent key yields true, so unaired next-up entries show by
+ * default.
  */
-private class ShowMetaCommentsFlow(
+internal class ShowUnairedNextUpFlow(
     private val upstream: Flow<Preferences>,
     private val store: TraktSettingsDataStore,
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         upstream.collect { prefs ->
-            collector.emit(prefs[store.showMetaCommentsKey] ?: true)
+            collector.emit(prefs[store.showUnairedNextUpKey] ?: true)
         }
     }
 }

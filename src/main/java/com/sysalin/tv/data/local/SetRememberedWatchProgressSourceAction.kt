@@ -2,7 +2,7 @@ package com.sysalin.tv.data.local
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-private class SetRememberedWatchProgressSourceAction(
+internal class SetRememberedWatchProgressSourceAction(
     private val source: WatchProgressSource?,
     private val store: TraktSettingsDataStore,
 ) : suspend (MutablePreferences) -> Unit {

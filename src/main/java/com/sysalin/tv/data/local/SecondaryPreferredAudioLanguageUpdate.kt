@@ -2,7 +2,7 @@ package com.sysalin.tv.data.local
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-private class SecondaryPreferredAudioLanguageUpdate(
+internal class SecondaryPreferredAudioLanguageUpdate(
     private val language: String?,
     private val store: PlayerSettingsDataStore
 ) {

@@ -6,16 +6,16 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * One value per upstream snapshot; absent key yields true, so unaired next-up entries show by
- * default.
+ * Emits one Boolean per Preferences snapshot upstream; an unset key reads as true, so the setting
+ * defaults to enabled.
  */
-private class ShowUnairedNextUpFlow(
+internal class NextUpFromFurthestEpisodeFlow(
     private val upstream: Flow<Preferences>,
     private val store: TraktSettingsDataStore,
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         upstream.collect { prefs ->
-            collector.emit(prefs[store.showUnairedNextUpKey] ?: true)
+            collector.emit(prefs[store.nextUpFromFurthestEpisodeKey] ?: true)
         }
     }
 }

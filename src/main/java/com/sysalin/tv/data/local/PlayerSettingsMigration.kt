@@ -3,9 +3,9 @@ package com.sysalin.tv.data.local
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-private class LibassRenderTypeMigration(private val store: PlayerSettingsDataStore, private val pid: Int) {
+internal class PlayerSettingsMigration(private val store: PlayerSettingsDataStore, private val pid: Int) {
     /**
-     * The collector is ignored; only the profile migration runs.
+     * The collector is ignored; invoking only migrates profile pid.
      */
     suspend operator fun invoke(collector: FlowCollector<Preferences>) {
         store.migrateProfile(pid)
