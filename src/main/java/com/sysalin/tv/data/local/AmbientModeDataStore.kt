@@ -1,9 +1,9 @@
 package com.sysalin.tv.data.local
 
 import androidx.datastore.preferences.core.edit
-import coil3.size.booleanKey
-import coil3.size.intKey
-import coil3.size.stringKey
+import androidx.datastore.preferences.core.booleanPreferencesKey as booleanKey
+import androidx.datastore.preferences.core.intPreferencesKey as intKey
+import androidx.datastore.preferences.core.stringPreferencesKey as stringKey
 import com.sysalin.tv.core.profile.ProfileManager
 import com.sysalin.tv.domain.model.AmbientModeSettings
 import kotlinx.coroutines.flow.Flow
@@ -34,8 +34,8 @@ class AmbientModeDataStore(
             factory.get(profileId, FEATURE).data.map { prefs ->
                 AmbientModeSettings(
                     enabled = prefs[enabledKey] ?: true,
-                    inactivityTimeoutMinutes = prefs[timeoutMinutesKey] ?: 5,
-                    selectedCatalogKeys = decodeKeys(prefs[catalogKeysKey])
+                    timeoutMinutes = prefs[timeoutMinutesKey] ?: 5,
+                    catalogKeys = decodeKeys(prefs[catalogKeysKey])
                 )
             }
         }

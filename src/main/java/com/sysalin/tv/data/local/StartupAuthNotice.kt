@@ -1,0 +1,6 @@
+package com.sysalin.tv.data.local
+
+/** A sign-out the user is told about at the next start. */
+enum class StartupAuthNotice {
+    SYSALIN
+}
