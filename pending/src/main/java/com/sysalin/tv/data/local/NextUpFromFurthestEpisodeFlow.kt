@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits one Boolean per Preferences snapshot upstream; an unset key reads as true, so the setting
  * defaults to enabled.
  */
-private class NextUpFromFurthestEpisodeFlow(
+internal class NextUpFromFurthestEpisodeFlow(
     private val upstream: Flow<Preferences>,
     private val store: TraktSettingsDataStore,
 ) : Flow<Boolean> {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Maps each Preferences snapshot to the comments setting, treating a missing key as true rather
  * than false.
  */
-private class ShowMetaCommentsFlow(
+internal class ShowMetaCommentsFlow(
     private val upstream: Flow<Preferences>,
     private val store: TraktSettingsDataStore,
 ) : Flow<Boolean> {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * One value per upstream snapshot; absent key yields true, so unaired next-up entries show by
  * default.
  */
-private class ShowUnairedNextUpFlow(
+internal class ShowUnairedNextUpFlow(
     private val upstream: Flow<Preferences>,
     private val store: TraktSettingsDataStore,
 ) : Flow<Boolean> {
