@@ -85,8 +85,8 @@ class FootballCatalog(private val panel: PanelApi) {
             // responses.
             FootballMatch(
                 id = listOf(displayHome, displayAway, m.firstNonBlank("data", "date"), m.firstNonBlank("hora", "time")).joinToString("|"),
-                homeName = displayHome,
-                awayName = displayAway,
+                home = displayHome,
+                away = displayAway,
                 homeLogo = assetUrl(parsed, m.firstNonBlank("logo_casa", "img_time1_url", "home_logo")),
                 awayLogo = assetUrl(parsed, m.firstNonBlank("logo_fora", "img_time2_url", "away_logo")),
                 league = m.firstNonBlank("liga", "league", "campeonato"),
@@ -94,7 +94,7 @@ class FootballCatalog(private val panel: PanelApi) {
                 time = time,
                 status = m.firstNonBlank("status", "situacao"),
                 score = score,
-                channels = channels,
+                channel = channels,
                 startAtMillis = localStartAt
             )
         }.groupBy { it.id }.map { it.value.first() }.sortedBy { it.startAtMillis ?: Long.MAX_VALUE }

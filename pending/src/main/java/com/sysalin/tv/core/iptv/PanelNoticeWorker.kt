@@ -5,11 +5,11 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 
-import coil3.size.SizeKt
+import dagger.hilt.android.EntryPointAccessors
 
 class PanelNoticeWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
     override suspend fun doWork(): Result {
-        val ep: PanelNoticeEntryPoint = SizeKt.fromApplication(applicationContext, PanelNoticeEntryPoint::class.java)
+        val ep: PanelNoticeEntryPoint = EntryPointAccessors.fromApplication(applicationContext, PanelNoticeEntryPoint::class.java)
         // No session or an unmanaged one means nothing to check, so the run still reports success.
         val session = ep.sessionStore().session.value ?: return Result.success()
         if (!session.panelManaged || !ep.panelApi().configured) return Result.success()

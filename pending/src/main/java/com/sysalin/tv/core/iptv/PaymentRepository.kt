@@ -58,7 +58,7 @@ class PaymentRepository(
             id = paymentId,
             status = response.optString("status", "pendente"),
             pixCode = response.optString("pix_code").ifBlank { response.optString("pix_chave") },
-            qrCodeBase64 = response.optString("qr_code_base64"),
+            qrBase64 = response.optString("qr_code_base64"),
             amount = response.optDouble("valor_gerado", response.optDouble("total", plan.amount)),
             planId = plan.id
         )
@@ -110,7 +110,7 @@ class PaymentRepository(
             id = id,
             status = item.optString("status"),
             pixCode = item.optString("pix_code").ifBlank { item.optString("pix_chave") },
-            qrCodeBase64 = item.optString("qr_code_base64"),
+            qrBase64 = item.optString("qr_code_base64"),
             amount = item.optDouble("total", item.optDouble("valor_gerado")),
             renewedUntilSeconds = manual?.optLong("novo_vencimento_ts") ?: 0L
         )

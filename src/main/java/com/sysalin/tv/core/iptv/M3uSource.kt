@@ -122,7 +122,7 @@ private fun download(url: String, file: File) {
             val catalog = file.bufferedReader().useLines { M3uCatalog.parse(it) }
             // An empty catalog is never stored in loaded, so the next call tries again instead of
             // serving an empty list.
-            if (catalog.isEmpty()) throw java.io.IOException("A lista M3U está vazia ou em formato desconhecido.")
+            if (catalog.isEmpty) throw java.io.IOException("A lista M3U está vazia ou em formato desconhecido.")
             loaded = Triple(url, now, catalog)
             // Diagnóstico de tamanho do catálogo.
             android.util.Log.i("IptvPerf", "m3u: ${catalog.size} itens (canais ${catalog.count(IptvKind.LIVE)}, filmes ${catalog.count(IptvKind.MOVIE)}, séries ${catalog.count(IptvKind.SERIES)})")

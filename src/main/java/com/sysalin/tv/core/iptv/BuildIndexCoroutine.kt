@@ -5,7 +5,7 @@ import java.io.Reader
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 
-private suspend fun buildIndexCoroutine(
+internal suspend fun buildIndexCoroutine(
     repository: XtreamRepository,
     server: IptvServer,
     kind: IptvKind,
@@ -75,7 +75,7 @@ private suspend fun buildIndexCoroutine(
     val index = IptvCatalogIndex(
         kind = kind,
         builtAt = System.currentTimeMillis(),
-        items = snapshot,
+        byCategory = snapshot,
     )
     val session = repository.sessionStore.session.value
     // If the active server changed while streaming, the result is dropped so another server's

@@ -97,13 +97,13 @@ class IptvCatalogIndex(
                 // Pre-filter on the requested category; items without any category ids pass.
                 if (onlyCategory != null && cats.isNotEmpty() && onlyCategory !in cats) continue
                 val item = IptvItem(
-                    contentId = XtreamId(serverKey, kind, iid).contentId,
+                    id = XtreamId(serverKey, kind, iid).contentId,
                     name = name ?: title ?: iid,
-                    cover = cover,
+                    image = cover,
                     year = (year ?: releaseDate)?.take(4),
                     rating = XtreamCatalogParsing.rating(rating, rating5),
                     categoryIds = cats,
-                    containerExtension = ext,
+                    extension = ext,
                 )
                 onItem(item, cats)
             }

@@ -22,7 +22,7 @@ import org.json.JSONObject
 class IptvTmdbLogos(
     private val file: () -> File,
     baseClient: OkHttpClient,
-    private val apiKey: () -> String? = { PanelTmdbKey.getActiveKey() },
+    private val apiKey: () -> String? = { PanelTmdbKey.activeKey },
     private val clock: () -> Long = { System.currentTimeMillis() }
 ) {
     data class Entry(val url: String, val savedAt: Long)

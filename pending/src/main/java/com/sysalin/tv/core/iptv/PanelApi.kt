@@ -35,9 +35,24 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
+private const val ACCOUNT_RETRY_MS = 60_000L
+
+/**
+ * Five minutes in milliseconds: 5 * 60 * 1000 = 300000.
+ */
+private const val CONFIG_TTL_MS = 5 * 60 * 1000L
+
+private const val KEY_ACTIVATION = "activation_licence"
+
+private const val KEY_LOGO_URL = "logo_url"
+
+private const val KEY_ACCOUNT_SIG = "panel_account_sig"
+
+internal val ACTIVATION_BOOTSTRAP = setOf("check_mac", "auth", "get_dns", "get_config")
+
 class PanelApi(
     private val context: Context,
-    private val sessionStore: IptvSessionStore,
+    internal val sessionStore: IptvSessionStore,
     private val xtream: XtreamRepository,
 ) {
     private val activationKey: String
@@ -50,7 +65,7 @@ class PanelApi(
             "emulator" -> "allow_emulator"
             else -> "allow_tv"
         }
-    private val panelToken: String
+    internal val panelToken: String
         get() = "".ifBlank { assetConfig.optString("app_token") }.trim()
     private val panelUrl: String
         get() = "".ifBlank {
@@ -63,7 +78,7 @@ class PanelApi(
                 else -> raw
             }
         }.trim()
-    private val protocolV4: Boolean
+    internal val protocolV4: Boolean
         get() = assetConfig.optString("token_url").trim().startsWith("")
     private val configPrefs: SharedPreferences by lazy { context.getSharedPreferences("panel_config_cache", Context.MODE_PRIVATE) }
     @Volatile var onUiSettingsStamp: ((Long) -> Unit)? = null
@@ -102,13 +117,13 @@ class PanelApi(
     val ownerSealValid: Boolean
         get() = OwnerSeal.intact && assetConfig.optString("owner").trim() == OwnerSeal.owner
 
-    private val client = OkHttpClient.Builder()
+    internal val client = OkHttpClient.Builder()
         .connectTimeout(12, TimeUnit.SECONDS)
         .readTimeout(20, TimeUnit.SECONDS)
         .build()
-    private val random = SecureRandom()
+    internal val random = SecureRandom()
 
-    private val _activation = MutableStateFlow(ActivationState.UNKNOWN)
+    internal val _activation = MutableStateFlow(ActivationState.UNKNOWN)
     val activation: StateFlow<ActivationState> = _activation
 
     private fun applyActivation(licenceFromPanel: String) {
@@ -149,7 +164,7 @@ class PanelApi(
             "activation_code" -> fields["activation_code"] = activationCode
             else -> throw IllegalArgumentException("Modo de login inválido.")
         }
-        val response = call("auth", null, fields)
+        val response = call("auth", null, fields = fields)
         val status = response.optString("status").lowercase()
         if (status != "") throw IllegalStateException(
             when (status) {
@@ -206,7 +221,7 @@ class PanelApi(
             }
             return valid
         }
-        val response = call("realtime_check", null, null, mapOf("mac" to sessionStore.deviceId, "device_type" to deviceType))
+        val response = call("realtime_check", null, mapOf("mac" to sessionStore.deviceId, "device_type" to deviceType))
         val allowed = response.optString("status") == "" && !response.flag("blocked") && response.flag(deviceAllowKey, true)
         val active = allowed && response.optString("user_status").lowercase() !in setOf("blocked", "bloqueado", "inativo")
         // painel recusou: encerra a sessão
@@ -302,7 +317,7 @@ class PanelApi(
         mapOf("device_type" to deviceType, "version_code" to "1074", "version_name" to "1.1.2", "mac" to sessionStore.deviceId),
     )
 
-    suspend fun registerDevice() = call("check_mac", null, null, mapOf("mac" to sessionStore.deviceId, "device_type" to deviceType))
+    suspend fun registerDevice() = call("check_mac", null, mapOf("mac" to sessionStore.deviceId, "device_type" to deviceType))
 
     suspend fun remoteMessage() = route("get_mac_message", mapOf("mac" to sessionStore.deviceId, "device_type" to deviceType))
 
@@ -356,9 +371,9 @@ class PanelApi(
         )
     }
 
-    suspend fun route(name: String, params: Map<String, String> = emptyMap()): JSONObject = call(name, null, null, params)
-    suspend fun postRoute(name: String, fields: Map<String, String>) = call(name, null, fields)
-    suspend fun postJsonRoute(name: String, body: JSONObject) = call(name, null, null, jsonBody = body)
+    suspend fun route(name: String, params: Map<String, String> = emptyMap()): JSONObject = call(name, null, params)
+    suspend fun postRoute(name: String, fields: Map<String, String>) = call(name, null, fields = fields)
+    suspend fun postJsonRoute(name: String, body: JSONObject) = call(name, null, jsonBody = body)
     suspend fun profile(): PanelProfile = route("get_profile", mapOf("mac" to sessionStore.deviceId)).parseProfile()
 
     @Throws(IOException::class)
@@ -370,7 +385,7 @@ class PanelApi(
             photoJpeg != null -> body.addFormDataPart("profile_image", "profile.jpg", photoJpeg.toRequestBody("image/jpeg".toMediaType()))
             deletePhoto -> body.addFormDataPart("delete_profile_image", "1")
         }
-        val response = call("update_profile", null, null, multipart = body.build())
+        val response = call("update_profile", null, multipart = body.build())
         if (response.optString("status") != "") throw IOException(when (response.optString("msg")) {
             "name_too_long" -> "Nome muito longo."
             "whatsapp_invalid" -> "WhatsApp inválido."
@@ -381,37 +396,6 @@ class PanelApi(
     }
 
     suspend fun expirationNotice() = route("vencimentos", mapOf("mac" to sessionStore.deviceId, "device_type" to deviceType))
-
-    private suspend fun call(
-        route: String,
-        action: String?,
-        fields: Map<String, String>?,
-        query: Map<String, String> = emptyMap(),
-        jsonBody: JSONObject? = null,
-        multipart: RequestBody? = null,
-    ): JSONObject = withContext(Dispatchers.IO) {
-        val url = panelEndpoint().newBuilder()
-            .addQueryParameter("route", route)
-            .apply {
-                if (action != null) addQueryParameter("action", action)
-                query.forEach { (key, value) -> addQueryParameter(key, value) }
-            }
-            .build()
-        // corpo: multipart, json ou formulário; sem nenhum deles a chamada é GET
-        val body = multipart
-            ?: jsonBody?.toString()?.toRequestBody("application/json".toMediaType())
-            ?: fields?.let { values -> FormBody.Builder().apply { values.forEach { (key, value) -> add(key, value) } }.build() }
-        val request = Request.Builder()
-            .url(url)
-            .header("Authorization", "Bearer $panelToken")
-            .apply { if (body != null) post(body) else get() }
-            .build()
-        client.newCall(request).execute().use { response ->
-            val text = response.body?.string().orEmpty()
-            if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
-            JSONObject(text)
-        }
-    }
 
     private suspend fun loadConfig(): PanelLoginConfig = coroutineScope {
         val regJob = async { runCatching { registerDevice() }.getOrNull() }
@@ -482,7 +466,7 @@ class PanelApi(
         }
     }
 
-    private suspend fun fetchQrCodeConfig(): JSONObject? = withContext(Dispatchers.IO) {
+    internal suspend fun fetchQrCodeConfig(): JSONObject? = withContext(Dispatchers.IO) {
         if (!configured) return@withContext null
         val base = panelBaseUrl ?: return@withContext null
         val url = base.newBuilder()
@@ -527,7 +511,7 @@ class PanelApi(
     }
 
     private suspend fun refreshServersFromPanel(current: IptvSession): Boolean = try {
-        val response = call("auth", null, mapOf("login_type" to "mac", "mac" to sessionStore.deviceId, "device_type" to deviceType))
+        val response = call("auth", null, fields = mapOf("login_type" to "mac", "mac" to sessionStore.deviceId, "device_type" to deviceType))
         if (response.optString("status").lowercase() != "") return false
         val remote = response.parseServers().takeIf { it.isNotEmpty() } ?: return false
         // mantém a chave local de cada servidor que continua com o mesmo usuário e senha
@@ -605,7 +589,7 @@ class PanelApi(
             return raw.toHttpUrlOrNull()?.takeIf { it.scheme == "https" }
         }
 
-    private fun panelEndpoint(): HttpUrl {
+    internal fun panelEndpoint(): HttpUrl {
         val base = panelUrl.trim().trimEnd(*charArrayOf())
         val endpoint = if (!base.endsWith("")) base + "/api/app.php" else base
         return endpoint.toHttpUrlOrNull()?.takeIf { it.scheme == "https" }

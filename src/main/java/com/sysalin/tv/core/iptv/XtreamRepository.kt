@@ -1,0 +1,471 @@
+package com.sysalin.tv.core.iptv
+
+import android.util.Log
+import java.io.File
+import java.io.IOException
+import java.io.Reader
+import java.io.StringReader
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * Acesso ao servidor Xtream Codes da sessão ativa (player_api.php): conta, categorias, itens,
+ * guia (EPG) e endereços de reprodução. Um servidor composto a partir de uma lista M3U responde
+ * às mesmas ações localmente, pelo [M3uCatalog].
+ *
+ * Os itens de cada aba são indexados por categoria em disco ([IptvCatalogIndexStore]); as
+ * categorias ficam num cache cifrado ([IptvCatalogDiskCache]).
+ */
+@Singleton
+class XtreamRepository @Inject constructor(
+    val sessionStore: IptvSessionStore,
+) {
+    private val client = OkHttpClient.Builder()
+        .connectTimeout(12, TimeUnit.SECONDS)
+        .readTimeout(60, TimeUnit.SECONDS)
+        .build()
+
+    internal val background = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    internal val indexStore = IptvCatalogIndexStore { File(sessionStore.getCatalogCacheDirectory(), "index") }
+    internal val m3u = M3uSource({ sessionStore.getCatalogCacheDirectory() }, client)
+    private val diskCache = IptvCatalogDiskCache(sessionStore)
+    private val posters = IptvTmdbPosters({ File(sessionStore.getCatalogCacheDirectory(), "tmdb_posters.json") }, client, background)
+
+    /** "serverKey:kind" (e "serverKey:kind:raw") -> contagem por categoria. */
+    internal val countsByKind = ConcurrentHashMap<String, Map<String, Int>>()
+    /** "serverKey:kind" -> todos os itens da aba, na ordem das categorias. */
+    internal val allCache = ConcurrentHashMap<String, List<IptvItem>>()
+    /** Aba -> todos os itens sem o conteúdo adulto. */
+    internal val allAdultFiltered = ConcurrentHashMap<IptvKind, List<IptvItem>>()
+    private val categoriesCache = ConcurrentHashMap<String, List<IptvCategory>>()
+    private val itemsCache = ConcurrentHashMap<String, List<IptvItem>>()
+    private val remembered = ConcurrentHashMap<String, IptvItem>()
+
+    @Volatile private var favoriteIds: () -> List<String> = { emptyList() }
+
+    private val _catalogVersion = MutableStateFlow(0)
+    /** Muda a cada troca de servidor, limpeza ou atualização de catálogo. */
+    val catalogVersion: StateFlow<Int> = _catalogVersion
+
+    // --- sessão e conta -----------------------------------------------------------------
+
+    private fun activeServer(): IptvServer =
+        sessionStore.session.value?.activeServer ?: throw IOException("Nenhum servidor IPTV conectado.")
+
+    private fun key(server: IptvServer, kind: IptvKind) = "${server.key}:${kind.id}"
+
+    /** A sessão libera esta aba (chave `tv` + categoria). */
+    fun permits(kind: IptvKind): Boolean = sessionStore.session.value?.access?.permits(kind) == true
+
+    /** Lê a conta no servidor; recusa ([XtreamAccountRejectedException]) ou resposta inválida lançam. */
+    suspend fun accountInfo(server: IptvServer): XtreamAccount {
+        val response = json(server, null, emptyMap()) as? JSONObject ?: throw IOException("Resposta de login inválida.")
+        return XtreamAccount.fromResponse(response)
+    }
+
+    /**
+     * Entra direto num servidor Xtream (sem painel). Um endereço que não responde como Xtream é
+     * tentado como lista M3U (a URL colada ou o get.php do servidor).
+     */
+    suspend fun loginDirect(dns: String, username: String, password: String): IptvSession {
+        val server = parseConnection(dns, username, password)
+        val account = try {
+            if (m3u.urlFor(server) != null) m3u.unregister(server)
+            accountInfo(server)
+        } catch (error: XtreamAccountRejectedException) {
+            throw error
+        } catch (error: kotlin.coroutines.cancellation.CancellationException) {
+            throw error
+        } catch (error: Exception) {
+            val list = m3u.candidates(server).firstOrNull { m3u.probe(it) != null } ?: throw error
+            m3u.register(server, list)
+            accountInfo(server)
+        }
+        val session = IptvSession(listOf(server), server.key, IptvAccess(), false, "direct").withAccount(account)
+        if (session.isExpired) throw XtreamAccountRejectedException("Conta expirada.")
+        sessionStore.save(session)
+        clearCache()
+        return session
+    }
+
+    /** Confere a conta da sessão ativa no servidor; falha de rede não derruba a sessão. */
+    suspend fun validateSession(): Boolean {
+        val session = sessionStore.session.value ?: return false
+        val server = session.activeServer ?: return false
+        return try {
+            val updated = session.withAccount(accountInfo(server))
+            if (sessionStore.session.value == session && updated != session) sessionStore.save(updated)
+            !updated.isExpired
+        } catch (error: XtreamAccountRejectedException) {
+            false
+        } catch (error: IOException) {
+            !session.isExpired
+        }
+    }
+
+    suspend fun switchServer(key: String) {
+        val session = sessionStore.session.value ?: return
+        val server = session.servers.firstOrNull { it.key == key } ?: return
+        if (key == session.activeServerKey) return
+        val switched = session.copy(activeServerKey = key)
+        sessionStore.save(runCatching { switched.withAccount(accountInfo(server)) }.getOrDefault(switched))
+        clearCache()
+    }
+
+    suspend fun switchServer(servers: List<IptvServer>, index: Int) {
+        servers.getOrNull(index)?.let { switchServer(it.key) }
+    }
+
+    /** Esquece tudo que foi carregado em memória e o cache cifrado; o índice em disco fica. */
+    fun clearCache() {
+        categoriesCache.clear()
+        itemsCache.clear()
+        allCache.clear()
+        allAdultFiltered.clear()
+        countsByKind.clear()
+        diskCache.clear()
+        _catalogVersion.value++
+    }
+
+    /** Fim de uma atualização de catálogo: caches em memória refeitos a partir do disco. */
+    fun finishCatalogRefresh() {
+        categoriesCache.clear()
+        itemsCache.clear()
+        allCache.clear()
+        allAdultFiltered.clear()
+        _catalogVersion.value++
+    }
+
+    fun setFavoriteIds(provider: () -> List<String>) {
+        favoriteIds = provider
+    }
+
+    // --- categorias e itens -------------------------------------------------------------
+
+    /** Categorias como o servidor as lista (sem filtro parental). */
+    suspend fun categoriesRaw(kind: IptvKind, forceRefresh: Boolean = false): List<IptvCategory> {
+        val server = activeServer()
+        val key = key(server, kind)
+        if (!forceRefresh) {
+            categoriesCache[key]?.let { return it }
+            diskCache.readCategories(key, CATEGORIES_MAX_AGE_MS)?.let { categoriesCache[key] = it; return it }
+        }
+        val array = json(server, kind.categoriesAction, emptyMap()) as? JSONArray ?: JSONArray()
+        val categories = (0 until array.length()).mapNotNull { array.optJSONObject(it) }.mapNotNull { obj ->
+            val id = obj.optString("category_id").trim().takeIf { it.isNotEmpty() && it != "null" } ?: return@mapNotNull null
+            IptvCategory(id, obj.optString("category_name").trim().ifBlank { id })
+        }.distinctBy { it.id }
+        if (sessionStore.session.value?.activeServerKey == server.key) {
+            categoriesCache[key] = categories
+            diskCache.writeCategories(key, categories)
+        }
+        return categories
+    }
+
+    /** Categorias da aba, sem as de conteúdo adulto enquanto o controle parental as oculta. */
+    suspend fun categories(kind: IptvKind, forceRefresh: Boolean = false): List<IptvCategory> {
+        if (!permits(kind)) return emptyList()
+        return categoriesRaw(kind, forceRefresh).filterNot { ParentalControl.adultHidden.value && ParentalControl.isAdultText(it.name) }
+    }
+
+    /**
+     * Itens de uma categoria; "__todos__" = a aba inteira e "__favoritos__" = os favoritos.
+     * Conteúdo adulto fica de fora enquanto o controle parental o oculta.
+     */
+    suspend fun items(kind: IptvKind, categoryId: String, forceRefresh: Boolean = false): List<IptvItem> {
+        if (!permits(kind)) return emptyList()
+        val server = activeServer()
+        val key = key(server, kind)
+        val list = when (categoryId) {
+            ALL -> if (!forceRefresh && ParentalControl.adultHidden.value) {
+                allAdultFiltered[kind] ?: adultFiltered(kind, allItems3(server, key, kind, forceRefresh)).also { allAdultFiltered[kind] = it }
+            } else {
+                adultFiltered(kind, allItems3(server, key, kind, forceRefresh))
+            }
+            FAVORITES -> {
+                val ids = favoriteIds().toSet()
+                adultFiltered(kind, allItems3(server, key, kind, false).filter { it.id in ids })
+            }
+            else -> {
+                val cacheKey = "$key:$categoryId"
+                val cached = if (forceRefresh) null else itemsCache[cacheKey]
+                val loaded = cached ?: if (!forceRefresh && indexOnDisk(server.key, kind)) {
+                    indexStore.readCategory(server.key, kind, categoryId).orEmpty()
+                } else {
+                    val out = ArrayList<IptvItem>()
+                    stream(server, kind.itemsAction, mapOf("category_id" to categoryId)) { reader ->
+                        IptvCatalogIndex.parse(reader, kind, server.key, categoryId) { item, _ -> out += item }
+                    }
+                    out.distinctBy { it.id }
+                }
+                if (sessionStore.session.value?.activeServerKey == server.key) itemsCache[cacheKey] = loaded
+                if (ParentalControl.adultHidden.value && isAdultCategory(kind, categoryId)) emptyList() else adultFiltered(kind, loaded)
+            }
+        }
+        list.forEach { remembered.putIfAbsent(it.id, it) }
+        return list
+    }
+
+    private suspend fun isAdultCategory(kind: IptvKind, categoryId: String): Boolean =
+        runCatching { categoriesRaw(kind) }.getOrDefault(emptyList())
+            .firstOrNull { it.id == categoryId }?.let { ParentalControl.isAdultText(it.name) } == true
+
+    /** Tira os itens adultos: pelo título e pelas categorias adultas a que pertencem. */
+    private suspend fun adultFiltered(kind: IptvKind, items: List<IptvItem>): List<IptvItem> {
+        if (!ParentalControl.adultHidden.value) return items
+        val adultCategories = runCatching { categoriesRaw(kind) }.getOrDefault(emptyList())
+            .filter { ParentalControl.isAdultText(it.name) }.map { it.id }.toSet()
+        return items.filterNot { item ->
+            ParentalControl.blocks(item.name) || (item.categoryIds.isNotEmpty() && item.categoryIds.any { it in adultCategories })
+        }
+    }
+
+    /** Há índice construído desta aba em disco. */
+    internal fun indexOnDisk(serverKey: String, kind: IptvKind): Boolean =
+        indexStore.age(serverKey, kind) != null
+
+    /** Baixa a lista inteira da aba e grava o índice por categoria. */
+    internal suspend fun buildIndex(kind: IptvKind, onItems: ((Int) -> Unit)? = null): IptvCatalogIndex? {
+        val server = activeServer()
+        return buildIndexCoroutine(this, server, kind, onItems, key(server, kind))
+    }
+
+    /** Junta as categorias na ordem dada, sem repetir itens. */
+    internal fun mergeCategories(order: List<String>, byCategory: Map<String, List<IptvItem>>): List<IptvItem> {
+        val seen = HashSet<String>()
+        val out = ArrayList<IptvItem>()
+        for (category in order) byCategory[category]?.forEach { if (seen.add(it.id)) out += it }
+        return out
+    }
+
+    /** Contagem de cartões por categoria (do índice em disco). */
+    suspend fun categoryCounts(kind: IptvKind): Map<String, Int> {
+        val server = activeServer()
+        val key = key(server, kind)
+        countsByKind[key]?.let { return it }
+        val counts = indexStore.readCounts(server.key, kind)
+            ?: categoryCounts(categoriesRaw(kind).map { it.id }, this, server, kind)
+        countsByKind[key] = counts
+        return counts
+    }
+
+    /** Total de itens da última vez que a aba foi indexada (0 = desconhecido). */
+    fun knownCatalogSize(kind: IptvKind): Int {
+        val server = sessionStore.session.value?.activeServer ?: return 0
+        return indexStore.readCounts(server.key, kind, raw = true)?.values?.sum() ?: 0
+    }
+
+    /** Baixa de novo a aba inteira; devolve quantos itens vieram. */
+    suspend fun refreshCatalog(kind: IptvKind, onProgress: (Int) -> Unit): Int {
+        val server = activeServer()
+        val key = key(server, kind)
+        categoriesRaw(kind, forceRefresh = true)
+        allCache.remove(key)
+        allAdultFiltered.remove(kind)
+        val index = buildIndex(kind, onProgress)
+        return index?.size ?: indexStore.readCounts(server.key, kind, raw = true)?.values?.sum() ?: 0
+    }
+
+    /** Cartões visíveis após o filtro de conteúdo e quantos o controle parental ocultou. */
+    suspend fun catalogSummary(kind: IptvKind): Pair<Int, Int> {
+        val server = activeServer()
+        val all = allItems3(server, key(server, kind), kind, false)
+        val visible = adultFiltered(kind, all)
+        return catalogSummaryShown(visible) to (all.size - visible.size)
+    }
+
+    /** Atualiza as abas liberadas pela sessão; devolve um resumo. */
+    suspend fun refreshAllCatalogs(): String {
+        val parts = ArrayList<String>()
+        for (kind in IptvKind.entries) {
+            if (!permits(kind)) continue
+            parts += "${kind.label.lowercase()} ${refreshCatalog(kind) {}}"
+        }
+        finishCatalogRefresh()
+        return parts.joinToString(", ")
+    }
+
+    fun rememberItem(item: IptvItem) {
+        remembered[item.id] = item
+    }
+
+    fun cachedItem(id: String): IptvItem? = remembered[id]
+
+    // --- guia e reprodução --------------------------------------------------------------
+
+    /** Próximos programas de um canal (get_short_epg). */
+    suspend fun shortEpg(id: String, limit: Int = 4): List<IptvProgramme> {
+        val channel = XtreamId.parse(id) ?: throw IllegalArgumentException("Canal inválido: $id")
+        val server = serverFor(channel)
+        val response = json(server, "get_short_epg", mapOf("stream_id" to channel.itemId, "limit" to limit.toString()))
+        return programmes(server, response)
+    }
+
+    /** Guia completo de um canal (get_simple_data_table). */
+    suspend fun loadEpg(id: String): List<IptvProgramme> {
+        val channel = XtreamId.parse(id) ?: throw IllegalArgumentException("Canal inválido: $id")
+        val server = serverFor(channel)
+        return programmes(server, json(server, "get_simple_data_table", mapOf("stream_id" to channel.itemId)))
+    }
+
+    /** Programas que ainda não acabaram; null quando o guia não pôde ser lido. */
+    suspend fun getUpcomingEpg(id: String): List<IptvProgramme>? {
+        val now = System.currentTimeMillis() / 1000
+        return runCatching { shortEpg(id, 8) }.getOrNull()?.filter { it.endSeconds > now }
+    }
+
+    private fun programmes(server: IptvServer, response: Any): List<IptvProgramme> {
+        val listings = (response as? JSONObject)?.optJSONArray("epg_listings") ?: response as? JSONArray ?: return emptyList()
+        val timezone = sessionStore.session.value?.takeIf { it.activeServerKey == server.key }?.account?.serverTimezone
+        val entries = (0 until listings.length()).mapNotNull { listings.optJSONObject(it) }.mapNotNull { e ->
+            val start = XtreamCatalogParsing.epgTime(e.optString("start_timestamp"), e.optString("start"), timezone) ?: return@mapNotNull null
+            val end = XtreamCatalogParsing.epgTime(e.optString("stop_timestamp"), e.optString("end").ifBlank { e.optString("stop") }, timezone)
+                ?: return@mapNotNull null
+            IptvProgramme(
+                title = XtreamCatalogParsing.epgText(e.optString("title")),
+                startSeconds = start,
+                endSeconds = end,
+                description = XtreamCatalogParsing.epgText(e.optString("description")),
+            )
+        }
+        return XtreamCatalogParsing.programmes(entries)
+    }
+
+    /** Endereço de reprodução de um canal, filme ou episódio. */
+    suspend fun playbackUrl(id: String): String {
+        val target = XtreamId.parse(id) ?: throw IllegalArgumentException("Item inválido: $id")
+        val server = serverFor(target)
+        m3u.urlFor(server)?.let { list ->
+            val entryId = target.episodeId ?: target.itemId
+            return m3u.catalog(list).urlFor(entryId) ?: throw IOException("Item fora da lista M3U.")
+        }
+        val base = server.baseUrl.trimEnd('/')
+        return when {
+            target.episodeId != null -> {
+                val ext = remembered[target.videoId]?.extension ?: "mp4"
+                "$base/series/${server.username}/${server.password}/${target.episodeId}.$ext"
+            }
+            target.kind == IptvKind.LIVE -> {
+                val ext = sessionStore.session.value?.account?.liveExtension ?: "ts"
+                "$base/live/${server.username}/${server.password}/${target.itemId}.$ext"
+            }
+            target.kind == IptvKind.MOVIE -> {
+                val ext = remembered[target.contentId]?.extension?.takeIf { it.isNotBlank() } ?: "mp4"
+                "$base/movie/${server.username}/${server.password}/${target.itemId}.$ext"
+            }
+            else -> throw IllegalArgumentException("Série sem episódio: $id")
+        }
+    }
+
+    private fun serverFor(id: XtreamId): IptvServer =
+        sessionStore.session.value?.servers?.firstOrNull { it.key == id.serverKey } ?: activeServer()
+
+    // --- pôsteres TMDB ------------------------------------------------------------------
+
+    /** Filmes e séries sem capa usam o pôster do TMDB. */
+    fun prefersTmdbPoster(kind: IptvKind, item: IptvItem): Boolean =
+        kind != IptvKind.LIVE && item.image.isNullOrBlank()
+
+    fun knownTmdbPoster(kind: IptvKind, item: IptvItem): String? =
+        posters.known(kind == IptvKind.SERIES, item.name, item.year)?.takeIf { it.isNotBlank() }
+
+    suspend fun tmdbPoster(kind: IptvKind, item: IptvItem): String? =
+        if (kind == IptvKind.LIVE) null else posters.poster(kind == IptvKind.SERIES, item.name, item.year)
+
+    suspend fun resolveTmdbPoster(kind: IptvKind, item: IptvItem): String? =
+        knownTmdbPoster(kind, item) ?: tmdbPoster(kind, item)
+
+    // --- transporte ---------------------------------------------------------------------
+
+    private fun apiUrl(server: IptvServer, action: String?, params: Map<String, String>): HttpUrl {
+        val base = "${server.baseUrl.trimEnd('/')}/player_api.php".toHttpUrlOrNull()
+            ?: throw IOException("Endereço do servidor IPTV inválido.")
+        return base.newBuilder()
+            .addQueryParameter("username", server.username)
+            .addQueryParameter("password", server.password)
+            .apply {
+                if (action != null) addQueryParameter("action", action)
+                params.forEach { (name, value) -> addQueryParameter(name, value) }
+            }
+            .build()
+    }
+
+    /** Uma ação de player_api.php como JSON (objeto ou lista). */
+    private suspend fun json(server: IptvServer, action: String?, params: Map<String, String>): Any {
+        m3u.urlFor(server)?.let { list ->
+            val text = m3u.catalog(list).respond(action, params, System.currentTimeMillis() / 1000)
+            return if (text.trimStart().startsWith("[")) JSONArray(text) else JSONObject(text)
+        }
+        return client.newCall(Request.Builder().url(apiUrl(server, action, params)).get().build()).awaitIptvJson()
+    }
+
+    /** Uma ação de player_api.php lida em fluxo por [onReader], sem montar a resposta inteira. */
+    internal suspend fun stream(
+        server: IptvServer,
+        action: String,
+        params: Map<String, String>,
+        onReader: (Reader) -> Unit,
+    ): Unit = withContext(Dispatchers.IO) {
+        val list = m3u.urlFor(server)
+        if (list != null) {
+            onReader(StringReader(m3u.catalog(list).respond(action, params, System.currentTimeMillis() / 1000)))
+            return@withContext
+        }
+        val request = Request.Builder().url(apiUrl(server, action, params)).get().build()
+        val response = try {
+            client.newCall(request).execute()
+        } catch (error: IOException) {
+            throw IOException("Não foi possível conectar ao servidor IPTV.", error)
+        }
+        response.use {
+            if (it.code == 401 || it.code == 403) throw IptvAuthorizationException()
+            if (!it.isSuccessful) throw IOException("Servidor IPTV respondeu ${it.code}.")
+            val body = it.body ?: throw IOException("Resposta vazia do servidor IPTV.")
+            body.charStream().use(onReader)
+        }
+    }
+
+    companion object {
+        private const val ALL = "__todos__"
+        private const val FAVORITES = "__favoritos__"
+        private const val CATEGORIES_MAX_AGE_MS = 24L * 60L * 60L * 1000L
+
+        /** Categorias que não vêm do servidor: todos e favoritos. */
+        fun isVirtualCategory(id: String?): Boolean = id == ALL || id == FAVORITES
+
+        /**
+         * Monta o servidor de uma DNS (ou URL de lista com as credenciais) e do usuário e senha.
+         * Usuário e senha vazios são tirados da própria URL de lista.
+         */
+        fun parseConnection(dns: String, username: String, password: String): IptvServer {
+            val parsed = XtreamListUrl.parse(dns) ?: throw IllegalArgumentException("DNS inválida.")
+            val user = username.trim().ifBlank { parsed.username }
+            val pass = password.trim().ifBlank { parsed.password }
+            val key = M3uSource.sha("${parsed.baseUrl.lowercase()}|$user").take(12)
+            return IptvServer(key, parsed.host, parsed.baseUrl, user, pass, XtreamListUrl.clean(dns))
+        }
+    }
+}
+
+/** Refaz a lista "todos" sem conteúdo adulto depois que o índice da aba mudou. */
+internal suspend fun rebuildAdultFilteredAll(repository: XtreamRepository, kind: IptvKind) {
+    runCatching {
+        val list = repository.items(kind, "__todos__")
+        Log.i("IptvPerf", "todos ${kind.id} sem adulto: ${list.size} itens")
+    }
+}
