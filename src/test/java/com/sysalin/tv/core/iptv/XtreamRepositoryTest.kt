@@ -1,0 +1,154 @@
+package com.sysalin.tv.core.iptv
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/**
+ * Direct Xtream login (the path the login screen takes when no panel is configured) against a
+ * loopback Xtream server, then the catalog, guide, M3U and parental rules of [XtreamRepository].
+ */
+@RunWith(AndroidJUnit4::class)
+class XtreamRepositoryTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private lateinit var server: XtreamLoopbackServer
+    private lateinit var store: IptvSessionStore
+    private lateinit var repository: XtreamRepository
+
+    @Before
+    fun setUp() {
+        server = XtreamLoopbackServer()
+        ParentalControl.init(context)
+        store = IptvSessionStore(context)
+        repository = XtreamRepository(store)
+    }
+
+    @After
+    fun tearDown() {
+        ParentalControl.setAdultHidden(true)
+        server.close()
+    }
+
+    @Test
+    fun loginListsLiveMovieAndSeriesCategoriesAndItems() = runBlocking {
+        val session = repository.loginDirect(server.baseUrl, "ana", "s3nha")
+
+        assertEquals(session, store.session.value)
+        assertFalse(session.panelManaged)
+        assertEquals(server.baseUrl, session.activeServer?.baseUrl)
+        assertTrue(session.account!!.isTrial)
+        assertEquals("ts", session.account!!.liveExtension)
+        // The adult category stays out while parental control hides it.
+        assertEquals(listOf("Notícias", "Esportes"), repository.categories(IptvKind.LIVE).map { it.name })
+        assertEquals(listOf("Ação", "Comédia"), repository.categories(IptvKind.MOVIE).map { it.name })
+        assertEquals(listOf("Drama"), repository.categories(IptvKind.SERIES).map { it.name })
+
+        val news = repository.items(IptvKind.LIVE, "10")
+        assertEquals(listOf("Jornal 24h HD", "Jornal 24h FHD"), news.map { it.name })
+        val movies = repository.items(IptvKind.MOVIE, "__todos__")
+        assertEquals(listOf("Corrida Final", "Riso Solto"), movies.map { it.name })
+        // Five-based ratings are doubled, release dates give the year.
+        assertEquals(8f, movies[1].rating)
+        assertEquals("2019", movies[1].year)
+        val series = repository.items(IptvKind.SERIES, "30").single()
+        assertEquals("Casa Grande", series.name)
+        assertEquals(XtreamId(session.activeServerKey, IptvKind.SERIES, "301").contentId, series.id)
+
+        assertEquals("${server.baseUrl}/movie/ana/s3nha/201.mkv", repository.playbackUrl(movies[0].id))
+        assertEquals("${server.baseUrl}/live/ana/s3nha/101.ts", repository.playbackUrl(news[0].id))
+    }
+
+    @Test
+    fun wrongPasswordIsRejectedAndNoSessionIsSaved() = runBlocking {
+        try {
+            repository.loginDirect(server.baseUrl, "ana", "errada")
+            fail("login with a wrong password must fail")
+        } catch (e: XtreamAccountRejectedException) {
+            assertEquals("Usuário ou senha inválidos.", e.message)
+        }
+        assertNull(store.session.value)
+        assertFalse(repository.permits(IptvKind.LIVE))
+    }
+
+    @Test
+    fun shortEpgOfAChannelIsDecodedAndOrdered() = runBlocking {
+        repository.loginDirect(server.baseUrl, "ana", "s3nha")
+        val channel = repository.items(IptvKind.LIVE, "10").first()
+
+        val guide = repository.shortEpg(channel.id)
+
+        assertEquals(listOf("Edição da Manhã", "Giro Rápido"), guide.map { it.title })
+        assertEquals("Notícias da manhã", guide[0].description)
+        val now = System.currentTimeMillis() / 1000
+        assertEquals("Edição da Manhã", guide.currentProgramme(now)?.title)
+        assertEquals("Giro Rápido", guide.nextProgramme(now)?.title)
+        assertTrue(server.requests.any { "action=get_short_epg" in it && "stream_id=101" in it })
+    }
+
+    @Test
+    fun listHostWithoutPlayerApiIsExpandedToItsM3uList() = runBlocking {
+        // Only the M3U list is served here: the login falls back to <base>/get.php with the
+        // account's credentials and answers the Xtream actions from the list.
+        val session = repository.loginDirect("${server.baseUrl}/m3uonly", "ana", "s3nha")
+
+        assertTrue(server.requests.any { it.startsWith("/m3uonly/get.php?") && "username=ana" in it && "password=s3nha" in it })
+        assertEquals("${server.baseUrl}/m3uonly", session.activeServer?.baseUrl)
+        val channels = repository.items(IptvKind.LIVE, "__todos__")
+        assertEquals(listOf("Jornal 24h HD", "Jornal 24h FHD", "Esporte Total"), channels.map { it.name })
+        assertEquals("${server.baseUrl}/live/ana/s3nha/111.ts", repository.playbackUrl(channels[2].id))
+        assertEquals(listOf("Corrida Final", "Riso Solto"), repository.items(IptvKind.MOVIE, "__todos__").map { it.name })
+    }
+
+    @Test
+    fun parentalControlHidesAdultChannelsAndFavouritesListOnlyFavourites() = runBlocking {
+        repository.loginDirect(server.baseUrl, "ana", "s3nha")
+        assertEquals(3, repository.items(IptvKind.LIVE, "__todos__").size)
+        assertTrue(repository.items(IptvKind.LIVE, "19").isEmpty())
+
+        ParentalControl.setAdultHidden(false)
+        val all = repository.items(IptvKind.LIVE, "__todos__")
+        assertEquals(4, all.size)
+        assertEquals("Canal Privê", repository.items(IptvKind.LIVE, "19").single().name)
+
+        val favourite = all.first { it.name == "Esporte Total" }
+        repository.setFavoriteIds { listOf(favourite.id) }
+        assertEquals(listOf(favourite), repository.items(IptvKind.LIVE, "__favoritos__"))
+    }
+
+    @Test
+    fun expiryIsDetectedFromTheSessionAndSurvivesARestart() = runBlocking {
+        val session = repository.loginDirect(server.baseUrl, "ana", "s3nha")
+        val now = System.currentTimeMillis() / 1000
+        val expiry = session.expiresAtSeconds
+
+        assertTrue(expiry in now + 2 * 86_400 - 60..now + 2 * 86_400 + 60)
+        assertFalse(session.isExpired(now))
+        assertTrue(session.isExpired(expiry))
+        // A panel date before the account's is the one that counts.
+        val panelSession = session.copy(panelExpiresAtSeconds = now + 3_600).withAccount(session.account!!)
+        assertEquals(now + 3_600, panelSession.expiresAtSeconds)
+        assertTrue(panelSession.isExpired(now + 3_600))
+
+        // The stored session is read back by a new store (a restart) with the same expiry.
+        assertEquals(session, IptvSessionStore(context).session.value)
+
+        // An account whose date has passed is refused at login even when its status is Active.
+        try {
+            repository.loginDirect(server.baseUrl, "beto", "velha")
+            fail("an expired account must not log in")
+        } catch (e: XtreamAccountRejectedException) {
+            assertEquals("Conta expirada.", e.message)
+        }
+        assertEquals(session, store.session.value)
+    }
+}
