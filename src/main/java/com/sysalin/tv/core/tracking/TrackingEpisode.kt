@@ -1,0 +1,6 @@
+package com.sysalin.tv.core.tracking
+
+data class TrackingEpisode(
+    val season: Int?,
+    val number: Int,
+)

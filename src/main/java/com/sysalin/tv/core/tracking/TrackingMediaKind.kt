@@ -1,0 +1,6 @@
+package com.sysalin.tv.core.tracking
+
+enum class TrackingMediaKind {
+    MOVIE,
+    SHOW,
+}
