@@ -8,7 +8,7 @@ import com.sysalin.engine.SysalinEventType
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class EngineEventHandler(
+internal class EngineEventHandler(
     private val service: TorrentService,
     private val activeEngine: SysalinEngine,
 ) : FlowCollector<SysalinEvent> {

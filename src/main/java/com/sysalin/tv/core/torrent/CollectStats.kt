@@ -2,6 +2,6 @@ package com.sysalin.tv.core.torrent
 
 import com.sysalin.engine.SysalinEngine
 
-private suspend fun collectStats(activeEngine: SysalinEngine, service: TorrentService) {
+internal suspend fun collectStats(activeEngine: SysalinEngine, service: TorrentService) {
     activeEngine.stats.collect(EngineStatsCollector(service, activeEngine))
 }

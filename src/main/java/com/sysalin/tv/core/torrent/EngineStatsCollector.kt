@@ -5,7 +5,7 @@ import com.sysalin.engine.SysalinEngineStats
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class EngineStatsCollector(
+internal class EngineStatsCollector(
     private val service: TorrentService,
     private val activeEngine: SysalinEngine,
 ) : FlowCollector<SysalinEngineStats> {

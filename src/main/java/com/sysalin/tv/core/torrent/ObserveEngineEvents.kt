@@ -5,7 +5,7 @@ import com.sysalin.engine.SysalinEngine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private suspend fun CoroutineScope.observeEngineEvents(
+internal suspend fun CoroutineScope.observeEngineEvents(
     engine: SysalinEngine,
     service: TorrentService,
 ) {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-private suspend fun CoroutineScope.startStartupStatsPolling(
+internal suspend fun CoroutineScope.startStartupStatsPolling(
     activeEngine: SysalinEngine,
     service: TorrentService,
     generation: Long,

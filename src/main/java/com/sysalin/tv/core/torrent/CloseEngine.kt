@@ -4,7 +4,7 @@ import android.util.Log
 
 import com.sysalin.engine.SysalinEngine
 
-private suspend fun closeEngine(target: SysalinEngine) {
+internal suspend fun closeEngine(target: SysalinEngine) {
     try {
         target.shutdown()
     } catch (t: Exception) {

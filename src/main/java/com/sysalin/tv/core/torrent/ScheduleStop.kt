@@ -2,7 +2,7 @@ package com.sysalin.tv.core.torrent
 
 import kotlinx.coroutines.Job
 
-private suspend fun scheduleStop(
+internal suspend fun scheduleStop(
     previousCleanup: Job?,
     service: TorrentService,
     detached: TorrentService.DetachedStream,

@@ -1,0 +1,3 @@
+package com.sysalin.tv.core.torrent
+
+class TorrentException(message: String, cause: Throwable? = null) : Exception(message, cause)
