@@ -38,7 +38,7 @@ data class MetaPreview(
     /** Base URL of the addon whose catalog listed this item, when it came from one. */
     val sourceAddonBaseUrl: String? = null,
     val mdbListRatings: MDBListRatings? = null,
-    val mdbListRatingOrder: List<String> = emptyList()
+    val mdbListRatingOrder: List<String> = MDBListSettings.DEFAULT_RATING_ORDER
 ) {
     /** The type name to use in addon requests and item keys. */
     val apiType: String

@@ -95,8 +95,8 @@ class MetaPreviewEnricher(
         // own value when the fetched ratings lack one.
         val baseWithRatings = if (mdbResult != null && mdbSettings != null) {
             item.copy(
-                ratings = mdbResult.ratings,
-                ratingOrder = mdbSettings.ratingOrder,
+                mdbListRatings = mdbResult.ratings,
+                mdbListRatingOrder = mdbSettings.ratingOrder,
                 imdbRating = mdbResult.ratings.imdb?.toFloat() ?: item.imdbRating
             )
         } else {

@@ -143,7 +143,7 @@ fun FolderEditorContent(
     val pickerCatalog = pickerSource?.let { source ->
         uiState.availableCatalogs.find {
             it.addonId == source.addonId &&
-                it.type.catalogTypesMatch(source.type) &&
+                catalogTypesMatch(it.type, source.type) &&
                 it.catalogId == source.catalogId
         }
     }

@@ -36,7 +36,7 @@ internal class ClassicHomePrefetchCollector(
                 // Only placeholder-filled rows are requested, so rows already loading real items
                 // are not asked again.
                 if (marker != null && marker.id.startsWith("__placeholder_")) {
-                    val catalogKey = legacyKey(row.row)
+                    val catalogKey = row.row.legacyKey()
                     latestOnRequestLazyCatalogLoad.value(catalogKey)
                 }
             }

@@ -63,7 +63,7 @@ internal fun updateCatalogRowsPipeline(
 ): CatalogUpdateResult {
     val availableRows = orderedKeys.mapNotNull { key ->
         catalogSnapshot[key]?.let { row ->
-            titlesSnapshot[key]?.takeIf { it.isNotBlank() }?.let { row.copy(title = it) } ?: row
+            titlesSnapshot[key]?.takeIf { it.isNotBlank() }?.let { row.copy(catalogName = it) } ?: row
         }
     }
     val releasedRows = if (hideUnreleased) {
