@@ -9,8 +9,6 @@ data class Subtitle(
     val lang: String,
     val addonName: String,
     val addonLogo: String?,
-    /** True for tracks that came with the stream rather than from a subtitles addon. */
-    val isStreamProvided: Boolean = false,
     /** Headers to send when downloading the file. */
     val headers: Map<String, String>? = null
 )
