@@ -5,9 +5,9 @@ package com.sysalin.tv.domain.model
  * a solid theme has all three stops equal.
  */
 data class CustomThemeColors(
-    val first: Int = 0xB75AFF,
-    val second: Int = 0xEC70A9,
-    val third: Int = 0xFFB37A
+    val first: Int = 0xAB47BC,
+    val second: Int = 0xEC407A,
+    val third: Int = 0xFFA726
 ) {
     val colors: List<Int>
         get() = listOf(first, second, third)

@@ -6,9 +6,9 @@ object SysalinMotion {
      */
     val tokens = SysalinMotionTokens(
         durations = SysalinMotionDurations(
-            quick = 125,
-            fast = 180,
-            hero = 450
+            quick = 120,
+            fast = 200,
+            hero = 400
         )
     )
 }

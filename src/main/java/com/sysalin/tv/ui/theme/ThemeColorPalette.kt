@@ -32,7 +32,7 @@ data class ThemeColorPalette(
 
 /**
  * The palette of [theme]. CUSTOM derives its palette from [customColors]; the supporter themes are
- * fixed three-stop gradients derived by the same rule; the hue themes take the 500/700 (600 for red)
+ * three-stop gradients of [SysalinPrimitives] steps, derived by the same rule; the hue themes take the 500/700 (600 for red)
  * and 300 steps of their hue.
  */
 fun colorPaletteFor(
@@ -40,11 +40,11 @@ fun colorPaletteFor(
     customColors: CustomThemeColors = CustomThemeColors.default
 ): ThemeColorPalette = when (theme) {
     AppTheme.CUSTOM -> customColors.toColorPalette()
-    AppTheme.GOLD -> CustomThemeColors(0x8A5700, 0xE8A91C, 0xFFD45C).toColorPalette()
-    AppTheme.JADE -> CustomThemeColors(0x7BF08D, 0x22D37C, 0x0BBF9A).toColorPalette()
-    AppTheme.ROSE_GOLD -> CustomThemeColors(0xB75AFF, 0xEC70A9, 0xFFB37A).toColorPalette()
-    AppTheme.ARCTIC_BLUE -> CustomThemeColors(0x4DE3FF, 0x3185F5, 0x4D55E8).toColorPalette()
-    AppTheme.GRAPHITE -> CustomThemeColors(0xF3F5F7, 0xAAB2BE, 0x687381).toColorPalette()
+    AppTheme.GOLD -> CustomThemeColors(0xEF6C00, 0xFFD54F, 0xFFD700).toColorPalette()
+    AppTheme.JADE -> CustomThemeColors(0x66BB6A, 0x43A047, 0x2E7D32).toColorPalette()
+    AppTheme.ROSE_GOLD -> CustomThemeColors(0xEC407A, 0xFFA726, 0xFFD54F).toColorPalette()
+    AppTheme.ARCTIC_BLUE -> CustomThemeColors(0x29B6F6, 0x42A5F5, 0x1565C0).toColorPalette()
+    AppTheme.GRAPHITE -> CustomThemeColors(0xF5F5F5, 0xB3B3B3, 0x6F6F6F).toColorPalette()
     AppTheme.CRIMSON -> huePalette(SysalinPrimitives.red500, SysalinPrimitives.red600, SysalinPrimitives.red300)
     AppTheme.OCEAN -> huePalette(SysalinPrimitives.blue500, SysalinPrimitives.blue700, SysalinPrimitives.blue300)
     AppTheme.VIOLET -> huePalette(SysalinPrimitives.violet500, SysalinPrimitives.violet700, SysalinPrimitives.violet300)
