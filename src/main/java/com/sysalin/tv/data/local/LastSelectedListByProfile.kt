@@ -3,18 +3,18 @@ package com.sysalin.tv.data.local
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
-internal class LastSelectedTypeByProfile(private val libraryPreferences: LibraryPreferences) {
+internal class LastSelectedListByProfile(private val libraryPreferences: LibraryPreferences) {
     /**
-     * Emits Any? for the given profile's store; the value's type is decided by
-     * LastSelectedTypeFlow.
+     * Emits Any? because the stored value's type is left to LastSelectedListFlow; callers must
+     * cast it.
      */
     suspend operator fun invoke(collector: FlowCollector<Any?>, profileId: Int) {
         val dataStore =
             libraryPreferences.factory.get(profileId, "library_preferences")
         collector.emitAll(
-            LastSelectedTypeFlow(
-                upstream = dataStore.data,
-                libraryPreferences = libraryPreferences,
+            LibraryPreferencesLastSelectedListFlow(
+                source = dataStore.data,
+                preferences = libraryPreferences,
             )
         )
     }

@@ -3,18 +3,18 @@ package com.sysalin.tv.data.local
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
-internal class LastSelectedListByProfile(private val libraryPreferences: LibraryPreferences) {
+internal class LastSelectedTypeByProfile(private val libraryPreferences: LibraryPreferences) {
     /**
-     * Emits Any? because the stored value's type is left to LastSelectedListFlow; callers must
-     * cast it.
+     * Emits Any? for the given profile's store; the value's type is decided by
+     * LastSelectedTypeFlow.
      */
     suspend operator fun invoke(collector: FlowCollector<Any?>, profileId: Int) {
         val dataStore =
             libraryPreferences.factory.get(profileId, "library_preferences")
         collector.emitAll(
-            LastSelectedListFlow(
-                upstream = dataStore.data,
-                libraryPreferences = libraryPreferences,
+            LibraryPreferencesLastSelectedTypeFlow(
+                source = dataStore.data,
+                preferences = libraryPreferences,
             )
         )
     }
