@@ -88,12 +88,12 @@ class IptvFavorites(
             // Filme e Série = biblioteca da conta
             library.toggleDefault(
                 LibraryEntryInput(
-                    id = item.id, // id de biblioteca compartilhado com o Coração
+                    itemId = item.id, // id de biblioteca compartilhado com o Coração
                     type = if (kind == IptvKind.SERIES) "series" else "movie",
                     name = item.name,
                     year = item.year?.toIntOrNull(),
                     imdbRating = item.rating,
-                    posterUrl = item.image,
+                    poster = item.image,
                     releaseInfo = item.year,
                 ),
             )
