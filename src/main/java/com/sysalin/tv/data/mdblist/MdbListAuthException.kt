@@ -1,0 +1,3 @@
+package com.sysalin.tv.data.mdblist
+
+class MdbListAuthException(val error: MdbListAuthError) : Exception("MDBList sign-in failed: $error")

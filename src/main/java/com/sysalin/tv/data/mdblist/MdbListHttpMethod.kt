@@ -1,0 +1,3 @@
+package com.sysalin.tv.data.mdblist
+
+enum class MdbListHttpMethod { GET, POST, DELETE }
