@@ -1,0 +1,3 @@
+package com.sysalin.tv.data.simkl
+
+enum class SimklHttpMethod { GET, POST, DELETE }

@@ -1,0 +1,3 @@
+package com.sysalin.tv.data.simkl
+
+enum class SimklPinPollResult { PENDING, AUTHORIZED, EXPIRED }
