@@ -1,9 +1,12 @@
 package com.sysalin.tv.domain.model
 
+import com.squareup.moshi.JsonClass
+
 /**
  * A plugin repository the user added: a manifest URL listing scrapers (or extensions).
  * Stored as JSON in the plugin settings.
  */
+@JsonClass(generateAdapter = true)
 data class PluginRepository(
     val id: String,
     val name: String,
