@@ -3,9 +3,9 @@ package com.sysalin.tv.data.local
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
-internal class CustomCatalogTitlesSwitch(
+internal class DisabledHomeCatalogKeysSwitch(
     private val store: LayoutPreferenceDataStore
-) : suspend (FlowCollector<Any?>, profileId: Int) -> Unit {
+) : suspend (FlowCollector<Any?>, Int) -> Unit {
     /**
      * Reads the profile list snapshot once per collection, so a later change to usesPrimaryAddons
      * won't redirect a flow already being collected.
@@ -14,6 +14,6 @@ internal class CustomCatalogTitlesSwitch(
         val profile = store.profileManager.profiles.value.firstOrNull { it.id == profileId }
         // Secondary profiles that share the primary's addons read the primary profile's (id 1) layout settings
         val scopedProfileId = if (profile != null && !profile.isPrimary && profile.usesPrimaryAddons) 1 else profileId
-        collector.emitAll(store.factory.get(scopedProfileId, "layout_settings").data.CustomCatalogTitlesMap(store))
+        collector.emitAll(store.factory.get(scopedProfileId, "layout_settings").data.DisabledHomeCatalogKeysMap(store))
     }
 }
