@@ -1,0 +1,42 @@
+package com.sysalin.tv.data.local
+
+import android.content.Context
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringSetPreferencesKey
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.squareup.moshi.Moshi
+import com.sysalin.tv.core.profile.ProfileManager
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+
+@RunWith(AndroidJUnit4::class)
+class LayoutPreferenceDataStoreTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val factory = ProfileDataStoreFactory(context)
+    private val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
+    private val layout = LayoutPreferenceDataStore(factory, manager)
+
+    @Test
+    fun profileSharingPrimaryAddonsReadsPrimaryCatalogSettings() = runBlocking<Unit> {
+        manager.setActiveProfile(1)
+        factory.get(1, LayoutPreferenceDataStore.FEATURE).edit {
+            // An older version stored the disabled catalogs as a string set under the same name.
+            it[stringSetPreferencesKey(layout.disabledHomeCatalogKeysKey.name)] = setOf("addon:movie:top")
+            it[layout.customCatalogTitlesKey] = """{"addon:movie:top":"Top films","":"x"}"""
+        }
+        val shared = manager.createProfile("Shared", "#00FF00", usesPrimaryAddons = true)!!
+        val own = manager.createProfile("Own", "#0000FF")!!
+
+        manager.setActiveProfile(shared.id)
+        assertEquals(setOf("addon:movie:top"), withTimeout(5_000) { layout.disabledHomeCatalogKeys.first() })
+        assertEquals(mapOf("addon:movie:top" to "Top films"), withTimeout(5_000) { layout.customCatalogTitles.first() })
+
+        manager.setActiveProfile(own.id)
+        assertEquals(emptySet<String>(), withTimeout(5_000) { layout.disabledHomeCatalogKeys.first() })
+    }
+}
