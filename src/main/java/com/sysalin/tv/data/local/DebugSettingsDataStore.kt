@@ -15,3 +15,12 @@ internal val Context.debugDataStore: DataStore<Preferences> by preferencesDataSt
     name = "debug_settings",
     corruptionHandler = ReplaceFileCorruptionHandler { emptyPreferences() }
 )
+
+/**
+ * Developer settings of the device, kept in [debugDataStore]. Its settings are added with the
+ * screens and repositories that read them.
+ */
+class DebugSettingsDataStore(private val context: Context) {
+    internal val store: DataStore<Preferences>
+        get() = context.debugDataStore
+}

@@ -1,0 +1,68 @@
+package com.sysalin.tv.data.local
+
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import com.sysalin.tv.core.profile.ProfileManager
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.transformLatest
+import org.json.JSONArray
+
+/**
+ * Installed addon manifest URLs of each profile, in the user's order ("addon_preferences" store).
+ * A profile that uses the primary profile's addons reads and writes the primary profile's list.
+ */
+class AddonPreferences(
+    private val factory: ProfileDataStoreFactory,
+    private val profileManager: ProfileManager
+) {
+    private val installedAddonUrlsKey = stringPreferencesKey("installed_addon_urls")
+
+    val installedAddonUrls: Flow<List<String>> =
+        combine(profileManager.activeProfileId, profileManager.profiles) { id, profiles ->
+            val profile = profiles.firstOrNull { it.id == id }
+            if (profile != null && !profile.isPrimary && profile.usesPrimaryAddons) ProfileDataStoreFactory.PRIMARY_PROFILE_ID else id
+        }
+            .distinctUntilChanged()
+            .transformLatest { id -> emitAll(factory.get(id, FEATURE).data.map { decode(it[installedAddonUrlsKey]) }) }
+
+    /** Appends [url] unless it is installed already (compared without a trailing slash). */
+    suspend fun addAddon(url: String) = editUrls { urls ->
+        val trimmed = url.trim()
+        if (trimmed.isEmpty() || urls.any { same(it, trimmed) }) urls else urls + trimmed
+    }
+
+    suspend fun removeAddon(url: String) = editUrls { urls -> urls.filterNot { same(it, url) } }
+
+    /** Stores the list in this order; duplicates are dropped. */
+    suspend fun setAddonOrder(urls: List<String>) = editUrls { urls.distinctBy { it.trim().trimEnd('/') } }
+
+    private fun same(a: String, b: String) = a.trim().trimEnd('/') == b.trim().trimEnd('/')
+
+    private suspend fun editUrls(change: (List<String>) -> List<String>) {
+        factory.get(scopedProfileId(), FEATURE).edit { prefs ->
+            prefs[installedAddonUrlsKey] = JSONArray(change(decode(prefs[installedAddonUrlsKey]))).toString()
+        }
+    }
+
+    private fun scopedProfileId(): Int {
+        val id = profileManager.activeProfileId.value
+        val profile = profileManager.profiles.value.firstOrNull { it.id == id }
+        return if (profile != null && !profile.isPrimary && profile.usesPrimaryAddons) ProfileDataStoreFactory.PRIMARY_PROFILE_ID else id
+    }
+
+    private fun decode(raw: String?): List<String> {
+        if (raw.isNullOrBlank()) return emptyList()
+        return runCatching {
+            val array = JSONArray(raw)
+            (0 until array.length()).map { array.getString(it) }.filter { it.isNotBlank() }
+        }.getOrDefault(emptyList())
+    }
+
+    companion object {
+        const val FEATURE = "addon_preferences"
+    }
+}
