@@ -1,12 +1,6 @@
 package com.sysalin.tv.domain.model
 
-/** UI typefaces the user can pick in theme settings. */
+/** UI typefaces the user can pick in theme settings; DEFAULT is the system typeface. */
 enum class AppFont {
-    INTER,
-    DM_SANS,
-    OPEN_SANS,
-    SORA,
-    PLUS_JAKARTA_SANS,
-    ATKINSON_HYPERLEGIBLE_NEXT,
-    OUTFIT
+    DEFAULT
 }

@@ -2,10 +2,5 @@ package com.sysalin.tv.domain.model
 
 /** Launcher icon variants offered in theme settings; ORIGINAL is the default icon. */
 enum class AppIconOption {
-    ORIGINAL,
-    ARCTIC_BLUE,
-    EMERALD,
-    ROSE_GOLD,
-    COPPER,
-    GRAPHITE
+    ORIGINAL
 }

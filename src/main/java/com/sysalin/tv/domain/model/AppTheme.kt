@@ -1,20 +1,15 @@
 package com.sysalin.tv.domain.model
 
 /**
- * Colour themes. GOLD, JADE, ROSE_GOLD, ARCTIC_BLUE and GRAPHITE are supporter themes (see
- * [resolveAppTheme]); CUSTOM uses [CustomThemeColors]; WHITE is the fallback.
+ * Colour themes: the hue themes follow the colour families of SysalinPrimitives; CUSTOM uses
+ * [CustomThemeColors]; WHITE is the fallback.
  */
 enum class AppTheme {
     CUSTOM,
-    GOLD,
-    JADE,
-    ROSE_GOLD,
-    ARCTIC_BLUE,
-    GRAPHITE,
-    CRIMSON,
-    OCEAN,
+    RED,
+    BLUE,
     VIOLET,
-    EMERALD,
+    GREEN,
     AMBER,
     ROSE,
     WHITE

@@ -1,8 +1,6 @@
 package com.sysalin.tv.domain.model
 
-/** Order of the Continue Watching row. */
+/** Order of the Continue Watching row; DEFAULT is most recently watched first. */
 enum class ContinueWatchingSortMode {
-    DEFAULT,
-    STREAMING_STYLE,
-    STREAMING_PRIORITIZE_NEW
+    DEFAULT
 }

@@ -1,7 +1,7 @@
 package com.sysalin.tv.domain.model
 
-/** ESSENTIAL keeps the interface simple; ADVANCED shows every feature and option. */
+/** SIMPLE keeps the interface to the essentials; FULL shows every feature and option. */
 enum class ExperienceMode {
-    ESSENTIAL,
-    ADVANCED
+    SIMPLE,
+    FULL
 }

@@ -31,24 +31,18 @@ data class ThemeColorPalette(
 )
 
 /**
- * The palette of [theme]. CUSTOM derives its palette from [customColors]; the supporter themes are
- * three-stop gradients of [SysalinPrimitives] steps, derived by the same rule; the hue themes take the 500/700 (600 for red)
- * and 300 steps of their hue.
+ * The palette of [theme]. CUSTOM derives its palette from [customColors]; the hue themes take the
+ * 500/700 (600 for red) and 300 steps of their hue in [SysalinPrimitives].
  */
 fun colorPaletteFor(
     theme: AppTheme,
     customColors: CustomThemeColors = CustomThemeColors.default
 ): ThemeColorPalette = when (theme) {
     AppTheme.CUSTOM -> customColors.toColorPalette()
-    AppTheme.GOLD -> CustomThemeColors(0xEF6C00, 0xFFD54F, 0xFFD700).toColorPalette()
-    AppTheme.JADE -> CustomThemeColors(0x66BB6A, 0x43A047, 0x2E7D32).toColorPalette()
-    AppTheme.ROSE_GOLD -> CustomThemeColors(0xEC407A, 0xFFA726, 0xFFD54F).toColorPalette()
-    AppTheme.ARCTIC_BLUE -> CustomThemeColors(0x29B6F6, 0x42A5F5, 0x1565C0).toColorPalette()
-    AppTheme.GRAPHITE -> CustomThemeColors(0xF5F5F5, 0xB3B3B3, 0x6F6F6F).toColorPalette()
-    AppTheme.CRIMSON -> huePalette(SysalinPrimitives.red500, SysalinPrimitives.red600, SysalinPrimitives.red300)
-    AppTheme.OCEAN -> huePalette(SysalinPrimitives.blue500, SysalinPrimitives.blue700, SysalinPrimitives.blue300)
+    AppTheme.RED -> huePalette(SysalinPrimitives.red500, SysalinPrimitives.red600, SysalinPrimitives.red300)
+    AppTheme.BLUE -> huePalette(SysalinPrimitives.blue500, SysalinPrimitives.blue700, SysalinPrimitives.blue300)
     AppTheme.VIOLET -> huePalette(SysalinPrimitives.violet500, SysalinPrimitives.violet700, SysalinPrimitives.violet300)
-    AppTheme.EMERALD -> huePalette(SysalinPrimitives.green500, SysalinPrimitives.green700, SysalinPrimitives.green300)
+    AppTheme.GREEN -> huePalette(SysalinPrimitives.green500, SysalinPrimitives.green700, SysalinPrimitives.green300)
     AppTheme.AMBER -> huePalette(SysalinPrimitives.amber500, SysalinPrimitives.amber700, SysalinPrimitives.amber300)
     AppTheme.ROSE -> huePalette(SysalinPrimitives.rose500, SysalinPrimitives.rose700, SysalinPrimitives.rose300)
     // White accents are light, so their labels are dark.
