@@ -18,11 +18,11 @@ class ExperienceModeDataStore(
     private val modeKey = stringPreferencesKey("experience_mode")
     private val addonSetupSkippedKey = booleanPreferencesKey("addon_setup_skipped")
 
-    /** A missing or unknown stored name reads as ESSENTIAL. */
+    /** A missing or unknown stored name reads as SIMPLE. */
     val mode: Flow<ExperienceMode> = profileManager.activeProfileId.transformLatest { id ->
         emitAll(factory.get(id, FEATURE).data.map { prefs ->
             prefs[modeKey]?.let { name -> ExperienceMode.entries.firstOrNull { it.name == name } }
-                ?: ExperienceMode.ESSENTIAL
+                ?: ExperienceMode.SIMPLE
         })
     }
 
