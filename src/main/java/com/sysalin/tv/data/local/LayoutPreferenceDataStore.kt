@@ -9,6 +9,7 @@ import com.google.gson.Gson
 import com.sysalin.tv.core.poster.CustomPosterScreen
 import com.sysalin.tv.core.profile.ProfileManager
 import com.sysalin.tv.domain.model.CardDepthSurface
+import com.sysalin.tv.domain.model.DiscoverLocation
 import com.sysalin.tv.domain.model.HomeLayout
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -91,6 +92,36 @@ class LayoutPreferenceDataStore(
         prefs[customPosterEnabledScreensKey].orEmpty()
             .mapNotNull { name -> CustomPosterScreen.entries.firstOrNull { it.name == name } }
             .toSet()
+    }
+
+    /**
+     * Where Discover is shown. Before the location setting existed a switch stored only on/off:
+     * off reads as OFF, on (or nothing stored) as IN_SEARCH.
+     */
+    val discoverLocation: Flow<DiscoverLocation> = profileFlow { prefs ->
+        prefs[discoverLocationKey]?.let { name -> DiscoverLocation.entries.firstOrNull { it.name == name } }
+            ?: if (prefs[legacySearchDiscoverEnabledKey] == false) DiscoverLocation.OFF else DiscoverLocation.IN_SEARCH
+    }
+
+    /** Stores [location]; a location other than OFF is also kept for turning Discover on again. */
+    suspend fun setDiscoverLocation(location: DiscoverLocation) {
+        store().edit { prefs ->
+            prefs[discoverLocationKey] = location.name
+            if (location != DiscoverLocation.OFF) prefs[lastNonOffDiscoverLocationKey] = location.name
+        }
+    }
+
+    /** Turning Discover on restores the last location it had (IN_SEARCH when none). */
+    suspend fun setDiscoverEnabled(enabled: Boolean) {
+        store().edit { prefs ->
+            prefs[discoverLocationKey] = if (enabled) {
+                prefs[lastNonOffDiscoverLocationKey]
+                    ?.takeIf { name -> DiscoverLocation.entries.any { it.name == name && it != DiscoverLocation.OFF } }
+                    ?: DiscoverLocation.IN_SEARCH.name
+            } else {
+                DiscoverLocation.OFF.name
+            }
+        }
     }
 
     @JvmName("preferExternalMetaAddonDetailFlow")
