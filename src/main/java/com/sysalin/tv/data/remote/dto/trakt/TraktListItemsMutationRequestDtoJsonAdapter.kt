@@ -54,7 +54,7 @@ class TraktListItemsMutationRequestDtoJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // Keys other than movies and shows are ignored along with their values.
-                JsonReader.Options.NAME_NOT_FOUND -> {
+                -1 -> {
                     reader.skipName()
                     reader.skipValue()
                 }

@@ -5,6 +5,6 @@ import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class AniSkipResponse(
-    @Json(name = "found") val results: List<AniSkipResult> = emptyList()
+    @Json(name = "found") val found: Boolean = false,
+    @Json(name = "results") val results: List<AniSkipResult>? = null
 )
-

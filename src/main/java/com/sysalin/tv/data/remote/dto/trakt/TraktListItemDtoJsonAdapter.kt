@@ -84,7 +84,7 @@ class TraktListItemDtoJsonAdapter(
             when (reader.selectName(options)) {
                 // Unknown keys are skipped with their values so extra server fields never fail
                 // parsing.
-                JsonReader.Options.NAME_NOT_FOUND -> {
+                -1 -> {
                     reader.skipName()
                     reader.skipValue()
                 }

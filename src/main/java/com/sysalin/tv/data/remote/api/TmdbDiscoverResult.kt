@@ -1,0 +1,22 @@
+package com.sysalin.tv.data.remote.api
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/** A discover result: a movie (title, release_date) or a show (name, first_air_date). */
+@JsonClass(generateAdapter = false)
+data class TmdbDiscoverResult(
+    @Json(name = "id") val id: Int,
+    @Json(name = "title") val title: String? = null,
+    @Json(name = "name") val name: String? = null,
+    @Json(name = "overview") val overview: String? = null,
+    @Json(name = "poster_path") val posterPath: String? = null,
+    @Json(name = "backdrop_path") val backdropPath: String? = null,
+    @Json(name = "release_date") val releaseDate: String? = null,
+    @Json(name = "first_air_date") val firstAirDate: String? = null,
+    @Json(name = "vote_average") val voteAverage: Double? = null,
+    @Json(name = "vote_count") val voteCount: Int? = null,
+    @Json(name = "genre_ids") val genreIds: List<Int>? = null,
+    @Json(name = "original_language") val originalLanguage: String? = null,
+    @Json(name = "media_type") val mediaType: String? = null
+)
