@@ -31,24 +31,18 @@ data class ThemeColorPalette(
 )
 
 /**
- * The palette of [theme]. CUSTOM derives its palette from [customColors]; the supporter themes are
- * fixed three-stop gradients derived by the same rule; the hue themes take the 500/700 (600 for red)
- * and 300 steps of their hue.
+ * The palette of [theme]. CUSTOM derives its palette from [customColors]; the hue themes take the
+ * 500/700 (600 for red) and 300 steps of their hue in [SysalinPrimitives].
  */
 fun colorPaletteFor(
     theme: AppTheme,
     customColors: CustomThemeColors = CustomThemeColors.default
 ): ThemeColorPalette = when (theme) {
     AppTheme.CUSTOM -> customColors.toColorPalette()
-    AppTheme.GOLD -> CustomThemeColors(0x8A5700, 0xE8A91C, 0xFFD45C).toColorPalette()
-    AppTheme.JADE -> CustomThemeColors(0x7BF08D, 0x22D37C, 0x0BBF9A).toColorPalette()
-    AppTheme.ROSE_GOLD -> CustomThemeColors(0xB75AFF, 0xEC70A9, 0xFFB37A).toColorPalette()
-    AppTheme.ARCTIC_BLUE -> CustomThemeColors(0x4DE3FF, 0x3185F5, 0x4D55E8).toColorPalette()
-    AppTheme.GRAPHITE -> CustomThemeColors(0xF3F5F7, 0xAAB2BE, 0x687381).toColorPalette()
-    AppTheme.CRIMSON -> huePalette(SysalinPrimitives.red500, SysalinPrimitives.red600, SysalinPrimitives.red300)
-    AppTheme.OCEAN -> huePalette(SysalinPrimitives.blue500, SysalinPrimitives.blue700, SysalinPrimitives.blue300)
+    AppTheme.RED -> huePalette(SysalinPrimitives.red500, SysalinPrimitives.red600, SysalinPrimitives.red300)
+    AppTheme.BLUE -> huePalette(SysalinPrimitives.blue500, SysalinPrimitives.blue700, SysalinPrimitives.blue300)
     AppTheme.VIOLET -> huePalette(SysalinPrimitives.violet500, SysalinPrimitives.violet700, SysalinPrimitives.violet300)
-    AppTheme.EMERALD -> huePalette(SysalinPrimitives.green500, SysalinPrimitives.green700, SysalinPrimitives.green300)
+    AppTheme.GREEN -> huePalette(SysalinPrimitives.green500, SysalinPrimitives.green700, SysalinPrimitives.green300)
     AppTheme.AMBER -> huePalette(SysalinPrimitives.amber500, SysalinPrimitives.amber700, SysalinPrimitives.amber300)
     AppTheme.ROSE -> huePalette(SysalinPrimitives.rose500, SysalinPrimitives.rose700, SysalinPrimitives.rose300)
     // White accents are light, so their labels are dark.
