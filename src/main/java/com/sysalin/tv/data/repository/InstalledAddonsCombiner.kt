@@ -4,7 +4,7 @@ package com.sysalin.tv.data.repository
  * Bundles installed URLs, user-given names and enabled flags into one value; the timestamp is
  * accepted but not used in the result.
  */
-private object InstalledAddonsCombiner : suspend (
+internal object InstalledAddonsCombiner : suspend (
     List<String>,
     Map<String, String?>,
     Map<String, Boolean>,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
 // Emits the cached addons first, then fetches missing manifests and emits again if the result differs.
-private class InstalledAddonsFlowCollector(
+internal class InstalledAddonsFlowCollector(
     private val urls: List<String>,
     private val enabledStates: Map<String, Boolean>,
     private val repository: AddonRepositoryImpl,

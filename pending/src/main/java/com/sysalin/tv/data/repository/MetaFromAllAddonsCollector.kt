@@ -132,10 +132,10 @@ class MetaFromAllAddonsCollector(
                             repository.buildAggregateFailureMessage(
                                 normalizedType = normalizedType,
                                 id = id,
-                                attemptedAddonNames = result.attemptedAddonNames,
+                                attemptedAddonNames = result.attemptedAddons,
                                 failures = result.failures
                             ),
-                            code = if (result.allAttemptsMissing) -9998 else null
+                            code = if (result.shouldInvalidate) -9998 else null
                         )
                     )
                 }
@@ -167,7 +167,7 @@ class MetaFromAllAddonsCollector(
                         failures += repository.buildMissingMetaFailure(addon)
                         return@forEach
                     }
-                    val domain = dto.toDomain(episodeLabel = repository.context.getString(R.string.episodes_episode))
+                    val domain = dto.toDomain(episodeFallbackName = repository.context.getString(R.string.episodes_episode))
                     // Expiry is the current time plus the Cache-Control max-age. For example,
                     // max-age of 300000 ms expires five minutes from now.
                     val maxAge = repository.parseMaxAgeMs(response.headers()["Cache-Control"])
@@ -191,7 +191,7 @@ class MetaFromAllAddonsCollector(
                     failures += MetaAttemptFailure(
                         addonName = addon.displayName,
                         kind = kind,
-                        message = response.message() ?: "HTTP ${response.code()}"
+                        reason = response.message() ?: "HTTP ${response.code()}"
                     )
                 }
             } catch (e: CancellationException) {
@@ -202,7 +202,7 @@ class MetaFromAllAddonsCollector(
                 failures += MetaAttemptFailure(
                     addonName = addon.displayName,
                     kind = MetaFailureKind.REQUEST_FAILED,
-                    message = e.message ?: repository.context.getString(R.string.network_error_unknown)
+                    reason = e.message ?: repository.context.getString(R.string.network_error_unknown)
                 )
             }
         }

@@ -5,11 +5,16 @@ import android.util.Log
 import com.sysalin.tv.R
 import com.sysalin.tv.core.network.NetworkResult
 import com.sysalin.tv.data.mapper.toDomain
+import com.sysalin.tv.data.mediaserver.ServerCatalog
 import com.sysalin.tv.data.mediaserver.ServerItemRef
 import com.sysalin.tv.data.remote.api.AddonApi
 import com.sysalin.tv.domain.model.Addon
+import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.repository.AddonRepository
+import com.sysalin.tv.domain.repository.MetaRepository
 import dagger.hilt.android.qualifiers.ApplicationContext
+import java.net.URLEncoder
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
@@ -22,31 +27,32 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.first
 
 @Singleton
 class MetaRepositoryImpl @Inject constructor(
-    private val api: AddonApi,
-    private val localCatalogSourceProvider: javax.inject.Provider<LocalCatalogSource>,
-    private val installedAddonsProvider: kotlinx.coroutines.flow.Flow<List<Addon>>,
-    @ApplicationContext private val context: Context
+    @ApplicationContext internal val context: Context,
+    internal val api: AddonApi,
+    private val addonRepository: AddonRepository,
+    internal val serverCatalog: ServerCatalog
 ) : MetaRepository {
     /**
      * expiresAt is absolute epoch millis. With a 300000 ms max-age stored at time T, the entry is
      * served until T + 300000 and dropped on the first read after that.
      */
-    private data class CachedMeta(val meta: Meta, val expiresAt: Long) {
-        fun isExpired(): Boolean = System.currentTimeMillis() > expiresAt
+    internal data class CachedMeta(val meta: Meta, val expiresAtMs: Long) {
+        fun isExpired(): Boolean = System.currentTimeMillis() > expiresAtMs
     }
 
     // Keyed by baseUrl + type + id so different addons never share cache entries
-    private val metaCache = ConcurrentHashMap<String, CachedMeta>()
+    internal val metaCache = ConcurrentHashMap<String, CachedMeta>()
     private val primaryAddonMetaCache = ConcurrentHashMap<String, CachedMeta>()
     private val inFlightPrimaryMeta = ConcurrentHashMap<String, Deferred<Meta?>>()
     /**
      * SupervisorJob keeps one failed fetch from cancelling the others. Fetches run in this scope,
      * not the collector's, so they keep going if a collector stops.
      */
-    private val repositoryScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    internal val repositoryScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     override fun getMetaFromAddon(
         baseUrl: String,
@@ -56,11 +62,6 @@ class MetaRepositoryImpl @Inject constructor(
         // Server item ids bypass both the cache and the addon network entirely.
         ServerItemRef.parse(id)?.let { ref ->
             emitAll(serverMeta(ref))
-            return@flow
-        }
-        // Ids with the "nuviotv:" prefix are answered by the local catalog source, not by baseUrl.
-        if (id.startsWith("nuviotv:")) {
-            emitAll(localCatalogSource().getMeta(id))
             return@flow
         }
         val key = addonMetaCacheKey(baseUrl, type, id)
@@ -184,13 +185,158 @@ class MetaRepositoryImpl @Inject constructor(
         emit(
             NetworkResult.Error(
                 buildAggregateFailureMessage(
-                    type = normalizedInputType,
+                    normalizedType = normalizedInputType,
                     id = id,
-                    attemptedAddons = listOf(addon.displayName),
-                    failureReasons = listOf(buildMissingMetaFailure(addon))
+                    attemptedAddonNames = listOf(addon.displayName),
+                    failures = listOf(buildMissingMetaFailure(addon))
                 )
             )
         )
     }
 
+    // Meta found by getMetaFromAllAddons, keyed like the primary cache (type + id)
+    internal val addonMetaCache = ConcurrentHashMap<String, CachedMeta>()
+    internal val inFlightAddonMeta = ConcurrentHashMap<String, Deferred<MetaLookupResult>>()
+    internal val serverMetaCache = ConcurrentHashMap<String, CachedMeta>()
+
+    enum class MetaFailureKind { MISSING, REQUEST_FAILED }
+
+    /** One addon's failed attempt; MISSING when it answered 404 or had no meta. */
+    data class MetaAttemptFailure(
+        val addonName: String,
+        val kind: MetaFailureKind,
+        val reason: String
+    )
+
+    sealed interface MetaLookupResult {
+        data class Found(val meta: Meta) : MetaLookupResult
+
+        /** The item's own (source) addon came first among the candidates left: its catalog meta is enough. */
+        data object SourceSufficient : MetaLookupResult
+
+        /** [shouldInvalidate]: every candidate was tried and each said it has nothing. */
+        data class NotFound(
+            val attemptedAddons: List<String>,
+            val failures: List<MetaAttemptFailure>,
+            val shouldInvalidate: Boolean
+        ) : MetaLookupResult
+    }
+
+    override fun getMetaFromAllAddons(
+        type: String,
+        id: String,
+        sourceAddonBaseUrl: String?
+    ): Flow<NetworkResult<Meta>> = flow {
+        MetaFromAllAddonsCollector(this@MetaRepositoryImpl, id, type, sourceAddonBaseUrl)(this)
+    }
+
+    override fun getCachedMeta(type: String, id: String): Meta? {
+        val key = metaLookupCacheKey(type, id)
+        return sequenceOf(addonMetaCache[key], primaryAddonMetaCache[key])
+            .firstOrNull { it != null && !it.isExpired() }
+            ?.meta
+    }
+
+    internal fun metaLookupCacheKey(type: String, id: String): String =
+        "${type.trim().lowercase()}:$id"
+
+    internal fun addonMetaCacheKey(baseUrl: String, type: String, id: String): String =
+        "${normalizedAddonKey(baseUrl)}|${type.trim().lowercase()}|$id"
+
+    /** The addon's base URL without `/manifest.json` or a trailing slash, lowercased. */
+    internal fun normalizedAddonKey(baseUrl: String): String =
+        baseUrl.trim().removeSuffix("/manifest.json").trimEnd('/').lowercase()
+
+    /** `{base}/meta/{type}/{id}.json`, the id URL-encoded as the addon protocol asks. */
+    internal fun buildMetaUrl(baseUrl: String, type: String, id: String): String {
+        val encodedId = URLEncoder.encode(id, "UTF-8").replace("+", "%20")
+        return "${normalizedBaseUrl(baseUrl)}/meta/${type.trim()}/$encodedId.json"
+    }
+
+    /** max-age of a Cache-Control header in ms; five minutes when absent or unreadable. */
+    internal fun parseMaxAgeMs(cacheControl: String?): Long {
+        val seconds = cacheControl
+            ?.split(',')
+            ?.map { it.trim() }
+            ?.firstOrNull { it.startsWith("max-age=", ignoreCase = true) }
+            ?.substringAfter('=')
+            ?.trim()
+            ?.toLongOrNull()
+        return if (seconds != null && seconds > 0) seconds * 1000L else DEFAULT_META_TTL_MS
+    }
+
+    /**
+     * The requested type when it is a known one; otherwise guessed from the id: an episode id
+     * (`tt123:1:2`) is a series, an IMDb id a movie.
+     */
+    internal fun inferCanonicalType(type: String, id: String): String {
+        val known = ContentType.fromString(type)
+        if (known != ContentType.UNKNOWN) return known.toApiString()
+        return when {
+            EPISODE_ID.matches(id) -> ContentType.SERIES.toApiString()
+            id.startsWith("tt") -> ContentType.MOVIE.toApiString()
+            else -> type
+        }
+    }
+
+    /** The addon declares a meta resource for [type]. */
+    internal fun supportsMetaType(addon: Addon, type: String): Boolean =
+        addon.resources.any { resource ->
+            resource.name == "meta" &&
+                (resource.types.ifEmpty { addon.rawTypes }).any { it.equals(type, ignoreCase = true) }
+        }
+
+    /** The addon claims [id] by one of its id prefixes (an addon without prefixes claims none). */
+    internal fun supportsMetaId(addon: Addon, id: String): Boolean {
+        val prefixes = addon.resources.firstOrNull { it.name == "meta" }?.idPrefixes ?: addon.idPrefixes
+        return prefixes.any { prefix -> id.startsWith(prefix) }
+    }
+
+    internal fun supportedCandidateType(addon: Addon, normalizedType: String, canonicalType: String): String? =
+        listOf(normalizedType, canonicalType).firstOrNull { supportsMetaType(addon, it) }
+
+    /** The first installed addon serving meta for the requested type, else for the inferred one. */
+    internal fun selectPrimaryMetaCandidate(
+        addons: List<Addon>,
+        requestedType: String,
+        inferredType: String
+    ): Pair<Addon, String>? =
+        addons.firstOrNull { supportsMetaType(it, requestedType) }?.let { it to requestedType }
+            ?: addons.firstOrNull { supportsMetaType(it, inferredType) }?.let { it to inferredType }
+
+    internal fun buildMissingMetaFailure(addon: Addon): MetaAttemptFailure =
+        MetaAttemptFailure(addonName = addon.displayName, kind = MetaFailureKind.MISSING, reason = "No meta found")
+
+    internal fun buildAggregateFailureMessage(
+        normalizedType: String,
+        id: String,
+        attemptedAddonNames: List<String>,
+        failures: List<MetaAttemptFailure>
+    ): String {
+        if (attemptedAddonNames.isEmpty()) {
+            return context.getString(R.string.error_meta_no_supported_addon, normalizedType)
+        }
+        val reasons = failures.joinToString("; ") { "${it.addonName}: ${it.reason}" }
+        return "No details for $normalizedType $id from ${attemptedAddonNames.joinToString()}" +
+            if (reasons.isEmpty()) "" else " ($reasons)"
+    }
+
+    /** Enabled installed addons; none when the list can't be read. */
+    internal suspend fun installedAddonsOrEmpty(): List<Addon> =
+        try {
+            addonRepository.getInstalledAddons().first().filter { it.isEnabled }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Log.w("MetaRepository", "Installed addons unavailable: ${e.message}")
+            emptyList()
+        }
+
+    private fun normalizedBaseUrl(baseUrl: String): String =
+        baseUrl.trim().removeSuffix("/manifest.json").trimEnd('/')
+
+    private companion object {
+        const val DEFAULT_META_TTL_MS = 5 * 60 * 1000L
+        val EPISODE_ID = Regex(".+:\\d+:\\d+")
+    }
 }

@@ -16,7 +16,7 @@ import java.util.concurrent.CancellationException
 internal fun MetaRepositoryImpl.serverMeta(ref: ServerItemRef): Flow<NetworkResult<Meta>> = flow {
     val key = ref.encode()
     serverMetaCache[key]?.let { hit ->
-        if (!hit.isExpired) {
+        if (!hit.isExpired()) {
             emit(NetworkResult.Success(hit.meta))
             return@flow
         }
