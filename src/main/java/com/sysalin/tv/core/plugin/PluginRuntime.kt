@@ -52,11 +52,15 @@ class PluginRuntime(
     val containsRegex = Regex(""":contains\(\s*["']([^"']*)["']\s*\)""")
 
     private val executor: ExecutorService =
-        Executors.newSingleThreadExecutor(PluginManagerExternalSyntheticLambda2(1))
+        Executors.newSingleThreadExecutor(object : java.util.concurrent.ThreadFactory {
+            override fun newThread(r: Runnable): Thread = `executor$lambda$0`(r)
+        })
 
     private val dispatcher: CoroutineDispatcher = object : CoroutineDispatcher() {
         override fun dispatch(context: CoroutineContext, block: Runnable) {
-            executor.execute(PluginManagerExternalSyntheticLambda1(1, block))
+            executor.execute(object : Runnable {
+                override fun run() = `execute$lambda$2`(block)
+            })
         }
     }
 

@@ -22,7 +22,7 @@ class ExperienceModeDataStore(
     val mode: Flow<ExperienceMode> = profileManager.activeProfileId.transformLatest { id ->
         emitAll(factory.get(id, FEATURE).data.map { prefs ->
             prefs[modeKey]?.let { name -> ExperienceMode.entries.firstOrNull { it.name == name } }
-                ?: ExperienceMode.ESSENTIAL
+                ?: ExperienceMode.SIMPLE
         })
     }
 

@@ -10,8 +10,8 @@ class TmdbContextJsonFunction(
     private val mediaType: String?,
     private val season: Int?,
     private val episode: Int?
-) : FunctionBinding {
-    override fun invoke(args: Array<out Any?>): Any {
+) : FunctionBinding<Any?> {
+    override fun invoke(args: Array<Any?>): Any {
         // Null ids or numbers stay in the map as nulls; whether they appear in the JSON depends on
         // the Gson configuration.
         val map = mapOf(

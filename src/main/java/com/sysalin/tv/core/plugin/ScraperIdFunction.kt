@@ -6,9 +6,9 @@ import com.dokar.quickjs.binding.FunctionBinding
 class ScraperIdFunction(
     private val js: QuickJs,
     private val scraperId: String
-) : FunctionBinding {
+) : FunctionBinding<Any?> {
     /**
      * Returns the fixed scraper id; any arguments passed from script are ignored.
      */
-    override fun invoke(args: Array<out Any?>): Any = scraperId
+    override fun invoke(args: Array<Any?>): Any = scraperId
 }

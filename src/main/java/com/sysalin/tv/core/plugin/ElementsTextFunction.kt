@@ -8,8 +8,8 @@ import org.jsoup.nodes.Element
 class ElementsTextFunction(
     private val js: QuickJs,
     private val elementCache: ConcurrentHashMap<String, Element>
-) : FunctionBinding {
-    override fun invoke(args: Array<out Any?>): Any {
+) : FunctionBinding<Any?> {
+    override fun invoke(args: Array<Any?>): Any {
         // Only the second argument is read; ids are comma separated.
         val elemIdsCsv = args.getOrNull(1)?.toString() ?: ""
         val elemIds = elemIdsCsv.split(",").filter { it.isNotEmpty() }

@@ -6,9 +6,9 @@ import com.dokar.quickjs.binding.FunctionBinding
 class SettingsJsonFunction(
     private val js: QuickJs,
     private val settingsJson: String
-) : FunctionBinding {
+) : FunctionBinding<Any?> {
     /**
      * Returns the settings JSON string as given, unparsed; arguments are ignored.
      */
-    override fun invoke(args: Array<out Any?>): Any = settingsJson
+    override fun invoke(args: Array<Any?>): Any = settingsJson
 }

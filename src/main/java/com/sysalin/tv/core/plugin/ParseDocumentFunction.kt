@@ -13,8 +13,8 @@ class ParseDocumentFunction(
     private val documentCache: ConcurrentHashMap<String, Document>,
     private val loadedDocIds: MutableList<String>,
     private val elementCache: ConcurrentHashMap<String, Element>
-) : FunctionBinding {
-    override fun invoke(args: Array<out Any?>): Any {
+) : FunctionBinding<Any?> {
+    override fun invoke(args: Array<Any?>): Any {
         val html = args.getOrNull(0)?.toString() ?: ""
         // A random UUID keys the document; element ids embed it as a "docId:" prefix, which
         // eviction relies on.

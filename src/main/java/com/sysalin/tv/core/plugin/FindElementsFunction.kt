@@ -9,8 +9,8 @@ class FindElementsFunction(
     private val js: QuickJs,
     private val elementCache: ConcurrentHashMap<String, Element>,
     private val runtime: PluginRuntime
-) : FunctionBinding {
-    override fun invoke(args: Array<out Any?>): Any {
+) : FunctionBinding<Any?> {
+    override fun invoke(args: Array<Any?>): Any {
         val docId = args.getOrNull(0)?.toString() ?: ""
         val elemId = args.getOrNull(1)?.toString() ?: ""
         val selector = args.getOrNull(2)?.toString() ?: ""

@@ -12,8 +12,8 @@ class SelectElementsFunction(
     private val documentCache: ConcurrentHashMap<String, Document>,
     private val runtime: PluginRuntime,
     private val elementCache: ConcurrentHashMap<String, Element>
-) : FunctionBinding {
-    override fun invoke(args: Array<out Any?>): Any {
+) : FunctionBinding<Any?> {
+    override fun invoke(args: Array<Any?>): Any {
         val docId = args.getOrNull(0)?.toString() ?: ""
         val selector = args.getOrNull(1)?.toString() ?: ""
         // An unknown or evicted document id yields an empty JSON array instead of an error.

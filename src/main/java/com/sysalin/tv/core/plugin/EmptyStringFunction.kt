@@ -3,9 +3,9 @@ package com.sysalin.tv.core.plugin
 import com.dokar.quickjs.QuickJs
 import com.dokar.quickjs.binding.FunctionBinding
 
-class EmptyStringFunction(private val js: QuickJs) : FunctionBinding {
+class EmptyStringFunction(private val js: QuickJs) : FunctionBinding<Any?> {
     /**
      * Always returns an empty string regardless of arguments.
      */
-    override fun invoke(args: Array<out Any?>): Any = ""
+    override fun invoke(args: Array<Any?>): Any = ""
 }

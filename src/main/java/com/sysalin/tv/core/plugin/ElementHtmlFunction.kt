@@ -10,8 +10,8 @@ class ElementHtmlFunction(
     private val js: QuickJs,
     private val documentCache: ConcurrentHashMap<String, Document>,
     private val elementCache: ConcurrentHashMap<String, Element>
-) : FunctionBinding {
-    override fun invoke(args: Array<out Any?>): Any? {
+) : FunctionBinding<Any?> {
+    override fun invoke(args: Array<Any?>): Any? {
         val docId = args.getOrNull(0)?.toString() ?: ""
         val elemId = args.getOrNull(1)?.toString() ?: ""
         

@@ -6,8 +6,8 @@ import com.dokar.quickjs.binding.FunctionBinding
 class ParseUrlFunction(
     private val js: QuickJs,
     private val runtime: PluginRuntime
-) : FunctionBinding {
-    override fun invoke(args: Array<out Any?>): Any {
+) : FunctionBinding<Any?> {
+    override fun invoke(args: Array<Any?>): Any {
         // A missing argument is parsed as an empty string rather than failing.
         val urlStr = args.getOrNull(0)?.toString() ?: ""
         return runtime.parseUrl(urlStr)
