@@ -10,4 +10,7 @@ interface AddonRepository {
 
     /** Fetches the manifest at [baseUrl] and maps it to an [Addon]. */
     suspend fun fetchAddon(baseUrl: String): NetworkResult<Addon>
+
+    /** Fetches the manifest at [url] and installs the addon (an install deep link's job). */
+    suspend fun addAddon(url: String): NetworkResult<Addon>
 }
