@@ -5,7 +5,12 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import androidx.test.ext.junit.runners.AndroidJUnit4
 
+// Robolectric: kotlinx.coroutines probes android.os.Build when an exception crosses a coroutine, which
+// outside the sandbox would leave that class broken for the Robolectric tests after it.
+@RunWith(AndroidJUnit4::class)
 class PluginRuntimeTest {
 
     private val scraper = """
