@@ -20,6 +20,7 @@ class XtreamLoopbackServer : Closeable {
     )
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     val requests = mutableListOf<String>()
+    private val startedAt = System.currentTimeMillis() / 1000
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}"
 
@@ -76,7 +77,7 @@ class XtreamLoopbackServer : Closeable {
                     .put("username", account.getString("username"))
                     .put("auth", 1)
                     .put("status", account.getString("status"))
-                    .put("exp_date", (now() + account.getLong("expires_in_days") * 86_400).toString())
+                    .put("exp_date", (startedAt + account.getLong("expires_in_days") * 86_400).toString())
                     .put("is_trial", account.optString("is_trial", "0"))
                     .put("active_cons", "0")
                     .put("max_connections", "1")

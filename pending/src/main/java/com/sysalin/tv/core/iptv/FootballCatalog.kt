@@ -17,7 +17,7 @@ import org.json.JSONTokener
  *
  * Ordem: primeiro a API configurada em Informações Gerais, senão a URL padrão.
  */
-class FootballCatalog(private val panel: PanelApi) {
+class FootballCatalog(@JvmField internal val panel: PanelApi) {
     private var cache: Pair<Long, List<FootballMatch>>? = null
     private val client = OkHttpClient.Builder()
         .connectTimeout(8, TimeUnit.SECONDS)

@@ -51,7 +51,7 @@ private const val KEY_ACCOUNT_SIG = "panel_account_sig"
 internal val ACTIVATION_BOOTSTRAP = setOf("check_mac", "auth", "get_dns", "get_config")
 
 class PanelApi(
-    private val context: Context,
+    @JvmField internal val context: Context,
     internal val sessionStore: IptvSessionStore,
     private val xtream: XtreamRepository,
 ) {

@@ -10,23 +10,23 @@ import java.io.File
 object PcGames {
     val gta = PcGameInstaller(
         id = "gta3",
-        label = "GTA RP",
+        title = "GTA RP",
         coverPath = "/v1/files/cover.jpg",
-        packStartCommands = setOf("re3.ini", "gta3.ini")
+        keepLocal = setOf("re3.ini", "gta3.ini")
     )
 
     val pes6 = PcGameInstaller(
         id = "pes6",
-        label = "PES 6",
+        title = "PES 6",
         coverPath = "/v1/files/pes6-cover.jpg",
-        requiredFiles = "PES6.cso"
+        romFile = "PES6.cso"
     )
 
     val nfsur = PcGameInstaller(
         id = "nfsur",
-        label = "Need for Speed",
+        title = "Need for Speed",
         coverPath = "/v1/files/nfsur-cover.jpg",
-        requiredFiles = "NFSUR.cso"
+        romFile = "NFSUR.cso"
     )
 
     /**

@@ -22,14 +22,14 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class RetroCatalog(
-    private val panel: PanelApi,
+    internal val panel: PanelApi,
     private val sessionStore: IptvSessionStore,
 ) {
-    private val client = OkHttpClient.Builder()
+    internal val client = OkHttpClient.Builder()
         .connectTimeout(15, TimeUnit.SECONDS)
         .readTimeout(90, TimeUnit.SECONDS)
         .build()
-    private val apiUserAgent =
+    internal val apiUserAgent =
         "Mozilla/5.0 (Linux; Android 12; Android TV) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Safari/537.36"
 
     val platforms = listOf(
@@ -88,9 +88,9 @@ class RetroCatalog(
                             title = title,
                             slug = slug,
                             platform = item.optString("platform_slug").ifBlank { platform },
-                            coverImage = item.optString("cover_image"),
+                            cover = item.optString("cover_image"),
                             downloadUrl = item.optString("download_url"),
-                            shortDescription = item.optString("short_description"),
+                            description = item.optString("short_description"),
                         ),
                     )
                 }
@@ -182,16 +182,16 @@ class RetroCatalog(
                         title = prettyRetroTitle(title, platform),
                         slug = "remote__$slug",
                         platform = platformId,
-                        coverImage = cover,
+                        cover = cover,
                         downloadUrl = "",
-                        shortDescription = item.optString("short_description"),
-                        apiSource = "remote",
+                        description = item.optString("short_description"),
+                        source = "remote",
                         videoUrl = assetUrl(config.base, item.optString("video_url")),
                         fileSize = item.optString("file_size"),
                         fileName = item.optString("file_name"),
                         sizeBytes = item.optLong("rom_size_bytes"),
                         genre = item.optString("genre").takeIf { it != "null" }.orEmpty(),
-                        releaseYear = item.optString("release_year").takeIf { it != "null" && it != "0" }.orEmpty(),
+                        year = item.optString("release_year").takeIf { it != "null" && it != "0" }.orEmpty(),
                     ),
                 )
             }
@@ -221,20 +221,20 @@ class RetroCatalog(
             title = prettyRetroTitle(item.optString("title").ifBlank { item.optString("name") }, item.optString("platform")),
             slug = "remote__$slug",
             platform = platform,
-            coverImage = assetUrl(config.base, item.optString("cover_image").ifBlank { item.optString("cover") }),
+            cover = assetUrl(config.base, item.optString("cover_image").ifBlank { item.optString("cover") }),
             downloadUrl = assetUrl(config.base, item.optString("download_url").ifBlank { item.optString("rom_url") }),
-            shortDescription = item.optString("description").takeIf { it != "null" }.orEmpty(),
-            apiSource = "remote",
+            description = item.optString("description").takeIf { it != "null" }.orEmpty(),
+            source = "remote",
             videoUrl = assetUrl(config.base, item.optString("video_url")),
             fileSize = item.optString("file_size"),
             fileName = item.optString("file_name").takeIf { it != "null" }.orEmpty(),
             sizeBytes = item.optLong("rom_size_bytes"),
             genre = item.optString("genre").takeIf { it != "null" }.orEmpty(),
-            releaseYear = item.optString("release_year").takeIf { it != "null" && it != "0" }.orEmpty(),
+            year = item.optString("release_year").takeIf { it != "null" && it != "0" }.orEmpty(),
         )
     }
 
-    private suspend fun remoteConfig(): RemoteConfig {
+    internal suspend fun remoteConfig(): RemoteConfig {
         val json = panel.route("general_config", mapOf("mac" to sessionStore.deviceId)) as JSONObject
         val config = json.optJSONObject("data") ?: json
         val rawUrl = config.optString("rom_api_url").ifBlank { "https://games-api.example" }
@@ -285,7 +285,7 @@ class RetroCatalog(
         }
     }
 
-    private fun contentDispositionName(header: String?): String? {
+    internal fun contentDispositionName(header: String?): String? {
         val raw = header
             ?.let { Regex("filename\\*?=(?:UTF-8'')?\"?([^\";]+)").find(it) }
             ?.groupValues
@@ -295,7 +295,7 @@ class RetroCatalog(
     }
 
     // Accepts only a plain file name with a short extension; anything else yields null.
-    private fun sanitizeRomName(value: String?): String? {
+    internal fun sanitizeRomName(value: String?): String? {
         val name = value
             ?.substringBefore('?')
             ?.substringAfterLast('/')
@@ -310,7 +310,7 @@ class RetroCatalog(
         return null
     }
 
-    private fun extractZip(zipFile: File, root: File): File {
+    internal fun extractZip(zipFile: File, root: File): File {
         val extracted = ArrayList<File>()
         ZipInputStream(BufferedInputStream(FileInputStream(zipFile))).use { zip ->
             var total = 0L
@@ -352,7 +352,7 @@ class RetroCatalog(
     }
 
     // Frees space by deleting other game folders next to current until the needed size plus headroom fits.
-    private fun makeRoom(current: File, needed: Long) {
+    internal fun makeRoom(current: File, needed: Long) {
         val parent = current.parentFile ?: return
         // Aims for 300 MB free beyond the game size, deleting the oldest folders first, but only
         // fails if less than 64 MB of headroom remains.
@@ -391,9 +391,9 @@ class RetroCatalog(
             title = data.optString("title"),
             slug = slug,
             platform = data.optString("platform_slug"),
-            coverImage = data.optString("cover_image"),
+            cover = data.optString("cover_image"),
             downloadUrl = data.optString("download_url").ifBlank { data.optString("play_url") },
-            shortDescription = data.optString("description"),
+            description = data.optString("description"),
         )
     }
 

@@ -20,7 +20,7 @@ import okhttp3.Request
  * later calls reuse a finished download. ZIP archives are extracted.
  */
 @Suppress("TooGenericExceptionCaught")
-internal suspend fun RetroCatalog.download(
+internal suspend fun RetroCatalog.downloadRom(
     game: RetroGame,
     context: Context,
     onProgress: (RetroDownloadState) -> Unit,
@@ -80,10 +80,10 @@ internal suspend fun RetroCatalog.download(
             if (!resp.isSuccessful) throw IOException("Download da ROM falhou (${resp.code}).")
             // The name is picked in order: catalog name, Content-Disposition, final URL after
             // redirects, requested URL, then "game.rom".
-            romFileName = game.fileName.sanitizeRomName()
-                ?: resp.header("Content-Disposition").contentDispositionName()
-                ?: resp.request.url.pathSegments.lastOrNull().sanitizeRomName()
-                ?: url.pathSegments.lastOrNull().sanitizeRomName()
+            romFileName = sanitizeRomName(game.fileName)
+                ?: contentDispositionName(resp.header("Content-Disposition"))
+                ?: sanitizeRomName(resp.request.url.pathSegments.lastOrNull())
+                ?: sanitizeRomName(url.pathSegments.lastOrNull())
                 ?: "game.rom"
             val body = resp.body ?: throw IOException("ROM vazia.")
             // Prefer the server's Content-Length; fall back to the catalog size
@@ -160,7 +160,7 @@ internal suspend fun RetroCatalog.download(
         }
         val romFile = if (isZip) {
             onProgress(RetroDownloadState.Extracting)
-            partFile.extractZip(dir).also { partFile.delete() }
+            extractZip(partFile, dir).also { partFile.delete() }
         } else {
             val target = when {
                 // A name ending in .zip whose body is not a ZIP is saved as .bin, so it is not

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * marker in the PPSSPP dir records the asset's size, so an unchanged asset is
  * not unpacked again.
  */
-internal suspend fun ensurePpssppSystem(systemDir: File, context: Context) = withContext(Dispatchers.IO) {
+internal suspend fun installPpssppSystem(systemDir: File, context: Context) = withContext(Dispatchers.IO) {
     val ppsspp = File(systemDir, "PPSSPP")
     val marker = File(ppsspp, ".asset")
     val asset = RetroCoreStore.ensureFile(context, "ppsspp_system.zip")
