@@ -1,0 +1,19 @@
+package com.sysalin.tv.data.local
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+
+internal class DisabledHomeCatalogKeysSwitch(
+    private val store: LayoutPreferenceDataStore
+) : suspend (FlowCollector<Any?>, Int) -> Unit {
+    /**
+     * Reads the profile list snapshot once per collection, so a later change to usesPrimaryAddons
+     * won't redirect a flow already being collected.
+     */
+    override suspend fun invoke(collector: FlowCollector<Any?>, profileId: Int) {
+        val profile = store.profileManager.profiles.value.firstOrNull { it.id == profileId }
+        // Secondary profiles that share the primary's addons read the primary profile's (id 1) layout settings
+        val scopedProfileId = if (profile != null && !profile.isPrimary && profile.usesPrimaryAddons) 1 else profileId
+        collector.emitAll(store.factory.get(scopedProfileId, "layout_settings").data.DisabledHomeCatalogKeysMap(store))
+    }
+}
