@@ -1,6 +1,11 @@
 package com.sysalin.tv.core.iptv
 
 import android.util.Log
+import com.sysalin.tv.domain.model.ContentType
+import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.MetaCastMember
+import com.sysalin.tv.domain.model.PosterShape
+import com.sysalin.tv.domain.model.Video
 import java.io.File
 import java.io.IOException
 import java.io.Reader
@@ -305,6 +310,131 @@ class XtreamRepository @Inject constructor(
     }
 
     fun cachedItem(id: String): IptvItem? = remembered[id]
+
+    /** A lista em que o item aberto vai tocar: a categoria escolhida, ou a aba inteira. */
+    fun playlistFor(kind: IptvKind, category: IptvCategory?): String =
+        category?.id?.takeIf { permits(kind) } ?: ALL
+
+    /** Conteúdo adulto pela categoria do item (ou pelo nome), enquanto o controle parental o oculta. */
+    suspend fun isAdultContent(id: String, name: String): Boolean {
+        if (!ParentalControl.adultHidden.value) return false
+        if (ParentalControl.isAdultText(name)) return true
+        val target = XtreamId.parse(id) ?: return false
+        val item = remembered[target.contentId] ?: return false
+        if (item.categoryIds.isEmpty()) return false
+        val adult = categoriesRaw(target.kind).filter { ParentalControl.isAdultText(it.name) }.map { it.id }.toSet()
+        return item.categoryIds.any { it in adult }
+    }
+
+    /** O título fica oculto pelo controle parental. */
+    fun isAdultBlocked(id: String, name: String): Boolean =
+        ParentalControl.blocks(name) || ParentalControl.blocks(remembered[id]?.name)
+
+    /** Depois de uma troca de rede: conexões antigas são descartadas para não falharem. */
+    fun retryConnections() {
+        client.connectionPool.evictAll()
+    }
+
+    @Volatile private var homeReady = false
+    private val prewarmed = ConcurrentHashMap.newKeySet<String>()
+
+    /** O início terminou de carregar; a partir daqui o aquecimento em segundo plano pode rodar. */
+    fun markHomeReady() {
+        homeReady = true
+    }
+
+    /** Carrega em segundo plano as listas "todos" das abas liberadas, uma vez por servidor. */
+    fun prewarm() {
+        if (!homeReady) return
+        val server = sessionStore.session.value?.activeServer ?: return
+        for (kind in IptvKind.entries) {
+            if (!permits(kind) || !prewarmed.add(key(server, kind))) continue
+            background.launch { prefetchTodos(kind) }
+        }
+    }
+
+    /**
+     * Detalhes de um filme (get_vod_info) ou série (get_series_info, com os episódios); canais
+     * vêm do item já listado.
+     */
+    suspend fun metadata(id: String): Meta {
+        val target = XtreamId.parse(id) ?: throw IllegalArgumentException("Item inválido: $id")
+        val server = serverFor(target)
+        val item = remembered[target.contentId]
+        if (target.kind == IptvKind.LIVE) {
+            return Meta(
+                id = target.contentId, type = ContentType.TV, name = item?.name.orEmpty(), poster = item?.image,
+                posterShape = PosterShape.SQUARE, background = null, logo = item?.image, description = null,
+                releaseInfo = null, imdbRating = null, genres = emptyList(), runtime = null, director = emptyList(),
+                country = null, language = null, links = emptyList(),
+            )
+        }
+        val series = target.kind == IptvKind.SERIES
+        val response = json(
+            server,
+            if (series) "get_series_info" else "get_vod_info",
+            mapOf((if (series) "series_id" else "vod_id") to target.itemId),
+        ) as? JSONObject ?: throw IOException("Resposta inválida do servidor IPTV.")
+        val info = response.optJSONObject("info") ?: JSONObject()
+        fun text(vararg names: String): String? =
+            names.firstNotNullOfOrNull { name -> info.optString(name).trim().takeIf { it.isNotEmpty() && it != "null" } }
+        fun list(vararg names: String): List<String> =
+            text(*names)?.split(',', '/')?.map { it.trim() }?.filter { it.isNotEmpty() }.orEmpty()
+        val backdrop = info.optJSONArray("backdrop_path")?.optString(0)?.takeIf { it.isNotBlank() && it != "null" }
+            ?: text("backdrop_path")
+        val videos = if (series) episodes(server, target, response.optJSONObject("episodes")) else emptyList()
+        val released = text("releasedate", "releaseDate", "release_date")
+        return Meta(
+            id = target.contentId,
+            type = if (series) ContentType.SERIES else ContentType.MOVIE,
+            name = text("name", "title", "o_name") ?: item?.name.orEmpty(),
+            poster = text("movie_image", "cover_big", "cover") ?: item?.image,
+            posterShape = PosterShape.POSTER,
+            background = backdrop,
+            logo = null,
+            description = text("plot", "description"),
+            releaseInfo = released?.take(4) ?: item?.year,
+            imdbRating = XtreamCatalogParsing.rating(text("rating"), text("rating_5based")) ?: item?.rating,
+            genres = list("genre"),
+            runtime = text("duration"),
+            director = list("director"),
+            cast = list("cast", "actors").map { MetaCastMember(it) },
+            videos = videos,
+            country = text("country"),
+            language = null,
+            links = emptyList(),
+            released = released,
+            trailerYtIds = listOfNotNull(text("youtube_trailer")),
+        )
+    }
+
+    private fun episodes(server: IptvServer, series: XtreamId, seasons: JSONObject?): List<Video> {
+        if (seasons == null) return emptyList()
+        val out = ArrayList<Video>()
+        for (season in seasons.keys()) {
+            val list = seasons.optJSONArray(season) ?: continue
+            for (i in 0 until list.length()) {
+                val e = list.optJSONObject(i) ?: continue
+                val episodeId = e.optString("id").takeIf { it.isNotBlank() } ?: continue
+                val info = e.optJSONObject("info") ?: JSONObject()
+                val videoId = XtreamId(server.key, IptvKind.SERIES, series.itemId, episodeId).videoId
+                val title = e.optString("title").ifBlank { "Episódio ${e.optString("episode_num")}" }
+                val image = info.optString("movie_image").takeIf { it.isNotBlank() && it != "null" }
+                remembered[videoId] = IptvItem(videoId, title, image, null, null, emptySet(), e.optString("container_extension").takeIf { it.isNotBlank() })
+                out += Video(
+                    id = videoId,
+                    title = title,
+                    released = info.optString("releasedate").takeIf { it.isNotBlank() && it != "null" },
+                    thumbnail = image,
+                    season = e.optString("season").toIntOrNull() ?: season.toIntOrNull(),
+                    episode = e.optString("episode_num").toIntOrNull(),
+                    overview = info.optString("plot").takeIf { it.isNotBlank() && it != "null" },
+                    runtime = info.optString("duration_secs").toIntOrNull()?.let { it / 60 },
+                )
+            }
+        }
+        return out.sortedWith(compareBy({ it.season ?: 0 }, { it.episode ?: 0 }))
+    }
 
     // --- guia e reprodução --------------------------------------------------------------
 

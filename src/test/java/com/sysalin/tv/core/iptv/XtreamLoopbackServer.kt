@@ -91,6 +91,7 @@ class XtreamLoopbackServer : Closeable {
                 JSONArray((0 until all.length()).map { all.getJSONObject(it) }
                     .filter { category == null || it.getString("category_id") == category }).toString()
             }
+            action == "get_series_info" -> data.getJSONObject("series_info").optJSONObject(query["series_id"].orEmpty())?.toString() ?: "[]"
             action == "get_short_epg" -> {
                 val limit = query["limit"]?.toIntOrNull() ?: 4
                 JSONObject().put("epg_listings", JSONArray(programmes(query["stream_id"]).take(limit))).toString()

@@ -69,6 +69,20 @@ class XtreamRepositoryTest {
     }
 
     @Test
+    fun seriesDetailsListEpisodesInOrderAndEachPlays() = runBlocking {
+        repository.loginDirect(server.baseUrl, "ana", "s3nha")
+        val series = repository.items(IptvKind.SERIES, "30").single()
+
+        val meta = repository.metadata(series.id)
+
+        assertEquals("http://img/s-bg.jpg", meta.background)
+        assertEquals(listOf("Drama", "Família"), meta.genres)
+        assertEquals(listOf(1 to 1, 1 to 2, 2 to 1), meta.videos.map { it.season to it.episode })
+        assertEquals(45, meta.videos[2].runtime)
+        assertEquals("${server.baseUrl}/series/ana/s3nha/9002.mkv", repository.playbackUrl(meta.videos[2].id))
+    }
+
+    @Test
     fun wrongPasswordIsRejectedAndNoSessionIsSaved() = runBlocking {
         try {
             repository.loginDirect(server.baseUrl, "ana", "errada")
