@@ -118,7 +118,10 @@ class XtreamRepository @Inject constructor(
             !updated.isExpired
         } catch (error: XtreamAccountRejectedException) {
             false
+        } catch (error: IptvAuthorizationException) {
+            false
         } catch (error: IOException) {
+            // Sem rede a sessão continua valendo até o vencimento conhecido.
             !session.isExpired
         }
     }
