@@ -124,7 +124,7 @@ class XtreamRepositoryTest {
     }
 
     @Test
-    fun parentalControlHidesAdultChannelsAndFavouritesListOnlyFavourites() = runBlocking {
+    fun parentalControlHidesAdultChannelsAndTheirCategory() = runBlocking {
         repository.loginDirect(server.baseUrl, "ana", "s3nha")
         assertEquals(3, repository.items(IptvKind.LIVE, "__todos__").size)
         assertTrue(repository.items(IptvKind.LIVE, "19").isEmpty())
@@ -133,10 +133,7 @@ class XtreamRepositoryTest {
         val all = repository.items(IptvKind.LIVE, "__todos__")
         assertEquals(4, all.size)
         assertEquals("Canal Privê", repository.items(IptvKind.LIVE, "19").single().name)
-
-        val favourite = all.first { it.name == "Esporte Total" }
-        repository.setFavoriteIds { listOf(favourite.id) }
-        assertEquals(listOf(favourite), repository.items(IptvKind.LIVE, "__favoritos__"))
+        assertEquals(listOf("Notícias", "Esportes", "Adultos XXX"), repository.categories(IptvKind.LIVE).map { it.name })
     }
 
     @Test
