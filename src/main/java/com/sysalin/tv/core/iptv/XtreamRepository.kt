@@ -479,13 +479,13 @@ class XtreamRepository @Inject constructor(
         return XtreamCatalogParsing.programmes(entries)
     }
 
-    /** Endereço de reprodução de um canal, filme ou episódio. */
-    suspend fun playbackUrl(id: String): String {
+    /** Endereço de reprodução de um canal, filme ou episódio (sem rede, a lista M3U vem do cache). */
+    fun playbackUrl(id: String): String {
         val target = XtreamId.parse(id) ?: throw IllegalArgumentException("Item inválido: $id")
         val server = serverFor(target)
         m3u.urlFor(server)?.let { list ->
             val entryId = target.episodeId ?: target.itemId
-            return m3u.catalog(list).urlFor(entryId) ?: throw IOException("Item fora da lista M3U.")
+            return m3u.catalogNow(list).urlFor(entryId) ?: throw IOException("Item fora da lista M3U.")
         }
         val base = server.baseUrl.trimEnd('/')
         return when {
