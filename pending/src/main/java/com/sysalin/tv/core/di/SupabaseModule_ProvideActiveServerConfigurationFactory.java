@@ -1,6 +1,6 @@
 package com.sysalin.tv.core.di;
 
-import androidx.tracing.Trace;
+import dagger.internal.Preconditions;
 
 import com.sysalin.tv.data.local.ServerConfigurationStore;
 import com.sysalin.tv.domain.model.ServerConfiguration;
@@ -35,7 +35,7 @@ public final class SupabaseModule_ProvideActiveServerConfigurationFactory implem
     ServerConfiguration configuration = SupabaseModule.INSTANCE.provideActiveServerConfiguration(configurationStore);
     // A provides method may not return null; a missing configuration fails here, not later in a
     // consumer.
-    Trace.checkNotNullFromProvides(configuration);
+    Preconditions.checkNotNullFromProvides(configuration);
     return configuration;
   }
 }

@@ -1,6 +1,6 @@
 package com.sysalin.tv.core.di;
 
-import androidx.tracing.Trace;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Provider;
 
@@ -30,7 +30,7 @@ public final class SupabaseModule_ProvideSupabaseAuthFactory implements Provider
   public static Auth provideSupabaseAuth(SupabaseClient client) {
     Auth auth = SupabaseModule.INSTANCE.provideSupabaseAuth(client);
     // Rejects a null Auth, for example when the client was built without that plugin.
-    Trace.checkNotNullFromProvides(auth);
+    Preconditions.checkNotNullFromProvides(auth);
     return auth;
   }
 }

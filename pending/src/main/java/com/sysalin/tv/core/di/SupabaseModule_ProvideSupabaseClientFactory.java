@@ -1,6 +1,6 @@
 package com.sysalin.tv.core.di;
 
-import androidx.tracing.Trace;
+import dagger.internal.Preconditions;
 
 import com.sysalin.tv.domain.model.ServerConfiguration;
 
@@ -33,7 +33,7 @@ public final class SupabaseModule_ProvideSupabaseClientFactory implements Provid
   public static SupabaseClient provideSupabaseClient(ServerConfiguration serverConfiguration) {
     SupabaseClient client = SupabaseModule.INSTANCE.provideSupabaseClient(serverConfiguration);
     // A null client stops injection here rather than failing on first use.
-    Trace.checkNotNullFromProvides(client);
+    Preconditions.checkNotNullFromProvides(client);
     return client;
   }
 }

@@ -1,6 +1,6 @@
 package com.sysalin.tv.core.di;
 
-import androidx.tracing.Trace;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Provider;
 
@@ -30,7 +30,7 @@ public final class SupabaseModule_ProvideSupabasePostgrestFactory implements Pro
   public static Postgrest provideSupabasePostgrest(SupabaseClient client) {
     Postgrest postgrest = SupabaseModule.INSTANCE.provideSupabasePostgrest(client);
     // A null Postgrest throws at injection time, so consumers never receive null.
-    Trace.checkNotNullFromProvides(postgrest);
+    Preconditions.checkNotNullFromProvides(postgrest);
     return postgrest;
   }
 }

@@ -1,6 +1,6 @@
 package com.sysalin.tv.core.di;
 
-import androidx.tracing.Trace;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Provider;
 
@@ -30,7 +30,7 @@ public final class SupabaseModule_ProvideSupabaseRealtimeFactory implements Prov
   public static Realtime provideSupabaseRealtime(SupabaseClient client) {
     Realtime realtime = SupabaseModule.INSTANCE.provideSupabaseRealtime(client);
     // Rejects null so that a client without Realtime fails during graph construction.
-    Trace.checkNotNullFromProvides(realtime);
+    Preconditions.checkNotNullFromProvides(realtime);
     return realtime;
   }
 }

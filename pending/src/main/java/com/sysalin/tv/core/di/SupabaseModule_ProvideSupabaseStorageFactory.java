@@ -1,6 +1,6 @@
 package com.sysalin.tv.core.di;
 
-import androidx.tracing.Trace;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Provider;
 
@@ -30,7 +30,7 @@ public final class SupabaseModule_ProvideSupabaseStorageFactory implements Provi
   public static Storage provideSupabaseStorage(SupabaseClient client) {
     Storage storage = SupabaseModule.INSTANCE.provideSupabaseStorage(client);
     // A null Storage fails here instead of reaching callers as null.
-    Trace.checkNotNullFromProvides(storage);
+    Preconditions.checkNotNullFromProvides(storage);
     return storage;
   }
 }
