@@ -90,6 +90,15 @@ class AddonRepositoryImpl @Inject constructor(
         }
     }
 
+    /** Installs the addon at [url] once its manifest has been read; a failed fetch installs nothing. */
+    override suspend fun addAddon(url: String): NetworkResult<Addon> {
+        val result = fetchAddon(url)
+        if (result is NetworkResult.Success) {
+            preferences.addAddon(canonicalizeUrl(url))
+        }
+        return result
+    }
+
     internal suspend fun refreshAddonManifest(url: String): NetworkResult<Addon> = ManifestRefresh(this, url)()
 
     /**
