@@ -166,7 +166,7 @@ class TmdbService(
 
                 // A non-2xx status is reported as a null result and is not cached, so a later call
                 // will retry.
-                if (!response.rawResponse.isSuccessful) {
+                if (!response.raw().isSuccessful) {
                     Log.e(
                         "TmdbService",
                         "TMDB API error: ${response.code()} - ${response.message()}"
@@ -254,7 +254,7 @@ class TmdbService(
                     tmdbApi.getMovieExternalIds(tmdbId, TMDB_API_KEY)
                 }
 
-                if (!response.rawResponse.isSuccessful) {
+                if (!response.raw().isSuccessful) {
                     Log.e(
                         "TmdbService",
                         "TMDB API error: ${response.code()} - ${response.message()}"
