@@ -2,7 +2,7 @@ package com.sysalin.tv.core.tmdb
 
 import com.sysalin.tv.data.remote.api.TmdbRecommendationResult
 
-internal class VoteCountDescendingComparator(
+internal class ThenVoteCountDescendingComparator(
     private val baseComparator: java.util.Comparator<TmdbRecommendationResult>
 ) : java.util.Comparator<TmdbRecommendationResult> {
     override fun compare(lhs: TmdbRecommendationResult, rhs: TmdbRecommendationResult): Int {
