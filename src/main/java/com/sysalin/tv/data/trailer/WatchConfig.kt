@@ -3,7 +3,7 @@ package com.sysalin.tv.data.trailer
 /**
  * Both fields are nullable, so either value may be absent.
  */
-private data class WatchConfig(
+internal data class WatchConfig(
     val apiKey: String?,
     val visitorData: String?,
 )

@@ -1,7 +1,7 @@
 package com.sysalin.tv.data.trailer
 
 /** YouTube client profile: API key, client id and version, user agent, request context and priority. */
-private data class YouTubeClient(
+internal data class YouTubeClient(
     val key: String,
     val id: String,
     val version: String,

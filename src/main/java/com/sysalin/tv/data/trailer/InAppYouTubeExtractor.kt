@@ -58,7 +58,7 @@ class InAppYouTubeExtractor(
     }
 
     constructor() : this(
-        canDecodeVideo = VideoDecoderSupport::canDecodeVideo,
+        canDecodeVideo = VideoDecoderSupport::canDecode,
     )
 
     suspend fun extractPlaybackSource(

@@ -48,7 +48,7 @@ internal object VideoDecoderSupport {
                 // The two false flags exclude secure and tunneling decoders; only a plain decoder
                 // counts here.
                 MediaCodecUtil.getDecoderInfos(mime, false, false).any { info ->
-                    info.isFormatSupported(format)
+                    format.width <= 0 || info.isVideoSizeAndRateSupportedV21(format.width, format.height, format.frameRate.toDouble())
                 }
             } catch (_: Exception) {
                 // Any enumeration failure is cached as supported, so this device never re-probes
