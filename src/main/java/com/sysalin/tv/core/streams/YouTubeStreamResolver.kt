@@ -1,0 +1,20 @@
+package com.sysalin.tv.core.streams
+
+import com.sysalin.tv.data.trailer.InAppYouTubeExtractor
+import com.sysalin.tv.data.trailer.TrailerPlaybackSource
+import com.sysalin.tv.domain.model.Stream
+
+/**
+ * Plays addon streams that point at a YouTube video (`ytId`) through the in-app extractor.
+ */
+class YouTubeStreamResolver(
+    private val extractor: InAppYouTubeExtractor,
+) {
+    fun canResolve(stream: Stream): Boolean = !stream.ytId.isNullOrBlank() && stream.url.isNullOrBlank()
+
+    /** The video (and separate audio) to play, or null when YouTube gives nothing playable. */
+    suspend fun resolve(stream: Stream): TrailerPlaybackSource? {
+        val id = stream.ytId?.trim()?.takeIf { it.isNotEmpty() } ?: return null
+        return extractor.extractPlaybackSource("https://www.youtube.com/watch?v=$id")
+    }
+}
