@@ -1,0 +1,22 @@
+package com.sysalin.tv.core.tmdb
+
+import com.sysalin.tv.domain.model.MetaTrailer
+
+/**
+ * What TMDB adds to a title in the user's language: texts, artwork (full image URLs), details and
+ * YouTube trailers. Null fields are left to the addon's own values.
+ */
+data class TmdbEnrichment(
+    val localizedTitle: String? = null,
+    val description: String? = null,
+    val genres: List<String> = emptyList(),
+    val backdrop: String? = null,
+    val poster: String? = null,
+    val logo: String? = null,
+    val runtimeMinutes: Int? = null,
+    val status: String? = null,
+    val ageRating: String? = null,
+    val language: String? = null,
+    val countries: List<String>? = null,
+    val trailers: List<MetaTrailer> = emptyList(),
+)
