@@ -6,6 +6,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import com.sysalin.tv.core.profile.ProfileManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 
@@ -31,6 +32,14 @@ class TraktAuthDataStore(
                 expiresAt == 0L || expiresAt > nowEpochSeconds() || !prefs[refreshTokenKey].isNullOrBlank()
             })
         }
+
+    suspend fun getAccessToken(): String? = activePrefs()[accessTokenKey]
+
+    suspend fun getRefreshToken(): String? = activePrefs()[refreshTokenKey]
+
+    suspend fun getExpiresAtEpochSeconds(): Long? = activePrefs()[expiresAtKey]
+
+    private suspend fun activePrefs() = factory.get(profileManager.activeProfileId.value, FEATURE).data.first()
 
     suspend fun saveTokens(accessToken: String, refreshToken: String?, expiresAtEpochSeconds: Long) {
         factory.get(profileManager.activeProfileId.value, FEATURE).edit { prefs ->
