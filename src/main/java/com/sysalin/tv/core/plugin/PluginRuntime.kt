@@ -53,12 +53,14 @@ class PluginRuntime(
 
     private val executor: ExecutorService =
         Executors.newSingleThreadExecutor(object : java.util.concurrent.ThreadFactory {
+            // PluginManagerExternalSyntheticLambda2(1) once PluginManager is back from pending/
             override fun newThread(r: Runnable): Thread = `executor$lambda$0`(r)
         })
 
     private val dispatcher: CoroutineDispatcher = object : CoroutineDispatcher() {
         override fun dispatch(context: CoroutineContext, block: Runnable) {
             executor.execute(object : Runnable {
+                // PluginManagerExternalSyntheticLambda1(1, block) once PluginManager is back from pending/
                 override fun run() = `execute$lambda$2`(block)
             })
         }
@@ -106,6 +108,15 @@ class PluginRuntime(
             js.close()
         }
         parseResults(resultJson.element ?: "[]", scraperId)
+    }
+
+    /** GETs [url] and answers its body; a failed request or a non-2xx answer throws. */
+    suspend fun fetchText(url: String): String {
+        val response = httpClient.newCall(Request.Builder().url(url).build()).await()
+        return response.use {
+            if (!it.isSuccessful) throw IOException("HTTP ${it.code} for $url")
+            withContext(Dispatchers.IO) { it.body.string() }
+        }
     }
 
     /** The parts of [url] as a JSON object, the fields of a browser `URL`; an unparsable one gives `{}`. */

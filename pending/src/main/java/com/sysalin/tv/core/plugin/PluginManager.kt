@@ -1,0 +1,275 @@
+package com.sysalin.tv.core.plugin
+
+import android.util.Log
+import com.squareup.moshi.Moshi
+import com.sysalin.tv.core.auth.AuthManager
+import com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionLoader
+import com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionRunner
+import com.sysalin.tv.core.plugin.cloudstream.ExternalRepoParser
+import com.sysalin.tv.core.sync.PluginSyncService
+import com.sysalin.tv.data.local.PluginDataStore
+import com.sysalin.tv.domain.model.LocalScraperResult
+import com.sysalin.tv.domain.model.PluginRepository
+import com.sysalin.tv.domain.model.RepositoryType
+import com.sysalin.tv.domain.model.ScraperInfo
+import com.sysalin.tv.domain.model.ScraperManifestInfoJsonAdapter
+import com.dokar.quickjs.QuickJs
+import java.net.URI
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Semaphore
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+
+/** The media type a JS scraper is asked for: "tv" for an episode or a series, else "movie". */
+internal fun jsPluginMediaType(mediaType: String, supportedTypes: List<String>, season: Int?, episode: Int?): String {
+    val type = if ((season != null && episode != null) || mediaType == "series" || mediaType == "tv") "tv" else "movie"
+    return if (type in supportedTypes || supportedTypes.isEmpty()) type else supportedTypes.first()
+}
+
+/**
+ * Plugin repositories and their scrapers: the app's JavaScript scrapers (run in [runtime]) and
+ * external DEX extensions (run by the external extension runner). Repository changes go to the
+ * account when signed in.
+ */
+class PluginManager(
+    internal val dataStore: PluginDataStore,
+    internal val runtime: PluginRuntime,
+    private val pluginSyncService: PluginSyncService,
+    private val authManager: AuthManager,
+    private val externalRepoParser: ExternalRepoParser,
+    internal val externalExtensionLoader: ExternalExtensionLoader,
+    private val externalExtensionRunner: ExternalExtensionRunner,
+) {
+    /** At most this many scrapers run at once. */
+    internal val scraperSemaphore = Semaphore(MAX_CONCURRENT_SCRAPERS)
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val inFlight = ConcurrentHashMap<String, Deferred<List<LocalScraperResult>>>()
+    private val codeCache = ConcurrentHashMap<String, String>()
+    private val manifestAdapter = ScraperManifestInfoJsonAdapter(Moshi.Builder().build())
+    private val pluginRuntimeExecutor: ExecutorService =
+        Executors.newSingleThreadExecutor(PluginManagerExternalSyntheticLambda2(0))
+
+    val repositories: Flow<List<PluginRepository>> = dataStore.repositories
+    val scrapers: Flow<List<ScraperInfo>> = dataStore.getScrapers()
+
+    init {
+        // Loads the QuickJS engine off the main thread, so the first scraper run does not pay for it.
+        tryStartPluginRuntime(Runnable { QuickJs.create(Dispatchers.Unconfined).close() })
+    }
+
+    private fun tryStartPluginRuntime(task: Runnable) {
+        pluginRuntimeExecutor.execute(PluginManagerExternalSyntheticLambda1(0, task))
+    }
+
+    /**
+     * Adds the repository at [url]: a JS manifest (`{"name", "scrapers": [...]}`) installs its
+     * scrapers and their code; an external manifest (`{"name", "pluginLists": [...]}`) downloads
+     * its extensions. Fails when the manifest can't be fetched or read.
+     */
+    suspend fun addRepository(url: String): Result<PluginRepository> = try {
+        val manifestJson = runtime.fetchText(url)
+        val external = externalRepoParser.parseManifest(manifestJson)
+            ?.takeIf { JSONObject(manifestJson).has("pluginLists") }
+        val repository = if (external != null) {
+            val id = repositoryId(url)
+            val plugins = external.pluginLists.flatMap { list ->
+                externalRepoParser.parsePluginList(runtime.fetchText(resolve(url, list)))
+            }
+            coroutineScope { DownloadDexExtensionsTask(this@PluginManager, plugins, id).invoke(this) }
+            PluginRepository(id, external.name, url, external.description, lastUpdated = System.currentTimeMillis(),
+                scraperCount = plugins.size, type = RepositoryType.EXTERNAL_DEX)
+        } else {
+            installJsRepository(url, manifestJson)
+        }
+        dataStore.addRepository(repository)
+        pushRepositories()
+        Result.success(repository)
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        Log.e(TAG, "Adding repository $url failed: ${e.message}")
+        Result.failure(e)
+    }
+
+    /** Removes the repository and its scrapers. */
+    suspend fun removeRepository(repositoryId: String) {
+        dataStore.saveScrapers(dataStore.getScrapers().first().filterNot { it.repositoryId == repositoryId })
+        dataStore.removeRepository(repositoryId)
+        pushRepositories()
+    }
+
+    suspend fun setScraperEnabled(scraperId: String, enabled: Boolean) {
+        dataStore.saveScrapers(dataStore.getScrapers().first().map { if (it.id == scraperId) it.copy(enabled = enabled) else it })
+    }
+
+    /**
+     * Runs every enabled scraper that handles [mediaType], staggered, and answers those that found
+     * something. A scraper that fails counts as having found nothing.
+     */
+    suspend fun executeScrapers(
+        tmdbId: String,
+        mediaType: String,
+        season: Int? = null,
+        episode: Int? = null,
+    ): List<Pair<ScraperInfo, List<LocalScraperResult>>> {
+        val scrapers = runnableScrapers(mediaType)
+        withContext(Dispatchers.IO) { ExtractorLoadTask(this@PluginManager, dexIds(scrapers)).run() }
+        return coroutineScope {
+            scrapers.mapIndexed { index, scraper ->
+                async { scraper to DelayedScraperRun(index, this@PluginManager, scraper, tmdbId, mediaType, season, episode).run() }
+            }.awaitAll()
+        }.filter { it.second.isNotEmpty() }
+    }
+
+    /** As [executeScrapers], but each scraper's results come as soon as it has them. */
+    fun executeScrapersStreaming(
+        tmdbId: String,
+        mediaType: String,
+        season: Int? = null,
+        episode: Int? = null,
+    ): Flow<Pair<ScraperInfo, List<LocalScraperResult>>> = channelFlow {
+        val scrapers = runnableScrapers(mediaType)
+        withContext(Dispatchers.IO) { StreamingExtractorLoader(this@PluginManager, dexIds(scrapers)).run() }
+        scrapers.forEachIndexed { index, scraper ->
+            launch { StreamingScraperRun(index, this@PluginManager, scraper, tmdbId, mediaType, season, episode, this@channelFlow).run() }
+        }
+    }
+
+    /** Identical requests running at the same time share one run. */
+    internal suspend fun executeScraperWithSingleFlight(
+        scraper: ScraperInfo,
+        tmdbId: String,
+        mediaType: String,
+        season: Int?,
+        episode: Int?,
+    ): List<LocalScraperResult> {
+        val key = listOf(scraper.id, tmdbId, mediaType, season, episode).joinToString("|")
+        val run = inFlight.computeIfAbsent(key) {
+            scope.async { ScraperSingleFlight(this@PluginManager, scraper, tmdbId, mediaType, season, episode).run() }
+                .also { deferred -> deferred.invokeOnCompletion { inFlight.remove(key, deferred) } }
+        }
+        return run.await()
+    }
+
+    internal suspend fun executeScraper(
+        scraper: ScraperInfo,
+        tmdbId: String,
+        mediaType: String,
+        season: Int?,
+        episode: Int?,
+    ): List<LocalScraperResult> = try {
+        when (scraper.type) {
+            RepositoryType.EXTERNAL_DEX ->
+                externalExtensionRunner.getLinks(scraper, tmdbId, mediaType, season, episode)
+            RepositoryType.SYSALIN_JS -> {
+                val settings = mapOf<String, Any>("scraperId" to scraper.id)
+                JsScraperRun(this, scraperCode(scraper), tmdbId, mediaType, scraper, season, episode, settings).run()
+            }
+        }
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        Log.e(TAG, "Scraper ${scraper.name} failed: ${e.message}")
+        emptyList()
+    } catch (e: LinkageError) {
+        // The QuickJS engine (a native library) is not available on this device.
+        Log.e(TAG, "Scraper ${scraper.name} can't run: ${e.message}")
+        emptyList()
+    }
+
+    private suspend fun runnableScrapers(mediaType: String): List<ScraperInfo> {
+        if (!dataStore.getPluginsEnabled().first()) return emptyList()
+        val enabledRepos = dataStore.repositories.first().filter { it.enabled }.map { it.id }.toSet()
+        val type = if (mediaType == "series") "tv" else mediaType
+        return dataStore.getScrapers().first().filter {
+            it.enabled && it.manifestEnabled && it.repositoryId in enabledRepos && type in it.supportedTypes
+        }
+    }
+
+    private fun dexIds(scrapers: List<ScraperInfo>) =
+        scrapers.filter { it.type == RepositoryType.EXTERNAL_DEX }.map { it.id }
+
+    private suspend fun installJsRepository(url: String, manifestJson: String): PluginRepository {
+        val manifest = JSONObject(manifestJson)
+        val id = repositoryId(url)
+        val entries = manifest.optJSONArray("scrapers") ?: throw IllegalArgumentException("No scrapers in $url")
+        val scrapers = (0 until entries.length()).mapNotNull { i ->
+            manifestAdapter.fromJson(entries.getJSONObject(i).toString())
+        }.map { info ->
+            val scraperId = "$id:${info.id}"
+            val code = runtime.fetchText(resolve(url, info.filename))
+            dataStore.saveScraperCode(scraperId, code)
+            codeCache[scraperId] = code
+            ScraperInfo(
+                id = scraperId,
+                name = info.name,
+                description = info.description.orEmpty(),
+                version = info.version,
+                filename = resolve(url, info.filename),
+                supportedTypes = info.supportedTypes,
+                enabled = info.enabled,
+                manifestEnabled = info.enabled,
+                logo = info.logo,
+                contentLanguage = info.contentLanguage.orEmpty(),
+                repositoryId = id,
+                formats = info.formats ?: info.supportedFormats,
+            )
+        }
+        val others = dataStore.getScrapers().first().filterNot { it.repositoryId == id }
+        dataStore.saveScrapers(others + scrapers)
+        return PluginRepository(id, manifest.optString("name", url), url, manifest.optString("description").ifEmpty { null },
+            lastUpdated = System.currentTimeMillis(), scraperCount = scrapers.size)
+    }
+
+    /** The scraper's code: kept from this process's install, else fetched again (and stored). */
+    private suspend fun scraperCode(scraper: ScraperInfo): String =
+        codeCache[scraper.id] ?: runtime.fetchText(scraper.filename).also { code ->
+            dataStore.saveScraperCode(scraper.id, code)
+            codeCache[scraper.id] = code
+        }
+
+    private suspend fun pushRepositories() {
+        if (authManager.isAuthenticated) {
+            pluginSyncService.pushRepositories().onFailure { Log.w(TAG, "Repository sync failed: ${it.message}") }
+        }
+    }
+
+    private fun repositoryId(url: String): String =
+        Integer.toHexString(url.trim().trimEnd('/').lowercase().hashCode())
+
+    private fun resolve(base: String, path: String): String = URI(base).resolve(path).toString()
+
+    companion object {
+        private const val TAG = "PluginManager"
+        private const val MAX_CONCURRENT_SCRAPERS = 4
+
+        @JvmStatic
+        fun `pluginRuntimeExecutor$lambda$1`(runnable: Runnable): Thread =
+            Thread(runnable, "plugin-runtime-start").apply { isDaemon = true }
+
+        /** The warm-up task; a failure (no native engine) is logged, scrapers then fail one by one. */
+        @JvmStatic
+        fun `tryStartPluginRuntime$lambda$2`(runnable: Runnable) {
+            try {
+                runnable.run()
+            } catch (e: Throwable) {
+                Log.w(TAG, "Plugin runtime unavailable: ${e.message}")
+            }
+        }
+    }
+}

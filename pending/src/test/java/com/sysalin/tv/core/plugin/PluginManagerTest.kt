@@ -1,0 +1,111 @@
+package com.sysalin.tv.core.plugin
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import com.sysalin.tv.core.auth.AccountLocalDataResetService
+import com.sysalin.tv.core.auth.AuthManager
+import com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionLoader
+import com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionRunner
+import com.sysalin.tv.core.plugin.cloudstream.ExternalExtractorRegistry
+import com.sysalin.tv.core.plugin.cloudstream.ExternalRepoParser
+import com.sysalin.tv.core.profile.ProfileManager
+import com.sysalin.tv.core.sync.PluginSyncService
+import com.sysalin.tv.core.sync.SyncClientIdentity
+import com.sysalin.tv.core.sync.androidtv.AndroidTvChannelManager
+import com.sysalin.tv.core.sync.androidtv.TvChannelPreferences
+import com.sysalin.tv.data.local.AuthSessionNoticeDataStore
+import com.sysalin.tv.data.local.PluginDataStore
+import com.sysalin.tv.data.local.ProfileDataStore
+import com.sysalin.tv.data.local.ProfileDataStoreFactory
+import com.sysalin.tv.data.local.ProfileLockStateDataStore
+import com.sysalin.tv.data.remote.api.AuthDiagnosticReportApi
+import com.sysalin.tv.data.repository.AuthDiagnosticReportRepository
+import com.sysalin.tv.domain.model.ServerCapabilities
+import com.sysalin.tv.domain.model.ServerConfiguration
+import com.sysalin.tv.testutil.LoopbackServer
+import io.github.jan.supabase.auth.Auth
+import io.github.jan.supabase.auth.auth
+import io.github.jan.supabase.createSupabaseClient
+import io.github.jan.supabase.postgrest.Postgrest
+import io.github.jan.supabase.postgrest.postgrest
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import retrofit2.Retrofit
+
+@RunWith(AndroidJUnit4::class)
+class PluginManagerTest {
+
+    private val manifest = """{"name":"Demo repo","scrapers":[
+        {"id":"demo","name":"Demo","version":"1.0.0","filename":"demo.js","supportedTypes":["movie","tv"]},
+        {"id":"broken","name":"Broken","version":"1.0.0","filename":"broken.js","supportedTypes":["movie"]},
+        {"id":"shows","name":"Shows only","version":"1.0.0","filename":"demo.js","supportedTypes":["tv"]}]}"""
+
+    private val demoJs = """
+        module.exports.getStreams = async function (tmdbId, mediaType) {
+            const data = await (await fetch("${'$'}{BASE}/api/" + mediaType + "/" + tmdbId)).json();
+            return data.sources.map(function (s) { return { name: "Demo", title: s.label, url: s.file, quality: s.q }; });
+        };
+    """.trimIndent()
+
+    private val server = LoopbackServer { exchange ->
+        when (exchange.requestURI.path) {
+            "/repo/manifest.json" -> 200 to manifest
+            "/repo/demo.js" -> 200 to demoJs.replace("${'$'}{BASE}", "http://127.0.0.1:${exchange.localAddress.port}")
+            "/repo/broken.js" -> 200 to "function getStreams() { throw new Error('site changed'); }"
+            "/api/movie/603" -> 200 to """{"sources":[{"label":"Matrix 1080p","file":"https://cdn.test/603.m3u8","q":"1080p"}]}"""
+            else -> 404 to ""
+        }
+    }
+
+    @Test
+    fun repositoryInstallsJsScrapersAndARunReturnsTheirStreams() = server.use {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+        val factory = ProfileDataStoreFactory(context)
+        val profiles = ProfileDataStore(context, moshi)
+        val profileManager = ProfileManager(profiles, factory, emptySet(), context)
+        val supabase = createSupabaseClient(server.url, "anon") {
+            install(Auth) { autoLoadFromStorage = false; autoSaveToStorage = false; alwaysAutoRefresh = false }
+            install(Postgrest)
+        }
+        val authManager = AuthManager(
+            supabase.auth, supabase.postgrest, OkHttpClient(), OkHttpClient(), AuthSessionNoticeDataStore(context),
+            AccountLocalDataResetService(context, factory, profiles, ProfileLockStateDataStore(context), emptySet(),
+                AndroidTvChannelManager(context, TvChannelPreferences(context))),
+            AuthDiagnosticReportRepository(
+                Retrofit.Builder().baseUrl(server.url + "/").build().create(AuthDiagnosticReportApi::class.java), moshi, context),
+            ServerConfiguration(server.url, ServerCapabilities(emailPasswordAuth = true, tvLogin = false), isCustom = true),
+        )
+        val dataStore = PluginDataStore(context, moshi, factory, profileManager)
+        val registry = ExternalExtractorRegistry()
+        val loader = ExternalExtensionLoader(context, registry)
+        val manager = PluginManager(
+            dataStore, PluginRuntime(),
+            PluginSyncService(supabase.postgrest, authManager, dataStore, profileManager, SyncClientIdentity(context)),
+            authManager, ExternalRepoParser(moshi), loader, ExternalExtensionRunner(loader, registry, Unit, Unit),
+        )
+
+        runBlocking {
+            assertTrue(manager.addRepository(server.url + "/repo/missing.json").isFailure)
+
+            val repo = manager.addRepository(server.url + "/repo/manifest.json").getOrThrow()
+            assertEquals("Demo repo", repo.name)
+            assertEquals(3, repo.scraperCount)
+
+            // "Broken" throws and "Shows only" does not handle movies: only Demo answers.
+            val results = manager.executeScrapers("603", "movie")
+            assertEquals(listOf("Demo"), results.map { it.first.name })
+            val stream = results.single().second.single()
+            assertEquals("Matrix 1080p", stream.title)
+            assertEquals("https://cdn.test/603.m3u8", stream.url)
+            assertEquals("1080p", stream.quality)
+        }
+    }
+}
