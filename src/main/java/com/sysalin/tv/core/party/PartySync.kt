@@ -3,7 +3,7 @@ package com.sysalin.tv.core.party
 import kotlin.math.abs
 
 /** Pure sync / arbitration logic for Watch Party. */
-object PartySync {
+internal object PartySync {
     const val SEEK_THRESHOLD_MS = 1_500L     // hard seek applies above this drift (gap)
     const val NUDGE_START_MS = 250L           // start rate-nudging above this drift (gap)
     const val NUDGE_STOP_MS = 80L             // stop nudging below this drift (hysteresis)
