@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import org.json.JSONArray
+import org.json.JSONObject
 
 /**
  * Installed addon manifest URLs of each profile, in the user's order ("addon_preferences" store).
@@ -20,6 +21,8 @@ class AddonPreferences(
     private val profileManager: ProfileManager
 ) {
     private val installedAddonUrlsKey = stringPreferencesKey("installed_addon_urls")
+    private val addonUserNamesKey = stringPreferencesKey("addon_user_names")
+    private val addonEnabledStatesKey = stringPreferencesKey("addon_enabled_states")
 
     val installedAddonUrls: Flow<List<String>> =
         combine(profileManager.activeProfileId, profileManager.profiles) { id, profiles ->
@@ -28,6 +31,16 @@ class AddonPreferences(
         }
             .distinctUntilChanged()
             .transformLatest { id -> emitAll(factory.get(id, FEATURE).data.map { decode(it[installedAddonUrlsKey]) }) }
+
+    /** Names the user gave addons, by manifest URL ("addon_user_names", a JSON object). */
+    val addonUserNames: Flow<Map<String, String?>> = scopedData().map { prefs ->
+        decodeObject(prefs[addonUserNamesKey]) { json, key -> json.optString(key).takeIf { it.isNotBlank() } }
+    }
+
+    /** Enabled flags by manifest URL ("addon_enabled_states", a JSON object); a URL not listed is enabled. */
+    val addonEnabledStates: Flow<Map<String, Boolean>> = scopedData().map { prefs ->
+        decodeObject(prefs[addonEnabledStatesKey]) { json, key -> json.optBoolean(key, true) }
+    }
 
     /** Appends [url] unless it is installed already (compared without a trailing slash). */
     suspend fun addAddon(url: String) = editUrls { urls ->
@@ -52,6 +65,22 @@ class AddonPreferences(
         val id = profileManager.activeProfileId.value
         val profile = profileManager.profiles.value.firstOrNull { it.id == id }
         return if (profile != null && !profile.isPrimary && profile.usesPrimaryAddons) ProfileDataStoreFactory.PRIMARY_PROFILE_ID else id
+    }
+
+    private fun scopedData() =
+        combine(profileManager.activeProfileId, profileManager.profiles) { id, profiles ->
+            val profile = profiles.firstOrNull { it.id == id }
+            if (profile != null && !profile.isPrimary && profile.usesPrimaryAddons) ProfileDataStoreFactory.PRIMARY_PROFILE_ID else id
+        }
+            .distinctUntilChanged()
+            .transformLatest { id -> emitAll(factory.get(id, FEATURE).data) }
+
+    private fun <T> decodeObject(raw: String?, read: (JSONObject, String) -> T): Map<String, T> {
+        if (raw.isNullOrBlank()) return emptyMap()
+        return runCatching {
+            val json = JSONObject(raw)
+            json.keys().asSequence().associateWith { key -> read(json, key) }
+        }.getOrDefault(emptyMap())
     }
 
     private fun decode(raw: String?): List<String> {
