@@ -12,7 +12,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
-private suspend fun StreamRepositoryImpl.collectStreamResults(
+internal suspend fun StreamRepositoryImpl.collectStreamResults(
     streamAddons: List<Addon>,
     serverSources: List<ServerStreamSource>,
     accumulatedResults: MutableList<AddonStreams>,
