@@ -1,6 +1,6 @@
 package com.sysalin.tv.core.di;
 
-import androidx.tracing.Trace;
+import dagger.internal.Preconditions;
 
 import com.sysalin.tv.data.simkl.SimklApiClient;
 import com.sysalin.tv.data.simkl.SimklApiConfiguration;
@@ -48,6 +48,6 @@ public final class NetworkModule_ProvideSimklApiClientFactory implements Provide
    */
   public static SimklApiClient provideSimklApiClient(OkHttpClient okHttpClient,
       SimklApiConfiguration configuration, SimklAuthStorage storage) {
-    return Trace.checkNotNullFromProvides(NetworkModule.INSTANCE.provideSimklApiClient(okHttpClient, configuration, storage));
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideSimklApiClient(okHttpClient, configuration, storage));
   }
 }

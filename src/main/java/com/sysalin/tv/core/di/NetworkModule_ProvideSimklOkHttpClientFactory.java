@@ -1,6 +1,6 @@
 package com.sysalin.tv.core.di;
 
-import androidx.tracing.Trace;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Provider;
 
@@ -24,7 +24,7 @@ public final class NetworkModule_ProvideSimklOkHttpClientFactory implements Prov
    * Fails on a null client from the module instead of passing it on.
    */
   public static OkHttpClient provideSimklOkHttpClient() {
-    return Trace.checkNotNullFromProvides(NetworkModule.INSTANCE.provideSimklOkHttpClient());
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideSimklOkHttpClient());
   }
 
   public static final class InstanceHolder {

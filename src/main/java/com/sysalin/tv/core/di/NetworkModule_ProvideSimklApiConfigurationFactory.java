@@ -1,6 +1,6 @@
 package com.sysalin.tv.core.di;
 
-import androidx.tracing.Trace;
+import dagger.internal.Preconditions;
 
 import com.sysalin.tv.data.simkl.SimklApiConfiguration;
 
@@ -20,7 +20,7 @@ public final class NetworkModule_ProvideSimklApiConfigurationFactory implements 
   }
 
   public static SimklApiConfiguration provideSimklApiConfiguration() {
-    return Trace.checkNotNullFromProvides(NetworkModule.INSTANCE.provideSimklApiConfiguration());
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideSimklApiConfiguration());
   }
 
   /**
