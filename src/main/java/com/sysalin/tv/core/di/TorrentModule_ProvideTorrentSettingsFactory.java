@@ -2,7 +2,7 @@ package com.sysalin.tv.core.di;
 
 import android.content.Context;
 
-import androidx.tracing.Trace;
+import dagger.internal.Preconditions;
 
 import com.sysalin.tv.core.torrent.TorrentSettings;
 
@@ -31,7 +31,7 @@ public final class TorrentModule_ProvideTorrentSettingsFactory implements Provid
   public static TorrentSettings provideTorrentSettings(Context context) {
     TorrentSettings settings = TorrentModule.INSTANCE.provideTorrentSettings(context);
     // Settings are required; a null result throws instead of being injected.
-    Trace.checkNotNullFromProvides(settings);
+    Preconditions.checkNotNullFromProvides(settings);
     return settings;
   }
 }

@@ -2,7 +2,7 @@ package com.sysalin.tv.core.di;
 
 import android.content.Context;
 
-import androidx.tracing.Trace;
+import dagger.internal.Preconditions;
 
 import com.sysalin.tv.core.torrent.TorrentService;
 import com.sysalin.tv.core.torrent.TorrentSettings;
@@ -43,7 +43,7 @@ public final class TorrentModule_ProvideTorrentServiceFactory implements Provide
       ) {
     TorrentService service = TorrentModule.INSTANCE.provideTorrentService(context, torrentSettings);
     // A null service throws here, which keeps null out of the dependency graph.
-    Trace.checkNotNullFromProvides(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }
