@@ -1,6 +1,6 @@
 package com.sysalin.tv.core.di;
 
-import androidx.tracing.Trace;
+import dagger.internal.Preconditions;
 
 import com.sysalin.tv.data.mdblist.MdbListAuthRepository;
 import com.sysalin.tv.data.mdblist.MdbListAuthStore;
@@ -46,7 +46,7 @@ public final class MdbListModule_AuthFactory implements Provider<MdbListAuthRepo
     // Any null returned by the module is rejected on the next line rather than passed to
     // consumers.
     MdbListAuthRepository repository = MdbListModule.INSTANCE.auth(http, configuration, store);
-    Trace.checkNotNullFromProvides(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

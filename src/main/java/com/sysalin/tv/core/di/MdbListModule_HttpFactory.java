@@ -1,6 +1,6 @@
 package com.sysalin.tv.core.di;
 
-import androidx.tracing.Trace;
+import dagger.internal.Preconditions;
 
 import com.sysalin.tv.data.mdblist.MdbListConfiguration;
 import com.sysalin.tv.data.mdblist.MdbListHttpClient;
@@ -32,7 +32,7 @@ public final class MdbListModule_HttpFactory implements Provider<MdbListHttpClie
   public static MdbListHttpClient http(MdbListConfiguration configuration) {
     // The module must return a client; null is rejected by the check below.
     MdbListHttpClient client = MdbListModule.INSTANCE.http(configuration);
-    Trace.checkNotNullFromProvides(client);
+    Preconditions.checkNotNullFromProvides(client);
     return client;
   }
 }

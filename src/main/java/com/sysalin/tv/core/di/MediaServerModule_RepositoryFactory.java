@@ -1,6 +1,6 @@
 package com.sysalin.tv.core.di;
 
-import androidx.tracing.Trace;
+import dagger.internal.Preconditions;
 
 import com.sysalin.tv.core.sync.SyncClientIdentity;
 import com.sysalin.tv.data.local.ProfileDataStore;
@@ -50,7 +50,7 @@ public final class MediaServerModule_RepositoryFactory implements Provider<Serve
       SyncClientIdentity identityProvider, ProfileDataStore profileDataStore) {
     // The not-null check below stops a null repository from being injected.
     ServerRepository repository = MediaServerModule.INSTANCE.repository(persistenceProvider, identityProvider, profileDataStore);
-    Trace.checkNotNullFromProvides(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

@@ -1,6 +1,6 @@
 package com.sysalin.tv.core.di;
 
-import androidx.tracing.Trace;
+import dagger.internal.Preconditions;
 
 import com.sysalin.tv.data.local.ProfileDataStore;
 import com.sysalin.tv.data.mdblist.AndroidMdbListAuthPersistence;
@@ -40,7 +40,7 @@ public final class MdbListModule_AuthStoreFactory implements Provider<MdbListAut
       ProfileDataStore profileDataStore) {
     // A null store from the module is rejected immediately by the not-null check.
     MdbListAuthStore store = MdbListModule.INSTANCE.authStore(persistence, profileDataStore);
-    Trace.checkNotNullFromProvides(store);
+    Preconditions.checkNotNullFromProvides(store);
     return store;
   }
 }

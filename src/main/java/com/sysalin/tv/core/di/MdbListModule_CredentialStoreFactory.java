@@ -1,6 +1,6 @@
 package com.sysalin.tv.core.di;
 
-import androidx.tracing.Trace;
+import dagger.internal.Preconditions;
 
 import com.sysalin.tv.core.profile.ProfileScopedCredentialStore;
 import com.sysalin.tv.data.mdblist.MdbListAuthStore;
@@ -32,7 +32,7 @@ public final class MdbListModule_CredentialStoreFactory implements Provider<Prof
   public static ProfileScopedCredentialStore credentialStore(MdbListAuthStore store) {
     // A null result from the module fails here instead of reaching injection sites.
     ProfileScopedCredentialStore credentialStore = MdbListModule.INSTANCE.credentialStore(store);
-    Trace.checkNotNullFromProvides(credentialStore);
+    Preconditions.checkNotNullFromProvides(credentialStore);
     return credentialStore;
   }
 }

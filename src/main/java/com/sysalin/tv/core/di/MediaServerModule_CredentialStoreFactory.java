@@ -1,6 +1,6 @@
 package com.sysalin.tv.core.di;
 
-import androidx.tracing.Trace;
+import dagger.internal.Preconditions;
 
 import com.sysalin.tv.core.profile.ProfileScopedCredentialStore;
 import com.sysalin.tv.data.mediaserver.ServerRepository;
@@ -31,7 +31,7 @@ public final class MediaServerModule_CredentialStoreFactory implements Provider<
   public static ProfileScopedCredentialStore credentialStore(ServerRepository repository) {
     // A null store from the module is rejected by the next line.
     ProfileScopedCredentialStore store = MediaServerModule.INSTANCE.credentialStore(repository);
-    Trace.checkNotNullFromProvides(store);
+    Preconditions.checkNotNullFromProvides(store);
     return store;
   }
 }

@@ -1,6 +1,6 @@
 package com.sysalin.tv.core.di;
 
-import androidx.tracing.Trace;
+import dagger.internal.Preconditions;
 
 import com.sysalin.tv.data.mdblist.MdbListConfiguration;
 
@@ -23,7 +23,7 @@ public final class MdbListModule_ConfigurationFactory implements Provider<MdbLis
   public static MdbListConfiguration configuration() {
     // Every call asks the module again; only the factory itself is shared, not the configuration.
     MdbListConfiguration configuration = MdbListModule.INSTANCE.configuration();
-    Trace.checkNotNullFromProvides(configuration);
+    Preconditions.checkNotNullFromProvides(configuration);
     return configuration;
   }
 

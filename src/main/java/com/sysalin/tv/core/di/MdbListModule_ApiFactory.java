@@ -1,6 +1,6 @@
 package com.sysalin.tv.core.di;
 
-import androidx.tracing.Trace;
+import dagger.internal.Preconditions;
 
 import com.sysalin.tv.data.mdblist.MdbListApiClient;
 import com.sysalin.tv.data.mdblist.MdbListAuthRepository;
@@ -44,7 +44,7 @@ public final class MdbListModule_ApiFactory implements Provider<MdbListApiClient
     // The module method must not return null; the following check fails fast instead of injecting
     // null into dependents.
     MdbListApiClient client = MdbListModule.INSTANCE.api(http, auth, store);
-    Trace.checkNotNullFromProvides(client);
+    Preconditions.checkNotNullFromProvides(client);
     return client;
   }
 }
