@@ -12,6 +12,7 @@ import com.sysalin.tv.data.mapper.toDomain
 import com.sysalin.tv.data.remote.api.AddonApi
 import com.sysalin.tv.data.remote.dto.AddonManifestDto
 import com.sysalin.tv.domain.model.Addon
+import com.sysalin.tv.domain.model.AuthState
 import com.sysalin.tv.domain.repository.AddonRepository
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
@@ -90,11 +91,17 @@ class AddonRepositoryImpl @Inject constructor(
         }
     }
 
-    /** Installs the addon at [url] once its manifest has been read; a failed fetch installs nothing. */
+    /**
+     * Installs the addon at [url] once its manifest has been read (a failed fetch installs
+     * nothing); a signed-in account gets the new list too.
+     */
     override suspend fun addAddon(url: String): NetworkResult<Addon> {
         val result = fetchAddon(url)
         if (result is NetworkResult.Success) {
             preferences.addAddon(canonicalizeUrl(url))
+            if (authManager.authState.value is AuthState.FullAccount) {
+                addonSyncService.pushAddons().onFailure { Log.w(TAG, "Addon list not pushed to the account: ${it.message}") }
+            }
         }
         return result
     }
