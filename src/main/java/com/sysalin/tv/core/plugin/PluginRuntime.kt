@@ -52,17 +52,11 @@ class PluginRuntime(
     val containsRegex = Regex(""":contains\(\s*["']([^"']*)["']\s*\)""")
 
     private val executor: ExecutorService =
-        Executors.newSingleThreadExecutor(object : java.util.concurrent.ThreadFactory {
-            // PluginManagerExternalSyntheticLambda2(1) once PluginManager is back from pending/
-            override fun newThread(r: Runnable): Thread = `executor$lambda$0`(r)
-        })
+        Executors.newSingleThreadExecutor(PluginManagerExternalSyntheticLambda2(1))
 
     private val dispatcher: CoroutineDispatcher = object : CoroutineDispatcher() {
         override fun dispatch(context: CoroutineContext, block: Runnable) {
-            executor.execute(object : Runnable {
-                // PluginManagerExternalSyntheticLambda1(1, block) once PluginManager is back from pending/
-                override fun run() = `execute$lambda$2`(block)
-            })
+            executor.execute(PluginManagerExternalSyntheticLambda1(1, block))
         }
     }
 

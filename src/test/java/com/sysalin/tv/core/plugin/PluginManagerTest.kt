@@ -22,6 +22,9 @@ import com.sysalin.tv.data.local.ProfileDataStore
 import com.sysalin.tv.data.local.ProfileDataStoreFactory
 import com.sysalin.tv.data.local.ProfileLockStateDataStore
 import com.sysalin.tv.data.remote.api.AuthDiagnosticReportApi
+import com.sysalin.tv.data.remote.api.TmdbApi
+import com.sysalin.tv.core.tmdb.TmdbMetadataService
+import com.sysalin.tv.core.tmdb.TmdbService
 import com.sysalin.tv.data.repository.AuthDiagnosticReportRepository
 import com.sysalin.tv.domain.model.ServerCapabilities
 import com.sysalin.tv.domain.model.ServerConfiguration
@@ -65,7 +68,7 @@ class PluginManagerTest {
     }
 
     @Test
-    fun repositoryInstallsJsScrapersAndARunReturnsTheirStreams() = server.use {
+    fun repositoryInstallsJsScrapersAndARunReturnsTheirStreams(): Unit = server.use {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
         val factory = ProfileDataStoreFactory(context)
@@ -83,13 +86,14 @@ class PluginManagerTest {
                 Retrofit.Builder().baseUrl(server.url + "/").build().create(AuthDiagnosticReportApi::class.java), moshi, context),
             ServerConfiguration(server.url, ServerCapabilities(emailPasswordAuth = true, tvLogin = false), isCustom = true),
         )
+        val tmdbApi = Retrofit.Builder().baseUrl(server.url + "/tmdb/").build().create(TmdbApi::class.java)
         val dataStore = PluginDataStore(context, moshi, factory, profileManager)
         val registry = ExternalExtractorRegistry()
         val loader = ExternalExtensionLoader(context, registry)
         val manager = PluginManager(
             dataStore, PluginRuntime(),
             PluginSyncService(supabase.postgrest, authManager, dataStore, profileManager, SyncClientIdentity(context)),
-            authManager, ExternalRepoParser(moshi), loader, ExternalExtensionRunner(loader, registry, Unit, Unit),
+            authManager, ExternalRepoParser(moshi), loader, ExternalExtensionRunner(loader, registry, TmdbMetadataService(tmdbApi), TmdbService(tmdbApi)),
         )
 
         runBlocking {

@@ -1,6 +1,6 @@
 package com.sysalin.tv.di;
 
-import androidx.tracing.Trace;
+import dagger.internal.Preconditions;
 
 import com.sysalin.tv.core.auth.AuthManager;
 import com.sysalin.tv.core.plugin.PluginManager;
@@ -83,7 +83,7 @@ public final class PluginModule_ProvidePluginManagerFactory implements Provider<
                 externalExtensionLoader, externalExtensionRunner);
         // The module method is declared non-null; this check fails fast with a clear message if it
         // ever returns null instead of letting null spread into the graph.
-        Trace.checkNotNullFromProvides(pluginManager);
+        Preconditions.checkNotNullFromProvides(pluginManager);
         return pluginManager;
     }
 }

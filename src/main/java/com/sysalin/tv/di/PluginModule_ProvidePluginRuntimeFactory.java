@@ -1,6 +1,6 @@
 package com.sysalin.tv.di;
 
-import androidx.tracing.Trace;
+import dagger.internal.Preconditions;
 
 import com.sysalin.tv.core.plugin.PluginRuntime;
 
@@ -29,7 +29,7 @@ public final class PluginModule_ProvidePluginRuntimeFactory implements Provider<
     public static PluginRuntime providePluginRuntime() {
         PluginRuntime runtime = PluginModule.INSTANCE.providePluginRuntime();
         // Rejects a null runtime at the point of provision rather than at first use.
-        Trace.checkNotNullFromProvides(runtime);
+        Preconditions.checkNotNullFromProvides(runtime);
         return runtime;
     }
 
