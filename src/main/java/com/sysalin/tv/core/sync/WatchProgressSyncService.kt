@@ -52,7 +52,7 @@ class WatchProgressSyncService(
             }.decodeList<WatchProgressRow>().associateBy { it.entryKey }
             val local = watchProgressPreferences.observeAllRawProgress(profileId).first()
                 .associateBy { entryKey(it.contentId, it.season, it.episode) }
-            val removed = mutationStore.pendingRemovals(profileId)
+            val removed = mutationStore.pendingRemovals(profileId, WatchStateMutationStore.Kind.PROGRESS)
 
             val pull = remote.values.filter { row ->
                 row.entryKey !in removed && (local[row.entryKey]?.lastWatched ?: Long.MIN_VALUE) < row.lastWatched
@@ -77,7 +77,7 @@ class WatchProgressSyncService(
                     }
                 }
             }
-            mutationStore.clearRemovals(profileId, removed)
+            mutationStore.clearRemovals(profileId, WatchStateMutationStore.Kind.PROGRESS, removed)
             pull.forEach { watchProgressPreferences.saveProgress(it.toWatchProgress(), profileId) }
             Result.success(SyncResult(pulled = pull.size, pushed = push.size, deleted = delete.size))
         } catch (e: CancellationException) {
@@ -86,6 +86,12 @@ class WatchProgressSyncService(
             Log.w(TAG, "Progress sync failed for profile $profileId: ${e.message}")
             Result.failure(e)
         }
+    }
+
+    /** Records that the user removed this progress here, so the next pass removes it from the cloud too. */
+    suspend fun recordRemoved(contentId: String, season: Int?, episode: Int?) {
+        mutationStore.recordRemoval(profileManager.activeProfileId.value, WatchStateMutationStore.Kind.PROGRESS,
+            entryKey(contentId, season, episode))
     }
 
     private fun entryKey(contentId: String, season: Int?, episode: Int?): String =

@@ -101,7 +101,7 @@ class WatchProgressSyncServiceTest {
         runBlocking {
             local.saveProgress(progress("tt1", lastWatched = 100, position = 10), 1)
             local.saveProgress(progress("tt2", lastWatched = 300, position = 900, season = 1, episode = 2), 1)
-            mutations.recordRemoval(1, "tt4")
+            mutations.recordRemoval(1, WatchStateMutationStore.Kind.PROGRESS, "tt4")
 
             assertEquals("Not signed in", service.syncProgress(1).exceptionOrNull()?.message)
 
@@ -110,7 +110,7 @@ class WatchProgressSyncServiceTest {
 
             restStatus = 503
             assertTrue(service.syncProgress(1).isFailure)
-            assertEquals(setOf("tt4"), mutations.pendingRemovals(1))
+            assertEquals(setOf("tt4"), mutations.pendingRemovals(1, WatchStateMutationStore.Kind.PROGRESS))
 
             restStatus = 200
             val result = service.syncProgress(1).getOrThrow()
@@ -123,7 +123,7 @@ class WatchProgressSyncServiceTest {
             assertEquals(listOf("tt2_s1e2"), JSONArray(upsert.substringAfter(" ").substringAfter(" ")).let { a ->
                 (0 until a.length()).map { a.getJSONObject(it).getString("entry_key") } })
             assertTrue(requests.any { it.startsWith("DELETE /rest/v1/watch_progress") && "tt4" in it })
-            assertTrue(mutations.pendingRemovals(1).isEmpty())
+            assertTrue(mutations.pendingRemovals(1, WatchStateMutationStore.Kind.PROGRESS).isEmpty())
         }
     }
 }
