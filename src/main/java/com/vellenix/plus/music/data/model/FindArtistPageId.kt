@@ -10,7 +10,7 @@ import com.vellenix.plus.music.data.model.normalizedArtistName
 
 suspend fun findArtistPageId(name: String): String? {
     // A name that normalizes to empty cannot match any artist, so no search is sent.
-    if (normalizedArtistName(name).isEmpty()) return null
+    if (name.normalizedArtistName().isEmpty()) return null
     val results = SearchFilter.ARTISTS.let { filter ->
         Innertube.search(name, filter.params)
             .let { InnertubeParser.parseSearchPage(it) }

@@ -2,7 +2,6 @@ package com.vellenix.plus.music.data.model
 
 import com.vellenix.plus.music.data.innertube.Innertube
 import com.vellenix.plus.music.data.innertube.InnertubeParser
-import com.vellenix.plus.music.data.model.ArtistPage
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
@@ -18,7 +17,7 @@ suspend fun artistPage(browseId: String): ArtistPage {
             // A null or blank name skips the lookup, leaving the parsed album and single lists
             // unchanged.
             if (name.isNullOrBlank()) null
-            else retryOnTransient<Unit> {
+            else retryOnTransient {
                 InnertubeClientScope.forAppClient(detach = true) {
                     runCatching { Innertube.resolveArtistCounts(browseId, name) }
                         .onSuccess { DebugLog.d("BitChord", "artistCounts ok") }
@@ -36,3 +35,22 @@ suspend fun artistPage(browseId: String): ArtistPage {
         }
     }
 }
+
+/** An artist page: its song list, the browse id for fetching more songs when
+ *  there is one, and any extra shelves from the feed. [thumbnailUrl], [name],
+ *  [description], [subscriberCountText] and [monthlyListenerCount] come from
+ *  the channel header (null when absent), and [subscription] is the
+ *  channel's subscription state, if any. */
+data class ArtistPage(
+    val songs: List<Song>,
+    val moreSongsBrowseId: String?,
+    val sections: List<HomeShelf>,
+    val thumbnailUrl: String? = null,
+    val name: String? = null,
+    val description: String? = null,
+    val subscriberCountText: String? = null,
+    val monthlyListenerCount: String? = null,
+    val subscription: SubscriptionState? = null,
+    val albums: List<ShelfItem> = emptyList(),
+    val singles: List<ShelfItem> = emptyList(),
+)

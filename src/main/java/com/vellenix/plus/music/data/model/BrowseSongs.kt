@@ -1,5 +1,6 @@
 package com.vellenix.plus.music.data.model
 
+import com.vellenix.plus.music.data.YtMusicRepository
 import com.vellenix.plus.music.data.innertube.Innertube
 import com.vellenix.plus.music.data.innertube.InnertubeParser
 

@@ -3,6 +3,7 @@ package com.vellenix.plus.music.data
 import com.vellenix.plus.music.data.innertube.Innertube
 import com.vellenix.plus.music.data.innertube.InnertubeParser
 import com.vellenix.plus.music.data.model.AccountChannel
+import com.vellenix.plus.music.data.model.DebugLog
 
 internal suspend fun fetchAccountChannels(): List<AccountChannel> {
     // Try the accounts list first; fall back to the account switcher when it fails or is empty.
