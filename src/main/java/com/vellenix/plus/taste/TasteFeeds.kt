@@ -292,10 +292,9 @@ object TasteFeeds {
         videoId = e.id,
         title = e.title,
         channel = e.author,
-        thumb = e.thumb ?: "",
-        meta = e.duration ?: "",
-        views = TasteText.counts(e, "visto"),
-        progress = TasteText.ago(e.lastAt),
-        watched = false
+        thumbUrl = e.thumb ?: "",
+        durationText = e.duration ?: "",
+        viewCountText = TasteText.counts(e, "visto"),
+        publishedText = TasteText.ago(e.lastAt),
     )
 }
