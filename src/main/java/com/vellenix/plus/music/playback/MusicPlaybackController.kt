@@ -19,6 +19,7 @@ import com.vellenix.plus.music.data.model.SPOTIFY_PENDING_PREFIX
 import com.vellenix.plus.music.data.model.SearchFilter
 import com.vellenix.plus.music.data.model.SearchResult
 import com.vellenix.plus.music.data.model.Song
+import com.vellenix.plus.music.spotify.SpotifyMusicStore
 import com.vellenix.plus.taste.MediaTaste
 import com.vellenix.plus.taste.TasteDomain
 import kotlinx.coroutines.CoroutineScope
@@ -230,6 +231,7 @@ object MusicPlaybackController {
             )
         }
         MediaTaste.begin(context, TasteDomain.MUSIC, song.videoId, song.title, song.artist, song.thumbnailUrl, song.durationText)
+        SpotifyMusicStore.recordRecent(song)
         loadJob = scope.launch {
             val url = runCatching { withContext(Dispatchers.IO) { resolveAudio(context, song, retried = false) } }
             url.onSuccess { play(context, it) }
