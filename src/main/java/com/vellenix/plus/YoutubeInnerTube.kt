@@ -75,6 +75,7 @@ object YoutubeInnerTube {
     data class YtPlayback(
         val videoId: String,
         val title: String,
+        val channel: String,
         val stream: YtStream,
         val videoFormats: List<YtVideoFormat>,
         val audioUrl: String,
@@ -207,6 +208,7 @@ object YoutubeInnerTube {
         return YtPlayback(
             videoId = videoId,
             title = details.getString("title").orEmpty(),
+            channel = details.getString("author").orEmpty(),
             stream = stream,
             videoFormats = videoFormats,
             audioUrl = audioUrl,

@@ -538,7 +538,7 @@ class YoutubeMobilePlayerActivity : ComponentActivity(), YoutubePlaybackControll
                                 // Live streams show a label instead of times. The position shown
                                 // follows the drag value while the user is seeking.
                                 Text(
-                                    text = if (YoutubePlaybackController.isLive()) "AO VIVO"
+                                    text = if (YoutubePlaybackController.isLive) "AO VIVO"
                                     else "${formatTime(dragging ?: ctrlPosition.floatValue)} / ${formatTime(ctrlDuration.floatValue)}",
                                     modifier = Modifier.weight(1f).padding(start = 4.dp),
                                     fontSize = 12.sp,
@@ -575,7 +575,7 @@ class YoutubeMobilePlayerActivity : ComponentActivity(), YoutubePlaybackControll
                             // The bar is hidden until the duration is positive, which also keeps
                             // the fraction below from dividing by zero. Example: 30 000 ms into
                             // 120 000 ms gives 0.25.
-                            if (!YoutubePlaybackController.isLive() && ctrlDuration.floatValue > 0f) {
+                            if (!YoutubePlaybackController.isLive && ctrlDuration.floatValue > 0f) {
                                 val display = (dragging ?: ctrlPosition.floatValue) /
                                     ctrlDuration.floatValue
                                 ThinSeekBar(
@@ -596,7 +596,7 @@ class YoutubeMobilePlayerActivity : ComponentActivity(), YoutubePlaybackControll
                                         ctrlPosition.floatValue = fraction * ctrlDuration.floatValue
                                         dragging = null
                                     },
-                                    activeColor = YtRed,
+                                    progressColor = YtRed,
                                     thumbColor = YtRed,
                                 )
                             }
@@ -629,7 +629,7 @@ class YoutubeMobilePlayerActivity : ComponentActivity(), YoutubePlaybackControll
                 }
                 // Thin progress line while the controls are hidden in portrait.
                 if (!visible && !fullscreen && ctrlDuration.floatValue > 0f &&
-                    !YoutubePlaybackController.isLive()) {
+                    !YoutubePlaybackController.isLive) {
                     Box(
                         modifier = Modifier
                             .align(Alignment.BottomStart)
@@ -680,7 +680,7 @@ class YoutubeMobilePlayerActivity : ComponentActivity(), YoutubePlaybackControll
         // own.
         controller.systemBarsBehavior =
             androidx.core.view.WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
-        if (fullscreen) controller.hide() else controller.show()
+        if (fullscreen) controller.hide(androidx.core.view.WindowInsetsCompat.Type.systemBars()) else controller.show(androidx.core.view.WindowInsetsCompat.Type.systemBars())
     }
 
     private fun share() {

@@ -266,7 +266,7 @@ object YoutubePlaybackController {
                         old.clearVideoSurface()
                         retainedAudioSelector?.let { selector ->
                             selector.parameters = selector.buildUponParameters()
-                                .setTrackTypeDisabled(C.TRACK_TYPE_VIDEO, true)
+                                .setTrackTypeDisabled(C.TRACK_TYPE_VIDEO, true).build()
                         }
                     }
                 } else {
@@ -481,7 +481,7 @@ object YoutubePlaybackController {
                     if (target <= 360) 640 else if (target <= 720) 1_280 else 1_920,
                     target,
                 ).setForceHighestSupportedBitrate(true)
-                selector.parameters = builder
+                selector.parameters = builder.build()
             }
             notifyChanged()
             return
@@ -768,7 +768,7 @@ object YoutubePlaybackController {
         selector.parameters = selector.buildUponParameters()
             .clearOverridesOfType(C.TRACK_TYPE_VIDEO)
             .setMaxVideoSize(640, 360)
-            .setForceHighestSupportedBitrate(true)
+            .setForceHighestSupportedBitrate(true).build()
     }
 
     private fun restoreQuickTrackParameters() {
@@ -866,7 +866,7 @@ object YoutubePlaybackController {
                     selector.parameters = selector.buildUponParameters()
                         .clearOverridesOfType(C.TRACK_TYPE_VIDEO)
                         .setMaxVideoSize(width, height)
-                        .setForceHighestSupportedBitrate(true)
+                        .setForceHighestSupportedBitrate(true).build()
                 }
                 qualityLabel = "${height}p"
                 notifyChanged()
@@ -945,7 +945,7 @@ object YoutubePlaybackController {
                     if (targetHeight <= 360) 640 else if (targetHeight <= 720) 1_280 else 1_920,
                     targetHeight,
                 )
-                .setForceHighestSupportedBitrate(true)
+                .setForceHighestSupportedBitrate(true).build()
         }
         val candidate = ExoPlayer.Builder(context)
             .setTrackSelector(selector)

@@ -1,0 +1,91 @@
+package com.vellenix.plus
+
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import androidx.media3.session.MediaSession
+import com.sysalin.tv.core.iptv.PhoneUiPolicy
+import androidx.media3.session.MediaSessionService
+
+/**
+ * Keeps YouTube playback alive behind the screens: a media session over the
+ * [YoutubePlaybackController] player, whose notification lets the user pause or
+ * skip and tapping it reopens the player.
+ */
+class YoutubeAudioService : MediaSessionService() {
+
+    private var session: MediaSession? = null
+
+    override fun onCreate() {
+        super.onCreate()
+        attach()
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        // Nothing left to play: the service ends instead of showing an empty notification.
+        if (!YoutubePlaybackController.shouldKeepService()) {
+            stopSelf()
+            return START_NOT_STICKY
+        }
+        attach()
+        return super.onStartCommand(intent, flags, startId)
+    }
+
+    override fun onGetSession(controllerInfo: MediaSession.ControllerInfo): MediaSession? = session
+
+    /** Swiping the app away ends playback unless it is playing and background audio is allowed. */
+    override fun onTaskRemoved(rootIntent: Intent?) {
+        if (!YoutubePlaybackController.isPlaying() || !YoutubeBackgroundSetting.isEnabled(this)) {
+            YoutubePlaybackController.releaseQuietly()
+            stopSelf()
+        }
+    }
+
+    override fun onDestroy() {
+        session?.let {
+            removeSession(it)
+            it.release()
+        }
+        session = null
+        super.onDestroy()
+    }
+
+    /** Puts the session on the controller's current player (it changes when the controller builds a new one). */
+    private fun attach() {
+        val player = YoutubePlaybackController.currentPlayer() ?: return
+        val current = session
+        if (current != null && current.player === player) return
+        current?.let {
+            removeSession(it)
+            it.release()
+        }
+        // The notification reopens the player screen on the running playback.
+        val screen = if (PhoneUiPolicy.isPhone(this)) YoutubeMobilePlayerActivity::class.java
+        else YoutubePlayerActivity::class.java
+        val open = Intent(this, screen)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            .putExtra("youtube_attach_only", true)
+        session = MediaSession.Builder(this, player)
+            .setId("youtube")
+            .setSessionActivity(
+                PendingIntent.getActivity(this, 0, open, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+            )
+            .build()
+            .also { addSession(it) }
+    }
+
+    companion object {
+        fun start(context: Context) {
+            runCatching { context.startService(Intent(context, YoutubeAudioService::class.java)) }
+        }
+
+        fun stop(context: Context) {
+            runCatching { context.stopService(Intent(context, YoutubeAudioService::class.java)) }
+        }
+
+        /** Brings the service in line with the controller: running while there is playback, gone otherwise. */
+        fun refresh(context: Context) {
+            if (YoutubePlaybackController.shouldKeepService()) start(context) else stop(context)
+        }
+    }
+}
