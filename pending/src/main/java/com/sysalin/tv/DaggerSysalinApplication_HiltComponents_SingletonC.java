@@ -2749,7 +2749,7 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           return (T) SupabaseModule_ProvideActiveServerConfigurationFactory.provideActiveServerConfiguration((ServerConfigurationStore) singletonCImpl.serverConfigurationStoreProvider.get());
 
           case 5: {
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
             // The same context check appears before every use of applicationContext in this
             // switch. Keep it when adding a case that passes the context on.
             Preconditions.checkNotNullFromProvides(applicationContext);
@@ -2760,7 +2760,7 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           return (T) SupabaseModule_ProvideSupabasePostgrestFactory.provideSupabasePostgrest((SupabaseClient) singletonCImpl.provideSupabaseClientProvider.get());
 
           case 7: {
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
             Preconditions.checkNotNullFromProvides(applicationContext);
             return (T) NetworkModule_ProvideOkHttpClientFactory.provideOkHttpClient(applicationContext);
           }
@@ -2773,13 +2773,13 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           // The session-notice store is also consumed by TraktAuthService (case 55), so both read
           // the same provider.
           case 9: {
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
             Preconditions.checkNotNullFromProvides(applicationContext);
             return (T) new AuthSessionNoticeDataStore(applicationContext);
           }
 
           case 10: {
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
             Preconditions.checkNotNullFromProvides(applicationContext);
             ProfileDataStoreFactory factory = (ProfileDataStoreFactory) singletonCImpl.profileDataStoreFactoryProvider.get();
             ProfileDataStore store = (ProfileDataStore) singletonCImpl.profileDataStoreProvider.get();
@@ -2794,13 +2794,13 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           // ProfileDataStoreFactory takes only the context. Most per-profile stores below (cases
           // 30, 34, 40, 56, 62, 64, 76, 78, 81–83, 85) take it together with ProfileManager.
           case 11: {
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
             Preconditions.checkNotNullFromProvides(applicationContext);
             return (T) new ProfileDataStoreFactory(applicationContext);
           }
 
           case 12: {
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
             Preconditions.checkNotNullFromProvides(applicationContext);
             Moshi moshi = (Moshi) singletonCImpl.provideMoshiProvider.get();
             return (T) new ProfileDataStore(applicationContext, moshi);
@@ -2812,7 +2812,7 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           return (T) NetworkModule_ProvideMoshiFactory.provideMoshi();
 
           case 14: {
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
             Preconditions.checkNotNullFromProvides(applicationContext);
             return (T) new ProfileLockStateDataStore(applicationContext);
           }
@@ -2823,7 +2823,7 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           return (T) MdbListModule_AuthStoreFactory.authStore((AndroidMdbListAuthPersistence) singletonCImpl.androidMdbListAuthPersistenceProvider.get(), (ProfileDataStore) singletonCImpl.profileDataStoreProvider.get());
 
           case 16: {
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
             Preconditions.checkNotNullFromProvides(applicationContext);
             return (T) new AndroidMdbListAuthPersistence(applicationContext);
           }
@@ -2834,33 +2834,33 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           return (T) MediaServerModule_RepositoryFactory.repository((AndroidServerPersistence) singletonCImpl.androidServerPersistenceProvider.get(), (SyncClientIdentity) singletonCImpl.syncClientIdentityProvider.get(), (ProfileDataStore) singletonCImpl.profileDataStoreProvider.get());
 
           case 18: {
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
             Preconditions.checkNotNullFromProvides(applicationContext);
             return (T) new AndroidServerPersistence(applicationContext);
           }
 
           case 19: {
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
             Preconditions.checkNotNullFromProvides(applicationContext);
             return (T) new SyncClientIdentity(applicationContext);
           }
 
           case 20: {
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
             Preconditions.checkNotNullFromProvides(applicationContext);
             ProfileDataStore store = (ProfileDataStore) singletonCImpl.profileDataStoreProvider.get();
             return (T) new AndroidSimklAuthStorage(applicationContext, store);
           }
 
           case 21: {
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
             Preconditions.checkNotNullFromProvides(applicationContext);
             TvChannelPreferences preferences = (TvChannelPreferences) singletonCImpl.tvChannelPreferencesProvider.get();
             return (T) new AndroidTvChannelManager(applicationContext, preferences);
           }
 
           case 22: {
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
             Preconditions.checkNotNullFromProvides(applicationContext);
             return (T) new TvChannelPreferences(applicationContext);
           }
@@ -2871,7 +2871,7 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           case 23: {
             AuthDiagnosticReportApi api = (AuthDiagnosticReportApi) singletonCImpl.provideAuthDiagnosticReportApiProvider.get();
             Moshi moshi = (Moshi) singletonCImpl.provideMoshiProvider.get();
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
             Preconditions.checkNotNullFromProvides(applicationContext);
             return (T) new AuthDiagnosticReportRepository(api, moshi, applicationContext);
           }
@@ -2898,7 +2898,7 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           }
 
           case 27: {
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
             Preconditions.checkNotNullFromProvides(applicationContext);
             Moshi moshi = (Moshi) singletonCImpl.provideMoshiProvider.get();
             ProfileDataStoreFactory factory = (ProfileDataStoreFactory) singletonCImpl.profileDataStoreFactoryProvider.get();
@@ -2910,7 +2910,7 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
             ProfileDataStore store = (ProfileDataStore) singletonCImpl.profileDataStoreProvider.get();
             ProfileDataStoreFactory factory = (ProfileDataStoreFactory) singletonCImpl.profileDataStoreFactoryProvider.get();
             Set<ProfileScopedCredentialStore> set = singletonCImpl.setOfProfileScopedCredentialStore();
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
             Preconditions.checkNotNullFromProvides(applicationContext);
             return (T) new ProfileManager(store, factory, set, applicationContext);
           }
@@ -2940,7 +2940,7 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           }
 
           case 32: {
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
             Preconditions.checkNotNullFromProvides(applicationContext);
             ProfileDataStoreFactory factory = (ProfileDataStoreFactory) singletonCImpl.profileDataStoreFactoryProvider.get();
             ProfileManager manager = (ProfileManager) singletonCImpl.profileManagerProvider.get();
@@ -2974,7 +2974,7 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
             AddonPreferences preferences = (AddonPreferences) singletonCImpl.addonPreferencesProvider.get();
             AddonSyncService service = (AddonSyncService) singletonCImpl.addonSyncServiceProvider.get();
             AuthManager manager = (AuthManager) singletonCImpl.authManagerProvider.get();
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
             Preconditions.checkNotNullFromProvides(applicationContext);
             return (T) new AddonRepositoryImpl(api, preferences, service, manager, applicationContext);
           }
@@ -2990,7 +2990,7 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           // Takes both the context and the base client, so settings on the base client flow into
           // the addon client.
           case 38: {
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
             Preconditions.checkNotNullFromProvides(applicationContext);
             return (T) NetworkModule_ProvideAddonPermissiveOkHttpClientFactory.provideAddonPermissiveOkHttpClient(applicationContext, (OkHttpClient) singletonCImpl.provideOkHttpClientProvider.get());
           }
@@ -3079,7 +3079,7 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           // (case 63) needs the meta repository too, so both share that provider.
           case 51: {
             Object companion = TraktProgressService.Companion;
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
             Preconditions.checkNotNullFromProvides(applicationContext);
             TraktApi api = (TraktApi) singletonCImpl.provideTraktApiProvider.get();
             TraktAuthService service = (TraktAuthService) singletonCImpl.traktAuthServiceProvider.get();
@@ -3107,7 +3107,7 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           // TraktAuthService uses the Trakt API from case 52, so it goes through the same Trakt
           // client.
           case 55: {
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
             Preconditions.checkNotNullFromProvides(applicationContext);
             TraktApi api = (TraktApi) singletonCImpl.provideTraktApiProvider.get();
             TraktAuthDataStore store = (TraktAuthDataStore) singletonCImpl.traktAuthDataStoreProvider.get();
@@ -3124,7 +3124,7 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           // MetaRepositoryImpl needs ServerCatalog, and ServerCatalog needs AddonRepository; the
           // addon repository must not come to depend on MetaRepository.
           case 57: {
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
             Preconditions.checkNotNullFromProvides(applicationContext);
             AddonApi api = (AddonApi) singletonCImpl.provideAddonApiProvider.get();
             AddonRepository repository = (AddonRepository) singletonCImpl.addonRepositoryImplProvider.get();
@@ -3134,7 +3134,7 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
 
           case 58: {
             Object companion = ServerCatalog.Companion;
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
             Preconditions.checkNotNullFromProvides(applicationContext);
             ServerRepository repository = (ServerRepository) singletonCImpl.repositoryProvider.get();
             AddonRepository repository1 = (AddonRepository) singletonCImpl.addonRepositoryImplProvider.get();
@@ -3328,7 +3328,7 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           }
 
           case 86: {
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
             Preconditions.checkNotNullFromProvides(applicationContext);
             ProfileManager manager = (ProfileManager) singletonCImpl.profileManagerProvider.get();
             return (T) new ContinueWatchingEnrichmentCache(applicationContext, manager);
@@ -3358,7 +3358,7 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
 
           // The extension loader and the runner (case 93) read the same registry provider.
           case 91: {
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
             Preconditions.checkNotNullFromProvides(applicationContext);
             ExternalExtractorRegistry registry = (ExternalExtractorRegistry) singletonCImpl.externalExtractorRegistryProvider.get();
             return (T) new ExternalExtensionLoader(applicationContext, registry);
@@ -3456,13 +3456,13 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           // Id 126 and the stores after it that take the profile data store factory together with
           // the profile manager build their data per profile. Stores given only the application
           // context, such as id 117, do not receive the profile manager here.
-          return (T) new ServerWatched(Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.applicationContext), (ServerRepository) singletonCImpl.repositoryProvider.get(), (ServerMatcher) singletonCImpl.serverMatcherProvider.get(), (ServerCatalog) singletonCImpl.serverCatalogProvider.get());
+          return (T) new ServerWatched(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)), (ServerRepository) singletonCImpl.repositoryProvider.get(), (ServerMatcher) singletonCImpl.serverMatcherProvider.get(), (ServerCatalog) singletonCImpl.serverCatalogProvider.get());
 
           case 103: // com.sysalin.tv.data.mediaserver.ServerMatcher 
           return (T) new ServerMatcher((ServerRepository) singletonCImpl.repositoryProvider.get(), (TmdbService) singletonCImpl.tmdbServiceProvider.get(), (MetaRepository) singletonCImpl.metaRepositoryImplProvider.get(), (TmdbMetadataService) singletonCImpl.tmdbMetadataServiceProvider.get());
 
           case 104: // com.sysalin.tv.data.repository.LibraryRepositoryImpl 
-          return (T) new LibraryRepositoryImpl(Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.applicationContext), (LibraryPreferences) singletonCImpl.libraryPreferencesProvider.get(), (TraktSettingsDataStore) singletonCImpl.traktSettingsDataStoreProvider.get(), (LibrarySyncService) singletonCImpl.librarySyncServiceProvider.get(), (AuthManager) singletonCImpl.authManagerProvider.get(), (MetaRepository) singletonCImpl.metaRepositoryImplProvider.get(), (TrackingLibraryProviderRegistry) singletonCImpl.trackingLibraryProviderRegistryProvider.get(), (ProfileManager) singletonCImpl.profileManagerProvider.get());
+          return (T) new LibraryRepositoryImpl(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)), (LibraryPreferences) singletonCImpl.libraryPreferencesProvider.get(), (TraktSettingsDataStore) singletonCImpl.traktSettingsDataStoreProvider.get(), (LibrarySyncService) singletonCImpl.librarySyncServiceProvider.get(), (AuthManager) singletonCImpl.authManagerProvider.get(), (MetaRepository) singletonCImpl.metaRepositoryImplProvider.get(), (TrackingLibraryProviderRegistry) singletonCImpl.trackingLibraryProviderRegistryProvider.get(), (ProfileManager) singletonCImpl.profileManagerProvider.get());
 
           case 105: // com.sysalin.tv.core.tracking.TrackingLibraryProviderRegistry 
           // The downloader uses the general OkHttp client, not the one built for the GitHub
@@ -3494,7 +3494,7 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           return (T) new TraktTrackingLibraryProvider((TraktLibraryService) singletonCImpl.traktLibraryServiceProvider.get(), (TraktAuthDataStore) singletonCImpl.traktAuthDataStoreProvider.get());
 
           case 111: // com.sysalin.tv.data.repository.TraktLibraryService 
-          return (T) new TraktLibraryService(Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.applicationContext), (TraktApi) singletonCImpl.provideTraktApiProvider.get(), (TraktAuthService) singletonCImpl.traktAuthServiceProvider.get(), (ProfileManager) singletonCImpl.profileManagerProvider.get());
+          return (T) new TraktLibraryService(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)), (TraktApi) singletonCImpl.provideTraktApiProvider.get(), (TraktAuthService) singletonCImpl.traktAuthServiceProvider.get(), (ProfileManager) singletonCImpl.profileManagerProvider.get());
 
           case 112: // com.sysalin.tv.data.simkl.SimklLibraryService 
           return (T) new SimklLibraryService((SimklSyncRepository) singletonCImpl.simklSyncRepositoryProvider.get(), (SimklMutationService) singletonCImpl.simklMutationServiceProvider.get(), (SimklAuthStorage) singletonCImpl.androidSimklAuthStorageProvider.get());
@@ -3503,19 +3503,19 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           return (T) new StartupSyncPreferences((ProfileDataStoreFactory) singletonCImpl.profileDataStoreFactoryProvider.get());
 
           case 114: // com.sysalin.tv.core.sync.androidtv.AndroidTvChannelSyncService 
-          return (T) new AndroidTvChannelSyncService(Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.applicationContext), (AndroidTvChannelManager) singletonCImpl.androidTvChannelManagerProvider.get(), (ContinueWatchingEnrichmentCache) singletonCImpl.continueWatchingEnrichmentCacheProvider.get(), (LayoutPreferenceDataStore) singletonCImpl.layoutPreferenceDataStoreProvider.get(), (TraktSettingsDataStore) singletonCImpl.traktSettingsDataStoreProvider.get(), (TvRecommendationManager) singletonCImpl.tvRecommendationManagerProvider.get());
+          return (T) new AndroidTvChannelSyncService(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)), (AndroidTvChannelManager) singletonCImpl.androidTvChannelManagerProvider.get(), (ContinueWatchingEnrichmentCache) singletonCImpl.continueWatchingEnrichmentCacheProvider.get(), (LayoutPreferenceDataStore) singletonCImpl.layoutPreferenceDataStoreProvider.get(), (TraktSettingsDataStore) singletonCImpl.traktSettingsDataStoreProvider.get(), (TvRecommendationManager) singletonCImpl.tvRecommendationManagerProvider.get());
 
           case 115: // com.sysalin.tv.core.recommendations.TvRecommendationManager 
-          return (T) new TvRecommendationManager(Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.applicationContext), (ProgramBuilder) singletonCImpl.programBuilderProvider.get(), (LayoutPreferenceDataStore) singletonCImpl.layoutPreferenceDataStoreProvider.get());
+          return (T) new TvRecommendationManager(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)), (ProgramBuilder) singletonCImpl.programBuilderProvider.get(), (LayoutPreferenceDataStore) singletonCImpl.layoutPreferenceDataStoreProvider.get());
 
           case 116: // com.sysalin.tv.core.recommendations.ProgramBuilder 
-          return (T) new ProgramBuilder(Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.applicationContext));
+          return (T) new ProgramBuilder(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)));
 
           case 117: // com.sysalin.tv.data.local.SentrySettingsDataStore 
-          return (T) new SentrySettingsDataStore(Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.applicationContext));
+          return (T) new SentrySettingsDataStore(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)));
 
           case 118: // com.sysalin.tv.data.local.ImagePerformancePreferences 
-          return (T) new ImagePerformancePreferences(Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.applicationContext));
+          return (T) new ImagePerformancePreferences(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)));
 
           case 119: // com.sysalin.tv.data.simkl.SimklAnimeIdPreferenceHolder 
           return (T) new SimklAnimeIdPreferenceHolder((TraktSettingsDataStore) singletonCImpl.traktSettingsDataStoreProvider.get());
@@ -3526,7 +3526,7 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           return (T) new ServerUserStateProjection((ServerCatalog) singletonCImpl.serverCatalogProvider.get(), (ServerRepository) singletonCImpl.repositoryProvider.get(), (WatchProgressRepository) singletonCImpl.watchProgressRepositoryImplProvider.get(), (WatchProgressPreferences) singletonCImpl.watchProgressPreferencesProvider.get(), (WatchedItemsPreferences) singletonCImpl.watchedItemsPreferencesProvider.get(), (ProfileManager) singletonCImpl.profileManagerProvider.get());
 
           case 121: // com.sysalin.tv.core.iptv.IptvFavorites 
-          return (T) new IptvFavorites(Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.applicationContext), (LibraryRepository) singletonCImpl.libraryRepositoryImplProvider.get(), (XtreamRepository) singletonCImpl.xtreamRepositoryProvider.get());
+          return (T) new IptvFavorites(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)), (LibraryRepository) singletonCImpl.libraryRepositoryImplProvider.get(), (XtreamRepository) singletonCImpl.xtreamRepositoryProvider.get());
 
           case 122: // com.sysalin.tv.core.iptv.XtreamRepository 
           // These device-local preferences take only the context, so they are not tied to the
@@ -3536,25 +3536,25 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           case 123: // com.sysalin.tv.core.iptv.IptvSessionStore 
           // The ambient slide loader needs the catalog repository at id 190 and the preview
           // enricher at id 191. Id 191 in turn needs MDBList ratings through ids 192 to 195.
-          return (T) new IptvSessionStore(Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.applicationContext));
+          return (T) new IptvSessionStore(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)));
 
           case 124: // com.sysalin.tv.core.iptv.PanelUiSettings 
-          return (T) new PanelUiSettings(Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.applicationContext), (PanelApi) singletonCImpl.panelApiProvider.get(), (ProfileManager) singletonCImpl.profileManagerProvider.get(), (ThemeDataStore) singletonCImpl.themeDataStoreProvider.get(), (LayoutPreferenceDataStore) singletonCImpl.layoutPreferenceDataStoreProvider.get(), (TrailerSettingsDataStore) singletonCImpl.trailerSettingsDataStoreProvider.get(), (StreamBadgeSettingsDataStore) singletonCImpl.streamBadgeSettingsDataStoreProvider.get());
+          return (T) new PanelUiSettings(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)), (PanelApi) singletonCImpl.panelApiProvider.get(), (ProfileManager) singletonCImpl.profileManagerProvider.get(), (ThemeDataStore) singletonCImpl.themeDataStoreProvider.get(), (LayoutPreferenceDataStore) singletonCImpl.layoutPreferenceDataStoreProvider.get(), (TrailerSettingsDataStore) singletonCImpl.trailerSettingsDataStoreProvider.get(), (StreamBadgeSettingsDataStore) singletonCImpl.streamBadgeSettingsDataStoreProvider.get());
 
           case 125: // com.sysalin.tv.core.iptv.PanelApi 
-          return (T) new PanelApi(Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.applicationContext), (IptvSessionStore) singletonCImpl.iptvSessionStoreProvider.get(), (XtreamRepository) singletonCImpl.xtreamRepositoryProvider.get());
+          return (T) new PanelApi(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)), (IptvSessionStore) singletonCImpl.iptvSessionStoreProvider.get(), (XtreamRepository) singletonCImpl.xtreamRepositoryProvider.get());
 
           case 126: // com.sysalin.tv.data.local.ThemeDataStore 
           return (T) new ThemeDataStore((ProfileDataStoreFactory) singletonCImpl.profileDataStoreFactoryProvider.get(), (ProfileManager) singletonCImpl.profileManagerProvider.get());
 
           case 127: // com.sysalin.tv.data.local.TrailerSettingsDataStore 
-          return (T) new TrailerSettingsDataStore(Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.applicationContext), (ProfileDataStoreFactory) singletonCImpl.profileDataStoreFactoryProvider.get(), (ProfileManager) singletonCImpl.profileManagerProvider.get());
+          return (T) new TrailerSettingsDataStore(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)), (ProfileDataStoreFactory) singletonCImpl.profileDataStoreFactoryProvider.get(), (ProfileManager) singletonCImpl.profileManagerProvider.get());
 
           case 128: // com.sysalin.tv.data.local.StreamBadgeSettingsDataStore 
           return (T) new StreamBadgeSettingsDataStore((ProfileDataStoreFactory) singletonCImpl.profileDataStoreFactoryProvider.get(), (ProfileManager) singletonCImpl.profileManagerProvider.get());
 
           case 129: // com.sysalin.tv.core.iptv.IptvContinueSync 
-          return (T) new IptvContinueSync(Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.applicationContext), (PanelApi) singletonCImpl.panelApiProvider.get(), (IptvSessionStore) singletonCImpl.iptvSessionStoreProvider.get(), (WatchProgressRepository) singletonCImpl.watchProgressRepositoryImplProvider.get());
+          return (T) new IptvContinueSync(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)), (PanelApi) singletonCImpl.panelApiProvider.get(), (IptvSessionStore) singletonCImpl.iptvSessionStoreProvider.get(), (WatchProgressRepository) singletonCImpl.watchProgressRepositoryImplProvider.get());
 
           case 130: // com.sysalin.tv.updater.UpdateRepository 
           return (T) new UpdateRepository((GitHubReleaseApi) singletonCImpl.provideGitHubReleaseApiProvider.get());
@@ -3569,10 +3569,10 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           return (T) NetworkModule_ProvideGitHubRetrofitFactory.provideGitHubRetrofit((OkHttpClient) singletonCImpl.provideOkHttpClientProvider.get(), (Moshi) singletonCImpl.provideMoshiProvider.get());
 
           case 133: // com.sysalin.tv.updater.UpdatePreferences 
-          return (T) new UpdatePreferences(Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.applicationContext));
+          return (T) new UpdatePreferences(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)));
 
           case 134: // com.sysalin.tv.updater.UpdateDownloadStore 
-          return (T) new UpdateDownloadStore(Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.applicationContext), (UpdatePreferences) singletonCImpl.updatePreferencesProvider.get(), (ApkDownloader) singletonCImpl.apkDownloaderProvider.get());
+          return (T) new UpdateDownloadStore(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)), (UpdatePreferences) singletonCImpl.updatePreferencesProvider.get(), (ApkDownloader) singletonCImpl.apkDownloaderProvider.get());
 
           case 135: // com.sysalin.tv.updater.ApkDownloader 
           return (T) new ApkDownloader((OkHttpClient) singletonCImpl.provideOkHttpClientProvider.get());
@@ -3584,43 +3584,43 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           return (T) new MemberAccessRepository((DebugSettingsDataStore) singletonCImpl.debugSettingsDataStoreProvider.get(), (AuthManager) singletonCImpl.authManagerProvider.get(), (MemberAccessRemoteDataSource) singletonCImpl.memberAccessRemoteDataSourceProvider.get(), (MemberAccessDataStore) singletonCImpl.memberAccessDataStoreProvider.get());
 
           case 138: // com.sysalin.tv.data.local.DebugSettingsDataStore 
-          return (T) new DebugSettingsDataStore(Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.applicationContext));
+          return (T) new DebugSettingsDataStore(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)));
 
           case 139: // com.sysalin.tv.data.remote.supabase.MemberAccessRemoteDataSource 
           return (T) new MemberAccessRemoteDataSource((Postgrest) singletonCImpl.provideSupabasePostgrestProvider.get());
 
           case 140: // com.sysalin.tv.data.local.MemberAccessDataStore 
-          return (T) new MemberAccessDataStore(Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.applicationContext));
+          return (T) new MemberAccessDataStore(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)));
 
           case 141: // com.sysalin.tv.core.tracking.TrackingProgressRefreshCoordinator 
           return (T) new TrackingProgressRefreshCoordinator((TrackingProgressProviderRegistry) singletonCImpl.trackingProgressProviderRegistryProvider.get());
 
           case 142: // com.sysalin.tv.core.auth.DeviceSessionRegistration 
-          return (T) new DeviceSessionRegistration(Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.applicationContext), (AuthManager) singletonCImpl.authManagerProvider.get(), (Postgrest) singletonCImpl.provideSupabasePostgrestProvider.get(), (SyncClientIdentity) singletonCImpl.syncClientIdentityProvider.get());
+          return (T) new DeviceSessionRegistration(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)), (AuthManager) singletonCImpl.authManagerProvider.get(), (Postgrest) singletonCImpl.provideSupabasePostgrestProvider.get(), (SyncClientIdentity) singletonCImpl.syncClientIdentityProvider.get());
 
           case 143: // com.sysalin.tv.data.local.AppOnboardingDataStore 
-          return (T) new AppOnboardingDataStore(Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.applicationContext));
+          return (T) new AppOnboardingDataStore(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)));
 
           case 144: // com.sysalin.tv.data.remote.supabase.AvatarRepository 
-          return (T) new AvatarRepository((Postgrest) singletonCImpl.provideSupabasePostgrestProvider.get(), (Storage) singletonCImpl.provideSupabaseStorageProvider.get(), (ServerConfiguration) singletonCImpl.provideActiveServerConfigurationProvider.get(), (MemberCatalogStorage) singletonCImpl.memberCatalogStorageProvider.get(), Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.applicationContext));
+          return (T) new AvatarRepository((Postgrest) singletonCImpl.provideSupabasePostgrestProvider.get(), (Storage) singletonCImpl.provideSupabaseStorageProvider.get(), (ServerConfiguration) singletonCImpl.provideActiveServerConfigurationProvider.get(), (MemberCatalogStorage) singletonCImpl.memberCatalogStorageProvider.get(), Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)));
 
           case 145: // io.github.jan.supabase.storage.Storage 
           return (T) SupabaseModule_ProvideSupabaseStorageFactory.provideSupabaseStorage((SupabaseClient) singletonCImpl.provideSupabaseClientProvider.get());
 
           case 146: // com.sysalin.tv.data.local.MemberCatalogStorage 
-          return (T) new MemberCatalogStorage(Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.applicationContext));
+          return (T) new MemberCatalogStorage(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)));
 
           case 147: // com.sysalin.tv.data.remote.supabase.ProfileBackgroundRepository 
-          return (T) new ProfileBackgroundRepository((Postgrest) singletonCImpl.provideSupabasePostgrestProvider.get(), (Storage) singletonCImpl.provideSupabaseStorageProvider.get(), (MemberCatalogStorage) singletonCImpl.memberCatalogStorageProvider.get(), Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.applicationContext));
+          return (T) new ProfileBackgroundRepository((Postgrest) singletonCImpl.provideSupabasePostgrestProvider.get(), (Storage) singletonCImpl.provideSupabaseStorageProvider.get(), (MemberCatalogStorage) singletonCImpl.memberCatalogStorageProvider.get(), Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)));
 
           case 148: // com.sysalin.tv.core.player.TrailerPlayerPool 
-          return (T) new TrailerPlayerPool(Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.applicationContext), (PlayerSettingsDataStore) singletonCImpl.playerSettingsDataStoreProvider.get(), (TrailerSettingsDataStore) singletonCImpl.trailerSettingsDataStoreProvider.get());
+          return (T) new TrailerPlayerPool(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)), (PlayerSettingsDataStore) singletonCImpl.playerSettingsDataStoreProvider.get(), (TrailerSettingsDataStore) singletonCImpl.trailerSettingsDataStoreProvider.get());
 
           case 149: // com.sysalin.tv.data.local.PlayerSettingsDataStore 
-          return (T) new PlayerSettingsDataStore((ProfileDataStoreFactory) singletonCImpl.profileDataStoreFactoryProvider.get(), (ProfileManager) singletonCImpl.profileManagerProvider.get(), Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.applicationContext));
+          return (T) new PlayerSettingsDataStore((ProfileDataStoreFactory) singletonCImpl.profileDataStoreFactoryProvider.get(), (ProfileManager) singletonCImpl.profileManagerProvider.get(), Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)));
 
           case 150: // com.sysalin.tv.core.player.ExternalPlaybackTracker 
-          return (T) new ExternalPlaybackTracker(Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.applicationContext), (WatchProgressRepository) singletonCImpl.watchProgressRepositoryImplProvider.get(), (TrackingScrobbleCoordinator) singletonCImpl.trackingScrobbleCoordinatorProvider.get(), (MetaRepository) singletonCImpl.metaRepositoryImplProvider.get(), (EpisodeShufflePlayback) singletonCImpl.episodeShufflePlaybackProvider.get(), (PlayerSettingsDataStore) singletonCImpl.playerSettingsDataStoreProvider.get(), (SkipIntroRepository) singletonCImpl.skipIntroRepositoryProvider.get(), (CloudLibraryRepository) singletonCImpl.cloudLibraryRepositoryProvider.get(), (CloudLibraryPlaybackProgressStore) singletonCImpl.cloudLibraryPlaybackProgressStoreProvider.get(), (CloudLibraryPlaybackSessionStore) singletonCImpl.cloudLibraryPlaybackSessionStoreProvider.get(), (ProfileManager) singletonCImpl.profileManagerProvider.get());
+          return (T) new ExternalPlaybackTracker(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)), (WatchProgressRepository) singletonCImpl.watchProgressRepositoryImplProvider.get(), (TrackingScrobbleCoordinator) singletonCImpl.trackingScrobbleCoordinatorProvider.get(), (MetaRepository) singletonCImpl.metaRepositoryImplProvider.get(), (EpisodeShufflePlayback) singletonCImpl.episodeShufflePlaybackProvider.get(), (PlayerSettingsDataStore) singletonCImpl.playerSettingsDataStoreProvider.get(), (SkipIntroRepository) singletonCImpl.skipIntroRepositoryProvider.get(), (CloudLibraryRepository) singletonCImpl.cloudLibraryRepositoryProvider.get(), (CloudLibraryPlaybackProgressStore) singletonCImpl.cloudLibraryPlaybackProgressStoreProvider.get(), (CloudLibraryPlaybackSessionStore) singletonCImpl.cloudLibraryPlaybackSessionStoreProvider.get(), (ProfileManager) singletonCImpl.profileManagerProvider.get());
 
           case 151: // com.sysalin.tv.core.tracking.TrackingScrobbleCoordinator 
           // The coordinator reaches trackers only through the registry at id 152, never through a
@@ -3685,7 +3685,7 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           return (T) new SimklIdResolver((OkHttpClient) singletonCImpl.provideSimklOkHttpClientProvider.get(), (SimklApiConfiguration) singletonCImpl.provideSimklApiConfigurationProvider.get());
 
           case 169: // com.sysalin.tv.core.cloud.CloudLibraryRepository 
-          return (T) new CloudLibraryRepository(Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.applicationContext), (DebridSettingsDataStore) singletonCImpl.debridSettingsDataStoreProvider.get(), (TorboxCloudLibraryProviderApi) singletonCImpl.torboxCloudLibraryProviderApiProvider.get(), (PremiumizeCloudLibraryProviderApi) singletonCImpl.premiumizeCloudLibraryProviderApiProvider.get());
+          return (T) new CloudLibraryRepository(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)), (DebridSettingsDataStore) singletonCImpl.debridSettingsDataStoreProvider.get(), (TorboxCloudLibraryProviderApi) singletonCImpl.torboxCloudLibraryProviderApiProvider.get(), (PremiumizeCloudLibraryProviderApi) singletonCImpl.premiumizeCloudLibraryProviderApiProvider.get());
 
           case 170: // com.sysalin.tv.core.cloud.TorboxCloudLibraryProviderApi 
           return (T) new TorboxCloudLibraryProviderApi((TorboxApi) singletonCImpl.provideTorboxApiProvider.get());
@@ -3714,10 +3714,10 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           return (T) NetworkModule_ProvidePremiumizeRetrofitFactory.providePremiumizeRetrofit((OkHttpClient) singletonCImpl.provideDirectDebridOkHttpClientProvider.get(), (Moshi) singletonCImpl.provideMoshiProvider.get());
 
           case 177: // com.sysalin.tv.core.cloud.CloudLibraryPlaybackProgressStore 
-          return (T) new CloudLibraryPlaybackProgressStore(Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.applicationContext));
+          return (T) new CloudLibraryPlaybackProgressStore(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)));
 
           case 178: // com.sysalin.tv.core.cloud.CloudLibraryPlaybackSessionStore 
-          return (T) new CloudLibraryPlaybackSessionStore(Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.applicationContext));
+          return (T) new CloudLibraryPlaybackSessionStore(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)));
 
           case 179: // com.sysalin.tv.core.party.PartyRepository 
           return (T) new PartyRepository((PartyApi) singletonCImpl.partyApiProvider.get(), (Realtime) singletonCImpl.provideSupabaseRealtimeProvider.get(), (AuthManager) singletonCImpl.authManagerProvider.get(), (ProfileManager) singletonCImpl.profileManagerProvider.get(), (AvatarRepository) singletonCImpl.avatarRepositoryProvider.get(), (SyncClientIdentity) singletonCImpl.syncClientIdentityProvider.get(), (ServerConfiguration) singletonCImpl.provideActiveServerConfigurationProvider.get());
@@ -3735,25 +3735,25 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           return (T) new SyncRepositoryImpl((Postgrest) singletonCImpl.provideSupabasePostgrestProvider.get(), (AuthManager) singletonCImpl.authManagerProvider.get());
 
           case 184: // com.sysalin.tv.core.tmdb.TmdbCollectionSourceResolver 
-          return (T) new TmdbCollectionSourceResolver(Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.applicationContext), (TmdbApi) singletonCImpl.provideTmdbApiProvider.get(), (TmdbSettingsDataStore) singletonCImpl.tmdbSettingsDataStoreProvider.get());
+          return (T) new TmdbCollectionSourceResolver(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)), (TmdbApi) singletonCImpl.provideTmdbApiProvider.get(), (TmdbSettingsDataStore) singletonCImpl.tmdbSettingsDataStoreProvider.get());
 
           case 185: // com.sysalin.tv.core.trakt.TraktPublicListSourceResolver 
-          return (T) new TraktPublicListSourceResolver(Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.applicationContext), (TraktApi) singletonCImpl.provideTraktApiProvider.get(), (TraktAuthService) singletonCImpl.traktAuthServiceProvider.get());
+          return (T) new TraktPublicListSourceResolver(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)), (TraktApi) singletonCImpl.provideTraktApiProvider.get(), (TraktAuthService) singletonCImpl.traktAuthServiceProvider.get());
 
           case 186: // com.sysalin.tv.data.local.DeviceLocalPlayerPreferences 
-          return (T) new DeviceLocalPlayerPreferences(Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.applicationContext));
+          return (T) new DeviceLocalPlayerPreferences(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)));
 
           case 187: // com.sysalin.tv.core.runtime.AppRestarter 
-          return (T) new AppRestarter(Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.applicationContext));
+          return (T) new AppRestarter(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)));
 
           case 188: // com.sysalin.tv.data.local.AmbientModeDataStore 
           return (T) new AmbientModeDataStore((ProfileDataStoreFactory) singletonCImpl.profileDataStoreFactoryProvider.get(), (ProfileManager) singletonCImpl.profileManagerProvider.get());
 
           case 189: // com.sysalin.tv.ui.screens.ambient.AmbientSlideLoader 
-          return (T) new AmbientSlideLoader(Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.applicationContext), (AddonRepository) singletonCImpl.addonRepositoryImplProvider.get(), (ServerCatalog) singletonCImpl.serverCatalogProvider.get(), (CatalogRepository) singletonCImpl.catalogRepositoryImplProvider.get(), (LayoutPreferenceDataStore) singletonCImpl.layoutPreferenceDataStoreProvider.get(), (TmdbSettingsDataStore) singletonCImpl.tmdbSettingsDataStoreProvider.get(), (MetaPreviewEnricher) singletonCImpl.metaPreviewEnricherProvider.get());
+          return (T) new AmbientSlideLoader(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)), (AddonRepository) singletonCImpl.addonRepositoryImplProvider.get(), (ServerCatalog) singletonCImpl.serverCatalogProvider.get(), (CatalogRepository) singletonCImpl.catalogRepositoryImplProvider.get(), (LayoutPreferenceDataStore) singletonCImpl.layoutPreferenceDataStoreProvider.get(), (TmdbSettingsDataStore) singletonCImpl.tmdbSettingsDataStoreProvider.get(), (MetaPreviewEnricher) singletonCImpl.metaPreviewEnricherProvider.get());
 
           case 190: // com.sysalin.tv.data.repository.CatalogRepositoryImpl 
-          return (T) new CatalogRepositoryImpl(Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.applicationContext), (AddonApi) singletonCImpl.provideAddonApiProvider.get(), (LayoutPreferenceDataStore) singletonCImpl.layoutPreferenceDataStoreProvider.get(), (ServerCatalog) singletonCImpl.serverCatalogProvider.get());
+          return (T) new CatalogRepositoryImpl(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)), (AddonApi) singletonCImpl.provideAddonApiProvider.get(), (LayoutPreferenceDataStore) singletonCImpl.layoutPreferenceDataStoreProvider.get(), (ServerCatalog) singletonCImpl.serverCatalogProvider.get());
 
           case 191: // com.sysalin.tv.core.tmdb.MetaPreviewEnricher 
           // The enricher reaches MDBList only through the repository at id 192, never through the
@@ -3761,7 +3761,7 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           return (T) new MetaPreviewEnricher((TmdbService) singletonCImpl.tmdbServiceProvider.get(), (TmdbMetadataService) singletonCImpl.tmdbMetadataServiceProvider.get(), (MDBListRepository) singletonCImpl.mDBListRepositoryProvider.get());
 
           case 192: // com.sysalin.tv.data.repository.MDBListRepository 
-          return (T) new MDBListRepository((MdbListRatingsClient) singletonCImpl.mdbListRatingsClientProvider.get(), (MDBListSettingsDataStore) singletonCImpl.mDBListSettingsDataStoreProvider.get(), (TmdbService) singletonCImpl.tmdbServiceProvider.get(), Preconditions.checkNotNullFromProvides(singletonCImpl.applicationContextModule.applicationContext));
+          return (T) new MDBListRepository((MdbListRatingsClient) singletonCImpl.mdbListRatingsClientProvider.get(), (MDBListSettingsDataStore) singletonCImpl.mDBListSettingsDataStoreProvider.get(), (TmdbService) singletonCImpl.tmdbServiceProvider.get(), Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)));
 
           case 193: // com.sysalin.tv.data.mdblist.MdbListRatingsClient 
           // The ratings client uses both the MDBList Retrofit API at id 194 and the apiProvider
@@ -3831,13 +3831,13 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
             // The application context comes from the context module and is checked for null before
             // use, so a missing context fails here at construction rather than later inside the
             // service.
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
             Preconditions.checkNotNullFromProvides(applicationContext);
             return (T) new TraktCommentsService(applicationContext, (TraktApi) singletonCImpl.provideTraktApiProvider.get(), (TraktAuthService) singletonCImpl.traktAuthServiceProvider.get());
           }
 
           case 209: { // com.sysalin.tv.data.repository.TraktRelatedService
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
             Preconditions.checkNotNullFromProvides(applicationContext);
             return (T) new TraktRelatedService(applicationContext, (TraktApi) singletonCImpl.provideTraktApiProvider.get(), (TraktAuthService) singletonCImpl.traktAuthServiceProvider.get());
           }
@@ -3854,7 +3854,7 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           return (T) new ServerStreams((ServerRepository) singletonCImpl.repositoryProvider.get(), (ServerMatcher) singletonCImpl.serverMatcherProvider.get());
 
           case 213: { // com.sysalin.tv.core.torrent.TorrentSettings
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
             Preconditions.checkNotNullFromProvides(applicationContext);
             return (T) TorrentModule_ProvideTorrentSettingsFactory.provideTorrentSettings(applicationContext);
           }
@@ -3863,13 +3863,13 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           // the service receives the same settings object that other users of
           // provideTorrentSettingsProvider get.
           case 214: { // torrent service
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
             Preconditions.checkNotNullFromProvides(applicationContext);
             return (T) TorrentModule_ProvideTorrentServiceFactory.provideTorrentService(applicationContext, (TorrentSettings) singletonCImpl.provideTorrentSettingsProvider.get());
           }
 
           case 215: { // com.sysalin.tv.data.repository.StreamRepositoryImpl
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
             Preconditions.checkNotNullFromProvides(applicationContext);
             // This repository has the widest dependency set in the range; requesting it forces
             // creation of debrid settings, TMDB, plugin, profile and server-stream providers if
@@ -3895,7 +3895,7 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           return (T) new LocalDebridService((TorboxApi) singletonCImpl.provideTorboxApiProvider.get(), (PremiumizeApi) singletonCImpl.providePremiumizeApiProvider.get());
 
           case 221: { // com.sysalin.tv.data.repository.SubtitleRepositoryImpl
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
             Preconditions.checkNotNullFromProvides(applicationContext);
             return (T) new SubtitleRepositoryImpl(applicationContext, (AddonApi) singletonCImpl.provideAddonApiProvider.get(), (AddonRepositoryImpl) singletonCImpl.addonRepositoryImplProvider.get());
           }
@@ -3975,7 +3975,7 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           return (T) NetworkModule_ProvidePlaybackIssueReportApiFactory.providePlaybackIssueReportApi((Retrofit) singletonCImpl.providePlaybackReportsRetrofitProvider.get());
 
           case 243: { // com.sysalin.tv.core.player.SubtitleFileCache
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
             Preconditions.checkNotNullFromProvides(applicationContext);
             // The subtitle cache downloads with the addon-permissive OkHttpClient, not the general
             // client; switching clients changes which requests it can complete.
@@ -3995,7 +3995,7 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           return (T) new ServerDiscoveryService();
 
           case 248: { // com.sysalin.tv.data.repository.SupportersRepository
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
             Preconditions.checkNotNullFromProvides(applicationContext);
             return (T) new SupportersRepository(applicationContext, (SupportersApi) singletonCImpl.provideSupportersApiProvider.get());
           }
@@ -4010,7 +4010,7 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           return (T) new SponsorsRepository();
 
           case 252: { // com.sysalin.tv.data.repository.GitHubContributorsRepository
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
             Preconditions.checkNotNullFromProvides(applicationContext);
             // The base URL is injected as a plain String from case 255; because the binding is
             // typed String, any other String binding of the same kind would clash with it.
@@ -4035,7 +4035,7 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           return (T) new MembershipOverviewRemoteDataSource((Postgrest) singletonCImpl.provideSupabasePostgrestProvider.get());
 
           case 258: { // com.sysalin.tv.launcher.AppIconManager
-            Context applicationContext = singletonCImpl.applicationContextModule.applicationContext;
+            Context applicationContext = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
             Preconditions.checkNotNullFromProvides(applicationContext);
             return (T) new AppIconManager(applicationContext);
           }
