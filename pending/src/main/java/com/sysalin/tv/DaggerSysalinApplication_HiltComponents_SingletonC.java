@@ -31,6 +31,8 @@ import com.sysalin.tv.core.debrid.RealDebridDirectDebridResolver;
 import com.sysalin.tv.core.debrid.RealDebridFileSelector;
 import com.sysalin.tv.core.debrid.TorboxDirectDebridResolver;
 import com.sysalin.tv.core.debrid.TorboxFileSelector;
+import com.sysalin.tv.core.deeplink.DeepLinkHandler;
+import com.sysalin.tv.core.deeplink.DeepLinkHandler_Factory;
 import com.sysalin.tv.core.di.MdbListModule_ApiFactory;
 import com.sysalin.tv.core.di.MdbListModule_AuthFactory;
 import com.sysalin.tv.core.di.MdbListModule_AuthStoreFactory;
@@ -1091,11 +1093,28 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
       return new ViewCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl, 0);
     }
     /**
-     * MainActivity has no injected members (there is no MainActivity_MembersInjector), so there
-     * is nothing to set.
+     * A new DeepLinkHandler for every injection; it is not scoped.
      */
+    private DeepLinkHandler deepLinkHandler() {
+      return DeepLinkHandler_Factory.newInstance((AddonRepository) singletonCImpl.addonRepositoryImplProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+    }
+
     @Override
     public void injectMainActivity(MainActivity mainActivity) {
+      injectMainActivity2(mainActivity);
+    }
+
+    /**
+     * Sets the activity's injected members: the ones its callers read (activity.deepLinkHandler,
+     * .panelApi, .authSessionNoticeDataStore, .experienceModeDataStore, .externalPlaybackTracker).
+     */
+    private MainActivity injectMainActivity2(MainActivity instance) {
+      MainActivity_MembersInjector.injectDeepLinkHandler(instance, deepLinkHandler());
+      MainActivity_MembersInjector.injectPanelApi(instance, (PanelApi) singletonCImpl.panelApiProvider.get());
+      MainActivity_MembersInjector.injectAuthSessionNoticeDataStore(instance, (AuthSessionNoticeDataStore) singletonCImpl.authSessionNoticeDataStoreProvider.get());
+      MainActivity_MembersInjector.injectExperienceModeDataStore(instance, (ExperienceModeDataStore) singletonCImpl.experienceModeDataStoreProvider.get());
+      MainActivity_MembersInjector.injectExternalPlaybackTracker(instance, (ExternalPlaybackTracker) singletonCImpl.externalPlaybackTrackerProvider.get());
+      return instance;
     }
 
     @Override
