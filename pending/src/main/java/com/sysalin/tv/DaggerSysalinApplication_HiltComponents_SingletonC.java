@@ -1105,15 +1105,22 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
     }
 
     /**
-     * Sets the activity's injected members: the ones its callers read (activity.deepLinkHandler,
-     * .panelApi, .authSessionNoticeDataStore, .experienceModeDataStore, .externalPlaybackTracker).
+     * Sets the activity's injected members: the ones MainActivity's functions read (deepLinkHandler,
+     * panelApi, authManager, startupSyncService, iptvSessionStore, ...).
      */
     private MainActivity injectMainActivity2(MainActivity instance) {
-      MainActivity_MembersInjector.injectDeepLinkHandler(instance, deepLinkHandler());
-      MainActivity_MembersInjector.injectPanelApi(instance, (PanelApi) singletonCImpl.panelApiProvider.get());
+      MainActivity_MembersInjector.injectAppOnboardingDataStore(instance, (AppOnboardingDataStore) singletonCImpl.appOnboardingDataStoreProvider.get());
+      MainActivity_MembersInjector.injectAuthManager(instance, (AuthManager) singletonCImpl.authManagerProvider.get());
       MainActivity_MembersInjector.injectAuthSessionNoticeDataStore(instance, (AuthSessionNoticeDataStore) singletonCImpl.authSessionNoticeDataStoreProvider.get());
+      MainActivity_MembersInjector.injectAvatarRepository(instance, (AvatarRepository) singletonCImpl.avatarRepositoryProvider.get());
+      MainActivity_MembersInjector.injectDeepLinkHandler(instance, deepLinkHandler());
       MainActivity_MembersInjector.injectExperienceModeDataStore(instance, (ExperienceModeDataStore) singletonCImpl.experienceModeDataStoreProvider.get());
       MainActivity_MembersInjector.injectExternalPlaybackTracker(instance, (ExternalPlaybackTracker) singletonCImpl.externalPlaybackTrackerProvider.get());
+      MainActivity_MembersInjector.injectIptvSessionStore(instance, (IptvSessionStore) singletonCImpl.iptvSessionStoreProvider.get());
+      MainActivity_MembersInjector.injectPanelApi(instance, (PanelApi) singletonCImpl.panelApiProvider.get());
+      MainActivity_MembersInjector.injectProfileBackgroundRepository(instance, (ProfileBackgroundRepository) singletonCImpl.profileBackgroundRepositoryProvider.get());
+      MainActivity_MembersInjector.injectProfileSyncService(instance, (ProfileSyncService) singletonCImpl.profileSyncServiceProvider.get());
+      MainActivity_MembersInjector.injectStartupSyncService(instance, (StartupSyncService) singletonCImpl.startupSyncServiceProvider.get());
       return instance;
     }
 
