@@ -1,7 +1,5 @@
 package com.sysalin.tv;
 
-import io.sentry.DateUtils;
-
 /**
  * Base class that wires MainActivity into its activity component; injection runs once, when the
  * activity first gets a context.
@@ -20,6 +18,11 @@ public abstract class Hilt_MainActivity extends androidx.activity.ComponentActiv
      * Guards inject so a second context callback does not inject twice.
      */
     private boolean injected = false;
+
+    /**
+     * Set in onCreate; null if onCreate never reached initSavedStateHandleHolders.
+     */
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
 
     public Hilt_MainActivity() {
         super();
@@ -47,33 +50,12 @@ public abstract class Hilt_MainActivity extends androidx.activity.ComponentActiv
      * can read the activity's creation extras.
      */
     private void initSavedStateHandleHolders() {
-        dagger.hilt.android.internal.managers.ActivityComponentManager activityManager = activityComponentManager();
-        dagger.hilt.android.internal.managers.ActivityRetainedComponentManager retainedManager = activityManager.activityRetainedComponentManager;
-        Hilt_MainActivity viewModelStoreOwner = retainedManager.viewModelStoreOwner;
-        Hilt_MainActivity context = retainedManager.context;
-        dagger.hilt.android.internal.lifecycle.HiltViewModelFactory$2 factory = new dagger.hilt.android.internal.lifecycle.HiltViewModelFactory$2(
-            context, 1);
-        androidx.emoji2.text.MetadataRepo viewModelRepo = new androidx.emoji2.text.MetadataRepo(
-            viewModelStoreOwner.getViewModelStore(), factory, viewModelStoreOwner.getDefaultViewModelCreationExtras());
-        kotlin.reflect.KClass<dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentViewModel> viewModelClass = kotlin.jvm.JvmClassMappingKt.getKotlinClass(dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentViewModel.class);
-        java.lang.String qualifiedName = viewModelClass.getQualifiedName();
-        // Only classes with a qualified name can form the view model key below.
-        if (qualifiedName == null) {
-            throw new java.lang.IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-
-        dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder = ((dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentViewModel) viewModelRepo.getViewModel$lifecycle_viewmodel_release("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), viewModelClass)).savedStateHandleHolder;
-        activityManager.activitySavedStateHandleHolder = savedStateHandleHolder;
+        dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder = activityComponentManager().getSavedStateHandleHolder();
+        this.savedStateHandleHolder = savedStateHandleHolder;
         // Extras are set only when not already present, so a holder kept across recreation keeps
         // its first value.
-        if (savedStateHandleHolder.extras == null) {
-            androidx.lifecycle.viewmodel.CreationExtras creationExtras = activityManager.activity.getDefaultViewModelCreationExtras();
-            if (savedStateHandleHolder.isComponentActivity) {
-                savedStateHandleHolder.extras = creationExtras;
-            } else {
-                // The holder must come from a ComponentActivity; anything else is a state error.
-                throw new java.lang.IllegalStateException("setExtras should only be called for an Activity that extends ComponentActivity");
-            }
+        if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -92,12 +74,9 @@ public abstract class Hilt_MainActivity extends androidx.activity.ComponentActiv
 
     @java.lang.Override()
     public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        androidx.lifecycle.ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
         // Injected view models get the Hilt factory; other view models fall back to the default
         // factory.
-        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint entryPoint = (dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint) DateUtils.get(dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint.class, this);
-        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory internalFactoryFactory = entryPoint.getHiltInternalFactoryFactory();
-        return new dagger.hilt.android.internal.lifecycle.HiltViewModelFactory(internalFactoryFactory.keySet, java.util.Objects.requireNonNull(defaultFactory), internalFactoryFactory.viewModelComponentBuilder);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {
@@ -122,11 +101,10 @@ public abstract class Hilt_MainActivity extends androidx.activity.ComponentActiv
     public void onDestroy() {
         super.onDestroy();
         // The holder is null if onCreate never reached initSavedStateHandleHolders.
-        dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder = activityComponentManager().activitySavedStateHandleHolder;
         if (savedStateHandleHolder != null) {
             // Clears the extras so the retained holder holds no references to this destroyed
             // activity.
-            savedStateHandleHolder.extras = null;
+            savedStateHandleHolder.clear();
         }
     }
 
