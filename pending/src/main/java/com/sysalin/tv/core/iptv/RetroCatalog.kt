@@ -22,14 +22,14 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class RetroCatalog(
-    private val panel: PanelApi,
+    internal val panel: PanelApi,
     private val sessionStore: IptvSessionStore,
 ) {
-    private val client = OkHttpClient.Builder()
+    internal val client = OkHttpClient.Builder()
         .connectTimeout(15, TimeUnit.SECONDS)
         .readTimeout(90, TimeUnit.SECONDS)
         .build()
-    private val apiUserAgent =
+    internal val apiUserAgent =
         "Mozilla/5.0 (Linux; Android 12; Android TV) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Safari/537.36"
 
     val platforms = listOf(
@@ -88,9 +88,9 @@ class RetroCatalog(
                             title = title,
                             slug = slug,
                             platform = item.optString("platform_slug").ifBlank { platform },
-                            coverImage = item.optString("cover_image"),
+                            cover = item.optString("cover_image"),
                             downloadUrl = item.optString("download_url"),
-                            shortDescription = item.optString("short_description"),
+                            description = item.optString("short_description"),
                         ),
                     )
                 }
@@ -182,16 +182,16 @@ class RetroCatalog(
                         title = prettyRetroTitle(title, platform),
                         slug = "remote__$slug",
                         platform = platformId,
-                        coverImage = cover,
+                        cover = cover,
                         downloadUrl = "",
-                        shortDescription = item.optString("short_description"),
-                        apiSource = "remote",
+                        description = item.optString("short_description"),
+                        source = "remote",
                         videoUrl = assetUrl(config.base, item.optString("video_url")),
                         fileSize = item.optString("file_size"),
                         fileName = item.optString("file_name"),
                         sizeBytes = item.optLong("rom_size_bytes"),
                         genre = item.optString("genre").takeIf { it != "null" }.orEmpty(),
-                        releaseYear = item.optString("release_year").takeIf { it != "null" && it != "0" }.orEmpty(),
+                        year = item.optString("release_year").takeIf { it != "null" && it != "0" }.orEmpty(),
                     ),
                 )
             }
@@ -221,20 +221,20 @@ class RetroCatalog(
             title = prettyRetroTitle(item.optString("title").ifBlank { item.optString("name") }, item.optString("platform")),
             slug = "remote__$slug",
             platform = platform,
-            coverImage = assetUrl(config.base, item.optString("cover_image").ifBlank { item.optString("cover") }),
+            cover = assetUrl(config.base, item.optString("cover_image").ifBlank { item.optString("cover") }),
             downloadUrl = assetUrl(config.base, item.optString("download_url").ifBlank { item.optString("rom_url") }),
-            shortDescription = item.optString("description").takeIf { it != "null" }.orEmpty(),
-            apiSource = "remote",
+            description = item.optString("description").takeIf { it != "null" }.orEmpty(),
+            source = "remote",
             videoUrl = assetUrl(config.base, item.optString("video_url")),
             fileSize = item.optString("file_size"),
             fileName = item.optString("file_name").takeIf { it != "null" }.orEmpty(),
             sizeBytes = item.optLong("rom_size_bytes"),
             genre = item.optString("genre").takeIf { it != "null" }.orEmpty(),
-            releaseYear = item.optString("release_year").takeIf { it != "null" && it != "0" }.orEmpty(),
+            year = item.optString("release_year").takeIf { it != "null" && it != "0" }.orEmpty(),
         )
     }
 
-    private suspend fun remoteConfig(): RemoteConfig {
+    internal suspend fun remoteConfig(): RemoteConfig {
         val json = panel.route("general_config", mapOf("mac" to sessionStore.deviceId)) as JSONObject
         val config = json.optJSONObject("data") ?: json
         val rawUrl = config.optString("rom_api_url").ifBlank { "https://games-api.example" }
@@ -285,7 +285,7 @@ class RetroCatalog(
         }
     }
 
-    private fun contentDispositionName(header: String?): String? {
+    internal fun contentDispositionName(header: String?): String? {
         val raw = header
             ?.let { Regex("filename\\*?=(?:UTF-8'')?\"?([^\";]+)").find(it) }
             ?.groupValues
@@ -295,7 +295,7 @@ class RetroCatalog(
     }
 
     // Accepts only a plain file name with a short extension; anything else yields null.
-    private fun sanitizeRomName(value: String?): String? {
+    internal fun sanitizeRomName(value: String?): String? {
         val name = value
             ?.substringBefore('?')
             ?.substringAfterLast('/')
@@ -310,7 +310,7 @@ class RetroCatalog(
         return null
     }
 
-    private fun extractZip(zipFile: File, root: File): File {
+    internal fun extractZip(zipFile: File, root: File): File {
         val extracted = ArrayList<File>()
         ZipInputStream(BufferedInputStream(FileInputStream(zipFile))).use { zip ->
             var total = 0L
@@ -352,7 +352,7 @@ class RetroCatalog(
     }
 
     // Frees space by deleting other game folders next to current until the needed size plus headroom fits.
-    private fun makeRoom(current: File, needed: Long) {
+    internal fun makeRoom(current: File, needed: Long) {
         val parent = current.parentFile ?: return
         // Aims for 300 MB free beyond the game size, deleting the oldest folders first, but only
         // fails if less than 64 MB of headroom remains.
@@ -391,9 +391,9 @@ class RetroCatalog(
             title = data.optString("title"),
             slug = slug,
             platform = data.optString("platform_slug"),
-            coverImage = data.optString("cover_image"),
+            cover = data.optString("cover_image"),
             downloadUrl = data.optString("download_url").ifBlank { data.optString("play_url") },
-            shortDescription = data.optString("description"),
+            description = data.optString("description"),
         )
     }
 
@@ -418,4 +418,58 @@ class RetroCatalog(
         const val MAX_ROM_BYTES = 4_000_000_000L
         const val SYNC_EVERY_BYTES = 16L * 1024L * 1024L
     }
+}
+
+/**
+ * Turns a lowercase ROM name into something readable in the UI.
+ *
+ * A leading platform prefix and a trailing region marker (u, usa, e, eur,
+ * j, jp, world, br, etc.) are stripped, "pt br" becomes "(PT-BR)" and the
+ * words are title-cased. Names that already contain capitals are only
+ * stripped of their platform prefix.
+ */
+fun prettyRetroTitle(raw: String, platform: String): String {
+    val base = raw.trim()
+
+    val platformPrefixes = listOf(
+        platform, "mega-drive", "megadrive", "master-system", "sms",
+        "snes", "ps1", "gba", "psp",
+    )
+    var working = base
+    for (prefix in platformPrefixes) {
+        val lower = working.lowercase()
+        // The trailing space keeps a prefix from matching inside a longer first word.
+        if (lower.startsWith("$prefix ")) {
+            working = working.substring(prefix.length).trim()
+            break
+        }
+    }
+    // Note: lowercase check must happen before any rewrites; otherwise we
+    // re-case already user-ish titles.
+    if (working != working.lowercase()) return working
+
+    var t = working
+
+    // Only a region marker at the very end is removed; a trailing "pt br" after it survives as
+    // "(PT-BR)".
+    t = t.replace(Regex("\\b(u|usa|e|eur|europe|j|jp|japan|w|world|br|brazil)\\b(\\s+pt\\s+br)?$")) { m ->
+        if (m.groupValues[2].isNotBlank()) "(PT-BR)" else ""
+    }
+    t = t.replace(Regex("\\bpt\\s+br\\b"), "(PT-BR)")
+    // Rejoins a split possessive: "link s awakening" becomes "link's awakening".
+    t = t.replace(Regex("(\\w) s\\b"), "$1's")
+
+    val smallWords = setOf("of", "the", "and", "de", "da", "do", "e", "a", "to", "in")
+    t = t.split(Regex("\\s+")).filter { it.isNotBlank() }.mapIndexed { i, word ->
+        when {
+            word == "(PT-BR)" -> word
+            // Short runs of i, v and x are treated as roman numerals, so "ii" becomes "II".
+            Regex("[ivx]+").matches(word) && word.length <= 4 -> word.uppercase()
+            i > 0 && word in smallWords -> word
+            word.isNotEmpty() -> word[0].uppercase() + word.substring(1)
+            else -> word
+        }
+    }.joinToString(" ").trim()
+
+    return t
 }
