@@ -100,6 +100,9 @@ object YoutubeInnerTube {
 
     private const val MAX_PLAYBACK_HEIGHT = 1_080
 
+    /** Browse params of a channel's videos tab. */
+    private const val CHANNEL_VIDEOS_PARAMS = "EgZ2aWRlb3PyBgQKAjoA"
+
     private class PlayerClient(val name: String, val id: String, val version: String, val userAgent: String)
 
     private val JSON_TYPE = "application/json".toMediaType()
@@ -123,10 +126,25 @@ object YoutubeInnerTube {
         return pageOf(response)
     }
 
-    /** Recent videos of one channel, found by searching its name and keeping that channel's uploads. */
+    /**
+     * Recent videos of one channel. A handle (`@name`) is resolved to the channel and its
+     * videos tab is read; a plain name is searched, keeping that channel's uploads when any.
+     */
     fun channelMix(context: Context, channel: String): List<YtVideo> {
-        val found = search(context, channel).items
-        val own = found.filter { it.channel.equals(channel, ignoreCase = true) }
+        if (channel.startsWith("@")) {
+            val resolved = post(context, "navigation/resolve_url") { put("url", "https://www.youtube.com/$channel") }
+            val browseId = resolved.getObject("endpoint").getObject("browseEndpoint").getString("browseId")
+            if (browseId != null) {
+                val videos = pageOf(post(context, "browse") {
+                    put("browseId", browseId)
+                    put("params", CHANNEL_VIDEOS_PARAMS)
+                }).items
+                if (videos.isNotEmpty()) return videos
+            }
+        }
+        val name = channel.removePrefix("@")
+        val found = search(context, name).items
+        val own = found.filter { it.channel.equals(name, ignoreCase = true) }
         return own.ifEmpty { found }
     }
 

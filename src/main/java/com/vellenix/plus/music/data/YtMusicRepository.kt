@@ -67,7 +67,7 @@ object YtMusicRepository {
     suspend fun homeRecentlyPlayed(): Result<HomeShelf> =
         call("homeRecentlyPlayed") {
             HomeShelf(
-                title = "Recently played",
+                title = "Tocadas recentemente",
                 items = recents().map { ShelfItem(it.title, it.artist, it.thumbnailUrl, it.videoId, null) },
             )
         }
