@@ -1,0 +1,9 @@
+package com.sysalin.tv.ui.components
+
+import android.view.KeyEvent
+
+/** D-pad centre and the enter keys: the keys that click a focused card. */
+internal fun isSelectKey(keyCode: Int): Boolean =
+    keyCode == KeyEvent.KEYCODE_DPAD_CENTER ||
+        keyCode == KeyEvent.KEYCODE_ENTER ||
+        keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER
