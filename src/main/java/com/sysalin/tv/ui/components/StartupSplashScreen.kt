@@ -164,7 +164,7 @@ fun StartupSplashScreen(
                     )
                 } else {
                     BrandWordmark(
-                        resId = logoResId ?: R.drawable.app_logo_wordmark,
+                        logoResId = logoResId ?: R.drawable.app_logo_wordmark,
                         contentDescription = stringResource(R.string.cd_sysalin_logo),
                         modifier = Modifier.fillMaxSize(),
                         contentScale = ContentScale.Fit,

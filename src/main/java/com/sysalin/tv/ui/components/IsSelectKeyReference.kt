@@ -1,15 +1,7 @@
 package com.sysalin.tv.ui.components
 
-import kotlin.jvm.internal.FunctionReferenceImpl
-
 /** Function reference to [isSelectKey]. */
-internal class IsSelectKeyReference : FunctionReferenceImpl(
-    1,
-    Class.forName("com.sysalin.tv.ui.components.ContinueWatchingSectionKt"),
-    "isSelectKey",
-    "isSelectKey(I)Z",
-    1
-), (Int) -> Boolean {
+internal class IsSelectKeyReference : (Int) -> Boolean {
 
     /**
      * Forwards to isSelectKey so that one shared instance can be passed as a predicate without
