@@ -417,13 +417,3 @@ fun GridContentCard(
         }
     }
 }
-
-/**
- * These are the keys treated as "select" for long-press tracking and for swallowing key-up after a
- * long press.
- */
-private fun isSelectKey(keyCode: Int): Boolean {
-    return keyCode == KeyEvent.KEYCODE_DPAD_CENTER ||
-        keyCode == KeyEvent.KEYCODE_ENTER ||
-        keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER
-}

@@ -79,7 +79,7 @@ fun P2pConsentDialog(
     ) {
         // Hands the dismiss callback to the ambient effect as well, so that path closes the dialog
         // through the same onDismiss.
-        AmbientDialogEffect(onDismissRequest = onDismiss)
+        AmbientDialogEffect(onDismiss = onDismiss)
         CompositionLocalProvider(
             LocalLayoutDirection provides bodyDirection
         ) {

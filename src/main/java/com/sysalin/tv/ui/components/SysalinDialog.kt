@@ -139,8 +139,3 @@ fun SysalinDialog(
         }
     }
 }
-
-private fun isSelectKey(keyCode: Int): Boolean =
-    keyCode == KeyEvent.KEYCODE_DPAD_CENTER ||
-        keyCode == KeyEvent.KEYCODE_ENTER ||
-        keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER

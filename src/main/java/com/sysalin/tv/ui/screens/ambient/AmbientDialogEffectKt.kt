@@ -53,7 +53,7 @@ fun AmbientDialogEffect(onDismiss: () -> Unit) {
     // Dismiss the dialog whenever the ambient screen starts showing.
     LaunchedEffect(controller) {
         // Fires on every true emission, so onDismiss may be called more than once.
-        controller.isShowing().collect { showing ->
+        controller.isShowing.collect { showing ->
             if (showing) {
                 currentOnDismiss()
             }
