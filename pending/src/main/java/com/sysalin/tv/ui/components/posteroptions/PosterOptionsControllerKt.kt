@@ -10,7 +10,7 @@ import com.sysalin.tv.domain.model.WatchProgress
  * Position and duration of 1 with 100 percent mark the movie as fully watched without a real
  * runtime.
  */
-private fun buildCompletedMovieProgress(item: MetaPreview): WatchProgress {
+internal fun buildCompletedMovieProgress(item: MetaPreview): WatchProgress {
     return WatchProgress(
         contentId = item.id,
         contentType = item.apiType,
@@ -29,7 +29,7 @@ private fun buildCompletedMovieProgress(item: MetaPreview): WatchProgress {
     )
 }
 
-private fun MetaPreview.toLibraryEntryInput(addonBaseUrl: String): LibraryEntryInput {
+internal fun MetaPreview.toLibraryEntryInput(addonBaseUrl: String): LibraryEntryInput {
     // Takes the first four-digit run, so "2019–2021" gives 2019; no match or a null releaseInfo
     // gives a null year.
     val yearInt = "(\\d{4})".toRegex()
