@@ -15,7 +15,8 @@ fun LoadingIndicator(
     color: Color = SysalinTheme.colors.textPrimary,
 ) {
     CircularProgressIndicator(
-        modifier = Modifier.size(48.dp).then(modifier),
+        // A size in the caller's modifier comes first and so wins over the default.
+        modifier = modifier.size(48.dp),
         color = color,
         strokeWidth = SysalinTheme.strokes.heavy,
         trackColor = Color.Transparent,
