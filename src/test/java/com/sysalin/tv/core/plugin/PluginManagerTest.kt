@@ -5,37 +5,19 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import com.sysalin.tv.core.auth.AccountLocalDataResetService
-import com.sysalin.tv.core.auth.AuthManager
 import com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionLoader
 import com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionRunner
 import com.sysalin.tv.core.plugin.cloudstream.ExternalExtractorRegistry
 import com.sysalin.tv.core.plugin.cloudstream.ExternalRepoParser
-import com.sysalin.tv.core.profile.ProfileManager
 import com.sysalin.tv.core.sync.PluginSyncService
 import com.sysalin.tv.core.sync.SyncClientIdentity
-import com.sysalin.tv.core.sync.androidtv.AndroidTvChannelManager
-import com.sysalin.tv.core.sync.androidtv.TvChannelPreferences
-import com.sysalin.tv.data.local.AuthSessionNoticeDataStore
 import com.sysalin.tv.data.local.PluginDataStore
-import com.sysalin.tv.data.local.ProfileDataStore
-import com.sysalin.tv.data.local.ProfileDataStoreFactory
-import com.sysalin.tv.data.local.ProfileLockStateDataStore
-import com.sysalin.tv.data.remote.api.AuthDiagnosticReportApi
 import com.sysalin.tv.data.remote.api.TmdbApi
 import com.sysalin.tv.core.tmdb.TmdbMetadataService
 import com.sysalin.tv.core.tmdb.TmdbService
-import com.sysalin.tv.data.repository.AuthDiagnosticReportRepository
-import com.sysalin.tv.domain.model.ServerCapabilities
-import com.sysalin.tv.domain.model.ServerConfiguration
 import com.sysalin.tv.testutil.LoopbackServer
-import io.github.jan.supabase.auth.Auth
-import io.github.jan.supabase.auth.auth
-import io.github.jan.supabase.createSupabaseClient
-import io.github.jan.supabase.postgrest.Postgrest
-import io.github.jan.supabase.postgrest.postgrest
+import com.sysalin.tv.testutil.TestAccount
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -71,28 +53,15 @@ class PluginManagerTest {
     fun repositoryInstallsJsScrapersAndARunReturnsTheirStreams(): Unit = server.use {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
-        val factory = ProfileDataStoreFactory(context)
-        val profiles = ProfileDataStore(context, moshi)
-        val profileManager = ProfileManager(profiles, factory, emptySet(), context)
-        val supabase = createSupabaseClient(server.url, "anon") {
-            install(Auth) { autoLoadFromStorage = false; autoSaveToStorage = false; alwaysAutoRefresh = false }
-            install(Postgrest)
-        }
-        val authManager = AuthManager(
-            supabase.auth, supabase.postgrest, OkHttpClient(), OkHttpClient(), AuthSessionNoticeDataStore(context),
-            AccountLocalDataResetService(context, factory, profiles, ProfileLockStateDataStore(context), emptySet(),
-                AndroidTvChannelManager(context, TvChannelPreferences(context))),
-            AuthDiagnosticReportRepository(
-                Retrofit.Builder().baseUrl(server.url + "/").build().create(AuthDiagnosticReportApi::class.java), moshi, context),
-            ServerConfiguration(server.url, ServerCapabilities(emailPasswordAuth = true, tvLogin = false), isCustom = true),
-        )
+        val account = TestAccount(context, server.url)
+        val (factory, profileManager, authManager) = Triple(account.factory, account.profileManager, account.authManager)
         val tmdbApi = Retrofit.Builder().baseUrl(server.url + "/tmdb/").build().create(TmdbApi::class.java)
         val dataStore = PluginDataStore(context, moshi, factory, profileManager)
         val registry = ExternalExtractorRegistry()
         val loader = ExternalExtensionLoader(context, registry)
         val manager = PluginManager(
             dataStore, PluginRuntime(),
-            PluginSyncService(supabase.postgrest, authManager, dataStore, profileManager, SyncClientIdentity(context)),
+            PluginSyncService(account.postgrest, authManager, dataStore, profileManager, SyncClientIdentity(context)),
             authManager, ExternalRepoParser(moshi), loader, ExternalExtensionRunner(loader, registry, TmdbMetadataService(tmdbApi), TmdbService(tmdbApi)),
         )
 

@@ -3,42 +3,22 @@ package com.sysalin.tv.core.sync
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.squareup.moshi.Moshi
-import com.sysalin.tv.core.auth.AccountLocalDataResetService
-import com.sysalin.tv.core.auth.AuthManager
-import com.sysalin.tv.core.profile.ProfileManager
-import com.sysalin.tv.core.sync.androidtv.AndroidTvChannelManager
-import com.sysalin.tv.core.sync.androidtv.TvChannelPreferences
 import com.sysalin.tv.core.tracking.TrackingProgressProviderRegistry
-import com.sysalin.tv.data.local.AuthSessionNoticeDataStore
-import com.sysalin.tv.data.local.ProfileDataStore
-import com.sysalin.tv.data.local.ProfileDataStoreFactory
-import com.sysalin.tv.data.local.ProfileLockStateDataStore
 import com.sysalin.tv.data.local.TraktSettingsDataStore
 import com.sysalin.tv.data.local.WatchProgressPreferences
-import com.sysalin.tv.data.remote.api.AuthDiagnosticReportApi
-import com.sysalin.tv.data.repository.AuthDiagnosticReportRepository
 import com.sysalin.tv.domain.model.AuthState
-import com.sysalin.tv.domain.model.ServerCapabilities
-import com.sysalin.tv.domain.model.ServerConfiguration
 import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.testutil.LoopbackServer
-import io.github.jan.supabase.auth.Auth
-import io.github.jan.supabase.auth.auth
-import io.github.jan.supabase.createSupabaseClient
-import io.github.jan.supabase.postgrest.Postgrest
-import io.github.jan.supabase.postgrest.postgrest
+import com.sysalin.tv.testutil.TestAccount
 import java.util.Collections
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import okhttp3.OkHttpClient
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import retrofit2.Retrofit
 
 @RunWith(AndroidJUnit4::class)
 class WatchProgressSyncServiceTest {
@@ -56,8 +36,7 @@ class WatchProgressSyncServiceTest {
         val body = exchange.requestBody.readBytes().decodeToString()
         requests += "${exchange.requestMethod} ${exchange.requestURI.path}?${exchange.requestURI.rawQuery} $body"
         when {
-            exchange.requestURI.path == "/auth/v1/token" -> 200 to """{"access_token":"a","refresh_token":"r","expires_in":3600,
-                "token_type":"bearer","user":{"id":"u-1","aud":"authenticated","email":"me@test"}}"""
+            exchange.requestURI.path == "/auth/v1/token" -> 200 to TestAccount.SESSION_JSON
             restStatus != 200 -> restStatus to """{"message":"down"}"""
             exchange.requestMethod == "GET" -> 200 to "[" + listOf(
                 row("tt1", "tt1", lastWatched = 200, position = 500),
@@ -76,25 +55,11 @@ class WatchProgressSyncServiceTest {
     @Test
     fun passKeepsTheLaterSideOfEachEntryAndDeletesLocalRemovals() = server.use {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val moshi = Moshi.Builder().build()
-        val factory = ProfileDataStoreFactory(context)
-        val profiles = ProfileDataStore(context, moshi)
-        val profileManager = ProfileManager(profiles, factory, emptySet(), context)
-        val supabase = createSupabaseClient(server.url, "anon") {
-            install(Auth) { autoLoadFromStorage = false; autoSaveToStorage = false; alwaysAutoRefresh = false }
-            install(Postgrest)
-        }
-        val authManager = AuthManager(
-            supabase.auth, supabase.postgrest, OkHttpClient(), OkHttpClient(), AuthSessionNoticeDataStore(context),
-            AccountLocalDataResetService(context, factory, profiles, ProfileLockStateDataStore(context), emptySet(),
-                AndroidTvChannelManager(context, TvChannelPreferences(context))),
-            AuthDiagnosticReportRepository(
-                Retrofit.Builder().baseUrl(server.url + "/").build().create(AuthDiagnosticReportApi::class.java), moshi, context),
-            ServerConfiguration(server.url, ServerCapabilities(emailPasswordAuth = true, tvLogin = false), isCustom = true),
-        )
+        val account = TestAccount(context, server.url)
+        val (factory, profileManager, authManager) = Triple(account.factory, account.profileManager, account.authManager)
         val local = WatchProgressPreferences(factory, profileManager)
         val mutations = WatchStateMutationStore(factory)
-        val service = WatchProgressSyncService(authManager, supabase.postgrest, local,
+        val service = WatchProgressSyncService(authManager, account.postgrest, local,
             TrackingProgressProviderRegistry(emptySet()), TraktSettingsDataStore(factory, profileManager), profileManager,
             SyncClientIdentity(context), mutations)
 
