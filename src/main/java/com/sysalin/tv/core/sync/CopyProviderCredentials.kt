@@ -2,7 +2,6 @@ package com.sysalin.tv.core.sync
 
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.set
 import androidx.datastore.preferences.core.stringPreferencesKey
 
 /**
