@@ -1,0 +1,433 @@
+package com.sysalin.tv.ui.screens.player
+
+import android.content.Context
+import android.net.Uri
+import android.util.Log
+import androidx.lifecycle.SavedStateHandle
+import androidx.media3.common.C
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MimeTypes
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.common.TrackSelectionOverride
+import androidx.media3.common.Tracks
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import com.sysalin.tv.data.local.PlayerSettings
+import com.sysalin.tv.domain.model.Subtitle
+import com.sysalin.tv.domain.model.WatchProgress
+import com.sysalin.tv.domain.repository.WatchProgressRepository
+import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * The playback job behind PlayerViewModel: reads what to play from the navigation arguments,
+ * builds the ExoPlayer and its MediaItem (stream URL, request headers, the stream's subtitles),
+ * mirrors the player into [uiState] and [timelineState], applies audio and subtitle track choices,
+ * resumes from and saves to [WatchProgressRepository].
+ */
+class PlayerRuntimeController(
+    val context: Context,
+    private val scope: CoroutineScope,
+    private val watchProgressRepository: WatchProgressRepository,
+    private val playerSettings: Flow<PlayerSettings>,
+    savedStateHandle: SavedStateHandle,
+) {
+    val _uiState = MutableStateFlow(PlayerUiState())
+    val uiState: StateFlow<PlayerUiState> = _uiState.asStateFlow()
+
+    private val _timelineState = MutableStateFlow(PlaybackTimelineState())
+    val timelineState: StateFlow<PlaybackTimelineState> = _timelineState.asStateFlow()
+
+    var exoPlayer: ExoPlayer? = null
+        private set
+
+    var currentStreamUrl: String? = savedStateHandle.get<String>(ARG_STREAM_URL)
+        private set
+
+    var currentHeaders: Map<String, String> = parseHeaders(savedStateHandle.get<String>(ARG_HEADERS))
+        private set
+
+    /** Subtitles that came with the stream; they are side-loaded into the MediaItem. */
+    val streamSubtitles: List<Subtitle> = parseSubtitles(savedStateHandle.get<String>(ARG_SUBTITLES))
+
+    private val contentId: String? = savedStateHandle.get<String>(ARG_CONTENT_ID)
+    private val contentType: String = savedStateHandle.get<String>(ARG_CONTENT_TYPE) ?: "movie"
+    private val videoId: String? = savedStateHandle.get<String>(ARG_VIDEO_ID)
+    private val season: Int? = savedStateHandle.get<String>(ARG_SEASON)?.toIntOrNull()
+    private val episode: Int? = savedStateHandle.get<String>(ARG_EPISODE)?.toIntOrNull()
+    private val episodeTitle: String? = savedStateHandle.get<String>(ARG_EPISODE_TITLE)
+    private val poster: String? = savedStateHandle.get<String>(ARG_POSTER)
+    private val backdrop: String? = savedStateHandle.get<String>(ARG_BACKDROP)
+    private val logo: String? = savedStateHandle.get<String>(ARG_LOGO)
+
+    // Per track type: the (group, track) behind each TrackInfo.index.
+    private var audioTrackRefs: List<Pair<Tracks.Group, Int>> = emptyList()
+    private var subtitleTrackRefs: List<Pair<Tracks.Group, Int>> = emptyList()
+
+    private var resumeProgress: WatchProgress? = null
+    private var resumeApplied = false
+    private var lastSavedPositionMs: Long = -1L
+    private var progressJob: Job? = null
+    private var progressSaveJob: Job? = null
+
+    init {
+        _uiState.update {
+            it.copy(
+                title = savedStateHandle.get<String>(ARG_TITLE).orEmpty(),
+                currentStreamName = savedStateHandle.get<String>(ARG_STREAM_NAME),
+                addonSubtitles = streamSubtitles,
+            )
+        }
+    }
+
+    /** Builds the player for the current stream and starts it once the settings are read. */
+    fun initializePlayer() {
+        val url = currentStreamUrl
+        if (url.isNullOrBlank()) {
+            _uiState.update { it.copy(isBuffering = false, error = "No stream to play") }
+            return
+        }
+        scope.launch {
+            val settings = playerSettings.first()
+            resumeProgress = findResumeProgress()
+            val player = buildPlayer(currentHeaders, settings)
+            exoPlayer = player
+            player.addListener(listener)
+            player.setMediaItem(buildMediaItem(url, streamSubtitles))
+            player.prepare()
+            player.playWhenReady = true
+        }
+    }
+
+    private fun buildPlayer(headers: Map<String, String>, settings: PlayerSettings): ExoPlayer {
+        val userAgent = headers.entries.firstOrNull { it.key.equals("User-Agent", ignoreCase = true) }?.value
+        val httpFactory = DefaultHttpDataSource.Factory()
+            .setAllowCrossProtocolRedirects(true)
+            .setDefaultRequestProperties(headers.filterKeys { !it.equals("User-Agent", ignoreCase = true) })
+        if (userAgent != null) httpFactory.setUserAgent(userAgent)
+        val player = ExoPlayer.Builder(context)
+            .setMediaSourceFactory(DefaultMediaSourceFactory(DefaultDataSource.Factory(context, httpFactory)))
+            .build()
+        val params = player.trackSelectionParameters.buildUpon()
+        settings.preferredAudioLanguage.toPreferredLanguage()?.let { params.setPreferredAudioLanguage(it) }
+        settings.subtitleStyle.preferredLanguage.toPreferredLanguage()?.let { params.setPreferredTextLanguage(it) }
+        player.trackSelectionParameters = params.build()
+        return player
+    }
+
+    /** The stream with its container type (when the URL tells it) and the side-loaded subtitles. */
+    fun buildMediaItem(url: String, subtitles: List<Subtitle>): MediaItem {
+        val builder = MediaItem.Builder().setUri(url)
+        streamMimeType(url)?.let { builder.setMimeType(it) }
+        builder.setSubtitleConfigurations(
+            subtitles.map { subtitle ->
+                MediaItem.SubtitleConfiguration.Builder(Uri.parse(subtitle.url))
+                    .setId(subtitle.id)
+                    .setMimeType(subtitleMimeType(subtitle.url))
+                    .setLanguage(subtitle.lang)
+                    .setLabel(subtitle.addonName)
+                    .build()
+            },
+        )
+        return builder.build()
+    }
+
+    private val listener = object : Player.Listener {
+        override fun onIsPlayingChanged(isPlaying: Boolean) {
+            _uiState.update { it.copy(isPlaying = isPlaying) }
+            if (isPlaying) {
+                startProgressUpdates()
+                startWatchProgressSaving()
+            } else {
+                stopWatchProgressSaving()
+                saveWatchProgressIfNeeded()
+            }
+        }
+
+        override fun onPlaybackStateChanged(playbackState: Int) {
+            _uiState.update { it.copy(isBuffering = playbackState == Player.STATE_BUFFERING) }
+            val player = exoPlayer ?: return
+            if (playbackState == Player.STATE_READY) {
+                applyResumePosition(player)
+                updateTimeline(player)
+            }
+            if (playbackState == Player.STATE_ENDED) saveWatchProgressIfNeeded()
+        }
+
+        override fun onTracksChanged(tracks: Tracks) {
+            val audio = collectTracks(tracks, C.TRACK_TYPE_AUDIO)
+            val text = collectTracks(tracks, C.TRACK_TYPE_TEXT)
+            audioTrackRefs = audio.map { it.second }
+            subtitleTrackRefs = text.map { it.second }
+            _uiState.update { state ->
+                state.copy(audioTracks = audio.map { it.first }, subtitleTracks = text.map { it.first })
+            }
+        }
+
+        override fun onPlayerError(error: PlaybackException) {
+            Log.w("PlayerViewModel", "playback error ${error.errorCodeName}", error)
+            _uiState.update { it.copy(isBuffering = false, error = error.message ?: error.errorCodeName) }
+        }
+    }
+
+    private fun collectTracks(tracks: Tracks, type: Int): List<Pair<TrackInfo, Pair<Tracks.Group, Int>>> {
+        val result = mutableListOf<Pair<TrackInfo, Pair<Tracks.Group, Int>>>()
+        tracks.groups.filter { it.type == type }.forEach { group ->
+            for (i in 0 until group.length) {
+                if (!group.isTrackSupported(i)) continue
+                val format = group.getTrackFormat(i)
+                val language = format.language?.takeIf { it != C.LANGUAGE_UNDETERMINED }
+                val name = format.label
+                    ?: language?.let { Locale.forLanguageTag(it).getDisplayLanguage(Locale.getDefault()).ifBlank { it } }
+                    ?: "Track ${result.size + 1}"
+                result += TrackInfo(result.size, name, language, group.isTrackSelected(i)) to (group to i)
+            }
+        }
+        return result
+    }
+
+    fun onEvent(event: PlayerEvent) {
+        val player = exoPlayer
+        when (event) {
+            PlayerEvent.OnPlayPause -> player?.let { if (it.isPlaying) it.pause() else it.play() }
+            PlayerEvent.OnToggleControls -> _uiState.update { it.copy(showControls = !it.showControls) }
+            is PlayerEvent.OnSeekBy -> player?.let { seekTo(it, it.currentPosition + event.deltaMs) }
+            is PlayerEvent.OnPreviewSeekBy -> _uiState.update {
+                val from = it.pendingSeekPosition ?: player?.currentPosition ?: 0L
+                it.copy(pendingSeekPosition = clampPosition(player, from + event.deltaMs))
+            }
+            PlayerEvent.OnCommitPreviewSeek -> {
+                val target = _uiState.value.pendingSeekPosition ?: return
+                _uiState.update { it.copy(pendingSeekPosition = null) }
+                player?.let { seekTo(it, target) }
+            }
+            is PlayerEvent.OnAdjustSubtitleDelay -> _uiState.update { it.copy(subtitleDelayMs = it.subtitleDelayMs + event.deltaMs) }
+            is PlayerEvent.OnResetSubtitleDelay -> _uiState.update { it.copy(subtitleDelayMs = 0) }
+            is PlayerEvent.OnSelectAudioTrack -> selectTrack(C.TRACK_TYPE_AUDIO, audioTrackRefs.getOrNull(event.index))
+            is PlayerEvent.OnSelectSubtitleTrack -> {
+                selectTrack(C.TRACK_TYPE_TEXT, subtitleTrackRefs.getOrNull(event.index))
+                if (event.index >= 0) _uiState.update { it.copy(selectedAddonSubtitle = null) }
+            }
+            is PlayerEvent.OnSelectAddonSubtitle -> selectAddonSubtitle(event.subtitle)
+        }
+    }
+
+    fun hideControls() {
+        _uiState.update { it.copy(showControls = false) }
+    }
+
+    /** Turns the track on (or the type off when [ref] is null) through the track selection parameters. */
+    private fun selectTrack(type: Int, ref: Pair<Tracks.Group, Int>?) {
+        val player = exoPlayer ?: return
+        val params = player.trackSelectionParameters.buildUpon()
+        if (ref == null) {
+            params.clearOverridesOfType(type).setTrackTypeDisabled(type, true)
+        } else {
+            params.setTrackTypeDisabled(type, false)
+                .setOverrideForType(TrackSelectionOverride(ref.first.mediaTrackGroup, ref.second))
+        }
+        player.trackSelectionParameters = params.build()
+    }
+
+    /** A stream subtitle is a side-loaded text track: select the text track whose id matches it. */
+    fun selectAddonSubtitle(subtitle: Subtitle) {
+        val ref = subtitleTrackRefs.firstOrNull { (group, i) ->
+            val id = group.getTrackFormat(i).id ?: return@firstOrNull false
+            id == subtitle.id || id.endsWith(":${subtitle.id}")
+        }
+        selectTrack(C.TRACK_TYPE_TEXT, ref)
+        _uiState.update { it.copy(selectedAddonSubtitle = subtitle.takeIf { ref != null }) }
+    }
+
+    private fun seekTo(player: ExoPlayer, positionMs: Long) {
+        player.seekTo(clampPosition(player, positionMs))
+        updateTimeline(player)
+    }
+
+    private fun clampPosition(player: ExoPlayer?, positionMs: Long): Long {
+        val duration = player?.duration?.takeIf { it != C.TIME_UNSET && it > 0 }
+        return if (duration != null) positionMs.coerceIn(0L, duration) else positionMs.coerceAtLeast(0L)
+    }
+
+    private suspend fun findResumeProgress(): WatchProgress? {
+        val id = contentId ?: return null
+        return runCatching {
+            watchProgressRepository.allProgress.first().firstOrNull { progress ->
+                progress.contentId == id && (videoId == null || progress.videoId == videoId)
+            }
+        }.getOrNull()?.takeIf { it.isInProgress() }
+    }
+
+    private fun applyResumePosition(player: ExoPlayer) {
+        if (resumeApplied) return
+        resumeApplied = true
+        val progress = resumeProgress ?: return
+        val duration = player.duration.takeIf { it != C.TIME_UNSET } ?: return
+        val position = progress.resolveResumePosition(duration)
+        if (position > 0L) player.seekTo(position)
+    }
+
+    private fun updateTimeline(player: ExoPlayer) {
+        _timelineState.value = PlaybackTimelineState(
+            currentPosition = player.currentPosition,
+            duration = player.duration.takeIf { it != C.TIME_UNSET }?.coerceAtLeast(0L) ?: 0L,
+            bufferedPosition = player.bufferedPosition,
+            isLive = player.isCurrentMediaItemLive,
+            watchedDurationMs = _timelineState.value.watchedDurationMs,
+        )
+    }
+
+    private fun startProgressUpdates() {
+        if (progressJob?.isActive == true) return
+        progressJob = scope.launch {
+            while (isActive) {
+                val player = exoPlayer ?: break
+                updateTimeline(player)
+                if (player.playbackState == Player.STATE_ENDED || player.playbackState == Player.STATE_IDLE) break
+                delay(PROGRESS_UPDATE_INTERVAL_MS)
+            }
+        }
+    }
+
+    fun startWatchProgressSaving() {
+        if (progressSaveJob?.isActive == true) return
+        progressSaveJob = scope.launch {
+            while (isActive) {
+                delay(PROGRESS_SAVE_INTERVAL_MS)
+                saveWatchProgressIfNeeded()
+            }
+        }
+    }
+
+    fun stopWatchProgressSaving() {
+        progressSaveJob?.cancel()
+        progressSaveJob = null
+    }
+
+    /** Saves the player's position, unless nothing to save (no title, unknown length) or it barely moved. */
+    fun saveWatchProgressIfNeeded() {
+        val player = exoPlayer ?: return
+        val duration = player.duration.takeIf { it != C.TIME_UNSET && it > 0L } ?: return
+        val progress = buildWatchProgress(player.currentPosition, duration) ?: return
+        if (lastSavedPositionMs >= 0L && kotlin.math.abs(progress.position - lastSavedPositionMs) < MIN_SAVE_DELTA_MS) return
+        lastSavedPositionMs = progress.position
+        scope.launch {
+            runCatching { watchProgressRepository.saveProgress(progress, syncRemote = true) }
+                .onFailure { Log.w("PlayerViewModel", "saving watch progress failed", it) }
+        }
+    }
+
+    /** The progress entry for this title at [positionMs] of [durationMs]; null when it has no content id. */
+    fun buildWatchProgress(positionMs: Long, durationMs: Long): WatchProgress? {
+        val id = contentId ?: return null
+        return WatchProgress(
+            contentId = id,
+            contentType = contentType,
+            name = _uiState.value.title,
+            poster = poster,
+            backdrop = backdrop,
+            logo = logo,
+            videoId = videoId ?: id,
+            season = season,
+            episode = episode,
+            episodeTitle = episodeTitle,
+            position = positionMs.coerceIn(0L, durationMs),
+            duration = durationMs,
+            lastWatched = System.currentTimeMillis(),
+        )
+    }
+
+    /** Saves where playback stopped and frees the player. */
+    fun release() {
+        stopWatchProgressSaving()
+        progressJob?.cancel()
+        saveWatchProgressIfNeeded()
+        exoPlayer?.removeListener(listener)
+        exoPlayer?.release()
+        exoPlayer = null
+    }
+
+    companion object {
+        const val ARG_STREAM_URL = "streamUrl"
+        const val ARG_HEADERS = "headers"
+        const val ARG_SUBTITLES = "subtitles"
+        const val ARG_TITLE = "title"
+        const val ARG_STREAM_NAME = "streamName"
+        const val ARG_CONTENT_ID = "contentId"
+        const val ARG_CONTENT_TYPE = "contentType"
+        const val ARG_VIDEO_ID = "videoId"
+        const val ARG_SEASON = "season"
+        const val ARG_EPISODE = "episode"
+        const val ARG_EPISODE_TITLE = "episodeTitle"
+        const val ARG_POSTER = "poster"
+        const val ARG_BACKDROP = "backdrop"
+        const val ARG_LOGO = "logo"
+
+        private const val PROGRESS_UPDATE_INTERVAL_MS = 500L
+        private const val PROGRESS_SAVE_INTERVAL_MS = 10_000L
+        private const val MIN_SAVE_DELTA_MS = 1_000L
+
+        /** "device" (or blank) leaves the choice to the system locale. */
+        private fun String.toPreferredLanguage(): String? = takeIf { it.isNotBlank() && it != "device" }
+
+        /** Headers arrive as a JSON object of name to value. */
+        fun parseHeaders(json: String?): Map<String, String> {
+            if (json.isNullOrBlank()) return emptyMap()
+            return runCatching {
+                val obj = JSONObject(json)
+                obj.keys().asSequence().associateWith { obj.optString(it) }
+            }.getOrDefault(emptyMap())
+        }
+
+        /** Subtitles arrive as a JSON array of {id, url, lang, addonName, addonLogo}. */
+        fun parseSubtitles(json: String?): List<Subtitle> {
+            if (json.isNullOrBlank()) return emptyList()
+            return runCatching {
+                val array = JSONArray(json)
+                (0 until array.length()).mapNotNull { i ->
+                    val obj = array.optJSONObject(i) ?: return@mapNotNull null
+                    val url = obj.optString("url").takeIf { it.isNotBlank() } ?: return@mapNotNull null
+                    Subtitle(
+                        id = obj.optString("id").ifBlank { url },
+                        url = url,
+                        lang = obj.optString("lang"),
+                        addonName = obj.optString("addonName"),
+                        addonLogo = obj.optString("addonLogo").takeIf { it.isNotBlank() },
+                    )
+                }
+            }.getOrDefault(emptyList())
+        }
+
+        private fun String.pathExtension(): String =
+            substringBefore('#').substringBefore('?').substringAfterLast('/').substringAfterLast('.', "").lowercase(Locale.ROOT)
+
+        /** HLS and DASH by their extension; anything else is left to ExoPlayer's sniffing. */
+        fun streamMimeType(url: String): String? = when (url.pathExtension()) {
+            "m3u8" -> MimeTypes.APPLICATION_M3U8
+            "mpd" -> MimeTypes.APPLICATION_MPD
+            else -> null
+        }
+
+        fun subtitleMimeType(url: String): String = when (url.pathExtension()) {
+            "vtt", "webvtt" -> MimeTypes.TEXT_VTT
+            "ass", "ssa" -> MimeTypes.TEXT_SSA
+            "ttml", "dfxp", "xml" -> MimeTypes.APPLICATION_TTML
+            else -> MimeTypes.APPLICATION_SUBRIP
+        }
+    }
+}
