@@ -1,0 +1,105 @@
+package com.sysalin.tv.ui.screens.player
+
+import android.content.Context
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import androidx.media3.common.MimeTypes
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.squareup.moshi.Moshi
+import com.sysalin.tv.core.profile.ProfileManager
+import com.sysalin.tv.data.local.PlayerSettingsDataStore
+import com.sysalin.tv.data.local.ProfileDataStore
+import com.sysalin.tv.data.local.ProfileDataStoreFactory
+import com.sysalin.tv.domain.model.WatchProgress
+import com.sysalin.tv.domain.repository.WatchProgressRepository
+import com.sysalin.tv.testutil.LoopbackServer
+import java.time.Duration
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(AndroidJUnit4::class)
+class PlayerPlaybackJobTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val factory = ProfileDataStoreFactory(context)
+    private val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
+    private val settingsStore = PlayerSettingsDataStore(factory, manager, context)
+
+    private val saved = mutableListOf<WatchProgress>()
+    private val progressRepository = object : WatchProgressRepository {
+        override val allProgress: Flow<List<WatchProgress>> = flowOf(emptyList())
+        override fun getAllEpisodeProgress(contentId: String) = flowOf(emptyMap<Pair<Int, Int>, WatchProgress>())
+        override fun isWatched(contentId: String, videoId: String?, season: Int?, episode: Int?) = flowOf(false)
+        override fun isWatchedByVideoId(videoId: String, episode: Int): Boolean? = null
+        override fun activeProviderOwnsCompletedHistoryProjection() = false
+        override suspend fun getWatchedShowEpisodes() = emptyMap<String, Set<Pair<Int, Int>>>()
+        override suspend fun getShowIdSiblings() = emptyMap<String, Set<String>>()
+        override suspend fun prepareNextUpSeed(progress: WatchProgress) = progress
+        override suspend fun saveProgress(progress: WatchProgress, syncRemote: Boolean) { saved += progress }
+        override suspend fun markAsCompletedBatch(progressList: List<WatchProgress>) = Unit
+    }
+
+    @Test
+    fun streamIsRequestedWithItsHeadersAndSubtitlesAndAFailedLoadShowsAnError() {
+        val requests = ConcurrentHashMap<String, Map<String, String>>()
+        LoopbackServer { exchange ->
+            requests[exchange.requestURI.path] = exchange.requestHeaders.mapValues { it.value.first() }
+            404 to ""
+        }.use { server ->
+            val args = SavedStateHandle(
+                mapOf(
+                    PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/movie.m3u8?token=1",
+                    PlayerRuntimeController.ARG_HEADERS to """{"Authorization":"Bearer abc","User-Agent":"SysalinTest/1"}""",
+                    PlayerRuntimeController.ARG_SUBTITLES to
+                        """[{"id":"os-1","url":"${server.url}/en.srt","lang":"en","addonName":"OpenSubs"}]""",
+                    PlayerRuntimeController.ARG_TITLE to "Film",
+                    PlayerRuntimeController.ARG_CONTENT_ID to "tt1",
+                ),
+            )
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val controller = PlayerRuntimeController(context, scope, progressRepository, settingsStore.playerSettings, args)
+
+            controller.initializePlayer()
+            val deadline = System.currentTimeMillis() + 10_000
+            while (controller.uiState.value.error == null && System.currentTimeMillis() < deadline) {
+                // The player's clock is Robolectric's: let it run along with real time.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                Thread.sleep(20)
+            }
+
+            val item = controller.exoPlayer!!.currentMediaItem!!.localConfiguration!!
+            assertEquals(MimeTypes.APPLICATION_M3U8, item.mimeType)
+            val subtitle = item.subtitleConfigurations.single()
+            assertEquals(MimeTypes.APPLICATION_SUBRIP, subtitle.mimeType)
+            assertEquals("en", subtitle.language)
+            assertEquals(listOf(subtitle.uri.toString()), listOf("${server.url}/en.srt"))
+
+            val streamRequest = requests["/movie.m3u8"]
+            assertNotNull(streamRequest)
+            assertEquals("Bearer abc", streamRequest!!["Authorization"])
+            assertEquals("SysalinTest/1", streamRequest["User-agent"] ?: streamRequest["User-Agent"])
+            val state = controller.uiState.value
+            assertNotNull(state.error)
+            assertFalse(state.isPlaying)
+            assertEquals("Film", state.title)
+
+            // Nothing is saved for a stream whose length never became known.
+            controller.release()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(saved.isEmpty())
+            scope.cancel()
+        }
+    }
+}
