@@ -12,7 +12,6 @@ import androidx.media3.common.Player
 import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.common.Tracks
 import androidx.media3.datasource.DefaultDataSource
-import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import com.sysalin.tv.data.local.PlayerSettings
@@ -21,6 +20,7 @@ import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.repository.WatchProgressRepository
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -108,17 +109,18 @@ class PlayerRuntimeController(
             val player = buildPlayer(currentHeaders, settings)
             exoPlayer = player
             player.addListener(listener)
-            player.setMediaItem(buildMediaItem(url, streamSubtitles))
+            val mimeType = resolveStreamMimeType(url, currentHeaders)
+            player.setMediaItem(buildMediaItem(url, mimeType, streamSubtitles))
             player.prepare()
             player.playWhenReady = true
         }
     }
 
     private fun buildPlayer(headers: Map<String, String>, settings: PlayerSettings): ExoPlayer {
-        val userAgent = headers.entries.firstOrNull { it.key.equals("User-Agent", ignoreCase = true) }?.value
-        val httpFactory = DefaultHttpDataSource.Factory()
-            .setAllowCrossProtocolRedirects(true)
-            .setDefaultRequestProperties(headers.filterKeys { !it.equals("User-Agent", ignoreCase = true) })
+        val sanitized = PlayerMediaSourceFactory.sanitizeHeaders(headers)
+        val userAgent = sanitized.entries.firstOrNull { it.key.equals("User-Agent", ignoreCase = true) }?.value
+        val httpFactory = PlayerPlaybackNetworking.createPlaybackDataSourceFactory()
+            .setDefaultRequestProperties(sanitized.filterKeys { !it.equals("User-Agent", ignoreCase = true) })
         if (userAgent != null) httpFactory.setUserAgent(userAgent)
         val player = ExoPlayer.Builder(context)
             .setMediaSourceFactory(DefaultMediaSourceFactory(DefaultDataSource.Factory(context, httpFactory)))
@@ -130,10 +132,21 @@ class PlayerRuntimeController(
         return player
     }
 
+    /**
+     * HLS/DASH by the URL's path; a network URL whose path names no container at all is probed
+     * (HEAD, then a ranged GET) so that an extension-less manifest still gets its type.
+     */
+    private suspend fun resolveStreamMimeType(url: String, headers: Map<String, String>): String? {
+        PlayerMediaSourceFactory.inferAdaptiveMimeTypeFromPath(url)?.let { return it }
+        if (PlayerMediaSourceFactory.inferMimeTypeFromPath(url) != null) return null
+        return withContext(Dispatchers.IO) { probeNetworkMimeType(url, headers) }
+            ?.takeIf { it == MimeTypes.APPLICATION_M3U8 || it == MimeTypes.APPLICATION_MPD }
+    }
+
     /** The stream with its container type (when the URL tells it) and the side-loaded subtitles. */
-    fun buildMediaItem(url: String, subtitles: List<Subtitle>): MediaItem {
+    fun buildMediaItem(url: String, mimeType: String?, subtitles: List<Subtitle>): MediaItem {
         val builder = MediaItem.Builder().setUri(url)
-        streamMimeType(url)?.let { builder.setMimeType(it) }
+        mimeType?.let { builder.setMimeType(it) }
         builder.setSubtitleConfigurations(
             subtitles.map { subtitle ->
                 MediaItem.SubtitleConfiguration.Builder(Uri.parse(subtitle.url))
@@ -415,13 +428,6 @@ class PlayerRuntimeController(
 
         private fun String.pathExtension(): String =
             substringBefore('#').substringBefore('?').substringAfterLast('/').substringAfterLast('.', "").lowercase(Locale.ROOT)
-
-        /** HLS and DASH by their extension; anything else is left to ExoPlayer's sniffing. */
-        fun streamMimeType(url: String): String? = when (url.pathExtension()) {
-            "m3u8" -> MimeTypes.APPLICATION_M3U8
-            "mpd" -> MimeTypes.APPLICATION_MPD
-            else -> null
-        }
 
         fun subtitleMimeType(url: String): String = when (url.pathExtension()) {
             "vtt", "webvtt" -> MimeTypes.TEXT_VTT
