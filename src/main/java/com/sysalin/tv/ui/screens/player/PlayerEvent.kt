@@ -16,9 +16,6 @@ sealed class PlayerEvent {
     /** Seeks to the pending seek position. */
     data object OnCommitPreviewSeek : PlayerEvent()
 
-    data class OnAdjustSubtitleDelay(val deltaMs: Int) : PlayerEvent()
-    class OnResetSubtitleDelay : PlayerEvent()
-
     /** [index] is a [TrackInfo.index] of the audio tracks. */
     data class OnSelectAudioTrack(val index: Int) : PlayerEvent()
 

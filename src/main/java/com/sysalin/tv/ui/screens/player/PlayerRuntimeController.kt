@@ -123,7 +123,10 @@ class PlayerRuntimeController(
             .setDefaultRequestProperties(sanitized.filterKeys { !it.equals("User-Agent", ignoreCase = true) })
         if (userAgent != null) httpFactory.setUserAgent(userAgent)
         val player = ExoPlayer.Builder(context)
-            .setMediaSourceFactory(DefaultMediaSourceFactory(DefaultDataSource.Factory(context, httpFactory)))
+            .setMediaSourceFactory(
+                DefaultMediaSourceFactory(DefaultDataSource.Factory(context, httpFactory))
+                    .setLoadErrorHandlingPolicy(PlayerLoadErrorHandlingPolicy()),
+            )
             .build()
         val params = player.trackSelectionParameters.buildUpon()
         settings.preferredAudioLanguage.toPreferredLanguage()?.let { params.setPreferredAudioLanguage(it) }
@@ -229,8 +232,6 @@ class PlayerRuntimeController(
                 _uiState.update { it.copy(pendingSeekPosition = null) }
                 player?.let { seekTo(it, target) }
             }
-            is PlayerEvent.OnAdjustSubtitleDelay -> _uiState.update { it.copy(subtitleDelayMs = it.subtitleDelayMs + event.deltaMs) }
-            is PlayerEvent.OnResetSubtitleDelay -> _uiState.update { it.copy(subtitleDelayMs = 0) }
             is PlayerEvent.OnSelectAudioTrack -> selectTrack(C.TRACK_TYPE_AUDIO, audioTrackRefs.getOrNull(event.index))
             is PlayerEvent.OnSelectSubtitleTrack -> {
                 selectTrack(C.TRACK_TYPE_TEXT, subtitleTrackRefs.getOrNull(event.index))

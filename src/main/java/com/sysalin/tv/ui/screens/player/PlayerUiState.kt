@@ -15,6 +15,5 @@ data class PlayerUiState(
     val subtitleTracks: List<TrackInfo> = emptyList(),
     val addonSubtitles: List<Subtitle> = emptyList(),
     val selectedAddonSubtitle: Subtitle? = null,
-    val subtitleDelayMs: Int = 0,
     val error: String? = null,
 )

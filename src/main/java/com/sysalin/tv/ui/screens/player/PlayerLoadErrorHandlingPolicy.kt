@@ -17,10 +17,10 @@ internal class PlayerLoadErrorHandlingPolicy : DefaultLoadErrorHandlingPolicy(
     override fun getFallbackSelectionFor(
         fallbackOptions: LoadErrorHandlingPolicy.FallbackOptions,
         loadErrorInfo: LoadErrorHandlingPolicy.LoadErrorInfo
-    ): LoadErrorHandlingPolicy.FallbackSelection {
+    ): LoadErrorHandlingPolicy.FallbackSelection? {
         // Walks the cause chain so an HTTP status wrapped in another exception is still found;
         // null when none is an InvalidResponseCodeException.
-        val responseCode = generateSequence(loadErrorInfo.exception) { throwable -> throwable.cause }
+        val responseCode = generateSequence<Throwable>(loadErrorInfo.exception) { throwable -> throwable.cause }
             .filterIsInstance<HttpDataSource.InvalidResponseCodeException>()
             .firstOrNull()
             ?.responseCode
@@ -45,7 +45,7 @@ internal class PlayerLoadErrorHandlingPolicy : DefaultLoadErrorHandlingPolicy(
     }
 
     override fun getRetryDelayMsFor(loadErrorInfo: LoadErrorHandlingPolicy.LoadErrorInfo): Long {
-        val invalidResponse = generateSequence(loadErrorInfo.exception) { throwable -> throwable.cause }
+        val invalidResponse = generateSequence<Throwable>(loadErrorInfo.exception) { throwable -> throwable.cause }
             .filterIsInstance<HttpDataSource.InvalidResponseCodeException>()
             .firstOrNull()
 
@@ -59,7 +59,7 @@ internal class PlayerLoadErrorHandlingPolicy : DefaultLoadErrorHandlingPolicy(
         }
 
         // A timeout anywhere in the cause chain counts, not just at the top level.
-        val isTimeout = generateSequence(loadErrorInfo.exception) { throwable -> throwable.cause }
+        val isTimeout = generateSequence<Throwable>(loadErrorInfo.exception) { throwable -> throwable.cause }
             .any { it is SocketTimeoutException }
         return if (isTimeout) {
             // Backoff by attempt: 750 ms, then 1.5 s, then a flat 3 s for every later attempt.
