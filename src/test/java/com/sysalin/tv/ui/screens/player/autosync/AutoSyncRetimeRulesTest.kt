@@ -4,6 +4,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import com.sysalin.tv.ui.screens.player.SubtitleSyncCue
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 
 class AutoSyncRetimeRulesTest {
@@ -61,5 +63,18 @@ class AutoSyncRetimeRulesTest {
         assertFalse(preferTighterFitOnDisagreement(current, far.copy(medianGroupResidualMs = 10.0))!!)
         assertNull(preferTighterFitOnDisagreement(near, current))
         assertEquals(1_000.0, far.maxAlignmentShiftMs(), 0.0)
+    }
+
+    @Test
+    fun parsedCuesLoseMarkupAndComeSortedWithoutEmptyOrRepeatedOnes() = runBlocking {
+        val srt = "2\n00:00:05,000 --> 00:00:06,000\n<i>Later</i>\n\n1\n00:00:01,000 --> 00:00:02,500\nFirst\n\n" +
+            "3\n00:00:07,000 --> 00:00:07,000\nNo time\n\n4\n00:00:05,000 --> 00:00:06,000\n<i>Later</i>\n"
+        assertEquals(
+            listOf(SubtitleSyncCue(1_000, 2_500, "First"), SubtitleSyncCue(5_000, 6_000, "Later")),
+            parseAndNormalizeCues(srt, "https://subs.test/a.srt"),
+        )
+
+        val ass = "[Events]\nFormat: Layer, Start, End, Style, Text\nDialogue: 0,0:00:03.50,0:00:04.00,Default,{\\i1}Hi,\\Nthere\n"
+        assertEquals(listOf(SubtitleSyncCue(3_500, 4_000, "Hi,\nthere")), parseAndNormalizeCues(ass, "https://subs.test/a.ass"))
     }
 }
