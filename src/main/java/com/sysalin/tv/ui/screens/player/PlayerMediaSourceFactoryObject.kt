@@ -41,6 +41,7 @@ object PlayerMediaSourceFactory {
         "webm" -> MimeTypes.VIDEO_WEBM
         "ts", "m2ts" -> MimeTypes.VIDEO_MP2T
         "avi" -> MimeTypes.VIDEO_AVI
+        "wav" -> MimeTypes.AUDIO_WAV
         else -> null
     }
 

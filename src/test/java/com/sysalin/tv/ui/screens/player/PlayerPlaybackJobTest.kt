@@ -38,8 +38,9 @@ class PlayerPlaybackJobTest {
     private val settingsStore = PlayerSettingsDataStore(factory, manager, context)
 
     private val saved = mutableListOf<WatchProgress>()
+    private var stored = emptyList<WatchProgress>()
     private val progressRepository = object : WatchProgressRepository {
-        override val allProgress: Flow<List<WatchProgress>> = flowOf(emptyList())
+        override val allProgress: Flow<List<WatchProgress>> get() = flowOf(stored)
         override fun getAllEpisodeProgress(contentId: String) = flowOf(emptyMap<Pair<Int, Int>, WatchProgress>())
         override fun isWatched(contentId: String, videoId: String?, season: Int?, episode: Int?) = flowOf(false)
         override fun isWatchedByVideoId(videoId: String, episode: Int): Boolean? = null
@@ -99,6 +100,52 @@ class PlayerPlaybackJobTest {
             controller.release()
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(saved.isEmpty())
+            scope.cancel()
+        }
+    }
+
+    // A 60 s, 8 kHz, 8-bit mono WAV whose header bytes are all below 0x80, so it survives the
+    // loopback server's text body.
+    private fun silentWav(): String {
+        val dataSize = 480_000
+        fun le(value: Int, bytes: Int) = (0 until bytes).map { ((value shr (8 * it)) and 0xFF).toChar() }.joinToString("")
+        return "RIFF" + le(36 + dataSize, 4) + "WAVE" + "fmt " + le(16, 4) + le(1, 2) + le(1, 2) + le(8_000, 4) +
+            le(8_000, 4) + le(1, 2) + le(8, 2) + "data" + le(dataSize, 4) + "\u0000".repeat(dataSize)
+    }
+
+    @Test
+    fun playbackResumesFromTheSavedProgressAndSavesWhereItStopped() {
+        stored = listOf(
+            WatchProgress("tt2", "movie", "Film", null, null, null, "tt2", null, null, null, 30_000, 60_000, 1L),
+        )
+        val body = silentWav()
+        LoopbackServer { 200 to body }.use { server ->
+            val args = SavedStateHandle(
+                mapOf(
+                    PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/film.wav",
+                    PlayerRuntimeController.ARG_TITLE to "Film",
+                    PlayerRuntimeController.ARG_CONTENT_ID to "tt2",
+                ),
+            )
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val controller = PlayerRuntimeController(context, scope, progressRepository, settingsStore.playerSettings, args)
+
+            controller.initializePlayer()
+            val deadline = System.currentTimeMillis() + 10_000
+            while ((controller.exoPlayer?.currentPosition ?: 0L) < 30_000 && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                Thread.sleep(20)
+            }
+            controller.exoPlayer!!.pause()
+            val position = controller.exoPlayer!!.currentPosition
+            assertTrue("resumed at $position", position in 30_000..40_000)
+
+            controller.release()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            val last = saved.last()
+            assertEquals("tt2", last.contentId)
+            assertEquals(60_000, last.duration)
+            assertEquals(position.toDouble(), last.position.toDouble(), 1_000.0)
             scope.cancel()
         }
     }
