@@ -3,6 +3,7 @@ package com.sysalin.tv.ui.screens.player
 import android.content.Context
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
+import androidx.media3.common.C
 import androidx.media3.common.MimeTypes
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -114,15 +115,18 @@ class PlayerPlaybackJobTest {
     }
 
     @Test
-    fun playbackResumesFromTheSavedProgressAndSavesWhereItStopped() {
+    fun playbackResumesSwitchesSubtitlesAndSavesWhereItStopped() {
         stored = listOf(
             WatchProgress("tt2", "movie", "Film", null, null, null, "tt2", null, null, null, 30_000, 60_000, 1L),
         )
         val body = silentWav()
-        LoopbackServer { 200 to body }.use { server ->
+        val srt = "1\n00:00:31,000 --> 00:00:33,000\nHello\n"
+        LoopbackServer { exchange -> 200 to if (exchange.requestURI.path.endsWith(".srt")) srt else body }.use { server ->
             val args = SavedStateHandle(
                 mapOf(
                     PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/film.wav",
+                    PlayerRuntimeController.ARG_SUBTITLES to
+                        """[{"id":"os-2","url":"${server.url}/en.srt","lang":"en","addonName":"OpenSubs"}]""",
                     PlayerRuntimeController.ARG_TITLE to "Film",
                     PlayerRuntimeController.ARG_CONTENT_ID to "tt2",
                 ),
@@ -139,6 +143,15 @@ class PlayerPlaybackJobTest {
             controller.exoPlayer!!.pause()
             val position = controller.exoPlayer!!.currentPosition
             assertTrue("resumed at $position", position in 30_000..40_000)
+
+            val player = controller.exoPlayer!!
+            assertEquals(listOf("en"), controller.uiState.value.subtitleTracks.map { it.language })
+            controller.onEvent(PlayerEvent.OnSelectSubtitleTrack(-1))
+            assertTrue(C.TRACK_TYPE_TEXT in player.trackSelectionParameters.disabledTrackTypes)
+            val subtitle = controller.streamSubtitles.single()
+            controller.onEvent(PlayerEvent.OnSelectAddonSubtitle(subtitle))
+            assertFalse(C.TRACK_TYPE_TEXT in player.trackSelectionParameters.disabledTrackTypes)
+            assertEquals(subtitle, controller.uiState.value.selectedAddonSubtitle)
 
             controller.release()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
