@@ -16,6 +16,8 @@ sealed class PlayerEvent {
     /** Seeks to the pending seek position. */
     data object OnCommitPreviewSeek : PlayerEvent()
 
+    data class OnSetPlaybackSpeed(val speed: Float) : PlayerEvent()
+
     /** [index] is a [TrackInfo.index] of the audio tracks. */
     data class OnSelectAudioTrack(val index: Int) : PlayerEvent()
 

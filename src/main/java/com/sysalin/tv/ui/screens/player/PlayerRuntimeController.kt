@@ -232,6 +232,10 @@ class PlayerRuntimeController(
                 _uiState.update { it.copy(pendingSeekPosition = null) }
                 player?.let { seekTo(it, target) }
             }
+            is PlayerEvent.OnSetPlaybackSpeed -> {
+                setPlaybackSpeedInternal(event.speed)
+                _uiState.update { it.copy(playbackSpeed = event.speed) }
+            }
             is PlayerEvent.OnSelectAudioTrack -> selectTrack(C.TRACK_TYPE_AUDIO, audioTrackRefs.getOrNull(event.index))
             is PlayerEvent.OnSelectSubtitleTrack -> {
                 selectTrack(C.TRACK_TYPE_TEXT, subtitleTrackRefs.getOrNull(event.index))
@@ -239,6 +243,10 @@ class PlayerRuntimeController(
             }
             is PlayerEvent.OnSelectAddonSubtitle -> selectAddonSubtitle(event.subtitle)
         }
+    }
+
+    fun setPlaybackSpeedInternal(speed: Float) {
+        exoPlayer?.setPlaybackSpeed(speed)
     }
 
     fun hideControls() {

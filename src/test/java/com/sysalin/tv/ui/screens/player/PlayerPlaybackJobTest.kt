@@ -152,6 +152,8 @@ class PlayerPlaybackJobTest {
             controller.onEvent(PlayerEvent.OnSelectAddonSubtitle(subtitle))
             assertFalse(C.TRACK_TYPE_TEXT in player.trackSelectionParameters.disabledTrackTypes)
             assertEquals(subtitle, controller.uiState.value.selectedAddonSubtitle)
+            controller.onEvent(PlayerEvent.OnSetPlaybackSpeed(1.5f))
+            assertEquals(1.5f, player.playbackParameters.speed)
 
             controller.release()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
