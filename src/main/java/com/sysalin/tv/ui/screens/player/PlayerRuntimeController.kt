@@ -22,6 +22,7 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -85,6 +86,7 @@ class PlayerRuntimeController(
     private var lastSavedPositionMs: Long = -1L
     private var progressJob: Job? = null
     private var progressSaveJob: Job? = null
+    private val saveScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     init {
         _uiState.update {
@@ -106,10 +108,11 @@ class PlayerRuntimeController(
         scope.launch {
             val settings = playerSettings.first()
             resumeProgress = findResumeProgress()
+            val mimeType = resolveStreamMimeType(url, currentHeaders)
+            // No suspension from here on: a cancelled scope never leaves a built, unreleased player.
             val player = buildPlayer(currentHeaders, settings)
             exoPlayer = player
             player.addListener(listener)
-            val mimeType = resolveStreamMimeType(url, currentHeaders)
             player.setMediaItem(buildMediaItem(url, mimeType, streamSubtitles))
             player.prepare()
             player.playWhenReady = true
@@ -348,7 +351,8 @@ class PlayerRuntimeController(
         val progress = buildWatchProgress(player.currentPosition, duration) ?: return
         if (lastSavedPositionMs >= 0L && kotlin.math.abs(progress.position - lastSavedPositionMs) < MIN_SAVE_DELTA_MS) return
         lastSavedPositionMs = progress.position
-        scope.launch {
+        // Not the screen's scope: the last save runs while the view model is being cleared.
+        saveScope.launch {
             runCatching { watchProgressRepository.saveProgress(progress, syncRemote = true) }
                 .onFailure { Log.w("PlayerViewModel", "saving watch progress failed", it) }
         }

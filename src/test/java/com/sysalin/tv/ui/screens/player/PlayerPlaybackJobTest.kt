@@ -38,7 +38,7 @@ class PlayerPlaybackJobTest {
     private val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
     private val settingsStore = PlayerSettingsDataStore(factory, manager, context)
 
-    private val saved = mutableListOf<WatchProgress>()
+    private val saved = java.util.concurrent.CopyOnWriteArrayList<WatchProgress>()
     private var stored = emptyList<WatchProgress>()
     private val progressRepository = object : WatchProgressRepository {
         override val allProgress: Flow<List<WatchProgress>> get() = flowOf(stored)
@@ -156,7 +156,8 @@ class PlayerPlaybackJobTest {
             assertEquals(1.5f, player.playbackParameters.speed)
 
             controller.release()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            val saveDeadline = System.currentTimeMillis() + 5_000
+            while (saved.isEmpty() && System.currentTimeMillis() < saveDeadline) Thread.sleep(20)
             val last = saved.last()
             assertEquals("tt2", last.contentId)
             assertEquals(60_000, last.duration)
