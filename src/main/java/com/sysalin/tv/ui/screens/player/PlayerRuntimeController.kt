@@ -15,6 +15,7 @@ import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import com.sysalin.tv.data.local.PlayerSettings
+import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import com.sysalin.tv.domain.model.Subtitle
 import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.repository.WatchProgressRepository
@@ -24,7 +25,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -46,7 +46,7 @@ class PlayerRuntimeController(
     val context: Context,
     private val scope: CoroutineScope,
     private val watchProgressRepository: WatchProgressRepository,
-    private val playerSettings: Flow<PlayerSettings>,
+    private val playerSettingsDataStore: PlayerSettingsDataStore,
     savedStateHandle: SavedStateHandle,
 ) {
     val _uiState = MutableStateFlow(PlayerUiState())
@@ -106,7 +106,7 @@ class PlayerRuntimeController(
             return
         }
         scope.launch {
-            val settings = playerSettings.first()
+            val settings = playerSettingsDataStore.playerSettings.first()
             resumeProgress = findResumeProgress()
             val mimeType = resolveStreamMimeType(url, currentHeaders)
             // No suspension from here on: a cancelled scope never leaves a built, unreleased player.
@@ -131,10 +131,21 @@ class PlayerRuntimeController(
                     .setLoadErrorHandlingPolicy(PlayerLoadErrorHandlingPolicy()),
             )
             .build()
-        val params = player.trackSelectionParameters.buildUpon()
-        settings.preferredAudioLanguage.toPreferredLanguage()?.let { params.setPreferredAudioLanguage(it) }
-        settings.subtitleStyle.preferredLanguage.toPreferredLanguage()?.let { params.setPreferredTextLanguage(it) }
-        player.trackSelectionParameters = params.build()
+        // Audio: the chosen language ("device" is the system's), then the secondary one.
+        val audioLanguages = listOfNotNull(
+            playerSettingsDataStore.normalizeSelectableLanguageCode(settings.preferredAudioLanguage)
+                .let { if (it == PlayerSettingsDataStore.LANGUAGE_DEVICE) Locale.getDefault().language else it }
+                .takeIf { it.isNotBlank() },
+            settings.secondaryPreferredAudioLanguage?.let(playerSettingsDataStore::normalizeSecondaryAudioLanguageCode),
+        ).distinct()
+        // Subtitles: the data store's own resolution of the primary/secondary choice.
+        val style = settings.subtitleStyle
+        val textLanguage = playerSettingsDataStore
+            .resolveSubtitlePreferredLanguage(style.preferredLanguage, style.secondaryPreferredLanguage).languageCode
+        player.trackSelectionParameters = player.trackSelectionParameters.buildUpon()
+            .setPreferredAudioLanguages(*audioLanguages.toTypedArray())
+            .setPreferredTextLanguage(textLanguage)
+            .build()
         return player
     }
 
@@ -407,9 +418,6 @@ class PlayerRuntimeController(
         private const val PROGRESS_UPDATE_INTERVAL_MS = 500L
         private const val PROGRESS_SAVE_INTERVAL_MS = 10_000L
         private const val MIN_SAVE_DELTA_MS = 1_000L
-
-        /** "device" (or blank) leaves the choice to the system locale. */
-        private fun String.toPreferredLanguage(): String? = takeIf { it.isNotBlank() && it != "device" }
 
         /** Headers arrive as a JSON object of name to value. */
         fun parseHeaders(json: String?): Map<String, String> {

@@ -71,7 +71,7 @@ class PlayerPlaybackJobTest {
                 ),
             )
             val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-            val controller = PlayerRuntimeController(context, scope, progressRepository, settingsStore.playerSettings, args)
+            val controller = PlayerRuntimeController(context, scope, progressRepository, settingsStore, args)
 
             controller.initializePlayer()
             val deadline = System.currentTimeMillis() + 10_000
@@ -132,7 +132,7 @@ class PlayerPlaybackJobTest {
                 ),
             )
             val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-            val controller = PlayerRuntimeController(context, scope, progressRepository, settingsStore.playerSettings, args)
+            val controller = PlayerRuntimeController(context, scope, progressRepository, settingsStore, args)
 
             controller.initializePlayer()
             val deadline = System.currentTimeMillis() + 10_000
@@ -145,7 +145,8 @@ class PlayerPlaybackJobTest {
             assertTrue("resumed at $position", position in 30_000..40_000)
 
             val player = controller.exoPlayer!!
-            assertEquals(listOf("en"), controller.uiState.value.subtitleTracks.map { it.language })
+            // The subtitle setting is "device" and the device speaks English: the track starts on.
+            assertEquals(listOf("en" to true), controller.uiState.value.subtitleTracks.map { it.language to it.isSelected })
             controller.onEvent(PlayerEvent.OnSelectSubtitleTrack(-1))
             assertTrue(C.TRACK_TYPE_TEXT in player.trackSelectionParameters.disabledTrackTypes)
             val subtitle = controller.streamSubtitles.single()

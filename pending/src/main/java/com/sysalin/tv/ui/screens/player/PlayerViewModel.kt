@@ -129,7 +129,7 @@ class PlayerViewModel @Inject constructor(
         context = context,
         scope = viewModelScope,
         watchProgressRepository = watchProgressRepository,
-        playerSettings = playerSettingsDataStore.playerSettings,
+        playerSettingsDataStore = playerSettingsDataStore,
         savedStateHandle = savedStateHandle,
     )
 
