@@ -12,7 +12,10 @@ import androidx.media3.common.Player
 import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.common.Tracks
 import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.exoplayer.DefaultLoadControl
+import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import com.sysalin.tv.data.local.PlayerSettings
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
@@ -125,7 +128,27 @@ class PlayerRuntimeController(
         val httpFactory = PlayerPlaybackNetworking.createPlaybackDataSourceFactory()
             .setDefaultRequestProperties(sanitized.filterKeys { !it.equals("User-Agent", ignoreCase = true) })
         if (userAgent != null) httpFactory.setUserAgent(userAgent)
-        val player = ExoPlayer.Builder(context)
+        val buffer = settings.bufferSettings
+        val minBufferMs = maxOf(buffer.minBufferMs, buffer.bufferForPlaybackMs, buffer.bufferForPlaybackAfterRebufferMs)
+        val loadControl = DefaultLoadControl.Builder()
+            .setBufferDurationsMs(
+                minBufferMs,
+                maxOf(buffer.maxBufferMs, minBufferMs),
+                buffer.bufferForPlaybackMs,
+                buffer.bufferForPlaybackAfterRebufferMs,
+            )
+            .setTargetBufferBytes(buffer.targetBufferSizeMb.coerceAtLeast(1) * 1024 * 1024)
+            .setBackBuffer(buffer.backBufferDurationMs.coerceAtLeast(0), buffer.retainBackBufferFromKeyframe)
+            .build()
+        // decoderPriority is the extension decoder mode: 0 off, 1 on, 2 preferred.
+        val renderersFactory = DefaultRenderersFactory(context)
+            .setExtensionRendererMode(settings.decoderPriority.coerceIn(0, 2))
+        val trackSelector = DefaultTrackSelector(context).apply {
+            setParameters(buildUponParameters().setTunnelingEnabled(settings.tunnelingEnabled))
+        }
+        val player = ExoPlayer.Builder(context, renderersFactory)
+            .setTrackSelector(trackSelector)
+            .setLoadControl(loadControl)
             .setMediaSourceFactory(
                 DefaultMediaSourceFactory(DefaultDataSource.Factory(context, httpFactory))
                     .setLoadErrorHandlingPolicy(PlayerLoadErrorHandlingPolicy()),
@@ -142,6 +165,7 @@ class PlayerRuntimeController(
         val style = settings.subtitleStyle
         val textLanguage = playerSettingsDataStore
             .resolveSubtitlePreferredLanguage(style.preferredLanguage, style.secondaryPreferredLanguage).languageCode
+        player.skipSilenceEnabled = settings.skipSilence
         player.trackSelectionParameters = player.trackSelectionParameters.buildUpon()
             .setPreferredAudioLanguages(*audioLanguages.toTypedArray())
             .setPreferredTextLanguage(textLanguage)
