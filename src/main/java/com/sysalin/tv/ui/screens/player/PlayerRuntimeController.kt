@@ -17,6 +17,7 @@ import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import com.sysalin.tv.R
 import com.sysalin.tv.data.local.PlayerSettings
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import com.sysalin.tv.domain.model.Subtitle
@@ -105,7 +106,7 @@ class PlayerRuntimeController(
     fun initializePlayer() {
         val url = currentStreamUrl
         if (url.isNullOrBlank()) {
-            _uiState.update { it.copy(isBuffering = false, error = "No stream to play") }
+            _uiState.update { it.copy(isBuffering = false, error = context.getString(R.string.player_error_no_stream)) }
             return
         }
         scope.launch {
