@@ -14,6 +14,8 @@ import com.sysalin.tv.data.local.ProfileDataStoreFactory
 import com.sysalin.tv.data.remote.api.PremiumizeApi
 import com.sysalin.tv.data.remote.api.RealDebridApi
 import com.sysalin.tv.data.remote.api.TorboxApi
+import com.sysalin.tv.data.local.PlayerSettings
+import com.sysalin.tv.domain.model.AddonStreams
 import com.sysalin.tv.domain.model.DebridSettings
 import com.sysalin.tv.domain.model.Stream
 import com.sysalin.tv.domain.model.StreamDebridCacheState
@@ -76,37 +78,48 @@ class DebridStreamTest {
     @After
     fun tearDown() = server.stop(0)
 
-    @Test
-    fun cacheCheckChoosesTheCachedStreamAndResolvesIt() = runBlocking<Unit> {
-        settings.setSettings(DebridSettings(enabled = true, providerApiKeys = mapOf("premiumize" to "pm-key", "realdebrid" to "rd-key")))
-        val streams = availability.annotate(listOf(torrent(uncachedHash, "1080p WEB"), torrent(cachedHash, "2160p REMUX")))
+    private suspend fun prepared(streams: List<Stream>, season: Int? = null, episode: Int? = null): Map<Stream, Stream> {
+        val result = linkedMapOf<Stream, Stream>()
+        preparer.prepare(streams, season, episode, PlayerSettings(), null) { original, ready -> result[original] = ready }
+        return result
+    }
 
+    @Test
+    fun cacheCheckMarksTheCachedStreamWhichIsResolvedFirst() = runBlocking<Unit> {
+        settings.setSettings(DebridSettings(enabled = true, providerApiKeys = mapOf("premiumize" to "pm-key", "realdebrid" to "rd-key")))
+        val results = listOf(AddonStreams("Torrentio", null, listOf(torrent(uncachedHash, "1080p WEB"), torrent(cachedHash, "2160p REMUX"))))
+
+        assertEquals(listOf(StreamDebridCacheState.CHECKING, StreamDebridCacheState.CHECKING),
+            availability.markChecking(results).single().streams.map { it.debridCacheStatus?.state })
+        val streams = availability.annotateCachedAvailability(availability.markChecking(results)).single().streams
         assertEquals(StreamDebridCacheState.NOT_CACHED, streams[0].debridCacheStatus?.state)
         assertEquals("Show.S01E02.2160p.mkv", streams[1].debridCacheStatus?.cachedName)
-        val chosen = availability.preferredStream(streams)!!
-        assertEquals(cachedHash, chosen.infoHash)
 
-        // Premiumize has it cached, so it is asked first (before Real-Debrid) and its episode file is played.
-        val playable = preparer.prepare(chosen, season = 1, episode = 2)
-        assertEquals("$base/pm/dl/Show.S01E02.2160p.mkv", playable.url)
+        // Only the cached torrent is prepared; Premiumize has it, and its episode file is chosen.
+        val ready = prepared(streams, season = 1, episode = 2)
+        assertEquals(listOf(cachedHash), ready.keys.map { it.infoHash })
+        assertEquals("$base/pm/dl/Show.S01E02.2160p.mkv", ready.values.single().url)
         assertTrue(deletedTorrents.isEmpty())
     }
 
     @Test
-    fun torrentCachedNowhereFailsAndRealDebridDropsIt() = runBlocking<Unit> {
+    fun torrentCachedNowhereIsNotPreparedAndRealDebridDropsIt() = runBlocking<Unit> {
         settings.setSettings(DebridSettings(enabled = true, providerApiKeys = mapOf("premiumize" to "pm-key", "realdebrid" to "rd-key")))
+        val stream = torrent(uncachedHash, "1080p WEB")
+        assertTrue(prepared(listOf(stream)).isEmpty())
+        assertEquals(listOf("rd-1"), deletedTorrents)
         try {
-            preparer.prepare(torrent(uncachedHash, "1080p WEB"))
+            resolver.resolve(stream, DebridFileRequest())
             fail("nothing has it cached")
         } catch (expected: DebridException) {
             assertTrue(expected.notCached)
         }
-        assertEquals(listOf("rd-1"), deletedTorrents)
 
-        // With debrid turned off the torrent goes to the player as it is.
+        // With debrid turned off nothing is checked or prepared.
         settings.setSettings(DebridSettings(enabled = false, providerApiKeys = mapOf("premiumize" to "pm-key")))
-        val stream = torrent(cachedHash, "2160p")
-        assertEquals(stream, preparer.prepare(stream))
+        val results = listOf(AddonStreams("Torrentio", null, listOf(torrent(cachedHash, "2160p"))))
+        assertEquals(results, availability.annotateCachedAvailability(results))
+        assertTrue(prepared(results.single().streams).isEmpty())
     }
 
     private fun query(exchange: HttpExchange): List<Pair<String, String>> =
