@@ -32,6 +32,9 @@ class ServerRepository internal constructor(
     private val _connections = MutableStateFlow(persistence.read(profileId))
     val connections: StateFlow<List<ServerConnection>> = _connections.asStateFlow()
 
+    /** What the screens watch: the connections, re-emitted on every sign-in, removal and profile switch. */
+    val uiState: StateFlow<List<ServerConnection>> get() = connections
+
     init {
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
             profileDataStore.activeProfileId.collect { id ->
