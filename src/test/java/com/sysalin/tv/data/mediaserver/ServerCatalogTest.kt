@@ -11,7 +11,14 @@ import com.sysalin.tv.core.sync.SyncClientIdentity
 import com.sysalin.tv.data.local.ProfileDataStore
 import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.ContentType
+import com.sysalin.tv.core.tmdb.TmdbMetadataService
+import com.sysalin.tv.core.tmdb.TmdbService
+import com.sysalin.tv.data.remote.api.TmdbApi
+import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.repository.AddonRepository
+import com.sysalin.tv.domain.repository.MetaRepository
+import kotlinx.coroutines.flow.emptyFlow
+import retrofit2.Retrofit
 import java.net.InetSocketAddress
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -45,6 +52,14 @@ class ServerCatalogTest {
         override suspend fun addAddon(url: String): NetworkResult<Addon> = NetworkResult.Error("none")
     }
     private val catalog = ServerCatalog(context, repository, noAddons)
+    private val noMetas = object : MetaRepository {
+        override fun getMetaFromAddon(baseUrl: String, type: String, id: String): Flow<NetworkResult<Meta>> = emptyFlow()
+        override fun getMetaFromPrimaryAddon(type: String, id: String): Flow<NetworkResult<Meta>> = emptyFlow()
+        override fun getMetaFromAllAddons(type: String, id: String, sourceAddonBaseUrl: String?): Flow<NetworkResult<Meta>> = emptyFlow()
+        override fun getCachedMeta(type: String, id: String): Meta? = null
+    }
+    private val tmdbApi = Retrofit.Builder().baseUrl("http://127.0.0.1:9/").build().create(TmdbApi::class.java)
+    private val streams = ServerStreams(repository, ServerMatcher(repository, TmdbService(tmdbApi), noMetas, TmdbMetadataService(tmdbApi)))
 
     @After
     fun tearDown() = server.stop(0)
@@ -86,6 +101,20 @@ class ServerCatalogTest {
         assertEquals(null, repository.call("no-such-server") { provider, session -> provider.libraries(session) })
     }
 
+    @Test
+    fun aTitleOnTheServerIsOfferedAsADirectPlayStream() = runBlocking<Unit> {
+        assertTrue(streams.sourcesFor("movie", "tt0133093").isEmpty())
+        repository.signIn(ServerProvider.JELLYFIN, base, "neo", "redpill")
+
+        val movie = streams.sourcesFor("movie", "tt0133093").single()
+        assertEquals("$base/Videos/m1/stream?static=true&api_key=tok-neo", streams.streams(movie)!!.streams.single().url)
+        val episode = streams.sourcesFor("series", "tt0944947:1:2").single()
+        assertEquals("$base/Videos/e12/stream?static=true&api_key=tok-neo", streams.streams(episode)!!.streams.single().url)
+        // Titles the server lacks, and ids it can't look up, give no stream.
+        assertEquals(null, streams.streams(streams.sourcesFor("movie", "tt9999999").single()))
+        assertTrue(streams.sourcesFor("movie", "kitsu:1").isEmpty())
+    }
+
     private fun answer(exchange: HttpExchange) {
         val path = exchange.requestURI.path
         val signedIn = exchange.requestHeaders.getFirst("Authorization")?.contains("Token=\"tok-neo\"") == true
@@ -101,6 +130,13 @@ class ServerCatalogTest {
             !signedIn -> 401 to ""
             path == "/Users/u1/Views" -> 200 to """{"Items":[{"Id":"lib-movies","Name":"Movies","CollectionType":"movies"},
                 {"Id":"lib-music","Name":"Music","CollectionType":"music"}]}"""
+            path == "/Users/u1/Items" && exchange.requestURI.query.contains("AnyProviderIdEquals=imdb.tt0133093") ->
+                200 to """{"Items":[{"Id":"m1","Name":"The Matrix","Type":"Movie","ProviderIds":{"Imdb":"tt0133093"}}]}"""
+            path == "/Users/u1/Items" && exchange.requestURI.query.contains("AnyProviderIdEquals=imdb.tt0944947") ->
+                200 to """{"Items":[{"Id":"s1","Name":"Game of Thrones","Type":"Series","ProviderIds":{"Imdb":"tt0944947"}}]}"""
+            path == "/Users/u1/Items" && exchange.requestURI.query.contains("AnyProviderIdEquals") -> 200 to """{"Items":[]}"""
+            path == "/Shows/s1/Episodes" -> 200 to """{"Items":[{"Id":"e11","ParentIndexNumber":1,"IndexNumber":1},
+                {"Id":"e12","ParentIndexNumber":1,"IndexNumber":2}]}"""
             path == "/Users/u1/Items" && exchange.requestURI.query.contains("ParentId=lib-movies") ->
                 200 to """{"Items":[{"Id":"m1","Name":"The Matrix","Type":"Movie","ProductionYear":1999,
                     "RunTimeTicks":81600000000,"ImageTags":{"Primary":"p1"},"BackdropImageTags":["b1"]},
