@@ -97,6 +97,28 @@ class TmdbMetadataService(
         }
     }
 
+    /**
+     * The films of a collection in release order, with artwork picked for [language]. Titles TMDB
+     * lacks in that language fall back to the English ones.
+     */
+    suspend fun fetchMovieCollection(collectionId: Int, language: String): TmdbMovieCollection {
+        val normalizedLanguage = normalizeLanguage(language)
+        val collection = tmdbApi.getCollectionDetails(collectionId, TMDB_API_KEY, normalizedLanguage).body()
+            ?: throw IllegalStateException("TMDB collection $collectionId is not available")
+        val englishTitlesById = if (normalizedLanguage.startsWith("en", ignoreCase = true)) {
+            emptyMap()
+        } else {
+            runCatching { tmdbApi.getCollectionDetails(collectionId, TMDB_API_KEY, "en-US").body() }.getOrNull()
+                ?.parts.orEmpty().mapNotNull { part -> part.title?.let { part.id to it } }.toMap()
+        }
+        val sortedParts = collection.parts.orEmpty().sortedBy { it.releaseDate?.takeIf(String::isNotBlank) ?: "9999" }
+        val items = coroutineScope {
+            fetchMovieCollectionItems(this, sortedParts, englishTitlesById, normalizedLanguage, this@TmdbMetadataService,
+                imageLanguages(normalizedLanguage))
+        }
+        return TmdbMovieCollection(collection.name?.takeIf { it.isNotBlank() }, items)
+    }
+
     internal suspend fun loadSeasonEnrichment(
         semaphore: Semaphore,
         numericId: Int,

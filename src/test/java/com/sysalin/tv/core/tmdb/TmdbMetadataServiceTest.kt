@@ -61,8 +61,18 @@ class TmdbMetadataServiceTest {
         assertNull(service.fetchEnrichment("tt0944947", ContentType.SERIES, "de-DE"))
     }
 
+    @Test
+    fun collectionFilmsComeInReleaseOrderWithEnglishTitlesAsFallback() = runBlocking<Unit> {
+        val collection = service.fetchMovieCollection(2344, "de-DE")
+        assertEquals("Matrix Filmreihe", collection.name)
+        assertEquals(listOf("Matrix", "The Matrix Reloaded"), collection.items.map { it.name })
+        assertEquals(listOf("tmdb:603", "tmdb:604"), collection.items.map { it.id })
+        assertEquals("https://image.tmdb.org/t/p/w1280/m603.jpg", collection.items.first().background)
+    }
+
     private fun answer(exchange: HttpExchange) {
         val path = exchange.requestURI.path
+        val english = exchange.requestURI.query.orEmpty().contains("language=en")
         requests += path
         val body = when (path) {
             "/tv/1399" -> """{"id":1399,"name":"Game of Thrones – Das Lied von Eis und Feuer","overview":"Sieben Königreiche.",
@@ -77,6 +87,12 @@ class TmdbMetadataServiceTest {
                 {"key":"vimeo1","site":"Vimeo","type":"Trailer"},{"key":"trailer1","site":"YouTube","type":"Trailer","official":true}]}"""
             "/tv/1399/season/1" -> """{"season_number":1,"episodes":[{"episode_number":1,"season_number":1,"name":"Der Winter naht"},
                 {"episode_number":2,"season_number":1,"name":"Der Königsweg","still_path":"/s1e2.jpg"}]}"""
+            "/collection/2344" -> if (english) {
+                """{"id":2344,"name":"The Matrix Collection","parts":[{"id":604,"title":"The Matrix Reloaded"},{"id":603,"title":"The Matrix"}]}"""
+            } else {
+                """{"id":2344,"name":"Matrix Filmreihe","parts":[{"id":604,"title":"","release_date":"2003-05-15"},
+                    {"id":603,"title":"Matrix","release_date":"1999-03-31","backdrop_path":"/m603.jpg"}]}"""
+            }
             else -> null
         }
         val bytes = (body ?: """{"status_code":34}""").toByteArray()
