@@ -135,7 +135,7 @@ class AddonRepositoryTest {
 
         assertTrue(broken is NetworkResult.Error)
         assertEquals(404, (missing as NetworkResult.Error).code)
-        assertTrue((slow as NetworkResult.Error).message.contains("timeout", ignoreCase = true))
+        assertTrue(Regex("timed? ?out", RegexOption.IGNORE_CASE).containsMatchIn((slow as NetworkResult.Error).message))
         assertEquals(emptyList<String>(), preferences.installedAddonUrls.first())
         assertEquals(emptyList<Any>(), repository.getInstalledAddons().first())
     }

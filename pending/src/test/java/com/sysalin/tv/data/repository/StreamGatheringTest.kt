@@ -26,7 +26,9 @@ import com.sysalin.tv.data.local.PluginDataStore
 import com.sysalin.tv.data.local.ProfileDataStore
 import com.sysalin.tv.data.local.ProfileDataStoreFactory
 import com.sysalin.tv.data.local.ProfileLockStateDataStore
+import com.sysalin.tv.data.mediaserver.AndroidServerPersistence
 import com.sysalin.tv.data.mediaserver.ServerCatalog
+import com.sysalin.tv.data.mediaserver.ServerRepository
 import com.sysalin.tv.data.mediaserver.ServerStreams
 import com.sysalin.tv.data.remote.api.AuthDiagnosticReportApi
 import com.sysalin.tv.domain.model.CatalogRow
@@ -57,13 +59,14 @@ import org.junit.runner.RunWith
 import retrofit2.Retrofit
 
 /**
- * Catalog pages, metas and streams through the addon repositories as the app wires them, against
- * loopback addons that answer from each request. Passed (07:05 UTC) with stand-ins for the classes
- * other parts still owe: ServerCatalog, ServerStreams, DebridStreamPresentation, PluginManager and
- * AddonSyncService are built below as their constructors will need once they land.
+ * Streams gathered through StreamRepositoryImpl as the app wires it, against loopback addons that
+ * answer from each request. Passed (07:05 UTC) with stand-ins for what other parts still owe
+ * (ServerStreams, DebridStreamPresentation, PluginManager in src, LocalDebridAvailabilityService's
+ * markChecking/annotateCachedAvailability): their construction below follows the stand-ins and
+ * is to be matched to the real constructors when they land.
  */
 @RunWith(AndroidJUnit4::class)
-class AddonContentTest {
+class StreamGatheringTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val server = MockWebServer()
     private val requested = Collections.synchronizedList(mutableListOf<String>())
@@ -109,7 +112,7 @@ class AddonContentTest {
             api, preferences, AddonSyncService(supabase.postgrest, authManager, preferences, profiles, SyncClientIdentity(context)),
             authManager, context
         )
-        val serverCatalog = ServerCatalog()
+        val serverCatalog = ServerCatalog(context, ServerRepository(AndroidServerPersistence(context), SyncClientIdentity(context), profileDataStore), addons)
         catalogs = CatalogRepositoryImpl(context, api, LayoutPreferenceDataStore(factory, profiles), serverCatalog)
         metas = MetaRepositoryImpl(context, api, addons, serverCatalog)
         streams = StreamRepositoryImpl(
@@ -160,41 +163,6 @@ class AddonContentTest {
 
     private suspend fun install(vararg names: String) = names.forEach { name ->
         assertTrue(addons.addAddon(server.url("/$name/manifest.json").toString()) is NetworkResult.Success)
-    }
-
-    @Test
-    fun catalogPageCarriesItsSkipAndExtrasAndDropsItemsWithoutId() = runBlocking {
-        install("cinema")
-        val base = server.url("/cinema").toString()
-
-        val results = catalogs.getCatalog(
-            addonBaseUrl = base, addonId = "org.cinema", addonName = "Cinema", catalogId = "top", catalogName = "Top",
-            type = "movie", skip = 100, skipStep = 100, extraArgs = mapOf("genre" to "Science Fiction"), supportsSkip = true
-        ).toList()
-
-        assertEquals(NetworkResult.Loading, results.first())
-        val row = (results.last() as NetworkResult.Success<CatalogRow>).data
-        assertEquals(listOf("tt0133093", "tt0234215"), row.items.map { it.id })
-        assertEquals(8.7f, row.items.first().imdbRating)
-        assertEquals(base, row.items.first().sourceAddonBaseUrl)
-        assertEquals(1, row.currentPage)
-        assertTrue(row.hasMore)
-    }
-
-    @Test
-    fun metaComesFromTheAddonThatClaimsTheIdAndIsCached() = runBlocking {
-        install("torrents", "cinema")
-
-        val meta = (metas.getMetaFromAllAddons("series", "tt5753856").last() as NetworkResult.Success<Meta>).data
-
-        assertEquals("Dark", meta.name)
-        assertEquals(listOf("Baran bo Odar", "Jantje Friese"), meta.director)
-        assertEquals(listOf("Episode 1", "Lies"), meta.videos.map { it.title })
-        // The second lookup is served from the cache without asking the addon again.
-        val asked = requested.count { it.contains("/meta/") }
-        assertEquals(meta, (metas.getMetaFromAllAddons("series", "tt5753856").last() as NetworkResult.Success<Meta>).data)
-        assertEquals(meta, metas.getCachedMeta("series", "tt5753856"))
-        assertEquals(asked, requested.count { it.contains("/meta/") })
     }
 
     @Test

@@ -98,7 +98,7 @@ class CatalogRepositoryImpl @Inject constructor(
         screen ?: return items
         val pattern = layoutPreferenceDataStore.customPosterUrlPattern.first()
         val enabledScreens = layoutPreferenceDataStore.customPosterEnabledScreens.first()
-        return items.withCustomPosterUrls(pattern.patternForScreen(screen, enabledScreens))
+        return items.withCustomPosterUrls(patternForScreen(pattern, screen, enabledScreens))
     }
 
     /** Extras go in one path segment, `skip` first: `genre=Action&skip=100`, values URL-encoded. */
