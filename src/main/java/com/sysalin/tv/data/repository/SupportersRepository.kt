@@ -15,7 +15,7 @@ class SupportersRepository(
         // carrying the HTTP code.
         if (!response.raw().isSuccessful) {
             throw IllegalStateException(
-                appContext.getString(R.string.supporters_error_api_http, response.raw().code()),
+                appContext.getString(R.string.supporters_error_api_http, response.raw().code),
             )
         }
 
