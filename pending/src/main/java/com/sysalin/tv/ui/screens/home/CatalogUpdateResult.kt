@@ -7,7 +7,7 @@ import com.sysalin.tv.domain.model.MetaPreview
  * Bundles derived catalog views: displayRows and fullRows are separate lists, so displayed rows
  * may differ from full rows.
  */
-private data class CatalogUpdateResult(
+internal data class CatalogUpdateResult(
     val displayRows: List<CatalogRow>,
     val heroItems: List<MetaPreview>,
     val gridItems: List<GridItem>,

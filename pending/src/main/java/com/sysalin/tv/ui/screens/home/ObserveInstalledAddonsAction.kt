@@ -2,7 +2,7 @@ package com.sysalin.tv.ui.screens.home
 
 import com.sysalin.tv.domain.model.Addon
 
-private class ObserveInstalledAddonsAction(
+internal class ObserveInstalledAddonsAction(
     private val model: HomeViewModel
 ) {
     suspend operator fun invoke(allAddons: List<Addon>) {

@@ -1,0 +1,340 @@
+package com.sysalin.tv.ui.screens.home
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.sysalin.tv.core.profile.ProfileManager
+import com.sysalin.tv.core.recommendations.TvRecommendationManager
+import com.sysalin.tv.core.sync.StartupSyncService
+import com.sysalin.tv.core.tmdb.MetaPreviewEnricher
+import com.sysalin.tv.core.tmdb.TmdbMetadataService
+import com.sysalin.tv.core.tmdb.TmdbService
+import com.sysalin.tv.data.local.AuthSessionNoticeDataStore
+import com.sysalin.tv.data.local.CollectionsDataStore
+import com.sysalin.tv.data.local.ContinueWatchingEnrichmentCache
+import com.sysalin.tv.data.local.EpisodeShuffleStore
+import com.sysalin.tv.data.local.LayoutPreferenceDataStore
+import com.sysalin.tv.data.local.MDBListSettingsDataStore
+import com.sysalin.tv.data.local.PlayerSettingsDataStore
+import com.sysalin.tv.data.local.TmdbSettingsDataStore
+import com.sysalin.tv.data.local.TraktSettingsDataStore
+import com.sysalin.tv.data.local.WatchedSeriesStateHolder
+import com.sysalin.tv.data.mediaserver.ServerCatalog
+import com.sysalin.tv.data.repository.ImdbEpisodeRatingsRepository
+import com.sysalin.tv.data.repository.MDBListRepository
+import com.sysalin.tv.data.trailer.TrailerService
+import com.sysalin.tv.domain.model.Addon
+import com.sysalin.tv.domain.model.CatalogDescriptor
+import com.sysalin.tv.domain.model.CatalogRow
+import com.sysalin.tv.domain.model.DEFAULT_CATALOG_SKIP_STEP
+import com.sysalin.tv.domain.model.EpisodeShuffle
+import com.sysalin.tv.domain.model.MetaPreview
+import com.sysalin.tv.domain.model.catalogRowLegacyKey
+import com.sysalin.tv.domain.model.enabledAddons
+import com.sysalin.tv.domain.model.legacyKey
+import com.sysalin.tv.domain.model.supportsExtra
+import com.sysalin.tv.domain.repository.AddonRepository
+import com.sysalin.tv.domain.repository.CatalogRepository
+import com.sysalin.tv.domain.repository.LibraryRepository
+import com.sysalin.tv.domain.repository.MetaRepository
+import com.sysalin.tv.domain.repository.WatchProgressRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * The home screen's model. It watches the installed addons and the home layout preferences,
+ * loads every home catalog of every enabled addon through [CatalogRepository] (one job a catalog,
+ * collected by [CatalogLoadCollector]), keeps the loaded rows in [catalogsMap] under the row's
+ * legacy key and rebuilds the visible rows and hero items with [updateCatalogRowsPipeline]
+ * whenever a row, the order, the titles or a preference changes.
+ */
+@HiltViewModel
+class HomeViewModel @Inject constructor(
+    @ApplicationContext internal val appContext: Context,
+    internal val addonRepository: AddonRepository,
+    internal val startupSyncService: StartupSyncService,
+    internal val catalogRepository: CatalogRepository,
+    internal val watchProgressRepository: WatchProgressRepository,
+    internal val libraryRepository: LibraryRepository,
+    internal val metaRepository: MetaRepository,
+    internal val episodeShuffleStore: EpisodeShuffleStore,
+    internal val episodeShuffle: EpisodeShuffle,
+    internal val collectionsDataStore: CollectionsDataStore,
+    internal val layoutPreferenceDataStore: LayoutPreferenceDataStore,
+    internal val playerSettingsDataStore: PlayerSettingsDataStore,
+    internal val tmdbSettingsDataStore: TmdbSettingsDataStore,
+    internal val mdbListSettingsDataStore: MDBListSettingsDataStore,
+    internal val traktSettingsDataStore: TraktSettingsDataStore,
+    internal val authSessionNoticeDataStore: AuthSessionNoticeDataStore,
+    internal val tmdbService: TmdbService,
+    internal val tmdbMetadataService: TmdbMetadataService,
+    internal val mdbListRepository: MDBListRepository,
+    internal val imdbEpisodeRatingsRepository: ImdbEpisodeRatingsRepository,
+    internal val trailerService: TrailerService,
+    internal val watchedSeriesStateHolder: WatchedSeriesStateHolder,
+    internal val cwEnrichmentCache: ContinueWatchingEnrichmentCache,
+    internal val profileManager: ProfileManager,
+    internal val tvRecommendationManager: TvRecommendationManager,
+    internal val serverCatalog: ServerCatalog,
+    internal val metaPreviewEnricher: MetaPreviewEnricher,
+) : ViewModel() {
+
+    /** A row truncated for a non-Modern layout, kept with the row it was cut from. */
+    class TruncatedRowCacheEntry(val sourceRow: CatalogRow, val truncatedRow: CatalogRow)
+
+    /** A catalog whose first page is still on its way. */
+    data class CatalogPlaceholder(val catalogKey: String)
+
+    internal val _uiState = MutableStateFlow(HomeUiState())
+    val uiState: StateFlow<HomeUiState> = _uiState.asStateFlow()
+
+    /** Keys of the rows whose next page is being fetched. */
+    internal val _loadingCatalogs = MutableStateFlow<Set<String>>(emptySet())
+
+    internal val catalogStateLock = Any()
+    internal val catalogsMap = LinkedHashMap<String, CatalogRow>()
+    internal val placeholderDescriptors = mutableListOf<CatalogPlaceholder>()
+    internal val truncatedRowCache = HashMap<String, TruncatedRowCacheEntry>()
+
+    @Volatile internal var addonsCache: List<Addon> = emptyList()
+    @Volatile internal var catalogLoadGeneration: Long = 0L
+    @Volatile internal var pendingCatalogLoads: Int = 0
+    @Volatile internal var catalogsLoadInProgress: Boolean = false
+    @Volatile internal var hasRenderedFirstCatalog: Boolean = false
+
+    @Volatile internal var homeCatalogOrderKeys: List<String> = emptyList()
+    @Volatile internal var disabledHomeCatalogKeys: Set<String> = emptySet()
+    @Volatile internal var customCatalogTitles: Map<String, String> = emptyMap()
+    @Volatile internal var followAddonsOrderEnabled: Boolean = false
+    @Volatile internal var currentHeroCatalogKeys: List<String> = emptyList()
+
+    /** Ids of the hero items last shown, so a rebuild keeps them first and in the same order. */
+    @Volatile internal var heroItemOrder: List<String> = emptyList()
+
+    /** The catalog keys in display order, built by [rebuildCatalogOrder]. */
+    @Volatile private var catalogOrder: List<String> = emptyList()
+
+    private val catalogLoadJobs = mutableListOf<Job>()
+    private var updateRowsJob: Job? = null
+
+    init {
+        viewModelScope.launch {
+            layoutPreferenceDataStore.homeCatalogOrderKeys.distinctUntilChanged()
+                .collect { HomeCatalogOrderUpdater(this@HomeViewModel)(it) }
+        }
+        viewModelScope.launch {
+            layoutPreferenceDataStore.disabledHomeCatalogKeys.distinctUntilChanged()
+                .collect { DisabledHomeCatalogPreferenceUpdater(this@HomeViewModel)(it.toList()) }
+        }
+        viewModelScope.launch {
+            layoutPreferenceDataStore.customCatalogTitles.distinctUntilChanged()
+                .collect { CustomCatalogTitlesUpdater(this@HomeViewModel)(it) }
+        }
+        viewModelScope.launch {
+            layoutPreferenceDataStore.heroCatalogSelections.distinctUntilChanged().collect { keys ->
+                currentHeroCatalogKeys = keys
+                _uiState.update { it.copy(heroCatalogKeys = keys) }
+                scheduleUpdateCatalogRows()
+            }
+        }
+        viewModelScope.launch {
+            layoutPreferenceDataStore.hideUnreleasedContent.distinctUntilChanged().collect { hide ->
+                _uiState.update { it.copy(hideUnreleasedContent = hide) }
+                scheduleUpdateCatalogRows()
+            }
+        }
+        viewModelScope.launch {
+            addonRepository.getInstalledAddons().distinctUntilChanged()
+                .collect { addons -> ObserveInstalledAddonsAction(this@HomeViewModel)(addons.enabledAddons()) }
+        }
+    }
+
+    /** The key a catalog's row is stored and ordered under. */
+    internal fun catalogKey(addonId: String, type: String, catalogId: String): String =
+        catalogRowLegacyKey(addonId, type, catalogId)
+
+    /** Whether a catalog belongs on the home screen: not search-only, not hidden by its addon, not disabled by the user. */
+    private fun isHomeCatalog(addon: Addon, catalog: CatalogDescriptor): Boolean =
+        !catalog.isSearchOnlyCatalog &&
+            catalog.showInHome != false &&
+            catalogKey(addon.id, catalog.apiType, catalog.id) !in disabledHomeCatalogKeys
+
+    /**
+     * Display order: the addons' own order (addon by addon, catalog by catalog), unless the user
+     * saved an order and following the addons' order is off; then the saved keys come first and
+     * catalogs the saved order doesn't know follow in the addons' order.
+     */
+    internal fun rebuildCatalogOrder(addons: List<Addon>) {
+        val addonOrder = addons.flatMap { addon ->
+            addon.catalogs.filter { isHomeCatalog(addon, it) }
+                .map { catalogKey(addon.id, it.apiType, it.id) }
+        }.distinct()
+        val saved = homeCatalogOrderKeys
+        catalogOrder = if (followAddonsOrderEnabled || saved.isEmpty()) {
+            addonOrder
+        } else {
+            val known = addonOrder.toSet()
+            val savedFirst = saved.filter { it in known }.distinct()
+            savedFirst + addonOrder.filter { it !in savedFirst }
+        }
+    }
+
+    /**
+     * Loads the first page of every home catalog of [addons]. A new generation makes the results
+     * of any earlier load be ignored; rows of catalogs no longer present are dropped.
+     */
+    internal fun loadAllCatalogsPipeline(addons: List<Addon>) {
+        val generation = ++catalogLoadGeneration
+        catalogLoadJobs.forEach { it.cancel() }
+        catalogLoadJobs.clear()
+        rebuildCatalogOrder(addons)
+        val targets = addons.flatMap { addon ->
+            addon.catalogs.filter { isHomeCatalog(addon, it) }.map { addon to it }
+        }
+        val targetKeys = targets.map { (addon, catalog) -> catalogKey(addon.id, catalog.apiType, catalog.id) }
+        synchronized(catalogStateLock) {
+            catalogsMap.keys.retainAll(targetKeys.toSet())
+            placeholderDescriptors.clear()
+            targetKeys.distinct().forEach { placeholderDescriptors.add(CatalogPlaceholder(it)) }
+        }
+        pendingCatalogLoads = targets.size
+        catalogsLoadInProgress = targets.isNotEmpty()
+        hasRenderedFirstCatalog = false
+        if (targets.isEmpty()) {
+            scheduleUpdateCatalogRows()
+            return
+        }
+        for ((addon, catalog) in targets) {
+            catalogLoadJobs += viewModelScope.launch(Dispatchers.IO) {
+                catalogRepository.getCatalog(
+                    addonBaseUrl = addon.baseUrl,
+                    addonId = addon.id,
+                    addonName = addon.displayName,
+                    catalogId = catalog.id,
+                    catalogName = catalog.name,
+                    type = catalog.apiType,
+                    skip = 0,
+                    skipStep = catalog.pageSize ?: DEFAULT_CATALOG_SKIP_STEP,
+                    supportsSkip = catalog.supportsExtra("skip"),
+                ).collect(
+                    CatalogLoadCollector<CatalogRow>(
+                        generation, this@HomeViewModel, addon, catalog,
+                        isRefresh = false, requestedByUser = false, forceReplace = false,
+                        hasCountedCompletion = Ref.BooleanRef(),
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * On a refresh, keeps the pages already loaded behind the fresh first page. Returns false
+     * (the caller then replaces the row) when there is no row yet, when a replacement is forced or
+     * when the user asked for the refresh, so the fresh order shows as it is.
+     */
+    internal fun mergeRefreshedCatalogRow(
+        key: String,
+        row: CatalogRow,
+        requestedByUser: Boolean,
+        forceReplace: Boolean,
+    ): Boolean {
+        if (forceReplace || requestedByUser) return false
+        synchronized(catalogStateLock) {
+            val existing = catalogsMap[key] ?: return false
+            val freshIds = row.items.mapTo(HashSet()) { it.id }
+            val merged = row.copy(
+                items = row.items + existing.items.filter { it.id !in freshIds },
+                currentPage = existing.currentPage,
+                nextSkip = maxOf(existing.nextSkip, row.nextSkip),
+                hasMore = existing.hasMore,
+            )
+            if (merged != existing) {
+                catalogsMap[key] = merged
+                reindexCatalogRow(key, existing, merged)
+            }
+        }
+        return true
+    }
+
+    internal fun replaceCatalogRow(key: String, row: CatalogRow) {
+        synchronized(catalogStateLock) {
+            val old = catalogsMap.put(key, row)
+            reindexCatalogRow(key, old, row)
+        }
+    }
+
+    /** Hero ids that were in the row's old items and are gone from its new ones lose their place. */
+    internal fun reindexCatalogRow(key: String, old: CatalogRow?, new: CatalogRow) {
+        if (old == null) return
+        val remaining = new.items.mapTo(HashSet()) { it.id }
+        val removed = old.items.map { it.id }.filter { it !in remaining }.toSet()
+        if (removed.isNotEmpty()) heroItemOrder = heroItemOrder.filter { it !in removed }
+    }
+
+    /** A row's items changed: its truncated copy is stale. */
+    internal fun onCatalogRowItemsChanged(key: String) {
+        removeTruncatedRowCacheEntry(this, key)
+    }
+
+    /**
+     * Rebuilds the visible rows and hero items from a snapshot of the loaded rows; a newer call
+     * replaces one still running.
+     */
+    internal fun scheduleUpdateCatalogRows() {
+        updateRowsJob?.cancel()
+        updateRowsJob = viewModelScope.launch(Dispatchers.Default) {
+            val snapshot = synchronized(catalogStateLock) { LinkedHashMap(catalogsMap) }
+            val state = _uiState.value
+            val result = updateCatalogRowsPipeline(
+                catalogOrder,
+                state.hideUnreleasedContent,
+                currentHeroCatalogKeys,
+                this@HomeViewModel,
+                snapshot,
+                customCatalogTitles,
+                state.homeLayout,
+            )
+            if (result.displayRows.isNotEmpty()) hasRenderedFirstCatalog = true
+            heroItemOrder = result.heroItems.map { it.id }
+            val loading = catalogsLoadInProgress
+            _uiState.update {
+                it.copy(
+                    catalogRows = result.displayRows,
+                    heroItems = result.heroItems,
+                    gridItems = result.gridItems,
+                    homeRows = result.fullRows,
+                    isLoading = loading && result.displayRows.isEmpty(),
+                    hasContent = result.displayRows.isNotEmpty() || it.continueWatchingItems.isNotEmpty(),
+                )
+            }
+        }
+    }
+}
+
+internal fun getTruncatedRowCacheEntry(model: HomeViewModel, rowKey: String): HomeViewModel.TruncatedRowCacheEntry? =
+    synchronized(model.truncatedRowCache) { model.truncatedRowCache[rowKey] }
+
+internal fun putTruncatedRowCacheEntry(model: HomeViewModel, rowKey: String, entry: HomeViewModel.TruncatedRowCacheEntry) {
+    synchronized(model.truncatedRowCache) { model.truncatedRowCache[rowKey] = entry }
+}
+
+internal fun removeTruncatedRowCacheEntry(model: HomeViewModel, rowKey: String) {
+    synchronized(model.truncatedRowCache) { model.truncatedRowCache.remove(rowKey) }
+}
+
+/** Hero cards need wide artwork. */
+internal fun hasHeroArtwork(item: MetaPreview): Boolean = !item.background.isNullOrBlank()
+
+/** A fixed pseudo-random order of a row's items: the same row and item always sort the same way. */
+internal fun stableHeroSortKey(row: CatalogRow, preview: MetaPreview): Int =
+    (row.legacyKey() + "|" + preview.id).hashCode()
