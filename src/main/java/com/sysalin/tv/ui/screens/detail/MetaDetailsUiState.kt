@@ -1,0 +1,22 @@
+package com.sysalin.tv.ui.screens.detail
+
+import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.NextToWatch
+import com.sysalin.tv.domain.model.WatchProgress
+
+/**
+ * What the details screen shows: the loaded [meta] (its videos are the episodes), the load state,
+ * the saved progress of each episode keyed by (season, episode), the episode to play next, and
+ * the library / watchlist / watched flags.
+ */
+data class MetaDetailsUiState(
+    val meta: Meta? = null,
+    val isLoading: Boolean = true,
+    val errorMessage: String? = null,
+    val episodeProgressMap: Map<Pair<Int, Int>, WatchProgress> = emptyMap(),
+    val watchedEpisodes: Set<Pair<Int, Int>> = emptySet(),
+    val nextToWatch: NextToWatch? = null,
+    val isInLibrary: Boolean = false,
+    val isInWatchlist: Boolean = false,
+    val isMovieWatched: Boolean = false,
+)
