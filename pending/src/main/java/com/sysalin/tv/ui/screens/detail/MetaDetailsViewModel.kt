@@ -1,0 +1,226 @@
+package com.sysalin.tv.ui.screens.detail
+
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.sysalin.tv.core.iptv.XtreamRepository
+import com.sysalin.tv.core.profile.ProfileManager
+import com.sysalin.tv.core.tmdb.TmdbMetadataService
+import com.sysalin.tv.core.tmdb.TmdbService
+import com.sysalin.tv.data.local.EpisodeShuffleStore
+import com.sysalin.tv.data.local.LayoutPreferenceDataStore
+import com.sysalin.tv.data.local.MDBListSettingsDataStore
+import com.sysalin.tv.data.local.PlayerSettingsDataStore
+import com.sysalin.tv.data.local.TmdbSettingsDataStore
+import com.sysalin.tv.data.local.TrailerSettingsDataStore
+import com.sysalin.tv.data.local.TraktAuthDataStore
+import com.sysalin.tv.data.local.TraktSettingsDataStore
+import com.sysalin.tv.data.local.WatchedItemsPreferences
+import com.sysalin.tv.data.local.WatchedSeriesStateHolder
+import com.sysalin.tv.data.repository.ImdbEpisodeRatingsRepository
+import com.sysalin.tv.data.repository.MDBListRepository
+import com.sysalin.tv.data.repository.TraktCommentsService
+import com.sysalin.tv.data.repository.TraktRelatedService
+import com.sysalin.tv.data.simkl.SimklAuthRepository
+import com.sysalin.tv.data.simkl.SimklRelatedService
+import com.sysalin.tv.data.trailer.TrailerService
+import com.sysalin.tv.domain.model.ContentType
+import com.sysalin.tv.domain.model.EpisodeShuffle
+import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.NextToWatch
+import com.sysalin.tv.domain.model.PosterShape
+import com.sysalin.tv.domain.repository.LibraryRepository
+import com.sysalin.tv.domain.repository.MetaRepository
+import com.sysalin.tv.domain.repository.WatchProgressRepository
+import com.sysalin.tv.ui.components.posteroptions.PosterOptionsController
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * Log tag shared by this file's logging calls.
+ */
+private const val TAG = "MetaDetailsViewModel"
+
+/**
+ * The details screen's model: loads the item named by the route ([itemId], [itemType]) from the
+ * addons (the addon the item came from first, [preferredAddonBaseUrl]), falls back to TMDB when
+ * no addon answers, overlays the TMDB texts and artwork the user enabled, and follows the
+ * episodes' saved progress (to pick the episode to play next) and the library and watchlist flags.
+ */
+@HiltViewModel
+class MetaDetailsViewModel @Inject constructor(
+    @ApplicationContext internal val context: Context,
+    internal val metaRepository: MetaRepository,
+    internal val xtreamRepository: XtreamRepository,
+    internal val tmdbSettingsDataStore: TmdbSettingsDataStore,
+    internal val tmdbService: TmdbService,
+    internal val tmdbMetadataService: TmdbMetadataService,
+    internal val imdbEpisodeRatingsRepository: ImdbEpisodeRatingsRepository,
+    internal val mdbListRepository: MDBListRepository,
+    internal val mdbListSettingsDataStore: MDBListSettingsDataStore,
+    internal val libraryRepository: LibraryRepository,
+    internal val watchProgressRepository: WatchProgressRepository,
+    internal val watchedItemsPreferences: WatchedItemsPreferences,
+    internal val trailerService: TrailerService,
+    internal val trailerSettingsDataStore: TrailerSettingsDataStore,
+    internal val traktAuthDataStore: TraktAuthDataStore,
+    internal val traktCommentsService: TraktCommentsService,
+    internal val traktRelatedService: TraktRelatedService,
+    internal val traktSettingsDataStore: TraktSettingsDataStore,
+    internal val simklRelatedService: SimklRelatedService,
+    internal val simklAuthRepository: SimklAuthRepository,
+    internal val layoutPreferenceDataStore: LayoutPreferenceDataStore,
+    internal val episodeShuffleStore: EpisodeShuffleStore,
+    internal val episodeShuffle: EpisodeShuffle,
+    internal val playerSettingsDataStore: PlayerSettingsDataStore,
+    internal val profileManager: ProfileManager,
+    internal val metaDetailsSessionState: MetaDetailsSessionState,
+    internal val watchedSeriesStateHolder: WatchedSeriesStateHolder,
+    internal val posterOptions: PosterOptionsController,
+    internal val savedStateHandle: SavedStateHandle,
+) : ViewModel() {
+
+    internal val itemId: String = savedStateHandle.get<String>("itemId").orEmpty()
+    internal val itemType: String = savedStateHandle.get<String>("itemType").orEmpty()
+
+    /** The addon the item was opened from, asked first and retried when the lookup fails. */
+    internal val preferredAddonBaseUrl: String? = savedStateHandle.get<String>("addonBaseUrl")
+
+    internal val _uiState = MutableStateFlow(MetaDetailsUiState())
+    val uiState: StateFlow<MetaDetailsUiState> = _uiState.asStateFlow()
+
+    init {
+        loadMeta()
+        viewModelScope.launch {
+            watchProgressRepository.getAllEpisodeProgress(itemId).distinctUntilChanged().collect { progressMap ->
+                _uiState.update { state ->
+                    if (state.episodeProgressMap != progressMap) state.copy(episodeProgressMap = progressMap) else state
+                }
+                calculateNextToWatch()
+            }
+        }
+        // The library is keyed by (id, type), the order isInLibrary / isInWatchlist take.
+        val canonicalKey = flowOf(itemId to itemType)
+        viewModelScope.launch { LibraryStateCollector(canonicalKey, this@MetaDetailsViewModel).observe() }
+        viewModelScope.launch { WatchlistStateCollector(canonicalKey, this@MetaDetailsViewModel).observe() }
+    }
+
+    private fun loadMeta() {
+        _uiState.update { it.copy(isLoading = true, errorMessage = null) }
+        viewModelScope.launch {
+            val preferred = preferredAddonBaseUrl?.takeIf { it.isNotBlank() }
+            val results = metaRepository.getMetaFromAllAddons(itemType, itemId, preferred)
+            if (preferred != null) {
+                results.collect(LoadMetaCollector3(this@MetaDetailsViewModel, itemId))
+            } else {
+                results.collect(LoadMetaCollector4(this@MetaDetailsViewModel, itemId))
+            }
+        }
+    }
+
+    /**
+     * Shows [meta] at once, then, when TMDB is on, replaces its title and texts (basic info) and
+     * its artwork with TMDB's in the user's language; TMDB failures keep the addon's meta.
+     */
+    internal suspend fun applyMetaWithEnrichment(meta: Meta) {
+        _uiState.update { it.copy(meta = meta, isLoading = false, errorMessage = null) }
+        calculateNextToWatch()
+        val settings = tmdbSettingsDataStore.getSettings().first()
+        if (!settings.enabled || (!settings.useBasicInfo && !settings.useArtwork)) return
+        val enrichment = runCatching {
+            val tmdbId = tmdbService.ensureTmdbId(meta.id, meta.apiType, meta.imdbId) ?: return
+            tmdbMetadataService.fetchEnrichment(tmdbId, meta.type, settings.language)
+        }.getOrNull() ?: return
+        val enriched = meta.copy(
+            name = if (settings.useBasicInfo) enrichment.localizedTitle ?: meta.name else meta.name,
+            description = if (settings.useBasicInfo) enrichment.description ?: meta.description else meta.description,
+            genres = if (settings.useBasicInfo) enrichment.genres.ifEmpty { meta.genres } else meta.genres,
+            background = if (settings.useArtwork) enrichment.backdrop ?: meta.background else meta.background,
+            logo = if (settings.useArtwork) enrichment.logo ?: meta.logo else meta.logo,
+            poster = if (settings.useArtwork) enrichment.poster ?: meta.poster else meta.poster,
+        )
+        _uiState.update { state -> if (state.meta == meta) state.copy(meta = enriched) else state }
+    }
+
+    /**
+     * Builds the page from TMDB alone when no addon could give the meta; true when it did.
+     * Needs TMDB on and a TMDB id for the item.
+     */
+    internal suspend fun tryApplyTmdbFallbackMeta(): Boolean {
+        val settings = tmdbSettingsDataStore.getSettings().first()
+        if (!settings.enabled) return false
+        val type = ContentType.fromString(itemType)
+        val enrichment = runCatching {
+            val tmdbId = tmdbService.ensureTmdbId(itemId, itemType) ?: return false
+            tmdbMetadataService.fetchEnrichment(tmdbId, type, settings.language)
+        }.getOrNull() ?: return false
+        val name = enrichment.localizedTitle?.takeIf { it.isNotBlank() } ?: return false
+        val meta = Meta(
+            id = itemId,
+            type = type,
+            name = name,
+            poster = enrichment.poster,
+            posterShape = PosterShape.POSTER,
+            background = enrichment.backdrop,
+            logo = enrichment.logo,
+            description = enrichment.description,
+            releaseInfo = null,
+            imdbRating = null,
+            genres = enrichment.genres,
+            runtime = null,
+            director = emptyList(),
+            country = null,
+            language = null,
+            links = emptyList(),
+            rawType = itemType,
+        )
+        _uiState.update { it.copy(meta = meta, isLoading = false, errorMessage = null) }
+        calculateNextToWatch()
+        return true
+    }
+
+    /** The message shown when nothing could load the item. */
+    internal fun buildMetaLoadErrorMessage(message: String, metaLookupId: String): String =
+        if (message.isBlank()) "Não foi possível carregar os detalhes ($metaLookupId)."
+        else "Não foi possível carregar os detalhes ($metaLookupId): $message"
+
+    /**
+     * The episode to offer: the one being watched if it is still in progress, else the one after
+     * the latest watched, else the first episode.
+     */
+    internal fun calculateNextToWatch() {
+        val state = _uiState.value
+        val episodes = state.meta?.videos.orEmpty()
+            .filter { it.season != null && it.episode != null }
+            .sortedWith(compareBy({ it.season ?: 0 }, { it.episode ?: 0 }))
+        if (episodes.isEmpty()) {
+            if (state.nextToWatch != null) _uiState.update { it.copy(nextToWatch = null) }
+            return
+        }
+        val latest = resolveNextToWatchLatestProgress(
+            state.episodeProgressMap.values.maxByOrNull { it.lastWatched },
+            state.episodeProgressMap.values,
+        ) { it.isInProgress() }
+        val target = when {
+            latest == null -> episodes.first()
+            latest.isInProgress() -> episodes.firstOrNull { it.season == latest.season && it.episode == latest.episode }
+                ?: episodes.first()
+            else -> {
+                val index = episodes.indexOfFirst { it.season == latest.season && it.episode == latest.episode }
+                episodes.getOrNull(index + 1) ?: episodes.getOrNull(index) ?: episodes.first()
+            }
+        }
+        val next = NextToWatch(target.id, target.season)
+        _uiState.update { if (it.nextToWatch == next) it else it.copy(nextToWatch = next) }
+    }
+}

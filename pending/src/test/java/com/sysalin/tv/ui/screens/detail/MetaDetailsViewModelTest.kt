@@ -1,0 +1,91 @@
+package com.sysalin.tv.ui.screens.detail
+
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.squareup.moshi.Moshi
+import com.sysalin.tv.core.network.NetworkResult
+import com.sysalin.tv.core.profile.ProfileManager
+import com.sysalin.tv.data.local.ProfileDataStore
+import com.sysalin.tv.data.local.ProfileDataStoreFactory
+import com.sysalin.tv.data.local.TmdbSettingsDataStore
+import com.sysalin.tv.domain.model.ContentType
+import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.NextToWatch
+import com.sysalin.tv.domain.model.PosterShape
+import com.sysalin.tv.domain.model.Video
+import com.sysalin.tv.domain.model.WatchProgress
+import com.sysalin.tv.domain.repository.LibraryRepository
+import com.sysalin.tv.domain.repository.MetaRepository
+import com.sysalin.tv.domain.repository.WatchProgressRepository
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(AndroidJUnit4::class)
+class MetaDetailsViewModelTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    /** An interface whose named members answer as given; any other call fails the test. */
+    private inline fun <reified T : Any> answering(vararg answers: Pair<String, Any>): T {
+        val map = answers.toMap()
+        val type = T::class.java
+        return Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ ->
+            map[m.name] ?: error("unused: ${m.name}")
+        } as T
+    }
+
+    /** Collaborators the details path never touches: built without running their constructors. */
+    private inline fun <reified T : Any> unused(): T {
+        val type = T::class.java
+        if (type.isInterface) return answering()
+        val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
+        return unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, type) as T
+    }
+
+    private fun episode(season: Int, number: Int) =
+        Video("tt1:$season:$number", "E$number", null, null, season = season, episode = number, overview = null)
+
+    @Test
+    fun seriesLoadsFromTheAddonsAndOffersTheEpisodeAfterTheLastWatched() = runBlocking<Unit> {
+        val meta = Meta(
+            id = "tt1", type = ContentType.SERIES, name = "Show", poster = null, posterShape = PosterShape.POSTER,
+            background = null, logo = null, description = null, releaseInfo = null, imdbRating = null,
+            genres = emptyList(), runtime = null, director = emptyList(), country = null, language = null,
+            links = emptyList(), videos = listOf(episode(1, 2), episode(1, 1), episode(2, 1)),
+        )
+        val watched = WatchProgress(
+            "tt1", "series", "Show", null, null, null, "tt1:1:2", 1, 2, null,
+            position = 1_000L, duration = 1_000L, lastWatched = 5L,
+        )
+        val metas: MetaRepository = answering("getMetaFromAllAddons" to flowOf(NetworkResult.Loading, NetworkResult.Success(meta)))
+        val progress: WatchProgressRepository = answering("getAllEpisodeProgress" to flowOf(mapOf((1 to 2) to watched)))
+        val library: LibraryRepository = answering("isInLibrary" to flowOf(true), "isInWatchlist" to flowOf(false))
+        val factory = ProfileDataStoreFactory(context)
+        val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
+        val model = MetaDetailsViewModel(
+            context, metas, unused(), TmdbSettingsDataStore(factory, manager), unused(), unused(), unused(), unused(),
+            unused(), library, progress, unused(), unused(), unused(), unused(), unused(), unused(), unused(), unused(),
+            unused(), unused(), unused(), unused(), unused(), manager, MetaDetailsSessionState(), unused(), unused(),
+            SavedStateHandle(mapOf("itemId" to "tt1", "itemType" to "series")),
+        )
+
+        val deadline = System.currentTimeMillis() + 10_000
+        while ((model.uiState.value.nextToWatch?.nextVideoId != "tt1:2:1" || !model.uiState.value.isInLibrary) &&
+            System.currentTimeMillis() < deadline
+        ) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        val state = model.uiState.value
+        assertEquals(false, state.isLoading)
+        assertEquals(meta, state.meta)
+        assertEquals(NextToWatch("tt1:2:1", 2), state.nextToWatch)
+        assertEquals(true, state.isInLibrary)
+    }
+}
