@@ -6,4 +6,4 @@ import com.sysalin.tv.domain.model.Meta
 /**
  * Any settled result, success or error, counts as ready.
  */
-private fun isMetaPrefetchReady(result: NetworkResult<Meta>) = result !is NetworkResult.Loading
+internal fun isMetaPrefetchReady(result: NetworkResult<Meta>) = result !is NetworkResult.Loading

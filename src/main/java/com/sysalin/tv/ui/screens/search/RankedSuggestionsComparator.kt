@@ -5,4 +5,4 @@ import kotlin.comparisons.compareValues
 /**
  * Ascending by score; equal scores compare as zero.
  */
-private fun compareByScore(a: Pair<String, Int>, b: Pair<String, Int>): Int = compareValues(a.second, b.second)
+internal fun compareByScore(a: Pair<String, Int>, b: Pair<String, Int>): Int = compareValues(a.second, b.second)

@@ -3,7 +3,7 @@ package com.sysalin.tv.ui.screens.search
 import com.sysalin.tv.domain.model.DiscoverLocation
 import kotlinx.coroutines.flow.update
 
-private class DiscoverLocationHandler(private val viewModel: SearchViewModel) {
+internal class DiscoverLocationHandler(private val viewModel: SearchViewModel) {
     suspend fun invoke(location: DiscoverLocation) {
         // The location is stored first, so a collector that checks for OFF sees it before the
         // discover state is cleared.

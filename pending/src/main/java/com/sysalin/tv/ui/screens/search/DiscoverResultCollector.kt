@@ -9,7 +9,7 @@ import java.time.LocalDate
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
-private class DiscoverResultCollector(
+internal class DiscoverResultCollector(
     private val viewModel: SearchViewModel,
     private val reset: Boolean,
     private val visibleCountBeforeRequest: Int,

@@ -6,7 +6,7 @@ import com.sysalin.tv.domain.model.CatalogDescriptor
 /**
  * Thin wrapper passing the generation through so loadCatalog can discard stale results.
  */
-private suspend fun SearchViewModel.performSearchCatalogJob(
+internal suspend fun SearchViewModel.performSearchCatalogJob(
     addon: Addon,
     catalog: CatalogDescriptor,
     query: String,

@@ -1,6 +1,6 @@
 package com.sysalin.tv.ui.screens.search
 
-private suspend fun SearchViewModel.performSearchRecentSave10(query: String) {
+internal suspend fun SearchViewModel.performSearchRecentSave10(query: String) {
     // History keeps at most eight recent queries.
     searchHistoryDataStore.saveRecentSearch(query, maxItems = 8)
 }

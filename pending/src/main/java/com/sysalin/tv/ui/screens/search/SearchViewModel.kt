@@ -1,5 +1,49 @@
 package com.sysalin.tv.ui.screens.search
 
+import android.content.Context
+import android.util.Log
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.sysalin.tv.core.network.NetworkResult
+import com.sysalin.tv.core.poster.CustomPosterScreen
+import com.sysalin.tv.core.util.filterReleasedItems
+import com.sysalin.tv.data.local.DiscoverSelectionDataStore
+import com.sysalin.tv.data.local.LayoutPreferenceDataStore
+import com.sysalin.tv.data.local.SearchHistoryDataStore
+import com.sysalin.tv.data.local.WatchedSeriesStateHolder
+import com.sysalin.tv.data.mediaserver.ServerCatalog
+import com.sysalin.tv.domain.model.Addon
+import com.sysalin.tv.domain.model.CatalogDescriptor
+import com.sysalin.tv.domain.model.CatalogRow
+import com.sysalin.tv.domain.model.DEFAULT_CATALOG_SKIP_STEP
+import com.sysalin.tv.domain.model.DiscoverLocation
+import com.sysalin.tv.domain.model.catalogRowLegacyKey
+import com.sysalin.tv.domain.model.enabledAddons
+import com.sysalin.tv.domain.model.nextCatalogSkip
+import com.sysalin.tv.domain.model.supportsExtra
+import com.sysalin.tv.domain.repository.AddonRepository
+import com.sysalin.tv.domain.repository.CatalogRepository
+import com.sysalin.tv.domain.repository.MetaRepository
+import com.sysalin.tv.domain.repository.WatchProgressRepository
+import com.sysalin.tv.ui.components.posteroptions.PosterOptionsController
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import java.time.LocalDate
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
+import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
 fun resolveDiscoverCatalog(
     catalogs: List<DiscoverCatalog>,
     preferredKey: String?,
@@ -10,4 +54,304 @@ fun resolveDiscoverCatalog(
     return catalogs.firstOrNull { it.key == preferredKey }
         ?: catalogs.firstOrNull { it.key == currentKey }
         ?: catalogs.firstOrNull()
+}
+
+/**
+ * The search screen's model. A search asks every search catalog of every enabled addon (one job
+ * a catalog; results of an older search are dropped by [searchGeneration]), keeps the answered
+ * rows in [catalogsMap] and shows them in the addons' order; typing offers title suggestions from
+ * the same catalogs; recent searches are kept by [SearchHistoryDataStore]; Discover pages through
+ * one browsable catalog while it is shown in search.
+ */
+@HiltViewModel
+class SearchViewModel @Inject constructor(
+    internal val addonRepository: AddonRepository,
+    internal val catalogRepository: CatalogRepository,
+    internal val metaRepository: MetaRepository,
+    internal val discoverSelectionDataStore: DiscoverSelectionDataStore,
+    internal val layoutPreferenceDataStore: LayoutPreferenceDataStore,
+    internal val searchHistoryDataStore: SearchHistoryDataStore,
+    internal val watchProgressRepository: WatchProgressRepository,
+    internal val watchedSeriesStateHolder: WatchedSeriesStateHolder,
+    val posterOptions: PosterOptionsController,
+    internal val serverCatalog: ServerCatalog,
+    @ApplicationContext internal val context: Context,
+) : ViewModel() {
+
+    internal val _uiState = MutableStateFlow(SearchUiState())
+    val uiState: StateFlow<SearchUiState> = _uiState.asStateFlow()
+
+    /** Ids of the movies watched to the end, for the watched badge. */
+    internal val _watchedMovieIds = MutableStateFlow<Set<String>>(emptySet())
+    val watchedMovieIds: StateFlow<Set<String>> = _watchedMovieIds.asStateFlow()
+
+    /** Rows of the current search, by row key. */
+    internal val catalogsMap = ConcurrentHashMap<String, CatalogRow>()
+
+    @Volatile internal var hideUnreleasedContent: Boolean = false
+    @Volatile internal var revealBatchAfterNextDiscoverFetch: Boolean = false
+    internal var discoverJob: Job? = null
+
+    /** Whether the screen saved a focused result to restore when it comes back. */
+    var hasSavedSearchFocus: Boolean = false
+        private set
+
+    @Volatile private var searchGeneration: Long = 0L
+    @Volatile private var searchTargets: List<Pair<Addon, CatalogDescriptor>> = emptyList()
+    private val pendingSearchLoads = AtomicInteger(0)
+    private val searchJobs = mutableListOf<Job>()
+    private var suggestionJob: Job? = null
+    private var rowsUpdateJob: Job? = null
+
+    init {
+        viewModelScope.launch {
+            searchHistoryDataStore.recentSearches.collect { FirstEightItemsUpdater(this@SearchViewModel).invoke(it) }
+        }
+        viewModelScope.launch {
+            layoutPreferenceDataStore.hideUnreleasedContent.distinctUntilChanged()
+                .collect { HideUnreleasedHandler(this@SearchViewModel).invoke(it) }
+        }
+        viewModelScope.launch {
+            watchProgressRepository.allProgress
+                .map { all -> all.filter { it.contentType.equals("movie", ignoreCase = true) && it.isCompleted() }.mapTo(HashSet()) { it.contentId } }
+                .distinctUntilChanged()
+                .collect(WatchedMovieIdsCollector(this@SearchViewModel))
+        }
+        viewModelScope.launch {
+            layoutPreferenceDataStore.discoverLocation.distinctUntilChanged().collect { location ->
+                DiscoverLocationHandler(this@SearchViewModel).invoke(location)
+                if (location != DiscoverLocation.OFF && !_uiState.value.discoverInitialized) loadDiscover(reset = true)
+            }
+        }
+    }
+
+    private suspend fun currentSearchTargets(): List<Pair<Addon, CatalogDescriptor>> =
+        addonRepository.getInstalledAddons().first().enabledAddons().flatMap { addon ->
+            addon.catalogs.filter { it.supportsExtra("search") }.map { addon to it }
+        }
+
+    private fun rowKey(addon: Addon, catalog: CatalogDescriptor): String =
+        catalogRowLegacyKey(addon.id, catalog.apiType, catalog.id)
+
+    /** The query typed so far; from two characters on, suggestions are fetched after a short pause. */
+    fun onQueryChange(query: String) {
+        _uiState.update { it.copy(query = query) }
+        suggestionJob?.cancel()
+        val trimmed = query.trim()
+        if (trimmed.length < 2) {
+            _uiState.update { it.copy(suggestions = emptyList()) }
+            return
+        }
+        suggestionJob = viewModelScope.launch {
+            delay(SUGGESTION_DEBOUNCE_MS)
+            val targets = currentSearchTargets()
+            val namesByCatalog = ConcurrentHashMap<Int, List<String>>()
+            val queryLower = trimmed.lowercase()
+            targets.forEachIndexed { index, (addon, catalog) ->
+                launch { suggestionCatalogJob(addon, catalog, trimmed, namesByCatalog, index, targets, queryLower) }
+            }
+        }
+    }
+
+    /** Runs [query] against every search catalog and records it as a recent search. */
+    fun performSearch(query: String) {
+        val trimmed = query.trim()
+        val generation = ++searchGeneration
+        searchJobs.forEach { it.cancel() }
+        searchJobs.clear()
+        suggestionJob?.cancel()
+        catalogsMap.clear()
+        if (trimmed.isEmpty()) {
+            _uiState.update { it.copy(query = query, catalogRows = emptyList(), isSearching = false, hasSearched = false, suggestions = emptyList()) }
+            return
+        }
+        _uiState.update { it.copy(query = query, catalogRows = emptyList(), isSearching = true, hasSearched = true, suggestions = emptyList()) }
+        searchJobs += viewModelScope.launch {
+            performSearchRecentSave10(trimmed)
+            val targets = currentSearchTargets()
+            searchTargets = targets
+            pendingSearchLoads.set(targets.size)
+            if (targets.isEmpty()) {
+                _uiState.update { it.copy(isSearching = false) }
+                return@launch
+            }
+            for ((addon, catalog) in targets) {
+                searchJobs += launch { performSearchCatalogJob(addon, catalog, trimmed, generation) }
+            }
+        }
+    }
+
+    /** One search catalog's answer for [query]; the last catalog to answer ends the searching state. */
+    internal suspend fun loadCatalog(addon: Addon, catalog: CatalogDescriptor, query: String, generation: Long) {
+        val key = rowKey(addon, catalog)
+        try {
+            catalogRepository.getCatalog(
+                addonBaseUrl = addon.baseUrl,
+                addonId = addon.id,
+                addonName = addon.displayName,
+                catalogId = catalog.id,
+                catalogName = catalog.name,
+                type = catalog.apiType,
+                skip = 0,
+                skipStep = catalog.pageSize ?: DEFAULT_CATALOG_SKIP_STEP,
+                extraArgs = mapOf("search" to query),
+                supportsSkip = catalog.supportsExtra("skip"),
+                customPosterScreen = CustomPosterScreen.SEARCH,
+            ).first { it !is NetworkResult.Loading }.let { result ->
+                if (result is NetworkResult.Success && isCurrentSearch(generation, query)) {
+                    catalogsMap[key] = result.data
+                }
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Log.d(TAG, "Search catalog failed addon=${addon.id} catalog=${catalog.id}: ${e.message}")
+        }
+        if (isCurrentSearch(generation, query) && pendingSearchLoads.decrementAndGet() <= 0) {
+            _uiState.update { it.copy(isSearching = false) }
+        }
+        scheduleCatalogRowsUpdate()
+    }
+
+    /** Fetches the next page of a result row. */
+    fun loadMoreCatalogItems(key: String) {
+        val row = catalogsMap[key] ?: return
+        if (!row.hasMore || row.isLoading) return
+        val generation = searchGeneration
+        val query = _uiState.value.query.trim()
+        catalogsMap[key] = row.copy(isLoading = true)
+        scheduleCatalogRowsUpdate()
+        searchJobs += viewModelScope.launch {
+            catalogRepository.getCatalog(
+                addonBaseUrl = row.addonBaseUrl,
+                addonId = row.addonId,
+                addonName = row.addonName,
+                catalogId = row.catalogId,
+                catalogName = row.catalogName,
+                type = row.apiType,
+                skip = row.nextCatalogSkip(),
+                skipStep = row.skipStep,
+                extraArgs = row.extraArgs + ("search" to query),
+                supportsSkip = row.supportsSkip,
+                customPosterScreen = CustomPosterScreen.SEARCH,
+            ).collect(LoadMoreCatalogItemsCollector(this@SearchViewModel, generation, query, key))
+        }
+    }
+
+    internal fun isCurrentSearch(generation: Long, query: String): Boolean =
+        generation == searchGeneration && _uiState.value.query.trim() == query
+
+    internal fun clearRowLoading(key: String, generation: Long, query: String) {
+        if (!isCurrentSearch(generation, query)) return
+        val row = catalogsMap[key] ?: return
+        catalogsMap[key] = row.copy(isLoading = false)
+        scheduleCatalogRowsUpdate()
+    }
+
+    /** Rebuilds the shown rows: the addons' catalog order, empty rows left out, unreleased titles hidden when asked. */
+    internal fun scheduleCatalogRowsUpdate() {
+        rowsUpdateJob?.cancel()
+        rowsUpdateJob = viewModelScope.launch {
+            val today = LocalDate.now()
+            val hide = hideUnreleasedContent
+            val rows = searchTargets.mapNotNull { (addon, catalog) -> catalogsMap[rowKey(addon, catalog)] }
+                .map { if (hide) it.filterReleasedItems(today) else it }
+                .filter { it.items.isNotEmpty() }
+            _uiState.update { it.copy(catalogRows = rows) }
+        }
+    }
+
+    /** The suggestion names in catalog order, once per name (ignoring case). */
+    internal fun mergedCatalogNames(namesByCatalog: Map<Int, List<String>>, catalogCount: Int): List<String> {
+        val seen = HashSet<String>()
+        return (0 until catalogCount).flatMap { namesByCatalog[it].orEmpty() }
+            .filter { it.isNotBlank() && seen.add(it.trim().lowercase()) }
+    }
+
+    /**
+     * Names holding the query, best first: the name starting with it, then a word starting with
+     * it, then anywhere; at most eight.
+     */
+    internal fun rankedSuggestions(names: List<String>, queryLower: String): List<String> =
+        names.mapNotNull { name ->
+            val lower = name.lowercase()
+            val score = when {
+                lower.startsWith(queryLower) -> 0
+                lower.split(' ').any { it.startsWith(queryLower) } -> 1
+                lower.contains(queryLower) -> 2
+                else -> return@mapNotNull null
+            }
+            name to score
+        }.sortedWith(::compareByScore).map { it.first }.take(MAX_SUGGESTIONS)
+
+    /** Loads Discover's selected catalog: the first page on [reset], else the next one. */
+    internal fun loadDiscover(reset: Boolean) {
+        discoverJob?.cancel()
+        discoverJob = viewModelScope.launch {
+            val addons = addonRepository.getInstalledAddons().first().enabledAddons()
+            val state = _uiState.value
+            val catalogs = addons.flatMap { addon ->
+                addon.catalogs.filter { !it.isSearchOnlyCatalog && it.apiType == state.selectedDiscoverType }
+                    .map { DiscoverCatalog(rowKey(addon, it), addon, it) }
+            }
+            val selected = resolveDiscoverCatalog(catalogs, state.selectedDiscoverCatalogKey, state.selectedDiscoverCatalogKey)
+            _uiState.update {
+                it.copy(
+                    discoverInitialized = true,
+                    discoverCatalogs = catalogs,
+                    selectedDiscoverCatalogKey = selected?.key,
+                    isDiscoverLoading = reset,
+                    isLoadingMoreDiscover = !reset,
+                )
+            }
+            if (selected == null) {
+                _uiState.update { it.copy(isDiscoverLoading = false, isLoadingMoreDiscover = false, discoverHasMore = false) }
+                return@launch
+            }
+            val page = if (reset) 1 else state.discoverPage + 1
+            val skipStep = selected.catalog.pageSize ?: DEFAULT_CATALOG_SKIP_STEP
+            val genre = state.selectedDiscoverGenre
+            catalogRepository.getCatalog(
+                addonBaseUrl = selected.addon.baseUrl,
+                addonId = selected.addon.id,
+                addonName = selected.addon.displayName,
+                catalogId = selected.catalog.id,
+                catalogName = selected.catalog.name,
+                type = selected.catalog.apiType,
+                skip = (page - 1) * skipStep,
+                skipStep = skipStep,
+                extraArgs = if (genre != null) mapOf("genre" to genre) else emptyMap(),
+                supportsSkip = selected.catalog.supportsExtra("skip"),
+            ).collect(
+                DiscoverResultCollector(
+                    this@SearchViewModel,
+                    reset,
+                    if (reset) 0 else state.discoverResults.size,
+                    page,
+                )
+            )
+        }
+    }
+
+    fun setHasSavedSearchFocus(saved: Boolean) {
+        hasSavedSearchFocus = saved
+    }
+
+    /** Warms the meta cache for the focused result, so its details and backdrop open at once. */
+    fun prefetchMetaOnFocus(id: String, type: String) {
+        if (metaRepository.getCachedMeta(type, id) != null) return
+        viewModelScope.launch {
+            runCatching { metaRepository.getMetaFromPrimaryAddon(type, id).first { isMetaPrefetchReady(it) } }
+        }
+    }
+
+    /** The backdrop of an item whose meta is cached, or null. */
+    fun getCachedBackdrop(id: String, type: String): String? =
+        metaRepository.getCachedMeta(type, id)?.backdropUrl
+
+    private companion object {
+        const val TAG = "SearchViewModel"
+        const val SUGGESTION_DEBOUNCE_MS = 250L
+        const val MAX_SUGGESTIONS = 8
+    }
 }

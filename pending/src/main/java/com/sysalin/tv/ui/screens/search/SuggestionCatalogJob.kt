@@ -6,7 +6,7 @@ import com.sysalin.tv.domain.model.CatalogDescriptor
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
 
-private suspend fun SearchViewModel.suggestionCatalogJob(
+internal suspend fun SearchViewModel.suggestionCatalogJob(
     addon: Addon,
     catalog: CatalogDescriptor,
     query: String,

@@ -2,7 +2,7 @@ package com.sysalin.tv.ui.screens.search
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class WatchedMovieIdsCollector(
+internal class WatchedMovieIdsCollector(
     private val viewModel: SearchViewModel
 ) : FlowCollector<Set<String>> {
     /**

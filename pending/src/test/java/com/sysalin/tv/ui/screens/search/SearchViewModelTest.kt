@@ -1,0 +1,102 @@
+package com.sysalin.tv.ui.screens.search
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.squareup.moshi.Moshi
+import com.sysalin.tv.core.network.NetworkResult
+import com.sysalin.tv.core.poster.CustomPosterScreen
+import com.sysalin.tv.core.profile.ProfileManager
+import com.sysalin.tv.data.local.LayoutPreferenceDataStore
+import com.sysalin.tv.data.local.ProfileDataStore
+import com.sysalin.tv.data.local.ProfileDataStoreFactory
+import com.sysalin.tv.data.local.SearchHistoryDataStore
+import com.sysalin.tv.domain.model.Addon
+import com.sysalin.tv.domain.model.CatalogDescriptor
+import com.sysalin.tv.domain.model.CatalogExtra
+import com.sysalin.tv.domain.model.CatalogRow
+import com.sysalin.tv.domain.model.ContentType
+import com.sysalin.tv.domain.model.MetaPreview
+import com.sysalin.tv.domain.model.PosterShape
+import com.sysalin.tv.domain.repository.AddonRepository
+import com.sysalin.tv.domain.repository.CatalogRepository
+import com.sysalin.tv.domain.repository.WatchProgressRepository
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(AndroidJUnit4::class)
+class SearchViewModelTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    /** Collaborators the search path never touches: built without running their constructors. */
+    private inline fun <reified T : Any> unused(): T {
+        val type = T::class.java
+        if (type.isInterface) {
+            return Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ -> error("unused: ${m.name}") } as T
+        }
+        val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
+        return unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, type) as T
+    }
+
+    @Test
+    fun searchAsksOnlySearchCatalogsAndRemembersTheQuery() = runBlocking<Unit> {
+        val addon = Addon(
+            id = "org.test", name = "Test", version = "1.0", description = null, logo = null,
+            baseUrl = "http://127.0.0.1:1/test",
+            catalogs = listOf(
+                CatalogDescriptor(ContentType.MOVIE, "top", "Top"),
+                CatalogDescriptor(ContentType.MOVIE, "find", "Find", extra = listOf(CatalogExtra("search", isRequired = true))),
+            ),
+            types = listOf(ContentType.MOVIE), resources = emptyList(),
+        )
+        val searched = mutableListOf<String>()
+        val catalogs = object : CatalogRepository {
+            override fun getCatalog(
+                addonBaseUrl: String, addonId: String, addonName: String, catalogId: String, catalogName: String,
+                type: String, skip: Int, skipStep: Int, extraArgs: Map<String, String>, supportsSkip: Boolean,
+                customPosterScreen: CustomPosterScreen?,
+            ): Flow<NetworkResult<CatalogRow>> {
+                extraArgs["search"]?.let { synchronized(searched) { searched += "$catalogId:$it" } }
+                val item = MetaPreview(
+                    id = "$catalogId-1", type = ContentType.MOVIE, name = "The Matrix", poster = null,
+                    posterShape = PosterShape.POSTER, background = null, logo = null, description = null,
+                    releaseInfo = null, imdbRating = null, genres = emptyList(),
+                )
+                return flowOf(NetworkResult.Success(CatalogRow(addonId, addonName, addonBaseUrl, catalogId, catalogName, ContentType.MOVIE, listOf(item))))
+            }
+        }
+        val addons = object : AddonRepository {
+            override fun getInstalledAddons(): Flow<List<Addon>> = flowOf(listOf(addon))
+            override suspend fun fetchAddon(baseUrl: String): NetworkResult<Addon> = error("unused")
+            override suspend fun addAddon(url: String): NetworkResult<Addon> = error("unused")
+        }
+        val progress = Proxy.newProxyInstance(
+            WatchProgressRepository::class.java.classLoader, arrayOf(WatchProgressRepository::class.java)
+        ) { _, m, _ -> if (m.name == "getAllProgress") flowOf(emptyList<Any>()) else error("unused: ${m.name}") } as WatchProgressRepository
+        val factory = ProfileDataStoreFactory(context)
+        val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
+        val model = SearchViewModel(
+            addons, catalogs, unused(), unused(), LayoutPreferenceDataStore(factory, manager),
+            SearchHistoryDataStore(factory, manager), progress, unused(), unused(), unused(), context,
+        )
+
+        model.performSearch("  matrix ")
+        val deadline = System.currentTimeMillis() + 10_000
+        while ((model.uiState.value.isSearching || model.uiState.value.catalogRows.isEmpty() ||
+                model.uiState.value.firstEightItems.isEmpty()) && System.currentTimeMillis() < deadline
+        ) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        val state = model.uiState.value
+        assertEquals(listOf("find"), state.catalogRows.map { it.catalogId })
+        assertEquals(listOf("find:matrix"), synchronized(searched) { searched.toList() })
+        assertEquals(listOf("matrix"), state.firstEightItems)
+    }
+}
