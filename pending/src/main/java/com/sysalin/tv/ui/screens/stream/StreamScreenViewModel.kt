@@ -1,0 +1,221 @@
+package com.sysalin.tv.ui.screens.stream
+
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.sysalin.tv.core.debrid.DebridStreamPresentation
+import com.sysalin.tv.core.debrid.DirectDebridResolver
+import com.sysalin.tv.core.debrid.DirectDebridStreamPreparer
+import com.sysalin.tv.core.network.NetworkResult
+import com.sysalin.tv.core.party.PartyRepository
+import com.sysalin.tv.core.player.ExternalPlaybackTracker
+import com.sysalin.tv.core.player.SubtitleFileCache
+import com.sysalin.tv.core.plugin.PluginManager
+import com.sysalin.tv.core.profile.ProfileManager
+import com.sysalin.tv.core.streams.StreamBadgePresentation
+import com.sysalin.tv.core.streams.YouTubeStreamResolver
+import com.sysalin.tv.core.torrent.TorrentService
+import com.sysalin.tv.core.torrent.TorrentSettings
+import com.sysalin.tv.core.tracking.TrackingScrobbleCoordinator
+import com.sysalin.tv.data.local.BingeGroupCacheDataStore
+import com.sysalin.tv.data.local.PlayerSettingsDataStore
+import com.sysalin.tv.data.local.StreamAutoPlayMode
+import com.sysalin.tv.data.local.StreamBadgeSettingsDataStore
+import com.sysalin.tv.data.local.StreamLinkCacheDataStore
+import com.sysalin.tv.data.mediaserver.ServerPlayback
+import com.sysalin.tv.data.mediaserver.ServerStreams
+import com.sysalin.tv.domain.model.AddonStreams
+import com.sysalin.tv.domain.model.Stream
+import com.sysalin.tv.domain.repository.AddonRepository
+import com.sysalin.tv.domain.repository.MetaRepository
+import com.sysalin.tv.domain.repository.StreamRepository
+import com.sysalin.tv.domain.repository.SubtitleRepository
+import com.sysalin.tv.domain.repository.WatchProgressRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * The stream picker's model. The route names the video ([videoId], [contentType], season and
+ * episode) and the title it belongs to; the streams of every source come from
+ * [StreamRepository.getStreamsFromAllAddons] as each source answers. With auto-play on, the first
+ * stream (or the first matching the user's pattern) among the allowed sources is offered once the
+ * load ends. [resolveStreamForPlayback] turns a stream into what the player opens: debrid links
+ * and YouTube videos are resolved here; torrents stay torrents for the player.
+ */
+@HiltViewModel
+class StreamScreenViewModel @Inject constructor(
+    @ApplicationContext internal val context: Context,
+    internal val streamRepository: StreamRepository,
+    internal val addonRepository: AddonRepository,
+    internal val pluginManager: PluginManager,
+    internal val metaRepository: MetaRepository,
+    internal val playerSettingsDataStore: PlayerSettingsDataStore,
+    internal val streamLinkCacheDataStore: StreamLinkCacheDataStore,
+    internal val streamBadgePresentation: StreamBadgePresentation,
+    internal val streamBadgeSettingsDataStore: StreamBadgeSettingsDataStore,
+    internal val bingeGroupCacheDataStore: BingeGroupCacheDataStore,
+    internal val torrentSettings: TorrentSettings,
+    internal val watchProgressRepository: WatchProgressRepository,
+    internal val trackingScrobbleCoordinator: TrackingScrobbleCoordinator,
+    internal val directDebridResolver: DirectDebridResolver,
+    internal val directDebridStreamPreparer: DirectDebridStreamPreparer,
+    internal val debridStreamPresentation: DebridStreamPresentation,
+    internal val youTubeStreamResolver: YouTubeStreamResolver,
+    internal val externalPlaybackTracker: ExternalPlaybackTracker,
+    internal val subtitleRepository: SubtitleRepository,
+    internal val subtitleFileCache: SubtitleFileCache,
+    internal val torrentService: TorrentService,
+    internal val serverStreams: ServerStreams,
+    internal val serverPlayback: ServerPlayback,
+    internal val party: PartyRepository,
+    internal val profileManager: ProfileManager,
+    internal val savedStateHandle: SavedStateHandle,
+) : ViewModel() {
+
+    internal val videoId: String = savedStateHandle.get<String>("videoId").orEmpty()
+    internal val contentType: String = savedStateHandle.get<String>("contentType").orEmpty()
+    internal val parentMetaId: String = savedStateHandle.get<String>("parentMetaId") ?: videoId
+    internal val parentMetaType: String = savedStateHandle.get<String>("parentMetaType") ?: contentType
+    private val season: Int? = savedStateHandle.get<Int>("season")?.takeIf { it >= 0 }
+    private val episode: Int? = savedStateHandle.get<Int>("episode")?.takeIf { it >= 0 }
+
+    internal val _uiState = MutableStateFlow(
+        StreamScreenUiState(
+            title = savedStateHandle.get<String>("title").orEmpty(),
+            poster = savedStateHandle.get<String>("poster"),
+            backdrop = savedStateHandle.get<String>("backdrop"),
+            logo = savedStateHandle.get<String>("logo"),
+            season = season,
+            episode = episode,
+            episodeTitle = savedStateHandle.get<String>("episodeTitle"),
+        )
+    )
+    val uiState: StateFlow<StreamScreenUiState> = _uiState.asStateFlow()
+
+    private var loadJob: Job? = null
+    private var autoPlayConsumed = false
+
+    init {
+        loadStreams()
+    }
+
+    /** Asks every source again. */
+    fun refresh() {
+        autoPlayConsumed = false
+        loadStreams()
+    }
+
+    private fun loadStreams() {
+        loadJob?.cancel()
+        _uiState.update { it.copy(isLoading = true, errorMessage = null, addonStreams = emptyList(), autoPlayStream = null) }
+        loadJob = viewModelScope.launch {
+            streamRepository.getStreamsFromAllAddons(contentType, videoId, season, episode).collect { result ->
+                when (result) {
+                    is NetworkResult.Loading -> _uiState.update { it.copy(isLoading = true) }
+                    is NetworkResult.Success -> _uiState.update { it.copy(addonStreams = result.data, errorMessage = null) }
+                    is NetworkResult.Error -> _uiState.update { it.copy(isLoading = false, errorMessage = result.message) }
+                }
+            }
+            _uiState.update { it.copy(isLoading = false) }
+            pickAutoPlayStream(_uiState.value.addonStreams)
+        }
+    }
+
+    /** Offers the stream the auto-play setting picks, once per load. */
+    private suspend fun pickAutoPlayStream(sources: List<AddonStreams>) {
+        if (autoPlayConsumed) return
+        val settings = playerSettingsDataStore.playerSettings.first()
+        if (settings.streamAutoPlayMode == StreamAutoPlayMode.MANUAL) return
+        val allowed = settings.streamAutoPlaySelectedAddons + settings.streamAutoPlaySelectedPlugins
+        val candidates = sources.filter { allowed.isEmpty() || it.addonName in allowed }.flatMap { it.streams }
+        val pick = when (settings.streamAutoPlayMode) {
+            StreamAutoPlayMode.FIRST_STREAM -> candidates.firstOrNull()
+            StreamAutoPlayMode.REGEX_MATCH -> {
+                val regex = runCatching { Regex(settings.streamAutoPlayRegex, RegexOption.IGNORE_CASE) }.getOrNull()
+                    ?: return
+                candidates.firstOrNull { stream ->
+                    listOfNotNull(stream.name, stream.title, stream.description).any { regex.containsMatchIn(it) }
+                }
+            }
+            StreamAutoPlayMode.MANUAL -> null
+        }
+        if (pick != null) _uiState.update { it.copy(autoPlayStream = pick) }
+    }
+
+    fun onEvent(event: StreamScreenEvent) {
+        when (event) {
+            StreamScreenEvent.OnAutoPlayConsumed -> {
+                autoPlayConsumed = true
+                _uiState.update { it.copy(autoPlayStream = null) }
+            }
+        }
+    }
+
+    /**
+     * What the player opens for [stream], or null (with the reason in the error message) when it
+     * can't be played: a debrid-cached torrent becomes its debrid link, a YouTube stream its video
+     * URL; a plain link is used as it is and a torrent goes to the player as a torrent.
+     */
+    suspend fun resolveStreamForPlayback(stream: Stream, startFromBeginning: Boolean = false): StreamPlaybackInfo? {
+        _uiState.update { it.copy(isDirectAutoPlayActive = true, errorMessage = null) }
+        try {
+            var prepared = directDebridStreamPreparer.prepare(stream, season, episode)
+            var audioUrl: String? = null
+            if (youTubeStreamResolver.canResolve(prepared)) {
+                val source = youTubeStreamResolver.resolve(prepared)
+                if (source == null) {
+                    _uiState.update { it.copy(errorMessage = "Não foi possível abrir o vídeo do YouTube.") }
+                    return null
+                }
+                prepared = prepared.copy(url = source.videoUrl)
+                audioUrl = source.audioUrl
+            }
+            val url = prepared.url?.takeIf { it.isNotBlank() }
+            val infoHash = if (url == null) prepared.effectiveInfoHash else null
+            if (url == null && infoHash == null) {
+                _uiState.update { it.copy(errorMessage = "Esta fonte não tem link para reproduzir.") }
+                return null
+            }
+            val state = _uiState.value
+            return StreamPlaybackInfo(
+                url = url,
+                audioUrl = audioUrl,
+                infoHash = infoHash,
+                fileIdx = if (infoHash != null) prepared.effectiveFileIdx else null,
+                headers = prepared.behaviorHints?.proxyHeaders?.request.orEmpty(),
+                streamName = prepared.name ?: prepared.title ?: prepared.addonName,
+                addonName = prepared.addonName,
+                bingeGroup = prepared.behaviorHints?.bingeGroup,
+                videoId = videoId,
+                contentType = contentType,
+                title = state.title,
+                poster = state.poster,
+                backdrop = state.backdrop,
+                logo = state.logo,
+                season = season,
+                episode = episode,
+                episodeTitle = state.episodeTitle,
+                parentMetaId = parentMetaId,
+                parentMetaType = parentMetaType,
+                startFromBeginning = startFromBeginning,
+            )
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            _uiState.update { it.copy(errorMessage = e.message ?: "Não foi possível preparar esta fonte.") }
+            return null
+        } finally {
+            _uiState.update { it.copy(isDirectAutoPlayActive = false) }
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.sysalin.tv.ui.screens.stream
+
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.squareup.moshi.Moshi
+import com.sysalin.tv.core.network.NetworkResult
+import com.sysalin.tv.core.profile.ProfileManager
+import com.sysalin.tv.data.local.PlayerSettingsDataStore
+import com.sysalin.tv.data.local.ProfileDataStore
+import com.sysalin.tv.data.local.ProfileDataStoreFactory
+import com.sysalin.tv.domain.model.AddonStreams
+import com.sysalin.tv.domain.model.ProxyHeaders
+import com.sysalin.tv.domain.model.Stream
+import com.sysalin.tv.domain.model.StreamBehaviorHints
+import com.sysalin.tv.domain.repository.StreamRepository
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(AndroidJUnit4::class)
+class StreamScreenViewModelTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    /** Collaborators a plain-link stream never needs: built without running their constructors. */
+    private inline fun <reified T : Any> unused(): T {
+        val type = T::class.java
+        if (type.isInterface) {
+            return Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ -> error("unused: ${m.name}") } as T
+        }
+        val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
+        return unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, type) as T
+    }
+
+    @Test
+    fun streamsOfTheEpisodeLoadAndAPlainLinkPlaysWithItsHeaders() = runBlocking<Unit> {
+        val link = Stream(
+            name = "1080p", title = null, description = null, url = "https://cdn.test/e.mkv", ytId = null,
+            infoHash = null, fileIdx = null, externalUrl = null,
+            behaviorHints = StreamBehaviorHints(null, "grp", null, ProxyHeaders(mapOf("Referer" to "https://a.test"), null)),
+            addonName = "Addon", addonLogo = null,
+        )
+        val asked = mutableListOf<String>()
+        val streams = object : StreamRepository {
+            override fun getStreamsFromAllAddons(type: String, videoId: String, season: Int?, episode: Int?): Flow<NetworkResult<List<AddonStreams>>> {
+                asked += "$type/$videoId/$season/$episode"
+                return flowOf(NetworkResult.Loading, NetworkResult.Success(listOf(AddonStreams("Addon", null, listOf(link)))))
+            }
+        }
+        val handle = SavedStateHandle(
+            mapOf(
+                "videoId" to "tt1:1:2", "contentType" to "series", "title" to "Show", "season" to 1, "episode" to 2,
+                "parentMetaId" to "tt1", "parentMetaType" to "series",
+            )
+        )
+        val factory = ProfileDataStoreFactory(context)
+        val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
+        val model = StreamScreenViewModel(
+            context, streams, unused(), unused(), unused(), PlayerSettingsDataStore(factory, manager, context), unused(), unused(), unused(), unused(), unused(),
+            unused(), unused(), unused(), unused(), unused(), unused(), unused(), unused(), unused(), unused(), unused(),
+            unused(), unused(), unused(), handle,
+        )
+        val deadline = System.currentTimeMillis() + 10_000
+        while ((model.uiState.value.isLoading || model.uiState.value.addonStreams.isEmpty()) && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertEquals(listOf("series/tt1:1:2/1/2"), asked)
+        assertEquals(listOf(link), model.uiState.value.addonStreams.single().streams)
+
+        val info = model.resolveStreamForPlayback(link)!!
+        assertEquals("https://cdn.test/e.mkv", info.url)
+        assertEquals(mapOf("Referer" to "https://a.test"), info.headers)
+        assertEquals("grp", info.bingeGroup)
+        assertEquals("tt1" to 2, info.parentMetaId to info.episode)
+    }
+}
