@@ -18,7 +18,7 @@ data class HomeUiState(
     val catalogRows: List<CatalogRow> = emptyList(),
     val heroItems: List<MetaPreview> = emptyList(),
     val gridItems: List<GridItem> = emptyList(),
-    val homeRows: List<CatalogRow> = emptyList(),
+    val homeRows: List<HomeRow> = emptyList(),
     val continueWatchingItems: List<ContinueWatchingItem> = emptyList(),
     val upcomingItems: List<ContinueWatchingItem> = emptyList(),
     val isLoading: Boolean = true,

@@ -293,7 +293,9 @@ class HomeViewModel @Inject constructor(
     internal fun scheduleUpdateCatalogRows() {
         updateRowsJob?.cancel()
         updateRowsJob = viewModelScope.launch(Dispatchers.Default) {
-            val snapshot = synchronized(catalogStateLock) { LinkedHashMap(catalogsMap) }
+            val (snapshot, placeholderKeys) = synchronized(catalogStateLock) {
+                LinkedHashMap(catalogsMap) to placeholderDescriptors.mapTo(HashSet()) { it.catalogKey }
+            }
             val state = _uiState.value
             val result = updateCatalogRowsPipeline(
                 catalogOrder,
@@ -306,13 +308,19 @@ class HomeViewModel @Inject constructor(
             )
             if (result.displayRows.isNotEmpty()) hasRenderedFirstCatalog = true
             heroItemOrder = result.heroItems.map { it.id }
+            // Every row in display order: loaded rows as they are, catalogs still on their way as placeholders.
+            val loadedByKey = result.fullRows.associateBy { it.legacyKey() }
+            val homeRows = catalogOrder.mapNotNull { key ->
+                loadedByKey[key]?.let { HomeRow.Catalog(it) }
+                    ?: if (key in placeholderKeys) HomeRow.PlaceholderCatalog(key) else null
+            }
             val loading = catalogsLoadInProgress
             _uiState.update {
                 it.copy(
                     catalogRows = result.displayRows,
                     heroItems = result.heroItems,
                     gridItems = result.gridItems,
-                    homeRows = result.fullRows,
+                    homeRows = homeRows,
                     isLoading = loading && result.displayRows.isEmpty(),
                     hasContent = result.displayRows.isNotEmpty() || it.continueWatchingItems.isNotEmpty(),
                 )

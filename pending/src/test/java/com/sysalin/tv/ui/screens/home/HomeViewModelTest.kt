@@ -105,5 +105,6 @@ class HomeViewModelTest {
         assertEquals(listOf("top", "new"), state.catalogRows.map { it.catalogId })
         assertEquals(setOf("movie/top", "series/new"), synchronized(requested) { requested.toSet() })
         assertEquals(true, state.hasContent)
+        assertEquals(listOf("top", "new"), state.homeRows.map { (it as HomeRow.Catalog).row.catalogId })
     }
 }
