@@ -36,13 +36,17 @@ import com.sysalin.tv.domain.repository.WatchProgressRepository
 import com.sysalin.tv.ui.components.posteroptions.PosterOptionsController
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -57,6 +61,7 @@ private const val TAG = "MetaDetailsViewModel"
  * no addon answers, overlays the TMDB texts and artwork the user enabled, and follows the
  * episodes' saved progress (to pick the episode to play next) and the library and watchlist flags.
  */
+@OptIn(ExperimentalCoroutinesApi::class)
 @HiltViewModel
 class MetaDetailsViewModel @Inject constructor(
     @ApplicationContext internal val context: Context,
@@ -99,6 +104,12 @@ class MetaDetailsViewModel @Inject constructor(
     internal val _uiState = MutableStateFlow(MetaDetailsUiState())
     val uiState: StateFlow<MetaDetailsUiState> = _uiState.asStateFlow()
 
+    /** Episodes marked / unmarked watched by the user and not yet confirmed by the stores. */
+    internal val _optimisticMarks: MutableSet<Pair<Int, Int>> = ConcurrentHashMap.newKeySet()
+    internal val _optimisticUnmarks: MutableSet<Pair<Int, Int>> = ConcurrentHashMap.newKeySet()
+
+    @Volatile internal var hideUnreleasedContent: Boolean = false
+
     init {
         loadMeta()
         viewModelScope.launch {
@@ -108,6 +119,23 @@ class MetaDetailsViewModel @Inject constructor(
                 }
                 calculateNextToWatch()
             }
+        }
+        viewModelScope.launch {
+            flowOf(itemId)
+                .transformLatest { WatchedEpisodesFlatMapTransform(this@MetaDetailsViewModel)(this, it) }
+                .distinctUntilChanged()
+                .collect { WatchedEpisodesStateUpdater(this@MetaDetailsViewModel)(it) }
+        }
+        if (!ContentType.fromString(itemType).let { it == ContentType.SERIES || it == ContentType.TV }) {
+            viewModelScope.launch {
+                flow { MetaDetailsViewModelObserveMovieWatchedFlatMapLatest(this@MetaDetailsViewModel)(this, itemId) }
+                    .distinctUntilChanged()
+                    .collect { MovieWatchedUpdater(this@MetaDetailsViewModel).update(it) }
+            }
+        }
+        viewModelScope.launch {
+            layoutPreferenceDataStore.hideUnreleasedContent.distinctUntilChanged()
+                .collect { HideUnreleasedContentUpdater(this@MetaDetailsViewModel)(it) }
         }
         // The library is keyed by (id, type), the order isInLibrary / isInWatchlist take.
         val canonicalKey = flowOf(itemId to itemType)
@@ -187,6 +215,20 @@ class MetaDetailsViewModel @Inject constructor(
         _uiState.update { it.copy(meta = meta, isLoading = false, errorMessage = null) }
         calculateNextToWatch()
         return true
+    }
+
+    /**
+     * A series counts as fully watched once every numbered episode (specials, season 0, aside)
+     * is watched; the badge follows each change of the watched set.
+     */
+    internal fun reevaluateSeriesWatchedBadge() {
+        val state = _uiState.value
+        val episodes = state.meta?.videos.orEmpty()
+            .mapNotNull { video -> video.season?.takeIf { it > 0 }?.let { season -> video.episode?.let { season to it } } }
+            .toSet()
+        if (episodes.isEmpty()) return
+        val fullyWatched = state.watchedEpisodes.containsAll(episodes)
+        viewModelScope.launch { watchedSeriesStateHolder.setSeriesFullyWatched(itemId, fullyWatched) }
     }
 
     /** The message shown when nothing could load the item. */

@@ -9,7 +9,10 @@ import com.sysalin.tv.core.network.NetworkResult
 import com.sysalin.tv.core.profile.ProfileManager
 import com.sysalin.tv.data.local.ProfileDataStore
 import com.sysalin.tv.data.local.ProfileDataStoreFactory
+import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.local.TmdbSettingsDataStore
+import com.sysalin.tv.data.local.WatchedItemsPreferences
+import com.sysalin.tv.data.local.WatchedSeriesStateHolder
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.NextToWatch
@@ -36,7 +39,7 @@ class MetaDetailsViewModelTest {
         val map = answers.toMap()
         val type = T::class.java
         return Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ ->
-            map[m.name] ?: error("unused: ${m.name}")
+            if (m.name in map) map[m.name].takeIf { it != Unit } else error("unused: ${m.name}")
         } as T
     }
 
@@ -64,19 +67,24 @@ class MetaDetailsViewModelTest {
             position = 1_000L, duration = 1_000L, lastWatched = 5L,
         )
         val metas: MetaRepository = answering("getMetaFromAllAddons" to flowOf(NetworkResult.Loading, NetworkResult.Success(meta)))
-        val progress: WatchProgressRepository = answering("getAllEpisodeProgress" to flowOf(mapOf((1 to 2) to watched)))
+        val progress: WatchProgressRepository = answering(
+            "getAllEpisodeProgress" to flowOf(mapOf((1 to 2) to watched)),
+            "isWatchedByVideoId" to Unit,
+        )
         val library: LibraryRepository = answering("isInLibrary" to flowOf(true), "isInWatchlist" to flowOf(false))
         val factory = ProfileDataStoreFactory(context)
         val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
         val model = MetaDetailsViewModel(
             context, metas, unused(), TmdbSettingsDataStore(factory, manager), unused(), unused(), unused(), unused(),
-            unused(), library, progress, unused(), unused(), unused(), unused(), unused(), unused(), unused(), unused(),
-            unused(), unused(), unused(), unused(), unused(), manager, MetaDetailsSessionState(), unused(), unused(),
+            unused(), library, progress, WatchedItemsPreferences(factory, manager), unused(), unused(), unused(), unused(),
+            unused(), unused(), unused(), unused(), LayoutPreferenceDataStore(factory, manager), unused(), unused(), unused(),
+            manager, MetaDetailsSessionState(), WatchedSeriesStateHolder(factory, manager), unused(),
             SavedStateHandle(mapOf("itemId" to "tt1", "itemType" to "series")),
         )
 
         val deadline = System.currentTimeMillis() + 10_000
-        while ((model.uiState.value.nextToWatch?.nextVideoId != "tt1:2:1" || !model.uiState.value.isInLibrary) &&
+        while ((model.uiState.value.nextToWatch?.nextVideoId != "tt1:2:1" || !model.uiState.value.isInLibrary ||
+                model.uiState.value.watchedEpisodes.isEmpty()) &&
             System.currentTimeMillis() < deadline
         ) {
             ShadowLooper.idleMainLooper()
@@ -87,5 +95,7 @@ class MetaDetailsViewModelTest {
         assertEquals(meta, state.meta)
         assertEquals(NextToWatch("tt1:2:1", 2), state.nextToWatch)
         assertEquals(true, state.isInLibrary)
+        // The finished episode 1x2 counts as watched.
+        assertEquals(setOf(1 to 2), state.watchedEpisodes)
     }
 }
