@@ -4,4 +4,4 @@ import com.sysalin.tv.core.iptv.IptvProgramme
 import com.sysalin.tv.core.iptv.LiveChannelGroup
 
 /** Focused guide cell: its channel group and the programme there, if any. */
-private data class GuideFocus(val group: LiveChannelGroup, val programme: IptvProgramme?)
+internal data class GuideFocus(val group: LiveChannelGroup, val programme: IptvProgramme?)
