@@ -343,7 +343,7 @@ private fun PcGameCard(
                                 // The install returns null on success or an error message; each
                                 // progress update replaces state so the card can redraw download
                                 // or check progress.
-                                val err = installer.install(context) { state = it }
+                                val err = try { installer.install(context) { state = it }; null } catch (e: Exception) { if (e is kotlinx.coroutines.CancellationException) throw e; e.message ?: "Não foi possível instalar." }
                                 // State is cleared on both outcomes so the button falls back from
                                 // "Cancelar" to "Jogar" or "Baixar e jogar".
                                 state = null
