@@ -287,7 +287,7 @@ class IptvContinueSync(
                 // The 20 s delay still applies after a failure.
                 runCatching {
                     val track = YoutubePlaybackController.current()
-                    if (YoutubePlaybackController.isActive && track != null &&
+                    if (YoutubePlaybackController.isActive() && track != null &&
                         !YoutubePlaybackController.isLive) {
                         record(ContinueEntry(
                             tipo = "youtube",
