@@ -8,7 +8,7 @@ import com.sysalin.tv.core.iptv.XtreamRepository
 import java.util.concurrent.CancellationException
 
 /** Submit do login conforme modo. */
-private suspend fun submitLogin(
+internal suspend fun submitLogin(
     panel: PanelApi,
     xtream: XtreamRepository,
     mode: String,

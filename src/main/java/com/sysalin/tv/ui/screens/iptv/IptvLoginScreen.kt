@@ -1,6 +1,13 @@
 package com.sysalin.tv.ui.screens.iptv
 
 import android.content.Context
+import android.util.Log
+import androidx.compose.runtime.MutableState
+import com.sysalin.tv.core.iptv.PanelApi
+import com.sysalin.tv.core.iptv.PanelLoginConfig
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
@@ -91,19 +98,75 @@ import com.sysalin.tv.R
 import com.sysalin.tv.core.iptv.DeviceCompat
 import com.sysalin.tv.core.iptv.IptvSessionStore
 import com.sysalin.tv.core.iptv.LocalIsPhone
-import com.sysalin.tv.core.iptv.PanelApi
-import com.sysalin.tv.core.iptv.PanelLoginConfig
 import com.sysalin.tv.core.iptv.PhoneUiPolicy
 import com.sysalin.tv.core.iptv.XtreamListUrl
 import com.sysalin.tv.core.iptv.XtreamRepository
 import com.sysalin.tv.core.iptv.flag
 import com.sysalin.tv.ui.components.StartupSplashScreen
 import com.txnuvio.srv.TxSrv
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import androidx.compose.ui.graphics.asImageBitmap
+import com.sysalin.tv.core.qr.QrCodeGenerator
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import java.util.Locale
-import kotlin.coroutines.cancellation.CancellationException
+
+// Busca a config do painel e pré-carrega as imagens dela (qr/logo/fundo) com o TMDB key.
+// O aquecimento dos pôsteres roda em paralelo e é sempre aguardado no fim.
+private suspend fun loadPanelConfig(
+    panel: PanelApi,
+    context: Context,
+    configState: MutableState<PanelLoginConfig?>,
+    selectedDnsIndex: MutableState<Int>,
+    configError: MutableState<String?>
+) = coroutineScope {
+    // Aquece os pôsteres em paralelo com a consulta à config.
+    val slowWarmup = async { PosterWarmup(context, configState) }
+    // When the panel is not configured, no config is fetched and configError stays unchanged, but
+    // the poster warmup is still awaited.
+    if (panel.configured) {
+        runCatching { panel.config() }
+            .onSuccess { c ->
+                configState.value = c
+                // indexOf gives -1 when selectedDns is not in the list, so the selection falls
+                // back to the first entry, index 0.
+                selectedDnsIndex.value = c.dns.indexOf(c.selectedDns).coerceAtLeast(0)
+                // Pré-carrega as imagens servidas pelo painel usando o TMDB key dele.
+                LoginPosterCache.preload(
+                    context,
+                    c.tmdbApiKey,
+                    listOfNotNull(c.qrCodeUrl, c.logoUrl, c.backgroundUrl)
+                )
+            }
+            .onFailure {
+                Log.w("PanelConfig", "config failed", it)
+                configError.value = "Não foi possível consultar o painel. Verifique a conexão."
+            }
+    }
+    // Espera o aquecimento dos pôsteres terminar e devolve o resultado dele.
+    slowWarmup.await()
+}
+
+private suspend fun requestTrialFromPanel(
+    panel: PanelApi,
+    errorState: MutableState<String?>,
+    busy: MutableState<Boolean>
+) {
+    // Libera o busy em qualquer saída, inclusive CancellationException.
+    try {
+        panel.requestTrial()
+    } catch (e: CancellationException) {
+        // Rethrown so coroutine cancellation propagates instead of being shown as a trial error.
+        throw e
+    } catch (e: Exception) {
+        errorState.value = e.message?.substringBefore("http") ?: "Não foi possível gerar o teste."
+    } finally {
+        // Runs on success, error and cancellation, so busy never stays true.
+        busy.value = false
+    }
+}
 
 private val LoginText = Color(0xFFFFFFFF)
 private val LoginHint = Color(0xFFB3B3B3)
@@ -403,21 +466,11 @@ fun IptvLoginScreen(
                 busy.value = true
                 errorText.value = null
                 scope.launch {
-                    try {
-                        // An explicit base URL taken from a pasted list wins. Otherwise the chosen
-                        // panel DNS is used. If the index is out of range or there is no config,
-                        // an empty string is sent.
-                        val dns = baseUrl.value.ifBlank {
-                            config.value?.dns?.getOrNull(selectedDnsIndex.value).orEmpty()
-                        }
-                        panel.login(mode, username.value, password.value, code.value, dns)
-                    } catch (e: CancellationException) {
-                        throw e
-                    } catch (e: Exception) {
-                        errorText.value = e.message ?: e.toString()
-                    } finally {
-                        busy.value = false
-                    }
+                    // submitLogin takes the pasted base URL, else the chosen panel DNS, and goes to
+                    // Xtream directly when no panel is configured.
+                    val error = mutableStateOf("")
+                    submitLogin(panel, xtream, mode, baseUrl, config, selectedDnsIndex, username, password, code, error, busy)
+                    if (error.value.isNotEmpty()) errorText.value = error.value
                 }
             }
 
@@ -485,7 +538,7 @@ fun IptvLoginScreen(
                             errorText.value = null
                             scope.launch {
                                 try {
-                                    panel.requestTest()
+                                    panel.requestTrial()
                                 } catch (e: CancellationException) {
                                     throw e
                                 } catch (e: Exception) {
@@ -945,4 +998,9 @@ private fun LoginInput(
             Spacer(Modifier.width(16.dp))
         }
     }
+}
+
+/** The login QR drawn here from the panel's payload; null when it can't be encoded. */
+private suspend fun generateQrBitmap(payload: String): ImageBitmap? = withContext(Dispatchers.Default) {
+    runCatching { QrCodeGenerator.generate(payload, 264, 1).asImageBitmap() }.getOrNull()
 }
