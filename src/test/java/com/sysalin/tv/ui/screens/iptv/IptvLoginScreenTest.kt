@@ -1,0 +1,89 @@
+package com.sysalin.tv.ui.screens.iptv
+
+import android.content.ComponentName
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.sysalin.tv.core.iptv.IptvSessionStore
+import com.sysalin.tv.core.iptv.PanelApi
+import com.sysalin.tv.core.iptv.XtreamLoopbackServer
+import com.sysalin.tv.core.iptv.XtreamRepository
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
+import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The IPTV login screen with the panel, Xtream repository and session store the IPTV routes get.
+ * This build's panel address is hidden, so the panel is not configured and the screen logs in on
+ * the Xtream server the user gives (here a loopback one, through a pasted list URL).
+ */
+@RunWith(AndroidJUnit4::class)
+class IptvLoginScreenTest {
+    private val rule = createComposeRule()
+
+    // The manifest declares no host activity for tests, so one is registered before the rule starts it.
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                val context = ApplicationProvider.getApplicationContext<Context>()
+                shadowOf(context.packageManager)
+                    .addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+                base.evaluate()
+            }
+        }
+    }).around(rule)
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val server = XtreamLoopbackServer()
+    private val store = IptvSessionStore(context)
+    private val xtream = XtreamRepository(store)
+    private val panel = PanelApi(context, store, xtream)
+
+    @After
+    fun tearDown() = server.close()
+
+    private fun login(password: String) {
+        assertFalse(panel.configured)
+        rule.setContent { IptvLoginScreen(panel, xtream, store) }
+        rule.waitForIdle()
+        // On a TV the field is read-only until a tap (or OK) starts editing.
+        rule.onNodeWithText("Usuário").performClick()
+        // A pasted list URL fills user, password and the server address.
+        rule.onAllNodes(hasSetTextAction())[0]
+            .performTextInput("${server.baseUrl}/get.php?username=ana&password=$password&type=m3u_plus")
+        rule.onAllNodesWithText("Entrar").onLast().performClick()
+    }
+
+    @Test
+    fun pastedListLogsInDirectlyOnTheXtreamServer() {
+        login("s3nha")
+        rule.waitUntil(10_000) { store.session.value != null }
+        val session = store.session.value!!
+        assertEquals("ana", session.activeServer?.username)
+        assertFalse(session.panelManaged)
+    }
+
+    @Test
+    fun refusedCredentialsShowTheServersAnswerWithoutASession() {
+        login("errada")
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Usuário ou senha inválidos.").fetchSemanticsNodes().isNotEmpty() }
+        assertNull(store.session.value)
+    }
+}
