@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.sysalin.tv.core.debrid.DebridFileRequest
 import com.sysalin.tv.core.debrid.DebridStreamPresentation
 import com.sysalin.tv.core.debrid.DirectDebridResolver
 import com.sysalin.tv.core.debrid.DirectDebridStreamPreparer
@@ -20,7 +21,9 @@ import com.sysalin.tv.core.torrent.TorrentSettings
 import com.sysalin.tv.core.tracking.TrackingScrobbleCoordinator
 import com.sysalin.tv.data.local.BingeGroupCacheDataStore
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
+import com.sysalin.tv.data.local.PlayerSettings
 import com.sysalin.tv.data.local.StreamAutoPlayMode
+import com.sysalin.tv.data.local.StreamAutoPlaySource
 import com.sysalin.tv.data.local.StreamBadgeSettingsDataStore
 import com.sysalin.tv.data.local.StreamLinkCacheDataStore
 import com.sysalin.tv.data.mediaserver.ServerPlayback
@@ -34,6 +37,7 @@ import com.sysalin.tv.domain.repository.SubtitleRepository
 import com.sysalin.tv.domain.repository.WatchProgressRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Job
@@ -49,8 +53,9 @@ import kotlinx.coroutines.launch
  * episode) and the title it belongs to; the streams of every source come from
  * [StreamRepository.getStreamsFromAllAddons] as each source answers. With auto-play on, the first
  * stream (or the first matching the user's pattern) among the allowed sources is offered once the
- * load ends. [resolveStreamForPlayback] turns a stream into what the player opens: debrid links
- * and YouTube videos are resolved here; torrents stay torrents for the player.
+ * load ends, and the torrents it would pick are turned into debrid links ahead of time.
+ * [resolveStreamForPlayback] turns a stream into what the player opens: debrid links and YouTube
+ * videos are resolved here; without a debrid service, torrents stay torrents for the player.
  */
 @HiltViewModel
 class StreamScreenViewModel @Inject constructor(
@@ -102,6 +107,9 @@ class StreamScreenViewModel @Inject constructor(
     )
     val uiState: StateFlow<StreamScreenUiState> = _uiState.asStateFlow()
 
+    /** Torrents already turned into debrid links by [DirectDebridStreamPreparer], by original stream. */
+    private val preparedStreams = ConcurrentHashMap<Stream, Stream>()
+
     private var loadJob: Job? = null
     private var autoPlayConsumed = false
 
@@ -127,17 +135,34 @@ class StreamScreenViewModel @Inject constructor(
                 }
             }
             _uiState.update { it.copy(isLoading = false) }
-            pickAutoPlayStream(_uiState.value.addonStreams)
+            val sources = _uiState.value.addonStreams
+            val settings = playerSettingsDataStore.playerSettings.first()
+            val installedAddonNames = runCatching {
+                addonRepository.getInstalledAddons().first().mapTo(HashSet()) { it.displayName }
+            }.getOrNull()
+            pickAutoPlayStream(sources, settings, installedAddonNames)
+            directDebridStreamPreparer.prepare(
+                sources.flatMap { it.streams }, season, episode, settings, installedAddonNames,
+            ) { original, prepared -> preparedStreams[original] = prepared }
         }
     }
 
-    /** Offers the stream the auto-play setting picks, once per load. */
-    private suspend fun pickAutoPlayStream(sources: List<AddonStreams>) {
-        if (autoPlayConsumed) return
-        val settings = playerSettingsDataStore.playerSettings.first()
-        if (settings.streamAutoPlayMode == StreamAutoPlayMode.MANUAL) return
-        val allowed = settings.streamAutoPlaySelectedAddons + settings.streamAutoPlaySelectedPlugins
-        val candidates = sources.filter { allowed.isEmpty() || it.addonName in allowed }.flatMap { it.streams }
+    /**
+     * Offers the stream the auto-play setting picks, once per load: the first one, or the first
+     * whose name, title or description matches the user's pattern, among the allowed sources
+     * (installed addons only, plugins only, or all; narrowed to the chosen ones when set).
+     */
+    private fun pickAutoPlayStream(sources: List<AddonStreams>, settings: PlayerSettings, installedAddonNames: Set<String>?) {
+        if (autoPlayConsumed || settings.streamAutoPlayMode == StreamAutoPlayMode.MANUAL) return
+        val chosen = settings.streamAutoPlaySelectedAddons + settings.streamAutoPlaySelectedPlugins
+        val candidates = sources.flatMap { it.streams }.filter { stream ->
+            val isAddon = installedAddonNames?.contains(stream.addonName) ?: true
+            when (settings.streamAutoPlaySource) {
+                StreamAutoPlaySource.ALL_SOURCES -> true
+                StreamAutoPlaySource.INSTALLED_ADDONS_ONLY -> isAddon
+                StreamAutoPlaySource.ENABLED_PLUGINS_ONLY -> !isAddon
+            } && (chosen.isEmpty() || stream.addonName in chosen)
+        }
         val pick = when (settings.streamAutoPlayMode) {
             StreamAutoPlayMode.FIRST_STREAM -> candidates.firstOrNull()
             StreamAutoPlayMode.REGEX_MATCH -> {
@@ -169,7 +194,15 @@ class StreamScreenViewModel @Inject constructor(
     suspend fun resolveStreamForPlayback(stream: Stream, startFromBeginning: Boolean = false): StreamPlaybackInfo? {
         _uiState.update { it.copy(isDirectAutoPlayActive = true, errorMessage = null) }
         try {
-            var prepared = directDebridStreamPreparer.prepare(stream, season, episode)
+            // A torrent becomes its debrid link: prepared ahead when it was likely to be picked,
+            // else resolved now when a debrid service is set up.
+            var prepared = preparedStreams[stream] ?: stream
+            if (prepared.url?.startsWith("http") != true && prepared.effectiveInfoHash != null &&
+                directDebridResolver.availableServices().isNotEmpty()
+            ) {
+                val url = directDebridResolver.resolve(prepared, DebridFileRequest(prepared.effectiveFileIdx, season, episode))
+                prepared = prepared.copy(url = url, infoHash = null, fileIdx = null)
+            }
             var audioUrl: String? = null
             if (youTubeStreamResolver.canResolve(prepared)) {
                 val source = youTubeStreamResolver.resolve(prepared)

@@ -7,13 +7,17 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.squareup.moshi.Moshi
 import com.sysalin.tv.core.network.NetworkResult
 import com.sysalin.tv.core.profile.ProfileManager
+import com.sysalin.tv.core.debrid.DirectDebridStreamPreparer
+import com.sysalin.tv.data.local.DebridSettingsDataStore
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import com.sysalin.tv.data.local.ProfileDataStore
 import com.sysalin.tv.data.local.ProfileDataStoreFactory
+import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.AddonStreams
 import com.sysalin.tv.domain.model.ProxyHeaders
 import com.sysalin.tv.domain.model.Stream
 import com.sysalin.tv.domain.model.StreamBehaviorHints
+import com.sysalin.tv.domain.repository.AddonRepository
 import com.sysalin.tv.domain.repository.StreamRepository
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.Flow
@@ -61,10 +65,16 @@ class StreamScreenViewModelTest {
         )
         val factory = ProfileDataStoreFactory(context)
         val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
+        val addons = object : AddonRepository {
+            override fun getInstalledAddons(): Flow<List<Addon>> = flowOf(emptyList())
+            override suspend fun fetchAddon(baseUrl: String): NetworkResult<Addon> = error("unused")
+            override suspend fun addAddon(url: String): NetworkResult<Addon> = error("unused")
+        }
         val model = StreamScreenViewModel(
-            context, streams, unused(), unused(), unused(), PlayerSettingsDataStore(factory, manager, context), unused(), unused(), unused(), unused(), unused(),
-            unused(), unused(), unused(), unused(), unused(), unused(), unused(), unused(), unused(), unused(), unused(),
-            unused(), unused(), unused(), handle,
+            context, streams, addons, unused(), unused(), PlayerSettingsDataStore(factory, manager, context), unused(),
+            unused(), unused(), unused(), unused(), unused(), unused(), unused(),
+            DirectDebridStreamPreparer(DebridSettingsDataStore(factory, manager), unused()), unused(), unused(),
+            unused(), unused(), unused(), unused(), unused(), unused(), unused(), manager, handle,
         )
         val deadline = System.currentTimeMillis() + 10_000
         while ((model.uiState.value.isLoading || model.uiState.value.addonStreams.isEmpty()) && System.currentTimeMillis() < deadline) {
