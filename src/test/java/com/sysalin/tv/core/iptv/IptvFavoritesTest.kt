@@ -8,8 +8,10 @@ import com.sysalin.tv.domain.model.LibraryEntryInput
 import com.sysalin.tv.domain.repository.LibraryRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,11 +49,14 @@ class IptvFavoritesTest {
 
         assertTrue(favorites.toggle(IptvKind.LIVE, channels[2]))
         assertTrue(favorites.toggle(IptvKind.LIVE, channels[0]))
+        // ids follows the stored list asynchronously, as in the app.
+        withTimeout(5_000) { favorites.ids.first { it.size == 2 } }
         assertEquals(setOf(channels[0], channels[2]), repository.items(IptvKind.LIVE, "__favoritos__").toSet())
         // Stored on the device, newest first.
         assertEquals(listOf(channels[0].id, channels[2].id), IptvFavorites(context, library, XtreamRepository(IptvSessionStore(context))).ids.value)
 
         assertFalse(favorites.toggle(IptvKind.LIVE, channels[2]))
+        withTimeout(5_000) { favorites.ids.first { it.size == 1 } }
         assertEquals(listOf(channels[0]), repository.items(IptvKind.LIVE, "__favoritos__"))
 
         val movie = repository.items(IptvKind.MOVIE, "20").single()
