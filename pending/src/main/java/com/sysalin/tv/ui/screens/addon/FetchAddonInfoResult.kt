@@ -6,7 +6,7 @@ import com.sysalin.tv.domain.model.Addon
 /**
  * Helper to fetch addon info through the repository
  */
-private suspend fun AddonManagerViewModel.fetchAddonInfoResult(url: String): NetworkResult<Addon> {
+internal suspend fun AddonManagerViewModel.fetchAddonInfoResult(url: String): NetworkResult<Addon> {
     // Returns the repository result unchanged, so callers handle success and error themselves.
     return addonRepository.fetchAddon(url)
 }

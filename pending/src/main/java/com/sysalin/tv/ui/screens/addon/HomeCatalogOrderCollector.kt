@@ -3,6 +3,6 @@ package com.sysalin.tv.ui.screens.addon
 /**
  * Mirrors each emitted home catalog order into the view model's key list.
  */
-private class HomeCatalogOrderCollector(private val vm: AddonManagerViewModel) : kotlinx.coroutines.flow.FlowCollector<List<String>> {
+internal class HomeCatalogOrderCollector(private val vm: AddonManagerViewModel) : kotlinx.coroutines.flow.FlowCollector<List<String>> {
     override suspend fun emit(value: List<String>) { vm.homeCatalogOrderKeys = value }
 }
