@@ -55,7 +55,7 @@ internal class MobileSettingsContentItem(
                     when (spec.category) {
                         SettingsCategory.ACCOUNT -> onNavigateToAuthQrSignIn()
                         // Stores the spec type so the integration detail opens for this section.
-                        SettingsCategory.INTEGRATIONS -> integrationSectionDelegate.value = spec.type
+                        SettingsCategory.INTEGRATION -> integrationSectionDelegate.value = spec.type
                         // Collections reuse the same spec type as the name of the item to open.
                         SettingsCategory.COLLECTIONS -> openNameDelegate.value = spec.type
                         else -> {}
