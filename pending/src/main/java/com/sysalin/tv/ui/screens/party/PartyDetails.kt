@@ -227,7 +227,7 @@ internal fun PartyActions(
         SettingsActionRow(
             title = stringResource(R.string.party_leave),
             subtitle = null,
-            leadingIcon = Icons.AutoMirrored.Rounded.Logout,
+            icon = Icons.AutoMirrored.Rounded.Logout,
             onClick = onLeave
         )
         // Ending is offered only to a host with at least one other member. A host alone sees only
@@ -236,7 +236,7 @@ internal fun PartyActions(
             SettingsActionRow(
                 title = stringResource(R.string.party_end),
                 subtitle = null,
-                leadingIcon = Icons.Rounded.StopCircle,
+                icon = Icons.Rounded.StopCircle,
                 onClick = { endOpen = true }
             )
         }
