@@ -6,7 +6,7 @@ import com.sysalin.tv.ui.screens.ambient.AmbientCatalog
 /**
  * Catalogs default to empty until loaded, which disables the catalog row.
  */
-data class AmbientModeSettingsUiState(
+internal data class AmbientModeSettingsUiState(
     val settings: AmbientModeSettings = AmbientModeSettings(),
     val catalogs: List<AmbientCatalog> = emptyList()
 )

@@ -24,9 +24,9 @@ class AmbientModeSettingsViewModel(
      * upstream alive five seconds after the last collector leaves, so brief resubscriptions such
      * as configuration changes don't restart collection.
      */
-    val uiState: StateFlow<AmbientModeSettingsUiState> = combine(
+    internal val uiState: StateFlow<AmbientModeSettingsUiState> = combine(
         dataStore.settings,
-        addonRepository.getInstalledAddons().map { ambientCatalogs(it.enabledAddons()) },
+        addonRepository.getInstalledAddons().map { it.enabledAddons().ambientCatalogs() },
     ) { settings, catalogs ->
         AmbientModeSettingsUiState(settings, catalogs)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), AmbientModeSettingsUiState())
