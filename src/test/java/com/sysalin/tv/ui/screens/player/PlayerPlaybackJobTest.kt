@@ -3,6 +3,7 @@ package com.sysalin.tv.ui.screens.player
 import android.content.Context
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
+import androidx.media3.common.C
 import androidx.media3.common.MimeTypes
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -37,7 +38,7 @@ class PlayerPlaybackJobTest {
     private val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
     private val settingsStore = PlayerSettingsDataStore(factory, manager, context)
 
-    private val saved = mutableListOf<WatchProgress>()
+    private val saved = java.util.concurrent.CopyOnWriteArrayList<WatchProgress>()
     private var stored = emptyList<WatchProgress>()
     private val progressRepository = object : WatchProgressRepository {
         override val allProgress: Flow<List<WatchProgress>> get() = flowOf(stored)
@@ -70,7 +71,7 @@ class PlayerPlaybackJobTest {
                 ),
             )
             val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-            val controller = PlayerRuntimeController(context, scope, progressRepository, settingsStore.playerSettings, args)
+            val controller = PlayerRuntimeController(context, scope, progressRepository, settingsStore, args)
 
             controller.initializePlayer()
             val deadline = System.currentTimeMillis() + 10_000
@@ -114,21 +115,24 @@ class PlayerPlaybackJobTest {
     }
 
     @Test
-    fun playbackResumesFromTheSavedProgressAndSavesWhereItStopped() {
+    fun playbackResumesSwitchesSubtitlesAndSavesWhereItStopped() {
         stored = listOf(
             WatchProgress("tt2", "movie", "Film", null, null, null, "tt2", null, null, null, 30_000, 60_000, 1L),
         )
         val body = silentWav()
-        LoopbackServer { 200 to body }.use { server ->
+        val srt = "1\n00:00:31,000 --> 00:00:33,000\nHello\n"
+        LoopbackServer { exchange -> 200 to if (exchange.requestURI.path.endsWith(".srt")) srt else body }.use { server ->
             val args = SavedStateHandle(
                 mapOf(
                     PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/film.wav",
+                    PlayerRuntimeController.ARG_SUBTITLES to
+                        """[{"id":"os-2","url":"${server.url}/en.srt","lang":"en","addonName":"OpenSubs"}]""",
                     PlayerRuntimeController.ARG_TITLE to "Film",
                     PlayerRuntimeController.ARG_CONTENT_ID to "tt2",
                 ),
             )
             val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-            val controller = PlayerRuntimeController(context, scope, progressRepository, settingsStore.playerSettings, args)
+            val controller = PlayerRuntimeController(context, scope, progressRepository, settingsStore, args)
 
             controller.initializePlayer()
             val deadline = System.currentTimeMillis() + 10_000
@@ -140,8 +144,21 @@ class PlayerPlaybackJobTest {
             val position = controller.exoPlayer!!.currentPosition
             assertTrue("resumed at $position", position in 30_000..40_000)
 
+            val player = controller.exoPlayer!!
+            // The subtitle setting is "device" and the device speaks English: the track starts on.
+            assertEquals(listOf("en" to true), controller.uiState.value.subtitleTracks.map { it.language to it.isSelected })
+            controller.onEvent(PlayerEvent.OnSelectSubtitleTrack(-1))
+            assertTrue(C.TRACK_TYPE_TEXT in player.trackSelectionParameters.disabledTrackTypes)
+            val subtitle = controller.streamSubtitles.single()
+            controller.onEvent(PlayerEvent.OnSelectAddonSubtitle(subtitle))
+            assertFalse(C.TRACK_TYPE_TEXT in player.trackSelectionParameters.disabledTrackTypes)
+            assertEquals(subtitle, controller.uiState.value.selectedAddonSubtitle)
+            controller.onEvent(PlayerEvent.OnSetPlaybackSpeed(1.5f))
+            assertEquals(1.5f, player.playbackParameters.speed)
+
             controller.release()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            val saveDeadline = System.currentTimeMillis() + 5_000
+            while (saved.isEmpty() && System.currentTimeMillis() < saveDeadline) Thread.sleep(20)
             val last = saved.last()
             assertEquals("tt2", last.contentId)
             assertEquals(60_000, last.duration)
