@@ -1,4 +1,4 @@
 package com.sysalin.tv.ui.screens.iptv
 
 /** Which of the panel's dialogs is showing. */
-private enum class PanelDialogKind { UPDATE, MESSAGE, EXPIRY }
+internal enum class PanelDialogKind { UPDATE, MESSAGE, EXPIRY }

@@ -66,7 +66,7 @@ import com.sysalin.tv.core.iptv.IptvLiveSettings
 import com.sysalin.tv.core.iptv.LocalIsPhone
 import com.sysalin.tv.core.iptv.XtreamRepository
 import com.sysalin.tv.ui.screens.mobile.MobileBackground
-import com.sysalin.tv.ui.screens.mobile.mobileBottomBarSpace
+import com.sysalin.tv.ui.screens.mobile.MobileBottomBarSpace
 import com.sysalin.tv.ui.theme.SysalinTheme
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -273,7 +273,7 @@ private fun PhoneSearch(
                 if (kind == IptvKind.LIVE) 2 else 3,
             ),
             modifier = Modifier.fillMaxSize(),
-            contentPadding = PaddingValues(12.dp, 4.dp, 12.dp, mobileBottomBarSpace + 16.dp),
+            contentPadding = PaddingValues(12.dp, 4.dp, 12.dp, MobileBottomBarSpace + 16.dp),
             horizontalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(10.dp),
             verticalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(12.dp),
         ) {

@@ -55,7 +55,7 @@ import com.sysalin.tv.core.iptv.PaymentPlan
 import com.sysalin.tv.core.iptv.PaymentRepository
 import com.sysalin.tv.core.iptv.PixPayment
 import com.sysalin.tv.core.qr.QrCodeGenerator
-import com.sysalin.tv.ui.screens.mobile.mobileBottomBarSpace
+import com.sysalin.tv.ui.screens.mobile.MobileBottomBarSpace
 import com.sysalin.tv.ui.theme.SysalinTheme
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -402,7 +402,7 @@ private fun MobilePaymentsContent(
     BackHandler(enabled = payment != null) { onBack() }
     LazyColumn(
         Modifier.fillMaxSize().background(SysalinTheme.colors.background),
-        contentPadding = PaddingValues(16.dp, 4.dp, 16.dp, 16.dp + mobileBottomBarSpace),
+        contentPadding = PaddingValues(16.dp, 4.dp, 16.dp, 16.dp + MobileBottomBarSpace),
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
         // The phone header's logout action does nothing.
