@@ -8,7 +8,7 @@ import com.sysalin.tv.core.iptv.DeviceCompat
 import java.util.concurrent.CancellationException
 import org.json.JSONObject
 
-private suspend fun downloadPanelUpdate(
+internal suspend fun downloadPanelUpdate(
     context: Context,
     update: MutableState<JSONObject?>,
     startDownload: MutableState<Int>,
