@@ -1,7 +1,7 @@
 package com.sysalin.tv.ui.screens.iptv
 
 /** Details of the channel currently being watched. */
-private data class TvPlaying(
+internal data class TvPlaying(
     val id: String,
     val name: String,
     val image: String?,

@@ -84,8 +84,7 @@ private suspend fun loadGroups(
     // A cached category returns at once, even when the grouping flag changed after it was loaded;
     // only a new entry reflects the current flag.
     cache[categoryId]?.let { return it }
-    val loaded = repository.items(IptvKind.LIVE, categoryId, false)
-        .groupLiveChannels(groupingState.value)
+    val loaded = groupLiveChannels(repository.items(IptvKind.LIVE, categoryId, false), groupingState.value)
     cache[categoryId] = loaded
     // The count is written after the list, so a count exists only for categories whose groups are
     // in the cache.
