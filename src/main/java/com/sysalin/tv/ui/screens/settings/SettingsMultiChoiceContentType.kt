@@ -1,8 +1,8 @@
 package com.sysalin.tv.ui.screens.settings
 
 // Items have no content type; the lookup only touches the item at the index.
-class SettingsMultiChoiceContentType(
-    private val items: List<SettingsPickerOption>,
+internal class SettingsMultiChoiceContentType(
+    private val items: List<SettingsPickerOption<*>>,
 ) : (Int) -> Any? {
     /**
      * Reading the item keeps the same bounds failure as the key lookup.

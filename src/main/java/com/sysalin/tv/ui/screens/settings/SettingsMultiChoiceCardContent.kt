@@ -28,7 +28,7 @@ import com.sysalin.tv.ui.theme.SysalinTheme
  */
 internal class SettingsMultiChoiceCardContent(
     private val isSelected: Boolean,
-    private val option: SettingsPickerOption,
+    private val option: SettingsPickerOption<*>,
 ) {
     @Composable
     operator fun invoke(scope: ColumnScope) {

@@ -18,8 +18,8 @@ import com.sysalin.tv.ui.theme.SysalinTheme
  * Renders one option of a multi-choice list whose selection lives in a shared snapshot list of
  * option values.
  */
-class SettingsMultiChoiceItem(
-    private val items: List<SettingsPickerOption>,
+internal class SettingsMultiChoiceItem(
+    private val items: List<SettingsPickerOption<*>>,
     private val selected: SnapshotStateList<Any?>,
     private val firstSelectedIndex: Int,
     private val focusRequester: FocusRequester,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 internal class SettingsMultiChoiceToggle(
     private val isSelected: Boolean,
     private val selected: SnapshotStateList<Any?>,
-    private val option: SettingsPickerOption,
+    private val option: SettingsPickerOption<*>,
     private val maxSelections: Int?,
 ) : () -> Unit {
     override fun invoke() {
