@@ -31,7 +31,7 @@ import com.sysalin.tv.ui.theme.SysalinTheme
 
 /**
  * A settings row that opens something: optional leading [icon], title and subtitle, the current
- * [value] on the right, then a chevron.
+ * [value] on the right, then a chevron. A row that is not [enabled] can't be clicked.
  */
 @Composable
 fun SettingsActionRow(
@@ -40,6 +40,7 @@ fun SettingsActionRow(
     value: String? = null,
     icon: ImageVector? = null,
     modifier: Modifier = Modifier,
+    enabled: Boolean = true,
     onClick: () -> Unit,
 ) {
     var focused by remember { mutableStateOf(false) }
@@ -51,7 +52,7 @@ fun SettingsActionRow(
             .clip(RoundedCornerShape(SysalinTheme.radii.sm))
             .background(if (focused) SysalinTheme.colors.focusBackground else Color.Transparent)
             .onFocusChanged { focused = it.isFocused }
-            .clickable(onClick = onClick)
+            .clickable(enabled = enabled, onClick = onClick)
             .padding(horizontal = SysalinTheme.spacing.md, vertical = SysalinTheme.spacing.sm),
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -60,7 +61,11 @@ fun SettingsActionRow(
             Spacer(modifier = Modifier.width(SysalinTheme.spacing.md))
         }
         Column(modifier = Modifier.weight(1f)) {
-            Text(text = title, style = MaterialTheme.typography.bodyLarge, color = SysalinTheme.colors.textPrimary)
+            Text(
+                text = title,
+                style = MaterialTheme.typography.bodyLarge,
+                color = if (enabled) SysalinTheme.colors.textPrimary else SysalinTheme.colors.textSecondary,
+            )
             if (!subtitle.isNullOrBlank()) {
                 Text(text = subtitle, style = MaterialTheme.typography.bodySmall, color = SysalinTheme.colors.textSecondary)
             }

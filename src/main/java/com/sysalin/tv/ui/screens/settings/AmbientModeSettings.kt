@@ -78,16 +78,16 @@ fun AmbientModeSettingsCard(
         SettingsSingleChoiceDialog(
             title = stringResource(R.string.ambient_mode_timeout),
             options = AmbientModeSettings.TIMEOUT_OPTIONS_MINUTES.map { minutes ->
-                SettingsPickerOption(value = minutes, label = timeoutLabel(minutes))
+                SettingsPickerOption(value = minutes, title = timeoutLabel(minutes))
             },
             selectedValue = settings.timeoutMinutes,
-            onSelect = {
+            onOptionSelected = {
                 viewModel.setTimeoutMinutes(it)
                 showTimeoutDialog = false
             },
             onDismiss = { showTimeoutDialog = false },
             subtitle = stringResource(R.string.ambient_mode_timeout_subtitle),
-            maxHeight = 360.dp
+            maxOptionsHeight = 360.dp
         )
     }
 
@@ -97,8 +97,8 @@ fun AmbientModeSettingsCard(
             options = uiState.catalogs.map { catalog ->
                 SettingsPickerOption(
                     value = catalog.key,
-                    label = catalog.title,
-                    supportingText = catalog.source
+                    title = catalog.title,
+                    description = catalog.source
                 )
             },
             selectedValues = selectedCatalogKeys,
