@@ -30,7 +30,7 @@ class RetroPlayerInputDeviceListener(private val main: android.os.Handler, priva
             // A missing game gives the title "Jogo" and an empty platform instead of failing.
             val server: RetroWebControllerServer? = session.acquire(context, game.value?.title ?: "Jogo", game.value?.platform ?: "", webInput)
             // Só mostra o modal se o servidor está pronto.
-            if (server != null && server.isReady) {
+            if (server != null && server.isReady()) {
                 webServer.value = server
                 // Pause is set before the modal is shown, so the emulator stops while the player
                 // connects a web controller.
