@@ -8,7 +8,7 @@ import androidx.compose.runtime.DisposableEffectResult
 class WebInputDisposeEffect(private val webInput: RetroWebInput) : DisposableEffectResult {
     override fun dispose() {
         // The handle is cleared first so later web input does not reach a freed core.
-        webInput.setHandle(0L)
+        webInput.handle = 0L
         webInput.releaseAll()   // solta TODOS os botoes
         RetroWebControllerSession.detach(webInput)   // desacopla da sessão
     }

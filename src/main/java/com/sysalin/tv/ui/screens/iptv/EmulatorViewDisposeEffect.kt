@@ -10,7 +10,7 @@ import com.vellenix.plus.mobile.NativeRetroCore
  * Libera o handle nativo ao sair, a menos que haja um pedido GL pendente.
  * Usa a View quando ela ainda existe; senão destrói o nativo direto.
  */
-class EmulatorViewDisposeEffect(private val owned: Long, private val currentView: State<RetroEmulatorView?>, private val glRequest: MutableState<*>) : DisposableEffectResult {
+internal class EmulatorViewDisposeEffect(private val owned: Long, private val currentView: State<RetroEmulatorView?>, private val glRequest: MutableState<*>) : DisposableEffectResult {
     override fun dispose() {
         // A zero handle means nothing native is owned, so there is nothing to free.
         if (owned == 0L) return
