@@ -5,9 +5,9 @@ import com.sysalin.tv.core.iptv.RetroGame
 import com.vellenix.plus.mobile.NativeRetroCore
 import java.io.File
 
-/** Battery save (SRAM) of a game, one file per platform and game id. */
+/** Battery save (SRAM) of a game, in the saves folder the core is given. */
 internal fun retroSramFile(context: Context, game: RetroGame): File =
-    File(context.filesDir, "retro/saves/${game.platform}/${game.id}.srm").apply { parentFile?.mkdirs() }
+    File(context.getDir("retro_saves", Context.MODE_PRIVATE), "${game.slug}.srm")
 
 /** The quick-save slot of a disc (or game) slug. */
 private fun retroStateFile(context: Context, slug: String): File =

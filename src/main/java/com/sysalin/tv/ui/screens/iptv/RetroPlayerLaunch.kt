@@ -42,8 +42,8 @@ internal suspend fun retroPlayerLaunch(
                 title = it.title,
                 slug = slug,
                 platform = "psp",
-                coverUrl = it.coverUrl() ?: "",
-                romUrl = "",
+                cover = it.coverUrl() ?: "",
+                downloadUrl = "",
             )
         } ?: catalog.details(slug)
         game.value = rgame
@@ -113,10 +113,10 @@ internal suspend fun retroPlayerLaunch(
             catalog.ensurePpssppSystem(context, systemDir)
             glRequest.value = RetroGlRequest(corePath, romFile.absolutePath, savesDir.absolutePath, systemDir.absolutePath)
         } else {
-            val h = withContext(Dispatchers.IO) { createRetroCore(corePath, romFile, savesDir, systemDir) }
+            val h = withContext(Dispatchers.IO) { createCoreJob(corePath, romFile, savesDir, systemDir) }
             // A handle of 0 means the core could not be created, so the ROM is never loaded on it.
             if (h == 0L) throw IllegalStateException("O emulador não conseguiu abrir esta ROM.")
-            withContext(Dispatchers.IO) { loadRetroRom(h, context, rgame) }
+            withContext(Dispatchers.IO) { setSramPathJob(h, context, rgame) }
             handle.value = h
             phase.value = PlayerPhase.Running
         }
