@@ -22,6 +22,13 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
 
 /**
+ * Caps slide count, catalog items taken, and genres shown per slide.
+ */
+private const val MAX_SLIDES = 30
+private const val ITEMS_PER_CATALOG = 10
+private const val MAX_GENRES = 3
+
+/**
  * Builds the ambient slide list by fetching items from the catalog rows that
  * power the home hero (the given keys, else the keys from
  * [LayoutPreferenceDataStore.heroCatalogSelections], else the first home catalog
