@@ -18,7 +18,7 @@ private suspend fun exportCollections(
         val json = viewModel.exportJson
         // The file write runs on the IO dispatcher so the calling coroutine's thread is not
         // blocked.
-        withContext(Dispatchers.IO) { writeExportFile(context, json) }
+        withContext(Dispatchers.IO) { writeCollectionsJson(context, json) }
         setExportMessage(exportMessageState, "saved")
     } catch (e: Exception) {
         setExportMessage(exportMessageState, "failed")
