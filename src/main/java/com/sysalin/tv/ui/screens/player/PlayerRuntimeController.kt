@@ -12,9 +12,14 @@ import androidx.media3.common.Player
 import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.common.Tracks
 import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.exoplayer.DefaultLoadControl
+import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import com.sysalin.tv.R
 import com.sysalin.tv.data.local.PlayerSettings
+import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import com.sysalin.tv.domain.model.Subtitle
 import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.repository.WatchProgressRepository
@@ -22,8 +27,8 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -45,7 +50,7 @@ class PlayerRuntimeController(
     val context: Context,
     private val scope: CoroutineScope,
     private val watchProgressRepository: WatchProgressRepository,
-    private val playerSettings: Flow<PlayerSettings>,
+    private val playerSettingsDataStore: PlayerSettingsDataStore,
     savedStateHandle: SavedStateHandle,
 ) {
     val _uiState = MutableStateFlow(PlayerUiState())
@@ -85,6 +90,7 @@ class PlayerRuntimeController(
     private var lastSavedPositionMs: Long = -1L
     private var progressJob: Job? = null
     private var progressSaveJob: Job? = null
+    private val saveScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     init {
         _uiState.update {
@@ -100,16 +106,17 @@ class PlayerRuntimeController(
     fun initializePlayer() {
         val url = currentStreamUrl
         if (url.isNullOrBlank()) {
-            _uiState.update { it.copy(isBuffering = false, error = "No stream to play") }
+            _uiState.update { it.copy(isBuffering = false, error = context.getString(R.string.player_error_no_stream)) }
             return
         }
         scope.launch {
-            val settings = playerSettings.first()
+            val settings = playerSettingsDataStore.playerSettings.first()
             resumeProgress = findResumeProgress()
+            val mimeType = resolveStreamMimeType(url, currentHeaders)
+            // No suspension from here on: a cancelled scope never leaves a built, unreleased player.
             val player = buildPlayer(currentHeaders, settings)
             exoPlayer = player
             player.addListener(listener)
-            val mimeType = resolveStreamMimeType(url, currentHeaders)
             player.setMediaItem(buildMediaItem(url, mimeType, streamSubtitles))
             player.prepare()
             player.playWhenReady = true
@@ -122,16 +129,48 @@ class PlayerRuntimeController(
         val httpFactory = PlayerPlaybackNetworking.createPlaybackDataSourceFactory()
             .setDefaultRequestProperties(sanitized.filterKeys { !it.equals("User-Agent", ignoreCase = true) })
         if (userAgent != null) httpFactory.setUserAgent(userAgent)
-        val player = ExoPlayer.Builder(context)
+        val buffer = settings.bufferSettings
+        val minBufferMs = maxOf(buffer.minBufferMs, buffer.bufferForPlaybackMs, buffer.bufferForPlaybackAfterRebufferMs)
+        val loadControl = DefaultLoadControl.Builder()
+            .setBufferDurationsMs(
+                minBufferMs,
+                maxOf(buffer.maxBufferMs, minBufferMs),
+                buffer.bufferForPlaybackMs,
+                buffer.bufferForPlaybackAfterRebufferMs,
+            )
+            .setTargetBufferBytes(buffer.targetBufferSizeMb.coerceAtLeast(1) * 1024 * 1024)
+            .setBackBuffer(buffer.backBufferDurationMs.coerceAtLeast(0), buffer.retainBackBufferFromKeyframe)
+            .build()
+        // decoderPriority is the extension decoder mode: 0 off, 1 on, 2 preferred.
+        val renderersFactory = DefaultRenderersFactory(context)
+            .setExtensionRendererMode(settings.decoderPriority.coerceIn(0, 2))
+        val trackSelector = DefaultTrackSelector(context).apply {
+            setParameters(buildUponParameters().setTunnelingEnabled(settings.tunnelingEnabled))
+        }
+        val player = ExoPlayer.Builder(context, renderersFactory)
+            .setTrackSelector(trackSelector)
+            .setLoadControl(loadControl)
             .setMediaSourceFactory(
                 DefaultMediaSourceFactory(DefaultDataSource.Factory(context, httpFactory))
                     .setLoadErrorHandlingPolicy(PlayerLoadErrorHandlingPolicy()),
             )
             .build()
-        val params = player.trackSelectionParameters.buildUpon()
-        settings.preferredAudioLanguage.toPreferredLanguage()?.let { params.setPreferredAudioLanguage(it) }
-        settings.subtitleStyle.preferredLanguage.toPreferredLanguage()?.let { params.setPreferredTextLanguage(it) }
-        player.trackSelectionParameters = params.build()
+        // Audio: the chosen language ("device" is the system's), then the secondary one.
+        val audioLanguages = listOfNotNull(
+            playerSettingsDataStore.normalizeSelectableLanguageCode(settings.preferredAudioLanguage)
+                .let { if (it == PlayerSettingsDataStore.LANGUAGE_DEVICE) Locale.getDefault().language else it }
+                .takeIf { it.isNotBlank() },
+            settings.secondaryPreferredAudioLanguage?.let(playerSettingsDataStore::normalizeSecondaryAudioLanguageCode),
+        ).distinct()
+        // Subtitles: the data store's own resolution of the primary/secondary choice.
+        val style = settings.subtitleStyle
+        val textLanguage = playerSettingsDataStore
+            .resolveSubtitlePreferredLanguage(style.preferredLanguage, style.secondaryPreferredLanguage).languageCode
+        player.skipSilenceEnabled = settings.skipSilence
+        player.trackSelectionParameters = player.trackSelectionParameters.buildUpon()
+            .setPreferredAudioLanguages(*audioLanguages.toTypedArray())
+            .setPreferredTextLanguage(textLanguage)
+            .build()
         return player
     }
 
@@ -348,7 +387,8 @@ class PlayerRuntimeController(
         val progress = buildWatchProgress(player.currentPosition, duration) ?: return
         if (lastSavedPositionMs >= 0L && kotlin.math.abs(progress.position - lastSavedPositionMs) < MIN_SAVE_DELTA_MS) return
         lastSavedPositionMs = progress.position
-        scope.launch {
+        // Not the screen's scope: the last save runs while the view model is being cleared.
+        saveScope.launch {
             runCatching { watchProgressRepository.saveProgress(progress, syncRemote = true) }
                 .onFailure { Log.w("PlayerViewModel", "saving watch progress failed", it) }
         }
@@ -403,9 +443,6 @@ class PlayerRuntimeController(
         private const val PROGRESS_UPDATE_INTERVAL_MS = 500L
         private const val PROGRESS_SAVE_INTERVAL_MS = 10_000L
         private const val MIN_SAVE_DELTA_MS = 1_000L
-
-        /** "device" (or blank) leaves the choice to the system locale. */
-        private fun String.toPreferredLanguage(): String? = takeIf { it.isNotBlank() && it != "device" }
 
         /** Headers arrive as a JSON object of name to value. */
         fun parseHeaders(json: String?): Map<String, String> {

@@ -38,7 +38,7 @@ class PlayerPlaybackJobTest {
     private val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
     private val settingsStore = PlayerSettingsDataStore(factory, manager, context)
 
-    private val saved = mutableListOf<WatchProgress>()
+    private val saved = java.util.concurrent.CopyOnWriteArrayList<WatchProgress>()
     private var stored = emptyList<WatchProgress>()
     private val progressRepository = object : WatchProgressRepository {
         override val allProgress: Flow<List<WatchProgress>> get() = flowOf(stored)
@@ -71,7 +71,7 @@ class PlayerPlaybackJobTest {
                 ),
             )
             val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-            val controller = PlayerRuntimeController(context, scope, progressRepository, settingsStore.playerSettings, args)
+            val controller = PlayerRuntimeController(context, scope, progressRepository, settingsStore, args)
 
             controller.initializePlayer()
             val deadline = System.currentTimeMillis() + 10_000
@@ -132,7 +132,7 @@ class PlayerPlaybackJobTest {
                 ),
             )
             val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-            val controller = PlayerRuntimeController(context, scope, progressRepository, settingsStore.playerSettings, args)
+            val controller = PlayerRuntimeController(context, scope, progressRepository, settingsStore, args)
 
             controller.initializePlayer()
             val deadline = System.currentTimeMillis() + 10_000
@@ -145,7 +145,8 @@ class PlayerPlaybackJobTest {
             assertTrue("resumed at $position", position in 30_000..40_000)
 
             val player = controller.exoPlayer!!
-            assertEquals(listOf("en"), controller.uiState.value.subtitleTracks.map { it.language })
+            // The subtitle setting is "device" and the device speaks English: the track starts on.
+            assertEquals(listOf("en" to true), controller.uiState.value.subtitleTracks.map { it.language to it.isSelected })
             controller.onEvent(PlayerEvent.OnSelectSubtitleTrack(-1))
             assertTrue(C.TRACK_TYPE_TEXT in player.trackSelectionParameters.disabledTrackTypes)
             val subtitle = controller.streamSubtitles.single()
@@ -156,7 +157,8 @@ class PlayerPlaybackJobTest {
             assertEquals(1.5f, player.playbackParameters.speed)
 
             controller.release()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            val saveDeadline = System.currentTimeMillis() + 5_000
+            while (saved.isEmpty() && System.currentTimeMillis() < saveDeadline) Thread.sleep(20)
             val last = saved.last()
             assertEquals("tt2", last.contentId)
             assertEquals(60_000, last.duration)
