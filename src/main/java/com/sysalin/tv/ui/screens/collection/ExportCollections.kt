@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * Reports the outcome through the message state as "saved" or "failed"; any exception from reading
  * or writing is caught here and never reaches the caller.
  */
-private suspend fun exportCollections(
+internal suspend fun exportCollections(
     viewModel: CollectionManagementViewModel,
     context: Context,
     exportMessageState: MutableState<String?>

@@ -7,9 +7,9 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.focus.FocusRequester
 import com.sysalin.tv.domain.model.Collection
 
-private class CollectionItemContent(
+internal class CollectionItemContent(
     private val items: List<Collection>,
-    private val itemFocusRequesters: Map<String, FocusRequester>,
+    private val itemFocusRequesters: MutableMap<String, FocusRequester>,
     private val lastFocusedIdState: MutableState<String?>,
     private val onNavigateToEditor: (String) -> Unit,
     private val viewModel: CollectionManagementViewModel,
