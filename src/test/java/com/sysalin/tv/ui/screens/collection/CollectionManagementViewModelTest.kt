@@ -1,6 +1,21 @@
 package com.sysalin.tv.ui.screens.collection
 
+import android.content.ComponentName
 import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.sysalin.tv.domain.model.Collection
+import kotlinx.coroutines.runBlocking
+import org.junit.Rule
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
+import org.junit.runners.model.Statement
 import android.os.Environment
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -40,6 +55,19 @@ import retrofit2.Retrofit
 
 @RunWith(AndroidJUnit4::class)
 class CollectionManagementViewModelTest {
+    private val rule = createComposeRule()
+
+    // The manifest declares no host activity for tests, so one is registered before the rule starts it.
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                shadowOf(context.packageManager)
+                    .addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+                base.evaluate()
+            }
+        }
+    }).around(rule)
 
     private fun <T> await(value: () -> T?): T {
         repeat(250) {
@@ -51,9 +79,9 @@ class CollectionManagementViewModelTest {
         throw AssertionError()
     }
 
-    @Test
-    fun importsTheExportFileWithItsFolderAfterCheckingIt() = LoopbackServer { 503 to "" }.use { server ->
-        val context = ApplicationProvider.getApplicationContext<Context>()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    private fun viewModel(server: LoopbackServer): Pair<CollectionManagementViewModel, CollectionsDataStore> {
         val moshi = Moshi.Builder().build()
         val factory = ProfileDataStoreFactory(context)
         val profiles = ProfileDataStore(context, moshi)
@@ -71,8 +99,13 @@ class CollectionManagementViewModelTest {
             ServerConfiguration(server.url, ServerCapabilities(emailPasswordAuth = true, tvLogin = false), isCustom = true),
         )
         val store = CollectionsDataStore(context, factory, profileManager)
-        val viewModel = CollectionManagementViewModel(
-            store, CollectionSyncService(supabase.postgrest, authManager, store, profileManager, SyncClientIdentity(context)), context)
+        return CollectionManagementViewModel(
+            store, CollectionSyncService(supabase.postgrest, authManager, store, profileManager, SyncClientIdentity(context)), context) to store
+    }
+
+    @Test
+    fun importsTheExportFileWithItsFolderAfterCheckingIt() = LoopbackServer { 503 to "" }.use { server ->
+        val (viewModel, _) = viewModel(server)
 
         // No export file yet: the preview says so and nothing can be confirmed.
         viewModel.loadFromFile(context)
@@ -88,5 +121,19 @@ class CollectionManagementViewModelTest {
         val imported = await { viewModel.uiState.value.collections.singleOrNull()?.takeIf { viewModel.uiState.value.importPreview == null } }
         assertEquals("Weekend", imported.title)
         assertEquals(listOf("Films"), imported.folders.map { it.title })
+    }
+
+    @Test
+    fun screenDeletesACollectionOnlyAfterConfirming(): Unit = LoopbackServer { 503 to "" }.use { server ->
+        val (viewModel, store) = viewModel(server)
+        runBlocking { store.addCollection(Collection(id = "c1", title = "Weekend")) }
+        rule.setContent { CollectionManagementScreen(onNavigateToEditor = {}, onBack = {}, viewModel = viewModel) }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Weekend").fetchSemanticsNodes().isNotEmpty() }
+
+        rule.onNodeWithText("Delete").performClick()
+        rule.onNode(hasText("Delete") and hasAnyAncestor(isDialog())).performClick()
+        await { viewModel.uiState.value.collections.takeIf { it.isEmpty() } }
+        rule.onNodeWithText("No collections yet").assertExists()
+        Unit
     }
 }
