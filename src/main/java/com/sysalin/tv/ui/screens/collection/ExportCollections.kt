@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * Reports the outcome through the message state as "saved" or "failed"; any exception from reading
  * or writing is caught here and never reaches the caller.
  */
-private suspend fun exportCollections(
+internal suspend fun exportCollections(
     viewModel: CollectionManagementViewModel,
     context: Context,
     exportMessageState: MutableState<String?>
@@ -18,7 +18,7 @@ private suspend fun exportCollections(
         val json = viewModel.exportJson
         // The file write runs on the IO dispatcher so the calling coroutine's thread is not
         // blocked.
-        withContext(Dispatchers.IO) { writeExportFile(context, json) }
+        withContext(Dispatchers.IO) { writeCollectionsJson(context, json) }
         setExportMessage(exportMessageState, "saved")
     } catch (e: Exception) {
         setExportMessage(exportMessageState, "failed")
