@@ -5,6 +5,6 @@ import com.sysalin.tv.core.iptv.PhoneUiPolicy
 /**
  * Reapplies the phone UI policy for the route now shown.
  */
-private suspend fun MainActivity.applyPhoneUiPolicy(actualRoute: String) {
+internal suspend fun MainActivity.applyPhoneUiPolicy(actualRoute: String) {
     PhoneUiPolicy.apply(this, actualRoute)
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Turns each auto-next episode event into navigation to the stream screen for that episode.
  */
-private class AutoPlayNextCollector(
+internal class AutoPlayNextCollector(
     private val activity: MainActivity,
     private val navController: NavHostController
 ) : FlowCollector<ExternalAutoNextEpisode> {

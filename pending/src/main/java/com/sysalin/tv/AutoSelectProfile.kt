@@ -3,7 +3,7 @@ package com.sysalin.tv
 import com.sysalin.tv.domain.model.AuthState
 import com.sysalin.tv.domain.model.UserProfile
 
-private fun MainActivity.autoSelectProfile(
+internal fun MainActivity.autoSelectProfile(
     shouldAutoSelectProfile: Boolean,
     activeProfile: UserProfile?
     ) {

@@ -5,6 +5,6 @@ import androidx.navigation.NavHostController
 /**
  * Suspends for as long as the flow keeps emitting, so it runs only inside a cancellable scope.
  */
-private suspend fun MainActivity.collectAutoPlayNext(navController: NavHostController) {
+internal suspend fun MainActivity.collectAutoPlayNext(navController: NavHostController) {
     externalPlaybackTracker.autoPlayNext.collect(AutoPlayNextCollector(this, navController))
 }

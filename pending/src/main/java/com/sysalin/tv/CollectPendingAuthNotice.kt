@@ -3,7 +3,7 @@ package com.sysalin.tv
 import android.content.Context
 import android.widget.Toast
 
-private suspend fun MainActivity.collectPendingAuthNotice(context: Context) {
+internal suspend fun MainActivity.collectPendingAuthNotice(context: Context) {
     authSessionNoticeDataStore.pendingNotice.collect { message ->
         if (message != null) {
             Toast.makeText(

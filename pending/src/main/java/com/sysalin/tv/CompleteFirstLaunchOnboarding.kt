@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import com.sysalin.tv.domain.model.AuthState
 
-private suspend fun MainActivity.completeFirstLaunchOnboarding(
+internal suspend fun MainActivity.completeFirstLaunchOnboarding(
     hasSeenAuthQrOnFirstLaunch: State<Boolean?>,
     authState: State<AuthState>,
     onboardingCompletedThisSession: MutableState<Boolean>

@@ -4,7 +4,7 @@ import androidx.navigation.NavHostController
 
 import com.sysalin.tv.ui.navigation.Screen
 
-private suspend fun MainActivity.launchNavigation(
+internal suspend fun MainActivity.launchNavigation(
     launchContentId: String?,
     launchContentType: String?,
     layoutChosen: Boolean,

@@ -2,7 +2,7 @@ package com.sysalin.tv
 
 import androidx.compose.runtime.MutableState
 
-private suspend fun MainActivity.loadAvatarCatalog(
+internal suspend fun MainActivity.loadAvatarCatalog(
     hasProfileAvatarAccess: Boolean,
     avatarCatalog: MutableState<List<CoreApiClient.Avatar>>
 ) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
  */
 private const val PANEL_KEEPALIVE_INTERVAL_MS = 900_000L
 
-private suspend fun MainActivity.keepPanelSessionAlive() {
+internal suspend fun MainActivity.keepPanelSessionAlive() {
     if (iptvSessionStore.session.value == null) return
     revalidatePanelOnce()
     while (true) {

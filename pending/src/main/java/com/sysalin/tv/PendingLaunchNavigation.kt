@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 
 import com.sysalin.tv.ui.navigation.Screen
 
-private suspend fun MainActivity.pendingLaunchNavigation(
+internal suspend fun MainActivity.pendingLaunchNavigation(
     layoutChosen: Boolean,
     navController: NavHostController,
     pendingLaunch: State<Intent?>

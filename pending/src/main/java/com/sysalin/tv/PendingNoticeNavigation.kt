@@ -3,7 +3,7 @@ package com.sysalin.tv
 import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
 
-private suspend fun MainActivity.pendingNoticeNavigation(
+internal suspend fun MainActivity.pendingNoticeNavigation(
     layoutChosen: Boolean,
     noticeRoute: State<String?>,
     iptvSession: State<*>,

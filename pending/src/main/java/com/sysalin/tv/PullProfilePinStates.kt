@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import com.sysalin.tv.domain.model.AuthState
 
-private suspend fun MainActivity.pullProfilePinStates(
+internal suspend fun MainActivity.pullProfilePinStates(
     authState: State<AuthState>,
     profilePinStates: MutableState<Map<String, Boolean>>
 ) {

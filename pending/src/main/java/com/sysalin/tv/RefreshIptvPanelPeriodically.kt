@@ -2,7 +2,7 @@ package com.sysalin.tv
 
 import kotlinx.coroutines.delay
 
-private suspend fun MainActivity.refreshIptvPanelPeriodically() {
+internal suspend fun MainActivity.refreshIptvPanelPeriodically() {
     // Refresh the panel config every 30 seconds while an IPTV session exists; failures are ignored.
     while (true) {
         // The session is checked before each refresh, so the loop ends within one 30-second wait

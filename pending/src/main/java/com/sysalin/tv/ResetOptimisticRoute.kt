@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Clears the optimistic route so the actual route takes over, then counts it as user interaction.
  */
-private suspend fun MainActivity.resetOptimisticRoute(optimisticRoute: MutableState<String?>) {
+internal suspend fun MainActivity.resetOptimisticRoute(optimisticRoute: MutableState<String?>) {
     optimisticRoute.value = null
     ambientIdleController.onInteraction()
 }

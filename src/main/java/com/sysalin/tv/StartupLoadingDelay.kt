@@ -6,7 +6,7 @@ import com.sysalin.tv.ui.components.StartupLoadingState
  * Marks loading incomplete, then complete after a fixed 10 seconds.
  */
 suspend fun startupLoadingDelay(startupLoadingState: StartupLoadingState) {
-    startupLoadingState.isComplete = false
+    startupLoadingState.complete = false
     kotlinx.coroutines.delay(10_000)
-    startupLoadingState.isComplete = true
+    startupLoadingState.complete = true
 }
