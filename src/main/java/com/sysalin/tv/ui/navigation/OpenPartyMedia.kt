@@ -1,0 +1,29 @@
+package com.sysalin.tv.ui.navigation
+
+import androidx.navigation.NavHostController
+import com.sysalin.tv.core.party.PartyMedia
+
+/**
+ * Opens the stream picker for what the party watches: the episode's video when there is one,
+ * else the title itself; the title's meta id/type stay the parent so details and progress match.
+ */
+fun openPartyMedia(navController: NavHostController, media: PartyMedia) {
+    navController.navigate(
+        Screen.Stream.createRoute(
+            videoId = media.videoId ?: media.metaId,
+            contentType = media.contentType,
+            title = media.title,
+            poster = media.poster,
+            backdrop = media.backdrop,
+            logo = media.logo,
+            season = media.season,
+            episode = media.episode,
+            episodeTitle = media.episodeTitle,
+            parentMetaId = media.metaId,
+            parentMetaType = media.metaType,
+            isSeries = media.metaType.equals("series", ignoreCase = true)
+        )
+    ) {
+        launchSingleTop = true
+    }
+}
