@@ -183,7 +183,7 @@ class MainActivity : Hilt_MainActivity() {
                     // Login gate: the panel/IPTV login stays until a valid session exists.
                     needsIptvLogin -> {
                         val iptvModel: IptvNavViewModel = hiltViewModel()
-                        IptvLoginScreen(activity.panelApi, iptvModel.xtreamRepository, activity.iptvSessionStore)
+                        IptvLoginScreen(activity.panelApi, iptvModel.repository, activity.iptvSessionStore)
                     }
                     selectedProfile.value == null ->
                         ProfileSelectionScreen(onProfileSelected = { profile ->
