@@ -1,0 +1,215 @@
+package com.sysalin.tv.ui.navigation
+
+import android.net.Uri
+import androidx.compose.runtime.Composable
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.NavType
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
+import com.sysalin.tv.core.iptv.IptvItem
+import com.sysalin.tv.core.iptv.IptvKind
+import com.sysalin.tv.core.iptv.XtreamRepository
+import com.sysalin.tv.ui.screens.detail.MetaDetailsScreen
+import com.sysalin.tv.ui.screens.home.HomeScreen
+import com.sysalin.tv.ui.screens.iptv.FootballScreen
+import com.sysalin.tv.ui.screens.iptv.IptvCatalogScreen
+import com.sysalin.tv.ui.screens.iptv.IptvLivePlayerScreen
+import com.sysalin.tv.ui.screens.iptv.PaymentsScreen
+import com.sysalin.tv.ui.screens.iptv.PcGamesScreen
+import com.sysalin.tv.ui.screens.iptv.RetroPlayerScreen
+import com.sysalin.tv.ui.screens.player.PlayerScreen
+import com.sysalin.tv.ui.screens.search.SearchScreen
+import com.sysalin.tv.ui.screens.settings.SettingsScreen
+import com.sysalin.tv.ui.screens.spotify.SpotifyScreen
+import com.sysalin.tv.ui.screens.stream.StreamScreen
+import com.sysalin.tv.ui.screens.youtube.YoutubeScreen
+
+/** Live channel player: the channel's Xtream id and the category it was opened from. */
+private const val IPTV_LIVE_PLAYER_ROUTE = "iptv_live_player/{channelId}?categoryId={categoryId}"
+
+/** Retro/PC game player ("pc:<id>" or a retro catalog id); the heartbeat labels "retro..." heads "Games". */
+private const val RETRO_PLAYER_ROUTE = "retro_player/{gameId}"
+
+/**
+ * The app's navigation graph (TV sidebar content and the phone scaffold's body). The IPTV routes get
+ * their repository and session store from [IptvNavViewModel]; logging out of the panel inside a
+ * screen clears the session, and MainActivity's login gate takes over.
+ */
+@Composable
+fun SysalinNavHost(
+    navController: NavHostController,
+    startDestination: String,
+    isTv: Boolean
+) {
+    val iptvModel: IptvNavViewModel = hiltViewModel()
+    NavHost(navController = navController, startDestination = startDestination) {
+        mainDestinations(navController, iptvModel)
+        iptvDestinations(navController, iptvModel, isTv)
+    }
+}
+
+private fun NavGraphBuilder.mainDestinations(navController: NavHostController, iptvModel: IptvNavViewModel) {
+    composable(Screen.Home.route) {
+        HomeScreen(
+            onOpenDetail = { itemId, itemType -> navController.navigate(Screen.Detail.createRoute(itemId, itemType)) },
+            onNavigate = { route -> navController.navigate(route) }
+        )
+    }
+    composable(Screen.Search.route) {
+        SearchScreen(
+            onOpenDetail = { itemId, itemType -> navController.navigate(Screen.Detail.createRoute(itemId, itemType)) }
+        )
+    }
+    composable(Screen.Settings.route) {
+        SettingsScreen(
+            onNavigate = { route -> navController.navigate(route) },
+            onBack = { navController.popBackStack() }
+        )
+    }
+    composable(Screen.Football.route) {
+        FootballScreen(catalog = iptvModel.footballCatalog, onBack = { navController.popBackStack() })
+    }
+    composable(Screen.Payments.route) {
+        PaymentsScreen(
+            repository = iptvModel.paymentRepository,
+            store = iptvModel.sessionStore,
+            onLogout = { iptvModel.sessionStore.logout() }
+        )
+    }
+    composable(
+        Screen.Detail.route,
+        arguments = listOf(
+            navArgument(Screen.Detail.ARG_ITEM_ID) { type = NavType.StringType },
+            navArgument(Screen.Detail.ARG_ITEM_TYPE) { type = NavType.StringType },
+            navArgument(Screen.Detail.ARG_ADDON_BASE_URL) { type = NavType.StringType; nullable = true; defaultValue = null }
+        )
+    ) {
+        MetaDetailsScreen(
+            onBack = { navController.popBackStack() },
+            onOpenDetail = { itemId, itemType -> navController.navigate(Screen.Detail.createRoute(itemId, itemType)) },
+            onOpenStreams = { route -> navController.navigate(route) }
+        )
+    }
+    composable(
+        Screen.Stream.route,
+        arguments = listOf(
+            navArgument("videoId") { type = NavType.StringType },
+            navArgument("contentType") { type = NavType.StringType },
+            navArgument("title") { type = NavType.StringType }
+        ) + Screen.Stream.OPTIONAL_STRING_ARGS.map { name ->
+            navArgument(name) { type = NavType.StringType; nullable = true; defaultValue = null }
+        } + Screen.Stream.INT_ARGS.map { name ->
+            navArgument(name) { type = NavType.IntType; defaultValue = -1 }
+        } + Screen.Stream.BOOLEAN_ARGS.map { name ->
+            navArgument(name) { type = NavType.BoolType; defaultValue = false }
+        }
+    ) {
+        StreamScreen(
+            onBack = { navController.popBackStack() },
+            onPlay = { playerRoute -> navController.navigate(playerRoute) }
+        )
+    }
+    composable(
+        Screen.Player.route,
+        arguments = Screen.Player.ARGS.map { name ->
+            navArgument(name) { type = NavType.StringType; nullable = true; defaultValue = null }
+        }
+    ) {
+        PlayerScreen(
+            onBack = { navController.popBackStack() },
+            onPlayNext = { streamRoute ->
+                navController.navigate(streamRoute) {
+                    popUpTo(postPlayRecommendationPopUpRoute(navController.previousBackStackEntry?.destination?.route)) {
+                        inclusive = true
+                    }
+                }
+            }
+        )
+    }
+    composable("youtube", content = ComposableSingletonsSysalinNavHostKt.lambda_1584234673)
+    composable("spotify", content = ComposableSingletonsSysalinNavHostKt.lambda_564166158)
+}
+
+private fun NavGraphBuilder.iptvDestinations(navController: NavHostController, iptvModel: IptvNavViewModel, isTv: Boolean) {
+    composable(IptvKind.MOVIE.route) {
+        IptvCatalogScreen(
+            kind = IptvKind.MOVIE,
+            repository = iptvModel.repository,
+            sessionStore = iptvModel.sessionStore,
+            onBack = if (isTv) null else ({ navController.popBackStack(); Unit }),
+            onItemClick = { item, categoryId -> openIptvItem(navController, iptvModel.repository, IptvKind.MOVIE, item, categoryId) }
+        )
+    }
+    composable(IptvKind.SERIES.route) {
+        IptvCatalogScreen(
+            kind = IptvKind.SERIES,
+            repository = iptvModel.repository,
+            sessionStore = iptvModel.sessionStore,
+            onBack = if (isTv) null else ({ navController.popBackStack(); Unit }),
+            onItemClick = { item, categoryId -> openIptvItem(navController, iptvModel.repository, IptvKind.SERIES, item, categoryId) }
+        )
+    }
+    composable(
+        IPTV_LIVE_PLAYER_ROUTE,
+        arguments = listOf(
+            navArgument("channelId") { type = NavType.StringType },
+            navArgument("categoryId") { type = NavType.StringType; nullable = true; defaultValue = null }
+        )
+    ) { entry: NavBackStackEntry ->
+        IptvLivePlayerScreen(
+            repository = iptvModel.repository,
+            channelId = entry.arguments?.getString("channelId").orEmpty(),
+            categoryId = entry.arguments?.getString("categoryId"),
+            onBack = { navController.popBackStack() }
+        )
+    }
+    composable("pc_games") {
+        PcGamesScreen(
+            store = iptvModel.sessionStore,
+            onLogout = { iptvModel.sessionStore.logout() },
+            onPlayInRetroPlayer = { gameId -> navController.navigate("retro_player/${Uri.encode(gameId)}") }
+        )
+    }
+    composable(
+        RETRO_PLAYER_ROUTE,
+        arguments = listOf(navArgument("gameId") { type = NavType.StringType })
+    ) { entry: NavBackStackEntry ->
+        RetroPlayerScreen(
+            gameId = entry.arguments?.getString("gameId").orEmpty(),
+            catalog = iptvModel.retroCatalog,
+            onBack = { navController.popBackStack() }
+        )
+    }
+}
+
+/** Catalog route of an IPTV kind ("iptv_movies", "iptv_series": the heads the panel heartbeat names). */
+private val IptvKind.route: String
+    get() = when (this) {
+        IptvKind.MOVIE -> "iptv_movies"
+        IptvKind.SERIES -> "iptv_series"
+        else -> "iptv_" + id
+    }
+
+/**
+ * A live channel opens the live player; a movie or series opens its details (the Xtream id is the
+ * item id, the kind's id its type), whose streams then come from the IPTV server.
+ */
+internal fun openIptvItem(
+    navController: NavHostController,
+    repository: XtreamRepository,
+    kind: IptvKind,
+    item: IptvItem,
+    categoryId: String
+) {
+    if (kind == IptvKind.LIVE) {
+        navController.navigate("iptv_live_player/${Uri.encode(item.id)}?categoryId=${Uri.encode(categoryId)}") {
+            launchSingleTop = true
+        }
+    } else {
+        navController.navigate(Screen.Detail.createRoute(item.id, kind.id))
+    }
+}
