@@ -32,7 +32,6 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.sysalin.tv.core.auth.AuthManager
-import com.sysalin.tv.core.auth.AuthState
 import com.sysalin.tv.core.deeplink.DeepLinkHandler
 import com.sysalin.tv.core.iptv.IptvSessionStore
 import com.sysalin.tv.core.iptv.PanelApi
