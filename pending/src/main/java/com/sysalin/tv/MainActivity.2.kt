@@ -62,8 +62,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 /**
- * The single activity. Start sequence: splash -> IPTV/panel login (while the panel is configured and
- * no valid session exists, and again when the session expires) -> profile selection -> setup (layout,
+ * The single activity. Start sequence: splash -> IPTV/panel login (while no valid session exists,
+ * and again when the session expires or the panel ends it) -> profile selection -> setup (layout,
  * essential addons) -> home inside [SysalinNavHost].
  */
 @AndroidEntryPoint(ComponentActivity::class)
@@ -174,7 +174,8 @@ class MainActivity : Hilt_MainActivity() {
             SysalinTheme {
                 val splashLogo = remember { mutableStateOf<String?>(null) }
                 LaunchedEffect(Unit) { fetchPanelSplashLogo(activity, splashLogo) }
-                val needsIptvLogin = activity.panelApi.configured && (iptvSession == null || iptvExpired.value)
+                // Without a valid (unexpired) IPTV session nothing past the login opens.
+                val needsIptvLogin = iptvSession == null || iptvExpired.value
                 when {
                     // Splash until the onboarding flag is known (at most the startup delay).
                     !initialLoadingState.complete && hasSeenAuthQr.value == null ->
