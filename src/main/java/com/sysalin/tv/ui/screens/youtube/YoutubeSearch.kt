@@ -10,7 +10,7 @@ import java.util.concurrent.CancellationException
  * Runs the search for the current query; any failure gives an empty list, but cancellation is
  * rethrown so the caller's coroutine still stops.
  */
-private suspend fun searchYoutube(
+internal suspend fun searchYoutube(
     context: Context,
     currentQuery: MutableState<String>
 ): List<YtVideo> {

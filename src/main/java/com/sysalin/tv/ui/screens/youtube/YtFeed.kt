@@ -1,7 +1,7 @@
 package com.sysalin.tv.ui.screens.youtube
 
 // A labelled feed entry
-private data class YtFeed(
+internal data class YtFeed(
     val label: String, val query: String? = null,
     val filter: String = "EgIQAQ%3D%3D",
     val browseId: String? = null, val channel: String? = null,

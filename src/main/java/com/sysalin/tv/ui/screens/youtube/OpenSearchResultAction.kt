@@ -6,7 +6,7 @@ import com.vellenix.plus.YoutubeInnerTube.YtVideo
 /**
  * Reads the results when clicked, not when built, so the list opened is always the current one.
  */
-private class OpenSearchResultAction(
+internal class OpenSearchResultAction(
     private val openVideo: (List<YtVideo>, Int) -> Unit,
     private val index: Int,
     private val searchResults: MutableState<List<YtVideo>>

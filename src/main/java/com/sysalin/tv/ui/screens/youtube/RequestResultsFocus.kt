@@ -7,7 +7,7 @@ import androidx.compose.ui.focus.FocusRequester
 import com.vellenix.plus.YoutubeInnerTube.YtVideo
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun CoroutineScope.requestResultsFocus(
+internal suspend fun CoroutineScope.requestResultsFocus(
     hostView: View,
     resultsFocus: FocusRequester,
     searchFocus: FocusRequester,

@@ -17,7 +17,7 @@ import com.vellenix.plus.YoutubeInnerTube.YtVideo
  * Key handler for the search field. Center and horizontal keys are taken only while not editing,
  * and vertical keys are always taken.
  */
-private class YoutubeSearchKeyHandler(
+internal class YoutubeSearchKeyHandler(
     private val focusManager: FocusManager,
     private val keyboard: SoftwareKeyboardController?,
     private val rowScope: RowScope,

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.vellenix.plus.YoutubeInnerTube.YtVideo
 
-private class VideoRowContent(
+internal class VideoRowContent(
     private val videos: List<YtVideo>,
     private val openVideo: (List<YtVideo>, Int) -> Unit
 ) : (LazyListScope) -> Unit {
