@@ -9,7 +9,7 @@ import com.vellenix.plus.music.data.model.UiState
  * Appends supplement shelves into the current home list; each is prefixed with its label, and
  * titles already present are skipped.
  */
-private class LoadHomeSupplements(private val homeState: MutableState<UiState<List<HomeShelf>>>) {
+internal class LoadHomeSupplements(private val homeState: MutableState<UiState<List<HomeShelf>>>) {
     suspend operator fun invoke() {
         val supplements = listOf(
             "FEmusic_new_releases" to "Lançamentos",

@@ -3,7 +3,7 @@ package com.sysalin.tv.ui.screens.spotify
 import androidx.compose.runtime.MutableState
 import com.vellenix.plus.music.data.YtMusicRepository
 
-private class UpdateSearchSuggestions(
+internal class UpdateSearchSuggestions(
     private val trimmed: String,
     private val searchSuggestions: MutableState<List<String>>
 ) {

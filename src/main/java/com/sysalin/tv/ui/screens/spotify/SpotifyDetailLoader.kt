@@ -10,7 +10,7 @@ import com.vellenix.plus.music.spotify.SpotifyImporter
 import com.vellenix.plus.music.spotify.SpotifyLibrary
 import com.vellenix.plus.music.spotify.SpotifyMusicStore
 
-private suspend fun loadDetailPage(
+internal suspend fun loadDetailPage(
     activeDetailEntry: DetailRouteEntry?,
     currentDetailPage: MutableState<DetailPage?>
 ) {
@@ -80,11 +80,11 @@ private suspend fun loadDetailPage(
                             uiState = UiState.Success(
                                 tracks.map { track ->
                                     Song(
-                                        id = "spotify:pending:${track.id}",
+                                        videoId = "spotify:pending:${track.id}",
                                         title = track.title,
                                         artist = track.artist,
                                         albumName = track.album,
-                                        duration = formatDurationMs(track.durationMs),
+                                        durationText = formatDurationMs(track.durationMs),
                                         thumbnailUrl = track.imageUrl ?: entry.thumbnailUrl
                                     )
                                 }
@@ -98,7 +98,7 @@ private suspend fun loadDetailPage(
                     // "spotify:pending:abc_2". Reordering the list changes the ids.
                     val songs = imported.second.mapIndexed { index, track ->
                         Song(
-                            id = "spotify:pending:${playlistId}_$index",
+                            videoId = "spotify:pending:${playlistId}_$index",
                             title = track.title,
                             artist = track.artist,
                             thumbnailUrl = entry.thumbnailUrl

@@ -7,7 +7,7 @@ import com.vellenix.plus.music.data.model.UiState
 import com.vellenix.plus.taste.MediaTaste
 import com.vellenix.plus.taste.TasteDomain
 
-private class LoadRecentlyPlayed(private val homeState: MutableState<UiState<List<HomeShelf>>>) {
+internal class LoadRecentlyPlayed(private val homeState: MutableState<UiState<List<HomeShelf>>>) {
     suspend operator fun invoke() {
         val local = YtMusicRepository.homeRecentlyPlayed().getOrNull()
         // Só quando ainda não há gosto musical registrado, põe a prateleira

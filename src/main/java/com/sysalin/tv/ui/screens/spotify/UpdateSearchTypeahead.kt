@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.vellenix.plus.music.data.YtMusicRepository
 import com.vellenix.plus.music.data.model.SearchResult
 
-private class UpdateSearchTypeahead(
+internal class UpdateSearchTypeahead(
     private val trimmed: String,
     private val searchTypeahead: MutableState<List<SearchResult>>
 ) {

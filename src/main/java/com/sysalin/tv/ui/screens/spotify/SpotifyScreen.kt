@@ -1,0 +1,502 @@
+package com.sysalin.tv.ui.screens.spotify
+
+import android.content.Context
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.History
+import androidx.compose.material.icons.filled.LibraryMusic
+import androidx.compose.material.icons.filled.Pause
+import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material.icons.filled.SkipNext
+import androidx.compose.material.icons.filled.SkipPrevious
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.FilterChipDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.vellenix.plus.music.data.YtMusicRepository
+import com.vellenix.plus.music.data.model.BrowseType
+import com.vellenix.plus.music.data.model.DetailPage
+import com.vellenix.plus.music.data.model.HomeShelf
+import com.vellenix.plus.music.data.model.MoodGenreSection
+import com.vellenix.plus.music.data.model.SearchFilter
+import com.vellenix.plus.music.data.model.SearchResult
+import com.vellenix.plus.music.data.model.ShelfItem
+import com.vellenix.plus.music.data.model.Song
+import com.vellenix.plus.music.data.model.UiState
+import com.vellenix.plus.music.data.moodAndGenres
+import com.vellenix.plus.music.data.moodGenreShelves
+import com.vellenix.plus.music.playback.MusicPlaybackController
+import com.vellenix.plus.music.spotify.SpotifyMusicStore
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+internal fun MutableState<UiState<List<HomeShelf>>>.readHomeState(): UiState<List<HomeShelf>> = value
+internal fun MutableState<UiState<List<HomeShelf>>>.writeHomeState(state: UiState<List<HomeShelf>>) { value = state }
+internal fun MutableState<List<String>>.writeSearchSuggestions(suggestions: List<String>) { value = suggestions }
+internal fun MutableState<List<SearchResult>>.writeSearchTypeahead(rows: List<SearchResult>) { value = rows }
+
+/** Plays [song] (its radio queues after it) and records it among the recent songs. */
+private fun playSong(context: Context, song: Song) {
+    SpotifyMusicStore.recordRecent(song)
+    MusicPlaybackController.playSongWithRadio(context, song)
+}
+
+/** The detail entry a card opens: its browseId, typed by the id's prefix. */
+private fun entryOf(item: ShelfItem): DetailRouteEntry? {
+    val browseId = item.browseId ?: return null
+    return DetailRouteEntry(browseId, item.title, item.subtitle, item.thumbnailUrl, BrowseType.fromBrowseId(browseId))
+}
+
+/**
+ * The music screen for TV: a rail of [SpotifyTab]s (home, explore, library, search, Spotify
+ * account), the chosen tab's content or an opened page (album, artist, playlist, local list),
+ * and a player bar while a song is loaded. Data comes from [YtMusicRepository] and the local
+ * [SpotifyMusicStore]; playback goes through [MusicPlaybackController].
+ */
+@Composable
+fun SpotifyScreen() {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    LaunchedEffect(Unit) { SpotifyMusicStore.init(context) }
+    val player by MusicPlaybackController.state.collectAsState()
+    val likedSongs by SpotifyMusicStore.likedSongs.collectAsState()
+    val selectedTab = remember { mutableStateOf(SpotifyTab.HOME) }
+    val detailEntry = remember { mutableStateOf<DetailRouteEntry?>(null) }
+    val detailPage = remember { mutableStateOf<DetailPage?>(null) }
+    val homeState = remember { mutableStateOf<UiState<List<HomeShelf>>>(UiState.Loading) }
+    val exploreState = remember { mutableStateOf<UiState<List<MoodGenreSection>>>(UiState.Loading) }
+    val playlistTarget = remember { mutableStateOf<Song?>(null) }
+    val genreState = remember { mutableStateOf<UiState<List<HomeShelf>>?>(null) }
+
+    LaunchedEffect(Unit) {
+        homeState.writeHomeState(
+            runCatching { YtMusicRepository.shelvesOf("FEmusic_home").filter { it.items.isNotEmpty() } }
+                .fold({ UiState.Success(it) }, { UiState.Error(it.message ?: "Não foi possível carregar o início.") })
+        )
+        if (homeState.readHomeState() is UiState.Success) {
+            LoadRecentlyPlayed(homeState)()
+            LoadHomeSupplements(homeState)()
+        }
+    }
+    LaunchedEffect(detailEntry.value) { loadDetailPage(detailEntry.value, detailPage) }
+    BackHandler(enabled = detailEntry.value != null) { detailEntry.value = null }
+    BackHandler(enabled = detailEntry.value == null && genreState.value != null) { genreState.value = null }
+
+    val openShelfItem: (ShelfItem) -> Unit = { item ->
+        val videoId = item.videoId
+        if (videoId != null) playSong(context, Song(videoId, item.title, item.subtitle, item.thumbnailUrl))
+        else entryOf(item)?.let { detailEntry.value = it }
+    }
+    val onToggleLike: (Song) -> Unit = { SpotifyMusicStore.toggleLike(it) }
+    val onAddToPlaylist: (Song) -> Unit = { playlistTarget.value = it }
+
+    Column(modifier = Modifier.fillMaxSize().background(Color(0xFF121212))) {
+        Row(modifier = Modifier.weight(1f).fillMaxWidth()) {
+            Column(
+                modifier = Modifier.width(200.dp).fillMaxHeight().background(Color.Black).padding(16.dp),
+                verticalArrangement = Arrangement.spacedBy(6.dp),
+            ) {
+                Text("Música", color = Color.White, fontSize = 24.sp, fontWeight = FontWeight.Bold,
+                    modifier = Modifier.padding(bottom = 12.dp))
+                SpotifyTab.entries.forEach { tab ->
+                    SpotifySuggestionRow(tab.label, tab.icon, onClick = {
+                        selectedTab.value = tab
+                        detailEntry.value = null
+                        genreState.value = null
+                    })
+                }
+            }
+            Box(modifier = Modifier.weight(1f).fillMaxHeight().padding(start = 24.dp, top = 24.dp, end = 24.dp)) {
+                val page = detailPage.value
+                if (detailEntry.value != null && page != null) {
+                    DetailContent(page, player.currentSong, player.isPlaying, likedSongs, openShelfItem, onToggleLike, onAddToPlaylist)
+                } else when (selectedTab.value) {
+                    SpotifyTab.HOME -> ShelvesContent(homeState.value, player.currentSong, player.isPlaying, openShelfItem)
+                    SpotifyTab.EXPLORE -> {
+                        val genre = genreState.value
+                        if (genre != null) ShelvesContent(genre, player.currentSong, player.isPlaying, openShelfItem)
+                        else ExploreContent(exploreState) { picked ->
+                            genreState.value = UiState.Loading
+                            scope.launch {
+                                genreState.value = runCatching { moodGenreShelves(picked.browseId, picked.params) }
+                                    .fold({ UiState.Success(it) }, { UiState.Error(it.message ?: "Não foi possível carregar.") })
+                            }
+                        }
+                    }
+                    SpotifyTab.LIBRARY -> LibraryContent { detailEntry.value = it }
+                    SpotifyTab.SEARCH -> SearchContent(player.currentSong, player.isPlaying, likedSongs, onToggleLike, onAddToPlaylist) { detailEntry.value = it }
+                    SpotifyTab.SPOTIFY -> SpotifyAccountContent { detailEntry.value = it }
+                }
+            }
+        }
+        if (player.currentSong != null) PlayerBar()
+    }
+
+    playlistTarget.value?.let { song -> PlaylistPickerDialog(song) { playlistTarget.value = null } }
+}
+
+@Composable
+private fun ShelvesContent(state: UiState<List<HomeShelf>>, currentSong: Song?, isPlaying: Boolean, onOpen: (ShelfItem) -> Unit) {
+    when (state) {
+        UiState.Loading -> SpotifyLoadingBox("Carregando...")
+        is UiState.Error -> Text(state.message, color = SpotifyMuted, fontSize = 16.sp)
+        is UiState.Success -> LazyColumn(verticalArrangement = Arrangement.spacedBy(24.dp), contentPadding = PaddingValues(bottom = 24.dp)) {
+            items(state.data, key = { it.title }) { shelf -> ShelfRow(shelf, currentSong, isPlaying, onOpen) }
+        }
+    }
+}
+
+@Composable
+private fun ShelfRow(shelf: HomeShelf, currentSong: Song?, isPlaying: Boolean, onOpen: (ShelfItem) -> Unit) {
+    Column {
+        Text(shelf.title, color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.Bold, modifier = Modifier.padding(bottom = 10.dp))
+        LazyRow(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+            items(shelf.items, key = { "${it.browseId ?: it.videoId}_${it.title}" }) { item ->
+                val isCurrent = item.videoId != null && item.videoId == currentSong?.videoId
+                SpotifyShelfCard(item, isCurrent && isPlaying, isCurrent) { onOpen(item) }
+            }
+        }
+    }
+}
+
+@Composable
+private fun ExploreContent(state: MutableState<UiState<List<MoodGenreSection>>>, onOpen: (com.vellenix.plus.music.data.model.MoodGenre) -> Unit) {
+    LaunchedEffect(Unit) {
+        if (state.value !is UiState.Success) {
+            state.value = runCatching { moodAndGenres() }
+                .fold({ UiState.Success(it) }, { UiState.Error(it.message ?: "Não foi possível carregar.") })
+        }
+    }
+    when (val s = state.value) {
+        UiState.Loading -> SpotifyLoadingBox("Carregando...")
+        is UiState.Error -> Text(s.message, color = SpotifyMuted, fontSize = 16.sp)
+        is UiState.Success -> LazyColumn(verticalArrangement = Arrangement.spacedBy(24.dp)) {
+            items(s.data, key = { it.title }) { section ->
+                Column {
+                    Text(section.title, color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.Bold, modifier = Modifier.padding(bottom = 10.dp))
+                    LazyRow(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                        items(section.items, key = { it.browseId + it.params }) { genre ->
+                            SpotifyShelfCard(ShelfItem(genre.title, "", genre.thumbnailUrl, null, genre.browseId), false, false) { onOpen(genre) }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun LibraryContent(onOpen: (DetailRouteEntry) -> Unit) {
+    val playlists by SpotifyMusicStore.playlists.collectAsState()
+    val liked by SpotifyMusicStore.likedSongs.collectAsState()
+    val recent by SpotifyMusicStore.recentSongs.collectAsState()
+    val cards = buildList {
+        add(ShelfItem("Músicas curtidas", "${liked.size} músicas", liked.firstOrNull()?.thumbnailUrl, null, "local:liked"))
+        add(ShelfItem("Tocadas recentemente", "${recent.size} músicas", recent.firstOrNull()?.thumbnailUrl, null, "local:recent"))
+        playlists.forEach { add(ShelfItem(it.title, it.subtitle, it.thumbnailUrl, null, it.browseId)) }
+    }
+    Column {
+        Text("Sua biblioteca", color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.Bold, modifier = Modifier.padding(bottom = 10.dp))
+        LazyRow(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+            items(cards, key = { it.browseId!! }) { card ->
+                SpotifyShelfCard(card, false, false) { onOpen(DetailRouteEntry(card.browseId!!, card.title, card.subtitle, card.thumbnailUrl)) }
+            }
+        }
+    }
+}
+
+@Composable
+private fun SearchContent(
+    currentSong: Song?, isPlaying: Boolean, likedSongs: List<Song>,
+    onToggleLike: (Song) -> Unit, onAddToPlaylist: (Song) -> Unit, onOpen: (DetailRouteEntry) -> Unit,
+) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val query = remember { mutableStateOf("") }
+    val filter = remember { mutableStateOf(SearchFilter.entries.first()) }
+    val suggestions = remember { mutableStateOf<List<String>>(emptyList()) }
+    val typeahead = remember { mutableStateOf<List<SearchResult>>(emptyList()) }
+    val results = remember { mutableStateOf<UiState<List<SearchResult>>?>(null) }
+    val history by SpotifyMusicStore.searchHistory.collectAsState()
+    val searchJob = remember { mutableStateOf<Job?>(null) }
+
+    val submit: (String) -> Unit = { text ->
+        val trimmed = text.trim()
+        if (trimmed.isNotEmpty()) {
+            query.value = trimmed
+            SpotifyMusicStore.recordSearch(trimmed)
+            results.value = UiState.Loading
+            searchJob.value?.cancel()
+            searchJob.value = scope.launch {
+                results.value = YtMusicRepository.searchPage(trimmed, filter.value)
+                    .fold({ UiState.Success(it.rows) }, { UiState.Error(it.message ?: "Não foi possível buscar.") })
+            }
+        }
+    }
+    // Suggestions and instant results follow the typed text after a short pause.
+    LaunchedEffect(query.value) {
+        val trimmed = query.value.trim()
+        if (trimmed.isEmpty()) {
+            suggestions.value = emptyList(); typeahead.value = emptyList(); return@LaunchedEffect
+        }
+        delay(300)
+        UpdateSearchSuggestions(trimmed, suggestions)()
+        UpdateSearchTypeahead(trimmed, typeahead)()
+    }
+
+    Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        OutlinedTextField(
+            value = query.value,
+            onValueChange = { query.value = it; results.value = null },
+            placeholder = { Text("O que você quer ouvir?") },
+            singleLine = true,
+            keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
+            keyboardActions = KeyboardActions(onSearch = { submit(query.value) }),
+            modifier = Modifier.fillMaxWidth(),
+        )
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            SearchFilter.entries.forEach { f ->
+                FilterChip(
+                    selected = filter.value == f,
+                    onClick = { filter.value = f; if (results.value != null) submit(query.value) },
+                    label = { Text(if (f == SearchFilter.VIDEOS) "Vídeos" else "Artistas") },
+                    colors = FilterChipDefaults.filterChipColors(
+                        containerColor = SpotifyCardBg, labelColor = Color.White,
+                        selectedContainerColor = SpotifyGreen, selectedLabelColor = Color.Black,
+                    ),
+                )
+            }
+        }
+        LazyColumn(verticalArrangement = Arrangement.spacedBy(4.dp), contentPadding = PaddingValues(bottom = 24.dp)) {
+            val shown = results.value
+            when {
+                shown == UiState.Loading -> item { SpotifyLoadingBox("Buscando...") }
+                shown is UiState.Error -> item { Text(shown.message, color = SpotifyMuted, fontSize = 16.sp) }
+                shown is UiState.Success -> {
+                    if (shown.data.isEmpty()) item { Text("Nenhum resultado.", color = SpotifyMuted, fontSize = 16.sp) }
+                    items(shown.data, key = { YtMusicRepository.identityKey(it) }) { row ->
+                        ResultRow(row, currentSong, isPlaying, likedSongs, context, onToggleLike, onAddToPlaylist, onOpen)
+                    }
+                }
+                query.value.isBlank() -> {
+                    if (history.isNotEmpty()) item { Text("Buscas recentes", color = SpotifyMuted, fontSize = 13.sp, fontWeight = FontWeight.Bold) }
+                    items(history, key = { "h:$it" }) { entry ->
+                        SpotifySuggestionRow(entry, Icons.Filled.History, onClick = { submit(entry) }, onRemove = { SpotifyMusicStore.removeSearch(entry) })
+                    }
+                }
+                else -> {
+                    if (typeahead.value.isNotEmpty()) item { Text("Resultados instantâneos", color = SpotifyMuted, fontSize = 13.sp, fontWeight = FontWeight.Bold) }
+                    items(typeahead.value, key = { "t:" + YtMusicRepository.identityKey(it) }) { row ->
+                        ResultRow(row, currentSong, isPlaying, likedSongs, context, onToggleLike, onAddToPlaylist, onOpen)
+                    }
+                    if (suggestions.value.isNotEmpty()) item { Text("Sugestões", color = SpotifyMuted, fontSize = 13.sp, fontWeight = FontWeight.Bold) }
+                    items(suggestions.value, key = { "s:$it" }) { text ->
+                        SpotifySuggestionRow(text, Icons.Filled.Search, onClick = { submit(text) })
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun ResultRow(
+    row: SearchResult, currentSong: Song?, isPlaying: Boolean, likedSongs: List<Song>, context: Context,
+    onToggleLike: (Song) -> Unit, onAddToPlaylist: (Song) -> Unit, onOpen: (DetailRouteEntry) -> Unit,
+) {
+    when (row) {
+        is SearchResult.TopTrack, is SearchResult.Track -> {
+            val song = if (row is SearchResult.TopTrack) row.song else (row as SearchResult.Track).song
+            SpotifySongRow(
+                song = song,
+                isCurrentSong = currentSong?.videoId == song.videoId,
+                isPlaying = currentSong?.videoId == song.videoId && isPlaying,
+                isLiked = likedSongs.any { it.videoId == song.videoId },
+                onClick = { playSong(context, song) },
+                onToggleLike = { onToggleLike(song) },
+                onAddToPlaylist = { onAddToPlaylist(song) },
+            )
+        }
+        is SearchResult.Browse -> SpotifyBrowseRow(row.item) {
+            onOpen(DetailRouteEntry(row.item.browseId, row.item.title, row.item.subtitle, row.item.thumbnailUrl, row.item.type))
+        }
+    }
+}
+
+@Composable
+private fun SpotifyAccountContent(onOpen: (DetailRouteEntry) -> Unit) {
+    val token by SpotifyMusicStore.spdcToken.collectAsState()
+    val input = remember { mutableStateOf("") }
+    Column(verticalArrangement = Arrangement.spacedBy(12.dp), modifier = Modifier.width(640.dp)) {
+        Text("Spotify", color = Color.White, fontSize = 22.sp, fontWeight = FontWeight.Bold)
+        if (token.isBlank()) {
+            Text("Cole o cookie sp_dc da sua conta para ver suas playlists, ou abra uma playlist pública pelo link.", color = SpotifyMuted, fontSize = 14.sp)
+            OutlinedTextField(value = input.value, onValueChange = { input.value = it }, singleLine = true,
+                placeholder = { Text("sp_dc ou link de playlist") }, modifier = Modifier.fillMaxWidth())
+            Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                Button(onClick = { SpotifyMusicStore.setSpdcToken(input.value); input.value = "" },
+                    colors = ButtonDefaults.buttonColors(containerColor = SpotifyGreen, contentColor = Color.Black)) { Text("Conectar") }
+                Button(onClick = {
+                    val id = input.value.trim().substringAfter("playlist/").substringAfter("playlist:").substringBefore("?")
+                    if (id.isNotBlank()) onOpen(DetailRouteEntry("spotify:playlist:$id", ""))
+                }, colors = ButtonDefaults.buttonColors(containerColor = SpotifyCardHoverBg)) { Text("Abrir playlist") }
+            }
+        } else {
+            Text("Conta do Spotify conectada.", color = SpotifyMuted, fontSize = 14.sp)
+            Button(onClick = { SpotifyMusicStore.disconnectSpotify() },
+                colors = ButtonDefaults.buttonColors(containerColor = SpotifyCardHoverBg)) { Text("Desconectar") }
+        }
+    }
+}
+
+@Composable
+private fun DetailContent(
+    page: DetailPage, currentSong: Song?, isPlaying: Boolean, likedSongs: List<Song>,
+    onOpenShelfItem: (ShelfItem) -> Unit, onToggleLike: (Song) -> Unit, onAddToPlaylist: (Song) -> Unit,
+) {
+    val context = LocalContext.current
+    LazyColumn(verticalArrangement = Arrangement.spacedBy(4.dp), contentPadding = PaddingValues(bottom = 24.dp)) {
+        item {
+            Column(modifier = Modifier.padding(bottom = 12.dp)) {
+                Text(page.title, color = Color.White, fontSize = 30.sp, fontWeight = FontWeight.Bold, maxLines = 2, overflow = TextOverflow.Ellipsis)
+                if (page.subtitle.isNotBlank()) Text(page.subtitle, color = SpotifyMuted, fontSize = 15.sp)
+                page.description?.takeIf { it.isNotBlank() }?.let {
+                    Text(it, color = SpotifyMuted, fontSize = 13.sp, maxLines = 3, overflow = TextOverflow.Ellipsis, modifier = Modifier.padding(top = 6.dp))
+                }
+            }
+        }
+        when (val state = page.uiState) {
+            UiState.Loading -> item { SpotifyLoadingBox("Carregando faixas...") }
+            is UiState.Error -> item { Text(state.message, color = SpotifyMuted, fontSize = 16.sp) }
+            is UiState.Success -> {
+                if (state.data.isEmpty()) item { Text("Nenhuma música.", color = SpotifyMuted, fontSize = 16.sp) }
+                itemsIndexed(state.data, key = { i, s -> "${s.videoId}_$i" }) { index, song ->
+                    SpotifySongRow(
+                        song = song,
+                        index = index + 1,
+                        isCurrentSong = currentSong?.videoId == song.videoId,
+                        isPlaying = currentSong?.videoId == song.videoId && isPlaying,
+                        isLiked = likedSongs.any { it.videoId == song.videoId },
+                        onClick = { playSong(context, song) },
+                        onToggleLike = { onToggleLike(song) },
+                        onAddToPlaylist = { onAddToPlaylist(song) },
+                    )
+                }
+            }
+        }
+        items(page.sections, key = { "section:" + it.title }) { shelf ->
+            Box(modifier = Modifier.padding(top = 20.dp)) { ShelfRow(shelf, currentSong, isPlaying, onOpenShelfItem) }
+        }
+    }
+}
+
+@Composable
+private fun PlayerBar() {
+    val state by MusicPlaybackController.state.collectAsState()
+    val song = state.currentSong ?: return
+    Column(modifier = Modifier.fillMaxWidth().background(Color(0xFF181818))) {
+        if (state.durationMs > 0) {
+            LinearProgressIndicator(
+                progress = { (state.positionMs.toFloat() / state.durationMs).coerceIn(0f, 1f) },
+                modifier = Modifier.fillMaxWidth().height(3.dp),
+                color = SpotifyGreen,
+                trackColor = SpotifyCardHoverBg,
+            )
+        }
+        Row(
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp, vertical = 8.dp),
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.spacedBy(12.dp),
+        ) {
+            Column(modifier = Modifier.weight(1f)) {
+                Text(song.title, color = Color.White, fontSize = 15.sp, fontWeight = FontWeight.SemiBold, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                Text(state.errorText ?: song.artist, color = SpotifyMuted, fontSize = 13.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            }
+            IconButton(onClick = { MusicPlaybackController.previous() }) { Icon(Icons.Filled.SkipPrevious, "Anterior", tint = Color.White) }
+            IconButton(onClick = { MusicPlaybackController.togglePlayPause() }) {
+                Icon(if (state.isPlaying) Icons.Filled.Pause else Icons.Filled.PlayArrow,
+                    if (state.isPlaying) "Pausar" else "Tocar", tint = Color.Black,
+                    modifier = Modifier.size(36.dp).background(SpotifyGreen, RoundedCornerShape(18.dp)).padding(4.dp))
+            }
+            IconButton(onClick = { MusicPlaybackController.next() }) { Icon(Icons.Filled.SkipNext, "Próxima", tint = Color.White) }
+            Spacer(Modifier.width(8.dp))
+        }
+    }
+}
+
+@Composable
+private fun PlaylistPickerDialog(song: Song, onDismiss: () -> Unit) {
+    val playlists by SpotifyMusicStore.playlists.collectAsState()
+    val name = remember { mutableStateOf("") }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text("Adicionar à playlist") },
+        text = {
+            Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
+                playlists.forEach { playlist ->
+                    SpotifySuggestionRow(
+                        title = "${playlist.title} (${playlist.songs.size} músicas)",
+                        artwork = Icons.Filled.LibraryMusic,
+                        onClick = { SpotifyMusicStore.addSongToPlaylist(playlist.id, song); onDismiss() },
+                    )
+                }
+                OutlinedTextField(value = name.value, onValueChange = { name.value = it }, singleLine = true,
+                    placeholder = { Text("Nova playlist") }, modifier = Modifier.fillMaxWidth())
+            }
+        },
+        confirmButton = {
+            TextButton(enabled = name.value.isNotBlank(), onClick = {
+                SpotifyMusicStore.savePlaylist(name.value.trim(), listOf(song), song.thumbnailUrl)
+                onDismiss()
+            }) { Text("Criar") }
+        },
+        dismissButton = { TextButton(onClick = onDismiss) { Text("Cancelar") } },
+    )
+}
