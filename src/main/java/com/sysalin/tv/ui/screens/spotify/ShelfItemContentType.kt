@@ -3,6 +3,6 @@ package com.sysalin.tv.ui.screens.spotify
 /**
  * Adapts an item-based content-type function to index-based lookup over items.
  */
-private class ShelfItemContentType(private val contentType: (Any) -> Any?, private val items: List<Any>) : (Int) -> Any? {
+internal class ShelfItemContentType(private val contentType: (Any) -> Any?, private val items: List<Any>) : (Int) -> Any? {
     override fun invoke(index: Int): Any? = contentType(items[index])
 }

@@ -22,9 +22,9 @@ internal class SpotifyShelfLazyRowContent(
         val n = items.size
         // Keys and content types are looked up per index from the same list passed as the count,
         // so n and items must stay in step.
-        val key = ShelfItemKeyAdapter(keyFunction, items)
+        val key = ShelfItemKey(keyFunction as (Any) -> Any, items)
         val contentTypeFunction = ShelfItemContentTypeFunction
-        val directContentType = ShelfItemContentTypeAdapter(contentTypeFunction, items)
+        val directContentType = ShelfItemContentType(contentTypeFunction as (Any) -> Any?, items)
         val directContent = SpotifyShelfItemContent(items, currentSong, isPlaying, onItemClick, shelf)
         // Wraps the row content as a restartable composable lambda; the numeric key identifies
         // this lambda to the composer.

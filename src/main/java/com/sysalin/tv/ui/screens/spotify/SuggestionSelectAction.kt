@@ -3,7 +3,7 @@ package com.sysalin.tv.ui.screens.spotify
 /**
  * Passes the suggestion on without touching keyboard or editing state, unlike SuggestionTapAction.
  */
-private class SuggestionSelectAction(
+internal class SuggestionSelectAction(
     private val onSelectSuggestion: (String) -> Unit,
     private val suggestion: String,
 ) : () -> Unit {
