@@ -103,6 +103,72 @@ class SkipIntroRepository(
         result
     }
 
+    /** Skip intervals of an IMDb episode (see [loadSkipIntervals]). */
+    suspend fun getSkipIntervals(imdbId: String, season: Int, episode: Int): List<SkipInterval> =
+        coroutineScope { loadSkipIntervals(this, imdbId, season, episode) }
+
+    /** Skip intervals of a Kitsu episode, helped by the title's IMDb id and place when known. */
+    suspend fun getSkipIntervalsForKitsu(
+        kitsuId: String,
+        kitsuEpisode: Int,
+        imdbId: String?,
+        season: Int?,
+        episode: Int?
+    ): List<SkipInterval> = coroutineScope {
+        KitsuSkipIntervalsLookup(kitsuId, kitsuEpisode, this@SkipIntroRepository, imdbId, season, episode)(this)
+    }
+
+    /**
+     * IntroDB's segments of a movie, by its IMDb id ([effectiveId], else [id]); the outro is the
+     * movie's credits. Nothing without an IMDb id.
+     */
+    suspend fun getMovieSkipIntervals(id: String, effectiveId: String): List<SkipInterval> {
+        val imdbId = listOf(effectiveId, id).firstOrNull { it.startsWith("tt") }?.substringBefore(':')
+            ?: return emptyList()
+        val key = "movie:$imdbId"
+        cache[key]?.let { return it }
+        if (!introDbConfigured) return emptyList()
+        val response = try {
+            introDbApi.getSegments(imdbId, isMovie = true)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: IOException) {
+            introDbConfigured = false
+            return emptyList()
+        } catch (e: Exception) {
+            return emptyList()
+        }
+        val body = response.body()?.takeIf { response.isSuccessful } ?: return emptyList()
+        val result = listOfNotNull(
+            body.intro?.toInterval(TYPE_INTRO),
+            body.recap?.toInterval(TYPE_RECAP),
+            body.outro?.toInterval(TYPE_MOVIE_CREDITS)
+        )
+        cache[key] = result
+        return result
+    }
+
+    internal suspend fun fetchAniSkip(malId: String?, episode: Int): List<SkipInterval> =
+        fetchAniSkipIntervals(malId, episode)
+
+    internal suspend fun fetchIntroDb(imdbId: String, season: Int, episode: Int): List<SkipInterval> =
+        fetchIntroDbIntervals(imdbId, season, episode)
+
+    internal suspend fun fetchAnimeSkip(anilistId: String?, episode: Int): List<SkipInterval> =
+        fetchAnimeSkipIntervals(anilistId, episode)
+
+    /** TVDB season and episode of a Kitsu episode, looked up only when an IMDb id is known without a season. */
+    internal suspend fun fetchTvdb(
+        imdbId: String?,
+        imdbSeason: Int?,
+        simklIds: SimklIdResolver.ResolvedIds?,
+        kitsuId: String,
+        episode: Int
+    ): Pair<Int, Int>? {
+        if (imdbId == null || imdbSeason != null || simklIds == null) return null
+        return simklResolver.resolveEpisodeTvdb("kitsu", kitsuId, episode)
+    }
+
     internal suspend fun resolveSimklIds(malId: String): SimklIdResolver.ResolvedIds? =
         simklResolver.resolveIds("mal", malId)
 
@@ -217,6 +283,7 @@ class SkipIntroRepository(
         const val TYPE_INTRO = "intro"
         const val TYPE_RECAP = "recap"
         const val TYPE_OUTRO = "outro"
+        const val TYPE_MOVIE_CREDITS = "movie-credits"
         const val PROVIDER_ANISKIP = "aniskip"
         const val PROVIDER_ANIME_SKIP = "anime-skip"
         const val PROVIDER_INTRODB = "introdb"

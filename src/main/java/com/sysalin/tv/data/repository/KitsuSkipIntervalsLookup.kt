@@ -27,7 +27,7 @@ internal class KitsuSkipIntervalsLookup(
 
         // Resolve bridge ids (MAL/AniList/IMDb) before the metadata fetches start.
         val bridgeDeferred = scope.async {
-            repository.resolveSimklIds(kitsuId)
+            repository.simklResolver.resolveIds("kitsu", kitsuId)
         }
         // Awaited at once because the MAL id and the IMDb fallback both depend on it.
         val bridge = bridgeDeferred.await()
@@ -52,7 +52,7 @@ internal class KitsuSkipIntervalsLookup(
             val resolvedSeason = imdbSeason ?: bridgeInfo?.first
             if (resolvedSeason == null) {
                 // Without a season IntroDB and AnimeSkip are not queried.
-                val merged = repository.mergeByPriority(arrayOf(animeSkip, aniSkipDeferred.await()))
+                val merged = repository.mergeByPriority(*arrayOf(animeSkip, aniSkipDeferred.await()))
                 repository.cache[cacheKey] = merged
                 return merged
             }
@@ -76,7 +76,7 @@ internal class KitsuSkipIntervalsLookup(
         val aniSkip = aniSkipDeferred.await()
 
         // The array order is IntroDB, then AnimeSkip, then AniSkip.
-        val merged = repository.mergeByPriority(arrayOf(introDb, animeSkip, aniSkip))
+        val merged = repository.mergeByPriority(*arrayOf(introDb, animeSkip, aniSkip))
         repository.cache[cacheKey] = merged
         return merged
     }
