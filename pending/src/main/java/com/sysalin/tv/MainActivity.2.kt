@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
+import android.view.MotionEvent
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.background
@@ -29,6 +30,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
+import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.sysalin.tv.core.auth.AuthManager
@@ -107,6 +109,11 @@ class MainActivity : Hilt_MainActivity() {
         super.onNewIntent(intent)
         setIntent(intent)
         takeIntent(intent)
+    }
+
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        MainActivityExternalSyntheticLambda20(this, 0).invoke(ev)
+        return super.dispatchTouchEvent(ev)
     }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
@@ -263,14 +270,25 @@ class MainActivity : Hilt_MainActivity() {
             }
         }
 
-        /** Root tab switch: one copy of each root on the stack, state restored when coming back. */
+        /** Root tab switch: the route shows at once (optimistic) while navigation catches up. */
         private fun navigateRoot(navController: NavHostController, route: String, optimisticRoute: MutableState<String?>) {
             optimisticRoute.value = route
-            navController.navigate(route) {
-                popUpTo(Screen.Home.route) { saveState = true }
-                launchSingleTop = true
-                restoreState = true
-            }
+            navController.navigate(route) { lambda_e1MfhgcG_T4mlGGJeMpDSMHuhf8(this) }
+        }
+
+        /** Root navigation options: one copy of each root on the stack, its state restored when coming back. */
+        @JvmStatic
+        fun lambda_e1MfhgcG_T4mlGGJeMpDSMHuhf8(builder: NavOptionsBuilder) {
+            builder.popUpTo(Screen.Home.route) { saveState = true }
+            builder.launchSingleTop = true
+            builder.restoreState = true
+        }
+
+        /** A touch anywhere counts as interaction for the ambient idle screen (the event is not consumed). */
+        @JvmStatic
+        fun `$r8$lambda$AVhtKobPn5okdcCbOozAoxH8xaQ`(activity: MainActivity, event: MotionEvent): Boolean {
+            if (event.actionMasked == MotionEvent.ACTION_DOWN) activity.ambientIdleController.onInteraction()
+            return false
         }
     }
 }
