@@ -42,3 +42,17 @@ internal fun navigateToRouteRestoringState(controller: NavHostController, route:
         restoreState = true
     }
 }
+
+/** Bodies of [RouteCallbackAction]: the callback gets the route, before or after navigating to it. */
+
+@Suppress("UNCHECKED_CAST")
+internal fun runCallbackAndNavigate(callback: Function1<*, *>, controller: NavHostController, route: String) {
+    (callback as (String) -> Any?).invoke(route)
+    controller.navigate(route)
+}
+
+@Suppress("UNCHECKED_CAST")
+internal fun navigateAndRunCallback(callback: Function1<*, *>, controller: NavHostController, route: String) {
+    controller.navigate(route)
+    (callback as (String) -> Any?).invoke(route)
+}
