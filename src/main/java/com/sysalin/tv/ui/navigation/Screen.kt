@@ -37,14 +37,14 @@ sealed class Screen(val route: String) {
      * where -1 means none. PostPlay navigation tells it apart by the "stream/" head.
      */
     data object Stream : Screen(
-        "stream/{videoId}/{contentType}/{title}" +
-            "?poster={poster}&backdrop={backdrop}&logo={logo}&season={season}&episode={episode}" +
+        "stream/{videoId}/{contentType}" +
+            "?title={title}&poster={poster}&backdrop={backdrop}&logo={logo}&season={season}&episode={episode}" +
             "&episodeTitle={episodeTitle}&year={year}&parentMetaId={parentMetaId}&parentMetaType={parentMetaType}" +
             "&isSeries={isSeries}&fromDeepLink={fromDeepLink}&profileId={profileId}"
     ) {
-        /** Optional string arguments (nullable, default null). */
+        /** Optional string arguments (nullable, default null); the title may be blank, so it is one of them. */
         val OPTIONAL_STRING_ARGS = listOf(
-            "poster", "backdrop", "logo", "episodeTitle", "year", "parentMetaId", "parentMetaType", "profileId"
+            "title", "poster", "backdrop", "logo", "episodeTitle", "year", "parentMetaId", "parentMetaType", "profileId"
         )
         /** Int arguments with -1 for none. */
         val INT_ARGS = listOf("season", "episode")
@@ -68,7 +68,8 @@ sealed class Screen(val route: String) {
             fromDeepLink: Boolean = false,
             profileId: String? = null
         ): String =
-            "stream/${enc(videoId)}/${enc(contentType)}/${enc(title)}" + query(
+            "stream/${enc(videoId)}/${enc(contentType)}" + query(
+                "title" to title,
                 "poster" to poster,
                 "backdrop" to backdrop,
                 "logo" to logo,

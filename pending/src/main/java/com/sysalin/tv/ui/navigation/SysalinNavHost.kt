@@ -98,8 +98,7 @@ private fun NavGraphBuilder.mainDestinations(navController: NavHostController, i
         Screen.Stream.route,
         arguments = listOf(
             navArgument("videoId") { type = NavType.StringType },
-            navArgument("contentType") { type = NavType.StringType },
-            navArgument("title") { type = NavType.StringType }
+            navArgument("contentType") { type = NavType.StringType }
         ) + Screen.Stream.OPTIONAL_STRING_ARGS.map { name ->
             navArgument(name) { type = NavType.StringType; nullable = true; defaultValue = null }
         } + Screen.Stream.INT_ARGS.map { name ->
