@@ -7,6 +7,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.sysalin.tv.core.profile.ProfileManager
+import com.sysalin.tv.core.sync.library.LibrarySyncLocalStore
 import com.sysalin.tv.domain.model.LibraryDeltaApplyResult
 import com.sysalin.tv.domain.model.LibraryDeltaEvent
 import com.sysalin.tv.domain.model.LibrarySnapshotApplyResult
@@ -17,6 +18,7 @@ import com.sysalin.tv.domain.model.PosterShape
 import com.sysalin.tv.domain.model.SavedLibraryItem
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.transformLatest
 import org.json.JSONArray
 import org.json.JSONObject
@@ -28,7 +30,7 @@ import org.json.JSONObject
 class LibraryPreferences(
     internal val factory: ProfileDataStoreFactory,
     private val profileManager: ProfileManager
-) {
+) : LibrarySyncLocalStore {
     internal val lastSelectedListKey = stringPreferencesKey("last_selected_list")
     internal val lastSelectedTypeKey = stringPreferencesKey("last_selected_type")
     internal val sortOptionKey = stringPreferencesKey("sort_option")
@@ -79,14 +81,14 @@ class LibraryPreferences(
     suspend fun setSortOption(option: String?) = setOrRemove(sortOptionKey, option)
 
     /** Applies remote delta events to [profileId]'s library in one edit. */
-    suspend fun applyRemoteDelta(profileId: Int, events: Collection<LibraryDeltaEvent>): LibraryDeltaApplyResult {
+    override suspend fun applyRemoteDelta(profileId: Int, events: Collection<LibraryDeltaEvent>): LibraryDeltaApplyResult {
         val result = Ref.ObjectRef<LibraryDeltaApplyResult>()
         factory.get(profileId, FEATURE).edit { applyRemoteDelta(it, events, result) }
         return result.element
     }
 
     /** Merges a full remote item list into [profileId]'s library in one edit. */
-    suspend fun applyRemoteSnapshot(
+    override suspend fun applyRemoteSnapshot(
         profileId: Int,
         remoteItems: Collection<SavedLibraryItem>,
         cursorEventId: Long
@@ -97,10 +99,23 @@ class LibraryPreferences(
     }
 
     /** Queues every item of [profileId] for upload and returns the new state. */
-    suspend fun queueAllItemsForPush(profileId: Int): LibrarySyncState {
+    override suspend fun queueAllItemsForPush(profileId: Int): LibrarySyncState {
         val result = Ref.ObjectRef<LibrarySyncState>()
         factory.get(profileId, FEATURE).edit { QueueAllItemsForPushEdit(result, this).invoke(it) }
         return result.element
+    }
+
+    override suspend fun readSyncState(profileId: Int): LibrarySyncState =
+        factory.get(profileId, FEATURE).data.first().toLibrarySyncState()
+
+    /** Clears the push queues in one edit if they are still at [expectedMutationRevision]. */
+    override suspend fun acknowledgePush(profileId: Int, expectedMutationRevision: Long): LibrarySyncState? {
+        var acknowledged: LibrarySyncState? = null
+        factory.get(profileId, FEATURE).edit { prefs ->
+            acknowledged = LibrarySyncReducer.acknowledgePush(prefs.toLibrarySyncState(), expectedMutationRevision)
+                ?.also { prefs.writeLibrarySyncState(it) }
+        }
+        return acknowledged
     }
 
     fun toLibrarySyncState(preferences: Preferences): LibrarySyncState = preferences.toLibrarySyncState()
