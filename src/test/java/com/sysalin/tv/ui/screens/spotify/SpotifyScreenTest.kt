@@ -1,0 +1,72 @@
+package com.sysalin.tv.ui.screens.spotify
+
+import android.content.ComponentName
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.vellenix.plus.music.data.model.Song
+import com.vellenix.plus.music.spotify.SpotifyMusicStore
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
+import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The music screen's library with the device's own store (no network needed): a liked song is
+ * listed on the liked-songs page, added from there to a new playlist, and that playlist opens
+ * from the library with the song in it.
+ */
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w1280dp-h720dp")
+class SpotifyScreenTest {
+    private val rule = createComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                val context = ApplicationProvider.getApplicationContext<Context>()
+                shadowOf(context.packageManager)
+                    .addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+                base.evaluate()
+            }
+        }
+    }).around(rule)
+
+    @Test
+    fun likedSongGoesIntoANewPlaylistThatOpensFromTheLibrary() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        SpotifyMusicStore.init(context)
+        val song = Song(videoId = "vid-liked-1", title = "Canção de Teste", artist = "Artista Local", durationText = "3:05")
+        SpotifyMusicStore.toggleLike(song)
+
+        rule.setContent { SpotifyScreen() }
+        rule.onNodeWithText("Biblioteca").performClick()
+        rule.onNodeWithText("Músicas curtidas").performClick()
+        rule.onNodeWithText("Canção de Teste").assertExists()
+        rule.onNodeWithText("1 músicas curtidas").assertExists()
+
+        rule.onNodeWithContentDescription("Adicionar à playlist").performClick()
+        rule.onNode(hasSetTextAction()).performTextInput("Minha seleção")
+        rule.onNodeWithText("Criar").performClick()
+        rule.waitForIdle()
+        assertEquals(listOf("vid-liked-1"), SpotifyMusicStore.playlists.value.single { it.title == "Minha seleção" }.songs.map { it.videoId })
+
+        rule.onNodeWithText("Biblioteca").performClick()
+        rule.onNodeWithText("Minha seleção").performClick()
+        rule.onNodeWithText("Canção de Teste").assertExists()
+        rule.onNodeWithText("1 músicas").assertExists()
+    }
+}
