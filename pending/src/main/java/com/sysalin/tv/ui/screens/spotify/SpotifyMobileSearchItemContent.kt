@@ -30,7 +30,7 @@ private class SpotifyMobileSearchItemContent(
                 title = result.item.title,
                 subtitle = listOf(typeLabel(result.item.type), result.item.subtitle).filter { it.isNotBlank() }.joinToString(" • "),
                 imageUrl = result.item.thumbnailUrl,
-                square = result.item.type == BrowseType.ARTIST,
+                isArtist = result.item.type == BrowseType.ARTIST,
                 onClick = { onOpenBrowse(result) }
             )
         }
