@@ -21,7 +21,7 @@ internal suspend fun FlowCollector<Map<Pair<Int, Int>, WatchProgress>>.emitAllEp
         combine(
             // Start empty so the combined flow emits before the provider's first episode update
             provider.episodeProgress(contentId).onStart { emit(emptyMap()) },
-            provider.getAllProgress()
+            provider.allProgress
                 .map { entries -> entries.filter { it.contentId == contentId } }
         ) { episodes, contentItems ->
             val fromItems = contentItems.mapNotNull { progress ->

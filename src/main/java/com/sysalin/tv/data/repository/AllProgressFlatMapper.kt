@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 internal class AllProgressFlatMapper(
     private val repository: WatchProgressRepositoryImpl,
     private val profileId: Int
-) : suspend FlowCollector<List<WatchProgress>>.(TrackingProgressProvider?) -> Unit {
+) : suspend (FlowCollector<List<WatchProgress>>, TrackingProgressProvider?) -> Unit {
     override suspend operator fun invoke(
         collector: FlowCollector<List<WatchProgress>>,
         provider: TrackingProgressProvider?

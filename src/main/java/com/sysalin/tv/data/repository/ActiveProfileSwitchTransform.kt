@@ -14,11 +14,11 @@ internal class ActiveProfileSwitchTransform(
         repo.metadataState.value = emptyMap()
         // The set is guarded by this lock, so other users must lock the same object.
         synchronized(repo.hydratedProgressKeys) {
-            repo.hydratedProgressKeys.removeAll(AllProgressPredicate(value))
+            repo.hydratedProgressKeys.removeAll(ProfileIdFilter(value))
         }
         // transformLatest cancels work for the previous provider whenever the active provider
         // changes.
-        val flow = repo.activeProgressProviderFlow().transformLatest(AllProgressTransform(repo, value))
+        val flow = repo.activeProgressProviderFlow().transformLatest(AllProgressFlatMapper(repo, value))
         collector.emitAll(flow)
     }
 }
