@@ -1,0 +1,94 @@
+package com.sysalin.tv.data.repository
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.sysalin.tv.core.di.NetworkModule
+import com.sysalin.tv.core.sync.AddonSyncService
+import com.sysalin.tv.core.sync.SyncClientIdentity
+import com.sysalin.tv.core.sync.WatchProgressSyncService
+import com.sysalin.tv.core.sync.WatchStateMutationStore
+import com.sysalin.tv.core.sync.WatchedItemsSyncService
+import com.sysalin.tv.core.tmdb.TmdbMetadataService
+import com.sysalin.tv.core.tmdb.TmdbService
+import com.sysalin.tv.core.tracking.TrackingHistoryWriterRegistry
+import com.sysalin.tv.core.tracking.TrackingProgressProviderRegistry
+import com.sysalin.tv.data.local.AddonPreferences
+import com.sysalin.tv.data.local.LayoutPreferenceDataStore
+import com.sysalin.tv.data.local.TraktSettingsDataStore
+import com.sysalin.tv.data.local.WatchProgressPreferences
+import com.sysalin.tv.data.local.WatchedItemsPreferences
+import com.sysalin.tv.data.mediaserver.AndroidServerPersistence
+import com.sysalin.tv.data.mediaserver.ServerCatalog
+import com.sysalin.tv.data.mediaserver.ServerMatcher
+import com.sysalin.tv.data.mediaserver.ServerRepository
+import com.sysalin.tv.data.mediaserver.ServerWatched
+import com.sysalin.tv.data.remote.api.TmdbApi
+import com.sysalin.tv.domain.model.WatchProgress
+import com.sysalin.tv.testutil.LoopbackServer
+import com.sysalin.tv.testutil.TestAccount
+import java.util.Collections
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import retrofit2.Retrofit
+
+/** Progress saved through the repository as the component wires it, for a signed-out device. */
+@RunWith(AndroidJUnit4::class)
+class WatchProgressRepositoryTest {
+    private val requests = Collections.synchronizedList(mutableListOf<String>())
+    private val server = LoopbackServer { exchange ->
+        requests += "${exchange.requestMethod} ${exchange.requestURI.path}"
+        503 to """{"message":"down"}"""
+    }
+
+    private fun progress(contentId: String, position: Long, lastWatched: Long, season: Int? = null, episode: Int? = null) =
+        WatchProgress(contentId, if (season == null) "movie" else "series", contentId, "poster", "backdrop", null,
+            contentId, season, episode, null, position, 1000, lastWatched)
+
+    @Test
+    fun savedProgressReadsBackLocallyWithoutCloudCalls() = server.use {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val account = TestAccount(context, server.url)
+        val (factory, profiles, auth) = Triple(account.factory, account.profileManager, account.authManager)
+        val identity = SyncClientIdentity(context)
+        val providers = TrackingProgressProviderRegistry(emptySet())
+        val trakt = TraktSettingsDataStore(factory, profiles)
+        val mutations = WatchStateMutationStore(factory)
+        val local = WatchProgressPreferences(factory, profiles)
+        val watched = WatchedItemsPreferences(factory, profiles)
+        val addonPrefs = AddonPreferences(factory, profiles)
+        val api = NetworkModule.provideAddonApi(NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient(context), NetworkModule.provideMoshi()))
+        val addons = AddonRepositoryImpl(api, addonPrefs, AddonSyncService(account.postgrest, auth, addonPrefs, profiles, identity), auth, context)
+        val servers = ServerRepository(AndroidServerPersistence(context), identity, account.profiles)
+        val catalog = ServerCatalog(context, servers, addons)
+        val metas = MetaRepositoryImpl(context, api, addons, catalog)
+        val tmdbApi = Retrofit.Builder().baseUrl("${server.url}/").build().create(TmdbApi::class.java)
+        val repository = WatchProgressRepositoryImpl(
+            local, trakt, LayoutPreferenceDataStore(factory, profiles),
+            WatchProgressSyncService(auth, account.postgrest, local, providers, trakt, profiles, identity, mutations),
+            watched, WatchedItemsSyncService(auth, account.postgrest, watched, providers, trakt, profiles, identity, mutations),
+            auth, metas, TmdbService(tmdbApi), profiles, providers, TrackingHistoryWriterRegistry(emptySet()), mutations,
+            ServerWatched(context, servers, ServerMatcher(servers, TmdbService(tmdbApi), metas, TmdbMetadataService(tmdbApi)), catalog),
+        )
+
+        runBlocking {
+            repository.saveProgress(progress("tt1", position = 300, lastWatched = 100), syncRemote = true)
+            repository.saveProgress(progress("tt2", position = 950, lastWatched = 200, season = 1, episode = 2), syncRemote = true)
+
+            val all = withTimeout(5_000) { repository.allProgress.first { it.size == 2 } }
+            assertEquals(listOf("tt2", "tt1"), all.map { it.contentId })
+            assertEquals(setOf(1 to 2), repository.getAllEpisodeProgress("tt2").first().keys)
+            // 95% is completed: the episode counts as watched, the movie at 30% does not.
+            assertTrue(repository.isWatched("tt2", "tt2", 1, 2).first())
+            assertEquals(false, repository.isWatched("tt1", "tt1").first())
+            assertEquals(mapOf("tt2" to setOf(1 to 2)), repository.getWatchedShowEpisodes())
+        }
+        // Signed out, nothing reaches the cloud.
+        assertTrue(requests.none { it.contains("/rest/v1/") })
+    }
+}
