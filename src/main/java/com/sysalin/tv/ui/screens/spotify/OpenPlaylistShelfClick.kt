@@ -5,7 +5,7 @@ import com.vellenix.plus.music.spotify.SpotifyPlaylist
 /**
  * Same binding as OpenPlaylistClick, used by the shelf cards so each card gets its own handler.
  */
-private class OpenPlaylistShelfClick(
+internal class OpenPlaylistShelfClick(
     private val onOpenPlaylist: (SpotifyPlaylist) -> Unit,
     private val playlist: SpotifyPlaylist,
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import com.vellenix.plus.music.spotify.LocalPlaylist
 /**
  * Binds one local playlist to the select callback so the row's click handler stays stable.
  */
-private class SelectPlaylistClick(
+internal class SelectPlaylistClick(
     private val onSelectPlaylist: (LocalPlaylist) -> Unit,
     private val playlist: LocalPlaylist,
 ) : () -> Unit {

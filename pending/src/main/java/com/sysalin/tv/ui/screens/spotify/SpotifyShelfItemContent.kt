@@ -33,7 +33,7 @@ internal class SpotifyShelfItemContent(
         // current song stays current but not playing.
         val isPlayingCurrentSong = isCurrent && isPlaying
         SpotifyShelfCard(
-            element = element,
+            item = element,
             isPlaying = isPlayingCurrentSong,
             isCurrent = isCurrent,
             onClick = remember(onItemClick, element, shelf) {

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 /** Feed chip at the given index; clicking it makes that feed the active one. */
-class YoutubeMobileScreenFeedChipContent(
+internal class YoutubeMobileScreenFeedChipContent(
     private val items: List<YtFeed>,
     private val feedIndexState: MutableIntState,
 ) {

@@ -1,7 +1,7 @@
 package com.sysalin.tv.ui.screens.youtube
 
 // Content type for the feed chip row; all chips share one type.
-class YoutubeMobileScreenFeedChipContentType(
+internal class YoutubeMobileScreenFeedChipContentType(
     private val items: List<YtFeed>,
 ) : Function1<Int, Any?> {
     override fun invoke(index: Int): Any? {

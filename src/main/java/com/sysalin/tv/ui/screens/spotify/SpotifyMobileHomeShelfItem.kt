@@ -14,5 +14,5 @@ private fun LazyItemScope.SpotifyMobileHomeShelfItem(
     shelf: HomeShelf,
     onItemClick: (HomeShelf, ShelfItem) -> Unit,
 ) {
-    SpShelf(shelf, onItemClick)
+    SpShelf(shelf) { item, from -> onItemClick(from, item) }
 }

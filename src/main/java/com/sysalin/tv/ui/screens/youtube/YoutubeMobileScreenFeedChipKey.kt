@@ -1,7 +1,7 @@
 package com.sysalin.tv.ui.screens.youtube
 
 // Item key for the feed chip row.
-class YoutubeMobileScreenFeedChipKey(
+internal class YoutubeMobileScreenFeedChipKey(
     private val key: (Int, feed: YtFeed) -> Any,
     private val items: List<YtFeed>,
 ) : Function1<Int, Any> {

@@ -37,7 +37,7 @@ class SpotifyDetailSongItem(
                 song = song,
                 index = index + 1,
                 isCurrentSong = isCurrent,
-                isCurrentlyPlaying = isPlaying,
+                isPlaying = isPlaying,
                 isLiked = isLiked,
                 onClick = onClickPlay,
                 onToggleLike = onLike,

@@ -3,7 +3,8 @@ package com.sysalin.tv.ui.screens.spotify
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.core.app.BundleCompat
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.LibraryMusic
 import com.vellenix.plus.music.spotify.LocalPlaylist
 
 /**
@@ -18,7 +19,7 @@ private class PlaylistPickerContent(
         val playlist = items[index]
         SpotifySuggestionRow(
             title = "${playlist.title} (${playlist.songs.size} músicas)",
-            artwork = BundleCompat.getLibraryMusic(),
+            artwork = Icons.Filled.LibraryMusic,
             onClick = remember(onSelectPlaylist, playlist) {
                 SelectPlaylistClick(onSelectPlaylist, playlist)
             },
