@@ -2,7 +2,6 @@ package com.sysalin.tv.core.sync
 
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
-import androidx.datastore.preferences.core.set
 import kotlin.jvm.internal.Ref
 
 /**
