@@ -1,6 +1,7 @@
 package com.sysalin.tv.core.tracking
 
 import com.sysalin.tv.data.local.WatchProgressSource
+import com.sysalin.tv.domain.model.LibrarySourceMode
 import com.sysalin.tv.domain.model.WatchProgress
 
 /** The tracking provider that serves this source, or null for local progress. */
@@ -32,4 +33,12 @@ fun mergeProgressProjectionWithRetainedLocal(
         retainsLocal(local.contentId) && Triple(local.contentId, local.season, local.episode) !in providerKeys
     }
     return providerProgress + retained
+}
+
+/** The tracking provider whose lists this library source shows, or null for the local library. */
+fun LibrarySourceMode.getProviderId(): TrackingProviderId? = when (this) {
+    LibrarySourceMode.LOCAL -> null
+    LibrarySourceMode.TRAKT -> TrackingProviderId.TRAKT
+    LibrarySourceMode.SIMKL -> TrackingProviderId.SIMKL
+    LibrarySourceMode.MDBLIST -> TrackingProviderId.MDBLIST
 }

@@ -7,7 +7,7 @@ import com.sysalin.tv.domain.model.LibrarySourceMode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
-private fun LibraryRepositoryImpl.isInWatchlistFor(
+internal fun LibraryRepositoryImpl.isInWatchlistFor(
     mode: LibrarySourceMode,
     itemId: String,
     itemType: String

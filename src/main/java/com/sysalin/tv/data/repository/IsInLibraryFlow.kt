@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.map
 /**
  * Emits whether the item is saved under the given source mode.
  */
-private fun LibraryRepositoryImpl.isInLibraryFor(
+internal fun LibraryRepositoryImpl.isInLibraryFor(
     mode: LibrarySourceMode,
     itemId: String,
     itemType: String

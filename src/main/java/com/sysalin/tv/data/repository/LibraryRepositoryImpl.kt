@@ -1,0 +1,106 @@
+package com.sysalin.tv.data.repository
+
+import android.content.Context
+import com.sysalin.tv.core.auth.AuthManager
+import com.sysalin.tv.core.profile.ProfileManager
+import com.sysalin.tv.core.sync.LibrarySyncService
+import com.sysalin.tv.core.tracking.TrackingLibraryProviderRegistry
+import com.sysalin.tv.data.local.LibraryPreferences
+import com.sysalin.tv.data.local.TraktSettingsDataStore
+import com.sysalin.tv.data.mediaserver.ServerItemRef
+import com.sysalin.tv.domain.model.LibraryEntry
+import com.sysalin.tv.domain.model.LibraryEntryInput
+import com.sysalin.tv.domain.model.SavedLibraryItem
+import com.sysalin.tv.domain.repository.LibraryRepository
+import com.sysalin.tv.domain.repository.MetaRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.launch
+
+/**
+ * True when the entry's item id is a media-server item reference.
+ */
+internal fun LibraryEntryInput.isServerItem(): Boolean = ServerItemRef.isServerId(itemId)
+
+/** The local library, newest additions first. */
+internal fun Flow<List<SavedLibraryItem>>.mapLibraryItems(): Flow<List<SavedLibraryItem>> =
+    map { items -> items.sortedByDescending { it.addedAt } }
+
+/**
+ * The library of the source chosen in the Trakt settings: a tracking provider's lists while that
+ * provider is registered, else the local library. The default list is the local library, which
+ * signed-in accounts sync to the cloud (media-server items stay on the device).
+ */
+@OptIn(ExperimentalCoroutinesApi::class)
+class LibraryRepositoryImpl(
+    private val context: Context,
+    internal val libraryPreferences: LibraryPreferences,
+    private val traktSettingsDataStore: TraktSettingsDataStore,
+    private val librarySyncService: LibrarySyncService,
+    private val authManager: AuthManager,
+    private val metaRepository: MetaRepository,
+    internal val trackingProviders: TrackingLibraryProviderRegistry,
+    private val profileManager: ProfileManager
+) : LibraryRepository {
+    private val syncScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    override val libraryItems: Flow<List<LibraryEntry>> =
+        traktSettingsDataStore.librarySourceMode
+            .transformLatest { mode -> emitSourceItems(this, mode) }
+            .map { items -> items.map { it.toEntry() } }
+
+    override fun isInLibrary(itemId: String, itemType: String): Flow<Boolean> =
+        traktSettingsDataStore.librarySourceMode.flatMapLatest { mode -> isInLibraryFor(mode, itemId, itemType) }
+
+    override fun isInWatchlist(itemId: String, itemType: String): Flow<Boolean> =
+        traktSettingsDataStore.librarySourceMode.flatMapLatest { mode -> isInWatchlistFor(mode, itemId, itemType) }
+
+    override suspend fun toggleDefault(item: LibraryEntryInput) {
+        if (libraryPreferences.isInLibrary(item.itemId, item.type).first()) {
+            libraryPreferences.removeItem(item.itemId, item.type)
+        } else {
+            libraryPreferences.addItem(item.toSavedItem())
+        }
+        if (item.isServerItem() || !authManager.isAuthenticated) return
+        val profileId = profileManager.activeProfileId.value
+        syncScope.launch { librarySyncService.pushPending(profileId) }
+    }
+
+    private fun LibraryEntryInput.toSavedItem() = SavedLibraryItem(
+        id = itemId,
+        type = type,
+        name = name,
+        poster = poster,
+        posterShape = posterShape,
+        background = background,
+        logo = logo,
+        description = description,
+        releaseInfo = releaseInfo,
+        imdbRating = imdbRating,
+        genres = genres,
+        addonBaseUrl = addonBaseUrl
+    )
+
+    private fun SavedLibraryItem.toEntry() = LibraryEntry(
+        id = id,
+        type = type,
+        name = name,
+        poster = poster,
+        posterShape = posterShape,
+        background = background,
+        logo = logo,
+        description = description,
+        releaseInfo = releaseInfo,
+        imdbRating = imdbRating,
+        genres = genres,
+        addonBaseUrl = addonBaseUrl,
+        listedAt = addedAt
+    )
+}
