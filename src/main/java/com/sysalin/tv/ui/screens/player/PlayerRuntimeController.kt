@@ -17,6 +17,7 @@ import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import com.sysalin.tv.core.recommendations.TvRecommendationManager
 import com.sysalin.tv.R
 import com.sysalin.tv.data.local.PlayerSettings
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
@@ -32,7 +33,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -121,6 +124,8 @@ class PlayerRuntimeController(
             player.prepare()
             player.playWhenReady = true
         }
+        // The TV home screen's recommendations hold off while something plays.
+        scope.launch { uiState.map { it.isPlaying }.distinctUntilChanged().collect(PlayerRuntimeControllerPlaybackActiveCollector) }
     }
 
     private fun buildPlayer(headers: Map<String, String>, settings: PlayerSettings): ExoPlayer {
@@ -422,6 +427,7 @@ class PlayerRuntimeController(
         exoPlayer?.removeListener(listener)
         exoPlayer?.release()
         exoPlayer = null
+        TvRecommendationManager.isPlaybackActive.value = false
     }
 
     companion object {
