@@ -42,3 +42,12 @@ fun LibrarySourceMode.getProviderId(): TrackingProviderId? = when (this) {
     LibrarySourceMode.SIMKL -> TrackingProviderId.SIMKL
     LibrarySourceMode.MDBLIST -> TrackingProviderId.MDBLIST
 }
+
+/** The library source actually shown: a provider source whose provider is not [isConnected] falls back to local. */
+fun effectiveLibrarySourceMode(
+    mode: LibrarySourceMode,
+    isConnected: (TrackingProviderId) -> Boolean
+): LibrarySourceMode {
+    val providerId = mode.getProviderId() ?: return mode
+    return if (isConnected(providerId)) mode else LibrarySourceMode.LOCAL
+}

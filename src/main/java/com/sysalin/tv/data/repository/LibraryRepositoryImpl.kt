@@ -5,11 +5,13 @@ import com.sysalin.tv.core.auth.AuthManager
 import com.sysalin.tv.core.profile.ProfileManager
 import com.sysalin.tv.core.sync.LibrarySyncService
 import com.sysalin.tv.core.tracking.TrackingLibraryProviderRegistry
+import com.sysalin.tv.core.tracking.TrackingProviderId
 import com.sysalin.tv.data.local.LibraryPreferences
 import com.sysalin.tv.data.local.TraktSettingsDataStore
 import com.sysalin.tv.data.mediaserver.ServerItemRef
 import com.sysalin.tv.domain.model.LibraryEntry
 import com.sysalin.tv.domain.model.LibraryEntryInput
+import com.sysalin.tv.domain.model.LibrarySourceMode
 import com.sysalin.tv.domain.model.SavedLibraryItem
 import com.sysalin.tv.domain.repository.LibraryRepository
 import com.sysalin.tv.domain.repository.MetaRepository
@@ -18,8 +20,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
@@ -51,16 +55,27 @@ class LibraryRepositoryImpl(
 ) : LibraryRepository {
     private val syncScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
+    /** The chosen source, or local while its provider is not connected. */
+    private val effectiveSourceMode: Flow<LibrarySourceMode> = run {
+        val providers = trackingProviders.providers()
+        val connections: Flow<Map<TrackingProviderId, Boolean>> = if (providers.isEmpty()) {
+            flowOf(emptyMap())
+        } else {
+            combine(providers.map { providerConnection(it, it.isAuthenticated) }) { it.toMap() }
+        }
+        sourceMode(traktSettingsDataStore.librarySourceMode, connections)
+    }
+
     override val libraryItems: Flow<List<LibraryEntry>> =
-        traktSettingsDataStore.librarySourceMode
+        effectiveSourceMode
             .transformLatest { mode -> emitSourceItems(this, mode) }
             .map { items -> items.map { it.toEntry() } }
 
     override fun isInLibrary(itemId: String, itemType: String): Flow<Boolean> =
-        traktSettingsDataStore.librarySourceMode.flatMapLatest { mode -> isInLibraryFor(mode, itemId, itemType) }
+        effectiveSourceMode.flatMapLatest { mode -> isInLibraryFor(mode, itemId, itemType) }
 
     override fun isInWatchlist(itemId: String, itemType: String): Flow<Boolean> =
-        traktSettingsDataStore.librarySourceMode.flatMapLatest { mode -> isInWatchlistFor(mode, itemId, itemType) }
+        effectiveSourceMode.flatMapLatest { mode -> isInWatchlistFor(mode, itemId, itemType) }
 
     override suspend fun toggleDefault(item: LibraryEntryInput) {
         if (libraryPreferences.isInLibrary(item.itemId, item.type).first()) {

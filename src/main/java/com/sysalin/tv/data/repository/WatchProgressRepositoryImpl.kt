@@ -90,7 +90,7 @@ class WatchProgressRepositoryImpl(
         val statuses: Flow<Map<TrackingProviderId, Boolean>> = if (providers.isEmpty()) {
             flowOf(emptyMap())
         } else {
-            combine(providers.map { provider -> provider.isAuthenticated.map { provider.providerId to it } }) { it.toMap() }
+            combine(providers.map { provider -> ProgressProviderConnectionsFlow(provider.isAuthenticated, provider) }) { it.toMap() }
         }
         return combine(traktSettingsDataStore.watchProgressSource, statuses) { source, connected ->
             ActiveProgressProviderResolver(this).invoke(source, connected)
@@ -151,10 +151,7 @@ class WatchProgressRepositoryImpl(
         if (completed) watchedItemsPreferences.markAsWatched(progress.toWatchedItem())
         if (!syncRemote) return
         syncScope.launch {
-            if (completed && provider != null) {
-                trackingHistoryWriters.writer(provider.providerId)
-                    ?.addToHistory(profileId, listOf(progress.toHistoryItem()))
-            }
+            if (completed) broadcastHistory(profileId, listOf(progress.toHistoryItem()))
             if (authManager.isAuthenticated) {
                 watchProgressSyncService.syncProgress(profileId)
                 if (completed) watchedItemsSyncService.syncWatchedItems()
@@ -178,15 +175,17 @@ class WatchProgressRepositoryImpl(
             provider?.applyOptimisticProgress(progress, quiet = true)
         }
         syncScope.launch {
-            if (provider != null) {
-                trackingHistoryWriters.writer(provider.providerId)
-                    ?.addToHistory(profileId, completed.map { it.toHistoryItem() })
-            }
+            broadcastHistory(profileId, completed.map { it.toHistoryItem() })
             if (authManager.isAuthenticated) {
                 watchProgressSyncService.syncProgress(profileId)
                 watchedItemsSyncService.syncWatchedItems()
             }
         }
+    }
+
+    /** Adds [items] to the history of every tracking service; one service failing leaves the others. */
+    private suspend fun broadcastHistory(profileId: Int, items: List<TrackingHistoryItem>) {
+        trackingHistoryWriters.writers().forEach { writer -> writer.broadcastHistoryAdd(profileId, items) }
     }
 
     /** Fills the artwork and episode title of [progress] from [resolvedMetadata] where it lacks them. */
