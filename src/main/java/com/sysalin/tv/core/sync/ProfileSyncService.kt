@@ -7,6 +7,8 @@ import io.github.jan.supabase.postgrest.Postgrest
 import kotlinx.coroutines.CancellationException
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 
 private const val TAG = "ProfileSyncService"
 
@@ -42,6 +44,26 @@ class ProfileSyncService(
         }
     }
 
+    /**
+     * Checks [pin] for a locked profile with the account service, which alone keeps the PIN.
+     * Success(true) only when the service says it matches; a wrong PIN is Success(false), and no
+     * answer (signed out, offline, error) is a failure: either way the profile stays locked.
+     */
+    suspend fun verifyProfilePin(profileId: Int, pin: String): Result<Boolean> {
+        if (authManager.currentUserId == null) return Result.failure(IllegalStateException("Not signed in"))
+        return try {
+            val params = buildJsonObject {
+                put("p_profile_id", profileId)
+                put("p_pin", pin)
+            }
+            Result.success(postgrest.rpc(VERIFY_PIN_FUNCTION, params).data.trim().toBooleanStrict())
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Result.failure(e)
+        }
+    }
+
     @Serializable
     private data class ProfileLockRow(
         @SerialName("profile_id") val profileId: Int,
@@ -50,5 +72,6 @@ class ProfileSyncService(
 
     private companion object {
         const val LOCK_TABLE = "profile_locks"
+        const val VERIFY_PIN_FUNCTION = "verify_profile_pin"
     }
 }

@@ -1,0 +1,136 @@
+package com.sysalin.tv.ui.screens.profile
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.tv.material3.Button
+import androidx.tv.material3.Text
+import com.sysalin.tv.R
+import com.sysalin.tv.domain.model.UserProfile
+import com.sysalin.tv.ui.components.ProfileAvatarCircle
+
+/**
+ * "Who is watching": the account's profiles; a click opens an unlocked profile, a locked one
+ * asks for its PIN first. [onProfileSelected] runs once the chosen profile is active.
+ */
+@Composable
+fun ProfileSelectionScreen(
+    onProfileSelected: (UserProfile) -> Unit,
+    viewModel: ProfileSelectionViewModel = hiltViewModel()
+) {
+    val profiles by viewModel.profiles.collectAsState()
+    val pinEnabled by viewModel.pinEnabled.collectAsState()
+    val overlay by viewModel.pinOverlay.collectAsState()
+    val firstProfile = remember { FocusRequester() }
+
+    Box(Modifier.fillMaxSize().background(Color(0xFF0B0B0F))) {
+        Column(
+            modifier = Modifier.fillMaxSize().padding(48.dp),
+            horizontalAlignment = Alignment.CenterHorizontally,
+            verticalArrangement = Arrangement.Center
+        ) {
+            Text(stringResource(R.string.profile_selection_title), color = Color.White, fontSize = 32.sp)
+            Spacer(Modifier.height(32.dp))
+            Row(horizontalArrangement = Arrangement.spacedBy(24.dp)) {
+                profiles.forEachIndexed { index, profile ->
+                    val locked = pinEnabled[profile.id.toString()] == true
+                    Column(
+                        horizontalAlignment = Alignment.CenterHorizontally,
+                        modifier = Modifier
+                            .then(if (index == 0) Modifier.focusRequester(firstProfile) else Modifier)
+                            .testTag("profile_${profile.id}")
+                            .clickable { viewModel.selectProfile(profile, onProfileSelected) }
+                            .padding(8.dp)
+                    ) {
+                        ProfileAvatarCircle(profile.name, profile.avatarColorHex, profile.avatarUrl, 96.dp)
+                        Spacer(Modifier.height(8.dp))
+                        Text(profile.name, color = Color.White)
+                        if (locked) Text(stringResource(R.string.profile_pin_locked), color = Color(0xFF9AA3B2), fontSize = 12.sp)
+                    }
+                }
+            }
+        }
+        LaunchedEffect(profiles.isNotEmpty()) {
+            if (profiles.isNotEmpty()) requestProfileGridInitialFocus(listOf(firstProfile), 0)
+        }
+        (overlay as? ProfilePinOverlayState.Unlock)?.let { unlock ->
+            ProfilePinOverlay(
+                state = unlock,
+                onSubmit = { pin -> viewModel.submitPin(pin, onProfileSelected) },
+                onDismiss = viewModel::dismissPin
+            )
+        }
+    }
+}
+
+@Composable
+private fun ProfilePinOverlay(
+    state: ProfilePinOverlayState.Unlock,
+    onSubmit: (String) -> Unit,
+    onDismiss: () -> Unit
+) {
+    var pin by remember(state.profile.id) { mutableStateOf("") }
+    val focusRequester = remember { FocusRequester() }
+    LaunchedEffect(state.profile.id) { requestProfilePinFocus(focusRequester) }
+    Box(Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.8f)), contentAlignment = Alignment.Center) {
+        Column(horizontalAlignment = Alignment.CenterHorizontally) {
+            Text(stringResource(R.string.profile_pin_enter, state.profile.name), color = Color.White, fontSize = 22.sp)
+            Spacer(Modifier.height(16.dp))
+            OutlinedTextField(
+                value = pin,
+                onValueChange = { value -> pin = value.filter(Char::isDigit) },
+                singleLine = true,
+                enabled = !state.verifying,
+                visualTransformation = PasswordVisualTransformation(),
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
+                modifier = Modifier.focusRequester(focusRequester).testTag("profile_pin_field")
+            )
+            state.error?.let { error ->
+                Spacer(Modifier.height(8.dp))
+                Text(
+                    stringResource(
+                        if (error == ProfilePinError.WRONG_PIN) R.string.profile_pin_wrong else R.string.profile_pin_unverified
+                    ),
+                    color = Color(0xFFFF6B6B)
+                )
+            }
+            Spacer(Modifier.height(16.dp))
+            Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+                Button(onClick = { onSubmit(pin) }, enabled = pin.isNotEmpty() && !state.verifying) {
+                    Text(stringResource(R.string.profile_pin_confirm))
+                }
+                Spacer(Modifier.width(8.dp))
+                Button(onClick = onDismiss) { Text(stringResource(R.string.profile_pin_cancel)) }
+            }
+        }
+    }
+}

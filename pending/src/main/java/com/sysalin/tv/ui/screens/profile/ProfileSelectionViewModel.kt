@@ -1,0 +1,134 @@
+package com.sysalin.tv.ui.screens.profile
+
+import android.util.Log
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.sysalin.tv.data.remote.supabase.AvatarCatalogItem
+import com.sysalin.tv.core.profile.ProfileManager
+import com.sysalin.tv.core.sync.ProfileSettingsSyncService
+import com.sysalin.tv.core.sync.ProfileSyncService
+import com.sysalin.tv.data.local.ProfileLockStateDataStore
+import com.sysalin.tv.data.local.ThemeDataStore
+import com.sysalin.tv.data.remote.supabase.AvatarRepository
+import com.sysalin.tv.data.remote.supabase.ProfileBackgroundRepository
+import com.sysalin.tv.data.repository.MemberAccessRepository
+import com.sysalin.tv.domain.model.AppTheme
+import com.sysalin.tv.domain.model.UserProfile
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+private const val TAG = "ProfileSelection"
+
+/**
+ * The start's profile picker. A profile whose lock state says it has a PIN becomes active only
+ * after the account service has verified the PIN typed for it; without that answer it stays locked.
+ */
+@HiltViewModel
+class ProfileSelectionViewModel @Inject constructor(
+    private val profileManager: ProfileManager,
+    private val profileSyncService: ProfileSyncService,
+    private val profileSettingsSyncService: ProfileSettingsSyncService,
+    private val avatarRepository: AvatarRepository,
+    internal val profileBackgroundRepository: ProfileBackgroundRepository,
+    private val memberAccessRepository: MemberAccessRepository,
+    private val profileLockStateDataStore: ProfileLockStateDataStore,
+    internal val themeDataStore: ThemeDataStore
+) : ViewModel() {
+    val profiles: StateFlow<List<UserProfile>> = profileManager.profiles
+
+    /** Profile id (as text) -> has a PIN; a profile missing here has none. */
+    val pinEnabled: StateFlow<Map<String, Boolean>> = profileLockStateDataStore.pinEnabled
+        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyMap())
+
+    internal val _profileThemes = MutableStateFlow<Map<Int, AppTheme>>(emptyMap())
+    val profileThemes: StateFlow<Map<Int, AppTheme>> = _profileThemes.asStateFlow()
+
+    private val _avatarCatalog = MutableStateFlow<List<AvatarCatalogItem>>(emptyList())
+    val avatarCatalog: StateFlow<List<AvatarCatalogItem>> = _avatarCatalog.asStateFlow()
+
+    private val _pinOverlay = MutableStateFlow<ProfilePinOverlayState>(ProfilePinOverlayState.Hidden)
+    val pinOverlay: StateFlow<ProfilePinOverlayState> = _pinOverlay.asStateFlow()
+
+    init {
+        viewModelScope.launch {
+            @OptIn(ExperimentalCoroutinesApi::class)
+            profiles.flatMapLatest { profileThemesFlow(it) }.collect { updateProfileThemes(it) }
+        }
+        viewModelScope.launch {
+            ProfileSelectionViewModelMap1Flow(memberAccessRepository.access).distinctUntilChanged()
+                .collect { reloadAvatarCatalog(it) }
+        }
+        viewModelScope.launch {
+            ProfileSelectionViewModelMap2Flow(memberAccessRepository.access).distinctUntilChanged()
+                .collect { syncProfileBackground(it) }
+        }
+        viewModelScope.launch { refreshLockStates() }
+    }
+
+    /** Takes the account's lock states; when they can't be had, the device's last known ones stay. */
+    private suspend fun refreshLockStates() {
+        profileSyncService.pullProfileLockStates()
+            .onSuccess { profileLockStateDataStore.replaceAll(it) }
+            .onFailure { Log.w(TAG, "Profile lock states not refreshed", it) }
+    }
+
+    internal suspend fun loadAvatarCatalog(enabled: Boolean) {
+        _avatarCatalog.value = runCatching { avatarRepository.getAvatarCatalog(enabled) }.getOrDefault(emptyList())
+    }
+
+    private suspend fun isLocked(profile: UserProfile): Boolean =
+        profileLockStateDataStore.pinEnabled.first()[profile.id.toString()] == true
+
+    /**
+     * Opens [profile] when it has no PIN; a locked profile only brings up the PIN entry.
+     * [onSelected] runs once the profile is the active one.
+     */
+    fun selectProfile(profile: UserProfile, onSelected: (UserProfile) -> Unit) {
+        viewModelScope.launch {
+            if (isLocked(profile)) {
+                _pinOverlay.value = ProfilePinOverlayState.Unlock(profile)
+                return@launch
+            }
+            activate(profile, onSelected)
+        }
+    }
+
+    /** Checks [pin] for the profile shown in the PIN entry; the profile opens only on a verified match. */
+    fun submitPin(pin: String, onSelected: (UserProfile) -> Unit) {
+        val overlay = _pinOverlay.value as? ProfilePinOverlayState.Unlock ?: return
+        if (overlay.verifying) return
+        _pinOverlay.value = overlay.copy(verifying = true, error = null)
+        viewModelScope.launch {
+            val result = profileSyncService.verifyProfilePin(overlay.profile.id, pin)
+            val verified = result.getOrNull() == true
+            if (!verified) {
+                val error = if (result.isSuccess) ProfilePinError.WRONG_PIN else ProfilePinError.UNVERIFIED
+                _pinOverlay.value = overlay.copy(verifying = false, error = error)
+                return@launch
+            }
+            _pinOverlay.value = ProfilePinOverlayState.Hidden
+            activate(overlay.profile, onSelected)
+        }
+    }
+
+    fun dismissPin() {
+        _pinOverlay.value = ProfilePinOverlayState.Hidden
+    }
+
+    private suspend fun activate(profile: UserProfile, onSelected: (UserProfile) -> Unit) {
+        if (!profileManager.setActiveProfile(profile.id)) return
+        profileSettingsSyncService.pullCurrentProfileFromRemote()
+            .onFailure { Log.w(TAG, "Profile settings not pulled", it) }
+        onSelected(profile)
+    }
+}
