@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 /**
  * A bottom-nav destination. Its icon comes from [iconRes] or [icon].
  */
-private data class MobileNavEntry(
+internal data class MobileNavEntry(
     val route: String,
     val label: String,
     val iconRes: Int? = null,

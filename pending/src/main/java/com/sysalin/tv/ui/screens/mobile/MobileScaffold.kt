@@ -1,6 +1,5 @@
 package com.sysalin.tv.ui.screens.mobile
 
-import _COROUTINE.CoroutineDebuggingKt
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.animateColorAsState
@@ -30,7 +29,12 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Home
 import androidx.compose.material.icons.filled.MoreHoriz
+import androidx.compose.material.icons.filled.Payments
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material.icons.filled.Settings
+import androidx.compose.material.icons.filled.SportsSoccer
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -52,11 +56,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.core.app.BundleCompat
 import androidx.navigation.NavHostController
-import androidx.room.util.DBUtil
-import androidx.room.util.TableInfoKt
-import androidx.work.impl.WorkManagerImplExtKt
 import com.sysalin.tv.DrawerItem
 import com.sysalin.tv.ui.navigation.SysalinNavHost
 import com.sysalin.tv.ui.navigation.Screen
@@ -84,17 +84,17 @@ fun MobileScaffold(
     // Only the first four drawer items become direct tabs. With fewer than four items, the bar
     // shows just those items plus "Mais". A Home item without its own icon gets a fallback vector.
     val pinned = remember(drawerItems) {
-        drawerItems.take(4).map { MobileNavEntry(it.route, it.label, it.iconRes, it.icon ?: if (it.route == Screen.Home.route) CoroutineDebuggingKt.getHome() else null) }
+        drawerItems.take(4).map { MobileNavEntry(it.route, it.label, it.iconRes, it.icon ?: if (it.route == Screen.Home.route) Icons.Filled.Home else null) }
     }
     // This list is rebuilt when the drawer items or the sports flag change. Its order is the
     // drawer items after the fourth, then "Futebol" if enabled, then "Buscar" and "Configurações",
     // which are always last.
     val more = remember(drawerItems, showSportsTab) {
         val rest = drawerItems.drop(4).map { MobileNavEntry(it.route, it.label, it.iconRes, it.icon) }
-        val sportsEntry = MobileNavEntry(route = Screen.Football.route, label = "Futebol", icon = WorkManagerImplExtKt.getSportsSoccer())
+        val sportsEntry = MobileNavEntry(route = Screen.Football.route, label = "Futebol", icon = Icons.Filled.SportsSoccer)
         // A entrada de Pagamentos é montada, mas não entra na lista do "Mais".
-        val paymentsEntry = MobileNavEntry(route = Screen.Payments.route, label = "Pagamentos", icon = BundleCompat.getPayments())
-        (rest + listOfNotNull(sportsEntry.takeIf { showSportsTab }) + listOf(MobileNavEntry(route = Screen.Search.route, label = "Buscar", icon = DBUtil.`getSearch$1`()), MobileNavEntry(route = Screen.Settings.route, label = "Configurações", icon = TableInfoKt.`getSettings$1`())))
+        val paymentsEntry = MobileNavEntry(route = Screen.Payments.route, label = "Pagamentos", icon = Icons.Filled.Payments)
+        (rest + listOfNotNull(sportsEntry.takeIf { showSportsTab }) + listOf(MobileNavEntry(route = Screen.Search.route, label = "Buscar", icon = Icons.Filled.Search), MobileNavEntry(route = Screen.Settings.route, label = "Configurações", icon = Icons.Filled.Settings)))
     }
 
     var sheetOpen by rememberSaveable { mutableStateOf(false) }
