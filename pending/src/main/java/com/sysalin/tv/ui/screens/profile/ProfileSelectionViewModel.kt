@@ -17,6 +17,7 @@ import com.sysalin.tv.domain.model.UserProfile
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -72,8 +73,10 @@ class ProfileSelectionViewModel @Inject constructor(
             ProfileSelectionViewModelMap2Flow(memberAccessRepository.access).distinctUntilChanged()
                 .collect { syncProfileBackground(it) }
         }
-        viewModelScope.launch { refreshLockStates() }
     }
+
+    /** The account's lock states are taken in before any choice, so a PIN set elsewhere is asked for here. */
+    private val lockStatesRefresh = viewModelScope.async { refreshLockStates() }
 
     /** Takes the account's lock states; when they can't be had, the device's last known ones stay. */
     private suspend fun refreshLockStates() {
@@ -95,6 +98,7 @@ class ProfileSelectionViewModel @Inject constructor(
      */
     fun selectProfile(profile: UserProfile, onSelected: (UserProfile) -> Unit) {
         viewModelScope.launch {
+            lockStatesRefresh.await()
             if (isLocked(profile)) {
                 _pinOverlay.value = ProfilePinOverlayState.Unlock(profile)
                 return@launch

@@ -1,0 +1,153 @@
+package com.sysalin.tv.ui.screens.profile
+
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.sysalin.tv.core.network.NetworkModule
+import com.sysalin.tv.core.sync.AddonSyncService
+import com.sysalin.tv.core.sync.MediaServerSyncService
+import com.sysalin.tv.core.sync.ProfileSettingsSyncService
+import com.sysalin.tv.core.sync.ProfileSyncService
+import com.sysalin.tv.core.sync.ProviderCredentialSyncService
+import com.sysalin.tv.core.sync.SyncClientIdentity
+import com.sysalin.tv.data.local.AddonPreferences
+import com.sysalin.tv.data.local.AnimeSkipSettingsDataStore
+import com.sysalin.tv.data.local.ContinueWatchingEnrichmentCache
+import com.sysalin.tv.data.local.DebridSettingsDataStore
+import com.sysalin.tv.data.local.DebugSettingsDataStore
+import com.sysalin.tv.data.local.MDBListSettingsDataStore
+import com.sysalin.tv.data.local.MemberAccessDataStore
+import com.sysalin.tv.data.local.MemberCatalogStorage
+import com.sysalin.tv.data.local.ThemeDataStore
+import com.sysalin.tv.data.local.TmdbSettingsDataStore
+import com.sysalin.tv.data.mediaserver.AndroidServerPersistence
+import com.sysalin.tv.data.mediaserver.ServerCatalog
+import com.sysalin.tv.data.mediaserver.ServerRepository
+import com.sysalin.tv.data.remote.supabase.AvatarRepository
+import com.sysalin.tv.data.remote.supabase.MemberAccessRemoteDataSource
+import com.sysalin.tv.data.remote.supabase.ProfileBackgroundRepository
+import com.sysalin.tv.data.repository.AddonRepositoryImpl
+import com.sysalin.tv.data.repository.MemberAccessRepository
+import com.sysalin.tv.data.repository.MetaRepositoryImpl
+import com.sysalin.tv.domain.model.AuthState
+import com.sysalin.tv.domain.model.ServerCapabilities
+import com.sysalin.tv.domain.model.ServerConfiguration
+import com.sysalin.tv.domain.model.UserProfile
+import com.sysalin.tv.testutil.LoopbackServer
+import com.sysalin.tv.testutil.TestAccount
+import io.github.jan.supabase.createSupabaseClient
+import io.github.jan.supabase.storage.Storage
+import io.github.jan.supabase.storage.storage
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+/** The start's profile choice as the component wires it, for a signed-in account whose profile 2 has a PIN. */
+@RunWith(AndroidJUnit4::class)
+class ProfileSelectionViewModelTest {
+    @Volatile private var pinServiceUp = true
+
+    private val server = LoopbackServer { exchange ->
+        val path = exchange.requestURI.path
+        val body = exchange.requestBody.readBytes().decodeToString()
+        when {
+            path == "/auth/v1/token" -> 200 to TestAccount.SESSION_JSON
+            path == "/rest/v1/profile_locks" -> 200 to """[{"profile_id":2,"pin_enabled":true}]"""
+            path == "/rest/v1/rpc/verify_profile_pin" && pinServiceUp -> 200 to body.contains("\"1234\"").toString()
+            else -> 503 to """{"message":"down"}"""
+        }
+    }
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val account = TestAccount(context, server.url)
+
+    private fun viewModel(): ProfileSelectionViewModel {
+        val (factory, profiles) = account.factory to account.profileManager
+        val (auth, postgrest) = account.authManager to account.postgrest
+        val identity = SyncClientIdentity(context)
+        val storage = createSupabaseClient(server.url, "anon") { install(Storage) }.storage
+        val config = ServerConfiguration(server.url, ServerCapabilities(emailPasswordAuth = true, tvLogin = false), isCustom = true)
+        val api = NetworkModule.provideAddonApi(NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient(context), NetworkModule.provideMoshi()))
+        val addonPrefs = AddonPreferences(factory, profiles)
+        val addons = AddonRepositoryImpl(api, addonPrefs, AddonSyncService(postgrest, auth, addonPrefs, profiles, identity), auth, context)
+        val servers = ServerRepository(AndroidServerPersistence(context), identity, account.profiles)
+        val settingsSync = ProfileSettingsSyncService(
+            auth, postgrest, profiles, factory, identity,
+            ProviderCredentialSyncService(postgrest, auth, profiles, DebridSettingsDataStore(factory, profiles),
+                MDBListSettingsDataStore(factory, profiles), AnimeSkipSettingsDataStore(factory, profiles), identity),
+            MediaServerSyncService(postgrest, auth, profiles, servers, identity),
+            TmdbSettingsDataStore(factory, profiles),
+            MetaRepositoryImpl(context, api, addons, ServerCatalog(context, servers, addons)),
+            ContinueWatchingEnrichmentCache(context, profiles),
+        )
+        return ProfileSelectionViewModel(
+            profiles,
+            ProfileSyncService(auth, postgrest, account.profiles, profiles, identity),
+            settingsSync,
+            AvatarRepository(postgrest, storage, config, MemberCatalogStorage(context), context),
+            ProfileBackgroundRepository(postgrest, storage, MemberCatalogStorage(context), context),
+            MemberAccessRepository(DebugSettingsDataStore(context), auth, MemberAccessRemoteDataSource(postgrest), MemberAccessDataStore(context)),
+            account.locks,
+            ThemeDataStore(factory, profiles),
+        )
+    }
+
+    /** Runs the main looper (where the view model's work resumes) until [done] holds. */
+    private fun awaitMain(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun signInWithProfiles(): Pair<UserProfile, UserProfile> = runBlocking {
+        account.authManager.signInWithEmail("me@test", "secret").getOrThrow()
+        withTimeout(5_000) { account.authManager.authState.first { it is AuthState.FullAccount } }
+        val locked = account.profileManager.createProfile("Kid", "#FF0000")!!
+        val open = account.profileManager.createProfile("Guest", "#00FF00")!!
+        locked to open
+    }
+
+    @Test
+    fun anUnlockedProfileBecomesActive(): Unit = server.use {
+        val (_, open) = signInWithProfiles()
+        val model = viewModel()
+        var selected: UserProfile? = null
+        model.selectProfile(open) { selected = it }
+        awaitMain { selected != null }
+        assertEquals(open.id, account.profileManager.activeProfileId.value)
+        assertEquals(ProfilePinOverlayState.Hidden, model.pinOverlay.value)
+    }
+
+    @Test
+    fun aLockedProfileOpensOnlyAfterTheAccountVerifiesItsPin(): Unit = server.use {
+        val (locked, _) = signInWithProfiles()
+        val before = account.profileManager.activeProfileId.value
+        val model = viewModel()
+        var selected: UserProfile? = null
+        model.selectProfile(locked) { selected = it }
+        awaitMain { model.pinOverlay.value is ProfilePinOverlayState.Unlock }
+
+        model.submitPin("0000") { selected = it }
+        awaitMain { (model.pinOverlay.value as ProfilePinOverlayState.Unlock).error == ProfilePinError.WRONG_PIN }
+        // Without the account's answer the right PIN doesn't open it either.
+        pinServiceUp = false
+        model.submitPin("1234") { selected = it }
+        awaitMain { (model.pinOverlay.value as ProfilePinOverlayState.Unlock).error == ProfilePinError.UNVERIFIED }
+        assertNull(selected)
+        assertEquals(before, account.profileManager.activeProfileId.value)
+
+        pinServiceUp = true
+        model.submitPin("1234") { selected = it }
+        awaitMain { selected != null }
+        assertEquals(locked.id, account.profileManager.activeProfileId.value)
+    }
+}
