@@ -43,7 +43,9 @@ class MemberAccessRepository(
         } else {
             MemberAccess.None
         }
-        _access.value = next
-        return next
+        // A sign-out during the fetch wins: its answer is dropped.
+        val granted = if (authManager.isAuthenticated) next else MemberAccess.None
+        _access.value = granted
+        return granted
     }
 }
