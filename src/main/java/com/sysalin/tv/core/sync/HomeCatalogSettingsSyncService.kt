@@ -4,6 +4,7 @@ import com.sysalin.tv.core.auth.AuthManager
 import com.sysalin.tv.core.profile.ProfileManager
 import com.sysalin.tv.data.local.CollectionsDataStore
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
+import com.sysalin.tv.data.local.ProfileDataStoreFactory
 import com.sysalin.tv.domain.repository.AddonRepository
 import io.github.jan.supabase.postgrest.Postgrest
 import androidx.datastore.preferences.core.edit
@@ -51,7 +52,11 @@ class HomeCatalogSettingsSyncService(
             }
         }.decodeList<ProfileBlobRow>().firstOrNull() ?: return@withAccount false
         val json = JSONObject(row.data)
-        val store = layoutPreferenceDataStore.factory.get(profileId, LayoutPreferenceDataStore.FEATURE)
+        // A profile using the primary profile's addons reads the primary's catalog settings.
+        val scopedProfileId = profileManager.profiles.value.firstOrNull { it.id == profileId }
+            ?.takeIf { !it.isPrimary && it.usesPrimaryAddons }
+            ?.let { ProfileDataStoreFactory.PRIMARY_PROFILE_ID } ?: profileId
+        val store = layoutPreferenceDataStore.factory.get(scopedProfileId, LayoutPreferenceDataStore.FEATURE)
         store.edit { prefs ->
             prefs[layoutPreferenceDataStore.homeCatalogOrderKeysKey] = json.optJSONArray(ORDER).toStrings().let { JSONArray(it).toString() }
             prefs[layoutPreferenceDataStore.disabledHomeCatalogKeysKey] = json.optJSONArray(DISABLED).toStrings().let { JSONArray(it).toString() }
