@@ -23,5 +23,5 @@ data class ActiveParty(
      * A null hostMemberId means no member is host, since memberId is non-null.
      */
     val isHost: Boolean get() = memberId == hostMemberId
-    fun member(id: String): PartyMember? = members.find { it.id == id }
+    fun member(id: String?): PartyMember? = members.find { it.id == id }
 }

@@ -125,6 +125,26 @@ class PartyApi(private val postgrest: Postgrest) {
             put("p_host_only", hostOnly)
         })
 
+    internal suspend fun setSharing(partyId: String, deviceId: String, sharing: Boolean): PartySnapshot =
+        call("watch_party_set_sharing", buildJsonObject {
+            put("p_party_id", partyId)
+            put("p_device_id", deviceId)
+            put("p_sharing", sharing)
+        })
+
+    /** Moves the party to [media], its playback starting at [positionSeconds]. */
+    internal suspend fun media(
+        partyId: String,
+        deviceId: String,
+        media: PartyMedia,
+        positionSeconds: Double,
+    ): PartySnapshot = call("watch_party_set_media", buildJsonObject {
+        put("p_party_id", partyId)
+        put("p_device_id", deviceId)
+        put("p_media", json.encodeToJsonElement(PartyMedia.serializer(), media))
+        put("p_position_seconds", positionSeconds)
+    })
+
     internal suspend fun update(
         partyId: String,
         deviceId: String,

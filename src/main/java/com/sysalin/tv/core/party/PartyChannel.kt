@@ -9,6 +9,10 @@ import io.github.jan.supabase.realtime.channel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
 import kotlinx.serialization.json.JsonObject
@@ -62,6 +66,24 @@ class PartyChannel(
         // Non-blocking: open returns at once and the status collector reports when the channel
         // reaches SUBSCRIBED.
         ch.subscribe(blockUntilSubscribed = false)
+    }
+
+    private val inbox = Channel<PartyRealtime>(Channel.UNLIMITED)
+
+    /** Messages, presence changes and connection changes, queued until collected. */
+    val events: Flow<PartyRealtime> = inbox.receiveAsFlow()
+
+    /**
+     * Opens the channel with its collectors in the caller's coroutine, so they end with it, and
+     * queues what they receive on [events].
+     */
+    suspend fun connect() {
+        open(
+            scope = CoroutineScope(currentCoroutineContext()),
+            onMessage = { event, payload -> inbox.trySend(PartyRealtime.Message(event, payload)) },
+            onPresence = { joins, leaves -> inbox.trySend(PartyRealtime.Presence(joins, leaves)) },
+            onConnected = { connected -> inbox.trySend(PartyRealtime.Connected(connected)) },
+        )
     }
 
     /**
