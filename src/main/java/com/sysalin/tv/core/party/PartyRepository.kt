@@ -862,7 +862,7 @@ class PartyRepository(
         }
     }
 
-    private fun PartySnapshot.toActiveParty(): ActiveParty? {
+    internal fun PartySnapshot.toActiveParty(): ActiveParty? {
         val party = party ?: return null
         val memberId = memberId ?: return null
         return ActiveParty(

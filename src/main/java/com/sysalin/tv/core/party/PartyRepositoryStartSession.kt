@@ -15,11 +15,11 @@ private suspend fun watchPartyChannel(
 ) {
     try {
         partyChannel.open(session, { name, payload ->
-            session.launch { handleRealtimeMessage(repository, name, payload) }
+            session.launch { repository.relayMessage(name, payload) }
         }, { code, message ->
-            session.launch { handleMembersUpdate(repository, code, message) }
+            session.launch { repository.relayPresence(code, message) }
         }, { connected ->
-            session.launch { handleConnectionChange(repository, connected) }
+            session.launch { repository.relayConnection(connected) }
         })
     } catch (error: Throwable) {
         // Any failure while opening, including cancellation, is logged and swallowed rather than

@@ -26,7 +26,7 @@ private class RejoinOrFinish(
         if (currentId != party.id) return
 
         val snapshot = repository.runRemote { repository.api.join(party.code, repository.identity()) }
-        val rejoined = snapshot?.takeIf { it.error == null }?.let { repository.toActiveParty(it) }
+        val rejoined = snapshot?.takeIf { it.error == null }?.let { with(repository) { it.toActiveParty() } }
         // A null snapshot or any server error ends the session; only the "removed" error maps to
         // Removed.
         if (rejoined == null) {

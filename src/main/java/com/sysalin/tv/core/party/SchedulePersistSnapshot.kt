@@ -11,7 +11,7 @@ private class SchedulePersistSnapshot(
     suspend operator fun invoke(): PartySnapshot = repository.api.update(
         partyId = party.id,
         deviceId = repository.deviceId(),
-        content = null,
+        media = null,
         playback = playback,
     )
 }
