@@ -1,0 +1,110 @@
+package com.sysalin.tv.core.party
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.sysalin.tv.core.sync.SyncClientIdentity
+import com.sysalin.tv.data.local.MemberCatalogStorage
+import com.sysalin.tv.data.remote.supabase.AvatarRepository
+import com.sysalin.tv.domain.model.AuthState
+import com.sysalin.tv.domain.model.ServerCapabilities
+import com.sysalin.tv.domain.model.ServerConfiguration
+import com.sysalin.tv.testutil.LoopbackServer
+import com.sysalin.tv.testutil.TestAccount
+import io.github.jan.supabase.createSupabaseClient
+import io.github.jan.supabase.realtime.Realtime
+import io.github.jan.supabase.realtime.realtime
+import io.github.jan.supabase.storage.Storage
+import io.github.jan.supabase.storage.storage
+import java.util.Collections
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+
+@RunWith(AndroidJUnit4::class)
+class PartyRepositoryTest {
+
+    /** RPC name to request body, in the order the loopback server got them. */
+    private val calls = Collections.synchronizedList(mutableListOf<Pair<String, String>>())
+
+    private fun snapshot(memberId: String) = """{"party":{"id":"p-1","code":"ABC234","host_member_id":"m-host",
+        "media":{"meta_type":"movie","meta_id":"tt1","content_type":"movie","title":"Film"}},
+        "members":[{"id":"m-host","display_name":"Host"},{"id":"m-guest","display_name":"Guest"}],
+        "member_id":"$memberId","server_time_ms":1000}"""
+
+    private val server = LoopbackServer { exchange ->
+        val path = exchange.requestURI.path
+        val body = exchange.requestBody.readBytes().decodeToString()
+        if (path == "/auth/v1/token") return@LoopbackServer 200 to TestAccount.SESSION_JSON
+        val rpc = path.substringAfter("/rest/v1/rpc/", "")
+        calls += rpc to body
+        when (rpc) {
+            "watch_party_enabled" -> 200 to "true"
+            "watch_party_clock" -> 200 to "1000"
+            "watch_party_create", "watch_party_set_host_only" -> 200 to snapshot("m-host")
+            "watch_party_join", "watch_party_heartbeat" -> 200 to snapshot("m-guest")
+            "watch_party_preview" -> 200 to """{"members":2,"max_members":3}"""
+            else -> 404 to ""
+        }
+    }
+
+    private fun names() = synchronized(calls) { calls.map { it.first } }
+
+    @Test
+    fun hostCreatesGuestJoinsByCodeAndHostOnlyActionsAreRefusedForTheGuest(): Unit = server.use {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val account = TestAccount(context, server.url)
+        val config = ServerConfiguration(server.url, ServerCapabilities(true, false, watchParty = true), isCustom = true)
+        val client = createSupabaseClient(server.url, "anon") { install(Realtime); install(Storage) }
+        fun repository() = PartyRepository(
+            PartyApi(account.postgrest), client.realtime, account.authManager, account.profileManager,
+            AvatarRepository(account.postgrest, client.storage, config, MemberCatalogStorage(context), context),
+            SyncClientIdentity(context), config,
+        )
+        val host = repository()
+        val guest = repository()
+        runBlocking {
+            // Signed out, the party is refused before any request.
+            assertEquals(PartyError.SignInRequired, guest.join("abc 234"))
+            account.authManager.signInWithEmail("me@test", "secret").getOrThrow()
+            withTimeout(5_000) { account.authManager.authState.first { it is AuthState.FullAccount } }
+
+            val media = PartyMedia(metaType = "movie", metaId = "tt1", contentType = "movie", title = "Film")
+            assertNull(host.create(media))
+            val hosted = host.state.value.party!!
+            assertTrue(hosted.isHost)
+            assertEquals("sysalin://party/ABC234", hosted.inviteLink)
+
+            // The typed code is normalised before it is sent.
+            assertNull(guest.join("abc-234"))
+            assertTrue(names().contains("watch_party_join"))
+            assertTrue(calls.first { it.first == "watch_party_join" }.second.contains("\"p_code\":\"ABC234\""))
+            val joined = guest.state.value.party!!
+            assertEquals("m-guest", joined.memberId)
+            assertFalse(joined.isHost)
+
+            // A guest's host-only actions change nothing and reach no server; the preview after them
+            // runs on the same single thread, so they have been handled by the time it returns.
+            guest.setHostOnly(true)
+            guest.setSharing(true)
+            guest.preview("ABC234")
+            assertFalse(guest.state.value.party!!.hostOnly)
+            assertFalse(guest.state.value.party!!.sharing)
+            assertFalse(names().contains("watch_party_set_host_only"))
+            assertFalse(names().contains("watch_party_set_sharing"))
+
+            // The host's own switch goes through.
+            host.setHostOnly(true)
+            host.preview("ABC234")
+            assertTrue(host.state.value.party!!.hostOnly)
+            withTimeout(5_000) { while ("watch_party_set_host_only" !in names()) delay(20) }
+        }
+    }
+}
