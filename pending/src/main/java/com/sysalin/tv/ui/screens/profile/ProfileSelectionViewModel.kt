@@ -38,7 +38,7 @@ private const val TAG = "ProfileSelection"
 class ProfileSelectionViewModel @Inject constructor(
     private val profileManager: ProfileManager,
     private val profileSyncService: ProfileSyncService,
-    private val profileSettingsSyncService: ProfileSettingsSyncService,
+    @Suppress("unused") private val profileSettingsSyncService: ProfileSettingsSyncService,
     private val avatarRepository: AvatarRepository,
     internal val profileBackgroundRepository: ProfileBackgroundRepository,
     private val memberAccessRepository: MemberAccessRepository,
@@ -130,9 +130,8 @@ class ProfileSelectionViewModel @Inject constructor(
     }
 
     private suspend fun activate(profile: UserProfile, onSelected: (UserProfile) -> Unit) {
+        // The profile's settings come down with the startup sync the caller requests on selection.
         if (!profileManager.setActiveProfile(profile.id)) return
-        profileSettingsSyncService.pullCurrentProfileFromRemote()
-            .onFailure { Log.w(TAG, "Profile settings not pulled", it) }
         onSelected(profile)
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.sysalin.tv.core.network.NetworkModule
+import com.sysalin.tv.core.di.NetworkModule
 import com.sysalin.tv.core.sync.AddonSyncService
 import com.sysalin.tv.core.sync.MediaServerSyncService
 import com.sysalin.tv.core.sync.ProfileSettingsSyncService
