@@ -3,7 +3,7 @@ package com.sysalin.tv.ui.screens.profile
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.sysalin.tv.data.remote.supabase.AvatarCatalogItem
+import com.sysalin.tv.CoreApiClient
 import com.sysalin.tv.core.profile.ProfileManager
 import com.sysalin.tv.core.sync.ProfileSettingsSyncService
 import com.sysalin.tv.core.sync.ProfileSyncService
@@ -54,8 +54,8 @@ class ProfileSelectionViewModel @Inject constructor(
     internal val _profileThemes = MutableStateFlow<Map<Int, AppTheme>>(emptyMap())
     val profileThemes: StateFlow<Map<Int, AppTheme>> = _profileThemes.asStateFlow()
 
-    private val _avatarCatalog = MutableStateFlow<List<AvatarCatalogItem>>(emptyList())
-    val avatarCatalog: StateFlow<List<AvatarCatalogItem>> = _avatarCatalog.asStateFlow()
+    private val _avatarCatalog = MutableStateFlow<List<CoreApiClient.Avatar>>(emptyList())
+    val avatarCatalog: StateFlow<List<CoreApiClient.Avatar>> = _avatarCatalog.asStateFlow()
 
     private val _pinOverlay = MutableStateFlow<ProfilePinOverlayState>(ProfilePinOverlayState.Hidden)
     val pinOverlay: StateFlow<ProfilePinOverlayState> = _pinOverlay.asStateFlow()
