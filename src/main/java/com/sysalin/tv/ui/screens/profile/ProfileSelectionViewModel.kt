@@ -3,7 +3,7 @@ package com.sysalin.tv.ui.screens.profile
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.sysalin.tv.data.remote.supabase.AvatarCatalogItem
+import com.sysalin.tv.CoreApiClient
 import com.sysalin.tv.core.profile.ProfileManager
 import com.sysalin.tv.core.sync.ProfileSettingsSyncService
 import com.sysalin.tv.core.sync.ProfileSyncService
@@ -38,7 +38,7 @@ private const val TAG = "ProfileSelection"
 class ProfileSelectionViewModel @Inject constructor(
     private val profileManager: ProfileManager,
     private val profileSyncService: ProfileSyncService,
-    private val profileSettingsSyncService: ProfileSettingsSyncService,
+    @Suppress("unused") private val profileSettingsSyncService: ProfileSettingsSyncService,
     private val avatarRepository: AvatarRepository,
     internal val profileBackgroundRepository: ProfileBackgroundRepository,
     private val memberAccessRepository: MemberAccessRepository,
@@ -54,8 +54,8 @@ class ProfileSelectionViewModel @Inject constructor(
     internal val _profileThemes = MutableStateFlow<Map<Int, AppTheme>>(emptyMap())
     val profileThemes: StateFlow<Map<Int, AppTheme>> = _profileThemes.asStateFlow()
 
-    private val _avatarCatalog = MutableStateFlow<List<AvatarCatalogItem>>(emptyList())
-    val avatarCatalog: StateFlow<List<AvatarCatalogItem>> = _avatarCatalog.asStateFlow()
+    private val _avatarCatalog = MutableStateFlow<List<CoreApiClient.Avatar>>(emptyList())
+    val avatarCatalog: StateFlow<List<CoreApiClient.Avatar>> = _avatarCatalog.asStateFlow()
 
     private val _pinOverlay = MutableStateFlow<ProfilePinOverlayState>(ProfilePinOverlayState.Hidden)
     val pinOverlay: StateFlow<ProfilePinOverlayState> = _pinOverlay.asStateFlow()
@@ -130,9 +130,8 @@ class ProfileSelectionViewModel @Inject constructor(
     }
 
     private suspend fun activate(profile: UserProfile, onSelected: (UserProfile) -> Unit) {
+        // The profile's settings come down with the startup sync the caller requests on selection.
         if (!profileManager.setActiveProfile(profile.id)) return
-        profileSettingsSyncService.pullCurrentProfileFromRemote()
-            .onFailure { Log.w(TAG, "Profile settings not pulled", it) }
         onSelected(profile)
     }
 }
