@@ -19,6 +19,7 @@ import com.sysalin.tv.core.tracking.TrackingScrobbleEvent
 import com.sysalin.tv.data.local.ProfileDataStore
 import com.sysalin.tv.data.local.ProfileDataStoreFactory
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
@@ -59,6 +60,9 @@ class MdbListTrackingTest {
     fun tearDown() = server.close()
 
     private suspend fun signIn() {
+        // Profile stores are process-wide: another test may have left a different profile active.
+        profiles.setActiveProfile(1)
+        withTimeout(5_000) { while (store.scope().profileId != 1) delay(10) }
         val session = auth.startDeviceAuthorization()
         clock += session.intervalSeconds * 1_000L
         server.confirm()
