@@ -24,8 +24,6 @@ internal class AutoPlayNextCollector(
             "MainActivity",
             "autoPlayNext received: S${episode.nextSeason}E${episode.nextEpisode} videoId=${episode.nextVideoId}; navigating to Stream"
         )
-        // parentMetaType is given the content name, not the content type, as the route is built
-        // here.
         navController.navigate(
             Screen.Stream.createRoute(
                 videoId = episode.nextVideoId,
@@ -38,7 +36,7 @@ internal class AutoPlayNextCollector(
                 episode = episode.nextEpisode,
                 year = episode.year,
                 parentMetaId = episode.contentId,
-                parentMetaType = episode.contentName,
+                parentMetaType = episode.contentType,
                 isSeries = episode.contentType.equals("series", ignoreCase = true),
                 profileId = episode.profileId
             )

@@ -37,7 +37,7 @@ internal suspend fun MainActivity.launchNavigation(
                 episode = launchEpisode,
                 episodeTitle = launchEpisodeTitle,
                 parentMetaId = launchContentId,
-                parentMetaType = launchName,
+                parentMetaType = launchContentType,
                 isSeries = launchContentType.equals("series", ignoreCase = true),
                 fromDeepLink = true
             )

@@ -37,7 +37,7 @@ internal suspend fun MainActivity.pendingLaunchNavigation(
                     episode = launch.getIntExtra("episode", -1).takeIf { it >= 0 },
                     episodeTitle = launch.getStringExtra("episodeTitle"),
                     parentMetaId = contentId,
-                    parentMetaType = name,
+                    parentMetaType = contentType,
                     isSeries = contentType.equals("series", ignoreCase = true),
                     fromDeepLink = true
                 )
