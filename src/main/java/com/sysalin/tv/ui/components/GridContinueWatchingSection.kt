@@ -35,7 +35,7 @@ import androidx.tv.material3.Text
 import com.sysalin.tv.R
 import com.sysalin.tv.domain.model.ContinueWatchingCardStyle
 import com.sysalin.tv.ui.screens.home.ContinueWatchingItem
-import com.sysalin.tv.ui.screens.home.getShuffleFocusKey
+import com.sysalin.tv.ui.screens.home.shuffleFocusKey
 import com.sysalin.tv.ui.theme.SysalinTheme
 import kotlin.math.abs
 
@@ -236,7 +236,7 @@ fun GridContinueWatchingSection(
  * type, so a next-up entry and an in-progress entry for the same episode never collide. Missing
  * season or episode numbers become -1 so the key stays well-formed.
  */
-private fun cardKey(item: ContinueWatchingItem): Any = getShuffleFocusKey(item) ?: when (item) {
+private fun cardKey(item: ContinueWatchingItem): Any = item.shuffleFocusKey ?: when (item) {
     is ContinueWatchingItem.NextUp ->
         "nextup_${item.info.contentId}_${item.info.videoId}_${item.info.season}_${item.info.episode}"
     is ContinueWatchingItem.InProgress ->
