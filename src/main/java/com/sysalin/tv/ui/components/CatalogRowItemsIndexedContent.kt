@@ -42,9 +42,9 @@ internal class CatalogRowItemsIndexedContent(
     private val latestOnItemFocused: State<((MetaPreview) -> Unit)?>,
     private val latestOnRequestTrailerPreview: State<((String?) -> Unit)?>,
     private val latestIsItemWatched: State<(MetaPreview) -> Boolean>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Throws if index is past the end of items, so items must match the count given to the
         // lazy list.
         val item = items[index]
@@ -85,7 +85,7 @@ internal class CatalogRowItemsIndexedContent(
         }
         // Records this index before notifying listeners, so catalogRowFocusEffect sees the new
         // focus by its next frame.
-        val onItemFocus = remember(current) {
+        val onItemFocus = remember<(MetaPreview) -> Unit>(current) {
             { focusedItem: MetaPreview ->
                 lastFocusedItemIndex.intValue = current
                 latestOnItemFocus.value(focusedItem)
