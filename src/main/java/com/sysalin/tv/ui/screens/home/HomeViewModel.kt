@@ -29,6 +29,7 @@ import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.DEFAULT_CATALOG_SKIP_STEP
 import com.sysalin.tv.domain.model.EpisodeShuffle
 import com.sysalin.tv.domain.model.MetaPreview
+import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.model.catalogRowLegacyKey
 import com.sysalin.tv.domain.model.enabledAddons
 import com.sysalin.tv.domain.model.legacyKey
@@ -127,6 +128,10 @@ class HomeViewModel @Inject constructor(
     private val catalogLoadJobs = mutableListOf<Job>()
     private var updateRowsJob: Job? = null
 
+    /** Content ids the user removed from the continue-watching row in this session. */
+    @Volatile private var removedContinueWatchingIds: Set<String> = emptySet()
+    @Volatile private var lastProgress: List<WatchProgress> = emptyList()
+
     init {
         viewModelScope.launch {
             layoutPreferenceDataStore.homeCatalogOrderKeys.distinctUntilChanged()
@@ -154,9 +159,41 @@ class HomeViewModel @Inject constructor(
             }
         }
         viewModelScope.launch {
+            watchProgressRepository.allProgress.distinctUntilChanged()
+                .collect { progress -> publishContinueWatching(progress) }
+        }
+        viewModelScope.launch {
             addonRepository.getInstalledAddons().distinctUntilChanged()
                 .collect { addons -> ObserveInstalledAddonsAction(this@HomeViewModel)(addons.enabledAddons()) }
         }
+    }
+
+    /**
+     * The continue-watching row: the titles started and not finished (between the in-progress
+     * and completion thresholds), one card a title (its latest episode), most recent first.
+     */
+    private fun publishContinueWatching(progress: List<WatchProgress>) {
+        lastProgress = progress
+        val items = progress
+            .filter { it.isInProgress() && it.contentId !in removedContinueWatchingIds }
+            .sortedByDescending { it.lastWatched }
+            .distinctBy { it.contentId }
+            .map { ContinueWatchingItem.InProgress(it) }
+        _uiState.update {
+            it.copy(continueWatchingItems = items, hasContent = it.catalogRows.isNotEmpty() || items.isNotEmpty())
+        }
+    }
+
+    /** Takes a title off the continue-watching row; its saved progress stays. */
+    fun removeContinueWatching(contentId: String) {
+        removedContinueWatchingIds = removedContinueWatchingIds + contentId
+        publishContinueWatching(lastProgress)
+    }
+
+    /** Marks the card's title (its episode) watched; the row drops it as its progress completes. */
+    fun markContinueWatchingWatched(item: ContinueWatchingItem) {
+        val progress = (item as? ContinueWatchingItem.InProgress)?.progress ?: return
+        viewModelScope.launch { watchProgressRepository.markAsCompletedBatch(listOf(progress)) }
     }
 
     /** The key a catalog's row is stored and ordered under. */
