@@ -2,12 +2,13 @@ package com.sysalin.tv.ui.screens.detail
 
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.NextToWatch
+import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.model.WatchProgress
 
 /**
  * What the details screen shows: the loaded [meta] (its videos are the episodes), the load state,
  * the saved progress of each episode keyed by (season, episode), the episode to play next, and
- * the library / watchlist / watched flags.
+ * the library / watchlist / watched flags, and the season whose episodes are listed.
  */
 data class MetaDetailsUiState(
     val meta: Meta? = null,
@@ -19,4 +20,6 @@ data class MetaDetailsUiState(
     val isInLibrary: Boolean = false,
     val isInWatchlist: Boolean = false,
     val isMovieWatched: Boolean = false,
+    val selectedSeason: Int = 1,
+    val episodesForSeason: List<Video> = emptyList(),
 )

@@ -27,6 +27,7 @@ import com.sysalin.tv.data.simkl.SimklRelatedService
 import com.sysalin.tv.data.trailer.TrailerService
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.EpisodeShuffle
+import com.sysalin.tv.domain.model.LibraryEntryInput
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.NextToWatch
 import com.sysalin.tv.domain.model.PosterShape
@@ -110,6 +111,9 @@ class MetaDetailsViewModel @Inject constructor(
 
     @Volatile internal var hideUnreleasedContent: Boolean = false
 
+    /** Set once the user picks a season; until then the listed season follows the episode to play next. */
+    @Volatile private var seasonChosenByUser: Boolean = false
+
     init {
         loadMeta()
         viewModelScope.launch {
@@ -143,7 +147,7 @@ class MetaDetailsViewModel @Inject constructor(
         viewModelScope.launch { WatchlistStateCollector(canonicalKey, this@MetaDetailsViewModel).observe() }
     }
 
-    private fun loadMeta() {
+    fun loadMeta() {
         _uiState.update { it.copy(isLoading = true, errorMessage = null) }
         viewModelScope.launch {
             val preferred = preferredAddonBaseUrl?.takeIf { it.isNotBlank() }
@@ -264,5 +268,49 @@ class MetaDetailsViewModel @Inject constructor(
         }
         val next = NextToWatch(target.id, target.season)
         _uiState.update { if (it.nextToWatch == next) it else it.copy(nextToWatch = next) }
+        if (!seasonChosenByUser) showSeason(target.season ?: _uiState.value.selectedSeason)
+    }
+
+    /** Lists the episodes of [season] (the season tabs' choice). */
+    fun selectSeason(season: Int) {
+        seasonChosenByUser = true
+        showSeason(season)
+    }
+
+    private fun showSeason(season: Int) {
+        _uiState.update { state ->
+            val episodes = getEpisodesForSeason(
+                videos = state.meta?.videos.orEmpty(),
+                selectedSeason = season,
+                hasEpisodesBySeason = false,
+                episodesBySeason = emptyMap(),
+            )
+            if (state.selectedSeason == season && state.episodesForSeason == episodes) state
+            else state.copy(selectedSeason = season, episodesForSeason = episodes)
+        }
+    }
+
+    /** Adds the item to the default library list, or removes it when it is there already. */
+    fun toggleLibrary() {
+        val meta = _uiState.value.meta ?: return
+        viewModelScope.launch {
+            libraryRepository.toggleDefault(
+                LibraryEntryInput(
+                    itemId = meta.id,
+                    type = meta.apiType,
+                    name = meta.name,
+                    imdbId = meta.imdbId,
+                    poster = meta.poster,
+                    posterShape = meta.posterShape,
+                    background = meta.background,
+                    logo = meta.logo,
+                    description = meta.description,
+                    releaseInfo = meta.releaseInfo,
+                    imdbRating = meta.imdbRating,
+                    genres = meta.genres,
+                    addonBaseUrl = preferredAddonBaseUrl,
+                )
+            )
+        }
     }
 }

@@ -1,0 +1,143 @@
+package com.sysalin.tv.ui.screens.detail
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.tv.material3.MaterialTheme
+import androidx.tv.material3.Text
+import coil3.compose.AsyncImage
+import com.sysalin.tv.R
+import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.Video
+import com.sysalin.tv.domain.model.WatchProgress
+import com.sysalin.tv.ui.components.SysalinButton
+import com.sysalin.tv.ui.components.WatchedMarker
+import com.sysalin.tv.ui.theme.SysalinTheme
+
+/**
+ * Top of the details page: the backdrop faded into the background, the logo (or the title), the
+ * info line, the description, and the buttons: play (for a series the episode to watch next,
+ * "resume" while it is in progress) and the library toggle.
+ */
+@Composable
+internal fun HeroSection(
+    meta: Meta,
+    nextEpisode: Video?,
+    nextEpisodeProgress: WatchProgress?,
+    isInLibrary: Boolean,
+    isWatched: Boolean,
+    playFocusRequester: FocusRequester,
+    onPlay: () -> Unit,
+    onToggleLibrary: () -> Unit,
+) {
+    val background = SysalinTheme.colors.background
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .heightIn(min = 420.dp),
+    ) {
+        val backdrop = meta.background ?: meta.landscapePoster ?: meta.poster
+        if (backdrop != null) {
+            AsyncImage(
+                model = backdrop,
+                contentDescription = null,
+                contentScale = ContentScale.Crop,
+                modifier = Modifier.matchParentSize(),
+            )
+        }
+        Box(
+            modifier = Modifier
+                .matchParentSize()
+                .background(Brush.horizontalGradient(listOf(background, background.copy(alpha = 0.6f), Color.Transparent))),
+        )
+        Box(
+            modifier = Modifier
+                .matchParentSize()
+                .background(Brush.verticalGradient(listOf(Color.Transparent, background), startY = 300f)),
+        )
+        Column(
+            modifier = Modifier
+                .padding(horizontal = SysalinTheme.spacing.xl, vertical = SysalinTheme.spacing.xl)
+                .widthIn(max = 560.dp)
+                .align(Alignment.BottomStart),
+            verticalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.sm),
+        ) {
+            if (meta.logo != null) {
+                AsyncImage(
+                    model = meta.logo,
+                    contentDescription = meta.name,
+                    contentScale = ContentScale.Fit,
+                    alignment = Alignment.CenterStart,
+                    modifier = Modifier.height(96.dp).widthIn(max = 360.dp),
+                )
+            } else {
+                Text(
+                    text = meta.name,
+                    style = MaterialTheme.typography.displaySmall,
+                    color = SysalinTheme.colors.textPrimary,
+                    maxLines = 2,
+                    overflow = TextOverflow.Ellipsis,
+                )
+            }
+            val info = listOfNotNull(
+                meta.releaseInfo,
+                meta.runtime,
+                meta.imdbRating?.let { "IMDb $it" },
+                meta.genres.take(3).joinToString(", ").takeIf { it.isNotEmpty() },
+            ).joinToString("  ·  ")
+            if (info.isNotEmpty()) {
+                Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.sm)) {
+                    if (isWatched) WatchedMarker()
+                    Text(text = info, style = MaterialTheme.typography.bodyMedium, color = SysalinTheme.colors.textSecondary)
+                }
+            }
+            meta.description?.takeIf { it.isNotBlank() }?.let { description ->
+                Text(
+                    text = description,
+                    style = MaterialTheme.typography.bodyMedium,
+                    color = SysalinTheme.colors.textPrimary,
+                    maxLines = 4,
+                    overflow = TextOverflow.Ellipsis,
+                )
+            }
+            Row(
+                modifier = Modifier.padding(top = SysalinTheme.spacing.sm),
+                horizontalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.md),
+            ) {
+                SysalinButton(onClick = onPlay, modifier = Modifier.focusRequester(playFocusRequester)) {
+                    Text(
+                        text = when {
+                            nextEpisodeProgress?.isInProgress() == true -> stringResource(R.string.detail_resume)
+                            nextEpisode != null -> stringResource(R.string.detail_play_episode, selectedEpisodeLabel(nextEpisode))
+                            else -> stringResource(R.string.detail_play)
+                        },
+                    )
+                }
+                SysalinButton(onClick = onToggleLibrary) {
+                    Text(
+                        text = stringResource(if (isInLibrary) R.string.detail_in_library else R.string.detail_add_to_library),
+                    )
+                }
+            }
+        }
+    }
+}

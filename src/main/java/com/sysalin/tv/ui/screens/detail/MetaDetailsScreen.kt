@@ -1,0 +1,172 @@
+package com.sysalin.tv.ui.screens.detail
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.tv.material3.MaterialTheme
+import androidx.tv.material3.Text
+import com.sysalin.tv.R
+import com.sysalin.tv.domain.model.ContentType
+import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.Video
+import com.sysalin.tv.ui.components.ErrorState
+import com.sysalin.tv.ui.components.LoadingIndicator
+import com.sysalin.tv.ui.navigation.Screen
+import com.sysalin.tv.ui.theme.SysalinTheme
+
+/**
+ * The details page of one item (route [Screen.Detail]): the hero with artwork, texts and the
+ * play / library buttons, then for series the season tabs and the season's episodes, then the
+ * cast. Playing a title or an episode opens its stream picker through [onOpenStreams] with a
+ * [Screen.Stream] route; [onOpenDetail] opens another item's page.
+ */
+@Composable
+fun MetaDetailsScreen(
+    onBack: () -> Unit,
+    onOpenDetail: (itemId: String, itemType: String) -> Unit,
+    onOpenStreams: (route: String) -> Unit,
+    viewModel: MetaDetailsViewModel = hiltViewModel(),
+) {
+    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    BackHandler(onBack = onBack)
+    val meta = state.meta
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(SysalinTheme.colors.background),
+    ) {
+        when {
+            meta != null -> MetaDetailsContent(
+                state = state,
+                meta = meta,
+                onPlay = { video -> onOpenStreams(detailStreamRoute(meta, video)) },
+                onToggleLibrary = viewModel::toggleLibrary,
+                onSeasonSelected = viewModel::selectSeason,
+            )
+            state.errorMessage != null -> ErrorState(
+                message = state.errorMessage.orEmpty(),
+                onRetry = viewModel::loadMeta,
+            )
+            else -> LoadingIndicator(modifier = Modifier.align(Alignment.Center))
+        }
+    }
+}
+
+@Composable
+private fun MetaDetailsContent(
+    state: MetaDetailsUiState,
+    meta: Meta,
+    onPlay: (Video?) -> Unit,
+    onToggleLibrary: () -> Unit,
+    onSeasonSelected: (Int) -> Unit,
+) {
+    val isSeries = meta.type == ContentType.SERIES || meta.type == ContentType.TV
+    val playFocusRequester = remember { FocusRequester() }
+    // The episode the hero's play button opens: the next one to watch, else the first listed.
+    val nextEpisode = if (isSeries) {
+        meta.videos.firstOrNull { it.id == state.nextToWatch?.nextVideoId } ?: state.episodesForSeason.firstOrNull()
+    } else {
+        null
+    }
+    LaunchedEffect(meta.id) { runCatching { playFocusRequester.requestFocus() } }
+    LazyColumn(
+        modifier = Modifier.fillMaxSize(),
+        contentPadding = PaddingValues(bottom = SysalinTheme.spacing.xl),
+        verticalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.lg),
+    ) {
+        item(key = "hero") {
+            HeroSection(
+                meta = meta,
+                nextEpisode = nextEpisode,
+                nextEpisodeProgress = nextEpisode?.let { video ->
+                    video.season?.let { s -> video.episode?.let { e -> state.episodeProgressMap[s to e] } }
+                },
+                isInLibrary = state.isInLibrary,
+                isWatched = if (isSeries) false else state.isMovieWatched,
+                playFocusRequester = playFocusRequester,
+                onPlay = { onPlay(if (isSeries) nextEpisode else null) },
+                onToggleLibrary = onToggleLibrary,
+            )
+        }
+        if (isSeries && meta.videos.isNotEmpty()) {
+            EpisodesSection(
+                videos = meta.videos,
+                selectedSeason = state.selectedSeason,
+                episodes = state.episodesForSeason,
+                nextEpisodeId = nextEpisode?.id,
+                onSeasonSelected = onSeasonSelected,
+                onEpisodeClick = { video -> onPlay(video) },
+            )
+        }
+        if (meta.cast.isNotEmpty()) {
+            item(key = "cast") {
+                Text(
+                    text = stringResource(R.string.detail_cast),
+                    style = MaterialTheme.typography.titleMedium,
+                    color = SysalinTheme.colors.textPrimary,
+                    modifier = Modifier.padding(horizontal = SysalinTheme.spacing.xl),
+                )
+                LazyRow(
+                    contentPadding = PaddingValues(horizontal = SysalinTheme.spacing.xl, vertical = SysalinTheme.spacing.sm),
+                    horizontalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.md),
+                ) {
+                    items(meta.cast, key = { "${it.tmdbId ?: it.name}:${it.character.orEmpty()}" }) { member ->
+                        CastMemberItem(
+                            member = member,
+                            modifier = Modifier,
+                            itemWidth = 120.dp,
+                            cardSize = 96.dp,
+                        )
+                    }
+                }
+            }
+        }
+    }
+}
+
+/**
+ * The [Screen.Stream] route that lists the sources of [meta] itself ([video] null: a movie or
+ * another single title) or of one of its episodes ([video]), with the series as its parent.
+ */
+internal fun detailStreamRoute(meta: Meta, video: Video?): String {
+    val year = meta.releaseInfo?.take(4)?.toIntOrNull()
+    return Screen.Stream.createRoute(
+        videoId = video?.id ?: meta.id,
+        contentType = meta.apiType,
+        title = meta.name,
+        poster = meta.poster,
+        backdrop = meta.background,
+        logo = meta.logo,
+        season = video?.season,
+        episode = video?.episode,
+        episodeTitle = video?.title,
+        year = year,
+        parentMetaId = meta.id,
+        parentMetaType = meta.apiType,
+        isSeries = video != null,
+    )
+}
+
+/** Short episode label, "S1 E2" (just "E2" without a season). */
+internal fun selectedEpisodeLabel(episode: Video): String {
+    val number = episode.episode?.let { "E$it" }.orEmpty()
+    return episode.season?.let { "S$it $number".trim() } ?: number
+}
