@@ -3,7 +3,7 @@ package com.sysalin.tv.ui.screens.ambient
 /**
  * One backdrop entry; logoUrl is null when no logo image exists.
  */
-internal data class AmbientSlide(
+data class AmbientSlide(
     val id: String,
     val title: String,
     val backdropUrl: String,

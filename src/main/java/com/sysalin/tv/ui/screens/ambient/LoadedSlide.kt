@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.ImageBitmap
 /**
  * Pairs a slide with its decoded images; logo stays null without logoUrl.
  */
-private class LoadedSlide(
+internal class LoadedSlide(
     val slide: AmbientSlide,
     val backdrop: ImageBitmap,
     val logo: ImageBitmap?,

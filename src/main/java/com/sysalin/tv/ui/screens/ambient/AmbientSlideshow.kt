@@ -25,7 +25,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clipToBounds
-import androidx.compose.ui.graphics.AndroidImageBitmap
+import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
@@ -187,7 +187,7 @@ fun AmbientSlideshow(
                         // State is read inside graphicsLayer, so each animation frame only redraws
                         // and does not recompose.
                         alpha = backdropAlpha.value
-                        applyAmbientMotion(this, currentMotion.value, motionProgress.value)
+                        applyAmbientMotion(currentMotion.value, motionProgress.value)
                     },
                 contentScale = ContentScale.Crop
             )
@@ -292,7 +292,7 @@ private suspend fun loadBitmap(context: Context, url: String, targetSize: Pair<I
     val result = SingletonImageLoader.get(context).execute(request)
     if (result !is SuccessResult) return null
     // A failed conversion to a bitmap counts as a failed load and is not thrown.
-    return runCatching { AndroidImageBitmap(result.image.toBitmap()) }.getOrNull()
+    return runCatching { result.image.toBitmap().asImageBitmap() }.getOrNull()
 }
 
 /**

@@ -52,7 +52,7 @@ class AmbientSlideLoader(
      * happens when no catalog qualifies.
      */
     suspend fun load(selectedKeys: List<String>): List<AmbientSlide> = coroutineScope {
-        val allCatalogs = ambientCatalogs(addonRepository.getInstalledAddons().first().enabledAddons() + serverCatalog.addons.first())
+        val allCatalogs = (addonRepository.getInstalledAddons().first().enabledAddons() + serverCatalog.addons.first()).ambientCatalogs()
         val selected = selectedKeys.ifEmpty {
             layoutPreferenceDataStore.heroCatalogSelections.first()
         }
@@ -128,9 +128,9 @@ class AmbientSlideLoader(
             ?: landscapePoster?.takeIf { it.isNotBlank() }
             ?: return null
         return AmbientSlide(
-            key = "$apiType:$id",
+            id = "$apiType:$id",
             title = name,
-            imageUrl = image,
+            backdropUrl = image,
             logoUrl = logo?.takeIf { it.isNotBlank() },
             genres = genres.take(3).map { context.localizedGenreLabel(it) },
         )
