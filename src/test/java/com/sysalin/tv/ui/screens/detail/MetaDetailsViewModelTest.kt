@@ -24,8 +24,8 @@ import com.sysalin.tv.domain.repository.MetaRepository
 import com.sysalin.tv.domain.repository.WatchProgressRepository
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowLooper
@@ -54,19 +54,20 @@ class MetaDetailsViewModelTest {
     private fun episode(season: Int, number: Int) =
         Video("tt1:$season:$number", "E$number", null, null, season = season, episode = number, overview = null)
 
-    @Test
-    fun seriesLoadsFromTheAddonsAndOffersTheEpisodeAfterTheLastWatched() = runBlocking<Unit> {
-        val meta = Meta(
-            id = "tt1", type = ContentType.SERIES, name = "Show", poster = null, posterShape = PosterShape.POSTER,
-            background = null, logo = null, description = null, releaseInfo = null, imdbRating = null,
-            genres = emptyList(), runtime = null, director = emptyList(), country = null, language = null,
-            links = emptyList(), videos = listOf(episode(1, 2), episode(1, 1), episode(2, 1)),
-        )
+    private val meta = Meta(
+        id = "tt1", type = ContentType.SERIES, name = "Show", poster = null, posterShape = PosterShape.POSTER,
+        background = null, logo = null, description = null, releaseInfo = "2020", imdbRating = null,
+        genres = emptyList(), runtime = null, director = emptyList(), country = null, language = null,
+        links = emptyList(), videos = listOf(episode(1, 2), episode(1, 1), episode(2, 1)),
+    )
+
+    /** The model as its factory builds it, for tt1 (a series) with the given addon answers. */
+    private fun model(vararg metaResults: NetworkResult<Meta>): MetaDetailsViewModel {
         val watched = WatchProgress(
             "tt1", "series", "Show", null, null, null, "tt1:1:2", 1, 2, null,
             position = 1_000L, duration = 1_000L, lastWatched = 5L,
         )
-        val metas: MetaRepository = answering("getMetaFromAllAddons" to flowOf(NetworkResult.Loading, NetworkResult.Success(meta)))
+        val metas: MetaRepository = answering("getMetaFromAllAddons" to flowOf(*metaResults))
         val progress: WatchProgressRepository = answering(
             "getAllEpisodeProgress" to flowOf(mapOf((1 to 2) to watched)),
             "isWatchedByVideoId" to Unit,
@@ -74,28 +75,63 @@ class MetaDetailsViewModelTest {
         val library: LibraryRepository = answering("isInLibrary" to flowOf(true), "isInWatchlist" to flowOf(false))
         val factory = ProfileDataStoreFactory(context)
         val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
-        val model = MetaDetailsViewModel(
+        return MetaDetailsViewModel_Factory.newInstance(
             context, metas, unused(), TmdbSettingsDataStore(factory, manager), unused(), unused(), unused(), unused(),
             unused(), library, progress, WatchedItemsPreferences(factory, manager), unused(), unused(), unused(), unused(),
             unused(), unused(), unused(), unused(), LayoutPreferenceDataStore(factory, manager), unused(), unused(), unused(),
             manager, MetaDetailsSessionState(), WatchedSeriesStateHolder(factory, manager), unused(),
             SavedStateHandle(mapOf("itemId" to "tt1", "itemType" to "series")),
         )
+    }
 
+    private fun MetaDetailsViewModel.awaitState(done: (MetaDetailsUiState) -> Boolean): MetaDetailsUiState {
         val deadline = System.currentTimeMillis() + 10_000
-        while ((model.uiState.value.nextToWatch?.nextVideoId != "tt1:2:1" || !model.uiState.value.isInLibrary ||
-                model.uiState.value.watchedEpisodes.isEmpty()) &&
-            System.currentTimeMillis() < deadline
-        ) {
+        while (!done(uiState.value) && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
         }
-        val state = model.uiState.value
+        return uiState.value
+    }
+
+    @Test
+    fun seriesLoadsFromTheAddonsAndOffersTheEpisodeAfterTheLastWatched() {
+        val state = model(NetworkResult.Loading, NetworkResult.Success(meta)).awaitState {
+            it.nextToWatch?.nextVideoId == "tt1:2:1" && it.isInLibrary && it.watchedEpisodes.isNotEmpty()
+        }
         assertEquals(false, state.isLoading)
         assertEquals(meta, state.meta)
         assertEquals(NextToWatch("tt1:2:1", 2), state.nextToWatch)
         assertEquals(true, state.isInLibrary)
         // The finished episode 1x2 counts as watched.
         assertEquals(setOf(1 to 2), state.watchedEpisodes)
+        // The listed season follows the episode to watch next.
+        assertEquals(listOf("tt1:2:1"), state.episodesForSeason.map { it.id })
+    }
+
+    @Test
+    fun choosingASeasonListsItsEpisodesInOrder() {
+        val model = model(NetworkResult.Success(meta))
+        model.awaitState { it.nextToWatch != null }
+        model.selectSeason(1)
+        val state = model.awaitState { it.selectedSeason == 1 }
+        assertEquals(listOf("tt1:1:1", "tt1:1:2"), state.episodesForSeason.map { it.id })
+    }
+
+    @Test
+    fun playingAnEpisodeOpensItsStreamsWithTheSeriesAsParent() {
+        val route = detailStreamRoute(meta, episode(1, 2))
+        assertEquals(
+            "stream/tt1%3A1%3A2/series?title=Show&season=1&episode=2&episodeTitle=E2&year=2020" +
+                "&parentMetaId=tt1&parentMetaType=series&isSeries=true&fromDeepLink=false",
+            route,
+        )
+    }
+
+    @Test
+    fun anItemNoAddonCanLoadEndsInAnError() {
+        val state = model(NetworkResult.Error("timeout")).awaitState { it.errorMessage != null }
+        assertEquals(false, state.isLoading)
+        assertEquals(null, state.meta)
+        assertTrue(state.errorMessage!!.contains("tt1") && state.errorMessage!!.contains("timeout"))
     }
 }
