@@ -5,7 +5,7 @@ import kotlinx.coroutines.CompletableDeferred
 /**
  * Suspends until completion; if completed exceptionally, await rethrows instead of returning true.
  */
-private suspend fun awaitPreload(preloadCompleted: CompletableDeferred<Unit>): Boolean {
+internal suspend fun awaitPreload(preloadCompleted: CompletableDeferred<Unit>): Boolean {
     preloadCompleted.await()
     return true
 }

@@ -6,7 +6,7 @@ import com.sysalin.tv.core.torrent.TorrentState
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.update
 
-private suspend fun StreamScreenViewModel.applyTorrentStatsState(
+internal suspend fun StreamScreenViewModel.applyTorrentStatsState(
     state: TorrentState,
     statsHidden: Boolean,
     context: Context,

@@ -4,6 +4,7 @@ import androidx.compose.runtime.monotonicFrameClock
 import androidx.compose.ui.focus.FocusRequester
 import kotlin.coroutines.coroutineContext
 
+@OptIn(androidx.compose.runtime.ExperimentalComposeApi::class)
 internal suspend fun onAddonFilterSelectedGuarded(addon: String?, chipFocusRequesters: List<FocusRequester>, addonFocusRequesters: Map<String, FocusRequester>) {
     // Wait one frame so the target is composed before focusing it
     coroutineContext.monotonicFrameClock.withFrameNanos { }

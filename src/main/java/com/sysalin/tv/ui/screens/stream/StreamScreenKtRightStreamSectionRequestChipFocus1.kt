@@ -4,6 +4,7 @@ import androidx.compose.runtime.monotonicFrameClock
 import androidx.compose.ui.focus.FocusRequester
 import kotlin.coroutines.coroutineContext
 
+@OptIn(androidx.compose.runtime.ExperimentalComposeApi::class)
 internal suspend fun requestChipFocus(chipFocusRequesters: List<FocusRequester>, index: Int) {
     // Wait one frame so the chip is composed before focusing it
     coroutineContext.monotonicFrameClock.withFrameNanos { }

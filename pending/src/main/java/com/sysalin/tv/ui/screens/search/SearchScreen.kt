@@ -1,0 +1,206 @@
+package com.sysalin.tv.ui.screens.search
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.tv.material3.Card
+import androidx.tv.material3.CardDefaults
+import androidx.tv.material3.MaterialTheme
+import androidx.tv.material3.Text
+import coil3.compose.AsyncImage
+import com.sysalin.tv.R
+import com.sysalin.tv.domain.model.CatalogRow
+import com.sysalin.tv.domain.model.MetaPreview
+import com.sysalin.tv.domain.model.catalogRowLegacyKey
+import com.sysalin.tv.ui.components.LoadingIndicator
+import com.sysalin.tv.ui.components.SourceStatusFilterChip
+import com.sysalin.tv.ui.components.WatchedMarker
+import com.sysalin.tv.ui.theme.SysalinTheme
+
+/**
+ * Search: the query field, the recent searches (or title suggestions while typing), and one row of
+ * results per addon search catalog that answered. A result opens its detail with [onOpenDetail]
+ * (item id, item type).
+ */
+@Composable
+fun SearchScreen(
+    onOpenDetail: (String, String) -> Unit,
+    viewModel: SearchViewModel = hiltViewModel(),
+) {
+    val uiState by viewModel.uiState.collectAsState()
+    val watchedMovieIds by viewModel.watchedMovieIds.collectAsState()
+    val queryFocusRequester = remember { FocusRequester() }
+
+    LaunchedEffect(Unit) {
+        if (!viewModel.hasSavedSearchFocus) runCatching { queryFocusRequester.requestFocus() }
+    }
+
+    Column(
+        modifier = Modifier.fillMaxSize().background(SysalinTheme.colors.background).padding(SysalinTheme.spacing.xl),
+        verticalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.md),
+    ) {
+        OutlinedTextField(
+            value = uiState.query,
+            onValueChange = viewModel::onQueryChange,
+            singleLine = true,
+            placeholder = { androidx.compose.material3.Text(stringResource(R.string.search_hint)) },
+            keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
+            keyboardActions = KeyboardActions(onSearch = { viewModel.performSearch(uiState.query) }),
+            modifier = Modifier.fillMaxWidth().focusRequester(queryFocusRequester),
+        )
+        // Suggestions while a query is typed and not yet run; the recent searches otherwise.
+        val chips = if (uiState.suggestions.isNotEmpty()) uiState.suggestions
+        else if (!uiState.hasSearched) uiState.firstEightItems else emptyList()
+        if (chips.isNotEmpty()) {
+            LazyRow(horizontalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.sm)) {
+                items(chips, key = { it }) { text ->
+                    SourceStatusFilterChip(
+                        name = text,
+                        isSelected = false,
+                        onClick = {
+                            viewModel.onQueryChange(text)
+                            viewModel.performSearch(text)
+                        },
+                    )
+                }
+            }
+        }
+        when {
+            uiState.catalogRows.isEmpty() && uiState.isSearching -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                LoadingIndicator()
+            }
+            uiState.catalogRows.isEmpty() && uiState.hasSearched -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                Text(text = stringResource(R.string.search_no_results), color = SysalinTheme.colors.textSecondary)
+            }
+            else -> LazyColumn(
+                contentPadding = PaddingValues(bottom = SysalinTheme.spacing.xl),
+                verticalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.lg),
+                modifier = Modifier.fillMaxSize(),
+            ) {
+                items(uiState.catalogRows, key = { catalogRowLegacyKey(it.addonId, it.apiType, it.catalogId) }) { row ->
+                    SearchResultRow(
+                        row = row,
+                        uiState = uiState,
+                        watchedMovieIds = watchedMovieIds,
+                        onItemClick = { item -> onOpenDetail(item.id, item.rawType) },
+                        onItemFocused = { item -> viewModel.prefetchMetaOnFocus(item.id, item.rawType) },
+                        onNearEnd = { viewModel.loadMoreCatalogItems(catalogRowLegacyKey(row.addonId, row.apiType, row.catalogId)) },
+                    )
+                }
+            }
+        }
+    }
+}
+
+/** One catalog's results: "Catalog - Addon" over a row of posters; focusing the last few loads more. */
+@Composable
+private fun SearchResultRow(
+    row: CatalogRow,
+    uiState: SearchUiState,
+    watchedMovieIds: Set<String>,
+    onItemClick: (MetaPreview) -> Unit,
+    onItemFocused: (MetaPreview) -> Unit,
+    onNearEnd: () -> Unit,
+) {
+    Column(verticalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.sm)) {
+        Text(
+            text = if (uiState.posterAddonNameEnabled) "${row.catalogName} - ${row.addonName}" else row.catalogName,
+            style = MaterialTheme.typography.titleMedium,
+            color = SysalinTheme.colors.textPrimary,
+        )
+        LazyRow(horizontalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.md)) {
+            itemsIndexed(row.items, key = { _, item -> item.id }) { index, item ->
+                SearchResultPoster(
+                    item = item,
+                    uiState = uiState,
+                    isWatched = item.id in watchedMovieIds,
+                    onClick = { onItemClick(item) },
+                    onFocused = {
+                        onItemFocused(item)
+                        if (index >= row.items.size - 3) onNearEnd()
+                    },
+                )
+            }
+            if (row.isLoading) {
+                item { Box(Modifier.height(uiState.posterCardHeightDp.dp), contentAlignment = Alignment.Center) { LoadingIndicator() } }
+            }
+        }
+    }
+}
+
+/** A result poster sized by the poster card preferences, with its name under it when labels are on. */
+@Composable
+private fun SearchResultPoster(
+    item: MetaPreview,
+    uiState: SearchUiState,
+    isWatched: Boolean,
+    onClick: () -> Unit,
+    onFocused: () -> Unit,
+) {
+    val shape = RoundedCornerShape(uiState.posterCardCornerRadiusDp.dp)
+    Column(
+        modifier = Modifier.width(uiState.posterCardWidthDp.dp),
+        verticalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.xs),
+    ) {
+        Card(
+            onClick = onClick,
+            shape = CardDefaults.shape(shape),
+            colors = CardDefaults.colors(containerColor = SysalinTheme.colors.backgroundCard),
+            modifier = Modifier
+                .size(uiState.posterCardWidthDp.dp, uiState.posterCardHeightDp.dp)
+                .onFocusChanged { if (it.isFocused) onFocused() },
+        ) {
+            Box(Modifier.fillMaxSize()) {
+                AsyncImage(
+                    model = item.poster,
+                    contentDescription = item.name,
+                    contentScale = ContentScale.Crop,
+                    modifier = Modifier.fillMaxSize().clip(shape),
+                )
+                if (isWatched) WatchedMarker(modifier = Modifier.align(Alignment.TopEnd).padding(SysalinTheme.spacing.xs))
+            }
+        }
+        if (uiState.posterLabelsEnabled) {
+            Text(
+                text = item.name,
+                style = MaterialTheme.typography.bodySmall,
+                color = SysalinTheme.colors.textSecondary,
+                maxLines = 2,
+                overflow = TextOverflow.Ellipsis,
+            )
+        }
+    }
+}

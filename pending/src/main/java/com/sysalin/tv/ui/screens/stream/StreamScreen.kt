@@ -1,0 +1,524 @@
+package com.sysalin.tv.ui.screens.stream
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.tv.material3.Card
+import androidx.tv.material3.CardDefaults
+import androidx.tv.material3.MaterialTheme
+import androidx.tv.material3.Text
+import coil3.compose.AsyncImage
+import com.sysalin.tv.R
+import com.sysalin.tv.core.streams.StreamBadgePlacement
+import com.sysalin.tv.core.streams.StreamBadgeSettings
+import com.sysalin.tv.core.torrent.TorrentSettingsData
+import com.sysalin.tv.data.local.PlayerPreference
+import com.sysalin.tv.data.local.PlayerSettings
+import com.sysalin.tv.domain.model.AddonStreams
+import com.sysalin.tv.domain.model.Stream
+import com.sysalin.tv.domain.model.StreamBadge
+import com.sysalin.tv.ui.components.ErrorState
+import com.sysalin.tv.ui.components.LoadingIndicator
+import com.sysalin.tv.ui.components.P2pConsentDialog
+import com.sysalin.tv.ui.components.SourceStatusFilterChip
+import com.sysalin.tv.ui.components.StreamImportedBadgeChip
+import com.sysalin.tv.ui.components.SysalinButton
+import com.sysalin.tv.ui.navigation.Screen
+import com.sysalin.tv.ui.theme.SysalinTheme
+import java.util.Locale
+import kotlin.coroutines.cancellation.CancellationException
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/** The key of the chip that shows every source's streams. */
+private const val ALL_ADDONS_FILTER = "All"
+
+/** How much of a torrent is fetched before the player opens it. */
+private const val TORRENT_PRELOAD_BYTES = 16L * 1024 * 1024
+
+/**
+ * The stream picker: the title on the left, the sources that answered as chips and their streams
+ * on the right. A picked stream is made playable by [StreamScreenViewModel.resolveStreamForPlayback]
+ * and routed by [routePlayback]; [onPlay] gets the player route.
+ */
+@Composable
+fun StreamScreen(
+    onBack: () -> Unit,
+    onPlay: (String) -> Unit,
+    viewModel: StreamScreenViewModel = hiltViewModel(),
+) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val uiState by viewModel.uiState.collectAsState()
+    val playerSettings = viewModel.playerSettingsDataStore.playerSettings.collectAsState(PlayerSettings())
+    val torrentSettings = viewModel.torrentSettings.settings.collectAsState(TorrentSettingsData())
+    val badgeSettings by viewModel.streamBadgeSettingsDataStore.settings.collectAsState(StreamBadgeSettings())
+    val installedAddons by viewModel.addonRepository.getInstalledAddons().collectAsState(emptyList())
+
+    val playerPreference = remember { derivedStateOf { playerSettings.value.playerPreference } }
+    val p2pEnabled = remember { derivedStateOf { torrentSettings.value.p2pEnabled } }
+    val pendingRestoreOnResume = remember { mutableStateOf(false) }
+    val pendingTorrentPlaybackInfo = remember { mutableStateOf<StreamPlaybackInfo?>(null) }
+    val showP2pConsentDialog = remember { mutableStateOf(false) }
+    val pendingPlaybackInfo = remember { mutableStateOf<StreamPlaybackInfo?>(null) }
+    val showPlayerChoiceDialog = remember { mutableStateOf(false) }
+    var selectedAddonFilter by rememberSaveable { mutableStateOf<String?>(null) }
+
+    val orderedAddonNames = orderedAddonNames(uiState.addonStreams, installedAddons.map { it.displayName })
+    val streams = filterStreams(uiState.addonStreams, orderedAddonNames, selectedAddonFilter)
+    val chipFocusRequesters = remember(orderedAddonNames) { List(orderedAddonNames.size + 1) { FocusRequester() } }
+    val streamListState = rememberLazyListState()
+
+    val onStreamSelected: (StreamPlaybackInfo) -> Unit = { info ->
+        if (info.url != null) {
+            onPlay(playerRoute(info, info.url))
+        } else {
+            scope.launch {
+                val url = viewModel.startTorrentPlayback(info, context, torrentSettings.value.hideTorrentStats)
+                if (url != null) onPlay(playerRoute(info, url))
+            }
+        }
+    }
+    val playStream: (Stream) -> Unit = { stream ->
+        scope.launch {
+            val info = viewModel.resolveStreamForPlayback(stream) ?: return@launch
+            pendingRestoreOnResume.value = true
+            routePlayback(
+                context, false, playerPreference, p2pEnabled, pendingTorrentPlaybackInfo, showP2pConsentDialog,
+                viewModel, onStreamSelected, scope, pendingPlaybackInfo, showPlayerChoiceDialog, info,
+            )
+        }
+    }
+
+    BackHandler(onBack = onBack)
+
+    LaunchedEffect(uiState.autoPlayStream) {
+        val stream = uiState.autoPlayStream ?: return@LaunchedEffect
+        autoPlayStream(
+            viewModel, stream, pendingRestoreOnResume, context, false, playerPreference, p2pEnabled,
+            pendingTorrentPlaybackInfo, showP2pConsentDialog, onStreamSelected, scope, pendingPlaybackInfo,
+            showPlayerChoiceDialog,
+        )
+    }
+
+    Box(modifier = Modifier.fillMaxSize().background(SysalinTheme.colors.background)) {
+        val backdrop = uiState.backdrop ?: uiState.poster
+        if (backdrop != null) {
+            AsyncImage(
+                model = backdrop,
+                contentDescription = null,
+                contentScale = ContentScale.Crop,
+                modifier = Modifier.fillMaxSize().alpha(0.35f),
+            )
+            Box(
+                modifier = Modifier.fillMaxSize().background(
+                    Brush.horizontalGradient(listOf(SysalinTheme.colors.background, Color.Transparent))
+                )
+            )
+        }
+        Row(
+            modifier = Modifier.fillMaxSize().padding(SysalinTheme.spacing.xl),
+            horizontalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.xl),
+        ) {
+            Column(
+                modifier = Modifier.weight(0.35f).padding(top = SysalinTheme.spacing.xl),
+                verticalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.md),
+            ) {
+                if (uiState.logo != null) {
+                    AsyncImage(
+                        model = uiState.logo,
+                        contentDescription = uiState.title,
+                        contentScale = ContentScale.Fit,
+                        alignment = Alignment.CenterStart,
+                        modifier = Modifier.fillMaxWidth().height(96.dp),
+                    )
+                } else {
+                    Text(text = uiState.title, style = MaterialTheme.typography.headlineMedium, color = SysalinTheme.colors.textPrimary)
+                }
+                episodeLabel(uiState)?.let { label ->
+                    Text(text = label, style = MaterialTheme.typography.titleMedium, color = SysalinTheme.colors.textSecondary)
+                }
+            }
+            Column(
+                modifier = Modifier.weight(0.65f),
+                verticalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.md),
+            ) {
+                if (orderedAddonNames.isNotEmpty()) {
+                    val chipKeys = listOf(ALL_ADDONS_FILTER) + orderedAddonNames
+                    LazyRow(horizontalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.sm)) {
+                        itemsIndexed(chipKeys, key = { _, key -> key }) { index, key ->
+                            val active = selectedAddonFilter?.takeIf { it in orderedAddonNames } ?: ALL_ADDONS_FILTER
+                            SourceStatusFilterChip(
+                                name = if (key == ALL_ADDONS_FILTER) stringResource(R.string.stream_filter_all) else key,
+                                isSelected = key == active,
+                                onClick = {
+                                    selectedAddonFilter = key.takeIf { it != ALL_ADDONS_FILTER }
+                                    scope.launch { streamListState.scrollToItem(0) }
+                                },
+                                modifier = Modifier.focusRequester(chipFocusRequesters[index]),
+                            )
+                        }
+                    }
+                }
+                when {
+                    streams.isEmpty() && uiState.isLoading -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                        LoadingIndicator()
+                    }
+                    streams.isEmpty() && uiState.errorMessage != null -> ErrorState(
+                        message = uiState.errorMessage ?: stringResource(R.string.stream_error_fetch_failed),
+                        onRetry = viewModel::refresh,
+                    )
+                    streams.isEmpty() -> ErrorState(message = stringResource(R.string.stream_no_streams), onRetry = viewModel::refresh)
+                    else -> LazyColumn(
+                        state = streamListState,
+                        contentPadding = PaddingValues(bottom = SysalinTheme.spacing.xl),
+                        verticalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.sm),
+                        modifier = Modifier.fillMaxSize(),
+                    ) {
+                        itemsIndexed(streams) { index, stream ->
+                            StreamCard(
+                                stream = stream,
+                                showFileSizeBadges = badgeSettings.showFileSizeBadges,
+                                showAddonLogoWatermark = badgeSettings.showAddonLogo,
+                                badgePlacement = badgeSettings.badgePlacement,
+                                hideBadges = false,
+                                partySourceLabel = null,
+                                onClick = { playStream(stream) },
+                                focusRequester = remember { FocusRequester() },
+                                onFocused = {},
+                                onMoveUp = if (index == 0 && orderedAddonNames.isNotEmpty()) {
+                                    {
+                                        val active = selectedAddonFilter?.takeIf { it in orderedAddonNames }
+                                        scope.launch {
+                                            requestChipFocus(chipFocusRequesters, active?.let { orderedAddonNames.indexOf(it) + 1 } ?: 0)
+                                        }
+                                    }
+                                } else {
+                                    null
+                                },
+                            )
+                        }
+                    }
+                }
+            }
+        }
+        if (uiState.isDirectAutoPlayActive || uiState.directAutoPlayMessage != null || uiState.directAutoPlayProgress != null) {
+            Column(
+                modifier = Modifier.fillMaxSize().background(SysalinTheme.colors.background.copy(alpha = 0.8f)),
+                verticalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.md, Alignment.CenterVertically),
+                horizontalAlignment = Alignment.CenterHorizontally,
+            ) {
+                LoadingIndicator()
+                uiState.directAutoPlayMessage?.let { Text(text = it, color = SysalinTheme.colors.textPrimary) }
+                uiState.directAutoPlayProgress?.let { progress ->
+                    LinearProgressIndicator(progress = { progress }, modifier = Modifier.width(320.dp))
+                }
+            }
+        }
+    }
+
+    if (showP2pConsentDialog.value) {
+        P2pConsentDialog(
+            onEnableP2p = {
+                showP2pConsentDialog.value = false
+                val info = pendingTorrentPlaybackInfo.value
+                pendingTorrentPlaybackInfo.value = null
+                scope.launch {
+                    viewModel.torrentSettings.setP2pEnabled(true)
+                    if (info != null) onStreamSelected(info)
+                }
+            },
+            onDismiss = {
+                showP2pConsentDialog.value = false
+                pendingTorrentPlaybackInfo.value = null
+            },
+        )
+    }
+    if (showPlayerChoiceDialog.value) {
+        val info = pendingPlaybackInfo.value
+        val dismiss = {
+            showPlayerChoiceDialog.value = false
+            pendingPlaybackInfo.value = null
+        }
+        androidx.compose.ui.window.Dialog(onDismissRequest = dismiss) {
+            Column(
+                modifier = Modifier.background(SysalinTheme.colors.backgroundElevated).padding(SysalinTheme.spacing.xl),
+                verticalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.md),
+            ) {
+                Text(text = stringResource(R.string.stream_no_external_player), color = SysalinTheme.colors.textPrimary)
+                Row(horizontalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.md)) {
+                    SysalinButton(onClick = {
+                        dismiss()
+                        if (info != null) onStreamSelected(info)
+                    }) { Text(stringResource(R.string.stream_play_here)) }
+                    SysalinButton(onClick = dismiss) { Text(stringResource(R.string.p2p_consent_cancel)) }
+                }
+            }
+        }
+    }
+}
+
+/** "S1 E2 · Title" for an episode, null for a movie. */
+private fun episodeLabel(state: StreamScreenUiState): String? {
+    val season = state.season ?: return null
+    val episode = state.episode ?: return null
+    return "S$season E$episode" + (state.episodeTitle?.takeIf { it.isNotBlank() }?.let { " · $it" } ?: "")
+}
+
+/**
+ * The names of the sources that listed streams: installed addons in their installed order first,
+ * then the others (plugins, media servers) in the order they answered.
+ */
+internal fun orderedAddonNames(addonStreams: List<AddonStreams>, installedAddonNames: List<String>): List<String> {
+    val answered = addonStreams.filter { it.streams.isNotEmpty() }.map { it.addonName }.distinct()
+    return installedAddonNames.filter { it in answered } + answered.filter { it !in installedAddonNames }
+}
+
+/**
+ * The streams the list shows: every source's, in [orderedAddonNames] order, or only the source
+ * the filter names. A filter naming no listed source shows them all.
+ */
+internal fun filterStreams(addonStreams: List<AddonStreams>, orderedAddonNames: List<String>, filter: String?): List<Stream> {
+    val byName = addonStreams.groupBy { it.addonName }
+    val names = filter?.takeIf { it in orderedAddonNames }?.let(::listOf) ?: orderedAddonNames
+    return names.flatMap { name -> byName[name].orEmpty().flatMap { it.streams } }
+}
+
+private fun playerRoute(info: StreamPlaybackInfo, url: String): String = Screen.Player.createRoute(
+    streamUrl = url,
+    title = info.title,
+    streamName = info.streamName,
+    headers = info.headers,
+    contentId = info.parentMetaId,
+    contentType = info.parentMetaType,
+    videoId = info.videoId,
+    season = info.season,
+    episode = info.episode,
+    episodeTitle = info.episodeTitle,
+    poster = info.poster,
+    backdrop = info.backdrop,
+    logo = info.logo,
+)
+
+/**
+ * Sends a resolved stream where it plays: a torrent waits for the P2P consent while P2P is off;
+ * with the external player preferred, a playable link goes to another app, and the player choice
+ * is offered when no app takes it; everything else goes to [onStreamSelected].
+ */
+internal fun routePlayback(
+    context: Context,
+    startFromBeginning: Boolean,
+    playerPreference: State<PlayerPreference>,
+    p2pEnabled: State<Boolean>,
+    pendingTorrentPlaybackInfo: MutableState<StreamPlaybackInfo?>,
+    showP2pConsentDialog: MutableState<Boolean>,
+    viewModel: StreamScreenViewModel,
+    onStreamSelected: (StreamPlaybackInfo) -> Unit,
+    scope: CoroutineScope,
+    pendingPlaybackInfo: MutableState<StreamPlaybackInfo?>,
+    showPlayerChoiceDialog: MutableState<Boolean>,
+    playbackInfo: StreamPlaybackInfo,
+) {
+    val info = if (startFromBeginning) playbackInfo.copy(startFromBeginning = true) else playbackInfo
+    if (info.url == null && !p2pEnabled.value) {
+        pendingTorrentPlaybackInfo.value = info
+        showP2pConsentDialog.value = true
+        return
+    }
+    if (playerPreference.value == PlayerPreference.EXTERNAL && info.url != null) {
+        val intent = Intent(Intent.ACTION_VIEW).apply {
+            setDataAndType(Uri.parse(info.url), "video/*")
+            putExtra("title", info.title)
+            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            pendingPlaybackInfo.value = info
+            showPlayerChoiceDialog.value = true
+        }
+        return
+    }
+    onStreamSelected(info)
+}
+
+/**
+ * Starts streaming a torrent and waits until its first [TORRENT_PRELOAD_BYTES] are in, showing the
+ * peers and speed meanwhile; the loopback URL the player reads, or null (with the reason shown)
+ * when the torrent can't be streamed.
+ */
+internal suspend fun StreamScreenViewModel.startTorrentPlayback(
+    info: StreamPlaybackInfo,
+    context: Context,
+    statsHidden: Boolean,
+): String? {
+    val infoHash = info.infoHash ?: return null
+    val preloadCompleted = CompletableDeferred<Unit>()
+    return try {
+        coroutineScope {
+            val stats = launch {
+                torrentService.state.collect { applyTorrentStatsState(it, statsHidden, context, TORRENT_PRELOAD_BYTES, preloadCompleted) }
+            }
+            val url = torrentService.startStream(infoHash, info.fileIdx)
+            awaitPreload(preloadCompleted)
+            stats.cancel()
+            url
+        }
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        _uiState.update { it.copy(errorMessage = e.message) }
+        null
+    } finally {
+        _uiState.update { it.copy(directAutoPlayMessage = null, directAutoPlayProgress = null) }
+    }
+}
+
+/** Bytes as megabytes with one decimal, e.g. "12.5 MB". */
+internal fun formatMB(context: Context, bytes: Long): String =
+    String.format(context.resources.configuration.locales[0] ?: Locale.ROOT, "%.1f MB", bytes / (1024.0 * 1024.0))
+
+/** A download speed in bytes per second as megabytes per second, e.g. "1.2 MB/s". */
+internal fun formatSpeed(context: Context, bytesPerSecond: Long): String =
+    formatMB(context, bytesPerSecond) + "/s"
+
+/**
+ * One stream: its name, title and description, the badges (file size, the imported ones, the
+ * party's pick) above or below the text, and the addon's logo as a watermark.
+ */
+@Composable
+internal fun StreamCard(
+    stream: Stream,
+    showFileSizeBadges: Boolean,
+    showAddonLogoWatermark: Boolean,
+    badgePlacement: StreamBadgePlacement,
+    hideBadges: Boolean,
+    partySourceLabel: String?,
+    onClick: () -> Unit,
+    focusRequester: FocusRequester,
+    onFocused: () -> Unit,
+    onMoveUp: (() -> Unit)?,
+) {
+    val badges: @Composable () -> Unit = {
+        val size = stream.behaviorHints?.videoSize?.takeIf { showFileSizeBadges && it > 0 }
+        val shown = if (hideBadges) emptyList() else stream.badges
+        if (size != null || shown.isNotEmpty() || partySourceLabel != null) {
+            val context = LocalContext.current
+            Row(horizontalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.xs)) {
+                partySourceLabel?.let { StreamImportedBadgeChip(StreamBadge(name = it)) }
+                size?.let { StreamImportedBadgeChip(StreamBadge(name = formatMB(context, it))) }
+                shown.forEach { StreamImportedBadgeChip(it) }
+            }
+        }
+    }
+    Card(
+        onClick = onClick,
+        shape = CardDefaults.shape(SysalinTheme.roundedMdShape),
+        colors = CardDefaults.colors(
+            containerColor = SysalinTheme.colors.backgroundCard,
+            focusedContainerColor = SysalinTheme.colors.focusBackground,
+        ),
+        scale = CardDefaults.scale(focusedScale = 1.02f),
+        modifier = Modifier
+            .fillMaxWidth()
+            .focusRequester(focusRequester)
+            .onFocusChanged { if (it.isFocused) onFocused() }
+            .onPreviewKeyEvent { event ->
+                if (onMoveUp != null && event.type == KeyEventType.KeyDown && event.key == Key.DirectionUp) {
+                    onMoveUp()
+                    true
+                } else {
+                    false
+                }
+            },
+    ) {
+        Row(
+            modifier = Modifier.fillMaxWidth().padding(SysalinTheme.spacing.md),
+            horizontalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.md),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.xs)) {
+                if (badgePlacement == StreamBadgePlacement.TOP) badges()
+                Text(
+                    text = stream.name ?: stream.addonName,
+                    style = MaterialTheme.typography.titleMedium,
+                    color = SysalinTheme.colors.textPrimary,
+                    maxLines = 2,
+                    overflow = TextOverflow.Ellipsis,
+                )
+                (stream.description ?: stream.title)?.takeIf { it.isNotBlank() }?.let {
+                    Text(
+                        text = it,
+                        style = MaterialTheme.typography.bodySmall,
+                        color = SysalinTheme.colors.textSecondary,
+                        maxLines = 4,
+                        overflow = TextOverflow.Ellipsis,
+                    )
+                }
+                if (badgePlacement == StreamBadgePlacement.BOTTOM) badges()
+            }
+            Column(horizontalAlignment = Alignment.End) {
+                if (showAddonLogoWatermark && stream.addonLogo != null) {
+                    AsyncImage(
+                        model = stream.addonLogo,
+                        contentDescription = stream.addonName,
+                        modifier = Modifier.width(48.dp).height(48.dp).alpha(0.6f),
+                    )
+                }
+                Text(text = stream.addonName, style = MaterialTheme.typography.labelSmall, color = SysalinTheme.colors.textTertiary)
+            }
+        }
+    }
+}
