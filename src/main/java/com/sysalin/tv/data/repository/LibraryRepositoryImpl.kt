@@ -66,6 +66,8 @@ class LibraryRepositoryImpl(
         sourceMode(traktSettingsDataStore.librarySourceMode, connections)
     }
 
+    override val sourceMode: Flow<LibrarySourceMode> get() = effectiveSourceMode
+
     override val libraryItems: Flow<List<LibraryEntry>> =
         effectiveSourceMode
             .transformLatest { mode -> emitSourceItems(this, mode) }

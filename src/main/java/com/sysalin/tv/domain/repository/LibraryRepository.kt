@@ -2,11 +2,15 @@ package com.sysalin.tv.domain.repository
 
 import com.sysalin.tv.domain.model.LibraryEntry
 import com.sysalin.tv.domain.model.LibraryEntryInput
+import com.sysalin.tv.domain.model.LibrarySourceMode
 import kotlinx.coroutines.flow.Flow
 
 interface LibraryRepository {
     /** Items saved in the library of the active source (local or a tracking provider). */
     val libraryItems: Flow<List<LibraryEntry>>
+
+    /** The source [libraryItems] come from: the chosen one, or local while its provider is not connected. */
+    val sourceMode: Flow<LibrarySourceMode>
 
     fun isInLibrary(itemId: String, itemType: String): Flow<Boolean>
 

@@ -29,6 +29,8 @@ class IptvFavoritesTest {
     private class RecordingLibrary : LibraryRepository {
         val toggled = mutableListOf<LibraryEntryInput>()
         override val libraryItems: Flow<List<LibraryEntry>> = MutableStateFlow(emptyList())
+        override val sourceMode: Flow<com.sysalin.tv.domain.model.LibrarySourceMode> =
+            flowOf(com.sysalin.tv.domain.model.LibrarySourceMode.LOCAL)
         override fun isInLibrary(itemId: String, itemType: String): Flow<Boolean> = flowOf(false)
         override fun isInWatchlist(itemId: String, itemType: String): Flow<Boolean> = flowOf(false)
         override suspend fun toggleDefault(item: LibraryEntryInput) {

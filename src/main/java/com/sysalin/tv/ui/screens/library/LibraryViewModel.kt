@@ -1,0 +1,298 @@
+package com.sysalin.tv.ui.screens.library
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.sysalin.tv.R
+import com.sysalin.tv.core.auth.AuthManager
+import com.sysalin.tv.domain.model.AuthState
+import com.sysalin.tv.core.cloud.CloudLibraryPlaybackSessionStore
+import com.sysalin.tv.core.cloud.CloudLibraryRepository
+import com.sysalin.tv.core.network.NetworkResult
+import com.sysalin.tv.core.player.ExternalPlaybackTracker
+import com.sysalin.tv.core.profile.ProfileManager
+import com.sysalin.tv.core.tracking.TrackingLibraryProvider
+import com.sysalin.tv.core.tracking.TrackingLibraryProviderRegistry
+import com.sysalin.tv.core.tracking.TrackingRefreshIntent
+import com.sysalin.tv.core.tracking.getProviderId
+import com.sysalin.tv.data.local.DebridSettingsDataStore
+import com.sysalin.tv.data.local.LayoutPreferenceDataStore
+import com.sysalin.tv.data.local.LibraryPreferences
+import com.sysalin.tv.data.local.PlayerSettingsDataStore
+import com.sysalin.tv.data.local.WatchedSeriesStateHolder
+import com.sysalin.tv.domain.model.LibraryEntry
+import com.sysalin.tv.domain.model.LibraryListTab
+import com.sysalin.tv.domain.model.LibrarySourceMode
+import com.sysalin.tv.domain.repository.LibraryRepository
+import com.sysalin.tv.domain.repository.MetaRepository
+import com.sysalin.tv.domain.repository.WatchProgressRepository
+import com.sysalin.tv.ui.components.posteroptions.PosterOptionsController
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/** Types shown first, in this order; any other type follows. */
+private val LIBRARY_TYPE_ORDER = listOf("movie", "series")
+
+/**
+ * The library screen: the saved items of the active source (the local library or a tracking
+ * service's lists), filtered by type and watched state and sorted by the chosen option. The sort
+ * and type choices are kept per profile in [LibraryPreferences].
+ */
+@HiltViewModel
+class LibraryViewModel @Inject constructor(
+    private val libraryRepository: LibraryRepository,
+    private val cloudLibraryRepository: CloudLibraryRepository,
+    private val cloudPlaybackSessionStore: CloudLibraryPlaybackSessionStore,
+    private val externalPlaybackTracker: ExternalPlaybackTracker,
+    private val playerSettingsDataStore: PlayerSettingsDataStore,
+    private val metaRepository: MetaRepository,
+    private val debridSettingsDataStore: DebridSettingsDataStore,
+    private val layoutPreferenceDataStore: LayoutPreferenceDataStore,
+    private val libraryPreferences: LibraryPreferences,
+    private val authManager: AuthManager,
+    internal val trackingProviderRegistry: TrackingLibraryProviderRegistry,
+    private val watchProgressRepository: WatchProgressRepository,
+    private val watchedSeriesStateHolder: WatchedSeriesStateHolder,
+    internal val profileManager: ProfileManager,
+    private val posterOptionsController: PosterOptionsController,
+    @ApplicationContext internal val context: Context,
+) : ViewModel() {
+
+    /** One combined emission of everything the grid is built from, in the order it is combined. */
+    data class DataBundle(
+        val sourceMode: LibrarySourceMode,
+        val isLoading: Boolean,
+        val rawItems: List<LibraryEntry>,
+        val listTabs: List<LibraryListTab>,
+        val sortOptionKey: String?,
+        val authState: AuthState,
+        val isTrackingAuthenticated: Boolean,
+        val savedSelectedListKey: String?,
+        val savedTypeTabKey: String?,
+    )
+
+    internal val _uiState = MutableStateFlow(LibraryUiState())
+    val uiState: StateFlow<LibraryUiState> = _uiState.asStateFlow()
+
+    internal val _watchedMovieIds = MutableStateFlow<Set<String>>(emptySet())
+    val watchedMovieIds: StateFlow<Set<String>> = _watchedMovieIds.asStateFlow()
+
+    private val _watchedSeriesIds = MutableStateFlow<Set<String>>(emptySet())
+    val watchedSeriesIds: StateFlow<Set<String>> = _watchedSeriesIds.asStateFlow()
+
+    /**
+     * A sort chosen on this screen, with the profile that chose it; it wins over the stored sort
+     * until the profile changes (the store answers later than the choice).
+     */
+    internal var selectedSortOverride: Pair<Int, LibrarySortOption>? = null
+
+    /** The long-press options of the library's posters. */
+    val posterOptions: PosterOptionsController get() = posterOptionsController
+
+    init {
+        viewModelScope.launch { dataBundles().collect { applyDataBundle(it) } }
+        viewModelScope.launch { profileManager.activeProfileId.collect(SortOverrideCollector(this@LibraryViewModel)) }
+        viewModelScope.launch {
+            watchProgressRepository.allProgress
+                .map { all -> all.filter { it.episode == null && it.isCompleted() }.mapTo(HashSet()) { it.contentId } }
+                .distinctUntilChanged()
+                .collect(WatchedMovieIdsCollector(this@LibraryViewModel))
+        }
+        viewModelScope.launch {
+            watchedSeriesStateHolder.getFullyWatchedSeriesIds().distinctUntilChanged().collect { ids ->
+                _watchedSeriesIds.value = ids
+                _uiState.update { withVisibleItems(it.copy(watchedSeriesIds = ids)) }
+            }
+        }
+    }
+
+    private fun providerFor(mode: LibrarySourceMode): TrackingLibraryProvider? =
+        mode.getProviderId()?.let { trackingProviderRegistry.provider(it) }
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private fun dataBundles(): Flow<DataBundle> {
+        val mode = libraryRepository.sourceMode.distinctUntilChanged()
+        val flows: List<Flow<Any?>> = listOf(
+            mode,
+            mode.flatMapLatest { providerFor(it)?.isRefreshing ?: flowOf(false) },
+            libraryRepository.libraryItems,
+            mode.flatMapLatest { providerFor(it)?.tabs ?: flowOf(emptyList()) },
+            libraryPreferences.sortOption,
+            authManager.authState,
+            mode.flatMapLatest { providerFor(it)?.isAuthenticated ?: flowOf(true) },
+            libraryPreferences.lastSelectedList,
+            libraryPreferences.lastSelectedType,
+        )
+        @Suppress("UNCHECKED_CAST")
+        return combine(flows) { values ->
+            DataBundle(
+                sourceMode = values[0] as LibrarySourceMode,
+                isLoading = values[1] as Boolean,
+                rawItems = values[2] as List<LibraryEntry>,
+                listTabs = values[3] as List<LibraryListTab>,
+                sortOptionKey = values[4] as String?,
+                authState = values[5] as AuthState,
+                isTrackingAuthenticated = values[6] as Boolean,
+                savedSelectedListKey = values[7] as String?,
+                savedTypeTabKey = values[8] as String?,
+            )
+        }
+    }
+
+    private fun applyDataBundle(bundle: DataBundle) {
+        val mode = bundle.sourceMode
+        val authenticated = bundle.isTrackingAuthenticated
+        val hasProvider = mode.getProviderId() != null
+        // Manage lists closes when the source changes or its service signs out.
+        if (_uiState.value.sourceMode != mode || !authenticated) onCloseManageLists()
+        _uiState.update { prev ->
+            val tabs = bundle.listTabs
+            // The current list if it still exists, else the saved one, else the first.
+            val selectedListKey = if (!hasProvider || !authenticated) null else
+                prev.selectedListKey?.takeIf { key -> tabs.any { it.key == key } }
+                    ?: bundle.savedSelectedListKey?.takeIf { key -> tabs.any { it.key == key } }
+                    ?: tabs.firstOrNull()?.key
+            // Only personal lists can be managed.
+            val manageSelectedListKey =
+                prev.manageSelectedListKey?.takeIf { key -> tabs.any { it.key == key && it.type == LibraryListTab.Type.PERSONAL } }
+                    ?: tabs.firstOrNull { it.type == LibraryListTab.Type.PERSONAL }?.key
+            // A type tab already on screen wins over the saved key, so reloads keep the user's tab.
+            val typeTab = prev.selectedTypeTab
+                ?: bundle.savedTypeTabKey?.let { LibraryTypeTab(key = it, label = "") }
+                ?: allTypeTab()
+            val sortOptions = when {
+                mode == LibrarySourceMode.MDBLIST && authenticated -> LibrarySortOption.mdbListOptions
+                hasProvider && authenticated -> LibrarySortOption.trackingOptions
+                else -> LibrarySortOption.localOptions
+            }
+            val defaultSort = if (hasProvider && authenticated) LibrarySortOption.DEFAULT else LibrarySortOption.ADDED_DESC
+            val savedSort = LibrarySortOption.entries.find { it.key == bundle.sortOptionKey }
+            val override = selectedSortOverride
+                ?.takeIf { it.first == profileManager.activeProfileId.value }?.second
+            val selectedSort = override ?: savedSort ?: prev.selectedSortOption
+            withVisibleItems(
+                prev.copy(
+                    sourceMode = mode,
+                    items = bundle.rawItems,
+                    listTabs = tabs,
+                    selectedListKey = selectedListKey,
+                    manageSelectedListKey = manageSelectedListKey,
+                    typeTabs = typeTabsOf(bundle.rawItems),
+                    selectedTypeTab = typeTab,
+                    availableSortOptions = sortOptions,
+                    selectedSortOption = if (selectedSort in sortOptions) selectedSort else defaultSort,
+                    isTrackingAuthenticated = authenticated,
+                    isLoading = bundle.isLoading,
+                    isEmpty = !bundle.isLoading && bundle.rawItems.isEmpty(),
+                    trackingCapabilities = providerFor(mode)?.listManager?.capabilities,
+                    supportsLocalFullLibraryImport = mode == LibrarySourceMode.LOCAL && bundle.authState is AuthState.FullAccount,
+                )
+            )
+        }
+    }
+
+    private fun allTypeTab(): LibraryTypeTab = LibraryTypeTab.all.copy(label = context.getString(R.string.library_type_all))
+
+    /** "All" and then one tab per saved type, movies and series first. */
+    private fun typeTabsOf(items: List<LibraryEntry>): List<LibraryTypeTab> {
+        val types = items.map { it.type.lowercase() }.distinct().sortedWith(TypeOrderComparator(LIBRARY_TYPE_ORDER))
+        return listOf(allTypeTab()) + types.map { type ->
+            val label = when (type) {
+                "movie" -> context.getString(R.string.type_movies)
+                "series" -> context.getString(R.string.type_series)
+                else -> type.replaceFirstChar { it.uppercase() }
+            }
+            LibraryTypeTab(key = type, label = label)
+        }
+    }
+
+    /** [state] with its visible items rebuilt from its items, filters and sort. */
+    internal fun withVisibleItems(state: LibraryUiState): LibraryUiState {
+        // A tab whose type is no longer saved shows everything rather than an empty grid.
+        val typeKey = state.selectedTypeTab?.key
+            ?.takeIf { key -> key == LibraryTypeTab.ALL_KEY || state.typeTabs.any { it.key == key } }
+            ?: LibraryTypeTab.ALL_KEY
+        val filtered = state.items.filter { item ->
+            (typeKey == LibraryTypeTab.ALL_KEY || item.type.equals(typeKey, ignoreCase = true)) &&
+                when (state.watchedFilter) {
+                    LibraryWatchedFilter.ALL -> true
+                    LibraryWatchedFilter.WATCHED -> isWatched(state, item)
+                    LibraryWatchedFilter.UNWATCHED -> !isWatched(state, item)
+                }
+        }
+        val sorted = when (state.selectedSortOption) {
+            LibrarySortOption.DEFAULT -> filtered
+            LibrarySortOption.ADDED_DESC -> filtered.sortedByDescending { it.listedAt }
+            LibrarySortOption.ADDED_ASC -> filtered.sortedBy { it.listedAt }
+            LibrarySortOption.TITLE_ASC -> filtered.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.name })
+        }
+        return state.copy(visibleItems = sorted)
+    }
+
+    private fun isWatched(state: LibraryUiState, item: LibraryEntry): Boolean =
+        if (item.type.equals("series", ignoreCase = true) || item.type.equals("tv", ignoreCase = true)) {
+            item.id in state.watchedSeriesIds
+        } else {
+            item.id in state.watchedMovieIds
+        }
+
+    fun onSortSelected(option: LibrarySortOption) {
+        selectedSortOverride = profileManager.activeProfileId.value to option
+        _uiState.update { withVisibleItems(it.copy(selectedSortOption = option)) }
+        viewModelScope.launch { libraryPreferences.setSortOption(option.key) }
+    }
+
+    fun onTypeTabSelected(tab: LibraryTypeTab) {
+        _uiState.update { withVisibleItems(it.copy(selectedTypeTab = tab)) }
+        viewModelScope.launch { libraryPreferences.setLastSelectedType(tab.key) }
+    }
+
+    fun onWatchedFilterSelected(filter: LibraryWatchedFilter) {
+        _uiState.update { withVisibleItems(it.copy(watchedFilter = filter)) }
+    }
+
+    fun onListSelected(key: String) {
+        _uiState.update { it.copy(selectedListKey = key) }
+        viewModelScope.launch { libraryPreferences.setLastSelectedList(key) }
+    }
+
+    /** Asks the source's tracking service for its lists again; the local library has nothing to refresh. */
+    fun onRefresh() {
+        val provider = providerFor(_uiState.value.sourceMode) ?: return
+        viewModelScope.launch { runCatching { provider.refresh(TrackingRefreshIntent.USER_INITIATED) } }
+    }
+
+    fun onOpenManageLists() {
+        _uiState.update { it.copy(showManageLists = true) }
+    }
+
+    fun onCloseManageLists() {
+        _uiState.update { if (it.showManageLists) it.copy(showManageLists = false) else it }
+    }
+
+    /** The backdrop of an item whose meta is cached, or null. */
+    fun getCachedBackdrop(id: String, type: String): String? =
+        metaRepository.getCachedMeta(type, id)?.backdropUrl
+
+    /** Loads the meta of a focused poster ahead of a click, unless it is cached. */
+    fun prefetchMetaOnFocus(id: String, type: String) {
+        if (metaRepository.getCachedMeta(type, id) != null) return
+        viewModelScope.launch {
+            runCatching { metaRepository.getMetaFromPrimaryAddon(type, id).first { it !is NetworkResult.Loading } }
+        }
+    }
+}
