@@ -25,4 +25,10 @@ sealed class PlayerEvent {
     data class OnSelectSubtitleTrack(val index: Int) : PlayerEvent()
 
     data class OnSelectAddonSubtitle(val subtitle: Subtitle) : PlayerEvent()
+
+    /** Seeks past the segment of [PlayerUiState.activeSkipInterval]. */
+    data object OnSkipSegment : PlayerEvent()
+
+    /** The end prompt was answered with "no": it stays away for this episode. */
+    data object OnDismissNextEpisode : PlayerEvent()
 }

@@ -17,13 +17,20 @@ import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import com.sysalin.tv.core.network.NetworkResult
 import com.sysalin.tv.core.recommendations.TvRecommendationManager
 import com.sysalin.tv.R
+import com.sysalin.tv.data.local.AutoSkipSegmentType
+import com.sysalin.tv.data.local.NextEpisodeThresholdMode
 import com.sysalin.tv.data.local.PlayerSettings
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
+import com.sysalin.tv.data.repository.SkipInterval
+import com.sysalin.tv.data.repository.SkipIntroRepository
 import com.sysalin.tv.domain.model.Subtitle
 import com.sysalin.tv.domain.model.WatchProgress
+import com.sysalin.tv.domain.repository.MetaRepository
 import com.sysalin.tv.domain.repository.WatchProgressRepository
+import com.sysalin.tv.ui.navigation.Screen
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -47,7 +54,9 @@ import org.json.JSONObject
  * The playback job behind PlayerViewModel: reads what to play from the navigation arguments,
  * builds the ExoPlayer and its MediaItem (stream URL, request headers, the stream's subtitles),
  * mirrors the player into [uiState] and [timelineState], applies audio and subtitle track choices,
- * resumes from and saves to [WatchProgressRepository].
+ * resumes from and saves to [WatchProgressRepository]. For an episode it looks up the one that
+ * follows ([MetaRepository]) and the intro/recap/outro segments ([SkipIntroRepository]) and raises
+ * the end prompt and the skip button as playback reaches them.
  */
 class PlayerRuntimeController(
     val context: Context,
@@ -55,6 +64,8 @@ class PlayerRuntimeController(
     private val watchProgressRepository: WatchProgressRepository,
     private val playerSettingsDataStore: PlayerSettingsDataStore,
     savedStateHandle: SavedStateHandle,
+    private val metaRepository: MetaRepository,
+    internal val skipIntroRepository: SkipIntroRepository,
 ) {
     val _uiState = MutableStateFlow(PlayerUiState())
     val uiState: StateFlow<PlayerUiState> = _uiState.asStateFlow()
@@ -95,6 +106,11 @@ class PlayerRuntimeController(
     private var progressSaveJob: Job? = null
     private val saveScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
+    private var settings = PlayerSettings()
+    private var skipIntervals: List<SkipInterval> = emptyList()
+    private val autoSkipped = mutableSetOf<SkipInterval>()
+    private var nextEpisodeDismissed = false
+
     init {
         _uiState.update {
             it.copy(
@@ -114,6 +130,7 @@ class PlayerRuntimeController(
         }
         scope.launch {
             val settings = playerSettingsDataStore.playerSettings.first()
+            this@PlayerRuntimeController.settings = settings
             resumeProgress = findResumeProgress()
             val mimeType = resolveStreamMimeType(url, currentHeaders)
             // No suspension from here on: a cancelled scope never leaves a built, unreleased player.
@@ -123,6 +140,8 @@ class PlayerRuntimeController(
             player.setMediaItem(buildMediaItem(url, mimeType, streamSubtitles))
             player.prepare()
             player.playWhenReady = true
+            launch { loadNextEpisode() }
+            if (settings.skipIntroEnabled) launch { loadSkipIntervals() }
         }
         // The TV home screen's recommendations hold off while something plays.
         scope.launch { uiState.map { it.isPlaying }.distinctUntilChanged().collect(PlayerRuntimeControllerPlaybackActiveCollector) }
@@ -226,7 +245,13 @@ class PlayerRuntimeController(
                 applyResumePosition(player)
                 updateTimeline(player)
             }
-            if (playbackState == Player.STATE_ENDED) saveWatchProgressIfNeeded()
+            if (playbackState == Player.STATE_ENDED) {
+                saveWatchProgressIfNeeded()
+                val next = _uiState.value.nextEpisode
+                if (next != null && next.hasAired && !nextEpisodeDismissed) {
+                    _uiState.update { it.copy(showNextEpisodeCard = true) }
+                }
+            }
         }
 
         override fun onTracksChanged(tracks: Tracks) {
@@ -286,6 +311,14 @@ class PlayerRuntimeController(
                 if (event.index >= 0) _uiState.update { it.copy(selectedAddonSubtitle = null) }
             }
             is PlayerEvent.OnSelectAddonSubtitle -> selectAddonSubtitle(event.subtitle)
+            PlayerEvent.OnSkipSegment -> {
+                val interval = _uiState.value.activeSkipInterval ?: return
+                player?.let { seekTo(it, (interval.endTime * 1000).toLong()) }
+            }
+            PlayerEvent.OnDismissNextEpisode -> {
+                nextEpisodeDismissed = true
+                _uiState.update { it.copy(showNextEpisodeCard = false) }
+            }
         }
     }
 
@@ -355,6 +388,92 @@ class PlayerRuntimeController(
             bufferedPosition = player.bufferedPosition,
             isLive = player.isCurrentMediaItemLive,
             watchedDurationMs = _timelineState.value.watchedDurationMs,
+        )
+        updatePlaybackPrompts(player)
+    }
+
+    /** Skip button (or an automatic skip) for the segment playing now; end prompt once its threshold is reached. */
+    private fun updatePlaybackPrompts(player: ExoPlayer) {
+        val position = player.currentPosition
+        val duration = player.duration.takeIf { it != C.TIME_UNSET } ?: 0L
+        val active = activeSkipInterval(skipIntervals, position)
+        if (active != null && active !in autoSkipped && shouldAutoSkip(active, settings.autoSkipSegmentTypes)) {
+            autoSkipped += active
+            player.seekTo(clampPosition(player, (active.endTime * 1000).toLong()))
+            _uiState.update { it.copy(activeSkipInterval = null) }
+            return
+        }
+        val next = _uiState.value.nextEpisode
+        val showCard = next != null && next.hasAired && !nextEpisodeDismissed &&
+            (player.playbackState == Player.STATE_ENDED || isNextEpisodeThresholdReached(position, duration, settings))
+        _uiState.update { it.copy(activeSkipInterval = active, showNextEpisodeCard = showCard) }
+    }
+
+    /** The episode after this one from the title's episode list (any meta addon that has it). */
+    private suspend fun loadNextEpisode() {
+        val id = contentId ?: return
+        if (episode == null) return
+        val result = runCatching {
+            metaRepository.getMetaFromAllAddons(contentType, id).first { it !is NetworkResult.Loading }
+        }.getOrNull() as? NetworkResult.Success ?: return
+        val next = PlayerNextEpisodeRules.resolveNextEpisode(result.data.videos, season, episode) ?: return
+        _uiState.update {
+            it.copy(
+                nextEpisode = NextEpisodeInfo(
+                    videoId = next.id,
+                    type = contentType,
+                    season = next.season ?: 0,
+                    episode = next.episode ?: 0,
+                    title = next.title,
+                    released = next.released,
+                    hasAired = PlayerNextEpisodeRules.hasEpisodeAired(next.released),
+                    available = next.available,
+                ),
+            )
+        }
+    }
+
+    /**
+     * Segments of this title: Kitsu and MyAnimeList ids ("kitsu:ID:EP", "mal:ID:EP") by their own
+     * episode number, an IMDb episode by season and episode, a movie by its id.
+     */
+    private suspend fun loadSkipIntervals() {
+        val id = contentId ?: return
+        val effectiveId = videoId ?: id
+        val parts = effectiveId.split(':')
+        val imdbId = id.takeIf { it.startsWith("tt") }?.substringBefore(':') ?: ""
+        val intervals = runCatching {
+            when {
+                parts[0] == "kitsu" && parts.size >= 3 && parts[2].toIntOrNull() != null ->
+                    fetchSkipIntervalsKitsuCoroutine(parts[1], parts[2].toInt(), imdbId, season, episode)
+                parts[0] == "mal" && parts.size >= 3 && parts[2].toIntOrNull() != null ->
+                    fetchSkipIntervalsMalCoroutine(parts[1], parts[2].toInt(), imdbId, season, episode)
+                season != null && episode != null && imdbId.isNotEmpty() ->
+                    FetchSkipIntervals(this, imdbId, season, episode)
+                episode == null -> fetchSkipIntervalsMovieCoroutine(id, effectiveId)
+                else -> emptyList()
+            }
+        }.onFailure { Log.w("PlayerViewModel", "skip segments failed", it) }.getOrDefault(emptyList())
+        skipIntervals = intervals
+    }
+
+    /** Route of the stream picker for [PlayerUiState.nextEpisode]; null when there is none. */
+    fun nextEpisodeStreamRoute(): String? {
+        val next = _uiState.value.nextEpisode ?: return null
+        val id = contentId ?: return null
+        return Screen.Stream.createRoute(
+            videoId = next.videoId,
+            contentType = contentType,
+            title = _uiState.value.title,
+            poster = poster,
+            backdrop = backdrop,
+            logo = logo,
+            season = next.season,
+            episode = next.episode,
+            episodeTitle = next.title,
+            parentMetaId = id,
+            parentMetaType = contentType,
+            isSeries = true,
         )
     }
 
@@ -449,6 +568,28 @@ class PlayerRuntimeController(
         private const val PROGRESS_UPDATE_INTERVAL_MS = 500L
         private const val PROGRESS_SAVE_INTERVAL_MS = 10_000L
         private const val MIN_SAVE_DELTA_MS = 1_000L
+
+        /** The segment playing at [positionMs] (segment times are in seconds; start inclusive, end exclusive). */
+        fun activeSkipInterval(intervals: List<SkipInterval>, positionMs: Long): SkipInterval? =
+            intervals.firstOrNull { positionMs >= it.startTime * 1000 && positionMs < it.endTime * 1000 }
+
+        /** Skipped without asking when the user chose that segment type for automatic skipping. */
+        fun shouldAutoSkip(interval: SkipInterval, autoSkipTypes: Set<AutoSkipSegmentType>): Boolean =
+            AutoSkipSegmentType.fromStoredValue(interval.type) in autoSkipTypes
+
+        /**
+         * Whether the next-episode prompt is due at [positionMs] of [durationMs]: past the chosen
+         * percentage of the length, or within the chosen minutes of the end. Never for an unknown length.
+         */
+        fun isNextEpisodeThresholdReached(positionMs: Long, durationMs: Long, settings: PlayerSettings): Boolean {
+            if (durationMs <= 0L) return false
+            return when (settings.nextEpisodeThresholdMode) {
+                NextEpisodeThresholdMode.PERCENTAGE ->
+                    positionMs * 100.0 >= durationMs * settings.nextEpisodeThresholdPercent.toDouble()
+                NextEpisodeThresholdMode.MINUTES_BEFORE_END ->
+                    durationMs - positionMs <= settings.nextEpisodeThresholdMinutesBeforeEnd * 60_000.0
+            }
+        }
 
         /** Headers arrive as a JSON object of name to value. */
         fun parseHeaders(json: String?): Map<String, String> {

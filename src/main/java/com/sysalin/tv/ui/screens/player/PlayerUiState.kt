@@ -1,5 +1,6 @@
 package com.sysalin.tv.ui.screens.player
 
+import com.sysalin.tv.data.repository.SkipInterval
 import com.sysalin.tv.domain.model.Subtitle
 
 /** What the player screen shows; position and duration live in [PlaybackTimelineState]. */
@@ -16,4 +17,10 @@ data class PlayerUiState(
     val addonSubtitles: List<Subtitle> = emptyList(),
     val selectedAddonSubtitle: Subtitle? = null,
     val error: String? = null,
+    /** The episode after this one, once the title's episode list is known (series only). */
+    val nextEpisode: NextEpisodeInfo? = null,
+    /** The end prompt for [nextEpisode] is due (threshold reached or playback ended). */
+    val showNextEpisodeCard: Boolean = false,
+    /** The intro/recap/outro segment playing now, for the skip button. */
+    val activeSkipInterval: SkipInterval? = null,
 )

@@ -131,6 +131,8 @@ class PlayerViewModel @Inject constructor(
         watchProgressRepository = watchProgressRepository,
         playerSettingsDataStore = playerSettingsDataStore,
         savedStateHandle = savedStateHandle,
+        metaRepository = metaRepository,
+        skipIntroRepository = skipIntroRepository,
     )
 
     val uiState: StateFlow<PlayerUiState> = controller.uiState
@@ -147,6 +149,8 @@ class PlayerViewModel @Inject constructor(
     fun onEvent(event: PlayerEvent) = controller.onEvent(event)
 
     fun hideControls() = controller.hideControls()
+
+    fun nextEpisodeStreamRoute(): String? = controller.nextEpisodeStreamRoute()
 
     override fun onCleared() {
         controller.release()

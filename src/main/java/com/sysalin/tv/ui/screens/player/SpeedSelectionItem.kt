@@ -11,7 +11,7 @@ import androidx.compose.ui.focus.focusRequester
  * Renders the row at a given index; items and speedFocusRequesters must be index-aligned and at
  * least as long as the list's item count, or lookups throw.
  */
-class SpeedSelectionItem : @Composable LazyItemScope.(Int) -> Unit {
+class SpeedSelectionItem {
     private val items: List<Float>
     private val speedFocusRequesters: List<FocusRequester>
     private val currentSpeed: Float
@@ -30,7 +30,7 @@ class SpeedSelectionItem : @Composable LazyItemScope.(Int) -> Unit {
     }
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int
     ) {

@@ -1,0 +1,431 @@
+package com.sysalin.tv.ui.screens.player
+
+import android.view.KeyEvent as AndroidKeyEvent
+import androidx.activity.compose.BackHandler
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.background
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.media3.ui.PlayerView
+import androidx.tv.material3.MaterialTheme
+import androidx.tv.material3.Text
+import com.sysalin.tv.R
+import com.sysalin.tv.data.repository.SkipInterval
+import com.sysalin.tv.ui.screens.player.autosync.AutoSyncedChip
+import java.util.Locale
+import kotlinx.coroutines.delay
+
+/** Which side panel covers the controls. */
+private enum class PlayerPanel { NONE, AUDIO, SUBTITLES }
+
+private const val CONTROLS_HIDE_DELAY_MS = 5_000L
+private const val TAP_SEEK_MS = 10_000L
+
+/**
+ * The internal player: the video of [PlayerViewModel]'s ExoPlayer with its subtitles, the controls
+ * overlay (title, seek bar, play/pause, audio and subtitle buttons), the audio/speed and subtitle
+ * panels, the skip-segment button and the next-episode prompt. With the controls hidden, centre
+ * shows them, left/right seek by 10 s; back closes a panel, then the controls, then the player.
+ * [onPlayNext] gets the stream-picker route of the next episode.
+ */
+@Composable
+fun PlayerScreen(
+    onBack: () -> Unit,
+    onPlayNext: (String) -> Unit,
+    viewModel: PlayerViewModel = hiltViewModel(),
+) {
+    val uiState by viewModel.uiState.collectAsState()
+    val timeline by viewModel.timelineState.collectAsState()
+    var panel by remember { mutableStateOf(PlayerPanel.NONE) }
+    // Bumped by every key press, so the controls stay while the user is doing something.
+    var interaction by remember { mutableIntStateOf(0) }
+    val rootFocusRequester = remember { FocusRequester() }
+    val progressBarFocusRequester = remember { FocusRequester() }
+    val playPauseFocusRequester = remember { FocusRequester() }
+    val skipIntroFocusRequester = remember { FocusRequester() }
+    val nextEpisode = uiState.nextEpisode
+    val showNextEpisodePrompt = uiState.showNextEpisodeCard && nextEpisode != null
+    val skipInterval = uiState.activeSkipInterval
+
+    BackHandler {
+        when {
+            panel != PlayerPanel.NONE -> panel = PlayerPanel.NONE
+            uiState.showControls && uiState.isPlaying -> viewModel.hideControls()
+            else -> onBack()
+        }
+    }
+
+    LaunchedEffect(uiState.showControls, uiState.isPlaying, panel, interaction) {
+        if (uiState.showControls && uiState.isPlaying && panel == PlayerPanel.NONE) {
+            delay(CONTROLS_HIDE_DELAY_MS)
+            viewModel.hideControls()
+        }
+    }
+
+    // Focus follows what is on screen: the seek bar with the controls, the skip button while a
+    // segment plays, otherwise the screen itself (which takes the D-pad keys).
+    LaunchedEffect(uiState.showControls, panel, skipInterval != null, showNextEpisodePrompt) {
+        if (panel != PlayerPanel.NONE || showNextEpisodePrompt) return@LaunchedEffect
+        runCatching {
+            when {
+                uiState.showControls -> progressBarFocusRequester.requestFocus()
+                skipInterval != null -> skipIntroFocusRequester.requestFocus()
+                else -> rootFocusRequester.requestFocus()
+            }
+        }
+    }
+
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(Color.Black)
+            .onPreviewKeyEvent { event ->
+                interaction++
+                val native = event.nativeKeyEvent
+                if (native.action == AndroidKeyEvent.ACTION_DOWN &&
+                    (native.keyCode == AndroidKeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || native.keyCode == AndroidKeyEvent.KEYCODE_SPACE)
+                ) {
+                    viewModel.onEvent(PlayerEvent.OnPlayPause)
+                    true
+                } else {
+                    false
+                }
+            }
+            .focusRequester(rootFocusRequester)
+            .onKeyEvent { event ->
+                val native = event.nativeKeyEvent
+                if (native.action != AndroidKeyEvent.ACTION_DOWN || uiState.showControls) return@onKeyEvent false
+                when (native.keyCode) {
+                    AndroidKeyEvent.KEYCODE_DPAD_LEFT -> viewModel.onEvent(PlayerEvent.OnSeekBy(-TAP_SEEK_MS))
+                    AndroidKeyEvent.KEYCODE_DPAD_RIGHT -> viewModel.onEvent(PlayerEvent.OnSeekBy(TAP_SEEK_MS))
+                    AndroidKeyEvent.KEYCODE_DPAD_CENTER, AndroidKeyEvent.KEYCODE_ENTER, AndroidKeyEvent.KEYCODE_NUMPAD_ENTER,
+                    AndroidKeyEvent.KEYCODE_DPAD_UP, AndroidKeyEvent.KEYCODE_DPAD_DOWN -> viewModel.onEvent(PlayerEvent.OnToggleControls)
+                    else -> return@onKeyEvent false
+                }
+                true
+            }
+            .focusable(),
+    ) {
+        val player = viewModel.exoPlayer
+        AndroidView(
+            factory = { context -> PlayerView(context).apply { useController = false } },
+            update = { view -> if (view.player !== player) view.player = player },
+            onRelease = { view -> view.player = null },
+            modifier = Modifier.fillMaxSize().testTag(PLAYER_VIDEO_TAG),
+        )
+
+        PhonePlayerTouchLayer(
+            modifier = Modifier.fillMaxSize(),
+            onTap = { viewModel.onEvent(PlayerEvent.OnToggleControls) },
+            onDoubleTapLeft = { viewModel.onEvent(PlayerEvent.OnSeekBy(-TAP_SEEK_MS)) },
+            onDoubleTapRight = { viewModel.onEvent(PlayerEvent.OnSeekBy(TAP_SEEK_MS)) },
+        )
+
+        if (uiState.error != null) {
+            Text(
+                text = uiState.error.orEmpty(),
+                color = Color.White,
+                style = MaterialTheme.typography.titleMedium,
+                modifier = Modifier.align(Alignment.Center).padding(32.dp),
+            )
+        } else if (uiState.isBuffering) {
+            Column(modifier = Modifier.align(Alignment.Center), horizontalAlignment = Alignment.CenterHorizontally) {
+                CircularProgressIndicator(color = Color.White)
+                Spacer(modifier = Modifier.height(12.dp))
+                Text(text = stringResource(R.string.player_loading_buffering), color = Color.White.copy(alpha = 0.8f))
+            }
+        }
+
+        PlayerControlsOverlay(
+            visible = uiState.showControls && panel == PlayerPanel.NONE && !showNextEpisodePrompt,
+            uiState = uiState,
+            timeline = timeline,
+            progressBarFocusRequester = progressBarFocusRequester,
+            playPauseFocusRequester = playPauseFocusRequester,
+            onEvent = viewModel::onEvent,
+            onOpenAudio = { panel = PlayerPanel.AUDIO },
+            onOpenSubtitles = { panel = PlayerPanel.SUBTITLES },
+        )
+
+        if (skipInterval != null && !showNextEpisodePrompt) {
+            PlayerOverlayButton(
+                text = stringResource(skipLabel(skipInterval)),
+                onClick = { viewModel.onEvent(PlayerEvent.OnSkipSegment) },
+                compact = true,
+                modifier = Modifier
+                    .align(Alignment.BottomEnd)
+                    .padding(end = 48.dp, bottom = if (uiState.showControls) 160.dp else 48.dp)
+                    .focusRequester(skipIntroFocusRequester),
+            )
+        }
+
+        AudioSelectionOverlay(
+            visible = panel == PlayerPanel.AUDIO,
+            tracks = uiState.audioTracks,
+            currentSpeed = uiState.playbackSpeed,
+            onTrackSelected = { viewModel.onEvent(PlayerEvent.OnSelectAudioTrack(it)) },
+            onSpeedSelected = { viewModel.onEvent(PlayerEvent.OnSetPlaybackSpeed(it)) },
+            onDismiss = { panel = PlayerPanel.NONE },
+        )
+
+        SubtitlePanel(
+            visible = panel == PlayerPanel.SUBTITLES,
+            uiState = uiState,
+            onEvent = viewModel::onEvent,
+            onDismiss = { panel = PlayerPanel.NONE },
+        )
+
+        if (showNextEpisodePrompt && nextEpisode != null) {
+            NextEpisodeEndPromptOverlay(
+                nextEpisode = nextEpisode,
+                onContinue = { viewModel.nextEpisodeStreamRoute()?.let(onPlayNext) },
+                onReturnToDetails = {
+                    viewModel.onEvent(PlayerEvent.OnDismissNextEpisode)
+                    onBack()
+                },
+            )
+        }
+    }
+}
+
+internal const val PLAYER_VIDEO_TAG = "player_video"
+
+private fun skipLabel(interval: SkipInterval): Int = when (interval.type) {
+    "recap" -> R.string.player_skip_recap
+    "outro" -> R.string.player_skip_outro
+    else -> R.string.player_skip_intro
+}
+
+/** Title, seek bar and the control buttons over a scrim, bottom of the screen. */
+@Composable
+private fun PlayerControlsOverlay(
+    visible: Boolean,
+    uiState: PlayerUiState,
+    timeline: PlaybackTimelineState,
+    progressBarFocusRequester: FocusRequester,
+    playPauseFocusRequester: FocusRequester,
+    onEvent: (PlayerEvent) -> Unit,
+    onOpenAudio: () -> Unit,
+    onOpenSubtitles: () -> Unit,
+) {
+    AnimatedVisibility(visible = visible, enter = fadeIn(), exit = fadeOut()) {
+        Box(modifier = Modifier.fillMaxSize()) {
+            `ComposableSingletons$PlayerScreenKt`.`lambda$174650169`(this@AnimatedVisibility)
+            Column(
+                modifier = Modifier
+                    .align(Alignment.BottomStart)
+                    .fillMaxWidth()
+                    .padding(horizontal = 48.dp, vertical = 32.dp),
+                verticalArrangement = Arrangement.spacedBy(12.dp),
+            ) {
+                Text(
+                    text = uiState.title,
+                    color = Color.White,
+                    style = MaterialTheme.typography.headlineSmall.copy(fontWeight = FontWeight.SemiBold),
+                    maxLines = 1,
+                    overflow = TextOverflow.Ellipsis,
+                )
+                uiState.currentStreamName?.takeIf { it.isNotBlank() }?.let { name ->
+                    Text(text = name, color = Color.White.copy(alpha = 0.7f), style = MaterialTheme.typography.bodyMedium, maxLines = 1)
+                }
+                PlayerSeekBar(
+                    timeline = timeline,
+                    pendingSeekPosition = uiState.pendingSeekPosition,
+                    focusRequester = progressBarFocusRequester,
+                    downFocusRequester = playPauseFocusRequester,
+                    onEvent = onEvent,
+                )
+                Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                    PlayerOverlayButton(
+                        text = stringResource(if (uiState.isPlaying) R.string.player_pause else R.string.player_play),
+                        onClick = { onEvent(PlayerEvent.OnPlayPause) },
+                        compact = true,
+                        modifier = Modifier.focusRequester(playPauseFocusRequester),
+                    )
+                    PlayerOverlayButton(text = stringResource(R.string.player_audio), onClick = onOpenAudio, compact = true)
+                    PlayerOverlayButton(text = stringResource(R.string.player_subtitles), onClick = onOpenSubtitles, compact = true)
+                }
+            }
+        }
+    }
+}
+
+/**
+ * The timeline: played and buffered parts, the position (or the pending seek target) and the
+ * length. Left/right preview a seek that lands when the key is let go; a tap seeks to that point.
+ */
+@Composable
+private fun PlayerSeekBar(
+    timeline: PlaybackTimelineState,
+    pendingSeekPosition: Long?,
+    focusRequester: FocusRequester,
+    downFocusRequester: FocusRequester,
+    onEvent: (PlayerEvent) -> Unit,
+) {
+    var focused by remember { mutableStateOf(false) }
+    val duration = timeline.duration
+    val position = pendingSeekPosition ?: timeline.currentPosition
+    val fraction = if (duration > 0) (position.toFloat() / duration).coerceIn(0f, 1f) else 0f
+    val buffered = if (duration > 0) (timeline.bufferedPosition.toFloat() / duration).coerceIn(0f, 1f) else 0f
+    val seekToFraction = rememberUpdatedState<((Float) -> Unit)?>(
+        if (duration > 0) { f -> onEvent(PlayerEvent.OnSeekBy((f * duration).toLong() - timeline.currentPosition)) } else null,
+    )
+    val keyHandler = remember(focusRequester, downFocusRequester, onEvent) {
+        ProgressBarKeyHandler(
+            onSeekCommit = { onEvent(PlayerEvent.OnCommitPreviewSeek) },
+            onClick = { onEvent(PlayerEvent.OnPlayPause) },
+            downFocusRequester = downFocusRequester,
+            upFocusRequester = null,
+            onUpKey = null,
+            onSeekPreview = { onEvent(PlayerEvent.OnPreviewSeekBy(it)) },
+        )
+    }
+    Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(if (focused) 8.dp else 5.dp)
+                .clip(RoundedCornerShape(4.dp))
+                .background(Color.White.copy(alpha = 0.25f))
+                .focusRequester(focusRequester)
+                .onFocusChanged { focused = it.isFocused }
+                .onKeyEvent(keyHandler)
+                .pointerInput(Unit, ProgressBarTapHandler(seekToFraction))
+                .focusable()
+                .testTag(PLAYER_SEEK_BAR_TAG),
+        ) {
+            Box(modifier = Modifier.fillMaxHeight().fillMaxWidth(buffered).background(Color.White.copy(alpha = 0.35f)))
+            Box(modifier = Modifier.fillMaxHeight().fillMaxWidth(fraction).background(Color.White))
+        }
+        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
+            Text(text = formatPlaybackTime(position), color = Color.White, style = MaterialTheme.typography.bodySmall)
+            if (!timeline.isLive) {
+                Text(text = formatPlaybackTime(duration), color = Color.White.copy(alpha = 0.7f), style = MaterialTheme.typography.bodySmall)
+            }
+        }
+    }
+}
+
+internal const val PLAYER_SEEK_BAR_TAG = "player_seek_bar"
+
+/** h:mm:ss, or m:ss under an hour. */
+internal fun formatPlaybackTime(ms: Long): String {
+    val total = (ms / 1000).coerceAtLeast(0)
+    val h = total / 3600
+    val m = (total % 3600) / 60
+    val s = total % 60
+    return if (h > 0) String.format(Locale.ROOT, "%d:%02d:%02d", h, m, s) else String.format(Locale.ROOT, "%d:%02d", m, s)
+}
+
+/**
+ * Side panel of the subtitle choices: off, the stream's own text tracks, then the addons'
+ * subtitles (marked when auto-sync retimed them).
+ */
+@Composable
+private fun SubtitlePanel(
+    visible: Boolean,
+    uiState: PlayerUiState,
+    onEvent: (PlayerEvent) -> Unit,
+    onDismiss: () -> Unit,
+) {
+    PlayerOverlayScaffold(visible = visible, onDismiss = onDismiss, captureKeys = false, dismissOnBackgroundClick = true) {
+        val firstFocusRequester = remember { FocusRequester() }
+        LaunchedEffect(Unit) { runCatching { firstFocusRequester.requestFocus() } }
+        val selectedAddon = uiState.selectedAddonSubtitle
+        // Side-loaded addon subtitles appear among the text tracks too; they are listed once, below.
+        val addonLabels = uiState.addonSubtitles.map { it.addonName }.toSet()
+        val embedded = uiState.subtitleTracks.filter { it.name !in addonLabels }
+        val noneSelected = selectedAddon == null && uiState.subtitleTracks.none { it.isSelected }
+        Column(
+            modifier = Modifier
+                .align(Alignment.CenterEnd)
+                .fillMaxHeight()
+                .width(360.dp)
+                .background(Color.Black.copy(alpha = 0.82f))
+                .padding(24.dp),
+            verticalArrangement = Arrangement.spacedBy(8.dp),
+        ) {
+            Text(
+                text = stringResource(R.string.player_subtitles),
+                color = Color.White,
+                style = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.SemiBold),
+            )
+            LazyColumn(verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                item {
+                    PanelRow(
+                        modifier = Modifier.fillMaxWidth().focusRequester(firstFocusRequester),
+                        label = stringResource(R.string.player_subtitles_off),
+                        detail = null,
+                        selected = noneSelected,
+                        onClick = { onEvent(PlayerEvent.OnSelectSubtitleTrack(-1)) },
+                    )
+                }
+                items(embedded.size) { i ->
+                    val track = embedded[i]
+                    PanelRow(
+                        modifier = Modifier.fillMaxWidth(),
+                        label = track.name,
+                        detail = track.language,
+                        selected = track.isSelected && selectedAddon == null,
+                        onClick = { onEvent(PlayerEvent.OnSelectSubtitleTrack(track.index)) },
+                    )
+                }
+                items(uiState.addonSubtitles.size) { i ->
+                    val subtitle = uiState.addonSubtitles[i]
+                    val selected = subtitle == selectedAddon
+                    Column {
+                        PanelRow(
+                            modifier = Modifier.fillMaxWidth(),
+                            label = subtitle.lang.ifBlank { subtitle.id },
+                            detail = subtitle.addonName,
+                            selected = selected,
+                            onClick = { onEvent(PlayerEvent.OnSelectAddonSubtitle(subtitle)) },
+                        )
+                        AutoSyncedChip(subtitleUrl = subtitle.url, isSelected = selected)
+                    }
+                }
+            }
+        }
+    }
+}
