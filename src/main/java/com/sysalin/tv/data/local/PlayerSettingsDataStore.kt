@@ -209,6 +209,327 @@ class PlayerSettingsDataStore(
         activeStore().edit { SecondaryPreferredAudioLanguageUpdate(language, this).invoke(it) }
     }
 
+
+    // Setters of the playback settings page; each writes the active profile's store.
+    suspend fun setAllowLargeTargetBuffer(enabled: Boolean) {
+        activeStore().edit { it[allowLargeTargetBufferKey] = enabled }
+    }
+
+    suspend fun setBufferBudgetManaged(enabled: Boolean) {
+        activeStore().edit { it[bufferBudgetManagedKey] = enabled }
+    }
+
+    suspend fun setBufferEngineEnabled(enabled: Boolean) {
+        activeStore().edit { it[bufferEngineEnabledKey] = enabled }
+    }
+
+    suspend fun setDownmixEnabled(enabled: Boolean) {
+        activeStore().edit { it[downmixEnabledKey] = enabled }
+    }
+
+    suspend fun setDv5ToDv81Enabled(enabled: Boolean) {
+        activeStore().edit { it[dv5ToDv81EnabledKey] = enabled }
+    }
+
+    suspend fun setDv7ToDv81PreserveMappingEnabled(enabled: Boolean) {
+        activeStore().edit { it[dv7ToDv81PreserveMappingEnabledKey] = enabled }
+    }
+
+    suspend fun setExoChaptersEnabled(enabled: Boolean) {
+        activeStore().edit { it[exoChaptersEnabledKey] = enabled }
+    }
+
+    suspend fun setForceOpticalPassthrough(enabled: Boolean) {
+        activeStore().edit { it[forceOpticalPassthroughKey] = enabled }
+    }
+
+    suspend fun setMaintainOriginalAudioOnDownmix(enabled: Boolean) {
+        activeStore().edit { it[maintainOriginalAudioOnDownmixKey] = enabled }
+    }
+
+    suspend fun setMpvHi10pGnextSoftwareFallbackEnabled(enabled: Boolean) {
+        activeStore().edit { it[mpvHi10pGnextSoftwareFallbackEnabledKey] = enabled }
+    }
+
+    suspend fun setPostPlayRecommendationsEnabled(enabled: Boolean) {
+        activeStore().edit { it[postPlayRecommendationsEnabledKey] = enabled }
+    }
+
+    suspend fun setPreloadNextEpisodeSources(enabled: Boolean) {
+        activeStore().edit { it[preloadNextEpisodeSourcesKey] = enabled }
+    }
+
+    suspend fun setRememberAudioDelayPerDevice(enabled: Boolean) {
+        activeStore().edit { it[rememberAudioDelayPerDeviceKey] = enabled }
+    }
+
+    suspend fun setResolutionMatchingEnabled(enabled: Boolean) {
+        activeStore().edit { it[resolutionMatchingEnabledKey] = enabled }
+    }
+
+    suspend fun setSkipSilence(enabled: Boolean) {
+        activeStore().edit { it[skipSilenceKey] = enabled }
+    }
+
+    suspend fun setStillWatchingEnabled(enabled: Boolean) {
+        activeStore().edit { it[stillWatchingEnabledKey] = enabled }
+    }
+
+    suspend fun setStreamAutoPlayNextEpisodeEnabled(enabled: Boolean) {
+        activeStore().edit { it[streamAutoPlayNextEpisodeEnabledKey] = enabled }
+    }
+
+    suspend fun setStreamAutoPlayNextEpisodeFallbackEnabled(enabled: Boolean) {
+        activeStore().edit { it[streamAutoPlayNextEpisodeFallbackEnabledKey] = enabled }
+    }
+
+    suspend fun setStreamAutoPlayPreferBingeGroupForNextEpisode(enabled: Boolean) {
+        activeStore().edit { it[streamAutoPlayPreferBingeGroupForNextEpisodeKey] = enabled }
+    }
+
+    suspend fun setStreamAutoPlayReuseBingeGroup(enabled: Boolean) {
+        activeStore().edit { it[streamAutoPlayReuseBingeGroupKey] = enabled }
+    }
+
+    suspend fun setStreamReuseLastLinkEnabled(enabled: Boolean) {
+        activeStore().edit { it[streamReuseLastLinkEnabledKey] = enabled }
+    }
+
+    suspend fun setStripHdr10PlusSei(enabled: Boolean) {
+        activeStore().edit { it[stripHdr10PlusSeiKey] = enabled }
+    }
+
+    suspend fun setSubtitleBold(enabled: Boolean) {
+        activeStore().edit { it[subtitleBoldKey] = enabled }
+    }
+
+    suspend fun setSubtitleHdrStyleEnabled(enabled: Boolean) {
+        activeStore().edit { it[subtitleHdrStyleEnabledKey] = enabled }
+    }
+
+    suspend fun setSubtitleOutlineEnabled(enabled: Boolean) {
+        activeStore().edit { it[subtitleOutlineEnabledKey] = enabled }
+    }
+
+    suspend fun setSubtitleShowOnlyPreferredLanguages(enabled: Boolean) {
+        activeStore().edit { it[subtitleShowOnlyPreferredLanguagesKey] = enabled }
+    }
+
+    suspend fun setSubtitleStripSdh(enabled: Boolean) {
+        activeStore().edit { it[subtitleStripSdhKey] = enabled }
+    }
+
+    suspend fun setSysalinPerformanceModeEnabled(enabled: Boolean) {
+        activeStore().edit { it[sysalinPerformanceModeEnabledKey] = enabled }
+    }
+
+    suspend fun setTunnelingEnabled(enabled: Boolean) {
+        activeStore().edit { it[tunnelingEnabledKey] = enabled }
+    }
+
+    suspend fun setUseForcedSubtitles(enabled: Boolean) {
+        activeStore().edit { it[subtitleUseForcedSubtitlesKey] = enabled }
+    }
+
+    suspend fun setUseLibass(enabled: Boolean) {
+        activeStore().edit { it[useLibassKey] = enabled }
+    }
+
+    suspend fun setUseParallelConnections(enabled: Boolean) {
+        activeStore().edit { it[useParallelConnectionsKey] = enabled }
+    }
+
+    suspend fun setVodCacheEnabled(enabled: Boolean) {
+        activeStore().edit { it[vodCacheEnabledKey] = enabled }
+    }
+
+    suspend fun setBufferBackBufferDurationMs(durationMs: Int) {
+        activeStore().edit { it[backBufferDurationMsKey] = durationMs }
+    }
+
+    suspend fun setBufferForPlaybackAfterRebufferMs(durationMs: Int) {
+        activeStore().edit { it[bufferForPlaybackAfterRebufferMsKey] = durationMs }
+    }
+
+    suspend fun setBufferForPlaybackMs(durationMs: Int) {
+        activeStore().edit { it[bufferForPlaybackMsKey] = durationMs }
+    }
+
+    suspend fun setBufferMaxBufferMs(durationMs: Int) {
+        activeStore().edit { it[maxBufferMsKey] = durationMs }
+    }
+
+    suspend fun setBufferMinBufferMs(durationMs: Int) {
+        activeStore().edit { it[minBufferMsKey] = durationMs }
+    }
+
+    suspend fun setBufferTargetSizeMb(megabytes: Int) {
+        activeStore().edit { it[targetBufferSizeMbKey] = megabytes }
+    }
+
+    suspend fun setDecoderPriority(priority: Int) {
+        activeStore().edit { it[decoderPriorityKey] = priority }
+    }
+
+    suspend fun setDv7LibdoviModeOverride(mode: Int) {
+        activeStore().edit { it[dv7LibdoviModeOverrideKey] = mode }
+    }
+
+    suspend fun setParallelChunkSizeKb(kilobytes: Int) {
+        activeStore().edit { it[parallelChunkSizeKbKey] = kilobytes }
+    }
+
+    suspend fun setParallelConnectionCount(count: Int) {
+        activeStore().edit { it[parallelConnectionCountKey] = count }
+    }
+
+    suspend fun setPostPlayMovieThresholdPercent(percent: Int) {
+        activeStore().edit { it[postPlayMovieThresholdPercentKey] = percent }
+    }
+
+    suspend fun setStillWatchingEpisodeThreshold(episodes: Int) {
+        activeStore().edit { it[stillWatchingEpisodeThresholdKey] = episodes }
+    }
+
+    suspend fun setStreamAutoPlayTimeoutSeconds(seconds: Int) {
+        activeStore().edit { it[streamAutoPlayTimeoutSecondsKey] = seconds }
+    }
+
+    suspend fun setStreamReuseLastLinkCacheHours(hours: Int) {
+        activeStore().edit { it[streamReuseLastLinkCacheHoursKey] = hours }
+    }
+
+    suspend fun setSubtitleBackgroundColor(argb: Int) {
+        activeStore().edit { it[subtitleBackgroundColorKey] = argb }
+    }
+
+    suspend fun setSubtitleHdrBrightness(brightness: Int) {
+        activeStore().edit { it[subtitleHdrBrightnessKey] = brightness }
+    }
+
+    suspend fun setSubtitleHdrTextColor(argb: Int) {
+        activeStore().edit { it[subtitleHdrTextColorKey] = argb }
+    }
+
+    suspend fun setSubtitleOutlineColor(argb: Int) {
+        activeStore().edit { it[subtitleOutlineColorKey] = argb }
+    }
+
+    suspend fun setSubtitleSize(size: Int) {
+        activeStore().edit { it[subtitleSizeKey] = size }
+    }
+
+    suspend fun setSubtitleTextColor(argb: Int) {
+        activeStore().edit { it[subtitleTextColorKey] = argb }
+    }
+
+    suspend fun setSubtitleVerticalOffset(offset: Int) {
+        activeStore().edit { it[subtitleVerticalOffsetKey] = offset }
+    }
+
+    suspend fun setVodCacheSizeMb(megabytes: Int) {
+        activeStore().edit { it[vodCacheSizeMbKey] = megabytes }
+    }
+
+    suspend fun setDv7HandlingMode(mode: Dv7HandlingMode) {
+        activeStore().edit { it[dv7HandlingModeKey] = mode.name }
+    }
+
+    suspend fun setFrameRateMatchingMode(mode: FrameRateMatchingMode) {
+        activeStore().edit { it[frameRateMatchingModeKey] = mode.name }
+    }
+
+    suspend fun setLibassRenderType(mode: LibassRenderType) {
+        activeStore().edit { it[libassRenderTypeKey] = mode.name }
+    }
+
+    suspend fun setMpvHardwareDecodeMode(mode: MpvHardwareDecodeMode) {
+        activeStore().edit { it[mpvHardwareDecodeModeKey] = mode.name }
+    }
+
+    suspend fun setNextEpisodeThresholdMode(mode: NextEpisodeThresholdMode) {
+        activeStore().edit { it[nextEpisodeThresholdModeKey] = mode.name }
+    }
+
+    suspend fun setStreamAutoPlayMode(mode: StreamAutoPlayMode) {
+        activeStore().edit { it[streamAutoPlayModeKey] = mode.name }
+    }
+
+    suspend fun setStreamAutoPlaySource(mode: StreamAutoPlaySource) {
+        activeStore().edit { it[streamAutoPlaySourceKey] = mode.name }
+    }
+
+    suspend fun setVodCacheSizeMode(mode: VodCacheSizeMode) {
+        activeStore().edit { it[vodCacheSizeModeKey] = mode.name }
+    }
+
+    /** Stored as the channel count the reader maps back with AudioOutputChannels.fromSettingValue. */
+    suspend fun setAudioOutputChannels(channels: AudioOutputChannels) {
+        activeStore().edit { it[audioOutputChannelsKey] = channels.settingValue }
+    }
+
+    /** Kept on the reader's half-step grid (97..100 %); the legacy integer key is dropped. */
+    @Suppress("DEPRECATION")
+    suspend fun setNextEpisodeThresholdPercent(percent: Float) {
+        activeStore().edit {
+            it[nextEpisodeThresholdPercentKey] = normalizeHalfStep(percent, 97f, 100f)
+            it.remove(nextEpisodeThresholdPercentLegacyKey)
+        }
+    }
+
+    /** Kept on the reader's half-step grid (0..3.5 minutes); the legacy integer key is dropped. */
+    @Suppress("DEPRECATION")
+    suspend fun setNextEpisodeThresholdMinutesBeforeEnd(minutes: Float) {
+        activeStore().edit {
+            it[nextEpisodeThresholdMinutesBeforeEndKey] = normalizeHalfStep(minutes, 0f, 3.5f)
+            it.remove(nextEpisodeThresholdMinutesBeforeEndLegacyKey)
+        }
+    }
+
+    suspend fun setStreamAutoPlayRegex(regex: String) {
+        activeStore().edit { it[streamAutoPlayRegexKey] = regex.trim() }
+    }
+
+    suspend fun setStreamAutoPlaySelectedAddons(selected: Set<String>) {
+        activeStore().edit { it[streamAutoPlaySelectedAddonsKey] = selected }
+    }
+
+    suspend fun setStreamAutoPlaySelectedPlugins(selected: Set<String>) {
+        activeStore().edit { it[streamAutoPlaySelectedPluginsKey] = selected }
+    }
+
+    suspend fun setPreferredAudioLanguage(language: String) {
+        activeStore().edit { it[preferredAudioLanguageKey] = normalizeSelectableLanguageCode(language) }
+    }
+
+    suspend fun setSubtitlePreferredLanguage(language: String) {
+        activeStore().edit { it[subtitlePreferredLanguageKey] = normalizeSelectableLanguageCode(language) }
+    }
+
+    /** Buffer sizes and their budget flags go back to the reader's defaults. */
+    suspend fun resetBufferSettingsToDefaults() {
+        activeStore().edit { prefs ->
+            listOf(
+                minBufferMsKey, maxBufferMsKey, bufferForPlaybackMsKey, bufferForPlaybackAfterRebufferMsKey,
+                targetBufferSizeMbKey, backBufferDurationMsKey
+            ).forEach { prefs.remove(it) }
+            prefs.remove(retainBackBufferFromKeyframeKey)
+            prefs.remove(allowLargeTargetBufferKey)
+            prefs.remove(bufferBudgetManagedKey)
+        }
+    }
+
+    /** Parallel connections, chunk size, HTTP/2 and the VOD cache go back to the reader's defaults. */
+    suspend fun resetNetworkSettingsToDefaults() {
+        activeStore().edit { prefs ->
+            listOf(useParallelConnectionsKey, parallelNetworkEnabledKey, enableHttp2Key, vodCacheEnabledKey)
+                .forEach { prefs.remove(it) }
+            listOf(parallelConnectionCountKey, parallelChunkSizeKbKey, parallelChunkSizeMbKey, vodCacheSizeMbKey)
+                .forEach { prefs.remove(it) }
+            prefs.remove(vodCacheSizeModeKey)
+        }
+    }
+
     /**
      * Trims and lower-cases a language code; blank and "default" mean the device language, and
      * "forced" stays as it is (callers treat it as the forced-subtitles choice).
