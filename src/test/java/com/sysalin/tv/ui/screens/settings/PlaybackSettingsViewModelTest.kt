@@ -1,0 +1,99 @@
+package com.sysalin.tv.ui.screens.settings
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import com.sysalin.tv.core.di.NetworkModule
+import com.sysalin.tv.core.plugin.PluginManager
+import com.sysalin.tv.core.plugin.PluginRuntime
+import com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionLoader
+import com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionRunner
+import com.sysalin.tv.core.plugin.cloudstream.ExternalExtractorRegistry
+import com.sysalin.tv.core.plugin.cloudstream.ExternalRepoParser
+import com.sysalin.tv.core.sync.AddonSyncService
+import com.sysalin.tv.core.sync.PluginSyncService
+import com.sysalin.tv.core.sync.SyncClientIdentity
+import com.sysalin.tv.core.tmdb.TmdbMetadataService
+import com.sysalin.tv.core.tmdb.TmdbService
+import com.sysalin.tv.core.torrent.TorrentService
+import com.sysalin.tv.core.torrent.TorrentSettings
+import com.sysalin.tv.data.local.AddonPreferences
+import com.sysalin.tv.data.local.DeviceLocalPlayerPreferences
+import com.sysalin.tv.data.local.FrameRateMatchingMode
+import com.sysalin.tv.data.local.PlayerSettingsDataStore
+import com.sysalin.tv.data.local.PluginDataStore
+import com.sysalin.tv.data.local.TrailerSettingsDataStore
+import com.sysalin.tv.data.remote.api.TmdbApi
+import com.sysalin.tv.data.repository.AddonRepositoryImpl
+import com.sysalin.tv.testutil.TestAccount
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import retrofit2.Retrofit
+
+@RunWith(AndroidJUnit4::class)
+class PlaybackSettingsViewModelTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val account = TestAccount(context, "http://127.0.0.1:9")
+
+    private fun viewModel(): PlaybackSettingsViewModel {
+        val (factory, profiles, auth) = Triple(account.factory, account.profileManager, account.authManager)
+        val identity = SyncClientIdentity(context)
+        val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+        val api = NetworkModule.provideAddonApi(NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient(context), NetworkModule.provideMoshi()))
+        val addonPrefs = AddonPreferences(factory, profiles)
+        val pluginStore = PluginDataStore(context, moshi, factory, profiles)
+        val tmdbApi = Retrofit.Builder().baseUrl("http://127.0.0.1:9/").build().create(TmdbApi::class.java)
+        val registry = ExternalExtractorRegistry()
+        val loader = ExternalExtensionLoader(context, registry)
+        val torrentSettings = TorrentSettings(context)
+        return PlaybackSettingsViewModel_Factory.newInstance(
+            PlayerSettingsDataStore(factory, profiles, context),
+            DeviceLocalPlayerPreferences(context),
+            TrailerSettingsDataStore(context, factory, profiles),
+            AddonRepositoryImpl(api, addonPrefs, AddonSyncService(account.postgrest, auth, addonPrefs, profiles, identity), auth, context),
+            PluginManager(
+                pluginStore, PluginRuntime(), PluginSyncService(account.postgrest, auth, pluginStore, profiles, identity),
+                auth, ExternalRepoParser(moshi), loader,
+                ExternalExtensionRunner(loader, registry, TmdbMetadataService(tmdbApi), TmdbService(tmdbApi)),
+            ),
+            torrentSettings,
+            TorrentService(context, torrentSettings),
+        )
+    }
+
+    @Test
+    fun toggledSettingIsStoredAndReadBack() = runBlocking<Unit> {
+        val model = viewModel()
+        val before = withTimeout(5_000) { model.playerSettings.first() }
+        assertFalse(before.skipSilence)
+
+        toggleSkipSilence(model, before)
+        model.toggleTransparentLetterbox(transparentLetterbox = false)
+
+        assertTrue(withTimeout(5_000) { model.playerSettings.first() }.skipSilence)
+        assertTrue(withTimeout(5_000) { model.transparentLetterbox.first() })
+    }
+
+    @Test
+    fun thresholdsStayOnTheirStepsAndAfrOffClearsBothMatchings() = runBlocking<Unit> {
+        val model = viewModel()
+        // The slider hands over half-steps (value / 2); out-of-range values end at the bounds.
+        setNextEpisodeThresholdPercent(model, 150)
+        model.setResolutionMatchingEnabled(true)
+        model.setFrameRateMatchingMode(FrameRateMatchingMode.START_STOP)
+        model.disableAfrAndResolutionAction()
+
+        val settings = withTimeout(5_000) { model.playerSettings.first() }
+        assertEquals(97f, settings.nextEpisodeThresholdPercent)
+        assertEquals(FrameRateMatchingMode.OFF, settings.frameRateMatchingMode)
+        assertFalse(settings.resolutionMatchingEnabled)
+    }
+}
