@@ -37,7 +37,7 @@ class PlaybackSettingsViewModel(
     trailerSettingsDataStore: TrailerSettingsDataStore,
     addonRepository: AddonRepository,
     pluginManager: PluginManager,
-    torrentSettings: TorrentSettings,
+    private val torrentSettings: TorrentSettings,
     private val torrentService: TorrentService,
 ) : ViewModel() {
 
@@ -60,6 +60,10 @@ class PlaybackSettingsViewModel(
         pluginManager.scrapers.map { scrapers -> scrapers.filter { it.enabled }.map { it.name }.distinct() }
 
     suspend fun clearTorrentCache(): TorrentCacheClearResult = torrentService.clearCache()
+
+    suspend fun setP2pEnabled(enabled: Boolean) = torrentSettings.setP2pEnabled(enabled)
+
+    suspend fun setHideTorrentStats(hidden: Boolean) = torrentSettings.setHideTorrentStats(hidden)
 
     suspend fun setTransparentLetterbox(enabled: Boolean) = deviceLocalPlayerPreferences.setTransparentLetterbox(enabled)
 

@@ -5,6 +5,6 @@ import com.sysalin.tv.core.profile.ProfileManager
 /**
  * Exposes only the profile manager accessor; being private limits its use to this file.
  */
-private interface ProfileManagerEntryPoint {
+internal interface ProfileManagerEntryPoint {
     fun profileManager(): ProfileManager
 }

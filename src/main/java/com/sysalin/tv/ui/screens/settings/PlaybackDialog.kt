@@ -1,0 +1,18 @@
+package com.sysalin.tv.ui.screens.settings
+
+/** The picker open over the playback page; null (none) closes it. */
+sealed interface PlaybackDialog {
+    data object FrameRateMatching : PlaybackDialog
+    data object Dv7Handling : PlaybackDialog
+    data object DecoderPriority : PlaybackDialog
+    data object MpvHardwareDecode : PlaybackDialog
+    data object AudioOutputChannels : PlaybackDialog
+    data object PreferredAudioLanguage : PlaybackDialog
+    data object StreamAutoPlayMode : PlaybackDialog
+    data object StreamAutoPlaySource : PlaybackDialog
+    data object StreamAutoPlayAddons : PlaybackDialog
+    data object StreamAutoPlayPlugins : PlaybackDialog
+    data object NextEpisodeThreshold : PlaybackDialog
+    data object StillWatchingThreshold : PlaybackDialog
+    data object P2pConsent : PlaybackDialog
+}

@@ -1,0 +1,147 @@
+package com.sysalin.tv.ui.screens.settings
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
+import com.sysalin.tv.R
+import com.sysalin.tv.data.local.AudioOutputChannels
+import com.sysalin.tv.data.local.Dv7HandlingMode
+import com.sysalin.tv.data.local.FrameRateMatchingMode
+import com.sysalin.tv.data.local.MpvHardwareDecodeMode
+import com.sysalin.tv.data.local.NextEpisodeThresholdMode
+import com.sysalin.tv.data.local.PlayerSettings
+import com.sysalin.tv.data.local.PlayerSettingsDataStore
+import com.sysalin.tv.data.local.StreamAutoPlayMode
+import com.sysalin.tv.data.local.StreamAutoPlaySource
+import java.util.Locale
+
+/**
+ * The picker for [dialog] over the playback page (nothing when null). A choice is written through
+ * [onUpdate] and closes the picker.
+ */
+@Composable
+fun PlaybackSettingsDialogs(
+    dialog: PlaybackDialog?,
+    playerSettings: PlayerSettings,
+    p2pUiState: P2pSettingsUi,
+    installedAddonNames: List<String>,
+    pluginNames: List<String>,
+    onUpdate: (suspend PlaybackSettingsViewModel.() -> Unit) -> Unit,
+    onDismiss: () -> Unit,
+) {
+    val s = playerSettings
+    // Writes the choice and closes the picker.
+    fun <T> choose(write: suspend PlaybackSettingsViewModel.(T) -> Unit): (T) -> Unit = { value ->
+        onUpdate { write(value) }
+        onDismiss()
+    }
+    when (dialog) {
+        null -> Unit
+        PlaybackDialog.FrameRateMatching -> EnumChoiceDialog(
+            stringResource(R.string.playback_frame_rate_matching), FrameRateMatchingMode.entries, s.frameRateMatchingMode,
+            choose { applyFrameRateMatchingMode(it) }, onDismiss,
+        )
+        PlaybackDialog.Dv7Handling -> EnumChoiceDialog(
+            stringResource(R.string.playback_dv7_handling), Dv7HandlingMode.entries, s.dv7HandlingMode,
+            choose { applyDv7HandlingMode(it) }, onDismiss,
+        )
+        PlaybackDialog.MpvHardwareDecode -> EnumChoiceDialog(
+            stringResource(R.string.playback_mpv_hwdec), MpvHardwareDecodeMode.entries, s.mpvHardwareDecodeMode,
+            choose { applyMpvHardwareDecodeMode(it) }, onDismiss,
+        )
+        PlaybackDialog.AudioOutputChannels -> EnumChoiceDialog(
+            stringResource(R.string.playback_audio_channels), AudioOutputChannels.entries, s.audioOutputChannels,
+            choose { AudioOutputChannelsSetter(it)(this) }, onDismiss,
+        )
+        PlaybackDialog.StreamAutoPlayMode -> EnumChoiceDialog(
+            stringResource(R.string.playback_autoplay_mode), StreamAutoPlayMode.entries, s.streamAutoPlayMode,
+            choose { applyStreamAutoPlayMode(this, it) }, onDismiss,
+        )
+        PlaybackDialog.StreamAutoPlaySource -> EnumChoiceDialog(
+            stringResource(R.string.playback_autoplay_source), StreamAutoPlaySource.entries, s.streamAutoPlaySource,
+            choose { applyStreamAutoPlaySource(this, it) }, onDismiss,
+        )
+        PlaybackDialog.NextEpisodeThreshold -> EnumChoiceDialog(
+            stringResource(R.string.playback_next_episode_threshold), NextEpisodeThresholdMode.entries, s.nextEpisodeThresholdMode,
+            choose { applyNextEpisodeThresholdMode(this, it) }, onDismiss,
+        )
+        PlaybackDialog.DecoderPriority -> SettingsSingleChoiceDialog(
+            title = stringResource(R.string.playback_decoder_priority),
+            options = (0..2).map { SettingsPickerOption(it, decoderPriorityLabel(it)) },
+            selectedValue = s.decoderPriority,
+            onOptionSelected = choose { DecoderPrioritySetter(it)(this) },
+            onDismiss = onDismiss,
+        )
+        PlaybackDialog.StillWatchingThreshold -> SettingsSingleChoiceDialog(
+            title = stringResource(R.string.playback_still_watching_threshold),
+            options = (2..6).map { SettingsPickerOption(it, it.toString()) },
+            selectedValue = s.stillWatchingEpisodeThreshold,
+            onOptionSelected = choose { StillWatchingEpisodeThresholdSetter(it)(this) },
+            onDismiss = onDismiss,
+        )
+        PlaybackDialog.PreferredAudioLanguage -> {
+            val deviceLabel = stringResource(R.string.playback_audio_language_device)
+            val languages = remember(deviceLabel) { audioLanguageOptions(deviceLabel) }
+            SettingsSingleChoiceDialog(
+                title = stringResource(R.string.playback_preferred_audio_language),
+                options = languages,
+                selectedValue = s.preferredAudioLanguage,
+                onOptionSelected = choose { PreferredAudioLanguageSetter(it)(this) },
+                onDismiss = onDismiss,
+            )
+        }
+        PlaybackDialog.StreamAutoPlayAddons -> SettingsMultiChoiceDialog(
+            title = stringResource(R.string.playback_autoplay_addons),
+            options = installedAddonNames.map { SettingsPickerOption(it, it) },
+            selectedValues = installedAddonNames.filter { it in s.streamAutoPlaySelectedAddons },
+            onConfirm = choose { applyStreamAutoPlaySelectedAddons(this, it.toSet()) },
+            onDismiss = onDismiss,
+        )
+        PlaybackDialog.StreamAutoPlayPlugins -> SettingsMultiChoiceDialog(
+            title = stringResource(R.string.playback_autoplay_plugins),
+            options = pluginNames.map { SettingsPickerOption(it, it) },
+            selectedValues = pluginNames.filter { it in s.streamAutoPlaySelectedPlugins },
+            onConfirm = choose { applyStreamAutoPlaySelectedPlugins(this, it.toSet()) },
+            onDismiss = onDismiss,
+        )
+        PlaybackDialog.P2pConsent -> SettingsSingleChoiceDialog(
+            title = stringResource(R.string.p2p_consent_title),
+            subtitle = stringResource(R.string.p2p_consent_body),
+            options = listOf(
+                SettingsPickerOption(true, stringResource(R.string.p2p_consent_enable)),
+                SettingsPickerOption(false, stringResource(R.string.p2p_consent_disable)),
+            ),
+            selectedValue = p2pUiState.p2pEnabled,
+            onOptionSelected = choose { setP2pEnabled(it) },
+            onDismiss = onDismiss,
+        )
+    }
+}
+
+@Composable
+private fun <E : Enum<E>> EnumChoiceDialog(
+    title: String,
+    values: List<E>,
+    selected: E,
+    onSelected: (E) -> Unit,
+    onDismiss: () -> Unit,
+) {
+    SettingsSingleChoiceDialog(
+        title = title,
+        options = values.map { SettingsPickerOption(it, enumLabel(it)) },
+        selectedValue = selected,
+        onOptionSelected = onSelected,
+        onDismiss = onDismiss,
+    )
+}
+
+/** The device language first, then every language the system knows, by name. */
+private fun audioLanguageOptions(deviceLabel: String): List<SettingsPickerOption<String>> {
+    val languages = Locale.getAvailableLocales()
+        .map { it.language }
+        .filter { it.isNotBlank() }
+        .distinct()
+        .map { code -> SettingsPickerOption(code, Locale(code).getDisplayLanguage(Locale.getDefault()).replaceFirstChar { it.uppercase() }) }
+        .sortedBy { it.title }
+    return listOf(SettingsPickerOption(PlayerSettingsDataStore.LANGUAGE_DEVICE, deviceLabel)) + languages
+}

@@ -1,0 +1,193 @@
+package com.sysalin.tv.ui.screens.settings
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.res.stringResource
+import com.sysalin.tv.R
+import com.sysalin.tv.data.local.NextEpisodeThresholdMode
+import com.sysalin.tv.data.local.PlayerSettings
+
+/**
+ * The rows of the playback page, section by section. Toggles write through [onUpdate] at once;
+ * choices open their picker through [onShowDialog]. The first row takes [focusRequester].
+ */
+@Composable
+fun PlaybackSettingsSections(
+    playerSettings: PlayerSettings,
+    p2pUiState: P2pSettingsUi,
+    transparentLetterbox: Boolean,
+    onUpdate: (suspend PlaybackSettingsViewModel.() -> Unit) -> Unit,
+    onShowDialog: (PlaybackDialog) -> Unit,
+    onShowMemoryUsage: () -> Unit,
+    onClearTorrentCache: () -> Unit,
+    focusRequester: FocusRequester? = null,
+) {
+    val s = playerSettings
+    val style = s.subtitleStyle
+    Column(modifier = Modifier.fillMaxWidth().verticalScroll(rememberScrollState())) {
+        SettingsSectionLabel(stringResource(R.string.playback_section_video))
+        SettingsActionRow(
+            title = stringResource(R.string.playback_frame_rate_matching),
+            value = enumLabel(s.frameRateMatchingMode),
+            modifier = if (focusRequester != null) Modifier.focusRequester(focusRequester) else Modifier,
+            onClick = { onShowDialog(PlaybackDialog.FrameRateMatching) },
+        )
+        SettingsToggleRow(stringResource(R.string.playback_resolution_matching), null, s.resolutionMatchingEnabled,
+            { onUpdate { toggleResolutionMatchingEnabled(s) } })
+        SettingsToggleRow(stringResource(R.string.playback_tunneling), null, s.effectiveTunnelingEnabled,
+            { onUpdate { toggleTunnelingEnabled(this, s) } })
+        SettingsActionRow(
+            title = stringResource(R.string.playback_dv7_handling),
+            value = enumLabel(s.dv7HandlingMode),
+            onClick = { onShowDialog(PlaybackDialog.Dv7Handling) },
+        )
+        SettingsActionRow(
+            title = stringResource(R.string.playback_decoder_priority),
+            value = decoderPriorityLabel(s.decoderPriority),
+            onClick = { onShowDialog(PlaybackDialog.DecoderPriority) },
+        )
+        SettingsActionRow(
+            title = stringResource(R.string.playback_mpv_hwdec),
+            value = enumLabel(s.mpvHardwareDecodeMode),
+            onClick = { onShowDialog(PlaybackDialog.MpvHardwareDecode) },
+        )
+        SettingsToggleRow(stringResource(R.string.playback_transparent_letterbox), null, transparentLetterbox,
+            { onUpdate { toggleTransparentLetterbox(transparentLetterbox) } })
+        SettingsToggleRow(stringResource(R.string.playback_exo_chapters), null, s.exoChaptersEnabled,
+            { onUpdate { toggleExoChaptersEnabled(s) } }, isLast = true)
+
+        SettingsSectionLabel(stringResource(R.string.playback_section_audio))
+        SettingsActionRow(
+            title = stringResource(R.string.playback_audio_channels),
+            value = enumLabel(s.audioOutputChannels),
+            onClick = { onShowDialog(PlaybackDialog.AudioOutputChannels) },
+        )
+        SettingsToggleRow(stringResource(R.string.playback_downmix), null, s.effectiveDownmixEnabled,
+            { onUpdate { toggleDownmixEnabled(this, s) } })
+        SettingsToggleRow(stringResource(R.string.playback_maintain_original_audio), null, s.maintainOriginalAudioOnDownmix,
+            { onUpdate { toggleMaintainOriginalAudioOnDownmix(this, s) } })
+        SettingsToggleRow(stringResource(R.string.playback_force_optical), null, s.forceOpticalPassthrough,
+            { onUpdate { toggleForceOpticalPassthrough(this, s) } })
+        SettingsToggleRow(stringResource(R.string.playback_skip_silence), null, s.skipSilence,
+            { onUpdate { toggleSkipSilence(this, s) } })
+        SettingsToggleRow(stringResource(R.string.playback_remember_audio_delay), null, s.rememberAudioDelayPerDevice,
+            { onUpdate { toggleRememberAudioDelayPerDevice(this, s) } })
+        SettingsActionRow(
+            title = stringResource(R.string.playback_preferred_audio_language),
+            value = s.preferredAudioLanguage,
+            onClick = { onShowDialog(PlaybackDialog.PreferredAudioLanguage) },
+        )
+
+        SettingsSectionLabel(stringResource(R.string.playback_section_subtitles))
+        SettingsToggleRow(stringResource(R.string.playback_use_libass), null, s.useLibass, { onUpdate(toggleUseLibass(s)) })
+        SettingsToggleRow(stringResource(R.string.playback_forced_subtitles), null, style.useForcedSubtitles,
+            { onUpdate(toggleUseForcedSubtitles(style)) })
+        SettingsToggleRow(stringResource(R.string.playback_only_preferred_subtitles), null, style.showOnlyPreferredLanguages,
+            { onUpdate(toggleSubtitleShowOnlyPreferredLanguages(style)) })
+        SettingsToggleRow(stringResource(R.string.playback_strip_sdh), null, style.stripSdh,
+            { onUpdate(toggleSubtitleStripSdh(style)) })
+        SettingsToggleRow(stringResource(R.string.playback_subtitle_bold), null, style.bold,
+            { onUpdate { toggleSubtitleBold(style) } })
+        SettingsToggleRow(stringResource(R.string.playback_subtitle_outline), null, style.outlineEnabled,
+            { onUpdate(toggleSubtitleOutlineEnabled(style)) }, isLast = true)
+
+        SettingsSectionLabel(stringResource(R.string.playback_section_autoplay))
+        SettingsActionRow(
+            title = stringResource(R.string.playback_autoplay_mode),
+            value = enumLabel(s.streamAutoPlayMode),
+            onClick = { onShowDialog(PlaybackDialog.StreamAutoPlayMode) },
+        )
+        SettingsActionRow(
+            title = stringResource(R.string.playback_autoplay_source),
+            value = enumLabel(s.streamAutoPlaySource),
+            onClick = { onShowDialog(PlaybackDialog.StreamAutoPlaySource) },
+        )
+        SettingsActionRow(
+            title = stringResource(R.string.playback_autoplay_addons),
+            value = s.streamAutoPlaySelectedAddons.size.toString(),
+            onClick = { onShowDialog(PlaybackDialog.StreamAutoPlayAddons) },
+        )
+        SettingsActionRow(
+            title = stringResource(R.string.playback_autoplay_plugins),
+            value = s.streamAutoPlaySelectedPlugins.size.toString(),
+            onClick = { onShowDialog(PlaybackDialog.StreamAutoPlayPlugins) },
+        )
+        SettingsToggleRow(stringResource(R.string.playback_autoplay_next_episode), null, s.streamAutoPlayNextEpisodeEnabled,
+            { onUpdate { toggleStreamAutoPlayNextEpisode(this, s) } })
+        SettingsToggleRow(stringResource(R.string.playback_autoplay_next_fallback), null, s.streamAutoPlayNextEpisodeFallbackEnabled,
+            { onUpdate { toggleStreamAutoPlayNextEpisodeFallback(this, s) } })
+        SettingsToggleRow(stringResource(R.string.playback_prefer_binge_group), null, s.streamAutoPlayPreferBingeGroupForNextEpisode,
+            { onUpdate(BingeGroupNextEpisodeToggle(s)) })
+        SettingsToggleRow(stringResource(R.string.playback_reuse_binge_group), null, s.streamAutoPlayReuseBingeGroup,
+            { onUpdate(ReuseBingeGroupToggle(s)) })
+        SettingsToggleRow(stringResource(R.string.playback_preload_next), null, s.preloadNextEpisodeSources,
+            { onUpdate { togglePreloadNextEpisodeSources(this, s) } })
+        SettingsToggleRow(stringResource(R.string.playback_post_play), null, s.postPlayRecommendationsEnabled,
+            { onUpdate { togglePostPlayRecommendations(this, s) } })
+        SettingsActionRow(
+            title = stringResource(R.string.playback_next_episode_threshold),
+            value = when (s.nextEpisodeThresholdMode) {
+                NextEpisodeThresholdMode.PERCENTAGE ->
+                    stringResource(R.string.playback_threshold_percentage, s.nextEpisodeThresholdPercent.toString())
+                NextEpisodeThresholdMode.MINUTES_BEFORE_END ->
+                    stringResource(R.string.playback_threshold_minutes, s.nextEpisodeThresholdMinutesBeforeEnd.toString())
+            },
+            onClick = { onShowDialog(PlaybackDialog.NextEpisodeThreshold) },
+        )
+        SettingsToggleRow(stringResource(R.string.playback_still_watching), null, s.stillWatchingEnabled,
+            { onUpdate(StillWatchingEnabledToggle(s)) })
+        SettingsActionRow(
+            title = stringResource(R.string.playback_still_watching_threshold),
+            value = s.stillWatchingEpisodeThreshold.toString(),
+            enabled = s.stillWatchingEnabled,
+            onClick = { onShowDialog(PlaybackDialog.StillWatchingThreshold) },
+        )
+        SettingsToggleRow(stringResource(R.string.playback_reuse_last_link), null, s.streamReuseLastLinkEnabled,
+            { onUpdate { toggleStreamReuseLastLink(this, s) } }, isLast = true)
+
+        SettingsSectionLabel(stringResource(R.string.playback_section_buffer))
+        SettingsToggleRow(stringResource(R.string.playback_performance_mode), null, s.sysalinPerformanceModeEnabled,
+            { onUpdate { setSysalinPerformanceModeEnabled(!s.sysalinPerformanceModeEnabled) } })
+        SettingsToggleRow(stringResource(R.string.playback_buffer_engine), null, s.bufferEngineEnabled,
+            { onUpdate { setBufferEngineEnabled(!s.bufferEngineEnabled) } })
+        SettingsToggleRow(stringResource(R.string.playback_parallel_connections), null, s.useParallelConnections,
+            { onUpdate { setUseParallelConnections(!s.useParallelConnections) } })
+        SettingsToggleRow(stringResource(R.string.playback_vod_cache), null, s.vodCacheEnabled,
+            { onUpdate { setVodCacheEnabled(!s.vodCacheEnabled) } })
+        SettingsActionRow(title = stringResource(R.string.playback_memory_usage), onClick = onShowMemoryUsage)
+        SettingsActionRow(title = stringResource(R.string.playback_reset_buffer), onClick = { onUpdate { resetBufferSettingsToDefaults() } })
+        SettingsActionRow(title = stringResource(R.string.playback_reset_network), onClick = { onUpdate { resetNetworkSettingsToDefaults() } })
+
+        SettingsSectionLabel(stringResource(R.string.playback_section_p2p))
+        // Turning peer-to-peer on asks for consent first; turning it off needs none.
+        SettingsToggleRow(stringResource(R.string.playback_p2p_enabled), null, p2pUiState.p2pEnabled, {
+            if (p2pUiState.p2pEnabled) onUpdate { setP2pEnabled(false) } else onShowDialog(PlaybackDialog.P2pConsent)
+        })
+        SettingsToggleRow(stringResource(R.string.playback_hide_torrent_stats), null, p2pUiState.hideTorrentStats,
+            { onUpdate { setHideTorrentStats(!p2pUiState.hideTorrentStats) } })
+        SettingsActionRow(
+            title = stringResource(R.string.playback_clear_torrent_cache),
+            subtitle = p2pUiState.torrentCacheSummary,
+            enabled = p2pUiState.torrentCacheControlsEnabled,
+            onClick = onClearTorrentCache,
+        )
+    }
+}
+
+/** An enum value as a label: "START_STOP" reads "Start stop". */
+internal fun enumLabel(value: Enum<*>): String =
+    value.name.lowercase().replace('_', ' ').replaceFirstChar { it.uppercase() }
+
+/** The extension decoder mode the player applies: 0 off, 1 on, 2 preferred. */
+@Composable
+internal fun decoderPriorityLabel(priority: Int): String = when (priority) {
+    0 -> stringResource(R.string.playback_decoder_off)
+    2 -> stringResource(R.string.playback_decoder_preferred)
+    else -> stringResource(R.string.playback_decoder_on)
+}
