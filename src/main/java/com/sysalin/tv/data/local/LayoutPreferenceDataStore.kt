@@ -103,6 +103,24 @@ class LayoutPreferenceDataStore(
             ?: if (prefs[legacySearchDiscoverEnabledKey] == false) DiscoverLocation.OFF else DiscoverLocation.IN_SEARCH
     }
 
+    /** The home layout; the default one until a layout is chosen. */
+    val homeLayout: Flow<HomeLayout> = profileFlow { prefs ->
+        prefs[homeLayoutKey]?.let { name -> HomeLayout.entries.firstOrNull { it.name == name } } ?: DEFAULT_LAYOUT
+    }
+
+    val posterLabelsEnabled: Flow<Boolean> = profileFlow { it[posterLabelsEnabledKey] ?: DEFAULT_POSTER_LABELS }
+
+    val posterRatingsEnabled: Flow<Boolean> = profileFlow { it[posterRatingsEnabledKey] ?: DEFAULT_POSTER_RATINGS }
+
+    val posterBadgesEnabled: Flow<Boolean> = profileFlow { it[posterBadgesEnabledKey] ?: DEFAULT_POSTER_BADGES }
+
+    /** Poster titles on home (catalog screens keep their own switch). */
+    val homePosterTitlesEnabled: Flow<Boolean> = profileFlow { it[homePosterTitlesEnabledKey] ?: DEFAULT_HOME_POSTER_TITLES }
+
+    suspend fun setHomeLayout(layout: HomeLayout) {
+        store().edit { it[homeLayoutKey] = layout.name }
+    }
+
     /** Stores [location]; a location other than OFF is also kept for turning Discover on again. */
     suspend fun setDiscoverLocation(location: DiscoverLocation) {
         store().edit { prefs ->
@@ -134,8 +152,8 @@ class LayoutPreferenceDataStore(
         store().edit { SetCardDepthSurfaceEnabledEdit(surface, this, enabled).invoke(it) }
     }
 
-    suspend fun setCustomPosterUrlPattern(pattern: String) {
-        store().edit { prefs -> if (pattern.isBlank()) prefs.remove(customPosterUrlPatternKey) else prefs[customPosterUrlPatternKey] = pattern.trim() }
+    suspend fun setCustomPosterUrlPattern(pattern: String?) {
+        store().edit { prefs -> if (pattern.isNullOrBlank()) prefs.remove(customPosterUrlPatternKey) else prefs[customPosterUrlPatternKey] = pattern.trim() }
     }
 
     suspend fun setHeroLayout(layout: String) {

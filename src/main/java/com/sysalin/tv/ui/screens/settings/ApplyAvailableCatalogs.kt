@@ -5,7 +5,7 @@ import com.sysalin.tv.domain.model.catalogRowLegacyKey
 import com.sysalin.tv.domain.model.enabledAddons
 import kotlinx.coroutines.flow.update
 
-private suspend fun LayoutSettingsViewModel.applyAvailableCatalogs(addons: List<Addon>) {
+internal suspend fun LayoutSettingsViewModel.applyAvailableCatalogs(addons: List<Addon>) {
     // Disabled addons and search-only catalogs are left out, so they never appear as selectable
     // rows. An empty addon list yields an empty catalog list.
     val available = addons.enabledAddons().flatMap { addon ->
