@@ -487,7 +487,7 @@ fun IptvCatalogScreen(
                             visible.drop(last + 1).take(rowsAhead * 4).forEach { item ->
                                 imageLoader.enqueue(
                                     ImageRequest.Builder(context)
-                                        .data(item.logoUrl)
+                                        .data(item.image)
                                         .size(posterHeightPx)
                                         .build()
                                 )
@@ -544,7 +544,7 @@ fun IptvCatalogScreen(
                                 )
                         ) {
                             AsyncImage(
-                                model = item.logoUrl,
+                                model = item.image,
                                 contentDescription = item.name,
                                 imageLoader = imageLoader,
                                 contentScale = ContentScale.Crop,
@@ -574,71 +574,6 @@ fun IptvCatalogScreen(
     }
 }
 
-@Composable
-fun IptvHeader(
-    title: String,
-    expiresAtSeconds: Long,
-    onRefresh: () -> Unit,
-    onLogout: () -> Unit,
-    showExpiry: Boolean = true,
-    trailing: @Composable () -> Unit = {}
-) {
-    val colors = SysalinTheme.colors
-    val expires = remember(expiresAtSeconds) {
-        // Zero or a negative value means the server gave no expiry. Otherwise the value is in
-        // seconds and is multiplied by 1000 for Date.
-        if (expiresAtSeconds <= 0L) {
-            "Vencimento não informado"
-        } else {
-            "Vencimento · " + SimpleDateFormat("dd/MM/yyyy", Locale("pt", "BR"))
-                .format(Date(1000 * expiresAtSeconds))
-        }
-    }
-    // Phones get a compact column with optional trailing content. The TV layout below centers the
-    // expiry pill between title and trailing.
-    if (LocalIsPhone.current) {
-        Column(Modifier.fillMaxWidth().padding(top = 10.dp, bottom = 6.dp)) {
-            Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-                Text(
-                    title,
-                    modifier = Modifier.weight(1f),
-                    color = colors.textPrimary,
-                    maxLines = 1,
-                    overflow = TextOverflow.Ellipsis,
-                    style = MaterialTheme.typography.headlineSmall
-                )
-                trailing()
-            }
-            if (showExpiry) {
-                Text(expires, color = colors.textSecondary, style = MaterialTheme.typography.bodySmall)
-            }
-        }
-        return
-    }
-    Box(Modifier.fillMaxWidth().height(64.dp)) {
-        Text(
-            title,
-            modifier = Modifier.align(Alignment.CenterStart),
-            color = colors.textPrimary,
-            style = MaterialTheme.typography.headlineLarge
-        )
-        if (showExpiry) {
-            Text(
-                expires,
-                color = colors.textPrimary,
-                style = MaterialTheme.typography.titleSmall,
-                modifier = Modifier
-                    .align(Alignment.Center)
-                    .background(colors.backgroundElevated, RoundedCornerShape(50))
-                    .border(1.dp, Color(0x1FFFFFFF), RoundedCornerShape(50))
-                    .padding(horizontal = 18.dp, vertical = 8.dp)
-            )
-        }
-        Box(Modifier.align(Alignment.CenterEnd)) {
-            trailing()
-        }
-    }
-}
 
 // Detecta OK (centro do D-pad, Enter ou Enter numerico): clique curto dispara
 // onClick, segurar dispara onLongClick

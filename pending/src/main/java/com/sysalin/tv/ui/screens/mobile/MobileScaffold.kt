@@ -290,5 +290,3 @@ private fun NavIcon(iconRes: Int?, icon: ImageVector?, tint: Color, sizeDp: Int)
     }
 }
 
-/** Espaço vertical ocupado pela barra flutuante; a lista do "Mais" abre acima dele. */
-val MobileBottomBarSpace = 96.dp

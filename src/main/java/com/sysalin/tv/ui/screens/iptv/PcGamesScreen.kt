@@ -182,8 +182,8 @@ fun PcGamesScreen(
                 .padding(start = 32.dp, end = 28.dp, top = 14.dp),
         ) {
             // With no session the expiry passes 0.
-            IptvHeader(title = "Jogos PC", expiresAt = store.session.value?.expiresAtSeconds ?: 0L,
-                onSettings = {}, onLogout = onLogout) {
+            IptvHeader(title = "Jogos PC", expiresAtSeconds = store.session.value?.expiresAtSeconds ?: 0L,
+                onRefresh = {}, onLogout = onLogout) {
                 GameStorageIcon()
             }
             Text(
