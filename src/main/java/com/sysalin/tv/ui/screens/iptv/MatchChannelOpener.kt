@@ -35,7 +35,7 @@ class MatchChannelOpener {
         channelText: String?,
         onOpen: (streamId: String, categoryId: String) -> Unit,
     ) {
-        val names = LiveChannelFinder.names(channelText)
+        val names = LiveChannelFinder.names(channelText.orEmpty())
         if (names.isEmpty()) {
             message = "Canal não informado" to "Ainda não há transmissão informada para $title."
             return

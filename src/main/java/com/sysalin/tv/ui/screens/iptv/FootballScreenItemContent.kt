@@ -57,7 +57,7 @@ internal class FootballScreenItemContent(
 			match,
 			currentTime,
 			isScheduled,
-			onOpen = onClick)
+			onClick = onClick)
 	}
 
 }
