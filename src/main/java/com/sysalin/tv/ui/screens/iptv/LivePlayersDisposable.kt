@@ -4,7 +4,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 
-private class LivePlayersDisposable(
+internal class LivePlayersDisposable(
     private val players: List<ExoPlayer>,
     private val listeners: List<Player.Listener>,
     /** Holds a player that was handed back elsewhere; that one isn't released here. */

@@ -3,7 +3,7 @@ package com.sysalin.tv.ui.screens.iptv
 /**
  * Troca de canal para [id], com as marcas [auto] e [pinned].
  */
-private class LiveTune(
+class LiveTune(
     val id: String,
     val auto: Boolean,
     val pinned: Boolean = false,

@@ -20,21 +20,21 @@ import kotlinx.coroutines.withTimeoutOrNull
  * muted on the standby slot, then crossfades in over 350 ms once it has shown a frame and stayed
  * stable.
  */
-private suspend fun liveChannelAutoSwitch(
+internal suspend fun liveChannelAutoSwitch(
     firstFrame: SnapshotStateList<Boolean>,
     handedBack: Array<ExoPlayer?>,
     grouped: List<LiveChannelGroup>,
     players: List<ExoPlayer>,
     slotAlpha: SnapshotStateList<Float>,
     liveScope: CoroutineScope,
-    tuneState: MutableState<TuneState>,
+    tuneState: MutableState<LiveTune?>,
     errorState: MutableState<String?>,
     activeSlotState: MutableIntState,
     channelIdState: MutableState<String>,
     repository: XtreamRepository,
     loadingState: MutableState<Boolean>,
 ) {
-    val tune = tuneState.value
+    val tune = tuneState.value ?: return
     if (!tune.auto) return
     // Skip if it's erroring or not actually playing.
     if (errorState.value != null) return
@@ -120,7 +120,7 @@ private suspend fun liveChannelAutoSwitch(
     upper.volume = 1f
     outgoing.volume = 0f
     // Stopped in liveScope so the idle player is cleaned up even if this call's coroutine ends.
-    liveScope.launch { stopIdlePlayer(outgoing) }
+    liveScope.launch { iptvLivePlayerScreenStopOld(outgoing) }
     activeSlotState.intValue = standby
     loadingState.value = false
     // Set last, after the slot swap, so state readers see the new rung only once it is the active,

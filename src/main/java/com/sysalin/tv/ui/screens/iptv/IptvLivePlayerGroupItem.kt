@@ -26,7 +26,7 @@ class IptvLivePlayerGroupItem(
     private val items: List<LiveChannelGroup>,
     private val currentGroup: LiveChannelGroup?,
     private val listFocusRequester: FocusRequester,
-    private val tune: MutableState<ChannelToggleState?>,
+    private val tune: MutableState<LiveTune?>,
     private val autoQuality: State<Boolean>,
     private val showList: MutableState<Boolean>
 ) {
@@ -50,7 +50,7 @@ class IptvLivePlayerGroupItem(
                     // The handler is remembered keyed on tune, group and autoQuality, so it is
                     // rebuilt when any of those change; showList is not a key, so a new showList
                     // instance keeps the old handler.
-                    GroupClickHandler(group, autoQuality, tune, showList)
+                    IptvChannelTuneAction(group, autoQuality, tune, showList)
                 })
                 .padding(12.dp)
         )
