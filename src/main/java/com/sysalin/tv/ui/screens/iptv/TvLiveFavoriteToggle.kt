@@ -6,7 +6,7 @@ import com.sysalin.tv.core.iptv.IptvKind
 import com.sysalin.tv.core.iptv.LiveChannelGroup
 import com.sysalin.tv.ui.navigation.IptvNavViewModel
 
-private class TvLiveFavoriteToggle(
+internal class TvLiveFavoriteToggle(
     private val model: IptvNavViewModel,
     private val group: LiveChannelGroup,
     private val context: Context,

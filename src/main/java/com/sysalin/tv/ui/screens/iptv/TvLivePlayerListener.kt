@@ -5,7 +5,7 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.common.VideoSize
 
-private class TvLivePlayerListener(
+internal class TvLivePlayerListener(
     private val autoRetries: IntArray,
     private val buffering: MutableState<Boolean>,
     private val reconnectRequests: MutableState<Int>,

@@ -1,6 +1,37 @@
 package com.sysalin.tv.ui.screens.iptv
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Fullscreen
+import androidx.compose.material.icons.filled.Star
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.media3.ui.AspectRatioFrameLayout
+import androidx.media3.ui.PlayerView
+import com.sysalin.tv.core.iptv.IptvCategory
+import com.sysalin.tv.core.iptv.IptvLiveSettings
+import com.sysalin.tv.ui.navigation.IptvNavViewModel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlin.coroutines.cancellation.CancellationException
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -272,3 +303,254 @@ private fun getRowPlayingBg(): Color = getAccent().copy(alpha = 0.14f)
  */
 private fun hhmm(epochSeconds: Long): String =
     hourFormat.format(Date(epochSeconds * 1000))
+
+/**
+ * Live TV on TV: categories on the left, the category's channels (grouped variants) in the middle,
+ * and on the right the preview player of the channel playing with its short EPG and actions
+ * (fullscreen, guide, favourite). OK on a channel plays it in the preview; OK on the one playing
+ * (or "Tela cheia") hands the preview player over to the fullscreen player through
+ * [onBrowseItemClick]. [initialChannelId] is the channel played before, focused on return.
+ */
+@Composable
+internal fun TvLiveScreen(
+    initialCategoryId: String?,
+    initialChannelId: String?,
+    onBrowseItemClick: (IptvItem, String) -> Unit,
+) {
+    val model: IptvNavViewModel = hiltViewModel()
+    val repository = model.repository
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val continueSync = remember { IptvContinueSync.from(context) }
+    val autoQuality = IptvLiveSettings.autoQuality.collectAsState()
+    val grouping = IptvLiveSettings.groupVariants.collectAsState()
+    val colors = SysalinTheme.colors
+
+    var categories by remember { mutableStateOf<List<IptvCategory>>(emptyList()) }
+    var selectedCategory by rememberSaveable { mutableStateOf(initialCategoryId ?: "__todos__") }
+    val groupsCache = remember { mutableStateMapOf<String, List<LiveChannelGroup>>() }
+    val countCache = remember { mutableStateMapOf<String, Int>() }
+    var groups by remember { mutableStateOf<List<LiveChannelGroup>>(emptyList()) }
+    var error by remember { mutableStateOf<String?>(null) }
+    val currentPlaying = remember { mutableStateOf<TvPlaying?>(null) }
+    val selectedVariantId = remember { mutableStateOf<String?>(null) }
+    val playbackError = remember { mutableStateOf<String?>(null) }
+    val playbackLoading = remember { mutableStateOf(false) }
+    val programmes: ProgrammesState = remember { mutableStateOf(emptyList()) }
+    val videoAspect = remember { mutableStateOf(16f / 9f) }
+    val reconnectRequests = remember { mutableStateOf(0) }
+    val autoRetries = remember { IntArray(1) }
+    val frameOnOwnSurface = remember { BooleanArray(1) }
+    val fullscreenOpening = remember { BooleanArray(1) }
+    var showGuide by remember { mutableStateOf(false) }
+    val returnFocus = remember { FocusRequester() }
+    val firstCategoryFocus = remember { FocusRequester() }
+    val player = remember { ExoPlayer.Builder(context).build() }
+
+    DisposableEffect(player) {
+        val listener = TvLivePlayerListener(autoRetries, playbackLoading, reconnectRequests, frameOnOwnSurface, playbackError, videoAspect)
+        player.addListener(listener)
+        onDispose {
+            player.removeListener(listener)
+            // A player handed over to the fullscreen screen is the handoff's to release.
+            if (!fullscreenOpening[0]) player.release()
+        }
+    }
+
+    LaunchedEffect(Unit) {
+        try {
+            categories = listOf(IptvCategory("__todos__", "Todos"), IptvCategory("__favoritos__", "Favoritos")) +
+                repository.categories(IptvKind.LIVE)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            error = e.message ?: "Não foi possível obter categorias."
+        }
+    }
+    LaunchedEffect(selectedCategory, grouping.value) {
+        error = null
+        groups = try {
+            loadGroups(groupsCache, repository, countCache, grouping, selectedCategory)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            error = e.message ?: "Não foi possível obter os canais."
+            emptyList()
+        }
+    }
+    LaunchedEffect(groups, initialChannelId) {
+        if (initialChannelId != null && groups.any { g -> g.variants.any { it.id == initialChannelId } }) {
+            runCatching { returnFocus.requestFocus() }
+        } else if (categories.isNotEmpty()) {
+            runCatching { firstCategoryFocus.requestFocus() }
+        }
+    }
+    // A failed or ended stream asks for a reconnect; after three tries the listener shows the error.
+    LaunchedEffect(reconnectRequests.value) {
+        if (reconnectRequests.value == 0) return@LaunchedEffect
+        autoRetries[0]++
+        delay(1000)
+        selectedVariantId.value?.let {
+            playVariant(player, selectedVariantId, playbackError, playbackLoading, repository, it)
+        }
+    }
+    LaunchedEffect(selectedVariantId.value) {
+        val id = selectedVariantId.value ?: return@LaunchedEffect
+        setProgrammes(programmes, emptyList())
+        val list = try {
+            repository.shortEpg(id)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            emptyList()
+        }
+        setProgrammes(programmes, list)
+    }
+
+    val playingGroup = currentPlaying.value?.let { p -> groups.firstOrNull { g -> g.variants.any { it.id == p.id } } }
+    val play: (LiveChannelGroup) -> Unit = { group ->
+        if (currentPlaying.value?.id == group.preferred.id && playbackError.value == null) {
+            openFullscreen(group, fullscreenOpening, player, onBrowseItemClick, currentPlaying, selectedVariantId, playbackError)
+        } else {
+            autoRetries[0] = 0
+            playGroup(
+                continueSync, autoQuality, currentPlaying, player, selectedVariantId, playbackError, playbackLoading,
+                repository, group, selectedCategory,
+            )
+        }
+    }
+
+    Row(
+        Modifier
+            .fillMaxSize()
+            .background(colors.background)
+            .padding(start = 24.dp, top = 14.dp, end = 24.dp, bottom = 14.dp),
+        horizontalArrangement = Arrangement.spacedBy(16.dp),
+    ) {
+        LazyColumn(Modifier.width(220.dp).fillMaxHeight(), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+            itemsIndexed(categories, key = { _, c -> c.id }) { index, category ->
+                LiveListRow(
+                    text = category.name,
+                    trailing = countCache[category.id]?.toString(),
+                    selected = category.id == selectedCategory,
+                    modifier = if (index == 0) Modifier.focusRequester(firstCategoryFocus) else Modifier,
+                    onClick = { selectedCategory = category.id },
+                )
+            }
+        }
+        Column(Modifier.weight(1f).fillMaxHeight()) {
+            error?.let { Text(it, color = Color(0xFFFF8080), modifier = Modifier.padding(8.dp)) }
+            LazyColumn(Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+                itemsIndexed(groups, key = { _, g -> g.preferred.id }) { index, group ->
+                    val isReturn = initialChannelId != null && group.variants.any { it.id == initialChannelId }
+                    LiveListRow(
+                        text = "${index + 1}. ${group.name}",
+                        trailing = if (group.variants.size > 1) "${group.variants.size}" else null,
+                        selected = group == playingGroup,
+                        modifier = if (isReturn) Modifier.focusRequester(returnFocus) else Modifier,
+                        onClick = { play(group) },
+                    )
+                }
+            }
+        }
+        Column(Modifier.width(380.dp).fillMaxHeight(), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+            Box(
+                Modifier
+                    .fillMaxWidth()
+                    .height(214.dp)
+                    .clip(RoundedCornerShape(12.dp))
+                    .background(Color.Black),
+                contentAlignment = Alignment.Center,
+            ) {
+                AndroidView(
+                    factory = { ctx ->
+                        PlayerView(ctx).apply {
+                            useController = false
+                            resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
+                            this.player = player
+                        }
+                    },
+                    modifier = Modifier.fillMaxSize(),
+                )
+                when {
+                    playbackError.value != null -> Text(playbackError.value.orEmpty(), color = Color.White, modifier = Modifier.padding(12.dp))
+                    currentPlaying.value == null -> Text("Escolha um canal", color = Color(0x99FFFFFF))
+                    playbackLoading.value -> CircularProgressIndicator(Modifier.size(36.dp), color = Color.White)
+                }
+            }
+            currentPlaying.value?.let { playing ->
+                Text(playing.name, color = colors.textPrimary, fontSize = 18.sp, fontWeight = FontWeight.Bold, maxLines = 1)
+                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    TvPillButton(Icons.Filled.Fullscreen, "Tela cheia") {
+                        openFullscreen(playingGroup, fullscreenOpening, player, onBrowseItemClick, currentPlaying, selectedVariantId, playbackError)
+                    }
+                    TvPillButton(Icons.Filled.Star, "Favorito") {
+                        playingGroup?.let { g -> scope.launch { TvLiveFavoriteToggle(model, g, context).toggleFavorite() } }
+                    }
+                }
+            }
+            TvPillButton(null, "Guia de programação") { showGuide = true }
+            val nowSeconds = System.currentTimeMillis() / 1000
+            programmesOf(programmes).filter { it.endSeconds > nowSeconds }.take(4).forEach { programme ->
+                Text(
+                    "${hhmm(programme.startSeconds)}  ${programme.title}",
+                    color = if (programme.startSeconds <= nowSeconds) colors.textPrimary else colors.textSecondary,
+                    fontSize = 14.sp,
+                    maxLines = 1,
+                )
+            }
+        }
+    }
+
+    if (showGuide) {
+        LiveGuideOverlay(
+            repository = repository,
+            categoryId = selectedCategory,
+            categoryName = categories.firstOrNull { it.id == selectedCategory }?.name.orEmpty(),
+            groups = groups,
+            playingChannelId = currentPlaying.value?.id,
+            onPlay = { group ->
+                showGuide = false
+                autoRetries[0] = 0
+                playGroup(
+                    continueSync, autoQuality, currentPlaying, player, selectedVariantId, playbackError, playbackLoading,
+                    repository, group, selectedCategory,
+                )
+            },
+            onClose = { showGuide = false },
+        )
+    }
+}
+
+/** A focusable row of the category and channel lists; the selected one is tinted with the accent. */
+@Composable
+private fun LiveListRow(text: String, trailing: String?, selected: Boolean, modifier: Modifier, onClick: () -> Unit) {
+    var focused by remember { mutableStateOf(false) }
+    Row(
+        modifier
+            .fillMaxWidth()
+            .onFocusChanged { focused = it.isFocused }
+            .clip(RoundedCornerShape(8.dp))
+            .background(
+                when {
+                    focused -> Color.White
+                    selected -> getRowPlayingBg()
+                    else -> Color.Transparent
+                }
+            )
+            .clickable(onClick = onClick)
+            .padding(horizontal = 12.dp, vertical = 10.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(
+            text,
+            modifier = Modifier.weight(1f),
+            color = if (focused) Color.Black else if (selected) getAccent() else Color.White,
+            fontSize = 15.sp,
+            maxLines = 1,
+        )
+        if (trailing != null) {
+            Text(trailing, color = if (focused) Color.Black else Color(0x99FFFFFF), fontSize = 12.sp)
+        }
+    }
+}
