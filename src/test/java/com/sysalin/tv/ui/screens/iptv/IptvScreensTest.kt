@@ -1,0 +1,214 @@
+package com.sysalin.tv.ui.screens.iptv
+
+import android.content.ComponentName
+import android.content.Context
+import android.os.Looper
+import android.webkit.ValueCallback
+import android.webkit.WebView
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeContentTestRule
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.sysalin.tv.core.iptv.FootballCatalog
+import com.sysalin.tv.core.iptv.IptvFavorites
+import com.sysalin.tv.core.iptv.IptvSessionStore
+import com.sysalin.tv.core.iptv.PanelApi
+import com.sysalin.tv.core.iptv.PaymentRepository
+import com.sysalin.tv.core.iptv.RetroCatalog
+import com.sysalin.tv.core.iptv.XtreamLoopbackServer
+import com.sysalin.tv.core.iptv.XtreamRepository
+import com.sysalin.tv.data.trailer.InAppYouTubeExtractor
+import com.sysalin.tv.domain.model.LibraryEntry
+import com.sysalin.tv.domain.model.LibraryEntryInput
+import com.sysalin.tv.domain.repository.LibraryRepository
+import com.sysalin.tv.ui.navigation.IptvNavViewModel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
+import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowWebView
+import java.time.Duration
+import java.time.LocalDate
+import java.time.ZoneId
+
+/**
+ * The IPTV screens with the repository, panel and session store the IPTV routes get. The Xtream
+ * server is a loopback one; this build's panel address is hidden, so the panel is never configured.
+ */
+@RunWith(AndroidJUnit4::class)
+@Config(shadows = [IptvScreensTest.SchedulePageShadow::class])
+class IptvScreensTest {
+    private val rule = createComposeRule()
+
+    // The manifest declares no host activity for tests, so one is registered before the rule starts it.
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                val context = ApplicationProvider.getApplicationContext<Context>()
+                shadowOf(context.packageManager)
+                    .addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+                base.evaluate()
+            }
+        }
+    }).around(rule)
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val server = XtreamLoopbackServer()
+    private val store = IptvSessionStore(context)
+    private val xtream = XtreamRepository(store)
+    private val panel = PanelApi(context, store, xtream)
+
+    /** The schedule page's WebView: keeps the callback its script result goes to, as the page would answer it. */
+    @Implements(WebView::class)
+    class SchedulePageShadow : ShadowWebView() {
+        @Implementation
+        override fun evaluateJavascript(script: String, callback: ValueCallback<String>?) {
+            super.evaluateJavascript(script, callback)
+            pageCallback = callback
+        }
+
+        companion object {
+            @Volatile var pageCallback: ValueCallback<String>? = null
+        }
+    }
+
+    /** The account library IptvFavorites writes movie favourites to; live favourites never reach it. */
+    private object NoLibrary : LibraryRepository {
+        override val libraryItems: Flow<List<LibraryEntry>> = MutableStateFlow(emptyList())
+        override fun isInLibrary(itemId: String, itemType: String): Flow<Boolean> = flowOf(false)
+        override fun isInWatchlist(itemId: String, itemType: String): Flow<Boolean> = flowOf(false)
+        override suspend fun toggleDefault(item: LibraryEntryInput) = Unit
+    }
+
+    @After
+    fun tearDown() {
+        SchedulePageShadow.pageCallback = null
+        server.close()
+    }
+
+    /** A view model store holding the IPTV nav model as its factory builds it, for the screens' hiltViewModel(). */
+    private fun navModelOwner(): ViewModelStoreOwner {
+        val owner = object : ViewModelStoreOwner {
+            override val viewModelStore = ViewModelStore()
+        }
+        val model = IptvNavViewModel(
+            xtream, store, RetroCatalog(panel, store), FootballCatalog(panel), PaymentRepository(panel, store), panel,
+            InAppYouTubeExtractor { _, _, _, _ -> true }, IptvFavorites(context, NoLibrary, xtream),
+        )
+        ViewModelProvider(owner.viewModelStore, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = model as T
+        })[IptvNavViewModel::class.java]
+        return owner
+    }
+
+    @Test
+    fun liveTvListsCategoriesAndShowsThePlayedChannelsGuide() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        val owner = navModelOwner()
+        rule.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                TvLiveScreen(initialCategoryId = null, initialChannelId = null, onBrowseItemClick = { _, _ -> })
+            }
+        }
+        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Esportes") == 1 }
+        rule.onNodeWithText("Notícias").assertExists()
+        // The adult category stays hidden by parental control.
+        assertTrue(rule.onAllNodesWithTextCount("Adultos") == 0)
+
+        // HD and FHD variants are one channel; OK plays it in the preview and its short EPG follows.
+        rule.onNodeWithText("1. Jornal 24h").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Edição da Manhã", substring = true) == 1 }
+        rule.onNodeWithText("Giro Rápido", substring = true).assertExists()
+        assertTrue(server.requests.any { "action=get_short_epg" in it && "stream_id=101" in it })
+    }
+
+    @Test
+    fun footballScheduleFromTheSchedulePageBecomesMatchCards() {
+        val repository = XtreamRepository(store)
+        rule.setContent {
+            FootballScreen(FootballCatalog(panel), repository, onBack = {}, onOpenChannel = { _, _ -> })
+        }
+        rule.onNodeWithText("Carregando partidas…").assertExists()
+        // The unconfigured panel leaves the schedule to the page; it is polled until its script answers.
+        rule.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            SchedulePageShadow.pageCallback != null
+        }
+        val tomorrow = LocalDate.now(ZoneId.of("America/Sao_Paulo")).plusDays(1).toString()
+        val schedule = JSONObject().put("matches", JSONArray()
+            .put(match("Flamengo", "Palmeiras", "ao vivo", "2 × 1", LocalDate.now(ZoneId.of("America/Sao_Paulo")).toString(), "Premiere"))
+            .put(match("Santos", "Grêmio", "agendado", "", tomorrow, "SporTV"))
+            .put(match("Bahia", "Vasco", "encerrado", "0 × 0", LocalDate.now(ZoneId.of("America/Sao_Paulo")).toString(), ""))
+        )
+        // The script's value arrives JSON-encoded: a string holding the schedule document.
+        SchedulePageShadow.pageCallback!!.onReceiveValue(JSONObject.quote(schedule.toString()))
+
+        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Flamengo") == 1 }
+        rule.onNodeWithText("2 × 1").assertExists()
+        // Badges by state (the "Ao vivo" filter chip carries the same label as the live badge).
+        assertTrue(rule.onAllNodesWithTextCount("Ao vivo") == 2)
+        rule.onNodeWithText("Encerrado").assertExists()
+        rule.onNodeWithText("Em breve").assertExists()
+        // The "Ao vivo" filter keeps only the match on now.
+        rule.onAllNodes(hasText("Ao vivo"))[0].performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithTextCount("Santos") == 0 }
+        rule.onNodeWithText("Flamengo").assertExists()
+    }
+
+    @Test
+    fun paymentsAreRefusedWhileThePanelIsNotConfigured() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        assertFalse(panel.configured)
+        val before = server.requests.size
+        rule.setContent { PaymentsScreen(PaymentRepository(panel, store), store, onLogout = {}) }
+
+        rule.waitUntil(10_000) {
+            rule.onAllNodesWithTextCount("Configure o painel e entre na conta para usar pagamentos.") == 1
+        }
+        // No plan, no PIX: nothing was asked of any server.
+        rule.onNodeWithText("Carregando planos…").assertDoesNotExist()
+        assertTrue(server.requests.size == before)
+    }
+
+    private fun match(home: String, away: String, status: String, score: String, date: String, channel: String) =
+        JSONObject()
+            .put("home", home)
+            .put("away", away)
+            .put("league", "Brasileirão")
+            .put("date", date)
+            .put("data_iso", date)
+            .put("hora", "16:00")
+            .put("status", status)
+            .put("placar", score)
+            .put("canais", JSONArray().apply { if (channel.isNotBlank()) put(channel) })
+}
+
+private fun ComposeContentTestRule.onAllNodesWithTextCount(text: String, substring: Boolean = false): Int =
+    onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().size
