@@ -6,12 +6,21 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.squareup.moshi.Moshi
 import com.sysalin.tv.core.auth.AccountLocalDataResetService
 import com.sysalin.tv.core.auth.AuthManager
+import com.sysalin.tv.core.debrid.DebridStreamFormatter
 import com.sysalin.tv.core.debrid.DebridStreamPresentation
+import com.sysalin.tv.core.debrid.DebridStreamTemplateEngine
 import com.sysalin.tv.core.debrid.LocalDebridAvailabilityService
 import com.sysalin.tv.core.debrid.LocalDebridService
 import com.sysalin.tv.core.di.NetworkModule
 import com.sysalin.tv.core.network.NetworkResult
 import com.sysalin.tv.core.plugin.PluginManager
+import com.sysalin.tv.core.plugin.PluginRuntime
+import com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionLoader
+import com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionRunner
+import com.sysalin.tv.core.plugin.cloudstream.ExternalExtractorRegistry
+import com.sysalin.tv.core.plugin.cloudstream.ExternalRepoParser
+import com.sysalin.tv.core.sync.PluginSyncService
+import com.sysalin.tv.core.tmdb.TmdbMetadataService
 import com.sysalin.tv.core.profile.ProfileManager
 import com.sysalin.tv.core.sync.AddonSyncService
 import com.sysalin.tv.core.sync.SyncClientIdentity
@@ -21,18 +30,21 @@ import com.sysalin.tv.core.tmdb.TmdbService
 import com.sysalin.tv.data.local.AddonPreferences
 import com.sysalin.tv.data.local.AuthSessionNoticeDataStore
 import com.sysalin.tv.data.local.DebridSettingsDataStore
-import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.local.PluginDataStore
 import com.sysalin.tv.data.local.ProfileDataStore
 import com.sysalin.tv.data.local.ProfileDataStoreFactory
 import com.sysalin.tv.data.local.ProfileLockStateDataStore
+import com.sysalin.tv.data.local.StreamBadgeSettingsDataStore
+import com.sysalin.tv.data.remote.api.PremiumizeApi
+import com.sysalin.tv.data.remote.api.TorboxApi
+import com.sysalin.tv.domain.model.DebridSettings
+import com.sysalin.tv.domain.model.StreamDebridCacheState
 import com.sysalin.tv.data.mediaserver.AndroidServerPersistence
 import com.sysalin.tv.data.mediaserver.ServerCatalog
+import com.sysalin.tv.data.mediaserver.ServerMatcher
 import com.sysalin.tv.data.mediaserver.ServerRepository
 import com.sysalin.tv.data.mediaserver.ServerStreams
 import com.sysalin.tv.data.remote.api.AuthDiagnosticReportApi
-import com.sysalin.tv.domain.model.CatalogRow
-import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.ServerCapabilities
 import com.sysalin.tv.domain.model.ServerConfiguration
 import io.github.jan.supabase.auth.Auth
@@ -41,9 +53,7 @@ import io.github.jan.supabase.createSupabaseClient
 import io.github.jan.supabase.postgrest.Postgrest
 import io.github.jan.supabase.postgrest.postgrest
 import java.util.Collections
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.last
-import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import mockwebserver3.Dispatcher
 import mockwebserver3.MockResponse
@@ -57,13 +67,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
  * Streams gathered through StreamRepositoryImpl as the app wires it, against loopback addons that
- * answer from each request. Passed (07:05 UTC) with stand-ins for what other parts still owe
- * (ServerStreams, DebridStreamPresentation, PluginManager in src, LocalDebridAvailabilityService's
- * markChecking/annotateCachedAvailability): their construction below follows the stand-ins and
- * is to be matched to the real constructors when they land.
+ * answer from each request and a loopback Premiumize that has the torrent cached.
  */
 @RunWith(AndroidJUnit4::class)
 class StreamGatheringTest {
@@ -71,8 +79,7 @@ class StreamGatheringTest {
     private val server = MockWebServer()
     private val requested = Collections.synchronizedList(mutableListOf<String>())
     private lateinit var addons: AddonRepositoryImpl
-    private lateinit var catalogs: CatalogRepositoryImpl
-    private lateinit var metas: MetaRepositoryImpl
+    private lateinit var debridSettings: DebridSettingsDataStore
     private lateinit var streams: StreamRepositoryImpl
 
     @Before
@@ -107,21 +114,28 @@ class StreamGatheringTest {
             NetworkModule.provideRetrofit(NetworkModule.provideAddonPermissiveOkHttpClient(context, base), moshiForApi)
         )
         val tmdbApi = NetworkModule.provideTmdbApi(NetworkModule.provideTmdbRetrofit(base, moshiForApi))
-        val debridSettings = DebridSettingsDataStore(factory, profiles)
+        debridSettings = DebridSettingsDataStore(factory, profiles)
         addons = AddonRepositoryImpl(
             api, preferences, AddonSyncService(supabase.postgrest, authManager, preferences, profiles, SyncClientIdentity(context)),
             authManager, context
         )
-        val serverCatalog = ServerCatalog(context, ServerRepository(AndroidServerPersistence(context), SyncClientIdentity(context), profileDataStore), addons)
-        catalogs = CatalogRepositoryImpl(context, api, LayoutPreferenceDataStore(factory, profiles), serverCatalog)
-        metas = MetaRepositoryImpl(context, api, addons, serverCatalog)
+        val serverRepository = ServerRepository(AndroidServerPersistence(context), SyncClientIdentity(context), profileDataStore)
+        val metas = MetaRepositoryImpl(context, api, addons, ServerCatalog(context, serverRepository, addons))
+        val pluginData = PluginDataStore(context, moshi, factory, profiles)
+        val registry = ExternalExtractorRegistry()
+        val loader = ExternalExtensionLoader(context, registry)
+        val plugins = PluginManager(
+            pluginData, PluginRuntime(), PluginSyncService(supabase.postgrest, authManager, pluginData, profiles, SyncClientIdentity(context)),
+            authManager, ExternalRepoParser(moshi), loader,
+            ExternalExtensionRunner(loader, registry, TmdbMetadataService(tmdbApi), TmdbService(tmdbApi)),
+        )
+        val debridApis = Retrofit.Builder().baseUrl(server.url("/pm/")).client(OkHttpClient())
+            .addConverterFactory(MoshiConverterFactory.create(moshiForApi)).build()
         streams = StreamRepositoryImpl(
-            context, api, addons, PluginManager(PluginDataStore(context, moshi, factory, profiles)), profiles, debridSettings,
-            TmdbService(tmdbApi), DebridStreamPresentation(),
-            LocalDebridAvailabilityService(debridSettings, LocalDebridService(
-                NetworkModule.provideTorboxApi(NetworkModule.provideTorboxRetrofit(base, moshiForApi)),
-                NetworkModule.providePremiumizeApi(NetworkModule.providePremiumizeRetrofit(base, moshiForApi)))),
-            ServerStreams()
+            context, api, addons, plugins, profiles, debridSettings, TmdbService(tmdbApi),
+            DebridStreamPresentation(debridSettings, StreamBadgeSettingsDataStore(factory, profiles), DebridStreamFormatter(DebridStreamTemplateEngine())),
+            LocalDebridAvailabilityService(debridSettings, LocalDebridService(debridApis.create(TorboxApi::class.java), debridApis.create(PremiumizeApi::class.java))),
+            ServerStreams(serverRepository, ServerMatcher(serverRepository, TmdbService(tmdbApi), metas, TmdbMetadataService(tmdbApi)))
         )
     }
 
@@ -138,17 +152,6 @@ class StreamGatheringTest {
         "/cinema/manifest.json" -> manifest("org.cinema", "Cinema", """["catalog","meta","stream"]""")
         "/torrents/manifest.json" -> manifest("org.torrents", "Torrents", """[{"name":"stream","types":["movie","series"],"idPrefixes":["tt"]}]""")
         "/down/manifest.json" -> manifest("org.down", "Down", """["stream"]""")
-        "/cinema/catalog/movie/top/skip=100&genre=Science%20Fiction.json" -> MockResponse(
-            code = 200,
-            body = """{"metas":[{"id":"tt0133093","type":"movie","name":"The Matrix","poster":"https://img/matrix.jpg","imdbRating":"8.7","genres":["Action"]},
-                {"type":"movie","name":"No id"},{"id":"tt0234215","type":"movie","name":"The Matrix Reloaded"}]}"""
-        )
-        "/cinema/meta/series/tt5753856.json" -> MockResponse(
-            code = 200,
-            headers = okhttp3.Headers.headersOf("Cache-Control", "max-age=600"),
-            body = """{"meta":{"id":"tt5753856","type":"series","name":"Dark","director":"Baran bo Odar, Jantje Friese",
-                "videos":[{"id":"tt5753856:1:1","season":1,"episode":1,"released":"2017-12-01"},{"id":"tt5753856:1:2","title":"Lies","season":1,"episode":2}]}}"""
-        )
         "/cinema/stream/movie/tt0133093.json" -> MockResponse(
             code = 200,
             body = """{"streams":[{"name":"1080p","url":"https://cdn/matrix.mkv","behaviorHints":{"bingeGroup":"cinema-1080p"}}]}"""
@@ -158,6 +161,10 @@ class StreamGatheringTest {
             body = """{"streams":[{"name":"4K","title":"The.Matrix.2160p","infoHash":"ABCDEF0123456789ABCDEF0123456789ABCDEF01","fileIdx":0}]}"""
         )
         "/down/stream/movie/tt0133093.json" -> MockResponse(code = 503)
+        "/pm/cache/check" -> MockResponse(
+            code = 200,
+            body = """{"status":"success","response":[true],"filename":["The.Matrix.2160p.mkv"],"filesize":[40000000000]}"""
+        )
         else -> MockResponse(code = 404)
     }
 
@@ -168,6 +175,7 @@ class StreamGatheringTest {
     @Test
     fun streamsAreGatheredFromEveryAddonThatServesTheVideo() = runBlocking {
         install("cinema", "torrents", "down")
+        debridSettings.setSettings(DebridSettings(enabled = true, providerApiKeys = mapOf("premiumize" to "pm-key")))
 
         val final = streams.getStreamsFromAllAddons("movie", "tt0133093").last()
 
@@ -175,6 +183,9 @@ class StreamGatheringTest {
         assertEquals(setOf("Cinema", "Torrents"), gathered.map { it.addonName }.toSet())
         val torrent = gathered.single { it.addonName == "Torrents" }.streams.single()
         assertEquals("abcdef0123456789abcdef0123456789abcdef01", torrent.infoHash)
+        assertEquals(StreamDebridCacheState.CACHED, torrent.debridCacheStatus?.state)
+        assertEquals("The.Matrix.2160p.mkv", torrent.debridCacheStatus?.cachedName)
+        assertEquals("[Premiumize+] 4K", torrent.name)
         assertEquals("cinema-1080p", gathered.single { it.addonName == "Cinema" }.streams.single().behaviorHints?.bingeGroup)
     }
 
