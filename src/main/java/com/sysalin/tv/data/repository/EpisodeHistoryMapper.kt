@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 
-private class EpisodeHistoryMapper(private val candidateItems: List<TraktUserEpisodeHistoryItemDto>, private val service: TraktProgressService) {
+internal class EpisodeHistoryMapper(private val candidateItems: List<TraktUserEpisodeHistoryItemDto>, private val service: TraktProgressService) {
     suspend fun CoroutineScope.mapItems(): List<WatchProgress?> {
         // Nulls are kept so each result stays at the index of its candidate item; callers must
         // filter them.

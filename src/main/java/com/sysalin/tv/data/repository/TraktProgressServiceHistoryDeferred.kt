@@ -5,6 +5,6 @@ import com.sysalin.tv.domain.model.WatchProgress
 /**
  * Runs the history fetch directly so it can be awaited alongside the episode fetch.
  */
-private suspend fun fetchHistoryDeferred(service: TraktProgressService): List<WatchProgress> {
+internal suspend fun fetchHistoryDeferred(service: TraktProgressService): List<WatchProgress> {
 	return service.fetchRecentEpisodeHistorySnapshot()
 }

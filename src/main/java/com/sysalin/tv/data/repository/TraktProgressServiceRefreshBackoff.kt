@@ -2,7 +2,7 @@ package com.sysalin.tv.data.repository
 
 import android.util.Log
 
-private suspend fun refreshRemoteSnapshotAndUpdateBackoff(service: TraktProgressService) {
+internal suspend fun refreshRemoteSnapshotAndUpdateBackoff(service: TraktProgressService) {
 	// Any exception from the refresh is logged and reported as failure, so the backoff always gets
 	// updated.
 	var success = true

@@ -2,7 +2,7 @@ package com.sysalin.tv.data.repository
 
 import kotlin.jvm.internal.Ref
 
-private suspend fun collectRefreshSignal(isInitialEmission: Ref.BooleanRef, service: TraktProgressService) {
+internal suspend fun collectRefreshSignal(isInitialEmission: Ref.BooleanRef, service: TraktProgressService) {
 	// The first emission is skipped, so subscribing alone does not reset state or trigger a
 	// refresh.
 	if (isInitialEmission.element) {

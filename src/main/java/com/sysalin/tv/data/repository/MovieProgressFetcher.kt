@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 
-private class MovieProgressFetcher(private val service: TraktProgressService, private val force: Boolean, private val playbackStartAt: String?) {
+internal class MovieProgressFetcher(private val service: TraktProgressService, private val force: Boolean, private val playbackStartAt: String?) {
     suspend fun CoroutineScope.fetch(): List<WatchProgress>? {
         // A null playback response yields null, so callers can tell a failed fetch from an empty
         // list.

@@ -3,6 +3,6 @@ package com.sysalin.tv.data.repository
 /**
  * Stores the window size as given; no range check is applied here.
  */
-private suspend fun applyContinueWatchingWindowDays(service: TraktProgressService, days: Int) {
+internal suspend fun applyContinueWatchingWindowDays(service: TraktProgressService, days: Int) {
 	service.continueWatchingWindowDays = days
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.sync.withPermit
 
-private suspend fun fetchEpisodesDeferred(
+internal suspend fun fetchEpisodesDeferred(
 	scope: CoroutineScope,
 	service: TraktProgressService,
 	force: Boolean,

@@ -2,7 +2,7 @@ package com.sysalin.tv.data.repository
 
 import com.sysalin.tv.domain.model.WatchProgress
 
-private class MovieWatchedPredicate(
+internal class MovieWatchedPredicate(
     private val rawKey: String,
     private val canonicalKey: String,
     private val videoCanonicalKey: String?

@@ -4,7 +4,7 @@ import com.sysalin.tv.data.remote.dto.trakt.TraktPlaybackItemDto
 import com.sysalin.tv.domain.model.WatchProgress
 import kotlinx.coroutines.sync.withPermit
 
-private class MovieProgressItemTask(private val service: TraktProgressService, private val item: TraktPlaybackItemDto) {
+internal class MovieProgressItemTask(private val service: TraktProgressService, private val item: TraktPlaybackItemDto) {
     /**
      * Mapping runs under the shared semaphore to cap concurrency; any exception drops just this
      * item by returning null instead of failing the batch.
