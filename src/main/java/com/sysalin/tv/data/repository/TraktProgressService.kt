@@ -9,6 +9,10 @@ import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.local.TraktSettingsDataStore
 import com.sysalin.tv.data.local.WatchedSeriesStateHolder
 import com.sysalin.tv.data.remote.api.TraktApi
+import com.sysalin.tv.data.remote.dto.trakt.TraktHistoryAddRequestDto
+import com.sysalin.tv.data.remote.dto.trakt.TraktHistoryAddResponseDto
+import com.sysalin.tv.data.remote.dto.trakt.TraktHistoryRemoveRequestDto
+import com.sysalin.tv.data.remote.dto.trakt.TraktHistoryRemoveResponseDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktIdsDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktPlaybackItemDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktUserEpisodeHistoryItemDto
@@ -222,6 +226,30 @@ class TraktProgressService @Inject constructor(
 
     fun clearOptimistic() {
         optimistic.value = emptyMap()
+    }
+
+    // ---- history ----
+
+    /** Adds watched marks on Trakt; the watched sets are read again on the next refresh. */
+    suspend fun addToHistory(request: TraktHistoryAddRequestDto): TraktHistoryAddResponseDto? {
+        val response = traktAuthService.executeAuthorizedRequest { auth -> traktApi.addHistory(auth, request) }
+        if (response == null || !response.isSuccessful) return null
+        markWatchedStale()
+        return response.body()
+    }
+
+    suspend fun removeFromHistory(request: TraktHistoryRemoveRequestDto): TraktHistoryRemoveResponseDto? {
+        val response = traktAuthService.executeAuthorizedRequest { auth -> traktApi.removeHistory(auth, request) }
+        if (response == null || !response.isSuccessful) return null
+        markWatchedStale()
+        return response.body()
+    }
+
+    private fun markWatchedStale() {
+        watchedMoviesStale = true
+        watchedShowSeedsStale = true
+        episodeCache.update { cache -> cache.mapValues { it.value.copy(hasCompletedSnapshot = false) } }
+        refreshSignals.tryEmit(Unit)
     }
 
     // ---- refresh ----
