@@ -431,6 +431,7 @@ class PlayerRuntimeController(
                 ),
             )
         }
+        exoPlayer?.let(::updateTimeline)
     }
 
     /**
@@ -455,6 +456,7 @@ class PlayerRuntimeController(
             }
         }.onFailure { Log.w("PlayerViewModel", "skip segments failed", it) }.getOrDefault(emptyList())
         skipIntervals = intervals
+        exoPlayer?.let(::updateTimeline)
     }
 
     /** Route of the stream picker for [PlayerUiState.nextEpisode]; null when there is none. */

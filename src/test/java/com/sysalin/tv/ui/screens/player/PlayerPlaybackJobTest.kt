@@ -15,6 +15,10 @@ import com.sysalin.tv.data.local.ProfileDataStoreFactory
 import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.repository.WatchProgressRepository
 import com.sysalin.tv.testutil.LoopbackServer
+import com.sysalin.tv.testutil.TestAccount
+import com.sysalin.tv.core.network.NetworkResult
+import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.repository.MetaRepository
 import java.time.Duration
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
@@ -53,6 +57,15 @@ class PlayerPlaybackJobTest {
         override suspend fun markAsCompletedBatch(progressList: List<WatchProgress>) = Unit
     }
 
+    private val noMeta = object : MetaRepository {
+        override fun getMetaFromAddon(baseUrl: String, type: String, id: String) = flowOf(NetworkResult.Error("none"))
+        override fun getMetaFromPrimaryAddon(type: String, id: String) = flowOf(NetworkResult.Error("none"))
+        override fun getMetaFromAllAddons(type: String, id: String, sourceAddonBaseUrl: String?) = flowOf(NetworkResult.Error("none"))
+        override fun getCachedMeta(type: String, id: String): Meta? = null
+    }
+
+    private fun account(url: String) = TestAccount(context, url)
+
     @Test
     fun streamIsRequestedWithItsHeadersAndSubtitlesAndAFailedLoadShowsAnError() {
         val requests = ConcurrentHashMap<String, Map<String, String>>()
@@ -71,7 +84,9 @@ class PlayerPlaybackJobTest {
                 ),
             )
             val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-            val controller = PlayerRuntimeController(context, scope, progressRepository, settingsStore, args)
+            val controller = PlayerRuntimeController(
+                context, scope, progressRepository, settingsStore, args, noMeta, loopbackSkipIntroRepository(account(server.url), server.url),
+            )
 
             controller.initializePlayer()
             val deadline = System.currentTimeMillis() + 10_000
@@ -132,7 +147,9 @@ class PlayerPlaybackJobTest {
                 ),
             )
             val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-            val controller = PlayerRuntimeController(context, scope, progressRepository, settingsStore, args)
+            val controller = PlayerRuntimeController(
+                context, scope, progressRepository, settingsStore, args, noMeta, loopbackSkipIntroRepository(account(server.url), server.url),
+            )
 
             controller.initializePlayer()
             val deadline = System.currentTimeMillis() + 10_000

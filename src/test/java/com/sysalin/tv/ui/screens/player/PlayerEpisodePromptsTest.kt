@@ -1,0 +1,178 @@
+package com.sysalin.tv.ui.screens.player
+
+import android.content.Context
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.sysalin.tv.core.di.NetworkModule
+import com.sysalin.tv.core.network.NetworkResult
+import com.sysalin.tv.core.tmdb.TmdbService
+import com.sysalin.tv.data.local.AnimeSkipSettingsDataStore
+import com.sysalin.tv.data.local.NextEpisodeThresholdMode
+import com.sysalin.tv.data.local.PlayerSettings
+import com.sysalin.tv.data.local.PlayerSettingsDataStore
+import com.sysalin.tv.data.remote.api.AniSkipApi
+import com.sysalin.tv.data.remote.api.AnimeSkipApi
+import com.sysalin.tv.data.remote.api.IntroDbApi
+import com.sysalin.tv.data.remote.api.TmdbApi
+import com.sysalin.tv.data.repository.SimklIdResolver
+import com.sysalin.tv.data.repository.SkipInterval
+import com.sysalin.tv.data.repository.SkipIntroRepository
+import com.sysalin.tv.data.simkl.SimklApiConfiguration
+import com.sysalin.tv.domain.model.ContentType
+import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.PosterShape
+import com.sysalin.tv.domain.model.Video
+import com.sysalin.tv.domain.model.WatchProgress
+import com.sysalin.tv.domain.repository.MetaRepository
+import com.sysalin.tv.domain.repository.WatchProgressRepository
+import com.sysalin.tv.testutil.LoopbackServer
+import com.sysalin.tv.testutil.TestAccount
+import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+
+/** The skip repository as the app builds it, with every service behind [serverUrl]. */
+internal fun loopbackSkipIntroRepository(account: TestAccount, serverUrl: String): SkipIntroRepository {
+    fun retrofit(path: String) = Retrofit.Builder().baseUrl("$serverUrl/$path/")
+        .addConverterFactory(MoshiConverterFactory.create(NetworkModule.provideMoshi())).build()
+    return SkipIntroRepository(
+        retrofit("introdb").create(IntroDbApi::class.java), retrofit("aniskip").create(AniSkipApi::class.java),
+        retrofit("animeskip").create(AnimeSkipApi::class.java),
+        SimklIdResolver(OkHttpClient(), SimklApiConfiguration("$serverUrl/simkl", "client")),
+        AnimeSkipSettingsDataStore(account.factory, account.profileManager),
+        TmdbService(retrofit("tmdb").create(TmdbApi::class.java)),
+    )
+}
+
+/** Runs the main looper along with real time until [done] or 10 s. */
+internal fun awaitOnMain(done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        Thread.sleep(20)
+    }
+}
+
+@RunWith(AndroidJUnit4::class)
+class PlayerEpisodePromptsTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    private val progressRepository = object : WatchProgressRepository {
+        override val allProgress: Flow<List<WatchProgress>> get() = flowOf(emptyList())
+        override fun getAllEpisodeProgress(contentId: String) = flowOf(emptyMap<Pair<Int, Int>, WatchProgress>())
+        override fun isWatched(contentId: String, videoId: String?, season: Int?, episode: Int?) = flowOf(false)
+        override fun isWatchedByVideoId(videoId: String, episode: Int): Boolean? = null
+        override fun activeProviderOwnsCompletedHistoryProjection() = false
+        override suspend fun getWatchedShowEpisodes() = emptyMap<String, Set<Pair<Int, Int>>>()
+        override suspend fun getShowIdSiblings() = emptyMap<String, Set<String>>()
+        override suspend fun prepareNextUpSeed(progress: WatchProgress) = progress
+        override suspend fun saveProgress(progress: WatchProgress, syncRemote: Boolean) = Unit
+        override suspend fun markAsCompletedBatch(progressList: List<WatchProgress>) = Unit
+    }
+
+    private fun episode(id: String, season: Int, number: Int, released: String?) =
+        Video(id, "Episode $number", released, null, season = season, episode = number, overview = null)
+
+    private val show = Meta(
+        "tt5", ContentType.SERIES, "Show", null, PosterShape.POSTER, null, null, null, null, null, emptyList(), null,
+        emptyList(), videos = listOf(
+            episode("tt5:1:2", 1, 2, "2020-01-08T00:00:00.000Z"),
+            episode("tt5:0:1", 0, 1, null),
+            episode("tt5:1:1", 1, 1, "2020-01-01T00:00:00.000Z"),
+        ),
+        country = null, language = null, links = emptyList(),
+    )
+
+    private val metaRepository = object : MetaRepository {
+        override fun getMetaFromAddon(baseUrl: String, type: String, id: String) = flowOf(NetworkResult.Success(show))
+        override fun getMetaFromPrimaryAddon(type: String, id: String) = flowOf(NetworkResult.Success(show))
+        override fun getMetaFromAllAddons(type: String, id: String, sourceAddonBaseUrl: String?) =
+            flowOf(NetworkResult.Loading, NetworkResult.Success(show))
+        override fun getCachedMeta(type: String, id: String): Meta? = null
+    }
+
+    @Test
+    fun introIsOfferedAndSkippedAndTheNextEpisodePromptComesAtTheThreshold() {
+        LoopbackServer { exchange ->
+            when {
+                exchange.requestURI.path == "/show.wav" -> 200 to silentWav()
+                exchange.requestURI.path.startsWith("/introdb/segments") ->
+                    200 to """{"intro":{"start_sec":0.0,"end_sec":20.0}}"""
+                else -> 404 to ""
+            }
+        }.use { server ->
+            val account = TestAccount(context, server.url)
+            val args = SavedStateHandle(
+                mapOf(
+                    PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/show.wav",
+                    PlayerRuntimeController.ARG_TITLE to "Show",
+                    PlayerRuntimeController.ARG_CONTENT_ID to "tt5",
+                    PlayerRuntimeController.ARG_CONTENT_TYPE to "series",
+                    PlayerRuntimeController.ARG_VIDEO_ID to "tt5:1:1",
+                    PlayerRuntimeController.ARG_SEASON to "1",
+                    PlayerRuntimeController.ARG_EPISODE to "1",
+                ),
+            )
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val controller = PlayerRuntimeController(
+                context, scope, progressRepository,
+                PlayerSettingsDataStore(account.factory, account.profileManager, context), args,
+                metaRepository, loopbackSkipIntroRepository(account, server.url),
+            )
+
+            controller.initializePlayer()
+            awaitOnMain { controller.uiState.value.activeSkipInterval != null && controller.uiState.value.nextEpisode != null }
+
+            // The intro plays from the start: the button offers it, the skip lands at its end.
+            assertEquals(SkipInterval(0.0, 20.0, "intro", "introdb"), controller.uiState.value.activeSkipInterval)
+            controller.onEvent(PlayerEvent.OnSkipSegment)
+            val player = controller.exoPlayer!!
+            assertTrue("at ${player.currentPosition}", player.currentPosition >= 20_000)
+            assertEquals(null, controller.uiState.value.activeSkipInterval)
+
+            // Next is S1E2 (not the special), aired; its prompt waits for 99 % of the length.
+            val next = controller.uiState.value.nextEpisode!!
+            assertEquals(listOf("tt5:1:2", 1, 2, true), listOf(next.videoId, next.season, next.episode, next.hasAired))
+            assertFalse(controller.uiState.value.showNextEpisodeCard)
+            controller.onEvent(PlayerEvent.OnSeekBy(59_700L - player.currentPosition))
+            assertTrue(controller.uiState.value.showNextEpisodeCard)
+            assertEquals(
+                "stream/tt5%3A1%3A2/series?title=Show&season=1&episode=2&episodeTitle=Episode%202" +
+                    "&parentMetaId=tt5&parentMetaType=series&isSeries=true&fromDeepLink=false",
+                controller.nextEpisodeStreamRoute(),
+            )
+            controller.onEvent(PlayerEvent.OnDismissNextEpisode)
+            assertFalse(controller.uiState.value.showNextEpisodeCard)
+
+            controller.release()
+            scope.cancel()
+        }
+        // The other threshold: a time before the end rather than a share of the length.
+        val twoMinutes = PlayerSettings(nextEpisodeThresholdMode = NextEpisodeThresholdMode.MINUTES_BEFORE_END)
+        assertTrue(PlayerRuntimeController.isNextEpisodeThresholdReached(2_280_000, 2_400_000, twoMinutes))
+        assertFalse(PlayerRuntimeController.isNextEpisodeThresholdReached(2_279_000, 2_400_000, twoMinutes))
+    }
+
+    // 60 s of 8 kHz 8-bit mono silence (header bytes below 0x80, so it survives the text body).
+    private fun silentWav(): String {
+        val dataSize = 480_000
+        fun le(value: Int, bytes: Int) = (0 until bytes).map { ((value shr (8 * it)) and 0xFF).toChar() }.joinToString("")
+        return "RIFF" + le(36 + dataSize, 4) + "WAVE" + "fmt " + le(16, 4) + le(1, 2) + le(1, 2) + le(8_000, 4) +
+            le(8_000, 4) + le(1, 2) + le(8, 2) + "data" + le(dataSize, 4) + "\u0000".repeat(dataSize)
+    }
+}
