@@ -293,7 +293,8 @@ private fun PlayerControlsOverlay(
 
 /**
  * The timeline: played and buffered parts, the position (or the pending seek target) and the
- * length. Left/right preview a seek that lands when the key is let go; a tap seeks to that point.
+ * length. Left/right preview a seek that lands when the key is let go; a tap or a drag seeks to
+ * that point.
  */
 @Composable
 private fun PlayerSeekBar(
@@ -332,6 +333,7 @@ private fun PlayerSeekBar(
                 .onFocusChanged { focused = it.isFocused }
                 .onKeyEvent(keyHandler)
                 .pointerInput(Unit, ProgressBarTapHandler(seekToFraction))
+                .pointerInput(Unit, ProgressBarDragHandler(seekToFraction))
                 .focusable()
                 .testTag(PLAYER_SEEK_BAR_TAG),
         ) {

@@ -19,7 +19,7 @@ internal class ProgressBarDragHandler(
         }
         // The seek happens only once, on release, and not during the drag. Starting at 50 and
         // dragging +100 on a 300 px bar gives 0.5.
-        val onDragEnd = {
+        val onDragEnd: () -> Unit = {
             val seekFraction =
                 totalDragX / size.width
             seekToFraction.value?.invoke(seekFraction.coerceIn(0f, 1f))

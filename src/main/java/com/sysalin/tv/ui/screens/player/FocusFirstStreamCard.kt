@@ -2,9 +2,8 @@ package com.sysalin.tv.ui.screens.player
 
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.monotonicFrameClock
+import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.focus.FocusRequester
-import kotlin.coroutines.coroutineContext
 
 internal suspend fun focusFirstStreamCard(
     firstStreamKey: String?,
@@ -20,7 +19,7 @@ internal suspend fun focusFirstStreamCard(
     // Retries once per frame for up to 30 frames, stopping as soon as the first card reports
     // focus.
     repeat(30) {
-        coroutineContext.monotonicFrameClock.withFrameNanos { }
+        withFrameNanos { }
         if (firstCardHasFocus.value) return
         // getValue throws when the key has no requester yet; runCatching absorbs that and the next
         // frame retries.

@@ -2,9 +2,8 @@ package com.sysalin.tv.ui.screens.player
 
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.monotonicFrameClock
+import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.focus.FocusRequester
-import kotlin.coroutines.coroutineContext
 
 /**
  * Brings the focused stream card back into view and restores focus to it, but only after the user
@@ -34,6 +33,6 @@ internal suspend fun scrollToFocusedStream(
     if (closeButtonHasFocus.value || chipsHasFocus.value) return
     val requester = streamFocusRequesters[focusedKey] ?: return
     // Wait one frame so the item is laid out before requesting focus.
-    coroutineContext.monotonicFrameClock.withFrameNanos { }
+    withFrameNanos { }
     runCatching { requester.requestFocus() }
 }

@@ -2,9 +2,8 @@ package com.sysalin.tv.ui.screens.player
 
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.monotonicFrameClock
+import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.focus.FocusRequester
-import kotlin.coroutines.coroutineContext
 
 internal suspend fun followFocusedStream(
     streamKeys: List<String>,
@@ -30,7 +29,7 @@ internal suspend fun followFocusedStream(
     // Focus stays with the back button or chips; only the scroll applies then.
     if (backButtonHasFocus.value || chipsHasFocus.value) return
     streamFocusRequesters[focusedKey]?.let { requester ->
-        coroutineContext.monotonicFrameClock.withFrameNanos { }
+        withFrameNanos { }
         runCatching { requester.requestFocus() }
     }
 }

@@ -1,9 +1,8 @@
 package com.sysalin.tv.ui.screens.player
 
-import androidx.compose.runtime.monotonicFrameClock
+import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusRequester
-import kotlin.coroutines.coroutineContext
 
 /**
  * Waits for the next frame, then requests focus on the first chip.
@@ -11,7 +10,7 @@ import kotlin.coroutines.coroutineContext
  */
 internal suspend fun addonFilterChipsMoveFocusTo1(focusRequesters: List<FocusRequester>) {
     // Waiting one frame lets the chips be laid out before focus is requested.
-    coroutineContext.monotonicFrameClock.withFrameNanos { }
+    withFrameNanos { }
     // Throws if the list is empty, and that is swallowed too.
     try { focusRequesters[0].requestFocus(FocusDirection.Enter) } catch (e: Exception) { }
 }
