@@ -80,6 +80,8 @@ fun PlayerScreen(
     var panel by remember { mutableStateOf(PlayerPanel.NONE) }
     // Bumped by every key press, so the controls stay while the user is doing something.
     var interaction by remember { mutableIntStateOf(0) }
+    // The screen takes the D-pad only while it holds focus itself (nothing else on screen does).
+    var rootFocused by remember { mutableStateOf(false) }
     val rootFocusRequester = remember { FocusRequester() }
     val progressBarFocusRequester = remember { FocusRequester() }
     val playPauseFocusRequester = remember { FocusRequester() }
@@ -133,9 +135,10 @@ fun PlayerScreen(
                 }
             }
             .focusRequester(rootFocusRequester)
+            .onFocusChanged { rootFocused = it.isFocused }
             .onKeyEvent { event ->
                 val native = event.nativeKeyEvent
-                if (native.action != AndroidKeyEvent.ACTION_DOWN || uiState.showControls) return@onKeyEvent false
+                if (native.action != AndroidKeyEvent.ACTION_DOWN || !rootFocused || uiState.showControls) return@onKeyEvent false
                 when (native.keyCode) {
                     AndroidKeyEvent.KEYCODE_DPAD_LEFT -> viewModel.onEvent(PlayerEvent.OnSeekBy(-TAP_SEEK_MS))
                     AndroidKeyEvent.KEYCODE_DPAD_RIGHT -> viewModel.onEvent(PlayerEvent.OnSeekBy(TAP_SEEK_MS))
@@ -216,7 +219,7 @@ fun PlayerScreen(
             onDismiss = { panel = PlayerPanel.NONE },
         )
 
-        if (showNextEpisodePrompt && nextEpisode != null) {
+        if (showNextEpisodePrompt) {
             NextEpisodeEndPromptOverlay(
                 nextEpisode = nextEpisode,
                 onContinue = { viewModel.nextEpisodeStreamRoute()?.let(onPlayNext) },
