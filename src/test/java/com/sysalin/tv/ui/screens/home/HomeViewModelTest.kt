@@ -1,0 +1,179 @@
+package com.sysalin.tv.ui.screens.home
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.squareup.moshi.Moshi
+import com.sysalin.tv.core.network.NetworkResult
+import com.sysalin.tv.core.poster.CustomPosterScreen
+import com.sysalin.tv.data.local.ProfileDataStore
+import com.sysalin.tv.core.profile.ProfileManager
+import com.sysalin.tv.data.local.LayoutPreferenceDataStore
+import com.sysalin.tv.data.local.ProfileDataStoreFactory
+import com.sysalin.tv.domain.model.Addon
+import com.sysalin.tv.domain.model.CatalogDescriptor
+import com.sysalin.tv.domain.model.CatalogExtra
+import com.sysalin.tv.domain.model.CatalogRow
+import com.sysalin.tv.domain.model.ContentType
+import com.sysalin.tv.domain.model.MetaPreview
+import com.sysalin.tv.domain.model.PosterShape
+import com.sysalin.tv.domain.model.WatchProgress
+import com.sysalin.tv.domain.repository.WatchProgressRepository
+import com.sysalin.tv.domain.repository.AddonRepository
+import com.sysalin.tv.domain.repository.CatalogRepository
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
+import org.junit.runners.model.Statement
+import org.robolectric.Shadows.shadowOf
+import android.content.ComponentName
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.sysalin.tv.ui.theme.SysalinTheme
+import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(AndroidJUnit4::class)
+class HomeViewModelTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val compose = createComposeRule()
+
+    // The manifest declares no host activity for tests, so one is registered before the rule starts it.
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+                base.evaluate()
+            }
+        }
+    }).around(compose)
+
+    /** Collaborators the catalog path never touches: built without running their constructors. */
+    private inline fun <reified T : Any> unused(): T {
+        val type = T::class.java
+        if (type.isInterface) {
+            return Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ -> error("unused: ${m.name}") } as T
+        }
+        val unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }
+        val unsafe = unsafeField.get(null)
+        return unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, type) as T
+    }
+
+    /** Watch progress as the repository lists it; nothing else of it is used. */
+    private fun progressRepository(progress: List<WatchProgress>): WatchProgressRepository =
+        Proxy.newProxyInstance(WatchProgressRepository::class.java.classLoader, arrayOf(WatchProgressRepository::class.java)) { _, m, _ ->
+            if (m.name == "getAllProgress") flowOf(progress) else error("unused: ${m.name}")
+        } as WatchProgressRepository
+
+    private fun preview(id: String) = MetaPreview(
+        id = id, type = ContentType.MOVIE, name = id, poster = null, posterShape = PosterShape.POSTER,
+        background = "https://img.test/$id.jpg", logo = null, description = null, releaseInfo = null,
+        imdbRating = null, genres = emptyList(),
+    )
+
+    private fun homeViewModel(addons: AddonRepository, catalogs: CatalogRepository, progress: WatchProgressRepository): HomeViewModel {
+        val factory = ProfileDataStoreFactory(context)
+        val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
+        return HomeViewModel(
+            context, addons, unused(), catalogs, progress, unused(), unused(), unused(), unused(), unused(),
+            LayoutPreferenceDataStore(factory, manager), unused(), unused(), unused(), unused(), unused(),
+            unused(), unused(), unused(), unused(), unused(), unused(), unused(), manager, unused(), unused(), unused(),
+        )
+    }
+
+    /**
+     * Runs the main looper until the state satisfies [done]. A plain deadline, not withTimeout: a
+     * timeout can't cancel this blocking loop, so a state that never settles used to spin forever.
+     */
+    private fun await(model: HomeViewModel, done: (HomeUiState) -> Boolean): HomeUiState {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            ShadowLooper.idleMainLooper()
+            val s = model.uiState.value
+            if (done(s)) return s
+            check(System.currentTimeMillis() < deadline) { "home state never settled: $s" }
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun homeRowsComeFromTheInstalledAddonsHomeCatalogsInAddonOrder() {
+        val addon = Addon(
+            id = "org.test", name = "Test", version = "1.0", description = null, logo = null,
+            baseUrl = "http://127.0.0.1:1/test",
+            catalogs = listOf(
+                CatalogDescriptor(ContentType.MOVIE, "top", "Top"),
+                CatalogDescriptor(ContentType.MOVIE, "find", "Find", extra = listOf(CatalogExtra("search", isRequired = true))),
+                CatalogDescriptor(ContentType.SERIES, "new", "New"),
+            ),
+            types = listOf(ContentType.MOVIE, ContentType.SERIES), resources = emptyList(),
+        )
+        val requested = mutableListOf<String>()
+        val catalogs = object : CatalogRepository {
+            override fun getCatalog(
+                addonBaseUrl: String, addonId: String, addonName: String, catalogId: String, catalogName: String,
+                type: String, skip: Int, skipStep: Int, extraArgs: Map<String, String>, supportsSkip: Boolean,
+                customPosterScreen: CustomPosterScreen?,
+            ): Flow<NetworkResult<CatalogRow>> {
+                synchronized(requested) { requested += "$type/$catalogId" }
+                val contentType = ContentType.fromString(type)
+                return flowOf(
+                    NetworkResult.Loading,
+                    NetworkResult.Success(
+                        CatalogRow(addonId, addonName, addonBaseUrl, catalogId, catalogName, contentType, listOf(preview("$catalogId-1"), preview("$catalogId-2")))
+                    ),
+                )
+            }
+        }
+        val addons = object : AddonRepository {
+            override fun getInstalledAddons(): Flow<List<Addon>> = flowOf(listOf(addon))
+            override suspend fun fetchAddon(baseUrl: String): NetworkResult<Addon> = error("unused")
+            override suspend fun addAddon(url: String): NetworkResult<Addon> = error("unused")
+        }
+        val model = homeViewModel(addons, catalogs, progressRepository(emptyList()))
+
+        val state = await(model) { it.catalogRows.size >= 2 && !it.isLoading }
+        assertEquals(listOf("top", "new"), state.catalogRows.map { it.catalogId })
+        assertEquals(setOf("movie/top", "series/new"), synchronized(requested) { requested.toSet() })
+        assertEquals(true, state.hasContent)
+        assertEquals(listOf("top", "new"), state.homeRows.map { (it as HomeRow.Catalog).row.catalogId })
+    }
+
+    @Test
+    fun continueWatchingRowShowsTheTimeLeftOfTitlesInProgressOnly() {
+        val noAddons = object : AddonRepository {
+            override fun getInstalledAddons(): Flow<List<Addon>> = flowOf(emptyList())
+            override suspend fun fetchAddon(baseUrl: String): NetworkResult<Addon> = error("unused")
+            override suspend fun addAddon(url: String): NetworkResult<Addon> = error("unused")
+        }
+        val hour = 3_600_000L
+        fun progress(id: String, name: String, position: Long) = WatchProgress(
+            contentId = id, contentType = "movie", name = name, poster = null, backdrop = null, logo = null,
+            videoId = id, season = null, episode = null, episodeTitle = null, position = position, duration = hour,
+            lastWatched = position,
+        )
+        val opened = mutableListOf<String>()
+        val model = homeViewModel(
+            noAddons, unused(),
+            progressRepository(listOf(progress("tt1", "Halfway", hour / 2), progress("tt2", "Finished", hour - 60_000))),
+        )
+        await(model) { it.continueWatchingItems.isNotEmpty() && !it.isLoading }
+
+        compose.setContent {
+            SysalinTheme { HomeScreen(onOpenDetail = { id, type -> opened += "$type/$id" }, onNavigate = {}, viewModel = model) }
+        }
+        compose.onNodeWithText("30m left").assertExists()
+        compose.onNodeWithText("Halfway").assertExists()
+        compose.onNodeWithText("Finished").assertDoesNotExist()
+        compose.onNodeWithText("Halfway").performClick()
+        compose.runOnIdle { assertEquals(listOf("movie/tt1"), opened) }
+    }
+}
