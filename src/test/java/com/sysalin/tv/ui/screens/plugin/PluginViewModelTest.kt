@@ -1,0 +1,86 @@
+package com.sysalin.tv.ui.screens.plugin
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import com.sysalin.tv.core.plugin.PluginManager
+import com.sysalin.tv.core.plugin.PluginRuntime
+import com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionLoader
+import com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionRunner
+import com.sysalin.tv.core.plugin.cloudstream.ExternalExtractorRegistry
+import com.sysalin.tv.core.plugin.cloudstream.ExternalRepoParser
+import com.sysalin.tv.core.sync.PluginSyncService
+import com.sysalin.tv.core.sync.SyncClientIdentity
+import com.sysalin.tv.core.tmdb.TmdbMetadataService
+import com.sysalin.tv.core.tmdb.TmdbService
+import com.sysalin.tv.data.local.PluginDataStore
+import com.sysalin.tv.data.remote.api.TmdbApi
+import com.sysalin.tv.testutil.LoopbackServer
+import com.sysalin.tv.testutil.TestAccount
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import retrofit2.Retrofit
+
+@RunWith(AndroidJUnit4::class)
+class PluginViewModelTest {
+
+    @Volatile private var manifestServed = true
+
+    private val server = LoopbackServer { exchange ->
+        when (exchange.requestURI.path) {
+            "/repo/manifest.json" -> if (manifestServed) 200 to """{"name":"Demo repo","scrapers":[
+                {"id":"a","name":"A","version":"1","filename":"a.js","supportedTypes":["movie"]},
+                {"id":"b","name":"B","version":"1","filename":"a.js","supportedTypes":["tv"]}]}""" else 404 to ""
+            "/repo/a.js" -> 200 to "module.exports.getStreams = async function () { return []; };"
+            else -> 404 to ""
+        }
+    }
+
+    private suspend fun <T> await(value: () -> T?): T = withTimeout(5_000) {
+        var result = value()
+        while (result == null) { delay(20); result = value() }
+        result
+    }
+
+    @Test
+    fun addedRepositoryIsListedAndItsScrapersFollowTheRepositorySwitch(): Unit = server.use {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+        val account = TestAccount(context, server.url)
+        val dataStore = PluginDataStore(context, moshi, account.factory, account.profileManager)
+        val tmdbApi = Retrofit.Builder().baseUrl(server.url + "/tmdb/").build().create(TmdbApi::class.java)
+        val registry = ExternalExtractorRegistry()
+        val loader = ExternalExtensionLoader(context, registry)
+        val manager = PluginManager(
+            dataStore, PluginRuntime(),
+            PluginSyncService(account.postgrest, account.authManager, dataStore, account.profileManager, SyncClientIdentity(context)),
+            account.authManager, ExternalRepoParser(moshi), loader,
+            ExternalExtensionRunner(loader, registry, TmdbMetadataService(tmdbApi), TmdbService(tmdbApi)),
+        )
+        val model = PluginViewModel_Factory.newInstance(manager, account.profileManager, context)
+
+        runBlocking {
+            val repo = manager.addRepository(server.url + "/repo/manifest.json").getOrThrow()
+            val listed = await { model.uiState.value.repositories.singleOrNull { it.id == repo.id } }
+            assertEquals("Demo repo", listed.name)
+            await { model.uiState.value.scrapers.filter { it.repositoryId == repo.id }.takeIf { it.size == 2 && it.all { s -> s.enabled } } }
+
+            model.onEvent(PluginUiEvent.ToggleAllScrapersForRepo(repo.id, enabled = false))
+            await { model.uiState.value.scrapers.filter { it.repositoryId == repo.id }.takeIf { it.none { s -> s.enabled } } }
+
+            // A refresh whose manifest is gone keeps the repository and reports the failure.
+            manifestServed = false
+            model.onEvent(PluginUiEvent.RefreshRepository(repo.id))
+            assertNotNull(await { model.uiState.value.error })
+            assertTrue(model.uiState.value.repositories.any { it.id == repo.id })
+        }
+    }
+}
