@@ -1,6 +1,15 @@
 package com.sysalin.tv.ui.screens.detail
 
+import android.content.ComponentName
 import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -26,12 +35,30 @@ import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
+import org.junit.runners.model.Statement
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(AndroidJUnit4::class)
 class MetaDetailsViewModelTest {
+    private val compose = createComposeRule()
+
+    // The manifest declares no host activity for tests, so one is registered before the compose rule starts it.
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+                base.evaluate()
+            }
+        }
+    }).around(compose)
+
     private val context: Context = ApplicationProvider.getApplicationContext()
 
     /** An interface whose named members answer as given; any other call fails the test. */
@@ -118,12 +145,23 @@ class MetaDetailsViewModelTest {
     }
 
     @Test
-    fun playingAnEpisodeOpensItsStreamsWithTheSeriesAsParent() {
-        val route = detailStreamRoute(meta, episode(1, 2))
+    fun choosingAnEpisodeOnTheScreenOpensItsStreamsWithTheSeriesAsParent() {
+        val model = model(NetworkResult.Success(meta))
+        val routes = mutableListOf<String>()
+        compose.setContent { MetaDetailsScreen(onBack = {}, onOpenDetail = { _, _ -> }, onOpenStreams = { routes += it }, viewModel = model) }
+        compose.waitUntil(10_000) { model.uiState.value.nextToWatch != null }
+        // The page scrolls (the hero fills the first screen) to the season tabs, then to the episode.
+        val page = compose.onAllNodes(hasScrollToIndexAction()).onFirst()
+        page.performScrollToNode(hasText("Season 1"))
+        compose.onNodeWithText("Season 1").performClick()
+        page.performScrollToNode(hasText("S1 E2  E2"))
+        compose.onNodeWithText("S1 E2  E2").performClick()
         assertEquals(
-            "stream/tt1%3A1%3A2/series?title=Show&season=1&episode=2&episodeTitle=E2&year=2020" +
-                "&parentMetaId=tt1&parentMetaType=series&isSeries=true&fromDeepLink=false",
-            route,
+            listOf(
+                "stream/tt1%3A1%3A2/series?title=Show&season=1&episode=2&episodeTitle=E2&year=2020" +
+                    "&parentMetaId=tt1&parentMetaType=series&isSeries=true&fromDeepLink=false"
+            ),
+            routes,
         )
     }
 
