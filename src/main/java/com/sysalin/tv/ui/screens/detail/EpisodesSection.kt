@@ -6,17 +6,31 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.tv.material3.CardDefaults
+import androidx.tv.material3.MaterialTheme
+import androidx.tv.material3.Text
+import com.sysalin.tv.R
+import com.sysalin.tv.ui.components.SysalinButton
+import com.sysalin.tv.ui.components.SysalinDialog
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.ui.theme.SysalinTheme
 
 /**
- * The series part of the details page: a row of season tabs ([SeasonItemContent]) over the
+ * The series part of the details page: a row of season tabs ([SeasonTabsItemContent]) over the
  * episodes of [selectedSeason] ([EpisodeItemContent]); the episode to watch next
- * ([nextEpisodeId]) is highlighted. Choosing a tab calls [onSeasonSelected], an episode
- * [onEpisodeClick].
+ * ([nextEpisodeId]) is highlighted. Choosing (or focusing) a tab calls [onSeasonSelected], an
+ * episode [onEpisodeClick]; a long press on a tab offers to mark the seasons before it watched.
  */
 internal fun LazyListScope.EpisodesSection(
     videos: List<Video>,
@@ -24,18 +38,77 @@ internal fun LazyListScope.EpisodesSection(
     episodes: List<Video>,
     nextEpisodeId: String?,
     onSeasonSelected: (Int) -> Unit,
+    onMarkPreviousSeasonsWatched: (Int) -> Unit,
     onEpisodeClick: (Video) -> Unit,
 ) {
     val seasons = videos.mapNotNull { it.season }.distinct().sorted()
     if (seasons.size > 1) {
         item(key = "seasons") {
-            val selectedSeasonFocusRequester = remember { FocusRequester() }
-            val seasonContent = SeasonItemContent(seasons, selectedSeason, selectedSeasonFocusRequester, onSeasonSelected)
+            val selectedTabFocusRequester = remember { FocusRequester() }
+            val seasonFocusRequesters = remember { mutableMapOf<Int, FocusRequester>() }
+            val lastFocusedSeason = remember { mutableStateOf<Int?>(null) }
+            val suppressFocusSwitch = remember { mutableStateOf(false) }
+            val pendingSeason = remember { mutableStateOf<Int?>(null) }
+            // The season a long press (or the menu key) opened the options for.
+            var optionsSeason by remember { mutableStateOf<Int?>(null) }
+            val isRtl = LocalLayoutDirection.current == LayoutDirection.Rtl
+            val tabShape = RoundedCornerShape(SysalinTheme.radii.md)
+            val tabScale = CardDefaults.scale()
+            val tabBorder = CardDefaults.border()
+            val textSecondary = SysalinTheme.colors.textSecondary
+            val tabTextStyle = MaterialTheme.typography.labelLarge
+            // A tab that takes focus shows its season.
+            LaunchedEffect(pendingSeason.value) {
+                val season = pendingSeason.value ?: return@LaunchedEffect
+                pendingSeason.value = null
+                if (season != selectedSeason) onSeasonSelected(season)
+            }
             LazyRow(
                 contentPadding = PaddingValues(horizontal = SysalinTheme.spacing.xl),
                 horizontalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.sm),
             ) {
-                items(seasons.size, key = { seasons[it] }) { index -> with(seasonContent) { Content(index) } }
+                items(seasons.size, key = SeasonTabsItemKey({ it }, seasons)) { index ->
+                    SeasonTabsItemContent(
+                        index = index,
+                        items = seasons,
+                        selectedSeason = selectedSeason,
+                        isRtl = isRtl,
+                        sortedSeasons = seasons,
+                        selectedTabFocusRequester = selectedTabFocusRequester,
+                        isFocusEnabled = true,
+                        downFocusRequester = FocusRequester.Default,
+                        upFocusRequester = FocusRequester.Default,
+                        onSeasonLongPress = { optionsSeason = it },
+                        tabShape = tabShape,
+                        onSeasonSelected = onSeasonSelected,
+                        tabScale = tabScale,
+                        tabBorder = tabBorder,
+                        seasonFocusRequesters = seasonFocusRequesters,
+                        lastFocusedSeason = lastFocusedSeason,
+                        suppressFocusSwitch = suppressFocusSwitch,
+                        pendingSeason = pendingSeason,
+                        textSecondary = textSecondary,
+                        tabTextStyle = tabTextStyle,
+                    )
+                }
+            }
+            val dismissLabel = stringResource(R.string.episodes_dismiss)
+            optionsSeason?.let { season ->
+                SysalinDialog(
+                    onDismiss = { optionsSeason = null },
+                    title = stringResource(R.string.episodes_season, season),
+                ) {
+                    SysalinButton(
+                        onClick = {
+                            optionsSeason = null
+                            onMarkPreviousSeasonsWatched(season)
+                        },
+                        content = `ComposableSingletons$EpisodesSectionKt`.`lambda$1306173617`,
+                    )
+                    SysalinButton(onClick = { optionsSeason = null }) {
+                        Text(text = dismissLabel)
+                    }
+                }
             }
         }
     }

@@ -60,6 +60,7 @@ fun MetaDetailsScreen(
                 onPlay = { video -> onOpenStreams(detailStreamRoute(meta, video)) },
                 onToggleLibrary = viewModel::toggleLibrary,
                 onSeasonSelected = viewModel::selectSeason,
+                onMarkPreviousSeasonsWatched = viewModel::onMarkPreviousSeasonsWatched,
             )
             state.errorMessage != null -> ErrorState(
                 message = state.errorMessage.orEmpty(),
@@ -77,6 +78,7 @@ private fun MetaDetailsContent(
     onPlay: (Video?) -> Unit,
     onToggleLibrary: () -> Unit,
     onSeasonSelected: (Int) -> Unit,
+    onMarkPreviousSeasonsWatched: (Int) -> Unit,
 ) {
     val isSeries = meta.type == ContentType.SERIES || meta.type == ContentType.TV
     val playFocusRequester = remember { FocusRequester() }
@@ -113,6 +115,7 @@ private fun MetaDetailsContent(
                 episodes = state.episodesForSeason,
                 nextEpisodeId = nextEpisode?.id,
                 onSeasonSelected = onSeasonSelected,
+                onMarkPreviousSeasonsWatched = onMarkPreviousSeasonsWatched,
                 onEpisodeClick = { video -> onPlay(video) },
             )
         }

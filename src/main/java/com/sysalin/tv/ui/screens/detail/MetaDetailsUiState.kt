@@ -22,4 +22,6 @@ data class MetaDetailsUiState(
     val isMovieWatched: Boolean = false,
     val selectedSeason: Int = 1,
     val episodesForSeason: List<Video> = emptyList(),
+    /** [episodePendingKey]s of the episodes whose watched mark is being written. */
+    val episodeWatchedPendingKeys: Set<String> = emptySet(),
 )

@@ -1,6 +1,7 @@
 package com.sysalin.tv.ui.screens.detail
 
 import android.content.Context
+import android.widget.Toast
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -8,6 +9,7 @@ import com.sysalin.tv.core.iptv.XtreamRepository
 import com.sysalin.tv.core.profile.ProfileManager
 import com.sysalin.tv.core.tmdb.TmdbMetadataService
 import com.sysalin.tv.core.tmdb.TmdbService
+import com.sysalin.tv.core.util.withAppLocale
 import com.sysalin.tv.data.local.EpisodeShuffleStore
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.local.MDBListSettingsDataStore
@@ -31,6 +33,8 @@ import com.sysalin.tv.domain.model.LibraryEntryInput
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.NextToWatch
 import com.sysalin.tv.domain.model.PosterShape
+import com.sysalin.tv.domain.model.Video
+import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.repository.LibraryRepository
 import com.sysalin.tv.domain.repository.MetaRepository
 import com.sysalin.tv.domain.repository.WatchProgressRepository
@@ -110,6 +114,9 @@ class MetaDetailsViewModel @Inject constructor(
     internal val _optimisticUnmarks: MutableSet<Pair<Int, Int>> = ConcurrentHashMap.newKeySet()
 
     @Volatile internal var hideUnreleasedContent: Boolean = false
+
+    /** The app context in the language the user chose for the app, for the messages shown. */
+    internal val localizedContext: Context get() = context.withAppLocale()
 
     /** Set once the user picks a season; until then the listed season follows the episode to play next. */
     @Volatile private var seasonChosenByUser: Boolean = false
@@ -290,6 +297,25 @@ class MetaDetailsViewModel @Inject constructor(
         }
     }
 
+    /** Marks every episode of the seasons before [season] (specials aside) as watched. */
+    fun onMarkPreviousSeasonsWatched(season: Int) {
+        val meta = _uiState.value.meta ?: return
+        viewModelScope.launch { markPreviousSeasonsWatched(meta, season) }
+    }
+
+    /** Marks the episodes of [video]'s season that come before it as watched. */
+    fun onMarkPreviousEpisodesWatched(video: Video) {
+        val meta = _uiState.value.meta ?: return
+        val season = video.season ?: return
+        val episode = video.episode ?: return
+        viewModelScope.launch { markPreviousEpisodesWatched(meta, season, episode) }
+    }
+
+    /** A short message over the screen. */
+    internal fun showMessage(message: String) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+
     /** Adds the item to the default library list, or removes it when it is there already. */
     fun toggleLibrary() {
         val meta = _uiState.value.meta ?: return
@@ -314,3 +340,27 @@ class MetaDetailsViewModel @Inject constructor(
         }
     }
 }
+
+/** Key of [video] in [MetaDetailsUiState.episodeWatchedPendingKeys]: "season:episode". */
+internal fun episodePendingKey(video: Video): String = "${video.season}:${video.episode}"
+
+/**
+ * A finished-watching record for [video] of the series [meta]: position and duration of 1 at 100
+ * percent mark it watched without a real runtime.
+ */
+internal fun buildCompletedEpisodeProgress(meta: Meta, video: Video): WatchProgress = WatchProgress(
+    contentId = meta.id,
+    contentType = meta.apiType,
+    name = meta.name,
+    poster = meta.poster,
+    backdrop = meta.background,
+    logo = meta.logo,
+    videoId = video.id,
+    season = video.season,
+    episode = video.episode,
+    episodeTitle = video.title,
+    position = 1L,
+    duration = 1L,
+    lastWatched = System.currentTimeMillis(),
+    progressPercent = 100f,
+)

@@ -61,11 +61,15 @@ class MetaDetailsViewModelTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
 
+    /** Calls the answering collaborators received, by member name, with their arguments. */
+    private val calls = java.util.concurrent.CopyOnWriteArrayList<Pair<String, List<Any?>>>()
+
     /** An interface whose named members answer as given; any other call fails the test. */
     private inline fun <reified T : Any> answering(vararg answers: Pair<String, Any>): T {
         val map = answers.toMap()
         val type = T::class.java
-        return Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ ->
+        return Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, args ->
+            calls += m.name to args.orEmpty().toList()
             if (m.name in map) map[m.name].takeIf { it != Unit } else error("unused: ${m.name}")
         } as T
     }
@@ -98,6 +102,7 @@ class MetaDetailsViewModelTest {
         val progress: WatchProgressRepository = answering(
             "getAllEpisodeProgress" to flowOf(mapOf((1 to 2) to watched)),
             "isWatchedByVideoId" to Unit,
+            "markAsCompletedBatch" to Unit,
         )
         val library: LibraryRepository = answering("isInLibrary" to flowOf(true), "isInWatchlist" to flowOf(false))
         val factory = ProfileDataStoreFactory(context)
@@ -163,6 +168,19 @@ class MetaDetailsViewModelTest {
             ),
             routes,
         )
+    }
+
+    @Test
+    fun markingThePreviousSeasonsWatchedWritesOnlyTheirUnwatchedEpisodes() {
+        val model = model(NetworkResult.Success(meta))
+        model.awaitState { it.nextToWatch != null }
+        model.onMarkPreviousSeasonsWatched(2)
+        model.awaitState { calls.any { it.first == "markAsCompletedBatch" } }
+        @Suppress("UNCHECKED_CAST")
+        val batch = calls.first { it.first == "markAsCompletedBatch" }.second[0] as List<WatchProgress>
+        // 1x2 is finished already; season 2 is the one the tab was held on.
+        assertEquals(listOf("tt1:1:1"), batch.map { it.videoId })
+        assertTrue(batch.single().isCompleted())
     }
 
     @Test

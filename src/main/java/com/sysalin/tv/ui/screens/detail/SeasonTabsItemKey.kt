@@ -1,9 +1,9 @@
 package com.sysalin.tv.ui.screens.detail
 
 class SeasonTabsItemKey(
-    private val key: (item: Any) -> Any,
+    private val key: (Any) -> Any,
     private val items: List<Any>,
-) : (index: Int) -> Any {
+) : (Int) -> Any {
     /**
      * Maps a list index to the key of the item at that index; an index outside the list throws.
      */

@@ -2,6 +2,7 @@ package com.sysalin.tv.ui.screens.detail
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.key.KeyEvent
+import com.sysalin.tv.ui.components.isSelectKey
 import com.sysalin.tv.ui.util.LongPressKeyTracker
 
 internal class SeasonTabsKeyHandler(
