@@ -8,7 +8,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.snapshotFlow
-import kotlinx.coroutines.launch
 
 /**
  * Keeps a lazy row anchored on the item that was last aligned at its first visible index,
@@ -25,7 +24,7 @@ import kotlinx.coroutines.launch
 @Composable
 internal fun LazyListState.keepDetailRowWindow(
     itemIds: List<String>,
-    lazyKeyAt: (Int) -> Any,
+    lazyKeyAt: (Int) -> Any?,
     anchorId: String? = null,
 ): String? {
     // Keyed on anchorId, so a new anchor starts with no stored item.
@@ -82,13 +81,8 @@ internal fun LazyListState.keepDetailRowWindow(
                     null
                 }
                 if (target != null && target != firstVisible) {
-                    // A running fling would override the snap, so it is stopped first.
-                    if (isScrollInProgress) {
-                        val transition = layoutInfoState.value.coroutineScope
-                        transition.launch { stopScroll() }
-                    }
                     // Snaps with offset 0, putting the anchor flush at the first visible position.
-                    snapToItemIndexInternal(target, 0, false)
+                    requestScrollToItem(target, 0)
                 } else if (target == null) {
                     // The anchor is gone from the new list, so it is dropped rather than kept
                     // pointing nowhere.

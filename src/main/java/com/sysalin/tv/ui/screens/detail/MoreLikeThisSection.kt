@@ -235,7 +235,7 @@ fun MoreLikeThisSection(
                         focusRequester,
                         upFocusRequester,
                         downFocusRequester,
-                        onLongClick = { onItemLongPress(item) },
+                        onLongPress = { onItemLongPress(item) },
                         onFocus = {
                             onLastFocusedItemIdChange(item.id)
                             onItemFocused(item)
