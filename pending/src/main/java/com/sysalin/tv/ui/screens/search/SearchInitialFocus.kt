@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.focus.FocusRequester
 
-private suspend fun focusInitialItemWhenReady(
+internal suspend fun focusInitialItemWhenReady(
     viewModel: SearchViewModel,
     pendingDiscoverRestoreOnResume: MutableState<Boolean>,
     restoreDiscoverFocus: MutableState<Boolean>,

@@ -23,6 +23,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -43,6 +44,7 @@ import androidx.tv.material3.Text
 import coil3.compose.AsyncImage
 import com.sysalin.tv.R
 import com.sysalin.tv.domain.model.CatalogRow
+import com.sysalin.tv.domain.model.DiscoverLocation
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.catalogRowLegacyKey
 import com.sysalin.tv.ui.components.LoadingIndicator
@@ -63,9 +65,12 @@ fun SearchScreen(
     val uiState by viewModel.uiState.collectAsState()
     val watchedMovieIds by viewModel.watchedMovieIds.collectAsState()
     val queryFocusRequester = remember { FocusRequester() }
+    // Discover keeps no focus of its own to restore here, so these stay false.
+    val pendingDiscoverRestoreOnResume = remember { mutableStateOf(false) }
+    val restoreDiscoverFocus = remember { mutableStateOf(false) }
 
     LaunchedEffect(Unit) {
-        if (!viewModel.hasSavedSearchFocus) runCatching { queryFocusRequester.requestFocus() }
+        focusInitialItemWhenReady(viewModel, pendingDiscoverRestoreOnResume, restoreDiscoverFocus, queryFocusRequester)
     }
 
     Column(
@@ -102,6 +107,16 @@ fun SearchScreen(
             uiState.catalogRows.isEmpty() && uiState.isSearching -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 LoadingIndicator()
             }
+            !uiState.hasSearched && uiState.discoverLocation == DiscoverLocation.IN_SEARCH -> DiscoverSection(
+                uiState = uiState,
+                watchedMovieIds = watchedMovieIds,
+                onItemClick = { item -> onOpenDetail(item.id, item.rawType) },
+                onNearEnd = {
+                    if (uiState.discoverHasMore && !uiState.isDiscoverLoading && !uiState.isLoadingMoreDiscover) {
+                        viewModel.loadDiscover(reset = false)
+                    }
+                },
+            )
             uiState.catalogRows.isEmpty() && uiState.hasSearched -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 Text(text = stringResource(R.string.search_no_results), color = SysalinTheme.colors.textSecondary)
             }
@@ -120,6 +135,45 @@ fun SearchScreen(
                         onNearEnd = { viewModel.loadMoreCatalogItems(catalogRowLegacyKey(row.addonId, row.apiType, row.catalogId)) },
                     )
                 }
+            }
+        }
+    }
+}
+
+/** Before a search: the selected Discover catalog's titles, paged as focus nears the end. */
+@Composable
+private fun DiscoverSection(
+    uiState: SearchUiState,
+    watchedMovieIds: Set<String>,
+    onItemClick: (MetaPreview) -> Unit,
+    onNearEnd: () -> Unit,
+) {
+    val selected = uiState.discoverCatalogs.firstOrNull { it.key == uiState.selectedDiscoverCatalogKey }
+    if (selected == null && !uiState.isDiscoverLoading) return
+    Column(verticalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.sm)) {
+        if (selected != null) {
+            Text(
+                text = "${selected.catalog.name} - ${selected.addon.displayName}",
+                style = MaterialTheme.typography.titleMedium,
+                color = SysalinTheme.colors.textPrimary,
+            )
+        }
+        if (uiState.isDiscoverLoading) {
+            LoadingIndicator()
+            return@Column
+        }
+        LazyRow(horizontalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.md)) {
+            itemsIndexed(uiState.discoverResults, key = { _, item -> item.id }) { index, item ->
+                SearchResultPoster(
+                    item = item,
+                    uiState = uiState,
+                    isWatched = item.id in watchedMovieIds,
+                    onClick = { onItemClick(item) },
+                    onFocused = { if (index >= uiState.discoverResults.size - 3) onNearEnd() },
+                )
+            }
+            if (uiState.isLoadingMoreDiscover) {
+                item { Box(Modifier.height(uiState.posterCardHeightDp.dp), contentAlignment = Alignment.Center) { LoadingIndicator() } }
             }
         }
     }

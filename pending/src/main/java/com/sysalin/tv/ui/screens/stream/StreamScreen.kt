@@ -33,6 +33,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -120,6 +121,15 @@ fun StreamScreen(
     val streams = filterStreams(uiState.addonStreams, orderedAddonNames, selectedAddonFilter)
     val chipFocusRequesters = remember(orderedAddonNames) { List(orderedAddonNames.size + 1) { FocusRequester() } }
     val streamListState = rememberLazyListState()
+    val firstStreamFocusRequester = remember { FocusRequester() }
+    val initialFocusDone = rememberSaveable { mutableStateOf(false) }
+
+    // The first stream takes focus once, when the list first has one.
+    LaunchedEffect(streams.isNotEmpty()) {
+        if (streams.isEmpty() || initialFocusDone.value) return@LaunchedEffect
+        withFrameNanos { }
+        initialFocusDone.value = runCatching { firstStreamFocusRequester.requestFocus() }.isSuccess
+    }
 
     val onStreamSelected: (StreamPlaybackInfo) -> Unit = { info ->
         if (info.url != null) {
@@ -212,6 +222,9 @@ fun StreamScreen(
                         }
                     }
                 }
+                if (streams.isNotEmpty() && uiState.errorMessage != null) {
+                    Text(text = uiState.errorMessage ?: "", style = MaterialTheme.typography.bodyMedium, color = SysalinTheme.colors.error)
+                }
                 when {
                     streams.isEmpty() && uiState.isLoading -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                         LoadingIndicator()
@@ -236,7 +249,7 @@ fun StreamScreen(
                                 hideBadges = false,
                                 partySourceLabel = null,
                                 onClick = { playStream(stream) },
-                                focusRequester = remember { FocusRequester() },
+                                focusRequester = if (index == 0) firstStreamFocusRequester else remember { FocusRequester() },
                                 onFocused = {},
                                 onMoveUp = if (index == 0 && orderedAddonNames.isNotEmpty()) {
                                     {
@@ -315,25 +328,6 @@ private fun episodeLabel(state: StreamScreenUiState): String? {
     val season = state.season ?: return null
     val episode = state.episode ?: return null
     return "S$season E$episode" + (state.episodeTitle?.takeIf { it.isNotBlank() }?.let { " · $it" } ?: "")
-}
-
-/**
- * The names of the sources that listed streams: installed addons in their installed order first,
- * then the others (plugins, media servers) in the order they answered.
- */
-internal fun orderedAddonNames(addonStreams: List<AddonStreams>, installedAddonNames: List<String>): List<String> {
-    val answered = addonStreams.filter { it.streams.isNotEmpty() }.map { it.addonName }.distinct()
-    return installedAddonNames.filter { it in answered } + answered.filter { it !in installedAddonNames }
-}
-
-/**
- * The streams the list shows: every source's, in [orderedAddonNames] order, or only the source
- * the filter names. A filter naming no listed source shows them all.
- */
-internal fun filterStreams(addonStreams: List<AddonStreams>, orderedAddonNames: List<String>, filter: String?): List<Stream> {
-    val byName = addonStreams.groupBy { it.addonName }
-    val names = filter?.takeIf { it in orderedAddonNames }?.let(::listOf) ?: orderedAddonNames
-    return names.flatMap { name -> byName[name].orEmpty().flatMap { it.streams } }
 }
 
 private fun playerRoute(info: StreamPlaybackInfo, url: String): String = Screen.Player.createRoute(

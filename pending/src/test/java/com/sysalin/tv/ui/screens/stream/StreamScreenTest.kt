@@ -1,0 +1,103 @@
+package com.sysalin.tv.ui.screens.stream
+
+import android.content.ComponentName
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.squareup.moshi.Moshi
+import com.sysalin.tv.core.debrid.DirectDebridStreamPreparer
+import com.sysalin.tv.core.network.NetworkResult
+import com.sysalin.tv.core.profile.ProfileManager
+import com.sysalin.tv.core.torrent.TorrentSettings
+import com.sysalin.tv.data.local.DebridSettingsDataStore
+import com.sysalin.tv.data.local.PlayerSettingsDataStore
+import com.sysalin.tv.data.local.ProfileDataStore
+import com.sysalin.tv.data.local.ProfileDataStoreFactory
+import com.sysalin.tv.data.local.StreamBadgeSettingsDataStore
+import com.sysalin.tv.domain.model.Addon
+import com.sysalin.tv.domain.model.AddonStreams
+import com.sysalin.tv.domain.model.Stream
+import com.sysalin.tv.domain.repository.AddonRepository
+import com.sysalin.tv.domain.repository.StreamRepository
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
+import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
+import org.robolectric.Shadows.shadowOf
+
+/** The stream picker composed with its model: the sources' streams are listed and a pick opens the player route. */
+@RunWith(AndroidJUnit4::class)
+class StreamScreenTest {
+    private val rule = createComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                val context = ApplicationProvider.getApplicationContext<Context>()
+                shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+                base.evaluate()
+            }
+        }
+    }).around(rule)
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    private inline fun <reified T : Any> unused(): T {
+        val type = T::class.java
+        if (type.isInterface) {
+            return Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ -> error("unused: ${m.name}") } as T
+        }
+        val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
+        return unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, type) as T
+    }
+
+    @Test
+    fun pickingAListedStreamOpensThePlayerRoute() {
+        fun link(name: String, addon: String) =
+            Stream(name, null, null, "https://cdn.test/$name.mkv", null, null, null, null, null, addon, null)
+        val streams = object : StreamRepository {
+            override fun getStreamsFromAllAddons(type: String, videoId: String, season: Int?, episode: Int?): Flow<NetworkResult<List<AddonStreams>>> =
+                flowOf(NetworkResult.Success(listOf(AddonStreams("Alpha", null, listOf(link("a720", "Alpha"))), AddonStreams("Beta", null, listOf(link("b1080", "Beta"))))))
+        }
+        val addons = object : AddonRepository {
+            override fun getInstalledAddons(): Flow<List<Addon>> = flowOf(emptyList())
+            override suspend fun fetchAddon(baseUrl: String): NetworkResult<Addon> = error("unused")
+            override suspend fun addAddon(url: String): NetworkResult<Addon> = error("unused")
+        }
+        val factory = ProfileDataStoreFactory(context)
+        val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
+        val model = StreamScreenViewModel(
+            context, streams, addons, unused(), unused(), PlayerSettingsDataStore(factory, manager, context), unused(),
+            unused(), StreamBadgeSettingsDataStore(factory, manager), unused(), TorrentSettings(context), unused(), unused(), unused(),
+            DirectDebridStreamPreparer(DebridSettingsDataStore(factory, manager), unused()), unused(), unused(),
+            unused(), unused(), unused(), unused(), unused(), unused(), unused(), manager,
+            SavedStateHandle(mapOf("videoId" to "tt9", "contentType" to "movie", "title" to "Film")),
+        )
+        val routes = mutableListOf<String>()
+        rule.setContent { StreamScreen(onBack = {}, onPlay = { routes += it }, viewModel = model) }
+
+        rule.waitUntil(10_000) { rule.onAllNodes(androidx.compose.ui.test.hasText("b1080")).fetchSemanticsNodes().isNotEmpty() }
+        // Only Beta's streams stay listed under its chip.
+        rule.onAllNodesWithText("Beta").onFirst().performClick()
+        rule.waitUntil(5_000) { rule.onAllNodes(androidx.compose.ui.test.hasText("a720")).fetchSemanticsNodes().isEmpty() }
+        rule.onNodeWithText("b1080").performClick()
+        rule.waitUntil(10_000) { routes.isNotEmpty() }
+        val route = android.net.Uri.parse("http://x/" + routes.single())
+        assertEquals("https://cdn.test/b1080.mkv", route.getQueryParameter("streamUrl"))
+        assertEquals("Film", route.getQueryParameter("title"))
+    }
+}
