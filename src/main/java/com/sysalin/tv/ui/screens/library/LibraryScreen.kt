@@ -1,0 +1,166 @@
+package com.sysalin.tv.ui.screens.library
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.tv.material3.MaterialTheme
+import androidx.tv.material3.Text
+import com.sysalin.tv.R
+import com.sysalin.tv.domain.model.LibraryEntry
+import com.sysalin.tv.domain.model.PosterShape
+import com.sysalin.tv.ui.components.GridContentCard
+import com.sysalin.tv.ui.components.LoadingIndicator
+import com.sysalin.tv.ui.components.PosterCardStyle
+import com.sysalin.tv.ui.components.SourceStatusFilterChip
+import com.sysalin.tv.ui.components.posteroptions.PosterOptionsDialog
+import com.sysalin.tv.ui.theme.SysalinTheme
+
+/**
+ * The library: type tabs, sort and watched filters over a grid of the saved items. A click opens
+ * the item's details (id, type, addon base URL); a long press opens the poster options.
+ */
+@Composable
+fun LibraryScreen(
+    onNavigateToDetail: (String, String, String?) -> Unit,
+    viewModel: LibraryViewModel = hiltViewModel(),
+) {
+    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val watchedSeriesIds by viewModel.watchedSeriesIds.collectAsStateWithLifecycle()
+    val watchedMovieIds by viewModel.watchedMovieIds.collectAsStateWithLifecycle()
+    // The poster last clicked, focused or long-pressed, so focus can come back to it.
+    val lastFocusedPosterKey = remember { mutableStateOf<String?>(null) }
+    val posterCardStyle = remember(uiState.posterCardWidthDp, uiState.posterCardCornerRadiusDp) {
+        PosterCardStyle(
+            width = uiState.posterCardWidthDp.dp,
+            height = (uiState.posterCardWidthDp * 3 / 2).dp,
+            cornerRadius = uiState.posterCardCornerRadiusDp.dp,
+        )
+    }
+
+    Column(
+        modifier = Modifier.fillMaxSize().padding(horizontal = 48.dp, vertical = 24.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp),
+    ) {
+        Text(
+            text = stringResource(R.string.library_title),
+            style = MaterialTheme.typography.headlineMedium,
+            color = SysalinTheme.colors.textPrimary,
+        )
+        LibraryFilterRow(uiState, viewModel)
+        Box(modifier = Modifier.fillMaxSize()) {
+            when {
+                uiState.isLoading && uiState.items.isEmpty() ->
+                    LoadingIndicator(modifier = Modifier.align(Alignment.Center))
+                uiState.visibleItems.isEmpty() ->
+                    Text(
+                        text = stringResource(R.string.library_empty),
+                        color = SysalinTheme.colors.textSecondary,
+                        modifier = Modifier.align(Alignment.Center),
+                    )
+                else -> LazyVerticalGrid(
+                    columns = GridCells.Adaptive(posterCardStyle.width),
+                    horizontalArrangement = Arrangement.spacedBy(16.dp),
+                    verticalArrangement = Arrangement.spacedBy(20.dp),
+                ) {
+                    items(uiState.visibleItems, key = { "${it.type}:${it.id}" }) { item ->
+                        LibraryPoster(
+                            item = item,
+                            viewModel = viewModel,
+                            posterCardStyle = posterCardStyle,
+                            isWatched = if (item.type.equals("series", ignoreCase = true) || item.type.equals("tv", ignoreCase = true)) {
+                                item.id in watchedSeriesIds
+                            } else {
+                                item.id in watchedMovieIds
+                            },
+                            lastFocusedPosterKey = lastFocusedPosterKey,
+                            onNavigateToDetail = onNavigateToDetail,
+                        )
+                    }
+                }
+            }
+        }
+    }
+    PosterOptionsDialog(viewModel.posterOptions)
+}
+
+/** Type tabs, then the sort options, then the watched filter, as one row of chips. */
+@Composable
+private fun LibraryFilterRow(uiState: LibraryUiState, viewModel: LibraryViewModel) {
+    val selectedTypeKey = uiState.selectedTypeTab?.key ?: LibraryTypeTab.ALL_KEY
+    LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        items(uiState.typeTabs, key = { "type:${it.key}" }) { tab ->
+            SourceStatusFilterChip(
+                name = tab.label,
+                isSelected = tab.key == selectedTypeKey,
+                onClick = { viewModel.onTypeTabSelected(tab) },
+            )
+        }
+        items(uiState.availableSortOptions, key = { "sort:${it.key}" }) { option ->
+            SourceStatusFilterChip(
+                name = stringResource(option.labelRes),
+                isSelected = option == uiState.selectedSortOption,
+                onClick = { viewModel.onSortSelected(option) },
+            )
+        }
+        items(LibraryWatchedFilter.entries, key = { "watched:${it.name}" }) { filter ->
+            SourceStatusFilterChip(
+                name = stringResource(
+                    when (filter) {
+                        LibraryWatchedFilter.ALL -> R.string.library_watched_all
+                        LibraryWatchedFilter.WATCHED -> R.string.episodes_cd_watched
+                        LibraryWatchedFilter.UNWATCHED -> R.string.random_episode_unwatched
+                    }
+                ),
+                isSelected = filter == uiState.watchedFilter,
+                onClick = { viewModel.onWatchedFilterSelected(filter) },
+            )
+        }
+    }
+}
+
+@Composable
+private fun LibraryPoster(
+    item: LibraryEntry,
+    viewModel: LibraryViewModel,
+    posterCardStyle: PosterCardStyle,
+    isWatched: Boolean,
+    lastFocusedPosterKey: androidx.compose.runtime.MutableState<String?>,
+    onNavigateToDetail: (String, String, String?) -> Unit,
+) {
+    // A type-and-id key tells apart entries that share an id across types.
+    val itemKey = "${item.type}:${item.id}"
+    val posterModel = remember(item) { item.toMetaPreview().copy(posterShape = PosterShape.POSTER) }
+    GridContentCard(
+        item = posterModel,
+        onClick = {
+            lastFocusedPosterKey.value = itemKey
+            onNavigateToDetail(item.id, item.type, item.addonBaseUrl)
+        },
+        style = posterCardStyle,
+        showLabel = true,
+        isWatched = isWatched,
+        onLongPress = remember(itemKey, viewModel, posterModel, item) {
+            LibraryPosterLongPress(itemKey, viewModel, posterModel, item, lastFocusedPosterKey)
+        },
+        onFocus = remember(itemKey, viewModel, item) {
+            LibraryPosterFocus(itemKey, viewModel, item, lastFocusedPosterKey)
+        },
+    )
+}

@@ -1,0 +1,221 @@
+package com.sysalin.tv.ui.screens.library
+
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.squareup.moshi.Moshi
+import com.sysalin.tv.core.auth.AccountLocalDataResetService
+import com.sysalin.tv.core.auth.AuthManager
+import com.sysalin.tv.core.cloud.CloudLibraryPlaybackProgressStore
+import com.sysalin.tv.core.cloud.CloudLibraryPlaybackSessionStore
+import com.sysalin.tv.core.cloud.CloudLibraryRepository
+import com.sysalin.tv.core.cloud.PremiumizeCloudLibraryProviderApi
+import com.sysalin.tv.core.cloud.TorboxCloudLibraryProviderApi
+import com.sysalin.tv.core.network.NetworkResult
+import com.sysalin.tv.core.player.EpisodeShufflePlayback
+import com.sysalin.tv.core.player.ExternalPlaybackTracker
+import com.sysalin.tv.core.profile.ProfileManager
+import com.sysalin.tv.core.sync.LibrarySyncService
+import com.sysalin.tv.core.sync.SyncClientIdentity
+import com.sysalin.tv.core.sync.androidtv.AndroidTvChannelManager
+import com.sysalin.tv.core.sync.androidtv.TvChannelPreferences
+import com.sysalin.tv.core.tmdb.TmdbService
+import com.sysalin.tv.core.tracking.TrackingLibraryProviderRegistry
+import com.sysalin.tv.core.tracking.TrackingProviderRegistry
+import com.sysalin.tv.core.tracking.TrackingScrobbleCoordinator
+import com.sysalin.tv.data.local.AnimeSkipSettingsDataStore
+import com.sysalin.tv.data.local.AuthSessionNoticeDataStore
+import com.sysalin.tv.data.local.DebridSettingsDataStore
+import com.sysalin.tv.data.local.EpisodeShuffleStore
+import com.sysalin.tv.data.local.LayoutPreferenceDataStore
+import com.sysalin.tv.data.local.LibraryPreferences
+import com.sysalin.tv.data.local.PlayerSettingsDataStore
+import com.sysalin.tv.data.local.ProfileDataStore
+import com.sysalin.tv.data.local.ProfileDataStoreFactory
+import com.sysalin.tv.data.local.ProfileLockStateDataStore
+import com.sysalin.tv.data.local.TraktSettingsDataStore
+import com.sysalin.tv.data.local.WatchedItemsPreferences
+import com.sysalin.tv.data.local.WatchedSeriesStateHolder
+import com.sysalin.tv.data.remote.api.AniSkipApi
+import com.sysalin.tv.data.remote.api.AnimeSkipApi
+import com.sysalin.tv.data.remote.api.AuthDiagnosticReportApi
+import com.sysalin.tv.data.remote.api.IntroDbApi
+import com.sysalin.tv.data.remote.api.PremiumizeApi
+import com.sysalin.tv.data.remote.api.TmdbApi
+import com.sysalin.tv.data.remote.api.TorboxApi
+import com.sysalin.tv.data.remote.supabase.SupabaseLibrarySyncRemoteDataSource
+import com.sysalin.tv.data.repository.AuthDiagnosticReportRepository
+import com.sysalin.tv.data.repository.LibraryRepositoryImpl
+import com.sysalin.tv.data.repository.SimklIdResolver
+import com.sysalin.tv.data.repository.SkipIntroRepository
+import com.sysalin.tv.data.simkl.SimklApiConfiguration
+import com.sysalin.tv.domain.model.ContentType
+import com.sysalin.tv.domain.model.EpisodeShuffle
+import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.MetaPreview
+import com.sysalin.tv.domain.model.SavedLibraryItem
+import com.sysalin.tv.domain.model.ServerCapabilities
+import com.sysalin.tv.domain.model.ServerConfiguration
+import com.sysalin.tv.domain.model.WatchProgress
+import com.sysalin.tv.domain.repository.MetaRepository
+import com.sysalin.tv.domain.repository.WatchProgressRepository
+import com.sysalin.tv.testutil.LoopbackServer
+import io.github.jan.supabase.auth.Auth
+import io.github.jan.supabase.auth.auth
+import io.github.jan.supabase.createSupabaseClient
+import io.github.jan.supabase.postgrest.Postgrest
+import io.github.jan.supabase.postgrest.postgrest
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+
+@RunWith(AndroidJUnit4::class)
+class LibraryViewModelTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val server = LoopbackServer { 503 to "" }
+    private val factory = ProfileDataStoreFactory(context)
+    private val profiles = ProfileDataStore(context, Moshi.Builder().build())
+    private val profileManager = ProfileManager(profiles, factory, emptySet(), context)
+    private val libraryPreferences = LibraryPreferences(factory, profileManager)
+
+    /** No addon answers and nothing has been watched: the library's own rules decide everything. */
+    private class NoMeta : MetaRepository {
+        override fun getMetaFromAddon(baseUrl: String, type: String, id: String): Flow<NetworkResult<Meta>> =
+            flowOf(NetworkResult.Error("offline"))
+        override fun getMetaFromPrimaryAddon(type: String, id: String): Flow<NetworkResult<Meta>> = flowOf(NetworkResult.Error("offline"))
+        override fun getMetaFromAllAddons(type: String, id: String, sourceAddonBaseUrl: String?): Flow<NetworkResult<Meta>> =
+            flowOf(NetworkResult.Error("offline"))
+        override fun getCachedMeta(type: String, id: String): Meta? = null
+    }
+
+    private class NoProgress : WatchProgressRepository {
+        override val allProgress: Flow<List<WatchProgress>> = MutableStateFlow(emptyList())
+        override fun getAllEpisodeProgress(contentId: String): Flow<Map<Pair<Int, Int>, WatchProgress>> = flowOf(emptyMap())
+        override fun isWatched(contentId: String, videoId: String?, season: Int?, episode: Int?): Flow<Boolean> = flowOf(false)
+        override fun isWatchedByVideoId(videoId: String, episode: Int): Boolean? = null
+        override fun activeProviderOwnsCompletedHistoryProjection(): Boolean = false
+        override suspend fun getWatchedShowEpisodes(): Map<String, Set<Pair<Int, Int>>> = emptyMap()
+        override suspend fun getShowIdSiblings(): Map<String, Set<String>> = emptyMap()
+        override suspend fun prepareNextUpSeed(progress: WatchProgress): WatchProgress = progress
+        override suspend fun saveProgress(progress: WatchProgress, syncRemote: Boolean) = Unit
+        override suspend fun markAsCompletedBatch(progressList: List<WatchProgress>) = Unit
+    }
+
+    /** The view model as its Hilt factory builds it, over the real library store and repository. */
+    private fun viewModel(): LibraryViewModel {
+        val moshi = Moshi.Builder().build()
+        val retrofit = Retrofit.Builder().baseUrl(server.url + "/").build()
+        val supabase = createSupabaseClient(server.url, "anon") {
+            install(Auth) { autoLoadFromStorage = false; autoSaveToStorage = false; alwaysAutoRefresh = false }
+            install(Postgrest)
+        }
+        val authManager = AuthManager(
+            supabase.auth, supabase.postgrest, OkHttpClient(), OkHttpClient(), AuthSessionNoticeDataStore(context),
+            AccountLocalDataResetService(context, factory, profiles, ProfileLockStateDataStore(context), emptySet(),
+                AndroidTvChannelManager(context, TvChannelPreferences(context))),
+            AuthDiagnosticReportRepository(retrofit.create(AuthDiagnosticReportApi::class.java), moshi, context),
+            ServerConfiguration(server.url, ServerCapabilities(emailPasswordAuth = true, tvLogin = false), isCustom = true),
+        )
+        val meta = NoMeta()
+        val progress = NoProgress()
+        val tracking = TrackingLibraryProviderRegistry(emptySet())
+        val layout = LayoutPreferenceDataStore(factory, profileManager)
+        val debrid = DebridSettingsDataStore(factory, profileManager)
+        val player = PlayerSettingsDataStore(factory, profileManager, context)
+        val watchedSeries = WatchedSeriesStateHolder(factory, profileManager)
+        val tmdb = TmdbService(retrofit.create(TmdbApi::class.java))
+        val cloud = CloudLibraryRepository(context, debrid,
+            TorboxCloudLibraryProviderApi(retrofit.create(TorboxApi::class.java)),
+            PremiumizeCloudLibraryProviderApi(retrofit.create(PremiumizeApi::class.java)))
+        val sessions = CloudLibraryPlaybackSessionStore(context)
+        val library = LibraryRepositoryImpl(
+            context, libraryPreferences, TraktSettingsDataStore(factory, profileManager),
+            LibrarySyncService(SupabaseLibrarySyncRemoteDataSource(authManager, supabase.postgrest, SyncClientIdentity(context)), libraryPreferences),
+            authManager, meta, tracking, profileManager,
+        )
+        val tracker = ExternalPlaybackTracker(
+            context, progress, TrackingScrobbleCoordinator(TrackingProviderRegistry(emptySet())), meta,
+            EpisodeShufflePlayback(EpisodeShuffleStore(factory, profileManager, layout), EpisodeShuffle(), progress,
+                WatchedItemsPreferences(factory, profileManager), profileManager),
+            player,
+            SkipIntroRepository(retrofit.create(IntroDbApi::class.java), retrofit.create(AniSkipApi::class.java),
+                retrofit.create(AnimeSkipApi::class.java), SimklIdResolver(OkHttpClient(), SimklApiConfiguration(server.url, "")),
+                AnimeSkipSettingsDataStore(factory, profileManager), tmdb),
+            cloud, CloudLibraryPlaybackProgressStore(context), sessions, profileManager,
+        )
+        return LibraryViewModel_Factory.newInstance(
+            library, cloud, sessions, tracker, player, meta, debrid, layout, libraryPreferences, authManager, tracking,
+            progress, watchedSeries, profileManager,
+            com.sysalin.tv.ui.components.posteroptions.PosterOptionsController_Factory.newInstance(
+                context, library, progress, meta, watchedSeries, tmdb),
+            context,
+        )
+    }
+
+    private fun <T> await(value: () -> T?): T {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(20)
+        }
+        fail("timed out")
+        throw AssertionError()
+    }
+
+    private fun saved(id: String, type: String, name: String, addedAt: Long) = SavedLibraryItem(
+        id = id, type = type, name = name, poster = null, background = null, logo = null, description = null,
+        releaseInfo = null, imdbRating = null, genres = emptyList(), addonBaseUrl = null,
+    ) to addedAt
+
+    @After
+    fun tearDown() = server.close()
+
+    @Test
+    fun listsSavedItemsInTheChosenSortAndType() = runBlocking<Unit> {
+        profileManager.setActiveProfile(1)
+        listOf(saved("tt2", "movie", "Brazil", 20L), saved("tt1", "series", "Andor", 10L), saved("tt3", "movie", "Alien", 30L))
+            .forEach { (item, at) -> libraryPreferences.addItem(item, nowEpochMs = at) }
+        val viewModel = viewModel()
+
+        // The local library offers no list order and starts with the most recently added.
+        val first = await { viewModel.uiState.value.takeIf { it.visibleItems.size == 3 } }
+        assertEquals(LibrarySortOption.localOptions, first.availableSortOptions)
+        assertEquals(listOf("tt3", "tt2", "tt1"), first.visibleItems.map { it.id })
+        assertEquals(listOf("all", "movie", "series"), first.typeTabs.map { it.key })
+
+        viewModel.onSortSelected(LibrarySortOption.TITLE_ASC)
+        viewModel.onTypeTabSelected(first.typeTabs.single { it.key == "movie" })
+        assertEquals(listOf("tt3", "tt2"), viewModel.uiState.value.visibleItems.map { it.id })
+        // The choice is kept for the profile, so the next visit opens on it.
+        await { runBlocking { libraryPreferences.sortOption.first() }?.takeIf { it == "title_asc" } }
+    }
+
+    @Test
+    fun posterOptionsToggleLibraryMembership() = runBlocking<Unit> {
+        profileManager.setActiveProfile(1)
+        val viewModel = viewModel()
+        val preview = MetaPreview(id = "tmdb:603", type = ContentType.MOVIE, name = "The Matrix", poster = null,
+            posterShape = com.sysalin.tv.domain.model.PosterShape.POSTER, background = null, logo = null, description = null,
+            releaseInfo = "1999", imdbRating = null, genres = emptyList())
+
+        viewModel.posterOptions.show(preview, "https://addon.example")
+        viewModel.posterOptions.toggleLibrary()
+        val added = await { viewModel.uiState.value.visibleItems.singleOrNull() }
+        assertEquals("tmdb:603" to "https://addon.example", added.id to added.addonBaseUrl)
+
+        // The same option again takes it out.
+        viewModel.posterOptions.toggleLibrary()
+        assertEquals(true, await { viewModel.uiState.value.takeIf { it.visibleItems.isEmpty() } }.isEmpty)
+    }
+}
