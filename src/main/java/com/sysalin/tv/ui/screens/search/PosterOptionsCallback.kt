@@ -3,7 +3,7 @@ package com.sysalin.tv.ui.screens.search
 import androidx.compose.runtime.MutableState
 import com.sysalin.tv.domain.model.MetaPreview
 
-private class PosterOptionsCallback(
+internal class PosterOptionsCallback(
     private val catalogKey: String,
     private val viewModel: SearchViewModel,
     private val posterOptionsRowKeyState: MutableState<String?>,

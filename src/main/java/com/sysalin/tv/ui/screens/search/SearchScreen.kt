@@ -15,7 +15,6 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.OutlinedTextField
@@ -27,29 +26,26 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
-import androidx.compose.ui.focus.onFocusChanged
-import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
-import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Card
-import androidx.tv.material3.CardDefaults
 import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
-import coil3.compose.AsyncImage
 import com.sysalin.tv.R
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.DiscoverLocation
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.catalogRowLegacyKey
+import com.sysalin.tv.ui.components.CatalogRowSection
+import com.sysalin.tv.ui.components.ContentCard
 import com.sysalin.tv.ui.components.LoadingIndicator
+import com.sysalin.tv.ui.components.PosterCardStyle
+import com.sysalin.tv.ui.components.posteroptions.PosterOptionsDialog
 import com.sysalin.tv.ui.components.SourceStatusFilterChip
-import com.sysalin.tv.ui.components.WatchedMarker
 import com.sysalin.tv.ui.theme.SysalinTheme
 
 /**
@@ -65,6 +61,12 @@ fun SearchScreen(
     val uiState by viewModel.uiState.collectAsState()
     val watchedMovieIds by viewModel.watchedMovieIds.collectAsState()
     val queryFocusRequester = remember { FocusRequester() }
+    val posterOptionsRowKey = remember { mutableStateOf<String?>(null) }
+    val posterCardStyle = PosterCardStyle(
+        width = uiState.posterCardWidthDp.dp,
+        height = uiState.posterCardHeightDp.dp,
+        cornerRadius = uiState.posterCardCornerRadiusDp.dp,
+    )
     // Discover keeps no focus of its own to restore here, so these stay false.
     val pendingDiscoverRestoreOnResume = remember { mutableStateOf(false) }
     val restoreDiscoverFocus = remember { mutableStateOf(false) }
@@ -73,6 +75,7 @@ fun SearchScreen(
         focusInitialItemWhenReady(viewModel, pendingDiscoverRestoreOnResume, restoreDiscoverFocus, queryFocusRequester)
     }
 
+    PosterOptionsDialog(viewModel.posterOptions)
     Column(
         modifier = Modifier.fillMaxSize().background(SysalinTheme.colors.background).padding(SysalinTheme.spacing.xl),
         verticalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.md),
@@ -109,8 +112,13 @@ fun SearchScreen(
             }
             !uiState.hasSearched && uiState.discoverLocation == DiscoverLocation.IN_SEARCH -> DiscoverSection(
                 uiState = uiState,
+                posterCardStyle = posterCardStyle,
                 watchedMovieIds = watchedMovieIds,
                 onItemClick = { item -> onOpenDetail(item.id, item.rawType) },
+                onItemLongPress = { item ->
+                    val addon = uiState.discoverCatalogs.firstOrNull { it.key == uiState.selectedDiscoverCatalogKey }?.addon
+                    viewModel.posterOptions.show(item, addon?.baseUrl)
+                },
                 onNearEnd = {
                     if (uiState.discoverHasMore && !uiState.isDiscoverLoading && !uiState.isLoadingMoreDiscover) {
                         viewModel.loadDiscover(reset = false)
@@ -126,13 +134,18 @@ fun SearchScreen(
                 modifier = Modifier.fillMaxSize(),
             ) {
                 items(uiState.catalogRows, key = { catalogRowLegacyKey(it.addonId, it.apiType, it.catalogId) }) { row ->
-                    SearchResultRow(
-                        row = row,
-                        uiState = uiState,
-                        watchedMovieIds = watchedMovieIds,
+                    val key = catalogRowLegacyKey(row.addonId, row.apiType, row.catalogId)
+                    val onPosterOptions = PosterOptionsCallback(key, viewModel, posterOptionsRowKey)
+                    CatalogRowSection(
+                        catalogRow = row,
+                        title = if (uiState.posterAddonNameEnabled) "${row.catalogName} - ${row.addonName}" else row.catalogName,
                         onItemClick = { item -> onOpenDetail(item.id, item.rawType) },
-                        onItemFocused = { item -> viewModel.prefetchMetaOnFocus(item.id, item.rawType) },
-                        onNearEnd = { viewModel.loadMoreCatalogItems(catalogRowLegacyKey(row.addonId, row.apiType, row.catalogId)) },
+                        onItemLongPress = { item -> onPosterOptions(item, row.addonBaseUrl) },
+                        onItemFocus = { item -> viewModel.prefetchMetaOnFocus(item.id, item.rawType) },
+                        onLoadMore = { viewModel.loadMoreCatalogItems(key) },
+                        posterCardStyle = posterCardStyle,
+                        showPosterLabels = uiState.posterLabelsEnabled,
+                        isItemWatched = { item -> item.id in watchedMovieIds },
                     )
                 }
             }
@@ -144,8 +157,10 @@ fun SearchScreen(
 @Composable
 private fun DiscoverSection(
     uiState: SearchUiState,
+    posterCardStyle: PosterCardStyle,
     watchedMovieIds: Set<String>,
     onItemClick: (MetaPreview) -> Unit,
+    onItemLongPress: (MetaPreview) -> Unit,
     onNearEnd: () -> Unit,
 ) {
     val selected = uiState.discoverCatalogs.firstOrNull { it.key == uiState.selectedDiscoverCatalogKey }
@@ -164,97 +179,19 @@ private fun DiscoverSection(
         }
         LazyRow(horizontalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.md)) {
             itemsIndexed(uiState.discoverResults, key = { _, item -> item.id }) { index, item ->
-                SearchResultPoster(
+                ContentCard(
                     item = item,
-                    uiState = uiState,
+                    posterCardStyle = posterCardStyle,
+                    showLabels = uiState.posterLabelsEnabled,
                     isWatched = item.id in watchedMovieIds,
+                    onFocus = { if (index >= uiState.discoverResults.size - 3) onNearEnd() },
                     onClick = { onItemClick(item) },
-                    onFocused = { if (index >= uiState.discoverResults.size - 3) onNearEnd() },
+                    onLongPress = { onItemLongPress(item) },
                 )
             }
             if (uiState.isLoadingMoreDiscover) {
                 item { Box(Modifier.height(uiState.posterCardHeightDp.dp), contentAlignment = Alignment.Center) { LoadingIndicator() } }
             }
-        }
-    }
-}
-
-/** One catalog's results: "Catalog - Addon" over a row of posters; focusing the last few loads more. */
-@Composable
-private fun SearchResultRow(
-    row: CatalogRow,
-    uiState: SearchUiState,
-    watchedMovieIds: Set<String>,
-    onItemClick: (MetaPreview) -> Unit,
-    onItemFocused: (MetaPreview) -> Unit,
-    onNearEnd: () -> Unit,
-) {
-    Column(verticalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.sm)) {
-        Text(
-            text = if (uiState.posterAddonNameEnabled) "${row.catalogName} - ${row.addonName}" else row.catalogName,
-            style = MaterialTheme.typography.titleMedium,
-            color = SysalinTheme.colors.textPrimary,
-        )
-        LazyRow(horizontalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.md)) {
-            itemsIndexed(row.items, key = { _, item -> item.id }) { index, item ->
-                SearchResultPoster(
-                    item = item,
-                    uiState = uiState,
-                    isWatched = item.id in watchedMovieIds,
-                    onClick = { onItemClick(item) },
-                    onFocused = {
-                        onItemFocused(item)
-                        if (index >= row.items.size - 3) onNearEnd()
-                    },
-                )
-            }
-            if (row.isLoading) {
-                item { Box(Modifier.height(uiState.posterCardHeightDp.dp), contentAlignment = Alignment.Center) { LoadingIndicator() } }
-            }
-        }
-    }
-}
-
-/** A result poster sized by the poster card preferences, with its name under it when labels are on. */
-@Composable
-private fun SearchResultPoster(
-    item: MetaPreview,
-    uiState: SearchUiState,
-    isWatched: Boolean,
-    onClick: () -> Unit,
-    onFocused: () -> Unit,
-) {
-    val shape = RoundedCornerShape(uiState.posterCardCornerRadiusDp.dp)
-    Column(
-        modifier = Modifier.width(uiState.posterCardWidthDp.dp),
-        verticalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.xs),
-    ) {
-        Card(
-            onClick = onClick,
-            shape = CardDefaults.shape(shape),
-            colors = CardDefaults.colors(containerColor = SysalinTheme.colors.backgroundCard),
-            modifier = Modifier
-                .size(uiState.posterCardWidthDp.dp, uiState.posterCardHeightDp.dp)
-                .onFocusChanged { if (it.isFocused) onFocused() },
-        ) {
-            Box(Modifier.fillMaxSize()) {
-                AsyncImage(
-                    model = item.poster,
-                    contentDescription = item.name,
-                    contentScale = ContentScale.Crop,
-                    modifier = Modifier.fillMaxSize().clip(shape),
-                )
-                if (isWatched) WatchedMarker(modifier = Modifier.align(Alignment.TopEnd).padding(SysalinTheme.spacing.xs))
-            }
-        }
-        if (uiState.posterLabelsEnabled) {
-            Text(
-                text = item.name,
-                style = MaterialTheme.typography.bodySmall,
-                color = SysalinTheme.colors.textSecondary,
-                maxLines = 2,
-                overflow = TextOverflow.Ellipsis,
-            )
         }
     }
 }

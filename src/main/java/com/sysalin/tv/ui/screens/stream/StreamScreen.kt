@@ -64,7 +64,6 @@ import com.sysalin.tv.core.streams.StreamBadgeSettings
 import com.sysalin.tv.core.torrent.TorrentSettingsData
 import com.sysalin.tv.data.local.PlayerPreference
 import com.sysalin.tv.data.local.PlayerSettings
-import com.sysalin.tv.domain.model.AddonStreams
 import com.sysalin.tv.domain.model.Stream
 import com.sysalin.tv.domain.model.StreamBadge
 import com.sysalin.tv.ui.components.ErrorState
