@@ -10,6 +10,8 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -23,6 +25,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import com.sysalin.tv.R
+import com.sysalin.tv.data.mediaserver.messageRes
 import com.sysalin.tv.domain.model.LibraryEntry
 import com.sysalin.tv.domain.model.PosterShape
 import com.sysalin.tv.ui.components.GridContentCard
@@ -40,8 +43,10 @@ import com.sysalin.tv.ui.theme.SysalinTheme
 fun LibraryScreen(
     onNavigateToDetail: (String, String, String?) -> Unit,
     viewModel: LibraryViewModel = hiltViewModel(),
+    serversViewModel: LibraryServersViewModel = hiltViewModel(),
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val serverShelves by serversViewModel.shelves.collectAsStateWithLifecycle()
     val watchedSeriesIds by viewModel.watchedSeriesIds.collectAsStateWithLifecycle()
     val watchedMovieIds by viewModel.watchedMovieIds.collectAsStateWithLifecycle()
     // The poster last clicked, focused or long-pressed, so focus can come back to it.
@@ -68,7 +73,7 @@ fun LibraryScreen(
             when {
                 uiState.isLoading && uiState.items.isEmpty() ->
                     LoadingIndicator(modifier = Modifier.align(Alignment.Center))
-                uiState.visibleItems.isEmpty() ->
+                uiState.visibleItems.isEmpty() && serverShelves.isEmpty() ->
                     Text(
                         text = stringResource(R.string.library_empty),
                         color = SysalinTheme.colors.textSecondary,
@@ -90,6 +95,15 @@ fun LibraryScreen(
                                 item.id in watchedMovieIds
                             },
                             lastFocusedPosterKey = lastFocusedPosterKey,
+                            onNavigateToDetail = onNavigateToDetail,
+                        )
+                    }
+                    // The connected media servers' libraries follow the saved items, one full-width shelf each.
+                    items(serverShelves, key = { "server:${it.key}" }, span = { GridItemSpan(maxLineSpan) }) { shelf ->
+                        LibraryServerShelfRow(
+                            shelf = shelf,
+                            posterCardStyle = posterCardStyle,
+                            onItemFocused = serversViewModel::onItemFocused,
                             onNavigateToDetail = onNavigateToDetail,
                         )
                     }
@@ -131,6 +145,40 @@ private fun LibraryFilterRow(uiState: LibraryUiState, viewModel: LibraryViewMode
                 isSelected = filter == uiState.watchedFilter,
                 onClick = { viewModel.onWatchedFilterSelected(filter) },
             )
+        }
+    }
+}
+
+/** A media server library: its title, then its items in a row, or why they could not be loaded. */
+@Composable
+private fun LibraryServerShelfRow(
+    shelf: LibraryServerShelf,
+    posterCardStyle: PosterCardStyle,
+    onItemFocused: (String, Int) -> Unit,
+    onNavigateToDetail: (String, String, String?) -> Unit,
+) {
+    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Text(
+            text = "${shelf.row.addonName} · ${shelf.row.catalogName}",
+            style = MaterialTheme.typography.titleMedium,
+            color = SysalinTheme.colors.textPrimary,
+        )
+        val failure = shelf.failure
+        when {
+            failure != null && shelf.row.items.isEmpty() ->
+                Text(text = stringResource(failure.messageRes()), color = SysalinTheme.colors.textSecondary)
+            shelf.row.isLoading && shelf.row.items.isEmpty() -> LoadingIndicator()
+            else -> LazyRow(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+                itemsIndexed(shelf.row.items, key = { _, item -> item.id }) { index, item ->
+                    GridContentCard(
+                        item = item,
+                        onClick = { onNavigateToDetail(item.id, item.apiType, shelf.row.addonBaseUrl) },
+                        style = posterCardStyle,
+                        showLabel = true,
+                        onFocus = { onItemFocused(shelf.key, index) },
+                    )
+                }
+            }
         }
     }
 }

@@ -198,7 +198,7 @@ class LibraryViewModelTest {
         viewModel.onTypeTabSelected(first.typeTabs.single { it.key == "movie" })
         assertEquals(listOf("tt3", "tt2"), viewModel.uiState.value.visibleItems.map { it.id })
         // The choice is kept for the profile, so the next visit opens on it.
-        await { runBlocking { libraryPreferences.sortOption.first() }?.takeIf { it == "title_asc" } }
+        assertEquals("title_asc", await { runBlocking { libraryPreferences.sortOption.first() }?.takeIf { it == "title_asc" } })
     }
 
     @Test

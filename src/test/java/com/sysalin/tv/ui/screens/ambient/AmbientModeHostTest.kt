@@ -1,0 +1,129 @@
+package com.sysalin.tv.ui.screens.ambient
+
+import android.content.ComponentName
+import android.content.Context
+import android.view.KeyEvent
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.squareup.moshi.Moshi
+import com.sysalin.tv.core.network.NetworkResult
+import com.sysalin.tv.core.profile.ProfileManager
+import com.sysalin.tv.core.sync.SyncClientIdentity
+import com.sysalin.tv.core.tmdb.MetaPreviewEnricher
+import com.sysalin.tv.core.tmdb.TmdbMetadataService
+import com.sysalin.tv.core.tmdb.TmdbService
+import com.sysalin.tv.data.local.AmbientModeDataStore
+import com.sysalin.tv.data.local.LayoutPreferenceDataStore
+import com.sysalin.tv.data.local.MDBListSettingsDataStore
+import com.sysalin.tv.data.local.ProfileDataStore
+import com.sysalin.tv.data.local.ProfileDataStoreFactory
+import com.sysalin.tv.data.local.TmdbSettingsDataStore
+import com.sysalin.tv.data.mdblist.AndroidMdbListAuthPersistence
+import com.sysalin.tv.data.mdblist.MdbListApiClient
+import com.sysalin.tv.data.mdblist.MdbListAuthRepository
+import com.sysalin.tv.data.mdblist.MdbListAuthStore
+import com.sysalin.tv.data.mdblist.MdbListConfiguration
+import com.sysalin.tv.data.mdblist.MdbListHttpClient
+import com.sysalin.tv.data.mdblist.MdbListRatingsClient
+import com.sysalin.tv.data.mediaserver.AndroidServerPersistence
+import com.sysalin.tv.data.mediaserver.ServerCatalog
+import com.sysalin.tv.data.mediaserver.ServerRepository
+import com.sysalin.tv.data.remote.api.AddonApi
+import com.sysalin.tv.data.remote.api.MDBListApi
+import com.sysalin.tv.data.remote.api.TmdbApi
+import com.sysalin.tv.data.repository.CatalogRepositoryImpl
+import com.sysalin.tv.data.repository.MDBListRepository
+import com.sysalin.tv.domain.model.Addon
+import com.sysalin.tv.domain.repository.AddonRepository
+import com.sysalin.tv.testutil.LoopbackServer
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
+import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+
+@RunWith(AndroidJUnit4::class)
+class AmbientModeHostTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val rule = createComposeRule()
+
+    // The manifest declares no host activity for tests, so one is registered before the rule starts it.
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                shadowOf(context.packageManager)
+                    .addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+                base.evaluate()
+            }
+        }
+    }).around(rule)
+
+    private val server = LoopbackServer { 503 to "" }
+
+    @After
+    fun tearDown() = server.close()
+
+    /** The view model as its Hilt factory builds it; no addon is installed, so there are no slides. */
+    private fun viewModel(): AmbientModeViewModel {
+        val moshi = Moshi.Builder().build()
+        val profiles = ProfileDataStore(context, moshi)
+        val factory = ProfileDataStoreFactory(context)
+        val profileManager = ProfileManager(profiles, factory, emptySet(), context)
+        val retrofit = Retrofit.Builder().baseUrl(server.url + "/").build()
+        val addons = object : AddonRepository {
+            override fun getInstalledAddons(): Flow<List<Addon>> = flowOf(emptyList())
+            override suspend fun fetchAddon(baseUrl: String): NetworkResult<Addon> = NetworkResult.Error("none")
+            override suspend fun addAddon(url: String): NetworkResult<Addon> = NetworkResult.Error("none")
+        }
+        val layout = LayoutPreferenceDataStore(factory, profileManager)
+        val serverCatalog = ServerCatalog(context, ServerRepository(AndroidServerPersistence(context), SyncClientIdentity(context), profiles), addons)
+        val tmdb = TmdbService(retrofit.create(TmdbApi::class.java))
+        val mdbConfig = MdbListConfiguration(server.url, "")
+        val mdbStore = MdbListAuthStore(AndroidMdbListAuthPersistence(context), profiles)
+        val mdbHttp = MdbListHttpClient(mdbConfig)
+        val ratings = MdbListRatingsClient(retrofit.create(MDBListApi::class.java),
+            MdbListApiClient(mdbHttp, MdbListAuthRepository(mdbHttp, mdbConfig, mdbStore), mdbStore), mdbStore, moshi)
+        val loader = AmbientSlideLoader_Factory.newInstance(
+            context, addons, serverCatalog, CatalogRepositoryImpl(context, retrofit.create(AddonApi::class.java), layout, serverCatalog),
+            layout, TmdbSettingsDataStore(factory, profileManager),
+            MetaPreviewEnricher(tmdb, TmdbMetadataService(retrofit.create(TmdbApi::class.java)),
+                MDBListRepository(ratings, MDBListSettingsDataStore(factory, profileManager), tmdb, context)),
+        )
+        return AmbientModeViewModel_Factory.newInstance(AmbientModeDataStore(factory, profileManager), loader)
+    }
+
+    @Test
+    fun showsAfterTheIdleTimeoutAndTheNextKeyOnlyDismisses() {
+        val controller = AmbientIdleController()
+        var shown = 0
+        val viewModel = viewModel()
+        rule.mainClock.autoAdvance = false
+        rule.setContent { AmbientModeHost(controller, isActive = true, onShown = { shown++ }, model = viewModel) }
+
+        // Default settings: ambient mode on after five idle minutes.
+        rule.mainClock.advanceTimeBy(4 * 60_000L)
+        assertFalse(controller.isShowing.value)
+        rule.mainClock.advanceTimeBy(60_000L + 1_000L)
+        assertTrue(controller.isShowing.value)
+        rule.mainClock.advanceTimeBy(100L)
+        assertEquals(1, shown)
+
+        // The key that wakes the screen is eaten, and so is its release.
+        assertTrue(controller.consumeKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)))
+        assertFalse(controller.isShowing.value)
+        assertTrue(controller.consumeKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER)))
+        assertFalse(controller.consumeKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)))
+    }
+}
