@@ -1,6 +1,7 @@
 package com.sysalin.tv.ui.screens.plugin
 
 import android.content.Context
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.squareup.moshi.Moshi
@@ -19,14 +20,13 @@ import com.sysalin.tv.data.local.PluginDataStore
 import com.sysalin.tv.data.remote.api.TmdbApi
 import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.testutil.TestAccount
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 
 @RunWith(AndroidJUnit4::class)
@@ -44,10 +44,14 @@ class PluginViewModelTest {
         }
     }
 
-    private suspend fun <T> await(value: () -> T?): T = withTimeout(5_000) {
-        var result = value()
-        while (result == null) { delay(20); result = value() }
-        result
+    /** The view model works on the main looper: let it run until [value] gives a result. */
+    private fun <T> await(value: () -> T?): T {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
     }
 
     @Test
