@@ -1,6 +1,7 @@
 package com.sysalin.tv.ui.screens.settings
 
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.net.Uri
 import android.provider.Settings
 import androidx.activity.compose.BackHandler
@@ -64,6 +65,7 @@ import androidx.tv.material3.Icon
 import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import com.sysalin.tv.R
+import com.sysalin.tv.domain.model.ExperienceMode
 import com.sysalin.tv.ui.theme.SysalinTheme
 import com.sysalin.tv.ui.util.rememberRawSvgPainter
 import dagger.hilt.android.EntryPointAccessors
@@ -90,10 +92,14 @@ fun SettingsScreen(
             .profileManager().activeProfile?.isPrimary ?: true
     }
 
+    val experienceModel: ExperienceModeSettingsViewModel = hiltViewModel()
+    val experienceMode by experienceModel.mode.collectAsState(initial = ExperienceMode.FULL)
+    val isDebugBuild = (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+
     val visibleCategories = visibleSettingsCategories(
         isPrimaryProfile = isPrimaryProfile,
-        isEssentialMode = false,
-        isDebugBuild = false,
+        isEssentialMode = experienceMode == ExperienceMode.SIMPLE,
+        isDebugBuild = isDebugBuild,
         iptvMode = iptvSession != null,
     )
     val sections = visibleCategories.map { settingsSectionSpec(it) }
