@@ -1,5 +1,6 @@
 package com.sysalin.tv.ui.screens.iptv
 
+import android.app.Application
 import android.content.ComponentName
 import android.content.Context
 import android.os.Looper
@@ -20,6 +21,8 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sysalin.tv.core.iptv.FootballCatalog
+import com.sysalin.tv.core.iptv.IptvContinueSync
+import com.sysalin.tv.core.iptv.IptvContinueSyncEntryPoint
 import com.sysalin.tv.core.iptv.IptvFavorites
 import com.sysalin.tv.core.iptv.IptvSessionStore
 import com.sysalin.tv.core.iptv.PanelApi
@@ -31,6 +34,9 @@ import com.sysalin.tv.data.trailer.InAppYouTubeExtractor
 import com.sysalin.tv.domain.model.LibraryEntry
 import com.sysalin.tv.domain.model.LibraryEntryInput
 import com.sysalin.tv.domain.repository.LibraryRepository
+import com.sysalin.tv.domain.repository.WatchProgressRepository
+import dagger.hilt.internal.GeneratedComponentManager
+import java.lang.reflect.Proxy
 import com.sysalin.tv.ui.navigation.IptvNavViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -61,7 +67,7 @@ import java.time.ZoneId
  * server is a loopback one; this build's panel address is hidden, so the panel is never configured.
  */
 @RunWith(AndroidJUnit4::class)
-@Config(shadows = [IptvScreensTest.SchedulePageShadow::class])
+@Config(application = IptvScreensTest.LiveApp::class, shadows = [IptvScreensTest.SchedulePageShadow::class])
 class IptvScreensTest {
     private val rule = createComposeRule()
 
@@ -96,6 +102,25 @@ class IptvScreensTest {
         companion object {
             @Volatile var pageCallback: ValueCallback<String>? = null
         }
+    }
+
+    /**
+     * The application as Hilt's entry point sees it: the live screens fetch the continue-watching
+     * sync through [IptvContinueSyncEntryPoint]. The sync never reads watch progress unless started.
+     */
+    class LiveApp : Application(), GeneratedComponentManager<Any> {
+        private val component by lazy {
+            val store = IptvSessionStore(this)
+            val progress = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WatchProgressRepository::class.java)) { _, method, _ ->
+                error("watch progress is not read here: ${method.name}")
+            } as WatchProgressRepository
+            val sync = IptvContinueSync(this, PanelApi(this, store, XtreamRepository(store)), store, progress)
+            object : IptvContinueSyncEntryPoint {
+                override fun continueSync() = sync
+            }
+        }
+
+        override fun generatedComponent(): Any = component
     }
 
     /** The account library IptvFavorites writes movie favourites to; live favourites never reach it. */

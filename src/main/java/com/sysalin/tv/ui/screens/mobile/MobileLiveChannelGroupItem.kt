@@ -30,6 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.media3.exoplayer.ExoPlayer
 import com.sysalin.tv.core.iptv.IptvContinueSync
+import com.sysalin.tv.core.iptv.IptvItem
 import com.sysalin.tv.core.iptv.LiveChannelGroup
 import com.sysalin.tv.core.iptv.XtreamRepository
 import com.sysalin.tv.ui.theme.SysalinTheme
@@ -44,13 +45,13 @@ internal class MobileLiveChannelGroupItem(
     private val searching: Boolean,
     private val handedOff: BooleanArray,
     private val player: ExoPlayer,
-    private val onOpenFullscreen: (IptvContentType, String) -> Unit,
-    private val autoQualityDelegate: State<Any>,
+    private val onOpenFullscreen: (IptvItem, String?) -> Unit,
+    private val autoQualityDelegate: State<Boolean>,
     private val repository: XtreamRepository,
     private val continueSync: IptvContinueSync,
     private val listCategory: String,
     private val playingVariantIdDelegate: MutableState<String?>,
-    private val playingDelegate: MutableState<Boolean>,
+    private val playingDelegate: MutableState<LiveChannelGroup?>,
     private val playErrorDelegate: MutableState<String?>,
     private val bufferingDelegate: MutableState<Boolean>,
 ) {
@@ -89,22 +90,10 @@ internal class MobileLiveChannelGroupItem(
                     ) {
                         // handedOff is passed as a shared BooleanArray, so writes made by the
                         // handler are seen by every row built with the same array.
-                        MobileLiveGroupClickHandler(
-                            active = active,
-                            group = group,
-                            listCategory = listCategory,
-                            searching = searching,
-                            playingGroup = playingGroup,
-                            handedOff = handedOff,
-                            player = player,
-                            onOpenFullscreen = onOpenFullscreen,
-                            playingDelegate = playingDelegate,
-                            playingVariantIdDelegate = playingVariantIdDelegate,
-                            playErrorDelegate = playErrorDelegate,
-                            continueSync = continueSync,
-                            autoQualityDelegate = autoQualityDelegate,
-                            bufferingDelegate = bufferingDelegate,
-                            repository = repository,
+                        PlayGroupAction(
+                            active, group, listCategory, searching, playingGroup, handedOff, player, onOpenFullscreen,
+                            playingDelegate, playingVariantIdDelegate, playErrorDelegate, continueSync, autoQualityDelegate,
+                            bufferingDelegate, repository,
                         )
                     },
                 )
