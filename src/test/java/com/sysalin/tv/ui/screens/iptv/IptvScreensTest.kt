@@ -35,6 +35,7 @@ import com.sysalin.tv.domain.model.LibraryEntry
 import com.sysalin.tv.domain.model.LibraryEntryInput
 import com.sysalin.tv.domain.repository.LibraryRepository
 import com.sysalin.tv.domain.repository.WatchProgressRepository
+import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
 import java.lang.reflect.Proxy
 import com.sysalin.tv.ui.navigation.IptvNavViewModel
@@ -115,7 +116,7 @@ class IptvScreensTest {
                 error("watch progress is not read here: ${method.name}")
             } as WatchProgressRepository
             val sync = IptvContinueSync(this, PanelApi(this, store, XtreamRepository(store)), store, progress)
-            object : IptvContinueSyncEntryPoint {
+            object : IptvContinueSyncEntryPoint, GeneratedComponent {
                 override fun continueSync() = sync
             }
         }
