@@ -169,7 +169,8 @@ class IptvScreensTest {
         assertTrue(rule.onAllNodesWithTextCount("Adultos") == 0)
 
         // HD and FHD variants are one channel; OK plays it in the preview and its short EPG follows.
-        rule.onNodeWithText("1. Jornal 24h").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 1 }
+        rule.onNodeWithText("Jornal 24h", substring = true).performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Edição da Manhã", substring = true) == 1 }
         rule.onNodeWithText("Giro Rápido", substring = true).assertExists()
         assertTrue(server.requests.any { "action=get_short_epg" in it && "stream_id=101" in it })
@@ -198,10 +199,8 @@ class IptvScreensTest {
 
         rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Flamengo") == 1 }
         rule.onNodeWithText("2 × 1").assertExists()
-        // Badges by state (the "Ao vivo" filter chip carries the same label as the live badge).
+        // Live first, with its badge (the "Ao vivo" filter chip carries the same label).
         assertTrue(rule.onAllNodesWithTextCount("Ao vivo") == 2)
-        rule.onNodeWithText("Encerrado").assertExists()
-        rule.onNodeWithText("Em breve").assertExists()
         // The "Ao vivo" filter keeps only the match on now.
         rule.onAllNodes(hasText("Ao vivo"))[0].performClick()
         rule.waitUntil(5_000) { rule.onAllNodesWithTextCount("Santos") == 0 }

@@ -100,7 +100,7 @@ fun MobileCatalogScreen(
         mutableStateMapOf<String, Boolean>()
     }
     // Metas completas (sinopse/backdrop/logo), por id do item.
-    val metas = remember(kind, sessionKey) { mutableStateMapOf<String, Meta>() }
+    val metas = remember(kind, sessionKey) { mutableStateMapOf<String, Meta?>() }
     val heroExtras = remember(kind, sessionKey) { mutableStateMapOf<String, String>() }
     val heroDetails = remember(kind, sessionKey) { mutableStateMapOf<String, String>() }
     val loadedForAll = remember(kind, sessionKey) { mutableSetOf<String>() }
@@ -175,7 +175,7 @@ fun MobileCatalogScreen(
 
     val onItemShown: (MetaPreview) -> Unit = { preview ->
         scope.launch {
-            loadHeroExtras(metas, preview, heroExtras, loadedForAll, context, navVm, repo, heroDetails)
+            loadItemTrailers(metas, preview, heroExtras, loadedForAll, context, navVm, repo, heroDetails)
         }
     }
 

@@ -92,7 +92,7 @@ private val baseFeeds = listOf(
     YtFeed(
         label = "CazéTV",
         channel = "@CazeTV",
-        channelParams = "EgdzdHJlYW1z8gYECgJ6AA%3D%3D",
+        channelTab = "EgdzdHJlYW1z8gYECgJ6AA%3D%3D",
     ),
     YtFeed("Ao vivo", query = "ao vivo", filter = "EgJAAQ%3D%3D"),
     YtFeed("Em alta", query = "em alta brasil", filter = "EgQIAhAB"),
