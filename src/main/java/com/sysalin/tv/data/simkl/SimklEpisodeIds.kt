@@ -1,0 +1,8 @@
+package com.sysalin.tv.data.simkl
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class SimklEpisodeIds(
+    val simkl: Long? = null
+)
