@@ -1,6 +1,15 @@
 package com.sysalin.tv.ui.screens.detail
 
+import android.content.ComponentName
 import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -26,19 +35,41 @@ import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
+import org.junit.runners.model.Statement
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(AndroidJUnit4::class)
 class MetaDetailsViewModelTest {
+    private val compose = createComposeRule()
+
+    // The manifest declares no host activity for tests, so one is registered before the compose rule starts it.
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+                base.evaluate()
+            }
+        }
+    }).around(compose)
+
     private val context: Context = ApplicationProvider.getApplicationContext()
+
+    /** Calls the answering collaborators received, by member name, with their arguments. */
+    private val calls = java.util.concurrent.CopyOnWriteArrayList<Pair<String, List<Any?>>>()
 
     /** An interface whose named members answer as given; any other call fails the test. */
     private inline fun <reified T : Any> answering(vararg answers: Pair<String, Any>): T {
         val map = answers.toMap()
         val type = T::class.java
-        return Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ ->
+        return Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, args ->
+            calls += m.name to args.orEmpty().toList()
             if (m.name in map) map[m.name].takeIf { it != Unit } else error("unused: ${m.name}")
         } as T
     }
@@ -71,6 +102,7 @@ class MetaDetailsViewModelTest {
         val progress: WatchProgressRepository = answering(
             "getAllEpisodeProgress" to flowOf(mapOf((1 to 2) to watched)),
             "isWatchedByVideoId" to Unit,
+            "markAsCompletedBatch" to Unit,
         )
         val library: LibraryRepository = answering("isInLibrary" to flowOf(true), "isInWatchlist" to flowOf(false))
         val factory = ProfileDataStoreFactory(context)
@@ -118,13 +150,37 @@ class MetaDetailsViewModelTest {
     }
 
     @Test
-    fun playingAnEpisodeOpensItsStreamsWithTheSeriesAsParent() {
-        val route = detailStreamRoute(meta, episode(1, 2))
+    fun choosingAnEpisodeOnTheScreenOpensItsStreamsWithTheSeriesAsParent() {
+        val model = model(NetworkResult.Success(meta))
+        val routes = mutableListOf<String>()
+        compose.setContent { MetaDetailsScreen(onBack = {}, onOpenDetail = { _, _ -> }, onOpenStreams = { routes += it }, viewModel = model) }
+        compose.waitUntil(10_000) { model.uiState.value.nextToWatch != null }
+        // The page scrolls (the hero fills the first screen) to the season tabs, then to the episode.
+        val page = compose.onAllNodes(hasScrollToIndexAction()).onFirst()
+        page.performScrollToNode(hasText("Season 1"))
+        compose.onNodeWithText("Season 1").performClick()
+        page.performScrollToNode(hasText("S1 E2  E2"))
+        compose.onNodeWithText("S1 E2  E2").performClick()
         assertEquals(
-            "stream/tt1%3A1%3A2/series?title=Show&season=1&episode=2&episodeTitle=E2&year=2020" +
-                "&parentMetaId=tt1&parentMetaType=series&isSeries=true&fromDeepLink=false",
-            route,
+            listOf(
+                "stream/tt1%3A1%3A2/series?title=Show&season=1&episode=2&episodeTitle=E2&year=2020" +
+                    "&parentMetaId=tt1&parentMetaType=series&isSeries=true&fromDeepLink=false"
+            ),
+            routes,
         )
+    }
+
+    @Test
+    fun markingThePreviousSeasonsWatchedWritesOnlyTheirUnwatchedEpisodes() {
+        val model = model(NetworkResult.Success(meta))
+        model.awaitState { it.nextToWatch != null }
+        model.onMarkPreviousSeasonsWatched(2)
+        model.awaitState { calls.any { it.first == "markAsCompletedBatch" } }
+        @Suppress("UNCHECKED_CAST")
+        val batch = calls.first { it.first == "markAsCompletedBatch" }.second[0] as List<WatchProgress>
+        // 1x2 is finished already; season 2 is the one the tab was held on.
+        assertEquals(listOf("tt1:1:1"), batch.map { it.videoId })
+        assertTrue(batch.single().isCompleted())
     }
 
     @Test
