@@ -71,7 +71,12 @@ private fun NavGraphBuilder.mainDestinations(navController: NavHostController, i
         )
     }
     composable(Screen.Football.route) {
-        FootballScreen(catalog = iptvModel.footballCatalog, onBack = { navController.popBackStack() })
+        FootballScreen(
+            catalog = iptvModel.footballCatalog,
+            repository = iptvModel.repository,
+            onBack = { navController.popBackStack() },
+            onOpenChannel = { streamId, categoryId -> openLiveChannel(navController, streamId, categoryId) }
+        )
     }
     composable(Screen.Payments.route) {
         PaymentsScreen(
@@ -205,10 +210,15 @@ internal fun openIptvItem(
     categoryId: String
 ) {
     if (kind == IptvKind.LIVE) {
-        navController.navigate("iptv_live_player/${Uri.encode(item.id)}?categoryId=${Uri.encode(categoryId)}") {
-            launchSingleTop = true
-        }
+        openLiveChannel(navController, item.id, categoryId)
     } else {
         navController.navigate(Screen.Detail.createRoute(item.id, kind.id))
+    }
+}
+
+/** The live player for a channel (its Xtream stream id) of a category. */
+private fun openLiveChannel(navController: NavHostController, channelId: String, categoryId: String) {
+    navController.navigate("iptv_live_player/${Uri.encode(channelId)}?categoryId=${Uri.encode(categoryId)}") {
+        launchSingleTop = true
     }
 }
