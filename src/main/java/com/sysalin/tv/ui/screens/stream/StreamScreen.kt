@@ -22,12 +22,14 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -53,6 +55,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.tv.material3.Card
 import androidx.tv.material3.CardDefaults
 import androidx.tv.material3.MaterialTheme
@@ -105,7 +110,7 @@ fun StreamScreen(
     val playerSettings = viewModel.playerSettingsDataStore.playerSettings.collectAsState(PlayerSettings())
     val torrentSettings = viewModel.torrentSettings.settings.collectAsState(TorrentSettingsData())
     val badgeSettings by viewModel.streamBadgeSettingsDataStore.settings.collectAsState(StreamBadgeSettings())
-    val installedAddons by viewModel.addonRepository.getInstalledAddons().collectAsState(emptyList())
+    val installedAddons by remember { viewModel.addonRepository.getInstalledAddons() }.collectAsState(emptyList())
 
     val playerPreference = remember { derivedStateOf { playerSettings.value.playerPreference } }
     val p2pEnabled = remember { derivedStateOf { torrentSettings.value.p2pEnabled } }
@@ -120,14 +125,33 @@ fun StreamScreen(
     val streams = filterStreams(uiState.addonStreams, orderedAddonNames, selectedAddonFilter)
     val chipFocusRequesters = remember(orderedAddonNames) { List(orderedAddonNames.size + 1) { FocusRequester() } }
     val streamListState = rememberLazyListState()
-    val firstStreamFocusRequester = remember { FocusRequester() }
-    val initialFocusDone = rememberSaveable { mutableStateOf(false) }
-
-    // The first stream takes focus once, when the list first has one.
-    LaunchedEffect(streams.isNotEmpty()) {
-        if (streams.isEmpty() || initialFocusDone.value) return@LaunchedEffect
-        withFrameNanos { }
-        initialFocusDone.value = runCatching { firstStreamFocusRequester.requestFocus() }.isSuccess
+    // The last focused stream (the first one at the start) takes focus when the list shows, and
+    // again when the screen resumes after a pick handed playback to another app.
+    val focusedStreamIndex = rememberSaveable { mutableIntStateOf(0) }
+    val restoreFocusRequester = remember { FocusRequester() }
+    val focusRequestId = remember { mutableIntStateOf(1) }
+    val restoreIndex = focusedStreamIndex.intValue.coerceIn(0, streams.lastIndex.coerceAtLeast(0))
+    LaunchedEffect(streams.isNotEmpty(), focusRequestId.intValue) {
+        if (streams.isEmpty() || focusRequestId.intValue <= 0) return@LaunchedEffect
+        streamListState.scrollToItem(restoreIndex)
+        repeat(30) {
+            withFrameNanos { }
+            if (runCatching { restoreFocusRequester.requestFocus() }.isSuccess) {
+                focusRequestId.intValue = 0
+                return@LaunchedEffect
+            }
+        }
+    }
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(lifecycleOwner) {
+        val observer = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_RESUME && pendingRestoreOnResume.value) {
+                pendingRestoreOnResume.value = false
+                focusRequestId.intValue += 1
+            }
+        }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        LifecycleObserverDisposable(lifecycleOwner, observer)
     }
 
     val onStreamSelected: (StreamPlaybackInfo) -> Unit = { info ->
@@ -248,8 +272,8 @@ fun StreamScreen(
                                 hideBadges = false,
                                 partySourceLabel = null,
                                 onClick = { playStream(stream) },
-                                focusRequester = if (index == 0) firstStreamFocusRequester else remember { FocusRequester() },
-                                onFocused = {},
+                                focusRequester = if (index == restoreIndex) restoreFocusRequester else remember { FocusRequester() },
+                                onFocused = { focusedStreamIndex.intValue = index },
                                 onMoveUp = if (index == 0 && orderedAddonNames.isNotEmpty()) {
                                     {
                                         val active = selectedAddonFilter?.takeIf { it in orderedAddonNames }
