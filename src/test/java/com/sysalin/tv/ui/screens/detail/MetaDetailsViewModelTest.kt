@@ -1,0 +1,193 @@
+package com.sysalin.tv.ui.screens.detail
+
+import android.content.ComponentName
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.squareup.moshi.Moshi
+import com.sysalin.tv.core.network.NetworkResult
+import com.sysalin.tv.core.profile.ProfileManager
+import com.sysalin.tv.data.local.ProfileDataStore
+import com.sysalin.tv.data.local.ProfileDataStoreFactory
+import com.sysalin.tv.data.local.LayoutPreferenceDataStore
+import com.sysalin.tv.data.local.TmdbSettingsDataStore
+import com.sysalin.tv.data.local.WatchedItemsPreferences
+import com.sysalin.tv.data.local.WatchedSeriesStateHolder
+import com.sysalin.tv.domain.model.ContentType
+import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.NextToWatch
+import com.sysalin.tv.domain.model.PosterShape
+import com.sysalin.tv.domain.model.Video
+import com.sysalin.tv.domain.model.WatchProgress
+import com.sysalin.tv.domain.repository.LibraryRepository
+import com.sysalin.tv.domain.repository.MetaRepository
+import com.sysalin.tv.domain.repository.WatchProgressRepository
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.flow.flowOf
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
+import org.junit.runners.model.Statement
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(AndroidJUnit4::class)
+class MetaDetailsViewModelTest {
+    private val compose = createComposeRule()
+
+    // The manifest declares no host activity for tests, so one is registered before the compose rule starts it.
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+                base.evaluate()
+            }
+        }
+    }).around(compose)
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    /** Calls the answering collaborators received, by member name, with their arguments. */
+    private val calls = java.util.concurrent.CopyOnWriteArrayList<Pair<String, List<Any?>>>()
+
+    /** An interface whose named members answer as given; any other call fails the test. */
+    private inline fun <reified T : Any> answering(vararg answers: Pair<String, Any>): T {
+        val map = answers.toMap()
+        val type = T::class.java
+        return Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, args ->
+            calls += m.name to args.orEmpty().toList()
+            if (m.name in map) map[m.name].takeIf { it != Unit } else error("unused: ${m.name}")
+        } as T
+    }
+
+    /** Collaborators the details path never touches: built without running their constructors. */
+    private inline fun <reified T : Any> unused(): T {
+        val type = T::class.java
+        if (type.isInterface) return answering()
+        val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
+        return unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, type) as T
+    }
+
+    private fun episode(season: Int, number: Int) =
+        Video("tt1:$season:$number", "E$number", null, null, season = season, episode = number, overview = null)
+
+    private val meta = Meta(
+        id = "tt1", type = ContentType.SERIES, name = "Show", poster = null, posterShape = PosterShape.POSTER,
+        background = null, logo = null, description = null, releaseInfo = "2020", imdbRating = null,
+        genres = emptyList(), runtime = null, director = emptyList(), country = null, language = null,
+        links = emptyList(), videos = listOf(episode(1, 2), episode(1, 1), episode(2, 1)),
+    )
+
+    /** The model as its factory builds it, for tt1 (a series) with the given addon answers. */
+    private fun model(vararg metaResults: NetworkResult<Meta>): MetaDetailsViewModel {
+        val watched = WatchProgress(
+            "tt1", "series", "Show", null, null, null, "tt1:1:2", 1, 2, null,
+            position = 1_000L, duration = 1_000L, lastWatched = 5L,
+        )
+        val metas: MetaRepository = answering("getMetaFromAllAddons" to flowOf(*metaResults))
+        val progress: WatchProgressRepository = answering(
+            "getAllEpisodeProgress" to flowOf(mapOf((1 to 2) to watched)),
+            "isWatchedByVideoId" to Unit,
+            "markAsCompletedBatch" to Unit,
+        )
+        val library: LibraryRepository = answering("isInLibrary" to flowOf(true), "isInWatchlist" to flowOf(false))
+        val factory = ProfileDataStoreFactory(context)
+        val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
+        return MetaDetailsViewModel_Factory.newInstance(
+            context, metas, unused(), TmdbSettingsDataStore(factory, manager), unused(), unused(), unused(), unused(),
+            unused(), library, progress, WatchedItemsPreferences(factory, manager), unused(), unused(), unused(), unused(),
+            unused(), unused(), unused(), unused(), LayoutPreferenceDataStore(factory, manager), unused(), unused(), unused(),
+            manager, MetaDetailsSessionState(), WatchedSeriesStateHolder(factory, manager), unused(),
+            SavedStateHandle(mapOf("itemId" to "tt1", "itemType" to "series")),
+        )
+    }
+
+    private fun MetaDetailsViewModel.awaitState(done: (MetaDetailsUiState) -> Boolean): MetaDetailsUiState {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done(uiState.value) && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        return uiState.value
+    }
+
+    @Test
+    fun seriesLoadsFromTheAddonsAndOffersTheEpisodeAfterTheLastWatched() {
+        val state = model(NetworkResult.Loading, NetworkResult.Success(meta)).awaitState {
+            it.nextToWatch?.nextVideoId == "tt1:2:1" && it.isInLibrary && it.watchedEpisodes.isNotEmpty()
+        }
+        assertEquals(false, state.isLoading)
+        assertEquals(meta, state.meta)
+        assertEquals(NextToWatch("tt1:2:1", 2), state.nextToWatch)
+        assertEquals(true, state.isInLibrary)
+        // The finished episode 1x2 counts as watched.
+        assertEquals(setOf(1 to 2), state.watchedEpisodes)
+        // The listed season follows the episode to watch next.
+        assertEquals(listOf("tt1:2:1"), state.episodesForSeason.map { it.id })
+    }
+
+    @Test
+    fun choosingASeasonListsItsEpisodesInOrder() {
+        val model = model(NetworkResult.Success(meta))
+        model.awaitState { it.nextToWatch != null }
+        model.selectSeason(1)
+        val state = model.awaitState { it.selectedSeason == 1 }
+        assertEquals(listOf("tt1:1:1", "tt1:1:2"), state.episodesForSeason.map { it.id })
+    }
+
+    @Test
+    fun choosingAnEpisodeOnTheScreenOpensItsStreamsWithTheSeriesAsParent() {
+        val model = model(NetworkResult.Success(meta))
+        val routes = mutableListOf<String>()
+        compose.setContent { MetaDetailsScreen(onBack = {}, onOpenDetail = { _, _ -> }, onOpenStreams = { routes += it }, viewModel = model) }
+        compose.waitUntil(10_000) { model.uiState.value.nextToWatch != null }
+        // The page scrolls (the hero fills the first screen) to the season tabs, then to the episode.
+        val page = compose.onAllNodes(hasScrollToIndexAction()).onFirst()
+        page.performScrollToNode(hasText("Season 1"))
+        compose.onNodeWithText("Season 1").performClick()
+        page.performScrollToNode(hasText("S1 E2  E2"))
+        compose.onNodeWithText("S1 E2  E2").performClick()
+        assertEquals(
+            listOf(
+                "stream/tt1%3A1%3A2/series?title=Show&season=1&episode=2&episodeTitle=E2&year=2020" +
+                    "&parentMetaId=tt1&parentMetaType=series&isSeries=true&fromDeepLink=false"
+            ),
+            routes,
+        )
+    }
+
+    @Test
+    fun markingThePreviousSeasonsWatchedWritesOnlyTheirUnwatchedEpisodes() {
+        val model = model(NetworkResult.Success(meta))
+        model.awaitState { it.nextToWatch != null }
+        model.onMarkPreviousSeasonsWatched(2)
+        model.awaitState { calls.any { it.first == "markAsCompletedBatch" } }
+        @Suppress("UNCHECKED_CAST")
+        val batch = calls.first { it.first == "markAsCompletedBatch" }.second[0] as List<WatchProgress>
+        // 1x2 is finished already; season 2 is the one the tab was held on.
+        assertEquals(listOf("tt1:1:1"), batch.map { it.videoId })
+        assertTrue(batch.single().isCompleted())
+    }
+
+    @Test
+    fun anItemNoAddonCanLoadEndsInAnError() {
+        val state = model(NetworkResult.Error("timeout")).awaitState { it.errorMessage != null }
+        assertEquals(false, state.isLoading)
+        assertEquals(null, state.meta)
+        assertTrue(state.errorMessage!!.contains("tt1") && state.errorMessage!!.contains("timeout"))
+    }
+}
