@@ -32,6 +32,7 @@ import com.sysalin.tv.core.iptv.XtreamLoopbackServer
 import com.sysalin.tv.core.iptv.XtreamRepository
 import com.sysalin.tv.data.trailer.InAppYouTubeExtractor
 import com.sysalin.tv.domain.model.LibraryEntry
+import com.sysalin.tv.domain.model.LibrarySourceMode
 import com.sysalin.tv.domain.model.LibraryEntryInput
 import com.sysalin.tv.domain.repository.LibraryRepository
 import com.sysalin.tv.domain.repository.WatchProgressRepository
@@ -127,6 +128,7 @@ class IptvScreensTest {
     /** The account library IptvFavorites writes movie favourites to; live favourites never reach it. */
     private object NoLibrary : LibraryRepository {
         override val libraryItems: Flow<List<LibraryEntry>> = MutableStateFlow(emptyList())
+        override val sourceMode: Flow<LibrarySourceMode> = flowOf(LibrarySourceMode.LOCAL)
         override fun isInLibrary(itemId: String, itemType: String): Flow<Boolean> = flowOf(false)
         override fun isInWatchlist(itemId: String, itemType: String): Flow<Boolean> = flowOf(false)
         override suspend fun toggleDefault(item: LibraryEntryInput) = Unit
