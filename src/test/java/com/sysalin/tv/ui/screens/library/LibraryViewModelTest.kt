@@ -186,6 +186,7 @@ class LibraryViewModelTest {
         profileManager.setActiveProfile(1)
         listOf(saved("tt2", "movie", "Brazil", 20L), saved("tt1", "series", "Andor", 10L), saved("tt3", "movie", "Alien", 30L))
             .forEach { (item, at) -> libraryPreferences.addItem(item, nowEpochMs = at) }
+        WatchedSeriesStateHolder(factory, profileManager).setSeriesFullyWatched("tt1", true)
         val viewModel = viewModel()
 
         // The local library offers no list order and starts with the most recently added.
@@ -197,7 +198,11 @@ class LibraryViewModelTest {
         viewModel.onSortSelected(LibrarySortOption.TITLE_ASC)
         viewModel.onTypeTabSelected(first.typeTabs.single { it.key == "movie" })
         assertEquals(listOf("tt3", "tt2"), viewModel.uiState.value.visibleItems.map { it.id })
-        // The choice is kept for the profile, so the next visit opens on it.
+        // A series counts as watched once all of it is; the filter applies across types.
+        viewModel.onTypeTabSelected(first.typeTabs.first())
+        viewModel.onWatchedFilterSelected(LibraryWatchedFilter.WATCHED)
+        assertEquals(listOf("tt1"), await { viewModel.uiState.value.visibleItems.map { it.id }.takeIf { it == listOf("tt1") } })
+        // The sort choice is kept for the profile, so the next visit opens on it.
         assertEquals("title_asc", await { runBlocking { libraryPreferences.sortOption.first() }?.takeIf { it == "title_asc" } })
     }
 
