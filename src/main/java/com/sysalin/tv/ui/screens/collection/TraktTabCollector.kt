@@ -51,7 +51,8 @@ internal class TraktTabCollector(
                             tabs[tabIndex] = tabs[tabIndex].copy(
                                 catalogRow = merged.copy(
                                     items = merged.items.withCustomPosterUrls(
-                                        customPosterUrlPattern.patternForScreen(
+                                        patternForScreen(
+                                            customPosterUrlPattern,
                                             CustomPosterScreen.COLLECTIONS,
                                             customPosterEnabledScreens,
                                         ),

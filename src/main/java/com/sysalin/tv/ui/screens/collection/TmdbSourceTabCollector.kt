@@ -29,7 +29,7 @@ internal class TmdbSourceTabCollector(
                     val existingRow = existingTab?.catalogRow
                     // Rows from this source require a release date to pass the release filter when
                     // unreleased content is hidden.
-                    val filteredRow = value.data.filteredForRelease(state.hideUnreleasedContent, requireReleaseDate = true)
+                    val filteredRow = value.data.filteredForRelease(state.hideUnreleasedContent, treatMissingDateAsUnreleased = true)
                     // In append mode items are keyed by apiType and id, so the same id under
                     // different types stays distinct.
                     val rowToApply = if (append && existingRow != null) {
@@ -44,8 +44,7 @@ internal class TmdbSourceTabCollector(
                     // Custom poster URLs are applied to the whole merged list, including items
                     // kept from earlier pages.
                     val withCustomPosters = rowToApply.copy(
-                        items = withCustomPosterUrls(
-                            rowToApply.items,
+                        items = rowToApply.items.withCustomPosterUrls(
                             patternForScreen(patternStr, CustomPosterScreen.COLLECTIONS, enabledScreens)
                         )
                     )
