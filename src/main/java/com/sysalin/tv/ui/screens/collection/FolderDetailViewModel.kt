@@ -160,7 +160,6 @@ class FolderDetailViewModel @Inject constructor(
         }
         is TmdbCollectionSource -> FolderTab(label = source.title, typeLabel = source.mediaType.value, rawType = source.mediaType.value, source = source)
         is TraktCollectionSource -> FolderTab(label = source.title, source = source)
-        else -> FolderTab(label = "", source = source, isLoading = false)
     }
 
     private suspend fun loadTab(index: Int, source: CollectionSource, addons: List<com.sysalin.tv.domain.model.Addon>) {
@@ -184,7 +183,6 @@ class FolderDetailViewModel @Inject constructor(
             is TmdbCollectionSource -> tmdbPage(source, page = 1).collect(TmdbSourceTabCollector(this, index, append = false))
             is TraktCollectionSource ->
                 TraktTabCollector(this, index, append = false).emit(NetworkResult.Error(appContext.getString(R.string.collections_trakt_unavailable)))
-            else -> Unit
         }
     }
 
