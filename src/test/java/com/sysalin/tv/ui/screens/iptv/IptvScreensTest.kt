@@ -155,6 +155,7 @@ class IptvScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     fun liveTvListsCategoriesAndShowsThePlayedChannelsGuide() {
         runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
         val owner = navModelOwner()

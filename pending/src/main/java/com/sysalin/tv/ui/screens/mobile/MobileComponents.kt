@@ -68,7 +68,6 @@ import com.sysalin.tv.ui.components.TrailerPlayer
 import com.sysalin.tv.ui.theme.SysalinTheme
 import kotlinx.coroutines.delay
 
-val MobileBackground = Color.Black
 private val MobileTextSecondary = Color(0xFFB4B8C2)
 
 @Composable

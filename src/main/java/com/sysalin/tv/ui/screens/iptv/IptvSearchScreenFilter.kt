@@ -3,7 +3,7 @@ package com.sysalin.tv.ui.screens.iptv
 import com.sysalin.tv.core.iptv.IptvItem
 
 // Every term must match; ranked starts-with > word-start > other, capped, item-only.
-fun iptvSearchFilter(q: String, all: List<Searchable>): List<IptvItem> {
+internal fun iptvSearchFilter(q: String, all: List<Searchable>): List<IptvItem> {
     // Splitting on single spaces leaves empty pieces for repeated spaces; those are dropped.
     val terms = q.split(' ').filter { it.isNotBlank() }
     return all.asSequence()

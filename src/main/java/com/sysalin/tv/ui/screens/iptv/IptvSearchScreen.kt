@@ -67,6 +67,7 @@ import com.sysalin.tv.core.iptv.LocalIsPhone
 import com.sysalin.tv.core.iptv.XtreamRepository
 import com.sysalin.tv.ui.screens.mobile.MobileBackground
 import com.sysalin.tv.ui.screens.mobile.MobileBottomBarSpace
+import com.sysalin.tv.ui.screens.mobile.MobileItemCard
 import com.sysalin.tv.ui.theme.SysalinTheme
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -122,7 +123,7 @@ fun IptvSearchScreen(
             // Building the catalog runs off the main thread because it walks every item of the
             // kind.
             val searchable = withContext(Dispatchers.Default) {
-                buildSearchCatalog(kind, items, groupVariants)
+                iptvSearchGroupedItems(kind, items, mutableStateOf(groupVariants))
             }
             SearchCatalogCache.put(kind, catalogVersion, groupVariants, searchable)
             catalog = searchable
@@ -150,7 +151,7 @@ fun IptvSearchScreen(
         // only "abc" is searched.
         delay(220)
         results = withContext(Dispatchers.Default) {
-            search(current, typed)
+            iptvSearchFilter(typed, current)
         }
     }
 

@@ -6,7 +6,7 @@ import com.sysalin.tv.core.iptv.IptvKind
 import com.sysalin.tv.core.iptv.groupLiveChannels
 
 // Live channels collapse to one entry per group; every item is paired with its normalized search key.
-suspend fun iptvSearchGroupedItems(kind: IptvKind, raw: List<IptvItem>, groupVariants: State<Boolean>): List<Searchable> {
+internal suspend fun iptvSearchGroupedItems(kind: IptvKind, raw: List<IptvItem>, groupVariants: State<Boolean>): List<Searchable> {
     // Only live channels are grouped; other kinds pass through unchanged.
     val shown = if (kind == IptvKind.LIVE) {
         // Each group shows its preferred item under the group's name, so opening the group opens

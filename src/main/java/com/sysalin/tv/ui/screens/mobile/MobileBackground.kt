@@ -1,0 +1,5 @@
+package com.sysalin.tv.ui.screens.mobile
+
+import androidx.compose.ui.graphics.Color
+
+val MobileBackground = Color.Black
