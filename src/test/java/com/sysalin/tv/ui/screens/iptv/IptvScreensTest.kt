@@ -11,7 +11,11 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeContentTestRule
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -24,6 +28,7 @@ import com.sysalin.tv.core.iptv.FootballCatalog
 import com.sysalin.tv.core.iptv.IptvContinueSync
 import com.sysalin.tv.core.iptv.IptvContinueSyncEntryPoint
 import com.sysalin.tv.core.iptv.IptvFavorites
+import com.sysalin.tv.core.iptv.IptvKind
 import com.sysalin.tv.core.iptv.IptvSessionStore
 import com.sysalin.tv.core.iptv.PanelApi
 import com.sysalin.tv.core.iptv.PaymentRepository
@@ -175,6 +180,30 @@ class IptvScreensTest {
         rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Edição da Manhã", substring = true) == 1 }
         rule.onNodeWithText("Giro Rápido", substring = true).assertExists()
         assertTrue(server.requests.any { "action=get_short_epg" in it && "stream_id=101" in it })
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun livePlayerShowsTheChannelsGuideAndZapsToTheNextChannel() {
+        val channels = runBlocking {
+            xtream.loginDirect(server.baseUrl, "ana", "s3nha")
+            xtream.items(IptvKind.LIVE, "10")
+        }
+        rule.setContent { IptvLivePlayerScreen(xtream, channels[0].id, categoryId = null, onBack = {}) }
+        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Edição da Manhã", substring = true) == 1 }
+        rule.onNodeWithText("1. Jornal 24h").assertExists()
+
+        // Down zaps to the next channel of the list (the adult one stays hidden).
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionDown) }
+        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
+        assertTrue(server.requests.any { "action=get_short_epg" in it && "stream_id=111" in it })
+    }
+
+    @Test
+    fun retroPlayerStopsWhereTheNativeEmulatorIsMissing() {
+        rule.setContent { RetroPlayerScreen("pc:gta3", RetroCatalog(panel, store), onBack = {}) }
+        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Emulador indisponível neste aparelho.") == 1 }
+        rule.onNodeWithText("Voltar").assertExists()
     }
 
     @Test
