@@ -345,7 +345,9 @@ internal fun TvLiveScreen(
     var showGuide by remember { mutableStateOf(false) }
     val returnFocus = remember { FocusRequester() }
     val firstCategoryFocus = remember { FocusRequester() }
-    val player = remember { ExoPlayer.Builder(context).build() }
+    // Back from the fullscreen player, the player it hands back keeps playing the channel here.
+    val handedBack = remember { initialChannelId?.let { id -> LivePlayerHandoff.take { it == id } } }
+    val player = remember { handedBack?.player ?: ExoPlayer.Builder(context).build() }
 
     DisposableEffect(player) {
         val listener = TvLivePlayerListener(autoRetries, playbackLoading, reconnectRequests, frameOnOwnSurface, playbackError, videoAspect)
@@ -379,7 +381,12 @@ internal fun TvLiveScreen(
         }
     }
     LaunchedEffect(groups, initialChannelId) {
-        if (initialChannelId != null && groups.any { g -> g.variants.any { it.id == initialChannelId } }) {
+        val returned = initialChannelId?.let { id -> groups.firstOrNull { g -> g.variants.any { it.id == id } } }
+        if (returned != null) {
+            if (handedBack != null && currentPlaying.value == null) {
+                currentPlaying.value = TvPlaying(returned.preferred.id, returned.name, returned.preferred.image, selectedCategory)
+                selectedVariantId.value = handedBack.variantId
+            }
             runCatching { returnFocus.requestFocus() }
         } else if (categories.isNotEmpty()) {
             runCatching { firstCategoryFocus.requestFocus() }
