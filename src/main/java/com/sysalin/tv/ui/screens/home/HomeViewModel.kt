@@ -159,6 +159,13 @@ class HomeViewModel @Inject constructor(
             }
         }
         viewModelScope.launch {
+            // The layout chosen at first run or on the layout page; rows outside Modern are capped.
+            layoutPreferenceDataStore.homeLayout.distinctUntilChanged().collect { layout ->
+                _uiState.update { it.copy(homeLayout = layout) }
+                scheduleUpdateCatalogRows()
+            }
+        }
+        viewModelScope.launch {
             watchProgressRepository.allProgress.distinctUntilChanged()
                 .collect { progress -> publishContinueWatching(progress) }
         }
