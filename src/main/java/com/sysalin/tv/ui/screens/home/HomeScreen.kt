@@ -25,6 +25,7 @@ import com.sysalin.tv.ui.components.GridContinueWatchingSection
 import com.sysalin.tv.ui.components.HeroCarousel
 import com.sysalin.tv.ui.components.LoadingIndicator
 import com.sysalin.tv.ui.components.PosterCardStyle
+import com.sysalin.tv.ui.components.posteroptions.PosterOptionsDialog
 import com.sysalin.tv.ui.navigation.Screen
 import com.sysalin.tv.ui.theme.SysalinTheme
 import com.sysalin.tv.ui.util.asStable
@@ -33,7 +34,8 @@ import com.sysalin.tv.ui.util.asStable
  * The home screen: the hero carousel of the hero catalogs' items, the continue-watching row and
  * one row a home catalog, in the order [HomeViewModel] publishes them. A catalog item or a
  * continue-watching card opens its details through [onOpenDetail] (item id, item type); "start
- * from beginning" on a continue-watching card goes to the stream picker through [onNavigate].
+ * from beginning" on a continue-watching card goes to the stream picker through [onNavigate]; a
+ * long press on a poster opens its library/watched options.
  */
 @Composable
 fun HomeScreen(
@@ -95,6 +97,7 @@ fun HomeScreen(
                     catalogRow = row,
                     title = catalogRowTitle(row, uiState.catalogAddonNameEnabled, uiState.catalogTypeSuffixEnabled),
                     onItemClick = { preview -> onOpenDetail(preview.id, preview.apiType) },
+                    onItemLongPress = { preview -> viewModel.posterOptions.show(preview, row.addonBaseUrl) },
                     posterCardStyle = posterCardStyle,
                     showPosterLabels = uiState.posterLabelsEnabled,
                     showImdbRatings = showRatings,
@@ -104,6 +107,7 @@ fun HomeScreen(
             }
         }
     }
+    PosterOptionsDialog(viewModel.posterOptions)
 }
 
 /** The row title: the catalog's name, then its type and the addon's name when those are on. */

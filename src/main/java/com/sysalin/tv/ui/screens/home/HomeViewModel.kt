@@ -39,6 +39,7 @@ import com.sysalin.tv.domain.repository.CatalogRepository
 import com.sysalin.tv.domain.repository.LibraryRepository
 import com.sysalin.tv.domain.repository.MetaRepository
 import com.sysalin.tv.domain.repository.WatchProgressRepository
+import com.sysalin.tv.ui.components.posteroptions.PosterOptionsController
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -95,6 +96,11 @@ class HomeViewModel @Inject constructor(
 
     /** A catalog whose first page is still on its way. */
     data class CatalogPlaceholder(val catalogKey: String)
+
+    /** The long-press options of the home posters, built from this model's own collaborators. */
+    val posterOptions: PosterOptionsController by lazy {
+        PosterOptionsController(appContext, libraryRepository, watchProgressRepository, metaRepository, watchedSeriesStateHolder, tmdbService)
+    }
 
     internal val _uiState = MutableStateFlow(HomeUiState())
     val uiState: StateFlow<HomeUiState> = _uiState.asStateFlow()
