@@ -45,7 +45,8 @@ import kotlinx.coroutines.delay
  * A poster card of a catalog row. Placeholder items (id "__placeholder_…") draw the shared shimmer
  * of [shimmerOffsetState]. With [enableBackdropExpand], a card that keeps focus for
  * [backdropExpandDelaySeconds] without a key press widens to a 16:9 backdrop of the item; with
- * [enableBackdropTrailer] it then asks [onRequestTrailerPreview] for the item's trailer. Select
+ * [enableBackdropTrailer] it then asks [onRequestTrailerPreview] for the item's trailer and, once
+ * [trailerUrl] is there, plays it (with [trailerAudioUrl], muted per [backdropTrailerMuted]). Select
  * clicks; a held select or MENU runs [onLongPress] (through [ContentCardKeyHandler]).
  */
 @Composable
@@ -92,6 +93,11 @@ fun ContentCard(
         expanded = true
         if (enableBackdropTrailer && trailerUrl == null) onRequestTrailerPreview?.invoke(item.id)
     }
+
+    // The expanded card plays the item's trailer over its backdrop once the trailer's URL is known.
+    val shouldPlayTrailerPreview = expanded && enableBackdropTrailer && !trailerUrl.isNullOrBlank()
+    val trailerFirstFrameRendered = remember(item.id) { mutableStateOf(false) }
+    LaunchedEffect(shouldPlayTrailerPreview) { contentCardTrailerFrameReset(shouldPlayTrailerPreview, trailerFirstFrameRendered) }
 
     val targetWidth = if (expanded) baseHeight * (16f / 9f) else posterCardStyle.width
     val cardWidth by animateDpAsState(targetWidth, label = "content_card_width")
@@ -150,7 +156,17 @@ fun ContentCard(
                     )
                     else -> MonochromePosterPlaceholder()
                 }
-                if (expanded) {
+                if (shouldPlayTrailerPreview) {
+                    TrailerPlayer(
+                        trailerUrl = trailerUrl,
+                        trailerAudioUrl = trailerAudioUrl,
+                        isPlaying = isFocused.value,
+                        onReadyToShow = { trailerFirstFrameRendered.value = true },
+                        muted = backdropTrailerMuted,
+                        modifier = Modifier.fillMaxSize(),
+                    )
+                }
+                if (expanded && !trailerFirstFrameRendered.value) {
                     Box(
                         modifier = Modifier
                             .fillMaxSize()
