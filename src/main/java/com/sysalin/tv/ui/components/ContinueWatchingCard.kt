@@ -46,7 +46,8 @@ import com.sysalin.tv.ui.util.rememberLongPressKeyTracker
  * stopped in, a progress bar and the remaining-time label; a next-up episode shows the episode's
  * thumbnail (blurred while unwatched when [blurUnwatchedEpisodes] is on) and its S/E label.
  * Select clicks; holding select or pressing MENU calls [onLongClick]. Cards of a row that does not
- * hold focus ([hasFocus] false) are dimmed.
+ * hold focus ([hasFocus] false) are dimmed. [isTopRow] comes with the row's arguments; the card
+ * draws the same either way.
  */
 @Composable
 fun ContinueWatchingCard(
