@@ -8,24 +8,6 @@ import com.sysalin.tv.core.iptv.groupLiveChannels
 import java.io.IOException
 import kotlin.coroutines.cancellation.CancellationException
 
-/**
- * Strips bracketed and parenthesized text and quality/language tags, then collapses spaces, so
- * "Movie [4K] (2020) HD" becomes "Movie".
- */
-private fun cleanIptvTrailerTitle(raw: String): String =
-    raw
-        .replace(Regex("""\[[^\]]*]"""), " ")
-        .replace(Regex("""\([^)]*\)"""), " ")
-        .replace(
-            Regex(
-                """\b(4K|UHD|FHD|HD|SD|DUB|LEG|DUBLADO|LEGENDADO|DUAL|H265|HEVC)\b""",
-                RegexOption.IGNORE_CASE,
-            ),
-            " ",
-        )
-        .replace(Regex("\\s+"), " ")
-        .trim()
-
 val LocalHomeFootballMatches = staticCompositionLocalOf<List<FootballMatch>> { emptyList() }
 
 private fun homeErrorMessage(error: Exception?): String = when (error) {

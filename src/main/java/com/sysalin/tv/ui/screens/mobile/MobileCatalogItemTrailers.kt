@@ -35,10 +35,10 @@ internal suspend fun loadItemTrailers(
     val resolved = try {
         resolveIptvTrailer(
             context = context,
-            extractor = model.trailerExtractor,
+            trailerExtractor = model.trailerExtractor,
             meta = meta,
             title = preview.name,
-            year = preview.releaseInfo,
+            releaseInfo = preview.releaseInfo,
         )
     } catch (throwable: CancellationException) {
         // Release the claim before rethrowing, so a cancelled load can be retried later.

@@ -47,6 +47,24 @@ private fun openContinue(context: Context, e: ContinueEntry, onItemClick: (IptvK
     }
 }
 
+/**
+ * Strips bracketed and parenthesized text and quality/language tags, then collapses spaces, so
+ * "Movie [4K] (2020) HD" becomes "Movie".
+ */
+private fun cleanIptvTrailerTitle(raw: String): String =
+    raw
+        .replace(Regex("""\[[^\]]*]"""), " ")
+        .replace(Regex("""\([^)]*\)"""), " ")
+        .replace(
+            Regex(
+                """\b(4K|UHD|FHD|HD|SD|DUB|LEG|DUBLADO|LEGENDADO|DUAL|H265|HEVC)\b""",
+                RegexOption.IGNORE_CASE,
+            ),
+            " ",
+        )
+        .replace(Regex("\\s+"), " ")
+        .trim()
+
 suspend fun resolveIptvTrailer(
     context: Context,
     trailerExtractor: InAppYouTubeExtractor,
