@@ -1,6 +1,9 @@
 package com.sysalin.tv.core.tmdb
 
+import com.sysalin.tv.data.remote.api.TmdbAggregateCreditsResponse
 import com.sysalin.tv.data.remote.api.TmdbApi
+import com.sysalin.tv.data.remote.api.TmdbCastMember
+import com.sysalin.tv.data.remote.api.TmdbCreditsResponse
 import com.sysalin.tv.data.remote.api.TmdbImage
 import com.sysalin.tv.data.remote.api.TmdbMovieReleaseDateCountry
 import com.sysalin.tv.data.remote.api.TmdbTvContentRatingItem
@@ -143,6 +146,37 @@ class TmdbMetadataService(
         }.toMap()
         seasonCache[cacheKey] = episodes
         return episodes
+    }
+
+    /** TV aggregate credits in the movie credits shape: each actor with their roles' characters. */
+    internal fun mapAggregateCreditsToStandard(credits: TmdbAggregateCreditsResponse): TmdbCreditsResponse =
+        TmdbCreditsResponse(
+            cast = credits.cast.orEmpty().mapIndexed { index, member ->
+                TmdbCastMember(
+                    id = member.id,
+                    name = member.name,
+                    originalName = member.originalName,
+                    character = member.roles.orEmpty().mapNotNull { it.character?.takeIf(String::isNotBlank) }
+                        .joinToString(" / ").ifBlank { null },
+                    profilePath = member.profilePath,
+                    order = index
+                )
+            },
+            crew = emptyList()
+        )
+
+    /** The year of a TMDB date ("2017-12-01" -> "2017"); null when there is none. */
+    internal fun yearPart(date: String?): String? =
+        date?.trim()?.take(4)?.takeIf { it.length == 4 && it.all(Char::isDigit) }
+
+    /** "2017", "2017-2020", or "2017-" while the show still runs. */
+    internal fun buildShowYearRange(startYear: String, endYear: String?, status: String?): String {
+        val running = status.equals("Returning Series", ignoreCase = true) || status.equals("In Production", ignoreCase = true)
+        return when {
+            running -> "$startYear-"
+            endYear == null || endYear == startYear -> startYear
+            else -> "$startYear-$endYear"
+        }
     }
 
     /** A full TMDB image URL for [path] at [size]; null for a missing path. */

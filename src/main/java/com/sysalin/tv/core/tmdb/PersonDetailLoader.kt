@@ -10,7 +10,7 @@ internal suspend fun loadPersonDetail(
 ) = coroutineScope {
     // Both requests start before either is awaited, so they run concurrently; a failure in one
     // cancels the other.
-    val personDeferred = async { fetchPerson(service, personId, normalizedLanguage) }
-    val creditsDeferred = async { fetchCredits(service, personId, normalizedLanguage) }
+    val personDeferred = async { fetchPersonDetails(service, personId, normalizedLanguage) }
+    val creditsDeferred = async { fetchPersonCredits(service, personId, normalizedLanguage) }
     personDeferred.await() to creditsDeferred.await()
 }
