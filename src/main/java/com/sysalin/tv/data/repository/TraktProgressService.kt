@@ -22,6 +22,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.IOException
 import java.time.Instant
 import java.util.concurrent.CancellationException
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -95,7 +96,7 @@ class TraktProgressService @Inject constructor(
     private val episodeCache = MutableStateFlow<Map<String, EpisodeProgressCacheEntry>>(emptyMap())
     private var watchedShowEpisodes: Map<String, Set<Pair<Int, Int>>> = emptyMap()
     private var showIdSiblings: Map<String, Set<String>> = emptyMap()
-    private val playbackCache = mutableMapOf<String, Pair<Long, List<TraktPlaybackItemDto>>>()
+    private val playbackCache = ConcurrentHashMap<String, Pair<Long, List<TraktPlaybackItemDto>>>()
 
     @Volatile internal var hasLoadedWatchedMovies = false
     @Volatile internal var hasLoadedWatchedShowSeeds = false
