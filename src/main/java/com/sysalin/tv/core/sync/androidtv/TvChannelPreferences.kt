@@ -9,6 +9,10 @@ class TvChannelPreferences(private val context: Context) {
     fun channelIds(): Set<Long> =
         prefs.getStringSet(KEY_CHANNEL_IDS, emptySet()).orEmpty().mapNotNull { it.toLongOrNull() }.toSet()
 
+    fun addChannelId(id: Long) {
+        prefs.edit().putStringSet(KEY_CHANNEL_IDS, channelIds().map { it.toString() }.toSet() + id.toString()).apply()
+    }
+
     fun clearChannelIds() {
         prefs.edit().remove(KEY_CHANNEL_IDS).apply()
     }
