@@ -1,0 +1,109 @@
+package com.sysalin.tv.core.sync.androidtv
+
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.Context
+import android.content.pm.PackageManager
+import android.database.Cursor
+import android.media.tv.TvContract
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.squareup.moshi.Moshi
+import com.sysalin.tv.core.profile.ProfileManager
+import com.sysalin.tv.core.recommendations.ProgramBuilder
+import com.sysalin.tv.core.recommendations.TvRecommendationManager
+import com.sysalin.tv.data.local.CachedInProgressItem
+import com.sysalin.tv.data.local.CachedNextUpItem
+import com.sysalin.tv.data.local.ContinueWatchingEnrichmentCache
+import com.sysalin.tv.data.local.LayoutPreferenceDataStore
+import com.sysalin.tv.data.local.ProfileDataStore
+import com.sysalin.tv.data.local.ProfileDataStoreFactory
+import com.sysalin.tv.data.local.TraktSettingsDataStore
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The home-screen channel as wired, publishing into the TV provider (a recording provider on
+ * TvContract's authority here) from the cached continue-watching row.
+ */
+@RunWith(AndroidJUnit4::class)
+class TvChannelSyncTest {
+    /** Channels and preview programs as the launcher's TV provider would hold them. */
+    class RecordingTvProvider : ContentProvider() {
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            val id = (channels.size + programs.size + 1).toLong()
+            if (uri == TvContract.Channels.CONTENT_URI) channels += values!! else programs += values!!
+            return ContentUris.withAppendedId(uri, id)
+        }
+        override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int {
+            val removed = programs.size
+            if (uri.pathSegments.firstOrNull() == "preview_program") programs.clear()
+            return removed
+        }
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor? = null
+        override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<out String>?) = 0
+        override fun getType(uri: Uri): String? = null
+
+        companion object {
+            val channels = mutableListOf<ContentValues>()
+            val programs = mutableListOf<ContentValues>()
+        }
+    }
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val factory = ProfileDataStoreFactory(context)
+    private val profiles = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
+    private val cache = ContinueWatchingEnrichmentCache(context, profiles)
+    private val layout = LayoutPreferenceDataStore(factory, profiles)
+    private val prefs = TvChannelPreferences(context)
+    // Built before the device says it is a TV, so the service starts no background refresh here.
+    private val service = AndroidTvChannelSyncService(
+        context, AndroidTvChannelManager(context, prefs), cache, layout, TraktSettingsDataStore(factory, profiles),
+        TvRecommendationManager(context, ProgramBuilder(context), layout)
+    )
+
+    @After
+    fun tearDown() {
+        TvRecommendationManager.isPlaybackActive.value = false
+        RecordingTvProvider.channels.clear()
+        RecordingTvProvider.programs.clear()
+        prefs.clearChannelIds()
+    }
+
+    private fun inProgress(videoId: String, name: String, lastWatched: Long) = CachedInProgressItem(
+        videoId.substringBefore(':'), "series", name, "https://img/p.jpg", "https://img/b.jpg", null, videoId, 1, 2, "Lies",
+        600_000L, 3_000_000L, lastWatched, null, null, null, null, emptyList(), null, null
+    )
+
+    @Test
+    fun channelShowsRecentContinueWatchingAndWaitsWhilePlaying() = runBlocking {
+        Robolectric.setupContentProvider(RecordingTvProvider::class.java, TvContract.AUTHORITY)
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
+        val now = System.currentTimeMillis()
+        cache.saveInProgressSnapshot(
+            listOf(inProgress("tt5753856:1:2", "Dark", now - 3_600_000L), inProgress("tt0903747:1:1", "Breaking Bad", now - 400L * 86_400_000L)),
+            replace = true
+        )
+        cache.saveNextUpSnapshot(emptyList(), replace = true)
+
+        assertTrue(service.refresh())
+        assertEquals(1, RecordingTvProvider.channels.size)
+        // The show watched a year ago is past the continue-watching window.
+        val program = RecordingTvProvider.programs.single()
+        assertEquals("Dark", program.getAsString(TvContract.PreviewPrograms.COLUMN_TITLE))
+        assertEquals(600_000, program.getAsInteger(TvContract.PreviewPrograms.COLUMN_LAST_PLAYBACK_POSITION_MILLIS))
+
+        TvRecommendationManager.isPlaybackActive.value = true
+        assertFalse(service.refresh())
+    }
+}
