@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -35,8 +36,8 @@ import com.sysalin.tv.ui.theme.SysalinTheme
 /**
  * The details page of one item (route [Screen.Detail]): the hero with artwork, texts and the
  * play / library buttons, then for series the season tabs and the season's episodes, then the
- * cast. Playing a title or an episode opens its stream picker through [onOpenStreams] with a
- * [Screen.Stream] route; [onOpenDetail] opens another item's page.
+ * cast and the titles like this one. Playing a title or an episode opens its stream picker through [onOpenStreams] with a
+ * [Screen.Stream] route; [onOpenDetail] opens the page of a title from the "more like this" row.
  */
 @Composable
 fun MetaDetailsScreen(
@@ -61,6 +62,7 @@ fun MetaDetailsScreen(
                 onToggleLibrary = viewModel::toggleLibrary,
                 onSeasonSelected = viewModel::selectSeason,
                 onMarkPreviousSeasonsWatched = viewModel::onMarkPreviousSeasonsWatched,
+                onOpenDetail = onOpenDetail,
             )
             state.errorMessage != null -> ErrorState(
                 message = state.errorMessage.orEmpty(),
@@ -79,9 +81,11 @@ private fun MetaDetailsContent(
     onToggleLibrary: () -> Unit,
     onSeasonSelected: (Int) -> Unit,
     onMarkPreviousSeasonsWatched: (Int) -> Unit,
+    onOpenDetail: (itemId: String, itemType: String) -> Unit,
 ) {
     val isSeries = meta.type == ContentType.SERIES || meta.type == ContentType.TV
     val playFocusRequester = remember { FocusRequester() }
+    val moreLikeThisListState = rememberLazyListState()
     // The episode the hero's play button opens: the next one to watch, else the first listed.
     val nextEpisode = if (isSeries) {
         meta.videos.firstOrNull { it.id == state.nextToWatch?.nextVideoId } ?: state.episodesForSeason.firstOrNull()
@@ -140,6 +144,17 @@ private fun MetaDetailsContent(
                         )
                     }
                 }
+            }
+        }
+        if (state.moreLikeThis.isNotEmpty()) {
+            item(key = "more_like_this") {
+                MoreLikeThisSection(
+                    items = state.moreLikeThis,
+                    listState = moreLikeThisListState,
+                    title = stringResource(R.string.detail_more_like_this),
+                    cardWidth = 240.dp,
+                    onItemClick = { item -> onOpenDetail(item.id, item.apiType) },
+                )
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.sysalin.tv.ui.screens.detail
 
 import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.NextToWatch
 import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.model.WatchProgress
@@ -24,4 +25,6 @@ data class MetaDetailsUiState(
     val episodesForSeason: List<Video> = emptyList(),
     /** [episodePendingKey]s of the episodes whose watched mark is being written. */
     val episodeWatchedPendingKeys: Set<String> = emptySet(),
+    /** Titles like this one, from the service the user picked for it. */
+    val moreLikeThis: List<MetaPreview> = emptyList(),
 )

@@ -12,6 +12,7 @@ import com.sysalin.tv.core.tmdb.TmdbService
 import com.sysalin.tv.core.util.withAppLocale
 import com.sysalin.tv.data.local.EpisodeShuffleStore
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
+import com.sysalin.tv.data.local.MoreLikeThisSourcePreference
 import com.sysalin.tv.data.local.MDBListSettingsDataStore
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import com.sysalin.tv.data.local.TmdbSettingsDataStore
@@ -44,6 +45,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -118,6 +120,12 @@ class MetaDetailsViewModel @Inject constructor(
     /** The app context in the language the user chose for the app, for the messages shown. */
     internal val localizedContext: Context get() = context.withAppLocale()
 
+    /** The service the "more like this" row comes from (the Trakt settings' choice). */
+    @Volatile internal var moreLikeThisSourcePreference: MoreLikeThisSourcePreference =
+        TraktSettingsDataStore.DEFAULT_MORE_LIKE_THIS_SOURCE
+
+    private var moreLikeThisJob: Job? = null
+
     /** Set once the user picks a season; until then the listed season follows the episode to play next. */
     @Volatile private var seasonChosenByUser: Boolean = false
 
@@ -143,6 +151,10 @@ class MetaDetailsViewModel @Inject constructor(
                     .distinctUntilChanged()
                     .collect { MovieWatchedUpdater(this@MetaDetailsViewModel).update(it) }
             }
+        }
+        viewModelScope.launch {
+            traktSettingsDataStore.moreLikeThisSource.distinctUntilChanged()
+                .collect { TraktCommentsPreferenceHandler(this@MetaDetailsViewModel).handle(it) }
         }
         viewModelScope.launch {
             layoutPreferenceDataStore.hideUnreleasedContent.distinctUntilChanged()
@@ -174,6 +186,7 @@ class MetaDetailsViewModel @Inject constructor(
     internal suspend fun applyMetaWithEnrichment(meta: Meta) {
         _uiState.update { it.copy(meta = meta, isLoading = false, errorMessage = null) }
         calculateNextToWatch()
+        loadMoreLikeThis(meta)
         val settings = tmdbSettingsDataStore.getSettings().first()
         if (!settings.enabled || (!settings.useBasicInfo && !settings.useArtwork)) return
         val enrichment = runCatching {
@@ -225,6 +238,7 @@ class MetaDetailsViewModel @Inject constructor(
         )
         _uiState.update { it.copy(meta = meta, isLoading = false, errorMessage = null) }
         calculateNextToWatch()
+        loadMoreLikeThis(meta)
         return true
     }
 
@@ -276,6 +290,23 @@ class MetaDetailsViewModel @Inject constructor(
         val next = NextToWatch(target.id, target.season)
         _uiState.update { if (it.nextToWatch == next) it else it.copy(nextToWatch = next) }
         if (!seasonChosenByUser) showSeason(target.season ?: _uiState.value.selectedSeason)
+    }
+
+    /**
+     * Fills the "more like this" row for [meta] from Trakt's related titles when Trakt is the
+     * chosen source (looked up by IMDb id); a failed lookup leaves the row empty.
+     */
+    private fun loadMoreLikeThis(meta: Meta) {
+        moreLikeThisJob?.cancel()
+        moreLikeThisJob = viewModelScope.launch {
+            val imdbId = meta.imdbId ?: meta.id.takeIf { it.startsWith("tt") }
+            val items = when (moreLikeThisSourcePreference) {
+                MoreLikeThisSourcePreference.TRAKT ->
+                    imdbId?.let { traktRelatedService.getRelated(meta.apiType, it).getOrNull() }
+                else -> null
+            }.orEmpty().filter { it.id != meta.id }
+            _uiState.update { if (it.moreLikeThis == items) it else it.copy(moreLikeThis = items) }
+        }
     }
 
     /** Lists the episodes of [season] (the season tabs' choice). */

@@ -20,6 +20,7 @@ import com.sysalin.tv.data.local.ProfileDataStore
 import com.sysalin.tv.data.local.ProfileDataStoreFactory
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.local.TmdbSettingsDataStore
+import com.sysalin.tv.data.local.TraktSettingsDataStore
 import com.sysalin.tv.data.local.WatchedItemsPreferences
 import com.sysalin.tv.data.local.WatchedSeriesStateHolder
 import com.sysalin.tv.domain.model.ContentType
@@ -110,7 +111,7 @@ class MetaDetailsViewModelTest {
         return MetaDetailsViewModel_Factory.newInstance(
             context, metas, unused(), TmdbSettingsDataStore(factory, manager), unused(), unused(), unused(), unused(),
             unused(), library, progress, WatchedItemsPreferences(factory, manager), unused(), unused(), unused(), unused(),
-            unused(), unused(), unused(), unused(), LayoutPreferenceDataStore(factory, manager), unused(), unused(), unused(),
+            unused(), TraktSettingsDataStore(factory, manager), unused(), unused(), LayoutPreferenceDataStore(factory, manager), unused(), unused(), unused(),
             manager, MetaDetailsSessionState(), WatchedSeriesStateHolder(factory, manager), unused(),
             SavedStateHandle(mapOf("itemId" to "tt1", "itemType" to "series")),
         )
