@@ -36,7 +36,7 @@ import com.sysalin.tv.ui.theme.SysalinTheme
 /**
  * Top of the details page: the backdrop faded into the background, the logo (or the title), the
  * info line, the description, and the buttons: play (for a series the episode to watch next,
- * "resume" while it is in progress) and the library toggle.
+ * "resume" while it is in progress), the library toggle and, where offered, the random episode.
  */
 @Composable
 internal fun HeroSection(
@@ -48,6 +48,7 @@ internal fun HeroSection(
     playFocusRequester: FocusRequester,
     onPlay: () -> Unit,
     onToggleLibrary: () -> Unit,
+    onShuffle: (() -> Unit)? = null,
 ) {
     val background = SysalinTheme.colors.background
     Box(
@@ -136,6 +137,12 @@ internal fun HeroSection(
                     Text(
                         text = stringResource(if (isInLibrary) R.string.detail_in_library else R.string.detail_add_to_library),
                     )
+                }
+                if (onShuffle != null) {
+                    val shuffleLabel = stringResource(R.string.random_episode_title)
+                    SysalinButton(onClick = onShuffle) {
+                        Text(text = shuffleLabel)
+                    }
                 }
             }
         }

@@ -14,7 +14,9 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -26,6 +28,7 @@ import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import com.sysalin.tv.R
 import com.sysalin.tv.domain.model.ContentType
+import com.sysalin.tv.domain.model.EpisodeShuffleSettings
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.ui.components.ErrorState
@@ -63,6 +66,7 @@ fun MetaDetailsScreen(
                 onSeasonSelected = viewModel::selectSeason,
                 onMarkPreviousSeasonsWatched = viewModel::onMarkPreviousSeasonsWatched,
                 onOpenDetail = onOpenDetail,
+                onSaveShuffleSettings = viewModel::saveShuffleSettings,
             )
             state.errorMessage != null -> ErrorState(
                 message = state.errorMessage.orEmpty(),
@@ -82,10 +86,26 @@ private fun MetaDetailsContent(
     onSeasonSelected: (Int) -> Unit,
     onMarkPreviousSeasonsWatched: (Int) -> Unit,
     onOpenDetail: (itemId: String, itemType: String) -> Unit,
+    onSaveShuffleSettings: suspend (EpisodeShuffleSettings) -> Boolean,
 ) {
     val isSeries = meta.type == ContentType.SERIES || meta.type == ContentType.TV
     val playFocusRequester = remember { FocusRequester() }
     val moreLikeThisListState = rememberLazyListState()
+    var showShuffle by remember { mutableStateOf(false) }
+    if (showShuffle) {
+        EpisodeShuffleDialog(
+            meta = meta,
+            shuffleSettings = state.shuffleSettings,
+            onSaveSettings = onSaveShuffleSettings,
+            watchedEpisodes = state.watchedEpisodes,
+            episodeProgress = state.episodeProgressMap,
+            onDismiss = { showShuffle = false },
+            onPlay = { video ->
+                showShuffle = false
+                onPlay(video)
+            },
+        )
+    }
     // The episode the hero's play button opens: the next one to watch, else the first listed.
     val nextEpisode = if (isSeries) {
         meta.videos.firstOrNull { it.id == state.nextToWatch?.nextVideoId } ?: state.episodesForSeason.firstOrNull()
@@ -110,6 +130,7 @@ private fun MetaDetailsContent(
                 playFocusRequester = playFocusRequester,
                 onPlay = { onPlay(if (isSeries) nextEpisode else null) },
                 onToggleLibrary = onToggleLibrary,
+                onShuffle = if (isSeries && state.isShuffleAvailable) ({ showShuffle = true }) else null,
             )
         }
         if (isSeries && meta.videos.isNotEmpty()) {

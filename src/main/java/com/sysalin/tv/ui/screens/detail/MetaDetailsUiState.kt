@@ -1,5 +1,6 @@
 package com.sysalin.tv.ui.screens.detail
 
+import com.sysalin.tv.domain.model.EpisodeShuffleSettings
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.NextToWatch
@@ -27,4 +28,7 @@ data class MetaDetailsUiState(
     val episodeWatchedPendingKeys: Set<String> = emptySet(),
     /** Titles like this one, from the service the user picked for it. */
     val moreLikeThis: List<MetaPreview> = emptyList(),
+    /** Whether the profile offers the random episode (a layout option), and this show's choices for it. */
+    val isShuffleAvailable: Boolean = false,
+    val shuffleSettings: EpisodeShuffleSettings = EpisodeShuffleSettings(),
 )

@@ -30,6 +30,7 @@ import com.sysalin.tv.data.simkl.SimklRelatedService
 import com.sysalin.tv.data.trailer.TrailerService
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.EpisodeShuffle
+import com.sysalin.tv.domain.model.EpisodeShuffleSettings
 import com.sysalin.tv.domain.model.LibraryEntryInput
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.NextToWatch
@@ -150,6 +151,15 @@ class MetaDetailsViewModel @Inject constructor(
                 flow { MetaDetailsViewModelObserveMovieWatchedFlatMapLatest(this@MetaDetailsViewModel)(this, itemId) }
                     .distinctUntilChanged()
                     .collect { MovieWatchedUpdater(this@MetaDetailsViewModel).update(it) }
+            }
+        }
+        viewModelScope.launch {
+            episodeShuffleStore.profile.collect { profile ->
+                val settings = profile.shows[itemId] ?: EpisodeShuffleSettings()
+                _uiState.update { state ->
+                    if (state.isShuffleAvailable == profile.available && state.shuffleSettings == settings) state
+                    else state.copy(isShuffleAvailable = profile.available, shuffleSettings = settings)
+                }
             }
         }
         viewModelScope.launch {
@@ -341,6 +351,10 @@ class MetaDetailsViewModel @Inject constructor(
         val episode = video.episode ?: return
         viewModelScope.launch { markPreviousEpisodesWatched(meta, season, episode) }
     }
+
+    /** Stores this show's shuffle choices; false when they could not be saved. */
+    suspend fun saveShuffleSettings(settings: EpisodeShuffleSettings): Boolean =
+        runCatching { episodeShuffleStore.setShowSettings(itemId, settings) }.isSuccess
 
     /** A short message over the screen. */
     internal fun showMessage(message: String) {

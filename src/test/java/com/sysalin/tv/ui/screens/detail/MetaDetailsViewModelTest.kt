@@ -18,6 +18,7 @@ import com.sysalin.tv.core.network.NetworkResult
 import com.sysalin.tv.core.profile.ProfileManager
 import com.sysalin.tv.data.local.ProfileDataStore
 import com.sysalin.tv.data.local.ProfileDataStoreFactory
+import com.sysalin.tv.data.local.EpisodeShuffleStore
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.local.TmdbSettingsDataStore
 import com.sysalin.tv.data.local.TraktSettingsDataStore
@@ -108,10 +109,11 @@ class MetaDetailsViewModelTest {
         val library: LibraryRepository = answering("isInLibrary" to flowOf(true), "isInWatchlist" to flowOf(false))
         val factory = ProfileDataStoreFactory(context)
         val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
+        val layout = LayoutPreferenceDataStore(factory, manager)
         return MetaDetailsViewModel_Factory.newInstance(
             context, metas, unused(), TmdbSettingsDataStore(factory, manager), unused(), unused(), unused(), unused(),
             unused(), library, progress, WatchedItemsPreferences(factory, manager), unused(), unused(), unused(), unused(),
-            unused(), TraktSettingsDataStore(factory, manager), unused(), unused(), LayoutPreferenceDataStore(factory, manager), unused(), unused(), unused(),
+            unused(), TraktSettingsDataStore(factory, manager), unused(), unused(), layout, EpisodeShuffleStore(factory, manager, layout), unused(), unused(),
             manager, MetaDetailsSessionState(), WatchedSeriesStateHolder(factory, manager), unused(),
             SavedStateHandle(mapOf("itemId" to "tt1", "itemType" to "series")),
         )

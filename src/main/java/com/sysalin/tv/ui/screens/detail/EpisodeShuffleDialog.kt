@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import androidx.tv.material3.Button
 import androidx.tv.material3.ButtonDefaults
 import androidx.tv.material3.Text
@@ -123,7 +124,7 @@ fun EpisodeShuffleDialog(
             onDismiss,
             stringResource(R.string.random_episode_title),
             stringResource(R.string.shuffle_choose_episodes),
-            420
+            420.dp
         ) {
             ShuffleContent(
                 picker = picker,
@@ -159,9 +160,11 @@ private fun ShuffleContent(
         picker == null -> Text(stringResource(R.string.random_episode_loading))
         count == 0 -> {
             Text(stringResource(R.string.random_episode_empty_subtitle))
-            Button(onClick = onDismiss, modifier = Modifier.focusRequester(requester)) {
-                Text(stringResource(R.string.episodes_dismiss))
-            }
+            Button(
+                onClick = onDismiss,
+                modifier = Modifier.focusRequester(requester),
+                content = `ComposableSingletons$EpisodeShuffleDialogKt`.`lambda$237530178`,
+            )
         }
 
         else -> {
