@@ -8,10 +8,12 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.LayoutDirection
@@ -25,12 +27,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.ui.theme.SysalinTheme
+import com.sysalin.tv.ui.util.rememberLongPressKeyTracker
 
 /**
  * The series part of the details page: a row of season tabs ([SeasonTabsItemContent]) over the
  * episodes of [selectedSeason] ([EpisodeItemContent]); the episode to watch next
  * ([nextEpisodeId]) is highlighted. Choosing (or focusing) a tab calls [onSeasonSelected], an
- * episode [onEpisodeClick]; a long press on a tab offers to mark the seasons before it watched.
+ * episode [onEpisodeClick]; a long press on a tab offers to mark the seasons before it watched,
+ * one on an episode calls [onEpisodeLongPress].
  */
 internal fun LazyListScope.EpisodesSection(
     videos: List<Video>,
@@ -40,6 +44,7 @@ internal fun LazyListScope.EpisodesSection(
     onSeasonSelected: (Int) -> Unit,
     onMarkPreviousSeasonsWatched: (Int) -> Unit,
     onEpisodeClick: (Video) -> Unit,
+    onEpisodeLongPress: (Video) -> Unit,
 ) {
     val seasons = videos.mapNotNull { it.season }.distinct().sorted()
     if (seasons.size > 1) {
@@ -124,8 +129,26 @@ internal fun LazyListScope.EpisodesSection(
             primaryFocusRequester,
             onEpisodeClick,
         )
-        Box(modifier = Modifier.padding(horizontal = SysalinTheme.spacing.xl)) {
+        val video = episodes[index]
+        val longPressKeyTracker = rememberLongPressKeyTracker()
+        val longPressTriggered = remember { mutableStateOf(false) }
+        // A held select (or the menu key) opens the episode's options instead of playing it.
+        val keyHandler = remember(video.id, onEpisodeLongPress) {
+            EpisodesSectionKtEpisodeCard31({ onEpisodeLongPress(video) }, longPressKeyTracker, longPressTriggered)
+        }
+        Box(
+            modifier = Modifier
+                .padding(horizontal = SysalinTheme.spacing.xl)
+                .onPreviewKeyEvent(keyHandler),
+        ) {
             with(episodeContent) { itemScope.Content(index) }
         }
     }
 }
+
+/** Marks whether a long press fired, so the key release that ends it is not taken as a click. */
+internal fun setLongPressTriggered(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+internal fun getLongPressTriggered(state: MutableState<Boolean>): Boolean = state.value

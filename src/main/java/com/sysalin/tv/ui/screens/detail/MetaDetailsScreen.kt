@@ -33,6 +33,8 @@ import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.ui.components.ErrorState
 import com.sysalin.tv.ui.components.LoadingIndicator
+import com.sysalin.tv.ui.components.SysalinButton
+import com.sysalin.tv.ui.components.SysalinDialog
 import com.sysalin.tv.ui.navigation.Screen
 import com.sysalin.tv.ui.theme.SysalinTheme
 
@@ -65,6 +67,7 @@ fun MetaDetailsScreen(
                 onToggleLibrary = viewModel::toggleLibrary,
                 onSeasonSelected = viewModel::selectSeason,
                 onMarkPreviousSeasonsWatched = viewModel::onMarkPreviousSeasonsWatched,
+                onMarkPreviousEpisodesWatched = viewModel::onMarkPreviousEpisodesWatched,
                 onOpenDetail = onOpenDetail,
                 onSaveShuffleSettings = viewModel::saveShuffleSettings,
             )
@@ -85,6 +88,7 @@ private fun MetaDetailsContent(
     onToggleLibrary: () -> Unit,
     onSeasonSelected: (Int) -> Unit,
     onMarkPreviousSeasonsWatched: (Int) -> Unit,
+    onMarkPreviousEpisodesWatched: (Video) -> Unit,
     onOpenDetail: (itemId: String, itemType: String) -> Unit,
     onSaveShuffleSettings: suspend (EpisodeShuffleSettings) -> Boolean,
 ) {
@@ -92,6 +96,27 @@ private fun MetaDetailsContent(
     val playFocusRequester = remember { FocusRequester() }
     val moreLikeThisListState = rememberLazyListState()
     var showShuffle by remember { mutableStateOf(false) }
+    // The episode a long press opened the options for.
+    var optionsEpisode by remember { mutableStateOf<Video?>(null) }
+    optionsEpisode?.let { video ->
+        SysalinDialog(
+            onDismiss = { optionsEpisode = null },
+            title = selectedEpisodeLabel(video),
+            subtitle = video.title,
+        ) {
+            SysalinButton(
+                onClick = {
+                    optionsEpisode = null
+                    onMarkPreviousEpisodesWatched(video)
+                },
+            ) {
+                Text(text = stringResource(R.string.detail_mark_previous_episodes_watched))
+            }
+            SysalinButton(onClick = { optionsEpisode = null }) {
+                Text(text = stringResource(R.string.episodes_dismiss))
+            }
+        }
+    }
     if (showShuffle) {
         EpisodeShuffleDialog(
             meta = meta,
@@ -142,6 +167,7 @@ private fun MetaDetailsContent(
                 onSeasonSelected = onSeasonSelected,
                 onMarkPreviousSeasonsWatched = onMarkPreviousSeasonsWatched,
                 onEpisodeClick = { video -> onPlay(video) },
+                onEpisodeLongPress = { video -> optionsEpisode = video },
             )
         }
         if (meta.cast.isNotEmpty()) {

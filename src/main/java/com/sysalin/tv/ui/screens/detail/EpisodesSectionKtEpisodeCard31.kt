@@ -2,6 +2,7 @@ package com.sysalin.tv.ui.screens.detail
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.key.KeyEvent
+import com.sysalin.tv.ui.components.isSelectKey
 import com.sysalin.tv.ui.util.LongPressKeyTracker
 
 // Key handler of an episode card: the menu key or a long select press triggers onLongPress.
@@ -42,7 +43,7 @@ internal class EpisodesSectionKtEpisodeCard31(
             longPressKeyTracker.handle(
                 keyEvent,
                 ::isSelectKey,
-                HeroSectionKtExternalSyntheticLambda31(onLongPressAction, longPressTriggered, 1),
+                { runLongPress(longPressTriggered, onLongPressAction) },
             )
         ) {
             // Action 1 is ACTION_UP; the tracker consumed the gesture, so the flag resets once the
