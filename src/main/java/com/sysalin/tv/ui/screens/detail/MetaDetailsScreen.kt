@@ -10,10 +10,13 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -25,18 +28,21 @@ import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import com.sysalin.tv.R
 import com.sysalin.tv.domain.model.ContentType
+import com.sysalin.tv.domain.model.EpisodeShuffleSettings
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.ui.components.ErrorState
 import com.sysalin.tv.ui.components.LoadingIndicator
+import com.sysalin.tv.ui.components.SysalinButton
+import com.sysalin.tv.ui.components.SysalinDialog
 import com.sysalin.tv.ui.navigation.Screen
 import com.sysalin.tv.ui.theme.SysalinTheme
 
 /**
  * The details page of one item (route [Screen.Detail]): the hero with artwork, texts and the
  * play / library buttons, then for series the season tabs and the season's episodes, then the
- * cast. Playing a title or an episode opens its stream picker through [onOpenStreams] with a
- * [Screen.Stream] route; [onOpenDetail] opens another item's page.
+ * cast and the titles like this one. Playing a title or an episode opens its stream picker through [onOpenStreams] with a
+ * [Screen.Stream] route; [onOpenDetail] opens the page of a title from the "more like this" row.
  */
 @Composable
 fun MetaDetailsScreen(
@@ -61,6 +67,9 @@ fun MetaDetailsScreen(
                 onToggleLibrary = viewModel::toggleLibrary,
                 onSeasonSelected = viewModel::selectSeason,
                 onMarkPreviousSeasonsWatched = viewModel::onMarkPreviousSeasonsWatched,
+                onMarkPreviousEpisodesWatched = viewModel::onMarkPreviousEpisodesWatched,
+                onOpenDetail = onOpenDetail,
+                onSaveShuffleSettings = viewModel::saveShuffleSettings,
             )
             state.errorMessage != null -> ErrorState(
                 message = state.errorMessage.orEmpty(),
@@ -79,9 +88,49 @@ private fun MetaDetailsContent(
     onToggleLibrary: () -> Unit,
     onSeasonSelected: (Int) -> Unit,
     onMarkPreviousSeasonsWatched: (Int) -> Unit,
+    onMarkPreviousEpisodesWatched: (Video) -> Unit,
+    onOpenDetail: (itemId: String, itemType: String) -> Unit,
+    onSaveShuffleSettings: suspend (EpisodeShuffleSettings) -> Boolean,
 ) {
     val isSeries = meta.type == ContentType.SERIES || meta.type == ContentType.TV
     val playFocusRequester = remember { FocusRequester() }
+    val moreLikeThisListState = rememberLazyListState()
+    var showShuffle by remember { mutableStateOf(false) }
+    // The episode a long press opened the options for.
+    var optionsEpisode by remember { mutableStateOf<Video?>(null) }
+    optionsEpisode?.let { video ->
+        SysalinDialog(
+            onDismiss = { optionsEpisode = null },
+            title = selectedEpisodeLabel(video),
+            subtitle = video.title,
+        ) {
+            SysalinButton(
+                onClick = {
+                    optionsEpisode = null
+                    onMarkPreviousEpisodesWatched(video)
+                },
+            ) {
+                Text(text = stringResource(R.string.detail_mark_previous_episodes_watched))
+            }
+            SysalinButton(onClick = { optionsEpisode = null }) {
+                Text(text = stringResource(R.string.episodes_dismiss))
+            }
+        }
+    }
+    if (showShuffle) {
+        EpisodeShuffleDialog(
+            meta = meta,
+            shuffleSettings = state.shuffleSettings,
+            onSaveSettings = onSaveShuffleSettings,
+            watchedEpisodes = state.watchedEpisodes,
+            episodeProgress = state.episodeProgressMap,
+            onDismiss = { showShuffle = false },
+            onPlay = { video ->
+                showShuffle = false
+                onPlay(video)
+            },
+        )
+    }
     // The episode the hero's play button opens: the next one to watch, else the first listed.
     val nextEpisode = if (isSeries) {
         meta.videos.firstOrNull { it.id == state.nextToWatch?.nextVideoId } ?: state.episodesForSeason.firstOrNull()
@@ -106,6 +155,7 @@ private fun MetaDetailsContent(
                 playFocusRequester = playFocusRequester,
                 onPlay = { onPlay(if (isSeries) nextEpisode else null) },
                 onToggleLibrary = onToggleLibrary,
+                onShuffle = if (isSeries && state.isShuffleAvailable) ({ showShuffle = true }) else null,
             )
         }
         if (isSeries && meta.videos.isNotEmpty()) {
@@ -117,6 +167,7 @@ private fun MetaDetailsContent(
                 onSeasonSelected = onSeasonSelected,
                 onMarkPreviousSeasonsWatched = onMarkPreviousSeasonsWatched,
                 onEpisodeClick = { video -> onPlay(video) },
+                onEpisodeLongPress = { video -> optionsEpisode = video },
             )
         }
         if (meta.cast.isNotEmpty()) {
@@ -140,6 +191,17 @@ private fun MetaDetailsContent(
                         )
                     }
                 }
+            }
+        }
+        if (state.moreLikeThis.isNotEmpty()) {
+            item(key = "more_like_this") {
+                MoreLikeThisSection(
+                    items = state.moreLikeThis,
+                    listState = moreLikeThisListState,
+                    title = stringResource(R.string.detail_more_like_this),
+                    cardWidth = 240.dp,
+                    onItemClick = { item -> onOpenDetail(item.id, item.apiType) },
+                )
             }
         }
     }
