@@ -49,7 +49,9 @@ import com.sysalin.tv.data.remote.supabase.ProfileBackgroundRepository
 import com.sysalin.tv.domain.model.UserProfile
 import com.sysalin.tv.ui.components.StartupLoadingState
 import com.sysalin.tv.ui.components.StartupSplashScreen
+import com.sysalin.tv.ui.navigation.IPTV_LIVE_ROUTE
 import com.sysalin.tv.ui.navigation.IptvNavViewModel
+import com.sysalin.tv.ui.navigation.LIBRARY_ROUTE
 import com.sysalin.tv.ui.navigation.Screen
 import com.sysalin.tv.ui.navigation.SysalinNavHost
 import com.sysalin.tv.ui.screens.LayoutSelectionScreen
@@ -133,10 +135,12 @@ class MainActivity : Hilt_MainActivity() {
         /** TV sidebar / phone tabs, in the order the phone scaffold pins the first four. */
         private val drawerItems = listOf(
             DrawerItem(Screen.Home.route, "Início"),
+            DrawerItem(IPTV_LIVE_ROUTE, "Canais"),
             DrawerItem("iptv_movies", "Filmes"),
             DrawerItem("iptv_series", "Séries"),
             DrawerItem("youtube", "YouTube"),
             DrawerItem("spotify", "Spotify"),
+            DrawerItem(LIBRARY_ROUTE, "Biblioteca"),
             DrawerItem("pc_games", "Games"),
             DrawerItem(Screen.Payments.route, "Pagamentos"),
         )

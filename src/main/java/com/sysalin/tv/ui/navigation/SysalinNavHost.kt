@@ -21,12 +21,20 @@ import com.sysalin.tv.ui.screens.iptv.IptvLivePlayerScreen
 import com.sysalin.tv.ui.screens.iptv.PaymentsScreen
 import com.sysalin.tv.ui.screens.iptv.PcGamesScreen
 import com.sysalin.tv.ui.screens.iptv.RetroPlayerScreen
+import com.sysalin.tv.ui.screens.iptv.TvLiveScreen
+import com.sysalin.tv.ui.screens.library.LibraryScreen
 import com.sysalin.tv.ui.screens.player.PlayerScreen
 import com.sysalin.tv.ui.screens.search.SearchScreen
 import com.sysalin.tv.ui.screens.settings.SettingsScreen
 import com.sysalin.tv.ui.screens.spotify.SpotifyScreen
 import com.sysalin.tv.ui.screens.stream.StreamScreen
 import com.sysalin.tv.ui.screens.youtube.YoutubeScreen
+
+/** Live channels list (categories, preview, guide); the panel heartbeat's label for it is hidden. */
+internal const val IPTV_LIVE_ROUTE = "iptv_live"
+
+/** The saved library (LibraryScreen). */
+internal const val LIBRARY_ROUTE = "library"
 
 /** Live channel player: the channel's Xtream id and the category it was opened from. */
 private const val IPTV_LIVE_PLAYER_ROUTE = "iptv_live_player/{channelId}?categoryId={categoryId}"
@@ -134,11 +142,23 @@ private fun NavGraphBuilder.mainDestinations(navController: NavHostController, i
             }
         )
     }
+    composable(LIBRARY_ROUTE) {
+        LibraryScreen(onNavigateToDetail = { itemId, itemType, addonBaseUrl ->
+            navController.navigate(Screen.Detail.createRoute(itemId, itemType, addonBaseUrl))
+        })
+    }
     composable("youtube", content = ComposableSingletonsSysalinNavHostKt.lambda_1584234673)
     composable("spotify", content = ComposableSingletonsSysalinNavHostKt.lambda_564166158)
 }
 
 private fun NavGraphBuilder.iptvDestinations(navController: NavHostController, iptvModel: IptvNavViewModel, isTv: Boolean) {
+    composable(IPTV_LIVE_ROUTE) {
+        TvLiveScreen(
+            initialCategoryId = null,
+            initialChannelId = null,
+            onBrowseItemClick = { item, categoryId -> openIptvItem(navController, iptvModel.repository, IptvKind.LIVE, item, categoryId) }
+        )
+    }
     composable(IptvKind.MOVIE.route) {
         IptvCatalogScreen(
             kind = IptvKind.MOVIE,

@@ -1,0 +1,46 @@
+package com.sysalin.tv
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.sysalin.tv.core.iptv.XtreamLoopbackServer
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+
+/**
+ * The program's start as it runs: SysalinApplication builds the Hilt graph, MainActivity shows the
+ * IPTV login gate (the panel address is hidden, so the login goes to the user's own Xtream server,
+ * here a loopback one), then the profile selection.
+ */
+@RunWith(AndroidJUnit4::class)
+@Config(application = SysalinApplication::class)
+class MainActivityStartTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private val server = XtreamLoopbackServer()
+
+    @After
+    fun tearDown() = server.close()
+
+    private fun hasText(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun startLogsInThroughTheGateAndOpensProfileSelection() {
+        rule.waitUntil(20_000) { hasText("Usuário") }
+        rule.onNodeWithText("Usuário").performClick()
+        rule.onAllNodes(hasSetTextAction())[0]
+            .performTextInput("${server.baseUrl}/get.php?username=ana&password=s3nha&type=m3u_plus")
+        rule.onAllNodesWithText("Entrar").onLast().performClick()
+        val title = rule.activity.getString(R.string.profile_selection_title)
+        rule.waitUntil(20_000) { hasText(title) }
+    }
+}
