@@ -1,0 +1,355 @@
+package com.sysalin.tv.ui.screens.player.autosync
+
+import com.sysalin.tv.ui.screens.player.SubtitleSyncCue
+import java.io.IOException
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.suspendCancellableCoroutine
+import okhttp3.Request
+
+/**
+ * Reads the subtitle timelines a video carries without downloading it: a Matroska/WebM file indexes
+ * every subtitle block in its Cues element (time and, from mkvmerge, duration), so the header, the
+ * track list and that index, fetched by HTTP range requests within a time and byte budget, give
+ * each embedded subtitle track's cue times. Results are cached per source URL and headers.
+ */
+object EmbeddedSubtitleTimelineLoader {
+
+    private const val ID_EBML = 0x1A45DFA3L
+    private const val ID_SEGMENT = 0x18538067L
+    private const val ID_SEEK_HEAD = 0x114D9B74L
+    private const val ID_SEEK = 0x4DBBL
+    private const val ID_SEEK_ID = 0x53ABL
+    private const val ID_SEEK_POSITION = 0x53ACL
+    private const val ID_INFO = 0x1549A966L
+    private const val ID_TIMECODE_SCALE = 0x2AD7B1L
+    private const val ID_TRACKS = 0x1654AE6BL
+    private const val ID_TRACK_ENTRY = 0xAEL
+    private const val ID_TRACK_NUMBER = 0xD7L
+    private const val ID_TRACK_TYPE = 0x83L
+    private const val ID_CODEC_ID = 0x86L
+    private const val ID_LANGUAGE = 0x22B59CL
+    private const val ID_LANGUAGE_IETF = 0x22B59DL
+    private const val ID_NAME = 0x536EL
+    private const val ID_FLAG_FORCED = 0x55AAL
+    private const val ID_CUES = 0x1C53BB6BL
+    private const val ID_CUE_POINT = 0xBBL
+    private const val ID_CUE_TIME = 0xB3L
+    private const val ID_CUE_TRACK_POSITIONS = 0xB7L
+    private const val ID_CUE_TRACK = 0xF7L
+    private const val ID_CUE_DURATION = 0xB2L
+    private const val ID_CLUSTER = 0x1F43B675L
+    private const val TRACK_TYPE_SUBTITLE = 0x11L
+
+    private const val HEAD_BYTES = 256 * 1024
+    private const val TIME_BUDGET_MS = 20_000L
+    private const val BYTE_BUDGET = 16L * 1024 * 1024
+    private const val DEFAULT_TIMECODE_SCALE_NS = 1_000_000L
+
+    // A cue with no stored duration lasts until the next one, at most this long.
+    private const val MAX_IMPLIED_DURATION_MS = 4_000L
+
+    private val cache = ConcurrentHashMap<String, IndexedEmbeddedTimeline>()
+
+    /** One EBML element: where it starts in the file, where its data starts, its data size (-1: unknown). */
+    data class EbmlElement(val id: Long, val offset: Long, val dataOffset: Long, val size: Long) {
+        val end: Long get() = if (size < 0) Long.MAX_VALUE else dataOffset + size
+    }
+
+    /** A subtitle block found in the index, before it becomes a cue of its track. */
+    data class PendingIndexedCue(val trackNumber: Long, val startTimeMs: Long, val durationMs: Long?)
+
+    data class ContentRange(val start: Long, val end: Long, val total: Long?)
+
+    /** Bytes of one range request and the file's total size when the server told it. */
+    class RangeResponse(val bytes: ByteArray, val total: Long?)
+
+    /** Time and byte budget shared by the range requests of one load. */
+    class RangeStats(
+        private val budgetMs: Long = TIME_BUDGET_MS,
+        private val byteBudget: Long = BYTE_BUDGET,
+    ) {
+        private val startedAtMs = System.currentTimeMillis()
+        var bytesDownloaded: Long = 0L
+
+        fun remainingBudgetMs(): Long = budgetMs - (System.currentTimeMillis() - startedAtMs)
+
+        fun remainingByteBudget(): Long = byteBudget - bytesDownloaded
+    }
+
+    private class SubtitleTrackInfo(
+        val number: Long,
+        val codecId: String?,
+        val language: String?,
+        val name: String?,
+        val forced: Boolean,
+    )
+
+    /** The embedded subtitle timelines of [sourceUrl], from the cache when it was read before. */
+    suspend fun load(sourceUrl: String, sourceHeaders: Map<String, String>): IndexedEmbeddedTimeline {
+        val key = sourceUrl + "\n" + sourceHeaders.entries.sortedWith(StableHeaderIdentitySortedBy1())
+            .joinToString("\n") { "${it.key}:${it.value}" }
+        cache[key]?.let { return it }
+        return loadAndCacheLoaded(sourceUrl, sourceHeaders).also { cache[key] = it }
+    }
+
+    /** "bytes START-END/TOTAL" (TOTAL may be "*"); null when the header is missing or malformed. */
+    fun parseContentRange(header: String?): ContentRange? {
+        val match = Regex("""^\s*bytes\s+(\d+)-(\d+)/(\d+|\*)\s*$""", RegexOption.IGNORE_CASE)
+            .matchEntire(header ?: return null) ?: return null
+        return ContentRange(
+            match.groupValues[1].toLong(),
+            match.groupValues[2].toLong(),
+            match.groupValues[3].toLongOrNull(),
+        )
+    }
+
+    /**
+     * Reads the Matroska header, track list and cue index of [sourceUrl]. A source that is not
+     * HTTP, or not Matroska, has no embedded timeline; a failed request throws.
+     */
+    suspend fun loadMatroskaCueIndex(sourceUrl: String, sourceHeaders: Map<String, String>): IndexedEmbeddedTimeline {
+        val empty = IndexedEmbeddedTimeline(sourceUrl, emptyList())
+        if (!sourceUrl.startsWith("http://", ignoreCase = true) && !sourceUrl.startsWith("https://", ignoreCase = true)) {
+            return empty
+        }
+        val stats = RangeStats()
+        val head = fetchRange(sourceUrl, sourceHeaders, 0L, HEAD_BYTES, stats, requirePartialContent = false, requireExactLength = false)
+            ?: throw IOException("Embedded index: no response for the file head")
+        val window = Window(0L, head.bytes)
+        val ebml = window.readElement(0L) ?: return empty
+        if (ebml.id != ID_EBML) return empty
+        val segment = window.readElement(ebml.end) ?: return empty
+        if (segment.id != ID_SEGMENT) return empty
+
+        var timecodeScaleNs = DEFAULT_TIMECODE_SCALE_NS
+        var tracksAt: Long? = null
+        var cuesAt: Long? = null
+        var infoAt: Long? = null
+        // Top-level elements in the head, up to the first cluster; the seek head names the rest.
+        var position = segment.dataOffset
+        while (position < window.end) {
+            val element = window.readElement(position) ?: break
+            when (element.id) {
+                ID_SEEK_HEAD -> if (element.end <= window.end) {
+                    window.children(element) { seek ->
+                        if (seek.id != ID_SEEK) return@children
+                        var seekId: Long? = null
+                        var seekPosition: Long? = null
+                        window.children(seek) { field ->
+                            when (field.id) {
+                                ID_SEEK_ID -> seekId = window.readUInt(field)
+                                ID_SEEK_POSITION -> seekPosition = window.readUInt(field)
+                            }
+                        }
+                        val at = seekPosition?.let { segment.dataOffset + it } ?: return@children
+                        when (seekId) {
+                            ID_TRACKS -> if (tracksAt == null) tracksAt = at
+                            ID_CUES -> if (cuesAt == null) cuesAt = at
+                            ID_INFO -> if (infoAt == null) infoAt = at
+                        }
+                    }
+                }
+                ID_INFO -> infoAt = element.offset
+                ID_TRACKS -> tracksAt = element.offset
+                ID_CUES -> cuesAt = element.offset
+            }
+            if (element.id == ID_CLUSTER || element.size < 0) break
+            position = element.end
+        }
+
+        infoAt?.let { at ->
+            val info = elementWindow(sourceUrl, sourceHeaders, window, at, stats) ?: return@let
+            info.first.children(info.second) { field ->
+                if (field.id == ID_TIMECODE_SCALE) timecodeScaleNs = info.first.readUInt(field).takeIf { it > 0 } ?: DEFAULT_TIMECODE_SCALE_NS
+            }
+        }
+        val tracks = tracksAt?.let { elementWindow(sourceUrl, sourceHeaders, window, it, stats) }
+            ?.let { (tracksWindow, tracksElement) -> readSubtitleTracks(tracksWindow, tracksElement) }
+            .orEmpty()
+        if (tracks.isEmpty()) return empty
+        val (cuesWindow, cuesElement) = cuesAt?.let { elementWindow(sourceUrl, sourceHeaders, window, it, stats) } ?: return empty
+        if (cuesElement.id != ID_CUES) return empty
+
+        val subtitleNumbers = tracks.map { it.number }.toSet()
+        val pending = ArrayList<PendingIndexedCue>()
+        cuesWindow.children(cuesElement) { point ->
+            if (point.id != ID_CUE_POINT) return@children
+            var time: Long? = null
+            val positions = ArrayList<Pair<Long, Long?>>(1)
+            cuesWindow.children(point) { field ->
+                when (field.id) {
+                    ID_CUE_TIME -> time = cuesWindow.readUInt(field)
+                    ID_CUE_TRACK_POSITIONS -> {
+                        var track: Long? = null
+                        var duration: Long? = null
+                        cuesWindow.children(field) { inner ->
+                            when (inner.id) {
+                                ID_CUE_TRACK -> track = cuesWindow.readUInt(inner)
+                                ID_CUE_DURATION -> duration = cuesWindow.readUInt(inner)
+                            }
+                        }
+                        track?.let { positions += it to duration }
+                    }
+                }
+            }
+            val start = time ?: return@children
+            positions.filter { it.first in subtitleNumbers }.forEach { (track, duration) ->
+                pending += PendingIndexedCue(
+                    trackNumber = track,
+                    startTimeMs = start * timecodeScaleNs / 1_000_000L,
+                    durationMs = duration?.let { it * timecodeScaleNs / 1_000_000L },
+                )
+            }
+        }
+        val byTrack = pending.sortedWith(EmbeddedSubtitleTimelineLoaderParseSubtitleCueTimelinesSortedBy())
+            .groupBy { it.trackNumber }
+        return IndexedEmbeddedTimeline(
+            sourceUrl,
+            tracks.mapNotNull { track ->
+                val indexed = byTrack[track.number].orEmpty()
+                if (indexed.isEmpty()) return@mapNotNull null
+                val cues = indexed.mapIndexed { index, cue ->
+                    val next = indexed.getOrNull(index + 1)?.startTimeMs
+                    val end = cue.durationMs?.takeIf { it > 0 }?.let { cue.startTimeMs + it }
+                        ?: minOf(next ?: Long.MAX_VALUE, cue.startTimeMs + MAX_IMPLIED_DURATION_MS)
+                    SubtitleSyncCue(cue.startTimeMs, end.coerceAtLeast(cue.startTimeMs + 1), "")
+                }.sortedWith(EmbeddedSubtitleTimelineLoaderLoadMatroskaCueIndexSortedBy())
+                ReferenceTrack(
+                    key = "mkv:${track.number}",
+                    language = track.language,
+                    name = track.name,
+                    codecId = track.codecId,
+                    forced = track.forced,
+                    cues = cues,
+                )
+            },
+        )
+    }
+
+    private fun readSubtitleTracks(window: Window, tracks: EbmlElement): List<SubtitleTrackInfo> {
+        val result = ArrayList<SubtitleTrackInfo>()
+        window.children(tracks) { entry ->
+            if (entry.id != ID_TRACK_ENTRY) return@children
+            var number: Long? = null
+            var type: Long? = null
+            var codec: String? = null
+            var language: String? = null
+            var languageIetf: String? = null
+            var name: String? = null
+            var forced = false
+            window.children(entry) { field ->
+                when (field.id) {
+                    ID_TRACK_NUMBER -> number = window.readUInt(field)
+                    ID_TRACK_TYPE -> type = window.readUInt(field)
+                    ID_CODEC_ID -> codec = window.readString(field)
+                    ID_LANGUAGE -> language = window.readString(field)
+                    ID_LANGUAGE_IETF -> languageIetf = window.readString(field)
+                    ID_NAME -> name = window.readString(field)
+                    ID_FLAG_FORCED -> forced = window.readUInt(field) != 0L
+                }
+            }
+            if (type == TRACK_TYPE_SUBTITLE && number != null) {
+                // Matroska's default language is English when the element is absent.
+                result += SubtitleTrackInfo(number!!, codec, languageIetf ?: language ?: "eng", name, forced)
+            }
+        }
+        return result
+    }
+
+    /** The element at [offset] with all its data: from [head] when it is there, else by a range request. */
+    private suspend fun elementWindow(
+        url: String,
+        headers: Map<String, String>,
+        head: Window,
+        offset: Long,
+        stats: RangeStats,
+    ): Pair<Window, EbmlElement>? {
+        head.readElement(offset)?.let { element ->
+            if (element.size >= 0 && element.end <= head.end) return head to element
+        }
+        val header = fetchRange(url, headers, offset, 16, stats, requirePartialContent = true, requireExactLength = false)
+            ?: return null
+        val element = Window(offset, header.bytes).readElement(offset) ?: return null
+        if (element.size < 0) return null
+        val total = element.dataOffset - offset + element.size
+        if (total > stats.remainingByteBudget() || total > Int.MAX_VALUE) return null
+        val body = fetchRange(url, headers, offset, total.toInt(), stats, requirePartialContent = true, requireExactLength = true)
+            ?: return null
+        val window = Window(offset, body.bytes)
+        return window.readElement(offset)?.let { window to it }
+    }
+
+    private suspend fun fetchRange(
+        url: String,
+        headers: Map<String, String>,
+        start: Long,
+        length: Int,
+        stats: RangeStats,
+        requirePartialContent: Boolean,
+        requireExactLength: Boolean,
+    ): RangeResponse? {
+        if (stats.remainingBudgetMs() <= 0L || stats.remainingByteBudget() <= 0L) return null
+        val request = Request.Builder().url(url).apply {
+            headers.forEach { (name, value) -> header(name, value) }
+            header("Range", "bytes=$start-${start + length - 1}")
+        }.build()
+        val call = AutoSyncSubtitleHttp.client.newCall(request)
+        return suspendCancellableCoroutine { continuation ->
+            continuation.invokeOnCancellation(FetchRangeCancel(call))
+            call.enqueue(FetchRangeCallback(continuation, requirePartialContent, start, length, stats, requireExactLength))
+        }
+    }
+
+    /** Bytes of the file from [base] on, read as EBML. */
+    private class Window(val base: Long, val bytes: ByteArray) {
+        val end: Long get() = base + bytes.size
+
+        private fun byteAt(position: Long): Int = bytes[(position - base).toInt()].toInt() and 0xFF
+
+        /** A variable-length integer at [position]: its value (marker kept for ids) and length. */
+        private fun readVint(position: Long, keepMarker: Boolean): Pair<Long, Int>? {
+            if (position < base || position >= end) return null
+            val first = byteAt(position)
+            if (first == 0) return null
+            val length = Integer.numberOfLeadingZeros(first) - 23
+            if (position + length > end) return null
+            var value = if (keepMarker) first.toLong() else (first and (0xFF shr length)).toLong()
+            var allOnes = value == (0xFF shr length).toLong()
+            for (i in 1 until length) {
+                val next = byteAt(position + i)
+                if (next != 0xFF) allOnes = false
+                value = (value shl 8) or next.toLong()
+            }
+            // A size of all ones means "unknown".
+            if (!keepMarker && allOnes) return -1L to length
+            return value to length
+        }
+
+        fun readElement(position: Long): EbmlElement? {
+            val (id, idLength) = readVint(position, keepMarker = true) ?: return null
+            val (size, sizeLength) = readVint(position + idLength, keepMarker = false) ?: return null
+            return EbmlElement(id, position, position + idLength + sizeLength, size)
+        }
+
+        /** Calls [block] for each child of [parent] that lies within this window. */
+        fun children(parent: EbmlElement, block: (EbmlElement) -> Unit) {
+            var position = parent.dataOffset
+            val limit = minOf(parent.end, end)
+            while (position < limit) {
+                val child = readElement(position) ?: return
+                if (child.size < 0 || child.end > limit) return
+                block(child)
+                position = child.end
+            }
+        }
+
+        fun readUInt(element: EbmlElement): Long {
+            var value = 0L
+            for (i in 0 until element.size.toInt().coerceAtMost(8)) value = (value shl 8) or byteAt(element.dataOffset + i).toLong()
+            return value
+        }
+
+        fun readString(element: EbmlElement): String =
+            String(bytes, (element.dataOffset - base).toInt(), element.size.toInt(), Charsets.UTF_8).trimEnd('\u0000')
+    }
+}
