@@ -31,7 +31,12 @@ import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.repository.MetaRepository
 import com.sysalin.tv.domain.repository.WatchProgressRepository
 import com.sysalin.tv.ui.navigation.Screen
+import androidx.media3.extractor.text.CuesWithTiming
+import androidx.media3.ui.SubtitleView
+import com.sysalin.tv.ui.screens.player.autosync.AutoSyncCandidateScope
+import java.lang.ref.WeakReference
 import java.util.Locale
+import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -60,10 +65,10 @@ import org.json.JSONObject
  */
 class PlayerRuntimeController(
     val context: Context,
-    private val scope: CoroutineScope,
+    internal val scope: CoroutineScope,
     private val watchProgressRepository: WatchProgressRepository,
     private val playerSettingsDataStore: PlayerSettingsDataStore,
-    savedStateHandle: SavedStateHandle,
+    private val savedStateHandle: SavedStateHandle,
     private val metaRepository: MetaRepository,
     internal val skipIntroRepository: SkipIntroRepository,
 ) {
@@ -110,6 +115,36 @@ class PlayerRuntimeController(
     private var skipIntervals: List<SkipInterval> = emptyList()
     private val autoSkipped = mutableSetOf<SkipInterval>()
     private var nextEpisodeDismissed = false
+
+    // Addon subtitles drawn by the sidecar renderer (PlayerSidecarSubtitles.kt) instead of a media
+    // track, so that one can be swapped or re-timed without reloading the stream.
+    internal var exoSubtitleViewRef: WeakReference<SubtitleView>? = null
+    internal var activeSidecarSubtitleKey: String? = null
+    internal var sidecarTimedCues: List<CuesWithTiming> = emptyList()
+    internal var sidecarSubtitleJob: Job? = null
+    internal var sidecarGenerationCounter = 0L
+    internal var activeSidecarGeneration = 0L
+    internal var lastSidecarCueSignature: Long? = null
+    internal val subtitleCueTracker = SubtitleCueTracker()
+    internal val audioDelayUs = AtomicLong(0L)
+    internal val subtitleDelayUs = AtomicLong(0L)
+    internal var autoSyncJob: Job? = null
+
+    init {
+        savedStateHandle.get<Long>(KEY_SUBTITLE_DELAY_MS)?.let { subtitleDelayUs.set(it * 1_000L) }
+    }
+
+    /** The settings playback started with. */
+    val currentPlayerSettingsForReport: PlayerSettings get() = settings
+
+    /** ASS/SSA subtitles stay on the media path when the user asked for libass rendering. */
+    internal val requestedUseLibassByUser: Boolean get() = settings.useLibass
+
+    // This build's ExoPlayer has no libass renderer, so the running player never draws with it.
+    internal val activePlayerUsesLibass = false
+
+    /** This controller plays through ExoPlayer only; mpv (its library can't be loaded here) never runs. */
+    fun isUsingMpvEngine(): Boolean = false
 
     init {
         _uiState.update {
@@ -244,6 +279,7 @@ class PlayerRuntimeController(
             if (playbackState == Player.STATE_READY) {
                 applyResumePosition(player)
                 updateTimeline(player)
+                restoreAddonSubtitleSelection()
             }
             if (playbackState == Player.STATE_ENDED) {
                 saveWatchProgressIfNeeded()
@@ -307,6 +343,8 @@ class PlayerRuntimeController(
             }
             is PlayerEvent.OnSelectAudioTrack -> selectTrack(C.TRACK_TYPE_AUDIO, audioTrackRefs.getOrNull(event.index))
             is PlayerEvent.OnSelectSubtitleTrack -> {
+                autoSyncJob?.cancel()
+                stopSidecarAddonSubtitle()
                 selectTrack(C.TRACK_TYPE_TEXT, subtitleTrackRefs.getOrNull(event.index))
                 if (event.index >= 0) _uiState.update { it.copy(selectedAddonSubtitle = null) }
             }
@@ -343,14 +381,47 @@ class PlayerRuntimeController(
         player.trackSelectionParameters = params.build()
     }
 
-    /** A stream subtitle is a side-loaded text track: select the text track whose id matches it. */
+    /**
+     * An addon subtitle the sidecar renderer can read is drawn by it (the player's own text tracks
+     * go off) and then auto-synced to the video; any other one is the side-loaded text track whose
+     * id matches it.
+     */
     fun selectAddonSubtitle(subtitle: Subtitle) {
+        autoSyncJob?.cancel()
+        if (canAttachAddonSubtitleViaSidecar(subtitle)) {
+            selectTrack(C.TRACK_TYPE_TEXT, null)
+            _uiState.update { it.copy(selectedAddonSubtitle = subtitle) }
+            rememberAddonSubtitleSelection(subtitle)
+            startSidecarAddonSubtitle(subtitle)
+            maybeRunAutomaticSubtitleSync(subtitle, AutoSyncCandidateScope.SELECTED_ONLY)
+            return
+        }
+        stopSidecarAddonSubtitle()
         val ref = subtitleTrackRefs.firstOrNull { (group, i) ->
             val id = group.getTrackFormat(i).id ?: return@firstOrNull false
             id == subtitle.id || id.endsWith(":${subtitle.id}")
         }
         selectTrack(C.TRACK_TYPE_TEXT, ref)
         _uiState.update { it.copy(selectedAddonSubtitle = subtitle.takeIf { ref != null }) }
+        if (ref != null) rememberAddonSubtitleSelection(subtitle)
+    }
+
+    /** Keeps the picked addon subtitle in the saved state, so a re-created screen picks it again. */
+    fun rememberAddonSubtitleSelection(subtitle: Subtitle) {
+        savedStateHandle[KEY_SELECTED_ADDON_SUBTITLE] = subtitle.url
+    }
+
+    private fun restoreAddonSubtitleSelection() {
+        val url = savedStateHandle.get<String>(KEY_SELECTED_ADDON_SUBTITLE) ?: return
+        if (_uiState.value.selectedAddonSubtitle != null) return
+        _uiState.value.addonSubtitles.firstOrNull { it.url == url }?.let(::selectAddonSubtitle)
+    }
+
+    /** Moves the subtitles by [delayMs] (positive: later); [persist] is false for a one-off correction. */
+    fun setSubtitleDelayMs(delayMs: Long, persist: Boolean) {
+        subtitleDelayUs.set(delayMs * 1_000L)
+        lastSidecarCueSignature = null
+        if (persist) savedStateHandle[KEY_SUBTITLE_DELAY_MS] = delayMs
     }
 
     private fun seekTo(player: ExoPlayer, positionMs: Long) {
@@ -542,6 +613,8 @@ class PlayerRuntimeController(
 
     /** Saves where playback stopped and frees the player. */
     fun release() {
+        autoSyncJob?.cancel()
+        stopSidecarAddonSubtitle(clearView = false)
         stopWatchProgressSaving()
         progressJob?.cancel()
         saveWatchProgressIfNeeded()
@@ -567,6 +640,8 @@ class PlayerRuntimeController(
         const val ARG_BACKDROP = "backdrop"
         const val ARG_LOGO = "logo"
 
+        private const val KEY_SELECTED_ADDON_SUBTITLE = "selectedAddonSubtitleUrl"
+        private const val KEY_SUBTITLE_DELAY_MS = "subtitleDelayMs"
         private const val PROGRESS_UPDATE_INTERVAL_MS = 500L
         private const val PROGRESS_SAVE_INTERVAL_MS = 10_000L
         private const val MIN_SAVE_DELTA_MS = 1_000L

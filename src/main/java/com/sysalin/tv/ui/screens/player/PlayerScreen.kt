@@ -153,8 +153,15 @@ fun PlayerScreen(
         val player = viewModel.exoPlayer
         AndroidView(
             factory = { context -> PlayerView(context).apply { useController = false } },
-            update = { view -> if (view.player !== player) view.player = player },
-            onRelease = { view -> view.player = null },
+            update = { view ->
+                if (view.player !== player) view.player = player
+                // Addon subtitles drawn by the sidecar renderer go into this view's subtitle layer.
+                viewModel.controller.bindExoSubtitleView(view.subtitleView)
+            },
+            onRelease = { view ->
+                viewModel.controller.bindExoSubtitleView(null)
+                view.player = null
+            },
             modifier = Modifier.fillMaxSize().testTag(PLAYER_VIDEO_TAG),
         )
 

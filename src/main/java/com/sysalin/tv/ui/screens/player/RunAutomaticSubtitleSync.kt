@@ -62,7 +62,7 @@ internal fun runAutomaticSubtitleSync(
                 // no-op callback
                 {},
                 onAnalysisOutcome = { analysisOutcome = it },
-                selectedSubtitleRequestHeaders = sidecarRequestHeaders
+                sourceHeaders = sidecarRequestHeaders
             )
             if (result == null) {
                 // The stream or selection may have changed while analysis ran; falling back or
@@ -75,7 +75,7 @@ internal fun runAutomaticSubtitleSync(
                 // Only start the plain sidecar when none is playing, so an active one is not
                 // restarted.
                 if (controller.activeSidecarSubtitleKey == null) {
-                    startSidecarAddonSubtitle(controller, selectedSubtitle)
+                    controller.startSidecarAddonSubtitle(selectedSubtitle)
                 }
                 val message = buildAutoSyncFailureToast(controller.context, analysisOutcome)
                 showAutoSyncToast(controller, message)
@@ -100,7 +100,7 @@ internal fun runAutomaticSubtitleSync(
             // already-playing sidecar untouched; a tolerance of 0 always forces re-timing.
             val useSingleBodySidecar = autoSyncTolerance > 0 &&
                 result.subtitleUrl == selectedUrl &&
-                maxAlignmentShiftMs(result.timeline) <= autoSyncTolerance
+                result.timeline.maxAlignmentShiftMs() <= autoSyncTolerance
             val applied = when {
                 useSingleBodySidecar -> {
                     // Counts as applied only if the selected subtitle is already the active
@@ -113,8 +113,7 @@ internal fun runAutomaticSubtitleSync(
                 // With no sidecar active, start the result's subtitle first (reusing its fetched
                 // body when present) and only then apply the timeline to it.
                 controller.activeSidecarSubtitleKey == null &&
-                    startSidecarAddonSubtitle(
-                        controller,
+                    controller.startSidecarAddonSubtitle(
                         applyTarget,
                         result.subtitleBody?.let { body -> suspend { body } }
                     ) -> {
@@ -141,7 +140,7 @@ internal fun runAutomaticSubtitleSync(
                     return@launch
                 }
                 if (controller.activeSidecarSubtitleKey == null) {
-                    startSidecarAddonSubtitle(controller, selectedSubtitle)
+                    controller.startSidecarAddonSubtitle(selectedSubtitle)
                 }
                 showAutoSyncToast(
                     controller,
@@ -170,7 +169,7 @@ internal fun runAutomaticSubtitleSync(
                 return@launch
             }
             if (controller.activeSidecarSubtitleKey == null) {
-                startSidecarAddonSubtitle(controller, selectedSubtitle)
+                controller.startSidecarAddonSubtitle(selectedSubtitle)
             }
                 showAutoSyncToast(
                     controller,

@@ -13,6 +13,7 @@ import androidx.media3.extractor.text.SubtitleParser
 import androidx.media3.ui.SubtitleView
 import com.sysalin.tv.R
 import com.sysalin.tv.domain.model.Subtitle
+import com.sysalin.tv.ui.screens.player.autosync.AutoSyncSubtitleCueParser
 import com.sysalin.tv.ui.screens.player.autosync.AutoSyncSyncedSubtitle
 import java.lang.ref.WeakReference
 import java.util.concurrent.CancellationException
@@ -146,7 +147,7 @@ internal fun parseSidecarTimedCuesLenient(
     sourceUrl: String
 ): List<CuesWithTiming> {
     val rows = try {
-        PlayerSubtitleCueParser.parseFromText(rawText, sourceUrl)
+        AutoSyncSubtitleCueParser.parse(rawText, sourceUrl) {}
             .filter { it.text.isNotBlank() && it.startTimeMs >= 0L }
     } catch (e: Exception) {
         emptyList()
@@ -370,7 +371,7 @@ internal fun PlayerRuntimeController.showSidecarCues(
 
 internal fun PlayerRuntimeController.renderSidecarCuesAtCurrentPosition() {
     if (sidecarTimedCues.isEmpty() || activeSidecarSubtitleKey == null) return
-    val player = _exoPlayer ?: return
+    val player = exoPlayer ?: return
     // Playback position in microseconds, shifted by the audio delay minus the subtitle delay. For
     // example, 2,000 ms with 150,000 us audio delay and 50,000 us subtitle delay gives 2,100,000
     // us.
