@@ -168,7 +168,9 @@ class PlayerPlaybackJobTest {
             assertTrue(C.TRACK_TYPE_TEXT in player.trackSelectionParameters.disabledTrackTypes)
             val subtitle = controller.streamSubtitles.single()
             controller.onEvent(PlayerEvent.OnSelectAddonSubtitle(subtitle))
-            assertFalse(C.TRACK_TYPE_TEXT in player.trackSelectionParameters.disabledTrackTypes)
+            // An SRT is drawn by the sidecar renderer, so the player's own text tracks stay off.
+            assertTrue(C.TRACK_TYPE_TEXT in player.trackSelectionParameters.disabledTrackTypes)
+            assertEquals(subtitle.url, controller.activeSidecarSubtitleKey)
             assertEquals(subtitle, controller.uiState.value.selectedAddonSubtitle)
             controller.onEvent(PlayerEvent.OnSetPlaybackSpeed(1.5f))
             assertEquals(1.5f, player.playbackParameters.speed)

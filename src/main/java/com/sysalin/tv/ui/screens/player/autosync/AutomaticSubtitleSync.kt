@@ -9,7 +9,8 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.async
-import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
@@ -28,6 +29,10 @@ object AutomaticSubtitleSync {
     private const val MIN_REFERENCE_CUES = 10
     private const val MAX_REFERENCES_PER_SUBTITLE = 3
     private const val MAX_ALTERNATIVES = 4
+    private const val MAX_PARALLEL_FITS = 2
+    private const val USABLE_ATTEMPTS_PER_FAMILY = 2
+    private const val FULL_DIALOGUE_SHARE = 0.4
+    private const val MIN_PREFLIGHT_OVERLAP = 0.2
 
     @OptIn(ExperimentalCoroutinesApi::class)
     val autoSyncDispatcher: CoroutineDispatcher = Dispatchers.Default.limitedParallelism(2)
@@ -97,9 +102,96 @@ object AutomaticSubtitleSync {
     }
 
     /**
+     * An embedded track as a reference: [fullDialogue] when it carries the whole dialogue (not
+     * forced, and not much sparser than the fullest track), [rankingScore] its number of cues.
+     */
+    data class ReferenceProfile(
+        val track: ReferenceTrack,
+        val fullDialogue: Boolean,
+        val rankingScore: Double,
+    )
+
+    /** A loaded subtitle and its place in the run: 0 is the selected one, alternatives follow in load order. */
+    data class LoadedCandidate(val index: Int, val subtitle: LoadedSubtitle)
+
+    /**
+     * Subtitles whose cue timings are identical (the same release under several URLs) are fitted
+     * once, through the first of them loaded; [completedUsableAttempts] counts its confident fits.
+     */
+    class CandidateTimingFamilyState(
+        val representative: LoadedCandidate,
+        val targetActivity: AutoSyncTimelineRetimer.PreparedActivity,
+        val timingSignature: List<Long>,
+    ) {
+        var completedUsableAttempts: Int = 0
+        var best: AutoSyncTimelineRetimeResult? = null
+    }
+
+    /** One fit to run: a family against a ranked reference. */
+    data class PairHypothesis(
+        val family: CandidateTimingFamilyState,
+        val rankedReference: RankedReferenceCandidate,
+        val preflightChampion: Boolean,
+        val schedulingScore: Double,
+    )
+
+    class CompletedPairEvaluation(
+        val hypothesis: PairHypothesis,
+        val result: AutoSyncTimelineRetimeResult?,
+    )
+
+    /** What the scheduler waits for: a candidate finished loading (null when it failed), or a fit finished. */
+    sealed interface SchedulerEvent {
+        class CandidateLoaded(val url: String, val loaded: LoadedSubtitle?) : SchedulerEvent
+        class PairEvaluated(val jobId: Int, val evaluation: CompletedPairEvaluation) : SchedulerEvent
+    }
+
+    fun preparedReferenceActivity(
+        track: ReferenceTrack,
+        referenceActivityCache: Map<String, AutoSyncTimelineRetimer.PreparedActivity>,
+    ): AutoSyncTimelineRetimer.PreparedActivity? = referenceActivityCache[track.key]
+
+    /** Full-dialogue tracks first, then by cue count, plain before SDH, then by key. */
+    fun orderReferenceProfiles(tracks: List<ReferenceTrack>): List<ReferenceProfile> {
+        val fullest = tracks.maxOfOrNull { it.cues.size } ?: return emptyList()
+        val profiles = tracks.map { track ->
+            ReferenceProfile(
+                track = track,
+                fullDialogue = !track.forced && track.cues.size >= fullest * FULL_DIALOGUE_SHARE,
+                rankingScore = track.cues.size.toDouble(),
+            )
+        }
+        return profiles.sortedWith(
+            OrderReferenceProfilesThenBy2(
+                OrderReferenceProfilesThenBy1(
+                    OrderReferenceProfilesThenByDescending1(ReferenceProfileFullDialogueComparator()),
+                ),
+            ),
+        )
+    }
+
+    // Ascending priority: the last hypothesis in this order is fitted next.
+    private val hypothesisOrder: Comparator<PairHypothesis> =
+        ThenByTrackKey(
+            ThenByFamilyRepresentativeIndex(
+                ThenByCheapAffinity(
+                    ThenBySchedulingScore(
+                        ThenByRankedReferenceSuitability(
+                            ThenByPreflightChampion(CompletedUsableAttemptsComparator()),
+                        ),
+                    ),
+                ),
+            ),
+        )
+
+    /**
      * Finds the timeline of the selected subtitle (or, for a startup search, of a better-fitting
-     * subtitle of the same language) against the video's embedded subtitle timeline. Reports how
-     * the analysis ended through [onAnalysisOutcome]; null when nothing could be fitted.
+     * subtitle of the same language) against the video's embedded subtitle timeline. References
+     * that disagree with the others are dropped, full-dialogue tracks are preferred (forced ones
+     * are the fallback); each subtitle family gets a preflight that names its champion reference,
+     * and a scheduler fits family/reference pairs two at a time, best-placed first, while the
+     * alternatives are still loading. Reports how the analysis ended through [onAnalysisOutcome];
+     * null when nothing could be fitted.
      */
     suspend fun findTimelineRetime(
         sourceUrl: String,
@@ -112,91 +204,157 @@ object AutomaticSubtitleSync {
         onSubtitleLoaded: suspend (LoadedSubtitle) -> Unit,
         onAnalysisOutcome: (AutoSyncAnalysisOutcome) -> Unit,
         sourceHeaders: Map<String, String>,
-    ): TimelineRetime? = coroutineScope {
-        val timeline = async(Dispatchers.IO) {
-            try {
-                EmbeddedSubtitleTimelineLoader.load(sourceUrl, sourceHeaders)
-            } catch (e: IOException) {
-                Log.w(TAG, "embedded timeline unavailable: ${e.message}")
-                null
+    ): TimelineRetime? = withContext(Dispatchers.Default) {
+        coroutineScope {
+            val pipelineContext = currentCoroutineContext()
+            val timeline = async(Dispatchers.IO) {
+                try {
+                    EmbeddedSubtitleTimelineLoader.load(sourceUrl, sourceHeaders)
+                } catch (e: IOException) {
+                    Log.w(TAG, "embedded timeline unavailable: ${e.message}")
+                    null
+                }
             }
-        }
-        val selected = loadSelectedSubtitleFromDeferred(selectedBodyDeferred, selectedUrl, selectedHeaders, targetLanguage)
-        selected?.let { onSubtitleLoaded(it) }
+            val selected = loadSelectedSubtitleFromDeferred(selectedBodyDeferred, selectedUrl, selectedHeaders, targetLanguage)
+            selected?.let { onSubtitleLoaded(it) }
 
-        val references = timeline.await()?.tracks.orEmpty()
-            .filter { it.cues.size >= MIN_REFERENCE_CUES }
-            .sortedWith(RankReferenceCandidatesLambda0ThenBy1(RankReferenceCandidatesLambda0CompareBy1()))
-        if (references.isEmpty()) {
-            onAnalysisOutcome(AutoSyncAnalysisOutcome.NO_REFERENCE)
-            return@coroutineScope null
-        }
-        val referenceActivity = references.associate { it.key to AutoSyncTimelineRetimer.prepareActivity(it.cues) }
-
-        val selectedFit = selected?.let { fitAgainstReferences(it, references, referenceActivity, targetLanguage, null) }
-        val alternatives = (candidates + currentCandidates?.invoke().orEmpty())
-            .filter { it.url != selectedUrl && languagesMatch(it.language, targetLanguage) }
-            .distinctBy { it.url }
-            .take(MAX_ALTERNATIVES)
-        val alternativeDownloads = Semaphore(2)
-        val alternativeParses = Semaphore(2)
-        val alternativeFits = alternatives.map { candidate ->
-            async {
-                val loaded = loadAlternativeSubtitle(candidate, alternativeDownloads, alternativeParses) ?: return@async null
-                onSubtitleLoaded(loaded)
-                fitAgainstReferences(loaded, references, referenceActivity, targetLanguage, selectedFit?.second?.track?.key)
-                    ?.let { loaded to it.first }
+            val usable = timeline.await()?.tracks.orEmpty()
+                .filter { it.cues.size >= MIN_REFERENCE_CUES }
+                .sortedWith(RankReferenceCandidatesLambda0ThenBy1(RankReferenceCandidatesLambda0CompareBy1()))
+            val referenceActivityCache = usable.associateTo(HashMap()) { it.key to AutoSyncTimelineRetimer.prepareActivity(it.cues) }
+            val outliers = findReferenceOutliers(usable, referenceActivityCache, pipelineContext)
+            val profiles = orderReferenceProfiles(usable.filter { it.key !in outliers })
+            val dialogueTracks = profiles.filter { it.fullDialogue }.map { it.track }
+            val forcedFallbackTracks = profiles.filter { !it.fullDialogue }.map { it.track }
+            if (profiles.isEmpty()) {
+                onAnalysisOutcome(AutoSyncAnalysisOutcome.NO_REFERENCE)
+                return@coroutineScope null
             }
-        }.awaitAll().filterNotNull().filter { it.second.confident }
 
-        if (selected == null && alternativeFits.isEmpty()) {
-            onAnalysisOutcome(AutoSyncAnalysisOutcome.SUBTITLE_UNAVAILABLE)
-            return@coroutineScope null
-        }
-        // The selected subtitle keeps the match unless another one disagrees with it and fits tighter.
-        var best: Pair<LoadedSubtitle, AutoSyncTimelineRetimeResult>? =
-            selectedFit?.first?.takeIf { it.confident }?.let { selected to it }
-        for (alternative in alternativeFits.sortedBy { it.second.medianGroupResidualMs }) {
-            val current = best
-            if (current == null || preferTighterFitOnDisagreement(alternative.second, current.second) == true) {
-                best = alternative
+            val alternatives = (candidates + currentCandidates?.invoke().orEmpty())
+                .filter { it.url != selectedUrl && languagesMatch(it.language, targetLanguage) }
+                .distinctBy { it.url }
+                .take(MAX_ALTERNATIVES)
+            val events = Channel<SchedulerEvent>(Channel.UNLIMITED)
+            val alternativeDownloads = Semaphore(2)
+            val alternativeParses = Semaphore(2)
+            alternatives.forEach { candidate ->
+                launch {
+                    val loaded = loadAlternativeSubtitle(candidate, alternativeDownloads, alternativeParses)
+                    loaded?.let { onSubtitleLoaded(it) }
+                    events.send(SchedulerEvent.CandidateLoaded(candidate.url, loaded))
+                }
             }
-        }
-        val chosen = best
-        if (chosen == null) {
-            onAnalysisOutcome(AutoSyncAnalysisOutcome.NO_CONFIDENT_MATCH)
-            return@coroutineScope null
-        }
-        onAnalysisOutcome(AutoSyncAnalysisOutcome.MATCHED)
-        Log.d(
-            TAG,
-            "matched url=${chosen.first.url} scale=${chosen.second.alignmentScale} " +
-                "interceptMs=${chosen.second.alignmentInterceptMs} residualMs=${chosen.second.medianGroupResidualMs}",
-        )
-        TimelineRetime(chosen.first.url, chosen.first.headers, chosen.first.body, chosen.second)
-    }
 
-    /**
-     * Fits [subtitle] against its best-ranked references and keeps the tightest confident fit
-     * (or, when none is confident, the first one) with the reference it was fitted on.
-     */
-    private suspend fun fitAgainstReferences(
-        subtitle: LoadedSubtitle,
-        references: List<ReferenceTrack>,
-        referenceActivity: Map<String, AutoSyncTimelineRetimer.PreparedActivity>,
-        targetLanguage: String,
-        preferredReferenceKey: String?,
-    ): Pair<AutoSyncTimelineRetimeResult, RankedReferenceCandidate>? = withContext(autoSyncDispatcher) {
-        val context = currentCoroutineContext()
-        val targetActivity = AutoSyncTimelineRetimer.prepareActivity(subtitle.cues)
-        val fits = rankReferenceCandidates(references, subtitle.cues.size, targetLanguage, preferredReferenceKey)
-            .take(MAX_REFERENCES_PER_SUBTITLE)
-            .mapNotNull { ranked ->
-                val activity = referenceActivity[ranked.track.key] ?: return@mapNotNull null
-                AutoSyncTimelineRetimer.fitTimeline(subtitle.cues, targetActivity, activity) { context.ensureActive() }
-                    ?.let { it to ranked }
+            val families = ArrayList<CandidateTimingFamilyState>()
+            val queue = ArrayList<PairHypothesis>()
+            var nextIndex = 0
+            var preferredReferenceKey: String? = null
+
+            fun admit(loaded: LoadedSubtitle) {
+                val index = nextIndex++
+                val signature = loaded.cues.map { it.startTimeMs }
+                // Same timings as a family already admitted: its fits stand for this subtitle too.
+                if (families.any { it.timingSignature == signature }) return
+                val family = CandidateTimingFamilyState(
+                    LoadedCandidate(index, loaded),
+                    AutoSyncTimelineRetimer.prepareActivity(loaded.cues),
+                    signature,
+                )
+                families += family
+                val check = { pipelineContext.ensureActive() }
+                var references = dialogueTracks
+                var preflight = AutoSyncDelayPreflight.evaluate(references, loaded.cues, referenceActivityCache, family.targetActivity, check)
+                if (preflight.overlapRatio < MIN_PREFLIGHT_OVERLAP && forcedFallbackTracks.isNotEmpty()) {
+                    val fallback = AutoSyncDelayPreflight.evaluate(forcedFallbackTracks, loaded.cues, referenceActivityCache, family.targetActivity, check)
+                    if (fallback.overlapRatio > preflight.overlapRatio) {
+                        preflight = fallback
+                        references = forcedFallbackTracks
+                    }
+                }
+                if (index == 0) preferredReferenceKey = preflight.championKey
+                val ranked = rankReferenceCandidates(references, loaded.cues.size, targetLanguage, preferredReferenceKey)
+                    .take(MAX_REFERENCES_PER_SUBTITLE)
+                ranked.forEachIndexed { position, reference ->
+                    queue += PairHypothesis(
+                        family = family,
+                        rankedReference = reference,
+                        preflightChampion = reference.track.key == preflight.championKey,
+                        schedulingScore = (ranked.size - position).toDouble(),
+                    )
+                }
             }
-        fits.filter { it.first.confident }.minByOrNull { it.first.medianGroupResidualMs } ?: fits.firstOrNull()
+
+            var running = 0
+            var nextJobId = 0
+            fun startJobs() {
+                queue.removeAll { it.family.completedUsableAttempts >= USABLE_ATTEMPTS_PER_FAMILY }
+                while (running < MAX_PARALLEL_FITS && queue.isNotEmpty()) {
+                    val hypothesis = queue.maxWith(hypothesisOrder)
+                    queue.remove(hypothesis)
+                    running++
+                    val jobId = nextJobId++
+                    launch(autoSyncDispatcher) {
+                        val family = hypothesis.family
+                        val activity = preparedReferenceActivity(hypothesis.rankedReference.track, referenceActivityCache)
+                        val result = activity?.let {
+                            AutoSyncTimelineRetimer.fitTimeline(family.representative.subtitle.cues, family.targetActivity, it) {
+                                pipelineContext.ensureActive()
+                            }
+                        }
+                        events.send(SchedulerEvent.PairEvaluated(jobId, CompletedPairEvaluation(hypothesis, result)))
+                    }
+                }
+            }
+
+            selected?.let(::admit)
+            var pendingLoads = alternatives.size
+            startJobs()
+            while (pendingLoads > 0 || running > 0) {
+                when (val event = events.receive()) {
+                    is SchedulerEvent.CandidateLoaded -> {
+                        pendingLoads--
+                        event.loaded?.let(::admit)
+                    }
+                    is SchedulerEvent.PairEvaluated -> {
+                        running--
+                        val family = event.evaluation.hypothesis.family
+                        val result = event.evaluation.result
+                        if (result != null && result.confident) {
+                            family.completedUsableAttempts++
+                            val best = family.best
+                            if (best == null || result.medianGroupResidualMs < best.medianGroupResidualMs) family.best = result
+                        }
+                    }
+                }
+                startJobs()
+            }
+
+            if (families.isEmpty()) {
+                onAnalysisOutcome(AutoSyncAnalysisOutcome.SUBTITLE_UNAVAILABLE)
+                return@coroutineScope null
+            }
+            // The selected subtitle keeps the match unless another one disagrees with it and fits tighter.
+            var chosen: CandidateTimingFamilyState? = families.firstOrNull { it.representative.index == 0 && it.best != null }
+            for (family in families.filter { it.representative.index != 0 && it.best != null }.sortedBy { it.best!!.medianGroupResidualMs }) {
+                val current = chosen
+                if (current == null || preferTighterFitOnDisagreement(family.best!!, current.best!!) == true) chosen = family
+            }
+            val winner = chosen
+            val fit = winner?.best
+            if (winner == null || fit == null) {
+                onAnalysisOutcome(AutoSyncAnalysisOutcome.NO_CONFIDENT_MATCH)
+                return@coroutineScope null
+            }
+            onAnalysisOutcome(AutoSyncAnalysisOutcome.MATCHED)
+            val subtitle = winner.representative.subtitle
+            Log.d(
+                TAG,
+                "matched url=${subtitle.url} scale=${fit.alignmentScale} interceptMs=${fit.alignmentInterceptMs} " +
+                    "residualMs=${fit.medianGroupResidualMs}",
+            )
+            TimelineRetime(subtitle.url, subtitle.headers, subtitle.body, fit)
+        }
     }
 
     private fun rankReferenceCandidates(

@@ -1,17 +1,17 @@
 package com.sysalin.tv.ui.screens.player.autosync
 
-private class ThenByCheapAffinity(
+internal class ThenBySchedulingScore(
     private val previous: Comparator<AutomaticSubtitleSync.PairHypothesis>,
 ) : Comparator<AutomaticSubtitleSync.PairHypothesis> {
     override fun compare(
         left: AutomaticSubtitleSync.PairHypothesis,
         right: AutomaticSubtitleSync.PairHypothesis,
     ): Int {
-        // A nonzero earlier result stands, and only ties fall through to ascending cheapAffinity
-        // of the ranked reference.
+        // A nonzero earlier result stands, and only ties fall through to ascending
+        // schedulingScore.
         return previous.compare(left, right).takeIf { it != 0 } ?: compareValues(
-            left.rankedReference.cheapAffinity,
-            right.rankedReference.cheapAffinity,
+            left.schedulingScore,
+            right.schedulingScore,
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.sysalin.tv.ui.screens.player.autosync
 
 // Orders hypotheses whose family has exactly one completed usable attempt after the others.
-private class CompletedUsableAttemptsComparator : Comparator<AutomaticSubtitleSync.PairHypothesis> {
+internal class CompletedUsableAttemptsComparator : Comparator<AutomaticSubtitleSync.PairHypothesis> {
     override fun compare(
         left: AutomaticSubtitleSync.PairHypothesis,
         right: AutomaticSubtitleSync.PairHypothesis,
