@@ -1,5 +1,13 @@
 package com.sysalin.tv.ui.screens.player.autosync
 
+import androidx.media3.common.C
+import androidx.media3.common.MimeTypes
+import androidx.media3.common.util.ParsableByteArray
+import androidx.media3.container.Mp4Box
+import androidx.media3.extractor.GaplessInfoHolder
+import androidx.media3.extractor.mp4.BoxParser
+import androidx.media3.extractor.mp4.Track
+import com.google.common.base.Function
 import com.sysalin.tv.ui.screens.player.SubtitleSyncCue
 import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
@@ -104,8 +112,9 @@ object EmbeddedSubtitleTimelineLoader {
     }
 
     /**
-     * Reads the Matroska header, track list and cue index of [sourceUrl]. A source that is not
-     * HTTP, or not Matroska, has no embedded timeline; a failed request throws.
+     * Reads the Matroska header, track list and cue index of [sourceUrl]; an MP4 file (ftyp) is
+     * read from its movie box instead, whose text tracks' sample tables hold every cue's time. A
+     * source that is neither, or not HTTP, has no embedded timeline; a failed request throws.
      */
     suspend fun loadMatroskaCueIndex(sourceUrl: String, sourceHeaders: Map<String, String>): IndexedEmbeddedTimeline {
         val empty = IndexedEmbeddedTimeline(sourceUrl, emptyList())
@@ -115,6 +124,9 @@ object EmbeddedSubtitleTimelineLoader {
         val stats = RangeStats()
         val head = fetchRange(sourceUrl, sourceHeaders, 0L, HEAD_BYTES, stats, requirePartialContent = false, requireExactLength = false)
             ?: throw IOException("Embedded index: no response for the file head")
+        if (head.bytes.size >= 8 && String(head.bytes, 4, 4, Charsets.ISO_8859_1) == "ftyp") {
+            return loadMp4SampleTimeline(sourceUrl, sourceHeaders, head, stats)
+        }
         val window = Window(0L, head.bytes)
         val ebml = window.readElement(0L) ?: return empty
         if (ebml.id != ID_EBML) return empty
@@ -225,6 +237,118 @@ object EmbeddedSubtitleTimelineLoader {
             },
         )
     }
+
+    /**
+     * The text tracks of an MP4 file: the top-level boxes are walked (by range requests past the
+     * head) to the movie box, which Media3's box parser turns into sample tables; each non-empty
+     * text sample is a cue lasting until the next sample.
+     */
+    private suspend fun loadMp4SampleTimeline(
+        url: String,
+        headers: Map<String, String>,
+        head: RangeResponse,
+        stats: RangeStats,
+    ): IndexedEmbeddedTimeline {
+        val empty = IndexedEmbeddedTimeline(url, emptyList())
+        var position = 0L
+        var moov: ByteArray? = null
+        while (moov == null) {
+            val header = if (position + 16 <= head.bytes.size) {
+                head.bytes.copyOfRange(position.toInt(), position.toInt() + 16)
+            } else {
+                if (head.total != null && position >= head.total) return empty
+                fetchRange(url, headers, position, 16, stats, requirePartialContent = true, requireExactLength = false)?.bytes ?: return empty
+            }
+            if (header.size < 8) return empty
+            val data = ParsableByteArray(header)
+            var size = data.readUnsignedInt()
+            val type = data.readInt()
+            if (size == 1L && header.size >= 16) size = data.readUnsignedLongToLong()
+            if (size < 8) return empty
+            if (type == Mp4Box.TYPE_moov) {
+                if (size > stats.remainingByteBudget() || size > Int.MAX_VALUE) return empty
+                moov = if (position + size <= head.bytes.size) {
+                    head.bytes.copyOfRange(position.toInt(), (position + size).toInt())
+                } else {
+                    fetchRange(url, headers, position, size.toInt(), stats, requirePartialContent = position > 0, requireExactLength = true)?.bytes
+                        ?: return empty
+                }
+            }
+            position += size
+        }
+        val moovBox = mp4Container(moov, 0, moov.size) ?: return empty
+        @Suppress("UNCHECKED_CAST")
+        val tables = BoxParser.parseTraks(
+            moovBox,
+            GaplessInfoHolder(),
+            C.TIME_UNSET,
+            null,
+            false,
+            false,
+            EmbeddedSubtitleTimelineLoaderExternalSyntheticLambda6() as Function<Track, Track>,
+            false,
+        )
+        return IndexedEmbeddedTimeline(
+            url,
+            tables.mapNotNull { table ->
+                val track = table.track
+                // A text sample holding no cue is just its length prefix (tx3g) or an empty-cue box (WebVTT).
+                val emptySampleSize = when (track.format.sampleMimeType) {
+                    MimeTypes.APPLICATION_TX3G -> 2
+                    MimeTypes.APPLICATION_MP4VTT -> 8
+                    else -> 0
+                }
+                val cues = (0 until table.sampleCount).mapNotNull { index ->
+                    if (table.sizes[index] <= emptySampleSize) return@mapNotNull null
+                    val startUs = table.timestampsUs[index]
+                    val endUs = table.timestampsUs.getOrNull(index + 1) ?: track.durationUs.takeIf { it != C.TIME_UNSET && it > startUs }
+                        ?: (startUs + MAX_IMPLIED_DURATION_MS * 1_000L)
+                    SubtitleSyncCue(startUs / 1_000L, maxOf(endUs / 1_000L, startUs / 1_000L + 1L), "")
+                }.sortedWith(EmbeddedSubtitleTimelineLoaderBuildMp4ReferenceTrackSortedBy())
+                if (cues.isEmpty()) return@mapNotNull null
+                ReferenceTrack(
+                    key = "mp4:${track.id}",
+                    language = track.format.language,
+                    name = track.format.label,
+                    codecId = track.format.sampleMimeType,
+                    forced = track.format.selectionFlags and C.SELECTION_FLAG_FORCED != 0,
+                    cues = cues,
+                )
+            },
+        )
+    }
+
+    private val mp4ContainerTypes = setOf(
+        Mp4Box.TYPE_moov, Mp4Box.TYPE_trak, Mp4Box.TYPE_mdia, Mp4Box.TYPE_minf, Mp4Box.TYPE_stbl, Mp4Box.TYPE_edts,
+    )
+
+    // The box at [start] of [bytes] with its children; leaves keep their header, as Media3's parsers expect.
+    private fun mp4Container(bytes: ByteArray, start: Int, end: Int): Mp4Box.ContainerBox? {
+        val header = ParsableByteArray(bytes.copyOfRange(start, minOf(start + 8, end)))
+        if (header.limit() < 8) return null
+        header.skipBytes(4)
+        val container = Mp4Box.ContainerBox(header.readInt(), end.toLong())
+        var position = start + 8
+        while (position + 8 <= end) {
+            val box = ParsableByteArray(bytes.copyOfRange(position, position + 8))
+            var size = box.readUnsignedInt()
+            val type = box.readInt()
+            if (size == 1L && position + 16 <= end) size = ParsableByteArray(bytes.copyOfRange(position + 8, position + 16)).readUnsignedLongToLong()
+            if (size == 0L) size = (end - position).toLong()
+            if (size < 8 || position + size > end) break
+            val boxEnd = (position + size).toInt()
+            if (type in mp4ContainerTypes) {
+                mp4Container(bytes, position, boxEnd)?.let { container.add(it) }
+            } else {
+                container.add(Mp4Box.LeafBox(type, ParsableByteArray(bytes.copyOfRange(position, boxEnd))))
+            }
+            position = boxEnd
+        }
+        return container
+    }
+
+    /** Keeps only the text tracks of an MP4 file (Media3 drops a track mapped to null). */
+    fun lambdaE(track: Track): Any? = track.takeIf { it.type == C.TRACK_TYPE_TEXT }
 
     private fun readSubtitleTracks(window: Window, tracks: EbmlElement): List<SubtitleTrackInfo> {
         val result = ArrayList<SubtitleTrackInfo>()
