@@ -12,6 +12,7 @@ import com.sysalin.tv.ui.screens.player.SubtitleSyncCue
 import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.jvm.internal.Ref
 import okhttp3.Request
 
 /**
@@ -46,7 +47,7 @@ object EmbeddedSubtitleTimelineLoader {
     private const val ID_CUE_TRACK = 0xF7L
     private const val ID_CUE_DURATION = 0xB2L
     private const val ID_CLUSTER = 0x1F43B675L
-    private const val TRACK_TYPE_SUBTITLE = 0x11L
+    private const val TRACK_TYPE_SUBTITLE = 0x11
 
     private const val HEAD_BYTES = 256 * 1024
     private const val TIME_BUDGET_MS = 20_000L
@@ -127,91 +128,69 @@ object EmbeddedSubtitleTimelineLoader {
         if (head.bytes.size >= 8 && String(head.bytes, 4, 4, Charsets.ISO_8859_1) == "ftyp") {
             return loadMp4SampleTimeline(sourceUrl, sourceHeaders, head, stats)
         }
-        val window = Window(0L, head.bytes)
-        val ebml = window.readElement(0L) ?: return empty
+        val bytes = head.bytes
+        val ebml = readElement(bytes, 0) ?: return empty
         if (ebml.id != ID_EBML) return empty
-        val segment = window.readElement(ebml.end) ?: return empty
+        val segment = readElement(bytes, ebml.end) ?: return empty
         if (segment.id != ID_SEGMENT) return empty
 
         var timecodeScaleNs = DEFAULT_TIMECODE_SCALE_NS
-        var tracksAt: Long? = null
-        var cuesAt: Long? = null
-        var infoAt: Long? = null
-        // Top-level elements in the head, up to the first cluster; the seek head names the rest.
+        // Where the seek head and the top-level elements in the head put Info, Tracks and Cues.
+        val positions = LinkedHashMap<Long, Long>()
         var position = segment.dataOffset
-        while (position < window.end) {
-            val element = window.readElement(position) ?: break
+        while (position < bytes.size) {
+            val element = readElement(bytes, position) ?: break
             when (element.id) {
-                ID_SEEK_HEAD -> if (element.end <= window.end) {
-                    window.children(element) { seek ->
-                        if (seek.id != ID_SEEK) return@children
-                        var seekId: Long? = null
-                        var seekPosition: Long? = null
-                        window.children(seek) { field ->
-                            when (field.id) {
-                                ID_SEEK_ID -> seekId = window.readUInt(field)
-                                ID_SEEK_POSITION -> seekPosition = window.readUInt(field)
-                            }
-                        }
-                        val at = seekPosition?.let { segment.dataOffset + it } ?: return@children
-                        when (seekId) {
-                            ID_TRACKS -> if (tracksAt == null) tracksAt = at
-                            ID_CUES -> if (cuesAt == null) cuesAt = at
-                            ID_INFO -> if (infoAt == null) infoAt = at
-                        }
-                    }
+                ID_SEEK_HEAD -> if (element.end <= bytes.size) {
+                    forEachChild(bytes, element, EmbeddedSubtitleTimelineLoaderExternalSyntheticLambda1(segment.dataOffset.toInt(), bytes, positions, 0))
                 }
-                ID_INFO -> infoAt = element.offset
-                ID_TRACKS -> tracksAt = element.offset
-                ID_CUES -> cuesAt = element.offset
+                ID_INFO, ID_TRACKS, ID_CUES -> positions[element.id] = element.offset
             }
             if (element.id == ID_CLUSTER || element.size < 0) break
             position = element.end
         }
 
-        infoAt?.let { at ->
-            val info = elementWindow(sourceUrl, sourceHeaders, window, at, stats) ?: return@let
-            info.first.children(info.second) { field ->
-                if (field.id == ID_TIMECODE_SCALE) timecodeScaleNs = info.first.readUInt(field).takeIf { it > 0 } ?: DEFAULT_TIMECODE_SCALE_NS
+        positions[ID_INFO]?.let { at ->
+            val (infoBytes, info) = elementBytes(sourceUrl, sourceHeaders, bytes, at, stats) ?: return@let
+            forEachChild(infoBytes, info) { field ->
+                if (field.id == ID_TIMECODE_SCALE) timecodeScaleNs = readUInt(infoBytes, field).takeIf { it > 0 } ?: DEFAULT_TIMECODE_SCALE_NS
             }
         }
-        val tracks = tracksAt?.let { elementWindow(sourceUrl, sourceHeaders, window, it, stats) }
-            ?.let { (tracksWindow, tracksElement) -> readSubtitleTracks(tracksWindow, tracksElement) }
-            .orEmpty()
+        val tracks = ArrayList<SubtitleTrackInfo>()
+        positions[ID_TRACKS]?.let { elementBytes(sourceUrl, sourceHeaders, bytes, it, stats) }?.let { (tracksBytes, tracksElement) ->
+            forEachChild(tracksBytes, tracksElement, EmbeddedSubtitleTimelineLoaderExternalSyntheticLambda1(TRACK_TYPE_SUBTITLE, tracksBytes, tracks, 1))
+        }
         if (tracks.isEmpty()) return empty
-        val (cuesWindow, cuesElement) = cuesAt?.let { elementWindow(sourceUrl, sourceHeaders, window, it, stats) } ?: return empty
+        val (cuesBytes, cuesElement) = positions[ID_CUES]?.let { elementBytes(sourceUrl, sourceHeaders, bytes, it, stats) } ?: return empty
         if (cuesElement.id != ID_CUES) return empty
 
         val subtitleNumbers = tracks.map { it.number }.toSet()
         val pending = ArrayList<PendingIndexedCue>()
-        cuesWindow.children(cuesElement) { point ->
-            if (point.id != ID_CUE_POINT) return@children
+        forEachChild(cuesBytes, cuesElement) { point ->
+            if (point.id != ID_CUE_POINT) return@forEachChild null
             var time: Long? = null
-            val positions = ArrayList<Pair<Long, Long?>>(1)
-            cuesWindow.children(point) { field ->
+            val trackPositions = ArrayList<Pair<Long, Long?>>(1)
+            forEachChild(cuesBytes, point) { field ->
                 when (field.id) {
-                    ID_CUE_TIME -> time = cuesWindow.readUInt(field)
+                    ID_CUE_TIME -> time = readUInt(cuesBytes, field)
                     ID_CUE_TRACK_POSITIONS -> {
-                        var track: Long? = null
-                        var duration: Long? = null
-                        cuesWindow.children(field) { inner ->
-                            when (inner.id) {
-                                ID_CUE_TRACK -> track = cuesWindow.readUInt(inner)
-                                ID_CUE_DURATION -> duration = cuesWindow.readUInt(inner)
-                            }
-                        }
-                        track?.let { positions += it to duration }
+                        val track = Ref.ObjectRef<Any?>()
+                        val duration = Ref.ObjectRef<Any?>()
+                        forEachChild(cuesBytes, field, EmbeddedSubtitleTimelineLoaderExternalSyntheticLambda0(track, cuesBytes, duration, 1))
+                        (track.element as? Long)?.let { trackPositions += it to duration.element as? Long }
                     }
                 }
+                null
             }
-            val start = time ?: return@children
-            positions.filter { it.first in subtitleNumbers }.forEach { (track, duration) ->
+            val start = time ?: return@forEachChild null
+            trackPositions.filter { it.first in subtitleNumbers }.forEach { (track, duration) ->
                 pending += PendingIndexedCue(
                     trackNumber = track,
                     startTimeMs = start * timecodeScaleNs / 1_000_000L,
                     durationMs = duration?.let { it * timecodeScaleNs / 1_000_000L },
                 )
             }
+            null
         }
         val byTrack = pending.sortedWith(EmbeddedSubtitleTimelineLoaderParseSubtitleCueTimelinesSortedBy())
             .groupBy { it.trackNumber }
@@ -237,6 +216,142 @@ object EmbeddedSubtitleTimelineLoader {
             },
         )
     }
+
+    /** A child of a Seek: its SeekID goes to [seekId], its SeekPosition to [seekPosition]. */
+    fun lambdaA(seekId: Ref.ObjectRef<Any?>, bytes: ByteArray, seekPosition: Ref.ObjectRef<Any?>, element: EbmlElement): Any? {
+        when (element.id) {
+            ID_SEEK_ID -> seekId.element = readUInt(bytes, element)
+            ID_SEEK_POSITION -> seekPosition.element = readUInt(bytes, element)
+        }
+        return null
+    }
+
+    /** A child of CueTrackPositions: its CueTrack goes to [track], its CueDuration to [duration]. */
+    fun lambdaB(track: Ref.ObjectRef<Any?>, bytes: ByteArray, duration: Ref.ObjectRef<Any?>, element: EbmlElement): Any? {
+        when (element.id) {
+            ID_CUE_TRACK -> track.element = readUInt(bytes, element)
+            ID_CUE_DURATION -> duration.element = readUInt(bytes, element)
+        }
+        return null
+    }
+
+    /**
+     * A child of the SeekHead: a Seek entry names an element's position, relative to the segment
+     * data at [segmentDataOffset]; [positions] gets the first one of each element id.
+     */
+    fun lambdaC(segmentDataOffset: Int, bytes: ByteArray, positions: LinkedHashMap<*, *>, element: EbmlElement): Any? {
+        if (element.id != ID_SEEK) return null
+        val seekId = Ref.ObjectRef<Any?>()
+        val seekPosition = Ref.ObjectRef<Any?>()
+        forEachChild(bytes, element, EmbeddedSubtitleTimelineLoaderExternalSyntheticLambda0(seekId, bytes, seekPosition, 0))
+        val id = seekId.element as? Long ?: return null
+        val at = seekPosition.element as? Long ?: return null
+        @Suppress("UNCHECKED_CAST")
+        (positions as LinkedHashMap<Long, Long>).putIfAbsent(id, segmentDataOffset + at)
+        return null
+    }
+
+    /** A child of Tracks: a TrackEntry of type [trackType] is added to [tracks]. */
+    fun lambdaD(trackType: Int, bytes: ByteArray, tracks: ArrayList<*>, element: EbmlElement): Any? {
+        if (element.id != ID_TRACK_ENTRY) return null
+        var number: Long? = null
+        var type: Long? = null
+        var codec: String? = null
+        var language: String? = null
+        var languageIetf: String? = null
+        var name: String? = null
+        var forced = false
+        forEachChild(bytes, element) { field ->
+            when (field.id) {
+                ID_TRACK_NUMBER -> number = readUInt(bytes, field)
+                ID_TRACK_TYPE -> type = readUInt(bytes, field)
+                ID_CODEC_ID -> codec = readString(bytes, field)
+                ID_LANGUAGE -> language = readString(bytes, field)
+                ID_LANGUAGE_IETF -> languageIetf = readString(bytes, field)
+                ID_NAME -> name = readString(bytes, field)
+                ID_FLAG_FORCED -> forced = readUInt(bytes, field) != 0L
+            }
+            null
+        }
+        val trackNumber = number
+        if (type == trackType.toLong() && trackNumber != null) {
+            // Matroska's default language is English when the element is absent.
+            @Suppress("UNCHECKED_CAST")
+            (tracks as ArrayList<SubtitleTrackInfo>) += SubtitleTrackInfo(trackNumber, codec, languageIetf ?: language ?: "eng", name, forced)
+        }
+        return null
+    }
+
+    /**
+     * The element at file offset [offset] with all its data, and that data's bytes (element
+     * offsets count from the start of the returned bytes): [head] itself when the element lies in
+     * it, else fetched by range requests.
+     */
+    private suspend fun elementBytes(
+        url: String,
+        headers: Map<String, String>,
+        head: ByteArray,
+        offset: Long,
+        stats: RangeStats,
+    ): Pair<ByteArray, EbmlElement>? {
+        readElement(head, offset)?.let { element ->
+            if (element.size >= 0 && element.end <= head.size) return head to element
+        }
+        val header = fetchRange(url, headers, offset, 16, stats, requirePartialContent = true, requireExactLength = false)
+            ?: return null
+        val element = readElement(header.bytes, 0) ?: return null
+        if (element.size < 0) return null
+        val total = element.dataOffset + element.size
+        if (total > stats.remainingByteBudget() || total > Int.MAX_VALUE) return null
+        val body = fetchRange(url, headers, offset, total.toInt(), stats, requirePartialContent = true, requireExactLength = true)
+            ?: return null
+        return readElement(body.bytes, 0)?.let { body.bytes to it }
+    }
+
+    /** A variable-length integer at [position]: its value (marker kept for ids) and length; -1 for an all-ones size. */
+    private fun readVint(bytes: ByteArray, position: Long, keepMarker: Boolean): Pair<Long, Int>? {
+        if (position < 0 || position >= bytes.size) return null
+        val first = bytes[position.toInt()].toInt() and 0xFF
+        if (first == 0) return null
+        val length = Integer.numberOfLeadingZeros(first) - 23
+        if (position + length > bytes.size) return null
+        var value = if (keepMarker) first.toLong() else (first and (0xFF shr length)).toLong()
+        var allOnes = value == (0xFF shr length).toLong()
+        for (i in 1 until length) {
+            val next = bytes[(position + i).toInt()].toInt() and 0xFF
+            if (next != 0xFF) allOnes = false
+            value = (value shl 8) or next.toLong()
+        }
+        if (!keepMarker && allOnes) return -1L to length
+        return value to length
+    }
+
+    private fun readElement(bytes: ByteArray, position: Long): EbmlElement? {
+        val (id, idLength) = readVint(bytes, position, keepMarker = true) ?: return null
+        val (size, sizeLength) = readVint(bytes, position + idLength, keepMarker = false) ?: return null
+        return EbmlElement(id, position, position + idLength + sizeLength, size)
+    }
+
+    /** Calls [block] for each complete child of [parent] within [bytes]. */
+    private fun forEachChild(bytes: ByteArray, parent: EbmlElement, block: (EbmlElement) -> Any?) {
+        var position = parent.dataOffset
+        val limit = minOf(parent.end, bytes.size.toLong())
+        while (position < limit) {
+            val child = readElement(bytes, position) ?: return
+            if (child.size < 0 || child.end > limit) return
+            block(child)
+            position = child.end
+        }
+    }
+
+    private fun readUInt(bytes: ByteArray, element: EbmlElement): Long {
+        var value = 0L
+        for (i in 0 until element.size.toInt().coerceAtMost(8)) value = (value shl 8) or (bytes[(element.dataOffset + i).toInt()].toLong() and 0xFF)
+        return value
+    }
+
+    private fun readString(bytes: ByteArray, element: EbmlElement): String =
+        String(bytes, element.dataOffset.toInt(), element.size.toInt(), Charsets.UTF_8).trimEnd('\u0000')
 
     /**
      * The text tracks of an MP4 file: the top-level boxes are walked (by range requests past the
@@ -350,59 +465,6 @@ object EmbeddedSubtitleTimelineLoader {
     /** Keeps only the text tracks of an MP4 file (Media3 drops a track mapped to null). */
     fun lambdaE(track: Track): Any? = track.takeIf { it.type == C.TRACK_TYPE_TEXT }
 
-    private fun readSubtitleTracks(window: Window, tracks: EbmlElement): List<SubtitleTrackInfo> {
-        val result = ArrayList<SubtitleTrackInfo>()
-        window.children(tracks) { entry ->
-            if (entry.id != ID_TRACK_ENTRY) return@children
-            var number: Long? = null
-            var type: Long? = null
-            var codec: String? = null
-            var language: String? = null
-            var languageIetf: String? = null
-            var name: String? = null
-            var forced = false
-            window.children(entry) { field ->
-                when (field.id) {
-                    ID_TRACK_NUMBER -> number = window.readUInt(field)
-                    ID_TRACK_TYPE -> type = window.readUInt(field)
-                    ID_CODEC_ID -> codec = window.readString(field)
-                    ID_LANGUAGE -> language = window.readString(field)
-                    ID_LANGUAGE_IETF -> languageIetf = window.readString(field)
-                    ID_NAME -> name = window.readString(field)
-                    ID_FLAG_FORCED -> forced = window.readUInt(field) != 0L
-                }
-            }
-            if (type == TRACK_TYPE_SUBTITLE && number != null) {
-                // Matroska's default language is English when the element is absent.
-                result += SubtitleTrackInfo(number!!, codec, languageIetf ?: language ?: "eng", name, forced)
-            }
-        }
-        return result
-    }
-
-    /** The element at [offset] with all its data: from [head] when it is there, else by a range request. */
-    private suspend fun elementWindow(
-        url: String,
-        headers: Map<String, String>,
-        head: Window,
-        offset: Long,
-        stats: RangeStats,
-    ): Pair<Window, EbmlElement>? {
-        head.readElement(offset)?.let { element ->
-            if (element.size >= 0 && element.end <= head.end) return head to element
-        }
-        val header = fetchRange(url, headers, offset, 16, stats, requirePartialContent = true, requireExactLength = false)
-            ?: return null
-        val element = Window(offset, header.bytes).readElement(offset) ?: return null
-        if (element.size < 0) return null
-        val total = element.dataOffset - offset + element.size
-        if (total > stats.remainingByteBudget() || total > Int.MAX_VALUE) return null
-        val body = fetchRange(url, headers, offset, total.toInt(), stats, requirePartialContent = true, requireExactLength = true)
-            ?: return null
-        val window = Window(offset, body.bytes)
-        return window.readElement(offset)?.let { window to it }
-    }
-
     private suspend fun fetchRange(
         url: String,
         headers: Map<String, String>,
@@ -422,58 +484,5 @@ object EmbeddedSubtitleTimelineLoader {
             continuation.invokeOnCancellation(FetchRangeCancel(call))
             call.enqueue(FetchRangeCallback(continuation, requirePartialContent, start, length, stats, requireExactLength))
         }
-    }
-
-    /** Bytes of the file from [base] on, read as EBML. */
-    private class Window(val base: Long, val bytes: ByteArray) {
-        val end: Long get() = base + bytes.size
-
-        private fun byteAt(position: Long): Int = bytes[(position - base).toInt()].toInt() and 0xFF
-
-        /** A variable-length integer at [position]: its value (marker kept for ids) and length. */
-        private fun readVint(position: Long, keepMarker: Boolean): Pair<Long, Int>? {
-            if (position < base || position >= end) return null
-            val first = byteAt(position)
-            if (first == 0) return null
-            val length = Integer.numberOfLeadingZeros(first) - 23
-            if (position + length > end) return null
-            var value = if (keepMarker) first.toLong() else (first and (0xFF shr length)).toLong()
-            var allOnes = value == (0xFF shr length).toLong()
-            for (i in 1 until length) {
-                val next = byteAt(position + i)
-                if (next != 0xFF) allOnes = false
-                value = (value shl 8) or next.toLong()
-            }
-            // A size of all ones means "unknown".
-            if (!keepMarker && allOnes) return -1L to length
-            return value to length
-        }
-
-        fun readElement(position: Long): EbmlElement? {
-            val (id, idLength) = readVint(position, keepMarker = true) ?: return null
-            val (size, sizeLength) = readVint(position + idLength, keepMarker = false) ?: return null
-            return EbmlElement(id, position, position + idLength + sizeLength, size)
-        }
-
-        /** Calls [block] for each child of [parent] that lies within this window. */
-        fun children(parent: EbmlElement, block: (EbmlElement) -> Unit) {
-            var position = parent.dataOffset
-            val limit = minOf(parent.end, end)
-            while (position < limit) {
-                val child = readElement(position) ?: return
-                if (child.size < 0 || child.end > limit) return
-                block(child)
-                position = child.end
-            }
-        }
-
-        fun readUInt(element: EbmlElement): Long {
-            var value = 0L
-            for (i in 0 until element.size.toInt().coerceAtMost(8)) value = (value shl 8) or byteAt(element.dataOffset + i).toLong()
-            return value
-        }
-
-        fun readString(element: EbmlElement): String =
-            String(bytes, (element.dataOffset - base).toInt(), element.size.toInt(), Charsets.UTF_8).trimEnd('\u0000')
     }
 }
