@@ -115,6 +115,7 @@ class PlayerRuntimeController(
     private var skipIntervals: List<SkipInterval> = emptyList()
     private val autoSkipped = mutableSetOf<SkipInterval>()
     private var nextEpisodeDismissed = false
+    private var addonSubtitleRestoreChecked = false
 
     // Addon subtitles drawn by the sidecar renderer (PlayerSidecarSubtitles.kt) instead of a media
     // track, so that one can be swapped or re-timed without reloading the stream.
@@ -345,6 +346,7 @@ class PlayerRuntimeController(
             is PlayerEvent.OnSelectSubtitleTrack -> {
                 autoSyncJob?.cancel()
                 stopSidecarAddonSubtitle()
+                savedStateHandle.remove<String>(KEY_SELECTED_ADDON_SUBTITLE)
                 selectTrack(C.TRACK_TYPE_TEXT, subtitleTrackRefs.getOrNull(event.index))
                 if (event.index >= 0) _uiState.update { it.copy(selectedAddonSubtitle = null) }
             }
@@ -411,7 +413,10 @@ class PlayerRuntimeController(
         savedStateHandle[KEY_SELECTED_ADDON_SUBTITLE] = subtitle.url
     }
 
+    // Once, when playback first gets ready.
     private fun restoreAddonSubtitleSelection() {
+        if (addonSubtitleRestoreChecked) return
+        addonSubtitleRestoreChecked = true
         val url = savedStateHandle.get<String>(KEY_SELECTED_ADDON_SUBTITLE) ?: return
         if (_uiState.value.selectedAddonSubtitle != null) return
         _uiState.value.addonSubtitles.firstOrNull { it.url == url }?.let(::selectAddonSubtitle)

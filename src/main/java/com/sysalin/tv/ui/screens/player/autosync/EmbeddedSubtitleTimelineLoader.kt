@@ -400,7 +400,7 @@ object EmbeddedSubtitleTimelineLoader {
             null,
             false,
             false,
-            EmbeddedSubtitleTimelineLoaderExternalSyntheticLambda6() as Function<Track, Track>,
+            EmbeddedSubtitleTimelineLoaderExternalSyntheticLambda6() as Function<Track?, Track?>,
             false,
         )
         return IndexedEmbeddedTimeline(
