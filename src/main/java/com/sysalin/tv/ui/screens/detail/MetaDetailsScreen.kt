@@ -41,8 +41,9 @@ import com.sysalin.tv.ui.theme.SysalinTheme
 /**
  * The details page of one item (route [Screen.Detail]): the hero with artwork, texts and the
  * play / library buttons, then for series the season tabs and the season's episodes, then the
- * cast and the titles like this one. Playing a title or an episode opens its stream picker through [onOpenStreams] with a
- * [Screen.Stream] route; [onOpenDetail] opens the page of a title from the "more like this" row.
+ * cast and the titles like this one. Playing a title or an episode opens its stream picker
+ * through [onOpenStreams] with a [Screen.Stream] route; [onOpenDetail] opens the page of a title
+ * from the "more like this" row.
  */
 @Composable
 fun MetaDetailsScreen(
@@ -137,7 +138,7 @@ private fun MetaDetailsContent(
     } else {
         null
     }
-    LaunchedEffect(meta.id) { runCatching { playFocusRequester.requestFocus() } }
+    LaunchedEffect(meta.id) { requestFocusAfterFrames(playFocusRequester) }
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
         contentPadding = PaddingValues(bottom = SysalinTheme.spacing.xl),
