@@ -6,6 +6,7 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
 import com.sysalin.tv.core.profile.ProfileManager
+import com.sysalin.tv.data.simkl.SimklAnimeIdPreference
 import com.sysalin.tv.domain.model.LibrarySourceMode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
@@ -57,6 +58,9 @@ class TraktSettingsDataStore(
 
     val moreLikeThisSource: Flow<MoreLikeThisSourcePreference> = profileManager.activeProfileId
         .transformLatest { id -> emitAll(MoreLikeThisSourceFlow(factory.get(id, FEATURE).data, this@TraktSettingsDataStore)) }
+
+    val simklAnimeIdPreference: Flow<SimklAnimeIdPreference> = profileManager.activeProfileId
+        .transformLatest { id -> emitAll(SimklAnimeIdPreferenceFlow(factory.get(id, FEATURE).data, this@TraktSettingsDataStore)) }
 
     suspend fun setContinueWatchingDaysCap(days: Int) {
         store().edit { it[continueWatchingDaysCapKey] = normalizeContinueWatchingDaysCap(days) }

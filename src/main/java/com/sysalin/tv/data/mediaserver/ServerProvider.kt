@@ -13,4 +13,7 @@ enum class ServerProvider(val displayName: String) {
         session.client.items(session, library, offset, limit, search)
 
     suspend fun item(session: ServerSession, itemId: String): ServerItem = session.client.item(session, itemId)
+
+    internal suspend fun playStates(session: ServerSession, played: Boolean, limit: Int): List<MediaBrowserClient.PlayState> =
+        session.client.playStates(session, played, limit)
 }

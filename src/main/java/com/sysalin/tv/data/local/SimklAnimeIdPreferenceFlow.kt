@@ -13,6 +13,7 @@ class SimklAnimeIdPreferenceFlow(
     private val store: TraktSettingsDataStore,
  ) : Flow<SimklAnimeIdPreference> {
     override suspend fun collect(collector: FlowCollector<SimklAnimeIdPreference>) {
-        flow.collect(SimklAnimeIdPreferenceCollector(collector, store))
+        @Suppress("UNCHECKED_CAST")
+        (flow as Flow<androidx.datastore.preferences.core.Preferences>).collect(SimklAnimeIdPreferenceCollector(collector, store))
     }
 }
