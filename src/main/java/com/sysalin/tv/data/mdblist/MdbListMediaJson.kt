@@ -33,3 +33,6 @@ internal fun JsonObjectBuilder.putMdbListMedia(media: TrackingMediaReference) {
 }
 
 internal fun mdbListTimestamp(epochMs: Long): String = Instant.ofEpochMilli(epochMs).toString()
+
+/** Epoch milliseconds of an MDBList ISO-8601 time; 0 when it can't be read. */
+internal fun mdbListTimestamp(value: String): Long = runCatching { Instant.parse(value).toEpochMilli() }.getOrDefault(0L)

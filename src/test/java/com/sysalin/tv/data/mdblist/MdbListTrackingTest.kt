@@ -48,7 +48,7 @@ class MdbListTrackingTest {
     private val http = MdbListHttpClient(configuration)
     private val auth = MdbListAuthRepository(http, configuration, store) { clock }
     private val api = MdbListApiClient(http, auth, store)
-    private val sync = MdbListSyncRepository(store)
+    private val sync = MdbListSyncRepository(AndroidMdbListSyncStorage(ProfileDataStoreFactory(context)), store, api, profiles)
     private val scrobbles = MdbListScrobbleService(api, sync)
     private val provider = MdbListTrackingProvider(store, profiles, MdbListTrackingScrobbler(sync, scrobbles))
     private val coordinator = TrackingScrobbleCoordinator(TrackingProviderRegistry(setOf(provider)))
