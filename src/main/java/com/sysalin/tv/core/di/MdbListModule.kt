@@ -1,13 +1,17 @@
 package com.sysalin.tv.core.di
 
+import com.sysalin.tv.core.profile.ProfileManager
 import com.sysalin.tv.core.profile.ProfileScopedCredentialStore
 import com.sysalin.tv.data.local.ProfileDataStore
 import com.sysalin.tv.data.mdblist.AndroidMdbListAuthPersistence
+import com.sysalin.tv.data.mdblist.AndroidMdbListSyncStorage
 import com.sysalin.tv.data.mdblist.MdbListApiClient
 import com.sysalin.tv.data.mdblist.MdbListAuthRepository
 import com.sysalin.tv.data.mdblist.MdbListAuthStore
 import com.sysalin.tv.data.mdblist.MdbListConfiguration
 import com.sysalin.tv.data.mdblist.MdbListHttpClient
+import com.sysalin.tv.data.mdblist.MdbListLibraryService
+import com.sysalin.tv.data.mdblist.MdbListSyncRepository
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -47,6 +51,20 @@ object MdbListModule {
     @Singleton
     fun api(http: MdbListHttpClient, auth: MdbListAuthRepository, store: MdbListAuthStore): MdbListApiClient =
         MdbListApiClient(http, auth, store)
+
+    @Provides
+    @Singleton
+    fun syncRepository(
+        storage: AndroidMdbListSyncStorage,
+        auth: MdbListAuthStore,
+        api: MdbListApiClient,
+        profiles: ProfileManager,
+    ): MdbListSyncRepository = MdbListSyncRepository(storage, auth, api, profiles)
+
+    @Provides
+    @Singleton
+    fun library(api: MdbListApiClient, sync: MdbListSyncRepository, auth: MdbListAuthStore, profiles: ProfileManager): MdbListLibraryService =
+        MdbListLibraryService(api, sync, auth, profiles)
 
     @Provides
     @IntoSet

@@ -10,9 +10,8 @@ data class MdbListLibraryItem(
     val title: String,
     val year: Int? = null,
 ) {
-    /** The id the app knows the title by: its IMDb id, else "tmdb:…". */
     val contentId: String
-        get() = ids.imdb?.takeIf { it.isNotBlank() } ?: ids.tmdb?.let { "tmdb:$it" } ?: "mdblist:${mediaKey(ids)}"
+        get() = mdbListContentId(ids)
 
     val contentType: String
         get() = if (type == MdbListItemType.MOVIE) "movie" else "series"

@@ -16,6 +16,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.add
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 
 /**
  * The MDBList account data of the active profile: its sync snapshot (watched history, paused
@@ -82,6 +86,13 @@ class MdbListSyncRepository(
             _state.value = MdbListSyncState(scope, next)
             result
         }
+
+    /** Removes the paused playbacks [ids] on MDBList, then from the snapshot. */
+    suspend fun removePlayback(scope: MdbListAuthScope, ids: Set<Long>) {
+        if (ids.isEmpty()) return
+        api.post(scope, "/sync/playback/remove", buildJsonObject { put("ids", buildJsonArray { ids.forEach { add(it) } }) }.toString())
+        update(scope) { snapshot -> snapshot.copy(playback = snapshot.playback.filterNot { it.id in ids }) to Unit }
+    }
 
     private fun requireCurrent(scope: MdbListAuthScope) {
         val authState = auth.state.value

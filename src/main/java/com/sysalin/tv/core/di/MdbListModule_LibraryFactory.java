@@ -1,6 +1,6 @@
 package com.sysalin.tv.core.di;
 
-import androidx.tracing.Trace;
+import dagger.internal.Preconditions;
 
 import com.sysalin.tv.core.profile.ProfileManager;
 import com.sysalin.tv.data.mdblist.MdbListApiClient;
@@ -51,7 +51,7 @@ public final class MdbListModule_LibraryFactory implements Provider<MdbListLibra
       MdbListAuthStore auth, ProfileManager profiles) {
     // A null service from the module is caught by the following check.
     MdbListLibraryService service = MdbListModule.INSTANCE.library(api, sync, auth, profiles);
-    Trace.checkNotNullFromProvides(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -1,6 +1,6 @@
 package com.sysalin.tv.core.di;
 
-import androidx.tracing.Trace;
+import dagger.internal.Preconditions;
 
 import com.sysalin.tv.core.profile.ProfileManager;
 import com.sysalin.tv.data.mdblist.AndroidMdbListSyncStorage;
@@ -53,7 +53,7 @@ public final class MdbListModule_SyncRepositoryFactory implements Provider<MdbLi
       MdbListAuthStore authProvider, MdbListApiClient apiProvider, ProfileManager profilesProvider) {
     // The module must not return null; the check below throws if it does.
     MdbListSyncRepository repository = MdbListModule.INSTANCE.syncRepository(storageProvider, authProvider, apiProvider, profilesProvider);
-    Trace.checkNotNullFromProvides(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }
