@@ -10,7 +10,8 @@ import org.json.JSONObject
 /**
  * A small MDBList on loopback: the OAuth device grant (a code is pending until [confirm] or
  * [deny] is called), token refresh, and the scrobble and history endpoints, which want a bearer
- * token the server handed out. Signed-in calls are recorded in [calls].
+ * token the server handed out. Signed-in writes are recorded in [calls]; signed-in reads answer
+ * with [answers].
  */
 class MdbListLoopbackServer : Closeable {
     data class Call(val path: String, val token: String?, val body: JSONObject)
@@ -20,6 +21,8 @@ class MdbListLoopbackServer : Closeable {
     private var issued = 0
     private val validTokens = mutableSetOf<String>()
     val calls = mutableListOf<Call>()
+    /** Bodies the signed-in GET endpoints answer with, by path (the sync reads). */
+    val answers = mutableMapOf<String, String>()
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}"
 
@@ -51,6 +54,7 @@ class MdbListLoopbackServer : Closeable {
             path.startsWith("/scrobble/") || path.startsWith("/sync/") -> {
                 val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
                 if (token !in validTokens) return reply(exchange, 401, """{"error":"invalid_token"}""")
+                if (exchange.requestMethod == "GET") return reply(exchange, if (path in answers) 200 else 404, answers[path] ?: "{}")
                 calls += Call(path, token, JSONObject(body.ifBlank { "{}" }))
                 val answer = if (path.startsWith("/sync/watched")) """{"added":{"movies":1},"not_found":{"movies":[],"shows":[]}}""" else "{}"
                 reply(exchange, 201, answer)
