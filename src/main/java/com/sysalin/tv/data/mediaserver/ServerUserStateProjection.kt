@@ -10,6 +10,7 @@ import java.time.Instant
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -18,8 +19,9 @@ import kotlinx.coroutines.launch
  * Projects what the signed-in media-server users played onto the app's own state: played movies
  * and episodes become watched items, resumable ones continue-watching progress, under the
  * "server:" ids [ServerCatalog] gives the server's titles. The Application builds it at start;
- * it projects again whenever the connections or the active profile change. A server that can't
- * be reached is skipped ([ServerRepository.call] logs it).
+ * it projects again whenever the connections or the active profile change (a projection under way
+ * for the previous ones stops). A server that can't be reached is skipped ([ServerRepository.call]
+ * logs it).
  */
 class ServerUserStateProjection(
     private val catalog: ServerCatalog,
@@ -32,7 +34,7 @@ class ServerUserStateProjection(
     init {
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
             combine(repository.connections, profileManager.activeProfileId) { connections, profileId -> connections to profileId }
-                .collect { (connections, profileId) -> connections.forEach { project(it, profileId) } }
+                .collectLatest { (connections, profileId) -> connections.forEach { project(it, profileId) } }
         }
     }
 
