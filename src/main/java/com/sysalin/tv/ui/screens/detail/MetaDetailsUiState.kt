@@ -1,6 +1,8 @@
 package com.sysalin.tv.ui.screens.detail
 
+import com.sysalin.tv.domain.model.EpisodeShuffleSettings
 import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.NextToWatch
 import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.model.WatchProgress
@@ -24,4 +26,9 @@ data class MetaDetailsUiState(
     val episodesForSeason: List<Video> = emptyList(),
     /** [episodePendingKey]s of the episodes whose watched mark is being written. */
     val episodeWatchedPendingKeys: Set<String> = emptySet(),
+    /** Titles like this one, from the service the user picked for it. */
+    val moreLikeThis: List<MetaPreview> = emptyList(),
+    /** Whether the profile offers the random episode (a layout option), and this show's choices for it. */
+    val isShuffleAvailable: Boolean = false,
+    val shuffleSettings: EpisodeShuffleSettings = EpisodeShuffleSettings(),
 )
