@@ -1,9 +1,11 @@
 package com.sysalin.tv.data.mdblist
 
+import android.util.Log
 import com.sysalin.tv.core.profile.ProfileManager
 import com.sysalin.tv.core.tracking.TrackingRefreshIntent
 import com.sysalin.tv.domain.model.LibraryEntry
 import com.sysalin.tv.domain.model.LibraryListTab
+import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -52,12 +54,20 @@ class MdbListLibraryService(
 
     internal fun now(): Long = MdbListLibraryClock()
 
-    /** Reads the lists again for the signed-in profile; a user refresh always asks MDBList. */
+    /**
+     * Reads the lists again for the signed-in profile; a user refresh always asks MDBList. A
+     * failure is logged and keeps the lists last read.
+     */
     suspend fun refresh(intent: TrackingRefreshIntent) {
         val scope = sync.currentScope()
+        if (!sync.isSignedIn(scope)) return
         loadState.value = LibraryLoadState(true, scope)
         try {
             sync.update(scope) { refreshLibrarySnapshot(it, scope, intent) }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Log.w("MdbListLibrary", "MDBList lists refresh failed: ${e.message}")
         } finally {
             loadState.update { if (it.scope == scope) it.copy(refreshing = false) else it }
         }

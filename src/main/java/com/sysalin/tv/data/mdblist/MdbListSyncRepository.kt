@@ -52,6 +52,7 @@ class MdbListSyncRepository(
      * automatic refresh of a recent snapshot is skipped. Failures are logged and keep the snapshot.
      */
     suspend fun refresh(scope: MdbListAuthScope, intent: TrackingRefreshIntent) {
+        if (!isSignedIn(scope)) return
         try {
             update(scope) { snapshot ->
                 val age = System.currentTimeMillis() - snapshot.lastSyncedAt
@@ -95,10 +96,13 @@ class MdbListSyncRepository(
     }
 
     private fun requireCurrent(scope: MdbListAuthScope) {
+        if (!isSignedIn(scope)) throw MdbListAuthException(MdbListAuthError.AUTHORIZATION_REVOKED)
+    }
+
+    /** Whether [scope] is signed in and still the active profile's. */
+    internal fun isSignedIn(scope: MdbListAuthScope): Boolean {
         val authState = auth.state.value
-        if (!authState.isAuthenticated || authState.scope != scope || scope.profileId != profiles.activeProfileId.value) {
-            throw MdbListAuthException(MdbListAuthError.AUTHORIZATION_REVOKED)
-        }
+        return authState.isAuthenticated && authState.scope == scope && scope.profileId == profiles.activeProfileId.value
     }
 
     private suspend fun load(scope: MdbListAuthScope) = mutex.withLock {
