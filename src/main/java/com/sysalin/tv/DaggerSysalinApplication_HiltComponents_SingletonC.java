@@ -104,7 +104,6 @@ import com.sysalin.tv.core.iptv.IptvContinueSync;
 import com.sysalin.tv.core.iptv.IptvFavorites;
 import com.sysalin.tv.core.iptv.IptvSessionStore;
 import com.sysalin.tv.core.iptv.PanelApi;
-import com.sysalin.tv.core.iptv.PanelUiSettings;
 import com.sysalin.tv.core.iptv.PaymentRepository;
 import com.sysalin.tv.core.iptv.RetroCatalog;
 import com.sysalin.tv.core.iptv.XtreamRepository;
@@ -334,10 +333,6 @@ import com.sysalin.tv.ui.navigation.IptvNavViewModel;
 import com.sysalin.tv.ui.navigation.IptvNavViewModel_HiltModules;
 import com.sysalin.tv.ui.navigation.IptvNavViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.sysalin.tv.ui.navigation.IptvNavViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
-import com.sysalin.tv.ui.screens.account.AccountViewModel;
-import com.sysalin.tv.ui.screens.account.AccountViewModel_HiltModules;
-import com.sysalin.tv.ui.screens.account.AccountViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
-import com.sysalin.tv.ui.screens.account.AccountViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.sysalin.tv.ui.screens.addon.AddonManagerViewModel;
 import com.sysalin.tv.ui.screens.addon.AddonManagerViewModel_HiltModules;
 import com.sysalin.tv.ui.screens.addon.AddonManagerViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
@@ -351,10 +346,6 @@ import com.sysalin.tv.ui.screens.ambient.AmbientModeViewModel_HiltModules;
 import com.sysalin.tv.ui.screens.ambient.AmbientModeViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.sysalin.tv.ui.screens.ambient.AmbientModeViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.sysalin.tv.ui.screens.ambient.AmbientSlideLoader;
-import com.sysalin.tv.ui.screens.cast.CastDetailViewModel;
-import com.sysalin.tv.ui.screens.cast.CastDetailViewModel_HiltModules;
-import com.sysalin.tv.ui.screens.cast.CastDetailViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
-import com.sysalin.tv.ui.screens.cast.CastDetailViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.sysalin.tv.ui.screens.collection.CollectionEditorViewModel;
 import com.sysalin.tv.ui.screens.collection.CollectionEditorViewModel_HiltModules;
 import com.sysalin.tv.ui.screens.collection.CollectionEditorViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
@@ -464,10 +455,6 @@ import com.sysalin.tv.ui.screens.stream.StreamScreenViewModel;
 import com.sysalin.tv.ui.screens.stream.StreamScreenViewModel_HiltModules;
 import com.sysalin.tv.ui.screens.stream.StreamScreenViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.sysalin.tv.ui.screens.stream.StreamScreenViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
-import com.sysalin.tv.ui.screens.tmdb.TmdbEntityBrowseViewModel;
-import com.sysalin.tv.ui.screens.tmdb.TmdbEntityBrowseViewModel_HiltModules;
-import com.sysalin.tv.ui.screens.tmdb.TmdbEntityBrowseViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
-import com.sysalin.tv.ui.screens.tmdb.TmdbEntityBrowseViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.sysalin.tv.updater.ApkDownloader;
 import com.sysalin.tv.updater.UpdateDownloadStore;
 import com.sysalin.tv.updater.UpdatePreferences;
@@ -956,8 +943,6 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
       ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(45);
       // Entries are added in alphabetical order of view model name; the order is the iteration
       // order of the resulting ImmutableMap, so anything iterating the map sees this sequence.
-      builder.put(AccountViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
-          Boolean.valueOf(AccountViewModel_HiltModules.KeyModule.provide()));
       builder.put(AddonManagerViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           Boolean.valueOf(AddonManagerViewModel_HiltModules.KeyModule.provide()));
       builder.put(AdvancedSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
@@ -968,8 +953,6 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           Boolean.valueOf(AmbientModeViewModel_HiltModules.KeyModule.provide()));
       builder.put(AnimeSkipSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           Boolean.valueOf(AnimeSkipSettingsViewModel_HiltModules.KeyModule.provide()));
-      builder.put(CastDetailViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
-          Boolean.valueOf(CastDetailViewModel_HiltModules.KeyModule.provide()));
       builder.put(CatalogOrderViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           Boolean.valueOf(CatalogOrderViewModel_HiltModules.KeyModule.provide()));
       builder.put(CollectionEditorViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
@@ -1024,8 +1007,6 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           Boolean.valueOf(StreamScreenViewModel_HiltModules.KeyModule.provide()));
       builder.put(ThemeSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           Boolean.valueOf(ThemeSettingsViewModel_HiltModules.KeyModule.provide()));
-      builder.put(TmdbEntityBrowseViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
-          Boolean.valueOf(TmdbEntityBrowseViewModel_HiltModules.KeyModule.provide()));
       builder.put(TmdbSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           Boolean.valueOf(TmdbSettingsViewModel_HiltModules.KeyModule.provide()));
       // Each key comes from a separate LazyMapKey class, so two view models sharing a key name
@@ -1130,7 +1111,6 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
      * Raw Provider types; the matching SwitchingProvider id decides the concrete view model
      * returned.
      */
-    Provider accountViewModelProvider;
 
     Provider addonManagerViewModelProvider;
 
@@ -1142,7 +1122,6 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
 
     Provider animeSkipSettingsViewModelProvider;
 
-    Provider castDetailViewModelProvider;
 
     Provider catalogOrderViewModelProvider;
 
@@ -1204,7 +1183,6 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
 
     Provider themeSettingsViewModelProvider;
 
-    Provider tmdbEntityBrowseViewModelProvider;
 
     Provider tmdbSettingsViewModelProvider;
 
@@ -1237,13 +1215,11 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
       // Each provider is a SwitchingProvider holding an integer id; the id, not the field, selects
       // which view model it builds, so ids 0 to 44 must stay unique and each must match the case
       // that creates that view model.
-      this.accountViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 0);
       this.addonManagerViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 1);
       this.advancedSettingsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 2);
       this.ambientModeSettingsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 3);
       this.ambientModeViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 4);
       this.animeSkipSettingsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 5);
-      this.castDetailViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 6);
       this.catalogOrderViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 7);
       this.collectionEditorViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 8);
       this.collectionManagementViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 9);
@@ -1278,7 +1254,6 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
       this.searchViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 33);
       this.streamScreenViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 37);
       this.themeSettingsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 39);
-      this.tmdbEntityBrowseViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 40);
       this.tmdbSettingsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 41);
       this.updateViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 44);
     }
@@ -1315,13 +1290,11 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
       // ImmutableMap.Builder.put throws NullPointerException on a null key or value. Every
       // Provider field read below must be assigned before this method runs, or the whole map fails
       // on the first null one.
-      builder.put(AccountViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, accountViewModelProvider);
       builder.put(AddonManagerViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, addonManagerViewModelProvider);
       builder.put(AdvancedSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, advancedSettingsViewModelProvider);
       builder.put(AmbientModeSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ambientModeSettingsViewModelProvider);
       builder.put(AmbientModeViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ambientModeViewModelProvider);
       builder.put(AnimeSkipSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, animeSkipSettingsViewModelProvider);
-      builder.put(CastDetailViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, castDetailViewModelProvider);
       builder.put(CatalogOrderViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, catalogOrderViewModelProvider);
       builder.put(CollectionEditorViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, collectionEditorViewModelProvider);
       builder.put(CollectionManagementViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, collectionManagementViewModelProvider);
@@ -1349,7 +1322,6 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
       builder.put(SearchViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, searchViewModelProvider);
       builder.put(StreamScreenViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, streamScreenViewModelProvider);
       builder.put(ThemeSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, themeSettingsViewModelProvider);
-      builder.put(TmdbEntityBrowseViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, tmdbEntityBrowseViewModelProvider);
       builder.put(TmdbSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, tmdbSettingsViewModelProvider);
       builder.put(UpdateViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, updateViewModelProvider);
       // buildOrThrow rejects duplicate keys with IllegalArgumentException instead of keeping one
@@ -1413,11 +1385,6 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           // The same provider is cast to an implementation type here (AddonRepositoryImpl,
           // WatchProgressRepositoryImpl, LibraryRepositoryImpl) and to its interface in other
           // branches. This is legal only while the provider returns that concrete class.
-          case 0:
-            // Takes the application context, not an activity context, so this view model cannot
-            // hold on to a screen that has been torn down.
-            return (T) new AccountViewModel((AuthManager) singletonCImpl.authManagerProvider.get(), (SyncRepository) singletonCImpl.syncRepositoryImplProvider.get(), (PluginSyncService) singletonCImpl.pluginSyncServiceProvider.get(), (AddonSyncService) singletonCImpl.addonSyncServiceProvider.get(), (WatchProgressSyncService) singletonCImpl.watchProgressSyncServiceProvider.get(), (LibrarySyncService) singletonCImpl.librarySyncServiceProvider.get(), (WatchedItemsSyncService) singletonCImpl.watchedItemsSyncServiceProvider.get(), (ProfileSettingsSyncService) singletonCImpl.profileSettingsSyncServiceProvider.get(), (ProviderCredentialSyncService) singletonCImpl.providerCredentialSyncServiceProvider.get(), (PluginManager) singletonCImpl.providePluginManagerProvider.get(), (AddonRepositoryImpl) singletonCImpl.addonRepositoryImplProvider.get(), (WatchProgressRepositoryImpl) singletonCImpl.watchProgressRepositoryImplProvider.get(), (LibraryRepositoryImpl) singletonCImpl.libraryRepositoryImplProvider.get(), (WatchProgressPreferences) singletonCImpl.watchProgressPreferencesProvider.get(), (LibraryPreferences) singletonCImpl.libraryPreferencesProvider.get(), (WatchedItemsPreferences) singletonCImpl.watchedItemsPreferencesProvider.get(), (TraktAuthDataStore) singletonCImpl.traktAuthDataStoreProvider.get(), (Postgrest) singletonCImpl.provideSupabasePostgrestProvider.get(), (ProfileManager) singletonCImpl.profileManagerProvider.get(), (AuthDiagnosticReportRepository) singletonCImpl.authDiagnosticReportRepositoryProvider.get(), (ServerConfiguration) singletonCImpl.provideActiveServerConfigurationProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
-
           case 1:
             // Receives the addon provider under its interface type, unlike case 0, which needs the
             // concrete class.
@@ -1436,11 +1403,6 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
 
           case 5:
             return (T) new AnimeSkipSettingsViewModel((AnimeSkipSettingsDataStore) singletonCImpl.animeSkipSettingsDataStoreProvider.get(), (AnimeSkipApi) singletonCImpl.provideAnimeSkipApiProvider.get());
-
-          case 6:
-            // Draws both the saved-state handle and the poster-options controller from this
-            // component, not from the singleton, so they are tied to this component's lifetime.
-            return (T) new CastDetailViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), (TmdbMetadataService) singletonCImpl.tmdbMetadataServiceProvider.get(), (TmdbSettingsDataStore) singletonCImpl.tmdbSettingsDataStoreProvider.get(), (WatchProgressRepository) singletonCImpl.watchProgressRepositoryImplProvider.get(), (WatchedSeriesStateHolder) singletonCImpl.watchedSeriesStateHolderProvider.get(), (LayoutPreferenceDataStore) singletonCImpl.layoutPreferenceDataStoreProvider.get(), viewModelCImpl.posterOptionsController(), viewModelCImpl.savedStateHandle);
 
           case 7:
             return (T) new CatalogOrderViewModel((AddonRepository) singletonCImpl.addonRepositoryImplProvider.get(), (CollectionsDataStore) singletonCImpl.collectionsDataStoreProvider.get(), (LayoutPreferenceDataStore) singletonCImpl.layoutPreferenceDataStoreProvider.get(), (HomeCatalogSettingsSyncService) singletonCImpl.homeCatalogSettingsSyncServiceProvider.get(), (ServerCatalog) singletonCImpl.serverCatalogProvider.get());
@@ -1543,10 +1505,6 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
 
           case 39:
             return (T) new ThemeSettingsViewModel((ThemeDataStore) singletonCImpl.themeDataStoreProvider.get(), (MemberAccessRepository) singletonCImpl.memberAccessRepositoryProvider.get(), (AppIconManager) singletonCImpl.appIconManagerProvider.get());
-
-          case 40:
-            // The saved-state handle comes last, as in cases 6 and 24.
-            return (T) new TmdbEntityBrowseViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), (TmdbMetadataService) singletonCImpl.tmdbMetadataServiceProvider.get(), (TmdbSettingsDataStore) singletonCImpl.tmdbSettingsDataStoreProvider.get(), (WatchProgressRepository) singletonCImpl.watchProgressRepositoryImplProvider.get(), (WatchedSeriesStateHolder) singletonCImpl.watchedSeriesStateHolderProvider.get(), (LayoutPreferenceDataStore) singletonCImpl.layoutPreferenceDataStoreProvider.get(), viewModelCImpl.posterOptionsController(), viewModelCImpl.savedStateHandle);
 
           case 41:
             return (T) new TmdbSettingsViewModel((TmdbSettingsDataStore) singletonCImpl.tmdbSettingsDataStoreProvider.get(), (TrailerService) singletonCImpl.trailerServiceProvider.get(), (MetaRepository) singletonCImpl.metaRepositoryImplProvider.get(), (ContinueWatchingEnrichmentCache) singletonCImpl.continueWatchingEnrichmentCacheProvider.get());
@@ -1774,7 +1732,6 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
     Provider metaPreviewEnricherProvider;
     Provider metaRepositoryImplProvider;
     Provider panelApiProvider;
-    Provider panelUiSettingsProvider;
     Provider parentalGuideRepositoryProvider;
     Provider partyApiProvider;
     Provider partyRepositoryProvider;
@@ -2158,7 +2115,6 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
       this.themeDataStoreProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 126));
       this.trailerSettingsDataStoreProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 127));
       this.streamBadgeSettingsDataStoreProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 128));
-      this.panelUiSettingsProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 124));
       this.iptvContinueSyncProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 129));
       // The GitHub Retrofit binding (case 132) is assigned before the release API binding (case
       // 131), and both come before the update repository (case 130). Within each initializeN block
@@ -2384,7 +2340,6 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
       SysalinApplication_MembersInjector.injectXtreamRepository(instance, (XtreamRepository) xtreamRepositoryProvider.get());
       // The panel UI settings binding is assigned in initialize6. That method therefore has to
       // have run before the application is injected, or this get() hits a null field.
-      SysalinApplication_MembersInjector.injectPanelUiSettings(instance, (PanelUiSettings) panelUiSettingsProvider.get());
       return instance;
     }
 
@@ -3457,9 +3412,6 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           // The ambient slide loader needs the catalog repository at id 190 and the preview
           // enricher at id 191. Id 191 in turn needs MDBList ratings through ids 192 to 195.
           return (T) new IptvSessionStore(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)));
-
-          case 124: // com.sysalin.tv.core.iptv.PanelUiSettings 
-          return (T) new PanelUiSettings(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)), (PanelApi) singletonCImpl.panelApiProvider.get(), (ProfileManager) singletonCImpl.profileManagerProvider.get(), (ThemeDataStore) singletonCImpl.themeDataStoreProvider.get(), (LayoutPreferenceDataStore) singletonCImpl.layoutPreferenceDataStoreProvider.get(), (TrailerSettingsDataStore) singletonCImpl.trailerSettingsDataStoreProvider.get(), (StreamBadgeSettingsDataStore) singletonCImpl.streamBadgeSettingsDataStoreProvider.get());
 
           case 125: // com.sysalin.tv.core.iptv.PanelApi 
           return (T) new PanelApi(Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)), (IptvSessionStore) singletonCImpl.iptvSessionStoreProvider.get(), (XtreamRepository) singletonCImpl.xtreamRepositoryProvider.get());

@@ -2,7 +2,6 @@ package com.sysalin.tv
 
 import android.app.Application
 import com.sysalin.tv.core.iptv.IptvFavorites
-import com.sysalin.tv.core.iptv.PanelUiSettings
 import com.sysalin.tv.core.iptv.XtreamRepository
 import com.sysalin.tv.core.sync.StartupSyncService
 import com.sysalin.tv.core.sync.androidtv.AndroidTvChannelSyncService
@@ -44,9 +43,6 @@ class SysalinApplication : Hilt_SysalinApplication() {
 
     @Inject
     lateinit var xtreamRepository: XtreamRepository
-
-    @Inject
-    lateinit var panelUiSettings: PanelUiSettings
 
     companion object {
         /** Body of a lambda that hands on the value of the Lazy it captured (MainActivityLambda24, id 1). */

@@ -1,7 +1,6 @@
 package com.sysalin.tv;
 
 import com.sysalin.tv.core.iptv.IptvFavorites;
-import com.sysalin.tv.core.iptv.PanelUiSettings;
 import com.sysalin.tv.core.iptv.XtreamRepository;
 import com.sysalin.tv.core.sync.StartupSyncService;
 import com.sysalin.tv.core.sync.androidtv.AndroidTvChannelSyncService;
@@ -41,7 +40,6 @@ public final class SysalinApplication_MembersInjector implements MembersInjector
 
   private final Provider<XtreamRepository> xtreamRepositoryProvider;
 
-  private final Provider<PanelUiSettings> panelUiSettingsProvider;
 
   private SysalinApplication_MembersInjector(
       Provider<StartupSyncService> startupSyncServiceProvider,
@@ -51,8 +49,7 @@ public final class SysalinApplication_MembersInjector implements MembersInjector
       Provider<SimklAnimeIdPreferenceHolder> simklAnimeIdPreferenceHolderProvider,
       Provider<ServerUserStateProjection> serverUserStateProjectionProvider,
       Provider<IptvFavorites> iptvFavoritesProvider,
-      Provider<XtreamRepository> xtreamRepositoryProvider,
-      Provider<PanelUiSettings> panelUiSettingsProvider) {
+      Provider<XtreamRepository> xtreamRepositoryProvider) {
     this.startupSyncServiceProvider = startupSyncServiceProvider;
     this.androidTvChannelSyncServiceProvider = androidTvChannelSyncServiceProvider;
     this.sentrySettingsDataStoreProvider = sentrySettingsDataStoreProvider;
@@ -61,7 +58,6 @@ public final class SysalinApplication_MembersInjector implements MembersInjector
     this.serverUserStateProjectionProvider = serverUserStateProjectionProvider;
     this.iptvFavoritesProvider = iptvFavoritesProvider;
     this.xtreamRepositoryProvider = xtreamRepositoryProvider;
-    this.panelUiSettingsProvider = panelUiSettingsProvider;
   }
 
   // Factory used by the generated component. The arguments must be given in the same order as the
@@ -74,9 +70,8 @@ public final class SysalinApplication_MembersInjector implements MembersInjector
       Provider<SimklAnimeIdPreferenceHolder> simklAnimeIdPreferenceHolderProvider,
       Provider<ServerUserStateProjection> serverUserStateProjectionProvider,
       Provider<IptvFavorites> iptvFavoritesProvider,
-      Provider<XtreamRepository> xtreamRepositoryProvider,
-      Provider<PanelUiSettings> panelUiSettingsProvider) {
-    return new SysalinApplication_MembersInjector(startupSyncServiceProvider, androidTvChannelSyncServiceProvider, sentrySettingsDataStoreProvider, imagePerformancePreferencesProvider, simklAnimeIdPreferenceHolderProvider, serverUserStateProjectionProvider, iptvFavoritesProvider, xtreamRepositoryProvider, panelUiSettingsProvider);
+      Provider<XtreamRepository> xtreamRepositoryProvider) {
+    return new SysalinApplication_MembersInjector(startupSyncServiceProvider, androidTvChannelSyncServiceProvider, sentrySettingsDataStoreProvider, imagePerformancePreferencesProvider, simklAnimeIdPreferenceHolderProvider, serverUserStateProjectionProvider, iptvFavoritesProvider, xtreamRepositoryProvider);
   }
 
   // The order runs from startup sync first to panel settings last. Each get may build its object
@@ -93,7 +88,6 @@ public final class SysalinApplication_MembersInjector implements MembersInjector
     injectServerUserStateProjection(instance, serverUserStateProjectionProvider.get());
     injectIptvFavorites(instance, iptvFavoritesProvider.get());
     injectXtreamRepository(instance, xtreamRepositoryProvider.get());
-    injectPanelUiSettings(instance, panelUiSettingsProvider.get());
   }
 
   // The static setters let the component inject a single field without creating an injector; each
@@ -135,10 +129,5 @@ public final class SysalinApplication_MembersInjector implements MembersInjector
   public static void injectXtreamRepository(SysalinApplication instance,
       XtreamRepository xtreamRepository) {
     instance.xtreamRepository = xtreamRepository;
-  }
-
-  public static void injectPanelUiSettings(SysalinApplication instance,
-      PanelUiSettings panelUiSettings) {
-    instance.panelUiSettings = panelUiSettings;
   }
 }

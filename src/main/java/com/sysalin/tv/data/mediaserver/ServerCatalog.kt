@@ -108,7 +108,7 @@ class ServerCatalog(
         idPrefixes = listOf("server:"),
     )
 
-    private companion object {
+    companion object {
         const val BASE_URL_PREFIX = "server://"
         const val PAGE_SIZE = 100
     }

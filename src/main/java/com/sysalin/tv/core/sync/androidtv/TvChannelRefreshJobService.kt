@@ -25,6 +25,7 @@ class TvChannelRefreshJobService : JobService() {
     @InstallIn(SingletonComponent::class)
     interface TvChannelJobEntryPoint {
         fun channelSyncService(): AndroidTvChannelSyncService
+        fun channelManager(): AndroidTvChannelManager
     }
 
     private var jobScope: CoroutineScope? = null
