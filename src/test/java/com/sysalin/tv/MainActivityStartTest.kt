@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 /**
  * The program's start as it runs: SysalinApplication builds the Hilt graph, MainActivity shows the
  * IPTV login gate (the panel address is hidden, so the login goes to the user's own Xtream server,
- * here a loopback one), then the profile selection.
+ * here a loopback one), then the profile selection, the layout choice and the main scaffold.
  */
 @RunWith(AndroidJUnit4::class)
 @Config(application = SysalinApplication::class)
@@ -34,7 +34,7 @@ class MainActivityStartTest {
     private fun hasText(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     @Test
-    fun startLogsInThroughTheGateAndOpensProfileSelection() {
+    fun startGoesThroughLoginProfileAndLayoutToTheMainScreen() {
         rule.waitUntil(20_000) { hasText("Usuário") }
         rule.onNodeWithText("Usuário").performClick()
         rule.onAllNodes(hasSetTextAction())[0]
@@ -42,5 +42,10 @@ class MainActivityStartTest {
         rule.onAllNodesWithText("Entrar").onLast().performClick()
         val title = rule.activity.getString(R.string.profile_selection_title)
         rule.waitUntil(20_000) { hasText(title) }
+        rule.onNodeWithText("Profile 1").performClick()
+        val layoutTitle = rule.activity.getString(R.string.layout_selection_title)
+        rule.waitUntil(20_000) { hasText(layoutTitle) }
+        rule.onNodeWithText(rule.activity.getString(R.string.layout_selection_continue)).performClick()
+        rule.waitUntil(20_000) { !hasText(layoutTitle) }
     }
 }

@@ -108,6 +108,9 @@ class LayoutPreferenceDataStore(
         prefs[homeLayoutKey]?.let { name -> HomeLayout.entries.firstOrNull { it.name == name } } ?: DEFAULT_LAYOUT
     }
 
+    /** Whether this profile has chosen a home layout (MainActivity shows the layout choice until then). */
+    val hasChosenLayout: Flow<Boolean> = profileFlow { prefs -> prefs.contains(homeLayoutKey) }
+
     val posterLabelsEnabled: Flow<Boolean> = profileFlow { it[posterLabelsEnabledKey] ?: DEFAULT_POSTER_LABELS }
 
     val posterRatingsEnabled: Flow<Boolean> = profileFlow { it[posterRatingsEnabledKey] ?: DEFAULT_POSTER_RATINGS }
