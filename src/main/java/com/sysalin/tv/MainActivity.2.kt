@@ -60,6 +60,7 @@ import com.sysalin.tv.ui.screens.ambient.AmbientIdleController
 import com.sysalin.tv.ui.screens.iptv.IptvLoginScreen
 import com.sysalin.tv.ui.screens.mobile.MobileScaffold
 import com.sysalin.tv.ui.screens.profile.ProfileSelectionScreen
+import com.sysalin.tv.ui.screens.settings.LayoutSettingsViewModel
 import com.sysalin.tv.ui.theme.SysalinTheme
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -159,7 +160,8 @@ class MainActivity : Hilt_MainActivity() {
             val onboardingCompletedThisSession = remember { mutableStateOf(false) }
             val profilePinStates = remember { mutableStateOf<Map<String, Boolean>>(emptyMap()) }
             val selectedProfile = remember { mutableStateOf<UserProfile?>(null) }
-            val layoutChosen = remember { mutableStateOf(false) }
+            val layoutModel: LayoutSettingsViewModel = hiltViewModel()
+            val layoutChosen = layoutModel.layoutPreferenceDataStore.hasChosenLayout.collectAsState(initial = false)
             val pendingDeepLink = activity.pendingDeepLinkUrl
             val iptvSessionState = activity.iptvSessionStore.session.collectAsState()
 
@@ -202,7 +204,7 @@ class MainActivity : Hilt_MainActivity() {
                             activity.autoSelectProfile(true, profile)
                         })
                     !layoutChosen.value ->
-                        LayoutSelectionScreen(onContinue = { layoutChosen.value = true })
+                        LayoutSelectionScreen(onContinue = {})
                     else -> {
                         LaunchedEffect(Unit) {
                             deepLinkInstall(!addonSetupSkipped, layoutChosen.value, context, activity, pendingDeepLink)
