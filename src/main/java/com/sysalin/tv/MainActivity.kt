@@ -1,7 +1,305 @@
 package com.sysalin.tv
 
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.MotionEvent
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.withFrameNanos
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavHostController
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.navigation.compose.rememberNavController
+import com.sysalin.tv.core.auth.AuthManager
+import com.sysalin.tv.core.deeplink.DeepLinkHandler
+import com.sysalin.tv.core.iptv.IptvSessionStore
+import com.sysalin.tv.core.iptv.PanelApi
+import com.sysalin.tv.core.iptv.PhoneUiPolicy
+import com.sysalin.tv.core.player.ExternalPlaybackTracker
+import com.sysalin.tv.core.sync.ProfileSyncService
+import com.sysalin.tv.core.sync.StartupSyncService
+import com.sysalin.tv.data.local.AppOnboardingDataStore
+import com.sysalin.tv.data.local.AuthSessionNoticeDataStore
+import com.sysalin.tv.data.local.ExperienceModeDataStore
+import com.sysalin.tv.data.remote.supabase.AvatarRepository
+import com.sysalin.tv.data.remote.supabase.ProfileBackgroundRepository
+import com.sysalin.tv.domain.model.UserProfile
+import com.sysalin.tv.ui.components.StartupLoadingState
+import com.sysalin.tv.ui.components.StartupSplashScreen
+import com.sysalin.tv.ui.navigation.IPTV_LIVE_ROUTE
+import com.sysalin.tv.ui.navigation.IptvNavViewModel
+import com.sysalin.tv.ui.navigation.LIBRARY_ROUTE
+import com.sysalin.tv.ui.navigation.Screen
+import com.sysalin.tv.ui.navigation.SysalinNavHost
+import com.sysalin.tv.ui.screens.LayoutSelectionScreen
+import com.sysalin.tv.ui.screens.addon.EssentialAddonSetupScreen
+import com.sysalin.tv.ui.screens.ambient.AmbientIdleController
+import com.sysalin.tv.ui.screens.iptv.IptvLoginScreen
+import com.sysalin.tv.ui.screens.mobile.MobileScaffold
+import com.sysalin.tv.ui.screens.profile.ProfileSelectionScreen
+import com.sysalin.tv.ui.screens.settings.LayoutSettingsViewModel
+import com.sysalin.tv.ui.theme.SysalinTheme
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+/**
+ * The single activity. Start sequence: splash -> IPTV/panel login (while no valid session exists,
+ * and again when the session expires or the panel ends it) -> profile selection -> setup (layout,
+ * essential addons) -> home inside [SysalinNavHost].
+ */
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
+
+    // Set by MainActivity_MembersInjector (non-private so the Java injector can write the fields).
+    @Inject lateinit var appOnboardingDataStore: AppOnboardingDataStore
+    @Inject lateinit var authManager: AuthManager
+    @Inject lateinit var authSessionNoticeDataStore: AuthSessionNoticeDataStore
+    @Inject lateinit var avatarRepository: AvatarRepository
+    @Inject lateinit var deepLinkHandler: DeepLinkHandler
+    @Inject lateinit var experienceModeDataStore: ExperienceModeDataStore
+    @Inject lateinit var externalPlaybackTracker: ExternalPlaybackTracker
+    @Inject lateinit var iptvSessionStore: IptvSessionStore
+    @Inject lateinit var panelApi: PanelApi
+    @Inject lateinit var profileBackgroundRepository: ProfileBackgroundRepository
+    @Inject lateinit var profileSyncService: ProfileSyncService
+    @Inject lateinit var startupSyncService: StartupSyncService
+
+    val ambientIdleController = AmbientIdleController()
+
+    /** Link from a VIEW intent (sysalin://addon?..., stremio://...) waiting for deepLinkInstall. */
+    val pendingDeepLinkUrl: MutableState<String?> = mutableStateOf(null)
+
+    /** Launch intent with content extras waiting for (pending)LaunchNavigation. */
+    val pendingLaunchIntent: MutableState<Intent?> = mutableStateOf(null)
+
+    /** Full route of a notice waiting for pendingNoticeNavigation. */
+    val pendingNoticeRoute: MutableState<String?> = mutableStateOf(null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        takeIntent(intent)
+        val initialLoadingState = StartupLoadingState()
+        setContent {
+            appContent(this, initialLoadingState)
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        takeIntent(intent)
+    }
+
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        MainActivityExternalSyntheticLambda20(this, 0).invoke(ev)
+        return super.dispatchTouchEvent(ev)
+    }
+
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        // A key press while the ambient screen shows only dismisses it.
+        if (ambientIdleController.consumeKeyEvent(event)) return true
+        ambientIdleController.onInteraction()
+        return super.dispatchKeyEvent(event)
+    }
+
+    private fun takeIntent(intent: Intent?) {
+        intent ?: return
+        intent.dataString?.let { pendingDeepLinkUrl.value = it }
+        if (intent.getStringExtra("contentId") != null) pendingLaunchIntent.value = intent
+    }
+
+    companion object {
+        /** TV sidebar / phone tabs, in the order the phone scaffold pins the first four. */
+        private val drawerItems = listOf(
+            DrawerItem(Screen.Home.route, "Início"),
+            DrawerItem(IPTV_LIVE_ROUTE, "Canais"),
+            DrawerItem("iptv_movies", "Filmes"),
+            DrawerItem("iptv_series", "Séries"),
+            DrawerItem("youtube", "YouTube"),
+            DrawerItem("spotify", "Spotify"),
+            DrawerItem(LIBRARY_ROUTE, "Biblioteca"),
+            DrawerItem("pc_games", "Games"),
+            DrawerItem(Screen.Payments.route, "Pagamentos"),
+        )
+
+        @Composable
+        @JvmStatic
+        fun appContent(activity: MainActivity, initialLoadingState: StartupLoadingState) {
+            val context = LocalContext.current
+            val iptvSession by activity.iptvSessionStore.session.collectAsState()
+            val authState by activity.authManager.authState.collectAsState()
+            val hasSeenAuthQr = activity.appOnboardingDataStore.hasSeenAuthQrOnFirstLaunch
+                .collectAsState(initial = null)
+            val authStateHolder = activity.authManager.authState.collectAsState()
+            val addonSetupSkipped by activity.experienceModeDataStore.addonSetupSkipped.collectAsState(initial = false)
+            val iptvExpired = remember { mutableStateOf(false) }
+            val onboardingCompletedThisSession = remember { mutableStateOf(false) }
+            val profilePinStates = remember { mutableStateOf<Map<String, Boolean>>(emptyMap()) }
+            val selectedProfile = remember { mutableStateOf<UserProfile?>(null) }
+            val layoutModel: LayoutSettingsViewModel = hiltViewModel()
+            val layoutChosen = layoutModel.layoutPreferenceDataStore.hasChosenLayout.collectAsState(initial = false)
+            val pendingDeepLink = activity.pendingDeepLinkUrl
+            val iptvSessionState = activity.iptvSessionStore.session.collectAsState()
+
+            LaunchedEffect(Unit) { startupLoadingDelay(initialLoadingState) }
+            LaunchedEffect(Unit) { preloadLoginPosters(activity) }
+            LaunchedEffect(Unit) { activity.collectPendingAuthNotice(context) }
+            LaunchedEffect(Unit) {
+                activity.authSessionNoticeDataStore.startupNotices.collect { notices ->
+                    notices.forEach { AuthNoticeCollector<Unit>(context, activity).emit(it) }
+                }
+            }
+            LaunchedEffect(hasSeenAuthQr.value, authState) {
+                activity.completeFirstLaunchOnboarding(hasSeenAuthQr, authStateHolder, onboardingCompletedThisSession)
+            }
+            LaunchedEffect(authState) { activity.pullProfilePinStates(authStateHolder, profilePinStates) }
+            // Panel session upkeep runs while an IPTV session exists; each loop ends when it clears.
+            LaunchedEffect(iptvSession != null) {
+                if (iptvSession != null) launch { activity.keepPanelSessionAlive() }
+                if (iptvSession != null) launch { activity.refreshIptvPanelPeriodically() }
+                watchIptvExpiry(iptvSessionState, iptvExpired)
+            }
+
+            SysalinTheme {
+                val splashLogo = remember { mutableStateOf<String?>(null) }
+                LaunchedEffect(Unit) { fetchPanelSplashLogo(activity, splashLogo) }
+                // Without a valid (unexpired) IPTV session nothing past the login opens.
+                val needsIptvLogin = iptvSession == null || iptvExpired.value
+                when {
+                    // Splash until the onboarding flag is known (at most the startup delay).
+                    !initialLoadingState.complete && hasSeenAuthQr.value == null ->
+                        StartupSplashScreen(backgroundColor = null, backgroundImageUrl = null, logoUrl = splashLogo.value)
+                    // Login gate: the panel/IPTV login stays until a valid session exists.
+                    needsIptvLogin -> {
+                        val iptvModel: IptvNavViewModel = hiltViewModel()
+                        IptvLoginScreen(activity.panelApi, iptvModel.repository, activity.iptvSessionStore)
+                    }
+                    selectedProfile.value == null ->
+                        ProfileSelectionScreen(onProfileSelected = { profile ->
+                            selectedProfile.value = profile
+                            activity.autoSelectProfile(true, profile)
+                        })
+                    !layoutChosen.value ->
+                        LayoutSelectionScreen(onContinue = {})
+                    else -> {
+                        LaunchedEffect(Unit) {
+                            deepLinkInstall(!addonSetupSkipped, layoutChosen.value, context, activity, pendingDeepLink)
+                        }
+                        MainScaffold(activity, layoutChosen.value, iptvSessionState, addonSetupSkipped)
+                    }
+                }
+            }
+        }
+
+        @Composable
+        private fun MainScaffold(
+            activity: MainActivity,
+            layoutChosen: Boolean,
+            iptvSession: androidx.compose.runtime.State<*>,
+            addonSetupSkipped: Boolean
+        ) {
+            val navController = rememberNavController()
+            val backStackEntry by navController.currentBackStackEntryAsState()
+            val currentRoute = backStackEntry?.destination?.route
+            val optimisticRoute = remember { mutableStateOf<String?>(null) }
+            val scope = rememberCoroutineScope()
+
+            LaunchedEffect(layoutChosen, activity.pendingLaunchIntent.value) {
+                activity.pendingLaunchNavigation(layoutChosen, navController, activity.pendingLaunchIntent)
+            }
+            LaunchedEffect(layoutChosen, activity.pendingNoticeRoute.value, iptvSession.value) {
+                activity.pendingNoticeNavigation(layoutChosen, activity.pendingNoticeRoute, iptvSession, navController)
+            }
+            LaunchedEffect(navController) { activity.collectAutoPlayNext(navController) }
+            LaunchedEffect(currentRoute) {
+                currentRoute?.let { activity.applyPhoneUiPolicy(it) }
+                activity.resetOptimisticRoute(optimisticRoute)
+            }
+
+            if (!addonSetupSkipped && activity.pendingDeepLinkUrl.value == null && currentRoute == null) {
+                EssentialAddonSetupScreen(onSkip = { scope.launch { skipAddonSetup(activity) } })
+                return
+            }
+
+            if (PhoneUiPolicy.isPhone(activity)) {
+                MobileScaffold(
+                    navController = navController,
+                    startDestination = Screen.Home.route,
+                    currentRoute = currentRoute,
+                    rootRoutes = drawerItems.map { it.route }.toSet(),
+                    drawerItems = drawerItems,
+                    forcedRoute = optimisticRoute.value,
+                    onNavigate = { route -> navigateRoot(navController, route, optimisticRoute) },
+                    onExitApp = { activity.finish() }
+                )
+            } else {
+                CompositionLocalProvider(LocalSidebarExpanded provides false) {
+                    Row(Modifier.fillMaxSize()) {
+                        Column(Modifier.fillMaxHeight().background(androidx.compose.ui.graphics.Color(0xFF101010)).padding(12.dp)) {
+                            (drawerItems + DrawerItem(Screen.Search.route, "Busca") + DrawerItem(Screen.Football.route, "Futebol") +
+                                DrawerItem(Screen.Settings.route, "Configurações")).forEach { item ->
+                                Text(
+                                    item.label,
+                                    Modifier.padding(8.dp).clickable { navigateRoot(navController, item.route, optimisticRoute) }
+                                )
+                            }
+                        }
+                        Box(Modifier.fillMaxSize()) {
+                            SysalinNavHost(navController = navController, startDestination = Screen.Home.route, isTv = true)
+                        }
+                    }
+                }
+            }
+        }
+
+        /** Root tab switch: the route shows at once (optimistic) while navigation catches up. */
+        private fun navigateRoot(navController: NavHostController, route: String, optimisticRoute: MutableState<String?>) {
+            optimisticRoute.value = route
+            navController.navigate(route) { lambda_e1MfhgcG_T4mlGGJeMpDSMHuhf8(this) }
+        }
+
+        /** Root navigation options: one copy of each root on the stack, its state restored when coming back. */
+        @JvmStatic
+        fun lambda_e1MfhgcG_T4mlGGJeMpDSMHuhf8(builder: NavOptionsBuilder) {
+            builder.popUpTo(Screen.Home.route) { saveState = true }
+            builder.launchSingleTop = true
+            builder.restoreState = true
+        }
+
+        /** A touch anywhere counts as interaction for the ambient idle screen (the event is not consumed). */
+        @JvmStatic
+        fun `$r8$lambda$AVhtKobPn5okdcCbOozAoxH8xaQ`(activity: MainActivity, event: MotionEvent): Boolean {
+            if (event.actionMasked == MotionEvent.ACTION_DOWN) activity.ambientIdleController.onInteraction()
+            return false
+        }
+    }
+}
 
 /**
  * Moves focus to the first drawer item when the sidebar holds focus but its selected route is gone
