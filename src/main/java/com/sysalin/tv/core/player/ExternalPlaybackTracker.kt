@@ -19,6 +19,9 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.first
 import org.json.JSONArray
 import org.json.JSONObject
@@ -41,6 +44,21 @@ class ExternalPlaybackTracker @Inject constructor(
     private val cloudPlaybackSessionStore: CloudLibraryPlaybackSessionStore,
     private val profileManager: ProfileManager
 ) {
+    private val autoPlayNextEvents = MutableSharedFlow<ExternalAutoNextEpisode>(extraBufferCapacity = 1)
+
+    /** Next episodes to open after an external player finished one (MainActivity collects it). */
+    val autoPlayNext: SharedFlow<ExternalAutoNextEpisode> = autoPlayNextEvents.asSharedFlow()
+
+    private var claimedAutoPlayNext: ExternalAutoNextEpisode? = null
+
+    /** True only for the first claim of an event, so one episode is never opened twice. */
+    @Synchronized
+    fun claimAutoPlayNextNavigation(episode: ExternalAutoNextEpisode): Boolean {
+        if (claimedAutoPlayNext == episode) return false
+        claimedAutoPlayNext = episode
+        return true
+    }
+
     /** The stored position of this video, or 0 when it has none or was watched to the end. */
     internal suspend fun getResumePosition(metadata: ExternalPlaybackMetadata): Long {
         val progress = watchProgressRepository.allProgress.first().firstOrNull {
