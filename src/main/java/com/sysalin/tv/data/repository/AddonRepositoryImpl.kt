@@ -99,11 +99,26 @@ class AddonRepositoryImpl @Inject constructor(
         val result = fetchAddon(url)
         if (result is NetworkResult.Success) {
             preferences.addAddon(canonicalizeUrl(url))
-            if (authManager.authState.value is AuthState.FullAccount) {
-                addonSyncService.pushAddons().onFailure { Log.w(TAG, "Addon list not pushed to the account: ${it.message}") }
-            }
+            pushToAccount()
         }
         return result
+    }
+
+    override suspend fun removeAddon(url: String) {
+        preferences.removeAddon(canonicalizeUrl(url))
+        pushToAccount()
+    }
+
+    override suspend fun setAddonOrder(urls: List<String>) {
+        preferences.setAddonOrder(urls.map(::canonicalizeUrl))
+        pushToAccount()
+    }
+
+    /** A signed-in account gets the changed list too. */
+    private suspend fun pushToAccount() {
+        if (authManager.authState.value is AuthState.FullAccount) {
+            addonSyncService.pushAddons().onFailure { Log.w(TAG, "Addon list not pushed to the account: ${it.message}") }
+        }
     }
 
     internal suspend fun refreshAddonManifest(url: String): NetworkResult<Addon> = ManifestRefresh(this, url)()

@@ -13,4 +13,10 @@ interface AddonRepository {
 
     /** Fetches the manifest at [url] and installs the addon (an install deep link's job). */
     suspend fun addAddon(url: String): NetworkResult<Addon>
+
+    /** Uninstalls the addon at [url]. */
+    suspend fun removeAddon(url: String)
+
+    /** Stores the installed addons in the order of [urls]. */
+    suspend fun setAddonOrder(urls: List<String>)
 }

@@ -3,8 +3,12 @@ package com.sysalin.tv.ui.screens.addon
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.sysalin.tv.R
 import com.sysalin.tv.core.network.NetworkResult
 import com.sysalin.tv.core.profile.ProfileManager
+import com.sysalin.tv.core.qr.QrCodeGenerator
+import com.sysalin.tv.core.server.AddonWebConfigMode
+import com.sysalin.tv.core.server.AddonWebConfigServer
 import com.sysalin.tv.core.sync.CollectionSyncService
 import com.sysalin.tv.core.sync.HomeCatalogSettingsSyncService
 import com.sysalin.tv.core.sync.StartupSyncService
@@ -19,6 +23,8 @@ import com.sysalin.tv.domain.repository.AddonRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -97,7 +103,113 @@ class AddonManagerViewModel @Inject constructor(
         }
     }
 
+    /** The web editor of QR mode; null while QR mode is off. */
+    private var configServer: AddonWebConfigServer? = null
+    private var transientMessageJob: Job? = null
+
+    /**
+     * Opens the addon editor for a phone on the local network and shows its address as a QR code.
+     * Both modes serve the addon list. A read-only profile can't start it; without a local
+     * network address an error message is shown instead.
+     */
+    fun startQrMode(mode: AddonWebConfigMode) {
+        if (configServer != null || isReadOnly) return
+        val server = AddonWebConfigServer(
+            installedAddons = { _uiState.value.installedAddons },
+            onChangeSubmitted = { urls -> viewModelScope.launch { onWebChangeSubmitted(urls) } },
+        )
+        val url = server.start()
+        if (url == null) {
+            showTransientMessage(context.getString(R.string.addon_qr_no_network), isError = true)
+            return
+        }
+        configServer = server
+        val bitmap = runCatching { QrCodeGenerator.generate(url, QR_SIZE_PX, 1) }.getOrNull()
+        _uiState.update { it.copy(isQrModeActive = true, serverUrl = url, qrCodeBitmap = bitmap) }
+    }
+
+    /** Closes the editor; a change still waiting for confirmation is dropped. */
+    fun stopQrMode() {
+        configServer?.stop()
+        configServer = null
+        _uiState.update { it.copy(isQrModeActive = false, serverUrl = null, qrCodeBitmap = null, pendingChange = null) }
+    }
+
+    /**
+     * A list sent from the phone becomes the change waiting for confirmation (replacing an earlier
+     * one); a list that changes nothing is dropped.
+     */
+    private suspend fun onWebChangeSubmitted(urls: List<String>) {
+        if (configServer == null) return
+        val installed = _uiState.value.installedAddons
+        val current = installed.map { it.baseUrl }
+        val proposed = urls.distinctBy(::urlKey)
+        val currentKeys = current.map(::urlKey).toSet()
+        val proposedKeys = proposed.map(::urlKey).toSet()
+        val added = proposed.filter { urlKey(it) !in currentKeys }
+        val removed = installed.filter { urlKey(it.baseUrl) !in proposedKeys }
+        val orderChanged = current.map(::urlKey).filter { it in proposedKeys } !=
+            proposed.map(::urlKey).filter { it in currentKeys }
+        if (added.isEmpty() && removed.isEmpty() && !orderChanged) return
+        val change = PendingChangeInfo(
+            proposedUrls = proposed,
+            added = addedNames(added),
+            removed = removed.associate { it.baseUrl to it.displayName },
+            orderChanged = orderChanged,
+        )
+        if (configServer != null) _uiState.update { it.copy(pendingChange = change) }
+    }
+
+    /**
+     * Applies the waiting change: removes, installs (an addon whose manifest can't be read is
+     * left out and named in the message), then stores the wanted order.
+     */
+    fun confirmPendingChange() {
+        val change = _uiState.value.pendingChange ?: return
+        _uiState.update { it.copy(pendingChange = null) }
+        viewModelScope.launch {
+            change.removed.keys.forEach { addonRepository.removeAddon(it) }
+            val failed = change.added.keys.filter { addonRepository.addAddon(it) !is NetworkResult.Success }
+            addonRepository.setAddonOrder(change.proposedUrls - failed.toSet())
+            if (failed.isEmpty()) {
+                showTransientMessage(context.getString(R.string.addon_changes_applied), isError = false)
+            } else {
+                val names = failed.joinToString { change.added[it] ?: it }
+                showTransientMessage(context.getString(R.string.addon_changes_failed, names), isError = true)
+            }
+        }
+    }
+
+    /** Drops the waiting change; nothing is stored. */
+    fun rejectPendingChange() {
+        if (_uiState.value.pendingChange == null) return
+        _uiState.update { it.copy(pendingChange = null) }
+        showTransientMessage(context.getString(R.string.addon_changes_rejected), isError = false)
+    }
+
+    private fun showTransientMessage(message: String, isError: Boolean) {
+        transientMessageJob?.cancel()
+        _uiState.update { it.copy(transientMessage = message, transientMessageIsError = isError) }
+        transientMessageJob = viewModelScope.launch {
+            delay(TRANSIENT_MESSAGE_MS)
+            _uiState.update { it.copy(transientMessage = null, transientMessageIsError = false) }
+        }
+    }
+
+    override fun onCleared() {
+        configServer?.stop()
+        configServer = null
+    }
+
     /** The manifest of [url], or null when it can't be read. */
     internal suspend fun fetchAddonInfo(url: String): Addon? =
         (fetchAddonInfoResult(url) as? NetworkResult.Success)?.data
+
+    private companion object {
+        const val QR_SIZE_PX = 512
+        const val TRANSIENT_MESSAGE_MS = 3_000L
+
+        /** A URL as compared between lists: without `/manifest.json` and trailing slashes. */
+        fun urlKey(url: String): String = url.trim().removeSuffix("/manifest.json").trimEnd('/')
+    }
 }

@@ -209,8 +209,9 @@ fun EssentialAddonSetupScreen(
                                 contentColor = SysalinTheme.colors.textPrimary,
                                 focusedContainerColor = SysalinTheme.colors.focusBackground,
                                 focusedContentColor = SysalinTheme.colors.primary
-                            )
-                        ) { AddonManageButtonLabel() }
+                            ),
+                            content = showQrButtonContent
+                        )
                     }
                 }
             }
@@ -226,8 +227,9 @@ fun EssentialAddonSetupScreen(
                     contentColor = SysalinTheme.colors.textPrimary,
                     focusedContainerColor = SysalinTheme.colors.focusBackground,
                     focusedContentColor = SysalinTheme.colors.primary
-                )
-            ) { SkipButtonLabel() }
+                ),
+                content = continueForNowButtonContent
+            )
         }
 
         if (state.isQrModeActive) {
