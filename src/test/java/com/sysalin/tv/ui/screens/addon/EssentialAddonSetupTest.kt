@@ -1,0 +1,132 @@
+package com.sysalin.tv.ui.screens.addon
+
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.sysalin.tv.core.di.NetworkModule
+import com.sysalin.tv.core.server.AddonWebConfigMode
+import com.sysalin.tv.core.sync.AddonSyncService
+import com.sysalin.tv.core.sync.SyncClientIdentity
+import com.sysalin.tv.data.local.AddonPreferences
+import com.sysalin.tv.data.local.CollectionsDataStore
+import com.sysalin.tv.data.local.LayoutPreferenceDataStore
+import com.sysalin.tv.data.repository.AddonRepositoryImpl
+import com.sysalin.tv.testutil.TestAccount
+import java.lang.reflect.Proxy
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.runBlocking
+import mockwebserver3.Dispatcher
+import mockwebserver3.MockResponse
+import mockwebserver3.MockWebServer
+import mockwebserver3.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The essential addon setup's phone path: the list sent to the web config server of QR mode waits
+ * as a pending change, and confirming it on the TV installs and removes the addons.
+ */
+@RunWith(AndroidJUnit4::class)
+class EssentialAddonSetupTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val addonServer = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = when (request.url.encodedPath) {
+                "/old/manifest.json" -> manifest("org.test.old", "Old")
+                "/cinema/manifest.json" -> manifest("org.test.cinema", "Cinema")
+                else -> MockResponse(code = 404)
+            }
+        }
+        start()
+    }
+    private lateinit var model: AddonManagerViewModel
+
+    private fun manifest(id: String, name: String) = MockResponse(
+        code = 200,
+        body = """{"id":"$id","name":"$name","version":"1.0.0","types":["movie"],"resources":["stream"],"catalogs":[]}""",
+    )
+
+    @After
+    fun tearDown() {
+        if (::model.isInitialized) model.stopQrMode()
+        addonServer.close()
+    }
+
+    /** Collaborators QR mode never touches: built without running their constructors. */
+    private inline fun <reified T : Any> unused(): T {
+        val type = T::class.java
+        if (type.isInterface) {
+            return Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ -> error("unused: ${m.name}") } as T
+        }
+        val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
+        return unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, type) as T
+    }
+
+    private fun awaitState(condition: (AddonManagerUiState) -> Boolean): AddonManagerUiState {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition(model.uiState.value)) return model.uiState.value
+            Thread.sleep(20)
+        }
+        error("state not reached: ${model.uiState.value}")
+    }
+
+    private fun post(url: String, body: String): Int {
+        val connection = URL(url).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write(body.toByteArray()) }
+        return connection.responseCode.also { connection.disconnect() }
+    }
+
+    @Test
+    fun aListSentFromThePhoneIsAppliedOnlyOnceConfirmed() {
+        val account = TestAccount(context, addonServer.url("/").toString().trimEnd('/'))
+        val preferences = AddonPreferences(account.factory, account.profileManager)
+        val api = NetworkModule.provideAddonApi(
+            NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient(context), NetworkModule.provideMoshi())
+        )
+        val repository = AddonRepositoryImpl(
+            api, preferences,
+            AddonSyncService(account.postgrest, account.authManager, preferences, account.profileManager, SyncClientIdentity(context)),
+            account.authManager, context,
+        )
+        val oldUrl = addonServer.url("/old").toString()
+        val cinemaUrl = addonServer.url("/cinema").toString()
+        runBlocking { repository.addAddon(oldUrl) }
+        model = AddonManagerViewModel_Factory.newInstance(
+            repository, LayoutPreferenceDataStore(account.factory, account.profileManager), unused(),
+            CollectionsDataStore(context, account.factory, account.profileManager), unused(), unused(), unused(),
+            account.profileManager, unused(), unused(), context,
+        )
+        awaitState { it.installedAddons.isNotEmpty() }
+
+        model.startQrMode(AddonWebConfigMode.ADDONS_ONLY)
+        val qr = model.uiState.value
+        assertTrue(qr.isQrModeActive)
+        assertNotNull(qr.qrCodeBitmap)
+        // The server listens on every interface; the QR code names the TV's network address.
+        val apiUrl = qr.serverUrl!!.replace(Regex("//[^:/]+"), "//127.0.0.1") + "api/addons"
+        assertEquals(202, post(apiUrl, """{"urls":["$cinemaUrl/manifest.json"]}"""))
+
+        val pending = awaitState { it.pendingChange != null }.pendingChange!!
+        assertEquals(mapOf("$cinemaUrl/manifest.json" to "Cinema"), pending.added)
+        assertEquals(mapOf(oldUrl to "Old"), pending.removed)
+        assertEquals(listOf(oldUrl), runBlocking { preferences.installedAddonUrls.firstValue() })
+
+        model.confirmPendingChange()
+        val applied = awaitState { state -> state.installedAddons.map { it.name } == listOf("Cinema") }
+        assertEquals(null, applied.pendingChange)
+        assertEquals(false, applied.transientMessageIsError)
+    }
+
+    private suspend fun <T> kotlinx.coroutines.flow.Flow<T>.firstValue(): T = kotlinx.coroutines.flow.first(this)
+}
