@@ -29,6 +29,8 @@ class DeepLinkTest {
             else NetworkResult.Success(Addon("demo", "Demo", "1.0.0", null, null, baseUrl, emptyList(), emptyList(), emptyList()))
         override suspend fun addAddon(url: String): NetworkResult<Addon> =
             fetchAddon(url).also { result -> if (result is NetworkResult.Success) installed.update { it + result.data } }
+        override suspend fun removeAddon(url: String) = error("unused")
+        override suspend fun setAddonOrder(urls: List<String>) = error("unused")
     }
 
     private val repository = InstallingRepository()

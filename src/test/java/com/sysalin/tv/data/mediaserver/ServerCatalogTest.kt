@@ -50,6 +50,8 @@ class ServerCatalogTest {
         override fun getInstalledAddons(): Flow<List<Addon>> = flowOf(emptyList())
         override suspend fun fetchAddon(baseUrl: String): NetworkResult<Addon> = NetworkResult.Error("none")
         override suspend fun addAddon(url: String): NetworkResult<Addon> = NetworkResult.Error("none")
+        override suspend fun removeAddon(url: String) = error("unused")
+        override suspend fun setAddonOrder(urls: List<String>) = error("unused")
     }
     private val catalog = ServerCatalog(context, repository, noAddons)
     private val noMetas = object : MetaRepository {

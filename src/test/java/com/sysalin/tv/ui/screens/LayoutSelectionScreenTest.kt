@@ -63,6 +63,8 @@ class LayoutSelectionScreenTest {
             override fun getInstalledAddons(): Flow<List<Addon>> = flowOf(emptyList())
             override suspend fun fetchAddon(baseUrl: String): NetworkResult<Addon> = error("unused")
             override suspend fun addAddon(url: String): NetworkResult<Addon> = error("unused")
+            override suspend fun removeAddon(url: String) = error("unused")
+            override suspend fun setAddonOrder(urls: List<String>) = error("unused")
         }
         val meta = Proxy.newProxyInstance(MetaRepository::class.java.classLoader, arrayOf(MetaRepository::class.java)) { _, m, _ ->
             error("unused: ${m.name}")

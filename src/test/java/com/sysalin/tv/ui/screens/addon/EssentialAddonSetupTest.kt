@@ -16,6 +16,7 @@ import com.sysalin.tv.testutil.TestAccount
 import java.lang.reflect.Proxy
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import mockwebserver3.Dispatcher
 import mockwebserver3.MockResponse
@@ -120,7 +121,7 @@ class EssentialAddonSetupTest {
         val pending = awaitState { it.pendingChange != null }.pendingChange!!
         assertEquals(mapOf("$cinemaUrl/manifest.json" to "Cinema"), pending.added)
         assertEquals(mapOf(oldUrl to "Old"), pending.removed)
-        assertEquals(listOf(oldUrl), runBlocking { preferences.installedAddonUrls.firstValue() })
+        assertEquals(listOf(oldUrl), runBlocking { preferences.installedAddonUrls.first() })
 
         model.confirmPendingChange()
         val applied = awaitState { state -> state.installedAddons.map { it.name } == listOf("Cinema") }
@@ -128,5 +129,4 @@ class EssentialAddonSetupTest {
         assertEquals(false, applied.transientMessageIsError)
     }
 
-    private suspend fun <T> kotlinx.coroutines.flow.Flow<T>.firstValue(): T = kotlinx.coroutines.flow.first(this)
 }

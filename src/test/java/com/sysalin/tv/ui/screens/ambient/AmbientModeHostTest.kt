@@ -86,6 +86,8 @@ class AmbientModeHostTest {
             override fun getInstalledAddons(): Flow<List<Addon>> = flowOf(emptyList())
             override suspend fun fetchAddon(baseUrl: String): NetworkResult<Addon> = NetworkResult.Error("none")
             override suspend fun addAddon(url: String): NetworkResult<Addon> = NetworkResult.Error("none")
+            override suspend fun removeAddon(url: String) = error("unused")
+            override suspend fun setAddonOrder(urls: List<String>) = error("unused")
         }
         val layout = LayoutPreferenceDataStore(factory, profileManager)
         val serverCatalog = ServerCatalog(context, ServerRepository(AndroidServerPersistence(context), SyncClientIdentity(context), profiles), addons)

@@ -77,6 +77,8 @@ class CollectionEditorViewModelTest {
         )))
         override suspend fun fetchAddon(baseUrl: String): NetworkResult<Addon> = NetworkResult.Error("none")
         override suspend fun addAddon(url: String): NetworkResult<Addon> = NetworkResult.Error("none")
+        override suspend fun removeAddon(url: String) = error("unused")
+        override suspend fun setAddonOrder(urls: List<String>) = error("unused")
     }
 
     @Test

@@ -137,6 +137,8 @@ class HomeViewModelTest {
             override fun getInstalledAddons(): Flow<List<Addon>> = flowOf(listOf(addon))
             override suspend fun fetchAddon(baseUrl: String): NetworkResult<Addon> = error("unused")
             override suspend fun addAddon(url: String): NetworkResult<Addon> = error("unused")
+            override suspend fun removeAddon(url: String) = error("unused")
+            override suspend fun setAddonOrder(urls: List<String>) = error("unused")
         }
         val model = homeViewModel(addons, catalogs, progressRepository(emptyList()))
 
@@ -153,6 +155,8 @@ class HomeViewModelTest {
             override fun getInstalledAddons(): Flow<List<Addon>> = flowOf(emptyList())
             override suspend fun fetchAddon(baseUrl: String): NetworkResult<Addon> = error("unused")
             override suspend fun addAddon(url: String): NetworkResult<Addon> = error("unused")
+            override suspend fun removeAddon(url: String) = error("unused")
+            override suspend fun setAddonOrder(urls: List<String>) = error("unused")
         }
         val hour = 3_600_000L
         fun progress(id: String, name: String, position: Long) = WatchProgress(

@@ -75,6 +75,8 @@ class SearchViewModelTest {
             override fun getInstalledAddons(): Flow<List<Addon>> = flowOf(listOf(addon))
             override suspend fun fetchAddon(baseUrl: String): NetworkResult<Addon> = error("unused")
             override suspend fun addAddon(url: String): NetworkResult<Addon> = error("unused")
+            override suspend fun removeAddon(url: String) = error("unused")
+            override suspend fun setAddonOrder(urls: List<String>) = error("unused")
         }
         val progress = Proxy.newProxyInstance(
             WatchProgressRepository::class.java.classLoader, arrayOf(WatchProgressRepository::class.java)

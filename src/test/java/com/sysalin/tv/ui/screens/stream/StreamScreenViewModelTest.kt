@@ -69,6 +69,8 @@ class StreamScreenViewModelTest {
             override fun getInstalledAddons(): Flow<List<Addon>> = flowOf(emptyList())
             override suspend fun fetchAddon(baseUrl: String): NetworkResult<Addon> = error("unused")
             override suspend fun addAddon(url: String): NetworkResult<Addon> = error("unused")
+            override suspend fun removeAddon(url: String) = error("unused")
+            override suspend fun setAddonOrder(urls: List<String>) = error("unused")
         }
         val model = StreamScreenViewModel(
             context, streams, addons, unused(), unused(), PlayerSettingsDataStore(factory, manager, context), unused(),
