@@ -3,7 +3,7 @@ package com.sysalin.tv.ui.screens.party
 /**
  * Party screen states; declaration order fixes each ordinal.
  */
-private enum class PartyScreenMode {
+internal enum class PartyScreenMode {
     Join,
     Joined,
     Party,

@@ -173,7 +173,7 @@ fun PlaybackSettingsScreen(
     BackHandler(onBack = onBack)
     SettingsStandaloneScaffold(
         title = stringResource(R.string.playback_title),
-        subtitle = stringResource(R.string.playback_subtitle)
+        description = stringResource(R.string.playback_subtitle)
     ) {
         PlaybackSettingsContent(model = model)
     }

@@ -19,7 +19,7 @@ fun SettingsDetailHeader(
     subtitle: String? = null,
     modifier: Modifier = Modifier,
 ) {
-    Column(modifier = modifier.fillMaxWidth().padding(bottom = SysalinTheme.spacing.lg)) {
+    Column(modifier = modifier.fillMaxWidth().padding(start = settingsHeaderInset(), bottom = SysalinTheme.spacing.lg)) {
         Text(
             text = title,
             style = MaterialTheme.typography.headlineSmall.copy(fontWeight = FontWeight.Bold),

@@ -129,7 +129,7 @@ fun PartyScreen(
             displayed != null -> displayed.media
             else -> null
         }
-        val backdrop = media?.let { it.background ?: it.poster }
+        val backdrop = media?.let { it.backdrop ?: it.poster }
 
         Crossfade(
             targetState = backdrop,
@@ -421,7 +421,7 @@ private fun JoinedContent(
             members = party.members,
             size = SysalinTheme.sizes.avatars.lg,
             modifier = Modifier.padding(bottom = SysalinTheme.spacing.sm),
-            animated = true
+            animate = true
         )
         Text(
             text = stringResource(R.string.party_joined_title),
@@ -580,7 +580,7 @@ private fun PartyContent(
                         PartyActions(
                             party = party,
                             onLeave = repository::leave,
-                            onReconnect = repository::reconnect
+                            onEnd = repository::end
                         )
                     }
                 }
@@ -605,7 +605,7 @@ private fun PartyContent(
                             HostSettings(
                                 party = party,
                                 onHostOnlyChange = repository::setHostOnly,
-                                onLockedChange = repository::setLocked
+                                onSharingChange = repository::setSharing
                             )
                         }
                     }

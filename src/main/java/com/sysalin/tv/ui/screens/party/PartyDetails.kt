@@ -41,6 +41,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
@@ -58,7 +59,7 @@ import com.sysalin.tv.core.party.ActiveParty
 import com.sysalin.tv.core.party.PartyMember
 import com.sysalin.tv.core.qr.QrCodeGenerator
 import com.sysalin.tv.ui.components.SysalinDialog
-import com.sysalin.tv.ui.screens.detail.formatPlaybackTime
+import com.sysalin.tv.ui.screens.player.formatPlaybackTime
 import com.sysalin.tv.ui.screens.detail.requestFocusAfterFrames
 import com.sysalin.tv.ui.screens.settings.SettingsActionRow
 import com.sysalin.tv.ui.screens.settings.SettingsDialogActionButton
@@ -74,7 +75,7 @@ import com.sysalin.tv.ui.theme.SysalinTheme
 @Composable
 internal fun CodeSection(
     code: String,
-    highlighted: Boolean,
+    connected: Boolean,
     modifier: Modifier = Modifier,
     slotSize: Dp = 48.dp
 ) {
@@ -85,7 +86,7 @@ internal fun CodeSection(
         // The label crossfades between its highlighted and normal colours, with a shorter fade-out
         // than fade-in.
         AnimatedContent(
-            targetState = highlighted,
+            targetState = connected,
             transitionSpec = {
                 fadeIn(animationSpec = tween(200)) togetherWith fadeOut(animationSpec = tween(150))
             },
@@ -112,12 +113,12 @@ internal fun CodeSection(
 @Composable
 internal fun MembersSection(
     party: ActiveParty,
-    nowMs: Long,
+    backgroundColor: Color,
     onRemove: (PartyMember) -> Unit,
     modifier: Modifier = Modifier,
     localBehindMs: Long? = null
 ) {
-    val isHost = party.isHost()
+    val isHost = party.isHost
     // remember has no key, so this set is a snapshot of the member ids present on the first
     // composition. Members who join later are not in it, and that is what lets them animate in.
     val memberIds = remember { party.members.map { it.id }.toSet() }
@@ -163,7 +164,7 @@ internal fun MembersSection(
                     MemberRow(
                         party = party,
                         member = member,
-                        nowMs = nowMs,
+                        backgroundColor = backgroundColor,
                         onRemove = if (isHost && member.id != party.memberId) {
                             { memberToRemove = member }
                         } else {
@@ -232,7 +233,7 @@ internal fun PartyActions(
         )
         // Ending is offered only to a host with at least one other member. A host alone sees only
         // leave.
-        if (party.isHost() && party.members.size > 1) {
+        if (party.isHost && party.members.size > 1) {
             SettingsActionRow(
                 title = stringResource(R.string.party_end),
                 subtitle = null,
@@ -304,7 +305,7 @@ private fun InviteDialog(
                 CodeSlots(
                     code = code,
                     slotSize = 52.dp,
-                    digitStyle = MaterialTheme.typography.headlineMedium
+                    style = MaterialTheme.typography.headlineMedium
                 )
                 Text(
                     text = stringResource(R.string.party_invite_share),
@@ -343,7 +344,7 @@ internal fun ConfirmDialog(
     SysalinDialog(
         onDismiss = onDismiss,
         title = title,
-        message = message
+        subtitle = message
     ) {
         SettingsDialogActionRow {
             // The focus requester is attached to a wrapper Box so it can target the button without
@@ -369,16 +370,16 @@ internal fun ConfirmDialog(
 private fun MemberRow(
     party: ActiveParty,
     member: PartyMember,
-    nowMs: Long,
+    backgroundColor: Color,
     onRemove: (() -> Unit)?,
     localBehindMs: Long?
 ) {
     val content: @Composable RowScope.() -> Unit = {
         PartyAvatar(
             member = member,
-            size = 44,
-            presence = presenceState(party, member),
-            nowMs = nowMs
+            size = 44.dp,
+            presenceState = party.presenceState(member),
+            surface = backgroundColor
         )
         Column(
             modifier = Modifier.weight(1f),
@@ -417,7 +418,7 @@ private fun MemberRow(
             // How far behind party time the member is when known (the local
             // member uses the value passed in); otherwise their status.
             val behindMs =
-                if (member.id == party.memberId) localBehindMs else behindMs(party, member)
+                if (member.id == party.memberId) localBehindMs else party.behindMs(member)
             // A known lag wins over the status text. For example, 90000 ms shows as the behind
             // string with the formatted time, and null falls back to statusRes.
             val status = if (behindMs != null) {
