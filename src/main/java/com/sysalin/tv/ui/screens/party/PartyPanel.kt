@@ -49,7 +49,7 @@ import com.sysalin.tv.core.party.PartyMedia
 import com.sysalin.tv.core.party.PartyMember
 import com.sysalin.tv.core.party.PartyProfile
 import com.sysalin.tv.core.party.PartyUiState
-import com.sysalin.tv.ui.screens.detail.formatPlaybackTime
+import com.sysalin.tv.ui.screens.player.formatPlaybackTime
 import com.sysalin.tv.ui.screens.detail.requestFocusAfterFrames
 import com.sysalin.tv.ui.screens.player.DialogButton
 import com.sysalin.tv.ui.theme.SysalinTheme
@@ -165,7 +165,7 @@ private fun PartyDetailsList(
                 horizontalAlignment = Alignment.Start,
             ) {
                 Text(
-                    text = stringResource(R.string.party_now_watching, displayTitle(party.media)),
+                    text = stringResource(R.string.party_now_watching, party.media.displayTitle()),
                     style = LocalTypography.current.bodyLarge,
                     color = SysalinTheme.colors.textPrimary,
                 )
@@ -179,7 +179,7 @@ private fun PartyDetailsList(
                 // party is playing.
                 if (party.isHost) {
                     DialogButton(
-                        text = stringResource(R.string.party_switch, displayTitle(media)),
+                        text = stringResource(R.string.party_switch, media.displayTitle()),
                         onClick = { showSwitchConfirm = true },
                         filled = false,
                         modifier = Modifier.fillMaxWidth(),
@@ -189,16 +189,16 @@ private fun PartyDetailsList(
         }
         MembersSection(
             party = party,
-            containerColor = SysalinTheme.colors.backgroundElevated,
+            backgroundColor = SysalinTheme.colors.backgroundElevated,
             onRemove = onRemove,
-            catchUpPosition = catchUpPosition,
+            localBehindMs = catchUpPosition,
         )
         if (party.isHost) {
             HostSettings(
                 party = party,
                 onHostOnlyChange = onHostOnlyChange,
                 onSharingChange = onSharingChange,
-                sharingWarning = stringResource(R.string.party_share_unavailable).takeIf { !sharingAvailable },
+                shareNote = stringResource(R.string.party_share_unavailable).takeIf { !sharingAvailable },
             )
         }
         // Guests get this note while the host has restricted control; the host sees the toggle in
@@ -217,8 +217,8 @@ private fun PartyDetailsList(
     if (showSwitchConfirm) {
         ConfirmDialog(
             title = stringResource(R.string.party_switch_title),
-            message = stringResource(R.string.party_switch_message, displayTitle(media)),
-            confirm = stringResource(R.string.party_switch_confirm),
+            message = stringResource(R.string.party_switch_message, media.displayTitle()),
+            confirmLabel = stringResource(R.string.party_switch_confirm),
             onConfirm = {
                 showSwitchConfirm = false
                 onSwitchParty()
@@ -341,8 +341,8 @@ fun PartyStatusPill(
         ) {
             AvatarStack(
                 members = members,
-                size = 30,
-                backdropColor = Color.Black.copy(alpha = 0.6f),
+                size = 30.dp,
+                surface = Color.Black.copy(alpha = 0.6f),
             )
             AnimatedContent(
                 targetState = message,
@@ -390,8 +390,8 @@ private fun StartContent(
     ) {
         SeatsHero(
             profile = profile,
-            spotlightSize = 56,
-            containerColor = SysalinTheme.colors.backgroundElevated,
+            size = 56.dp,
+            surface = SysalinTheme.colors.backgroundElevated,
             modifier = Modifier.padding(bottom = SysalinTheme.spacing.sm),
         )
         Text(
