@@ -4,16 +4,23 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.window.Popup
+import androidx.compose.ui.window.PopupProperties
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import com.sysalin.tv.R
+import com.sysalin.tv.ui.screens.addon.QrCodeOverlay
+import com.sysalin.tv.ui.screens.settings.SettingsActionRow
 import com.sysalin.tv.ui.screens.settings.SettingsDetailHeader
 import com.sysalin.tv.ui.screens.settings.SettingsGroupCard
 import com.sysalin.tv.ui.screens.settings.SettingsStandaloneScaffold
@@ -22,8 +29,9 @@ import com.sysalin.tv.ui.theme.SysalinTheme
 
 /**
  * The plugin repositories of the active profile, each with its scrapers: switch them on or off,
- * refresh or remove a repository. A profile that uses the primary profile's plugins sees the
- * read-only notice and no controls.
+ * refresh or remove a repository, or edit the list from a phone (QR mode: the change shows here
+ * for confirmation). A profile that uses the primary profile's plugins sees the read-only notice
+ * and no controls.
  */
 @Composable
 fun PluginScreen(
@@ -34,52 +42,85 @@ fun PluginScreen(
     val uiState by viewModel.uiState.collectAsState()
     val isReadOnly = viewModel.isReadOnly
     val title = stringResource(R.string.plugin_title)
-    SettingsStandaloneScaffold(title = title) {
-        SettingsDetailHeader(title = title)
-        LazyColumn(
-            modifier = Modifier.weight(1f),
-            contentPadding = PaddingValues(bottom = SysalinTheme.spacing.xl),
-            verticalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.md),
-        ) {
-            if (isReadOnly) item(key = "readonly", content = ComposableSingletonsPluginScreen.readOnlyNoticeCard)
-            uiState.error?.let { error ->
-                item(key = "error") {
-                    Text(text = error, color = SysalinTheme.colors.error, style = MaterialTheme.typography.bodyMedium)
+    // Leaving the screen always ends QR mode.
+    DisposableEffect(viewModel) { PluginScreenContentStopQrModeOnDispose(viewModel) }
+    Box(modifier = Modifier.fillMaxSize()) {
+        SettingsStandaloneScaffold(title = title) {
+            SettingsDetailHeader(title = title)
+            LazyColumn(
+                modifier = Modifier.weight(1f),
+                contentPadding = PaddingValues(bottom = SysalinTheme.spacing.xl),
+                verticalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.md),
+            ) {
+                if (isReadOnly) item(key = "readonly", content = ComposableSingletonsPluginScreen.readOnlyNoticeCard)
+                if (!isReadOnly) {
+                    item(key = "manage_from_phone") {
+                        SettingsActionRow(
+                            title = stringResource(R.string.addon_manage_from_phone_title),
+                            subtitle = stringResource(R.string.plugin_qr_scan_instruction),
+                            onClick = viewModel::startQrMode,
+                        )
+                    }
                 }
-            }
-            if (uiState.repositories.isEmpty()) {
-                item(key = "no_repos", content = ComposableSingletonsPluginScreen.noReposItem)
-            }
-            uiState.repositories.forEach { repository ->
-                val scrapers = uiState.scrapers.filter { it.repositoryId == repository.id }
-                item(key = "repo_${repository.id}") {
-                    RepositoryCard(
-                        repository = repository,
-                        scraperList = scrapers,
-                        onToggle = remember(viewModel, repository) { RepositoryCardAction1(viewModel, repository) },
-                        onRemove = remember(viewModel, repository) { RepositoryCardAction2(viewModel, repository) },
-                        onRefresh = remember(viewModel, repository) { RepositoryCardAction3(viewModel, repository) },
-                        isRefreshing = uiState.isLoading,
-                        isReadOnly = isReadOnly,
-                    )
+                uiState.error?.let { error ->
+                    item(key = "error") {
+                        Text(text = error, color = SysalinTheme.colors.error, style = MaterialTheme.typography.bodyMedium)
+                    }
                 }
-                if (scrapers.isNotEmpty()) {
-                    item(key = "scrapers_${repository.id}") {
-                        SettingsGroupCard {
-                            scrapers.forEachIndexed { index, scraper ->
-                                SettingsToggleRow(
-                                    title = scraper.name,
-                                    subtitle = scraper.description.takeIf { it.isNotBlank() },
-                                    checked = scraper.enabled,
-                                    onToggle = {
-                                        if (!isReadOnly) viewModel.onEvent(PluginUiEvent.ToggleScraper(scraper.id, !scraper.enabled))
-                                    },
-                                    isLast = index == scrapers.lastIndex,
-                                )
+                if (uiState.repositories.isEmpty()) {
+                    item(key = "no_repos", content = ComposableSingletonsPluginScreen.noReposItem)
+                }
+                uiState.repositories.forEach { repository ->
+                    val scrapers = uiState.scrapers.filter { it.repositoryId == repository.id }
+                    item(key = "repo_${repository.id}") {
+                        RepositoryCard(
+                            repository = repository,
+                            scraperList = scrapers,
+                            onToggle = remember(viewModel, repository) { RepositoryCardAction1(viewModel, repository) },
+                            onRemove = remember(viewModel, repository) { RepositoryCardAction2(viewModel, repository) },
+                            onRefresh = remember(viewModel, repository) { RepositoryCardAction3(viewModel, repository) },
+                            isRefreshing = uiState.isLoading,
+                            isReadOnly = isReadOnly,
+                        )
+                    }
+                    if (scrapers.isNotEmpty()) {
+                        item(key = "scrapers_${repository.id}") {
+                            SettingsGroupCard {
+                                scrapers.forEachIndexed { index, scraper ->
+                                    SettingsToggleRow(
+                                        title = scraper.name,
+                                        subtitle = scraper.description.takeIf { it.isNotBlank() },
+                                        checked = scraper.enabled,
+                                        onToggle = {
+                                            if (!isReadOnly) viewModel.onEvent(PluginUiEvent.ToggleScraper(scraper.id, !scraper.enabled))
+                                        },
+                                        isLast = index == scrapers.lastIndex,
+                                    )
+                                }
                             }
                         }
                     }
                 }
+            }
+        }
+        if (uiState.isQrModeActive) {
+            Popup(properties = PopupProperties(focusable = true)) {
+                QrCodeOverlay(
+                    bitmap = uiState.qrCodeBitmap,
+                    serverUrl = uiState.serverUrl,
+                    onDismiss = viewModel::stopQrMode,
+                    subtitle = stringResource(R.string.plugin_qr_scan_instruction),
+                    obscured = uiState.pendingRepoChange != null,
+                )
+            }
+        }
+        uiState.pendingRepoChange?.let { change ->
+            Popup(properties = PopupProperties(focusable = true)) {
+                ConfirmRepoChangesDialog(
+                    change = change,
+                    onConfirm = viewModel::confirmPendingChange,
+                    onDismiss = viewModel::rejectPendingChange,
+                )
             }
         }
     }
