@@ -103,6 +103,22 @@ class AddonManagerViewModel @Inject constructor(
         }
     }
 
+    /** Moves the addon at [baseUrl] one place up in the installed order. */
+    fun moveAddonUp(baseUrl: String) = moveAddon(baseUrl, -1)
+
+    /** Moves the addon at [baseUrl] one place down in the installed order. */
+    fun moveAddonDown(baseUrl: String) = moveAddon(baseUrl, 1)
+
+    private fun moveAddon(baseUrl: String, step: Int) {
+        if (isReadOnly) return
+        val urls = _uiState.value.installedAddons.map { it.baseUrl }
+        val from = urls.indexOf(baseUrl)
+        val to = from + step
+        if (from < 0 || to !in urls.indices) return
+        val reordered = urls.toMutableList().apply { add(to, removeAt(from)) }
+        viewModelScope.launch { addonRepository.setAddonOrder(reordered) }
+    }
+
     /** The web editor of QR mode; null while QR mode is off. */
     private var configServer: AddonWebConfigServer? = null
     private var transientMessageJob: Job? = null
