@@ -134,6 +134,8 @@ class FolderDetailViewModelTest {
             )))
             override suspend fun fetchAddon(baseUrl: String): NetworkResult<Addon> = NetworkResult.Error("none")
             override suspend fun addAddon(url: String): NetworkResult<Addon> = NetworkResult.Error("none")
+            override suspend fun removeAddon(url: String) = error("unused")
+            override suspend fun setAddonOrder(urls: List<String>) = error("unused")
         }
         val store = CollectionsDataStore(context, factory, profileManager)
         runBlocking {
