@@ -1,0 +1,110 @@
+package com.sysalin.tv.ui.screens.party
+
+import android.content.ComponentName
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.sysalin.tv.core.party.PartyApi
+import com.sysalin.tv.core.party.PartyMedia
+import com.sysalin.tv.core.party.PartyRepository
+import com.sysalin.tv.core.sync.SyncClientIdentity
+import com.sysalin.tv.data.local.MemberCatalogStorage
+import com.sysalin.tv.data.remote.supabase.AvatarRepository
+import com.sysalin.tv.domain.model.AuthState
+import com.sysalin.tv.domain.model.ServerCapabilities
+import com.sysalin.tv.domain.model.ServerConfiguration
+import com.sysalin.tv.testutil.LoopbackServer
+import com.sysalin.tv.testutil.TestAccount
+import com.sysalin.tv.ui.theme.SysalinTheme
+import io.github.jan.supabase.createSupabaseClient
+import io.github.jan.supabase.realtime.Realtime
+import io.github.jan.supabase.realtime.realtime
+import io.github.jan.supabase.storage.Storage
+import io.github.jan.supabase.storage.storage
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
+import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
+import org.robolectric.Shadows.shadowOf
+
+/** Joining a watch party from the party screen with an invite code, through the app's repository. */
+@RunWith(AndroidJUnit4::class)
+class PartyScreenTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val compose = createComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+                base.evaluate()
+            }
+        }
+    }).around(compose)
+
+    private val server = LoopbackServer { exchange ->
+        val path = exchange.requestURI.path
+        exchange.requestBody.readBytes()
+        if (path == "/auth/v1/token") return@LoopbackServer 200 to TestAccount.SESSION_JSON
+        when (path.substringAfter("/rest/v1/rpc/", "")) {
+            "watch_party_enabled" -> 200 to "true"
+            "watch_party_clock" -> 200 to "1000"
+            "watch_party_preview" -> 200 to """{"members":1,"max_members":3,
+                "media":{"meta_type":"movie","meta_id":"tt1","content_type":"movie","title":"Film"}}"""
+            "watch_party_join", "watch_party_heartbeat" -> 200 to """{"party":{"id":"p-1","code":"ABC234",
+                "host_member_id":"m-host","media":{"meta_type":"movie","meta_id":"tt1","content_type":"movie","title":"Film"}},
+                "members":[{"id":"m-host","display_name":"Host"},{"id":"m-guest","display_name":"Guest"}],
+                "member_id":"m-guest","server_time_ms":1000}"""
+            else -> 404 to ""
+        }
+    }
+
+    @After
+    fun tearDown() = server.close()
+
+    @Test
+    fun anInviteCodeIsTypedInLookedUpAndJoinedThenThePartyMediaPlays() {
+        val account = TestAccount(context, server.url)
+        val config = ServerConfiguration(server.url, ServerCapabilities(true, false, watchParty = true), isCustom = true)
+        val client = createSupabaseClient(server.url, "anon") { install(Realtime); install(Storage) }
+        val repository = PartyRepository(
+            PartyApi(account.postgrest), client.realtime, account.authManager, account.profileManager,
+            AvatarRepository(account.postgrest, client.storage, config, MemberCatalogStorage(context), context),
+            SyncClientIdentity(context), config,
+        )
+        runBlocking {
+            account.authManager.signInWithEmail("me@test", "secret").getOrThrow()
+            withTimeout(5_000) { account.authManager.authState.first { it is AuthState.FullAccount } }
+        }
+        var watched: PartyMedia? = null
+
+        compose.setContent {
+            SysalinTheme {
+                PartyScreen(initialCode = "abc-234", onBackPress = {}, onWatch = { watched = it }, viewModel = PartyViewModel(repository))
+            }
+        }
+        // The prefilled code is typed into the slots and looked up; its preview names the film.
+        compose.waitUntil(10_000) { compose.onAllNodesWithTextCount("Film") > 0 }
+        compose.onNodeWithText("Join").assertIsEnabled().performClick()
+
+        compose.waitUntil(10_000) { watched != null }
+        assertEquals("tt1", watched!!.metaId)
+        assertEquals("ABC234", repository.state.value.party!!.code)
+    }
+
+    private fun androidx.compose.ui.test.junit4.ComposeContentTestRule.onAllNodesWithTextCount(text: String): Int =
+        onAllNodes(androidx.compose.ui.test.hasText(text)).fetchSemanticsNodes().size
+}
