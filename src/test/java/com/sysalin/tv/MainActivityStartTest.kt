@@ -1,11 +1,13 @@
 package com.sysalin.tv
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sysalin.tv.core.iptv.XtreamLoopbackServer
@@ -18,7 +20,7 @@ import org.robolectric.annotation.Config
 /**
  * The program's start as it runs: SysalinApplication builds the Hilt graph, MainActivity shows the
  * IPTV login gate (the panel address is hidden, so the login goes to the user's own Xtream server,
- * here a loopback one), then the profile selection, the layout choice and the main scaffold.
+ * here a loopback one), then the profile selection, the layout choice, the addon setup and the main scaffold.
  */
 @RunWith(AndroidJUnit4::class)
 @Config(application = SysalinApplication::class)
@@ -46,6 +48,12 @@ class MainActivityStartTest {
         val layoutTitle = rule.activity.getString(R.string.layout_selection_title)
         rule.waitUntil(20_000) { hasText(layoutTitle) }
         rule.onNodeWithText(rule.activity.getString(R.string.layout_selection_continue)).performClick()
-        rule.waitUntil(20_000) { !hasText(layoutTitle) }
+        // No addon installed yet: the essential addon setup, left with "Continue for now" (its button
+        // sits below the test's phone-sized screen, so it is pressed through its click action).
+        rule.waitUntil(20_000) { hasText(rule.activity.getString(R.string.essential_addon_setup_title)) }
+        rule.onNodeWithText(rule.activity.getString(R.string.essential_addon_continue_for_now))
+            .performSemanticsAction(SemanticsActions.OnClick)
+        // The main scaffold (TV sidebar or phone tabs) around the nav host.
+        rule.waitUntil(20_000) { hasText("Início") && hasText("Canais") }
     }
 }
