@@ -261,9 +261,9 @@ class TmdbMetadataService(
         return listOf(region, "US").distinct()
     }
 
-    private fun normalizeLanguage(language: String): String = language.trim().replace('_', '-').ifEmpty { "en" }
+    internal fun normalizeLanguage(language: String): String = language.trim().replace('_', '-').ifEmpty { "en" }
 
-    private fun imageLanguages(language: String): String =
+    internal fun imageLanguages(language: String): String =
         listOf(language.substringBefore('-'), "en", "null").distinct().joinToString(",")
 
     companion object {
