@@ -1,6 +1,7 @@
 package com.sysalin.tv.ui.screens.tmdb
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
@@ -43,7 +44,7 @@ class EntityRailRowItemContent(
 
         // The card body runs only when the item scope or index changed, or the composer cannot
         // skip; otherwise the whole group is skipped.
-        if (composer.shouldExecute((dirty and 147) != 146, dirty and 1)) {
+        if ((dirty and 147) != 146 || (dirty and 1) != 0 || !composer.skipping) {
             val item: MetaPreview = this.items[index]
             composer.startReplaceGroup(-1014697648)
             val isRestoreTarget: Boolean = item.id == this.restoreItemId
@@ -109,27 +110,19 @@ class EntityRailRowItemContent(
 
             @Suppress("UNCHECKED_CAST")
             val onFocused: () -> Unit = rememberedFocus as () -> Unit
-            GridContentCard(
-                item,
-                onClick,
-                null,
-                this.posterCardStyle,
-                true,
-                false,
-                false,
-                isWatched,
-                itemFocusRequester,
-                null,
-                null,
-                null,
-                false,
-                onLongPress,
-                onFocused,
-                composer,
-                24576,
-                0,
-                7780
-            )
+            val card: @Composable () -> Unit = {
+                GridContentCard(
+                    item = item,
+                    onClick = onClick,
+                    style = this.posterCardStyle,
+                    isWatched = isWatched,
+                    requester = itemFocusRequester,
+                    onLongPress = onLongPress,
+                    onFocus = onFocused
+                )
+            }
+            @Suppress("UNCHECKED_CAST")
+            (card as (Composer, Int) -> Unit)(composer, 0)
             composer.endReplaceGroup()
         } else {
             composer.skipToGroupEnd()

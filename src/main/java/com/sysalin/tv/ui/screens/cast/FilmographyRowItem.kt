@@ -1,6 +1,7 @@
 package com.sysalin.tv.ui.screens.cast
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
@@ -41,7 +42,7 @@ class FilmographyRowItem(
         }
         // Skips recomposition only when scope and index are known unchanged and the call isn't
         // forced.
-        if (composer.shouldExecute(bitmask and 1, bitmask and 0x93 != 0x92)) {
+        if ((bitmask and 0x93 != 0x92) || (bitmask and 1) != 0 || !composer.skipping) {
             val item = items[index]
             composer.startReplaceGroup(-675875250)
             // A restore target takes the restore requester even at index 0, ahead of the
@@ -66,10 +67,10 @@ class FilmographyRowItem(
                 // A new focus callback is built when any captured value changed, so it never holds
                 // a stale scope, flag or requester.
                 if (invalid || focusValue == empty) {
-                    focusValue = FilmographyRowFirstItemFocus(
+                    focusValue = FilmographyInitialFocusRequester(
                         hasRequestedInitialFocus,
                         scope,
-                        firstItemFocusRequester
+                        firstItemFocusRequester!!
                     )
                     composer.updateRememberedValue(focusValue)
                 }
@@ -118,27 +119,23 @@ class FilmographyRowItem(
                 composer.updateRememberedValue(restoreValue)
             }
             @Suppress("UNCHECKED_CAST")
-            GridContentCard(
-                item,
-                onClick,
-                itemModifier,
-                posterCardStyle,
-                true,
-                false,
-                false,
-                watched,
-                targetFocus,
-                null,
-                null,
-                null,
-                false,
-                longPressValue as () -> Unit,
-                restoreValue as () -> Unit,
-                composer,
-                0x6000,
-                0,
-                0x1e60
-            )
+            val onLongPress = longPressValue as () -> Unit
+            @Suppress("UNCHECKED_CAST")
+            val onFocus = restoreValue as () -> Unit
+            val card: @Composable () -> Unit = {
+                GridContentCard(
+                    item = item,
+                    onClick = onClick,
+                    modifier = itemModifier,
+                    style = posterCardStyle,
+                    isWatched = watched,
+                    requester = targetFocus,
+                    onLongPress = onLongPress,
+                    onFocus = onFocus
+                )
+            }
+            @Suppress("UNCHECKED_CAST")
+            (card as (Composer, Int) -> Unit)(composer, 0)
             composer.endReplaceGroup()
         } else {
             composer.skipToGroupEnd()

@@ -7,7 +7,10 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
 
+import com.sysalin.tv.core.tmdb.TmdbEntityMediaType
 import com.sysalin.tv.core.tmdb.TmdbEntityRail
+import com.sysalin.tv.core.tmdb.TmdbEntityRailType
+import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.ui.components.PosterCardStyle
 
 internal class TmdbEntityBrowseContentRailItem(
@@ -15,7 +18,7 @@ internal class TmdbEntityBrowseContentRailItem(
     private val focusedItemIndexByRail: MutableMap<String, Int>,
     private val firstCardFocusRequester: FocusRequester,
     private val railListStates: MutableMap<String, LazyListState>,
-    private val railFocusRequesters: MutableMap<String, MutableMap<String, FocusRequester>>,
+    private val railFocusRequesters: MutableMap<String, MutableMap<Int, FocusRequester>>,
     private val posterCardStyle: PosterCardStyle,
     private val watchedMovieIds: Set<String>,
     private val watchedSeriesIds: Set<String>,
@@ -23,8 +26,8 @@ internal class TmdbEntityBrowseContentRailItem(
     private val pendingRestoreItemIdDelegate: MutableState<String?>,
     private val pendingRestoreRailKeyDelegate: MutableState<String?>,
     private val onNavigateToDetail: (String, String, String?) -> Unit,
-    private val onItemLongPress: (TmdbEntityItem) -> Unit,
-    private val onLoadMoreRail: (String, EntityRailType) -> Unit,
+    private val onItemLongPress: (MetaPreview) -> Unit,
+    private val onLoadMoreRail: (TmdbEntityMediaType, TmdbEntityRailType) -> Unit,
     private val restoreFocusTokenDelegate: MutableIntState,
 ) {
     @Composable
@@ -73,7 +76,7 @@ internal class TmdbEntityBrowseContentRailItem(
                 // Recording the rail key with the item id limits focus restore to this rail when
                 // returning from detail; other rails then get a null id and token 0.
                 pendingRestoreRailKeyDelegate.value = railKey
-                onNavigateToDetail(item.id, item.type, null)
+                onNavigateToDetail(item.id, item.apiType, null)
             },
             onItemLongPress,
             onLoadMoreRail,
