@@ -50,6 +50,7 @@ fun MetaDetailsScreen(
     onBack: () -> Unit,
     onOpenDetail: (itemId: String, itemType: String) -> Unit,
     onOpenStreams: (route: String) -> Unit,
+    onOpenCast: (personId: Int) -> Unit = {},
     viewModel: MetaDetailsViewModel = hiltViewModel(),
 ) {
     val state by viewModel.uiState.collectAsStateWithLifecycle()
@@ -70,6 +71,7 @@ fun MetaDetailsScreen(
                 onMarkPreviousSeasonsWatched = viewModel::onMarkPreviousSeasonsWatched,
                 onMarkPreviousEpisodesWatched = viewModel::onMarkPreviousEpisodesWatched,
                 onOpenDetail = onOpenDetail,
+                onOpenCast = onOpenCast,
                 onSaveShuffleSettings = viewModel::saveShuffleSettings,
             )
             state.errorMessage != null -> ErrorState(
@@ -91,6 +93,7 @@ private fun MetaDetailsContent(
     onMarkPreviousSeasonsWatched: (Int) -> Unit,
     onMarkPreviousEpisodesWatched: (Video) -> Unit,
     onOpenDetail: (itemId: String, itemType: String) -> Unit,
+    onOpenCast: (personId: Int) -> Unit,
     onSaveShuffleSettings: suspend (EpisodeShuffleSettings) -> Boolean,
 ) {
     val isSeries = meta.type == ContentType.SERIES || meta.type == ContentType.TV
@@ -189,6 +192,7 @@ private fun MetaDetailsContent(
                             modifier = Modifier,
                             itemWidth = 120.dp,
                             cardSize = 96.dp,
+                            onClick = { member.tmdbId?.let(onOpenCast) },
                         )
                     }
                 }

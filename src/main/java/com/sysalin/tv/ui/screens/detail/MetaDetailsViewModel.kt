@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.sysalin.tv.core.iptv.XtreamRepository
 import com.sysalin.tv.core.profile.ProfileManager
 import com.sysalin.tv.core.tmdb.TmdbMetadataService
+import com.sysalin.tv.core.tmdb.fetchRecommendations
 import com.sysalin.tv.core.tmdb.TmdbService
 import com.sysalin.tv.core.util.withAppLocale
 import com.sysalin.tv.data.local.EpisodeShuffleStore
@@ -46,6 +47,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -303,8 +305,9 @@ class MetaDetailsViewModel @Inject constructor(
     }
 
     /**
-     * Fills the "more like this" row for [meta] from Trakt's related titles when Trakt is the
-     * chosen source (looked up by IMDb id); a failed lookup leaves the row empty.
+     * Fills the "more like this" row for [meta] from Trakt's related titles (looked up by IMDb id)
+     * or TMDB's recommendations (by TMDB id), as the chosen source says; a failed lookup leaves
+     * the row empty.
      */
     private fun loadMoreLikeThis(meta: Meta) {
         moreLikeThisJob?.cancel()
@@ -313,6 +316,15 @@ class MetaDetailsViewModel @Inject constructor(
             val items = when (moreLikeThisSourcePreference) {
                 MoreLikeThisSourcePreference.TRAKT ->
                     imdbId?.let { traktRelatedService.getRelated(meta.apiType, it).getOrNull() }
+                MoreLikeThisSourcePreference.TMDB -> try {
+                    tmdbService.ensureTmdbId(meta.id, meta.apiType, meta.imdbId)?.let { tmdbId ->
+                        tmdbMetadataService.fetchRecommendations(tmdbId, meta.type, tmdbSettingsDataStore.getSettings().first().language)
+                    }
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    null
+                }
                 else -> null
             }.orEmpty().filter { it.id != meta.id }
             _uiState.update { if (it.moreLikeThis == items) it else it.copy(moreLikeThis = items) }
