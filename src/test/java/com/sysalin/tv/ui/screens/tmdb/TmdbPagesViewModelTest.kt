@@ -1,6 +1,13 @@
 package com.sysalin.tv.ui.screens.tmdb
 
+import android.content.ComponentName
 import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.pressKey
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
@@ -29,6 +36,7 @@ import com.sysalin.tv.domain.repository.MetaRepository
 import com.sysalin.tv.domain.repository.WatchProgressRepository
 import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.ui.components.posteroptions.PosterOptionsController_Factory
+import com.sysalin.tv.ui.screens.cast.CastDetailScreen
 import com.sysalin.tv.ui.screens.cast.CastDetailUiState
 import com.sysalin.tv.ui.screens.cast.CastDetailViewModel_Factory
 import kotlinx.coroutines.flow.Flow
@@ -36,7 +44,11 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
+import org.junit.runners.model.Statement
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
@@ -75,6 +87,17 @@ class TmdbPagesViewModelTest {
     }
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val composeRule = createComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+                base.evaluate()
+            }
+        }
+    }).around(composeRule)
 
     private fun <T> await(value: () -> T?): T {
         repeat(250) {
@@ -129,6 +152,13 @@ class TmdbPagesViewModelTest {
         // Acting and crew credits of one title make one entry; the best rated come first.
         assertEquals(listOf("tmdb:2", "tmdb:1"), person.movieCredits.map { it.id })
         assertEquals(listOf("tmdb:3"), person.tvCredits.map { it.id })
+        // The page lists them as cards, the focus on the first; choosing it opens its details.
+        var opened: Triple<String, String, String?>? = null
+        composeRule.setContent { CastDetailScreen(onBack = {}, onNavigateToDetail = { id, type, addon -> opened = Triple(id, type, addon) }, viewModel = viewModel) }
+        composeRule.waitForIdle()
+        composeRule.onRoot().performKeyInput { pressKey(Key.DirectionCenter) }
+        composeRule.waitForIdle()
+        assertEquals(Triple("tmdb:2", "movie", null), opened)
     }
 
     @Test
