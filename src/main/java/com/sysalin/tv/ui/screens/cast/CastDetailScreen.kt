@@ -52,6 +52,7 @@ import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import coil3.compose.AsyncImage
 import com.sysalin.tv.R
+import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.PersonDetail
 import com.sysalin.tv.ui.components.ErrorState
@@ -89,7 +90,7 @@ fun CastDetailScreen(
                 personDetail = state.personDetail,
                 posterCardStyle = PosterCardDefaults.Style,
                 isItemWatched = { item ->
-                    if (item in state.personDetail.tvCredits) item.id in watchedSeriesIds else item.id in watchedMovieIds
+                    if (item.type == ContentType.SERIES) item.id in watchedSeriesIds else item.id in watchedMovieIds
                 },
                 onItemClick = { item -> onNavigateToDetail(item.id, item.apiType, null) },
                 onItemLongPress = { item -> viewModel.posterOptions.show(item, null) },

@@ -125,8 +125,10 @@ private fun TmdbEntityBrowseContent(
         pendingRestoreRailKey, onNavigateToDetail, onItemLongPress, onLoadMoreRail, restoreFocusToken,
     )
     val topInsetPx = with(LocalDensity.current) { 48.dp.toPx() }
+    // The column brings a focused rail up to the top inset; the rails themselves scroll as usual.
+    val defaultSpec = LocalBringIntoViewSpec.current
     CompositionLocalProvider(
-        LocalBringIntoViewSpec provides RailsBringIntoViewSpec(LocalBringIntoViewSpec.current, topInsetPx),
+        LocalBringIntoViewSpec provides RailsBringIntoViewSpec(defaultSpec, topInsetPx),
     ) {
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
@@ -155,7 +157,9 @@ private fun TmdbEntityBrowseContent(
                 count = data.rails.size,
                 key = IndexedItemKeyFunction(TmdbEntityBrowseScreenKtLambda12(1) as Function2<Int, Any?, Any>, data.rails),
                 contentType = IndexedItemTypeFunction(data.rails),
-            ) { index -> railItem(this, index) }
+            ) { index ->
+                CompositionLocalProvider(LocalBringIntoViewSpec provides defaultSpec) { railItem(this, index) }
+            }
         }
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.pressKey
@@ -180,6 +181,9 @@ class TmdbPagesViewModelTest {
         val data = await { (viewModel.uiState.value as? TmdbEntityBrowseUiState.Success)?.data }
         // Rails without titles are left out.
         assertEquals(listOf(TmdbEntityMediaType.MOVIE to TmdbEntityRailType.POPULAR), data.rails.map { it.mediaType to it.railType })
+        composeRule.setContent { TmdbEntityBrowseScreen(onBack = {}, onNavigateToDetail = { _, _, _ -> }, viewModel = viewModel) }
+        composeRule.onNodeWithText("Popular movies").assertExists()
+        composeRule.onNodeWithText("Heat").assertExists()
         viewModel.loadMore(TmdbEntityMediaType.MOVIE, TmdbEntityRailType.POPULAR)
         val rail = await {
             (viewModel.uiState.value as? TmdbEntityBrowseUiState.Success)?.data?.rails?.single()?.takeIf { !it.isLoading && it.page == 2 }
