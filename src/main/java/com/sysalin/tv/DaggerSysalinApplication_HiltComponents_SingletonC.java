@@ -346,6 +346,10 @@ import com.sysalin.tv.ui.screens.ambient.AmbientModeViewModel_HiltModules;
 import com.sysalin.tv.ui.screens.ambient.AmbientModeViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.sysalin.tv.ui.screens.ambient.AmbientModeViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.sysalin.tv.ui.screens.ambient.AmbientSlideLoader;
+import com.sysalin.tv.ui.screens.cast.CastDetailViewModel;
+import com.sysalin.tv.ui.screens.cast.CastDetailViewModel_HiltModules;
+import com.sysalin.tv.ui.screens.cast.CastDetailViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.sysalin.tv.ui.screens.cast.CastDetailViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.sysalin.tv.ui.screens.collection.CollectionEditorViewModel;
 import com.sysalin.tv.ui.screens.collection.CollectionEditorViewModel_HiltModules;
 import com.sysalin.tv.ui.screens.collection.CollectionEditorViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
@@ -455,6 +459,10 @@ import com.sysalin.tv.ui.screens.stream.StreamScreenViewModel;
 import com.sysalin.tv.ui.screens.stream.StreamScreenViewModel_HiltModules;
 import com.sysalin.tv.ui.screens.stream.StreamScreenViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.sysalin.tv.ui.screens.stream.StreamScreenViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.sysalin.tv.ui.screens.tmdb.TmdbEntityBrowseViewModel;
+import com.sysalin.tv.ui.screens.tmdb.TmdbEntityBrowseViewModel_HiltModules;
+import com.sysalin.tv.ui.screens.tmdb.TmdbEntityBrowseViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.sysalin.tv.ui.screens.tmdb.TmdbEntityBrowseViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.sysalin.tv.updater.ApkDownloader;
 import com.sysalin.tv.updater.UpdateDownloadStore;
 import com.sysalin.tv.updater.UpdatePreferences;
@@ -953,6 +961,8 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           Boolean.valueOf(AmbientModeViewModel_HiltModules.KeyModule.provide()));
       builder.put(AnimeSkipSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           Boolean.valueOf(AnimeSkipSettingsViewModel_HiltModules.KeyModule.provide()));
+      builder.put(CastDetailViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+          Boolean.valueOf(CastDetailViewModel_HiltModules.KeyModule.provide()));
       builder.put(CatalogOrderViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           Boolean.valueOf(CatalogOrderViewModel_HiltModules.KeyModule.provide()));
       builder.put(CollectionEditorViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
@@ -1007,6 +1017,8 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           Boolean.valueOf(StreamScreenViewModel_HiltModules.KeyModule.provide()));
       builder.put(ThemeSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           Boolean.valueOf(ThemeSettingsViewModel_HiltModules.KeyModule.provide()));
+      builder.put(TmdbEntityBrowseViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+          Boolean.valueOf(TmdbEntityBrowseViewModel_HiltModules.KeyModule.provide()));
       builder.put(TmdbSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           Boolean.valueOf(TmdbSettingsViewModel_HiltModules.KeyModule.provide()));
       // Each key comes from a separate LazyMapKey class, so two view models sharing a key name
@@ -1122,6 +1134,7 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
 
     Provider animeSkipSettingsViewModelProvider;
 
+    Provider castDetailViewModelProvider;
 
     Provider catalogOrderViewModelProvider;
 
@@ -1183,6 +1196,7 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
 
     Provider themeSettingsViewModelProvider;
 
+    Provider tmdbEntityBrowseViewModelProvider;
 
     Provider tmdbSettingsViewModelProvider;
 
@@ -1220,6 +1234,7 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
       this.ambientModeSettingsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 3);
       this.ambientModeViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 4);
       this.animeSkipSettingsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 5);
+      this.castDetailViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 6);
       this.catalogOrderViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 7);
       this.collectionEditorViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 8);
       this.collectionManagementViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 9);
@@ -1254,6 +1269,7 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
       this.searchViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 33);
       this.streamScreenViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 37);
       this.themeSettingsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 39);
+      this.tmdbEntityBrowseViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 40);
       this.tmdbSettingsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 41);
       this.updateViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 44);
     }
@@ -1295,6 +1311,7 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
       builder.put(AmbientModeSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ambientModeSettingsViewModelProvider);
       builder.put(AmbientModeViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ambientModeViewModelProvider);
       builder.put(AnimeSkipSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, animeSkipSettingsViewModelProvider);
+      builder.put(CastDetailViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, castDetailViewModelProvider);
       builder.put(CatalogOrderViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, catalogOrderViewModelProvider);
       builder.put(CollectionEditorViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, collectionEditorViewModelProvider);
       builder.put(CollectionManagementViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, collectionManagementViewModelProvider);
@@ -1322,6 +1339,7 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
       builder.put(SearchViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, searchViewModelProvider);
       builder.put(StreamScreenViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, streamScreenViewModelProvider);
       builder.put(ThemeSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, themeSettingsViewModelProvider);
+      builder.put(TmdbEntityBrowseViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, tmdbEntityBrowseViewModelProvider);
       builder.put(TmdbSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, tmdbSettingsViewModelProvider);
       builder.put(UpdateViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, updateViewModelProvider);
       // buildOrThrow rejects duplicate keys with IllegalArgumentException instead of keeping one
@@ -1403,6 +1421,11 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
 
           case 5:
             return (T) new AnimeSkipSettingsViewModel((AnimeSkipSettingsDataStore) singletonCImpl.animeSkipSettingsDataStoreProvider.get(), (AnimeSkipApi) singletonCImpl.provideAnimeSkipApiProvider.get());
+
+          case 6:
+            // Draws both the saved-state handle and the poster-options controller from this
+            // component, not from the singleton, so they are tied to this component's lifetime.
+            return (T) new CastDetailViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), (TmdbMetadataService) singletonCImpl.tmdbMetadataServiceProvider.get(), (TmdbSettingsDataStore) singletonCImpl.tmdbSettingsDataStoreProvider.get(), (WatchProgressRepository) singletonCImpl.watchProgressRepositoryImplProvider.get(), (WatchedSeriesStateHolder) singletonCImpl.watchedSeriesStateHolderProvider.get(), (LayoutPreferenceDataStore) singletonCImpl.layoutPreferenceDataStoreProvider.get(), viewModelCImpl.posterOptionsController(), viewModelCImpl.savedStateHandle);
 
           case 7:
             return (T) new CatalogOrderViewModel((AddonRepository) singletonCImpl.addonRepositoryImplProvider.get(), (CollectionsDataStore) singletonCImpl.collectionsDataStoreProvider.get(), (LayoutPreferenceDataStore) singletonCImpl.layoutPreferenceDataStoreProvider.get(), (HomeCatalogSettingsSyncService) singletonCImpl.homeCatalogSettingsSyncServiceProvider.get(), (ServerCatalog) singletonCImpl.serverCatalogProvider.get());
@@ -1505,6 +1528,10 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
 
           case 39:
             return (T) new ThemeSettingsViewModel((ThemeDataStore) singletonCImpl.themeDataStoreProvider.get(), (MemberAccessRepository) singletonCImpl.memberAccessRepositoryProvider.get(), (AppIconManager) singletonCImpl.appIconManagerProvider.get());
+
+          case 40:
+            // The saved-state handle comes last, as in cases 6 and 24.
+            return (T) new TmdbEntityBrowseViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), (TmdbMetadataService) singletonCImpl.tmdbMetadataServiceProvider.get(), (TmdbSettingsDataStore) singletonCImpl.tmdbSettingsDataStoreProvider.get(), (WatchProgressRepository) singletonCImpl.watchProgressRepositoryImplProvider.get(), (WatchedSeriesStateHolder) singletonCImpl.watchedSeriesStateHolderProvider.get(), (LayoutPreferenceDataStore) singletonCImpl.layoutPreferenceDataStoreProvider.get(), viewModelCImpl.posterOptionsController(), viewModelCImpl.savedStateHandle);
 
           case 41:
             return (T) new TmdbSettingsViewModel((TmdbSettingsDataStore) singletonCImpl.tmdbSettingsDataStoreProvider.get(), (TrailerService) singletonCImpl.trailerServiceProvider.get(), (MetaRepository) singletonCImpl.metaRepositoryImplProvider.get(), (ContinueWatchingEnrichmentCache) singletonCImpl.continueWatchingEnrichmentCacheProvider.get());

@@ -37,6 +37,9 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.sysalin.tv.core.auth.AuthManager
 import com.sysalin.tv.core.deeplink.DeepLinkHandler
+import com.sysalin.tv.core.deeplink.DeepLinkParser
+import com.sysalin.tv.domain.deeplink.AppDeepLink
+import com.sysalin.tv.ui.navigation.partyRoute
 import com.sysalin.tv.core.iptv.IptvSessionStore
 import com.sysalin.tv.core.iptv.PanelApi
 import com.sysalin.tv.core.iptv.PhoneUiPolicy
@@ -237,6 +240,14 @@ class MainActivity : Hilt_MainActivity() {
                 activity.pendingNoticeNavigation(layoutChosen, activity.pendingNoticeRoute, iptvSession, navController)
             }
             LaunchedEffect(navController) { activity.collectAutoPlayNext(navController) }
+            // A party invite link (sysalin://party/CODE) opens the party screen with its code.
+            LaunchedEffect(activity.pendingDeepLinkUrl.value, currentRoute != null) {
+                val link = activity.pendingDeepLinkUrl.value ?: return@LaunchedEffect
+                val invite = DeepLinkParser.parse(link) as? AppDeepLink.PartyInvite ?: return@LaunchedEffect
+                if (currentRoute == null) return@LaunchedEffect
+                activity.pendingDeepLinkUrl.value = null
+                navController.navigate(partyRoute(invite.code))
+            }
             LaunchedEffect(currentRoute) {
                 currentRoute?.let { activity.applyPhoneUiPolicy(it) }
                 activity.resetOptimisticRoute(optimisticRoute)

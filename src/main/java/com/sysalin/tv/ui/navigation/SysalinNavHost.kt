@@ -13,6 +13,8 @@ import androidx.navigation.navArgument
 import com.sysalin.tv.core.iptv.IptvItem
 import com.sysalin.tv.core.iptv.IptvKind
 import com.sysalin.tv.core.iptv.XtreamRepository
+import com.sysalin.tv.ui.screens.cast.CastDetailScreen
+import com.sysalin.tv.ui.screens.cast.CastDetailViewModel
 import com.sysalin.tv.ui.screens.detail.MetaDetailsScreen
 import com.sysalin.tv.ui.screens.home.HomeScreen
 import com.sysalin.tv.ui.screens.iptv.FootballScreen
@@ -23,6 +25,7 @@ import com.sysalin.tv.ui.screens.iptv.PcGamesScreen
 import com.sysalin.tv.ui.screens.iptv.RetroPlayerScreen
 import com.sysalin.tv.ui.screens.iptv.TvLiveScreen
 import com.sysalin.tv.ui.screens.library.LibraryScreen
+import com.sysalin.tv.ui.screens.party.PartyScreen
 import com.sysalin.tv.ui.screens.player.PlayerScreen
 import com.sysalin.tv.ui.screens.search.SearchScreen
 import com.sysalin.tv.ui.screens.settings.SettingsScreen
@@ -32,6 +35,15 @@ import com.sysalin.tv.ui.screens.youtube.YoutubeScreen
 
 /** Live channels list (categories, preview, guide); the panel heartbeat's label for it is hidden. */
 internal const val IPTV_LIVE_ROUTE = "iptv_live"
+
+/** A cast or crew member's page (TMDB person id). */
+private const val CAST_ROUTE = "cast/{personId}"
+
+/** Watch party: join by code (an invite link gives it) or create one. */
+private const val PARTY_ROUTE = "party?code={code}"
+
+/** The party screen for an invite code (MainActivity opens it for a party link). */
+fun partyRoute(code: String): String = "party?code=${Uri.encode(code)}"
 
 /** The saved library (LibraryScreen). */
 internal const val LIBRARY_ROUTE = "library"
@@ -104,7 +116,29 @@ private fun NavGraphBuilder.mainDestinations(navController: NavHostController, i
         MetaDetailsScreen(
             onBack = { navController.popBackStack() },
             onOpenDetail = { itemId, itemType -> navController.navigate(Screen.Detail.createRoute(itemId, itemType)) },
-            onOpenStreams = { route -> navController.navigate(route) }
+            onOpenStreams = { route -> navController.navigate(route) },
+            onOpenCast = { personId -> navController.navigate("cast/$personId") }
+        )
+    }
+    composable(
+        CAST_ROUTE,
+        arguments = listOf(navArgument(CastDetailViewModel.PERSON_ID_ARG) { type = NavType.IntType })
+    ) {
+        CastDetailScreen(
+            onBack = { navController.popBackStack() },
+            onNavigateToDetail = { itemId, itemType, addonBaseUrl ->
+                navController.navigate(Screen.Detail.createRoute(itemId, itemType, addonBaseUrl))
+            }
+        )
+    }
+    composable(
+        PARTY_ROUTE,
+        arguments = listOf(navArgument("code") { type = NavType.StringType; defaultValue = "" })
+    ) { entry: NavBackStackEntry ->
+        PartyScreen(
+            initialCode = entry.arguments?.getString("code").orEmpty(),
+            onBackPress = { navController.popBackStack() },
+            onWatch = { media -> openPartyMedia(navController, media) }
         )
     }
     composable(
