@@ -1,9 +1,6 @@
 package com.sysalin.tv.ui.screens.stream
 
-import android.content.ActivityNotFoundException
 import android.content.Context
-import android.content.Intent
-import android.net.Uri
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -64,6 +61,8 @@ import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import coil3.compose.AsyncImage
 import com.sysalin.tv.R
+import com.sysalin.tv.core.player.ExternalPlaybackMetadata
+import com.sysalin.tv.core.player.ExternalPlayerInput
 import com.sysalin.tv.core.streams.StreamBadgePlacement
 import com.sysalin.tv.core.streams.StreamBadgeSettings
 import com.sysalin.tv.core.torrent.TorrentSettingsData
@@ -395,16 +394,29 @@ internal fun routePlayback(
         return
     }
     if (playerPreference.value == PlayerPreference.EXTERNAL && info.url != null) {
-        val intent = Intent(Intent.ACTION_VIEW).apply {
-            setDataAndType(Uri.parse(info.url), "video/*")
-            putExtra("title", info.title)
-            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        }
-        try {
-            context.startActivity(intent)
-        } catch (e: ActivityNotFoundException) {
-            pendingPlaybackInfo.value = info
-            showPlayerChoiceDialog.value = true
+        scope.launch {
+            val launched = viewModel.externalPlaybackTracker.launch(
+                context,
+                ExternalPlayerInput(url = info.url, headers = info.headers, startFromBeginning = info.startFromBeginning),
+                ExternalPlaybackMetadata(
+                    contentId = info.parentMetaId,
+                    contentType = info.parentMetaType,
+                    contentName = info.title,
+                    poster = info.poster,
+                    backdrop = info.backdrop,
+                    logo = info.logo,
+                    videoId = info.videoId,
+                    season = info.season,
+                    episode = info.episode,
+                    episodeTitle = info.episodeTitle,
+                    year = null,
+                    profileId = viewModel.profileManager.activeProfileId.value,
+                ),
+            )
+            if (!launched) {
+                pendingPlaybackInfo.value = info
+                showPlayerChoiceDialog.value = true
+            }
         }
         return
     }
