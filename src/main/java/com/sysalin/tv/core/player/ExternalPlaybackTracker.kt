@@ -34,8 +34,11 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import org.json.JSONArray
 import org.json.JSONObject
@@ -62,6 +65,15 @@ class ExternalPlaybackTracker @Inject constructor(
 
     /** Next episodes to open after an external player finished one (MainActivity collects it). */
     val autoPlayNext: SharedFlow<ExternalAutoNextEpisode> = autoPlayNextEvents.asSharedFlow()
+
+    private val autoNextOverlayState = MutableStateFlow<Pair<String?, Float?>>(null to null)
+
+    /** Message and progress of the next episode being prepared after an external player, for an overlay. */
+    val autoNextOverlayStatus: StateFlow<Pair<String?, Float?>> = autoNextOverlayState.asStateFlow()
+
+    fun updateAutoNextOverlayStatus(message: String?, progress: Float?) {
+        autoNextOverlayState.value = message to progress
+    }
 
     private var claimedAutoPlayNext: ExternalAutoNextEpisode? = null
 
