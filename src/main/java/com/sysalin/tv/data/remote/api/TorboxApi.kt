@@ -35,6 +35,13 @@ interface TorboxApi {
         @Query("bypass_cache") bypassCache: Boolean = true
     ): Response<TorboxEnvelopeDto<TorboxTorrentDataDto>>
 
+    /** Every torrent of the account, with its files. */
+    @GET("torrents/mylist")
+    suspend fun listTorrents(
+        @Header("Authorization") authorization: String,
+        @Query("bypass_cache") bypassCache: Boolean = true
+    ): Response<TorboxEnvelopeDto<List<TorboxTorrentDataDto>>>
+
     /** The download link of one file; [token] is the API key again, as the service asks. */
     @GET("torrents/requestdl")
     suspend fun requestDownloadLink(
