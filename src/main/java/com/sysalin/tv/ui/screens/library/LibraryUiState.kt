@@ -1,5 +1,8 @@
 package com.sysalin.tv.ui.screens.library
 
+import com.sysalin.tv.core.cloud.CloudLibraryItem
+import com.sysalin.tv.core.cloud.CloudLibraryUiState
+
 import com.sysalin.tv.core.tracking.TrackingListManagementCapabilities
 import com.sysalin.tv.domain.model.LibraryEntry
 import com.sysalin.tv.domain.model.LibraryListTab
@@ -31,4 +34,14 @@ data class LibraryUiState(
     val supportsLocalFullLibraryImport: Boolean = false,
     val posterCardWidthDp: Int = 126,
     val posterCardCornerRadiusDp: Int = 12,
+    val cloudLibrarySettingsVersion: Int = 0,
+    val cloudLibrary: CloudLibraryUiState = CloudLibraryUiState(),
+    val realDebridItems: List<CloudLibraryItem> = emptyList(),
+    val debridItems: List<CloudLibraryItem> = emptyList(),
+    val cloudItems: List<CloudLibraryItem> = emptyList(),
+    val selectedCloudProviderId: String? = null,
+    val selectedCloudFolderId: String? = null,
+    val cloudErrorMessage: String? = null,
+    /** "itemKey:fileKey" of the cloud file being resolved to a link, or null. */
+    val resolvingCloudFileKey: String? = null,
 )

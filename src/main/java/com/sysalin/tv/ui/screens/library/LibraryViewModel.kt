@@ -6,6 +6,10 @@ import androidx.lifecycle.viewModelScope
 import com.sysalin.tv.R
 import com.sysalin.tv.core.auth.AuthManager
 import com.sysalin.tv.domain.model.AuthState
+import com.sysalin.tv.core.cloud.CloudLibraryFile
+import com.sysalin.tv.core.cloud.CloudLibraryItem
+import com.sysalin.tv.core.cloud.CloudLibraryPlaybackInfo
+import com.sysalin.tv.core.cloud.CloudLibraryPlaybackResult
 import com.sysalin.tv.core.cloud.CloudLibraryPlaybackSessionStore
 import com.sysalin.tv.core.cloud.CloudLibraryRepository
 import com.sysalin.tv.core.network.NetworkResult
@@ -30,7 +34,9 @@ import com.sysalin.tv.ui.components.posteroptions.PosterOptionsController
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -85,6 +91,15 @@ class LibraryViewModel @Inject constructor(
         val savedTypeTabKey: String?,
     )
 
+    /** Whether the cloud library is shown, and the cloud-capable accounts as "provider:key". */
+    data class CloudLibrarySettingsSnapshot(
+        val enabled: Boolean,
+        val connectionKeys: List<String>,
+    )
+
+    /** The running listing of the cloud library, cancelled when the debrid settings change. */
+    internal var cloudRefreshJob: Job? = null
+
     internal val _uiState = MutableStateFlow(LibraryUiState())
     val uiState: StateFlow<LibraryUiState> = _uiState.asStateFlow()
 
@@ -104,6 +119,12 @@ class LibraryViewModel @Inject constructor(
     val posterOptions: PosterOptionsController get() = posterOptionsController
 
     init {
+        viewModelScope.launch {
+            CloudLibrarySettingsMapFlow(debridSettingsDataStore.settings).distinctUntilChanged().collect { snapshot ->
+                applyCloudLibrarySettings(this@LibraryViewModel, snapshot)
+                if (snapshot.enabled && snapshot.connectionKeys.isNotEmpty()) refreshCloudLibrary()
+            }
+        }
         viewModelScope.launch { dataBundles().collect { applyDataBundle(it) } }
         viewModelScope.launch { profileManager.activeProfileId.collect(SortOverrideCollector(this@LibraryViewModel)) }
         viewModelScope.launch {
@@ -293,6 +314,55 @@ class LibraryViewModel @Inject constructor(
         if (metaRepository.getCachedMeta(type, id) != null) return
         viewModelScope.launch {
             runCatching { metaRepository.getMetaFromPrimaryAddon(type, id).first { it !is NetworkResult.Loading } }
+        }
+    }
+
+    /** Lists the connected accounts' cloud files again; a failure keeps its message on screen. */
+    fun refreshCloudLibrary() {
+        cloudRefreshJob?.cancel()
+        cloudRefreshJob = viewModelScope.launch {
+            try {
+                val items = cloudLibraryRepository.listItems()
+                _uiState.update {
+                    it.copy(
+                        cloudItems = items,
+                        cloudLibrary = it.cloudLibrary.copy(isEmpty = items.isEmpty()),
+                        cloudErrorMessage = null,
+                    )
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                _uiState.update { it.copy(cloudErrorMessage = e.message ?: e.javaClass.simpleName) }
+            }
+        }
+    }
+
+    fun onCloudItemHasNoPlayableFiles() {
+        _uiState.update { it.copy(cloudErrorMessage = context.getString(R.string.cloud_library_no_playable_files)) }
+    }
+
+    /**
+     * Resolves [file] of [item] to its link and hands it to [onReady]; one file resolves at a
+     * time, and a failure shows its message.
+     */
+    fun resolveCloudPlayback(
+        item: CloudLibraryItem,
+        file: CloudLibraryFile,
+        onReady: (CloudLibraryPlaybackInfo) -> Unit,
+    ) {
+        if (_uiState.value.resolvingCloudFileKey != null) return
+        _uiState.update { it.copy(resolvingCloudFileKey = "${item.stableKey}:${file.stableKey}", cloudErrorMessage = null) }
+        viewModelScope.launch {
+            val result = try {
+                cloudLibraryRepository.resolvePlayback(item, file)
+            } finally {
+                _uiState.update { it.copy(resolvingCloudFileKey = null) }
+            }
+            when (result) {
+                is CloudLibraryPlaybackResult.Success -> onReady(result.info)
+                is CloudLibraryPlaybackResult.Error -> _uiState.update { it.copy(cloudErrorMessage = result.message) }
+            }
         }
     }
 }

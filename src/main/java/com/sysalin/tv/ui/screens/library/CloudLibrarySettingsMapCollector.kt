@@ -2,7 +2,6 @@ package com.sysalin.tv.ui.screens.library
 
 import com.sysalin.tv.core.debrid.DebridProviderCapability
 import com.sysalin.tv.core.debrid.DebridProviders
-import com.sysalin.tv.core.debrid.supports
 import com.sysalin.tv.domain.model.DebridSettings
 
 import kotlinx.coroutines.flow.FlowCollector
