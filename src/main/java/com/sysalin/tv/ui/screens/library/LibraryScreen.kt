@@ -25,6 +25,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import com.sysalin.tv.R
+import com.sysalin.tv.core.cloud.CloudLibraryItem
+import com.sysalin.tv.core.cloud.CloudLibraryPlaybackInfo
 import com.sysalin.tv.data.mediaserver.messageRes
 import com.sysalin.tv.domain.model.LibraryEntry
 import com.sysalin.tv.domain.model.PosterShape
@@ -42,10 +44,17 @@ import com.sysalin.tv.ui.theme.SysalinTheme
 @Composable
 fun LibraryScreen(
     onNavigateToDetail: (String, String, String?) -> Unit,
+    onPlayCloudFile: ((CloudLibraryPlaybackInfo) -> Unit)? = null,
     viewModel: LibraryViewModel = hiltViewModel(),
     serversViewModel: LibraryServersViewModel = hiltViewModel(),
 ) {
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiStateHolder = viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by uiStateHolder
+    // The cloud item whose files are offered to choose from, or null.
+    val activeCloudItem = remember { mutableStateOf<CloudLibraryItem?>(null) }
+    // The cloud library shows where a route to the player is given and the user has not switched it off.
+    val cloudItems = if (onPlayCloudFile != null && uiState.cloudLibrary.isEnabled) uiState.cloudItems else emptyList()
+    val cloudError = uiState.cloudErrorMessage.takeIf { onPlayCloudFile != null && uiState.cloudLibrary.isEnabled }
     val serverShelves by serversViewModel.shelves.collectAsStateWithLifecycle()
     val watchedSeriesIds by viewModel.watchedSeriesIds.collectAsStateWithLifecycle()
     val watchedMovieIds by viewModel.watchedMovieIds.collectAsStateWithLifecycle()
@@ -73,7 +82,7 @@ fun LibraryScreen(
             when {
                 uiState.isLoading && uiState.items.isEmpty() ->
                     LoadingIndicator(modifier = Modifier.align(Alignment.Center))
-                uiState.visibleItems.isEmpty() && serverShelves.isEmpty() ->
+                uiState.visibleItems.isEmpty() && serverShelves.isEmpty() && cloudItems.isEmpty() && cloudError == null ->
                     Text(
                         text = stringResource(R.string.library_empty),
                         color = SysalinTheme.colors.textSecondary,
@@ -98,6 +107,22 @@ fun LibraryScreen(
                             onNavigateToDetail = onNavigateToDetail,
                         )
                     }
+                    // The debrid accounts' cloud files: a heading (with the last error), then one card an item.
+                    if (onPlayCloudFile != null && (cloudItems.isNotEmpty() || cloudError != null)) {
+                        item(key = "cloud:header", span = { GridItemSpan(maxLineSpan) }) {
+                            Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
+                                Text(
+                                    text = stringResource(R.string.cloud_library_title),
+                                    style = MaterialTheme.typography.titleMedium,
+                                    color = SysalinTheme.colors.textPrimary,
+                                )
+                                if (cloudError != null) Text(text = cloudError, color = SysalinTheme.colors.textSecondary)
+                            }
+                        }
+                        items(cloudItems.size, key = { "cloud:${cloudItems[it].stableKey}" }, span = { GridItemSpan(2) }) { index ->
+                            LibraryScreenGridCloudItem(cloudItems, viewModel, onPlayCloudFile, uiStateHolder, activeCloudItem)(this, index)
+                        }
+                    }
                     // The connected media servers' libraries follow the saved items, one full-width shelf each.
                     items(serverShelves, key = { "server:${it.key}" }, span = { GridItemSpan(maxLineSpan) }) { shelf ->
                         LibraryServerShelfRow(
@@ -112,6 +137,10 @@ fun LibraryScreen(
         }
     }
     PosterOptionsDialog(viewModel.posterOptions)
+    val chosenCloudItem = activeCloudItem.value
+    if (chosenCloudItem != null && onPlayCloudFile != null) {
+        CloudFileChooser(chosenCloudItem, uiState.resolvingCloudFileKey, viewModel, activeCloudItem, onPlayCloudFile)
+    }
 }
 
 /** Type tabs, then the sort options, then the watched filter, as one row of chips. */

@@ -6,7 +6,7 @@ import com.sysalin.tv.core.cloud.CloudLibraryItem
 import com.sysalin.tv.core.cloud.CloudLibraryPlaybackInfo
 
 /** Grid item content showing one cloud library entry. */
-private class LibraryScreenGridCloudItem(
+internal class LibraryScreenGridCloudItem(
     private val items: List<CloudLibraryItem>,
     private val viewModel: LibraryViewModel,
     private val routeCloudPlayback: (CloudLibraryPlaybackInfo) -> Unit,
