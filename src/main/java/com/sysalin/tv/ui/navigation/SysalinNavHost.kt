@@ -177,9 +177,15 @@ private fun NavGraphBuilder.mainDestinations(navController: NavHostController, i
         )
     }
     composable(LIBRARY_ROUTE) {
-        LibraryScreen(onNavigateToDetail = { itemId, itemType, addonBaseUrl ->
-            navController.navigate(Screen.Detail.createRoute(itemId, itemType, addonBaseUrl))
-        })
+        LibraryScreen(
+            onNavigateToDetail = { itemId, itemType, addonBaseUrl ->
+                navController.navigate(Screen.Detail.createRoute(itemId, itemType, addonBaseUrl))
+            },
+            // A cloud file resolved to its link plays in the player under the file's name.
+            onPlayCloudFile = { info ->
+                navController.navigate(Screen.Player.createRoute(streamUrl = info.url, title = info.file.name, streamName = info.item.name))
+            }
+        )
     }
     composable("youtube", content = ComposableSingletonsSysalinNavHostKt.lambda_1584234673)
     composable("spotify", content = ComposableSingletonsSysalinNavHostKt.lambda_564166158)
