@@ -124,27 +124,6 @@ class LayoutPreferenceDataStore(
         store().edit { it[homeLayoutKey] = layout.name }
     }
 
-    /** Stores [location]; a location other than OFF is also kept for turning Discover on again. */
-    suspend fun setDiscoverLocation(location: DiscoverLocation) {
-        store().edit { prefs ->
-            prefs[discoverLocationKey] = location.name
-            if (location != DiscoverLocation.OFF) prefs[lastNonOffDiscoverLocationKey] = location.name
-        }
-    }
-
-    /** Turning Discover on restores the last location it had (IN_SEARCH when none). */
-    suspend fun setDiscoverEnabled(enabled: Boolean) {
-        store().edit { prefs ->
-            prefs[discoverLocationKey] = if (enabled) {
-                prefs[lastNonOffDiscoverLocationKey]
-                    ?.takeIf { name -> DiscoverLocation.entries.any { it.name == name && it != DiscoverLocation.OFF } }
-                    ?: DiscoverLocation.IN_SEARCH.name
-            } else {
-                DiscoverLocation.OFF.name
-            }
-        }
-    }
-
     @JvmName("preferExternalMetaAddonDetailFlow")
     fun getPreferExternalMetaAddonDetail(): Flow<Boolean> = preferExternalMetaAddonDetail
 

@@ -68,14 +68,6 @@ class PluginDataStore(
         editRepositories { current -> current.filterNot(PluginDataStoreLambda0(repositoryId, 0)) }
     }
 
-    suspend fun setPluginsEnabled(enabled: Boolean) {
-        store().edit { it[pluginsEnabledKey] = enabled }
-    }
-
-    suspend fun setGroupStreamsByRepository(enabled: Boolean) {
-        store().edit { it[groupStreamsByRepositoryKey] = enabled }
-    }
-
     /** Writes a scraper's code to the app's scraper folder (ids that escape it are refused). */
     fun saveScraperCode(scraperId: String, code: String) {
         val dir = File(context.filesDir, SCRAPER_DIR).apply { mkdirs() }

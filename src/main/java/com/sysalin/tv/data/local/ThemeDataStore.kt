@@ -20,10 +20,6 @@ class ThemeDataStore(
             prefs[themeKey]?.let { name -> AppTheme.entries.firstOrNull { it.name == name } }
         }
 
-    suspend fun setTheme(theme: AppTheme) {
-        factory.get(profileManager.activeProfileId.value, FEATURE).edit { it[themeKey] = theme.name }
-    }
-
     companion object {
         const val FEATURE = "theme_settings"
     }

@@ -82,10 +82,6 @@ class TraktSettingsDataStore(
         }
     }
 
-    suspend fun setLibrarySourceMode(mode: LibrarySourceMode) {
-        store().edit { it[librarySourceModeKey] = mode.name }
-    }
-
     suspend fun setRememberedLibrarySourceMode(mode: LibrarySourceMode?) {
         store().edit { SetRememberedLibrarySourceModeAction(mode, this).invoke(it) }
     }
