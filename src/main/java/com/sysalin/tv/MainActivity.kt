@@ -155,11 +155,12 @@ class MainActivity : Hilt_MainActivity() {
         @JvmStatic
         fun appContent(activity: MainActivity, initialLoadingState: StartupLoadingState) {
             val context = LocalContext.current
-            val iptvSession by activity.iptvSessionStore.session.collectAsState()
-            val authState by activity.authManager.authState.collectAsState()
+            val iptvSessionState = activity.iptvSessionStore.session.collectAsState()
+            val iptvSession by iptvSessionState
+            val authStateHolder = activity.authManager.authState.collectAsState()
+            val authState by authStateHolder
             val hasSeenAuthQr = activity.appOnboardingDataStore.hasSeenAuthQrOnFirstLaunch
                 .collectAsState(initial = null)
-            val authStateHolder = activity.authManager.authState.collectAsState()
             val addonSetupSkipped by activity.experienceModeDataStore.addonSetupSkipped.collectAsState(initial = false)
             val iptvExpired = remember { mutableStateOf(false) }
             val onboardingCompletedThisSession = remember { mutableStateOf(false) }
@@ -168,7 +169,6 @@ class MainActivity : Hilt_MainActivity() {
             val layoutModel: LayoutSettingsViewModel = hiltViewModel()
             val layoutChosen = layoutModel.layoutPreferenceDataStore.hasChosenLayout.collectAsState(initial = false)
             val pendingDeepLink = activity.pendingDeepLinkUrl
-            val iptvSessionState = activity.iptvSessionStore.session.collectAsState()
 
             LaunchedEffect(Unit) { startupLoadingDelay(initialLoadingState) }
             LaunchedEffect(Unit) { preloadLoginPosters(activity) }

@@ -204,7 +204,7 @@ private fun NavGraphBuilder.iptvDestinations(navController: NavHostController, i
             kind = IptvKind.MOVIE,
             repository = iptvModel.repository,
             sessionStore = iptvModel.sessionStore,
-            onBack = if (isTv) null else ({ navController.popBackStack(); Unit }),
+            onBack = if (isTv) null else ({ navController.popBackStack() }),
             onItemClick = { item, categoryId -> openIptvItem(navController, iptvModel.repository, IptvKind.MOVIE, item, categoryId) }
         )
     }
@@ -213,7 +213,7 @@ private fun NavGraphBuilder.iptvDestinations(navController: NavHostController, i
             kind = IptvKind.SERIES,
             repository = iptvModel.repository,
             sessionStore = iptvModel.sessionStore,
-            onBack = if (isTv) null else ({ navController.popBackStack(); Unit }),
+            onBack = if (isTv) null else ({ navController.popBackStack() }),
             onItemClick = { item, categoryId -> openIptvItem(navController, iptvModel.repository, IptvKind.SERIES, item, categoryId) }
         )
     }
