@@ -36,9 +36,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import org.json.JSONArray
 import org.json.JSONObject
@@ -67,9 +65,6 @@ class ExternalPlaybackTracker @Inject constructor(
     val autoPlayNext: SharedFlow<ExternalAutoNextEpisode> = autoPlayNextEvents.asSharedFlow()
 
     private val autoNextOverlayState = MutableStateFlow<Pair<String?, Float?>>(null to null)
-
-    /** Message and progress of the next episode being prepared after an external player, for an overlay. */
-    val autoNextOverlayStatus: StateFlow<Pair<String?, Float?>> = autoNextOverlayState.asStateFlow()
 
     fun updateAutoNextOverlayStatus(message: String?, progress: Float?) {
         autoNextOverlayState.value = message to progress
