@@ -286,11 +286,6 @@ class LibraryViewModel @Inject constructor(
         _uiState.update { withVisibleItems(it.copy(watchedFilter = filter)) }
     }
 
-    fun onListSelected(key: String) {
-        _uiState.update { it.copy(selectedListKey = key) }
-        viewModelScope.launch { libraryPreferences.setLastSelectedList(key) }
-    }
-
     /** Asks the source's tracking service for its lists again; the local library has nothing to refresh. */
     fun onRefresh() {
         val provider = providerFor(_uiState.value.sourceMode) ?: return
