@@ -74,8 +74,6 @@ class LibraryPreferences(
         }
     }
 
-    suspend fun setLastSelectedList(list: String?) = setOrRemove(lastSelectedListKey, list)
-
     suspend fun setLastSelectedType(type: String?) = setOrRemove(lastSelectedTypeKey, type)
 
     suspend fun setSortOption(option: String?) = setOrRemove(sortOptionKey, option)
