@@ -44,10 +44,6 @@ class UpdatePreferences(private val context: Context) {
         return UpdateChannel.STABLE
     }
 
-    suspend fun setUpdateChannel(channel: UpdateChannel) {
-        context.updateDataStore.edit { it[channelKey] = channel.name }
-    }
-
     suspend fun setLastCheckAtMs(timeMs: Long) {
         context.updateDataStore.edit { it[lastCheckAtKey] = timeMs }
     }

@@ -54,14 +54,6 @@ class UpdateViewModel @Inject constructor(
         }
     }
 
-    /** Switches the channel and checks it again. */
-    fun selectChannel(channel: UpdateChannel) {
-        viewModelScope.launch {
-            updatePreferences.setUpdateChannel(channel)
-            checkForUpdate()
-        }
-    }
-
     fun downloadUpdate() {
         val update = _uiState.value.update ?: return
         if (_uiState.value.isDownloading) return

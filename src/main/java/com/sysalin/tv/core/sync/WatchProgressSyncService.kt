@@ -88,12 +88,6 @@ class WatchProgressSyncService(
         }
     }
 
-    /** Records that the user removed this progress here, so the next pass removes it from the cloud too. */
-    suspend fun recordRemoved(contentId: String, season: Int?, episode: Int?) {
-        mutationStore.recordRemoval(profileManager.activeProfileId.value, WatchStateMutationStore.Kind.PROGRESS,
-            entryKey(contentId, season, episode))
-    }
-
     private fun entryKey(contentId: String, season: Int?, episode: Int?): String =
         if (season != null && episode != null) "${contentId}_s${season}e${episode}" else contentId
 

@@ -106,11 +106,6 @@ class WatchedItemsSyncService(
         }
     }
 
-    /** Records that the user unmarked an item here, so the next pass removes it from the cloud too. */
-    suspend fun recordUnmarked(contentId: String, season: Int?, episode: Int?) {
-        mutationStore.recordRemoval(profileManager.activeProfileId.value, WatchStateMutationStore.Kind.WATCHED, key(contentId, season, episode))
-    }
-
     private fun key(contentId: String, season: Int?, episode: Int?): String =
         if (season != null && episode != null) "${contentId}_s${season}e${episode}" else contentId
 

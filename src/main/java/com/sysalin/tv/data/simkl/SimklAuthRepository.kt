@@ -67,10 +67,6 @@ class SimklAuthRepository @JvmOverloads constructor(
         SimklPinPollResult.AUTHORIZED
     }
 
-    fun cancelPinAuthorization() {
-        storage.clearSession(storage.state.value.profileId)
-    }
-
     fun disconnect() {
         storage.clear(storage.state.value.profileId)
     }

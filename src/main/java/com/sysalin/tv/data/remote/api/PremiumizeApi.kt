@@ -1,6 +1,5 @@
 package com.sysalin.tv.data.remote.api
 
-import com.sysalin.tv.data.remote.dto.PremiumizeAccountInfoDto
 import com.sysalin.tv.data.remote.dto.PremiumizeCacheCheckDto
 import com.sysalin.tv.data.remote.dto.PremiumizeDeviceAuthorizationDto
 import com.sysalin.tv.data.remote.dto.PremiumizeDeviceTokenDto
@@ -20,9 +19,6 @@ import retrofit2.http.Query
  * "error" with a message.
  */
 interface PremiumizeApi {
-    @GET("account/info")
-    suspend fun getAccountInfo(@Query("apikey") apiKey: String): Response<PremiumizeAccountInfoDto>
-
     /** One answer a hash/link of [items], in the same order. */
     @GET("cache/check")
     suspend fun checkCache(

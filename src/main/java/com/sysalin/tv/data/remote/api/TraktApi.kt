@@ -8,13 +8,10 @@ import com.sysalin.tv.data.remote.dto.trakt.TraktDeviceTokenRequestDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktHiddenItemDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktHistoryAddRequestDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktHistoryAddResponseDto
-import com.sysalin.tv.data.remote.dto.trakt.TraktHistoryItemDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktHistoryRemoveRequestDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktHistoryRemoveResponseDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktLastActivitiesResponseDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktListItemDto
-import com.sysalin.tv.data.remote.dto.trakt.TraktListItemsMutationRequestDto
-import com.sysalin.tv.data.remote.dto.trakt.TraktListItemsMutationResponseDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktListSummaryDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktMovieDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktPlaybackItemDto
@@ -24,14 +21,11 @@ import com.sysalin.tv.data.remote.dto.trakt.TraktReorderListsResponseDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktRevokeRequestDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktScrobbleRequestDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktScrobbleResponseDto
-import com.sysalin.tv.data.remote.dto.trakt.TraktSearchResultDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktSeasonDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktShowDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktShowProgressResponseDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktTokenResponseDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktUserEpisodeHistoryItemDto
-import com.sysalin.tv.data.remote.dto.trakt.TraktUserSettingsResponseDto
-import com.sysalin.tv.data.remote.dto.trakt.TraktUserStatsResponseDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktWatchedMovieItemDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktWatchedShowItemDto
 import retrofit2.Response
@@ -63,15 +57,6 @@ interface TraktApi {
 
     @POST("oauth/revoke")
     suspend fun revokeToken(@Body body: TraktRevokeRequestDto): Response<Unit>
-
-    @GET("users/settings")
-    suspend fun getUserSettings(@Header("Authorization") authorization: String): Response<TraktUserSettingsResponseDto>
-
-    @GET("users/{id}/stats")
-    suspend fun getUserStats(
-        @Header("Authorization") authorization: String,
-        @Path("id") id: String
-    ): Response<TraktUserStatsResponseDto>
 
     @POST("scrobble/start")
     suspend fun scrobbleStart(
@@ -140,16 +125,6 @@ interface TraktApi {
         @Query("end_at") endAt: String? = null
     ): Response<List<TraktUserEpisodeHistoryItemDto>>
 
-    /** History of one title; [type] `movies` or `shows`, [id] a Trakt id or slug. */
-    @GET("sync/history/{type}/{id}")
-    suspend fun getHistoryById(
-        @Header("Authorization") authorization: String,
-        @Path("type") type: String,
-        @Path("id") id: String,
-        @Query("page") page: Int? = null,
-        @Query("limit") limit: Int? = null
-    ): Response<List<TraktHistoryItemDto>>
-
     @POST("sync/history")
     suspend fun addHistory(
         @Header("Authorization") authorization: String,
@@ -215,27 +190,11 @@ interface TraktApi {
         @Query("limit") limit: Int? = null
     ): Response<List<TraktShowDto>>
 
-    /** Looks a title up by an outside id; [idType] `imdb`, `tmdb`, `tvdb`, [type] `movie`/`show`/`episode`. */
-    @GET("search/{id_type}/{id}")
-    suspend fun searchById(
-        @Header("Authorization") authorization: String?,
-        @Path("id_type") idType: String,
-        @Path("id") id: String,
-        @Query("type") type: String? = null
-    ): Response<List<TraktSearchResultDto>>
-
     @GET("users/{id}/lists")
     suspend fun getUserLists(
         @Header("Authorization") authorization: String,
         @Path("id") id: String
     ): Response<List<TraktListSummaryDto>>
-
-    @POST("users/{id}/lists")
-    suspend fun createUserList(
-        @Header("Authorization") authorization: String,
-        @Path("id") id: String,
-        @Body body: TraktCreateOrUpdateListRequestDto
-    ): Response<TraktListSummaryDto>
 
     @PUT("users/{id}/lists/{list_id}")
     suspend fun updateUserList(
@@ -244,13 +203,6 @@ interface TraktApi {
         @Path("list_id") listId: String,
         @Body body: TraktCreateOrUpdateListRequestDto
     ): Response<TraktListSummaryDto>
-
-    @DELETE("users/{id}/lists/{list_id}")
-    suspend fun deleteUserList(
-        @Header("Authorization") authorization: String,
-        @Path("id") id: String,
-        @Path("list_id") listId: String
-    ): Response<Unit>
 
     @POST("users/{id}/lists/reorder")
     suspend fun reorderUserLists(
@@ -269,22 +221,6 @@ interface TraktApi {
         @Query("limit") limit: Int? = null
     ): Response<List<TraktListItemDto>>
 
-    @POST("users/{id}/lists/{list_id}/items")
-    suspend fun addUserListItems(
-        @Header("Authorization") authorization: String,
-        @Path("id") id: String,
-        @Path("list_id") listId: String,
-        @Body body: TraktListItemsMutationRequestDto
-    ): Response<TraktListItemsMutationResponseDto>
-
-    @POST("users/{id}/lists/{list_id}/items/remove")
-    suspend fun removeUserListItems(
-        @Header("Authorization") authorization: String,
-        @Path("id") id: String,
-        @Path("list_id") listId: String,
-        @Body body: TraktListItemsMutationRequestDto
-    ): Response<TraktListItemsMutationResponseDto>
-
     /** A page of the watchlist; [type] `movies`/`shows`, [sort] e.g. `rank`, `added`. */
     @GET("users/{id}/watchlist/{type}/{sort}")
     suspend fun getUserWatchlist(
@@ -296,17 +232,6 @@ interface TraktApi {
         @Query("limit") limit: Int? = null
     ): Response<List<TraktListItemDto>>
 
-    @POST("sync/watchlist")
-    suspend fun addToWatchlist(
-        @Header("Authorization") authorization: String,
-        @Body body: TraktListItemsMutationRequestDto
-    ): Response<TraktListItemsMutationResponseDto>
-
-    @POST("sync/watchlist/remove")
-    suspend fun removeFromWatchlist(
-        @Header("Authorization") authorization: String,
-        @Body body: TraktListItemsMutationRequestDto
-    ): Response<TraktListItemsMutationResponseDto>
 }
 
 /** The app's Trakt API application credentials; hidden in this build, so blank. */
