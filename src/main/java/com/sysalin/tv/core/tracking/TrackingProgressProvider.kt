@@ -57,8 +57,6 @@ interface TrackingProgressProvider {
 
     fun applyOptimisticRemoval(contentId: String, season: Int?, episode: Int?)
 
-    fun clearOptimistic()
-
     suspend fun refresh(intent: TrackingRefreshIntent)
 
     suspend fun removeProgress(contentId: String, season: Int?, episode: Int?)

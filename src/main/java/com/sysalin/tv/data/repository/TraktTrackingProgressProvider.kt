@@ -128,8 +128,6 @@ internal class TraktTrackingProgressProvider(
         service.applyOptimisticRemoval(contentId, season, episode)
     }
 
-    override fun clearOptimistic() = service.clearOptimistic()
-
     /**
      * The intent is ignored, so every refresh request triggers the same immediate full refresh.
      */
