@@ -1,8 +1,6 @@
 package com.sysalin.tv.data.remote.api
 
 import com.sysalin.tv.data.remote.dto.PremiumizeCacheCheckDto
-import com.sysalin.tv.data.remote.dto.PremiumizeDeviceAuthorizationDto
-import com.sysalin.tv.data.remote.dto.PremiumizeDeviceTokenDto
 import com.sysalin.tv.data.remote.dto.PremiumizeDirectDownloadDto
 import com.sysalin.tv.data.remote.dto.PremiumizeItemDetailsDto
 import com.sysalin.tv.data.remote.dto.PremiumizeItemListAllDto
@@ -14,9 +12,8 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 
 /**
- * Premiumize (base `https://www.premiumize.me/api/`). Calls take the account's key as `apikey`;
- * the device sign-in posts to the site's `/token` endpoint. Answers carry `status` "success" or
- * "error" with a message.
+ * Premiumize (base `https://www.premiumize.me/api/`). Calls take the account's key as `apikey`.
+ * Answers carry `status` "success" or "error" with a message.
  */
 interface PremiumizeApi {
     /** One answer a hash/link of [items], in the same order. */
@@ -42,20 +39,4 @@ interface PremiumizeApi {
 
     @GET("item/listall")
     suspend fun listAllItems(@Query("apikey") apiKey: String): Response<PremiumizeItemListAllDto>
-
-    @FormUrlEncoded
-    @POST("/token")
-    suspend fun requestDeviceCode(
-        @Field("client_id") clientId: String,
-        @Field("response_type") responseType: String = "device_code"
-    ): Response<PremiumizeDeviceAuthorizationDto>
-
-    /** `error` "authorization_pending" until the user approves [deviceCode]. */
-    @FormUrlEncoded
-    @POST("/token")
-    suspend fun requestDeviceToken(
-        @Field("client_id") clientId: String,
-        @Field("code") deviceCode: String,
-        @Field("grant_type") grantType: String = "device_code"
-    ): Response<PremiumizeDeviceTokenDto>
 }

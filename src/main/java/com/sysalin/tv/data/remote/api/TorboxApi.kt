@@ -1,14 +1,10 @@
 package com.sysalin.tv.data.remote.api
 
 import com.sysalin.tv.data.remote.dto.TorboxCreateTorrentDataDto
-import com.sysalin.tv.data.remote.dto.TorboxDeviceAuthorizationDto
-import com.sysalin.tv.data.remote.dto.TorboxDeviceTokenDto
-import com.sysalin.tv.data.remote.dto.TorboxDeviceTokenRequestDto
 import com.sysalin.tv.data.remote.dto.TorboxEnvelopeDto
 import com.sysalin.tv.data.remote.dto.TorboxTorrentDataDto
 import okhttp3.RequestBody
 import retrofit2.Response
-import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Multipart
@@ -50,14 +46,4 @@ interface TorboxApi {
         @Query("file_id") fileId: Int,
         @Query("redirect") redirect: Boolean = false
     ): Response<TorboxEnvelopeDto<String>>
-
-    @GET("user/auth/device/start")
-    suspend fun startDeviceAuthorization(
-        @Query("app") app: String
-    ): Response<TorboxEnvelopeDto<TorboxDeviceAuthorizationDto>>
-
-    @POST("user/auth/device/token")
-    suspend fun requestDeviceToken(
-        @Body body: TorboxDeviceTokenRequestDto
-    ): Response<TorboxEnvelopeDto<TorboxDeviceTokenDto>>
 }
