@@ -57,6 +57,8 @@ interface TrackingProgressProvider {
 
     fun applyOptimisticRemoval(contentId: String, season: Int?, episode: Int?)
 
+    fun clearOptimistic()
+
     suspend fun refresh(intent: TrackingRefreshIntent)
 
     suspend fun removeProgress(contentId: String, season: Int?, episode: Int?)

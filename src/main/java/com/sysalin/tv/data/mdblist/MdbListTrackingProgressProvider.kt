@@ -130,6 +130,8 @@ class MdbListTrackingProgressProvider(
 
     override fun applyOptimisticRemoval(contentId: String, season: Int?, episode: Int?) {}
 
+    override fun clearOptimistic() {}
+
     override suspend fun refresh(intent: TrackingRefreshIntent) = sync.refresh(sync.currentScope(), intent)
 
     /** Removes the paused playbacks of the title (or of one of its episodes) on MDBList. */

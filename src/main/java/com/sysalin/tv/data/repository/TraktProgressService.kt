@@ -225,6 +225,10 @@ class TraktProgressService @Inject constructor(
         }
     }
 
+    fun clearOptimistic() {
+        optimistic.value = emptyMap()
+    }
+
     // ---- history ----
 
     /** Adds watched marks on Trakt; the watched sets are read again on the next refresh. */

@@ -128,6 +128,8 @@ internal class TraktTrackingProgressProvider(
         service.applyOptimisticRemoval(contentId, season, episode)
     }
 
+    override fun clearOptimistic() = service.clearOptimistic()
+
     /**
      * The intent is ignored, so every refresh request triggers the same immediate full refresh.
      */

@@ -146,6 +146,8 @@ class SimklTrackingProgressProvider(
 
     override fun applyOptimisticRemoval(contentId: String, season: Int?, episode: Int?) {}
 
+    override fun clearOptimistic() {}
+
     /**
      * Returns the seed unchanged.
      */
