@@ -6,7 +6,7 @@ import com.sysalin.tv.domain.model.ExperienceMode
  * Separates "not read yet" from a read mode, so no default mode is shown before the stored one
  * arrives.
  */
-private sealed interface ExperienceModeLoadState {
+internal sealed interface ExperienceModeLoadState {
     data object Loading : ExperienceModeLoadState
     data class Loaded(val mode: ExperienceMode) : ExperienceModeLoadState
 }

@@ -70,6 +70,7 @@ import com.sysalin.tv.ui.theme.SysalinTheme
 import com.sysalin.tv.ui.util.rememberRawSvgPainter
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.flow
 
 /**
  * The settings screen: the rail of sections on the left (grouped, with a divider between groups)
@@ -93,12 +94,15 @@ fun SettingsScreen(
     }
 
     val experienceModel: ExperienceModeSettingsViewModel = hiltViewModel()
-    val experienceMode by experienceModel.mode.collectAsState(initial = ExperienceMode.FULL)
+    // The stored mode, wrapped so "not read yet" (Loading) is told apart from a read mode.
+    val experienceModeState by remember(experienceModel) {
+        flow<ExperienceModeLoadState> { experienceModel.mode.collect(ComposeScreenKtExperienceModeCollector(this)) }
+    }.collectAsState(initial = ExperienceModeLoadState.Loading)
     val isDebugBuild = (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
 
     val visibleCategories = visibleSettingsCategories(
         isPrimaryProfile = isPrimaryProfile,
-        isEssentialMode = experienceMode == ExperienceMode.SIMPLE,
+        isEssentialMode = (experienceModeState as? ExperienceModeLoadState.Loaded)?.mode == ExperienceMode.SIMPLE,
         isDebugBuild = isDebugBuild,
         iptvMode = iptvSession != null,
     )

@@ -57,7 +57,7 @@ internal class SettingsSingleChoiceItemLambda(
         // Keyed on the callback and option so the click lambda is rebuilt only when either
         // changes.
         val onClick = remember(this.onOptionSelected, selectedOption) {
-            { this.onOptionSelected.invoke(selectedOption.value) }
+            SettingsSingleChoiceSelect(this.onOptionSelected, selectedOption)
         }
         Card(
             onClick = onClick,

@@ -5,7 +5,7 @@ package com.sysalin.tv.ui.screens.settings
  */
 internal class SettingsSingleChoiceSelect(
     private val onOptionSelected: (Any?) -> Unit,
-    private val option: SettingsPickerOption,
+    private val option: SettingsPickerOption<*>,
 ) : () -> Unit {
     override fun invoke() {
         onOptionSelected(option.value)
