@@ -12,6 +12,12 @@ sealed interface PlaybackDialog {
     data object StreamAutoPlaySource : PlaybackDialog
     data object StreamAutoPlayAddons : PlaybackDialog
     data object StreamAutoPlayPlugins : PlaybackDialog
+    data object StreamAutoPlayRegex : PlaybackDialog
+    data object SubtitleLanguage : PlaybackDialog
+    data object SubtitleSecondaryLanguage : PlaybackDialog
+    data object SubtitleTextColor : PlaybackDialog
+    data object SubtitleOutlineColor : PlaybackDialog
+    data object SubtitleBackgroundColor : PlaybackDialog
     data object NextEpisodeThreshold : PlaybackDialog
     data object StillWatchingThreshold : PlaybackDialog
     data object P2pConsent : PlaybackDialog

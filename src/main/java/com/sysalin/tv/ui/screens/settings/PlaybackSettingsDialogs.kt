@@ -2,6 +2,7 @@ package com.sysalin.tv.ui.screens.settings
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import com.sysalin.tv.R
 import com.sysalin.tv.data.local.AudioOutputChannels
@@ -14,6 +15,16 @@ import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import com.sysalin.tv.data.local.StreamAutoPlayMode
 import com.sysalin.tv.data.local.StreamAutoPlaySource
 import java.util.Locale
+
+/** The colours offered for subtitle text and outline. */
+private val SUBTITLE_TEXT_COLORS = listOf(
+    Color.White, Color.Yellow, Color.Cyan, Color.Green, Color.Magenta, Color.Red, Color.Black,
+)
+
+/** The backgrounds offered behind subtitles; transparent means none. */
+private val SUBTITLE_BACKGROUND_COLORS = listOf(
+    Color.Transparent, Color.Black, Color.Black.copy(alpha = 0.5f), Color.DarkGray, Color.White,
+)
 
 /**
  * The picker for [dialog] over the playback page (nothing when null). A choice is written through
@@ -90,18 +101,59 @@ fun PlaybackSettingsDialogs(
                 onDismiss = onDismiss,
             )
         }
-        PlaybackDialog.StreamAutoPlayAddons -> SettingsMultiChoiceDialog(
+        PlaybackDialog.StreamAutoPlayAddons -> StreamAutoPlayProviderDialog(
             title = stringResource(R.string.playback_autoplay_addons),
-            options = installedAddonNames.map { SettingsPickerOption(it, it) },
-            selectedValues = installedAddonNames.filter { it in s.streamAutoPlaySelectedAddons },
-            onConfirm = choose { applyStreamAutoPlaySelectedAddons(this, it.toSet()) },
+            providers = installedAddonNames,
+            selectedProviders = s.streamAutoPlaySelectedAddons,
+            onConfirm = choose { applyStreamAutoPlaySelectedAddons(this, it) },
             onDismiss = onDismiss,
         )
-        PlaybackDialog.StreamAutoPlayPlugins -> SettingsMultiChoiceDialog(
+        PlaybackDialog.StreamAutoPlayPlugins -> StreamAutoPlayProviderDialog(
             title = stringResource(R.string.playback_autoplay_plugins),
-            options = pluginNames.map { SettingsPickerOption(it, it) },
-            selectedValues = pluginNames.filter { it in s.streamAutoPlaySelectedPlugins },
-            onConfirm = choose { applyStreamAutoPlaySelectedPlugins(this, it.toSet()) },
+            providers = pluginNames,
+            selectedProviders = s.streamAutoPlaySelectedPlugins,
+            onConfirm = choose { applyStreamAutoPlaySelectedPlugins(this, it) },
+            onDismiss = onDismiss,
+        )
+        PlaybackDialog.StreamAutoPlayRegex -> StreamRegexDialog(
+            currentRegex = s.streamAutoPlayRegex,
+            onSave = choose { applyStreamAutoPlayRegex(this, it) },
+            onDismiss = onDismiss,
+        )
+        PlaybackDialog.SubtitleLanguage -> LanguageSelectionDialog(
+            title = stringResource(R.string.playback_subtitle_language),
+            currentLanguage = s.subtitleStyle.preferredLanguage,
+            showNone = true,
+            onLanguageSelected = choose { updateSubtitlePreferredLanguage(it) },
+            onDismiss = onDismiss,
+        )
+        PlaybackDialog.SubtitleSecondaryLanguage -> LanguageSelectionDialog(
+            title = stringResource(R.string.playback_subtitle_secondary_language),
+            currentLanguage = s.subtitleStyle.secondaryPreferredLanguage,
+            showNone = true,
+            onLanguageSelected = choose { updateSubtitleSecondaryLanguage(it) },
+            onDismiss = onDismiss,
+        )
+        PlaybackDialog.SubtitleTextColor -> ColorSelectionDialog(
+            title = stringResource(R.string.playback_subtitle_text_color),
+            colors = SUBTITLE_TEXT_COLORS,
+            selectedColor = Color(s.subtitleStyle.textColor),
+            onColorSelected = choose { updateSubtitleTextColor(it) },
+            onDismiss = onDismiss,
+        )
+        PlaybackDialog.SubtitleOutlineColor -> ColorSelectionDialog(
+            title = stringResource(R.string.playback_subtitle_outline_color),
+            colors = SUBTITLE_TEXT_COLORS,
+            selectedColor = Color(s.subtitleStyle.outlineColor),
+            onColorSelected = choose { updateSubtitleOutlineColor(it) },
+            onDismiss = onDismiss,
+        )
+        PlaybackDialog.SubtitleBackgroundColor -> ColorSelectionDialog(
+            title = stringResource(R.string.playback_subtitle_background_color),
+            colors = SUBTITLE_BACKGROUND_COLORS,
+            selectedColor = Color(s.subtitleStyle.backgroundColor),
+            showAlpha = true,
+            onColorSelected = choose { updateSubtitleBackgroundColor(it) },
             onDismiss = onDismiss,
         )
         PlaybackDialog.P2pConsent -> SettingsSingleChoiceDialog(

@@ -12,6 +12,7 @@ import androidx.compose.ui.res.stringResource
 import com.sysalin.tv.R
 import com.sysalin.tv.data.local.NextEpisodeThresholdMode
 import com.sysalin.tv.data.local.PlayerSettings
+import com.sysalin.tv.data.local.StreamAutoPlayMode
 
 /**
  * The rows of the playback page, section by section. Toggles write through [onUpdate] at once;
@@ -92,6 +93,29 @@ fun PlaybackSettingsSections(
             { onUpdate(toggleSubtitleShowOnlyPreferredLanguages(style)) })
         SettingsToggleRow(stringResource(R.string.playback_strip_sdh), null, style.stripSdh,
             { onUpdate(toggleSubtitleStripSdh(style)) })
+        SettingsActionRow(
+            title = stringResource(R.string.playback_subtitle_language),
+            value = style.preferredLanguage,
+            onClick = { onShowDialog(PlaybackDialog.SubtitleLanguage) },
+        )
+        SettingsActionRow(
+            title = stringResource(R.string.playback_subtitle_secondary_language),
+            value = style.secondaryPreferredLanguage ?: stringResource(R.string.action_none),
+            onClick = { onShowDialog(PlaybackDialog.SubtitleSecondaryLanguage) },
+        )
+        SettingsActionRow(
+            title = stringResource(R.string.playback_subtitle_text_color),
+            onClick = { onShowDialog(PlaybackDialog.SubtitleTextColor) },
+        )
+        SettingsActionRow(
+            title = stringResource(R.string.playback_subtitle_outline_color),
+            enabled = style.outlineEnabled,
+            onClick = { onShowDialog(PlaybackDialog.SubtitleOutlineColor) },
+        )
+        SettingsActionRow(
+            title = stringResource(R.string.playback_subtitle_background_color),
+            onClick = { onShowDialog(PlaybackDialog.SubtitleBackgroundColor) },
+        )
         SettingsToggleRow(stringResource(R.string.playback_subtitle_bold), null, style.bold,
             { onUpdate { toggleSubtitleBold(style) } })
         SettingsToggleRow(stringResource(R.string.playback_subtitle_outline), null, style.outlineEnabled,
@@ -117,6 +141,12 @@ fun PlaybackSettingsSections(
             title = stringResource(R.string.playback_autoplay_plugins),
             value = s.streamAutoPlaySelectedPlugins.size.toString(),
             onClick = { onShowDialog(PlaybackDialog.StreamAutoPlayPlugins) },
+        )
+        SettingsActionRow(
+            title = stringResource(R.string.playback_autoplay_regex),
+            value = s.streamAutoPlayRegex.ifBlank { stringResource(R.string.playback_autoplay_regex_none) },
+            enabled = s.streamAutoPlayMode == StreamAutoPlayMode.REGEX_MATCH,
+            onClick = { onShowDialog(PlaybackDialog.StreamAutoPlayRegex) },
         )
         SettingsToggleRow(stringResource(R.string.playback_autoplay_next_episode), null, s.streamAutoPlayNextEpisodeEnabled,
             { onUpdate { toggleStreamAutoPlayNextEpisode(this, s) } })

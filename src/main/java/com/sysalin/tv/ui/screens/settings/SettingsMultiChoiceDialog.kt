@@ -75,7 +75,7 @@ internal fun <T> SettingsMultiChoiceDialog(
 }
 
 @Composable
-private fun DialogTextCard(text: String, onClick: () -> Unit, modifier: Modifier) {
+internal fun DialogTextCard(text: String, onClick: () -> Unit, modifier: Modifier) {
     Card(
         onClick = onClick,
         modifier = modifier,
@@ -85,11 +85,6 @@ private fun DialogTextCard(text: String, onClick: () -> Unit, modifier: Modifier
             focusedContainerColor = SysalinTheme.colors.primary,
         ),
     ) {
-        Text(
-            text = text,
-            style = MaterialTheme.typography.labelLarge,
-            color = SysalinTheme.colors.textPrimary,
-            modifier = Modifier.align(Alignment.CenterHorizontally).padding(vertical = SysalinTheme.spacing.sm),
-        )
+        settingsDialogTextButtonContent(text)
     }
 }

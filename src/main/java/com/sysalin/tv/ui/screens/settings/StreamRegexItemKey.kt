@@ -3,7 +3,7 @@ package com.sysalin.tv.ui.screens.settings
 /**
  * Passes each item with its index to the supplied key function; index must lie within items.
  */
-private class StreamRegexItemKey(
+internal class StreamRegexItemKey(
     private val key: (
         Int,
         Any?

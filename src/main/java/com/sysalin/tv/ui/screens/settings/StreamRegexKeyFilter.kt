@@ -7,7 +7,7 @@ import androidx.compose.ui.input.key.KeyEvent
  * Matches only the key-down of the D-pad centre key, so the matching key-up is not handled a
  * second time.
  */
-private object StreamRegexKeyFilter : (KeyEvent) -> Boolean {
+internal object StreamRegexKeyFilter : (KeyEvent) -> Boolean {
     override fun invoke(event: KeyEvent): Boolean {
         return event.nativeKeyEvent.keyCode ==
             AndroidKeyEvent.KEYCODE_DPAD_CENTER &&

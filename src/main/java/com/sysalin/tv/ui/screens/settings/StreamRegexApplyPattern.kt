@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
  * Choosing a preset replaces the regex text and clears any earlier error, so the pattern is shown
  * as valid.
  */
-private class StreamRegexApplyPattern(
+internal class StreamRegexApplyPattern(
     private val pattern: String,
     private val regex: MutableState<String>,
     private val regexError: MutableState<String?>

@@ -19,7 +19,7 @@ import com.sysalin.tv.ui.theme.SysalinTheme
 /**
  * One preset card in a lazy list; label and pattern come from the Pair at index.
  */
-private class StreamRegexItem(
+internal class StreamRegexItem(
     private val items: List<Pair<String, String>>,
     private val firstPresetFocusRequester: FocusRequester,
     private val regex: MutableState<String>,
@@ -66,10 +66,7 @@ private class StreamRegexItem(
             scale = CardDefaults.scale(focusedScale = 1.02f),
             border = CardDefaults.border(
                 focusedBorder = Border(
-                    border = focusRingStroke(
-                        SysalinTheme,
-                        SysalinTheme.focusRing
-                    ),
+                    border = SysalinTheme.focusRing.border(SysalinTheme.spacing.xxs),
                     shape = RoundedCornerShape(20.dp)
                 )
             ),

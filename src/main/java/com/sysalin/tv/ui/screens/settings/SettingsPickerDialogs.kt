@@ -385,12 +385,12 @@ fun LanguageSelectionDialog(
 
     // The order is "None" first, then caller-supplied languages, then the base list. Codes are not
     // deduplicated, so a caller code that is also in the base list appears twice.
-    val options = buildList {
+    val options = buildList<SettingsPickerOption<String?>> {
         if (showNone) {
             add(
                 SettingsPickerOption(
                     value = null,
-                    label = stringResource(R.string.action_none),
+                    title = stringResource(R.string.action_none),
                 )
             )
         }
@@ -400,9 +400,9 @@ fun LanguageSelectionDialog(
             add(
                 SettingsPickerOption(
                     value = code,
-                    label = displayName,
+                    title = displayName,
                     description = if (isOriginal) originalHint else null,
-                    trailingLabel = if (isOriginal) null else code.uppercase(),
+                    trailing = if (isOriginal) null else code.uppercase(),
                 )
             )
         }
@@ -411,8 +411,8 @@ fun LanguageSelectionDialog(
             add(
                 SettingsPickerOption(
                     value = language.code,
-                    label = language.getDisplayName(),
-                    trailingLabel = language.code.uppercase(),
+                    title = language.getDisplayName(),
+                    trailing = language.code.uppercase(),
                 )
             )
         }

@@ -14,7 +14,7 @@ import com.sysalin.tv.ui.theme.SysalinTheme
  * Label text for a regex preset card; colour follows the mirrored focus state rather than the
  * card's own focus colours.
  */
-private class StreamRegexLabelContent(
+internal class StreamRegexLabelContent(
     private val label: String,
     private val isFocused: MutableState<Boolean>
 ) {

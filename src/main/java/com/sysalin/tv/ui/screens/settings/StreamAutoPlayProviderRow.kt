@@ -23,9 +23,9 @@ import com.sysalin.tv.ui.theme.SysalinTheme
  * Draws one provider line; selection only changes text colour and adds a check icon, never layout
  * width.
  */
-class StreamAutoPlayProviderRow(private val isSelected: Boolean, private val item: String) : @Composable ColumnScope.() -> Unit {
+class StreamAutoPlayProviderRow(private val isSelected: Boolean, private val item: String) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun ColumnScope.invoke() {
         Row(
             modifier = Modifier
                 .fillMaxWidth()

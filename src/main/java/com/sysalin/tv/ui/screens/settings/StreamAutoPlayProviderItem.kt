@@ -18,11 +18,11 @@ import com.sysalin.tv.ui.theme.SysalinTheme
  * Renders one provider row of a lazy list by index; index must lie within items or the lookup
  * throws.
  */
-private class StreamAutoPlayProviderItem(
+internal class StreamAutoPlayProviderItem(
     private val items: List<String>,
     private val focusedItem: String?,
     private val focusRequester: FocusRequester,
-    private val selected: MutableState<Set<String>?>
+    private val selected: MutableState<Set<String>>
 ) {
     @Composable
     operator fun LazyItemScope.invoke(
@@ -38,7 +38,7 @@ private class StreamAutoPlayProviderItem(
                 isSelected,
                 item
             ) {
-                ToggleStreamProviderAction(
+                ProviderToggleAction(
                     isSelected,
                     item,
                     selected
@@ -67,7 +67,7 @@ private class StreamAutoPlayProviderItem(
             scale = CardDefaults.scale(focusedScale = 1f),
             content = {
                 with(
-                    StreamProviderCardContent(
+                    StreamAutoPlayProviderRow(
                         isSelected,
                         item
                     )

@@ -6,7 +6,7 @@ import androidx.compose.ui.focus.FocusState
 /**
  * Mirrors the label's focus into state the label content reads for its text colour.
  */
-private class StreamRegexFocusListener(
+internal class StreamRegexFocusListener(
     private val isFocused: MutableState<Boolean>
 ) : (
     FocusState
