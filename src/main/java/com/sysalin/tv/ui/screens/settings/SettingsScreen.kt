@@ -220,6 +220,7 @@ private fun SettingsCategoryContent(
 ) {
     when (category) {
         SettingsCategory.ACCOUNT -> IptvAccountProfileContent()
+        SettingsCategory.PROFILES -> ProfilesSettingsContent(title, requester)
         SettingsCategory.PARENTAL -> ParentalControlSettingsContent()
         SettingsCategory.PLAYBACK -> PlaybackSettingsContent(requester = requester)
         SettingsCategory.APP_PERMISSIONS -> AppPermissionsContent(title, requester)
