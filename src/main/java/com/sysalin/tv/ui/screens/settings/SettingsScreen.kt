@@ -24,6 +24,8 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.AccountCircle
@@ -257,7 +259,21 @@ private fun AboutContent(title: String) {
     val version = remember(context) {
         runCatching { context.packageManager.getPackageInfo(context.packageName, 0).versionName }.getOrNull().orEmpty()
     }
-    SettingsDetailHeader(title = title, subtitle = stringResource(R.string.settings_about_version, version))
+    val licenses = `ComposableSingletons$LicensesAttributionsScreenKt`
+    Column(
+        modifier = Modifier.verticalScroll(rememberScrollState()),
+        verticalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.md),
+    ) {
+        SettingsDetailHeader(title = title, subtitle = stringResource(R.string.settings_about_version, version))
+        SettingsSectionLabel(stringResource(R.string.licenses_attributions_title))
+        SettingsGroupCard(modifier = Modifier.fillMaxWidth(), title = stringResource(R.string.licenses_attributions_libraries)) {
+            licenses.`lambda$468405572`(this)
+            licenses.`lambda$622178627`(this)
+        }
+        SettingsGroupCard(modifier = Modifier.fillMaxWidth(), title = stringResource(R.string.licenses_attributions_data)) {
+            licenses.`lambda$775951682`(this)
+        }
+    }
 }
 
 @Composable
