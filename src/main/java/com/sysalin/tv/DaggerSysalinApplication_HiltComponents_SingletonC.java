@@ -435,6 +435,10 @@ import com.sysalin.tv.ui.screens.settings.MDBListSettingsViewModel;
 import com.sysalin.tv.ui.screens.settings.MDBListSettingsViewModel_HiltModules;
 import com.sysalin.tv.ui.screens.settings.MDBListSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.sysalin.tv.ui.screens.settings.MDBListSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.sysalin.tv.ui.screens.settings.MdbListTrackerViewModel;
+import com.sysalin.tv.ui.screens.settings.MdbListTrackerViewModel_HiltModules;
+import com.sysalin.tv.ui.screens.settings.MdbListTrackerViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.sysalin.tv.ui.screens.settings.MdbListTrackerViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.sysalin.tv.ui.screens.settings.MediaServersViewModel;
 import com.sysalin.tv.ui.screens.settings.MediaServersViewModel_HiltModules;
 import com.sysalin.tv.ui.screens.settings.MediaServersViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
@@ -991,6 +995,8 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           Boolean.valueOf(LibraryViewModel_HiltModules.KeyModule.provide()));
       builder.put(MDBListSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           Boolean.valueOf(MDBListSettingsViewModel_HiltModules.KeyModule.provide()));
+      builder.put(MdbListTrackerViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+          Boolean.valueOf(MdbListTrackerViewModel_HiltModules.KeyModule.provide()));
       builder.put(MediaServersViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           Boolean.valueOf(MediaServersViewModel_HiltModules.KeyModule.provide()));
       builder.put(MetaDetailsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
@@ -1165,6 +1171,8 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
 
     Provider mDBListSettingsViewModelProvider;
 
+    Provider mdbListTrackerViewModelProvider;
+
 
     Provider mediaServersViewModelProvider;
 
@@ -1249,6 +1257,7 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
       this.libraryServersViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 19);
       this.libraryViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 20);
       this.mDBListSettingsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 21);
+      this.mdbListTrackerViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 22);
       this.mediaServersViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 23);
       this.metaDetailsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 24);
     }
@@ -1326,6 +1335,7 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
       builder.put(LibraryServersViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, libraryServersViewModelProvider);
       builder.put(LibraryViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, libraryViewModelProvider);
       builder.put(MDBListSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, mDBListSettingsViewModelProvider);
+      builder.put(MdbListTrackerViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, mdbListTrackerViewModelProvider);
       builder.put(MediaServersViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, mediaServersViewModelProvider);
       builder.put(MetaDetailsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, metaDetailsViewModelProvider);
       builder.put(PartyViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, partyViewModelProvider);
@@ -1480,6 +1490,9 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           case 21:
             // authStoreProvider supplies MdbListAuthStore here and in cases 22 and 42.
             return (T) new MDBListSettingsViewModel((MDBListSettingsDataStore) singletonCImpl.mDBListSettingsDataStoreProvider.get(), (MDBListApi) singletonCImpl.provideMDBListApiProvider.get(), (MdbListAuthStore) singletonCImpl.authStoreProvider.get());
+
+          case 22:
+            return (T) new MdbListTrackerViewModel((MdbListAuthRepository) singletonCImpl.authProvider.get(), (MdbListAuthStore) singletonCImpl.authStoreProvider.get(), (MdbListSyncRepository) singletonCImpl.syncRepositoryProvider.get(), (MdbListLibraryService) singletonCImpl.libraryProvider.get(), (ProfileManager) singletonCImpl.profileManagerProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 23:
             return (T) new MediaServersViewModel((ServerRepository) singletonCImpl.repositoryProvider.get());

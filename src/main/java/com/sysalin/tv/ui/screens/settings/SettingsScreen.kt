@@ -225,6 +225,7 @@ private fun SettingsCategoryContent(
         SettingsCategory.PROFILES -> ProfilesSettingsContent(title, requester)
         SettingsCategory.PARENTAL -> ParentalControlSettingsContent()
         SettingsCategory.PLAYBACK -> PlaybackSettingsContent(requester = requester)
+        SettingsCategory.INTEGRATION -> IntegrationSettingsContent(title, requester)
         SettingsCategory.APP_PERMISSIONS -> AppPermissionsContent(title, requester)
         SettingsCategory.ABOUT -> AboutContent(title)
         else -> SettingsDetailHeader(title = title)

@@ -2,6 +2,7 @@ package com.sysalin.tv.ui.screens.settings
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import com.sysalin.tv.R
 import com.sysalin.tv.ui.components.SysalinDialog
 import com.sysalin.tv.ui.util.rememberRawSvgPainter
@@ -47,8 +48,7 @@ fun MdbListAccountDialog(
         SysalinDialog(
             onDismiss = onDismiss,
             title = "",
-            maxWidthDp = 720,
-            maxLines = 3,
+            width = 720.dp,
             usePlatformDefaultWidth = false,
         ) {
             TrackingDeviceAuthContent(

@@ -1,0 +1,8 @@
+package com.sysalin.tv.ui.screens.settings
+
+import androidx.compose.ui.graphics.Color
+
+/** The tracking service a connect/connected dialog is for; [accent] is its brand colour (its logo's). */
+enum class TrackingDialogBrand(val accent: Color) {
+    MDBLIST(Color(0xFF3B82F6)),
+}
