@@ -228,6 +228,7 @@ private fun SettingsCategoryContent(
         SettingsCategory.INTEGRATION -> IntegrationSettingsContent(title, requester)
         SettingsCategory.APP_PERMISSIONS -> AppPermissionsContent(title, requester)
         SettingsCategory.ABOUT -> AboutContent(title)
+        SettingsCategory.DEBUG -> DebugSettingsContent(title, requester)
         else -> SettingsDetailHeader(title = title)
     }
 }
