@@ -333,6 +333,10 @@ import com.sysalin.tv.ui.navigation.IptvNavViewModel;
 import com.sysalin.tv.ui.navigation.IptvNavViewModel_HiltModules;
 import com.sysalin.tv.ui.navigation.IptvNavViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.sysalin.tv.ui.navigation.IptvNavViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.sysalin.tv.ui.screens.account.AccountViewModel;
+import com.sysalin.tv.ui.screens.account.AccountViewModel_HiltModules;
+import com.sysalin.tv.ui.screens.account.AccountViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.sysalin.tv.ui.screens.account.AccountViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.sysalin.tv.ui.screens.addon.AddonManagerViewModel;
 import com.sysalin.tv.ui.screens.addon.AddonManagerViewModel_HiltModules;
 import com.sysalin.tv.ui.screens.addon.AddonManagerViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
@@ -951,6 +955,8 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
       ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(45);
       // Entries are added in alphabetical order of view model name; the order is the iteration
       // order of the resulting ImmutableMap, so anything iterating the map sees this sequence.
+      builder.put(AccountViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+          Boolean.valueOf(AccountViewModel_HiltModules.KeyModule.provide()));
       builder.put(AddonManagerViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           Boolean.valueOf(AddonManagerViewModel_HiltModules.KeyModule.provide()));
       builder.put(AdvancedSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
@@ -1124,6 +1130,8 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
      * returned.
      */
 
+    Provider accountViewModelProvider;
+
     Provider addonManagerViewModelProvider;
 
     Provider advancedSettingsViewModelProvider;
@@ -1229,6 +1237,7 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
       // Each provider is a SwitchingProvider holding an integer id; the id, not the field, selects
       // which view model it builds, so ids 0 to 44 must stay unique and each must match the case
       // that creates that view model.
+      this.accountViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 0);
       this.addonManagerViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 1);
       this.advancedSettingsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 2);
       this.ambientModeSettingsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 3);
@@ -1306,6 +1315,7 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
       // ImmutableMap.Builder.put throws NullPointerException on a null key or value. Every
       // Provider field read below must be assigned before this method runs, or the whole map fails
       // on the first null one.
+      builder.put(AccountViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, accountViewModelProvider);
       builder.put(AddonManagerViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, addonManagerViewModelProvider);
       builder.put(AdvancedSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, advancedSettingsViewModelProvider);
       builder.put(AmbientModeSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ambientModeSettingsViewModelProvider);
@@ -1403,6 +1413,9 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           // The same provider is cast to an implementation type here (AddonRepositoryImpl,
           // WatchProgressRepositoryImpl, LibraryRepositoryImpl) and to its interface in other
           // branches. This is legal only while the provider returns that concrete class.
+          case 0:
+            return (T) new AccountViewModel((AuthManager) singletonCImpl.authManagerProvider.get(), (SyncRepository) singletonCImpl.syncRepositoryImplProvider.get(), (PluginSyncService) singletonCImpl.pluginSyncServiceProvider.get(), (AddonSyncService) singletonCImpl.addonSyncServiceProvider.get(), (WatchProgressSyncService) singletonCImpl.watchProgressSyncServiceProvider.get(), (LibrarySyncService) singletonCImpl.librarySyncServiceProvider.get(), (WatchedItemsSyncService) singletonCImpl.watchedItemsSyncServiceProvider.get(), (ProfileSettingsSyncService) singletonCImpl.profileSettingsSyncServiceProvider.get(), (ProviderCredentialSyncService) singletonCImpl.providerCredentialSyncServiceProvider.get(), (PluginManager) singletonCImpl.providePluginManagerProvider.get(), (AddonRepositoryImpl) singletonCImpl.addonRepositoryImplProvider.get(), (WatchProgressRepositoryImpl) singletonCImpl.watchProgressRepositoryImplProvider.get(), (LibraryRepositoryImpl) singletonCImpl.libraryRepositoryImplProvider.get(), (WatchProgressPreferences) singletonCImpl.watchProgressPreferencesProvider.get(), (LibraryPreferences) singletonCImpl.libraryPreferencesProvider.get(), (WatchedItemsPreferences) singletonCImpl.watchedItemsPreferencesProvider.get(), (TraktAuthDataStore) singletonCImpl.traktAuthDataStoreProvider.get(), (Postgrest) singletonCImpl.provideSupabasePostgrestProvider.get(), (ProfileManager) singletonCImpl.profileManagerProvider.get(), (AuthDiagnosticReportRepository) singletonCImpl.authDiagnosticReportRepositoryProvider.get(), (ServerConfiguration) singletonCImpl.provideActiveServerConfigurationProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
           case 1:
             // Receives the addon provider under its interface type, unlike case 0, which needs the
             // concrete class.

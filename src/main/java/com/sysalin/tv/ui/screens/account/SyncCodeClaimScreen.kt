@@ -145,10 +145,10 @@ fun SyncCodeClaimScreen(
                 InputField(
                     value = syncCode,
                     onValueChange = { syncCode = it.uppercase() },
-                    hint = stringResource(R.string.sync_claim_code_placeholder),
+                    placeholder = stringResource(R.string.sync_claim_code_placeholder),
                     keyboardType = KeyboardType.Text,
                     imeAction = ImeAction.Next,
-                    onImeAction = { focusManager.moveFocus(FocusDirection.Down) }
+                    onDone = { focusManager.moveFocus(FocusDirection.Down) }
                 )
 
                 Spacer(modifier = Modifier.height(SysalinTheme.spacing.lg))
@@ -163,11 +163,11 @@ fun SyncCodeClaimScreen(
                 InputField(
                     value = pin,
                     onValueChange = { if (it.length <= 8) pin = it },
-                    hint = stringResource(R.string.sync_claim_pin_placeholder),
+                    placeholder = stringResource(R.string.sync_claim_pin_placeholder),
                     keyboardType = KeyboardType.NumberPassword,
                     isPassword = true,
                     imeAction = ImeAction.Done,
-                    onImeAction = {
+                    onDone = {
                         keyboardController?.hide()
                         if (syncCode.isNotBlank() && pin.length >= 4) {
                             viewModel.claimSyncCode(syncCode, pin)

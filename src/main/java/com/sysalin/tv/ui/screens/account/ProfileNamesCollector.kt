@@ -4,7 +4,7 @@ import com.sysalin.tv.domain.model.UserProfile
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
-private class ProfileNamesCollector(
+internal class ProfileNamesCollector(
     private val model: AccountViewModel
 ) : FlowCollector<List<UserProfile>> {
     override suspend fun emit(profiles: List<UserProfile>) {

@@ -4,7 +4,7 @@ import com.sysalin.tv.domain.model.AuthState
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
-private class AuthStateCollector(
+internal class AuthStateCollector(
     private val model: AccountViewModel
 ) : FlowCollector<AuthState> {
     override suspend fun emit(state: AuthState) {

@@ -131,7 +131,7 @@ fun SyncCodeGenerateScreen(
                         onBack()
                     },
                     modifier = Modifier.fillMaxWidth(),
-                    shape = ButtonDefaults.shape(RoundedCornerShape()),
+                    shape = ButtonDefaults.shape(RoundedCornerShape(50)),
                     colors = ButtonDefaults.colors(
                         containerColor = SysalinTheme.colors.secondary,
                         contentColor = SysalinTheme.colors.onSecondary,
@@ -164,7 +164,7 @@ fun SyncCodeGenerateScreen(
                     keyboardType = KeyboardType.NumberPassword,
                     isPassword = true,
                     imeAction = ImeAction.Done,
-                    onImeAction = {
+                    onDone = {
                         keyboardController?.hide()
                         if (pin.length >= 4) viewModel.generateSyncCode(pin)
                     }
@@ -193,7 +193,7 @@ fun SyncCodeGenerateScreen(
                 Button(
                     onClick = { viewModel.generateSyncCode(pin) },
                     modifier = Modifier.fillMaxWidth(),
-                    shape = ButtonDefaults.shape(RoundedCornerShape()),
+                    shape = ButtonDefaults.shape(RoundedCornerShape(50)),
                     colors = ButtonDefaults.colors(
                         containerColor = SysalinTheme.colors.secondary,
                         contentColor = SysalinTheme.colors.onSecondary,
