@@ -40,8 +40,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
-import androidx.compose.ui.graphics.Brush
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
@@ -134,33 +132,9 @@ fun PartyScreen(
         Crossfade(
             targetState = backdrop,
             animationSpec = tween(SysalinMotion.tokens.durations.hero),
-            label = "partyBackdrop"
-        ) { singleBackdrop ->
-            if (singleBackdrop != null) {
-                Box(modifier = Modifier.fillMaxSize()) {
-                    AsyncImage(
-                        model = singleBackdrop,
-                        contentDescription = null,
-                        modifier = Modifier.fillMaxSize(),
-                        contentScale = ContentScale.Crop,
-                        alpha = 0.2f
-                    )
-                    Box(
-                        modifier = Modifier
-                            .fillMaxSize()
-                            .background(
-                                Brush.horizontalGradient(
-                                    listOf(
-                                        Color.Black.copy(alpha = 0.88f),
-                                        Color.Black.copy(alpha = 0.55f),
-                                        Color.Black.copy(alpha = 0.88f)
-                                    )
-                                )
-                            )
-                    )
-                }
-            }
-        }
+            label = "partyBackdrop",
+            content = ComposableSingletonsPartyScreen.backdrop
+        )
 
         SettingsStandaloneScaffold(
             title = stringResource(R.string.party_title),
@@ -380,10 +354,9 @@ private fun JoinContent(
                 transitionSpec = {
                     fadeIn(tween(180)) + slideInVertically(tween(220)) { -it / 2 } togetherWith fadeOut(tween(120))
                 },
-                label = "partyJoinError"
-            ) { current ->
-                if (current != null) ErrorText(error = current)
-            }
+                label = "partyJoinError",
+                content = ComposableSingletonsPartyScreen.errorMessage
+            )
             ExperimentalNote()
             AnimatedVisibility(
                 visible = preview == null,
@@ -558,6 +531,7 @@ private fun PartyContent(
         ) {
             MediaHeader(media = party.media)
             CodeSection(code = party.code, connected = party.connected, slotSize = 52.dp)
+            AnimatedVisibility(visible = party.isHost, content = ComposableSingletonsPartyScreen.hostHint)
         }
 
         Box(

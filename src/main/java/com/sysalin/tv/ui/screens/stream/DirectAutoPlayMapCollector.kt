@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Projects each UI state to its message and progress pair, emitting once per upstream state,
  * duplicates included.
  */
-private class DirectAutoPlayMapCollector(
+internal class DirectAutoPlayMapCollector(
     private val collector: FlowCollector<Pair<String?, Float?>>
 ) : FlowCollector<StreamScreenUiState> {
     override suspend fun emit(value: StreamScreenUiState) {

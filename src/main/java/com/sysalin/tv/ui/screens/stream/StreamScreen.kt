@@ -39,8 +39,6 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
-import androidx.compose.ui.graphics.Brush
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
@@ -83,6 +81,7 @@ import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -106,6 +105,9 @@ fun StreamScreen(
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val uiState by viewModel.uiState.collectAsState()
+    // The direct auto-play overlay's text and progress, recomposed only when either changes.
+    val directAutoPlay by remember(viewModel) { DirectAutoPlayFlow(viewModel.uiState).distinctUntilChanged() }
+        .collectAsState(initial = null to null)
     val playerSettings = viewModel.playerSettingsDataStore.playerSettings.collectAsState(PlayerSettings())
     val torrentSettings = viewModel.torrentSettings.settings.collectAsState(TorrentSettingsData())
     val badgeSettings by viewModel.streamBadgeSettingsDataStore.settings.collectAsState(StreamBadgeSettings())
@@ -186,20 +188,7 @@ fun StreamScreen(
     }
 
     Box(modifier = Modifier.fillMaxSize().background(SysalinTheme.colors.background)) {
-        val backdrop = uiState.backdrop ?: uiState.poster
-        if (backdrop != null) {
-            AsyncImage(
-                model = backdrop,
-                contentDescription = null,
-                contentScale = ContentScale.Crop,
-                modifier = Modifier.fillMaxSize().alpha(0.35f),
-            )
-            Box(
-                modifier = Modifier.fillMaxSize().background(
-                    Brush.horizontalGradient(listOf(SysalinTheme.colors.background, Color.Transparent))
-                )
-            )
-        }
+        (uiState.backdrop ?: uiState.poster)?.let { StreamBackdrop(it, true) }
         Row(
             modifier = Modifier.fillMaxSize().padding(SysalinTheme.spacing.xl),
             horizontalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.xl),
@@ -289,15 +278,16 @@ fun StreamScreen(
                 }
             }
         }
-        if (uiState.isDirectAutoPlayActive || uiState.directAutoPlayMessage != null || uiState.directAutoPlayProgress != null) {
+        val (directAutoPlayMessage, directAutoPlayProgress) = directAutoPlay
+        if (uiState.isDirectAutoPlayActive || directAutoPlayMessage != null || directAutoPlayProgress != null) {
             Column(
                 modifier = Modifier.fillMaxSize().background(SysalinTheme.colors.background.copy(alpha = 0.8f)),
                 verticalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.md, Alignment.CenterVertically),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 LoadingIndicator()
-                uiState.directAutoPlayMessage?.let { Text(text = it, color = SysalinTheme.colors.textPrimary) }
-                uiState.directAutoPlayProgress?.let { progress ->
+                directAutoPlayMessage?.let { Text(text = it, color = SysalinTheme.colors.textPrimary) }
+                directAutoPlayProgress?.let { progress ->
                     LinearProgressIndicator(progress = { progress }, modifier = Modifier.width(320.dp))
                 }
             }

@@ -34,7 +34,7 @@ object ComposableSingletonsPartyScreen {
             text =
                 targetState?.let {
                     stringResource(
-                        it.getMessageRes(),
+                        it.messageRes,
                     )
                 } ?: "",
             color =

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Cold flow: each collect starts a fresh collection of the source, mapping states via
  * DirectAutoPlayMapCollector.
  */
-private class DirectAutoPlayFlow(
+internal class DirectAutoPlayFlow(
     private val source: Flow<StreamScreenUiState>
 ) : Flow<Pair<String?, Float?>> {
     override suspend fun collect(collector: FlowCollector<Pair<String?, Float?>>) {
