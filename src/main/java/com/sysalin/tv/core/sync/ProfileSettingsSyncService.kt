@@ -19,7 +19,13 @@ import com.sysalin.tv.data.local.TmdbSettingsDataStore
 import com.sysalin.tv.domain.repository.MetaRepository
 import io.github.jan.supabase.postgrest.Postgrest
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import org.json.JSONArray
@@ -28,8 +34,10 @@ import org.json.JSONObject
 /**
  * A profile's settings stores ([syncedFeatures]) kept in the account as one JSON document
  * ("profile_settings_sync" table): each feature's preferences with their types. Provider
- * credentials and media servers travel with them through their own services.
+ * credentials and media servers travel with them through their own services. A change of the active
+ * profile's stores is pushed as it happens.
  */
+@OptIn(ExperimentalCoroutinesApi::class)
 class ProfileSettingsSyncService(
     internal val authManager: AuthManager,
     internal val postgrest: Postgrest,
@@ -43,6 +51,7 @@ class ProfileSettingsSyncService(
     private val cwEnrichmentCache: ContinueWatchingEnrichmentCache,
 ) {
     private val mutex = Mutex()
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     /** The settings stores that follow the account. */
     internal val syncedFeatures: List<String> = listOf(
@@ -65,6 +74,14 @@ class ProfileSettingsSyncService(
 
     @Volatile
     internal var lastForegroundPullAtMs: Long = 0L
+
+    init {
+        scope.launch {
+            profileManager.activeProfileId
+                .transformLatest { profileId -> emitFeatureSignatures(this@ProfileSettingsSyncService, profileId) }
+                .collect(SettingsChangeCollector(this@ProfileSettingsSyncService))
+        }
+    }
 
     /** The feature's stored values, sorted by key, as one comparable string. */
     internal fun featureValueSignature(feature: String, preferences: Preferences): String =
@@ -113,7 +130,7 @@ class ProfileSettingsSyncService(
                 }
             }.decodeList<ProfileBlobRow>().firstOrNull()
             if (row != null) applyDocument(profileId, JSONObject(row.data))
-            providerCredentialSyncService.pullCredentials()
+            providerCredentialSyncService.syncFromRemote()
                 .onFailure { Log.w(TAG, "Credential pull failed: ${it.message}") }
             Result.success(row != null)
         } catch (e: CancellationException) {

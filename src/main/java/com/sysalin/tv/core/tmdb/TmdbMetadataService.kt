@@ -48,7 +48,7 @@ class TmdbMetadataService(
             val imagesDeferred = async {
                 runCatching { fetchImages(tmdbType, numericId, imageLanguages(normalizedLanguage)) }.getOrNull()
             }
-            val ageRatingDeferred = async { runCatching { fetchAgeRating(tmdbType, numericId, normalizedLanguage) }.getOrNull() }
+            val ageRatingDeferred = async { runCatching { fetchAgeRating(tmdbType, this@TmdbMetadataService, numericId, normalizedLanguage) }.getOrNull() }
             val videosDeferred = async { runCatching { fetchVideos(tmdbType, numericId, normalizedLanguage) }.getOrDefault(emptyList()) }
 
             val details = detailsDeferred.await() ?: return@coroutineScope null
@@ -187,20 +187,24 @@ class TmdbMetadataService(
     }
 
     /**
-     * The image to show for [language]: one in that language first, then one without text, then
-     * English, each tier by votes; null when there are no images.
+     * The image to show for [language]: one in that language and region first, then that language
+     * without a region, then that language, then one without text, then English, each tier by votes;
+     * null when there are no images.
      */
     internal fun selectBestLocalizedImagePath(images: List<TmdbImage>, language: String): String? {
-        val wanted = language.substringBefore('-').lowercase(Locale.ROOT)
-        fun tier(image: TmdbImage): Int = when (image.iso6391?.lowercase(Locale.ROOT)) {
-            wanted -> 0
-            null, "", "xx" -> 1
-            "en" -> 2
-            else -> 3
-        }
+        val languageCode = language.substringBefore('-').lowercase(Locale.ROOT)
+        val regionCode = language.substringAfter('-', "").uppercase(Locale.ROOT)
+        val byTier = EnglishImageComparator(
+            NullLanguageImageComparator(
+                LanguageMatchImageComparator(
+                    LanguageOnlyImageComparator(LocalizedImageMatchComparator(languageCode, regionCode), languageCode),
+                    languageCode,
+                ),
+            ),
+        )
         return images.filter { !it.filePath.isNullOrBlank() }
             .sortedWith(
-                compareBy<TmdbImage> { tier(it) }
+                byTier
                     .thenByDescending { it.voteAverage ?: 0.0 }
                     .thenByDescending { it.voteCount ?: 0 },
             )
@@ -221,13 +225,6 @@ class TmdbMetadataService(
             tmdbApi.getMovieImages(numericId, TMDB_API_KEY, includeImageLanguage).body()
         }
 
-    private suspend fun fetchAgeRating(tmdbType: String, numericId: Int, language: String): String? =
-        if (tmdbType == "tv") {
-            selectTvAgeRating(tmdbApi.getTvContentRatings(numericId, TMDB_API_KEY).body()?.results.orEmpty(), language)
-        } else {
-            selectMovieAgeRating(tmdbApi.getMovieReleaseDates(numericId, TMDB_API_KEY).body()?.results.orEmpty(), language)
-        }
-
     /** YouTube trailers and teasers, best first. */
     private suspend fun fetchVideos(tmdbType: String, numericId: Int, language: String): List<MetaTrailer> {
         val videos = if (tmdbType == "tv") {
@@ -239,26 +236,6 @@ class TmdbMetadataService(
             .filter { it.site.equals("YouTube", ignoreCase = true) && !it.key.isNullOrBlank() }
             .sortedWith(compareBy<TmdbVideoResult> { typePriority(it.type) }.thenBy { if (it.official == true) 0 else 1 })
             .map { MetaTrailer(source = it.key, type = it.type, name = it.name, ytId = it.key, lang = it.iso6391) }
-    }
-
-    private fun selectTvAgeRating(ratings: List<TmdbTvContentRatingItem>, language: String): String? {
-        val byCountry = ratings.filter { !it.rating.isNullOrBlank() }.associateBy { it.iso31661?.uppercase(Locale.ROOT) }
-        return ratingCountries(language).firstNotNullOfOrNull { byCountry[it]?.rating }
-    }
-
-    private fun selectMovieAgeRating(countries: List<TmdbMovieReleaseDateCountry>, language: String): String? {
-        val byCountry = countries.associate { country ->
-            country.iso31661?.uppercase(Locale.ROOT) to
-                country.releaseDates.orEmpty().firstNotNullOfOrNull { it.certification?.takeIf(String::isNotBlank) }
-        }
-        return ratingCountries(language).firstNotNullOfOrNull { byCountry[it] }
-    }
-
-    /** The country of the language tag ("pt-BR" gives BR, "de" gives DE), then the US. */
-    private fun ratingCountries(language: String): List<String> {
-        val region = language.substringAfter('-', "").uppercase(Locale.ROOT).takeIf { it.length == 2 }
-            ?: language.substringBefore('-').uppercase(Locale.ROOT)
-        return listOf(region, "US").distinct()
     }
 
     internal fun normalizeLanguage(language: String): String = language.trim().replace('_', '-').ifEmpty { "en" }
@@ -276,4 +253,24 @@ class TmdbMetadataService(
             else -> 2
         }
     }
+}
+
+internal fun selectTvAgeRating(ratings: List<TmdbTvContentRatingItem>, language: String): String? {
+    val byCountry = ratings.filter { !it.rating.isNullOrBlank() }.associateBy { it.iso31661?.uppercase(Locale.ROOT) }
+    return ratingCountries(language).firstNotNullOfOrNull { byCountry[it]?.rating }
+}
+
+internal fun selectMovieAgeRating(countries: List<TmdbMovieReleaseDateCountry>, language: String): String? {
+    val byCountry = countries.associate { country ->
+        country.iso31661?.uppercase(Locale.ROOT) to
+            country.releaseDates.orEmpty().firstNotNullOfOrNull { it.certification?.takeIf(String::isNotBlank) }
+    }
+    return ratingCountries(language).firstNotNullOfOrNull { byCountry[it] }
+}
+
+/** The country of the language tag ("pt-BR" gives BR, "de" gives DE), then the US. */
+private fun ratingCountries(language: String): List<String> {
+    val region = language.substringAfter('-', "").uppercase(Locale.ROOT).takeIf { it.length == 2 }
+        ?: language.substringBefore('-').uppercase(Locale.ROOT)
+    return listOf(region, "US").distinct()
 }

@@ -27,6 +27,9 @@ class ProfileDataStoreFactory @Inject constructor(
 ) {
     private val stores = ConcurrentHashMap<String, ScopedDataStore>()
 
+    /** Files found corrupt and replaced by empty preferences since they were last looked at. */
+    val corruptedFileNames: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
     fun get(profileId: Int, feature: String): DataStore<Preferences> {
         val name = fileName(profileId, feature)
         return stores.computeIfAbsent(name) { create(it) }.store
@@ -48,7 +51,10 @@ class ProfileDataStoreFactory @Inject constructor(
         val job = SupervisorJob()
         val scope = CoroutineScope(Dispatchers.IO + job)
         val store = PreferenceDataStoreFactory.create(
-            corruptionHandler = ReplaceFileCorruptionHandler { emptyPreferences() },
+            corruptionHandler = ReplaceFileCorruptionHandler {
+                corruptedFileNames += name
+                emptyPreferences()
+            },
             scope = scope,
             produceFile = { context.preferencesDataStoreFile(name) }
         )

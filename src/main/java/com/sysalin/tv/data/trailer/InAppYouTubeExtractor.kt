@@ -72,7 +72,7 @@ class InAppYouTubeExtractor(
         return extract(youtubeUrl, singleUrl = true)?.videoUrl
     }
 
-    private suspend fun attemptExtraction(
+    internal suspend fun attemptExtraction(
         youtubeUrl: String,
         forceRefreshConfig: Boolean,
         singleUrl: Boolean,
@@ -257,21 +257,7 @@ class InAppYouTubeExtractor(
         singleUrl: Boolean,
         maxVideoHeight: Int = Int.MAX_VALUE,
     ): TrailerPlaybackSource? = withContext(Dispatchers.IO) {
-        var forceRefreshConfig = false
-        // At most two attempts: the second runs only after a StaleConfigException and uses
-        // forceRefreshConfig = true. Other exceptions, including RateLimitedException, propagate
-        // immediately.
-        repeat(2) { attempt ->
-            try {
-                return@withContext attemptExtraction(youtubeUrl, forceRefreshConfig, singleUrl, maxVideoHeight)
-            } catch (e: StaleConfigException) {
-                if (attempt == 1) throw e
-                forceRefreshConfig = true
-            } catch (e: TimeoutCancellationException) {
-                return@withContext null
-            }
-        }
-        null
+        InAppYouTubeExtractorExtract2(youtubeUrl, this@InAppYouTubeExtractor, singleUrl, maxVideoHeight)()
     }
 
     private fun absolutizeUrl(baseUrl: String, maybeRelative: String): String {
@@ -388,7 +374,7 @@ class InAppYouTubeExtractor(
         return builder.build()
     }
 
-    private fun containerPreference(ext: String): Int = when (ext.lowercase(Locale.ROOT)) {
+    internal fun containerPreference(ext: String): Int = when (ext.lowercase(Locale.ROOT)) {
         "mp4", "m4a" -> 0
         "webm" -> 1
         else -> 2
@@ -736,7 +722,7 @@ class InAppYouTubeExtractor(
         }
     }
 
-    private fun summarizeUrl(url: String): String {
+    internal fun summarizeUrl(url: String): String {
         return runCatching {
             val parsed = URL(url)
             val host = parsed.host ?: "unknown-host"
@@ -770,11 +756,11 @@ class InAppYouTubeExtractor(
         // URLs without an "n" parameter sort first (false before true), then higher score, then
         // higher client priority, then mp4/m4a before webm, then itag in string order.
         return items.sortedWith(
-            compareBy<StreamCandidate> { it.hasN }
-                .thenByDescending { it.score }
-                .thenBy { -it.priority }
-                .thenBy { containerPreference(it.container) }
-                .thenBy { it.itag },
+            thenByContainerPreference(
+                compareBy<StreamCandidate> { it.hasN }
+                    .thenByDescending { it.score }
+                    .thenBy { -it.priority },
+            ).thenBy { it.itag },
         )
     }
 

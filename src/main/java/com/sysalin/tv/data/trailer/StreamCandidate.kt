@@ -13,7 +13,7 @@ internal data class StreamCandidate(
     val itag: String,
     val height: Int,
     val fps: Int,
-    val container: String,
+    val ext: String,
     val width: Int = 0,
     val isDefaultAudioTrack: Boolean = false,
     val codecs: String? = null,

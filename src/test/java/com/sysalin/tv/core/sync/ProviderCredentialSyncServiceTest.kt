@@ -49,14 +49,14 @@ class ProviderCredentialSyncServiceTest {
 
             remoteRows = """[{"user_id":"u-1","profile_id":1,"provider":"debrid:realdebrid","credential_json":{"api_key":" cloud-rd "}},
                 {"user_id":"u-1","profile_id":1,"provider":"animeskip","credential_json":{"client_id":"cloud-as"}}]"""
-            service.pullCredentials().getOrThrow()
+            service.syncFromRemote().getOrThrow()
             assertEquals("cloud-rd", debrid.settings.first().apiKeyFor("realdebrid"))
             assertEquals("cloud-as", animeSkip.clientId.first())
             // The account lacked the other providers: the merged set was pushed to seed it.
             assertTrue(pushed.single().contains("\"provider\":\"mdblist\""))
 
             remoteRows = """[{"user_id":"u-1","profile_id":1,"provider":"animeskip","credential_json":{"client_id":null}}]"""
-            assertTrue(service.pullCredentials().isFailure)
+            assertTrue(service.syncFromRemote().isFailure)
             assertEquals("cloud-as", animeSkip.clientId.first())
         }
     }

@@ -1,6 +1,6 @@
 package com.sysalin.tv.core.tmdb
 
-private suspend fun fetchAgeRating(
+internal suspend fun fetchAgeRating(
     tmdbType: String,
     service: TmdbMetadataService,
     numericId: Int,

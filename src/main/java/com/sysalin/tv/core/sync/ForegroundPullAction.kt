@@ -13,7 +13,7 @@ class ForegroundPullAction(
         // Unforced pulls wait briefly before syncing.
         if (!force) delay(2_500L)
         // Skipped when signed out, even after the wait.
-        if (!service.authManager.isAuthenticated()) return
+        if (!service.authManager.isAuthenticated) return
         service.syncFromRemote()
     }
 }

@@ -30,7 +30,7 @@ suspend operator fun invoke(): TrailerPlaybackSource? {
         try {
             outer.attemptExtraction(
                 youtubeUrl,
-                freshConfig = false,
+                forceRefreshConfig = false,
                 singleUrl,
                 maxVideoHeight,
             )
@@ -45,7 +45,7 @@ suspend operator fun invoke(): TrailerPlaybackSource? {
             try {
                 outer.attemptExtraction(
                     youtubeUrl,
-                    freshConfig = true,
+                    forceRefreshConfig = true,
                     singleUrl,
                     maxVideoHeight,
                 )
