@@ -19,10 +19,15 @@ class TraktCommentsService @Inject constructor(
 ) {
     /** [contentType] "movie" or "series"; [imdbId] the title's IMDb id. */
     suspend fun getComments(contentType: String, imdbId: String, page: Int = 1): Result<List<TraktCommentReview>> = try {
-        val isMovie = contentType.equals("movie", ignoreCase = true)
+        val target = ResolvedCommentsTarget(
+            if (contentType.equals("movie", ignoreCase = true)) TraktCommentsType.MOVIE else TraktCommentsType.SHOW,
+            imdbId
+        )
         val call: suspend (String?) -> retrofit2.Response<List<TraktCommentDto>> = { auth ->
-            if (isMovie) traktApi.getMovieComments(auth, imdbId, "likes", page, PAGE_SIZE)
-            else traktApi.getShowComments(auth, imdbId, "likes", page, PAGE_SIZE)
+            when (target.type) {
+                TraktCommentsType.MOVIE -> traktApi.getMovieComments(auth, target.pathId, "likes", page, PAGE_SIZE)
+                TraktCommentsType.SHOW -> traktApi.getShowComments(auth, target.pathId, "likes", page, PAGE_SIZE)
+            }
         }
         val response = traktAuthService.executeAuthorizedRequest { auth -> call(auth) } ?: call(null)
         if (!response.isSuccessful) error(response.errorMessage)

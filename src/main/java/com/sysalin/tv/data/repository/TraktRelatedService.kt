@@ -20,15 +20,18 @@ class TraktRelatedService @Inject constructor(
     private val traktAuthService: TraktAuthService
 ) {
     suspend fun getRelated(contentType: String, imdbId: String): Result<List<MetaPreview>> = try {
-        val isMovie = contentType.equals("movie", ignoreCase = true)
-        val previews = if (isMovie) {
-            val response = traktAuthService.executeAuthorizedRequest { auth -> traktApi.getMovieRelated(auth, imdbId, EXTENDED) }
-                ?: traktApi.getMovieRelated(null, imdbId, EXTENDED)
+        val target = ResolvedRelatedTarget(
+            if (contentType.equals("movie", ignoreCase = true)) TraktRelatedType.MOVIE else TraktRelatedType.SHOW,
+            imdbId
+        )
+        val previews = if (target.type == TraktRelatedType.MOVIE) {
+            val response = traktAuthService.executeAuthorizedRequest { auth -> traktApi.getMovieRelated(auth, target.pathId, EXTENDED) }
+                ?: traktApi.getMovieRelated(null, target.pathId, EXTENDED)
             if (!response.isSuccessful) error(response.errorMessage)
             response.body().orEmpty().mapNotNull { preview(ContentType.MOVIE, it.title, it.year, it.ids, it.overview, it.rating, it.genres) }
         } else {
-            val response = traktAuthService.executeAuthorizedRequest { auth -> traktApi.getShowRelated(auth, imdbId, EXTENDED) }
-                ?: traktApi.getShowRelated(null, imdbId, EXTENDED)
+            val response = traktAuthService.executeAuthorizedRequest { auth -> traktApi.getShowRelated(auth, target.pathId, EXTENDED) }
+                ?: traktApi.getShowRelated(null, target.pathId, EXTENDED)
             if (!response.isSuccessful) error(response.errorMessage)
             response.body().orEmpty().mapNotNull { preview(ContentType.SERIES, it.title, it.year, it.ids, it.overview, it.rating, it.genres) }
         }
