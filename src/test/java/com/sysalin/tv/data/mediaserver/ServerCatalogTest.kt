@@ -71,7 +71,7 @@ class ServerCatalogTest {
         val connection = repository.signIn(ServerProvider.JELLYFIN, base, "neo", "redpill")
         val addon = catalog.addons.first().single()
         assertEquals("Home Cinema", addon.name)
-        assertEquals(listOf("lib-movies" to ContentType.MOVIE), addon.catalogs.map { it.id to it.type })
+        assertEquals(listOf("lib-movies" to ContentType.MOVIE, "lib-shows" to ContentType.SERIES), addon.catalogs.map { it.id to it.type })
         assertTrue(catalog.handles(addon.baseUrl))
 
         val metas = catalog.catalogPage(addon.baseUrl, "lib-movies", "movie", 0, emptyMap())
@@ -131,12 +131,12 @@ class ServerCatalogTest {
             }
             !signedIn -> 401 to ""
             path == "/Users/u1/Views" -> 200 to """{"Items":[{"Id":"lib-movies","Name":"Movies","CollectionType":"movies"},
-                {"Id":"lib-music","Name":"Music","CollectionType":"music"}]}"""
-            path == "/Users/u1/Items" && exchange.requestURI.query.contains("AnyProviderIdEquals=imdb.tt0133093") ->
-                200 to """{"Items":[{"Id":"m1","Name":"The Matrix","Type":"Movie","ProviderIds":{"Imdb":"tt0133093"}}]}"""
-            path == "/Users/u1/Items" && exchange.requestURI.query.contains("AnyProviderIdEquals=imdb.tt0944947") ->
-                200 to """{"Items":[{"Id":"s1","Name":"Game of Thrones","Type":"Series","ProviderIds":{"Imdb":"tt0944947"}}]}"""
-            path == "/Users/u1/Items" && exchange.requestURI.query.contains("AnyProviderIdEquals") -> 200 to """{"Items":[]}"""
+                {"Id":"lib-shows","Name":"Shows","CollectionType":"tvshows"},{"Id":"lib-music","Name":"Music","CollectionType":"music"}]}"""
+            path == "/Users/u1/Items" && exchange.requestURI.query.contains("Fields=ProviderIds") -> 200 to when {
+                exchange.requestURI.query.contains("ParentId=lib-movies") ->
+                    """{"Items":[{"Id":"m1","ProviderIds":{"Imdb":"tt0133093","Tmdb":"603"}}],"TotalRecordCount":1}"""
+                else -> """{"Items":[{"Id":"s1","ProviderIds":{"Imdb":"tt0944947"}}],"TotalRecordCount":1}"""
+            }
             path == "/Shows/s1/Episodes" -> 200 to """{"Items":[{"Id":"e11","ParentIndexNumber":1,"IndexNumber":1},
                 {"Id":"e12","ParentIndexNumber":1,"IndexNumber":2}]}"""
             path == "/Users/u1/Items" && exchange.requestURI.query.contains("ParentId=lib-movies") ->
