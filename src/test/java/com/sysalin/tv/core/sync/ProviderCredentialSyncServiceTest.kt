@@ -11,6 +11,7 @@ import com.sysalin.tv.domain.model.DebridSettings
 import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.testutil.TestAccount
 import java.util.Collections
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -58,6 +59,26 @@ class ProviderCredentialSyncServiceTest {
             remoteRows = """[{"user_id":"u-1","profile_id":1,"provider":"animeskip","credential_json":{"client_id":null}}]"""
             assertTrue(service.syncFromRemote().isFailure)
             assertEquals("cloud-as", animeSkip.clientId.first())
+        }
+    }
+
+    @Test
+    fun aLocalKeyChangeIsPushedOnceTheStoresSettle(): Unit = server.use {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val account = TestAccount(context, server.url)
+        val debrid = DebridSettingsDataStore(account.factory, account.profileManager)
+        val service = ProviderCredentialSyncService(account.postgrest, account.authManager, account.profileManager, debrid,
+            MDBListSettingsDataStore(account.factory, account.profileManager),
+            AnimeSkipSettingsDataStore(account.factory, account.profileManager), SyncClientIdentity(context))
+        runBlocking {
+            account.authManager.signInWithEmail("me@test", "secret").getOrThrow()
+            withTimeout(5_000) { account.authManager.authState.first { it is AuthState.FullAccount } }
+            service.syncFromRemote().getOrThrow()
+            assertEquals(1, pushed.size)
+
+            debrid.setSettings(DebridSettings(providerApiKeys = mapOf("realdebrid" to "new-rd")))
+            withTimeout(5_000) { while (pushed.size < 2) delay(50) }
+            assertTrue(pushed[1].contains("new-rd"))
         }
     }
 }

@@ -15,6 +15,7 @@ import com.sysalin.tv.core.tmdb.TmdbMetadataService
 import com.sysalin.tv.core.tmdb.TmdbService
 import com.sysalin.tv.data.remote.api.TmdbApi
 import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.PosterShape
 import com.sysalin.tv.domain.repository.AddonRepository
 import com.sysalin.tv.domain.repository.MetaRepository
 import kotlinx.coroutines.flow.emptyFlow
@@ -58,7 +59,11 @@ class ServerCatalogTest {
         override fun getMetaFromAddon(baseUrl: String, type: String, id: String): Flow<NetworkResult<Meta>> = emptyFlow()
         override fun getMetaFromPrimaryAddon(type: String, id: String): Flow<NetworkResult<Meta>> = emptyFlow()
         override fun getMetaFromAllAddons(type: String, id: String, sourceAddonBaseUrl: String?): Flow<NetworkResult<Meta>> = emptyFlow()
-        override fun getCachedMeta(type: String, id: String): Meta? = null
+        // An addon's id the server does not carry: it is found by its title and year.
+        override fun getCachedMeta(type: String, id: String): Meta? = if (id != "tt0133094") null else Meta(
+            id, ContentType.MOVIE, "The Matrix", null, PosterShape.POSTER, null, null, null, "1999", null, emptyList(), null,
+            emptyList(), country = null, language = null, links = emptyList(),
+        )
     }
     private val tmdbApi = Retrofit.Builder().baseUrl("http://127.0.0.1:9/").build().create(TmdbApi::class.java)
     private val streams = ServerStreams(repository, ServerMatcher(repository, TmdbService(tmdbApi), noMetas, TmdbMetadataService(tmdbApi)))
@@ -114,6 +119,8 @@ class ServerCatalogTest {
         assertEquals("$base/Videos/e12/stream?static=true&api_key=tok-neo", streams.streams(episode)!!.streams.single().url)
         // Titles the server lacks, and ids it can't look up, give no stream.
         assertEquals(null, streams.streams(streams.sourcesFor("movie", "tt9999999").single()))
+        assertEquals("$base/Videos/m1/stream?static=true&api_key=tok-neo",
+            streams.streams(streams.sourcesFor("movie", "tt0133094").single())!!.streams.single().url)
         assertTrue(streams.sourcesFor("movie", "kitsu:1").isEmpty())
     }
 
