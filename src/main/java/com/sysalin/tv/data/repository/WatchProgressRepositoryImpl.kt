@@ -109,12 +109,40 @@ class WatchProgressRepositoryImpl(
 
     /** Episode progress of [contentId] for [profileId]; only the active profile follows its provider. */
     fun getAllEpisodeProgress(contentId: String, profileId: Int): Flow<Map<Pair<Int, Int>, WatchProgress>> =
-        profileManager.activeProfileId
-            .transformLatest<Int, Any?> { ProfileProgressProviderFlowTransform(profileId, this@WatchProgressRepositoryImpl).invoke(this, it) }
-            .map { it as TrackingProgressProvider? }
+        profileProgressProvider(profileId)
             .transformLatest { provider ->
                 emitAllEpisodeProgressByProvider(provider, this@WatchProgressRepositoryImpl, contentId, profileId)
             }
+
+    /** The active profile's progress of [contentId]: the movie, or the show's latest episode. */
+    fun getProgress(contentId: String): Flow<WatchProgress?> =
+        profileManager.activeProfileId.transformLatest { profileId ->
+            emitProgressForProfile(this@WatchProgressRepositoryImpl, contentId, profileId)
+        }
+
+    /** Progress of [contentId] for [profileId]; only the active profile follows its provider. */
+    fun getProgress(contentId: String, profileId: Int): Flow<WatchProgress?> =
+        profileProgressProvider(profileId).flatMapLatest { provider ->
+            provider?.allProgress?.map { items -> items.firstOrNull { it.contentId == contentId } }
+                ?: watchProgressPreferences.getProgress(contentId, profileId)
+        }
+
+    /** The active profile's progress of one episode of [contentId]. */
+    fun getEpisodeProgress(contentId: String, season: Int, episode: Int): Flow<WatchProgress?> =
+        profileManager.activeProfileId.transformLatest { profileId ->
+            emitEpisodeProgressForProfile(this@WatchProgressRepositoryImpl, contentId, season, episode, profileId)
+        }
+
+    /** Progress of one episode of [contentId] for [profileId]; only the active profile follows its provider. */
+    fun getEpisodeProgress(contentId: String, season: Int, episode: Int, profileId: Int): Flow<WatchProgress?> =
+        profileProgressProvider(profileId).transformLatest { provider ->
+            emitTrackedEpisodeProgress(this@WatchProgressRepositoryImpl, contentId, season, episode, profileId, provider)
+        }
+
+    private fun profileProgressProvider(profileId: Int): Flow<TrackingProgressProvider?> =
+        profileManager.activeProfileId
+            .transformLatest<Int, Any?> { ProfileProgressProviderFlowTransform(profileId, this@WatchProgressRepositoryImpl).invoke(this, it) }
+            .map { it as TrackingProgressProvider? }
 
     override fun isWatched(contentId: String, videoId: String?, season: Int?, episode: Int?): Flow<Boolean> =
         activeProgressProviderFlow().flatMapLatest { provider ->

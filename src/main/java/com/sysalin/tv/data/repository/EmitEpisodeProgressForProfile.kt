@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.emitAll
  * Forwards every emission of the repository's episode progress flow for this profile until it
  * completes.
  */
-private suspend fun FlowCollector<WatchProgress?>.emitEpisodeProgressForProfile(
+internal suspend fun FlowCollector<WatchProgress?>.emitEpisodeProgressForProfile(
     repository: WatchProgressRepositoryImpl,
     contentId: String,
     season: Int,

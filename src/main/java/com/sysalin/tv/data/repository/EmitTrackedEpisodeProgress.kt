@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.emitAll
  * With a tracking provider, the result is recomputed whenever either the episode flow or the
  * all-progress flow emits; otherwise the profile's stored preferences are read directly.
  */
-private suspend fun FlowCollector<WatchProgress?>.emitTrackedEpisodeProgress(
+internal suspend fun FlowCollector<WatchProgress?>.emitTrackedEpisodeProgress(
     repository: WatchProgressRepositoryImpl,
     contentId: String,
     season: Int,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.emitAll
 /**
  * Forwards the repository's progress flow for this content and profile unchanged.
  */
-private suspend fun FlowCollector<WatchProgress?>.emitProgressForProfile(
+internal suspend fun FlowCollector<WatchProgress?>.emitProgressForProfile(
     repository: WatchProgressRepositoryImpl,
     contentId: String,
     profileId: Int
