@@ -114,6 +114,7 @@ fun SpotifyScreen() {
     val exploreState = remember { mutableStateOf<UiState<List<MoodGenreSection>>>(UiState.Loading) }
     val playlistTarget = remember { mutableStateOf<Song?>(null) }
     val genreState = remember { mutableStateOf<UiState<List<HomeShelf>>?>(null) }
+    val tasteMix = remember { mutableStateOf<List<HomeShelf>>(emptyList()) }
 
     LaunchedEffect(Unit) {
         homeState.writeHomeState(
@@ -125,6 +126,8 @@ fun SpotifyScreen() {
             LoadHomeSupplements(homeState)()
         }
     }
+    // "Made for you" shelves from the liked and recent songs, shown above the home shelves.
+    LaunchedEffect(Unit) { runCatching { loadTasteMix(context, tasteMix) } }
     LaunchedEffect(detailEntry.value) { loadDetailPage(detailEntry.value, detailPage) }
     BackHandler(enabled = detailEntry.value != null) { detailEntry.value = null }
     BackHandler(enabled = detailEntry.value == null && genreState.value != null) { genreState.value = null }
@@ -158,7 +161,11 @@ fun SpotifyScreen() {
                 if (detailEntry.value != null && page != null) {
                     DetailContent(page, player.currentSong, player.isPlaying, likedSongs, openShelfItem, onToggleLike, onAddToPlaylist)
                 } else when (selectedTab.value) {
-                    SpotifyTab.HOME -> ShelvesContent(homeState.value, player.currentSong, player.isPlaying, openShelfItem)
+                    SpotifyTab.HOME -> {
+                        val home = homeState.value
+                        val shelves = if (home is UiState.Success) UiState.Success(tasteMix.value + home.data) else home
+                        ShelvesContent(shelves, player.currentSong, player.isPlaying, openShelfItem)
+                    }
                     SpotifyTab.EXPLORE -> {
                         val genre = genreState.value
                         if (genre != null) ShelvesContent(genre, player.currentSong, player.isPlaying, openShelfItem)

@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.compose.runtime.MutableState
 
-import com.vellenix.plus.music.data.model.Song
+import com.vellenix.plus.music.data.model.HomeShelf
 import com.vellenix.plus.music.spotify.SpotifyMusicStore
 import com.vellenix.plus.taste.TasteFeeds
 
@@ -12,6 +12,6 @@ import com.vellenix.plus.taste.TasteFeeds
  * Builds the mix from the liked and recent song values read once at call time; later store changes
  * are not picked up.
  */
-internal suspend fun loadTasteMix(context: Context, tasteMix: MutableState<List<Song>>) {
+internal suspend fun loadTasteMix(context: Context, tasteMix: MutableState<List<HomeShelf>>) {
     tasteMix.value = TasteFeeds.musicMix(context, SpotifyMusicStore.likedSongs.value, SpotifyMusicStore.recentSongs.value)
 }
