@@ -62,6 +62,7 @@ import androidx.compose.ui.unit.sp
 import com.vellenix.plus.music.data.YtMusicRepository
 import com.vellenix.plus.music.data.model.BrowseType
 import com.vellenix.plus.music.data.model.DetailPage
+import com.vellenix.plus.music.data.model.BrowseItem
 import com.vellenix.plus.music.data.model.HomeShelf
 import com.vellenix.plus.music.data.model.MoodGenreSection
 import com.vellenix.plus.music.data.model.SearchFilter
@@ -271,8 +272,13 @@ private fun SearchContent(
     val suggestions = remember { mutableStateOf<List<String>>(emptyList()) }
     val typeahead = remember { mutableStateOf<List<SearchResult>>(emptyList()) }
     val results = remember { mutableStateOf<UiState<List<SearchResult>>?>(null) }
+    val continuation = remember { mutableStateOf<String?>(null) }
     val history by SpotifyMusicStore.searchHistory.collectAsState()
     val searchJob = remember { mutableStateOf<Job?>(null) }
+    val onPlaySong: (Song) -> Unit = { playSong(context, it) }
+    val onOpenBrowse: (BrowseItem) -> Unit = { item ->
+        onOpen(DetailRouteEntry(item.browseId, item.title, item.subtitle, item.thumbnailUrl, item.type))
+    }
 
     val submit: (String) -> Unit = { text ->
         val trimmed = text.trim()
@@ -282,8 +288,22 @@ private fun SearchContent(
             results.value = UiState.Loading
             searchJob.value?.cancel()
             searchJob.value = scope.launch {
-                results.value = YtMusicRepository.searchPage(trimmed, filter.value)
-                    .fold({ UiState.Success(it.rows) }, { UiState.Error(it.message ?: "Não foi possível buscar.") })
+                val page = YtMusicRepository.searchPage(trimmed, filter.value)
+                continuation.value = page.getOrNull()?.continuation
+                results.value = page.fold({ UiState.Success(it.rows) }, { UiState.Error(it.message ?: "Não foi possível buscar.") })
+            }
+        }
+    }
+    // The next page of results, asked for by the last rows; one at a time.
+    val loadMore: () -> Unit = {
+        val token = continuation.value
+        val shown = results.value
+        if (token != null && shown is UiState.Success && searchJob.value?.isActive != true) {
+            searchJob.value = scope.launch {
+                YtMusicRepository.searchContinuation(token, filter.value).onSuccess { page ->
+                    continuation.value = page.continuation
+                    results.value = UiState.Success((shown.data + page.rows).distinctBy(YtMusicRepository::identityKey))
+                }.onFailure { continuation.value = null }
             }
         }
     }
@@ -328,9 +348,15 @@ private fun SearchContent(
                 shown is UiState.Error -> item { Text(shown.message, color = SpotifyMuted, fontSize = 16.sp) }
                 shown is UiState.Success -> {
                     if (shown.data.isEmpty()) item { Text("Nenhum resultado.", color = SpotifyMuted, fontSize = 16.sp) }
-                    items(shown.data, key = { YtMusicRepository.identityKey(it) }) { row ->
-                        ResultRow(row, currentSong, isPlaying, likedSongs, context, onToggleLike, onAddToPlaylist, onOpen)
-                    }
+                    val rows = SpotifySearchTabItemIndexed3(
+                        shown.data, shown, loadMore, currentSong, isPlaying, likedSongs,
+                        onPlaySong, onToggleLike, onAddToPlaylist, onOpenBrowse,
+                    )
+                    items(
+                        shown.data.size,
+                        key = SpotifySearchTabItemIndexed1({ _, row -> YtMusicRepository.identityKey(row) }, shown.data),
+                        contentType = SpotifySearchTabItemIndexed2(shown.data),
+                    ) { index -> rows.invoke(this, index) }
                 }
                 query.value.isBlank() -> {
                     if (history.isNotEmpty()) item { Text("Buscas recentes", color = SpotifyMuted, fontSize = 13.sp, fontWeight = FontWeight.Bold) }
@@ -340,39 +366,17 @@ private fun SearchContent(
                 }
                 else -> {
                     if (typeahead.value.isNotEmpty()) item { Text("Resultados instantâneos", color = SpotifyMuted, fontSize = 13.sp, fontWeight = FontWeight.Bold) }
-                    items(typeahead.value, key = { "t:" + YtMusicRepository.identityKey(it) }) { row ->
-                        ResultRow(row, currentSong, isPlaying, likedSongs, context, onToggleLike, onAddToPlaylist, onOpen)
-                    }
+                    val instant = typeahead.value
+                    val instantRows = SpotifySearchTabItem8(
+                        instant, currentSong, isPlaying, likedSongs, onPlaySong, onToggleLike, onAddToPlaylist, onOpenBrowse,
+                    )
+                    items(instant.size, key = { "t:" + YtMusicRepository.identityKey(instant[it]) }) { index -> instantRows.invoke(this, index) }
                     if (suggestions.value.isNotEmpty()) item { Text("Sugestões", color = SpotifyMuted, fontSize = 13.sp, fontWeight = FontWeight.Bold) }
                     items(suggestions.value, key = { "s:$it" }) { text ->
                         SpotifySuggestionRow(text, Icons.Filled.Search, onClick = { submit(text) })
                     }
                 }
             }
-        }
-    }
-}
-
-@Composable
-private fun ResultRow(
-    row: SearchResult, currentSong: Song?, isPlaying: Boolean, likedSongs: List<Song>, context: Context,
-    onToggleLike: (Song) -> Unit, onAddToPlaylist: (Song) -> Unit, onOpen: (DetailRouteEntry) -> Unit,
-) {
-    when (row) {
-        is SearchResult.TopTrack, is SearchResult.Track -> {
-            val song = if (row is SearchResult.TopTrack) row.song else (row as SearchResult.Track).song
-            SpotifySongRow(
-                song = song,
-                isCurrentSong = currentSong?.videoId == song.videoId,
-                isPlaying = currentSong?.videoId == song.videoId && isPlaying,
-                isLiked = likedSongs.any { it.videoId == song.videoId },
-                onClick = { playSong(context, song) },
-                onToggleLike = { onToggleLike(song) },
-                onAddToPlaylist = { onAddToPlaylist(song) },
-            )
-        }
-        is SearchResult.Browse -> SpotifyBrowseRow(row.item) {
-            onOpen(DetailRouteEntry(row.item.browseId, row.item.title, row.item.subtitle, row.item.thumbnailUrl, row.item.type))
         }
     }
 }

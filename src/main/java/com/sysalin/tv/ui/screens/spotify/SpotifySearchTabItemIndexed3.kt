@@ -36,7 +36,8 @@ class SpotifySearchTabItemIndexed3(
             // Keying on the size runs the load once per list size. After a page arrives and the
             // size changes, the last rows can start the next load.
             val listSize = (res as UiState.Success).data.size
-            LaunchedEffect(listSize, remember(onLoadMore) { SearchLoadMore(onLoadMore) })
+            val loadMore = remember(onLoadMore) { SpotifySearchLoadMore(onLoadMore) }
+            LaunchedEffect(listSize) { loadMore.invoke(this) }
         }
         // No else branch, so a new SearchResult subtype needs a branch here.
         when (item) {
@@ -45,22 +46,22 @@ class SpotifySearchTabItemIndexed3(
                 isCurrentSong = currentSong?.videoId == item.song.videoId,
                 isPlaying = currentSong?.videoId == item.song.videoId && isPlaying,
                 isLiked = likedSongs.any { it.videoId == item.song.videoId },
-                onClick = remember(onPlaySong, item) { SearchIndexedTopTrackPlay(onPlaySong, item) },
-                onToggleLike = remember(onToggleLike, item) { SearchIndexedTopTrackToggleLike(onToggleLike, item) },
-                onAddToPlaylist = remember(onAddToPlaylist, item) { SearchIndexedTopTrackAddToPlaylist(onAddToPlaylist, item) }
+                onClick = remember(onPlaySong, item) { SearchLoadMoreTopTrackPlayAction(onPlaySong, item) },
+                onToggleLike = remember(onToggleLike, item) { SearchLoadMoreTopTrackToggleLikeAction(onToggleLike, item) },
+                onAddToPlaylist = remember(onAddToPlaylist, item) { SearchLoadMoreTopTrackAddToPlaylistAction(onAddToPlaylist, item) }
             )
             is SearchResult.Track -> SpotifySongRow(
                 song = item.song,
                 isCurrentSong = currentSong?.videoId == item.song.videoId,
                 isPlaying = currentSong?.videoId == item.song.videoId && isPlaying,
                 isLiked = likedSongs.any { it.videoId == item.song.videoId },
-                onClick = remember(onPlaySong, item) { SearchIndexedTrackPlay(onPlaySong, item) },
-                onToggleLike = remember(onToggleLike, item) { SearchIndexedTrackToggleLike(onToggleLike, item) },
-                onAddToPlaylist = remember(onAddToPlaylist, item) { SearchIndexedTrackAddToPlaylist(onAddToPlaylist, item) }
+                onClick = remember(onPlaySong, item) { SearchLoadMoreTrackPlayAction(onPlaySong, item) },
+                onToggleLike = remember(onToggleLike, item) { SearchLoadMoreTrackToggleLikeAction(onToggleLike, item) },
+                onAddToPlaylist = remember(onAddToPlaylist, item) { SearchLoadMoreTrackAddToPlaylistAction(onAddToPlaylist, item) }
             )
             is SearchResult.Browse -> SpotifyBrowseRow(
                 item.item,
-                remember(onOpenBrowse, item) { SearchIndexedBrowseOpen(onOpenBrowse, item) }
+                remember(onOpenBrowse, item) { SearchLoadMoreBrowseOpenAction(onOpenBrowse, item) }
             )
         }
     }

@@ -36,22 +36,22 @@ class SpotifySearchTabItem8(
                 isCurrentSong = currentSong?.videoId == item.song.videoId,
                 isPlaying = currentSong?.videoId == item.song.videoId && isPlaying,
                 isLiked = likedSongs.any { it.videoId == item.song.videoId },
-                onClick = remember(onPlaySong, item) { SearchTopTrackPlay(onPlaySong, item) },
-                onToggleLike = remember(onToggleLike, item) { SearchTopTrackToggleLike(onToggleLike, item) },
-                onAddToPlaylist = remember(onAddToPlaylist, item) { SearchTopTrackAddToPlaylist(onAddToPlaylist, item) }
+                onClick = remember(onPlaySong, item) { SearchTopTrackPlayAction(onPlaySong, item) },
+                onToggleLike = remember(onToggleLike, item) { SearchTopTrackToggleLikeAction(onToggleLike, item) },
+                onAddToPlaylist = remember(onAddToPlaylist, item) { SearchTopTrackAddToPlaylistAction(onAddToPlaylist, item) }
             )
             is SearchResult.Track -> SpotifySongRow(
                 song = item.song,
                 isCurrentSong = currentSong?.videoId == item.song.videoId,
                 isPlaying = currentSong?.videoId == item.song.videoId && isPlaying,
                 isLiked = likedSongs.any { it.videoId == item.song.videoId },
-                onClick = remember(onPlaySong, item) { SearchTrackPlay(onPlaySong, item) },
-                onToggleLike = remember(onToggleLike, item) { SearchTrackToggleLike(onToggleLike, item) },
-                onAddToPlaylist = remember(onAddToPlaylist, item) { SearchTrackAddToPlaylist(onAddToPlaylist, item) }
+                onClick = remember(onPlaySong, item) { SearchTrackPlayAction(onPlaySong, item) },
+                onToggleLike = remember(onToggleLike, item) { SearchTrackToggleLikeAction(onToggleLike, item) },
+                onAddToPlaylist = remember(onAddToPlaylist, item) { SearchTrackAddToPlaylistAction(onAddToPlaylist, item) }
             )
             is SearchResult.Browse -> SpotifyBrowseRow(
                 item.item,
-                remember(onOpenBrowse, item) { SearchBrowseOpen(onOpenBrowse, item) }
+                remember(onOpenBrowse, item) { SearchBrowseOpenAction(onOpenBrowse, item) }
             )
         }
     }
