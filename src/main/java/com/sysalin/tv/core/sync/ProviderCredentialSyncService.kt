@@ -93,7 +93,7 @@ class ProviderCredentialSyncService(
 
     /** Stores the active profile's local credentials in the account. */
     suspend fun pushCredentials(): Result<Unit> = withAccount { userId, profileId ->
-        push(userId, localSnapshot(profileId))
+        pushAndRecord(userId, localSnapshot(profileId))
     }
 
     /**
