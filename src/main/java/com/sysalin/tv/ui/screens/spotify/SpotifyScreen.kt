@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
@@ -206,10 +207,14 @@ private fun ShelfRow(shelf: HomeShelf, currentSong: Song?, isPlaying: Boolean, o
     Column {
         Text(shelf.title, color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.Bold, modifier = Modifier.padding(bottom = 10.dp))
         LazyRow(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-            items(shelf.items, key = { "${it.browseId ?: it.videoId}_${it.title}" }) { item ->
-                val isCurrent = item.videoId != null && item.videoId == currentSong?.videoId
-                SpotifyShelfCard(item, isCurrent && isPlaying, isCurrent) { onOpen(item) }
-            }
+            val cards = shelf.items
+            @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
+            items(
+                cards.size,
+                key = { "${cards[it].browseId ?: cards[it].videoId}_${cards[it].title}" },
+                itemContent = SpotifyShelfItemContent(cards, currentSong, isPlaying, { item, _ -> onOpen(item) }, shelf)
+                    as @Composable LazyItemScope.(Int) -> Unit,
+            )
         }
     }
 }

@@ -3,6 +3,9 @@ package com.sysalin.tv.ui.screens.spotify
 import android.content.ComponentName
 import android.content.Context
 import androidx.activity.ComponentActivity
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -11,6 +14,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.vellenix.plus.music.data.model.HomeShelf
+import com.vellenix.plus.music.data.model.ShelfItem
 import com.vellenix.plus.music.data.model.Song
 import com.vellenix.plus.music.spotify.SpotifyMusicStore
 import org.junit.Assert.assertEquals
@@ -68,5 +73,21 @@ class SpotifyScreenTest {
         rule.onNodeWithText("Minha seleção").performClick()
         rule.onNodeWithText("Canção de Teste").assertExists()
         rule.onNodeWithText("1 músicas").assertExists()
+    }
+
+    @Test
+    fun aShelfCardOpensItsItemWithTheShelfTitle() {
+        val album = ShelfItem("Álbum de Teste", "Artista", null, null, "MPRE-1")
+        val shelf = HomeShelf("Lançamentos", listOf(album))
+        val opened = mutableListOf<Pair<ShelfItem, String?>>()
+        rule.setContent {
+            LazyRow {
+                @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
+                items(1, itemContent = SpotifyShelfItemContent(shelf.items, null, false, { item, title -> opened += item to title }, shelf)
+                    as @Composable LazyItemScope.(Int) -> Unit)
+            }
+        }
+        rule.onNodeWithText("Álbum de Teste").performClick()
+        assertEquals(listOf(album to "Lançamentos"), opened)
     }
 }

@@ -1,6 +1,7 @@
 package com.sysalin.tv.ui.screens.spotify
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
 import com.vellenix.plus.music.data.model.HomeShelf
@@ -16,7 +17,7 @@ internal class SpotifyShelfItemContent(
     private val items: List<ShelfItem>,
     private val currentSong: Song?,
     private val isPlaying: Boolean,
-    private val onItemClick: (ShelfItem, String) -> Unit,
+    private val onItemClick: (ShelfItem, String?) -> Unit,
     private val shelf: HomeShelf
 ) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
     override fun invoke(
@@ -25,6 +26,8 @@ internal class SpotifyShelfItemContent(
         nestedComposer: Composer,
         nestedChanged: Int
     ) {
+        // Runs the card's composable body with the composer Compose handed in.
+        val content: @Composable () -> Unit = {
         val element = items[nestedIndex]
         // A card counts as current only when its videoId is non-null and equals the playing
         // song's, so items without a videoId never match a null current song.
@@ -37,8 +40,11 @@ internal class SpotifyShelfItemContent(
             isPlaying = isPlayingCurrentSong,
             isCurrent = isCurrent,
             onClick = remember(onItemClick, element, shelf) {
-                SpotifyShelfItemClick(onItemClick, element, shelf)
+                SpotifyHomeItemClick(onItemClick, element, shelf)
             }
         )
+        }
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit)(nestedComposer, nestedChanged)
     }
 }
