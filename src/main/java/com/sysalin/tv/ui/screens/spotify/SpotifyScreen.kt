@@ -253,7 +253,6 @@ private fun LibraryContent(onOpen: (DetailRouteEntry) -> Unit) {
     val cards = buildList {
         add(ShelfItem("Músicas curtidas", "${liked.size} músicas", liked.firstOrNull()?.thumbnailUrl, null, "local:liked"))
         add(ShelfItem("Tocadas recentemente", "${recent.size} músicas", recent.firstOrNull()?.thumbnailUrl, null, "local:recent"))
-        playlists.forEach { add(ShelfItem(it.title, it.subtitle, it.thumbnailUrl, null, it.browseId)) }
     }
     Column {
         Text("Sua biblioteca", color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.Bold, modifier = Modifier.padding(bottom = 10.dp))
@@ -261,6 +260,14 @@ private fun LibraryContent(onOpen: (DetailRouteEntry) -> Unit) {
             items(cards, key = { it.browseId!! }) { card ->
                 SpotifyShelfCard(card, false, false) { onOpen(DetailRouteEntry(card.browseId!!, card.title, card.subtitle, card.thumbnailUrl)) }
             }
+            @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
+            items(
+                playlists.size,
+                key = { playlists[it].browseId },
+                itemContent = SpotifyLibraryPlaylistItemContent(playlists) { playlist ->
+                    onOpen(DetailRouteEntry(playlist.browseId, playlist.title, playlist.subtitle, playlist.thumbnailUrl))
+                } as @Composable LazyItemScope.(Int) -> Unit,
+            )
         }
     }
 }

@@ -18,13 +18,14 @@ internal class SpotifyLibraryPlaylistItemContent(
     private val onOpenLocalPlaylist: (LocalPlaylist) -> Unit
 ) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
 
-    @Composable
     override fun invoke(
         scope: LazyItemScope,
         index: Int,
         composer: Composer,
         changed: Int
     ) {
+        // Runs the card's composable body with the composer Compose handed in.
+        val content: @Composable () -> Unit = {
         val playlist = this.items.get(index)
         Box(contentAlignment = Alignment.TopStart) {
             // A playlist has no video id, so the card is built from its browse id alone.
@@ -41,12 +42,15 @@ internal class SpotifyLibraryPlaylistItemContent(
                 false,
                 false,
                 remember(onOpenLocalPlaylist, playlist) {
-                    SpotifyLibraryPlaylistClick(
+                    OpenLocalPlaylistAction(
                         onOpenLocalPlaylist = onOpenLocalPlaylist,
                         playlist = playlist
                     )
                 }
             )
         }
+        }
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit)(composer, changed)
     }
 }
