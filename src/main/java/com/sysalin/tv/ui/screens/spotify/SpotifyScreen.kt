@@ -206,16 +206,10 @@ private fun ShelvesContent(state: UiState<List<HomeShelf>>, currentSong: Song?, 
 private fun ShelfRow(shelf: HomeShelf, currentSong: Song?, isPlaying: Boolean, onOpen: (ShelfItem) -> Unit) {
     Column {
         Text(shelf.title, color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.Bold, modifier = Modifier.padding(bottom = 10.dp))
-        LazyRow(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-            val cards = shelf.items
-            @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
-            items(
-                cards.size,
-                key = { "${cards[it].browseId ?: cards[it].videoId}_${cards[it].title}" },
-                itemContent = SpotifyShelfItemContent(cards, currentSong, isPlaying, { item, _ -> onOpen(item) }, shelf)
-                    as @Composable LazyItemScope.(Int) -> Unit,
-            )
-        }
+        LazyRow(
+            horizontalArrangement = Arrangement.spacedBy(12.dp),
+            content = SpotifyShelfLazyRowContent(shelf, currentSong, isPlaying) { item, _ -> onOpen(item) },
+        )
     }
 }
 

@@ -3,9 +3,7 @@ package com.sysalin.tv.ui.screens.spotify
 import android.content.ComponentName
 import android.content.Context
 import androidx.activity.ComponentActivity
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -80,13 +78,7 @@ class SpotifyScreenTest {
         val album = ShelfItem("Álbum de Teste", "Artista", null, null, "MPRE-1")
         val shelf = HomeShelf("Lançamentos", listOf(album))
         val opened = mutableListOf<Pair<ShelfItem, String?>>()
-        rule.setContent {
-            LazyRow {
-                @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
-                items(1, itemContent = SpotifyShelfItemContent(shelf.items, null, false, { item, title -> opened += item to title }, shelf)
-                    as @Composable LazyItemScope.(Int) -> Unit)
-            }
-        }
+        rule.setContent { LazyRow(content = SpotifyShelfLazyRowContent(shelf, null, false) { item, title -> opened += item to title }) }
         rule.onNodeWithText("Álbum de Teste").performClick()
         assertEquals(listOf(album to "Lançamentos"), opened)
     }

@@ -1,18 +1,18 @@
 package com.sysalin.tv.ui.screens.spotify
 
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import com.vellenix.plus.music.data.model.HomeShelf
 import com.vellenix.plus.music.data.model.ShelfItem
 import com.vellenix.plus.music.data.model.Song
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 
 internal class SpotifyShelfLazyRowContent(
     private val shelf: HomeShelf,
     private val currentSong: Song?,
     private val isPlaying: Boolean,
-    private val onItemClick: (ShelfItem, String) -> Unit
+    private val onItemClick: (ShelfItem, String?) -> Unit
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(
         lazyListScope: LazyListScope
@@ -23,12 +23,13 @@ internal class SpotifyShelfLazyRowContent(
         // Keys and content types are looked up per index from the same list passed as the count,
         // so n and items must stay in step.
         val key = ShelfItemKey(keyFunction as (Any) -> Any, items)
-        val contentTypeFunction = ShelfItemContentTypeFunction
-        val directContentType = ShelfItemContentType(contentTypeFunction as (Any) -> Any?, items)
+        // Shelf cards share one content type.
+        val contentTypeFunction: (Any) -> Any? = { null }
+        val directContentType = ShelfItemContentType(contentTypeFunction, items)
         val directContent = SpotifyShelfItemContent(items, currentSong, isPlaying, onItemClick, shelf)
-        // Wraps the row content as a restartable composable lambda; the numeric key identifies
-        // this lambda to the composer.
-        val inputs = ComposableLambdaImpl(802480018, directContent, true)
+        // The card content is handed to the list as the composable item lambda it implements.
+        @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
+        val inputs = directContent as @Composable LazyItemScope.(Int) -> Unit
         lazyListScope.items(n, key, directContentType, inputs)
     }
 }
