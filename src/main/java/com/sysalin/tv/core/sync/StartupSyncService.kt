@@ -110,7 +110,7 @@ class StartupSyncService(
 
     /** Syncs the active profile's library; true when it succeeded. */
     internal suspend fun pullPeriodicLibrary(): Boolean =
-        librarySyncService.syncLibrary(profileManager.activeProfileId.value)
+        libraryRepository.syncFromRemote(profileManager.activeProfileId.value)
             .onFailure { Log.w(TAG, "Library sync failed: ${it.message}") }
             .isSuccess
 

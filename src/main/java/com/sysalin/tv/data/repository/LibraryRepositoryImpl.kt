@@ -11,7 +11,9 @@ import com.sysalin.tv.data.local.TraktSettingsDataStore
 import com.sysalin.tv.data.mediaserver.ServerItemRef
 import com.sysalin.tv.domain.model.LibraryEntry
 import com.sysalin.tv.domain.model.LibraryEntryInput
+import com.sysalin.tv.domain.model.LibraryListTab
 import com.sysalin.tv.domain.model.LibrarySourceMode
+import com.sysalin.tv.domain.model.LibrarySyncState
 import com.sysalin.tv.domain.model.SavedLibraryItem
 import com.sysalin.tv.domain.repository.LibraryRepository
 import com.sysalin.tv.domain.repository.MetaRepository
@@ -20,6 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
@@ -67,6 +70,25 @@ class LibraryRepositoryImpl(
     }
 
     override val sourceMode: Flow<LibrarySourceMode> get() = effectiveSourceMode
+
+    /** True while [syncFromRemote] runs. */
+    internal val _isSyncingFromRemote = MutableStateFlow(false)
+
+    /** The list tabs of the source: its provider's lists, none for the local library. */
+    val listTabs: Flow<List<LibraryListTab>> = effectiveSourceMode.transformLatest { mode -> emitSourceTabs(this, mode) }
+
+    /** Whether the source is refreshing: its provider's refresh, or the account pull for the local library. */
+    val isSyncing: Flow<Boolean> = syncingFlow(effectiveSourceMode)
+
+    /** Pulls [profileId]'s local library from the account. */
+    suspend fun syncFromRemote(profileId: Int): Result<LibrarySyncState> {
+        _isSyncingFromRemote.value = true
+        return try {
+            librarySyncService.syncLibrary(profileId)
+        } finally {
+            _isSyncingFromRemote.value = false
+        }
+    }
 
     override val libraryItems: Flow<List<LibraryEntry>> =
         effectiveSourceMode

@@ -1,16 +1,17 @@
 package com.sysalin.tv.data.repository
 
 import com.sysalin.tv.core.tracking.getProviderId
+import com.sysalin.tv.domain.model.LibraryListTab
 import com.sysalin.tv.domain.model.LibrarySourceMode
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 
 /**
- * Emits the tab names for a mode, taken from its tracking provider when one is available.
+ * Emits the list tabs for a mode, taken from its tracking provider when one is available.
  */
 internal suspend fun LibraryRepositoryImpl.emitSourceTabs(
-    collector: FlowCollector<List<String>>,
+    collector: FlowCollector<List<LibraryListTab>>,
     mode: LibrarySourceMode,
 ) {
     val providerId = mode.getProviderId()
