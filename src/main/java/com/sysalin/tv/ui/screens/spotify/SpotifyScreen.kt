@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
@@ -62,6 +63,7 @@ import androidx.compose.ui.unit.sp
 import com.vellenix.plus.music.data.YtMusicRepository
 import com.vellenix.plus.music.data.model.BrowseType
 import com.vellenix.plus.music.data.model.DetailPage
+import com.vellenix.plus.music.data.model.BrowseItem
 import com.vellenix.plus.music.data.model.HomeShelf
 import com.vellenix.plus.music.data.model.MoodGenreSection
 import com.vellenix.plus.music.data.model.SearchFilter
@@ -114,6 +116,7 @@ fun SpotifyScreen() {
     val exploreState = remember { mutableStateOf<UiState<List<MoodGenreSection>>>(UiState.Loading) }
     val playlistTarget = remember { mutableStateOf<Song?>(null) }
     val genreState = remember { mutableStateOf<UiState<List<HomeShelf>>?>(null) }
+    val tasteMix = remember { mutableStateOf<List<HomeShelf>>(emptyList()) }
 
     LaunchedEffect(Unit) {
         homeState.writeHomeState(
@@ -125,6 +128,8 @@ fun SpotifyScreen() {
             LoadHomeSupplements(homeState)()
         }
     }
+    // "Made for you" shelves from the liked and recent songs, shown above the home shelves.
+    LaunchedEffect(Unit) { runCatching { loadTasteMix(context, tasteMix) } }
     LaunchedEffect(detailEntry.value) { loadDetailPage(detailEntry.value, detailPage) }
     BackHandler(enabled = detailEntry.value != null) { detailEntry.value = null }
     BackHandler(enabled = detailEntry.value == null && genreState.value != null) { genreState.value = null }
@@ -158,7 +163,11 @@ fun SpotifyScreen() {
                 if (detailEntry.value != null && page != null) {
                     DetailContent(page, player.currentSong, player.isPlaying, likedSongs, openShelfItem, onToggleLike, onAddToPlaylist)
                 } else when (selectedTab.value) {
-                    SpotifyTab.HOME -> ShelvesContent(homeState.value, player.currentSong, player.isPlaying, openShelfItem)
+                    SpotifyTab.HOME -> {
+                        val home = homeState.value
+                        val shelves = if (home is UiState.Success) UiState.Success(tasteMix.value + home.data) else home
+                        ShelvesContent(shelves, player.currentSong, player.isPlaying, openShelfItem)
+                    }
                     SpotifyTab.EXPLORE -> {
                         val genre = genreState.value
                         if (genre != null) ShelvesContent(genre, player.currentSong, player.isPlaying, openShelfItem)
@@ -197,12 +206,10 @@ private fun ShelvesContent(state: UiState<List<HomeShelf>>, currentSong: Song?, 
 private fun ShelfRow(shelf: HomeShelf, currentSong: Song?, isPlaying: Boolean, onOpen: (ShelfItem) -> Unit) {
     Column {
         Text(shelf.title, color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.Bold, modifier = Modifier.padding(bottom = 10.dp))
-        LazyRow(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-            items(shelf.items, key = { "${it.browseId ?: it.videoId}_${it.title}" }) { item ->
-                val isCurrent = item.videoId != null && item.videoId == currentSong?.videoId
-                SpotifyShelfCard(item, isCurrent && isPlaying, isCurrent) { onOpen(item) }
-            }
-        }
+        LazyRow(
+            horizontalArrangement = Arrangement.spacedBy(12.dp),
+            content = SpotifyShelfLazyRowContent(shelf, currentSong, isPlaying) { item, _ -> onOpen(item) },
+        )
     }
 }
 
@@ -240,7 +247,6 @@ private fun LibraryContent(onOpen: (DetailRouteEntry) -> Unit) {
     val cards = buildList {
         add(ShelfItem("Músicas curtidas", "${liked.size} músicas", liked.firstOrNull()?.thumbnailUrl, null, "local:liked"))
         add(ShelfItem("Tocadas recentemente", "${recent.size} músicas", recent.firstOrNull()?.thumbnailUrl, null, "local:recent"))
-        playlists.forEach { add(ShelfItem(it.title, it.subtitle, it.thumbnailUrl, null, it.browseId)) }
     }
     Column {
         Text("Sua biblioteca", color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.Bold, modifier = Modifier.padding(bottom = 10.dp))
@@ -248,6 +254,14 @@ private fun LibraryContent(onOpen: (DetailRouteEntry) -> Unit) {
             items(cards, key = { it.browseId!! }) { card ->
                 SpotifyShelfCard(card, false, false) { onOpen(DetailRouteEntry(card.browseId!!, card.title, card.subtitle, card.thumbnailUrl)) }
             }
+            @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
+            items(
+                playlists.size,
+                key = { playlists[it].browseId },
+                itemContent = SpotifyLibraryPlaylistItemContent(playlists) { playlist ->
+                    onOpen(DetailRouteEntry(playlist.browseId, playlist.title, playlist.subtitle, playlist.thumbnailUrl))
+                } as @Composable LazyItemScope.(Int) -> Unit,
+            )
         }
     }
 }
@@ -264,8 +278,13 @@ private fun SearchContent(
     val suggestions = remember { mutableStateOf<List<String>>(emptyList()) }
     val typeahead = remember { mutableStateOf<List<SearchResult>>(emptyList()) }
     val results = remember { mutableStateOf<UiState<List<SearchResult>>?>(null) }
+    val continuation = remember { mutableStateOf<String?>(null) }
     val history by SpotifyMusicStore.searchHistory.collectAsState()
     val searchJob = remember { mutableStateOf<Job?>(null) }
+    val onPlaySong: (Song) -> Unit = { playSong(context, it) }
+    val onOpenBrowse: (BrowseItem) -> Unit = { item ->
+        onOpen(DetailRouteEntry(item.browseId, item.title, item.subtitle, item.thumbnailUrl, item.type))
+    }
 
     val submit: (String) -> Unit = { text ->
         val trimmed = text.trim()
@@ -275,8 +294,22 @@ private fun SearchContent(
             results.value = UiState.Loading
             searchJob.value?.cancel()
             searchJob.value = scope.launch {
-                results.value = YtMusicRepository.searchPage(trimmed, filter.value)
-                    .fold({ UiState.Success(it.rows) }, { UiState.Error(it.message ?: "Não foi possível buscar.") })
+                val page = YtMusicRepository.searchPage(trimmed, filter.value)
+                continuation.value = page.getOrNull()?.continuation
+                results.value = page.fold({ UiState.Success(it.rows) }, { UiState.Error(it.message ?: "Não foi possível buscar.") })
+            }
+        }
+    }
+    // The next page of results, asked for by the last rows; one at a time.
+    val loadMore: () -> Unit = {
+        val token = continuation.value
+        val shown = results.value
+        if (token != null && shown is UiState.Success && searchJob.value?.isActive != true) {
+            searchJob.value = scope.launch {
+                YtMusicRepository.searchContinuation(token, filter.value).onSuccess { page ->
+                    continuation.value = page.continuation
+                    results.value = UiState.Success((shown.data + page.rows).distinctBy(YtMusicRepository::identityKey))
+                }.onFailure { continuation.value = null }
             }
         }
     }
@@ -321,9 +354,15 @@ private fun SearchContent(
                 shown is UiState.Error -> item { Text(shown.message, color = SpotifyMuted, fontSize = 16.sp) }
                 shown is UiState.Success -> {
                     if (shown.data.isEmpty()) item { Text("Nenhum resultado.", color = SpotifyMuted, fontSize = 16.sp) }
-                    items(shown.data, key = { YtMusicRepository.identityKey(it) }) { row ->
-                        ResultRow(row, currentSong, isPlaying, likedSongs, context, onToggleLike, onAddToPlaylist, onOpen)
-                    }
+                    val rows = SpotifySearchTabItemIndexed3(
+                        shown.data, shown, loadMore, currentSong, isPlaying, likedSongs,
+                        onPlaySong, onToggleLike, onAddToPlaylist, onOpenBrowse,
+                    )
+                    items(
+                        shown.data.size,
+                        key = SpotifySearchTabItemIndexed1({ _, row -> YtMusicRepository.identityKey(row) }, shown.data),
+                        contentType = SpotifySearchTabItemIndexed2(shown.data),
+                    ) { index -> rows.invoke(this, index) }
                 }
                 query.value.isBlank() -> {
                     if (history.isNotEmpty()) item { Text("Buscas recentes", color = SpotifyMuted, fontSize = 13.sp, fontWeight = FontWeight.Bold) }
@@ -333,39 +372,17 @@ private fun SearchContent(
                 }
                 else -> {
                     if (typeahead.value.isNotEmpty()) item { Text("Resultados instantâneos", color = SpotifyMuted, fontSize = 13.sp, fontWeight = FontWeight.Bold) }
-                    items(typeahead.value, key = { "t:" + YtMusicRepository.identityKey(it) }) { row ->
-                        ResultRow(row, currentSong, isPlaying, likedSongs, context, onToggleLike, onAddToPlaylist, onOpen)
-                    }
+                    val instant = typeahead.value
+                    val instantRows = SpotifySearchTabItem8(
+                        instant, currentSong, isPlaying, likedSongs, onPlaySong, onToggleLike, onAddToPlaylist, onOpenBrowse,
+                    )
+                    items(instant.size, key = { "t:" + YtMusicRepository.identityKey(instant[it]) }) { index -> instantRows.invoke(this, index) }
                     if (suggestions.value.isNotEmpty()) item { Text("Sugestões", color = SpotifyMuted, fontSize = 13.sp, fontWeight = FontWeight.Bold) }
                     items(suggestions.value, key = { "s:$it" }) { text ->
                         SpotifySuggestionRow(text, Icons.Filled.Search, onClick = { submit(text) })
                     }
                 }
             }
-        }
-    }
-}
-
-@Composable
-private fun ResultRow(
-    row: SearchResult, currentSong: Song?, isPlaying: Boolean, likedSongs: List<Song>, context: Context,
-    onToggleLike: (Song) -> Unit, onAddToPlaylist: (Song) -> Unit, onOpen: (DetailRouteEntry) -> Unit,
-) {
-    when (row) {
-        is SearchResult.TopTrack, is SearchResult.Track -> {
-            val song = if (row is SearchResult.TopTrack) row.song else (row as SearchResult.Track).song
-            SpotifySongRow(
-                song = song,
-                isCurrentSong = currentSong?.videoId == song.videoId,
-                isPlaying = currentSong?.videoId == song.videoId && isPlaying,
-                isLiked = likedSongs.any { it.videoId == song.videoId },
-                onClick = { playSong(context, song) },
-                onToggleLike = { onToggleLike(song) },
-                onAddToPlaylist = { onAddToPlaylist(song) },
-            )
-        }
-        is SearchResult.Browse -> SpotifyBrowseRow(row.item) {
-            onOpen(DetailRouteEntry(row.item.browseId, row.item.title, row.item.subtitle, row.item.thumbnailUrl, row.item.type))
         }
     }
 }
