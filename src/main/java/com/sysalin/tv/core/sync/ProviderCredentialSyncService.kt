@@ -169,9 +169,6 @@ class ProviderCredentialSyncService(
         foregroundPullJob = scope.launch { ForegroundPullAction(force, this@ProviderCredentialSyncService).pull() }
     }
 
-    /** [syncFromRemote] under the name the account screen's pull calls. */
-    suspend fun pullCredentials(): Result<Unit> = syncFromRemote()
-
     private suspend fun pushAndRecord(userId: String, snapshot: ProviderCredentialSnapshot) {
         push(userId, snapshot)
         val key = ProviderCredentialScope(userId, snapshot.profileId)

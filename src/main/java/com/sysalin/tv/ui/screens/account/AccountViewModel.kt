@@ -235,7 +235,7 @@ class AccountViewModel @Inject constructor(
         addonSyncService.pullAddons().logFailure("Addons pull").onSuccess { pulled ->
             if (pulled) addonRepository.scheduleManifestRefresh(addonRepository.getInstalledAddons().first().map { it.baseUrl })
         }
-        providerCredentialSyncService.pullCredentials().logFailure("Provider credentials pull")
+        providerCredentialSyncService.syncFromRemote().logFailure("Provider credentials pull")
         watchProgressSyncService.syncProgress(profileId).logFailure("Watch progress sync")
         librarySyncService.syncLibrary(profileId).logFailure("Library sync")
         watchedItemsSyncService.syncWatchedItems().logFailure("Watched items sync")
