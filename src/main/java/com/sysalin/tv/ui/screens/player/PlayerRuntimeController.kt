@@ -1,5 +1,6 @@
 package com.sysalin.tv.ui.screens.player
 
+import android.app.Activity
 import android.content.Context
 import android.net.Uri
 import android.util.Log
@@ -12,15 +13,24 @@ import androidx.media3.common.Player
 import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.common.Tracks
 import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.cache.SimpleCache
 import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.exoplayer.DefaultRenderersFactory
+import androidx.media3.exoplayer.Renderer
+import androidx.media3.exoplayer.mediacodec.MediaCodecSelector
+import androidx.media3.exoplayer.video.MediaCodecVideoRenderer
+import androidx.media3.exoplayer.video.VideoRendererEventListener
+import android.os.Handler
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import com.sysalin.tv.core.network.NetworkResult
 import com.sysalin.tv.core.recommendations.TvRecommendationManager
 import com.sysalin.tv.R
+import com.sysalin.tv.core.player.FrameRateUtils
+import com.sysalin.tv.core.player.planDisplayModeSwitch
 import com.sysalin.tv.data.local.AutoSkipSegmentType
+import com.sysalin.tv.data.local.FrameRateMatchingMode
 import com.sysalin.tv.data.local.NextEpisodeThresholdMode
 import com.sysalin.tv.data.local.PlayerSettings
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
@@ -131,6 +141,23 @@ class PlayerRuntimeController(
     internal val subtitleDelayUs = AtomicLong(0L)
     internal var autoSyncJob: Job? = null
 
+    // Frame-rate matching: each probe takes a new token (an older probe's result is dropped); the
+    // preflight gate is cancelled when playback is released, which stops a running HTTP probe.
+    @Volatile
+    var frameRateProbeToken = 0L
+        private set
+    internal val afrPreflightGate = AfrPreflightGate()
+    private var frameRateProbeJob: Job? = null
+    private var hostActivityRef: WeakReference<Activity>? = null
+    private var appliedDisplayFrameRate = 0f
+    private var usesVodCache = false
+
+    /** The activity whose window the display mode is switched on (null when the screen leaves). */
+    fun attachHostActivity(activity: Activity?) {
+        hostActivityRef = activity?.let(::WeakReference)
+        if (activity != null) applyDisplayModeForDetectedRate()
+    }
+
     init {
         savedStateHandle.get<Long>(KEY_SUBTITLE_DELAY_MS)?.let { subtitleDelayUs.set(it * 1_000L) }
     }
@@ -167,10 +194,14 @@ class PlayerRuntimeController(
         scope.launch {
             val settings = playerSettingsDataStore.playerSettings.first()
             this@PlayerRuntimeController.settings = settings
+            _uiState.update { it.copy(frameRateMatchingMode = settings.frameRateMatchingMode) }
             resumeProgress = findResumeProgress()
             val mimeType = resolveStreamMimeType(url, currentHeaders)
+            startFrameRateProbe(url, currentHeaders, mimeType)
+            val vodCache = if (settings.vodCacheEnabled) openVodCache(settings) else null
+            usesVodCache = vodCache != null
             // No suspension from here on: a cancelled scope never leaves a built, unreleased player.
-            val player = buildPlayer(currentHeaders, settings)
+            val player = buildPlayer(currentHeaders, settings, vodCache)
             exoPlayer = player
             player.addListener(listener)
             player.setMediaItem(buildMediaItem(url, mimeType, streamSubtitles))
@@ -183,7 +214,15 @@ class PlayerRuntimeController(
         scope.launch { uiState.map { it.isPlaying }.distinctUntilChanged().collect(PlayerRuntimeControllerPlaybackActiveCollector) }
     }
 
-    private fun buildPlayer(headers: Map<String, String>, settings: PlayerSettings): ExoPlayer {
+    /** The shared VOD cache at the chosen size, emptied of what an earlier session left; null when it can't be opened. */
+    private suspend fun openVodCache(settings: PlayerSettings): SimpleCache? = withContext(Dispatchers.IO) {
+        runCatching {
+            val size = PlayerMediaSourceFactory.vodCacheSizeBytes(context, settings.vodCacheSizeMode, settings.vodCacheSizeMb)
+            PlayerMediaSourceFactory.obtainVodCache(context, size).also { clearStaleVodCache(it) }
+        }.onFailure { Log.w("PlayerViewModel", "VOD cache unavailable", it) }.getOrNull()
+    }
+
+    private fun buildPlayer(headers: Map<String, String>, settings: PlayerSettings, vodCache: SimpleCache?): ExoPlayer {
         val sanitized = PlayerMediaSourceFactory.sanitizeHeaders(headers)
         val userAgent = sanitized.entries.firstOrNull { it.key.equals("User-Agent", ignoreCase = true) }?.value
         val httpFactory = PlayerPlaybackNetworking.createPlaybackDataSourceFactory()
@@ -202,7 +241,7 @@ class PlayerRuntimeController(
             .setBackBuffer(buffer.backBufferDurationMs.coerceAtLeast(0), buffer.retainBackBufferFromKeyframe)
             .build()
         // decoderPriority is the extension decoder mode: 0 off, 1 on, 2 preferred.
-        val renderersFactory = DefaultRenderersFactory(context)
+        val renderersFactory = HardwareFirstRenderersFactory(context)
             .setExtensionRendererMode(settings.decoderPriority.coerceIn(0, 2))
         val trackSelector = DefaultTrackSelector(context).apply {
             setParameters(buildUponParameters().setTunnelingEnabled(settings.tunnelingEnabled))
@@ -211,7 +250,11 @@ class PlayerRuntimeController(
             .setTrackSelector(trackSelector)
             .setLoadControl(loadControl)
             .setMediaSourceFactory(
-                DefaultMediaSourceFactory(DefaultDataSource.Factory(context, httpFactory))
+                DefaultMediaSourceFactory(
+                    DefaultDataSource.Factory(context, httpFactory).let { upstream ->
+                        vodCache?.let { PlayerMediaSourceFactory.createVodCacheDataSourceFactory(it, upstream) } ?: upstream
+                    },
+                )
                     .setLoadErrorHandlingPolicy(PlayerLoadErrorHandlingPolicy()),
             )
             .build()
@@ -299,6 +342,7 @@ class PlayerRuntimeController(
             _uiState.update { state ->
                 state.copy(audioTracks = audio.map { it.first }, subtitleTracks = text.map { it.first })
             }
+            applyTrackFrameRate(tracks)
         }
 
         override fun onPlayerError(error: PlaybackException) {
@@ -616,8 +660,74 @@ class PlayerRuntimeController(
         )
     }
 
+    /**
+     * With frame-rate matching on, reads the stream's frame rate ahead of the track formats: the
+     * platform extractor, then Media3's extractors, then (progressive streams only) the first bytes
+     * over HTTP. The display mode follows the rate found.
+     */
+    private fun startFrameRateProbe(url: String, headers: Map<String, String>, mimeType: String?) {
+        if (settings.frameRateMatchingMode == FrameRateMatchingMode.OFF) return
+        frameRateProbeJob?.cancel()
+        val token = ++frameRateProbeToken
+        val preflightToken = afrPreflightGate.token()
+        val controller = this
+        frameRateProbeJob = scope.launch {
+            resetFrameRateProbe(token, controller)
+            try {
+                val effectiveMimeType = mimeType ?: PlayerMediaSourceFactory.inferMimeTypeFromPath(url).orEmpty()
+                val filename = Uri.parse(url).lastPathSegment.orEmpty()
+                val adaptive = effectiveMimeType == MimeTypes.APPLICATION_M3U8 || effectiveMimeType == MimeTypes.APPLICATION_MPD
+                val detection = (if (adaptive) null else PlayerRuntimeControllerAfrPreflightDetection(controller, url, headers).run())
+                    ?: PlayerRuntimeControllerNextLibDetection(controller, url, headers, effectiveMimeType, filename).run()
+                    ?: if (adaptive) null else PlayerRuntimeControllerOkHttpDetection(
+                        controller, url, headers, effectiveMimeType, filename, preflightToken,
+                    ).run(this)
+                if (detection != null && !isAfrPreflightStale(controller, preflightToken)) {
+                    applyProbedFrameRate(token, controller, allowAmbiguousTrackOverride = true, detection = detection)
+                    applyDisplayModeForDetectedRate()
+                }
+            } finally {
+                clearFrameRateProbe(token, controller)
+            }
+        }
+    }
+
+    /** The selected video track's declared frame rate, unless a probe already found one. */
+    private fun applyTrackFrameRate(tracks: Tracks) {
+        if (settings.frameRateMatchingMode == FrameRateMatchingMode.OFF) return
+        if (_uiState.value.detectedFrameRate > 0f) return
+        val rate = tracks.groups.asSequence()
+            .filter { it.type == C.TRACK_TYPE_VIDEO && it.isSelected }
+            .flatMap { group -> (0 until group.length).asSequence().filter(group::isTrackSelected).map { group.getTrackFormat(it).frameRate } }
+            .firstOrNull { it > 0f } ?: return
+        _uiState.update {
+            it.copy(detectedFrameRate = FrameRateUtils.snap(rate), detectedFrameRateRaw = rate, detectedFrameRateSource = FrameRateSource.TRACK)
+        }
+        applyDisplayModeForDetectedRate()
+    }
+
+    /** Asks the host activity's window for the display mode that suits the detected frame rate. */
+    private fun applyDisplayModeForDetectedRate() {
+        if (settings.frameRateMatchingMode == FrameRateMatchingMode.OFF) return
+        val rate = _uiState.value.detectedFrameRate
+        if (rate <= 0f || rate == appliedDisplayFrameRate) return
+        val activity = hostActivityRef?.get() ?: return
+        appliedDisplayFrameRate = rate
+        val videoSize = exoPlayer?.videoSize
+        scope.launch {
+            activity.planDisplayModeSwitch(
+                frameRate = rate,
+                videoWidth = videoSize?.width?.takeIf { it > 0 },
+                videoHeight = videoSize?.height?.takeIf { it > 0 },
+                resolutionMatchingEnabled = settings.resolutionMatchingEnabled,
+            )
+        }
+    }
+
     /** Saves where playback stopped and frees the player. */
     fun release() {
+        afrPreflightGate.cancel()
+        frameRateProbeJob?.cancel()
         autoSyncJob?.cancel()
         stopSidecarAddonSubtitle(clearView = false)
         stopWatchProgressSaving()
@@ -626,7 +736,41 @@ class PlayerRuntimeController(
         exoPlayer?.removeListener(listener)
         exoPlayer?.release()
         exoPlayer = null
+        // What this session cached goes shortly after it ends.
+        if (usesVodCache) saveScope.launch { evictCachedSession() }
         TvRecommendationManager.isPlaybackActive.value = false
+    }
+
+    /** Media3's renderers with its MediaCodec video renderer swapped for [HardwareFirstVideoRenderer]. */
+    private class HardwareFirstRenderersFactory(context: Context) : DefaultRenderersFactory(context) {
+        override fun buildVideoRenderers(
+            context: Context,
+            extensionRendererMode: Int,
+            mediaCodecSelector: MediaCodecSelector,
+            enableDecoderFallback: Boolean,
+            eventHandler: Handler,
+            eventListener: VideoRendererEventListener,
+            allowedVideoJoiningTimeMs: Long,
+            out: ArrayList<Renderer>,
+        ) {
+            super.buildVideoRenderers(
+                context, extensionRendererMode, mediaCodecSelector, enableDecoderFallback,
+                eventHandler, eventListener, allowedVideoJoiningTimeMs, out,
+            )
+            val index = out.indexOfFirst { it is MediaCodecVideoRenderer }
+            if (index < 0) return
+            out[index] = HardwareFirstVideoRenderer(
+                context,
+                MediaCodecVideoRenderer.Builder(context)
+                    .setCodecAdapterFactory(codecAdapterFactory)
+                    .setMediaCodecSelector(mediaCodecSelector)
+                    .setAllowedJoiningTimeMs(allowedVideoJoiningTimeMs)
+                    .setEnableDecoderFallback(enableDecoderFallback)
+                    .setEventHandler(eventHandler)
+                    .setEventListener(eventListener)
+                    .setMaxDroppedFramesToNotify(MAX_DROPPED_VIDEO_FRAME_COUNT_TO_NOTIFY),
+            )
+        }
     }
 
     companion object {
@@ -712,3 +856,7 @@ class PlayerRuntimeController(
         }
     }
 }
+
+/** A frame-rate probe started under [token] is stale once playback it was started for is released. */
+internal fun isAfrPreflightStale(controller: PlayerRuntimeController, token: Long): Boolean =
+    !controller.afrPreflightGate.isCurrent(token)

@@ -1,5 +1,7 @@
 package com.sysalin.tv.ui.screens.player
 
+import android.app.Activity
+import android.content.ContextWrapper
 import android.view.KeyEvent as AndroidKeyEvent
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
@@ -22,6 +24,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -40,6 +43,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -89,6 +93,19 @@ fun PlayerScreen(
     val nextEpisode = uiState.nextEpisode
     val showNextEpisodePrompt = uiState.showNextEpisodeCard && nextEpisode != null
     val skipInterval = uiState.activeSkipInterval
+
+    // Frame-rate matching switches this activity's display mode; the original mode comes back as
+    // the screen leaves (START_STOP).
+    val context = LocalContext.current
+    val activity = remember(context) {
+        generateSequence(context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().firstOrNull()
+    }
+    val frameRateMatchingMode = rememberUpdatedState(uiState.frameRateMatchingMode)
+    DisposableEffect(viewModel, activity) {
+        viewModel.attachHostActivity(activity)
+        HostActivityDetach(viewModel)
+    }
+    DisposableEffect(activity) { FrameRateModeRestore(activity, frameRateMatchingMode) }
 
     BackHandler {
         when {

@@ -1,5 +1,6 @@
 package com.sysalin.tv.ui.screens.player
 
+import com.sysalin.tv.data.local.FrameRateMatchingMode
 import com.sysalin.tv.data.repository.SkipInterval
 import com.sysalin.tv.domain.model.Subtitle
 
@@ -23,4 +24,12 @@ data class PlayerUiState(
     val showNextEpisodeCard: Boolean = false,
     /** The intro/recap/outro segment playing now, for the skip button. */
     val activeSkipInterval: SkipInterval? = null,
+    /** The display refresh-rate matching chosen in the settings. */
+    val frameRateMatchingMode: FrameRateMatchingMode = FrameRateMatchingMode.OFF,
+    /** A frame-rate probe of the stream is running. */
+    val isFrameRateProbing: Boolean = false,
+    /** The video's frame rate snapped to a standard rate (0 while unknown), as read ([detectedFrameRateRaw]) and where from. */
+    val detectedFrameRate: Float = 0f,
+    val detectedFrameRateRaw: Float = 0f,
+    val detectedFrameRateSource: FrameRateSource? = null,
 )

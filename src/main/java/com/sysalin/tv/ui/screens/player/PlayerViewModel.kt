@@ -1,5 +1,6 @@
 package com.sysalin.tv.ui.screens.player
 
+import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import com.sysalin.tv.core.cloud.CloudLibraryPlaybackProgressStore
@@ -149,6 +150,9 @@ class PlayerViewModel @Inject constructor(
     fun onEvent(event: PlayerEvent) = controller.onEvent(event)
 
     fun hideControls() = controller.hideControls()
+
+    /** The screen's activity, for the display mode switch of frame-rate matching. */
+    fun attachHostActivity(activity: Activity?) = controller.attachHostActivity(activity)
 
     fun nextEpisodeStreamRoute(): String? = controller.nextEpisodeStreamRoute()
 

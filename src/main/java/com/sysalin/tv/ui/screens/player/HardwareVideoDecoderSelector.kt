@@ -1,5 +1,6 @@
 package com.sysalin.tv.ui.screens.player
 
+import android.content.Context
 import android.media.MediaCodecList
 import android.os.Build
 import androidx.media3.common.Format
@@ -81,6 +82,7 @@ internal fun isSoftwareVideoDecoderName(name: String, softwareOnlyNames: Set<Str
 }
 
 internal fun hardwareFirstVideoDecoders(
+    context: Context,
     format: Format,
     decoders: List<MediaCodecInfo>
 ): List<MediaCodecInfo> = hardwareFirstVideoDecoders(
@@ -89,7 +91,7 @@ internal fun hardwareFirstVideoDecoders(
     isSoftware = ::isSoftwareDecoder,
     supportsFormat = { decoderInfo ->
         runCatching {
-            decoderInfo.isFormatSupported(format)
+            decoderInfo.isFormatSupported(context, format)
         }.getOrDefault(false)
     }
 )

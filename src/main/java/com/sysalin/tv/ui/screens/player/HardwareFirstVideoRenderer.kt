@@ -1,5 +1,6 @@
 package com.sysalin.tv.ui.screens.player
 
+import android.content.Context
 import androidx.media3.common.Format
 import androidx.media3.exoplayer.mediacodec.MediaCodecInfo
 import androidx.media3.exoplayer.mediacodec.MediaCodecSelector
@@ -11,6 +12,7 @@ import androidx.media3.exoplayer.video.MediaCodecVideoRenderer
  * handle the format.
  */
 class HardwareFirstVideoRenderer(
+    private val context: Context,
     builder: MediaCodecVideoRenderer.Builder
 ) : MediaCodecVideoRenderer(builder) {
     /**
@@ -22,6 +24,7 @@ class HardwareFirstVideoRenderer(
         format: Format,
         requiresSecureDecoder: Boolean
     ): List<MediaCodecInfo> = hardwareFirstVideoDecoders(
+        context = context,
         format = format,
         decoders = super.getDecoderInfos(mediaCodecSelector, format, requiresSecureDecoder)
     )

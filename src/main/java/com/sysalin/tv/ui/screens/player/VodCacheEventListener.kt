@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.media3.datasource.cache.CacheDataSource
 
 /** Counts bytes served from the VOD cache and logs reads that bypass it. */
-private class VodCacheEventListener : CacheDataSource.EventListener {
+internal class VodCacheEventListener : CacheDataSource.EventListener {
     /**
      * The byte counter accumulates across all readers.
      */
