@@ -236,7 +236,7 @@ fun PlayerScreen(
             onDismiss = { panel = PlayerPanel.NONE },
         )
 
-        SubtitlePanel(
+        SubtitleSelectionOverlay(
             visible = panel == PlayerPanel.SUBTITLES,
             uiState = uiState,
             onEvent = viewModel::onEvent,
@@ -385,76 +385,4 @@ internal fun formatPlaybackTime(ms: Long): String {
     val m = (total % 3600) / 60
     val s = total % 60
     return if (h > 0) String.format(Locale.ROOT, "%d:%02d:%02d", h, m, s) else String.format(Locale.ROOT, "%d:%02d", m, s)
-}
-
-/**
- * Side panel of the subtitle choices: off, the stream's own text tracks, then the addons'
- * subtitles (marked when auto-sync retimed them).
- */
-@Composable
-private fun SubtitlePanel(
-    visible: Boolean,
-    uiState: PlayerUiState,
-    onEvent: (PlayerEvent) -> Unit,
-    onDismiss: () -> Unit,
-) {
-    PlayerOverlayScaffold(visible = visible, onDismiss = onDismiss, captureKeys = false, dismissOnBackgroundClick = true) {
-        val firstFocusRequester = remember { FocusRequester() }
-        LaunchedEffect(Unit) { runCatching { firstFocusRequester.requestFocus() } }
-        val selectedAddon = uiState.selectedAddonSubtitle
-        // Side-loaded addon subtitles appear among the text tracks too; they are listed once, below.
-        val addonLabels = uiState.addonSubtitles.map { it.addonName }.toSet()
-        val embedded = uiState.subtitleTracks.filter { it.name !in addonLabels }
-        val noneSelected = selectedAddon == null && uiState.subtitleTracks.none { it.isSelected }
-        Column(
-            modifier = Modifier
-                .align(Alignment.CenterEnd)
-                .fillMaxHeight()
-                .width(360.dp)
-                .background(Color.Black.copy(alpha = 0.82f))
-                .padding(24.dp),
-            verticalArrangement = Arrangement.spacedBy(8.dp),
-        ) {
-            Text(
-                text = stringResource(R.string.player_subtitles),
-                color = Color.White,
-                style = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.SemiBold),
-            )
-            LazyColumn(verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                item {
-                    PanelRow(
-                        modifier = Modifier.fillMaxWidth().focusRequester(firstFocusRequester),
-                        label = stringResource(R.string.player_subtitles_off),
-                        detail = null,
-                        selected = noneSelected,
-                        onClick = { onEvent(PlayerEvent.OnSelectSubtitleTrack(-1)) },
-                    )
-                }
-                items(embedded.size) { i ->
-                    val track = embedded[i]
-                    PanelRow(
-                        modifier = Modifier.fillMaxWidth(),
-                        label = track.name,
-                        detail = track.language,
-                        selected = track.isSelected && selectedAddon == null,
-                        onClick = { onEvent(PlayerEvent.OnSelectSubtitleTrack(track.index)) },
-                    )
-                }
-                items(uiState.addonSubtitles.size) { i ->
-                    val subtitle = uiState.addonSubtitles[i]
-                    val selected = subtitle == selectedAddon
-                    Column {
-                        PanelRow(
-                            modifier = Modifier.fillMaxWidth(),
-                            label = subtitle.lang.ifBlank { subtitle.id },
-                            detail = subtitle.addonName,
-                            selected = selected,
-                            onClick = { onEvent(PlayerEvent.OnSelectAddonSubtitle(subtitle)) },
-                        )
-                        AutoSyncedChip(subtitleUrl = subtitle.url, isSelected = selected)
-                    }
-                }
-            }
-        }
-    }
 }

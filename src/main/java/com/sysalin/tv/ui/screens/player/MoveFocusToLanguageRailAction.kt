@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
  * Zero-argument callback that moves focus to the language rail by forwarding its captured states
  * to moveFocusToLanguageRail.
  */
-private class MoveFocusToLanguageRailAction(
+internal class MoveFocusToLanguageRailAction(
     private val optionEntryLanguageKey: MutableState<String?>,
     private val languageItems: List<SubtitleLanguageRailItem>,
     private val pendingLanguageFocusKey: MutableState<String?>,

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  * move can be passed where a () -> Unit is expected. The states are shared MutableState holders,
  * so changes made by the call are seen by every other reader of them.
  */
-private class MoveFocusToOptionRailAction(
+internal class MoveFocusToOptionRailAction(
     private val optionTargetId: String,
     private val lastFocusedLanguageKey: MutableState<String?>,
     private val selectedLanguageKey: MutableState<String?>,
