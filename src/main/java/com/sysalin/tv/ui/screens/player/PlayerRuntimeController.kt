@@ -30,6 +30,7 @@ import com.sysalin.tv.R
 import com.sysalin.tv.core.player.FrameRateUtils
 import com.sysalin.tv.core.player.planDisplayModeSwitch
 import com.sysalin.tv.data.local.AutoSkipSegmentType
+import com.sysalin.tv.data.local.DeviceLocalPlayerPreferences
 import com.sysalin.tv.data.local.FrameRateMatchingMode
 import com.sysalin.tv.data.local.NextEpisodeThresholdMode
 import com.sysalin.tv.data.local.PlayerSettings
@@ -81,6 +82,7 @@ class PlayerRuntimeController(
     private val savedStateHandle: SavedStateHandle,
     private val metaRepository: MetaRepository,
     internal val skipIntroRepository: SkipIntroRepository,
+    private val deviceLocalPlayerPreferences: DeviceLocalPlayerPreferences = DeviceLocalPlayerPreferences(context),
 ) {
     val _uiState = MutableStateFlow(PlayerUiState())
     val uiState: StateFlow<PlayerUiState> = _uiState.asStateFlow()
@@ -209,6 +211,10 @@ class PlayerRuntimeController(
             player.playWhenReady = true
             launch { loadNextEpisode() }
             if (settings.skipIntroEnabled) launch { loadSkipIntervals() }
+        }
+        scope.launch {
+            deviceLocalPlayerPreferences.transparentLetterbox.distinctUntilChanged()
+                .collect { ObserveDeviceLocalTransparentLetterboxCollector(it) }
         }
         // The TV home screen's recommendations hold off while something plays.
         scope.launch { uiState.map { it.isPlaying }.distinctUntilChanged().collect(PlayerRuntimeControllerPlaybackActiveCollector) }

@@ -2,6 +2,7 @@ package com.sysalin.tv.ui.screens.player
 
 import android.app.Activity
 import android.content.ContextWrapper
+import android.graphics.Color as AndroidColor
 import android.view.KeyEvent as AndroidKeyEvent
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
@@ -138,7 +139,7 @@ fun PlayerScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(Color.Black)
+            .background(if (uiState.transparentLetterbox) Color.Transparent else Color.Black)
             .onPreviewKeyEvent { event ->
                 interaction++
                 val native = event.nativeKeyEvent
@@ -172,6 +173,7 @@ fun PlayerScreen(
             factory = { context -> PlayerView(context).apply { useController = false } },
             update = { view ->
                 if (view.player !== player) view.player = player
+                view.setShutterBackgroundColor(if (uiState.transparentLetterbox) AndroidColor.TRANSPARENT else AndroidColor.BLACK)
                 // Addon subtitles drawn by the sidecar renderer go into this view's subtitle layer.
                 viewModel.controller.bindExoSubtitleView(view.subtitleView)
             },

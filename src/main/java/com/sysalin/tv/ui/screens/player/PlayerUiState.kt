@@ -32,4 +32,6 @@ data class PlayerUiState(
     val detectedFrameRate: Float = 0f,
     val detectedFrameRateRaw: Float = 0f,
     val detectedFrameRateSource: FrameRateSource? = null,
+    /** The bars around a video that doesn't fill the screen are left transparent (device setting). */
+    val transparentLetterbox: Boolean = false,
 )

@@ -134,6 +134,7 @@ class PlayerViewModel @Inject constructor(
         savedStateHandle = savedStateHandle,
         metaRepository = metaRepository,
         skipIntroRepository = skipIntroRepository,
+        deviceLocalPlayerPreferences = deviceLocalPlayerPreferences,
     )
 
     val uiState: StateFlow<PlayerUiState> = controller.uiState

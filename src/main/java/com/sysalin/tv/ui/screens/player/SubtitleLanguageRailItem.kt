@@ -11,4 +11,4 @@ data class SubtitleLanguageRailItem(
     val count: Int,
 )
 
-internal const val SUBTITLE_LANGUAGE_OFF_KEY = "off"
+internal const val SUBTITLE_LANGUAGE_OFF_KEY = "__off__"

@@ -1,5 +1,6 @@
 package com.sysalin.tv.ui.screens.player
 
+import android.util.Log
 import android.view.KeyEvent as AndroidKeyEvent
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
@@ -63,6 +64,9 @@ fun SubtitleSelectionOverlay(
             else -> embedded.firstOrNull { it.isSelected }?.let { subtitleLanguageKey(it.language) } ?: SUBTITLE_LANGUAGE_OFF_KEY
         }
         val sessionInitialLanguageKey = remember { currentLanguageKey }
+        val sessionInitialSelectedOptionId = remember {
+            subtitleOptionsFor(currentLanguageKey, embedded, uiState.addonSubtitles, selectedAddon).firstOrNull { it.isSelected }?.id
+        }
 
         val selectedLanguageKey = remember { mutableStateOf<String?>(sessionInitialLanguageKey) }
         val lastFocusedLanguageKey = remember { mutableStateOf<String?>(null) }
@@ -84,7 +88,11 @@ fun SubtitleSelectionOverlay(
 
         LaunchedEffect(visible) {
             scrollToSelectedLanguage(visible, languageItems, languageListState, sessionInitialLanguageKey)
-            moveFocusToLanguageRail(optionEntryLanguageKey, languageItems, pendingLanguageFocusKey, languageFocusToken)
+            applyOverlayOpenFocus(
+                visible, sessionInitialLanguageKey, sessionInitialSelectedOptionId, options, selectedLanguageKey,
+                pendingOptionFocusId, pendingOptionFocusLanguageKey, activeRail, activeOptionFocusId, optionFocusToken,
+                languageItems, pendingLanguageFocusKey, languageFocusToken,
+            )
         }
         LaunchedEffect(languageFocusToken.value) {
             val key = pendingLanguageFocusKey.value ?: return@LaunchedEffect
@@ -94,9 +102,10 @@ fun SubtitleSelectionOverlay(
             runCatching { languageFocusRequesters[key]?.requestFocus() }
         }
         LaunchedEffect(optionFocusToken.value) {
-            val id = pendingOptionFocusId.value ?: return@LaunchedEffect
             // A request made for another language's options is stale.
             if (pendingOptionFocusLanguageKey.value != selectedLanguageKey.value) return@LaunchedEffect
+            val id = pendingOptionFocusId.value?.takeIf { id -> options.any { it.id == id } }
+                ?: options.firstOrNull()?.id ?: return@LaunchedEffect
             val index = options.indexOfFirst { it.id == id }
             if (index >= 0) scrollItemIntoView(optionListState, index)
             withFrameNanos { }
@@ -248,16 +257,15 @@ internal fun moveFocusToLanguageRail(
     pendingLanguageFocusKey: MutableState<String?>,
     languageFocusToken: MutableState<Int>,
 ) {
-    val target = optionEntryLanguageKey.value?.takeIf { key -> languageItems.any { it.key == key } }
-        ?: languageItems.firstOrNull()?.key ?: return
-    pendingLanguageFocusKey.value = target
-    languageFocusToken.value += 1
+    requestLanguageFocus(
+        languageItems = languageItems,
+        pendingLanguageFocusKeyState = pendingLanguageFocusKey,
+        languageFocusTokenState = languageFocusToken,
+        preferredLanguageKey = optionEntryLanguageKey.value,
+    )
 }
 
-/**
- * Focus goes to [optionTargetId] (the first option when it is not among [subtitleOptions]) of the
- * language focused now, which is remembered for the way back.
- */
+/** Focus goes to [optionTargetId] of the language focused now, which is remembered for the way back. */
 internal fun moveFocusToOptionRail(
     optionTargetId: String,
     lastFocusedLanguageKey: MutableState<String?>,
@@ -272,13 +280,58 @@ internal fun moveFocusToOptionRail(
 ) {
     if (subtitleOptions.isEmpty()) return
     val languageKey = lastFocusedLanguageKey.value ?: selectedLanguageKey.value
-    val target = optionTargetId.takeIf { id -> subtitleOptions.any { it.id == id } } ?: subtitleOptions.first().id
     optionEntryLanguageKey.value = languageKey
-    pendingOptionFocusLanguageKey.value = selectedLanguageKey.value
-    pendingOptionFocusId.value = target
-    activeRail.value = SubtitleRail.OPTION
-    activeOptionFocusId.value = target
-    optionFocusToken.value += 1
+    requestOptionFocus(
+        subtitleOptions = subtitleOptions,
+        selectedLanguageKeyState = selectedLanguageKey,
+        pendingOptionFocusIdState = pendingOptionFocusId,
+        pendingOptionFocusLanguageKeyState = pendingOptionFocusLanguageKey,
+        activeRailState = activeRail,
+        activeOptionFocusIdState = activeOptionFocusId,
+        optionFocusTokenState = optionFocusToken,
+        preferredOptionId = optionTargetId.takeIf { it.isNotEmpty() },
+        preferredLanguageKey = languageKey,
+        source = "move_right",
+    )
+}
+
+/**
+ * Asks for focus on [preferredOptionId] (else the first option) of [preferredLanguageKey]'s
+ * options, which the option rail then shows; the rail's focus effect runs on the new token.
+ */
+internal fun requestOptionFocus(
+    subtitleOptions: List<SubtitleOptionRailItem>,
+    selectedLanguageKeyState: MutableState<String?>,
+    pendingOptionFocusIdState: MutableState<String?>,
+    pendingOptionFocusLanguageKeyState: MutableState<String?>,
+    activeRailState: MutableState<OverlayFocusRail?>,
+    activeOptionFocusIdState: MutableState<String?>,
+    optionFocusTokenState: MutableState<Int>,
+    preferredOptionId: String?,
+    preferredLanguageKey: String?,
+    source: String,
+) {
+    if (preferredLanguageKey != null) selectedLanguageKeyState.value = preferredLanguageKey
+    val target = preferredOptionId ?: subtitleOptions.firstOrNull()?.id ?: return
+    Log.d("SubtitleFocus", "$source request=option language=${selectedLanguageKeyState.value} option=$target")
+    pendingOptionFocusIdState.value = target
+    pendingOptionFocusLanguageKeyState.value = selectedLanguageKeyState.value
+    activeRailState.value = OverlayFocusRail.OPTION
+    activeOptionFocusIdState.value = target
+    optionFocusTokenState.value += 1
+}
+
+/** Asks for focus on [preferredLanguageKey]'s card (the first language when it is not listed). */
+internal fun requestLanguageFocus(
+    languageItems: List<SubtitleLanguageRailItem>,
+    pendingLanguageFocusKeyState: MutableState<String?>,
+    languageFocusTokenState: MutableState<Int>,
+    preferredLanguageKey: String?,
+) {
+    val target = preferredLanguageKey?.takeIf { key -> languageItems.any { it.key == key } }
+        ?: languageItems.firstOrNull()?.key ?: return
+    pendingLanguageFocusKeyState.value = target
+    languageFocusTokenState.value += 1
 }
 
 /** Scrolls [index] into the list's viewport unless it is wholly shown already. */

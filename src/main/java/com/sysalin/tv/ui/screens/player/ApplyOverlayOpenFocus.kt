@@ -16,7 +16,7 @@ internal suspend fun applyOverlayOpenFocus(
     selectedLanguageKeyState: MutableState<String?>,
     pendingOptionFocusIdState: MutableState<String?>,
     pendingOptionFocusLanguageKeyState: MutableState<String?>,
-    activeRailState: MutableState<OverlayFocusRail>,
+    activeRailState: MutableState<OverlayFocusRail?>,
     activeOptionFocusIdState: MutableState<String?>,
     optionFocusTokenState: MutableState<Int>,
     languageItems: List<SubtitleLanguageRailItem>,
