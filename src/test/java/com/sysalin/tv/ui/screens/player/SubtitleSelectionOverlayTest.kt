@@ -1,0 +1,61 @@
+package com.sysalin.tv.ui.screens.player
+
+import android.content.ComponentName
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.sysalin.tv.domain.model.Subtitle
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
+import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(AndroidJUnit4::class)
+class SubtitleSelectionOverlayTest {
+    private val rule = createComposeRule()
+
+    // The app's manifest declares no host activity for tests, so one is registered before the rule starts it.
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                val context = ApplicationProvider.getApplicationContext<Context>()
+                shadowOf(context.packageManager)
+                    .addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+                base.evaluate()
+            }
+        }
+    }).around(rule)
+
+    @Test
+    fun languagesGroupTheSubtitlesAndTheirOptionsSendThePlayerEvents() {
+        val french = Subtitle(id = "os-fr", url = "http://127.0.0.1/fr.srt", lang = "fr", addonName = "OpenSubs", addonLogo = null)
+        val state = PlayerUiState(
+            subtitleTracks = listOf(TrackInfo(index = 0, name = "Main", language = "en", isSelected = true)),
+            addonSubtitles = listOf(french),
+        )
+        val events = mutableListOf<PlayerEvent>()
+        rule.setContent { SubtitleSelectionOverlay(visible = true, uiState = state, onEvent = { events += it }, onDismiss = {}) }
+        rule.waitForIdle()
+
+        // Opens on the playing track's language with its options; focusing another language shows its subtitles.
+        rule.onNodeWithText("Main").assertExists()
+        rule.onNodeWithText("French").performSemanticsAction(SemanticsActions.RequestFocus)
+        rule.waitForIdle()
+        rule.onNodeWithText("OpenSubs").performClick()
+        rule.onNodeWithText("Off").performClick()
+        rule.waitForIdle()
+
+        assertEquals(listOf(PlayerEvent.OnSelectAddonSubtitle(french), PlayerEvent.OnSelectSubtitleTrack(-1)), events)
+    }
+}
