@@ -43,6 +43,7 @@ import com.sysalin.tv.domain.repository.MetaRepository
 import com.sysalin.tv.domain.repository.WatchProgressRepository
 import com.sysalin.tv.ui.navigation.Screen
 import androidx.media3.extractor.text.CuesWithTiming
+import androidx.media3.ui.PlayerView
 import androidx.media3.ui.SubtitleView
 import com.sysalin.tv.ui.screens.player.autosync.AutoSyncCandidateScope
 import java.lang.ref.WeakReference
@@ -132,6 +133,12 @@ class PlayerRuntimeController(
     // Addon subtitles drawn by the sidecar renderer (PlayerSidecarSubtitles.kt) instead of a media
     // track, so that one can be swapped or re-timed without reloading the stream.
     internal var exoSubtitleViewRef: WeakReference<SubtitleView>? = null
+
+    /** The view showing the video now (set and cleared by the screen's surface). */
+    var exoPlayerView: PlayerView? = null
+
+    /** The video's display aspect ratio (pixel aspect included); 0 while its size is unknown. */
+    var videoAspectRatio = 0f
     internal var activeSidecarSubtitleKey: String? = null
     internal var sidecarTimedCues: List<CuesWithTiming> = emptyList()
     internal var sidecarSubtitleJob: Job? = null
@@ -196,7 +203,14 @@ class PlayerRuntimeController(
         scope.launch {
             val settings = playerSettingsDataStore.playerSettings.first()
             this@PlayerRuntimeController.settings = settings
-            _uiState.update { it.copy(frameRateMatchingMode = settings.frameRateMatchingMode) }
+            _uiState.update {
+                it.copy(
+                    frameRateMatchingMode = settings.frameRateMatchingMode,
+                    subtitleStyle = settings.subtitleStyle,
+                    isTunnelingActive = settings.effectiveTunnelingEnabled,
+                    resizeMode = settings.resizeMode,
+                )
+            }
             resumeProgress = findResumeProgress()
             val mimeType = resolveStreamMimeType(url, currentHeaders)
             startFrameRateProbe(url, currentHeaders, mimeType)
@@ -250,7 +264,7 @@ class PlayerRuntimeController(
         val renderersFactory = HardwareFirstRenderersFactory(context)
             .setExtensionRendererMode(settings.decoderPriority.coerceIn(0, 2))
         val trackSelector = DefaultTrackSelector(context).apply {
-            setParameters(buildUponParameters().setTunnelingEnabled(settings.tunnelingEnabled))
+            setParameters(buildUponParameters().setTunnelingEnabled(settings.effectiveTunnelingEnabled))
         }
         val player = ExoPlayer.Builder(context, renderersFactory)
             .setTrackSelector(trackSelector)

@@ -27,6 +27,8 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -45,6 +47,10 @@ import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.layout.findRootCoordinates
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.layout.positionInRoot
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -91,6 +97,8 @@ fun PlayerScreen(
     val progressBarFocusRequester = remember { FocusRequester() }
     val playPauseFocusRequester = remember { FocusRequester() }
     val skipIntroFocusRequester = remember { FocusRequester() }
+    // Height the controls take at the bottom; subtitles are raised above it while they show.
+    val progressBarClearancePx = remember { mutableFloatStateOf(0f) }
     val nextEpisode = uiState.nextEpisode
     val showNextEpisodePrompt = uiState.showNextEpisodeCard && nextEpisode != null
     val skipInterval = uiState.activeSkipInterval
@@ -168,19 +176,11 @@ fun PlayerScreen(
             }
             .focusable(),
     ) {
-        val player = viewModel.exoPlayer
-        AndroidView(
-            factory = { context -> PlayerView(context).apply { useController = false } },
-            update = { view ->
-                if (view.player !== player) view.player = player
-                view.setShutterBackgroundColor(if (uiState.transparentLetterbox) AndroidColor.TRANSPARENT else AndroidColor.BLACK)
-                // Addon subtitles drawn by the sidecar renderer go into this view's subtitle layer.
-                viewModel.controller.bindExoSubtitleView(view.subtitleView)
-            },
-            onRelease = { view ->
-                viewModel.controller.bindExoSubtitleView(null)
-                view.player = null
-            },
+        ExoPlayerSurface(
+            controller = viewModel.controller,
+            player = viewModel.exoPlayer,
+            uiState = uiState,
+            subtitleLiftPx = progressBarClearancePx.floatValue.toInt(),
             modifier = Modifier.fillMaxSize().testTag(PLAYER_VIDEO_TAG),
         )
 
@@ -212,6 +212,7 @@ fun PlayerScreen(
             timeline = timeline,
             progressBarFocusRequester = progressBarFocusRequester,
             playPauseFocusRequester = playPauseFocusRequester,
+            progressBarClearancePx = progressBarClearancePx,
             onEvent = viewModel::onEvent,
             onOpenAudio = { panel = PlayerPanel.AUDIO },
             onOpenSubtitles = { panel = PlayerPanel.SUBTITLES },
@@ -260,6 +261,58 @@ fun PlayerScreen(
 
 internal const val PLAYER_VIDEO_TAG = "player_video"
 
+/**
+ * The video of [player] in a PlayerView laid out by the aspect mode, with the user's subtitle look
+ * (raised by [subtitleLiftPx]); addon subtitles of the sidecar renderer go into its subtitle layer.
+ */
+@Composable
+private fun ExoPlayerSurface(
+    controller: PlayerRuntimeController,
+    player: ExoPlayer?,
+    uiState: PlayerUiState,
+    subtitleLiftPx: Int,
+    modifier: Modifier,
+) {
+    val context = LocalContext.current
+    val playerView = remember(context) { PlayerView(context).apply { useController = false } }
+    val latestTunnelingEnabled = rememberUpdatedState(uiState.isTunnelingActive)
+    // No setting of this build stretches a tunneled surface to the screen.
+    val latestTunneledSurfaceFill = rememberUpdatedState(false)
+    val latestAspectMode = rememberUpdatedState(uiState.resizeMode)
+    val latestSubtitleStyle = rememberUpdatedState(uiState.subtitleStyle)
+    val latestSubtitleLiftPx = rememberUpdatedState(subtitleLiftPx)
+    val latestBindSubtitleView = rememberUpdatedState<(PlayerView?) -> Unit> { view -> controller.bindExoSubtitleView(view?.subtitleView) }
+
+    DisposableEffect(controller, playerView) {
+        controller.exoPlayerView = playerView
+        ExoPlayerSurfaceControllerDispose(controller, playerView)
+    }
+    if (player != null) {
+        DisposableEffect(player, playerView) {
+            playerView.player = player
+            latestBindSubtitleView.value(playerView)
+            ExoPlayerSurfaceSubtitleDispose(playerView, player, latestBindSubtitleView)
+        }
+        DisposableEffect(player, playerView) {
+            val listener = ExoPlayerSurfaceListener(
+                controller, playerView, latestTunnelingEnabled, latestTunneledSurfaceFill,
+                latestAspectMode, latestSubtitleStyle, latestSubtitleLiftPx,
+            )
+            player.addListener(listener)
+            ExoPlayerSurfaceListenerDispose(player, listener)
+        }
+    }
+    AndroidView(
+        factory = { playerView },
+        update = { view ->
+            view.setShutterBackgroundColor(if (uiState.transparentLetterbox) AndroidColor.TRANSPARENT else AndroidColor.BLACK)
+            view.syncExoSurfaceLayout(latestTunnelingEnabled.value, latestTunneledSurfaceFill.value, latestAspectMode.value)
+            view.applySubtitleStyleIfNeeded(latestSubtitleStyle.value, latestSubtitleLiftPx.value, force = false)
+        },
+        modifier = modifier,
+    )
+}
+
 private fun skipLabel(interval: SkipInterval): Int = when (interval.type) {
     "recap" -> R.string.player_skip_recap
     "outro" -> R.string.player_skip_outro
@@ -274,17 +327,23 @@ private fun PlayerControlsOverlay(
     timeline: PlaybackTimelineState,
     progressBarFocusRequester: FocusRequester,
     playPauseFocusRequester: FocusRequester,
+    progressBarClearancePx: MutableFloatState,
     onEvent: (PlayerEvent) -> Unit,
     onOpenAudio: () -> Unit,
     onOpenSubtitles: () -> Unit,
 ) {
     AnimatedVisibility(visible = visible, enter = fadeIn(), exit = fadeOut()) {
+        DisposableEffect(Unit) { PlayerControlsOverlayClearanceDispose(progressBarClearancePx) }
         Box(modifier = Modifier.fillMaxSize()) {
             `ComposableSingletons$PlayerScreenKt`.`lambda$174650169`(this@AnimatedVisibility)
             Column(
                 modifier = Modifier
                     .align(Alignment.BottomStart)
                     .fillMaxWidth()
+                    .onGloballyPositioned { coordinates ->
+                        val rootHeight = coordinates.findRootCoordinates().size.height
+                        progressBarClearancePx.floatValue = (rootHeight - coordinates.positionInRoot().y).coerceAtLeast(0f)
+                    }
                     .padding(horizontal = 48.dp, vertical = 32.dp),
                 verticalArrangement = Arrangement.spacedBy(12.dp),
             ) {

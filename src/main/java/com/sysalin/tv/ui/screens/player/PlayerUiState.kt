@@ -1,6 +1,7 @@
 package com.sysalin.tv.ui.screens.player
 
 import com.sysalin.tv.data.local.FrameRateMatchingMode
+import com.sysalin.tv.data.local.SubtitleStyleSettings
 import com.sysalin.tv.data.repository.SkipInterval
 import com.sysalin.tv.domain.model.Subtitle
 
@@ -34,4 +35,10 @@ data class PlayerUiState(
     val detectedFrameRateSource: FrameRateSource? = null,
     /** The bars around a video that doesn't fill the screen are left transparent (device setting). */
     val transparentLetterbox: Boolean = false,
+    /** The subtitle look of the settings. */
+    val subtitleStyle: SubtitleStyleSettings = SubtitleStyleSettings(),
+    /** Tunneled playback is on (the settings ask for it and no downmix rules it out). */
+    val isTunnelingActive: Boolean = false,
+    /** The aspect mode of the settings: the video resize mode index (fit, fixed width, fixed height, fill, zoom). */
+    val resizeMode: Int = 0,
 )

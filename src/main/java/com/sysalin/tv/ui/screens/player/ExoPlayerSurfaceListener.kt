@@ -5,6 +5,7 @@ import androidx.media3.common.Player
 import androidx.media3.common.Tracks
 import androidx.media3.common.VideoSize
 import androidx.media3.ui.PlayerView
+import com.sysalin.tv.data.local.SubtitleStyleSettings
 
 /**
  * Player listener that keeps the Exo surface layout and subtitle style in step with playback,
