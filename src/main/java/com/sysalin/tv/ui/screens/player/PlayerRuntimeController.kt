@@ -39,7 +39,11 @@ import com.sysalin.tv.data.repository.SkipInterval
 import com.sysalin.tv.data.repository.SkipIntroRepository
 import com.sysalin.tv.domain.model.Subtitle
 import com.sysalin.tv.domain.model.WatchProgress
+import com.sysalin.tv.core.debrid.DirectDebridResolver
+import com.sysalin.tv.core.debrid.DirectDebridStreamPreparer
+import com.sysalin.tv.domain.repository.AddonRepository
 import com.sysalin.tv.domain.repository.MetaRepository
+import com.sysalin.tv.domain.repository.StreamRepository
 import com.sysalin.tv.domain.repository.WatchProgressRepository
 import com.sysalin.tv.ui.navigation.Screen
 import androidx.media3.extractor.text.CuesWithTiming
@@ -79,11 +83,15 @@ class PlayerRuntimeController(
     val context: Context,
     internal val scope: CoroutineScope,
     private val watchProgressRepository: WatchProgressRepository,
-    private val playerSettingsDataStore: PlayerSettingsDataStore,
+    internal val playerSettingsDataStore: PlayerSettingsDataStore,
     private val savedStateHandle: SavedStateHandle,
     private val metaRepository: MetaRepository,
     internal val skipIntroRepository: SkipIntroRepository,
-    private val deviceLocalPlayerPreferences: DeviceLocalPlayerPreferences = DeviceLocalPlayerPreferences(context),
+    private val deviceLocalPlayerPreferences: DeviceLocalPlayerPreferences,
+    internal val streamRepository: StreamRepository,
+    internal val addonRepository: AddonRepository,
+    internal val directDebridStreamPreparer: DirectDebridStreamPreparer,
+    internal val directDebridResolver: DirectDebridResolver,
 ) {
     val _uiState = MutableStateFlow(PlayerUiState())
     val uiState: StateFlow<PlayerUiState> = _uiState.asStateFlow()
@@ -95,19 +103,19 @@ class PlayerRuntimeController(
         private set
 
     var currentStreamUrl: String? = savedStateHandle.get<String>(ARG_STREAM_URL)
-        private set
+        internal set
 
     var currentHeaders: Map<String, String> = parseHeaders(savedStateHandle.get<String>(ARG_HEADERS))
-        private set
+        internal set
 
     /** Subtitles that came with the stream; they are side-loaded into the MediaItem. */
     val streamSubtitles: List<Subtitle> = parseSubtitles(savedStateHandle.get<String>(ARG_SUBTITLES))
 
-    private val contentId: String? = savedStateHandle.get<String>(ARG_CONTENT_ID)
-    private val contentType: String = savedStateHandle.get<String>(ARG_CONTENT_TYPE) ?: "movie"
-    private val videoId: String? = savedStateHandle.get<String>(ARG_VIDEO_ID)
-    private val season: Int? = savedStateHandle.get<String>(ARG_SEASON)?.toIntOrNull()
-    private val episode: Int? = savedStateHandle.get<String>(ARG_EPISODE)?.toIntOrNull()
+    internal val contentId: String? = savedStateHandle.get<String>(ARG_CONTENT_ID)
+    internal val contentType: String = savedStateHandle.get<String>(ARG_CONTENT_TYPE) ?: "movie"
+    internal val videoId: String? = savedStateHandle.get<String>(ARG_VIDEO_ID)
+    internal val season: Int? = savedStateHandle.get<String>(ARG_SEASON)?.toIntOrNull()
+    internal val episode: Int? = savedStateHandle.get<String>(ARG_EPISODE)?.toIntOrNull()
     private val episodeTitle: String? = savedStateHandle.get<String>(ARG_EPISODE_TITLE)
     private val poster: String? = savedStateHandle.get<String>(ARG_POSTER)
     private val backdrop: String? = savedStateHandle.get<String>(ARG_BACKDROP)
@@ -160,6 +168,7 @@ class PlayerRuntimeController(
     private var hostActivityRef: WeakReference<Activity>? = null
     private var appliedDisplayFrameRate = 0f
     private var usesVodCache = false
+    internal var sourceStreamsJob: Job? = null
 
     /** The activity whose window the display mode is switched on (null when the screen leaves). */
     fun attachHostActivity(activity: Activity?) {
@@ -212,17 +221,7 @@ class PlayerRuntimeController(
                 )
             }
             resumeProgress = findResumeProgress()
-            val mimeType = resolveStreamMimeType(url, currentHeaders)
-            startFrameRateProbe(url, currentHeaders, mimeType)
-            val vodCache = if (settings.vodCacheEnabled) openVodCache(settings) else null
-            usesVodCache = vodCache != null
-            // No suspension from here on: a cancelled scope never leaves a built, unreleased player.
-            val player = buildPlayer(currentHeaders, settings, vodCache)
-            exoPlayer = player
-            player.addListener(listener)
-            player.setMediaItem(buildMediaItem(url, mimeType, streamSubtitles))
-            player.prepare()
-            player.playWhenReady = true
+            startPlayback(url, currentHeaders, startPositionMs = null)
             launch { loadNextEpisode() }
             if (settings.skipIntroEnabled) launch { loadSkipIntervals() }
         }
@@ -240,6 +239,41 @@ class PlayerRuntimeController(
             val size = PlayerMediaSourceFactory.vodCacheSizeBytes(context, settings.vodCacheSizeMode, settings.vodCacheSizeMb)
             PlayerMediaSourceFactory.obtainVodCache(context, size).also { clearStaleVodCache(it) }
         }.onFailure { Log.w("PlayerViewModel", "VOD cache unavailable", it) }.getOrNull()
+    }
+
+    /**
+     * Builds the player for [url] with [headers] and starts it: at [startPositionMs] when given (a
+     * switch of source), else at the saved resume point once the length is known.
+     */
+    internal suspend fun startPlayback(url: String, headers: Map<String, String>, startPositionMs: Long?) {
+        val mimeType = resolveStreamMimeType(url, headers)
+        startFrameRateProbe(url, headers, mimeType)
+        val vodCache = if (settings.vodCacheEnabled) openVodCache(settings) else null
+        usesVodCache = usesVodCache || vodCache != null
+        // No suspension from here on: a cancelled scope never leaves a built, unreleased player.
+        val player = buildPlayer(headers, settings, vodCache)
+        exoPlayer = player
+        player.addListener(listener)
+        val item = buildMediaItem(url, mimeType, streamSubtitles)
+        if (startPositionMs != null) {
+            resumeApplied = true
+            player.setMediaItem(item, startPositionMs)
+        } else {
+            player.setMediaItem(item)
+        }
+        player.prepare()
+        player.playWhenReady = true
+    }
+
+    /** Saves the position and frees the player of the stream that is being left for another one. */
+    internal fun releasePlayerForSwitch() {
+        autoSyncJob?.cancel()
+        stopWatchProgressSaving()
+        progressJob?.cancel()
+        saveWatchProgressIfNeeded()
+        exoPlayer?.removeListener(listener)
+        exoPlayer?.release()
+        exoPlayer = null
     }
 
     private fun buildPlayer(headers: Map<String, String>, settings: PlayerSettings, vodCache: SimpleCache?): ExoPlayer {

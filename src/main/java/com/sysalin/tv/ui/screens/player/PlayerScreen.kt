@@ -68,7 +68,7 @@ import java.util.Locale
 import kotlinx.coroutines.delay
 
 /** Which side panel covers the controls. */
-private enum class PlayerPanel { NONE, AUDIO, SUBTITLES }
+private enum class PlayerPanel { NONE, AUDIO, SUBTITLES, SOURCES }
 
 private const val CONTROLS_HIDE_DELAY_MS = 5_000L
 private const val TAP_SEEK_MS = 10_000L
@@ -115,6 +115,9 @@ fun PlayerScreen(
         HostActivityDetach(viewModel)
     }
     DisposableEffect(activity) { FrameRateModeRestore(activity, frameRateMatchingMode) }
+
+    // A stream picked in the sources panel closes it once it plays.
+    LaunchedEffect(uiState.currentStreamName) { if (panel == PlayerPanel.SOURCES) panel = PlayerPanel.NONE }
 
     BackHandler {
         when {
@@ -216,6 +219,10 @@ fun PlayerScreen(
             onEvent = viewModel::onEvent,
             onOpenAudio = { panel = PlayerPanel.AUDIO },
             onOpenSubtitles = { panel = PlayerPanel.SUBTITLES },
+            onOpenSources = {
+                viewModel.loadSourceStreams()
+                panel = PlayerPanel.SOURCES
+            },
         )
 
         if (skipInterval != null && !showNextEpisodePrompt) {
@@ -243,6 +250,15 @@ fun PlayerScreen(
             visible = panel == PlayerPanel.SUBTITLES,
             uiState = uiState,
             onEvent = viewModel::onEvent,
+            onDismiss = { panel = PlayerPanel.NONE },
+        )
+
+        StreamSourcesSidePanel(
+            visible = panel == PlayerPanel.SOURCES,
+            uiState = uiState,
+            currentStreamUrl = viewModel.currentStreamUrl,
+            onAddonFilterSelected = viewModel::selectSourceAddonFilter,
+            onStreamSelected = viewModel::switchToSourceStream,
             onDismiss = { panel = PlayerPanel.NONE },
         )
 
@@ -331,6 +347,7 @@ private fun PlayerControlsOverlay(
     onEvent: (PlayerEvent) -> Unit,
     onOpenAudio: () -> Unit,
     onOpenSubtitles: () -> Unit,
+    onOpenSources: () -> Unit,
 ) {
     AnimatedVisibility(visible = visible, enter = fadeIn(), exit = fadeOut()) {
         DisposableEffect(Unit) { PlayerControlsOverlayClearanceDispose(progressBarClearancePx) }
@@ -373,6 +390,7 @@ private fun PlayerControlsOverlay(
                     )
                     PlayerOverlayButton(text = stringResource(R.string.player_audio), onClick = onOpenAudio, compact = true)
                     PlayerOverlayButton(text = stringResource(R.string.player_subtitles), onClick = onOpenSubtitles, compact = true)
+                    PlayerOverlayButton(text = stringResource(R.string.player_sources), onClick = onOpenSources, compact = true)
                 }
             }
         }

@@ -3,6 +3,7 @@ package com.sysalin.tv.ui.screens.player
 import com.sysalin.tv.data.local.FrameRateMatchingMode
 import com.sysalin.tv.data.local.SubtitleStyleSettings
 import com.sysalin.tv.data.repository.SkipInterval
+import com.sysalin.tv.domain.model.Stream
 import com.sysalin.tv.domain.model.Subtitle
 
 /** What the player screen shows; position and duration live in [PlaybackTimelineState]. */
@@ -41,4 +42,9 @@ data class PlayerUiState(
     val isTunnelingActive: Boolean = false,
     /** The aspect mode of the settings: the video resize mode index (fit, fixed width, fixed height, fill, zoom). */
     val resizeMode: Int = 0,
+    /** The sources panel: the title's streams from the addons, the addon shown (all for null), loading and failure. */
+    val sourceStreams: List<Stream> = emptyList(),
+    val sourceSelectedAddonFilter: String? = null,
+    val isLoadingSourceStreams: Boolean = false,
+    val sourceStreamsError: String? = null,
 )

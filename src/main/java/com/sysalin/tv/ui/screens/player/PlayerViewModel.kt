@@ -50,6 +50,7 @@ import com.sysalin.tv.data.repository.TraktRelatedService
 import com.sysalin.tv.data.simkl.SimklAuthRepository
 import com.sysalin.tv.data.simkl.SimklRelatedService
 import com.sysalin.tv.data.trailer.TrailerService
+import com.sysalin.tv.domain.model.Stream
 import com.sysalin.tv.domain.repository.AddonRepository
 import com.sysalin.tv.domain.repository.MetaRepository
 import com.sysalin.tv.domain.repository.StreamRepository
@@ -135,6 +136,10 @@ class PlayerViewModel @Inject constructor(
         metaRepository = metaRepository,
         skipIntroRepository = skipIntroRepository,
         deviceLocalPlayerPreferences = deviceLocalPlayerPreferences,
+        streamRepository = streamRepository,
+        addonRepository = addonRepository,
+        directDebridStreamPreparer = directDebridStreamPreparer,
+        directDebridResolver = directDebridResolver,
     )
 
     val uiState: StateFlow<PlayerUiState> = controller.uiState
@@ -151,6 +156,13 @@ class PlayerViewModel @Inject constructor(
     fun onEvent(event: PlayerEvent) = controller.onEvent(event)
 
     fun hideControls() = controller.hideControls()
+
+    /** The sources panel: load the streams, filter them by addon, play another one. */
+    fun loadSourceStreams() = controller.loadSourceStreams()
+
+    fun selectSourceAddonFilter(addonName: String?) = controller.selectSourceAddonFilter(addonName)
+
+    fun switchToSourceStream(stream: Stream) = controller.switchToSourceStream(stream)
 
     /** The screen's activity, for the display mode switch of frame-rate matching. */
     fun attachHostActivity(activity: Activity?) = controller.attachHostActivity(activity)

@@ -96,6 +96,8 @@ class AutoSyncJobTest {
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
         val controller = PlayerRuntimeController(
             context, scope, noProgress, settingsStore, args, noMeta, loopbackSkipIntroRepository(TestAccount(context, base), base),
+            com.sysalin.tv.data.local.DeviceLocalPlayerPreferences(context),
+            unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
         )
         val subtitle = controller.streamSubtitles.single()
 

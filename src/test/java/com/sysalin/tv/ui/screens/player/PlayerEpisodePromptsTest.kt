@@ -59,6 +59,16 @@ internal fun loopbackSkipIntroRepository(account: TestAccount, serverUrl: String
     )
 }
 
+/** Collaborators a one-stream test never reaches (the sources panel's): built without running their constructors. */
+internal inline fun <reified T : Any> unusedPlayerCollaborator(): T {
+    val type = T::class.java
+    if (type.isInterface) {
+        return java.lang.reflect.Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ -> error("unused: ${m.name}") } as T
+    }
+    val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
+    return unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, type) as T
+}
+
 /** Runs the main looper along with real time until [done] or 10 s. */
 internal fun awaitOnMain(done: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 10_000
@@ -133,6 +143,8 @@ class PlayerEpisodePromptsTest {
                 context, scope, progressRepository,
                 PlayerSettingsDataStore(account.factory, account.profileManager, context), args,
                 metaRepository, loopbackSkipIntroRepository(account, server.url),
+                com.sysalin.tv.data.local.DeviceLocalPlayerPreferences(context),
+                unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
             )
 
             controller.initializePlayer()

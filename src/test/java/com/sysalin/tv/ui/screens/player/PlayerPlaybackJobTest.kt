@@ -86,6 +86,8 @@ class PlayerPlaybackJobTest {
             val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
             val controller = PlayerRuntimeController(
                 context, scope, progressRepository, settingsStore, args, noMeta, loopbackSkipIntroRepository(account(server.url), server.url),
+                com.sysalin.tv.data.local.DeviceLocalPlayerPreferences(context),
+                unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
             )
 
             controller.initializePlayer()
@@ -149,6 +151,8 @@ class PlayerPlaybackJobTest {
             val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
             val controller = PlayerRuntimeController(
                 context, scope, progressRepository, settingsStore, args, noMeta, loopbackSkipIntroRepository(account(server.url), server.url),
+                com.sysalin.tv.data.local.DeviceLocalPlayerPreferences(context),
+                unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
             )
 
             controller.initializePlayer()

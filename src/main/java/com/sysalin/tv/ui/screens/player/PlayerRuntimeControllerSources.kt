@@ -1,0 +1,100 @@
+package com.sysalin.tv.ui.screens.player
+
+import android.util.Log
+import com.sysalin.tv.R
+import com.sysalin.tv.core.debrid.DebridFileRequest
+import com.sysalin.tv.core.network.NetworkResult
+import com.sysalin.tv.domain.model.Stream
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * The sources panel's streams of this title (or episode) from every addon, loaded once (again
+ * after a failure); the torrents auto-play could pick are then prepared into debrid links.
+ */
+fun PlayerRuntimeController.loadSourceStreams() {
+    val state = _uiState.value
+    if (sourceStreamsJob?.isActive == true || (state.sourceStreams.isNotEmpty() && state.sourceStreamsError == null)) return
+    val id = videoId ?: contentId ?: return
+    sourceStreamsJob = scope.launch {
+        _uiState.update { it.copy(isLoadingSourceStreams = true, sourceStreamsError = null) }
+        var streams = emptyList<Stream>()
+        runCatching {
+            streamRepository.getStreamsFromAllAddons(contentType, id, season, episode).collect { result ->
+                when (result) {
+                    is NetworkResult.Success -> {
+                        streams = result.data.flatMap { it.streams }
+                        _uiState.update { it.copy(sourceStreams = streams) }
+                    }
+                    is NetworkResult.Error -> _uiState.update { it.copy(sourceStreamsError = result.message) }
+                    NetworkResult.Loading -> Unit
+                }
+            }
+        }.onFailure { error ->
+            if (error is CancellationException) throw error
+            _uiState.update { it.copy(sourceStreamsError = error.message) }
+        }
+        _uiState.update { it.copy(isLoadingSourceStreams = false) }
+        if (streams.isEmpty()) return@launch
+        val installedAddonNames = runCatching {
+            addonRepository.getInstalledAddons().first().mapTo(HashSet()) { it.displayName }
+        }.getOrNull()
+        launchSourceDebridPreparationIfNeeded(streams, season, episode, installedAddonNames)
+    }
+}
+
+/** A torrent of the sources list that was resolved ahead takes the place of the original. */
+internal fun PlayerRuntimeController.replacePreparedSourceStream(original: Stream, prepared: Stream) {
+    _uiState.update { state -> state.copy(sourceStreams = state.sourceStreams.map { if (it == original) prepared else it }) }
+}
+
+/** Shows only the streams of [addonName] (all of them for null). */
+fun PlayerRuntimeController.selectSourceAddonFilter(addonName: String?) {
+    _uiState.update { it.copy(sourceSelectedAddonFilter = addonName) }
+}
+
+/**
+ * Plays [stream] instead of the current one from the same position: a link as it is, a torrent
+ * through the debrid service when one is set up. One that can't be played here leaves playback as
+ * it is, with the reason in the panel.
+ */
+fun PlayerRuntimeController.switchToSourceStream(stream: Stream) {
+    scope.launch {
+        val url = try {
+            playableSourceUrl(stream)
+        } catch (error: CancellationException) {
+            throw error
+        } catch (error: Exception) {
+            Log.w("PlayerViewModel", "source not resolved (${stream.addonName})", error)
+            _uiState.update { it.copy(sourceStreamsError = error.message ?: context.getString(R.string.player_source_unplayable)) }
+            return@launch
+        }
+        if (url == null) {
+            _uiState.update { it.copy(sourceStreamsError = context.getString(R.string.player_source_unplayable)) }
+            return@launch
+        }
+        val position = exoPlayer?.currentPosition
+        releasePlayerForSwitch()
+        currentStreamUrl = url
+        currentHeaders = stream.behaviorHints?.proxyHeaders?.request.orEmpty()
+        _uiState.update {
+            it.copy(
+                currentStreamName = stream.name ?: stream.title ?: stream.addonName,
+                error = null,
+                isBuffering = true,
+                audioTracks = emptyList(),
+                subtitleTracks = emptyList(),
+                sourceStreamsError = null,
+            )
+        }
+        startPlayback(url, currentHeaders, position)
+    }
+}
+
+private suspend fun PlayerRuntimeController.playableSourceUrl(stream: Stream): String? {
+    stream.url?.takeIf { it.startsWith("http") }?.let { return it }
+    if (stream.effectiveInfoHash == null || directDebridResolver.availableServices().isEmpty()) return null
+    return directDebridResolver.resolve(stream, DebridFileRequest(stream.effectiveFileIdx, season, episode))
+}

@@ -1,0 +1,100 @@
+package com.sysalin.tv.ui.screens.player
+
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.sysalin.tv.core.debrid.DirectDebridStreamPreparer
+import com.sysalin.tv.core.network.NetworkResult
+import com.sysalin.tv.data.local.DebridSettingsDataStore
+import com.sysalin.tv.data.local.DeviceLocalPlayerPreferences
+import com.sysalin.tv.data.local.PlayerSettingsDataStore
+import com.sysalin.tv.domain.model.AddonStreams
+import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.ProxyHeaders
+import com.sysalin.tv.domain.model.Stream
+import com.sysalin.tv.domain.model.StreamBehaviorHints
+import com.sysalin.tv.domain.model.WatchProgress
+import com.sysalin.tv.domain.repository.MetaRepository
+import com.sysalin.tv.domain.repository.StreamRepository
+import com.sysalin.tv.domain.repository.WatchProgressRepository
+import com.sysalin.tv.testutil.LoopbackServer
+import com.sysalin.tv.testutil.TestAccount
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.flowOf
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+
+@RunWith(AndroidJUnit4::class)
+class PlayerSourcesJobTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    private fun stream(addon: String, name: String, url: String?, headers: Map<String, String>? = null, infoHash: String? = null) = Stream(
+        name = name, title = null, description = null, url = url, ytId = null, infoHash = infoHash, fileIdx = null, externalUrl = null,
+        behaviorHints = headers?.let { StreamBehaviorHints(notWebReady = null, bingeGroup = null, countryWhitelist = null, proxyHeaders = ProxyHeaders(it, null)) },
+        addonName = addon, addonLogo = null,
+    )
+
+    @Test
+    fun sourcesPanelListsTheAddonsStreamsAndPlaysThePickedOneWithItsHeaders() {
+        val requests = ConcurrentHashMap<String, Map<String, String>>()
+        LoopbackServer { exchange ->
+            requests[exchange.requestURI.path] = exchange.requestHeaders.mapValues { it.value.first() }
+            404 to ""
+        }.use { server ->
+            val account = TestAccount(context, server.url)
+            val first = stream("Addon A", "A 1080p", "${server.url}/first.m3u8")
+            val second = stream("Addon B", "B 4K", "${server.url}/second.m3u8", headers = mapOf("X-Token" to "b"))
+            val torrent = stream("Addon B", "B torrent", null, infoHash = "0123456789abcdef0123456789abcdef01234567")
+            val streams = object : StreamRepository {
+                override fun getStreamsFromAllAddons(type: String, videoId: String, season: Int?, episode: Int?) = flowOf(
+                    NetworkResult.Loading,
+                    NetworkResult.Success(listOf(AddonStreams("Addon A", null, listOf(first)), AddonStreams("Addon B", null, listOf(second, torrent)))),
+                )
+            }
+            val noProgress = object : WatchProgressRepository by unusedPlayerCollaborator() {
+                override val allProgress = flowOf(emptyList<WatchProgress>())
+                override suspend fun saveProgress(progress: WatchProgress, syncRemote: Boolean) = Unit
+            }
+            val noMeta = object : MetaRepository by unusedPlayerCollaborator() {
+                override fun getMetaFromAllAddons(type: String, id: String, sourceAddonBaseUrl: String?) = flowOf(NetworkResult.Error("none"))
+            }
+            val args = SavedStateHandle(
+                mapOf(
+                    PlayerRuntimeController.ARG_STREAM_URL to first.url,
+                    PlayerRuntimeController.ARG_STREAM_NAME to first.name,
+                    PlayerRuntimeController.ARG_CONTENT_ID to "tt1",
+                ),
+            )
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val controller = PlayerRuntimeController(
+                context, scope, noProgress, PlayerSettingsDataStore(account.factory, account.profileManager, context), args, noMeta,
+                loopbackSkipIntroRepository(account, server.url), DeviceLocalPlayerPreferences(context), streams, unusedPlayerCollaborator(),
+                DirectDebridStreamPreparer(DebridSettingsDataStore(account.factory, account.profileManager), unusedPlayerCollaborator()),
+                unusedPlayerCollaborator(),
+            )
+            controller.initializePlayer()
+            awaitOnMain { requests.containsKey("/first.m3u8") }
+
+            controller.loadSourceStreams()
+            awaitOnMain { !controller.uiState.value.isLoadingSourceStreams && controller.uiState.value.sourceStreams.isNotEmpty() }
+            assertEquals(listOf(first, second, torrent), controller.uiState.value.sourceStreams)
+            controller.selectSourceAddonFilter("Addon B")
+            assertEquals("Addon B", controller.uiState.value.sourceSelectedAddonFilter)
+
+            controller.switchToSourceStream(second)
+            awaitOnMain { requests.containsKey("/second.m3u8") }
+            assertEquals("b", requests["/second.m3u8"]!!["X-token"] ?: requests["/second.m3u8"]!!["X-Token"])
+            assertEquals(second.url, controller.currentStreamUrl)
+            assertEquals("B 4K", controller.uiState.value.currentStreamName)
+
+            controller.release()
+            scope.cancel()
+        }
+    }
+}
