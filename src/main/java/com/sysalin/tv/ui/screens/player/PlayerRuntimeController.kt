@@ -38,6 +38,7 @@ import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import com.sysalin.tv.data.repository.SkipInterval
 import com.sysalin.tv.data.repository.SkipIntroRepository
 import com.sysalin.tv.domain.model.Subtitle
+import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.core.debrid.DirectDebridResolver
 import com.sysalin.tv.core.debrid.DirectDebridStreamPreparer
@@ -109,14 +110,19 @@ class PlayerRuntimeController(
         internal set
 
     /** Subtitles that came with the stream; they are side-loaded into the MediaItem. */
-    val streamSubtitles: List<Subtitle> = parseSubtitles(savedStateHandle.get<String>(ARG_SUBTITLES))
+    var streamSubtitles: List<Subtitle> = parseSubtitles(savedStateHandle.get<String>(ARG_SUBTITLES))
+        private set
 
     internal val contentId: String? = savedStateHandle.get<String>(ARG_CONTENT_ID)
     internal val contentType: String = savedStateHandle.get<String>(ARG_CONTENT_TYPE) ?: "movie"
-    internal val videoId: String? = savedStateHandle.get<String>(ARG_VIDEO_ID)
-    internal val season: Int? = savedStateHandle.get<String>(ARG_SEASON)?.toIntOrNull()
-    internal val episode: Int? = savedStateHandle.get<String>(ARG_EPISODE)?.toIntOrNull()
-    private val episodeTitle: String? = savedStateHandle.get<String>(ARG_EPISODE_TITLE)
+    // The episode playing: a pick in the episodes panel changes it.
+    internal var videoId: String? = savedStateHandle.get<String>(ARG_VIDEO_ID)
+        private set
+    internal var season: Int? = savedStateHandle.get<String>(ARG_SEASON)?.toIntOrNull()
+        private set
+    internal var episode: Int? = savedStateHandle.get<String>(ARG_EPISODE)?.toIntOrNull()
+        private set
+    private var episodeTitle: String? = savedStateHandle.get<String>(ARG_EPISODE_TITLE)
     private val poster: String? = savedStateHandle.get<String>(ARG_POSTER)
     private val backdrop: String? = savedStateHandle.get<String>(ARG_BACKDROP)
     private val logo: String? = savedStateHandle.get<String>(ARG_LOGO)
@@ -169,6 +175,8 @@ class PlayerRuntimeController(
     private var appliedDisplayFrameRate = 0f
     private var usesVodCache = false
     internal var sourceStreamsJob: Job? = null
+    internal var episodeStreamsJob: Job? = null
+    private var episodeInfoJob: Job? = null
 
     /** The activity whose window the display mode is switched on (null when the screen leaves). */
     fun attachHostActivity(activity: Activity?) {
@@ -222,8 +230,7 @@ class PlayerRuntimeController(
             }
             resumeProgress = findResumeProgress()
             startPlayback(url, currentHeaders, startPositionMs = null)
-            launch { loadNextEpisode() }
-            if (settings.skipIntroEnabled) launch { loadSkipIntervals() }
+            loadEpisodeInfo()
         }
         scope.launch {
             deviceLocalPlayerPreferences.transparentLetterbox.distinctUntilChanged()
@@ -263,6 +270,69 @@ class PlayerRuntimeController(
         }
         player.prepare()
         player.playWhenReady = true
+    }
+
+    /** The episode after this one and the skip segments of this one, looked up again for each episode played. */
+    private fun loadEpisodeInfo() {
+        episodeInfoJob?.cancel()
+        episodeInfoJob = scope.launch {
+            launch { loadNextEpisode() }
+            if (settings.skipIntroEnabled) launch { loadSkipIntervals() }
+        }
+    }
+
+    /**
+     * Plays [video] of this series from [url] instead of the episode playing now: its own resume
+     * point, next episode and skip segments; the saved arguments follow, so a re-created screen
+     * plays it again.
+     */
+    internal suspend fun playEpisode(video: Video, url: String, headers: Map<String, String>, streamName: String) {
+        releasePlayerForSwitch()
+        // The subtitles that came with the old episode's stream don't fit this one.
+        stopSidecarAddonSubtitle()
+        streamSubtitles = emptyList()
+        savedStateHandle.remove<String>(ARG_SUBTITLES)
+        savedStateHandle.remove<String>(KEY_SELECTED_ADDON_SUBTITLE)
+        videoId = video.id
+        season = video.season
+        episode = video.episode
+        episodeTitle = video.title
+        currentStreamUrl = url
+        currentHeaders = headers
+        savedStateHandle[ARG_VIDEO_ID] = video.id
+        savedStateHandle[ARG_SEASON] = video.season?.toString()
+        savedStateHandle[ARG_EPISODE] = video.episode?.toString()
+        savedStateHandle[ARG_EPISODE_TITLE] = video.title
+        savedStateHandle[ARG_STREAM_URL] = url
+        savedStateHandle[ARG_HEADERS] = JSONObject(headers).toString()
+        savedStateHandle[ARG_STREAM_NAME] = streamName
+        lastSavedPositionMs = -1L
+        resumeApplied = false
+        nextEpisodeDismissed = false
+        skipIntervals = emptyList()
+        autoSkipped.clear()
+        _uiState.update {
+            it.copy(
+                currentStreamName = streamName,
+                error = null,
+                isBuffering = true,
+                audioTracks = emptyList(),
+                subtitleTracks = emptyList(),
+                nextEpisode = null,
+                showNextEpisodeCard = false,
+                activeSkipInterval = null,
+                addonSubtitles = emptyList(),
+                selectedAddonSubtitle = null,
+                sourceStreams = emptyList(),
+                sourceSelectedAddonFilter = null,
+                sourceStreamsError = null,
+                episodeStreamsVideo = null,
+                episodeStreams = emptyList(),
+            )
+        }
+        resumeProgress = findResumeProgress()
+        startPlayback(url, headers, startPositionMs = null)
+        loadEpisodeInfo()
     }
 
     /** Saves the position and frees the player of the stream that is being left for another one. */
@@ -590,6 +660,7 @@ class PlayerRuntimeController(
         val result = runCatching {
             metaRepository.getMetaFromAllAddons(contentType, id).first { it !is NetworkResult.Loading }
         }.getOrNull() as? NetworkResult.Success ?: return
+        _uiState.update { it.copy(episodes = result.data.videos.filter { video -> video.season != null && video.episode != null }) }
         val next = PlayerNextEpisodeRules.resolveNextEpisode(result.data.videos, season, episode) ?: return
         _uiState.update {
             it.copy(
@@ -617,6 +688,8 @@ class PlayerRuntimeController(
         val effectiveId = videoId ?: id
         val parts = effectiveId.split(':')
         val imdbId = id.takeIf { it.startsWith("tt") }?.substringBefore(':') ?: ""
+        val season = season
+        val episode = episode
         val intervals = runCatching {
             when {
                 parts[0] == "kitsu" && parts.size >= 3 && parts[2].toIntOrNull() != null ->

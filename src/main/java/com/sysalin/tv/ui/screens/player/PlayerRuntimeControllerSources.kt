@@ -63,7 +63,7 @@ fun PlayerRuntimeController.selectSourceAddonFilter(addonName: String?) {
 fun PlayerRuntimeController.switchToSourceStream(stream: Stream) {
     scope.launch {
         val url = try {
-            playableSourceUrl(stream)
+            playableSourceUrl(stream, season, episode)
         } catch (error: CancellationException) {
             throw error
         } catch (error: Exception) {
@@ -93,7 +93,8 @@ fun PlayerRuntimeController.switchToSourceStream(stream: Stream) {
     }
 }
 
-private suspend fun PlayerRuntimeController.playableSourceUrl(stream: Stream): String? {
+/** [stream]'s link, or its torrent through the debrid service; null when neither can play here. */
+internal suspend fun PlayerRuntimeController.playableSourceUrl(stream: Stream, season: Int?, episode: Int?): String? {
     stream.url?.takeIf { it.startsWith("http") }?.let { return it }
     if (stream.effectiveInfoHash == null || directDebridResolver.availableServices().isEmpty()) return null
     return directDebridResolver.resolve(stream, DebridFileRequest(stream.effectiveFileIdx, season, episode))

@@ -68,7 +68,7 @@ import java.util.Locale
 import kotlinx.coroutines.delay
 
 /** Which side panel covers the controls. */
-private enum class PlayerPanel { NONE, AUDIO, SUBTITLES, SOURCES }
+private enum class PlayerPanel { NONE, AUDIO, SUBTITLES, SOURCES, EPISODES }
 
 private const val CONTROLS_HIDE_DELAY_MS = 5_000L
 private const val TAP_SEEK_MS = 10_000L
@@ -117,7 +117,7 @@ fun PlayerScreen(
     DisposableEffect(activity) { FrameRateModeRestore(activity, frameRateMatchingMode) }
 
     // A stream picked in the sources panel closes it once it plays.
-    LaunchedEffect(uiState.currentStreamName) { if (panel == PlayerPanel.SOURCES) panel = PlayerPanel.NONE }
+    LaunchedEffect(uiState.currentStreamName) { if (panel == PlayerPanel.SOURCES || panel == PlayerPanel.EPISODES) panel = PlayerPanel.NONE }
 
     BackHandler {
         when {
@@ -223,6 +223,7 @@ fun PlayerScreen(
                 viewModel.loadSourceStreams()
                 panel = PlayerPanel.SOURCES
             },
+            onOpenEpisodes = { panel = PlayerPanel.EPISODES },
         )
 
         if (skipInterval != null && !showNextEpisodePrompt) {
@@ -260,6 +261,21 @@ fun PlayerScreen(
             onAddonFilterSelected = viewModel::selectSourceAddonFilter,
             onStreamSelected = viewModel::switchToSourceStream,
             onDismiss = { panel = PlayerPanel.NONE },
+        )
+
+        EpisodesSidePanel(
+            visible = panel == PlayerPanel.EPISODES,
+            uiState = uiState,
+            currentVideoId = viewModel.currentVideoId,
+            currentSeason = uiState.episodes.firstOrNull { it.id == viewModel.currentVideoId }?.season,
+            onEpisodeSelected = viewModel::loadEpisodeStreams,
+            onBackToEpisodes = viewModel::closeEpisodeStreams,
+            onAddonFilterSelected = viewModel::selectEpisodeAddonFilter,
+            onStreamSelected = viewModel::switchToEpisodeStream,
+            onDismiss = {
+                viewModel.closeEpisodeStreams()
+                panel = PlayerPanel.NONE
+            },
         )
 
         if (showNextEpisodePrompt) {
@@ -348,6 +364,7 @@ private fun PlayerControlsOverlay(
     onOpenAudio: () -> Unit,
     onOpenSubtitles: () -> Unit,
     onOpenSources: () -> Unit,
+    onOpenEpisodes: () -> Unit,
 ) {
     AnimatedVisibility(visible = visible, enter = fadeIn(), exit = fadeOut()) {
         DisposableEffect(Unit) { PlayerControlsOverlayClearanceDispose(progressBarClearancePx) }
@@ -391,6 +408,9 @@ private fun PlayerControlsOverlay(
                     PlayerOverlayButton(text = stringResource(R.string.player_audio), onClick = onOpenAudio, compact = true)
                     PlayerOverlayButton(text = stringResource(R.string.player_subtitles), onClick = onOpenSubtitles, compact = true)
                     PlayerOverlayButton(text = stringResource(R.string.player_sources), onClick = onOpenSources, compact = true)
+                    if (uiState.episodes.isNotEmpty()) {
+                        PlayerOverlayButton(text = stringResource(R.string.player_episodes), onClick = onOpenEpisodes, compact = true)
+                    }
                 }
             }
         }

@@ -5,6 +5,7 @@ import com.sysalin.tv.data.local.SubtitleStyleSettings
 import com.sysalin.tv.data.repository.SkipInterval
 import com.sysalin.tv.domain.model.Stream
 import com.sysalin.tv.domain.model.Subtitle
+import com.sysalin.tv.domain.model.Video
 
 /** What the player screen shows; position and duration live in [PlaybackTimelineState]. */
 data class PlayerUiState(
@@ -47,4 +48,11 @@ data class PlayerUiState(
     val sourceSelectedAddonFilter: String? = null,
     val isLoadingSourceStreams: Boolean = false,
     val sourceStreamsError: String? = null,
+    /** The episodes panel: the series' episodes, and the streams of the one picked there (with their addon filter). */
+    val episodes: List<Video> = emptyList(),
+    val episodeStreamsVideo: Video? = null,
+    val episodeStreams: List<Stream> = emptyList(),
+    val episodeSelectedAddonFilter: String? = null,
+    val isLoadingEpisodeStreams: Boolean = false,
+    val episodeStreamsError: String? = null,
 )

@@ -51,6 +51,7 @@ import com.sysalin.tv.data.simkl.SimklAuthRepository
 import com.sysalin.tv.data.simkl.SimklRelatedService
 import com.sysalin.tv.data.trailer.TrailerService
 import com.sysalin.tv.domain.model.Stream
+import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.repository.AddonRepository
 import com.sysalin.tv.domain.repository.MetaRepository
 import com.sysalin.tv.domain.repository.StreamRepository
@@ -163,6 +164,18 @@ class PlayerViewModel @Inject constructor(
     fun selectSourceAddonFilter(addonName: String?) = controller.selectSourceAddonFilter(addonName)
 
     fun switchToSourceStream(stream: Stream) = controller.switchToSourceStream(stream)
+
+    /** The episodes panel: an episode's streams, their addon filter, back to the list, play one. */
+    fun loadEpisodeStreams(video: Video) = controller.loadEpisodeStreams(video)
+
+    fun selectEpisodeAddonFilter(addonName: String?) = controller.selectEpisodeAddonFilter(addonName)
+
+    fun closeEpisodeStreams() = controller.closeEpisodeStreams()
+
+    fun switchToEpisodeStream(stream: Stream) = controller.switchToEpisodeStream(stream)
+
+    /** The episode playing now (null for a movie). */
+    val currentVideoId: String? get() = controller.videoId
 
     /** The screen's activity, for the display mode switch of frame-rate matching. */
     fun attachHostActivity(activity: Activity?) = controller.attachHostActivity(activity)

@@ -10,6 +10,9 @@ import com.sysalin.tv.data.local.DebridSettingsDataStore
 import com.sysalin.tv.data.local.DeviceLocalPlayerPreferences
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import com.sysalin.tv.domain.model.AddonStreams
+import com.sysalin.tv.domain.model.ContentType
+import com.sysalin.tv.domain.model.PosterShape
+import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.ProxyHeaders
 import com.sysalin.tv.domain.model.Stream
@@ -92,6 +95,68 @@ class PlayerSourcesJobTest {
             assertEquals("b", requests["/second.m3u8"]!!["X-token"] ?: requests["/second.m3u8"]!!["X-Token"])
             assertEquals(second.url, controller.currentStreamUrl)
             assertEquals("B 4K", controller.uiState.value.currentStreamName)
+
+            controller.release()
+            scope.cancel()
+        }
+    }
+
+    @Test
+    fun anEpisodePickedInTheEpisodesPanelPlaysHereWithItsOwnIdentity() {
+        val requests = ConcurrentHashMap<String, Map<String, String>>()
+        LoopbackServer { exchange ->
+            requests[exchange.requestURI.path] = exchange.requestHeaders.mapValues { it.value.first() }
+            404 to ""
+        }.use { server ->
+            val account = TestAccount(context, server.url)
+            fun episode(number: Int) = Video("tt5:1:$number", "Episode $number", "2020-01-0${number}T00:00:00.000Z", null, season = 1, episode = number, overview = null)
+            val show = Meta(
+                "tt5", ContentType.SERIES, "Show", null, PosterShape.POSTER, null, null, null, null, null, emptyList(), null,
+                emptyList(), videos = listOf(episode(1), episode(2), episode(3)), country = null, language = null, links = emptyList(),
+            )
+            val secondStream = stream("Addon A", "E2 1080p", "${server.url}/e2.m3u8")
+            val streams = object : StreamRepository {
+                override fun getStreamsFromAllAddons(type: String, videoId: String, season: Int?, episode: Int?) =
+                    flowOf(NetworkResult.Success(listOf(AddonStreams("Addon A", null, if (videoId == "tt5:1:2") listOf(secondStream) else emptyList()))))
+            }
+            val noProgress = object : WatchProgressRepository by unusedPlayerCollaborator() {
+                override val allProgress = flowOf(emptyList<WatchProgress>())
+                override suspend fun saveProgress(progress: WatchProgress, syncRemote: Boolean) = Unit
+            }
+            val meta = object : MetaRepository by unusedPlayerCollaborator() {
+                override fun getMetaFromAllAddons(type: String, id: String, sourceAddonBaseUrl: String?) = flowOf(NetworkResult.Success(show))
+            }
+            val args = SavedStateHandle(
+                mapOf(
+                    PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/e1.m3u8",
+                    PlayerRuntimeController.ARG_CONTENT_ID to "tt5",
+                    PlayerRuntimeController.ARG_CONTENT_TYPE to "series",
+                    PlayerRuntimeController.ARG_VIDEO_ID to "tt5:1:1",
+                    PlayerRuntimeController.ARG_SEASON to "1",
+                    PlayerRuntimeController.ARG_EPISODE to "1",
+                ),
+            )
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val controller = PlayerRuntimeController(
+                context, scope, noProgress, PlayerSettingsDataStore(account.factory, account.profileManager, context), args, meta,
+                loopbackSkipIntroRepository(account, server.url), DeviceLocalPlayerPreferences(context), streams, unusedPlayerCollaborator(),
+                DirectDebridStreamPreparer(DebridSettingsDataStore(account.factory, account.profileManager), unusedPlayerCollaborator()),
+                unusedPlayerCollaborator(),
+            )
+            controller.initializePlayer()
+            awaitOnMain { controller.uiState.value.nextEpisode != null }
+            assertEquals(listOf("tt5:1:1", "tt5:1:2", "tt5:1:3"), controller.uiState.value.episodes.map { it.id })
+
+            controller.loadEpisodeStreams(episode(2))
+            awaitOnMain { controller.uiState.value.episodeStreams.isNotEmpty() }
+            controller.switchToEpisodeStream(secondStream)
+            awaitOnMain { requests.containsKey("/e2.m3u8") && controller.uiState.value.nextEpisode?.episode == 3 }
+
+            assertEquals("tt5:1:2", controller.videoId)
+            assertEquals(2, controller.episode)
+            assertEquals("tt5:1:2", args.get<String>(PlayerRuntimeController.ARG_VIDEO_ID))
+            assertEquals(3, controller.uiState.value.nextEpisode?.episode)
+            assertEquals(null, controller.uiState.value.episodeStreamsVideo)
 
             controller.release()
             scope.cancel()
