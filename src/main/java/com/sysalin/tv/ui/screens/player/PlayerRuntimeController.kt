@@ -288,6 +288,7 @@ class PlayerRuntimeController(
      */
     internal suspend fun playEpisode(video: Video, url: String, headers: Map<String, String>, streamName: String) {
         releasePlayerForSwitch()
+        sourceStreamsJob?.cancel()
         // The subtitles that came with the old episode's stream don't fit this one.
         stopSidecarAddonSubtitle()
         streamSubtitles = emptyList()
@@ -795,6 +796,8 @@ class PlayerRuntimeController(
     private fun startFrameRateProbe(url: String, headers: Map<String, String>, mimeType: String?) {
         if (settings.frameRateMatchingMode == FrameRateMatchingMode.OFF) return
         frameRateProbeJob?.cancel()
+        // Another stream (a switch of source or episode) may have another frame rate.
+        _uiState.update { it.copy(detectedFrameRate = 0f, detectedFrameRateRaw = 0f, detectedFrameRateSource = null) }
         val token = ++frameRateProbeToken
         val preflightToken = afrPreflightGate.token()
         val controller = this
