@@ -24,6 +24,8 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.AccountCircle
@@ -70,6 +72,7 @@ import com.sysalin.tv.ui.theme.SysalinTheme
 import com.sysalin.tv.ui.util.rememberRawSvgPainter
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.flow
 
 /**
  * The settings screen: the rail of sections on the left (grouped, with a divider between groups)
@@ -93,12 +96,15 @@ fun SettingsScreen(
     }
 
     val experienceModel: ExperienceModeSettingsViewModel = hiltViewModel()
-    val experienceMode by experienceModel.mode.collectAsState(initial = ExperienceMode.FULL)
+    // The stored mode, wrapped so "not read yet" (Loading) is told apart from a read mode.
+    val experienceModeState by remember(experienceModel) {
+        flow<ExperienceModeLoadState> { experienceModel.mode.collect(ComposeScreenKtExperienceModeCollector(this)) }
+    }.collectAsState(initial = ExperienceModeLoadState.Loading)
     val isDebugBuild = (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
 
     val visibleCategories = visibleSettingsCategories(
         isPrimaryProfile = isPrimaryProfile,
-        isEssentialMode = experienceMode == ExperienceMode.SIMPLE,
+        isEssentialMode = (experienceModeState as? ExperienceModeLoadState.Loaded)?.mode == ExperienceMode.SIMPLE,
         isDebugBuild = isDebugBuild,
         iptvMode = iptvSession != null,
     )
@@ -216,10 +222,13 @@ private fun SettingsCategoryContent(
 ) {
     when (category) {
         SettingsCategory.ACCOUNT -> IptvAccountProfileContent()
+        SettingsCategory.PROFILES -> ProfilesSettingsContent(title, requester)
         SettingsCategory.PARENTAL -> ParentalControlSettingsContent()
         SettingsCategory.PLAYBACK -> PlaybackSettingsContent(requester = requester)
+        SettingsCategory.INTEGRATION -> IntegrationSettingsContent(title, requester)
         SettingsCategory.APP_PERMISSIONS -> AppPermissionsContent(title, requester)
         SettingsCategory.ABOUT -> AboutContent(title)
+        SettingsCategory.DEBUG -> DebugSettingsContent(title, requester)
         else -> SettingsDetailHeader(title = title)
     }
 }
@@ -252,7 +261,21 @@ private fun AboutContent(title: String) {
     val version = remember(context) {
         runCatching { context.packageManager.getPackageInfo(context.packageName, 0).versionName }.getOrNull().orEmpty()
     }
-    SettingsDetailHeader(title = title, subtitle = stringResource(R.string.settings_about_version, version))
+    val licenses = `ComposableSingletons$LicensesAttributionsScreenKt`
+    Column(
+        modifier = Modifier.verticalScroll(rememberScrollState()),
+        verticalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.md),
+    ) {
+        SettingsDetailHeader(title = title, subtitle = stringResource(R.string.settings_about_version, version))
+        SettingsSectionLabel(stringResource(R.string.licenses_attributions_title))
+        SettingsGroupCard(modifier = Modifier.fillMaxWidth(), title = stringResource(R.string.licenses_attributions_libraries)) {
+            licenses.`lambda$468405572`(this)
+            licenses.`lambda$622178627`(this)
+        }
+        SettingsGroupCard(modifier = Modifier.fillMaxWidth(), title = stringResource(R.string.licenses_attributions_data)) {
+            licenses.`lambda$775951682`(this)
+        }
+    }
 }
 
 @Composable
