@@ -1,5 +1,6 @@
 package com.sysalin.tv.ui.screens.player
 
+import android.app.Activity
 import android.content.Context
 import android.net.Uri
 import android.util.Log
@@ -12,26 +13,42 @@ import androidx.media3.common.Player
 import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.common.Tracks
 import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.cache.SimpleCache
 import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.exoplayer.DefaultRenderersFactory
+import androidx.media3.exoplayer.Renderer
+import androidx.media3.exoplayer.mediacodec.MediaCodecSelector
+import androidx.media3.exoplayer.video.MediaCodecVideoRenderer
+import androidx.media3.exoplayer.video.VideoRendererEventListener
+import android.os.Handler
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import com.sysalin.tv.core.network.NetworkResult
 import com.sysalin.tv.core.recommendations.TvRecommendationManager
 import com.sysalin.tv.R
+import com.sysalin.tv.core.player.FrameRateUtils
+import com.sysalin.tv.core.player.planDisplayModeSwitch
 import com.sysalin.tv.data.local.AutoSkipSegmentType
+import com.sysalin.tv.data.local.DeviceLocalPlayerPreferences
+import com.sysalin.tv.data.local.FrameRateMatchingMode
 import com.sysalin.tv.data.local.NextEpisodeThresholdMode
 import com.sysalin.tv.data.local.PlayerSettings
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import com.sysalin.tv.data.repository.SkipInterval
 import com.sysalin.tv.data.repository.SkipIntroRepository
 import com.sysalin.tv.domain.model.Subtitle
+import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.model.WatchProgress
+import com.sysalin.tv.core.debrid.DirectDebridResolver
+import com.sysalin.tv.core.debrid.DirectDebridStreamPreparer
+import com.sysalin.tv.domain.repository.AddonRepository
 import com.sysalin.tv.domain.repository.MetaRepository
+import com.sysalin.tv.domain.repository.StreamRepository
 import com.sysalin.tv.domain.repository.WatchProgressRepository
 import com.sysalin.tv.ui.navigation.Screen
 import androidx.media3.extractor.text.CuesWithTiming
+import androidx.media3.ui.PlayerView
 import androidx.media3.ui.SubtitleView
 import com.sysalin.tv.ui.screens.player.autosync.AutoSyncCandidateScope
 import java.lang.ref.WeakReference
@@ -67,10 +84,15 @@ class PlayerRuntimeController(
     val context: Context,
     internal val scope: CoroutineScope,
     private val watchProgressRepository: WatchProgressRepository,
-    private val playerSettingsDataStore: PlayerSettingsDataStore,
+    internal val playerSettingsDataStore: PlayerSettingsDataStore,
     private val savedStateHandle: SavedStateHandle,
     private val metaRepository: MetaRepository,
     internal val skipIntroRepository: SkipIntroRepository,
+    private val deviceLocalPlayerPreferences: DeviceLocalPlayerPreferences,
+    internal val streamRepository: StreamRepository,
+    internal val addonRepository: AddonRepository,
+    internal val directDebridStreamPreparer: DirectDebridStreamPreparer,
+    internal val directDebridResolver: DirectDebridResolver,
 ) {
     val _uiState = MutableStateFlow(PlayerUiState())
     val uiState: StateFlow<PlayerUiState> = _uiState.asStateFlow()
@@ -82,20 +104,25 @@ class PlayerRuntimeController(
         private set
 
     var currentStreamUrl: String? = savedStateHandle.get<String>(ARG_STREAM_URL)
-        private set
+        internal set
 
     var currentHeaders: Map<String, String> = parseHeaders(savedStateHandle.get<String>(ARG_HEADERS))
-        private set
+        internal set
 
     /** Subtitles that came with the stream; they are side-loaded into the MediaItem. */
-    val streamSubtitles: List<Subtitle> = parseSubtitles(savedStateHandle.get<String>(ARG_SUBTITLES))
+    var streamSubtitles: List<Subtitle> = parseSubtitles(savedStateHandle.get<String>(ARG_SUBTITLES))
+        private set
 
-    private val contentId: String? = savedStateHandle.get<String>(ARG_CONTENT_ID)
-    private val contentType: String = savedStateHandle.get<String>(ARG_CONTENT_TYPE) ?: "movie"
-    private val videoId: String? = savedStateHandle.get<String>(ARG_VIDEO_ID)
-    private val season: Int? = savedStateHandle.get<String>(ARG_SEASON)?.toIntOrNull()
-    private val episode: Int? = savedStateHandle.get<String>(ARG_EPISODE)?.toIntOrNull()
-    private val episodeTitle: String? = savedStateHandle.get<String>(ARG_EPISODE_TITLE)
+    internal val contentId: String? = savedStateHandle.get<String>(ARG_CONTENT_ID)
+    internal val contentType: String = savedStateHandle.get<String>(ARG_CONTENT_TYPE) ?: "movie"
+    // The episode playing: a pick in the episodes panel changes it.
+    internal var videoId: String? = savedStateHandle.get<String>(ARG_VIDEO_ID)
+        private set
+    internal var season: Int? = savedStateHandle.get<String>(ARG_SEASON)?.toIntOrNull()
+        private set
+    internal var episode: Int? = savedStateHandle.get<String>(ARG_EPISODE)?.toIntOrNull()
+        private set
+    private var episodeTitle: String? = savedStateHandle.get<String>(ARG_EPISODE_TITLE)
     private val poster: String? = savedStateHandle.get<String>(ARG_POSTER)
     private val backdrop: String? = savedStateHandle.get<String>(ARG_BACKDROP)
     private val logo: String? = savedStateHandle.get<String>(ARG_LOGO)
@@ -120,6 +147,12 @@ class PlayerRuntimeController(
     // Addon subtitles drawn by the sidecar renderer (PlayerSidecarSubtitles.kt) instead of a media
     // track, so that one can be swapped or re-timed without reloading the stream.
     internal var exoSubtitleViewRef: WeakReference<SubtitleView>? = null
+
+    /** The view showing the video now (set and cleared by the screen's surface). */
+    var exoPlayerView: PlayerView? = null
+
+    /** The video's display aspect ratio (pixel aspect included); 0 while its size is unknown. */
+    var videoAspectRatio = 0f
     internal var activeSidecarSubtitleKey: String? = null
     internal var sidecarTimedCues: List<CuesWithTiming> = emptyList()
     internal var sidecarSubtitleJob: Job? = null
@@ -130,6 +163,26 @@ class PlayerRuntimeController(
     internal val audioDelayUs = AtomicLong(0L)
     internal val subtitleDelayUs = AtomicLong(0L)
     internal var autoSyncJob: Job? = null
+
+    // Frame-rate matching: each probe takes a new token (an older probe's result is dropped); the
+    // preflight gate is cancelled when playback is released, which stops a running HTTP probe.
+    @Volatile
+    var frameRateProbeToken = 0L
+        private set
+    internal val afrPreflightGate = AfrPreflightGate()
+    private var frameRateProbeJob: Job? = null
+    private var hostActivityRef: WeakReference<Activity>? = null
+    private var appliedDisplayFrameRate = 0f
+    private var usesVodCache = false
+    internal var sourceStreamsJob: Job? = null
+    internal var episodeStreamsJob: Job? = null
+    private var episodeInfoJob: Job? = null
+
+    /** The activity whose window the display mode is switched on (null when the screen leaves). */
+    fun attachHostActivity(activity: Activity?) {
+        hostActivityRef = activity?.let(::WeakReference)
+        if (activity != null) applyDisplayModeForDetectedRate()
+    }
 
     init {
         savedStateHandle.get<Long>(KEY_SUBTITLE_DELAY_MS)?.let { subtitleDelayUs.set(it * 1_000L) }
@@ -167,23 +220,134 @@ class PlayerRuntimeController(
         scope.launch {
             val settings = playerSettingsDataStore.playerSettings.first()
             this@PlayerRuntimeController.settings = settings
+            _uiState.update {
+                it.copy(
+                    frameRateMatchingMode = settings.frameRateMatchingMode,
+                    subtitleStyle = settings.subtitleStyle,
+                    isTunnelingActive = settings.effectiveTunnelingEnabled,
+                    resizeMode = settings.resizeMode,
+                )
+            }
             resumeProgress = findResumeProgress()
-            val mimeType = resolveStreamMimeType(url, currentHeaders)
-            // No suspension from here on: a cancelled scope never leaves a built, unreleased player.
-            val player = buildPlayer(currentHeaders, settings)
-            exoPlayer = player
-            player.addListener(listener)
-            player.setMediaItem(buildMediaItem(url, mimeType, streamSubtitles))
-            player.prepare()
-            player.playWhenReady = true
-            launch { loadNextEpisode() }
-            if (settings.skipIntroEnabled) launch { loadSkipIntervals() }
+            startPlayback(url, currentHeaders, startPositionMs = null)
+            loadEpisodeInfo()
+        }
+        scope.launch {
+            deviceLocalPlayerPreferences.transparentLetterbox.distinctUntilChanged()
+                .collect { ObserveDeviceLocalTransparentLetterboxCollector(it) }
         }
         // The TV home screen's recommendations hold off while something plays.
         scope.launch { uiState.map { it.isPlaying }.distinctUntilChanged().collect(PlayerRuntimeControllerPlaybackActiveCollector) }
     }
 
-    private fun buildPlayer(headers: Map<String, String>, settings: PlayerSettings): ExoPlayer {
+    /** The shared VOD cache at the chosen size, emptied of what an earlier session left; null when it can't be opened. */
+    private suspend fun openVodCache(settings: PlayerSettings): SimpleCache? = withContext(Dispatchers.IO) {
+        runCatching {
+            val size = PlayerMediaSourceFactory.vodCacheSizeBytes(context, settings.vodCacheSizeMode, settings.vodCacheSizeMb)
+            PlayerMediaSourceFactory.obtainVodCache(context, size).also { clearStaleVodCache(it) }
+        }.onFailure { Log.w("PlayerViewModel", "VOD cache unavailable", it) }.getOrNull()
+    }
+
+    /**
+     * Builds the player for [url] with [headers] and starts it: at [startPositionMs] when given (a
+     * switch of source), else at the saved resume point once the length is known.
+     */
+    internal suspend fun startPlayback(url: String, headers: Map<String, String>, startPositionMs: Long?) {
+        val mimeType = resolveStreamMimeType(url, headers)
+        startFrameRateProbe(url, headers, mimeType)
+        val vodCache = if (settings.vodCacheEnabled) openVodCache(settings) else null
+        usesVodCache = usesVodCache || vodCache != null
+        // No suspension from here on: a cancelled scope never leaves a built, unreleased player.
+        val player = buildPlayer(headers, settings, vodCache)
+        exoPlayer = player
+        player.addListener(listener)
+        val item = buildMediaItem(url, mimeType, streamSubtitles)
+        if (startPositionMs != null) {
+            resumeApplied = true
+            player.setMediaItem(item, startPositionMs)
+        } else {
+            player.setMediaItem(item)
+        }
+        player.prepare()
+        player.playWhenReady = true
+    }
+
+    /** The episode after this one and the skip segments of this one, looked up again for each episode played. */
+    private fun loadEpisodeInfo() {
+        episodeInfoJob?.cancel()
+        episodeInfoJob = scope.launch {
+            launch { loadNextEpisode() }
+            if (settings.skipIntroEnabled) launch { loadSkipIntervals() }
+        }
+    }
+
+    /**
+     * Plays [video] of this series from [url] instead of the episode playing now: its own resume
+     * point, next episode and skip segments; the saved arguments follow, so a re-created screen
+     * plays it again.
+     */
+    internal suspend fun playEpisode(video: Video, url: String, headers: Map<String, String>, streamName: String) {
+        releasePlayerForSwitch()
+        sourceStreamsJob?.cancel()
+        // The subtitles that came with the old episode's stream don't fit this one.
+        stopSidecarAddonSubtitle()
+        streamSubtitles = emptyList()
+        savedStateHandle.remove<String>(ARG_SUBTITLES)
+        savedStateHandle.remove<String>(KEY_SELECTED_ADDON_SUBTITLE)
+        videoId = video.id
+        season = video.season
+        episode = video.episode
+        episodeTitle = video.title
+        currentStreamUrl = url
+        currentHeaders = headers
+        savedStateHandle[ARG_VIDEO_ID] = video.id
+        savedStateHandle[ARG_SEASON] = video.season?.toString()
+        savedStateHandle[ARG_EPISODE] = video.episode?.toString()
+        savedStateHandle[ARG_EPISODE_TITLE] = video.title
+        savedStateHandle[ARG_STREAM_URL] = url
+        savedStateHandle[ARG_HEADERS] = JSONObject(headers).toString()
+        savedStateHandle[ARG_STREAM_NAME] = streamName
+        lastSavedPositionMs = -1L
+        resumeApplied = false
+        nextEpisodeDismissed = false
+        skipIntervals = emptyList()
+        autoSkipped.clear()
+        _uiState.update {
+            it.copy(
+                currentStreamName = streamName,
+                error = null,
+                isBuffering = true,
+                audioTracks = emptyList(),
+                subtitleTracks = emptyList(),
+                nextEpisode = null,
+                showNextEpisodeCard = false,
+                activeSkipInterval = null,
+                addonSubtitles = emptyList(),
+                selectedAddonSubtitle = null,
+                sourceStreams = emptyList(),
+                sourceSelectedAddonFilter = null,
+                sourceStreamsError = null,
+                episodeStreamsVideo = null,
+                episodeStreams = emptyList(),
+            )
+        }
+        resumeProgress = findResumeProgress()
+        startPlayback(url, headers, startPositionMs = null)
+        loadEpisodeInfo()
+    }
+
+    /** Saves the position and frees the player of the stream that is being left for another one. */
+    internal fun releasePlayerForSwitch() {
+        autoSyncJob?.cancel()
+        stopWatchProgressSaving()
+        progressJob?.cancel()
+        saveWatchProgressIfNeeded()
+        exoPlayer?.removeListener(listener)
+        exoPlayer?.release()
+        exoPlayer = null
+    }
+
+    private fun buildPlayer(headers: Map<String, String>, settings: PlayerSettings, vodCache: SimpleCache?): ExoPlayer {
         val sanitized = PlayerMediaSourceFactory.sanitizeHeaders(headers)
         val userAgent = sanitized.entries.firstOrNull { it.key.equals("User-Agent", ignoreCase = true) }?.value
         val httpFactory = PlayerPlaybackNetworking.createPlaybackDataSourceFactory()
@@ -202,16 +366,20 @@ class PlayerRuntimeController(
             .setBackBuffer(buffer.backBufferDurationMs.coerceAtLeast(0), buffer.retainBackBufferFromKeyframe)
             .build()
         // decoderPriority is the extension decoder mode: 0 off, 1 on, 2 preferred.
-        val renderersFactory = DefaultRenderersFactory(context)
+        val renderersFactory = HardwareFirstRenderersFactory(context)
             .setExtensionRendererMode(settings.decoderPriority.coerceIn(0, 2))
         val trackSelector = DefaultTrackSelector(context).apply {
-            setParameters(buildUponParameters().setTunnelingEnabled(settings.tunnelingEnabled))
+            setParameters(buildUponParameters().setTunnelingEnabled(settings.effectiveTunnelingEnabled))
         }
         val player = ExoPlayer.Builder(context, renderersFactory)
             .setTrackSelector(trackSelector)
             .setLoadControl(loadControl)
             .setMediaSourceFactory(
-                DefaultMediaSourceFactory(DefaultDataSource.Factory(context, httpFactory))
+                DefaultMediaSourceFactory(
+                    DefaultDataSource.Factory(context, httpFactory).let { upstream ->
+                        vodCache?.let { PlayerMediaSourceFactory.createVodCacheDataSourceFactory(it, upstream) } ?: upstream
+                    },
+                )
                     .setLoadErrorHandlingPolicy(PlayerLoadErrorHandlingPolicy()),
             )
             .build()
@@ -299,6 +467,7 @@ class PlayerRuntimeController(
             _uiState.update { state ->
                 state.copy(audioTracks = audio.map { it.first }, subtitleTracks = text.map { it.first })
             }
+            applyTrackFrameRate(tracks)
         }
 
         override fun onPlayerError(error: PlaybackException) {
@@ -492,6 +661,7 @@ class PlayerRuntimeController(
         val result = runCatching {
             metaRepository.getMetaFromAllAddons(contentType, id).first { it !is NetworkResult.Loading }
         }.getOrNull() as? NetworkResult.Success ?: return
+        _uiState.update { it.copy(episodes = result.data.videos.filter { video -> video.season != null && video.episode != null }) }
         val next = PlayerNextEpisodeRules.resolveNextEpisode(result.data.videos, season, episode) ?: return
         _uiState.update {
             it.copy(
@@ -519,6 +689,8 @@ class PlayerRuntimeController(
         val effectiveId = videoId ?: id
         val parts = effectiveId.split(':')
         val imdbId = id.takeIf { it.startsWith("tt") }?.substringBefore(':') ?: ""
+        val season = season
+        val episode = episode
         val intervals = runCatching {
             when {
                 parts[0] == "kitsu" && parts.size >= 3 && parts[2].toIntOrNull() != null ->
@@ -616,8 +788,76 @@ class PlayerRuntimeController(
         )
     }
 
+    /**
+     * With frame-rate matching on, reads the stream's frame rate ahead of the track formats: the
+     * platform extractor, then Media3's extractors, then (progressive streams only) the first bytes
+     * over HTTP. The display mode follows the rate found.
+     */
+    private fun startFrameRateProbe(url: String, headers: Map<String, String>, mimeType: String?) {
+        if (settings.frameRateMatchingMode == FrameRateMatchingMode.OFF) return
+        frameRateProbeJob?.cancel()
+        // Another stream (a switch of source or episode) may have another frame rate.
+        _uiState.update { it.copy(detectedFrameRate = 0f, detectedFrameRateRaw = 0f, detectedFrameRateSource = null) }
+        val token = ++frameRateProbeToken
+        val preflightToken = afrPreflightGate.token()
+        val controller = this
+        frameRateProbeJob = scope.launch {
+            resetFrameRateProbe(token, controller)
+            try {
+                val effectiveMimeType = mimeType ?: PlayerMediaSourceFactory.inferMimeTypeFromPath(url).orEmpty()
+                val filename = Uri.parse(url).lastPathSegment.orEmpty()
+                val adaptive = effectiveMimeType == MimeTypes.APPLICATION_M3U8 || effectiveMimeType == MimeTypes.APPLICATION_MPD
+                val detection = (if (adaptive) null else PlayerRuntimeControllerAfrPreflightDetection(controller, url, headers).run())
+                    ?: PlayerRuntimeControllerNextLibDetection(controller, url, headers, effectiveMimeType, filename).run()
+                    ?: if (adaptive) null else PlayerRuntimeControllerOkHttpDetection(
+                        controller, url, headers, effectiveMimeType, filename, preflightToken,
+                    ).run(this)
+                if (detection != null && !isAfrPreflightStale(controller, preflightToken)) {
+                    applyProbedFrameRate(token, controller, allowAmbiguousTrackOverride = true, detection = detection)
+                    applyDisplayModeForDetectedRate()
+                }
+            } finally {
+                clearFrameRateProbe(token, controller)
+            }
+        }
+    }
+
+    /** The selected video track's declared frame rate, unless a probe already found one. */
+    private fun applyTrackFrameRate(tracks: Tracks) {
+        if (settings.frameRateMatchingMode == FrameRateMatchingMode.OFF) return
+        if (_uiState.value.detectedFrameRate > 0f) return
+        val rate = tracks.groups.asSequence()
+            .filter { it.type == C.TRACK_TYPE_VIDEO && it.isSelected }
+            .flatMap { group -> (0 until group.length).asSequence().filter(group::isTrackSelected).map { group.getTrackFormat(it).frameRate } }
+            .firstOrNull { it > 0f } ?: return
+        _uiState.update {
+            it.copy(detectedFrameRate = FrameRateUtils.snap(rate), detectedFrameRateRaw = rate, detectedFrameRateSource = FrameRateSource.TRACK)
+        }
+        applyDisplayModeForDetectedRate()
+    }
+
+    /** Asks the host activity's window for the display mode that suits the detected frame rate. */
+    private fun applyDisplayModeForDetectedRate() {
+        if (settings.frameRateMatchingMode == FrameRateMatchingMode.OFF) return
+        val rate = _uiState.value.detectedFrameRate
+        if (rate <= 0f || rate == appliedDisplayFrameRate) return
+        val activity = hostActivityRef?.get() ?: return
+        appliedDisplayFrameRate = rate
+        val videoSize = exoPlayer?.videoSize
+        scope.launch {
+            activity.planDisplayModeSwitch(
+                frameRate = rate,
+                videoWidth = videoSize?.width?.takeIf { it > 0 },
+                videoHeight = videoSize?.height?.takeIf { it > 0 },
+                resolutionMatchingEnabled = settings.resolutionMatchingEnabled,
+            )
+        }
+    }
+
     /** Saves where playback stopped and frees the player. */
     fun release() {
+        afrPreflightGate.cancel()
+        frameRateProbeJob?.cancel()
         autoSyncJob?.cancel()
         stopSidecarAddonSubtitle(clearView = false)
         stopWatchProgressSaving()
@@ -626,7 +866,41 @@ class PlayerRuntimeController(
         exoPlayer?.removeListener(listener)
         exoPlayer?.release()
         exoPlayer = null
+        // What this session cached goes shortly after it ends.
+        if (usesVodCache) saveScope.launch { evictCachedSession() }
         TvRecommendationManager.isPlaybackActive.value = false
+    }
+
+    /** Media3's renderers with its MediaCodec video renderer swapped for [HardwareFirstVideoRenderer]. */
+    private class HardwareFirstRenderersFactory(context: Context) : DefaultRenderersFactory(context) {
+        override fun buildVideoRenderers(
+            context: Context,
+            extensionRendererMode: Int,
+            mediaCodecSelector: MediaCodecSelector,
+            enableDecoderFallback: Boolean,
+            eventHandler: Handler,
+            eventListener: VideoRendererEventListener,
+            allowedVideoJoiningTimeMs: Long,
+            out: ArrayList<Renderer>,
+        ) {
+            super.buildVideoRenderers(
+                context, extensionRendererMode, mediaCodecSelector, enableDecoderFallback,
+                eventHandler, eventListener, allowedVideoJoiningTimeMs, out,
+            )
+            val index = out.indexOfFirst { it is MediaCodecVideoRenderer }
+            if (index < 0) return
+            out[index] = HardwareFirstVideoRenderer(
+                context,
+                MediaCodecVideoRenderer.Builder(context)
+                    .setCodecAdapterFactory(codecAdapterFactory)
+                    .setMediaCodecSelector(mediaCodecSelector)
+                    .setAllowedJoiningTimeMs(allowedVideoJoiningTimeMs)
+                    .setEnableDecoderFallback(enableDecoderFallback)
+                    .setEventHandler(eventHandler)
+                    .setEventListener(eventListener)
+                    .setMaxDroppedFramesToNotify(MAX_DROPPED_VIDEO_FRAME_COUNT_TO_NOTIFY),
+            )
+        }
     }
 
     companion object {
@@ -712,3 +986,7 @@ class PlayerRuntimeController(
         }
     }
 }
+
+/** A frame-rate probe started under [token] is stale once playback it was started for is released. */
+internal fun isAfrPreflightStale(controller: PlayerRuntimeController, token: Long): Boolean =
+    !controller.afrPreflightGate.isCurrent(token)

@@ -1,5 +1,8 @@
 package com.sysalin.tv.ui.screens.player
 
+import android.app.Activity
+import android.content.ContextWrapper
+import android.graphics.Color as AndroidColor
 import android.view.KeyEvent as AndroidKeyEvent
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
@@ -22,7 +25,10 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -40,6 +46,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.layout.findRootCoordinates
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.layout.positionInRoot
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -57,7 +68,7 @@ import java.util.Locale
 import kotlinx.coroutines.delay
 
 /** Which side panel covers the controls. */
-private enum class PlayerPanel { NONE, AUDIO, SUBTITLES }
+private enum class PlayerPanel { NONE, AUDIO, SUBTITLES, SOURCES, EPISODES }
 
 private const val CONTROLS_HIDE_DELAY_MS = 5_000L
 private const val TAP_SEEK_MS = 10_000L
@@ -86,9 +97,27 @@ fun PlayerScreen(
     val progressBarFocusRequester = remember { FocusRequester() }
     val playPauseFocusRequester = remember { FocusRequester() }
     val skipIntroFocusRequester = remember { FocusRequester() }
+    // Height the controls take at the bottom; subtitles are raised above it while they show.
+    val progressBarClearancePx = remember { mutableFloatStateOf(0f) }
     val nextEpisode = uiState.nextEpisode
     val showNextEpisodePrompt = uiState.showNextEpisodeCard && nextEpisode != null
     val skipInterval = uiState.activeSkipInterval
+
+    // Frame-rate matching switches this activity's display mode; the original mode comes back as
+    // the screen leaves (START_STOP).
+    val context = LocalContext.current
+    val activity = remember(context) {
+        generateSequence(context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().firstOrNull()
+    }
+    val frameRateMatchingMode = rememberUpdatedState(uiState.frameRateMatchingMode)
+    DisposableEffect(viewModel, activity) {
+        viewModel.attachHostActivity(activity)
+        HostActivityDetach(viewModel)
+    }
+    DisposableEffect(activity) { FrameRateModeRestore(activity, frameRateMatchingMode) }
+
+    // A stream picked in the sources panel closes it once it plays.
+    LaunchedEffect(uiState.currentStreamName) { if (panel == PlayerPanel.SOURCES || panel == PlayerPanel.EPISODES) panel = PlayerPanel.NONE }
 
     BackHandler {
         when {
@@ -121,7 +150,7 @@ fun PlayerScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(Color.Black)
+            .background(if (uiState.transparentLetterbox) Color.Transparent else Color.Black)
             .onPreviewKeyEvent { event ->
                 interaction++
                 val native = event.nativeKeyEvent
@@ -150,18 +179,11 @@ fun PlayerScreen(
             }
             .focusable(),
     ) {
-        val player = viewModel.exoPlayer
-        AndroidView(
-            factory = { context -> PlayerView(context).apply { useController = false } },
-            update = { view ->
-                if (view.player !== player) view.player = player
-                // Addon subtitles drawn by the sidecar renderer go into this view's subtitle layer.
-                viewModel.controller.bindExoSubtitleView(view.subtitleView)
-            },
-            onRelease = { view ->
-                viewModel.controller.bindExoSubtitleView(null)
-                view.player = null
-            },
+        ExoPlayerSurface(
+            controller = viewModel.controller,
+            player = viewModel.exoPlayer,
+            uiState = uiState,
+            subtitleLiftPx = progressBarClearancePx.floatValue.toInt(),
             modifier = Modifier.fillMaxSize().testTag(PLAYER_VIDEO_TAG),
         )
 
@@ -193,9 +215,15 @@ fun PlayerScreen(
             timeline = timeline,
             progressBarFocusRequester = progressBarFocusRequester,
             playPauseFocusRequester = playPauseFocusRequester,
+            progressBarClearancePx = progressBarClearancePx,
             onEvent = viewModel::onEvent,
             onOpenAudio = { panel = PlayerPanel.AUDIO },
             onOpenSubtitles = { panel = PlayerPanel.SUBTITLES },
+            onOpenSources = {
+                viewModel.loadSourceStreams()
+                panel = PlayerPanel.SOURCES
+            },
+            onOpenEpisodes = { panel = PlayerPanel.EPISODES },
         )
 
         if (skipInterval != null && !showNextEpisodePrompt) {
@@ -219,11 +247,35 @@ fun PlayerScreen(
             onDismiss = { panel = PlayerPanel.NONE },
         )
 
-        SubtitlePanel(
+        SubtitleSelectionOverlay(
             visible = panel == PlayerPanel.SUBTITLES,
             uiState = uiState,
             onEvent = viewModel::onEvent,
             onDismiss = { panel = PlayerPanel.NONE },
+        )
+
+        StreamSourcesSidePanel(
+            visible = panel == PlayerPanel.SOURCES,
+            uiState = uiState,
+            currentStreamUrl = viewModel.currentStreamUrl,
+            onAddonFilterSelected = viewModel::selectSourceAddonFilter,
+            onStreamSelected = viewModel::switchToSourceStream,
+            onDismiss = { panel = PlayerPanel.NONE },
+        )
+
+        EpisodesSidePanel(
+            visible = panel == PlayerPanel.EPISODES,
+            uiState = uiState,
+            currentVideoId = viewModel.currentVideoId,
+            currentSeason = uiState.episodes.firstOrNull { it.id == viewModel.currentVideoId }?.season,
+            onEpisodeSelected = viewModel::loadEpisodeStreams,
+            onBackToEpisodes = viewModel::closeEpisodeStreams,
+            onAddonFilterSelected = viewModel::selectEpisodeAddonFilter,
+            onStreamSelected = viewModel::switchToEpisodeStream,
+            onDismiss = {
+                viewModel.closeEpisodeStreams()
+                panel = PlayerPanel.NONE
+            },
         )
 
         if (showNextEpisodePrompt) {
@@ -241,6 +293,58 @@ fun PlayerScreen(
 
 internal const val PLAYER_VIDEO_TAG = "player_video"
 
+/**
+ * The video of [player] in a PlayerView laid out by the aspect mode, with the user's subtitle look
+ * (raised by [subtitleLiftPx]); addon subtitles of the sidecar renderer go into its subtitle layer.
+ */
+@Composable
+private fun ExoPlayerSurface(
+    controller: PlayerRuntimeController,
+    player: ExoPlayer?,
+    uiState: PlayerUiState,
+    subtitleLiftPx: Int,
+    modifier: Modifier,
+) {
+    val context = LocalContext.current
+    val playerView = remember(context) { PlayerView(context).apply { useController = false } }
+    val latestTunnelingEnabled = rememberUpdatedState(uiState.isTunnelingActive)
+    // No setting of this build stretches a tunneled surface to the screen.
+    val latestTunneledSurfaceFill = rememberUpdatedState(false)
+    val latestAspectMode = rememberUpdatedState(uiState.resizeMode)
+    val latestSubtitleStyle = rememberUpdatedState(uiState.subtitleStyle)
+    val latestSubtitleLiftPx = rememberUpdatedState(subtitleLiftPx)
+    val latestBindSubtitleView = rememberUpdatedState<(PlayerView?) -> Unit> { view -> controller.bindExoSubtitleView(view?.subtitleView) }
+
+    DisposableEffect(controller, playerView) {
+        controller.exoPlayerView = playerView
+        ExoPlayerSurfaceControllerDispose(controller, playerView)
+    }
+    if (player != null) {
+        DisposableEffect(player, playerView) {
+            playerView.player = player
+            latestBindSubtitleView.value(playerView)
+            ExoPlayerSurfaceSubtitleDispose(playerView, player, latestBindSubtitleView)
+        }
+        DisposableEffect(player, playerView) {
+            val listener = ExoPlayerSurfaceListener(
+                controller, playerView, latestTunnelingEnabled, latestTunneledSurfaceFill,
+                latestAspectMode, latestSubtitleStyle, latestSubtitleLiftPx,
+            )
+            player.addListener(listener)
+            ExoPlayerSurfaceListenerDispose(player, listener)
+        }
+    }
+    AndroidView(
+        factory = { playerView },
+        update = { view ->
+            view.setShutterBackgroundColor(if (uiState.transparentLetterbox) AndroidColor.TRANSPARENT else AndroidColor.BLACK)
+            view.syncExoSurfaceLayout(latestTunnelingEnabled.value, latestTunneledSurfaceFill.value, latestAspectMode.value)
+            view.applySubtitleStyleIfNeeded(latestSubtitleStyle.value, latestSubtitleLiftPx.value, force = false)
+        },
+        modifier = modifier,
+    )
+}
+
 private fun skipLabel(interval: SkipInterval): Int = when (interval.type) {
     "recap" -> R.string.player_skip_recap
     "outro" -> R.string.player_skip_outro
@@ -255,17 +359,25 @@ private fun PlayerControlsOverlay(
     timeline: PlaybackTimelineState,
     progressBarFocusRequester: FocusRequester,
     playPauseFocusRequester: FocusRequester,
+    progressBarClearancePx: MutableFloatState,
     onEvent: (PlayerEvent) -> Unit,
     onOpenAudio: () -> Unit,
     onOpenSubtitles: () -> Unit,
+    onOpenSources: () -> Unit,
+    onOpenEpisodes: () -> Unit,
 ) {
     AnimatedVisibility(visible = visible, enter = fadeIn(), exit = fadeOut()) {
+        DisposableEffect(Unit) { PlayerControlsOverlayClearanceDispose(progressBarClearancePx) }
         Box(modifier = Modifier.fillMaxSize()) {
             `ComposableSingletons$PlayerScreenKt`.`lambda$174650169`(this@AnimatedVisibility)
             Column(
                 modifier = Modifier
                     .align(Alignment.BottomStart)
                     .fillMaxWidth()
+                    .onGloballyPositioned { coordinates ->
+                        val rootHeight = coordinates.findRootCoordinates().size.height
+                        progressBarClearancePx.floatValue = (rootHeight - coordinates.positionInRoot().y).coerceAtLeast(0f)
+                    }
                     .padding(horizontal = 48.dp, vertical = 32.dp),
                 verticalArrangement = Arrangement.spacedBy(12.dp),
             ) {
@@ -295,6 +407,10 @@ private fun PlayerControlsOverlay(
                     )
                     PlayerOverlayButton(text = stringResource(R.string.player_audio), onClick = onOpenAudio, compact = true)
                     PlayerOverlayButton(text = stringResource(R.string.player_subtitles), onClick = onOpenSubtitles, compact = true)
+                    PlayerOverlayButton(text = stringResource(R.string.player_sources), onClick = onOpenSources, compact = true)
+                    if (uiState.episodes.isNotEmpty()) {
+                        PlayerOverlayButton(text = stringResource(R.string.player_episodes), onClick = onOpenEpisodes, compact = true)
+                    }
                 }
             }
         }
@@ -368,76 +484,4 @@ internal fun formatPlaybackTime(ms: Long): String {
     val m = (total % 3600) / 60
     val s = total % 60
     return if (h > 0) String.format(Locale.ROOT, "%d:%02d:%02d", h, m, s) else String.format(Locale.ROOT, "%d:%02d", m, s)
-}
-
-/**
- * Side panel of the subtitle choices: off, the stream's own text tracks, then the addons'
- * subtitles (marked when auto-sync retimed them).
- */
-@Composable
-private fun SubtitlePanel(
-    visible: Boolean,
-    uiState: PlayerUiState,
-    onEvent: (PlayerEvent) -> Unit,
-    onDismiss: () -> Unit,
-) {
-    PlayerOverlayScaffold(visible = visible, onDismiss = onDismiss, captureKeys = false, dismissOnBackgroundClick = true) {
-        val firstFocusRequester = remember { FocusRequester() }
-        LaunchedEffect(Unit) { runCatching { firstFocusRequester.requestFocus() } }
-        val selectedAddon = uiState.selectedAddonSubtitle
-        // Side-loaded addon subtitles appear among the text tracks too; they are listed once, below.
-        val addonLabels = uiState.addonSubtitles.map { it.addonName }.toSet()
-        val embedded = uiState.subtitleTracks.filter { it.name !in addonLabels }
-        val noneSelected = selectedAddon == null && uiState.subtitleTracks.none { it.isSelected }
-        Column(
-            modifier = Modifier
-                .align(Alignment.CenterEnd)
-                .fillMaxHeight()
-                .width(360.dp)
-                .background(Color.Black.copy(alpha = 0.82f))
-                .padding(24.dp),
-            verticalArrangement = Arrangement.spacedBy(8.dp),
-        ) {
-            Text(
-                text = stringResource(R.string.player_subtitles),
-                color = Color.White,
-                style = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.SemiBold),
-            )
-            LazyColumn(verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                item {
-                    PanelRow(
-                        modifier = Modifier.fillMaxWidth().focusRequester(firstFocusRequester),
-                        label = stringResource(R.string.player_subtitles_off),
-                        detail = null,
-                        selected = noneSelected,
-                        onClick = { onEvent(PlayerEvent.OnSelectSubtitleTrack(-1)) },
-                    )
-                }
-                items(embedded.size) { i ->
-                    val track = embedded[i]
-                    PanelRow(
-                        modifier = Modifier.fillMaxWidth(),
-                        label = track.name,
-                        detail = track.language,
-                        selected = track.isSelected && selectedAddon == null,
-                        onClick = { onEvent(PlayerEvent.OnSelectSubtitleTrack(track.index)) },
-                    )
-                }
-                items(uiState.addonSubtitles.size) { i ->
-                    val subtitle = uiState.addonSubtitles[i]
-                    val selected = subtitle == selectedAddon
-                    Column {
-                        PanelRow(
-                            modifier = Modifier.fillMaxWidth(),
-                            label = subtitle.lang.ifBlank { subtitle.id },
-                            detail = subtitle.addonName,
-                            selected = selected,
-                            onClick = { onEvent(PlayerEvent.OnSelectAddonSubtitle(subtitle)) },
-                        )
-                        AutoSyncedChip(subtitleUrl = subtitle.url, isSelected = selected)
-                    }
-                }
-            }
-        }
-    }
 }

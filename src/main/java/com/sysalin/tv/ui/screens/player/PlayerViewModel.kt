@@ -1,5 +1,6 @@
 package com.sysalin.tv.ui.screens.player
 
+import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import com.sysalin.tv.core.cloud.CloudLibraryPlaybackProgressStore
@@ -49,6 +50,8 @@ import com.sysalin.tv.data.repository.TraktRelatedService
 import com.sysalin.tv.data.simkl.SimklAuthRepository
 import com.sysalin.tv.data.simkl.SimklRelatedService
 import com.sysalin.tv.data.trailer.TrailerService
+import com.sysalin.tv.domain.model.Stream
+import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.repository.AddonRepository
 import com.sysalin.tv.domain.repository.MetaRepository
 import com.sysalin.tv.domain.repository.StreamRepository
@@ -133,6 +136,11 @@ class PlayerViewModel @Inject constructor(
         savedStateHandle = savedStateHandle,
         metaRepository = metaRepository,
         skipIntroRepository = skipIntroRepository,
+        deviceLocalPlayerPreferences = deviceLocalPlayerPreferences,
+        streamRepository = streamRepository,
+        addonRepository = addonRepository,
+        directDebridStreamPreparer = directDebridStreamPreparer,
+        directDebridResolver = directDebridResolver,
     )
 
     val uiState: StateFlow<PlayerUiState> = controller.uiState
@@ -149,6 +157,28 @@ class PlayerViewModel @Inject constructor(
     fun onEvent(event: PlayerEvent) = controller.onEvent(event)
 
     fun hideControls() = controller.hideControls()
+
+    /** The sources panel: load the streams, filter them by addon, play another one. */
+    fun loadSourceStreams() = controller.loadSourceStreams()
+
+    fun selectSourceAddonFilter(addonName: String?) = controller.selectSourceAddonFilter(addonName)
+
+    fun switchToSourceStream(stream: Stream) = controller.switchToSourceStream(stream)
+
+    /** The episodes panel: an episode's streams, their addon filter, back to the list, play one. */
+    fun loadEpisodeStreams(video: Video) = controller.loadEpisodeStreams(video)
+
+    fun selectEpisodeAddonFilter(addonName: String?) = controller.selectEpisodeAddonFilter(addonName)
+
+    fun closeEpisodeStreams() = controller.closeEpisodeStreams()
+
+    fun switchToEpisodeStream(stream: Stream) = controller.switchToEpisodeStream(stream)
+
+    /** The episode playing now (null for a movie). */
+    val currentVideoId: String? get() = controller.videoId
+
+    /** The screen's activity, for the display mode switch of frame-rate matching. */
+    fun attachHostActivity(activity: Activity?) = controller.attachHostActivity(activity)
 
     fun nextEpisodeStreamRoute(): String? = controller.nextEpisodeStreamRoute()
 
