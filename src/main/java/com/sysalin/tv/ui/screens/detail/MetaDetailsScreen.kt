@@ -206,6 +206,7 @@ private fun MetaDetailsContent(
                     title = stringResource(R.string.detail_more_like_this),
                     cardWidth = 240.dp,
                     onItemClick = { item -> onOpenDetail(item.id, item.apiType) },
+                    isItemWatched = { item -> state.relatedWatchedStatus["${item.id}|${item.apiType}"] == true },
                 )
             }
         }

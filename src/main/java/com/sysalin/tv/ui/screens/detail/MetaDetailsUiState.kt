@@ -31,4 +31,6 @@ data class MetaDetailsUiState(
     /** Whether the profile offers the random episode (a layout option), and this show's choices for it. */
     val isShuffleAvailable: Boolean = false,
     val shuffleSettings: EpisodeShuffleSettings = EpisodeShuffleSettings(),
+    /** Watched titles, keyed "id|movie" and "id|series", for the badges of the "more like this" row. */
+    val relatedWatchedStatus: Map<String, Boolean> = emptyMap(),
 )

@@ -52,6 +52,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
@@ -135,13 +137,17 @@ class MetaDetailsViewModel @Inject constructor(
     init {
         loadMeta()
         viewModelScope.launch {
-            watchProgressRepository.getAllEpisodeProgress(itemId).distinctUntilChanged().collect { progressMap ->
-                _uiState.update { state ->
-                    if (state.episodeProgressMap != progressMap) state.copy(episodeProgressMap = progressMap) else state
+            flowOf(itemId)
+                .transformLatest { WatchProgressFlatMapCollector(this@MetaDetailsViewModel).collect(this, it) }
+                .distinctUntilChanged()
+                .collect { progressMap ->
+                    _uiState.update { state ->
+                        if (state.episodeProgressMap != progressMap) state.copy(episodeProgressMap = progressMap) else state
+                    }
+                    calculateNextToWatch()
                 }
-                calculateNextToWatch()
-            }
         }
+        observeRelatedWatchedStatus()
         viewModelScope.launch {
             flowOf(itemId)
                 .transformLatest { WatchedEpisodesFlatMapTransform(this@MetaDetailsViewModel)(this, it) }
@@ -176,6 +182,27 @@ class MetaDetailsViewModel @Inject constructor(
         val canonicalKey = flowOf(itemId to itemType)
         viewModelScope.launch { LibraryStateCollector(canonicalKey, this@MetaDetailsViewModel).observe() }
         viewModelScope.launch { WatchlistStateCollector(canonicalKey, this@MetaDetailsViewModel).observe() }
+    }
+
+    /**
+     * Follows which titles are watched (finished movies, fully watched series) so the "more like
+     * this" cards can show their watched badge.
+     */
+    private fun observeRelatedWatchedStatus() {
+        val movieWatched = combine(
+            watchProgressRepository.allProgress.map { all ->
+                all.filter { it.episode == null && it.isCompleted() }.mapTo(HashSet()) { it.contentId }
+            },
+            watchedItemsPreferences.allItems.map { items ->
+                items.filter { it.season == null && it.episode == null }.mapTo(HashSet()) { it.contentId }
+            },
+        ) { fromProgress, marked -> fromProgress + marked }
+        val inner = MetaDetailsViewModelObserveRelatedWatchedStatusInner()
+        viewModelScope.launch {
+            combine(movieWatched, watchedSeriesStateHolder.getFullyWatchedSeriesIds()) { movies, series -> inner.invoke(movies, series) }
+                .distinctUntilChanged()
+                .collect(MetaDetailsViewModelObserveRelatedWatchedStatusCollector(this@MetaDetailsViewModel))
+        }
     }
 
     fun loadMeta() {

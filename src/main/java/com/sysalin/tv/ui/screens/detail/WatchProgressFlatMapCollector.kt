@@ -1,10 +1,12 @@
 package com.sysalin.tv.ui.screens.detail
 
 import com.sysalin.tv.domain.model.WatchProgress
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.map
 
+@Suppress("UNCHECKED_CAST")
 internal class WatchProgressFlatMapCollector(
     private val viewModel: MetaDetailsViewModel
 ) {
@@ -15,7 +17,7 @@ internal class WatchProgressFlatMapCollector(
                     progressList
                         .filter { it.contentId == mediaId }
                         .associateBy { it.season to it.episode }
-                }
+                } as Flow<Map<Pair<Int, Int>, WatchProgress>>
             } else {
                 viewModel.watchProgressRepository.getAllEpisodeProgress(mediaId)
             }
