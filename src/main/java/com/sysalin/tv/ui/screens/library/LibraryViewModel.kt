@@ -47,6 +47,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -154,7 +155,7 @@ class LibraryViewModel @Inject constructor(
             mode.flatMapLatest { providerFor(it)?.tabs ?: flowOf(emptyList()) },
             libraryPreferences.sortOption,
             authManager.authState,
-            mode.flatMapLatest { providerFor(it)?.isAuthenticated ?: flowOf(true) },
+            mode.transformLatest { LibraryAuthFlowSelector(this@LibraryViewModel)(this, it) },
             libraryPreferences.lastSelectedList,
             libraryPreferences.lastSelectedType,
         )

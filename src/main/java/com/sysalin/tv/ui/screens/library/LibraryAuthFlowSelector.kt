@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 
 // Sources without a tracking provider are always treated as authenticated.
-private class LibraryAuthFlowSelector(
+internal class LibraryAuthFlowSelector(
 	private val viewModel: LibraryViewModel,
 ) {
 	/**
@@ -16,8 +16,8 @@ private class LibraryAuthFlowSelector(
 	 */
 	suspend operator fun invoke(collector: FlowCollector<Boolean>, mode: LibrarySourceMode) {
 		collector.emitAll(
-			getProviderId(mode)?.let { viewModel.trackingProviderRegistry.provider(it) }
-				?.isAuthenticated() ?: flowOf(true),
+			mode.getProviderId()?.let { viewModel.trackingProviderRegistry.provider(it) }
+				?.isAuthenticated ?: flowOf(true),
 		)
 	}
 }
