@@ -9,11 +9,14 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -105,8 +108,12 @@ private fun FolderTabs(
         val tabIndex = uiState.selectedTabIndex
         val tab = uiState.tabs.getOrNull(tabIndex) ?: return@Column
         val row = tab.catalogRow
+        // The next page loads as the grid's end scrolls into view.
+        val gridState = remember(tabIndex) { LazyGridState() }
+        LaunchedEffect(gridState, row) { tabbedGridLoadMore(gridState, row) { viewModel.loadMoreItems(tabIndex) } }
         when {
             row != null && row.items.isNotEmpty() -> LazyVerticalGrid(
+                state = gridState,
                 columns = GridCells.Adaptive(PosterCardDefaults.Style.width),
                 horizontalArrangement = Arrangement.spacedBy(16.dp),
                 verticalArrangement = Arrangement.spacedBy(20.dp),

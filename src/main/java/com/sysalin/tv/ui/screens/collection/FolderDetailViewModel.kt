@@ -203,9 +203,16 @@ class FolderDetailViewModel @Inject constructor(
 
     /** Loads the next page of tab [tabIndex] once focus reaches item [itemIndex] near its end. */
     fun onItemFocused(tabIndex: Int, itemIndex: Int) {
+        val row = _uiState.value.tabs.getOrNull(tabIndex)?.catalogRow ?: return
+        if (itemIndex < row.items.size - LOAD_MORE_THRESHOLD) return
+        loadMoreItems(tabIndex)
+    }
+
+    /** Loads the next page of tab [tabIndex] (the tabbed grid asks once its end scrolls into view). */
+    fun loadMoreItems(tabIndex: Int) {
         val tab = _uiState.value.tabs.getOrNull(tabIndex) ?: return
         val row = tab.catalogRow ?: return
-        if (tab.isAllTab || row.isLoading || !row.hasMore || itemIndex < row.items.size - LOAD_MORE_THRESHOLD) return
+        if (tab.isAllTab || row.isLoading || !row.hasMore) return
         _uiState.update { state ->
             state.copy(tabs = state.tabs.toMutableList().also { it[tabIndex] = tab.copy(catalogRow = row.copy(isLoading = true)) })
         }

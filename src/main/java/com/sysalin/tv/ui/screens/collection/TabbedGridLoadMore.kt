@@ -5,7 +5,7 @@ import androidx.compose.runtime.snapshotFlow
 import com.sysalin.tv.domain.model.CatalogRow
 import kotlinx.coroutines.flow.distinctUntilChanged
 
-private suspend fun tabbedGridLoadMore(
+internal suspend fun tabbedGridLoadMore(
     gridState: LazyGridState,
     catalogRow: CatalogRow?,
     onLoadMore: () -> Unit,
