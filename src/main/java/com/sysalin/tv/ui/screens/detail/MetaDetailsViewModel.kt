@@ -49,6 +49,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -227,12 +228,15 @@ class MetaDetailsViewModel @Inject constructor(
         calculateNextToWatch()
         loadMoreLikeThis(meta)
         val settings = tmdbSettingsDataStore.getSettings().first()
-        if (!settings.enabled || (!settings.useBasicInfo && !settings.useArtwork)) return
-        val enrichment = runCatching {
+        // A series' episodes take TMDB's titles, texts and stills when the episode option is on.
+        val needsEpisodes = settings.useEpisodes && meta.videos.isNotEmpty() &&
+            (meta.type == ContentType.SERIES || meta.type == ContentType.TV)
+        if (!settings.enabled || (!settings.useBasicInfo && !settings.useArtwork && !needsEpisodes)) return
+        val (enrichment, episodes) = runCatching {
             val tmdbId = tmdbService.ensureTmdbId(meta.id, meta.apiType, meta.imdbId) ?: return
-            tmdbMetadataService.fetchEnrichment(tmdbId, meta.type, settings.language)
+            coroutineScope { enrichMetaWithEpisodes(this, needsEpisodes, this@MetaDetailsViewModel, tmdbId, meta.type, settings, meta) }
         }.getOrNull() ?: return
-        val enriched = meta.copy(
+        val withTexts = if (enrichment == null) meta else meta.copy(
             name = if (settings.useBasicInfo) enrichment.localizedTitle ?: meta.name else meta.name,
             description = if (settings.useBasicInfo) enrichment.description ?: meta.description else meta.description,
             genres = if (settings.useBasicInfo) enrichment.genres.ifEmpty { meta.genres } else meta.genres,
@@ -240,7 +244,22 @@ class MetaDetailsViewModel @Inject constructor(
             logo = if (settings.useArtwork) enrichment.logo ?: meta.logo else meta.logo,
             poster = if (settings.useArtwork) enrichment.poster ?: meta.poster else meta.poster,
         )
+        val enriched = if (episodes.isNullOrEmpty()) withTexts else withTexts.copy(
+            videos = withTexts.videos.map { video ->
+                val episode = video.season?.let { season -> video.episode?.let { episodes[season to it] } }
+                    ?: return@map video
+                video.copy(
+                    title = episode.title?.takeIf { it.isNotBlank() } ?: video.title,
+                    overview = episode.overview?.takeIf { it.isNotBlank() } ?: video.overview,
+                    thumbnail = episode.thumbnail ?: video.thumbnail,
+                    released = episode.airDate ?: video.released,
+                    runtime = episode.runtimeMinutes ?: video.runtime,
+                )
+            }
+        )
         _uiState.update { state -> if (state.meta == meta) state.copy(meta = enriched) else state }
+        // The listed season's episodes are rebuilt from the enriched videos.
+        if (enriched.videos != meta.videos) showSeason(_uiState.value.selectedSeason)
     }
 
     /**
