@@ -100,9 +100,14 @@ class MetaDetailsViewModelTest {
             "tt1", "series", "Show", null, null, null, "tt1:1:2", 1, 2, null,
             position = 1_000L, duration = 1_000L, lastWatched = 5L,
         )
+        val finishedMovie = WatchProgress(
+            "tt9", "movie", "Film", null, null, null, "tt9", null, null, null,
+            position = 1_000L, duration = 1_000L, lastWatched = 3L,
+        )
         val metas: MetaRepository = answering("getMetaFromAllAddons" to flowOf(*metaResults))
         val progress: WatchProgressRepository = answering(
             "getAllEpisodeProgress" to flowOf(mapOf((1 to 2) to watched)),
+            "getAllProgress" to flowOf(listOf(watched, finishedMovie)),
             "isWatchedByVideoId" to Unit,
             "markAsCompletedBatch" to Unit,
         )
@@ -184,6 +189,12 @@ class MetaDetailsViewModelTest {
         // 1x2 is finished already; season 2 is the one the tab was held on.
         assertEquals(listOf("tt1:1:1"), batch.map { it.videoId })
         assertTrue(batch.single().isCompleted())
+    }
+
+    @Test
+    fun finishedMoviesButNotEpisodesAreMarkedWatchedForTheMoreLikeThisRow() {
+        val state = model(NetworkResult.Success(meta)).awaitState { it.relatedWatchedStatus.isNotEmpty() }
+        assertEquals(mapOf("tt9|movie" to true), state.relatedWatchedStatus)
     }
 
     @Test
