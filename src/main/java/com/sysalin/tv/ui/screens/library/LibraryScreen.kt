@@ -16,6 +16,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import kotlinx.coroutines.launch
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -60,6 +63,16 @@ fun LibraryScreen(
     val watchedMovieIds by viewModel.watchedMovieIds.collectAsStateWithLifecycle()
     // The poster last clicked, focused or long-pressed, so focus can come back to it.
     val lastFocusedPosterKey = remember { mutableStateOf<String?>(null) }
+    // A resolved cloud file plays in the user's player app when the player settings say so, else in ours.
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val routeCloudPlayback: ((CloudLibraryPlaybackInfo) -> Unit)? = onPlayCloudFile?.let { playInApp ->
+        { info ->
+            scope.launch {
+                if (viewModel.prefersExternalPlayer()) launchCloudPlayback(viewModel, info, context) else playInApp(info)
+            }
+        }
+    }
     val posterCardStyle = remember(uiState.posterCardWidthDp, uiState.posterCardCornerRadiusDp) {
         PosterCardStyle(
             width = uiState.posterCardWidthDp.dp,
@@ -120,7 +133,7 @@ fun LibraryScreen(
                             }
                         }
                         items(cloudItems.size, key = { "cloud:${cloudItems[it].stableKey}" }, span = { GridItemSpan(2) }) { index ->
-                            LibraryScreenGridCloudItem(cloudItems, viewModel, onPlayCloudFile, uiStateHolder, activeCloudItem)(this, index)
+                            LibraryScreenGridCloudItem(cloudItems, viewModel, routeCloudPlayback!!, uiStateHolder, activeCloudItem)(this, index)
                         }
                     }
                     // The connected media servers' libraries follow the saved items, one full-width shelf each.
@@ -138,8 +151,8 @@ fun LibraryScreen(
     }
     PosterOptionsDialog(viewModel.posterOptions)
     val chosenCloudItem = activeCloudItem.value
-    if (chosenCloudItem != null && onPlayCloudFile != null) {
-        CloudFileChooser(chosenCloudItem, uiState.resolvingCloudFileKey, viewModel, activeCloudItem, onPlayCloudFile)
+    if (chosenCloudItem != null && routeCloudPlayback != null) {
+        CloudFileChooser(chosenCloudItem, uiState.resolvingCloudFileKey, viewModel, activeCloudItem, routeCloudPlayback)
     }
 }
 

@@ -13,7 +13,9 @@ import com.sysalin.tv.core.cloud.CloudLibraryPlaybackResult
 import com.sysalin.tv.core.cloud.CloudLibraryPlaybackSessionStore
 import com.sysalin.tv.core.cloud.CloudLibraryRepository
 import com.sysalin.tv.core.network.NetworkResult
+import com.sysalin.tv.core.player.ExternalPlaybackMetadata
 import com.sysalin.tv.core.player.ExternalPlaybackTracker
+import com.sysalin.tv.core.player.ExternalPlayerInput
 import com.sysalin.tv.core.profile.ProfileManager
 import com.sysalin.tv.core.tracking.TrackingLibraryProvider
 import com.sysalin.tv.core.tracking.TrackingLibraryProviderRegistry
@@ -22,6 +24,7 @@ import com.sysalin.tv.core.tracking.getProviderId
 import com.sysalin.tv.data.local.DebridSettingsDataStore
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.local.LibraryPreferences
+import com.sysalin.tv.data.local.PlayerPreference
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import com.sysalin.tv.data.local.WatchedSeriesStateHolder
 import com.sysalin.tv.domain.model.LibraryEntry
@@ -331,6 +334,34 @@ class LibraryViewModel @Inject constructor(
             } catch (e: Exception) {
                 _uiState.update { it.copy(cloudErrorMessage = e.message ?: e.javaClass.simpleName) }
             }
+        }
+    }
+
+    /** Whether the profile plays in another player app (the player settings' choice). */
+    internal suspend fun prefersExternalPlayer(): Boolean =
+        playerSettingsDataStore.playerSettings.first().playerPreference == PlayerPreference.EXTERNAL
+
+    /**
+     * Hands the resolved cloud file to the user's player app, which the tracker follows as a
+     * "cloud" item titled with the file's name; a message shows when no app takes the link.
+     */
+    suspend fun launchCloudPlaybackExternally(info: CloudLibraryPlaybackInfo, context: Context) {
+        val metadata = ExternalPlaybackMetadata(
+            contentId = info.item.stableKey,
+            contentType = "cloud",
+            contentName = info.item.name,
+            poster = null,
+            backdrop = null,
+            logo = null,
+            videoId = info.file.stableKey,
+            season = null,
+            episode = null,
+            episodeTitle = info.file.name,
+            year = null,
+            profileId = profileManager.activeProfileId.value,
+        )
+        if (!externalPlaybackTracker.launch(context, ExternalPlayerInput(url = info.url), metadata)) {
+            _uiState.update { it.copy(cloudErrorMessage = context.getString(R.string.stream_no_external_player)) }
         }
     }
 

@@ -6,7 +6,7 @@ import com.sysalin.tv.core.cloud.CloudLibraryPlaybackInfo
 /**
  * Suspends until the view model has handed this playback info to an external player.
  */
-private suspend fun launchCloudPlayback(
+internal suspend fun launchCloudPlayback(
     viewModel: LibraryViewModel,
     info: CloudLibraryPlaybackInfo,
     context: Context,
