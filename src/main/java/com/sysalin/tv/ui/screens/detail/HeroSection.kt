@@ -14,6 +14,9 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Brush
@@ -124,7 +127,14 @@ internal fun HeroSection(
                 modifier = Modifier.padding(top = SysalinTheme.spacing.sm),
                 horizontalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.md),
             ) {
-                SysalinButton(onClick = onPlay, modifier = Modifier.focusRequester(playFocusRequester)) {
+                // Play takes focus as the page opens: a select still held from the screen before is not a click.
+                val acceptsSelectKey = remember { mutableStateOf(false) }
+                SysalinButton(
+                    onClick = onPlay,
+                    modifier = Modifier
+                        .focusRequester(playFocusRequester)
+                        .onPreviewKeyEvent(AcceptsSelectKeyHandler(acceptsSelectKey)),
+                ) {
                     Text(
                         text = when {
                             nextEpisodeProgress?.isInProgress() == true -> stringResource(R.string.detail_resume)

@@ -3,6 +3,7 @@ package com.sysalin.tv.ui.screens.detail
 import android.view.KeyEvent as AndroidKeyEvent
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.key.KeyEvent
+import com.sysalin.tv.ui.components.isSelectKey
 
 /**
  * Swallows select key events until a fresh key-down arrives, so a select still held from before
