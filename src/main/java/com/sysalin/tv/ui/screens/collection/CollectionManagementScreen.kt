@@ -12,6 +12,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
@@ -57,7 +58,15 @@ fun CollectionManagementScreen(
     val newButtonFocusRequester = remember { FocusRequester() }
     val spacing = SysalinTheme.spacing
 
+    val deleteDialogFocusRequester = remember { FocusRequester() }
+
     BackHandler { onBack() }
+    // Focus goes to the last focused collection (else the new button) as the list shows, and again
+    // once an import has been confirmed or dismissed.
+    LaunchedEffect(uiState.importPreview == null) {
+        if (uiState.importPreview == null) requestNewOrSelectedItemFocus(newButtonFocusRequester, lastFocusedIdState, itemFocusRequesters)
+    }
+    LaunchedEffect(collectionToDeleteState.value) { requestDeleteDialogFocus(deleteDialogFocusRequester, collectionToDeleteState) }
 
     Column(
         modifier = Modifier.fillMaxSize().padding(spacing.xl),
@@ -116,10 +125,13 @@ fun CollectionManagementScreen(
             title = stringResource(R.string.collections_delete_title, collection.title),
         ) {
             Row(horizontalArrangement = Arrangement.spacedBy(spacing.md)) {
-                SysalinButton(onClick = {
-                    viewModel.deleteCollection(collection.id)
-                    setCollectionToDelete(collectionToDeleteState, null)
-                }) { Text(stringResource(R.string.action_delete)) }
+                SysalinButton(
+                    onClick = {
+                        viewModel.deleteCollection(collection.id)
+                        setCollectionToDelete(collectionToDeleteState, null)
+                    },
+                    modifier = Modifier.focusRequester(deleteDialogFocusRequester),
+                ) { Text(stringResource(R.string.action_delete)) }
                 SysalinButton(onClick = { setCollectionToDelete(collectionToDeleteState, null) }) {
                     Text(stringResource(R.string.action_cancel))
                 }

@@ -14,7 +14,7 @@ internal suspend fun requestNewOrSelectedItemFocus(
   itemFocusRequesters: Map<String, FocusRequester>,
 ) {
   // Three frames pass first so the list and its requesters can be laid out after the import.
-  repeat(3) { withFrameNanos(FolderDetailScreenLambda3(10)) }
+  repeat(3) { withFrameNanos { } }
   // Falls back to the new button when no id was remembered or that item has no requester any more.
   val target = lastFocusedIdState.value?.let(itemFocusRequesters::get)
       ?: newButtonFocusRequester

@@ -1,6 +1,7 @@
 package com.sysalin.tv.ui.screens.collection
 
 import androidx.compose.runtime.MutableState
+import com.sysalin.tv.domain.model.Collection
 import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.focus.FocusRequester
 
@@ -10,11 +11,11 @@ import androidx.compose.ui.focus.FocusRequester
  */
 internal suspend fun requestDeleteDialogFocus(
   deleteDialogFocusRequester: FocusRequester,
-  collectionToDeleteState: MutableState<Folder?>,
+  collectionToDeleteState: MutableState<Collection?>,
 ) {
   // Nothing is selected for deletion, so no dialog exists to focus and the frame wait is skipped.
   if (collectionToDeleteState.value == null) return
-  repeat(3) { withFrameNanos(FolderDetailScreenLambda3(9)) }
+  repeat(3) { withFrameNanos { } }
   // Focus failures, such as the dialog not yet being attached, are swallowed so the effect never
   // crashes.
   try { deleteDialogFocusRequester.requestFocus() } catch (_: Exception) {}
