@@ -30,6 +30,7 @@ import com.sysalin.tv.R
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.EpisodeShuffleSettings
 import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.TraktCommentReview
 import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.ui.components.ErrorState
 import com.sysalin.tv.ui.components.LoadingIndicator
@@ -73,6 +74,9 @@ fun MetaDetailsScreen(
                 onOpenDetail = onOpenDetail,
                 onOpenCast = onOpenCast,
                 onSaveShuffleSettings = viewModel::saveShuffleSettings,
+                onLoadMoreComments = viewModel::loadMoreComments,
+                onRetryComments = viewModel::retryComments,
+                onSelectComment = viewModel::selectComment,
             )
             state.errorMessage != null -> ErrorState(
                 message = state.errorMessage.orEmpty(),
@@ -95,6 +99,9 @@ private fun MetaDetailsContent(
     onOpenDetail: (itemId: String, itemType: String) -> Unit,
     onOpenCast: (personId: Int) -> Unit,
     onSaveShuffleSettings: suspend (EpisodeShuffleSettings) -> Boolean,
+    onLoadMoreComments: () -> Unit,
+    onRetryComments: () -> Unit,
+    onSelectComment: (TraktCommentReview?) -> Unit,
 ) {
     val isSeries = meta.type == ContentType.SERIES || meta.type == ContentType.TV
     val playFocusRequester = remember { FocusRequester() }
@@ -118,6 +125,17 @@ private fun MetaDetailsContent(
             }
             SysalinButton(onClick = { optionsEpisode = null }) {
                 Text(text = stringResource(R.string.episodes_dismiss))
+            }
+        }
+    }
+    state.selectedComment?.let { comment ->
+        SysalinDialog(
+            onDismiss = { onSelectComment(null) },
+            title = commentHeading(comment),
+            subtitle = comment.comment,
+        ) {
+            SysalinButton(onClick = { onSelectComment(null) }) {
+                Text(text = stringResource(R.string.action_close))
             }
         }
     }
@@ -196,6 +214,19 @@ private fun MetaDetailsContent(
                         )
                     }
                 }
+            }
+        }
+        if (state.shouldShowCommentsSection) {
+            item(key = "comments") {
+                CommentsSection(
+                    comments = state.traktComments,
+                    isLoading = state.isCommentsLoading,
+                    hasMore = state.hasMoreComments,
+                    error = state.commentsError,
+                    onLoadMore = onLoadMoreComments,
+                    onRetry = onRetryComments,
+                    onCommentClick = onSelectComment,
+                )
             }
         }
         if (state.moreLikeThis.isNotEmpty()) {

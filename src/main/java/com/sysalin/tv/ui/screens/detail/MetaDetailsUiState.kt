@@ -4,6 +4,7 @@ import com.sysalin.tv.domain.model.EpisodeShuffleSettings
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.NextToWatch
+import com.sysalin.tv.domain.model.TraktCommentReview
 import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.model.WatchProgress
 
@@ -33,4 +34,18 @@ data class MetaDetailsUiState(
     val shuffleSettings: EpisodeShuffleSettings = EpisodeShuffleSettings(),
     /** Watched titles, keyed "id|movie" and "id|series", for the badges of the "more like this" row. */
     val relatedWatchedStatus: Map<String, Boolean> = emptyMap(),
+    /** The Trakt comments row: shown when comments are on in the Trakt settings and Trakt is signed in. */
+    val shouldShowCommentsSection: Boolean = false,
+    val traktComments: List<TraktCommentReview> = emptyList(),
+    /** The last page of comments loaded (0: none yet). */
+    val commentsPage: Int = 0,
+    /** How many pages there are, once the last one has come (0 while unknown). */
+    val commentsPageCount: Int = 0,
+    val isCommentsLoading: Boolean = false,
+    val hasMoreComments: Boolean = false,
+    val commentsError: String? = null,
+    val commentsMode: CommentsMode = CommentsMode.TITLE,
+    /** The comment opened in full (its spoiler shown). */
+    val selectedComment: TraktCommentReview? = null,
+    val commentDetailsError: String? = null,
 )

@@ -36,6 +36,7 @@ import com.sysalin.tv.domain.model.LibraryEntryInput
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.NextToWatch
 import com.sysalin.tv.domain.model.PosterShape
+import com.sysalin.tv.domain.model.TraktCommentReview
 import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.repository.LibraryRepository
@@ -132,6 +133,12 @@ class MetaDetailsViewModel @Inject constructor(
 
     private var moreLikeThisJob: Job? = null
 
+    /** Comments switched on in the Trakt settings, and Trakt signed in: both needed for the comments row. */
+    @Volatile internal var traktCommentsEnabled: Boolean = false
+    @Volatile internal var traktAuthenticated: Boolean = false
+
+    private var commentsJob: Job? = null
+
     /** Set once the user picks a season; until then the listed season follows the episode to play next. */
     @Volatile private var seasonChosenByUser: Boolean = false
 
@@ -174,6 +181,12 @@ class MetaDetailsViewModel @Inject constructor(
         viewModelScope.launch {
             traktSettingsDataStore.moreLikeThisSource.distinctUntilChanged()
                 .collect { TraktCommentsPreferenceHandler(this@MetaDetailsViewModel).handle(it) }
+        }
+        viewModelScope.launch {
+            val availability = TraktCommentsAvailabilityCombiner()
+            combine(traktSettingsDataStore.showMetaComments, traktAuthDataStore.isEffectivelyAuthenticated()) { enabled, signedIn ->
+                availability.combine(enabled, signedIn)
+            }.distinctUntilChanged().collect { TraktCommentsAvailabilityHandler(this@MetaDetailsViewModel).handle(it) }
         }
         viewModelScope.launch {
             layoutPreferenceDataStore.hideUnreleasedContent.distinctUntilChanged()
@@ -226,7 +239,8 @@ class MetaDetailsViewModel @Inject constructor(
     internal suspend fun applyMetaWithEnrichment(meta: Meta) {
         _uiState.update { it.copy(meta = meta, isLoading = false, errorMessage = null) }
         calculateNextToWatch()
-        loadMoreLikeThis(meta)
+        loadMoreLikeThisAsync(meta)
+        showCommentsFor(meta)
         val settings = tmdbSettingsDataStore.getSettings().first()
         // A series' episodes take TMDB's titles, texts and stills when the episode option is on.
         val needsEpisodes = settings.useEpisodes && meta.videos.isNotEmpty() &&
@@ -296,7 +310,8 @@ class MetaDetailsViewModel @Inject constructor(
         )
         _uiState.update { it.copy(meta = meta, isLoading = false, errorMessage = null) }
         calculateNextToWatch()
-        loadMoreLikeThis(meta)
+        loadMoreLikeThisAsync(meta)
+        showCommentsFor(meta)
         return true
     }
 
@@ -355,7 +370,7 @@ class MetaDetailsViewModel @Inject constructor(
      * or TMDB's recommendations (by TMDB id), as the chosen source says; a failed lookup leaves
      * the row empty.
      */
-    private fun loadMoreLikeThis(meta: Meta) {
+    internal fun loadMoreLikeThisAsync(meta: Meta) {
         moreLikeThisJob?.cancel()
         moreLikeThisJob = viewModelScope.launch {
             val imdbId = meta.imdbId ?: meta.id.takeIf { it.startsWith("tt") }
@@ -375,6 +390,73 @@ class MetaDetailsViewModel @Inject constructor(
             }.orEmpty().filter { it.id != meta.id }
             _uiState.update { if (it.moreLikeThis == items) it else it.copy(moreLikeThis = items) }
         }
+    }
+
+    /** Trakt has comments for movies and series it can find by IMDb id. */
+    internal fun supportsComments(meta: Meta?): Boolean =
+        meta != null && commentsImdbId(meta) != null && (meta.apiType == "movie" || meta.apiType == "series")
+
+    private fun commentsImdbId(meta: Meta): String? = meta.imdbId ?: meta.id.takeIf { it.startsWith("tt") }
+
+    /** Stops the comment page being loaded, so a late answer can't fill a row that was switched off. */
+    internal fun cancelCommentsRequests() {
+        commentsJob?.cancel()
+        commentsJob = null
+    }
+
+    /** Opens the comments row for a newly shown [meta] when comments are available for it. */
+    private fun showCommentsFor(meta: Meta) {
+        if (!traktCommentsEnabled || !traktAuthenticated || !supportsComments(meta)) return
+        _uiState.update { it.copy(shouldShowCommentsSection = true, traktComments = emptyList(), commentsPage = 0, commentsPageCount = 0) }
+        loadComments(meta)
+    }
+
+    /** Loads the first page of the title's comments, most liked first. */
+    internal fun loadComments(meta: Meta) = loadCommentsPage(meta, 1)
+
+    /** Loads the next page of comments, once the row has reached the end of those loaded. */
+    fun loadMoreComments() {
+        val state = _uiState.value
+        val meta = state.meta ?: return
+        if (state.isCommentsLoading || !state.hasMoreComments) return
+        loadCommentsPage(meta, state.commentsPage + 1)
+    }
+
+    /** Tries the page that failed again. */
+    fun retryComments() {
+        val meta = _uiState.value.meta ?: return
+        loadCommentsPage(meta, _uiState.value.commentsPage + 1)
+    }
+
+    private fun loadCommentsPage(meta: Meta, page: Int) {
+        val imdbId = commentsImdbId(meta) ?: return
+        commentsJob?.cancel()
+        _uiState.update { it.copy(isCommentsLoading = true, commentsError = null) }
+        commentsJob = viewModelScope.launch {
+            traktCommentsService.getComments(meta.apiType, imdbId, page).fold(
+                onSuccess = { comments ->
+                    // An empty page is past the last one.
+                    val hasMore = comments.isNotEmpty()
+                    _uiState.update { state ->
+                        state.copy(
+                            traktComments = if (page == 1) comments else state.traktComments + comments,
+                            commentsPage = if (hasMore) page else page - 1,
+                            commentsPageCount = if (hasMore) state.commentsPageCount else page - 1,
+                            isCommentsLoading = false,
+                            hasMoreComments = hasMore,
+                        )
+                    }
+                },
+                onFailure = { error ->
+                    _uiState.update { it.copy(isCommentsLoading = false, commentsError = error.message.orEmpty()) }
+                },
+            )
+        }
+    }
+
+    /** Opens [comment] in full, or closes it (null). */
+    fun selectComment(comment: TraktCommentReview?) {
+        _uiState.update { it.copy(selectedComment = comment) }
     }
 
     /** Lists the episodes of [season] (the season tabs' choice). */

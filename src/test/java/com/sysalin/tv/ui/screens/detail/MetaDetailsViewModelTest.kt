@@ -34,6 +34,14 @@ import com.sysalin.tv.domain.repository.LibraryRepository
 import com.sysalin.tv.domain.repository.MetaRepository
 import com.sysalin.tv.domain.repository.WatchProgressRepository
 import java.lang.reflect.Proxy
+import retrofit2.Response
+import kotlinx.coroutines.runBlocking
+import com.sysalin.tv.data.repository.TraktCommentsService
+import com.sysalin.tv.data.repository.TraktAuthService
+import com.sysalin.tv.data.remote.dto.trakt.TraktCommentDto
+import com.sysalin.tv.data.remote.api.TraktApi
+import com.sysalin.tv.data.local.AuthSessionNoticeDataStore
+import com.sysalin.tv.data.local.TraktAuthDataStore
 import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -94,8 +102,11 @@ class MetaDetailsViewModelTest {
         links = emptyList(), videos = listOf(episode(1, 2), episode(1, 1), episode(2, 1)),
     )
 
-    /** The model as its factory builds it, for tt1 (a series) with the given addon answers. */
-    private fun model(vararg metaResults: NetworkResult<Meta>): MetaDetailsViewModel {
+    /**
+     * The model as its factory builds it, for tt1 (a series) with the given addon answers;
+     * [traktComments] (when given) signs the profile in to Trakt, which answers with them.
+     */
+    private fun model(vararg metaResults: NetworkResult<Meta>, traktComments: List<TraktCommentDto>? = null): MetaDetailsViewModel {
         val watched = WatchProgress(
             "tt1", "series", "Show", null, null, null, "tt1:1:2", 1, 2, null,
             position = 1_000L, duration = 1_000L, lastWatched = 5L,
@@ -115,9 +126,13 @@ class MetaDetailsViewModelTest {
         val factory = ProfileDataStoreFactory(context)
         val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
         val layout = LayoutPreferenceDataStore(factory, manager)
+        val traktAuth = TraktAuthDataStore(factory, manager)
+        val traktApi: TraktApi = answering("getShowComments" to Response.success(traktComments.orEmpty()))
+        if (traktComments != null) runBlocking { traktAuth.saveTokens("token", null, System.currentTimeMillis() / 1000 + 3_600) }
+        val comments = TraktCommentsService(context, traktApi, TraktAuthService(context, traktApi, traktAuth, AuthSessionNoticeDataStore(context)))
         return MetaDetailsViewModel_Factory.newInstance(
             context, metas, unused(), TmdbSettingsDataStore(factory, manager), unused(), unused(), unused(), unused(),
-            unused(), library, progress, WatchedItemsPreferences(factory, manager), unused(), unused(), unused(), unused(),
+            unused(), library, progress, WatchedItemsPreferences(factory, manager), unused(), unused(), traktAuth, comments,
             unused(), TraktSettingsDataStore(factory, manager), unused(), unused(), layout, EpisodeShuffleStore(factory, manager, layout), unused(), unused(),
             manager, MetaDetailsSessionState(), WatchedSeriesStateHolder(factory, manager), unused(),
             SavedStateHandle(mapOf("itemId" to "tt1", "itemType" to "series")),
@@ -195,6 +210,15 @@ class MetaDetailsViewModelTest {
     fun finishedMoviesButNotEpisodesAreMarkedWatchedForTheMoreLikeThisRow() {
         val state = model(NetworkResult.Success(meta)).awaitState { it.relatedWatchedStatus.isNotEmpty() }
         assertEquals(mapOf("tt9|movie" to true), state.relatedWatchedStatus)
+    }
+
+    @Test
+    fun signedInToTraktTheSeriesCommentsShowMostLikedFirst() {
+        val dto = TraktCommentDto(id = 7, comment = "Great show", likes = 3)
+        val state = model(NetworkResult.Success(meta), traktComments = listOf(dto)).awaitState { it.traktComments.isNotEmpty() }
+        assertTrue(state.shouldShowCommentsSection)
+        assertEquals(listOf("Great show"), state.traktComments.map { it.comment })
+        assertEquals(listOf("Bearer token", "tt1", "likes", 1), calls.first { it.first == "getShowComments" }.second.take(4))
     }
 
     @Test
