@@ -9,6 +9,13 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
@@ -104,4 +111,25 @@ internal fun CloudFileChooser(
             }
         }
     }
+}
+
+/**
+ * The cloud search: its text narrows the cloud items to those whose name holds it. D-pad up and
+ * down leave the field even while it is being edited ([CloudSearchKeyHandler]).
+ */
+@Composable
+internal fun CloudSearchField(query: String, viewModel: LibraryViewModel) {
+    val keyboardController = LocalSoftwareKeyboardController.current
+    val focusManager = LocalFocusManager.current
+    val editing = remember { mutableStateOf(false) }
+    OutlinedTextField(
+        value = query,
+        onValueChange = LibraryCloudSearchQueryFunction(viewModel),
+        singleLine = true,
+        placeholder = { androidx.compose.material3.Text(stringResource(R.string.cloud_library_search)) },
+        modifier = Modifier
+            .fillMaxWidth()
+            .onFocusChanged { editing.value = it.isFocused }
+            .onPreviewKeyEvent(CloudSearchKeyHandler(keyboardController, focusManager, editing)),
+    )
 }

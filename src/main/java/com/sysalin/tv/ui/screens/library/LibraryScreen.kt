@@ -56,7 +56,9 @@ fun LibraryScreen(
     // The cloud item whose files are offered to choose from, or null.
     val activeCloudItem = remember { mutableStateOf<CloudLibraryItem?>(null) }
     // The cloud library shows where a route to the player is given and the user has not switched it off.
-    val cloudItems = if (onPlayCloudFile != null && uiState.cloudLibrary.isEnabled) uiState.cloudItems else emptyList()
+    val allCloudItems = if (onPlayCloudFile != null && uiState.cloudLibrary.isEnabled) uiState.cloudItems else emptyList()
+    // Those the cloud search leaves.
+    val cloudItems = if (allCloudItems.isEmpty()) allCloudItems else uiState.visibleCloudItems
     val cloudError = uiState.cloudErrorMessage.takeIf { onPlayCloudFile != null && uiState.cloudLibrary.isEnabled }
     val serverShelves by serversViewModel.shelves.collectAsStateWithLifecycle()
     val watchedSeriesIds by viewModel.watchedSeriesIds.collectAsStateWithLifecycle()
@@ -95,7 +97,7 @@ fun LibraryScreen(
             when {
                 uiState.isLoading && uiState.items.isEmpty() ->
                     LoadingIndicator(modifier = Modifier.align(Alignment.Center))
-                uiState.visibleItems.isEmpty() && serverShelves.isEmpty() && cloudItems.isEmpty() && cloudError == null ->
+                uiState.visibleItems.isEmpty() && serverShelves.isEmpty() && allCloudItems.isEmpty() && cloudError == null ->
                     Text(
                         text = stringResource(R.string.library_empty),
                         color = SysalinTheme.colors.textSecondary,
@@ -121,7 +123,7 @@ fun LibraryScreen(
                         )
                     }
                     // The debrid accounts' cloud files: a heading (with the last error), then one card an item.
-                    if (onPlayCloudFile != null && (cloudItems.isNotEmpty() || cloudError != null)) {
+                    if (onPlayCloudFile != null && (allCloudItems.isNotEmpty() || cloudError != null)) {
                         item(key = "cloud:header", span = { GridItemSpan(maxLineSpan) }) {
                             Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
                                 Text(
@@ -130,6 +132,7 @@ fun LibraryScreen(
                                     color = SysalinTheme.colors.textPrimary,
                                 )
                                 if (cloudError != null) Text(text = cloudError, color = SysalinTheme.colors.textSecondary)
+                                if (allCloudItems.isNotEmpty()) CloudSearchField(uiState.cloudSearchQuery, viewModel)
                             }
                         }
                         items(cloudItems.size, key = { "cloud:${cloudItems[it].stableKey}" }, span = { GridItemSpan(2) }) { index ->

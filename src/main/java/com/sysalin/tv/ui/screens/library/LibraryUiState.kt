@@ -39,6 +39,9 @@ data class LibraryUiState(
     val realDebridItems: List<CloudLibraryItem> = emptyList(),
     val debridItems: List<CloudLibraryItem> = emptyList(),
     val cloudItems: List<CloudLibraryItem> = emptyList(),
+    /** What the cloud search field holds; [visibleCloudItems] are the cloud items whose name has it. */
+    val cloudSearchQuery: String = "",
+    val visibleCloudItems: List<CloudLibraryItem> = emptyList(),
     val selectedCloudProviderId: String? = null,
     val selectedCloudFolderId: String? = null,
     val cloudErrorMessage: String? = null,

@@ -126,10 +126,11 @@ class LibraryViewModel @Inject constructor(
         viewModelScope.launch {
             CloudLibrarySettingsMapFlow(debridSettingsDataStore.settings).distinctUntilChanged().collect { snapshot ->
                 applyCloudLibrarySettings(this@LibraryViewModel, snapshot)
+                _uiState.update { withVisibleCloudItems(it) }
                 if (snapshot.enabled && snapshot.connectionKeys.isNotEmpty()) refreshCloudLibrary()
             }
         }
-        viewModelScope.launch { dataBundles().collect { applyDataBundle(it) } }
+        viewModelScope.launch { dataBundles().collect { LibraryDataBundleUpdater(this@LibraryViewModel)(it) } }
         viewModelScope.launch { profileManager.activeProfileId.collect(SortOverrideCollector(this@LibraryViewModel)) }
         viewModelScope.launch {
             watchProgressRepository.allProgress
@@ -178,58 +179,6 @@ class LibraryViewModel @Inject constructor(
         }
     }
 
-    private fun applyDataBundle(bundle: DataBundle) {
-        val mode = bundle.sourceMode
-        val authenticated = bundle.isTrackingAuthenticated
-        val hasProvider = mode.getProviderId() != null
-        // Manage lists closes when the source changes or its service signs out.
-        if (_uiState.value.sourceMode != mode || !authenticated) onCloseManageLists()
-        _uiState.update { prev ->
-            val tabs = bundle.listTabs
-            // The current list if it still exists, else the saved one, else the first.
-            val selectedListKey = if (!hasProvider || !authenticated) null else
-                prev.selectedListKey?.takeIf { key -> tabs.any { it.key == key } }
-                    ?: bundle.savedSelectedListKey?.takeIf { key -> tabs.any { it.key == key } }
-                    ?: tabs.firstOrNull()?.key
-            // Only personal lists can be managed.
-            val manageSelectedListKey =
-                prev.manageSelectedListKey?.takeIf { key -> tabs.any { it.key == key && it.type == LibraryListTab.Type.PERSONAL } }
-                    ?: tabs.firstOrNull { it.type == LibraryListTab.Type.PERSONAL }?.key
-            // A type tab already on screen wins over the saved key, so reloads keep the user's tab.
-            val typeTab = prev.selectedTypeTab
-                ?: bundle.savedTypeTabKey?.let { LibraryTypeTab(key = it, label = "") }
-                ?: allTypeTab()
-            val sortOptions = when {
-                mode == LibrarySourceMode.MDBLIST && authenticated -> LibrarySortOption.mdbListOptions
-                hasProvider && authenticated -> LibrarySortOption.trackingOptions
-                else -> LibrarySortOption.localOptions
-            }
-            val defaultSort = if (hasProvider && authenticated) LibrarySortOption.DEFAULT else LibrarySortOption.ADDED_DESC
-            val savedSort = LibrarySortOption.entries.find { it.key == bundle.sortOptionKey }
-            val override = selectedSortOverride
-                ?.takeIf { it.first == profileManager.activeProfileId.value }?.second
-            val selectedSort = override ?: savedSort ?: prev.selectedSortOption
-            withVisibleItems(
-                prev.copy(
-                    sourceMode = mode,
-                    items = bundle.rawItems,
-                    listTabs = tabs,
-                    selectedListKey = selectedListKey,
-                    manageSelectedListKey = manageSelectedListKey,
-                    typeTabs = typeTabsOf(bundle.rawItems),
-                    selectedTypeTab = typeTab,
-                    availableSortOptions = sortOptions,
-                    selectedSortOption = if (selectedSort in sortOptions) selectedSort else defaultSort,
-                    isTrackingAuthenticated = authenticated,
-                    isLoading = bundle.isLoading,
-                    isEmpty = !bundle.isLoading && bundle.rawItems.isEmpty(),
-                    trackingCapabilities = providerFor(mode)?.listManager?.capabilities,
-                    supportsLocalFullLibraryImport = mode == LibrarySourceMode.LOCAL && bundle.authState is AuthState.FullAccount,
-                )
-            )
-        }
-    }
-
     private fun allTypeTab(): LibraryTypeTab = LibraryTypeTab.all.copy(label = context.getString(R.string.library_type_all))
 
     /** "All" and then one tab per saved type, movies and series first. */
@@ -245,11 +194,12 @@ class LibraryViewModel @Inject constructor(
         }
     }
 
-    /** [state] with its visible items rebuilt from its items, filters and sort. */
+    /** [state] with its type tabs and visible items rebuilt from its items, filters and sort. */
     internal fun withVisibleItems(state: LibraryUiState): LibraryUiState {
+        val typeTabs = typeTabsOf(state.items)
         // A tab whose type is no longer saved shows everything rather than an empty grid.
         val typeKey = state.selectedTypeTab?.key
-            ?.takeIf { key -> key == LibraryTypeTab.ALL_KEY || state.typeTabs.any { it.key == key } }
+            ?.takeIf { key -> key == LibraryTypeTab.ALL_KEY || typeTabs.any { it.key == key } }
             ?: LibraryTypeTab.ALL_KEY
         val filtered = state.items.filter { item ->
             (typeKey == LibraryTypeTab.ALL_KEY || item.type.equals(typeKey, ignoreCase = true)) &&
@@ -265,7 +215,18 @@ class LibraryViewModel @Inject constructor(
             LibrarySortOption.ADDED_ASC -> filtered.sortedBy { it.listedAt }
             LibrarySortOption.TITLE_ASC -> filtered.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.name })
         }
-        return state.copy(visibleItems = sorted)
+        return state.copy(typeTabs = typeTabs, visibleItems = sorted)
+    }
+
+    /** [state] with the cloud items whose name holds the search text (all of them for a blank search). */
+    internal fun withVisibleCloudItems(state: LibraryUiState): LibraryUiState {
+        val query = state.cloudSearchQuery.trim()
+        val visible = if (query.isEmpty()) state.cloudItems else state.cloudItems.filter { it.name.contains(query, ignoreCase = true) }
+        return if (visible == state.visibleCloudItems) state else state.copy(visibleCloudItems = visible)
+    }
+
+    fun onCloudSearchQueryChange(query: String) {
+        _uiState.update { withVisibleCloudItems(it.copy(cloudSearchQuery = query)) }
     }
 
     private fun isWatched(state: LibraryUiState, item: LibraryEntry): Boolean =
@@ -323,10 +284,12 @@ class LibraryViewModel @Inject constructor(
             try {
                 val items = cloudLibraryRepository.listItems()
                 _uiState.update {
-                    it.copy(
-                        cloudItems = items,
-                        cloudLibrary = it.cloudLibrary.copy(isEmpty = items.isEmpty()),
-                        cloudErrorMessage = null,
+                    withVisibleCloudItems(
+                        it.copy(
+                            cloudItems = items,
+                            cloudLibrary = it.cloudLibrary.copy(isEmpty = items.isEmpty()),
+                            cloudErrorMessage = null,
+                        )
                     )
                 }
             } catch (e: CancellationException) {

@@ -6,7 +6,7 @@ import com.sysalin.tv.domain.model.AuthState
 import com.sysalin.tv.domain.model.LibraryListTab
 import com.sysalin.tv.domain.model.LibrarySourceMode
 
-private class LibraryDataBundleUpdater(
+internal class LibraryDataBundleUpdater(
 	private val viewModel: LibraryViewModel,
 ) {
 	suspend operator fun invoke(bundle: LibraryViewModel.DataBundle) {
@@ -31,7 +31,7 @@ private class LibraryDataBundleUpdater(
 			val prev = value
 			// Keep the current list if it still exists, else the saved one, else the first tab.
 			val selectedListKey =
-				if (getProviderId(mode) == null || !isTrackingAuthenticated) {
+				if (mode.getProviderId() == null || !isTrackingAuthenticated) {
 					null
 				} else {
 					prev.selectedListKey
@@ -59,10 +59,10 @@ private class LibraryDataBundleUpdater(
 			)
 			val sortOptions = when {
 				mode == LibrarySourceMode.MDBLIST && isTrackingAuthenticated -> LibrarySortOption.mdbListOptions
-				getProviderId(mode) != null && isTrackingAuthenticated -> LibrarySortOption.trackingOptions
+				mode.getProviderId() != null && isTrackingAuthenticated -> LibrarySortOption.trackingOptions
 				else -> LibrarySortOption.localOptions
 			}
-			val defaultSort = if (getProviderId(mode) != null && isTrackingAuthenticated) {
+			val defaultSort = if (mode.getProviderId() != null && isTrackingAuthenticated) {
 				LibrarySortOption.DEFAULT
 			} else {
 				LibrarySortOption.ADDED_DESC
@@ -90,8 +90,8 @@ private class LibraryDataBundleUpdater(
 				availableSortOptions = sortOptions,
 				isTrackingAuthenticated = isTrackingAuthenticated,
 				isLoading = isLoading,
-				isEmpty = isLoading && rawItems.isEmpty(),
-				trackingCapabilities = getProviderId(mode)?.let { viewModel.trackingProviderRegistry.provider(it) }?.listManager?.capabilities,
+				isEmpty = !isLoading && rawItems.isEmpty(),
+				trackingCapabilities = mode.getProviderId()?.let { viewModel.trackingProviderRegistry.provider(it) }?.listManager?.capabilities,
 				supportsLocalFullLibraryImport = supportsLocalImport,
 				manageSelectedListKey = manageSelectedListKey,
 			)

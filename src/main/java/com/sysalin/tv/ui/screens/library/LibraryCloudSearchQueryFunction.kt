@@ -1,6 +1,6 @@
 package com.sysalin.tv.ui.screens.library
 
 /** Bound reference to [LibraryViewModel.onCloudSearchQueryChange]. */
-private fun LibraryCloudSearchQueryFunction(
+internal fun LibraryCloudSearchQueryFunction(
     receiver: LibraryViewModel,
 ): (String) -> Unit = receiver::onCloudSearchQueryChange
