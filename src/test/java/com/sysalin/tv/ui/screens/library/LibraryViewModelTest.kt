@@ -223,4 +223,19 @@ class LibraryViewModelTest {
         viewModel.posterOptions.toggleLibrary()
         assertEquals(true, await { viewModel.uiState.value.takeIf { it.visibleItems.isEmpty() } }.isEmpty)
     }
+
+    @Test
+    fun cloudSearchNarrowsTheCloudItemsByName() = runBlocking<Unit> {
+        profileManager.setActiveProfile(1)
+        val viewModel = viewModel()
+        val items = listOf(
+            com.sysalin.tv.core.cloud.CloudLibraryItem("torbox", "1", "Batman Begins", emptyList()),
+            com.sysalin.tv.core.cloud.CloudLibraryItem("torbox", "2", "Heat", emptyList()),
+        )
+        viewModel._uiState.value = viewModel._uiState.value.copy(cloudItems = items)
+        viewModel.onCloudSearchQueryChange(" batman ")
+        assertEquals(listOf("Batman Begins"), viewModel.uiState.value.visibleCloudItems.map { it.name })
+        viewModel.onCloudSearchQueryChange("")
+        assertEquals(items, viewModel.uiState.value.visibleCloudItems)
+    }
 }
