@@ -1,6 +1,17 @@
 package com.sysalin.tv.ui.screens.collection
 
 import android.content.Context
+import org.junit.runners.model.Statement
+import org.junit.rules.TestRule
+import org.junit.rules.RuleChain
+import org.junit.Rule
+import org.junit.Assert.assertTrue
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.activity.ComponentActivity
+import android.content.ComponentName
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
@@ -75,6 +86,18 @@ import retrofit2.Retrofit
 
 @RunWith(AndroidJUnit4::class)
 class FolderDetailViewModelTest {
+    private val compose = createComposeRule()
+
+    // The manifest declares no host activity for tests, so one is registered before the compose rule starts it.
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+                base.evaluate()
+            }
+        }
+    }).around(compose)
     /** Nothing saved, watched or cached: the folder's own sources decide what it shows. */
     private object NoLibrary : LibraryRepository {
         override val libraryItems: Flow<List<LibraryEntry>> = flowOf(emptyList())
@@ -117,11 +140,8 @@ class FolderDetailViewModelTest {
         throw AssertionError()
     }
 
-    @Test
-    fun showsAFolderOfASavedCollectionWithItsSourceTabs() = LoopbackServer { exchange ->
-        if (exchange.requestURI.path == "/catalog/movie/top.json") 200 to """{"metas":[{"id":"tt1","type":"movie","name":"Alien"}]}"""
-        else 404 to ""
-    }.use { server ->
+    /** The folder f1 of collection c1 with [sources], as its factory builds it; the addon "cinema" serves [catalog] from [server]. */
+    private fun folderViewModel(server: LoopbackServer, catalog: CatalogDescriptor, sources: List<com.sysalin.tv.domain.model.CollectionSource>): FolderDetailViewModel {
         val moshi = Moshi.Builder().build()
         val profiles = ProfileDataStore(context, moshi)
         val factory = ProfileDataStoreFactory(context)
@@ -129,7 +149,7 @@ class FolderDetailViewModelTest {
         val addons = object : AddonRepository {
             override fun getInstalledAddons(): Flow<List<Addon>> = flowOf(listOf(Addon(
                 id = "cinema", name = "Cinema", version = "1", description = null, logo = null, baseUrl = server.url + "/",
-                catalogs = listOf(CatalogDescriptor(ContentType.MOVIE, "top", "Top")),
+                catalogs = listOf(catalog),
                 types = listOf(ContentType.MOVIE), resources = emptyList(),
             )))
             override suspend fun fetchAddon(baseUrl: String): NetworkResult<Addon> = NetworkResult.Error("none")
@@ -141,8 +161,7 @@ class FolderDetailViewModelTest {
         runBlocking {
             profileManager.setActiveProfile(1)
             store.addCollection(Collection(id = "c1", title = "Weekend", folders = listOf(CollectionFolder(
-                id = "f1", title = "Films",
-                sources = listOf(AddonCatalogCollectionSource("cinema", "movie", "top"), TraktCollectionSource(traktListId = 7, title = "Mine")),
+                id = "f1", title = "Films", sources = sources,
             ))))
         }
         val layout = LayoutPreferenceDataStore(factory, profileManager)
@@ -160,7 +179,7 @@ class FolderDetailViewModelTest {
             MDBListSettingsDataStore(factory, profileManager), tmdb, context)
         val traktApi = retrofit.create(TraktApi::class.java)
         val watchedSeries = WatchedSeriesStateHolder(factory, profileManager)
-        val viewModel = FolderDetailViewModel_Factory.newInstance(
+        return FolderDetailViewModel_Factory.newInstance(
             context, SavedStateHandle(mapOf("collectionId" to "c1", "folderId" to "f1")), store, addons,
             CatalogRepositoryImpl(context, NetworkModule.provideAddonApi(NetworkModule.provideRetrofit(OkHttpClient(), NetworkModule.provideMoshi())), layout, serverCatalog),
             layout, NoProgress, watchedSeries, tmdb, TmdbMetadataService(tmdbApi), tmdbSettings,
@@ -172,6 +191,17 @@ class FolderDetailViewModelTest {
                 TraktAuthService(context, traktApi, TraktAuthDataStore(factory, profileManager), AuthSessionNoticeDataStore(context))),
             PosterOptionsController_Factory.newInstance(context, NoLibrary, NoProgress, NoMeta, watchedSeries, tmdb),
         )
+    }
+
+    @Test
+    fun showsAFolderOfASavedCollectionWithItsSourceTabs() = LoopbackServer { exchange ->
+        if (exchange.requestURI.path == "/catalog/movie/top.json") 200 to """{"metas":[{"id":"tt1","type":"movie","name":"Alien"}]}"""
+        else 404 to ""
+    }.use { server ->
+        val viewModel = folderViewModel(
+            server, CatalogDescriptor(ContentType.MOVIE, "top", "Top"),
+            listOf(AddonCatalogCollectionSource("cinema", "movie", "top"), TraktCollectionSource(traktListId = 7, title = "Mine")),
+        )
 
         // The collection shows an "All" tab, then one tab per source; the addon tab loads its catalog.
         val state = await { viewModel.uiState.value.takeIf { s -> s.tabs.getOrNull(1)?.catalogRow != null && s.tabs.getOrNull(2)?.isLoading == false } }
@@ -181,5 +211,26 @@ class FolderDetailViewModelTest {
         assertEquals(listOf("tt1"), await { viewModel.uiState.value.tabs[0].catalogRow?.items?.map { it.id } })
         // A source that cannot be loaded says so in its own tab only.
         assertNotNull(state.tabs[2].error)
+    }
+
+    @Test
+    fun theTabbedGridLoadsTheNextPageAsItsEndScrollsIntoView() {
+        val pages = java.util.concurrent.CopyOnWriteArrayList<String>()
+        LoopbackServer { exchange ->
+            val path = exchange.requestURI.path
+            pages += path
+            val count = if (path.contains("skip=")) 1 else 30
+            200 to (0 until count).joinToString(",", "{\"metas\":[", "]}") { "{\"id\":\"tt$it${path.length}\",\"type\":\"movie\",\"name\":\"N$it\"}" }
+        }.use { server ->
+            val catalog = CatalogDescriptor(ContentType.MOVIE, "top", "Top", extraSupported = listOf("skip"), pageSize = 30)
+            val viewModel = folderViewModel(server, catalog, listOf(AddonCatalogCollectionSource("cinema", "movie", "top")))
+            compose.setContent { FolderDetailScreen(onNavigateToDetail = { _, _, _ -> }, onBack = {}, viewModel = viewModel) }
+            compose.waitUntil(10_000) { viewModel.uiState.value.tabs.singleOrNull()?.catalogRow?.items?.size == 30 }
+            assertEquals(1, pages.size)
+            // The grid is the last scrollable list (the source chips come first).
+            compose.onAllNodes(hasScrollToIndexAction()).onLast().performScrollToIndex(29)
+            await { viewModel.uiState.value.tabs.single().catalogRow?.items?.takeIf { it.size == 31 } }
+            assertTrue(pages.last().endsWith("skip=30.json"))
+        }
     }
 }
