@@ -19,6 +19,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.focusable
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -109,21 +117,47 @@ private fun MetaDetailsContent(
     var showShuffle by remember { mutableStateOf(false) }
     // The episode a long press opened the options for.
     var optionsEpisode by remember { mutableStateOf<Video?>(null) }
+    val isRtl = LocalLayoutDirection.current == LayoutDirection.Rtl
+    val optionsScope = rememberCoroutineScope()
     optionsEpisode?.let { video ->
+        // Left and right step to the season's previous and next episode without closing the options.
+        val seasonEpisodes = state.episodesForSeason
+        val onNavigateEpisode: ((Int) -> Unit)? = seasonEpisodes.indexOfFirst { it.id == video.id }
+            .takeIf { it >= 0 }
+            ?.let { index -> { delta: Int -> seasonEpisodes.getOrNull(index + delta)?.let { optionsEpisode = it } } }
+        val overview = video.overview?.takeIf { it.isNotBlank() }
+        val detailsScrollState = rememberScrollState()
+        // Without the overview the actions step both ways.
+        val stepKeys = EpisodeStepKeyHandler(onNavigateEpisode, isRtl, isNoneStyle = overview == null)
         SysalinDialog(
             onDismiss = { optionsEpisode = null },
             title = selectedEpisodeLabel(video),
             subtitle = video.title,
         ) {
+            if (overview != null) {
+                Text(
+                    text = overview,
+                    style = MaterialTheme.typography.bodyMedium,
+                    color = SysalinTheme.colors.textSecondary,
+                    modifier = Modifier
+                        .heightIn(max = 160.dp)
+                        .verticalScroll(detailsScrollState)
+                        .onPreviewKeyEvent(
+                            EpisodeKeyNavigationHandler(isRtl, onNavigateEpisode, true, detailsScrollState, optionsScope)
+                        )
+                        .focusable(),
+                )
+            }
             SysalinButton(
                 onClick = {
                     optionsEpisode = null
                     onMarkPreviousEpisodesWatched(video)
                 },
+                modifier = Modifier.onPreviewKeyEvent(stepKeys),
             ) {
                 Text(text = stringResource(R.string.detail_mark_previous_episodes_watched))
             }
-            SysalinButton(onClick = { optionsEpisode = null }) {
+            SysalinButton(onClick = { optionsEpisode = null }, modifier = Modifier.onPreviewKeyEvent(stepKeys)) {
                 Text(text = stringResource(R.string.episodes_dismiss))
             }
         }
