@@ -36,6 +36,7 @@ import com.sysalin.tv.domain.model.LibraryEntryInput
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.NextToWatch
 import com.sysalin.tv.domain.model.PosterShape
+import com.sysalin.tv.domain.model.TraktCommentReview
 import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.repository.LibraryRepository
@@ -49,9 +50,12 @@ import javax.inject.Inject
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
@@ -129,19 +133,29 @@ class MetaDetailsViewModel @Inject constructor(
 
     private var moreLikeThisJob: Job? = null
 
+    /** Comments switched on in the Trakt settings, and Trakt signed in: both needed for the comments row. */
+    @Volatile internal var traktCommentsEnabled: Boolean = false
+    @Volatile internal var traktAuthenticated: Boolean = false
+
+    private var commentsJob: Job? = null
+
     /** Set once the user picks a season; until then the listed season follows the episode to play next. */
     @Volatile private var seasonChosenByUser: Boolean = false
 
     init {
         loadMeta()
         viewModelScope.launch {
-            watchProgressRepository.getAllEpisodeProgress(itemId).distinctUntilChanged().collect { progressMap ->
-                _uiState.update { state ->
-                    if (state.episodeProgressMap != progressMap) state.copy(episodeProgressMap = progressMap) else state
+            flowOf(itemId)
+                .transformLatest { WatchProgressFlatMapCollector(this@MetaDetailsViewModel).collect(this, it) }
+                .distinctUntilChanged()
+                .collect { progressMap ->
+                    _uiState.update { state ->
+                        if (state.episodeProgressMap != progressMap) state.copy(episodeProgressMap = progressMap) else state
+                    }
+                    calculateNextToWatch()
                 }
-                calculateNextToWatch()
-            }
         }
+        observeRelatedWatchedStatus()
         viewModelScope.launch {
             flowOf(itemId)
                 .transformLatest { WatchedEpisodesFlatMapTransform(this@MetaDetailsViewModel)(this, it) }
@@ -169,6 +183,12 @@ class MetaDetailsViewModel @Inject constructor(
                 .collect { TraktCommentsPreferenceHandler(this@MetaDetailsViewModel).handle(it) }
         }
         viewModelScope.launch {
+            val availability = TraktCommentsAvailabilityCombiner()
+            combine(traktSettingsDataStore.showMetaComments, traktAuthDataStore.isEffectivelyAuthenticated()) { enabled, signedIn ->
+                availability.combine(enabled, signedIn)
+            }.distinctUntilChanged().collect { TraktCommentsAvailabilityHandler(this@MetaDetailsViewModel).handle(it) }
+        }
+        viewModelScope.launch {
             layoutPreferenceDataStore.hideUnreleasedContent.distinctUntilChanged()
                 .collect { HideUnreleasedContentUpdater(this@MetaDetailsViewModel)(it) }
         }
@@ -176,6 +196,27 @@ class MetaDetailsViewModel @Inject constructor(
         val canonicalKey = flowOf(itemId to itemType)
         viewModelScope.launch { LibraryStateCollector(canonicalKey, this@MetaDetailsViewModel).observe() }
         viewModelScope.launch { WatchlistStateCollector(canonicalKey, this@MetaDetailsViewModel).observe() }
+    }
+
+    /**
+     * Follows which titles are watched (finished movies, fully watched series) so the "more like
+     * this" cards can show their watched badge.
+     */
+    private fun observeRelatedWatchedStatus() {
+        val movieWatched = combine(
+            watchProgressRepository.allProgress.map { all ->
+                all.filter { it.episode == null && it.isCompleted() }.mapTo(HashSet()) { it.contentId }
+            },
+            watchedItemsPreferences.allItems.map { items ->
+                items.filter { it.season == null && it.episode == null }.mapTo(HashSet()) { it.contentId }
+            },
+        ) { fromProgress, marked -> fromProgress + marked }
+        val inner = MetaDetailsViewModelObserveRelatedWatchedStatusInner()
+        viewModelScope.launch {
+            combine(movieWatched, watchedSeriesStateHolder.getFullyWatchedSeriesIds()) { movies, series -> inner.invoke(movies, series) }
+                .distinctUntilChanged()
+                .collect(MetaDetailsViewModelObserveRelatedWatchedStatusCollector(this@MetaDetailsViewModel))
+        }
     }
 
     fun loadMeta() {
@@ -198,14 +239,18 @@ class MetaDetailsViewModel @Inject constructor(
     internal suspend fun applyMetaWithEnrichment(meta: Meta) {
         _uiState.update { it.copy(meta = meta, isLoading = false, errorMessage = null) }
         calculateNextToWatch()
-        loadMoreLikeThis(meta)
+        loadMoreLikeThisAsync(meta)
+        showCommentsFor(meta)
         val settings = tmdbSettingsDataStore.getSettings().first()
-        if (!settings.enabled || (!settings.useBasicInfo && !settings.useArtwork)) return
-        val enrichment = runCatching {
+        // A series' episodes take TMDB's titles, texts and stills when the episode option is on.
+        val needsEpisodes = settings.useEpisodes && meta.videos.isNotEmpty() &&
+            (meta.type == ContentType.SERIES || meta.type == ContentType.TV)
+        if (!settings.enabled || (!settings.useBasicInfo && !settings.useArtwork && !needsEpisodes)) return
+        val (enrichment, episodes) = runCatching {
             val tmdbId = tmdbService.ensureTmdbId(meta.id, meta.apiType, meta.imdbId) ?: return
-            tmdbMetadataService.fetchEnrichment(tmdbId, meta.type, settings.language)
+            coroutineScope { enrichMetaWithEpisodes(this, needsEpisodes, this@MetaDetailsViewModel, tmdbId, meta.type, settings, meta) }
         }.getOrNull() ?: return
-        val enriched = meta.copy(
+        val withTexts = if (enrichment == null) meta else meta.copy(
             name = if (settings.useBasicInfo) enrichment.localizedTitle ?: meta.name else meta.name,
             description = if (settings.useBasicInfo) enrichment.description ?: meta.description else meta.description,
             genres = if (settings.useBasicInfo) enrichment.genres.ifEmpty { meta.genres } else meta.genres,
@@ -213,7 +258,22 @@ class MetaDetailsViewModel @Inject constructor(
             logo = if (settings.useArtwork) enrichment.logo ?: meta.logo else meta.logo,
             poster = if (settings.useArtwork) enrichment.poster ?: meta.poster else meta.poster,
         )
+        val enriched = if (episodes.isNullOrEmpty()) withTexts else withTexts.copy(
+            videos = withTexts.videos.map { video ->
+                val episode = video.season?.let { season -> video.episode?.let { episodes[season to it] } }
+                    ?: return@map video
+                video.copy(
+                    title = episode.title?.takeIf { it.isNotBlank() } ?: video.title,
+                    overview = episode.overview?.takeIf { it.isNotBlank() } ?: video.overview,
+                    thumbnail = episode.thumbnail ?: video.thumbnail,
+                    released = episode.airDate ?: video.released,
+                    runtime = episode.runtimeMinutes ?: video.runtime,
+                )
+            }
+        )
         _uiState.update { state -> if (state.meta == meta) state.copy(meta = enriched) else state }
+        // The listed season's episodes are rebuilt from the enriched videos.
+        if (enriched.videos != meta.videos) showSeason(_uiState.value.selectedSeason)
     }
 
     /**
@@ -250,7 +310,8 @@ class MetaDetailsViewModel @Inject constructor(
         )
         _uiState.update { it.copy(meta = meta, isLoading = false, errorMessage = null) }
         calculateNextToWatch()
-        loadMoreLikeThis(meta)
+        loadMoreLikeThisAsync(meta)
+        showCommentsFor(meta)
         return true
     }
 
@@ -309,7 +370,7 @@ class MetaDetailsViewModel @Inject constructor(
      * or TMDB's recommendations (by TMDB id), as the chosen source says; a failed lookup leaves
      * the row empty.
      */
-    private fun loadMoreLikeThis(meta: Meta) {
+    internal fun loadMoreLikeThisAsync(meta: Meta) {
         moreLikeThisJob?.cancel()
         moreLikeThisJob = viewModelScope.launch {
             val imdbId = meta.imdbId ?: meta.id.takeIf { it.startsWith("tt") }
@@ -329,6 +390,73 @@ class MetaDetailsViewModel @Inject constructor(
             }.orEmpty().filter { it.id != meta.id }
             _uiState.update { if (it.moreLikeThis == items) it else it.copy(moreLikeThis = items) }
         }
+    }
+
+    /** Trakt has comments for movies and series it can find by IMDb id. */
+    internal fun supportsComments(meta: Meta?): Boolean =
+        meta != null && commentsImdbId(meta) != null && (meta.apiType == "movie" || meta.apiType == "series")
+
+    private fun commentsImdbId(meta: Meta): String? = meta.imdbId ?: meta.id.takeIf { it.startsWith("tt") }
+
+    /** Stops the comment page being loaded, so a late answer can't fill a row that was switched off. */
+    internal fun cancelCommentsRequests() {
+        commentsJob?.cancel()
+        commentsJob = null
+    }
+
+    /** Opens the comments row for a newly shown [meta] when comments are available for it. */
+    private fun showCommentsFor(meta: Meta) {
+        if (!traktCommentsEnabled || !traktAuthenticated || !supportsComments(meta)) return
+        _uiState.update { it.copy(shouldShowCommentsSection = true, traktComments = emptyList(), commentsPage = 0, commentsPageCount = 0) }
+        loadComments(meta)
+    }
+
+    /** Loads the first page of the title's comments, most liked first. */
+    internal fun loadComments(meta: Meta) = loadCommentsPage(meta, 1)
+
+    /** Loads the next page of comments, once the row has reached the end of those loaded. */
+    fun loadMoreComments() {
+        val state = _uiState.value
+        val meta = state.meta ?: return
+        if (state.isCommentsLoading || !state.hasMoreComments) return
+        loadCommentsPage(meta, state.commentsPage + 1)
+    }
+
+    /** Tries the page that failed again. */
+    fun retryComments() {
+        val meta = _uiState.value.meta ?: return
+        loadCommentsPage(meta, _uiState.value.commentsPage + 1)
+    }
+
+    private fun loadCommentsPage(meta: Meta, page: Int) {
+        val imdbId = commentsImdbId(meta) ?: return
+        commentsJob?.cancel()
+        _uiState.update { it.copy(isCommentsLoading = true, commentsError = null) }
+        commentsJob = viewModelScope.launch {
+            traktCommentsService.getComments(meta.apiType, imdbId, page).fold(
+                onSuccess = { comments ->
+                    // An empty page is past the last one.
+                    val hasMore = comments.isNotEmpty()
+                    _uiState.update { state ->
+                        state.copy(
+                            traktComments = if (page == 1) comments else state.traktComments + comments,
+                            commentsPage = if (hasMore) page else page - 1,
+                            commentsPageCount = if (hasMore) state.commentsPageCount else page - 1,
+                            isCommentsLoading = false,
+                            hasMoreComments = hasMore,
+                        )
+                    }
+                },
+                onFailure = { error ->
+                    _uiState.update { it.copy(isCommentsLoading = false, commentsError = error.message.orEmpty()) }
+                },
+            )
+        }
+    }
+
+    /** Opens [comment] in full, or closes it (null). */
+    fun selectComment(comment: TraktCommentReview?) {
+        _uiState.update { it.copy(selectedComment = comment) }
     }
 
     /** Lists the episodes of [season] (the season tabs' choice). */
