@@ -659,7 +659,7 @@ fun ChannelPickerDialog(
 ) {
     androidx.compose.ui.window.Dialog(onDismissRequest = onDismiss) {
         val focus = remember { FocusRequester() }
-        LaunchedEffect(Unit) { focus.requestFocus() }
+        LaunchedEffect(Unit, block = ChannelPickerFocusEffect(focus))
         Column(
             modifier = Modifier
                 .width(520.dp)
@@ -676,27 +676,12 @@ fun ChannelPickerDialog(
                 modifier = Modifier.height((minOf(groups.size, 6) * 62).dp),
                 verticalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(6.dp)
             ) {
-                itemsIndexed(groups, key = { _, g -> g.preferred.id }) { i, g ->
-                    var focused by remember { mutableStateOf(false) }
-                    Row(
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .height(56.dp)
-                            .then(if (i == 0) Modifier.focusRequester(focus) else Modifier)
-                            .onFocusChanged { focused = it.isFocused }
-                            .clip(RoundedCornerShape(12.dp))
-                            .background(if (focused) Color.White else SysalinTheme.colors.background)
-                            .clickable { onPick(g) }
-                            .padding(horizontal = 12.dp),
-                        verticalAlignment = Alignment.CenterVertically
-                    ) {
-                        Text("${i + 1}", color = GuideDim, fontSize = 11.sp)
-                        Spacer(Modifier.width(8.dp))
-                        ChannelLogo(g.preferred.image, 38.dp)
-                        Spacer(Modifier.width(8.dp))
-                        Text(g.name, color = if (focused) Color.Black else Color.White, fontSize = 13.sp, maxLines = 1)
-                    }
-                }
+                items(
+                    count = groups.size,
+                    key = ChannelPickerKeyLookup({ _, g -> (g as LiveChannelGroup).preferred.id }, groups),
+                    contentType = ChannelPickerItemLookup(groups),
+                    itemContent = ChannelPickerItemContent(groups, focus, onPick),
+                )
             }
         }
     }
@@ -741,7 +726,7 @@ private const val STEP = 3600L        // window moves one hour at a time
  * inside composition.
  */
 private val GuideAccent: Color @Composable get() = SysalinTheme.colors.secondary
-private val GuideDim = Color(0x99FFFFFF)
+internal val GuideDim = Color(0x99FFFFFF)
 /**
  * Times are formatted with the pt-BR locale in the device's default time zone.
  */

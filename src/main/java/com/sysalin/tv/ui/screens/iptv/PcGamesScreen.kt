@@ -528,7 +528,7 @@ fun GameStorageDialog(onDismiss: () -> Unit, onSelected: () -> Unit) {
     // touches the disk. Focus is only requested after the list exists, so the first row can hold
     // the requester.
     LaunchedEffect(Unit) {
-        locations = withContext(Dispatchers.IO) { loadLocations(context) }
+        locations = withContext(Dispatchers.IO) { loadGameStorageLocations(context) }
         // The short delay lets the rows compose and attach firstFocus before the request;
         // runCatching swallows the failure if it is still unattached.
         delay(80)
@@ -615,7 +615,7 @@ private fun formatGb(bytes: Long): String {
 private fun formatMb(bytes: Long): String = String.format(Locale.ROOT, "%.0f MB", bytes / 1048576.0)
 
 /** Each storage location paired with the bytes its games use. */
-private fun loadLocations(context: Context): List<Pair<GameStorageLocation, Long>> =
+internal fun loadLocations(context: Context): List<Pair<GameStorageLocation, Long>> =
     GameStorage.locations(context).map { it to GameStorage.usedBytes(it.path) }
 
 private fun storageLabel(dir: File): String {

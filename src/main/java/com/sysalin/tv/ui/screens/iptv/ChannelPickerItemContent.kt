@@ -39,7 +39,7 @@ class ChannelPickerItemContent(
     private val items: List<LiveChannelGroup>,
     private val first: FocusRequester,
     private val onPick: (LiveChannelGroup) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override operator fun invoke(scope: LazyItemScope, i: Int) {
                 // Throws if i is outside items, so the row count must match the list size.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 /** Request focus on open, after an 80 ms delay. */
 internal class ChannelPickerFocusEffect(
     private val first: FocusRequester,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Failures from requestFocus are swallowed, so focus simply stays where it was if the first
      * row isn't attached yet.
