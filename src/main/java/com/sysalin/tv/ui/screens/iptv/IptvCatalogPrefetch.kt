@@ -12,7 +12,7 @@ import com.sysalin.tv.core.iptv.XtreamRepository
  * Enfileira no carregador de imagens a capa do item, preferindo o pôster do TMDB quando o
  * repositório indicar; um pôster conhecido vazio cai para a imagem do próprio item.
  */
-private suspend fun prefetchPoster(
+internal suspend fun prefetchPoster(
     repository: XtreamRepository,
     kind: IptvKind,
     item: IptvItem,

@@ -7,6 +7,7 @@ import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -29,6 +30,7 @@ import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -124,17 +126,20 @@ fun IptvCatalogScreen(
     val activeKey = session?.activeServerKey
     // Keyed on the active server, so switching servers starts from an empty list instead of
     // showing the previous server's categories.
-    var categories by remember(kind, activeKey) { mutableStateOf<List<IptvCategory>>(emptyList()) }
+    val categoriesState = remember(kind, activeKey) { mutableStateOf<List<IptvCategory>>(emptyList()) }
+    var categories by categoriesState
     // Retorno do player preenche a categoria aberta; chaveado pelo tipo para
     // nao reter a do tipo anterior ao trocar de aba
-    var selected by rememberSaveable(kind.name, activeKey, initialCategoryId) {
+    val selectedState = rememberSaveable(kind.name, activeKey, initialCategoryId) {
         mutableStateOf(initialCategoryId)
     }
+    var selected by selectedState
     // Keyed on the selection, so a new category starts empty and therefore shows the loading text.
     var content by remember(activeKey, kind, selected) { mutableStateOf<List<IptvItem>>(emptyList()) }
     var categoriesLoading by remember(kind) { mutableStateOf(true) }
     var contentLoading by remember(kind) { mutableStateOf(false) }
-    var error by remember(kind) { mutableStateOf<String?>(null) }
+    val errorState = remember(kind) { mutableStateOf<String?>(null) }
+    var error by errorState
     // Versao de recarga; incrementar refaz categorias e conteudos
     var reload by remember(activeKey, kind) { mutableIntStateOf(0) }
     val adultHidden by ParentalControl.adultHidden.collectAsState()
@@ -326,15 +331,7 @@ fun IptvCatalogScreen(
                 val current = session!!
                 val serverList = current.servers
                 val next = (serverList.indexOfFirst { it.key == session!!.activeServerKey } + 1) % serverList.size
-                scope.launch {
-                    try {
-                        repository.switchServer(serverList, next)
-                    } catch (e: CancellationException) {
-                        throw e
-                    } catch (e: Exception) {
-                        error = e.message
-                    }
-                }
+                scope.launch { switchIptvServer(repository, serverList, next, errorState) }
             }) { Text("Servidor: ${session?.activeServer?.name ?: "IPTV"}") }
         }
         // Conta de teste: so mostra se o servidor marcar assim
@@ -394,12 +391,9 @@ fun IptvCatalogScreen(
                                     if (highlighted) colors.backgroundElevated else Color.Transparent,
                                     RoundedCornerShape(4.dp)
                                 )
-                                .clickable {
-                                    selected = category.id
-                                    // A new category scrolls the grid back to the top instead of
-                                    // keeping the old offset.
-                                    scope.launch { contentGridState.scrollToItem(0) }
-                                }
+                                .clickable(
+                                    onClick = IptvCatalogCategorySelect(category, scope, selectedState, contentGridState)
+                                )
                                 .padding(horizontal = 12.dp, vertical = 6.dp),
                             verticalAlignment = Alignment.CenterVertically,
                             horizontalArrangement = Arrangement.SpaceBetween
@@ -460,39 +454,20 @@ fun IptvCatalogScreen(
                     )
                 }
                 // Instante da ultima rolagem da grade
-                val lastScrollAt = remember { AtomicLong(0L) }
+                val gridMovedAt = remember { AtomicLong(0L) }
                 LaunchedEffect(contentGridState) {
-                    snapshotFlow { contentGridState.isScrollInProgress }
-                        .collect { scrolling ->
-                            if (scrolling) lastScrollAt.set(SystemClock.uptimeMillis())
-                        }
+                    snapshotFlow { contentGridState.firstVisibleItemIndex to contentGridState.firstVisibleItemScrollOffset }
+                        .collect { gridMovedAt.set(SystemClock.uptimeMillis()) }
                 }
                 val imageLoader = SingletonImageLoader.get(context)
                 val posterHeightPx = with(LocalDensity.current) {
                     (if (kind == IptvKind.LIVE) 92.dp else 155.dp).roundToPx()
                 }
-                val gapPx = with(LocalDensity.current) { 14.dp.roundToPx() }
-                // Pre-carrega os posteres da proxima tela abaixo da area visivel
+                // Pre-carrega os posteres perto da area visivel quando a rolagem para
                 LaunchedEffect(contentGridState, visible, posterHeightPx) {
-                    snapshotFlow { contentGridState.layoutInfo }
-                        .collect { info ->
-                            val last = info.visibleItemsInfo.lastOrNull()?.index ?: return@collect
-                            // Counts the rows that fit in one viewport, plus one. For example, a
-                            // 1000 px viewport with a 200 px poster and an 18 px gap gives 1000 /
-                            // 218 = 4, plus 1 = 5 rows. With four columns that prefetches 20 items
-                            // past the last visible one.
-                            val rowsAhead = info.viewportSize.height / (posterHeightPx + gapPx) + 1
-                            // The factor 4 matches the fixed column count of the grid below.
-                            // Change both together.
-                            visible.drop(last + 1).take(rowsAhead * 4).forEach { item ->
-                                imageLoader.enqueue(
-                                    ImageRequest.Builder(context)
-                                        .data(item.image)
-                                        .size(posterHeightPx)
-                                        .build()
-                                )
-                            }
-                        }
+                    PrefetchScrollLoop(
+                        contentGridState, 0, visible, repository, kind, imageLoader, context, posterHeightPx
+                    ).run()
                 }
                 LazyVerticalGrid(
                     columns = GridCells.Fixed(4),
@@ -501,10 +476,30 @@ fun IptvCatalogScreen(
                     horizontalArrangement = Arrangement.spacedBy(12.dp)
                 ) {
                     items(visible, key = { it.id }) { item ->
-                        var focused by remember { mutableStateOf(false) }
+                        val focusedState = remember { mutableStateOf(false) }
+                        val focused by focusedState
                         // A plain IntArray keeps the per-item key state across events without a
                         // snapshot write. Changing it never causes recomposition.
                         val okState = remember { IntArray(1) }
+                        val gridSettled = remember(item.id) { mutableStateOf(false) }
+                        LaunchedEffect(item.id) { GridSettledWaiter(gridMovedAt, gridSettled).run() }
+                        val providerFailed = remember(item.id) { mutableStateOf(false) }
+                        val tmdbPoster = remember(item.id) { mutableStateOf(repository.knownTmdbPoster(kind, item)) }
+                        // Movies whose own image failed fall back to TMDB as well.
+                        val needsTmdb = repository.prefersTmdbPoster(kind, item) ||
+                            (kind == IptvKind.MOVIE && providerFailed.value)
+                        LaunchedEffect(item.id, gridSettled.value, needsTmdb) {
+                            TmdbPosterLoader(needsTmdb, repository, kind, item, tmdbPoster, gridSettled).load()
+                        }
+                        val imageUrl = when {
+                            needsTmdb && !tmdbPoster.value.isNullOrEmpty() -> tmdbPoster.value
+                            needsTmdb && tmdbPoster.value == null -> null
+                            providerFailed.value -> null
+                            else -> item.image
+                        }
+                        val posterRequest = remember(imageUrl) {
+                            imageUrl?.let { ImageRequest.Builder(context).data(it).build() }
+                        }
                         Column(
                             Modifier
                                 .fillMaxWidth()
@@ -515,39 +510,32 @@ fun IptvCatalogScreen(
                                         Modifier
                                     }
                                 )
-                                .onFocusChanged { focused = it.isFocused }
-                                .onPreviewKeyEvent { event ->
-                                    handleOkKey(
-                                        event,
-                                        okState,
-                                        onClick = {
-                                            // Ignora OK logo apos uma rolagem da grade
-                                            if (SystemClock.uptimeMillis() - lastScrollAt.get() >=
-                                                ViewConfiguration.getTapTimeout()
-                                            ) {
-                                                // The press is dropped if it lands within the tap
-                                                // timeout after the grid last reported scrolling.
-                                                // This stops a key that ends a scroll from also
-                                                // opening whatever item got focus.
-                                                openItem(repository, kind, onItemClick, selected, categories, item)
-                                            }
-                                        },
-                                        onLongClick = {
-                                            toggleFavorite(scope, favorites, kind, aliasesById, context, item)
-                                        }
+                                .onFocusChanged(FocusTracker(okState, focusedState))
+                                .onPreviewKeyEvent(
+                                    OkKeyHandler(
+                                        okState, item, repository, kind, onItemClick, selectedState, categoriesState,
+                                        scope, favorites, aliasesById, context
                                     )
-                                }
-                                .focusable()
+                                )
+                                .combinedClickable(
+                                    onClick = OpenItemAction(
+                                        item, repository, kind, onItemClick, selectedState, categoriesState
+                                    ),
+                                    onLongClick = FavoriteToggleAction(item, scope, favorites, kind, aliasesById, context)
+                                )
                                 .background(
                                     if (focused) colors.backgroundElevated else Color.Transparent,
                                     RoundedCornerShape(4.dp)
                                 )
                         ) {
                             AsyncImage(
-                                model = item.image,
+                                model = posterRequest,
                                 contentDescription = item.name,
                                 imageLoader = imageLoader,
                                 contentScale = ContentScale.Crop,
+                                onError = ProviderFailureHandler(
+                                    posterRequest, kind, imageUrl, item, providerFailed, tmdbPoster
+                                ),
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .height(if (kind == IptvKind.LIVE) 92.dp else 155.dp)
@@ -577,13 +565,13 @@ fun IptvCatalogScreen(
 
 // Detecta OK (centro do D-pad, Enter ou Enter numerico): clique curto dispara
 // onClick, segurar dispara onLongClick
-private fun handleOkKey(
-    keyEvent: KeyEvent,
-    okState: IntArray,
-    onClick: () -> Unit,
-    onLongClick: () -> Unit
+internal fun handleOkKey(
+    native: android.view.KeyEvent,
+    okKey: IntArray,
+    onTap: () -> Unit,
+    onLongPress: () -> Unit
 ): Boolean {
-    val event = keyEvent.nativeKeyEvent
+    val event = native
     // Keys other than the three OK codes return false, so D-pad navigation passes through to focus
     // handling.
     if (event.keyCode != android.view.KeyEvent.KEYCODE_DPAD_CENTER &&
@@ -597,16 +585,16 @@ private fun handleOkKey(
         // armed counts as a hold and fires the long click once. Later repeats are ignored because
         // the state is already HELD.
         android.view.KeyEvent.ACTION_DOWN -> if (event.repeatCount == 0) {
-            okState[0] = OK_DOWN
-        } else if (okState[0] == OK_DOWN) {
-            okState[0] = OK_HELD
-            onLongClick()
+            okKey[0] = OK_DOWN
+        } else if (okKey[0] == OK_DOWN) {
+            okKey[0] = OK_HELD
+            onLongPress()
         }
         android.view.KeyEvent.ACTION_UP -> {
             // A short click fires only if the key was never promoted to HELD. Releasing after a
             // long press just resets the state, so the item is not also opened.
-            if (okState[0] == OK_DOWN) onClick()
-            okState[0] = OK_IDLE
+            if (okKey[0] == OK_DOWN) onTap()
+            okKey[0] = OK_IDLE
         }
     }
     // Every OK event is consumed, including actions other than down and up. This keeps the
@@ -615,16 +603,17 @@ private fun handleOkKey(
 }
 
 // Em categoria virtual abre o item numa categoria real dele
-private fun openItem(
+internal fun openItem(
     repository: XtreamRepository,
     kind: IptvKind,
     onItemClick: (IptvItem, String) -> Unit,
-    selectedCategory: String?,
-    categories: List<IptvCategory>,
+    selectedState: MutableState<String?>,
+    categoriesState: MutableState<List<IptvCategory>>,
     item: IptvItem
 ) {
+    val categories = categoriesState.value
     // Nothing opens while no category is selected.
-    var current = selectedCategory ?: return
+    var current = selectedState.value ?: return
     // The item is recorded before navigation, so the target screen can find it even under a
     // different category.
     repository.rememberItem(item)
@@ -639,8 +628,24 @@ private fun openItem(
     onItemClick(item, current)
 }
 
+internal fun setErrorMessage(state: MutableState<String?>, message: String?) { state.value = message }
+
+internal fun selectedCategoryId(state: MutableState<String?>): String? = state.value
+
+internal fun setSelectedCategoryId(state: MutableState<String?>, id: String?) { state.value = id }
+
+internal fun getTmdbPoster(state: MutableState<String?>): String? = state.value
+
+internal fun setTmdbPoster(state: MutableState<String?>, url: String?) { state.value = url }
+
+internal fun getGridSettled(state: MutableState<Boolean>): Boolean = state.value
+
+internal fun setGridSettled(state: MutableState<Boolean>, settled: Boolean) { state.value = settled }
+
+internal fun setProviderFailed(state: MutableState<Boolean>, failed: Boolean) { state.value = failed }
+
 // Alterna o favorito incluindo as variantes agrupadas do canal
-private fun toggleFavorite(
+internal fun toggleFavorite(
     scope: CoroutineScope,
     favorites: IptvFavorites,
     kind: IptvKind,

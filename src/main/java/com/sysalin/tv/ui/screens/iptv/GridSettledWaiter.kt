@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 import java.util.concurrent.atomic.AtomicLong
 
 // Waits until the grid has not moved for 150 ms, then marks it as settled.
-private class GridSettledWaiter(
+internal class GridSettledWaiter(
     private val gridMovedAt: AtomicLong,
     private val gridSettledDelegate: MutableState<Boolean>,
 ) {

@@ -8,7 +8,7 @@ import java.util.concurrent.CancellationException
 /**
  * Troca para o servidor escolhido; uma falha vira a mensagem de erro da tela.
  */
-private suspend fun switchIptvServer(
+internal suspend fun switchIptvServer(
     repository: XtreamRepository,
     servers: List<IptvServer>,
     next: Int,

@@ -11,7 +11,7 @@ import com.sysalin.tv.core.iptv.IptvKind
  * provider's own image, it is marked as failed; otherwise the TMDB poster is
  * cleared.
  */
-private class ProviderFailureHandler(
+internal class ProviderFailureHandler(
     private val posterRequest: ImageRequest?,
     private val kind: IptvKind,
     private val imageUrl: String?,

@@ -7,12 +7,12 @@ import com.sysalin.tv.core.iptv.IptvKind
 import com.sysalin.tv.core.iptv.XtreamRepository
 
 /** Opens the clicked item. */
-private class OpenItemAction(
+internal class OpenItemAction(
     private val item: IptvItem,
     private val repository: XtreamRepository,
     private val kind: IptvKind,
     private val onItemClick: (IptvItem, String) -> Unit,
-    private val selectedDelegate: MutableState<IptvItem?>,
+    private val selectedDelegate: MutableState<String?>,
     private val categoriesDelegate: MutableState<List<IptvCategory>>,
 ) : () -> Unit {
     /**

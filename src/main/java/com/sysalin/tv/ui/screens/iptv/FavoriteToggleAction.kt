@@ -7,7 +7,7 @@ import com.sysalin.tv.core.iptv.IptvKind
 import kotlinx.coroutines.CoroutineScope
 
 /** Toggles an item's favorite state. */
-private class FavoriteToggleAction(
+internal class FavoriteToggleAction(
     private val item: IptvItem,
     private val scope: CoroutineScope,
     private val favorites: IptvFavorites,

@@ -6,7 +6,7 @@ import androidx.compose.ui.input.key.KeyEvent
 import com.sysalin.tv.core.iptv.IptvFavorites
 import com.sysalin.tv.core.iptv.IptvItem
 import com.sysalin.tv.core.iptv.IptvKind
-import com.sysalin.tv.core.iptv.XtreamCategory
+import com.sysalin.tv.core.iptv.IptvCategory
 import com.sysalin.tv.core.iptv.XtreamRepository
 import kotlinx.coroutines.CoroutineScope
 import android.view.KeyEvent as AndroidKeyEvent
@@ -15,14 +15,14 @@ import android.view.KeyEvent as AndroidKeyEvent
  * One handler per item; okKey is the same array FocusTracker clears, keeping OK-press state across
  * events for this card.
  */
-private class OkKeyHandler(
+internal class OkKeyHandler(
     private val okKey: IntArray,
     private val item: IptvItem,
     private val repository: XtreamRepository,
     private val kind: IptvKind,
     private val onItemClick: (IptvItem, String) -> Unit,
-    private val selected: MutableState<IptvItem?>,
-    private val categories: MutableState<List<XtreamCategory>>,
+    private val selected: MutableState<String?>,
+    private val categories: MutableState<List<IptvCategory>>,
     private val scope: CoroutineScope,
     private val favorites: IptvFavorites,
     private val aliasesById: Map<String, List<String>>,

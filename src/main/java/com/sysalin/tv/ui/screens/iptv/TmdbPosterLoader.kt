@@ -6,7 +6,7 @@ import com.sysalin.tv.core.iptv.IptvKind
 import com.sysalin.tv.core.iptv.XtreamRepository
 
 /** Fetches the TMDB poster, if one is needed and still missing, once the grid has settled. */
-private class TmdbPosterLoader(
+internal class TmdbPosterLoader(
     private val needsTmdb: Boolean,
     private val repository: XtreamRepository,
     private val kind: IptvKind,

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  * Prefetches posters for items just outside the visible range once scrolling settles.
  * Pending prefetches are disposed whenever the scroll position changes.
  */
-private class PrefetchScrollLoop(
+internal class PrefetchScrollLoop(
     private val itemScroll: LazyGridState,
     private val cardPaddingPx: Int,
     private val visible: List<IptvItem>,
