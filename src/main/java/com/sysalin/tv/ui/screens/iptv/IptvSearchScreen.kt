@@ -51,6 +51,7 @@ import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.input.key.type
+import androidx.compose.ui.platform.InterceptPlatformTextInput
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.text.TextStyle
@@ -280,13 +281,13 @@ private fun PhoneSearch(
         ) {
             // Item ids serve as lazy-grid keys and must be unique within the results, or the grid
             // throws.
-            items(items, key = { it.id }) { item ->
-                MobileItemCard(item) {
-                    // Hide the keyboard before navigating so it does not cover the opened item.
-                    keyboard?.hide()
-                    onItemClick(item)
-                }
-            }
+            // Each cell hides the keyboard before navigating so it does not cover the opened item.
+            val cell = PhoneSearchItemContent(items, kind == IptvKind.LIVE, keyboard, onItemClick)
+            items(
+                count = items.size,
+                key = PhoneSearchItemKey({ (it as IptvItem).id }, items),
+                contentType = PhoneSearchItemContentType(PhoneSearchDefaultContentType, items),
+            ) { index -> cell(this, index) }
         }
     }
 }
@@ -312,7 +313,8 @@ private fun TvSearch(
     var focused by remember { mutableStateOf(false) }
     // Starts editable so the keyboard comes up on first focus. Leaving the field or pressing down
     // turns editing off.
-    var editing by rememberSaveable { mutableStateOf(true) }
+    val editingState = rememberSaveable { mutableStateOf(true) }
+    var editing by editingState
 
     LaunchedEffect(Unit) { runCatching { fieldFocus.requestFocus() } }
     // The keyboard opens only when the field is both focused and editable. Focus alone, such as
@@ -360,51 +362,53 @@ private fun TvSearch(
                         fontSize = 18.sp,
                     )
                 }
-                BasicTextField(
-                    value = query,
-                    onValueChange = onQueryChange,
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .focusRequester(fieldFocus)
-                        .onFocusChanged {
-                            // This checks the previous focus value before overwriting it. Losing
-                            // focus ends editing, so coming back requires an OK press first.
-                            if (focused && !it.isFocused) editing = false
-                            focused = it.isFocused
-                        }
-                        .onPreviewKeyEvent { event ->
-                            val confirm = event.key == Key.DirectionCenter ||
-                                event.key == Key.Enter || event.key == Key.NumPadEnter
-                            // While not editing, both the down and up events of OK/Enter are
-                            // consumed. Editing switches on KeyUp, so the whole press is swallowed
-                            // before the field becomes editable.
-                            if (confirm && !editing) {
-                                if (event.type == KeyEventType.KeyUp) editing = true
-                                return@onPreviewKeyEvent true
+                InterceptPlatformTextInput(NoFullscreenKeyboardInterceptor) {
+                    BasicTextField(
+                        value = query,
+                        onValueChange = onQueryChange,
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .focusRequester(fieldFocus)
+                            .onFocusChanged {
+                                // This checks the previous focus value before overwriting it. Losing
+                                // focus ends editing, so coming back requires an OK press first.
+                                if (focused && !it.isFocused) editing = false
+                                focused = it.isFocused
                             }
-                            // Acts on KeyDown only, so a single press moves focus once. The
-                            // matching KeyUp falls through as unconsumed.
-                            if (event.key == Key.DirectionDown && event.type == KeyEventType.KeyDown) {
-                                keyboard?.hide()
-                                // Editing is cleared before focus moves so the keyboard effect
-                                // does not reopen it.
-                                editing = false
-                                focusManager.moveFocus(FocusDirection.Down)
-                                return@onPreviewKeyEvent true
-                            }
-                            false
-                        },
-                    readOnly = !editing && !LocalIsPhone.current,
-                    textStyle = TextStyle(color = Color.White, fontSize = 18.sp),
-                    cursorBrush = SolidColor(Color.White),
-                    singleLine = true,
-                    keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
-                    keyboardActions = KeyboardActions(onSearch = {
-                        keyboard?.hide()
-                        editing = false
-                        if (items.isNotEmpty()) focusManager.moveFocus(FocusDirection.Down)
-                    }),
-                )
+                            .onPreviewKeyEvent { event ->
+                                val confirm = event.key == Key.DirectionCenter ||
+                                    event.key == Key.Enter || event.key == Key.NumPadEnter
+                                // While not editing, both the down and up events of OK/Enter are
+                                // consumed. Editing switches on KeyUp, so the whole press is swallowed
+                                // before the field becomes editable.
+                                if (confirm && !editing) {
+                                    if (event.type == KeyEventType.KeyUp) editing = true
+                                    return@onPreviewKeyEvent true
+                                }
+                                // Acts on KeyDown only, so a single press moves focus once. The
+                                // matching KeyUp falls through as unconsumed.
+                                if (event.key == Key.DirectionDown && event.type == KeyEventType.KeyDown) {
+                                    keyboard?.hide()
+                                    // Editing is cleared before focus moves so the keyboard effect
+                                    // does not reopen it.
+                                    editing = false
+                                    focusManager.moveFocus(FocusDirection.Down)
+                                    return@onPreviewKeyEvent true
+                                }
+                                false
+                            },
+                        readOnly = !editing && !LocalIsPhone.current,
+                        textStyle = TextStyle(color = Color.White, fontSize = 18.sp),
+                        cursorBrush = SolidColor(Color.White),
+                        singleLine = true,
+                        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
+                        keyboardActions = KeyboardActions(onSearch = {
+                            keyboard?.hide()
+                            editing = false
+                            if (items.isNotEmpty()) focusManager.moveFocus(FocusDirection.Down)
+                        }),
+                    )
+                }
             }
             if (query.isNotEmpty()) {
                 // Example: 240 results show as "240+", and 12 show as "12".
@@ -426,9 +430,14 @@ private fun TvSearch(
             horizontalArrangement = Arrangement.spacedBy(12.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
-            items(items, key = { it.id }) { item ->
-                MobileItemCard(item) { onItemClick(item) }
-            }
+            items(
+                count = items.size,
+                key = TvSearchItemKey({ it.id }, items),
+                contentType = TvSearchItemContentType(TvSearchNoContentType, items),
+                itemContent = IptvGridItemContent(
+                    items, colors, editingState, keyboard, onItemClick, kind == IptvKind.LIVE
+                ),
+            )
         }
     }
 }

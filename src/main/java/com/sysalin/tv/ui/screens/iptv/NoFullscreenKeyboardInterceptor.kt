@@ -12,7 +12,7 @@ object NoFullscreenKeyboardInterceptor : PlatformTextInputInterceptor {
         session: PlatformTextInputSession,
     ): Nothing {
         val wrappedRequest = object : PlatformTextInputMethodRequest {
-            override fun createInputConnection(outAttributes: EditorInfo): InputConnection? {
+            override fun createInputConnection(outAttributes: EditorInfo): InputConnection {
                 val connection = request.createInputConnection(outAttributes)
                 // Flags are added after the wrapped request fills in the attributes, so they are
                 // not overwritten. They are or-ed in, so its own options are kept.

@@ -41,7 +41,7 @@ internal class IptvGridItemContent(
     private val keyboard: SoftwareKeyboardController?,
     private val open: (IptvItem) -> Unit,
     private val live: Boolean,
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) : @Composable (LazyGridItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyGridItemScope, index: Int) {
         val item = items[index]
