@@ -1,5 +1,6 @@
 package com.sysalin.tv.ui.screens.iptv
 
+import android.content.Context
 import android.widget.Toast
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
@@ -217,6 +218,45 @@ private fun GuideRow(
     }
 }
 
+// Only a programme that has not started yet toggles a reminder. Anything on air, past, or
+// without EPG plays the channel. Reminder times are stored in milliseconds, while programme
+// times are in seconds.
+internal fun activate(
+    onPlay: (LiveChannelGroup) -> Unit,
+    context: Context,
+    categoryId: String,
+    group: LiveChannelGroup,
+    programme: IptvProgramme?,
+) {
+    val now = System.currentTimeMillis() / 1000
+    if (programme != null && programme.startSeconds > now) {
+        val active = LiveReminders.toggle(
+            context,
+            LiveReminder(
+                LiveReminder.epgId(group.preferred.id, programme.startSeconds),
+                "epg",
+                programme.title,
+                group.name,
+                programme.startSeconds * 1000,
+                1000 * programme.endSeconds,
+                group.preferred.image,
+                group.preferred.id,
+                categoryId
+            )
+        )
+        Toast.makeText(
+            context,
+            if (active) "Agendado: ${programme.title} às ${guideHhmm(programme.startSeconds)}"
+            else "Agendamento removido",
+            Toast.LENGTH_SHORT
+        ).show()
+        // Returning here keeps the reminder toggle from also starting playback.
+        return
+    }
+    // On air (or no EPG): just watch.
+    onPlay(group)
+}
+
 /**
  * Programme guide for one category: a 3-hour time grid per channel.
  * OK on a future programme toggles a reminder; OK elsewhere plays the channel.
@@ -232,39 +272,6 @@ fun LiveGuideOverlay(
     onClose: () -> Unit
 ) {
     val context = LocalContext.current
-
-    // Only a programme that has not started yet toggles a reminder. Anything on air, past, or
-    // without EPG plays the channel. Reminder times are stored in milliseconds, while programme
-    // times are in seconds.
-    fun activate(group: LiveChannelGroup, programme: IptvProgramme?) {
-        val now = System.currentTimeMillis() / 1000
-        if (programme != null && programme.startSeconds > now) {
-            val active = LiveReminders.toggle(
-                context,
-                LiveReminder(
-                    LiveReminder.epgId(group.preferred.id, programme.startSeconds),
-                    "epg",
-                    programme.title,
-                    group.name,
-                    programme.startSeconds * 1000,
-                    1000 * programme.endSeconds,
-                    group.preferred.image,
-                    group.preferred.id,
-                    categoryId
-                )
-            )
-            Toast.makeText(
-                context,
-                if (active) "Agendado: ${programme.title} às ${guideHhmm(programme.startSeconds)}"
-                else "Agendamento removido",
-                Toast.LENGTH_SHORT
-            ).show()
-            // Returning here keeps the reminder toggle from also starting playback.
-            return
-        }
-        // On air (or no EPG): just watch.
-        onPlay(group)
-    }
 
     LaunchedEffect(Unit) { LiveReminders.load(context) }
     val reminders by LiveReminders.items.collectAsState()
@@ -282,7 +289,7 @@ fun LiveGuideOverlay(
 
     var showDetails by remember { mutableStateOf(false) }
     // The cache is keyed on categoryId, so switching category starts with an empty map.
-    val epg = remember(categoryId) { mutableStateMapOf<String, List<IptvProgramme>?>() }
+    val epg = remember(categoryId) { mutableStateMapOf<String, List<IptvProgramme>>() }
     // At most three EPG requests at a time.
     val semaphore = remember { Semaphore(3) }
     var focused by remember { mutableStateOf<GuideFocus?>(null) }
@@ -392,19 +399,11 @@ fun LiveGuideOverlay(
                         LazyColumn(state = listState, verticalArrangement = Arrangement.spacedBy(5.dp)) {
                             itemsIndexed(groups, key = { _, g -> g.preferred.id }) { i, g ->
                                 val channelId = g.preferred.id
-                                LaunchedEffect(channelId) {
-                                    // A key present in the map means the channel was already
-                                    // requested. A failed load stores null, so that channel is not
-                                    // fetched again for this category and shows "Sem programação".
-                                    if (!epg.containsKey(channelId)) {
-                                        // Rows request their EPG as they compose while scrolling,
-                                        // and the permit keeps at most three loads running at
-                                        // once.
-                                        val programmes = semaphore.withPermit {
-                                            runCatching { repository.loadEpg(channelId) }.getOrNull()
-                                        }
-                                        epg[channelId] = programmes
-                                    }
+                                // Rows request their EPG as they compose while scrolling; a
+                                // failed load is cached empty and shows "Sem programação".
+                                LaunchedEffect(channelId, block = EpgPrefetchTask(epg, channelId, semaphore, repository))
+                                val activateRow = remember(g, onPlay, categoryId) {
+                                    ActivateProgramme(g, onPlay, context, categoryId)
                                 }
                                 GuideRow(
                                     index = i,
@@ -423,7 +422,9 @@ fun LiveGuideOverlay(
                                     focusedCell = focusedCell,
                                     onFocusProgramme = { p -> focused = GuideFocus(g, p) },
                                     onFocusConsumed = { focusedCell = null },
-                                    onPick = { p -> activate(g, p) },
+                                    onPick = { p ->
+                                        if (p != null) activateRow(p) else activate(onPlay, context, categoryId, g, null)
+                                    },
                                     onRowKey = { right, target ->
                                         // Move the window one step, within a day ahead of the first slot.
                                         val next = if (right) windowStart + STEP else windowStart - STEP

@@ -13,7 +13,7 @@ internal class EpgPrefetchTask(
     private val id: String,
     private val limit: Semaphore,
     private val repository: XtreamRepository,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Skips channels already cached; a failed fetch caches an empty list, so it is not retried
      * either.
