@@ -77,61 +77,61 @@ object YoutubePlaybackController {
         Thread(r, "youtube-quick-hls")
     }
     private val listeners = CopyOnWriteArrayList<Listener>()
-    private val fallbackExtractor by lazy { InAppYouTubeExtractor() }
+    internal val fallbackExtractor by lazy { InAppYouTubeExtractor() }
 
     @Volatile private var appContext: Context? = null
-    @Volatile private var player: ExoPlayer? = null
+    @Volatile internal var player: ExoPlayer? = null
     @Volatile private var playbackClient: OkHttpClient? = null
-    private var trackSelector: DefaultTrackSelector? = null
-    private var activePlayerListener: Player.Listener? = null
+    internal var trackSelector: DefaultTrackSelector? = null
+    internal var activePlayerListener: Player.Listener? = null
 
     private val queue = mutableListOf<Track>()
     @Volatile var index: Int = 0
         private set
     @Volatile var loading: Boolean = false
-        private set
+        internal set
     @Volatile var errorText: String? = null
-        private set
+        internal set
     @Volatile var playback: YtPlayback? = null
         private set
     @Volatile var qualityLabel: String? = null
-        private set
+        internal set
 
-    private var pendingPositionMs = 0L
+    internal var pendingPositionMs = 0L
     private var generation = 0
-    private var quickPreviewStarted = false
-    private var fullSourceCommitted = false
-    private var retried = false
+    internal var quickPreviewStarted = false
+    internal var fullSourceCommitted = false
+    internal var retried = false
 
-    private var retainedAudioPlayer: ExoPlayer? = null
-    private var retainedAudioSelector: DefaultTrackSelector? = null
-    private var retainedAudioQualityLabel: String? = null
-    private var stagedPlayer: ExoPlayer? = null
+    internal var retainedAudioPlayer: ExoPlayer? = null
+    internal var retainedAudioSelector: DefaultTrackSelector? = null
+    internal var retainedAudioQualityLabel: String? = null
+    internal var stagedPlayer: ExoPlayer? = null
     private var stagedSelector: DefaultTrackSelector? = null
     private var stagedFormat: YtVideoFormat? = null
     private var stagedTargetHeight = 0
     private var stagedLabelOverride: String? = null
     private var stagedVideoOnly = false
-    private var stagedFrameReady = false
+    internal var stagedFrameReady = false
     private var stagedSourcePrepared = false
-    private var stagedReadyAtMs = 0L
+    internal var stagedReadyAtMs = 0L
     private var stagedStartedAtMs = 0L
     private var beforeQuickTrackParameters: DefaultTrackSelector.Parameters? = null
-    private var currentFormatItag: Int? = null
-    private var hlsStartupActive = false
+    internal var currentFormatItag: Int? = null
+    internal var hlsStartupActive = false
     private var hlsStartupStep = 0
     private val startupQualityHandler = Handler(Looper.getMainLooper())
     private val startupQualityStep = Runnable { advanceStartupQuality() }
     private val hlsStartupRunnable = Runnable { advanceHlsStartupQuality() }
     private val pollStagedPlayer = Runnable { pollStagedUpgrade() }
-    private var startupQualityTargets: List<YtVideoFormat> = emptyList()
-    private var startupQualityIndex = 0
+    internal var startupQualityTargets: List<YtVideoFormat> = emptyList()
+    internal var startupQualityIndex = 0
     private var startupQualityWaits = 0
-    private var startupQualityModeActive = false
+    internal var startupQualityModeActive = false
     private const val startupQualityDelayMs = 2_000L
     private const val startupQualityBufferMs = 4_000L
     private const val startupQualityMaxWaits = 6
-    private var skipStartupLadderOnce = false
+    internal var skipStartupLadderOnce = false
 
     fun addListener(listener: Listener) {
         if (listener !in listeners) listeners += listener
@@ -293,7 +293,7 @@ object YoutubePlaybackController {
         stagedReadyAtMs = 0L
     }
 
-    private fun releaseRetainedAudio() {
+    internal fun releaseRetainedAudio() {
         retainedAudioPlayer?.let { runCatching { it.release() } }
         retainedAudioPlayer = null
         retainedAudioSelector = null
@@ -528,7 +528,7 @@ object YoutubePlaybackController {
         built.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT)
         built.setWakeMode(C.WAKE_MODE_NETWORK)
         built.setHandleAudioBecomingNoisy(!isTelevision(app))
-        val listener = PlayerListener(app)
+        val listener = YoutubePlaybackControllerPlayerListener(app)
         built.addListener(listener)
         trackSelector = selector
         activePlayerListener = listener
@@ -589,7 +589,7 @@ object YoutubePlaybackController {
     fun tituloEm(posicao: Int): String = queue.getOrNull(posicao)?.title ?: ""
     val isLive: Boolean get() = playback?.isLive == true
 
-    private fun resolveAndPlay(context: Context) {
+    internal fun resolveAndPlay(context: Context) {
         releaseRetainedAudio()
         val track = current() ?: return
         val app = context.applicationContext
@@ -615,9 +615,7 @@ object YoutubePlaybackController {
                     wasRetried ||
                         (yt.stream is YtStream.Progressive &&
                             yt.videoFormats.none { it.height >= 720 }) ->
-                        runBlocking {
-                            fallbackExtractor.extractPlaybackSource("https://www.youtube.com/watch?v=${track.videoId}")
-                        }
+                        runBlocking { track.resolveAndPlayResultadoAlternative() }
                     else -> null
                 } ?: return@runCatching yt
                 val stream = if (high.audioUrl.isNullOrBlank()) {
@@ -745,7 +743,7 @@ object YoutubePlaybackController {
         return ladder
     }
 
-    private fun cancelStartupQualityLadder() {
+    internal fun cancelStartupQualityLadder() {
         hlsStartupActive = false
         startupQualityHandler.removeCallbacks(hlsStartupRunnable)
         startupQualityHandler.removeCallbacks(startupQualityStep)
@@ -771,7 +769,7 @@ object YoutubePlaybackController {
             .setForceHighestSupportedBitrate(true).build()
     }
 
-    private fun restoreQuickTrackParameters() {
+    internal fun restoreQuickTrackParameters() {
         val previous = beforeQuickTrackParameters ?: return
         trackSelector?.parameters = previous
         beforeQuickTrackParameters = null
@@ -837,7 +835,7 @@ object YoutubePlaybackController {
         }
     }
 
-    private fun scheduleHlsStartupQuality() {
+    internal fun scheduleHlsStartupQuality() {
         if (!hlsStartupActive || loading) return
         val current = player ?: return
         if (current.playbackState != Player.STATE_READY) return
@@ -889,7 +887,7 @@ object YoutubePlaybackController {
         scheduleHlsStartupQuality()
     }
 
-    private fun scheduleStartupQualityStep() {
+    internal fun scheduleStartupQualityStep() {
         if (startupQualityIndex >= startupQualityTargets.size || loading) return
         startupQualityHandler.removeCallbacks(startupQualityStep)
         startupQualityHandler.postDelayed(startupQualityStep, startupQualityDelayMs)
@@ -965,18 +963,7 @@ object YoutubePlaybackController {
         stagedSourcePrepared = false
         stagedStartedAtMs = SystemClock.elapsedRealtime()
         stagedReadyAtMs = 0L
-        candidate.addListener(object : Player.Listener {
-            override fun onRenderedFirstFrame() {
-                if (candidate !== stagedPlayer) return
-                stagedFrameReady = true
-            }
-            // A staged player error cancels the whole ladder; the current player keeps playing.
-            override fun onPlayerError(error: PlaybackException) {
-                if (candidate !== stagedPlayer) return
-                cancelStartupQualityLadder()
-                notifyChanged()
-            }
-        })
+        candidate.addListener(YoutubePlaybackControllerStartStagedUpgradeListener(candidate, labelOverride, format))
         notifyChanged()
     }
 
@@ -988,9 +975,9 @@ object YoutubePlaybackController {
 
     private fun beginStartupBoost(context: Context) {}
 
-    private fun endStartupBoost() {}
+    internal fun endStartupBoost() {}
 
-    private fun notifyChanged() {
+    internal fun notifyChanged() {
         main.post { listeners.forEach { runCatching { it.onPlaybackChanged() } } }
     }
 

@@ -9,7 +9,7 @@ import androidx.media3.exoplayer.ExoPlayer
 /**
  * Tracks a staged quality-upgrade player; events from a candidate no longer staged are ignored.
  */
-private class YoutubePlaybackControllerStartStagedUpgradeListener(
+internal class YoutubePlaybackControllerStartStagedUpgradeListener(
     private val candidate: ExoPlayer,
     private val labelOverride: String?,
     private val format: YoutubeInnerTube.YtVideoFormat?,

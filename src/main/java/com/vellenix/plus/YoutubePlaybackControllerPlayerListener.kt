@@ -13,7 +13,7 @@ import kotlin.math.abs
  * Keeps the controller, media taste state and audio service in sync with the active player's
  * events.
  */
-private class YoutubePlaybackControllerPlayerListener(
+internal class YoutubePlaybackControllerPlayerListener(
     private val app: Context?,
 ) : Player.Listener {
 
