@@ -87,7 +87,7 @@ class YoutubeMobilePlayerActivity : ComponentActivity(), YoutubePlaybackControll
      * Bumped on start and on every playback change. Composables read it only to force
      * recomposition, because the controller's fields are plain values Compose cannot track.
      */
-    private val tick = mutableIntStateOf(0)
+    internal val tick = mutableIntStateOf(0)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -376,21 +376,15 @@ class YoutubeMobilePlayerActivity : ComponentActivity(), YoutubePlaybackControll
         // Non-null while the user drags the seek bar. The value is in milliseconds and takes
         // priority over the polled position, so the thumb does not jump back every half second.
         var dragging by remember { mutableStateOf<Float?>(null) }
-        var showRelated by remember { mutableStateOf(false) }
+        val showRelatedState = remember { mutableStateOf(false) }
+        var showRelated by showRelatedState
 
         val playing = YoutubePlaybackController.isPlaying()
         val loading = YoutubePlaybackController.loading
 
         // Polls the playback position and duration for the time label and seek bar.
-        LaunchedEffect(Unit) {
-            // Loops for as long as VideoArea stays composed. Leaving the composition cancels the
-            // loop.
-            while (true) {
-                ctrlPosition.floatValue = YoutubePlaybackController.positionMs().toFloat()
-                ctrlDuration.floatValue = YoutubePlaybackController.durationMs().toFloat()
-                delay(500)
-            }
-        }
+        // Loops for as long as VideoArea stays composed. Leaving the composition cancels the loop.
+        LaunchedEffect(Unit) { pollPlayback(ctrlPosition, ctrlDuration) }
         // Hides the controls after a while of inactivity during playback.
         LaunchedEffect(visible, autoTick, playing) {
             if (visible && playing && !showRelated) {
@@ -615,13 +609,14 @@ class YoutubeMobilePlayerActivity : ComponentActivity(), YoutubePlaybackControll
                                     contentPadding = PaddingValues(10.dp),
                                     horizontalArrangement = Arrangement.spacedBy(10.dp),
                                 ) {
-                                    itemsIndexed(queue, key = { i, tr -> "$i:${tr.videoId}" }) { i, tr ->
-                                        Text(
-                                            text = tr.title,
-                                            color = if (i == current) YtRed else Color.White,
-                                            maxLines = 1,
-                                        )
-                                    }
+                                    items(
+                                        count = queue.size,
+                                        key = VideoAreaItemKey({ i, tr -> "$i:${tr.videoId}" }, queue),
+                                        contentType = VideoAreaItemType(queue),
+                                        itemContent = VideoAreaItemContent(
+                                            queue, this@YoutubeMobilePlayerActivity, showRelatedState, current
+                                        ),
+                                    )
                                 }
                             }
                         }

@@ -32,7 +32,7 @@ class VideoAreaItemContent(
     private val activity: YoutubeMobilePlayerActivity,
     private val showRelated: MutableState<Boolean>,
     private val current: Int
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope, i: Int) {

@@ -2,7 +2,7 @@ package com.vellenix.plus
 
 import androidx.compose.runtime.MutableState
 
-private fun relatedVideoClick(
+internal fun relatedVideoClick(
     index: Int,
     activity: YoutubeMobilePlayerActivity,
     showRelated: MutableState<Boolean>,
