@@ -454,10 +454,28 @@ fun IptvCatalogScreen(
                     )
                 }
                 // Instante da ultima rolagem da grade
+                val lastScrollAt = remember { AtomicLong(0L) }
+                LaunchedEffect(contentGridState) {
+                    snapshotFlow { contentGridState.isScrollInProgress }
+                        .collect { scrolling ->
+                            if (scrolling) lastScrollAt.set(SystemClock.uptimeMillis())
+                        }
+                }
+                // Last time the grid moved at all; posters wait until it has been still for a while.
                 val gridMovedAt = remember { AtomicLong(0L) }
                 LaunchedEffect(contentGridState) {
                     snapshotFlow { contentGridState.firstVisibleItemIndex to contentGridState.firstVisibleItemScrollOffset }
                         .collect { gridMovedAt.set(SystemClock.uptimeMillis()) }
+                }
+                // Ignora OK logo apos uma rolagem da grade: the press is dropped if it lands within
+                // the tap timeout after the grid last reported scrolling, so a key that ends a
+                // scroll does not also open whatever item got focus.
+                val okItemClick: (IptvItem, String) -> Unit = remember(onItemClick) {
+                    { item, categoryId ->
+                        if (SystemClock.uptimeMillis() - lastScrollAt.get() >= ViewConfiguration.getTapTimeout()) {
+                            onItemClick(item, categoryId)
+                        }
+                    }
                 }
                 val imageLoader = SingletonImageLoader.get(context)
                 val posterHeightPx = with(LocalDensity.current) {
@@ -513,7 +531,7 @@ fun IptvCatalogScreen(
                                 .onFocusChanged(FocusTracker(okState, focusedState))
                                 .onPreviewKeyEvent(
                                     OkKeyHandler(
-                                        okState, item, repository, kind, onItemClick, selectedState, categoriesState,
+                                        okState, item, repository, kind, okItemClick, selectedState, categoriesState,
                                         scope, favorites, aliasesById, context
                                     )
                                 )
