@@ -373,47 +373,15 @@ fun IptvCatalogScreen(
                     state = categoryListState,
                     verticalArrangement = Arrangement.spacedBy(5.dp)
                 ) {
-                    items(categoriesWithSpecial, key = { it.id }) { category ->
-                        var focused by remember { mutableStateOf(false) }
-                        val highlighted = focused || category.id == selected
-                        Row(
-                            Modifier
-                                .fillMaxWidth()
-                                .then(
-                                    if (category == categoriesWithSpecial.first()) {
-                                        Modifier.focusRequester(firstCategoryFocus)
-                                    } else {
-                                        Modifier
-                                    }
-                                )
-                                .onFocusChanged { focused = it.isFocused }
-                                .background(
-                                    if (highlighted) colors.backgroundElevated else Color.Transparent,
-                                    RoundedCornerShape(4.dp)
-                                )
-                                .clickable(
-                                    onClick = IptvCatalogCategorySelect(category, scope, selectedState, contentGridState)
-                                )
-                                .padding(horizontal = 12.dp, vertical = 6.dp),
-                            verticalAlignment = Alignment.CenterVertically,
-                            horizontalArrangement = Arrangement.SpaceBetween
-                        ) {
-                            Text(
-                                category.name,
-                                color = if (highlighted) colors.textPrimary else colors.textSecondary,
-                                maxLines = 1,
-                                overflow = TextOverflow.Ellipsis,
-                                modifier = Modifier.weight(1f)
-                            )
-                            categoryCounts[category.id]?.let {
-                                Text(
-                                    it.toString(),
-                                    color = colors.textSecondary,
-                                    style = MaterialTheme.typography.labelSmall
-                                )
-                            }
-                        }
-                    }
+                    items(
+                        count = categoriesWithSpecial.size,
+                        key = IptvCategoryKeys({ it.id }, categoriesWithSpecial),
+                        contentType = IptvCategoryContentTypes(IptvCategoryNullKey, categoriesWithSpecial),
+                        itemContent = IptvCategoryItemContent(
+                            categoriesWithSpecial, categoriesWithSpecial, firstCategoryFocus, colors, selectedState,
+                            scope, contentGridState, categoryCounts
+                        ),
+                    )
                 }
             }
             Column(Modifier.weight(1f).fillMaxHeight()) {
@@ -659,6 +627,8 @@ internal fun setTmdbPoster(state: MutableState<String?>, url: String?) { state.v
 internal fun getGridSettled(state: MutableState<Boolean>): Boolean = state.value
 
 internal fun setGridSettled(state: MutableState<Boolean>, settled: Boolean) { state.value = settled }
+
+internal fun setCategoryFocused(state: MutableState<Boolean>, focused: Boolean) { state.value = focused }
 
 internal fun setProviderFailed(state: MutableState<Boolean>, failed: Boolean) { state.value = failed }
 

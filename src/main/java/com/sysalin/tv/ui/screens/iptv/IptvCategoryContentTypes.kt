@@ -5,7 +5,7 @@ import com.sysalin.tv.core.iptv.IptvCategory
 /**
  * Adapts a per-category content type to the grid's index-based lambda.
  */
-private class IptvCategoryContentTypes(
+internal class IptvCategoryContentTypes(
     private val contentType: (IptvCategory) -> Any?,
     private val items: List<IptvCategory>,
 ) : (Int) -> Any? {

@@ -5,7 +5,7 @@ import com.sysalin.tv.core.iptv.IptvCategory
 /**
  * Adapts a per-category key function to the grid's index-based key lambda.
  */
-private class IptvCategoryKeys(
+internal class IptvCategoryKeys(
     private val key: (IptvCategory) -> Any,
     private val items: List<IptvCategory>,
 ) : (Int) -> Any {

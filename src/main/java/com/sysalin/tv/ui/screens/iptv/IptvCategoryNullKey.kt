@@ -1,7 +1,7 @@
 package com.sysalin.tv.ui.screens.iptv
 
 // Default content type for category items: none.
-private object IptvCategoryNullKey : (Any?) -> Void? {
+internal object IptvCategoryNullKey : (Any?) -> Void? {
     /**
      * Returning null for every item puts all category cells under one shared content type.
      */

@@ -34,7 +34,7 @@ import kotlinx.coroutines.CoroutineScope
  * Renders one category cell of a lazy grid by index; items must be the same list the grid was
  * given, or indexes drift.
  */
-private class IptvCategoryItemContent(
+internal class IptvCategoryItemContent(
     private val items: List<IptvCategory>,
     private val shownCategories: List<IptvCategory>,
     private val firstCategoryFocus: FocusRequester,
@@ -43,7 +43,7 @@ private class IptvCategoryItemContent(
     private val coroutineScope: CoroutineScope,
     private val itemScroll: LazyGridState,
     private val categoryCounts: SnapshotStateMap<String, Int>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // Throws if index is outside items, so the item count passed to the grid must be
@@ -70,7 +70,7 @@ private class IptvCategoryItemContent(
                     ).onFocusChanged(remember {
                         // Remembered once so the same listener instance is reused across
                         // recompositions.
-                        IptvCategoryFocusListener(isFocused)
+                        CategoryFocusLambda(isFocused)
                     })
                     .background(
                         color =
@@ -90,7 +90,7 @@ private class IptvCategoryItemContent(
                         onClick = remember(selectedDelegate, category, coroutineScope, itemScroll) {
                             // Keyed on all captured values so a new category or scroll state
                             // rebuilds the listener instead of reusing stale ones.
-                            IptvCategoryClickListener(category, coroutineScope, selectedDelegate, itemScroll)
+                            IptvCatalogCategorySelect(category, coroutineScope, selectedDelegate, itemScroll)
                         },
                     ).padding(11.dp),
             contentAlignment = Alignment.TopStart,
