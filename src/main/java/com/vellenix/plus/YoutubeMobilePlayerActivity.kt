@@ -320,15 +320,12 @@ class YoutubeMobilePlayerActivity : ComponentActivity(), YoutubePlaybackControll
                 }
                 // The index is part of the key, so a queue holding the same video twice still gets
                 // unique keys.
-                itemsIndexed(queue, key = { i, t -> "$i:${t.videoId}" }) { i, item ->
-                    Text(
-                        text = item.title,
-                        modifier = Modifier.padding(horizontal = 14.dp, vertical = 6.dp),
-                        color = if (i == idx) YtRed else Color.White,
-                        maxLines = 2,
-                        overflow = TextOverflow.Ellipsis,
-                    )
-                }
+                val row = DetailsItem(queue, idx, this@YoutubeMobilePlayerActivity)
+                items(
+                    count = queue.size,
+                    key = DetailsItemKey({ i, t -> "$i:${(t as YoutubePlaybackController.Track).videoId}" }, queue),
+                    contentType = DetailsItemContentType(queue),
+                ) { i -> row(this, i) }
             }
             item { Spacer(modifier = Modifier.height(24.dp)) }
         }

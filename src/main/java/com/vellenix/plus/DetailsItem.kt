@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import com.vellenix.plus.YoutubePlaybackController.Track
 import com.vellenix.plus.YoutubePlaybackController.playAt
 
-private class DetailsItem(
+internal class DetailsItem(
     private val items: List<Any>,
     private val current: Int,
     private val activity: YoutubeMobilePlayerActivity,
