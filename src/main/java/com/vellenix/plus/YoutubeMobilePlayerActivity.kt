@@ -606,14 +606,14 @@ class YoutubeMobilePlayerActivity : ComponentActivity(), YoutubePlaybackControll
                                     contentPadding = PaddingValues(10.dp),
                                     horizontalArrangement = Arrangement.spacedBy(10.dp),
                                 ) {
+                                    val card = VideoAreaItemContent(
+                                        queue, this@YoutubeMobilePlayerActivity, showRelatedState, current
+                                    )
                                     items(
                                         count = queue.size,
                                         key = VideoAreaItemKey({ i, tr -> "$i:${tr.videoId}" }, queue),
                                         contentType = VideoAreaItemType(queue),
-                                        itemContent = VideoAreaItemContent(
-                                            queue, this@YoutubeMobilePlayerActivity, showRelatedState, current
-                                        ),
-                                    )
+                                    ) { i -> card(this, i) }
                                 }
                             }
                         }

@@ -373,15 +373,15 @@ fun IptvCatalogScreen(
                     state = categoryListState,
                     verticalArrangement = Arrangement.spacedBy(5.dp)
                 ) {
+                    val categoryCell = IptvCategoryItemContent(
+                        categoriesWithSpecial, categoriesWithSpecial, firstCategoryFocus, colors, selectedState,
+                        scope, contentGridState, categoryCounts
+                    )
                     items(
                         count = categoriesWithSpecial.size,
                         key = IptvCategoryKeys({ it.id }, categoriesWithSpecial),
                         contentType = IptvCategoryContentTypes(IptvCategoryNullKey, categoriesWithSpecial),
-                        itemContent = IptvCategoryItemContent(
-                            categoriesWithSpecial, categoriesWithSpecial, firstCategoryFocus, colors, selectedState,
-                            scope, contentGridState, categoryCounts
-                        ),
-                    )
+                    ) { index -> categoryCell(this, index) }
                 }
             }
             Column(Modifier.weight(1f).fillMaxHeight()) {

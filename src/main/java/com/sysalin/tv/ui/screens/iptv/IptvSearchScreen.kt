@@ -430,14 +430,12 @@ private fun TvSearch(
             horizontalArrangement = Arrangement.spacedBy(12.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
+            val cell = IptvGridItemContent(items, colors, editingState, keyboard, onItemClick, kind == IptvKind.LIVE)
             items(
                 count = items.size,
                 key = TvSearchItemKey({ it.id }, items),
                 contentType = TvSearchItemContentType(TvSearchNoContentType, items),
-                itemContent = IptvGridItemContent(
-                    items, colors, editingState, keyboard, onItemClick, kind == IptvKind.LIVE
-                ),
-            )
+            ) { index -> cell(this, index) }
         }
     }
 }

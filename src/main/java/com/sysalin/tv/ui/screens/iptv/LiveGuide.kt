@@ -677,12 +677,12 @@ fun ChannelPickerDialog(
                 modifier = Modifier.height((minOf(groups.size, 6) * 62).dp),
                 verticalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(6.dp)
             ) {
+                val row = ChannelPickerItemContent(groups, focus, onPick)
                 items(
                     count = groups.size,
                     key = ChannelPickerKeyLookup({ _, g -> (g as LiveChannelGroup).preferred.id }, groups),
                     contentType = ChannelPickerItemLookup(groups),
-                    itemContent = ChannelPickerItemContent(groups, focus, onPick),
-                )
+                ) { i -> row(this, i) }
             }
         }
     }

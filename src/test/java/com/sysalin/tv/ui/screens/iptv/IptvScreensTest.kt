@@ -52,6 +52,7 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -199,6 +200,23 @@ class IptvScreensTest {
         rule.onRoot().performKeyInput { pressKey(Key.DirectionDown) }
         rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
         assertTrue(server.requests.any { "action=get_short_epg" in it && "stream_id=111" in it })
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aMovieOpenedUnderAllOpensInItsOwnCategory() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        val owner = navModelOwner()
+        var opened: Pair<String, String>? = null
+        rule.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                IptvCatalogScreen(IptvKind.MOVIE, xtream, store, onItemClick = { item, category -> opened = item.name to category })
+            }
+        }
+        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Riso Solto") == 1 }
+        rule.onNodeWithText("Riso Solto").performClick()
+        rule.waitForIdle()
+        assertEquals("Riso Solto" to "21", opened)
     }
 
     @Test
