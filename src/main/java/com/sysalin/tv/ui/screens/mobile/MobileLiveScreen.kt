@@ -254,10 +254,13 @@ internal class MobileLiveCategoryClickHandler(
     private val selectedDelegate: MutableState<String?>,
 ) : () -> Unit {
     override fun invoke() {
-        queryDelegate.value = ""
-        selectedDelegate.value = category.id
+        ClearCategoryFilterAction(category, queryDelegate, selectedDelegate).clear()
     }
 }
+
+internal fun setQuery(state: MutableState<String>, query: String) { state.value = query }
+
+internal fun setSelected(state: MutableState<String?>, id: String?) { state.value = id }
 
 /**
  * Starts a channel in the top player: the first rung of the quality ladder in Auto mode, else the
