@@ -14,7 +14,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.text.KeyboardActions
@@ -173,14 +175,12 @@ fun YoutubeScreen() {
                             horizontalArrangement = Arrangement.spacedBy(14.dp),
                             verticalArrangement = Arrangement.spacedBy(14.dp),
                         ) {
-                            items(results.size) { index ->
-                                val modifier = if (index == 0) Modifier.fillMaxWidth().focusRequester(resultsFocus) else Modifier.fillMaxWidth()
-                                YoutubeVideoCard(
-                                    video = results[index],
-                                    modifier = modifier,
-                                    onClick = remember(openVideo, index) { OpenSearchResultAction(openVideo, index, searchResults) },
-                                )
-                            }
+                            @Suppress("CAST_NEVER_SUCCEEDS")
+                            items(
+                                results.size,
+                                itemContent = YoutubeGridItemContent(results, resultsFocus, openVideo, searchResults)
+                                    as @Composable LazyGridItemScope.(Int) -> Unit,
+                            )
                         }
                     }
                 }
@@ -199,18 +199,12 @@ fun YoutubeScreen() {
                             }
                         }
                     }
-                    items(rows, key = { it.first }) { (title, videos) ->
-                        Column {
-                            Text(title, color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.Bold,
-                                modifier = Modifier.padding(bottom = 10.dp))
-                            val rowContent = remember(videos, openVideo) { VideoRowContent(videos, openVideo) }
-                            LazyRow(
-                                contentPadding = PaddingValues(end = 20.dp),
-                                horizontalArrangement = Arrangement.spacedBy(14.dp),
-                                content = rowContent as LazyListScope.() -> Unit,
-                            )
-                        }
-                    }
+                    @Suppress("CAST_NEVER_SUCCEEDS")
+                    items(
+                        rows.size,
+                        key = { rows[it].first },
+                        itemContent = YoutubeShelfContent(rows, openVideo) as @Composable LazyItemScope.(Int) -> Unit,
+                    )
                 }
             }
         }

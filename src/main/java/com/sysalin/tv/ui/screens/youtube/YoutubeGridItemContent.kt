@@ -2,7 +2,9 @@ package com.sysalin.tv.ui.screens.youtube
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -10,6 +12,7 @@ import androidx.compose.ui.focus.focusRequester
 
 import com.vellenix.plus.YoutubeInnerTube.YtVideo
 
+@OptIn(InternalComposeApi::class)
 internal class YoutubeGridItemContent(
     private val items: List<YtVideo>,
     private val resultsFocus: FocusRequester,
@@ -53,18 +56,13 @@ internal class YoutubeGridItemContent(
         var onClick = composer.rememberedValue()
         // Composer.Empty marks the first composition, when nothing has been remembered yet.
         if (invalid || onClick === Composer.Empty) {
-            onClick = YoutubeScreenVideoClick(openVideo, index, searchResults)
+            onClick = OpenSearchResultAction(openVideo, index, searchResults)
             composer.updateRememberedValue(onClick)
         }
         @Suppress("UNCHECKED_CAST")
-        YoutubeVideoCard(
-            video,
-            modifier,
-            onClick as () -> Unit,
-            composer,
-            0,
-            0,
-        )
+        val card: @Composable () -> Unit = { YoutubeVideoCard(video, modifier, onClick as () -> Unit) }
+        @Suppress("UNCHECKED_CAST")
+        (card as (Composer, Int) -> Unit)(composer, 0)
         // Must pair with startReplaceGroup, or the slot table goes out of step.
         composer.endReplaceGroup()
     }

@@ -7,7 +7,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
@@ -17,6 +19,7 @@ import androidx.tv.material3.Text
 
 import com.vellenix.plus.YoutubeInnerTube.YtVideo
 
+@OptIn(InternalComposeApi::class)
 internal class YoutubeShelfContent(
     private val items: List<Pair<String, List<YtVideo>>>,
     private val openVideo: (List<YtVideo>, Int) -> Unit,
@@ -41,7 +44,7 @@ internal class YoutubeShelfContent(
         // The pair splits into the shelf title and its videos; the index must be valid for items.
         val (title, videos) = items[index]
         composer.startReplaceGroup(1544307964)
-        Column {
+        val shelf: @Composable () -> Unit = { Column {
             Text(
                 text = title,
                 modifier = Modifier.padding(bottom = 10.dp),
@@ -56,7 +59,7 @@ internal class YoutubeShelfContent(
             val invalid = composer.changed(videos) or composer.changed(openVideo)
             var rowContent = composer.rememberedValue()
             if (invalid || rowContent === Composer.Empty) {
-                rowContent = YoutubeShelfRowItems(videos, openVideo)
+                rowContent = VideoRowContent(videos, openVideo)
                 composer.updateRememberedValue(rowContent)
             }
             @Suppress("UNCHECKED_CAST")
@@ -65,7 +68,9 @@ internal class YoutubeShelfContent(
                 horizontalArrangement = spacing,
                 content = rowContent as LazyListScope.() -> Unit,
             )
-        }
+        } }
+        @Suppress("UNCHECKED_CAST")
+        (shelf as (Composer, Int) -> Unit)(composer, 0)
         // Must close the group opened before Column on every path that opened it.
         composer.endReplaceGroup()
     }
