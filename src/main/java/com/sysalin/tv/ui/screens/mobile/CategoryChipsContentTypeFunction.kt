@@ -1,6 +1,6 @@
 package com.sysalin.tv.ui.screens.mobile
 
-private class CategoryChipsContentTypeFunction(
+internal class CategoryChipsContentTypeFunction(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {

@@ -1,7 +1,7 @@
 package com.sysalin.tv.ui.screens.mobile
 
 /** Keying lambda: maps an index to the key of the item at that index. */
-private class CategoryChipsKeyFunction(
+internal class CategoryChipsKeyFunction(
     private val key: (Any?) -> Any,
     private val items: List<Any?>,
 ) : (Int) -> Any {

@@ -3,6 +3,6 @@ package com.sysalin.tv.ui.screens.mobile
 /**
  * Key function that returns null for every item.
  */
-private object CategoryChipsNullKey : (Any?) -> Void? {
+internal object CategoryChipsNullKey : (Any?) -> Void? {
     override fun invoke(p1: Any?): Void?  = null
 }

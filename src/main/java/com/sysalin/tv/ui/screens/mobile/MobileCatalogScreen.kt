@@ -369,14 +369,17 @@ private fun CategoryChips(
         horizontalArrangement = Arrangement.spacedBy(8.dp),
     ) {
         item(key = "all") { Chip("Todos", selected == null, accent) { onSelect(null) } }
-        items(categories, key = { it.id }) { c ->
-            Chip(c.name, selected = selected == c.id, accent) { onSelect(c.id) }
-        }
+        val chip = CategoryChipsItemContent(categories, selected, accent, onSelect)
+        items(
+            count = categories.size,
+            key = CategoryChipsKeyFunction({ (it as IptvCategory).id }, categories),
+            contentType = CategoryChipsContentTypeFunction(CategoryChipsNullKey, categories),
+        ) { i -> chip(this, i) }
     }
 }
 
 @Composable
-private fun Chip(label: String, selected: Boolean, accent: Color, onClick: () -> Unit) {
+internal fun Chip(label: String, selected: Boolean, accent: Color, onClick: () -> Unit) {
     val shape = RoundedCornerShape(18.dp)
     Text(
         label,

@@ -8,12 +8,12 @@ import com.sysalin.tv.core.iptv.IptvCategory
 /**
  * Chip for the category at the given index.
  */
-private class CategoryChipsItemContent(
+internal class CategoryChipsItemContent(
     private val items: List<IptvCategory>,
     private val selected: String?,
     private val accent: Color,
     private val onSelect: (String) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     /**
      * Each chip matches its own id against the selection, so a null or empty selection highlights
      * none of them.
