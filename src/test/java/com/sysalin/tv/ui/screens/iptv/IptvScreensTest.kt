@@ -187,6 +187,22 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theProgrammeGuideLoadsEachChannelsSchedule() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        val owner = navModelOwner()
+        rule.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                TvLiveScreen(initialCategoryId = null, initialChannelId = null, onBrowseItemClick = { _, _ -> })
+            }
+        }
+        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 1 }
+        rule.onNodeWithText("Guia de programação").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Edição da Manhã") == 1 }
+        assertTrue(server.requests.any { "action=get_short_epg" in it && "stream_id=101" in it && "limit=24" in it })
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     fun livePlayerShowsTheChannelsGuideAndZapsToTheNextChannel() {
         val channels = runBlocking {
             xtream.loginDirect(server.baseUrl, "ana", "s3nha")
