@@ -68,7 +68,6 @@ import com.sysalin.tv.core.iptv.LocalIsPhone
 import com.sysalin.tv.core.iptv.XtreamRepository
 import com.sysalin.tv.ui.screens.mobile.MobileBackground
 import com.sysalin.tv.ui.screens.mobile.MobileBottomBarSpace
-import com.sysalin.tv.ui.screens.mobile.MobileItemCard
 import com.sysalin.tv.ui.theme.SysalinTheme
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
