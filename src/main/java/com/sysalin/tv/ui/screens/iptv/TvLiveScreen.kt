@@ -129,7 +129,7 @@ private suspend fun loadGroups(
  * Sem erro no preview, entrega o player que já está tocando via [LivePlayerHandoff]
  * e marca `fullscreenOpening`; com erro, apenas para o preview.
  */
-private fun openFullscreen(
+internal fun openFullscreen(
     group: LiveChannelGroup?,
     fullscreenOpening: BooleanArray,
     livePreviewPlayer: ExoPlayer,
@@ -170,7 +170,7 @@ private fun openFullscreen(
  * candidato que de fato vai para a reprodução e prepara o player in-house. Em modo
  * Auto começa pela primeira rung da escada; senão usa [liveManualStart].
  */
-private fun playGroup(
+internal fun playGroup(
     continueSync: IptvContinueSync,
     autoQualityState: State<Boolean>,
     currentPlaying: MutableState<TvPlaying?>,
@@ -327,7 +327,8 @@ internal fun TvLiveScreen(
     val colors = SysalinTheme.colors
 
     var categories by remember { mutableStateOf<List<IptvCategory>>(emptyList()) }
-    var selectedCategory by rememberSaveable { mutableStateOf(initialCategoryId ?: "__todos__") }
+    val selectedState = rememberSaveable { mutableStateOf<String?>(initialCategoryId ?: "__todos__") }
+    val selectedCategory = selectedState.value ?: "__todos__"
     val groupsCache = remember { mutableStateMapOf<String, List<LiveChannelGroup>>() }
     val countCache = remember { mutableStateMapOf<String, Int>() }
     var groups by remember { mutableStateOf<List<LiveChannelGroup>>(emptyList()) }
@@ -416,15 +417,12 @@ internal fun TvLiveScreen(
 
     val playingGroup = currentPlaying.value?.let { p -> groups.firstOrNull { g -> g.variants.any { it.id == p.id } } }
     val play: (LiveChannelGroup) -> Unit = { group ->
-        if (currentPlaying.value?.id == group.preferred.id && playbackError.value == null) {
-            openFullscreen(group, fullscreenOpening, player, onBrowseItemClick, currentPlaying, selectedVariantId, playbackError)
-        } else {
-            autoRetries[0] = 0
-            playGroup(
-                continueSync, autoQuality, currentPlaying, player, selectedVariantId, playbackError, playbackLoading,
-                repository, group, selectedCategory,
-            )
-        }
+        val isPlaying = currentPlaying.value?.id == group.preferred.id
+        if (!isPlaying || playbackError.value != null) autoRetries[0] = 0
+        TvLiveAutoPlayAction(
+            isPlaying, group, playbackError, playingGroup, fullscreenOpening, player, onBrowseItemClick, currentPlaying,
+            selectedVariantId, selectedState, continueSync, autoQuality, playbackLoading, repository,
+        ).invoke()
     }
 
     Row(
@@ -441,7 +439,7 @@ internal fun TvLiveScreen(
                     trailing = countCache[category.id]?.toString(),
                     selected = category.id == selectedCategory,
                     modifier = if (index == 0) Modifier.focusRequester(firstCategoryFocus) else Modifier,
-                    onClick = { selectedCategory = category.id },
+                    onClick = { selectedState.value = category.id },
                 )
             }
         }

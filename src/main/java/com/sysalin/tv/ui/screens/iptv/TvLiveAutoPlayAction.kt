@@ -12,19 +12,19 @@ import com.sysalin.tv.core.iptv.XtreamRepository
  * Auto-play action for one channel group: reuses the current playback when it is healthy,
  * otherwise starts the group again.
  */
-private class TvLiveAutoPlayAction(
+internal class TvLiveAutoPlayAction(
     private val isPlaying: Boolean,
     private val group: LiveChannelGroup,
     private val playError: MutableState<String?>,
     private val playingGroup: LiveChannelGroup?,
     private val handedOff: BooleanArray,
     private val player: ExoPlayer,
-    private val onOpenFullscreen: ((IptvItem, String) -> Unit)?,
-    private val playing: MutableState<IptvItem?>,
+    private val onOpenFullscreen: (IptvItem, String) -> Unit,
+    private val playing: MutableState<TvPlaying?>,
     private val playingVariantId: MutableState<String?>,
     private val selected: MutableState<String?>,
     private val continueSync: IptvContinueSync,
-    private val autoQuality: State<XtreamRepository.LiveQuality>,
+    private val autoQuality: State<Boolean>,
     private val buffering: MutableState<Boolean>,
     private val repository: XtreamRepository,
 ) : () -> Unit {
