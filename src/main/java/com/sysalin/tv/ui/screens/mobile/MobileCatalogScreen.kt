@@ -1,5 +1,11 @@
 package com.sysalin.tv.ui.screens.mobile
 
+import com.sysalin.tv.core.iptv.XtreamRepository
+
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+
+import androidx.compose.runtime.MutableIntState
+
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -87,7 +93,8 @@ fun MobileCatalogScreen(
     var categories by remember(kind, sessionKey) { mutableStateOf<List<IptvCategory>>(emptyList()) }
     var selected by rememberSaveable(kind.name, sessionKey) { mutableStateOf(initialCategory) }
     var error by remember(kind) { mutableStateOf<String?>(null) }
-    var reload by remember(kind, sessionKey) { mutableIntStateOf(0) }
+    val reloadState = remember(kind, sessionKey) { mutableIntStateOf(0) }
+    var reload by reloadState
     val adultHidden by ParentalControl.adultHidden.collectAsState()
     val catalogVersion by repo.catalogVersion.collectAsState()
     val groupVariants by IptvLiveSettings.groupVariants.collectAsState()
@@ -105,31 +112,6 @@ fun MobileCatalogScreen(
     val heroDetails = remember(kind, sessionKey) { mutableStateMapOf<String, String>() }
     val loadedForAll = remember(kind, sessionKey) { mutableSetOf<String>() }
     val liveLogo by navVm.panelApi.liveLogo.collectAsState()
-
-    // Returns at once when the category is already cached, so the several effects that call load
-    // for the same id cost one request. A failed load leaves no cache entry, so a later trigger
-    // retries it, while the failed flag stays set until the maps are recreated.
-    suspend fun load(categoryId: String) {
-        if (itemsByCategory.containsKey(categoryId)) return
-        try {
-            // Passes true as the third argument only after a refresh (reload > 0); on first
-            // composition reload is 0 and false is passed.
-            val items = repo.items(kind, categoryId, reload > 0)
-            // For live channels each variant group becomes a single entry: the group's preferred
-            // item, renamed to the group name. Ids in the cache are therefore those of the
-            // preferred items.
-            itemsByCategory[categoryId] = if (kind == IptvKind.LIVE) {
-                // Canais: uma entrada por grupo de variantes, com o nome do grupo.
-                groupLiveChannels(items).map { group -> group.preferred.copy(name = group.name) }
-            } else {
-                items
-            }
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            failed[categoryId] = true
-        }
-    }
 
     fun findCategoryOf(itemId: String): String? =
         itemsByCategory.entries.firstOrNull { (_, list) -> list.any { it.id == itemId } }?.key
@@ -159,7 +141,7 @@ fun MobileCatalogScreen(
     // Loads the first category even before its row is composed, so the hero, which draws from the
     // first non-empty category, can appear early.
     LaunchedEffect(firstCategory, reload, adultHidden, catalogVersion, groupVariants) {
-        if (firstCategory != null) load(firstCategory)
+        if (firstCategory != null) load(itemsByCategory, repo, kind, failed, reloadState, firstCategory)
     }
 
     // Hero: primeiros itens da primeira categoria com conteúdo (não usado em canais).
@@ -259,7 +241,7 @@ fun MobileCatalogScreen(
                 }
                 items(categories, key = { it.id }) { category ->
                     LaunchedEffect(category.id, reload, adultHidden, catalogVersion, groupVariants) {
-                        load(category.id)
+                        loadCategoryItems(itemsByCategory, repo, kind, failed, reloadState, category)
                     }
                     val rowItems = itemsByCategory[category.id]
                     // A row is hidden when its load failed or it loaded empty; while still loading
@@ -292,7 +274,7 @@ fun MobileCatalogScreen(
                 // Grade da categoria selecionada: 2 colunas para canais, 3 para filmes/séries.
                 val categoryId = selected!!
                 LaunchedEffect(categoryId, reload, adultHidden, catalogVersion, groupVariants) {
-                    load(categoryId)
+                    load(itemsByCategory, repo, kind, failed, reloadState, categoryId)
                 }
                 val items = itemsByCategory[categoryId]
                 LazyVerticalGrid(
@@ -416,4 +398,36 @@ private fun IptvItem.toPreview(kind: IptvKind, meta: Meta?): MetaPreview {
         imdbRating = meta?.imdbRating ?: rating,
         genres = meta?.genres ?: emptyList(),
     )
+}
+
+// Returns at once when the category is already cached, so the several effects that call load
+// for the same id cost one request. A failed load leaves no cache entry, so a later trigger
+// retries it, while the failed flag stays set until the maps are recreated.
+internal suspend fun load(
+    itemsByCategory: SnapshotStateMap<String, List<IptvItem>>,
+    repo: XtreamRepository,
+    kind: IptvKind,
+    failed: SnapshotStateMap<String, Boolean>,
+    reload: MutableIntState,
+    categoryId: String,
+) {
+    if (itemsByCategory.containsKey(categoryId)) return
+    try {
+        // Passes true as the third argument only after a refresh (reload > 0); on first
+        // composition reload is 0 and false is passed.
+        val items = repo.items(kind, categoryId, reload.intValue > 0)
+        // For live channels each variant group becomes a single entry: the group's preferred
+        // item, renamed to the group name. Ids in the cache are therefore those of the
+        // preferred items.
+        itemsByCategory[categoryId] = if (kind == IptvKind.LIVE) {
+            // Canais: uma entrada por grupo de variantes, com o nome do grupo.
+            groupLiveChannels(items).map { group -> group.preferred.copy(name = group.name) }
+        } else {
+            items
+        }
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        failed[categoryId] = true
+    }
 }

@@ -8,7 +8,7 @@ import com.sysalin.tv.core.iptv.IptvKind
 import com.sysalin.tv.core.iptv.XtreamRepository
 
 /** Loads the items of one category. */
-private suspend fun loadCategoryItems(
+internal suspend fun loadCategoryItems(
     itemsByCategory: SnapshotStateMap<String, List<IptvItem>>,
     repository: XtreamRepository,
     kind: IptvKind,
