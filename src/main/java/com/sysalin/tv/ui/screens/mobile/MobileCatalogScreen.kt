@@ -116,7 +116,7 @@ fun MobileCatalogScreen(
     fun findCategoryOf(itemId: String): String? =
         itemsByCategory.entries.firstOrNull { (_, list) -> list.any { it.id == itemId } }?.key
 
-    fun open(item: IptvItem, categoryId: String) = onItemClick(item, categoryId)
+    fun open(item: IptvItem, categoryId: String) = mobileCatalogScreenOpen(onItemClick, item, categoryId)
 
     IptvRefreshEffect(sessionKey) { reload++ }
 
@@ -261,7 +261,7 @@ fun MobileCatalogScreen(
                                 horizontalArrangement = Arrangement.spacedBy(10.dp),
                             ) {
                                 items(rowItems.orEmpty(), key = { it.id }) { item ->
-                                    MobileLogoCard(item = item, onClick = { onItemClick(item, category.id) })
+                                    MobileLogoCard(item = item, onClick = ItemOpenAction(item, category.id, onItemClick))
                                 }
                             }
                         }
@@ -309,7 +309,7 @@ fun MobileCatalogScreen(
                             Text("Nenhum item encontrado.", color = Color.White.copy(alpha = 0.5f), modifier = Modifier.padding(20.dp))
                         }
                         else -> items(items, key = { it.id }) { item ->
-                            MobileLogoCard(item = item, onClick = { onItemClick(item, categoryId) })
+                            MobileLogoCard(item = item, onClick = ItemOpenAction(item, categoryId, onItemClick))
                         }
                     }
                 }
@@ -431,3 +431,7 @@ internal suspend fun load(
         failed[categoryId] = true
     }
 }
+
+/** Opens an item of the catalog in the category it was picked from. */
+internal fun mobileCatalogScreenOpen(onItemClick: (IptvItem, String) -> Unit, item: IptvItem, categoryId: String) =
+    onItemClick(item, categoryId)
