@@ -6,7 +6,7 @@ import com.sysalin.tv.domain.model.Meta
  * Resolved carries a Meta; Final and Failed are bare singletons, so a when over this interface can
  * be exhaustive.
  */
-private sealed interface ExternalMetaOutcome {
+internal sealed interface ExternalMetaOutcome {
     data class Resolved(val meta: Meta) : ExternalMetaOutcome
     object Final : ExternalMetaOutcome
     object Failed : ExternalMetaOutcome

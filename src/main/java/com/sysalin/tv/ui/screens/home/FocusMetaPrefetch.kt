@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.first
  * Builds a coroutine body that waits for the first non-Loading meta result from all addons and
  * discards it.
  */
-private fun focusMetaPrefetch(
+internal fun focusMetaPrefetch(
     model: HomeViewModel,
     item: MetaPreview
 ): suspend CoroutineScope.() -> Unit = {

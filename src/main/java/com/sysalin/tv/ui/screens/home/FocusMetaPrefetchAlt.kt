@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.first
 /**
  * Same body as focusMetaPrefetch: suspends until meta from all addons settles, ignoring the value.
  */
-private fun focusMetaPrefetchAlt(
+internal fun focusMetaPrefetchAlt(
     model: HomeViewModel,
     item: MetaPreview
 ): suspend CoroutineScope.() -> Unit = {

@@ -28,7 +28,12 @@ import com.sysalin.tv.domain.model.CatalogDescriptor
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.DEFAULT_CATALOG_SKIP_STEP
 import com.sysalin.tv.domain.model.EpisodeShuffle
+import com.sysalin.tv.core.network.NetworkResult
+import com.sysalin.tv.core.tmdb.TmdbEnrichment
+import com.sysalin.tv.domain.model.HomeLayout
+import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.MetaPreview
+import com.sysalin.tv.domain.model.TmdbSettings
 import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.model.catalogRowLegacyKey
 import com.sysalin.tv.domain.model.enabledAddons
@@ -42,6 +47,7 @@ import com.sysalin.tv.domain.repository.WatchProgressRepository
 import com.sysalin.tv.ui.components.posteroptions.PosterOptionsController
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -49,6 +55,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -132,6 +140,38 @@ class HomeViewModel @Inject constructor(
     @Volatile private var catalogOrder: List<String> = emptyList()
 
     private val catalogLoadJobs = mutableListOf<Job>()
+
+    /** Load jobs of hero catalogs that are not home rows, by catalog key. */
+    private val heroCatalogLoadJobs = HashMap<String, Job>()
+
+    /** Where the user last was on the screen; a layout switch clears it. */
+    internal val _focusState = MutableStateFlow(HomeScreenFocusState())
+    val focusState: StateFlow<HomeScreenFocusState> = _focusState.asStateFlow()
+
+    /** Set when the focus state was just cleared, so the next save (the old position) is dropped. */
+    @Volatile internal var suppressFocusSave: Boolean = false
+
+    // Enrichment of the focused item: TMDB (when on for the layout) and the external meta addon.
+    @Volatile internal var currentTmdbSettings: TmdbSettings = TmdbSettings()
+    @Volatile internal var externalMetaPrefetchEnabled: Boolean = false
+    @Volatile internal var externalMetaPrefetchJob: Job? = null
+    @Volatile internal var pendingExternalMetaPrefetchItemId: String? = null
+    @Volatile internal var pendingTmdbEnrichItemId: String? = null
+    internal val externalMetaPrefetchInFlightIds: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    internal val prefetchedTmdbIds: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    internal val prefetchedExternalMetaIds: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    internal val backgroundMetaPrefetchedIds: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    /** Items whose catalog entry already carries merged TMDB or addon data. */
+    internal val enrichmentMergedIds: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    internal val _enrichedPreviews = MutableStateFlow<Map<String, MetaPreview>>(emptyMap())
+    internal val _lastEnrichedPreview = MutableStateFlow<MetaPreview?>(null)
+    internal val _enrichingItemId = MutableStateFlow<String?>(null)
+    internal val _failedEnrichmentIds = MutableStateFlow<Set<String>>(emptySet())
+
+    /** The item whose enrichment is running, shown as loading while it is set. */
+    internal var enrichingItemId: String?
+        get() = _enrichingItemId.value
+        set(value) { _enrichingItemId.value = value }
     private var updateRowsJob: Job? = null
 
     /** Content ids the user removed from the continue-watching row in this session. */
@@ -152,23 +192,28 @@ class HomeViewModel @Inject constructor(
                 .collect { CustomCatalogTitlesUpdater(this@HomeViewModel)(it) }
         }
         viewModelScope.launch {
-            layoutPreferenceDataStore.heroCatalogSelections.distinctUntilChanged().collect { keys ->
-                currentHeroCatalogKeys = keys
-                _uiState.update { it.copy(heroCatalogKeys = keys) }
-                scheduleUpdateCatalogRows()
-            }
+            combine(
+                layoutPreferenceDataStore.homeLayout,
+                layoutPreferenceDataStore.heroCatalogSelections,
+                layoutPreferenceDataStore.hideUnreleasedContent,
+                layoutPreferenceDataStore.posterLabelsEnabled,
+            ) { layout, heroKeys, hideUnreleased, posterLabels ->
+                LayoutUiPrefs(
+                    layout = layout,
+                    heroCatalogKeys = heroKeys,
+                    hideUnreleasedContent = hideUnreleased,
+                    posterLabelsEnabled = posterLabels,
+                )
+            }.distinctUntilChanged().collect { syncHomeUiWithLayoutPrefs(it) }
         }
         viewModelScope.launch {
-            layoutPreferenceDataStore.hideUnreleasedContent.distinctUntilChanged().collect { hide ->
-                _uiState.update { it.copy(hideUnreleasedContent = hide) }
-                scheduleUpdateCatalogRows()
-            }
+            tmdbSettingsDataStore.settings.collect { ObserveTmdbSettingsAction(this@HomeViewModel)(it) }
         }
         viewModelScope.launch {
-            // The layout chosen at first run or on the layout page; rows outside Modern are capped.
-            layoutPreferenceDataStore.homeLayout.distinctUntilChanged().collect { layout ->
-                _uiState.update { it.copy(homeLayout = layout) }
-                scheduleUpdateCatalogRows()
+            // The external meta addon enriches focused items when the user prefers its details.
+            layoutPreferenceDataStore.getPreferExternalMetaAddonDetail().distinctUntilChanged().collect { enabled ->
+                applyExternalMetaPrefetchEnabled(enabled)
+                ObserveTmdbSettingsAction(this@HomeViewModel)(currentTmdbSettings)
             }
         }
         viewModelScope.launch {
@@ -253,7 +298,7 @@ class HomeViewModel @Inject constructor(
         }
         val targetKeys = targets.map { (addon, catalog) -> catalogKey(addon.id, catalog.apiType, catalog.id) }
         synchronized(catalogStateLock) {
-            catalogsMap.keys.retainAll(targetKeys.toSet())
+            catalogsMap.keys.retainAll(targetKeys.toSet() + currentHeroCatalogKeys)
             placeholderDescriptors.clear()
             targetKeys.distinct().forEach { placeholderDescriptors.add(CatalogPlaceholder(it)) }
         }
@@ -264,27 +309,223 @@ class HomeViewModel @Inject constructor(
             scheduleUpdateCatalogRows()
             return
         }
-        for ((addon, catalog) in targets) {
-            catalogLoadJobs += viewModelScope.launch(Dispatchers.IO) {
-                catalogRepository.getCatalog(
-                    addonBaseUrl = addon.baseUrl,
-                    addonId = addon.id,
-                    addonName = addon.displayName,
-                    catalogId = catalog.id,
-                    catalogName = catalog.name,
-                    type = catalog.apiType,
-                    skip = 0,
-                    skipStep = catalog.pageSize ?: DEFAULT_CATALOG_SKIP_STEP,
-                    supportsSkip = catalog.supportsExtra("skip"),
-                ).collect(
-                    CatalogLoadCollector<CatalogRow>(
-                        generation, this@HomeViewModel, addon, catalog,
-                        isRefresh = false, requestedByUser = false, forceReplace = false,
-                        hasCountedCompletion = Ref.BooleanRef(),
-                    )
+        for ((addon, catalog) in targets) launchCatalogLoad(generation, addon, catalog)
+        loadHeroCatalogsPipeline()
+    }
+
+    /** Loads the first page of one home catalog into its row, for the load [generation]. */
+    private fun launchCatalogLoad(generation: Long, addon: Addon, catalog: CatalogDescriptor) {
+        catalogLoadJobs += viewModelScope.launch(Dispatchers.IO) {
+            catalogRepository.getCatalog(
+                addonBaseUrl = addon.baseUrl,
+                addonId = addon.id,
+                addonName = addon.displayName,
+                catalogId = catalog.id,
+                catalogName = catalog.name,
+                type = catalog.apiType,
+                skip = 0,
+                skipStep = catalog.pageSize ?: DEFAULT_CATALOG_SKIP_STEP,
+                supportsSkip = catalog.supportsExtra("skip"),
+            ).collect(
+                CatalogLoadCollector<CatalogRow>(
+                    generation, this@HomeViewModel, addon, catalog,
+                    isRefresh = false, requestedByUser = false, forceReplace = false,
+                    hasCountedCompletion = Ref.BooleanRef(),
                 )
+            )
+        }
+    }
+
+    /**
+     * Loads the home catalogs still missing: catalogs in the display order that have neither a row
+     * nor a load on its way (their first load failed). The grid shows every catalog at once.
+     */
+    internal fun loadAllPendingLazyCatalogs() {
+        val missing = synchronized(catalogStateLock) {
+            val waiting = placeholderDescriptors.mapTo(HashSet()) { it.catalogKey }
+            catalogOrder.filter { it !in catalogsMap && it !in waiting }
+        }.toSet()
+        if (missing.isEmpty()) return
+        val targets = addonsCache.flatMap { addon ->
+            addon.catalogs.filter { isHomeCatalog(addon, it) && catalogKey(addon.id, it.apiType, it.id) in missing }
+                .map { addon to it }
+        }
+        if (targets.isEmpty()) return
+        synchronized(catalogStateLock) {
+            targets.forEach { (addon, catalog) ->
+                placeholderDescriptors.add(CatalogPlaceholder(catalogKey(addon.id, catalog.apiType, catalog.id)))
             }
         }
+        pendingCatalogLoads += targets.size
+        catalogsLoadInProgress = true
+        val generation = catalogLoadGeneration
+        for ((addon, catalog) in targets) launchCatalogLoad(generation, addon, catalog)
+    }
+
+    /**
+     * Loads the selected hero catalogs that are not home rows (hidden from home but chosen for the
+     * hero), so the hero can draw from them; rows already loaded or loading are left alone.
+     */
+    internal fun loadHeroCatalogsPipeline() {
+        val heroKeys = currentHeroCatalogKeys
+        val homeKeys = catalogOrder.toSet()
+        for (addon in addonsCache) {
+            for (catalog in addon.catalogs) {
+                val key = catalogKey(addon.id, catalog.apiType, catalog.id)
+                if (key !in heroKeys || key in homeKeys || catalog.isSearchOnlyCatalog) continue
+                if (synchronized(catalogStateLock) { key in catalogsMap }) continue
+                if (heroCatalogLoadJobs[key]?.isActive == true) continue
+                heroCatalogLoadJobs[key] = viewModelScope.launch(Dispatchers.IO) {
+                    val result = catalogRepository.getCatalog(
+                        addonBaseUrl = addon.baseUrl,
+                        addonId = addon.id,
+                        addonName = addon.displayName,
+                        catalogId = catalog.id,
+                        catalogName = catalog.name,
+                        type = catalog.apiType,
+                        skip = 0,
+                        skipStep = catalog.pageSize ?: DEFAULT_CATALOG_SKIP_STEP,
+                        supportsSkip = catalog.supportsExtra("skip"),
+                    ).first { it !is NetworkResult.Loading }
+                    if (result is NetworkResult.Success && key in currentHeroCatalogKeys) {
+                        replaceCatalogRow(key, result.data)
+                        scheduleUpdateCatalogRows()
+                    }
+                }
+            }
+        }
+    }
+
+    /** Keeps where the user is on the screen, unless a clear just happened. */
+    fun saveFocusState(state: HomeScreenFocusState) {
+        if (suppressFocusSave) {
+            suppressFocusSave = false
+            return
+        }
+        _focusState.value = state
+    }
+
+    /** Forgets the saved position: the screen starts from its first item again. */
+    internal fun clearFocusState() {
+        _focusState.value = HomeScreenFocusState()
+    }
+
+    /**
+     * A catalog item took focus: after a short settle, its TMDB data (when TMDB is on for this
+     * layout) and its external addon meta are fetched and merged into its row. A newer focus
+     * replaces the run of the previous item.
+     */
+    fun onItemFocused(item: MetaPreview) {
+        val settings = currentTmdbSettings
+        val tmdbForLayout = settings.enabled &&
+            (_uiState.value.homeLayout != HomeLayout.MODERN || settings.modernHomeEnabled)
+        pendingTmdbEnrichItemId = item.id
+        pendingExternalMetaPrefetchItemId = if (externalMetaPrefetchEnabled) item.id else null
+        externalMetaPrefetchJob?.cancel()
+        externalMetaPrefetchJob = viewModelScope.launch {
+            onItemFocusPipeline(item, willEnrich = _uiState.value.tmdbEnabled, tmdbEnabledForCurrentLayout = tmdbForLayout)
+        }
+    }
+
+    internal fun markEnrichmentFailed(itemId: String) {
+        _failedEnrichmentIds.update { it + itemId }
+    }
+
+    internal fun clearEnrichmentFailures() {
+        _failedEnrichmentIds.value = emptySet()
+    }
+
+    /** True while the external addon's meta for the item may still come (prefetch on, not yet had). */
+    internal fun externalEnrichmentOutstanding(itemId: String): Boolean =
+        externalMetaPrefetchEnabled && itemId !in prefetchedExternalMetaIds
+
+    /** Warms the meta cache for an item the user already enriched, so its details open fast. */
+    internal suspend fun prefetchBackgroundMeta(item: MetaPreview) {
+        kotlinx.coroutines.coroutineScope { focusMetaPrefetch(this@HomeViewModel, item)(this) }
+    }
+
+    /** Warms the meta cache for the focused item once its enrichment ran. */
+    internal suspend fun loadItemMetaInBackground(item: MetaPreview) {
+        kotlinx.coroutines.coroutineScope { focusMetaPrefetchAlt(this@HomeViewModel, item)(this) }
+    }
+
+    internal suspend fun fetchExternalMetaOutcome(item: MetaPreview): ExternalMetaOutcome =
+        fetchExternalMetaOutcome(this, item)
+
+    /** The item as its catalog row holds it now, or null when no loaded row has it. */
+    internal fun findCatalogItemById(itemId: String): MetaPreview? = synchronized(catalogStateLock) {
+        catalogsMap.values.firstNotNullOfOrNull { row -> row.items.firstOrNull { it.id == itemId } }
+    }
+
+    internal fun addEnrichedPreview(itemId: String, preview: MetaPreview) {
+        _enrichedPreviews.update { it + (itemId to preview) }
+        _lastEnrichedPreview.value = preview
+    }
+
+    /** Merges the external addon's meta into every row holding the item (addon values win when present). */
+    internal fun updateCatalogItemWithMeta(itemId: String, meta: Meta) {
+        updateCatalogItem(itemId) { item ->
+            item.copy(
+                name = meta.name.takeIf { it.isNotBlank() } ?: item.name,
+                description = meta.description?.takeIf { it.isNotBlank() } ?: item.description,
+                background = meta.background?.takeIf { it.isNotBlank() } ?: item.background,
+                logo = meta.logo?.takeIf { it.isNotBlank() } ?: item.logo,
+                genres = meta.genres.ifEmpty { item.genres },
+                imdbRating = meta.imdbRating ?: item.imdbRating,
+                releaseInfo = meta.releaseInfo?.takeIf { it.isNotBlank() } ?: item.releaseInfo,
+            )
+        }
+    }
+
+    /** Merges TMDB's data into every row holding the item, group by group as the TMDB settings allow. */
+    internal fun updateCatalogItemWithTmdb(itemId: String, enrichment: TmdbEnrichment) {
+        val settings = currentTmdbSettings
+        updateCatalogItem(itemId) { item ->
+            var result = item
+            if (settings.useArtwork) {
+                result = result.copy(
+                    background = enrichment.backdrop ?: result.background,
+                    logo = enrichment.logo ?: result.logo,
+                    poster = enrichment.poster ?: result.poster,
+                )
+            }
+            if (settings.useBasicInfo) {
+                result = result.copy(
+                    name = enrichment.localizedTitle ?: result.name,
+                    description = enrichment.description ?: result.description,
+                    genres = enrichment.genres.ifEmpty { result.genres },
+                )
+            }
+            if (settings.useDetails) {
+                result = result.copy(
+                    runtime = enrichment.runtimeMinutes?.toString() ?: result.runtime,
+                    status = enrichment.status ?: result.status,
+                    ageRating = enrichment.ageRating ?: result.ageRating,
+                )
+            }
+            result
+        }
+    }
+
+    private fun updateCatalogItem(itemId: String, transform: (MetaPreview) -> MetaPreview) {
+        var updated: MetaPreview? = null
+        synchronized(catalogStateLock) {
+            for ((key, row) in catalogsMap.entries.toList()) {
+                if (row.items.none { it.id == itemId }) continue
+                val items = row.items.map { if (it.id == itemId) transform(it).also { new -> updated = new } else it }
+                catalogsMap[key] = row.copy(items = items)
+                onCatalogRowItemsChanged(key)
+            }
+        }
+        updated?.let {
+            enrichmentMergedIds.add(itemId)
+            addEnrichedPreview(itemId, it)
+        }
+    }
+
+    /** The focused item's enrichment ended: rows holding it are rebuilt if anything was merged. */
+    internal fun notifyItemEnrichmentChanged(item: MetaPreview) {
+        if (item.id in enrichmentMergedIds) scheduleUpdateCatalogRows()
     }
 
     /**
@@ -396,3 +637,17 @@ internal fun hasHeroArtwork(item: MetaPreview): Boolean = !item.background.isNul
 /** A fixed pseudo-random order of a row's items: the same row and item always sort the same way. */
 internal fun stableHeroSortKey(row: CatalogRow, preview: MetaPreview): Int =
     (row.legacyKey() + "|" + preview.id).hashCode()
+
+/**
+ * The external addons' meta for [item]: Resolved with it, Final when the addons answered that
+ * there is nothing to add (codes -9999, -9998), Failed otherwise (a later focus tries again).
+ */
+internal suspend fun fetchExternalMetaOutcome(model: HomeViewModel, item: MetaPreview): ExternalMetaOutcome {
+    val result = model.metaRepository.getMetaFromAllAddons(item.apiType, item.id, item.sourceAddonBaseUrl)
+        .first { it !is NetworkResult.Loading }
+    return when {
+        result is NetworkResult.Success -> ExternalMetaOutcome.Resolved(result.data)
+        result is NetworkResult.Error && (result.code == -9999 || result.code == -9998) -> ExternalMetaOutcome.Final
+        else -> ExternalMetaOutcome.Failed
+    }
+}

@@ -7,7 +7,7 @@ import com.sysalin.tv.domain.model.HomeImdbRatingsVisibility
  * Groups the layout preferences read for the modern home layout; the detail ratings visibility
  * defaults to SHOW_ALL when not given.
  */
-private data class ModernLayoutPrefs(
+internal data class ModernLayoutPrefs(
     val landscapePosters: Boolean,
     val fullScreenBackdrop: Boolean,
     val homeImdbRatingsVisibility: HomeImdbRatingsVisibility,

@@ -4,7 +4,7 @@ import com.sysalin.tv.domain.model.HomeLayout
 import com.sysalin.tv.domain.model.TmdbSettings
 import kotlinx.coroutines.flow.update
 
-private class ObserveTmdbSettingsAction(
+internal class ObserveTmdbSettingsAction(
     private val model: HomeViewModel
 ) {
     suspend operator fun invoke(settings: TmdbSettings) {

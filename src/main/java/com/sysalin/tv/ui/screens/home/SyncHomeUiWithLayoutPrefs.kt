@@ -54,11 +54,11 @@ internal suspend fun HomeViewModel.syncHomeUiWithLayoutPrefs(
             classicFocusGradientEnabled = prefs.classicFocusGradientEnabled && prefs.layout == HomeLayout.CLASSIC,
             hideUnreleasedContent = prefs.hideUnreleasedContent,
             showFullReleaseDate = prefs.showFullReleaseDate,
-            focusedBackdropExpandEnabled = prefs.focusedBackdropExpandEnabled,
-            focusedBackdropExpandDelaySeconds = prefs.focusedBackdropExpandDelaySeconds,
-            focusedBackdropTrailerEnabled = prefs.focusedBackdropTrailerEnabled,
-            focusedBackdropTrailerMuted = prefs.focusedBackdropTrailerMuted,
-            focusedBackdropTrailerPlaybackTarget = prefs.focusedBackdropTrailerPlaybackTarget,
+            focusedPosterBackdropExpandEnabled = prefs.focusedBackdropExpandEnabled,
+            focusedPosterBackdropExpandDelaySeconds = prefs.focusedBackdropExpandDelaySeconds,
+            focusedPosterBackdropTrailerEnabled = prefs.focusedBackdropTrailerEnabled,
+            focusedPosterBackdropTrailerMuted = prefs.focusedBackdropTrailerMuted,
+            focusedPosterBackdropTrailerPlaybackTarget = prefs.focusedBackdropTrailerPlaybackTarget,
         )
     }
 

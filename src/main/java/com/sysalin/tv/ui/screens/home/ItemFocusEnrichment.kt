@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * Runs after an item gains focus: debounces, then fetches TMDB and external meta in parallel and
  * merges whatever arrives into the catalog and enriched previews.
  */
-private suspend fun HomeViewModel.onItemFocusPipeline(
+internal suspend fun HomeViewModel.onItemFocusPipeline(
     item: MetaPreview,
     willEnrich: Boolean,
     tmdbEnabledForCurrentLayout: Boolean
@@ -73,7 +73,7 @@ private suspend fun HomeViewModel.onItemFocusPipeline(
                 runCatching {
                     tmdbMetadataService.fetchEnrichment(
                         tmdbId = tmdbId,
-                        mediaType = item.type,
+                        contentType = item.type,
                         language = currentTmdbSettings.language
                     )
                 }.getOrNull()
