@@ -7,10 +7,15 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -54,6 +59,37 @@ fun HomeScreen(
     val heroFocusRequester = remember { FocusRequester() }
     val showRatings = uiState.homeImdbRatingsVisibility == HomeImdbRatingsVisibility.SHOW_ALL
 
+    // Where the user was when the screen was left: the list comes back there and focus returns to
+    // that card once (until the user moves focus). Leaving the screen saves the position again.
+    val savedFocus = remember { viewModel.focusState.value }
+    val columnListState = rememberLazyListState(savedFocus.verticalScrollIndex, savedFocus.verticalScrollOffset)
+    val focusSnapshot = remember { FocusSnapshot(savedFocus.focusedRowIndex, savedFocus.focusedItemIndex, savedFocus.focusedRowKey) }
+    var pendingFocusRestore by remember { mutableStateOf(savedFocus.hasSavedFocus) }
+    DisposableEffect(viewModel) {
+        ClassicFocusSaveEffect(
+            onSaveFocusState = { verticalIndex, verticalOffset, rowKey, itemKeys, scroll, anchors, rowIndex, itemIndex ->
+                viewModel.saveFocusState(
+                    HomeScreenFocusState(verticalIndex, verticalOffset, rowKey, itemKeys, rowIndex, itemIndex, scroll, anchors, hasSavedFocus = true)
+                )
+            },
+            columnListState = columnListState,
+            currentFocusSnapshot = focusSnapshot,
+            focusState = savedFocus,
+            rowStates = emptyMap(),
+        )
+    }
+    fun onFocusMoved(rowKey: String, rowIndex: Int, itemIndex: Int) {
+        focusSnapshot.rowKey = rowKey
+        focusSnapshot.rowIndex = rowIndex
+        focusSnapshot.itemIndex = itemIndex
+        pendingFocusRestore = false
+    }
+    val restoreHeroFocus = pendingFocusRestore && savedFocus.focusedRowKey == HERO_ROW_KEY &&
+        uiState.heroSectionEnabled && uiState.heroItems.isNotEmpty()
+    LaunchedEffect(restoreHeroFocus) {
+        if (restoreHeroFocus) ClassicHomeFocusRetry(heroFocusRequester)(this)
+    }
+
     if (uiState.isLoading && !uiState.hasContent) {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { LoadingIndicator() }
         return
@@ -63,6 +99,7 @@ fun HomeScreen(
         val widthPx = with(LocalDensity.current) { maxWidth.toPx() }
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
+            state = columnListState,
             contentPadding = PaddingValues(bottom = SysalinTheme.spacing.xxl),
             verticalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.lg),
         ) {
@@ -71,6 +108,9 @@ fun HomeScreen(
                     HeroCarousel(
                         items = uiState.heroItems.asStable(),
                         onItemClick = { preview -> onOpenDetail(preview.id, preview.apiType) },
+                        onItemFocus = { preview ->
+                            onFocusMoved(HERO_ROW_KEY, 0, uiState.heroItems.indexOfFirst { it.id == preview.id }.coerceAtLeast(0))
+                        },
                         initialFocusRequester = heroFocusRequester,
                         showImdbRating = showRatings,
                         containerWidth = widthPx,
@@ -89,16 +129,23 @@ fun HomeScreen(
                         showMarkWatched = true,
                         onMarkWatched = { item -> viewModel.markContinueWatchingWatched(item) },
                         isTopRow = !(uiState.heroSectionEnabled && uiState.heroItems.isNotEmpty()),
+                        focusedIndex = if (pendingFocusRestore && savedFocus.focusedRowKey == CONTINUE_WATCHING_ROW_KEY) savedFocus.focusedItemIndex else -1,
+                        onFocusedIndexChange = { index -> onFocusMoved(CONTINUE_WATCHING_ROW_KEY, 0, index) },
                     )
                 }
             }
-            items(uiState.catalogRows, key = { row -> "${row.addonId}|${row.apiType}|${row.catalogId}" }) { row ->
+            itemsIndexed(uiState.catalogRows, key = { _, row -> catalogRowFocusKey(row) }) { rowIndex, row ->
+                val rowKey = catalogRowFocusKey(row)
                 CatalogRowSection(
                     catalogRow = row,
                     title = catalogRowTitle(row, uiState.catalogAddonNameEnabled, uiState.catalogTypeSuffixEnabled),
                     onItemClick = { preview -> onOpenDetail(preview.id, preview.apiType) },
                     onItemLongPress = { preview -> viewModel.posterOptions.show(preview, row.addonBaseUrl) },
-                    onItemFocus = { preview -> viewModel.onItemFocused(preview) },
+                    onItemFocus = { preview ->
+                        onFocusMoved(rowKey, rowIndex, row.items.indexOfFirst { it.id == preview.id }.coerceAtLeast(0))
+                        viewModel.onItemFocused(preview)
+                    },
+                    focusedItemIndex = if (pendingFocusRestore && savedFocus.focusedRowKey == rowKey) savedFocus.focusedItemIndex else -1,
                     posterCardStyle = posterCardStyle,
                     showPosterLabels = uiState.posterLabelsEnabled,
                     showImdbRatings = showRatings,
@@ -110,6 +157,12 @@ fun HomeScreen(
     }
     PosterOptionsDialog(viewModel.posterOptions)
 }
+
+private const val HERO_ROW_KEY = "hero"
+private const val CONTINUE_WATCHING_ROW_KEY = "continue_watching"
+
+/** The key a catalog row is listed and its focus saved under. */
+private fun catalogRowFocusKey(row: CatalogRow): String = "${row.addonId}|${row.apiType}|${row.catalogId}"
 
 /** The row title: the catalog's name, then its type and the addon's name when those are on. */
 private fun catalogRowTitle(row: CatalogRow, addonNameEnabled: Boolean, typeSuffixEnabled: Boolean): String {

@@ -10,6 +10,7 @@ import com.sysalin.tv.data.local.ProfileDataStore
 import com.sysalin.tv.core.profile.ProfileManager
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.local.ProfileDataStoreFactory
+import com.sysalin.tv.data.local.TmdbSettingsDataStore
 import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.CatalogDescriptor
 import com.sysalin.tv.domain.model.CatalogExtra
@@ -84,7 +85,7 @@ class HomeViewModelTest {
         val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
         return HomeViewModel(
             context, addons, unused(), catalogs, progress, unused(), unused(), unused(), unused(), unused(),
-            LayoutPreferenceDataStore(factory, manager), unused(), unused(), unused(), unused(), unused(),
+            LayoutPreferenceDataStore(factory, manager), unused(), TmdbSettingsDataStore(factory, manager), unused(), unused(), unused(),
             unused(), unused(), unused(), unused(), unused(), unused(), unused(), manager, unused(), unused(), unused(),
         )
     }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.DisposableEffectResult
  * Saves scroll and focus position when the effect leaves composition.
  */
 class ClassicFocusSaveEffect(
-    private val onSaveFocusState: (Int, Int, String?, Map<String, String>, Map<String, Int>, Map<String, Int>, Int, Int) -> Unit,
+    private val onSaveFocusState: (Int, Int, String?, Map<String, String>, Map<String, Int>, Map<String, String>, Int, Int) -> Unit,
     private val columnListState: LazyListState,
     private val currentFocusSnapshot: FocusSnapshot,
     private val focusState: HomeScreenFocusState,

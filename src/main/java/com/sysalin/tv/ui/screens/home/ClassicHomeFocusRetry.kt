@@ -5,7 +5,8 @@ import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.coroutineContext
 
-private class ClassicHomeFocusRetry(
+@OptIn(androidx.compose.runtime.ExperimentalComposeApi::class)
+internal class ClassicHomeFocusRetry(
     private val requester: FocusRequester
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
