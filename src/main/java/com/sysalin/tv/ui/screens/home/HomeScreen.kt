@@ -145,6 +145,7 @@ fun HomeScreen(
                         onFocusMoved(rowKey, rowIndex, row.items.indexOfFirst { it.id == preview.id }.coerceAtLeast(0))
                         viewModel.onItemFocused(preview)
                     },
+                    isItemWatched = { preview -> uiState.movieWatchedStatus[homeItemStatusKey(preview.id, preview.apiType)] == true },
                     focusedItemIndex = if (pendingFocusRestore && savedFocus.focusedRowKey == rowKey) savedFocus.focusedItemIndex else -1,
                     posterCardStyle = posterCardStyle,
                     showPosterLabels = uiState.posterLabelsEnabled,

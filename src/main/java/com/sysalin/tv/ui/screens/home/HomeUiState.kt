@@ -50,6 +50,8 @@ data class HomeUiState(
     val tmdbEnabled: Boolean = false,
     val librarySourceMode: LibrarySourceMode = LibrarySourceMode.LOCAL,
     val libraryListTabs: List<LibraryListTab> = emptyList(),
+    /** Watched flag of each catalog item shown, under [homeItemStatusKey]. */
+    val movieWatchedStatus: Map<String, Boolean> = emptyMap(),
 )
 
 val ContinueWatchingItem.shuffleFocusKey: String?

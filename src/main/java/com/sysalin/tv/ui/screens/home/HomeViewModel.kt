@@ -34,6 +34,7 @@ import com.sysalin.tv.domain.model.HomeLayout
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.TmdbSettings
+import com.sysalin.tv.domain.model.WatchedItem
 import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.model.catalogRowLegacyKey
 import com.sysalin.tv.domain.model.enabledAddons
@@ -57,6 +58,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -221,6 +223,19 @@ class HomeViewModel @Inject constructor(
                 .collect { progress -> publishContinueWatching(progress) }
         }
         viewModelScope.launch {
+            // Watched marks of the posters: movies from their completed progress, series from the
+            // fully-watched series and the titles marked watched as a whole.
+            val completedProgress = watchProgressRepository.allProgress
+                .map { all -> all.filter { it.isCompleted() } }
+                .distinctUntilChanged()
+            combine(
+                _uiState.map { it.catalogRows }.distinctUntilChanged(),
+                completedProgress,
+                watchedSeriesStateHolder.getFullyWatchedSeriesIds(),
+            ) { rows, completed, seriesIds -> Triple(rows, completed, seriesIds) }
+                .collect { (rows, completed, seriesIds) -> reconcilePosterStatus(rows, completed, seriesIds) }
+        }
+        viewModelScope.launch {
             addonRepository.getInstalledAddons().distinctUntilChanged()
                 .collect { addons -> ObserveInstalledAddonsAction(this@HomeViewModel)(addons.enabledAddons()) }
         }
@@ -240,6 +255,29 @@ class HomeViewModel @Inject constructor(
         _uiState.update {
             it.copy(continueWatchingItems = items, hasContent = it.catalogRows.isNotEmpty() || items.isNotEmpty())
         }
+    }
+
+    private suspend fun reconcilePosterStatus(
+        rows: List<CatalogRow>,
+        completed: List<WatchProgress>,
+        fullyWatchedSeriesIds: Set<String>,
+    ) {
+        val items = rows.flatMap { it.items }
+        val movieItemsByKey = LinkedHashMap<String, String>()
+        val seriesItemsByKey = LinkedHashMap<String, String>()
+        for (item in items) {
+            val key = homeItemStatusKey(item.id, item.apiType)
+            when (item.apiType) {
+                "movie" -> movieItemsByKey[key] = item.id
+                "series", "tv" -> seriesItemsByKey[key] = item.id
+            }
+        }
+        val completedMovieIds = completed.filter { it.season == null && it.episode == null }.mapTo(HashSet()) { it.contentId }
+        ReconcilePosterStatusAction(this, movieItemsByKey, movieItemsByKey.keys)(completedMovieIds)
+        val watchedItems = completed.map {
+            WatchedItem(it.contentId, it.contentType, it.name, it.season, it.episode, it.lastWatched)
+        }
+        reconcilePosterStatusPipeline(this, seriesItemsByKey, ReconcilePosterStatusCombiner().invoke(fullyWatchedSeriesIds, watchedItems))
     }
 
     /** Takes a title off the continue-watching row; its saved progress stays. */
@@ -650,4 +688,22 @@ internal suspend fun fetchExternalMetaOutcome(model: HomeViewModel, item: MetaPr
         result is NetworkResult.Error && (result.code == -9999 || result.code == -9998) -> ExternalMetaOutcome.Final
         else -> ExternalMetaOutcome.Failed
     }
+}
+
+/**
+ * The series of [seriesContentKeys] to show as watched when the local history is the source: the
+ * fully-watched series, and the series the user marked watched as a whole (a watched item with no
+ * season and episode).
+ */
+internal fun reconcileFullyWatchedFromLocalItems(
+    model: HomeViewModel,
+    completedContentKeys: Set<String>,
+    watchedItems: List<WatchedItem>,
+    seriesContentKeys: Collection<String>,
+): Set<String> {
+    val wanted = seriesContentKeys.toSet()
+    val markedWhole = watchedItems
+        .filter { it.season == null && it.episode == null && it.contentId in wanted }
+        .mapTo(HashSet()) { it.contentId }
+    return completedContentKeys + markedWhole
 }

@@ -1,6 +1,6 @@
 package com.sysalin.tv.ui.screens.home
 
-private class ReconcilePosterStatusCombiner {
+internal class ReconcilePosterStatusCombiner {
     /**
      * Pairs both inputs so a combine can pass them on together.
      */

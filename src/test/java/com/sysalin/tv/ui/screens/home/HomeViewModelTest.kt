@@ -11,6 +11,9 @@ import com.sysalin.tv.core.profile.ProfileManager
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.local.ProfileDataStoreFactory
 import com.sysalin.tv.data.local.TmdbSettingsDataStore
+import com.sysalin.tv.data.local.WatchedSeriesStateHolder
+import com.sysalin.tv.domain.model.HomeLayout
+import kotlinx.coroutines.runBlocking
 import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.CatalogDescriptor
 import com.sysalin.tv.domain.model.CatalogExtra
@@ -71,7 +74,11 @@ class HomeViewModelTest {
     /** Watch progress as the repository lists it; nothing else of it is used. */
     private fun progressRepository(progress: List<WatchProgress>): WatchProgressRepository =
         Proxy.newProxyInstance(WatchProgressRepository::class.java.classLoader, arrayOf(WatchProgressRepository::class.java)) { _, m, _ ->
-            if (m.name == "getAllProgress") flowOf(progress) else error("unused: ${m.name}")
+            when (m.name) {
+                "getAllProgress" -> flowOf(progress)
+                "activeProviderOwnsCompletedHistoryProjection" -> false
+                else -> error("unused: ${m.name}")
+            }
         } as WatchProgressRepository
 
     private fun preview(id: String) = MetaPreview(
@@ -86,7 +93,7 @@ class HomeViewModelTest {
         return HomeViewModel(
             context, addons, unused(), catalogs, progress, unused(), unused(), unused(), unused(), unused(),
             LayoutPreferenceDataStore(factory, manager), unused(), TmdbSettingsDataStore(factory, manager), unused(), unused(), unused(),
-            unused(), unused(), unused(), unused(), unused(), unused(), unused(), manager, unused(), unused(), unused(),
+            unused(), unused(), unused(), unused(), unused(), WatchedSeriesStateHolder(factory, manager), unused(), manager, unused(), unused(), unused(),
         )
     }
 
@@ -141,9 +148,17 @@ class HomeViewModelTest {
             override suspend fun removeAddon(url: String) = error("unused")
             override suspend fun setAddonOrder(urls: List<String>) = error("unused")
         }
-        val model = homeViewModel(addons, catalogs, progressRepository(emptyList()))
+        // top-1 was watched to the end: its poster carries the watched mark.
+        val watched = WatchProgress(
+            contentId = "top-1", contentType = "movie", name = "top-1", poster = null, backdrop = null, logo = null,
+            videoId = "top-1", season = null, episode = null, episodeTitle = null, position = 3_600_000L, duration = 3_600_000L,
+            lastWatched = 1L,
+        )
+        val model = homeViewModel(addons, catalogs, progressRepository(listOf(watched)))
 
-        val state = await(model) { it.catalogRows.size >= 2 && !it.isLoading }
+        val state = await(model) { it.catalogRows.size >= 2 && !it.isLoading && it.movieWatchedStatus.isNotEmpty() }
+        assertEquals(true, state.movieWatchedStatus["movie|top-1"])
+        assertEquals(false, state.movieWatchedStatus["movie|top-2"])
         assertEquals(listOf("top", "new"), state.catalogRows.map { it.catalogId })
         assertEquals(setOf("movie/top", "series/new"), synchronized(requested) { requested.toSet() })
         assertEquals(true, state.hasContent)
@@ -180,5 +195,30 @@ class HomeViewModelTest {
         compose.onNodeWithText("Finished").assertDoesNotExist()
         compose.onNodeWithText("Halfway").performClick()
         compose.runOnIdle { assertEquals(listOf("movie/tt1"), opened) }
+    }
+
+    private fun noAddons() = object : AddonRepository {
+        override fun getInstalledAddons(): Flow<List<Addon>> = flowOf(emptyList())
+        override suspend fun fetchAddon(baseUrl: String): NetworkResult<Addon> = error("unused")
+        override suspend fun addAddon(url: String): NetworkResult<Addon> = error("unused")
+        override suspend fun removeAddon(url: String) = error("unused")
+        override suspend fun setAddonOrder(urls: List<String>) = error("unused")
+    }
+
+    @Test
+    fun switchingTheHomeLayoutForgetsTheSavedFocusPosition() {
+        val model = homeViewModel(noAddons(), unused(), progressRepository(emptyList()))
+        await(model) { it.layoutPreferencesReady }
+        model.saveFocusState(HomeScreenFocusState(verticalScrollIndex = 4, focusedRowKey = "row", focusedItemIndex = 2, hasSavedFocus = true))
+        val other = if (model.uiState.value.homeLayout == HomeLayout.GRID) HomeLayout.CLASSIC else HomeLayout.GRID
+        runBlocking { model.layoutPreferenceDataStore.setHomeLayout(other) }
+
+        await(model) { it.homeLayout == other }
+        assertEquals(HomeScreenFocusState(), model.focusState.value)
+        // The screen's save of the position it is leaving is dropped once, then saving works again.
+        model.saveFocusState(HomeScreenFocusState(focusedItemIndex = 1, hasSavedFocus = true))
+        assertEquals(HomeScreenFocusState(), model.focusState.value)
+        model.saveFocusState(HomeScreenFocusState(focusedItemIndex = 1, hasSavedFocus = true))
+        assertEquals(1, model.focusState.value.focusedItemIndex)
     }
 }

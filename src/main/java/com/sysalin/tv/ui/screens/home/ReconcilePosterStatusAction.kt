@@ -2,7 +2,7 @@ package com.sysalin.tv.ui.screens.home
 
 import kotlinx.coroutines.flow.update
 
-private class ReconcilePosterStatusAction(
+internal class ReconcilePosterStatusAction(
     private val model: HomeViewModel,
     private val allMovieItemsByKey: Map<String, String>,
     private val desiredMovieKeys: Set<String>
