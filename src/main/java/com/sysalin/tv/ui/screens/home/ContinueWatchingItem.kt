@@ -13,6 +13,13 @@ sealed interface ContinueWatchingItem {
     data class InProgress(
         val progress: WatchProgress,
         override val shufflePlayback: Boolean = false,
+        /** The episode's still, overview and rating, and the title's genres, year and language, once enriched. */
+        val episodeThumbnail: String? = null,
+        val episodeDescription: String? = null,
+        val episodeImdbRating: Float? = null,
+        val genres: List<String> = emptyList(),
+        val releaseInfo: String? = null,
+        val contentLanguage: String? = null,
     ) : ContinueWatchingItem
 
     data class NextUp(

@@ -9,7 +9,10 @@ import com.sysalin.tv.core.sync.StartupSyncService
 import com.sysalin.tv.core.tmdb.MetaPreviewEnricher
 import com.sysalin.tv.core.tmdb.TmdbMetadataService
 import com.sysalin.tv.core.tmdb.TmdbService
+import com.sysalin.tv.core.util.isEpisodeReleaseAired
 import com.sysalin.tv.data.local.AuthSessionNoticeDataStore
+import com.sysalin.tv.data.local.CachedInProgressItem
+import com.sysalin.tv.data.local.CachedNextUpItem
 import com.sysalin.tv.data.local.CollectionsDataStore
 import com.sysalin.tv.data.local.ContinueWatchingEnrichmentCache
 import com.sysalin.tv.data.local.EpisodeShuffleStore
@@ -62,6 +65,12 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.sync.Semaphore
+import kotlinx.coroutines.withTimeoutOrNull
+import java.util.concurrent.CancellationException
 
 /**
  * The home screen's model. It watches the installed addons and the home layout preferences,
@@ -180,6 +189,14 @@ class HomeViewModel @Inject constructor(
     @Volatile private var removedContinueWatchingIds: Set<String> = emptySet()
     @Volatile private var lastProgress: List<WatchProgress> = emptyList()
 
+    // Continue-watching enrichment: the enriched card of each title (reused while it shows the same
+    // episode), TMDB ids by "type:id", seeded once from the snapshots saved by the last run.
+    internal val cwEnrichedInProgressOverlay: MutableMap<String, ContinueWatchingItem.InProgress> = ConcurrentHashMap()
+    internal val cwEnrichedNextUpOverlay: MutableMap<String, NextUpInfo> = ConcurrentHashMap()
+    internal val cwTmdbIdCache = HashMap<String, String>()
+    @Volatile private var cwSnapshotsLoaded = false
+    private var cwEnrichmentJob: Job? = null
+
     init {
         viewModelScope.launch {
             layoutPreferenceDataStore.homeCatalogOrderKeys.distinctUntilChanged()
@@ -255,6 +272,183 @@ class HomeViewModel @Inject constructor(
         _uiState.update {
             it.copy(continueWatchingItems = items, hasContent = it.catalogRows.isNotEmpty() || items.isNotEmpty())
         }
+        enrichContinueWatching(items)
+    }
+
+    /**
+     * Enriches the row's cards (episode still and overview, genres, year, language) a few at a
+     * time, publishes them if the row is still the same, and saves the row as the snapshot the next
+     * start reuses.
+     */
+    private fun enrichContinueWatching(items: List<ContinueWatchingItem>) {
+        cwEnrichmentJob?.cancel()
+        if (items.isEmpty()) return
+        cwEnrichmentJob = viewModelScope.launch(Dispatchers.IO) {
+            val profileId = profileManager.activeProfileId.value
+            if (!cwSnapshotsLoaded) {
+                cwSnapshotsLoaded = true
+                val (nextUp, inProgress) = coroutineScope { fetchNextUpAndInProgress(this@HomeViewModel) }
+                nextUp.forEach { cwEnrichedNextUpOverlay.putIfAbsent(it.contentId, it.toNextUpInfo()) }
+                inProgress.forEach { cwEnrichedInProgressOverlay.putIfAbsent(it.contentId, it.toInProgressItem()) }
+            }
+            val semaphore = Semaphore(4)
+            val metaCache = ConcurrentHashMap<String, CwMetaSummary>()
+            val debug = CwDebugSession()
+            val enriched = coroutineScope {
+                items.mapIndexed { index, item ->
+                    async { ContinueWatchingEnrichment(semaphore, index, item, this@HomeViewModel, metaCache, debug)() }
+                }.awaitAll()
+            }.sortedBy { it.first }.map { it.second }
+            var published = false
+            _uiState.update {
+                if (it.continueWatchingItems != items) it
+                else it.copy(continueWatchingItems = enriched).also { published = true }
+            }
+            if (published) HomeViewModelContinueWatchingSnapshotSaver.saveContinueWatchingSnapshots(this@HomeViewModel, profileId)
+        }
+    }
+
+    /** The persisted in-progress snapshot (see [InProgressSnapshotLoader]). */
+    internal suspend fun loadInProgress(): List<CachedInProgressItem> = InProgressSnapshotLoader.loadInProgressSnapshot(this)
+
+    /** The persisted next-up snapshot (see [NextUpSnapshotLoader]). */
+    internal suspend fun loadNextUp(): List<CachedNextUpItem> = NextUpSnapshotLoader.loadNextUpSnapshot(this)
+
+    /**
+     * The title's meta as the continue-watching row needs it, from the addons (once per build,
+     * through [metaCache]); null when no addon answers in time.
+     */
+    private suspend fun cwMetaSummary(
+        progress: WatchProgress,
+        metaCache: MutableMap<String, CwMetaSummary>,
+        debug: CwDebugSession,
+    ): CwMetaSummary? {
+        metaCache[progress.contentId]?.let {
+            debug.recordMetaCacheHit(progress)
+            return it
+        }
+        val started = System.currentTimeMillis()
+        val result = try {
+            withTimeoutOrNull(CW_META_TIMEOUT_MS) {
+                metaRepository.getMetaFromAllAddons(progress.contentType, progress.contentId).first { it !is NetworkResult.Loading }
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            debug.recordMetaError()
+            null
+        }
+        if (result == null) debug.recordMetaTimeout()
+        val meta = (result as? NetworkResult.Success)?.data
+        debug.recordMetaResolveFinished(progress, System.currentTimeMillis() - started, meta != null, 1)
+        val summary = meta?.let {
+            CwMetaSummary(
+                id = it.id, name = it.name, poster = it.poster, backdropUrl = it.backdropUrl, logo = it.logo,
+                description = it.description, genres = it.genres, releaseInfo = it.releaseInfo,
+                imdbRating = it.imdbRating, language = it.language, country = it.country,
+                videos = it.videos.map { v ->
+                    CwVideoSummary(v.id, v.title, v.released, v.thumbnail, v.season, v.episode, v.overview, v.available)
+                },
+            )
+        } ?: return null
+        metaCache[progress.contentId] = summary
+        return summary
+    }
+
+    /** The TMDB episode data of season/episode of the title [tmdbId], when TMDB episodes are on. */
+    private suspend fun cwTmdbEpisode(tmdbId: String?, contentType: String, contentId: String, season: Int, episode: Int) =
+        if (tmdbId == null) null
+        else {
+            synchronized(cwTmdbIdCache) { cwTmdbIdCache["$contentType:$contentId"] = tmdbId }
+            fetchEpisodeEnrichment(tmdbId, season, currentTmdbSettings.language, episode)
+        }
+
+    private fun tmdbEpisodesEnabled(): Boolean = currentTmdbSettings.enabled && currentTmdbSettings.useEpisodes
+
+    /**
+     * An in-progress card with its episode's still, overview and rating and the title's genres,
+     * year and language: the addons' meta first, TMDB for what the addons lack.
+     */
+    internal suspend fun enrichInProgressItem(
+        item: ContinueWatchingItem.InProgress,
+        metaCache: MutableMap<String, CwMetaSummary>,
+        debug: CwDebugSession,
+    ): ContinueWatchingItem {
+        val progress = item.progress
+        val meta = cwMetaSummary(progress, metaCache, debug)
+        val season = progress.season
+        val episode = progress.episode
+        val video = if (season != null && episode != null) meta?.videos?.firstOrNull { it.season == season && it.episode == episode } else null
+        var enriched = item.copy(
+            progress = progress.copy(
+                poster = progress.poster ?: meta?.poster,
+                backdrop = progress.backdrop ?: meta?.backdropUrl,
+                logo = progress.logo ?: meta?.logo,
+            ),
+            episodeThumbnail = video?.thumbnail ?: item.episodeThumbnail,
+            episodeDescription = video?.overview ?: item.episodeDescription,
+            episodeImdbRating = video?.rating?.toFloat() ?: item.episodeImdbRating,
+            genres = meta?.genres?.takeIf { it.isNotEmpty() } ?: item.genres,
+            releaseInfo = meta?.releaseInfo ?: item.releaseInfo,
+            contentLanguage = meta?.language ?: item.contentLanguage,
+        )
+        if (season != null && episode != null && tmdbEpisodesEnabled() &&
+            (enriched.episodeThumbnail == null || enriched.episodeDescription == null)
+        ) {
+            val tmdbEpisode = cwTmdbEpisode(InProgressTmdbIdLookup(this, item).resolve(), progress.contentType, progress.contentId, season, episode)
+            if (tmdbEpisode != null) {
+                enriched = enriched.copy(
+                    episodeThumbnail = enriched.episodeThumbnail ?: tmdbEpisode.thumbnail,
+                    episodeDescription = enriched.episodeDescription ?: tmdbEpisode.overview,
+                    episodeImdbRating = enriched.episodeImdbRating ?: tmdbEpisode.rating?.toFloat(),
+                )
+            }
+        }
+        if (meta != null || enriched != item) cwEnrichedInProgressOverlay[progress.contentId] = enriched
+        return enriched
+    }
+
+    /** A next-up card with its episode's still, overview and air date, as [enrichInProgressItem] does. */
+    internal suspend fun enrichNextUpItem(
+        item: ContinueWatchingItem.NextUp,
+        metaCache: MutableMap<String, CwMetaSummary>,
+        debug: CwDebugSession,
+    ): ContinueWatchingItem {
+        val info = item.info
+        val seed = WatchProgress(
+            contentId = info.contentId, contentType = info.contentType, name = info.name, poster = info.poster,
+            backdrop = info.backdrop, logo = info.logo, videoId = info.videoId, season = info.season,
+            episode = info.episode, episodeTitle = info.episodeTitle, position = 0L, duration = 0L,
+            lastWatched = info.lastWatched,
+        )
+        val meta = cwMetaSummary(seed, metaCache, debug)
+        val video = meta?.videos?.firstOrNull { it.season == info.season && it.episode == info.episode }
+        val released = video?.released ?: info.released
+        val hasAired = hasEpisodeAired(released, info.hasAired)
+        var enriched = info.copy(
+            poster = info.poster ?: meta?.poster,
+            backdrop = info.backdrop ?: meta?.backdropUrl,
+            logo = info.logo ?: meta?.logo,
+            episodeTitle = info.episodeTitle ?: video?.title,
+            episodeDescription = info.episodeDescription ?: video?.overview,
+            thumbnail = info.thumbnail ?: video?.thumbnail,
+            released = released,
+            hasAired = hasAired,
+            genres = info.genres.ifEmpty { meta?.genres.orEmpty() },
+            releaseInfo = info.releaseInfo ?: meta?.releaseInfo,
+            contentLanguage = info.contentLanguage ?: meta?.language,
+        )
+        if (tmdbEpisodesEnabled() && (enriched.thumbnail == null || enriched.episodeDescription == null)) {
+            val tmdbEpisode = cwTmdbEpisode(NextUpTmdbIdLookup(this, seed).resolve(), info.contentType, info.contentId, info.season, info.episode)
+            if (tmdbEpisode != null) {
+                enriched = enriched.copy(
+                    thumbnail = enriched.thumbnail ?: tmdbEpisode.thumbnail,
+                    episodeDescription = enriched.episodeDescription ?: tmdbEpisode.overview,
+                )
+            }
+        }
+        cwEnrichedNextUpOverlay[info.contentId] = enriched
+        return item.copy(info = enriched)
     }
 
     private suspend fun reconcilePosterStatus(
@@ -707,3 +901,29 @@ internal fun reconcileFullyWatchedFromLocalItems(
         .mapTo(HashSet()) { it.contentId }
     return completedContentKeys + markedWhole
 }
+
+private const val CW_META_TIMEOUT_MS = 8_000L
+
+/** Whether the episode released at [released] has aired; [fallback] when the date can't be read. */
+internal fun hasEpisodeAired(released: String?, fallback: Boolean): Boolean = isEpisodeReleaseAired(released) ?: fallback
+
+private fun CachedInProgressItem.toInProgressItem() = ContinueWatchingItem.InProgress(
+    progress = WatchProgress(
+        contentId = contentId, contentType = contentType, name = name, poster = poster, backdrop = backdrop,
+        logo = logo, videoId = videoId, season = season, episode = episode, episodeTitle = episodeTitle,
+        position = position, duration = duration, lastWatched = lastWatched, progressPercent = progressPercent,
+    ),
+    episodeThumbnail = episodeThumbnail,
+    episodeDescription = episodeDescription,
+    episodeImdbRating = episodeImdbRating,
+    genres = genres,
+    releaseInfo = releaseInfo,
+    contentLanguage = contentLanguage,
+)
+
+private fun CachedNextUpItem.toNextUpInfo() = NextUpInfo(
+    contentId, contentType, name, poster, backdrop, logo, videoId, season, episode, episodeTitle,
+    episodeDescription, thumbnail, released, hasAired, airDateLabel, lastWatched, imdbRating, genres,
+    releaseInfo, sortTimestamp, releaseTimestamp, isReleaseAlert, isNewSeasonRelease, seedSeason,
+    seedEpisode, contentLanguage,
+)

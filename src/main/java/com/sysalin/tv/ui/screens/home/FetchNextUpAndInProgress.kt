@@ -9,7 +9,7 @@ import kotlinx.coroutines.async
 /**
  * Runs loadNextUp() and loadInProgress() in parallel.
  */
-private suspend fun CoroutineScope.fetchNextUpAndInProgress(
+internal suspend fun CoroutineScope.fetchNextUpAndInProgress(
     model: HomeViewModel
 ): Pair<List<CachedNextUpItem>, List<CachedInProgressItem>> {
     // Both loads start before either is awaited, so they overlap; a failure in either one cancels

@@ -6,7 +6,7 @@ import com.sysalin.tv.domain.model.WatchProgress
  * Every method here is empty, so calls cost nothing and record nothing; callers can keep their
  * tracing calls without side effects.
  */
-private class CwDebugSession {
+class CwDebugSession {
     /**
      * Logs nothing; a null cutoffMs is accepted here with no special handling.
      */

@@ -82,9 +82,9 @@ data class ContinueWatchingEnrichment(
             hasAired = hasAired,
             airDateLabel = if (hasAired) null else cachedOverlay.airDateLabel,
             lastWatched = if (isRecentlyAired && airedAtMillis != null) airedAtMillis else cachedOverlay.lastWatched,
-            airedAtMillis = airedAtMillis,
-            isRecentlyAired = isRecentlyAired,
-            isNewSeason = isNewSeason
+            releaseTimestamp = airedAtMillis,
+            isReleaseAlert = isRecentlyAired,
+            isNewSeasonRelease = isNewSeason
         )
         // Writing the overlay back means the next pass sees the new hasAired and takes the early
         // return above.
