@@ -25,6 +25,9 @@ import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.repository.WatchProgressRepository
 import com.sysalin.tv.domain.repository.AddonRepository
 import com.sysalin.tv.domain.repository.CatalogRepository
+import com.sysalin.tv.domain.repository.MetaRepository
+import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.Video
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
@@ -87,11 +90,16 @@ class HomeViewModelTest {
         imdbRating = null, genres = emptyList(),
     )
 
-    private fun homeViewModel(addons: AddonRepository, catalogs: CatalogRepository, progress: WatchProgressRepository): HomeViewModel {
+    private fun homeViewModel(
+        addons: AddonRepository,
+        catalogs: CatalogRepository,
+        progress: WatchProgressRepository,
+        metas: MetaRepository = unused(),
+    ): HomeViewModel {
         val factory = ProfileDataStoreFactory(context)
         val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
         return HomeViewModel(
-            context, addons, unused(), catalogs, progress, unused(), unused(), unused(), unused(), unused(),
+            context, addons, unused(), catalogs, progress, unused(), metas, unused(), unused(), unused(),
             LayoutPreferenceDataStore(factory, manager), unused(), TmdbSettingsDataStore(factory, manager), unused(), unused(), unused(),
             unused(), unused(), unused(), unused(), unused(), WatchedSeriesStateHolder(factory, manager), unused(), manager, unused(), unused(), unused(),
         )
@@ -220,5 +228,30 @@ class HomeViewModelTest {
         assertEquals(HomeScreenFocusState(), model.focusState.value)
         model.saveFocusState(HomeScreenFocusState(focusedItemIndex = 1, hasSavedFocus = true))
         assertEquals(1, model.focusState.value.focusedItemIndex)
+    }
+
+    @Test
+    fun continueWatchingCardsGetTheirEpisodeStillAndOverviewFromTheAddonsMeta() {
+        val meta = Meta(
+            id = "tt9", type = ContentType.SERIES, name = "Show", poster = null, posterShape = PosterShape.POSTER,
+            background = null, logo = null, description = null, releaseInfo = "2020", imdbRating = null,
+            genres = listOf("Drama"), runtime = null, director = emptyList(), country = null, language = "en", links = emptyList(),
+            videos = listOf(Video(id = "tt9:1:2", title = "Two", released = null, thumbnail = "https://img.test/s1e2.jpg", season = 1, episode = 2, overview = "Second")),
+        )
+        val metas = Proxy.newProxyInstance(MetaRepository::class.java.classLoader, arrayOf(MetaRepository::class.java)) { _, m, args ->
+            if (m.name == "getMetaFromAllAddons" && args[1] == "tt9") flowOf(NetworkResult.Loading, NetworkResult.Success(meta)) else error("unused: ${m.name}")
+        } as MetaRepository
+        val episode = WatchProgress(
+            contentId = "tt9", contentType = "series", name = "Show", poster = null, backdrop = null, logo = null,
+            videoId = "tt9:1:2", season = 1, episode = 2, episodeTitle = null, position = 600_000L, duration = 2_400_000L,
+            lastWatched = 5L,
+        )
+        val model = homeViewModel(noAddons(), unused(), progressRepository(listOf(episode)), metas)
+
+        val state = await(model) { (it.continueWatchingItems.firstOrNull() as? ContinueWatchingItem.InProgress)?.episodeThumbnail != null }
+        val card = state.continueWatchingItems.single() as ContinueWatchingItem.InProgress
+        assertEquals("https://img.test/s1e2.jpg", card.episodeThumbnail)
+        assertEquals("Second", card.episodeDescription)
+        assertEquals(listOf("Drama"), card.genres)
     }
 }
