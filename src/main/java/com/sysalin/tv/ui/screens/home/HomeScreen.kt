@@ -20,6 +20,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalView
+import androidx.metrics.performance.PerformanceMetricsState
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -78,6 +80,11 @@ fun HomeScreen(
             rowStates = emptyMap(),
         )
     }
+    // Frame metrics of this window record whether the home list is scrolling.
+    val view = LocalView.current
+    LaunchedEffect(columnListState, view) {
+        HomeScrollingStateEffect(columnListState, PerformanceMetricsState.getHolderForHierarchy(view))()
+    }
     fun onFocusMoved(rowKey: String, rowIndex: Int, itemIndex: Int) {
         focusSnapshot.rowKey = rowKey
         focusSnapshot.rowIndex = rowIndex
@@ -111,7 +118,8 @@ fun HomeScreen(
                         onItemFocus = { preview ->
                             onFocusMoved(HERO_ROW_KEY, 0, uiState.heroItems.indexOfFirst { it.id == preview.id }.coerceAtLeast(0))
                         },
-                        initialFocusRequester = heroFocusRequester,
+                        // Returning to a saved position elsewhere, the hero doesn't take focus first.
+                        initialFocusRequester = heroFocusRequester.takeIf { !savedFocus.hasSavedFocus || savedFocus.focusedRowKey == HERO_ROW_KEY },
                         showImdbRating = showRatings,
                         containerWidth = widthPx,
                         modifier = Modifier.fillMaxWidth(),

@@ -13,7 +13,7 @@ internal class HomeScrollingStateEffect(
      * vertical row list is scrolling.
      */
     suspend operator fun invoke() {
-        snapshotFlow { verticalRowListState.scrollableState.isScrollInProgress }
+        snapshotFlow { verticalRowListState.isScrollInProgress }
             .collect(HomeScrollingStateCollector(metricsHolder))
     }
 }
