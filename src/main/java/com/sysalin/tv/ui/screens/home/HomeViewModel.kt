@@ -70,6 +70,11 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.CancellationException
 
 /**
@@ -194,6 +199,16 @@ class HomeViewModel @Inject constructor(
     internal val cwEnrichedInProgressOverlay: MutableMap<String, ContinueWatchingItem.InProgress> = ConcurrentHashMap()
     internal val cwEnrichedNextUpOverlay: MutableMap<String, NextUpInfo> = ConcurrentHashMap()
     internal val cwTmdbIdCache = HashMap<String, String>()
+    /** Series meta by "type:id" and each seed's Next Up (null: none), kept for the session. */
+    internal val cwMetaCache = HashMap<String, CwMetaSummary>()
+    internal val cwNextUpResolutionCache = HashMap<String, NextUpInfo?>()
+    internal val fullyWatchedSeriesIds = FullyWatchedSeriesState(watchedSeriesStateHolder, viewModelScope)
+
+    // Fully-watched badges: the watchable episodes of each watched show (under "series:<id>"), and
+    // the watched shows and their sibling ids at the last check.
+    internal val cwBadgeEpisodeCache = HashMap<String, Set<Pair<Int, Int>>>()
+    @Volatile internal var cwLastBadgeEpisodeKeys: Set<String>? = null
+    @Volatile internal var cwLastShowIdSiblings: Map<String, Set<String>> = emptyMap()
     @Volatile private var cwSnapshotsLoaded = false
     private var cwEnrichmentJob: Job? = null
 
@@ -260,7 +275,8 @@ class HomeViewModel @Inject constructor(
 
     /**
      * The continue-watching row: the titles started and not finished (between the in-progress
-     * and completion thresholds), one card a title (its latest episode), most recent first.
+     * and completion thresholds), one card a title (its latest episode), most recent first; then
+     * [buildContinueWatching] adds the next episodes of the series being followed and enriches it.
      */
     private fun publishContinueWatching(progress: List<WatchProgress>) {
         lastProgress = progress
@@ -272,39 +288,131 @@ class HomeViewModel @Inject constructor(
         _uiState.update {
             it.copy(continueWatchingItems = items, hasContent = it.catalogRows.isNotEmpty() || items.isNotEmpty())
         }
-        enrichContinueWatching(items)
+        buildContinueWatching(progress, items)
     }
 
     /**
-     * Enriches the row's cards (episode still and overview, genres, year, language) a few at a
-     * time, publishes them if the row is still the same, and saves the row as the snapshot the next
-     * start reuses.
+     * Finds the Next Up episode of every followed series (a few lookups at a time, the row filling
+     * in as they come), merges them with the titles in progress (unaired ones go to the upcoming
+     * row), enriches the cards (episode still and overview, genres, year, language), publishes the
+     * row and saves it as the snapshot the next start reuses.
      */
-    private fun enrichContinueWatching(items: List<ContinueWatchingItem>) {
+    private fun buildContinueWatching(progress: List<WatchProgress>, inProgress: List<ContinueWatchingItem.InProgress>) {
         cwEnrichmentJob?.cancel()
-        if (items.isEmpty()) return
         cwEnrichmentJob = viewModelScope.launch(Dispatchers.IO) {
             val profileId = profileManager.activeProfileId.value
             if (!cwSnapshotsLoaded) {
                 cwSnapshotsLoaded = true
-                val (nextUp, inProgress) = coroutineScope { fetchNextUpAndInProgress(this@HomeViewModel) }
+                val (nextUp, cachedInProgress) = coroutineScope { fetchNextUpAndInProgress(this@HomeViewModel) }
                 nextUp.forEach { cwEnrichedNextUpOverlay.putIfAbsent(it.contentId, it.toNextUpInfo()) }
-                inProgress.forEach { cwEnrichedInProgressOverlay.putIfAbsent(it.contentId, it.toInProgressItem()) }
+                cachedInProgress.forEach { cwEnrichedInProgressOverlay.putIfAbsent(it.contentId, it.toInProgressItem()) }
             }
-            val semaphore = Semaphore(4)
-            val metaCache = ConcurrentHashMap<String, CwMetaSummary>()
             val debug = CwDebugSession()
+            val showUnaired = traktSettingsDataStore.showUnairedNextUp.first()
+            val (seeds, _) = buildLightweightNextUpItemsResult(
+                allProgress = progress,
+                inProgressItems = inProgress,
+                nextUpSeeds = progress.filter { isSeriesTypeCW(it.contentType) && shouldUseAsCompletedSeed(it) },
+                nextUpFromFurthestEpisode = traktSettingsDataStore.nextUpFromFurthestEpisode.first(),
+                dismissedNextUp = traktSettingsDataStore.dismissedNextUpKeys.first(),
+                showUnairedNextUp = showUnaired,
+            )
+            val nextUpByContent = LinkedHashMap<String, ContinueWatchingItem.NextUp>()
+            val mergeMutex = Mutex()
+            coroutineScope {
+                val lookupSemaphore = Semaphore(4)
+                val processed = ConcurrentHashMap.newKeySet<String>()
+                val resolvedSinceLastPublish = AtomicInteger(0)
+                seeds.map { seed ->
+                    launch {
+                        resolveLightweightNextUp(
+                            lookupSemaphore, processed, seed, this@HomeViewModel, showUnaired, debug, mergeMutex,
+                            { partial -> publishContinueWatchingRows(inProgress, partial) },
+                            nextUpByContent, resolvedSinceLastPublish, NEXT_UP_PARTIAL_PUBLISH_BATCH,
+                        )
+                    }
+                }.joinAll()
+            }
+            val merged = mergeContinueWatching(inProgress, mergeMutex.withLock { nextUpByContent.values.toList() })
+            val semaphore = Semaphore(4)
             val enriched = coroutineScope {
-                items.mapIndexed { index, item ->
-                    async { ContinueWatchingEnrichment(semaphore, index, item, this@HomeViewModel, metaCache, debug)() }
+                merged.mapIndexed { index, item ->
+                    async { ContinueWatchingEnrichment(semaphore, index, item, this@HomeViewModel, cwMetaCache, debug)() }
                 }.awaitAll()
             }.sortedBy { it.first }.map { it.second }
-            var published = false
-            _uiState.update {
-                if (it.continueWatchingItems != items) it
-                else it.copy(continueWatchingItems = enriched).also { published = true }
+            ensureActive()
+            publishContinueWatchingRows(enriched)
+            HomeViewModelContinueWatchingSnapshotSaver.saveContinueWatchingSnapshots(this@HomeViewModel, profileId)
+            coroutineScope { loadContinueWatchingBadges(this) }
+        }
+    }
+
+    /**
+     * The watchable (aired, regular-season) episodes of one show, from the meta of the first of
+     * its sibling ids an addon knows; all the group's ids share them and count as checked.
+     */
+    internal suspend fun resolveBadgeGroup(group: List<String>) {
+        val debug = CwDebugSession()
+        for (id in group) {
+            val show = WatchProgress(
+                contentId = id, contentType = "series", name = id, poster = null, backdrop = null, logo = null,
+                videoId = id, season = null, episode = null, episodeTitle = null, position = 0L, duration = 0L, lastWatched = 0L,
+            )
+            val summary = cwMetaSummary(show, cwMetaCache, debug) ?: continue
+            val episodes = summary.watchableEpisodes().mapNotNullTo(HashSet()) { video ->
+                val season = video.season
+                val episode = video.episode
+                if (season != null && episode != null) season to episode else null
             }
-            if (published) HomeViewModelContinueWatchingSnapshotSaver.saveContinueWatchingSnapshots(this@HomeViewModel, profileId)
+            synchronized(cwBadgeEpisodeCache) { group.forEach { cwBadgeEpisodeCache["series:$it"] = episodes } }
+            group.forEach { fullyWatchedSeriesIds.markValidated(it) }
+            return
+        }
+    }
+
+    /**
+     * A show is fully watched when every watchable episode is among the episodes watched under its
+     * id or a sibling id; shows whose episodes were never resolved keep their state.
+     */
+    internal suspend fun publishBadgeUpdate(episodes: Map<String, Set<Pair<Int, Int>>>) {
+        val siblings = cwLastShowIdSiblings
+        for ((id, watched) in episodes) {
+            if (id.startsWith("trakt:")) continue
+            val watchable = synchronized(cwBadgeEpisodeCache) {
+                cwBadgeEpisodeCache["series:$id"] ?: cwBadgeEpisodeCache["tv:$id"]
+            } ?: continue
+            val allWatched = watched + siblings[id].orEmpty().flatMap { episodes[it].orEmpty() }
+            fullyWatchedSeriesIds.setFullyWatched(id, watchable.isNotEmpty() && allWatched.containsAll(watchable))
+        }
+    }
+
+    /** In-progress and Next Up cards in one row, most recent first (a release alert by its air time). */
+    private fun mergeContinueWatching(
+        inProgress: List<ContinueWatchingItem.InProgress>,
+        nextUp: List<ContinueWatchingItem.NextUp>,
+    ): List<ContinueWatchingItem> {
+        val inProgressIds = inProgress.mapTo(HashSet()) { it.progress.contentId }
+        val nextUpCards = nextUp.filter { it.info.contentId !in inProgressIds && it.info.contentId !in removedContinueWatchingIds }
+        return (inProgress + nextUpCards).sortedByDescending {
+            when (it) {
+                is ContinueWatchingItem.InProgress -> it.progress.lastWatched
+                is ContinueWatchingItem.NextUp -> it.info.sortTimestamp
+            }
+        }
+    }
+
+    private fun publishContinueWatchingRows(inProgress: List<ContinueWatchingItem.InProgress>, nextUp: List<ContinueWatchingItem.NextUp>) =
+        publishContinueWatchingRows(mergeContinueWatching(inProgress, nextUp))
+
+    /** Aired cards make the continue-watching row; Next Up episodes not aired yet the upcoming row. */
+    private fun publishContinueWatchingRows(items: List<ContinueWatchingItem>) {
+        val (upcoming, current) = items.partition { it is ContinueWatchingItem.NextUp && !it.info.hasAired }
+        _uiState.update {
+            it.copy(
+                continueWatchingItems = current,
+                upcomingItems = upcoming,
+                hasContent = it.catalogRows.isNotEmpty() || current.isNotEmpty(),
+            )
         }
     }
 
@@ -318,12 +426,13 @@ class HomeViewModel @Inject constructor(
      * The title's meta as the continue-watching row needs it, from the addons (once per build,
      * through [metaCache]); null when no addon answers in time.
      */
-    private suspend fun cwMetaSummary(
+    internal suspend fun cwMetaSummary(
         progress: WatchProgress,
         metaCache: MutableMap<String, CwMetaSummary>,
         debug: CwDebugSession,
     ): CwMetaSummary? {
-        metaCache[progress.contentId]?.let {
+        val cacheKey = "${progress.contentType}:${progress.contentId}"
+        synchronized(metaCache) { metaCache[cacheKey] }?.let {
             debug.recordMetaCacheHit(progress)
             return it
         }
@@ -351,7 +460,7 @@ class HomeViewModel @Inject constructor(
                 },
             )
         } ?: return null
-        metaCache[progress.contentId] = summary
+        synchronized(metaCache) { metaCache[cacheKey] = summary }
         return summary
     }
 
@@ -903,6 +1012,9 @@ internal fun reconcileFullyWatchedFromLocalItems(
 }
 
 private const val CW_META_TIMEOUT_MS = 8_000L
+
+/** The row is republished every this many resolved Next Up series while the rest still resolve. */
+private const val NEXT_UP_PARTIAL_PUBLISH_BATCH = 5
 
 /** Whether the episode released at [released] has aired; [fallback] when the date can't be read. */
 internal fun hasEpisodeAired(released: String?, fallback: Boolean): Boolean = isEpisodeReleaseAired(released) ?: fallback

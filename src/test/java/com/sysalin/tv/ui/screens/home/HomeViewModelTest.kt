@@ -11,6 +11,7 @@ import com.sysalin.tv.core.profile.ProfileManager
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.local.ProfileDataStoreFactory
 import com.sysalin.tv.data.local.TmdbSettingsDataStore
+import com.sysalin.tv.data.local.TraktSettingsDataStore
 import com.sysalin.tv.data.local.WatchedSeriesStateHolder
 import com.sysalin.tv.domain.model.HomeLayout
 import kotlinx.coroutines.runBlocking
@@ -76,10 +77,12 @@ class HomeViewModelTest {
 
     /** Watch progress as the repository lists it; nothing else of it is used. */
     private fun progressRepository(progress: List<WatchProgress>): WatchProgressRepository =
-        Proxy.newProxyInstance(WatchProgressRepository::class.java.classLoader, arrayOf(WatchProgressRepository::class.java)) { _, m, _ ->
+        Proxy.newProxyInstance(WatchProgressRepository::class.java.classLoader, arrayOf(WatchProgressRepository::class.java)) { _, m, args ->
             when (m.name) {
                 "getAllProgress" -> flowOf(progress)
                 "activeProviderOwnsCompletedHistoryProjection" -> false
+                "prepareNextUpSeed" -> args[0]
+                "getWatchedShowEpisodes", "getShowIdSiblings" -> emptyMap<String, Any>()
                 else -> error("unused: ${m.name}")
             }
         } as WatchProgressRepository
@@ -100,7 +103,7 @@ class HomeViewModelTest {
         val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
         return HomeViewModel(
             context, addons, unused(), catalogs, progress, unused(), metas, unused(), unused(), unused(),
-            LayoutPreferenceDataStore(factory, manager), unused(), TmdbSettingsDataStore(factory, manager), unused(), unused(), unused(),
+            LayoutPreferenceDataStore(factory, manager), unused(), TmdbSettingsDataStore(factory, manager), unused(), TraktSettingsDataStore(factory, manager), unused(),
             unused(), unused(), unused(), unused(), unused(), WatchedSeriesStateHolder(factory, manager), unused(), manager, unused(), unused(), unused(),
         )
     }
@@ -231,27 +234,35 @@ class HomeViewModelTest {
     }
 
     @Test
-    fun continueWatchingCardsGetTheirEpisodeStillAndOverviewFromTheAddonsMeta() {
-        val meta = Meta(
-            id = "tt9", type = ContentType.SERIES, name = "Show", poster = null, posterShape = PosterShape.POSTER,
+    fun continueWatchingRowAddsTheNextEpisodeAndEpisodeStillsFromTheAddonsMeta() {
+        fun meta(id: String) = Meta(
+            id = id, type = ContentType.SERIES, name = "Show $id", poster = null, posterShape = PosterShape.POSTER,
             background = null, logo = null, description = null, releaseInfo = "2020", imdbRating = null,
             genres = listOf("Drama"), runtime = null, director = emptyList(), country = null, language = "en", links = emptyList(),
-            videos = listOf(Video(id = "tt9:1:2", title = "Two", released = null, thumbnail = "https://img.test/s1e2.jpg", season = 1, episode = 2, overview = "Second")),
+            videos = (1..2).map { e ->
+                Video(id = "$id:1:$e", title = "Ep $e", released = "2020-01-0$e", thumbnail = "https://img.test/$id-s1e$e.jpg", season = 1, episode = e, overview = "Overview $e")
+            },
         )
         val metas = Proxy.newProxyInstance(MetaRepository::class.java.classLoader, arrayOf(MetaRepository::class.java)) { _, m, args ->
-            if (m.name == "getMetaFromAllAddons" && args[1] == "tt9") flowOf(NetworkResult.Loading, NetworkResult.Success(meta)) else error("unused: ${m.name}")
+            if (m.name == "getMetaFromAllAddons") flowOf(NetworkResult.Loading, NetworkResult.Success(meta(args[1] as String))) else error("unused: ${m.name}")
         } as MetaRepository
-        val episode = WatchProgress(
-            contentId = "tt9", contentType = "series", name = "Show", poster = null, backdrop = null, logo = null,
-            videoId = "tt9:1:2", season = 1, episode = 2, episodeTitle = null, position = 600_000L, duration = 2_400_000L,
-            lastWatched = 5L,
+        fun episode(id: String, e: Int, position: Long, lastWatched: Long) = WatchProgress(
+            contentId = id, contentType = "series", name = "Show $id", poster = null, backdrop = null, logo = null,
+            videoId = "$id:1:$e", season = 1, episode = e, episodeTitle = null, position = position, duration = 2_400_000L,
+            lastWatched = lastWatched,
         )
-        val model = homeViewModel(noAddons(), unused(), progressRepository(listOf(episode)), metas)
+        // tt9: episode 2 half watched; tt8: episode 1 watched to the end, so episode 2 is next.
+        val progress = listOf(episode("tt9", 2, 600_000L, 5L), episode("tt8", 1, 2_400_000L, 4L))
+        val model = homeViewModel(noAddons(), unused(), progressRepository(progress), metas)
 
-        val state = await(model) { (it.continueWatchingItems.firstOrNull() as? ContinueWatchingItem.InProgress)?.episodeThumbnail != null }
-        val card = state.continueWatchingItems.single() as ContinueWatchingItem.InProgress
-        assertEquals("https://img.test/s1e2.jpg", card.episodeThumbnail)
-        assertEquals("Second", card.episodeDescription)
-        assertEquals(listOf("Drama"), card.genres)
+        val state = await(model) { s ->
+            s.continueWatchingItems.size == 2 && s.continueWatchingItems.all { it !is ContinueWatchingItem.InProgress || it.episodeThumbnail != null }
+        }
+        val resumed = state.continueWatchingItems[0] as ContinueWatchingItem.InProgress
+        assertEquals("https://img.test/tt9-s1e2.jpg", resumed.episodeThumbnail)
+        assertEquals("Overview 2", resumed.episodeDescription)
+        assertEquals(listOf("Drama"), resumed.genres)
+        val next = (state.continueWatchingItems[1] as ContinueWatchingItem.NextUp).info
+        assertEquals("tt8:1:2" to "https://img.test/tt8-s1e2.jpg", next.videoId to next.thumbnail)
     }
 }

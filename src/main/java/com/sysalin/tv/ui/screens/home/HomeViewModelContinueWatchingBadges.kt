@@ -7,7 +7,7 @@ import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.coroutines.yield
 
-private suspend fun HomeViewModel.loadContinueWatchingBadges(scope: CoroutineScope) {
+internal suspend fun HomeViewModel.loadContinueWatchingBadges(scope: CoroutineScope) {
     val episodes = watchProgressRepository.getWatchedShowEpisodes()
     val currentKeys = episodes.keys
     // Unchanged episode key set skips regrouping and only republishes badges from the fresh
