@@ -61,6 +61,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.update
@@ -359,15 +360,20 @@ class HomeViewModel @Inject constructor(
                 videoId = id, season = null, episode = null, episodeTitle = null, position = 0L, duration = 0L, lastWatched = 0L,
             )
             val summary = cwMetaSummary(show, cwMetaCache, debug) ?: continue
-            val episodes = summary.watchableEpisodes().mapNotNullTo(HashSet()) { video ->
-                val season = video.season
-                val episode = video.episode
-                if (season != null && episode != null) season to episode else null
-            }
-            synchronized(cwBadgeEpisodeCache) { group.forEach { cwBadgeEpisodeCache["series:$it"] = episodes } }
-            group.forEach { fullyWatchedSeriesIds.markValidated(it) }
+            rememberWatchableEpisodes(group, summary)
             return
         }
+    }
+
+    /** Keeps the show's watchable episodes for its badge, under each of [ids], and counts them as checked now. */
+    internal fun rememberWatchableEpisodes(ids: List<String>, summary: CwMetaSummary) {
+        val episodes = summary.watchableEpisodes().mapNotNullTo(HashSet()) { video ->
+            val season = video.season
+            val episode = video.episode
+            if (season != null && episode != null) season to episode else null
+        }
+        synchronized(cwBadgeEpisodeCache) { ids.forEach { cwBadgeEpisodeCache["series:$it"] = episodes } }
+        ids.forEach { fullyWatchedSeriesIds.markValidated(it) }
     }
 
     /**
@@ -656,7 +662,8 @@ class HomeViewModel @Inject constructor(
 
     /** Loads the first page of one home catalog into its row, for the load [generation]. */
     private fun launchCatalogLoad(generation: Long, addon: Addon, catalog: CatalogDescriptor) {
-        catalogLoadJobs += viewModelScope.launch(Dispatchers.IO) {
+        // Fetched on IO, collected on the main thread: the collectors count completions one at a time.
+        catalogLoadJobs += viewModelScope.launch {
             catalogRepository.getCatalog(
                 addonBaseUrl = addon.baseUrl,
                 addonId = addon.id,
@@ -667,7 +674,7 @@ class HomeViewModel @Inject constructor(
                 skip = 0,
                 skipStep = catalog.pageSize ?: DEFAULT_CATALOG_SKIP_STEP,
                 supportsSkip = catalog.supportsExtra("skip"),
-            ).collect(
+            ).flowOn(Dispatchers.IO).collect(
                 CatalogLoadCollector<CatalogRow>(
                     generation, this@HomeViewModel, addon, catalog,
                     isRefresh = false, requestedByUser = false, forceReplace = false,

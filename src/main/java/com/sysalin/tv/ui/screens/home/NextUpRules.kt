@@ -77,9 +77,8 @@ internal suspend fun clearStaleFullyWatchedForAiredNextUp(model: HomeViewModel, 
 
 /**
  * The episode after [seed] in its series' meta (aired ones only unless [showUnairedNextUp]), as a
- * Next Up card; null when the meta can't be had or the series has no further episode. A series
- * found to have none is recorded (resolution cache, fresh validation) so it isn't looked up again
- * soon.
+ * Next Up card; null when the meta can't be had or the series has no further episode (recorded in
+ * the resolution cache). The series' watchable episodes are kept for its fully-watched badge.
  */
 internal suspend fun buildNextUpItem(
     model: HomeViewModel,
@@ -101,6 +100,7 @@ internal suspend fun buildNextUpItem(
         debug.recordNextUpResult(seed, "meta-unavailable", System.currentTimeMillis() - started, false)
         return null
     }
+    model.rememberWatchableEpisodes(listOf(seed.contentId), meta)
     val seedSeason = seed.season ?: 0
     val seedEpisode = seed.episode ?: 0
     val candidates = if (showUnairedNextUp) {
@@ -113,7 +113,6 @@ internal suspend fun buildNextUpItem(
         .firstOrNull { (it.season ?: 0) > seedSeason || ((it.season ?: 0) == seedSeason && (it.episode ?: 0) > seedEpisode) }
     if (next == null) {
         synchronized(model.cwNextUpResolutionCache) { model.cwNextUpResolutionCache[cacheKey] = null }
-        model.fullyWatchedSeriesIds.markValidated(seed.contentId)
         debug.recordNextUpResult(seed, "no-next-episode", System.currentTimeMillis() - started, false)
         return null
     }

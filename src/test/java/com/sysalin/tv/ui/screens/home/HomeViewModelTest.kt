@@ -76,13 +76,17 @@ class HomeViewModelTest {
     }
 
     /** Watch progress as the repository lists it; nothing else of it is used. */
-    private fun progressRepository(progress: List<WatchProgress>): WatchProgressRepository =
+    private fun progressRepository(
+        progress: List<WatchProgress>,
+        watchedEpisodes: Map<String, Set<Pair<Int, Int>>> = emptyMap(),
+    ): WatchProgressRepository =
         Proxy.newProxyInstance(WatchProgressRepository::class.java.classLoader, arrayOf(WatchProgressRepository::class.java)) { _, m, args ->
             when (m.name) {
                 "getAllProgress" -> flowOf(progress)
                 "activeProviderOwnsCompletedHistoryProjection" -> false
                 "prepareNextUpSeed" -> args[0]
-                "getWatchedShowEpisodes", "getShowIdSiblings" -> emptyMap<String, Any>()
+                "getWatchedShowEpisodes" -> watchedEpisodes
+                "getShowIdSiblings" -> emptyMap<String, Set<String>>()
                 else -> error("unused: ${m.name}")
             }
         } as WatchProgressRepository
@@ -233,27 +237,31 @@ class HomeViewModelTest {
         assertEquals(1, model.focusState.value.focusedItemIndex)
     }
 
+    /** Series meta of two episodes aired in January 2020, as every addon answers it. */
+    private fun seriesMeta(id: String) = Meta(
+        id = id, type = ContentType.SERIES, name = "Show $id", poster = null, posterShape = PosterShape.POSTER,
+        background = null, logo = null, description = null, releaseInfo = "2020", imdbRating = null,
+        genres = listOf("Drama"), runtime = null, director = emptyList(), country = null, language = "en", links = emptyList(),
+        videos = (1..2).map { e ->
+            Video(id = "$id:1:$e", title = "Ep $e", released = "2020-01-0$e", thumbnail = "https://img.test/$id-s1e$e.jpg", season = 1, episode = e, overview = "Overview $e")
+        },
+    )
+
+    private val seriesMetas = Proxy.newProxyInstance(MetaRepository::class.java.classLoader, arrayOf(MetaRepository::class.java)) { _, m, args ->
+        if (m.name == "getMetaFromAllAddons") flowOf(NetworkResult.Loading, NetworkResult.Success(seriesMeta(args[1] as String))) else error("unused: ${m.name}")
+    } as MetaRepository
+
+    private fun episode(id: String, e: Int, position: Long, lastWatched: Long) = WatchProgress(
+        contentId = id, contentType = "series", name = "Show $id", poster = null, backdrop = null, logo = null,
+        videoId = "$id:1:$e", season = 1, episode = e, episodeTitle = null, position = position, duration = 2_400_000L,
+        lastWatched = lastWatched,
+    )
+
     @Test
     fun continueWatchingRowAddsTheNextEpisodeAndEpisodeStillsFromTheAddonsMeta() {
-        fun meta(id: String) = Meta(
-            id = id, type = ContentType.SERIES, name = "Show $id", poster = null, posterShape = PosterShape.POSTER,
-            background = null, logo = null, description = null, releaseInfo = "2020", imdbRating = null,
-            genres = listOf("Drama"), runtime = null, director = emptyList(), country = null, language = "en", links = emptyList(),
-            videos = (1..2).map { e ->
-                Video(id = "$id:1:$e", title = "Ep $e", released = "2020-01-0$e", thumbnail = "https://img.test/$id-s1e$e.jpg", season = 1, episode = e, overview = "Overview $e")
-            },
-        )
-        val metas = Proxy.newProxyInstance(MetaRepository::class.java.classLoader, arrayOf(MetaRepository::class.java)) { _, m, args ->
-            if (m.name == "getMetaFromAllAddons") flowOf(NetworkResult.Loading, NetworkResult.Success(meta(args[1] as String))) else error("unused: ${m.name}")
-        } as MetaRepository
-        fun episode(id: String, e: Int, position: Long, lastWatched: Long) = WatchProgress(
-            contentId = id, contentType = "series", name = "Show $id", poster = null, backdrop = null, logo = null,
-            videoId = "$id:1:$e", season = 1, episode = e, episodeTitle = null, position = position, duration = 2_400_000L,
-            lastWatched = lastWatched,
-        )
         // tt9: episode 2 half watched; tt8: episode 1 watched to the end, so episode 2 is next.
         val progress = listOf(episode("tt9", 2, 600_000L, 5L), episode("tt8", 1, 2_400_000L, 4L))
-        val model = homeViewModel(noAddons(), unused(), progressRepository(progress), metas)
+        val model = homeViewModel(noAddons(), unused(), progressRepository(progress), seriesMetas)
 
         val state = await(model) { s ->
             s.continueWatchingItems.size == 2 && s.continueWatchingItems.all { it !is ContinueWatchingItem.InProgress || it.episodeThumbnail != null }
@@ -264,5 +272,21 @@ class HomeViewModelTest {
         assertEquals(listOf("Drama"), resumed.genres)
         val next = (state.continueWatchingItems[1] as ContinueWatchingItem.NextUp).info
         assertEquals("tt8:1:2" to "https://img.test/tt8-s1e2.jpg", next.videoId to next.thumbnail)
+    }
+
+    @Test
+    fun aShowWithEveryAiredEpisodeWatchedIsMarkedFullyWatched() {
+        val progress = listOf(episode("tt7", 2, 2_400_000L, 3L))
+        val watched = mapOf("tt7" to setOf(1 to 1, 1 to 2))
+        val model = homeViewModel(noAddons(), unused(), progressRepository(progress, watched), seriesMetas)
+
+        val deadline = System.currentTimeMillis() + 10_000
+        while ("tt7" !in model.fullyWatchedSeriesIds.fullyWatchedSeriesIds.value) {
+            ShadowLooper.idleMainLooper()
+            check(System.currentTimeMillis() < deadline) { "tt7 never marked fully watched" }
+            Thread.sleep(20)
+        }
+        // No later episode: the row has no Next Up card for it.
+        assertEquals(emptyList<ContinueWatchingItem>(), model.uiState.value.continueWatchingItems)
     }
 }
