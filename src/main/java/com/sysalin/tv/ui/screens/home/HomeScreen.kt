@@ -22,7 +22,9 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalView
 import androidx.metrics.performance.PerformanceMetricsState
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.sysalin.tv.R
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.sysalin.tv.domain.model.CatalogRow
@@ -132,13 +134,25 @@ fun HomeScreen(
                         items = uiState.continueWatchingItems,
                         onItemClick = { item -> openContinueWatchingDetail(item, onOpenDetail) },
                         onPlayClick = { item -> onNavigate(continueWatchingStreamRoute(item)) },
-                        onRemoveItem = { item -> viewModel.removeContinueWatching(continueWatchingContentId(item)) },
+                        onRemoveItem = { item -> viewModel.removeContinueWatching(item) },
                         onDetailsClick = { item -> openContinueWatchingDetail(item, onOpenDetail) },
                         showMarkWatched = true,
                         onMarkWatched = { item -> viewModel.markContinueWatchingWatched(item) },
                         isTopRow = !(uiState.heroSectionEnabled && uiState.heroItems.isNotEmpty()),
                         focusedIndex = if (pendingFocusRestore && savedFocus.focusedRowKey == CONTINUE_WATCHING_ROW_KEY) savedFocus.focusedItemIndex else -1,
                         onFocusedIndexChange = { index -> onFocusMoved(CONTINUE_WATCHING_ROW_KEY, 0, index) },
+                    )
+                }
+            }
+            if (uiState.continueWatchingEnabled && uiState.upcomingItems.isNotEmpty()) {
+                item(key = "upcoming") {
+                    GridContinueWatchingSection(
+                        items = uiState.upcomingItems,
+                        title = stringResource(R.string.home_upcoming),
+                        onItemClick = { item -> openContinueWatchingDetail(item, onOpenDetail) },
+                        onRemoveItem = { item -> viewModel.removeContinueWatching(item) },
+                        onDetailsClick = { item -> openContinueWatchingDetail(item, onOpenDetail) },
+                        isTopRow = false,
                     )
                 }
             }
@@ -179,11 +193,6 @@ private fun catalogRowTitle(row: CatalogRow, addonNameEnabled: Boolean, typeSuff
     val type = if (typeSuffixEnabled) " - ${row.apiType.replaceFirstChar { it.uppercase() }}" else ""
     val addon = if (addonNameEnabled && row.addonName.isNotBlank()) " · ${row.addonName}" else ""
     return base + type + addon
-}
-
-private fun continueWatchingContentId(item: ContinueWatchingItem): String = when (item) {
-    is ContinueWatchingItem.InProgress -> item.progress.contentId
-    is ContinueWatchingItem.NextUp -> item.info.contentId
 }
 
 private fun openContinueWatchingDetail(item: ContinueWatchingItem, onOpenDetail: (String, String) -> Unit) {

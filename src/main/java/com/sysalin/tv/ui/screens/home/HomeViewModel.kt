@@ -595,6 +595,19 @@ class HomeViewModel @Inject constructor(
         publishContinueWatching(lastProgress)
     }
 
+    /** As [removeContinueWatching]; a Next Up card's episode also stays dismissed on later starts. */
+    fun removeContinueWatching(item: ContinueWatchingItem) {
+        when (item) {
+            is ContinueWatchingItem.InProgress -> removeContinueWatching(item.progress.contentId)
+            is ContinueWatchingItem.NextUp -> {
+                viewModelScope.launch {
+                    traktSettingsDataStore.dismissNextUp(nextUpDismissKey(item.info.contentId, item.info.seedSeason, item.info.seedEpisode))
+                }
+                removeContinueWatching(item.info.contentId)
+            }
+        }
+    }
+
     /** Marks the card's title (its episode) watched; the row drops it as its progress completes. */
     fun markContinueWatchingWatched(item: ContinueWatchingItem) {
         val progress = (item as? ContinueWatchingItem.InProgress)?.progress ?: return
