@@ -6,6 +6,6 @@ import com.sysalin.tv.domain.model.ContentType
 /**
  * Any failure in the movie lookup is turned into null rather than thrown to the caller.
  */
-private suspend fun HomeViewModel.fetchMovieEnrichment(tmdbId: String, language: String): TmdbEnrichment? {
+internal suspend fun HomeViewModel.fetchMovieEnrichment(tmdbId: String, language: String): TmdbEnrichment? {
     return runCatching { tmdbMetadataService.fetchEnrichment(tmdbId, ContentType.MOVIE, language) }.getOrNull()
 }

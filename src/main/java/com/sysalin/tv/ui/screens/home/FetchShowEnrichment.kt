@@ -6,6 +6,6 @@ import com.sysalin.tv.domain.model.ContentType
 /**
  * Same as the movie lookup but typed SERIES; any failure becomes null instead of throwing.
  */
-private suspend fun HomeViewModel.fetchShowEnrichment(tmdbId: String, language: String): TmdbEnrichment? {
+internal suspend fun HomeViewModel.fetchShowEnrichment(tmdbId: String, language: String): TmdbEnrichment? {
     return runCatching { tmdbMetadataService.fetchEnrichment(tmdbId, ContentType.SERIES, language) }.getOrNull()
 }

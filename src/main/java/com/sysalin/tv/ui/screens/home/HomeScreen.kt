@@ -19,6 +19,9 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import android.net.ConnectivityManager
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalView
 import androidx.metrics.performance.PerformanceMetricsState
@@ -86,6 +89,18 @@ fun HomeScreen(
     val view = LocalView.current
     LaunchedEffect(columnListState, view) {
         HomeScrollingStateEffect(columnListState, PerformanceMetricsState.getHolderForHierarchy(view))()
+    }
+    // Each time a network becomes available, catalogs that failed to load are tried again.
+    val context = LocalContext.current
+    val networkReturned = remember { mutableIntStateOf(0) }
+    DisposableEffect(context) {
+        val manager = context.getSystemService(ConnectivityManager::class.java)
+        val callback = NetworkReturnCallback(networkReturned)
+        runCatching { manager?.registerDefaultNetworkCallback(callback) }
+        NetworkCallbackDisposer(this, manager, callback)
+    }
+    LaunchedEffect(networkReturned.intValue) {
+        if (networkReturned.intValue > 0) viewModel.onNetworkReturned()
     }
     fun onFocusMoved(rowKey: String, rowIndex: Int, itemIndex: Int) {
         focusSnapshot.rowKey = rowKey

@@ -519,6 +519,21 @@ class HomeViewModel @Inject constructor(
                 )
             }
         }
+        if (meta == null && currentTmdbSettings.enabled && currentTmdbSettings.useBasicInfo) {
+            // No addon knows the title: TMDB gives its genres and language.
+            val tmdbId = InProgressTmdbIdLookup(this, item).resolve()
+            if (tmdbId != null) {
+                synchronized(cwTmdbIdCache) { cwTmdbIdCache["${progress.contentType}:${progress.contentId}"] = tmdbId }
+                val language = currentTmdbSettings.language
+                val title = if (isSeriesTypeCW(progress.contentType)) fetchShowEnrichment(tmdbId, language) else fetchMovieEnrichment(tmdbId, language)
+                if (title != null) {
+                    enriched = enriched.copy(
+                        genres = enriched.genres.ifEmpty { title.genres },
+                        contentLanguage = enriched.contentLanguage ?: title.language,
+                    )
+                }
+            }
+        }
         if (meta != null || enriched != item) cwEnrichedInProgressOverlay[progress.contentId] = enriched
         return enriched
     }
@@ -755,6 +770,11 @@ class HomeViewModel @Inject constructor(
                 }
             }
         }
+    }
+
+    /** The network came back: home catalogs whose load failed are loaded again. */
+    fun onNetworkReturned() {
+        loadAllPendingLazyCatalogs()
     }
 
     /** Keeps where the user is on the screen, unless a clear just happened. */
