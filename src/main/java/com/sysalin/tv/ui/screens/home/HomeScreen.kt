@@ -32,6 +32,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.HomeImdbRatingsVisibility
+import com.sysalin.tv.domain.model.HomeLayout
 import com.sysalin.tv.ui.components.CatalogRowSection
 import com.sysalin.tv.ui.components.GridContinueWatchingSection
 import com.sysalin.tv.ui.components.HeroCarousel
@@ -182,6 +183,8 @@ fun HomeScreen(
                         onFocusMoved(rowKey, rowIndex, row.items.indexOfFirst { it.id == preview.id }.coerceAtLeast(0))
                         viewModel.onItemFocused(preview)
                     },
+                    // Modern rows hold every page loaded; other layouts cap rows, so they page no further.
+                    onLoadMore = if (uiState.homeLayout == HomeLayout.MODERN) ({ viewModel.loadMoreCatalogItems(row) }) else null,
                     isItemWatched = { preview -> uiState.movieWatchedStatus[homeItemStatusKey(preview.id, preview.apiType)] == true },
                     focusedItemIndex = if (pendingFocusRestore && savedFocus.focusedRowKey == rowKey) savedFocus.focusedItemIndex else -1,
                     posterCardStyle = posterCardStyle,

@@ -42,6 +42,7 @@ import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.model.catalogRowLegacyKey
 import com.sysalin.tv.domain.model.enabledAddons
 import com.sysalin.tv.domain.model.legacyKey
+import com.sysalin.tv.domain.model.nextCatalogSkip
 import com.sysalin.tv.domain.model.supportsExtra
 import com.sysalin.tv.domain.repository.AddonRepository
 import com.sysalin.tv.domain.repository.CatalogRepository
@@ -769,6 +770,33 @@ class HomeViewModel @Inject constructor(
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * Loads the next page of a row whose focus neared its end; one page at a time a row, merged
+     * into the row by [LoadMoreCatalogItemsCollector].
+     */
+    fun loadMoreCatalogItems(displayRow: CatalogRow) {
+        val key = displayRow.legacyKey()
+        val row = synchronized(catalogStateLock) { catalogsMap[key] } ?: return
+        if (!row.hasMore || row.isLoading) return
+        var started = false
+        _loadingCatalogs.update { loading -> if (key in loading) loading else loading + key.also { started = true } }
+        if (!started) return
+        viewModelScope.launch {
+            catalogRepository.getCatalog(
+                addonBaseUrl = row.addonBaseUrl,
+                addonId = row.addonId,
+                addonName = row.addonName,
+                catalogId = row.catalogId,
+                catalogName = row.catalogName,
+                type = row.apiType,
+                skip = row.nextCatalogSkip(),
+                skipStep = row.skipStep,
+                extraArgs = row.extraArgs,
+                supportsSkip = row.supportsSkip,
+            ).flowOn(Dispatchers.IO).collect(LoadMoreCatalogItemsCollector(this@HomeViewModel, key))
         }
     }
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.update
  * Applies one streamed page result to the catalog row stored under key; rows missing from
  * catalogsMap are left absent and only the loading flag for key is cleared.
  */
-private class LoadMoreCatalogItemsCollector(
+internal class LoadMoreCatalogItemsCollector(
     private val model: HomeViewModel,
     private val key: String
 ) : FlowCollector<NetworkResult<CatalogRow>> {
