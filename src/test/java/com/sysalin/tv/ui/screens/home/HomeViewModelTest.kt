@@ -15,6 +15,8 @@ import com.sysalin.tv.data.local.TraktSettingsDataStore
 import com.sysalin.tv.data.local.WatchedSeriesStateHolder
 import com.sysalin.tv.domain.model.HomeLayout
 import kotlinx.coroutines.runBlocking
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
 import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.CatalogDescriptor
 import com.sysalin.tv.domain.model.CatalogExtra
@@ -97,14 +99,15 @@ class HomeViewModelTest {
         imdbRating = null, genres = emptyList(),
     )
 
+    private val factory = ProfileDataStoreFactory(context)
+    private val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
+
     private fun homeViewModel(
         addons: AddonRepository,
         catalogs: CatalogRepository,
         progress: WatchProgressRepository,
         metas: MetaRepository = unused(),
     ): HomeViewModel {
-        val factory = ProfileDataStoreFactory(context)
-        val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
         return HomeViewModel(
             context, addons, unused(), catalogs, progress, unused(), metas, unused(), unused(), unused(),
             LayoutPreferenceDataStore(factory, manager), unused(), TmdbSettingsDataStore(factory, manager), unused(), TraktSettingsDataStore(factory, manager), unused(),
@@ -127,42 +130,48 @@ class HomeViewModelTest {
         }
     }
 
+    private val testAddon = Addon(
+        id = "org.test", name = "Test", version = "1.0", description = null, logo = null,
+        baseUrl = "http://127.0.0.1:1/test",
+        catalogs = listOf(
+            CatalogDescriptor(ContentType.MOVIE, "top", "Top"),
+            CatalogDescriptor(ContentType.MOVIE, "find", "Find", extra = listOf(CatalogExtra("search", isRequired = true))),
+            CatalogDescriptor(ContentType.SERIES, "new", "New"),
+        ),
+        types = listOf(ContentType.MOVIE, ContentType.SERIES), resources = emptyList(),
+    )
+
+    /** Every catalog answers two items, "<catalogId>-1" and "<catalogId>-2"; each request is noted in [requested]. */
+    private fun catalogRepository(requested: MutableList<String> = mutableListOf()) = object : CatalogRepository {
+        override fun getCatalog(
+            addonBaseUrl: String, addonId: String, addonName: String, catalogId: String, catalogName: String,
+            type: String, skip: Int, skipStep: Int, extraArgs: Map<String, String>, supportsSkip: Boolean,
+            customPosterScreen: CustomPosterScreen?,
+        ): Flow<NetworkResult<CatalogRow>> {
+            synchronized(requested) { requested += "$type/$catalogId" }
+            val contentType = ContentType.fromString(type)
+            return flowOf(
+                NetworkResult.Loading,
+                NetworkResult.Success(
+                    CatalogRow(addonId, addonName, addonBaseUrl, catalogId, catalogName, contentType, listOf(preview("$catalogId-1"), preview("$catalogId-2")))
+                ),
+            )
+        }
+    }
+
+    private fun addonRepository(vararg installed: Addon) = object : AddonRepository {
+        override fun getInstalledAddons(): Flow<List<Addon>> = flowOf(installed.toList())
+        override suspend fun fetchAddon(baseUrl: String): NetworkResult<Addon> = error("unused")
+        override suspend fun addAddon(url: String): NetworkResult<Addon> = error("unused")
+        override suspend fun removeAddon(url: String) = error("unused")
+        override suspend fun setAddonOrder(urls: List<String>) = error("unused")
+    }
+
     @Test
     fun homeRowsComeFromTheInstalledAddonsHomeCatalogsInAddonOrder() {
-        val addon = Addon(
-            id = "org.test", name = "Test", version = "1.0", description = null, logo = null,
-            baseUrl = "http://127.0.0.1:1/test",
-            catalogs = listOf(
-                CatalogDescriptor(ContentType.MOVIE, "top", "Top"),
-                CatalogDescriptor(ContentType.MOVIE, "find", "Find", extra = listOf(CatalogExtra("search", isRequired = true))),
-                CatalogDescriptor(ContentType.SERIES, "new", "New"),
-            ),
-            types = listOf(ContentType.MOVIE, ContentType.SERIES), resources = emptyList(),
-        )
         val requested = mutableListOf<String>()
-        val catalogs = object : CatalogRepository {
-            override fun getCatalog(
-                addonBaseUrl: String, addonId: String, addonName: String, catalogId: String, catalogName: String,
-                type: String, skip: Int, skipStep: Int, extraArgs: Map<String, String>, supportsSkip: Boolean,
-                customPosterScreen: CustomPosterScreen?,
-            ): Flow<NetworkResult<CatalogRow>> {
-                synchronized(requested) { requested += "$type/$catalogId" }
-                val contentType = ContentType.fromString(type)
-                return flowOf(
-                    NetworkResult.Loading,
-                    NetworkResult.Success(
-                        CatalogRow(addonId, addonName, addonBaseUrl, catalogId, catalogName, contentType, listOf(preview("$catalogId-1"), preview("$catalogId-2")))
-                    ),
-                )
-            }
-        }
-        val addons = object : AddonRepository {
-            override fun getInstalledAddons(): Flow<List<Addon>> = flowOf(listOf(addon))
-            override suspend fun fetchAddon(baseUrl: String): NetworkResult<Addon> = error("unused")
-            override suspend fun addAddon(url: String): NetworkResult<Addon> = error("unused")
-            override suspend fun removeAddon(url: String) = error("unused")
-            override suspend fun setAddonOrder(urls: List<String>) = error("unused")
-        }
+        val catalogs = catalogRepository(requested)
+        val addons = addonRepository(testAddon)
         // top-1 was watched to the end: its poster carries the watched mark.
         val watched = WatchProgress(
             contentId = "top-1", contentType = "movie", name = "top-1", poster = null, backdrop = null, logo = null,
@@ -182,13 +191,6 @@ class HomeViewModelTest {
 
     @Test
     fun continueWatchingRowShowsTheTimeLeftOfTitlesInProgressOnly() {
-        val noAddons = object : AddonRepository {
-            override fun getInstalledAddons(): Flow<List<Addon>> = flowOf(emptyList())
-            override suspend fun fetchAddon(baseUrl: String): NetworkResult<Addon> = error("unused")
-            override suspend fun addAddon(url: String): NetworkResult<Addon> = error("unused")
-            override suspend fun removeAddon(url: String) = error("unused")
-            override suspend fun setAddonOrder(urls: List<String>) = error("unused")
-        }
         val hour = 3_600_000L
         fun progress(id: String, name: String, position: Long) = WatchProgress(
             contentId = id, contentType = "movie", name = name, poster = null, backdrop = null, logo = null,
@@ -197,7 +199,7 @@ class HomeViewModelTest {
         )
         val opened = mutableListOf<String>()
         val model = homeViewModel(
-            noAddons, unused(),
+            addonRepository(), unused(),
             progressRepository(listOf(progress("tt1", "Halfway", hour / 2), progress("tt2", "Finished", hour - 60_000))),
         )
         await(model) { it.continueWatchingItems.isNotEmpty() && !it.isLoading }
@@ -212,17 +214,9 @@ class HomeViewModelTest {
         compose.runOnIdle { assertEquals(listOf("movie/tt1"), opened) }
     }
 
-    private fun noAddons() = object : AddonRepository {
-        override fun getInstalledAddons(): Flow<List<Addon>> = flowOf(emptyList())
-        override suspend fun fetchAddon(baseUrl: String): NetworkResult<Addon> = error("unused")
-        override suspend fun addAddon(url: String): NetworkResult<Addon> = error("unused")
-        override suspend fun removeAddon(url: String) = error("unused")
-        override suspend fun setAddonOrder(urls: List<String>) = error("unused")
-    }
-
     @Test
     fun switchingTheHomeLayoutForgetsTheSavedFocusPosition() {
-        val model = homeViewModel(noAddons(), unused(), progressRepository(emptyList()))
+        val model = homeViewModel(addonRepository(), unused(), progressRepository(emptyList()))
         await(model) { it.layoutPreferencesReady }
         model.saveFocusState(HomeScreenFocusState(verticalScrollIndex = 4, focusedRowKey = "row", focusedItemIndex = 2, hasSavedFocus = true))
         val other = if (model.uiState.value.homeLayout == HomeLayout.GRID) HomeLayout.CLASSIC else HomeLayout.GRID
@@ -261,7 +255,7 @@ class HomeViewModelTest {
     fun continueWatchingRowAddsTheNextEpisodeAndEpisodeStillsFromTheAddonsMeta() {
         // tt9: episode 2 half watched; tt8: episode 1 watched to the end, so episode 2 is next.
         val progress = listOf(episode("tt9", 2, 600_000L, 5L), episode("tt8", 1, 2_400_000L, 4L))
-        val model = homeViewModel(noAddons(), unused(), progressRepository(progress), seriesMetas)
+        val model = homeViewModel(addonRepository(), unused(), progressRepository(progress), seriesMetas)
 
         val state = await(model) { s ->
             s.continueWatchingItems.size == 2 && s.continueWatchingItems.all { it !is ContinueWatchingItem.InProgress || it.episodeThumbnail != null }
@@ -278,7 +272,7 @@ class HomeViewModelTest {
     fun aShowWithEveryAiredEpisodeWatchedIsMarkedFullyWatched() {
         val progress = listOf(episode("tt7", 2, 2_400_000L, 3L))
         val watched = mapOf("tt7" to setOf(1 to 1, 1 to 2))
-        val model = homeViewModel(noAddons(), unused(), progressRepository(progress, watched), seriesMetas)
+        val model = homeViewModel(addonRepository(), unused(), progressRepository(progress, watched), seriesMetas)
 
         val deadline = System.currentTimeMillis() + 10_000
         while ("tt7" !in model.fullyWatchedSeriesIds.fullyWatchedSeriesIds.value) {
@@ -288,5 +282,33 @@ class HomeViewModelTest {
         }
         // No later episode: the row has no Next Up card for it.
         assertEquals(emptyList<ContinueWatchingItem>(), model.uiState.value.continueWatchingItems)
+    }
+
+    @Test
+    fun aFocusedItemTakesTheExternalAddonsMetaWhenThatIsPreferred() {
+        runBlocking {
+            factory.get(manager.activeProfileId.value, LayoutPreferenceDataStore.FEATURE)
+                .edit { it[booleanPreferencesKey("prefer_external_meta_addon_detail")] = true }
+        }
+        val richer = Meta(
+            id = "top-1", type = ContentType.MOVIE, name = "Top One", poster = null, posterShape = PosterShape.POSTER,
+            background = null, logo = null, description = "From the meta addon", releaseInfo = "1999", imdbRating = 7.5f,
+            genres = listOf("Drama"), runtime = null, director = emptyList(), country = null, language = null, links = emptyList(),
+        )
+        val metas = Proxy.newProxyInstance(MetaRepository::class.java.classLoader, arrayOf(MetaRepository::class.java)) { _, m, args ->
+            if (m.name == "getMetaFromAllAddons" && args[1] == "top-1") flowOf(NetworkResult.Loading, NetworkResult.Success(richer))
+            else error("unused: ${m.name}")
+        } as MetaRepository
+        val model = homeViewModel(addonRepository(testAddon), catalogRepository(), progressRepository(emptyList()), metas)
+        val loaded = await(model) { s -> s.catalogRows.size == 2 && s.tmdbEnabled }
+
+        model.onItemFocused(loaded.catalogRows.first { it.catalogId == "top" }.items.first())
+        // The enrichment waits for focus to settle before it fetches.
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS)
+
+        val state = await(model) { s -> s.catalogRows.any { row -> row.items.any { it.name == "Top One" } } }
+        val item = state.catalogRows.first { it.catalogId == "top" }.items.first()
+        assertEquals("From the meta addon" to 7.5f, item.description to item.imdbRating)
+        assertEquals(setOf("top-1"), model.prefetchedExternalMetaIds.toSet())
     }
 }
