@@ -6,6 +6,6 @@ import com.sysalin.tv.domain.model.MetaPreview
  * Only forwards to fetchExternalMetaOutcome with the same arguments, adding no handling of its
  * own.
  */
-private suspend fun fetchExternalMetaDeferred(model: HomeViewModel, item: MetaPreview): ExternalMetaOutcome {
+internal suspend fun fetchExternalMetaDeferred(model: HomeViewModel, item: MetaPreview): ExternalMetaOutcome {
     return fetchExternalMetaOutcome(model, item)
 }

@@ -7,6 +7,6 @@ import com.sysalin.tv.domain.model.MetaPreview
  * Any failure from fetchEnrichment becomes null, using the current TMDB language setting, so
  * callers never see an exception here.
  */
-private suspend fun fetchTmdbDeferred(model: HomeViewModel, tmdbId: String, item: MetaPreview): TmdbEnrichment? =
+internal suspend fun fetchTmdbDeferred(model: HomeViewModel, tmdbId: String, item: MetaPreview): TmdbEnrichment? =
     runCatching { model.tmdbMetadataService.fetchEnrichment(tmdbId, item.type, model.currentTmdbSettings.language) }
         .getOrNull()

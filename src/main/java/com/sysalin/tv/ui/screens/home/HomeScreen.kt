@@ -180,9 +180,16 @@ fun HomeScreen(
                     onItemClick = { preview -> onOpenDetail(preview.id, preview.apiType) },
                     onItemLongPress = { preview -> viewModel.posterOptions.show(preview, row.addonBaseUrl) },
                     onItemFocus = { preview ->
-                        onFocusMoved(rowKey, rowIndex, row.items.indexOfFirst { it.id == preview.id }.coerceAtLeast(0))
+                        val index = row.items.indexOfFirst { it.id == preview.id }.coerceAtLeast(0)
+                        onFocusMoved(rowKey, rowIndex, index)
                         viewModel.onItemFocused(preview)
+                        PreloadAdjacentItems(row.items.getOrNull(index + 1), viewModel::preloadAdjacentItem, row.items.getOrNull(index - 1))()
                     },
+                    focusedPosterBackdropTrailerEnabled = uiState.focusedPosterBackdropTrailerEnabled,
+                    focusedPosterBackdropTrailerMuted = uiState.focusedPosterBackdropTrailerMuted,
+                    trailerPreviewUrls = viewModel.trailerPreviewUrlsState,
+                    trailerPreviewAudioUrls = viewModel.trailerPreviewAudioUrlsState,
+                    onRequestTrailerPreview = { itemId -> viewModel.requestTrailerPreview(itemId) },
                     // Modern rows hold every page loaded; other layouts cap rows, so they page no further.
                     onLoadMore = if (uiState.homeLayout == HomeLayout.MODERN) ({ viewModel.loadMoreCatalogItems(row) }) else null,
                     isItemWatched = { preview -> uiState.movieWatchedStatus[homeItemStatusKey(preview.id, preview.apiType)] == true },

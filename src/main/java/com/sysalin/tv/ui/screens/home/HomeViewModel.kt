@@ -1,6 +1,7 @@
 package com.sysalin.tv.ui.screens.home
 
 import android.content.Context
+import androidx.compose.runtime.mutableStateMapOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.sysalin.tv.core.profile.ProfileManager
@@ -185,6 +186,15 @@ class HomeViewModel @Inject constructor(
     internal val _lastEnrichedPreview = MutableStateFlow<MetaPreview?>(null)
     internal val _enrichingItemId = MutableStateFlow<String?>(null)
     internal val _failedEnrichmentIds = MutableStateFlow<Set<String>>(emptySet())
+
+    /** The neighbour of the focused item being prefetched (the last asked wins). */
+    @Volatile internal var pendingAdjacentPrefetchItemId: String? = null
+    private var adjacentPrefetchJob: Job? = null
+
+    /** Trailer previews of the focused posters, by item id; ids with no trailer are not asked again. */
+    internal val trailerPreviewUrlsState = mutableStateMapOf<String, String>()
+    internal val trailerPreviewAudioUrlsState = mutableStateMapOf<String, String>()
+    internal val trailerPreviewNegativeCache: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     /** The item whose enrichment is running, shown as loading while it is set. */
     internal var enrichingItemId: String?
@@ -800,6 +810,29 @@ class HomeViewModel @Inject constructor(
         }
     }
 
+    /** Prefetches a focused item's neighbour (TMDB data and the external addon's meta) so it shows enriched. */
+    fun preloadAdjacentItem(item: MetaPreview) {
+        if (item.id in prefetchedTmdbIds || item.id in prefetchedExternalMetaIds) return
+        pendingAdjacentPrefetchItemId = item.id
+        adjacentPrefetchJob?.cancel()
+        adjacentPrefetchJob = viewModelScope.launch { preloadAdjacentItemPipeline(this@HomeViewModel, item) }
+    }
+
+    /** Finds the trailer of a focused poster (its TMDB trailer, else its addon's YouTube id) for the preview. */
+    fun requestTrailerPreview(itemId: String?) {
+        if (itemId == null || itemId in trailerPreviewUrlsState || itemId in trailerPreviewNegativeCache) return
+        val item = findCatalogItemById(itemId) ?: return
+        viewModelScope.launch {
+            val source = runCatching {
+                trailerService.getTrailerPlaybackSource(item.name, extractYear(item.releaseInfo), item.id, item.apiType)
+            }.getOrNull()
+            resolveTrailerPreview(source, item.trailerYtIds.firstOrNull(), this@HomeViewModel, item.id, item.name, item.releaseInfo)
+        }
+    }
+
+    /** The four-digit year in a release text such as "2019" or "2019-2023". */
+    internal fun extractYear(releaseInfo: String?): String? = releaseInfo?.let { Regex("\\d{4}").find(it)?.value }
+
     /** The network came back: home catalogs whose load failed are loaded again. */
     fun onNetworkReturned() {
         loadAllPendingLazyCatalogs()
@@ -1107,3 +1140,16 @@ private fun CachedNextUpItem.toNextUpInfo() = NextUpInfo(
     releaseInfo, sortTimestamp, releaseTimestamp, isReleaseAlert, isNewSeasonRelease, seedSeason,
     seedEpisode, contentLanguage,
 )
+
+internal suspend fun resolveTmdbEnrichment(model: HomeViewModel, tmdbId: String, item: MetaPreview): TmdbEnrichment? =
+    fetchTmdbDeferred(model, tmdbId, item)
+
+internal suspend fun resolveExternalMeta(model: HomeViewModel, item: MetaPreview): ExternalMetaOutcome =
+    fetchExternalMetaDeferred(model, item)
+
+internal suspend fun preloadBackgroundMeta(model: HomeViewModel, item: MetaPreview) = preloadAdjacentMeta(model, item)
+
+internal fun updateCatalogItemWithMeta(model: HomeViewModel, itemId: String, meta: Meta) = model.updateCatalogItemWithMeta(itemId, meta)
+
+internal fun updateCatalogItemWithTmdb(model: HomeViewModel, itemId: String, enrichment: TmdbEnrichment) =
+    model.updateCatalogItemWithTmdb(itemId, enrichment)

@@ -9,7 +9,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-private suspend fun CoroutineScope.preloadAdjacentItemPipeline(vm: HomeViewModel, item: MetaPreview) {
+internal suspend fun CoroutineScope.preloadAdjacentItemPipeline(vm: HomeViewModel, item: MetaPreview) {
     val shouldFetchTmdb = vm.currentTmdbSettings.enabled &&
         (vm._uiState.value.homeLayout != HomeLayout.MODERN || vm.currentTmdbSettings.modernHomeEnabled)
 
@@ -92,7 +92,7 @@ private suspend fun CoroutineScope.preloadAdjacentItemPipeline(vm: HomeViewModel
     }
 }
 
-private suspend fun resolveTrailerPreview(
+internal suspend fun resolveTrailerPreview(
     trailerSource: TrailerPlaybackSource?,
     resolvedFallbackYtId: String?,
     vm: HomeViewModel,
