@@ -72,7 +72,10 @@ fun HomeScreen(
     val savedFocus = remember { viewModel.focusState.value }
     val columnListState = rememberLazyListState(savedFocus.verticalScrollIndex, savedFocus.verticalScrollOffset)
     val focusSnapshot = remember { FocusSnapshot(savedFocus.focusedRowIndex, savedFocus.focusedItemIndex, savedFocus.focusedRowKey) }
-    var pendingFocusRestore by remember { mutableStateOf(savedFocus.hasSavedFocus) }
+    val restoringFocus = remember { mutableStateOf(savedFocus.hasSavedFocus) }
+    val pendingFocusRestore by restoringFocus
+    val activeRowKey = remember { mutableStateOf<String?>(null) }
+    val rowFocusedItemIndex = remember { mutableMapOf<String, Int>() }
     DisposableEffect(viewModel) {
         ClassicFocusSaveEffect(
             onSaveFocusState = { verticalIndex, verticalOffset, rowKey, itemKeys, scroll, anchors, rowIndex, itemIndex ->
@@ -107,7 +110,7 @@ fun HomeScreen(
         focusSnapshot.rowKey = rowKey
         focusSnapshot.rowIndex = rowIndex
         focusSnapshot.itemIndex = itemIndex
-        pendingFocusRestore = false
+        restoringFocus.value = false
     }
     val restoreHeroFocus = pendingFocusRestore && savedFocus.focusedRowKey == HERO_ROW_KEY &&
         uiState.heroSectionEnabled && uiState.heroItems.isNotEmpty()
@@ -181,7 +184,18 @@ fun HomeScreen(
                     onItemLongPress = { preview -> viewModel.posterOptions.show(preview, row.addonBaseUrl) },
                     onItemFocus = { preview ->
                         val index = row.items.indexOfFirst { it.id == preview.id }.coerceAtLeast(0)
-                        onFocusMoved(rowKey, rowIndex, index)
+                        ClassicItemFocusListener(
+                            shouldRestoreFocus = pendingFocusRestore && savedFocus.focusedRowKey == rowKey,
+                            focusedItemIndex = savedFocus.focusedItemIndex,
+                            currentFocusSnapshot = focusSnapshot,
+                            index = rowIndex,
+                            catalogKey = rowKey,
+                            activeRowKeyState = activeRowKey,
+                            // Nothing above the rows follows the focused row.
+                            onFocusedRowKeyChanged = {},
+                            rowFocusedItemIndex = rowFocusedItemIndex,
+                            restoringFocusState = restoringFocus,
+                        )(index)
                         viewModel.onItemFocused(preview)
                         PreloadAdjacentItems(row.items.getOrNull(index + 1), viewModel::preloadAdjacentItem, row.items.getOrNull(index - 1))()
                     },
