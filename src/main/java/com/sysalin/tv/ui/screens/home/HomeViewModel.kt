@@ -201,6 +201,7 @@ class HomeViewModel @Inject constructor(
         get() = _enrichingItemId.value
         set(value) { _enrichingItemId.value = value }
     private var updateRowsJob: Job? = null
+    private val updateRowsSequence = java.util.concurrent.atomic.AtomicLong()
 
     /** Content ids the user removed from the continue-watching row in this session. */
     @Volatile private var removedContinueWatchingIds: Set<String> = emptySet()
@@ -762,7 +763,7 @@ class HomeViewModel @Inject constructor(
                 if (key !in heroKeys || key in homeKeys || catalog.isSearchOnlyCatalog) continue
                 if (synchronized(catalogStateLock) { key in catalogsMap }) continue
                 if (heroCatalogLoadJobs[key]?.isActive == true) continue
-                heroCatalogLoadJobs[key] = viewModelScope.launch(Dispatchers.IO) {
+                heroCatalogLoadJobs[key] = viewModelScope.launch {
                     val result = catalogRepository.getCatalog(
                         addonBaseUrl = addon.baseUrl,
                         addonId = addon.id,
@@ -773,7 +774,7 @@ class HomeViewModel @Inject constructor(
                         skip = 0,
                         skipStep = catalog.pageSize ?: DEFAULT_CATALOG_SKIP_STEP,
                         supportsSkip = catalog.supportsExtra("skip"),
-                    ).first { it !is NetworkResult.Loading }
+                    ).flowOn(Dispatchers.IO).first { it !is NetworkResult.Loading }
                     if (result is NetworkResult.Success && key in currentHeroCatalogKeys) {
                         replaceCatalogRow(key, result.data)
                         scheduleUpdateCatalogRows()
@@ -1025,6 +1026,8 @@ class HomeViewModel @Inject constructor(
      */
     internal fun scheduleUpdateCatalogRows() {
         updateRowsJob?.cancel()
+        // A rebuild already past its last suspension point can't be cancelled: only the newest publishes.
+        val sequence = updateRowsSequence.incrementAndGet()
         updateRowsJob = viewModelScope.launch(Dispatchers.Default) {
             val (snapshot, placeholderKeys) = synchronized(catalogStateLock) {
                 LinkedHashMap(catalogsMap) to placeholderDescriptors.mapTo(HashSet()) { it.catalogKey }
@@ -1049,6 +1052,7 @@ class HomeViewModel @Inject constructor(
             }
             val loading = catalogsLoadInProgress
             _uiState.update {
+                if (sequence != updateRowsSequence.get()) return@update it
                 it.copy(
                     catalogRows = result.displayRows,
                     heroItems = result.heroItems,
