@@ -293,14 +293,20 @@ class HomeViewModel @Inject constructor(
      */
     private fun publishContinueWatching(progress: List<WatchProgress>) {
         lastProgress = progress
+        // Until the rebuild below publishes, cards already shown keep their enrichment (same
+        // episode) and the Next Up cards stay, so the row doesn't flash back to bare cards.
+        val shown = _uiState.value.let { it.continueWatchingItems + it.upcomingItems }
+        val shownInProgress = shown.filterIsInstance<ContinueWatchingItem.InProgress>().associateBy { it.progress.contentId }
         val items = progress
             .filter { it.isInProgress() && it.contentId !in removedContinueWatchingIds }
             .sortedByDescending { it.lastWatched }
             .distinctBy { it.contentId }
-            .map { ContinueWatchingItem.InProgress(it) }
-        _uiState.update {
-            it.copy(continueWatchingItems = items, hasContent = it.catalogRows.isNotEmpty() || items.isNotEmpty())
-        }
+            .map { p ->
+                shownInProgress[p.contentId]?.takeIf { it.progress.videoId == p.videoId }?.let {
+                    it.copy(progress = it.progress.copy(position = p.position, duration = p.duration, lastWatched = p.lastWatched, progressPercent = p.progressPercent))
+                } ?: ContinueWatchingItem.InProgress(p)
+            }
+        publishContinueWatchingRows(items, shown.filterIsInstance<ContinueWatchingItem.NextUp>())
         buildContinueWatching(progress, items)
     }
 
