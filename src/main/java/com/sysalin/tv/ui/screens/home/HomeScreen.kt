@@ -12,6 +12,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -115,7 +116,7 @@ fun HomeScreen(
     val restoreHeroFocus = pendingFocusRestore && savedFocus.focusedRowKey == HERO_ROW_KEY &&
         uiState.heroSectionEnabled && uiState.heroItems.isNotEmpty()
     LaunchedEffect(restoreHeroFocus) {
-        if (restoreHeroFocus) ClassicHomeFocusRetry(heroFocusRequester)(this)
+        restoreHeroFocus(restoreHeroFocus, columnListState, heroFocusRequester, restoringFocus)
     }
 
     if (uiState.isLoading && !uiState.hasContent) {
@@ -218,6 +219,11 @@ fun HomeScreen(
         }
     }
     PosterOptionsDialog(viewModel.posterOptions)
+}
+
+/** Ends (or starts) the phase in which focus returns to where the user was. */
+internal fun setRestoringFocus(restoringFocus: MutableState<Boolean>, restoring: Boolean) {
+    restoringFocus.value = restoring
 }
 
 private const val HERO_ROW_KEY = "hero"

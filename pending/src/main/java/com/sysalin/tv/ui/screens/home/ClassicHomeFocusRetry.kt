@@ -5,8 +5,7 @@ import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.coroutineContext
 
-@OptIn(androidx.compose.runtime.ExperimentalComposeApi::class)
-internal class ClassicHomeFocusRetry(
+private class ClassicHomeFocusRetry(
     private val requester: FocusRequester
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -6,7 +6,8 @@ import androidx.compose.runtime.monotonicFrameClock
 import androidx.compose.ui.focus.FocusRequester
 import kotlin.coroutines.coroutineContext
 
-private suspend fun restoreHeroFocus(
+@OptIn(androidx.compose.runtime.ExperimentalComposeApi::class)
+internal suspend fun restoreHeroFocus(
     shouldRestoreHeroFocus: Boolean,
     columnListState: LazyListState,
     heroFocusRequester: FocusRequester,
