@@ -221,7 +221,7 @@ class LibraryViewModelTest {
 
         // The same option again takes it out.
         viewModel.posterOptions.toggleLibrary()
-        assertEquals(true, await { viewModel.uiState.value.takeIf { it.visibleItems.isEmpty() } }.isEmpty)
+        assertEquals(emptyList<Any>(), await { viewModel.uiState.value.visibleItems.takeIf { it.isEmpty() } })
     }
 
     @Test
