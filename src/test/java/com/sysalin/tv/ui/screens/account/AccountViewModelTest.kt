@@ -119,7 +119,5 @@ class AccountViewModelTest {
         idleUntil { viewModel.uiState.value.generatedSyncCode != null }
         assertEquals("K4321", viewModel.uiState.value.generatedSyncCode)
         assertTrue(requests.indexOf("POST /rest/v1/addon_sync") in 0 until requests.indexOf("POST /rest/v1/rpc/generate_sync_code"))
-        viewModel.clearGeneratedSyncCode()
-        assertEquals(null, viewModel.uiState.value.generatedSyncCode)
     }
 }

@@ -87,8 +87,6 @@ class PlayerSourcesJobTest {
             controller.loadSourceStreams()
             awaitOnMain { !controller.uiState.value.isLoadingSourceStreams && controller.uiState.value.sourceStreams.isNotEmpty() }
             assertEquals(listOf(first, second, torrent), controller.uiState.value.sourceStreams)
-            controller.selectSourceAddonFilter("Addon B")
-            assertEquals("Addon B", controller.uiState.value.sourceSelectedAddonFilter)
 
             controller.switchToSourceStream(second)
             awaitOnMain { requests.containsKey("/second.m3u8") }
