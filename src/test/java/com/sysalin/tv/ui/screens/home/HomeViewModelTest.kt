@@ -117,10 +117,10 @@ class HomeViewModelTest {
 
     /**
      * Runs the main looper until the state satisfies [done]. A plain deadline, not withTimeout: a
-     * timeout can't cancel this blocking loop, so a state that never settles used to spin forever.
+     * timeout can't cancel this blocking loop. The deadline also covers the first test's warm-up.
      */
     private fun await(model: HomeViewModel, done: (HomeUiState) -> Boolean): HomeUiState {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (true) {
             ShadowLooper.idleMainLooper()
             val s = model.uiState.value
@@ -274,7 +274,7 @@ class HomeViewModelTest {
         val watched = mapOf("tt7" to setOf(1 to 1, 1 to 2))
         val model = homeViewModel(addonRepository(), unused(), progressRepository(progress, watched), seriesMetas)
 
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while ("tt7" !in model.fullyWatchedSeriesIds.fullyWatchedSeriesIds.value) {
             ShadowLooper.idleMainLooper()
             check(System.currentTimeMillis() < deadline) { "tt7 never marked fully watched" }

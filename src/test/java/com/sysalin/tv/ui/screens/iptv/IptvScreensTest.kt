@@ -172,15 +172,15 @@ class IptvScreensTest {
                 TvLiveScreen(initialCategoryId = null, initialChannelId = null, onBrowseItemClick = { _, _ -> })
             }
         }
-        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Esportes") == 1 }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esportes") == 1 }
         rule.onNodeWithText("Notícias").assertExists()
         // The adult category stays hidden by parental control.
         assertTrue(rule.onAllNodesWithTextCount("Adultos") == 0)
 
         // HD and FHD variants are one channel; OK plays it in the preview and its short EPG follows.
-        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 1 }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 1 }
         rule.onNodeWithText("Jornal 24h", substring = true).performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Edição da Manhã", substring = true) == 1 }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Edição da Manhã", substring = true) == 1 }
         rule.onNodeWithText("Giro Rápido", substring = true).assertExists()
         assertTrue(server.requests.any { "action=get_short_epg" in it && "stream_id=101" in it })
     }
