@@ -4,7 +4,8 @@ import com.sysalin.tv.domain.model.MetaTrailer
 
 /**
  * What TMDB adds to a title in the user's language: texts, artwork (full image URLs), details and
- * YouTube trailers. Null fields are left to the addon's own values.
+ * YouTube trailers, and the collection (franchise) a movie belongs to. Null fields are left to the
+ * addon's own values.
  */
 data class TmdbEnrichment(
     val localizedTitle: String? = null,
@@ -19,4 +20,6 @@ data class TmdbEnrichment(
     val language: String? = null,
     val countries: List<String>? = null,
     val trailers: List<MetaTrailer> = emptyList(),
+    val collectionId: Int? = null,
+    val collectionName: String? = null,
 )

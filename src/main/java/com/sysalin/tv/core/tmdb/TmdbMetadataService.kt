@@ -73,6 +73,8 @@ class TmdbMetadataService(
                 countries = (details.productionCountries?.mapNotNull { it.iso31661 } ?: details.originCountry)
                     ?.filter { it.isNotBlank() }?.takeIf { it.isNotEmpty() },
                 trailers = videosDeferred.await(),
+                collectionId = details.belongsToCollection?.id,
+                collectionName = details.belongsToCollection?.name?.takeIf { it.isNotBlank() },
             )
             enrichmentCache[cacheKey] = enrichment
             enrichment

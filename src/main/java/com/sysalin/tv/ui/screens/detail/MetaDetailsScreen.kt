@@ -114,6 +114,7 @@ private fun MetaDetailsContent(
     val isSeries = meta.type == ContentType.SERIES || meta.type == ContentType.TV
     val playFocusRequester = remember { FocusRequester() }
     val moreLikeThisListState = rememberLazyListState()
+    val collectionListState = rememberLazyListState()
     var showShuffle by remember { mutableStateOf(false) }
     // The episode a long press opened the options for.
     var optionsEpisode by remember { mutableStateOf<Video?>(null) }
@@ -260,6 +261,18 @@ private fun MetaDetailsContent(
                     onLoadMore = onLoadMoreComments,
                     onRetry = onRetryComments,
                     onCommentClick = onSelectComment,
+                )
+            }
+        }
+        if (state.collectionMovies.isNotEmpty()) {
+            item(key = "collection") {
+                MoreLikeThisSection(
+                    items = state.collectionMovies,
+                    listState = collectionListState,
+                    title = state.collectionName,
+                    cardWidth = 240.dp,
+                    onItemClick = { item -> onOpenDetail(item.id, item.apiType) },
+                    isItemWatched = { item -> state.relatedWatchedStatus["${item.id}|${item.apiType}"] == true },
                 )
             }
         }

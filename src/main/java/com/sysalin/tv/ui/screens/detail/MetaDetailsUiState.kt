@@ -29,6 +29,9 @@ data class MetaDetailsUiState(
     val episodeWatchedPendingKeys: Set<String> = emptySet(),
     /** Titles like this one, from the service the user picked for it. */
     val moreLikeThis: List<MetaPreview> = emptyList(),
+    /** The films of the collection (franchise) a movie belongs to, and its name, from TMDB. */
+    val collectionMovies: List<MetaPreview> = emptyList(),
+    val collectionName: String? = null,
     /** Whether the profile offers the random episode (a layout option), and this show's choices for it. */
     val isShuffleAvailable: Boolean = false,
     val shuffleSettings: EpisodeShuffleSettings = EpisodeShuffleSettings(),

@@ -245,11 +245,15 @@ class MetaDetailsViewModel @Inject constructor(
         // A series' episodes take TMDB's titles, texts and stills when the episode option is on.
         val needsEpisodes = settings.useEpisodes && meta.videos.isNotEmpty() &&
             (meta.type == ContentType.SERIES || meta.type == ContentType.TV)
-        if (!settings.enabled || (!settings.useBasicInfo && !settings.useArtwork && !needsEpisodes)) return
+        if (!settings.enabled || (!settings.useBasicInfo && !settings.useArtwork && !needsEpisodes && !settings.useCollections)) return
         val (enrichment, episodes) = runCatching {
             val tmdbId = tmdbService.ensureTmdbId(meta.id, meta.apiType, meta.imdbId) ?: return
             coroutineScope { enrichMetaWithEpisodes(this, needsEpisodes, this@MetaDetailsViewModel, tmdbId, meta.type, settings, meta) }
         }.getOrNull() ?: return
+        // A movie of a TMDB collection lists the collection's films in their own row.
+        enrichment?.collectionId?.let { collectionId ->
+            viewModelScope.launch { loadCollectionBody(settings, this@MetaDetailsViewModel, collectionId, enrichment.collectionName.orEmpty()) }
+        }
         val withTexts = if (enrichment == null) meta else meta.copy(
             name = if (settings.useBasicInfo) enrichment.localizedTitle ?: meta.name else meta.name,
             description = if (settings.useBasicInfo) enrichment.description ?: meta.description else meta.description,
