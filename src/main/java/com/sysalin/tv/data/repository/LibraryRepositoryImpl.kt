@@ -74,11 +74,9 @@ class LibraryRepositoryImpl(
     /** True while [syncFromRemote] runs. */
     internal val _isSyncingFromRemote = MutableStateFlow(false)
 
-    /** The list tabs of the source: its provider's lists, none for the local library. */
-    val listTabs: Flow<List<LibraryListTab>> = effectiveSourceMode.transformLatest { mode -> emitSourceTabs(this, mode) }
+    override val listTabs: Flow<List<LibraryListTab>> = effectiveSourceMode.transformLatest { mode -> emitSourceTabs(this, mode) }
 
-    /** Whether the source is refreshing: its provider's refresh, or the account pull for the local library. */
-    val isSyncing: Flow<Boolean> = syncingFlow(effectiveSourceMode)
+    override val isSyncing: Flow<Boolean> = syncingFlow(effectiveSourceMode)
 
     /** Pulls [profileId]'s local library from the account. */
     suspend fun syncFromRemote(profileId: Int): Result<LibrarySyncState> {

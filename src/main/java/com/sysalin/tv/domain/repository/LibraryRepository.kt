@@ -2,6 +2,7 @@ package com.sysalin.tv.domain.repository
 
 import com.sysalin.tv.domain.model.LibraryEntry
 import com.sysalin.tv.domain.model.LibraryEntryInput
+import com.sysalin.tv.domain.model.LibraryListTab
 import com.sysalin.tv.domain.model.LibrarySourceMode
 import kotlinx.coroutines.flow.Flow
 
@@ -11,6 +12,12 @@ interface LibraryRepository {
 
     /** The source [libraryItems] come from: the chosen one, or local while its provider is not connected. */
     val sourceMode: Flow<LibrarySourceMode>
+
+    /** The list tabs of the source: its provider's lists, none for the local library. */
+    val listTabs: Flow<List<LibraryListTab>>
+
+    /** Whether the source is refreshing: its provider's refresh, or the account pull for the local library. */
+    val isSyncing: Flow<Boolean>
 
     fun isInLibrary(itemId: String, itemType: String): Flow<Boolean>
 

@@ -47,8 +47,6 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
@@ -154,9 +152,9 @@ class LibraryViewModel @Inject constructor(
         val mode = libraryRepository.sourceMode.distinctUntilChanged()
         val flows: List<Flow<Any?>> = listOf(
             mode,
-            mode.flatMapLatest { providerFor(it)?.isRefreshing ?: flowOf(false) },
+            libraryRepository.isSyncing,
             libraryRepository.libraryItems,
-            mode.flatMapLatest { providerFor(it)?.tabs ?: flowOf(emptyList()) },
+            libraryRepository.listTabs,
             libraryPreferences.sortOption,
             authManager.authState,
             mode.transformLatest { LibraryAuthFlowSelector(this@LibraryViewModel)(this, it) },

@@ -37,6 +37,7 @@ import com.sysalin.tv.core.iptv.XtreamLoopbackServer
 import com.sysalin.tv.core.iptv.XtreamRepository
 import com.sysalin.tv.data.trailer.InAppYouTubeExtractor
 import com.sysalin.tv.domain.model.LibraryEntry
+import com.sysalin.tv.domain.model.LibraryListTab
 import com.sysalin.tv.domain.model.LibrarySourceMode
 import com.sysalin.tv.domain.model.LibraryEntryInput
 import com.sysalin.tv.domain.repository.LibraryRepository
@@ -134,6 +135,8 @@ class IptvScreensTest {
     private object NoLibrary : LibraryRepository {
         override val libraryItems: Flow<List<LibraryEntry>> = MutableStateFlow(emptyList())
         override val sourceMode: Flow<LibrarySourceMode> = flowOf(LibrarySourceMode.LOCAL)
+        override val listTabs: Flow<List<LibraryListTab>> = flowOf(emptyList())
+        override val isSyncing: Flow<Boolean> = flowOf(false)
         override fun isInLibrary(itemId: String, itemType: String): Flow<Boolean> = flowOf(false)
         override fun isInWatchlist(itemId: String, itemType: String): Flow<Boolean> = flowOf(false)
         override suspend fun toggleDefault(item: LibraryEntryInput) = Unit
