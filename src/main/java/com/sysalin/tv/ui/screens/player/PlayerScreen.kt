@@ -58,6 +58,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.hilt.navigation.compose.hiltViewModel
+import com.sysalin.tv.core.player.PlayerWindowBackdrop
 import androidx.media3.ui.PlayerView
 import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
@@ -115,6 +116,13 @@ fun PlayerScreen(
         HostActivityDetach(viewModel)
     }
     DisposableEffect(activity) { FrameRateModeRestore(activity, frameRateMatchingMode) }
+    // With a transparent letterbox the window's own background is cleared behind the player while it shows.
+    if (uiState.transparentLetterbox) {
+        DisposableEffect(activity) {
+            activity?.window?.let(PlayerWindowBackdrop::applyTransparent)
+            WindowBackdropRelease()
+        }
+    }
 
     // A stream picked in the sources panel closes it once it plays.
     LaunchedEffect(uiState.currentStreamName) { if (panel == PlayerPanel.SOURCES || panel == PlayerPanel.EPISODES) panel = PlayerPanel.NONE }

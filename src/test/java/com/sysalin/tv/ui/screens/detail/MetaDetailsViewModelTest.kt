@@ -14,6 +14,16 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.squareup.moshi.Moshi
+import com.sun.net.httpserver.HttpServer
+import com.sysalin.tv.core.di.NetworkModule
+import com.sysalin.tv.core.tmdb.TmdbMetadataService
+import com.sysalin.tv.core.tmdb.TmdbService
+import com.sysalin.tv.data.remote.api.TmdbApi
+import com.sysalin.tv.domain.model.TmdbSettings
+import java.net.InetSocketAddress
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 import com.sysalin.tv.core.network.NetworkResult
 import com.sysalin.tv.core.profile.ProfileManager
 import com.sysalin.tv.data.local.ProfileDataStore
@@ -106,7 +116,12 @@ class MetaDetailsViewModelTest {
      * The model as its factory builds it, for tt1 (a series) with the given addon answers;
      * [traktComments] (when given) signs the profile in to Trakt, which answers with them.
      */
-    private fun model(vararg metaResults: NetworkResult<Meta>, traktComments: List<TraktCommentDto>? = null): MetaDetailsViewModel {
+    private fun model(
+        vararg metaResults: NetworkResult<Meta>,
+        traktComments: List<TraktCommentDto>? = null,
+        itemType: String = "series",
+        tmdbApi: TmdbApi? = null,
+    ): MetaDetailsViewModel {
         val watched = WatchProgress(
             "tt1", "series", "Show", null, null, null, "tt1:1:2", 1, 2, null,
             position = 1_000L, duration = 1_000L, lastWatched = 5L,
@@ -120,6 +135,7 @@ class MetaDetailsViewModelTest {
             "getAllEpisodeProgress" to flowOf(mapOf((1 to 2) to watched)),
             "getAllProgress" to flowOf(listOf(watched, finishedMovie)),
             "isWatchedByVideoId" to Unit,
+            "isWatched" to flowOf(false),
             "markAsCompletedBatch" to Unit,
         )
         val library: LibraryRepository = answering("isInLibrary" to flowOf(true), "isInWatchlist" to flowOf(false))
@@ -130,12 +146,15 @@ class MetaDetailsViewModelTest {
         val traktApi: TraktApi = answering("getShowComments" to Response.success(traktComments.orEmpty()))
         if (traktComments != null) runBlocking { traktAuth.saveTokens("token", null, System.currentTimeMillis() / 1000 + 3_600) }
         val comments = TraktCommentsService(context, traktApi, TraktAuthService(context, traktApi, traktAuth, AuthSessionNoticeDataStore(context)))
+        val tmdbSettings = TmdbSettingsDataStore(factory, manager)
+        if (tmdbApi != null) runBlocking { tmdbSettings.setSettings(TmdbSettings(enabled = true)) }
         return MetaDetailsViewModel_Factory.newInstance(
-            context, metas, unused(), TmdbSettingsDataStore(factory, manager), unused(), unused(), unused(), unused(),
+            context, metas, unused(), tmdbSettings, tmdbApi?.let(::TmdbService) ?: unused(),
+            tmdbApi?.let(::TmdbMetadataService) ?: unused(), unused(), unused(),
             unused(), library, progress, WatchedItemsPreferences(factory, manager), unused(), unused(), traktAuth, comments,
             unused(), TraktSettingsDataStore(factory, manager), unused(), unused(), layout, EpisodeShuffleStore(factory, manager, layout), unused(), unused(),
             manager, MetaDetailsSessionState(), WatchedSeriesStateHolder(factory, manager), unused(),
-            SavedStateHandle(mapOf("itemId" to "tt1", "itemType" to "series")),
+            SavedStateHandle(mapOf("itemId" to "tt1", "itemType" to itemType)),
         )
     }
 
@@ -219,6 +238,38 @@ class MetaDetailsViewModelTest {
         assertTrue(state.shouldShowCommentsSection)
         assertEquals(listOf("Great show"), state.traktComments.map { it.comment })
         assertEquals(listOf("Bearer token", "tt1", "likes", 1), calls.first { it.first == "getShowComments" }.second.take(4))
+    }
+
+    @Test
+    fun aMovieOfATmdbCollectionListsTheCollectionsFilms() {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { exchange ->
+                exchange.use {
+                    val body = when (it.requestURI.path) {
+                        "/movie/603" -> """{"id":603,"title":"The Matrix","belongs_to_collection":{"id":2344,"name":"The Matrix Collection"}}"""
+                        "/collection/2344" -> """{"id":2344,"name":"The Matrix Collection","parts":[
+                            {"id":604,"title":"The Matrix Reloaded","release_date":"2003-05-15"},
+                            {"id":603,"title":"The Matrix","release_date":"1999-03-31"}]}"""
+                        else -> null
+                    }?.toByteArray()
+                    it.sendResponseHeaders(if (body == null) 404 else 200, body?.size?.toLong() ?: -1)
+                    body?.let(it.responseBody::write)
+                }
+            }
+            start()
+        }
+        try {
+            val api = Retrofit.Builder().baseUrl("http://127.0.0.1:${server.address.port}/").client(OkHttpClient())
+                .addConverterFactory(MoshiConverterFactory.create(NetworkModule.provideMoshi())).build()
+                .create(TmdbApi::class.java)
+            val movie = meta.copy(id = "tmdb:603", type = ContentType.MOVIE, name = "The Matrix", videos = emptyList())
+            val state = model(NetworkResult.Success(movie), itemType = "movie", tmdbApi = api)
+                .awaitState { it.collectionMovies.isNotEmpty() }
+            assertEquals("The Matrix Collection", state.collectionName)
+            assertEquals(listOf("The Matrix", "The Matrix Reloaded"), state.collectionMovies.map { it.name })
+        } finally {
+            server.stop(0)
+        }
     }
 
     @Test
