@@ -31,6 +31,8 @@ class IptvFavoritesTest {
         override val libraryItems: Flow<List<LibraryEntry>> = MutableStateFlow(emptyList())
         override val sourceMode: Flow<com.sysalin.tv.domain.model.LibrarySourceMode> =
             flowOf(com.sysalin.tv.domain.model.LibrarySourceMode.LOCAL)
+        override val listTabs: Flow<List<com.sysalin.tv.domain.model.LibraryListTab>> = flowOf(emptyList())
+        override val isSyncing: Flow<Boolean> = flowOf(false)
         override fun isInLibrary(itemId: String, itemType: String): Flow<Boolean> = flowOf(false)
         override fun isInWatchlist(itemId: String, itemType: String): Flow<Boolean> = flowOf(false)
         override suspend fun toggleDefault(item: LibraryEntryInput) {

@@ -29,6 +29,7 @@ import com.sysalin.tv.data.local.WatchedSeriesStateHolder
 import com.sysalin.tv.data.remote.api.TmdbApi
 import com.sysalin.tv.domain.model.LibraryEntry
 import com.sysalin.tv.domain.model.LibraryEntryInput
+import com.sysalin.tv.domain.model.LibraryListTab
 import com.sysalin.tv.domain.model.LibrarySourceMode
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.WatchProgress
@@ -61,6 +62,8 @@ class TmdbPagesViewModelTest {
     private object NoLibrary : LibraryRepository {
         override val libraryItems: Flow<List<LibraryEntry>> = flowOf(emptyList())
         override val sourceMode: Flow<LibrarySourceMode> = flowOf(LibrarySourceMode.LOCAL)
+        override val listTabs: Flow<List<LibraryListTab>> = flowOf(emptyList())
+        override val isSyncing: Flow<Boolean> = flowOf(false)
         override fun isInLibrary(itemId: String, itemType: String): Flow<Boolean> = flowOf(false)
         override fun isInWatchlist(itemId: String, itemType: String): Flow<Boolean> = flowOf(false)
         override suspend fun toggleDefault(item: LibraryEntryInput) = Unit
