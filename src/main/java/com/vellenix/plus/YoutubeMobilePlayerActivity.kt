@@ -87,7 +87,7 @@ class YoutubeMobilePlayerActivity : ComponentActivity(), YoutubePlaybackControll
      * Bumped on start and on every playback change. Composables read it only to force
      * recomposition, because the controller's fields are plain values Compose cannot track.
      */
-    private val tick = mutableIntStateOf(0)
+    internal val tick = mutableIntStateOf(0)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -320,15 +320,12 @@ class YoutubeMobilePlayerActivity : ComponentActivity(), YoutubePlaybackControll
                 }
                 // The index is part of the key, so a queue holding the same video twice still gets
                 // unique keys.
-                itemsIndexed(queue, key = { i, t -> "$i:${t.videoId}" }) { i, item ->
-                    Text(
-                        text = item.title,
-                        modifier = Modifier.padding(horizontal = 14.dp, vertical = 6.dp),
-                        color = if (i == idx) YtRed else Color.White,
-                        maxLines = 2,
-                        overflow = TextOverflow.Ellipsis,
-                    )
-                }
+                val row = DetailsItem(queue, idx, this@YoutubeMobilePlayerActivity)
+                items(
+                    count = queue.size,
+                    key = DetailsItemKey({ i, t -> "$i:${(t as YoutubePlaybackController.Track).videoId}" }, queue),
+                    contentType = DetailsItemContentType(queue),
+                ) { i -> row(this, i) }
             }
             item { Spacer(modifier = Modifier.height(24.dp)) }
         }
@@ -376,21 +373,15 @@ class YoutubeMobilePlayerActivity : ComponentActivity(), YoutubePlaybackControll
         // Non-null while the user drags the seek bar. The value is in milliseconds and takes
         // priority over the polled position, so the thumb does not jump back every half second.
         var dragging by remember { mutableStateOf<Float?>(null) }
-        var showRelated by remember { mutableStateOf(false) }
+        val showRelatedState = remember { mutableStateOf(false) }
+        var showRelated by showRelatedState
 
         val playing = YoutubePlaybackController.isPlaying()
         val loading = YoutubePlaybackController.loading
 
         // Polls the playback position and duration for the time label and seek bar.
-        LaunchedEffect(Unit) {
-            // Loops for as long as VideoArea stays composed. Leaving the composition cancels the
-            // loop.
-            while (true) {
-                ctrlPosition.floatValue = YoutubePlaybackController.positionMs().toFloat()
-                ctrlDuration.floatValue = YoutubePlaybackController.durationMs().toFloat()
-                delay(500)
-            }
-        }
+        // Loops for as long as VideoArea stays composed. Leaving the composition cancels the loop.
+        LaunchedEffect(Unit) { pollPlayback(ctrlPosition, ctrlDuration) }
         // Hides the controls after a while of inactivity during playback.
         LaunchedEffect(visible, autoTick, playing) {
             if (visible && playing && !showRelated) {
@@ -615,13 +606,14 @@ class YoutubeMobilePlayerActivity : ComponentActivity(), YoutubePlaybackControll
                                     contentPadding = PaddingValues(10.dp),
                                     horizontalArrangement = Arrangement.spacedBy(10.dp),
                                 ) {
-                                    itemsIndexed(queue, key = { i, tr -> "$i:${tr.videoId}" }) { i, tr ->
-                                        Text(
-                                            text = tr.title,
-                                            color = if (i == current) YtRed else Color.White,
-                                            maxLines = 1,
-                                        )
-                                    }
+                                    val card = VideoAreaItemContent(
+                                        queue, this@YoutubeMobilePlayerActivity, showRelatedState, current
+                                    )
+                                    items(
+                                        count = queue.size,
+                                        key = VideoAreaItemKey({ i, tr -> "$i:${tr.videoId}" }, queue),
+                                        contentType = VideoAreaItemType(queue),
+                                    ) { i -> card(this, i) }
                                 }
                             }
                         }

@@ -7,19 +7,33 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import android.net.ConnectivityManager
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalView
+import androidx.metrics.performance.PerformanceMetricsState
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.sysalin.tv.R
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.HomeImdbRatingsVisibility
+import com.sysalin.tv.domain.model.HomeLayout
 import com.sysalin.tv.ui.components.CatalogRowSection
 import com.sysalin.tv.ui.components.GridContinueWatchingSection
 import com.sysalin.tv.ui.components.HeroCarousel
@@ -54,6 +68,57 @@ fun HomeScreen(
     val heroFocusRequester = remember { FocusRequester() }
     val showRatings = uiState.homeImdbRatingsVisibility == HomeImdbRatingsVisibility.SHOW_ALL
 
+    // Where the user was when the screen was left: the list comes back there and focus returns to
+    // that card once (until the user moves focus). Leaving the screen saves the position again.
+    val savedFocus = remember { viewModel.focusState.value }
+    val columnListState = rememberLazyListState(savedFocus.verticalScrollIndex, savedFocus.verticalScrollOffset)
+    val focusSnapshot = remember { FocusSnapshot(savedFocus.focusedRowIndex, savedFocus.focusedItemIndex, savedFocus.focusedRowKey) }
+    val restoringFocus = remember { mutableStateOf(savedFocus.hasSavedFocus) }
+    val pendingFocusRestore by restoringFocus
+    val activeRowKey = remember { mutableStateOf<String?>(null) }
+    val rowFocusedItemIndex = remember { mutableMapOf<String, Int>() }
+    DisposableEffect(viewModel) {
+        ClassicFocusSaveEffect(
+            onSaveFocusState = { verticalIndex, verticalOffset, rowKey, itemKeys, scroll, anchors, rowIndex, itemIndex ->
+                viewModel.saveFocusState(
+                    HomeScreenFocusState(verticalIndex, verticalOffset, rowKey, itemKeys, rowIndex, itemIndex, scroll, anchors, hasSavedFocus = true)
+                )
+            },
+            columnListState = columnListState,
+            currentFocusSnapshot = focusSnapshot,
+            focusState = savedFocus,
+            rowStates = emptyMap(),
+        )
+    }
+    // Frame metrics of this window record whether the home list is scrolling.
+    val view = LocalView.current
+    LaunchedEffect(columnListState, view) {
+        HomeScrollingStateEffect(columnListState, PerformanceMetricsState.getHolderForHierarchy(view))()
+    }
+    // Each time a network becomes available, catalogs that failed to load are tried again.
+    val context = LocalContext.current
+    val networkReturned = remember { mutableIntStateOf(0) }
+    DisposableEffect(context) {
+        val manager = context.getSystemService(ConnectivityManager::class.java)
+        val callback = NetworkReturnCallback(networkReturned)
+        runCatching { manager?.registerDefaultNetworkCallback(callback) }
+        NetworkCallbackDisposer(this, manager, callback)
+    }
+    LaunchedEffect(networkReturned.intValue) {
+        if (networkReturned.intValue > 0) viewModel.onNetworkReturned()
+    }
+    fun onFocusMoved(rowKey: String, rowIndex: Int, itemIndex: Int) {
+        focusSnapshot.rowKey = rowKey
+        focusSnapshot.rowIndex = rowIndex
+        focusSnapshot.itemIndex = itemIndex
+        restoringFocus.value = false
+    }
+    val restoreHeroFocus = pendingFocusRestore && savedFocus.focusedRowKey == HERO_ROW_KEY &&
+        uiState.heroSectionEnabled && uiState.heroItems.isNotEmpty()
+    LaunchedEffect(restoreHeroFocus) {
+        restoreHeroFocus(restoreHeroFocus, columnListState, heroFocusRequester, restoringFocus)
+    }
+
     if (uiState.isLoading && !uiState.hasContent) {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { LoadingIndicator() }
         return
@@ -63,6 +128,7 @@ fun HomeScreen(
         val widthPx = with(LocalDensity.current) { maxWidth.toPx() }
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
+            state = columnListState,
             contentPadding = PaddingValues(bottom = SysalinTheme.spacing.xxl),
             verticalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.lg),
         ) {
@@ -71,7 +137,11 @@ fun HomeScreen(
                     HeroCarousel(
                         items = uiState.heroItems.asStable(),
                         onItemClick = { preview -> onOpenDetail(preview.id, preview.apiType) },
-                        initialFocusRequester = heroFocusRequester,
+                        onItemFocus = { preview ->
+                            onFocusMoved(HERO_ROW_KEY, 0, uiState.heroItems.indexOfFirst { it.id == preview.id }.coerceAtLeast(0))
+                        },
+                        // Returning to a saved position elsewhere, the hero doesn't take focus first.
+                        initialFocusRequester = heroFocusRequester.takeIf { !savedFocus.hasSavedFocus || savedFocus.focusedRowKey == HERO_ROW_KEY },
                         showImdbRating = showRatings,
                         containerWidth = widthPx,
                         modifier = Modifier.fillMaxWidth(),
@@ -84,20 +154,61 @@ fun HomeScreen(
                         items = uiState.continueWatchingItems,
                         onItemClick = { item -> openContinueWatchingDetail(item, onOpenDetail) },
                         onPlayClick = { item -> onNavigate(continueWatchingStreamRoute(item)) },
-                        onRemoveItem = { item -> viewModel.removeContinueWatching(continueWatchingContentId(item)) },
+                        onRemoveItem = { item -> viewModel.removeContinueWatching(item) },
                         onDetailsClick = { item -> openContinueWatchingDetail(item, onOpenDetail) },
                         showMarkWatched = true,
                         onMarkWatched = { item -> viewModel.markContinueWatchingWatched(item) },
                         isTopRow = !(uiState.heroSectionEnabled && uiState.heroItems.isNotEmpty()),
+                        focusedIndex = if (pendingFocusRestore && savedFocus.focusedRowKey == CONTINUE_WATCHING_ROW_KEY) savedFocus.focusedItemIndex else -1,
+                        onFocusedIndexChange = { index -> onFocusMoved(CONTINUE_WATCHING_ROW_KEY, 0, index) },
                     )
                 }
             }
-            items(uiState.catalogRows, key = { row -> "${row.addonId}|${row.apiType}|${row.catalogId}" }) { row ->
+            if (uiState.continueWatchingEnabled && uiState.upcomingItems.isNotEmpty()) {
+                item(key = "upcoming") {
+                    GridContinueWatchingSection(
+                        items = uiState.upcomingItems,
+                        title = stringResource(R.string.home_upcoming),
+                        onItemClick = { item -> openContinueWatchingDetail(item, onOpenDetail) },
+                        onRemoveItem = { item -> viewModel.removeContinueWatching(item) },
+                        onDetailsClick = { item -> openContinueWatchingDetail(item, onOpenDetail) },
+                        isTopRow = false,
+                    )
+                }
+            }
+            itemsIndexed(uiState.catalogRows, key = { _, row -> catalogRowFocusKey(row) }) { rowIndex, row ->
+                val rowKey = catalogRowFocusKey(row)
                 CatalogRowSection(
                     catalogRow = row,
                     title = catalogRowTitle(row, uiState.catalogAddonNameEnabled, uiState.catalogTypeSuffixEnabled),
                     onItemClick = { preview -> onOpenDetail(preview.id, preview.apiType) },
                     onItemLongPress = { preview -> viewModel.posterOptions.show(preview, row.addonBaseUrl) },
+                    onItemFocus = { preview ->
+                        val index = row.items.indexOfFirst { it.id == preview.id }.coerceAtLeast(0)
+                        ClassicItemFocusListener(
+                            shouldRestoreFocus = pendingFocusRestore && savedFocus.focusedRowKey == rowKey,
+                            focusedItemIndex = savedFocus.focusedItemIndex,
+                            currentFocusSnapshot = focusSnapshot,
+                            index = rowIndex,
+                            catalogKey = rowKey,
+                            activeRowKeyState = activeRowKey,
+                            // Nothing above the rows follows the focused row.
+                            onFocusedRowKeyChanged = {},
+                            rowFocusedItemIndex = rowFocusedItemIndex,
+                            restoringFocusState = restoringFocus,
+                        )(index)
+                        viewModel.onItemFocused(preview)
+                        PreloadAdjacentItems(row.items.getOrNull(index + 1), viewModel::preloadAdjacentItem, row.items.getOrNull(index - 1))()
+                    },
+                    focusedPosterBackdropTrailerEnabled = uiState.focusedPosterBackdropTrailerEnabled,
+                    focusedPosterBackdropTrailerMuted = uiState.focusedPosterBackdropTrailerMuted,
+                    trailerPreviewUrls = viewModel.trailerPreviewUrlsState,
+                    trailerPreviewAudioUrls = viewModel.trailerPreviewAudioUrlsState,
+                    onRequestTrailerPreview = { itemId -> viewModel.requestTrailerPreview(itemId) },
+                    // Modern rows hold every page loaded; other layouts cap rows, so they page no further.
+                    onLoadMore = if (uiState.homeLayout == HomeLayout.MODERN) ({ viewModel.loadMoreCatalogItems(row) }) else null,
+                    isItemWatched = { preview -> uiState.movieWatchedStatus[homeItemStatusKey(preview.id, preview.apiType)] == true },
+                    focusedItemIndex = if (pendingFocusRestore && savedFocus.focusedRowKey == rowKey) savedFocus.focusedItemIndex else -1,
                     posterCardStyle = posterCardStyle,
                     showPosterLabels = uiState.posterLabelsEnabled,
                     showImdbRatings = showRatings,
@@ -110,17 +221,23 @@ fun HomeScreen(
     PosterOptionsDialog(viewModel.posterOptions)
 }
 
+/** Ends (or starts) the phase in which focus returns to where the user was. */
+internal fun setRestoringFocus(restoringFocus: MutableState<Boolean>, restoring: Boolean) {
+    restoringFocus.value = restoring
+}
+
+private const val HERO_ROW_KEY = "hero"
+private const val CONTINUE_WATCHING_ROW_KEY = "continue_watching"
+
+/** The key a catalog row is listed and its focus saved under. */
+private fun catalogRowFocusKey(row: CatalogRow): String = "${row.addonId}|${row.apiType}|${row.catalogId}"
+
 /** The row title: the catalog's name, then its type and the addon's name when those are on. */
 private fun catalogRowTitle(row: CatalogRow, addonNameEnabled: Boolean, typeSuffixEnabled: Boolean): String {
     val base = row.catalogName.replaceFirstChar { it.uppercase() }
     val type = if (typeSuffixEnabled) " - ${row.apiType.replaceFirstChar { it.uppercase() }}" else ""
     val addon = if (addonNameEnabled && row.addonName.isNotBlank()) " · ${row.addonName}" else ""
     return base + type + addon
-}
-
-private fun continueWatchingContentId(item: ContinueWatchingItem): String = when (item) {
-    is ContinueWatchingItem.InProgress -> item.progress.contentId
-    is ContinueWatchingItem.NextUp -> item.info.contentId
 }
 
 private fun openContinueWatchingDetail(item: ContinueWatchingItem, onOpenDetail: (String, String) -> Unit) {
