@@ -3,6 +3,7 @@ package com.sysalin.tv.data.local
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
 import com.google.gson.Gson
@@ -52,6 +53,9 @@ class LayoutPreferenceDataStore(
     private val posterLabelsEnabledKey = booleanPreferencesKey("poster_labels_enabled")
     private val posterRatingsEnabledKey = booleanPreferencesKey("poster_ratings_enabled")
     private val posterBadgesEnabledKey = booleanPreferencesKey("poster_badges_enabled")
+    private val posterCardWidthDpKey = intPreferencesKey("poster_card_width_dp")
+    private val posterCardCornerRadiusDpKey = intPreferencesKey("poster_card_corner_radius_dp")
+    private val catalogAddonNameEnabledKey = booleanPreferencesKey("catalog_addon_name_enabled")
     private val catalogPosterTitlesEnabledKey = booleanPreferencesKey("catalog_poster_titles_enabled")
     private val homePosterTitlesEnabledKey = booleanPreferencesKey("home_poster_titles_enabled")
     private val streamLayoutKey = stringPreferencesKey("stream_layout")
@@ -116,6 +120,16 @@ class LayoutPreferenceDataStore(
     val posterRatingsEnabled: Flow<Boolean> = profileFlow { it[posterRatingsEnabledKey] ?: DEFAULT_POSTER_RATINGS }
 
     val posterBadgesEnabled: Flow<Boolean> = profileFlow { it[posterBadgesEnabledKey] ?: DEFAULT_POSTER_BADGES }
+
+    val posterCardWidthDp: Flow<Int> = profileFlow { it[posterCardWidthDpKey] ?: DEFAULT_POSTER_CARD_WIDTH_DP }
+
+    /** Poster cards keep the 2:3 poster shape, so the height follows the width. */
+    val posterCardHeightDp: Flow<Int> = profileFlow { (it[posterCardWidthDpKey] ?: DEFAULT_POSTER_CARD_WIDTH_DP) * 3 / 2 }
+
+    val posterCardCornerRadiusDp: Flow<Int> = profileFlow { it[posterCardCornerRadiusDpKey] ?: DEFAULT_POSTER_CARD_CORNER_RADIUS_DP }
+
+    /** Whether catalog row titles name the addon they come from. */
+    val catalogAddonNameEnabled: Flow<Boolean> = profileFlow { it[catalogAddonNameEnabledKey] ?: DEFAULT_CATALOG_ADDON_NAME }
 
     /** Poster titles on home (catalog screens keep their own switch). */
     val homePosterTitlesEnabled: Flow<Boolean> = profileFlow { it[homePosterTitlesEnabledKey] ?: DEFAULT_HOME_POSTER_TITLES }
@@ -248,6 +262,9 @@ class LayoutPreferenceDataStore(
         const val DEFAULT_POSTER_RATINGS = true
         const val DEFAULT_POSTER_BADGES = true
         const val DEFAULT_CATALOG_POSTER_TITLES = true
+        const val DEFAULT_POSTER_CARD_WIDTH_DP = 126
+        const val DEFAULT_POSTER_CARD_CORNER_RADIUS_DP = 12
+        const val DEFAULT_CATALOG_ADDON_NAME = true
         const val DEFAULT_HOME_POSTER_TITLES = false
         const val DEFAULT_STREAM_LAYOUT = "list"
         const val DEFAULT_UNIFIED_PLAYER_CAPTION_STYLE = false

@@ -38,6 +38,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -106,6 +107,19 @@ class SearchViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             searchHistoryDataStore.recentSearches.collect { FirstEightItemsUpdater(this@SearchViewModel).invoke(it) }
+        }
+        viewModelScope.launch {
+            val combiner = LayoutPrefsCombiner()
+            val applier = LayoutPrefsApplier(this@SearchViewModel)
+            combine(
+                layoutPreferenceDataStore.posterCardWidthDp,
+                layoutPreferenceDataStore.posterLabelsEnabled,
+                layoutPreferenceDataStore.catalogAddonNameEnabled,
+                layoutPreferenceDataStore.posterCardHeightDp,
+                layoutPreferenceDataStore.posterCardCornerRadiusDp,
+            ) { width, labels, addonName, height, radius -> combiner.invoke(width, labels, addonName, height, radius) }
+                .distinctUntilChanged()
+                .collect { applier.invoke(it) }
         }
         viewModelScope.launch {
             layoutPreferenceDataStore.hideUnreleasedContent.distinctUntilChanged()
@@ -348,6 +362,15 @@ class SearchViewModel @Inject constructor(
     /** The backdrop of an item whose meta is cached, or null. */
     fun getCachedBackdrop(id: String, type: String): String? =
         metaRepository.getCachedMeta(type, id)?.backdropUrl
+
+    /** The poster card settings the search screen shows, read together. */
+    data class LayoutPrefs(
+        val widthDp: Int,
+        val labelsEnabled: Boolean,
+        val addonNameEnabled: Boolean,
+        val heightDp: Int,
+        val cornerRadiusDp: Int,
+    )
 
     private companion object {
         const val TAG = "SearchViewModel"

@@ -168,6 +168,7 @@ fun StreamScreen(
     val playStream: (Stream) -> Unit = { stream ->
         scope.launch {
             val info = viewModel.resolveStreamForPlayback(stream) ?: return@launch
+            viewModel.persistBingeGroupForStream(stream)
             pendingRestoreOnResume.value = true
             routePlayback(
                 context, false, playerPreference, p2pEnabled, pendingTorrentPlaybackInfo, showP2pConsentDialog,
@@ -180,7 +181,7 @@ fun StreamScreen(
 
     LaunchedEffect(uiState.autoPlayStream) {
         val stream = uiState.autoPlayStream ?: return@LaunchedEffect
-        autoPlayStream(
+        autoPlayStreamSelection(
             viewModel, stream, pendingRestoreOnResume, context, false, playerPreference, p2pEnabled,
             pendingTorrentPlaybackInfo, showP2pConsentDialog, onStreamSelected, scope, pendingPlaybackInfo,
             showPlayerChoiceDialog,

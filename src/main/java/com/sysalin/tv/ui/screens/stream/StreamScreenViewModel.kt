@@ -186,6 +186,12 @@ class StreamScreenViewModel @Inject constructor(
         }
     }
 
+    /** Remembers the binge group of the picked [stream] for its title, when the addon gave one. */
+    suspend fun persistBingeGroupForStream(stream: Stream) {
+        val group = stream.behaviorHints?.bingeGroup?.takeIf { it.isNotBlank() } ?: return
+        bingeGroupCacheDataStore.saveBingeGroup(parentMetaType, parentMetaId, group)
+    }
+
     /**
      * What the player opens for [stream], or null (with the reason in the error message) when it
      * can't be played: a debrid-cached torrent becomes its debrid link, a YouTube stream its video

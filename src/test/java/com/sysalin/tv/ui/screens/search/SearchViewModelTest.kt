@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.squareup.moshi.Moshi
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.intPreferencesKey
 import com.sysalin.tv.core.network.NetworkResult
 import com.sysalin.tv.core.poster.CustomPosterScreen
 import com.sysalin.tv.core.profile.ProfileManager
@@ -83,6 +85,8 @@ class SearchViewModelTest {
         ) { _, m, _ -> if (m.name == "getAllProgress") flowOf(emptyList<Any>()) else error("unused: ${m.name}") } as WatchProgressRepository
         val factory = ProfileDataStoreFactory(context)
         val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
+        // A stored poster width reaches the screen with the 2:3 height that goes with it.
+        factory.get(manager.activeProfileId.value, LayoutPreferenceDataStore.FEATURE).edit { it[intPreferencesKey("poster_card_width_dp")] = 150 }
         val model = SearchViewModel(
             addons, catalogs, unused(), unused(), LayoutPreferenceDataStore(factory, manager),
             SearchHistoryDataStore(factory, manager), progress, unused(), unused(), unused(), context,
@@ -91,7 +95,7 @@ class SearchViewModelTest {
         model.performSearch("  matrix ")
         val deadline = System.currentTimeMillis() + 10_000
         while ((model.uiState.value.isSearching || model.uiState.value.catalogRows.isEmpty() ||
-                model.uiState.value.firstEightItems.isEmpty()) && System.currentTimeMillis() < deadline
+                model.uiState.value.firstEightItems.isEmpty() || model.uiState.value.posterCardWidthDp != 150) && System.currentTimeMillis() < deadline
         ) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
@@ -100,5 +104,6 @@ class SearchViewModelTest {
         assertEquals(listOf("find"), state.catalogRows.map { it.catalogId })
         assertEquals(listOf("find:matrix"), synchronized(searched) { searched.toList() })
         assertEquals(listOf("matrix"), state.firstEightItems)
+        assertEquals(150 to 225, state.posterCardWidthDp to state.posterCardHeightDp)
     }
 }

@@ -8,6 +8,8 @@ import com.squareup.moshi.Moshi
 import com.sysalin.tv.core.network.NetworkResult
 import com.sysalin.tv.core.profile.ProfileManager
 import com.sysalin.tv.core.debrid.DirectDebridStreamPreparer
+import androidx.datastore.preferences.core.stringPreferencesKey
+import com.sysalin.tv.data.local.BingeGroupCacheDataStore
 import com.sysalin.tv.data.local.DebridSettingsDataStore
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import com.sysalin.tv.data.local.ProfileDataStore
@@ -21,6 +23,7 @@ import com.sysalin.tv.domain.repository.AddonRepository
 import com.sysalin.tv.domain.repository.StreamRepository
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -74,7 +77,7 @@ class StreamScreenViewModelTest {
         }
         val model = StreamScreenViewModel(
             context, streams, addons, unused(), unused(), PlayerSettingsDataStore(factory, manager, context), unused(),
-            unused(), unused(), unused(), unused(), unused(), unused(), unused(),
+            unused(), unused(), BingeGroupCacheDataStore(factory, manager), unused(), unused(), unused(), unused(),
             DirectDebridStreamPreparer(DebridSettingsDataStore(factory, manager), unused()), unused(), unused(),
             unused(), unused(), unused(), unused(), unused(), unused(), unused(), manager, handle,
         )
@@ -91,5 +94,10 @@ class StreamScreenViewModelTest {
         assertEquals(mapOf("Referer" to "https://a.test"), info.headers)
         assertEquals("grp", info.bingeGroup)
         assertEquals("tt1" to 2, info.parentMetaId to info.episode)
+
+        // The picked stream's binge group is kept for the show, not for the episode.
+        model.persistBingeGroupForStream(link)
+        val cache = factory.get(manager.activeProfileId.value, BingeGroupCacheDataStore.FEATURE).data.first()
+        assertEquals("grp", cache[stringPreferencesKey("binge_group_series_tt1")])
     }
 }

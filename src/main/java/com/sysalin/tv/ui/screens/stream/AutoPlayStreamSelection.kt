@@ -3,6 +3,7 @@ package com.sysalin.tv.ui.screens.stream
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import com.sysalin.tv.data.local.PlayerPreference
 import com.sysalin.tv.domain.model.Stream
 import kotlinx.coroutines.CoroutineScope
 

@@ -2,7 +2,7 @@ package com.sysalin.tv.ui.screens.search
 
 import kotlinx.coroutines.flow.update
 
-private class LayoutPrefsApplier(private val viewModel: SearchViewModel) {
+internal class LayoutPrefsApplier(private val viewModel: SearchViewModel) {
     /**
      * All five poster fields are copied in one update, so the screen never shows a mix of old and
      * new values.

@@ -1,6 +1,6 @@
 package com.sysalin.tv.ui.screens.search
 
-private class LayoutPrefsCombiner {
+internal class LayoutPrefsCombiner {
     /**
      * Packs five separately observed preferences into one value, so they apply together.
      */
