@@ -25,6 +25,7 @@ import com.sysalin.tv.domain.repository.CatalogRepository
 import com.sysalin.tv.domain.repository.WatchProgressRepository
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -84,9 +85,10 @@ class SearchViewModelTest {
             WatchProgressRepository::class.java.classLoader, arrayOf(WatchProgressRepository::class.java)
         ) { _, m, _ -> if (m.name == "getAllProgress") flowOf(emptyList<Any>()) else error("unused: ${m.name}") } as WatchProgressRepository
         val factory = ProfileDataStoreFactory(context)
-        val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
+        val profileStore = ProfileDataStore(context, Moshi.Builder().build())
+        val manager = ProfileManager(profileStore, factory, emptySet(), context)
         // A stored poster width reaches the screen with the 2:3 height that goes with it.
-        factory.get(manager.activeProfileId.value, LayoutPreferenceDataStore.FEATURE).edit { it[intPreferencesKey("poster_card_width_dp")] = 150 }
+        factory.get(profileStore.activeProfileId.first(), LayoutPreferenceDataStore.FEATURE).edit { it[intPreferencesKey("poster_card_width_dp")] = 150 }
         val model = SearchViewModel(
             addons, catalogs, unused(), unused(), LayoutPreferenceDataStore(factory, manager),
             SearchHistoryDataStore(factory, manager), progress, unused(), unused(), unused(), context,
