@@ -15,6 +15,7 @@ import com.sysalin.tv.core.tmdb.TmdbMetadataService
 import com.sysalin.tv.core.tmdb.TmdbService
 import com.sysalin.tv.data.remote.api.TmdbApi
 import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.PosterShape
 import com.sysalin.tv.domain.repository.AddonRepository
 import com.sysalin.tv.domain.repository.MetaRepository
 import kotlinx.coroutines.flow.emptyFlow
@@ -58,7 +59,11 @@ class ServerCatalogTest {
         override fun getMetaFromAddon(baseUrl: String, type: String, id: String): Flow<NetworkResult<Meta>> = emptyFlow()
         override fun getMetaFromPrimaryAddon(type: String, id: String): Flow<NetworkResult<Meta>> = emptyFlow()
         override fun getMetaFromAllAddons(type: String, id: String, sourceAddonBaseUrl: String?): Flow<NetworkResult<Meta>> = emptyFlow()
-        override fun getCachedMeta(type: String, id: String): Meta? = null
+        // An addon's id the server does not carry: it is found by its title and year.
+        override fun getCachedMeta(type: String, id: String): Meta? = if (id != "tt0133094") null else Meta(
+            id, ContentType.MOVIE, "The Matrix", null, PosterShape.POSTER, null, null, null, "1999", null, emptyList(), null,
+            emptyList(), country = null, language = null, links = emptyList(),
+        )
     }
     private val tmdbApi = Retrofit.Builder().baseUrl("http://127.0.0.1:9/").build().create(TmdbApi::class.java)
     private val streams = ServerStreams(repository, ServerMatcher(repository, TmdbService(tmdbApi), noMetas, TmdbMetadataService(tmdbApi)))
@@ -71,7 +76,7 @@ class ServerCatalogTest {
         val connection = repository.signIn(ServerProvider.JELLYFIN, base, "neo", "redpill")
         val addon = catalog.addons.first().single()
         assertEquals("Home Cinema", addon.name)
-        assertEquals(listOf("lib-movies" to ContentType.MOVIE), addon.catalogs.map { it.id to it.type })
+        assertEquals(listOf("lib-movies" to ContentType.MOVIE, "lib-shows" to ContentType.SERIES), addon.catalogs.map { it.id to it.type })
         assertTrue(catalog.handles(addon.baseUrl))
 
         val metas = catalog.catalogPage(addon.baseUrl, "lib-movies", "movie", 0, emptyMap())
@@ -114,6 +119,8 @@ class ServerCatalogTest {
         assertEquals("$base/Videos/e12/stream?static=true&api_key=tok-neo", streams.streams(episode)!!.streams.single().url)
         // Titles the server lacks, and ids it can't look up, give no stream.
         assertEquals(null, streams.streams(streams.sourcesFor("movie", "tt9999999").single()))
+        assertEquals("$base/Videos/m1/stream?static=true&api_key=tok-neo",
+            streams.streams(streams.sourcesFor("movie", "tt0133094").single())!!.streams.single().url)
         assertTrue(streams.sourcesFor("movie", "kitsu:1").isEmpty())
     }
 
@@ -131,12 +138,12 @@ class ServerCatalogTest {
             }
             !signedIn -> 401 to ""
             path == "/Users/u1/Views" -> 200 to """{"Items":[{"Id":"lib-movies","Name":"Movies","CollectionType":"movies"},
-                {"Id":"lib-music","Name":"Music","CollectionType":"music"}]}"""
-            path == "/Users/u1/Items" && exchange.requestURI.query.contains("AnyProviderIdEquals=imdb.tt0133093") ->
-                200 to """{"Items":[{"Id":"m1","Name":"The Matrix","Type":"Movie","ProviderIds":{"Imdb":"tt0133093"}}]}"""
-            path == "/Users/u1/Items" && exchange.requestURI.query.contains("AnyProviderIdEquals=imdb.tt0944947") ->
-                200 to """{"Items":[{"Id":"s1","Name":"Game of Thrones","Type":"Series","ProviderIds":{"Imdb":"tt0944947"}}]}"""
-            path == "/Users/u1/Items" && exchange.requestURI.query.contains("AnyProviderIdEquals") -> 200 to """{"Items":[]}"""
+                {"Id":"lib-shows","Name":"Shows","CollectionType":"tvshows"},{"Id":"lib-music","Name":"Music","CollectionType":"music"}]}"""
+            path == "/Users/u1/Items" && exchange.requestURI.query.contains("Fields=ProviderIds") -> 200 to when {
+                exchange.requestURI.query.contains("ParentId=lib-movies") ->
+                    """{"Items":[{"Id":"m1","ProviderIds":{"Imdb":"tt0133093","Tmdb":"603"}}],"TotalRecordCount":1}"""
+                else -> """{"Items":[{"Id":"s1","ProviderIds":{"Imdb":"tt0944947"}}],"TotalRecordCount":1}"""
+            }
             path == "/Shows/s1/Episodes" -> 200 to """{"Items":[{"Id":"e11","ParentIndexNumber":1,"IndexNumber":1},
                 {"Id":"e12","ParentIndexNumber":1,"IndexNumber":2}]}"""
             path == "/Users/u1/Items" && exchange.requestURI.query.contains("ParentId=lib-movies") ->

@@ -19,6 +19,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.focusable
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -30,6 +38,7 @@ import com.sysalin.tv.R
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.EpisodeShuffleSettings
 import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.TraktCommentReview
 import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.ui.components.ErrorState
 import com.sysalin.tv.ui.components.LoadingIndicator
@@ -73,6 +82,9 @@ fun MetaDetailsScreen(
                 onOpenDetail = onOpenDetail,
                 onOpenCast = onOpenCast,
                 onSaveShuffleSettings = viewModel::saveShuffleSettings,
+                onLoadMoreComments = viewModel::loadMoreComments,
+                onRetryComments = viewModel::retryComments,
+                onSelectComment = viewModel::selectComment,
             )
             state.errorMessage != null -> ErrorState(
                 message = state.errorMessage.orEmpty(),
@@ -95,6 +107,9 @@ private fun MetaDetailsContent(
     onOpenDetail: (itemId: String, itemType: String) -> Unit,
     onOpenCast: (personId: Int) -> Unit,
     onSaveShuffleSettings: suspend (EpisodeShuffleSettings) -> Boolean,
+    onLoadMoreComments: () -> Unit,
+    onRetryComments: () -> Unit,
+    onSelectComment: (TraktCommentReview?) -> Unit,
 ) {
     val isSeries = meta.type == ContentType.SERIES || meta.type == ContentType.TV
     val playFocusRequester = remember { FocusRequester() }
@@ -102,22 +117,59 @@ private fun MetaDetailsContent(
     var showShuffle by remember { mutableStateOf(false) }
     // The episode a long press opened the options for.
     var optionsEpisode by remember { mutableStateOf<Video?>(null) }
+    val isRtl = LocalLayoutDirection.current == LayoutDirection.Rtl
+    val optionsScope = rememberCoroutineScope()
     optionsEpisode?.let { video ->
+        // Left and right step to the season's previous and next episode without closing the options.
+        val seasonEpisodes = state.episodesForSeason
+        val onNavigateEpisode: ((Int) -> Unit)? = seasonEpisodes.indexOfFirst { it.id == video.id }
+            .takeIf { it >= 0 }
+            ?.let { index -> { delta: Int -> seasonEpisodes.getOrNull(index + delta)?.let { optionsEpisode = it } } }
+        val overview = video.overview?.takeIf { it.isNotBlank() }
+        val detailsScrollState = rememberScrollState()
+        // Without the overview the actions step both ways.
+        val stepKeys = EpisodeStepKeyHandler(onNavigateEpisode, isRtl, isNoneStyle = overview == null)
         SysalinDialog(
             onDismiss = { optionsEpisode = null },
             title = selectedEpisodeLabel(video),
             subtitle = video.title,
         ) {
+            if (overview != null) {
+                Text(
+                    text = overview,
+                    style = MaterialTheme.typography.bodyMedium,
+                    color = SysalinTheme.colors.textSecondary,
+                    modifier = Modifier
+                        .heightIn(max = 160.dp)
+                        .verticalScroll(detailsScrollState)
+                        .onPreviewKeyEvent(
+                            EpisodeKeyNavigationHandler(isRtl, onNavigateEpisode, true, detailsScrollState, optionsScope)
+                        )
+                        .focusable(),
+                )
+            }
             SysalinButton(
                 onClick = {
                     optionsEpisode = null
                     onMarkPreviousEpisodesWatched(video)
                 },
+                modifier = Modifier.onPreviewKeyEvent(stepKeys),
             ) {
                 Text(text = stringResource(R.string.detail_mark_previous_episodes_watched))
             }
-            SysalinButton(onClick = { optionsEpisode = null }) {
+            SysalinButton(onClick = { optionsEpisode = null }, modifier = Modifier.onPreviewKeyEvent(stepKeys)) {
                 Text(text = stringResource(R.string.episodes_dismiss))
+            }
+        }
+    }
+    state.selectedComment?.let { comment ->
+        SysalinDialog(
+            onDismiss = { onSelectComment(null) },
+            title = commentHeading(comment),
+            subtitle = comment.comment,
+        ) {
+            SysalinButton(onClick = { onSelectComment(null) }) {
+                Text(text = stringResource(R.string.action_close))
             }
         }
     }
@@ -198,6 +250,19 @@ private fun MetaDetailsContent(
                 }
             }
         }
+        if (state.shouldShowCommentsSection) {
+            item(key = "comments") {
+                CommentsSection(
+                    comments = state.traktComments,
+                    isLoading = state.isCommentsLoading,
+                    hasMore = state.hasMoreComments,
+                    error = state.commentsError,
+                    onLoadMore = onLoadMoreComments,
+                    onRetry = onRetryComments,
+                    onCommentClick = onSelectComment,
+                )
+            }
+        }
         if (state.moreLikeThis.isNotEmpty()) {
             item(key = "more_like_this") {
                 MoreLikeThisSection(
@@ -206,6 +271,7 @@ private fun MetaDetailsContent(
                     title = stringResource(R.string.detail_more_like_this),
                     cardWidth = 240.dp,
                     onItemClick = { item -> onOpenDetail(item.id, item.apiType) },
+                    isItemWatched = { item -> state.relatedWatchedStatus["${item.id}|${item.apiType}"] == true },
                 )
             }
         }

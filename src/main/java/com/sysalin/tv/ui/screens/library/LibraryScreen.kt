@@ -16,6 +16,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import kotlinx.coroutines.launch
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -53,13 +56,25 @@ fun LibraryScreen(
     // The cloud item whose files are offered to choose from, or null.
     val activeCloudItem = remember { mutableStateOf<CloudLibraryItem?>(null) }
     // The cloud library shows where a route to the player is given and the user has not switched it off.
-    val cloudItems = if (onPlayCloudFile != null && uiState.cloudLibrary.isEnabled) uiState.cloudItems else emptyList()
+    val allCloudItems = if (onPlayCloudFile != null && uiState.cloudLibrary.isEnabled) uiState.cloudItems else emptyList()
+    // Those the cloud search leaves.
+    val cloudItems = if (allCloudItems.isEmpty()) allCloudItems else uiState.visibleCloudItems
     val cloudError = uiState.cloudErrorMessage.takeIf { onPlayCloudFile != null && uiState.cloudLibrary.isEnabled }
     val serverShelves by serversViewModel.shelves.collectAsStateWithLifecycle()
     val watchedSeriesIds by viewModel.watchedSeriesIds.collectAsStateWithLifecycle()
     val watchedMovieIds by viewModel.watchedMovieIds.collectAsStateWithLifecycle()
     // The poster last clicked, focused or long-pressed, so focus can come back to it.
     val lastFocusedPosterKey = remember { mutableStateOf<String?>(null) }
+    // A resolved cloud file plays in the user's player app when the player settings say so, else in ours.
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val routeCloudPlayback: ((CloudLibraryPlaybackInfo) -> Unit)? = onPlayCloudFile?.let { playInApp ->
+        { info ->
+            scope.launch {
+                if (viewModel.prefersExternalPlayer()) launchCloudPlayback(viewModel, info, context) else playInApp(info)
+            }
+        }
+    }
     val posterCardStyle = remember(uiState.posterCardWidthDp, uiState.posterCardCornerRadiusDp) {
         PosterCardStyle(
             width = uiState.posterCardWidthDp.dp,
@@ -82,7 +97,7 @@ fun LibraryScreen(
             when {
                 uiState.isLoading && uiState.items.isEmpty() ->
                     LoadingIndicator(modifier = Modifier.align(Alignment.Center))
-                uiState.visibleItems.isEmpty() && serverShelves.isEmpty() && cloudItems.isEmpty() && cloudError == null ->
+                uiState.visibleItems.isEmpty() && serverShelves.isEmpty() && allCloudItems.isEmpty() && cloudError == null ->
                     Text(
                         text = stringResource(R.string.library_empty),
                         color = SysalinTheme.colors.textSecondary,
@@ -108,7 +123,7 @@ fun LibraryScreen(
                         )
                     }
                     // The debrid accounts' cloud files: a heading (with the last error), then one card an item.
-                    if (onPlayCloudFile != null && (cloudItems.isNotEmpty() || cloudError != null)) {
+                    if (onPlayCloudFile != null && (allCloudItems.isNotEmpty() || cloudError != null)) {
                         item(key = "cloud:header", span = { GridItemSpan(maxLineSpan) }) {
                             Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
                                 Text(
@@ -117,10 +132,11 @@ fun LibraryScreen(
                                     color = SysalinTheme.colors.textPrimary,
                                 )
                                 if (cloudError != null) Text(text = cloudError, color = SysalinTheme.colors.textSecondary)
+                                if (allCloudItems.isNotEmpty()) CloudSearchField(uiState.cloudSearchQuery, viewModel)
                             }
                         }
                         items(cloudItems.size, key = { "cloud:${cloudItems[it].stableKey}" }, span = { GridItemSpan(2) }) { index ->
-                            LibraryScreenGridCloudItem(cloudItems, viewModel, onPlayCloudFile, uiStateHolder, activeCloudItem)(this, index)
+                            LibraryScreenGridCloudItem(cloudItems, viewModel, routeCloudPlayback!!, uiStateHolder, activeCloudItem)(this, index)
                         }
                     }
                     // The connected media servers' libraries follow the saved items, one full-width shelf each.
@@ -138,8 +154,8 @@ fun LibraryScreen(
     }
     PosterOptionsDialog(viewModel.posterOptions)
     val chosenCloudItem = activeCloudItem.value
-    if (chosenCloudItem != null && onPlayCloudFile != null) {
-        CloudFileChooser(chosenCloudItem, uiState.resolvingCloudFileKey, viewModel, activeCloudItem, onPlayCloudFile)
+    if (chosenCloudItem != null && routeCloudPlayback != null) {
+        CloudFileChooser(chosenCloudItem, uiState.resolvingCloudFileKey, viewModel, activeCloudItem, routeCloudPlayback)
     }
 }
 

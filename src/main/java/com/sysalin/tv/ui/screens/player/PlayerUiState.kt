@@ -1,7 +1,11 @@
 package com.sysalin.tv.ui.screens.player
 
+import com.sysalin.tv.data.local.FrameRateMatchingMode
+import com.sysalin.tv.data.local.SubtitleStyleSettings
 import com.sysalin.tv.data.repository.SkipInterval
+import com.sysalin.tv.domain.model.Stream
 import com.sysalin.tv.domain.model.Subtitle
+import com.sysalin.tv.domain.model.Video
 
 /** What the player screen shows; position and duration live in [PlaybackTimelineState]. */
 data class PlayerUiState(
@@ -23,4 +27,32 @@ data class PlayerUiState(
     val showNextEpisodeCard: Boolean = false,
     /** The intro/recap/outro segment playing now, for the skip button. */
     val activeSkipInterval: SkipInterval? = null,
+    /** The display refresh-rate matching chosen in the settings. */
+    val frameRateMatchingMode: FrameRateMatchingMode = FrameRateMatchingMode.OFF,
+    /** A frame-rate probe of the stream is running. */
+    val isFrameRateProbing: Boolean = false,
+    /** The video's frame rate snapped to a standard rate (0 while unknown), as read ([detectedFrameRateRaw]) and where from. */
+    val detectedFrameRate: Float = 0f,
+    val detectedFrameRateRaw: Float = 0f,
+    val detectedFrameRateSource: FrameRateSource? = null,
+    /** The bars around a video that doesn't fill the screen are left transparent (device setting). */
+    val transparentLetterbox: Boolean = false,
+    /** The subtitle look of the settings. */
+    val subtitleStyle: SubtitleStyleSettings = SubtitleStyleSettings(),
+    /** Tunneled playback is on (the settings ask for it and no downmix rules it out). */
+    val isTunnelingActive: Boolean = false,
+    /** The aspect mode of the settings: the video resize mode index (fit, fixed width, fixed height, fill, zoom). */
+    val resizeMode: Int = 0,
+    /** The sources panel: the title's streams from the addons, the addon shown (all for null), loading and failure. */
+    val sourceStreams: List<Stream> = emptyList(),
+    val sourceSelectedAddonFilter: String? = null,
+    val isLoadingSourceStreams: Boolean = false,
+    val sourceStreamsError: String? = null,
+    /** The episodes panel: the series' episodes, and the streams of the one picked there (with their addon filter). */
+    val episodes: List<Video> = emptyList(),
+    val episodeStreamsVideo: Video? = null,
+    val episodeStreams: List<Stream> = emptyList(),
+    val episodeSelectedAddonFilter: String? = null,
+    val isLoadingEpisodeStreams: Boolean = false,
+    val episodeStreamsError: String? = null,
 )
