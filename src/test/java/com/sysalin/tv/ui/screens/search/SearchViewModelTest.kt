@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.squareup.moshi.Moshi
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.intPreferencesKey
 import com.sysalin.tv.core.network.NetworkResult
 import com.sysalin.tv.core.poster.CustomPosterScreen
 import com.sysalin.tv.core.profile.ProfileManager
@@ -23,6 +25,7 @@ import com.sysalin.tv.domain.repository.CatalogRepository
 import com.sysalin.tv.domain.repository.WatchProgressRepository
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -82,7 +85,10 @@ class SearchViewModelTest {
             WatchProgressRepository::class.java.classLoader, arrayOf(WatchProgressRepository::class.java)
         ) { _, m, _ -> if (m.name == "getAllProgress") flowOf(emptyList<Any>()) else error("unused: ${m.name}") } as WatchProgressRepository
         val factory = ProfileDataStoreFactory(context)
-        val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
+        val profileStore = ProfileDataStore(context, Moshi.Builder().build())
+        val manager = ProfileManager(profileStore, factory, emptySet(), context)
+        // A stored poster width reaches the screen with the 2:3 height that goes with it.
+        factory.get(profileStore.activeProfileId.first(), LayoutPreferenceDataStore.FEATURE).edit { it[intPreferencesKey("poster_card_width_dp")] = 150 }
         val model = SearchViewModel(
             addons, catalogs, unused(), unused(), LayoutPreferenceDataStore(factory, manager),
             SearchHistoryDataStore(factory, manager), progress, unused(), unused(), unused(), context,
@@ -91,7 +97,7 @@ class SearchViewModelTest {
         model.performSearch("  matrix ")
         val deadline = System.currentTimeMillis() + 10_000
         while ((model.uiState.value.isSearching || model.uiState.value.catalogRows.isEmpty() ||
-                model.uiState.value.firstEightItems.isEmpty()) && System.currentTimeMillis() < deadline
+                model.uiState.value.firstEightItems.isEmpty() || model.uiState.value.posterCardWidthDp != 150) && System.currentTimeMillis() < deadline
         ) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
@@ -100,5 +106,6 @@ class SearchViewModelTest {
         assertEquals(listOf("find"), state.catalogRows.map { it.catalogId })
         assertEquals(listOf("find:matrix"), synchronized(searched) { searched.toList() })
         assertEquals(listOf("matrix"), state.firstEightItems)
+        assertEquals(150 to 225, state.posterCardWidthDp to state.posterCardHeightDp)
     }
 }
