@@ -244,13 +244,23 @@ class HomeViewModel @Inject constructor(
                 layoutPreferenceDataStore.heroCatalogSelections,
                 layoutPreferenceDataStore.hideUnreleasedContent,
                 layoutPreferenceDataStore.posterLabelsEnabled,
-            ) { layout, heroKeys, hideUnreleased, posterLabels ->
+                layoutPreferenceDataStore.catalogAddonNameEnabled,
+            ) { layout, heroKeys, hideUnreleased, posterLabels, addonName ->
                 LayoutUiPrefs(
                     layout = layout,
                     heroCatalogKeys = heroKeys,
                     hideUnreleasedContent = hideUnreleased,
                     posterLabelsEnabled = posterLabels,
+                    catalogAddonNameEnabled = addonName,
                 )
+            }.combine(
+                combine(
+                    layoutPreferenceDataStore.posterCardWidthDp,
+                    layoutPreferenceDataStore.posterCardHeightDp,
+                    layoutPreferenceDataStore.posterCardCornerRadiusDp,
+                ) { width, height, radius -> Triple(width, height, radius) }
+            ) { prefs, (width, height, radius) ->
+                prefs.copy(posterCardWidthDp = width, posterCardHeightDp = height, posterCardCornerRadiusDp = radius)
             }.distinctUntilChanged().collect { syncHomeUiWithLayoutPrefs(it) }
         }
         viewModelScope.launch {
