@@ -1,5 +1,7 @@
 package com.sysalin.tv.core.cloud
 
+import com.sysalin.tv.core.debrid.isVideo
+
 /** One file of a cloud library item; [id] is the provider's own file id. */
 data class CloudLibraryFile(
     val id: String,
@@ -12,10 +14,5 @@ data class CloudLibraryFile(
 
     /** Video files are the ones the player can take. */
     val isPlayable: Boolean
-        get() = mimeType?.startsWith("video/") == true ||
-            name.substringAfterLast('.', "").lowercase() in VIDEO_EXTENSIONS
-
-    private companion object {
-        val VIDEO_EXTENSIONS = setOf("mkv", "mp4", "avi", "mov", "m4v", "webm", "ts", "m2ts", "wmv", "mpg", "mpeg")
-    }
+        get() = mimeType?.startsWith("video/") == true || isVideo(name)
 }

@@ -8,7 +8,7 @@ internal data class DebridFileCandidate<T>(val file: T, val name: String, val si
 private val VIDEO_EXTENSIONS = setOf("mkv", "mp4", "avi", "m4v", "mov", "webm", "ts", "m2ts", "wmv", "mpg", "mpeg")
 private val SAMPLE = Regex("(^|[^a-z])(sample|trailer)([^a-z]|$)")
 
-private fun isVideo(name: String): Boolean =
+internal fun isVideo(name: String): Boolean =
     name.substringAfterLast('.', "").lowercase(Locale.ROOT) in VIDEO_EXTENSIONS
 
 private fun matchesEpisode(name: String, season: Int, episode: Int): Boolean {
