@@ -1,7 +1,6 @@
 package com.sysalin.tv.data.mdblist
 
 import kotlinx.serialization.ExperimentalSerializationApi
-import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
@@ -17,28 +16,21 @@ class MdbListApiSyncRemote(
     private val scope: MdbListAuthScope,
 ) : MdbListSyncRemote {
     override suspend fun activities(): MdbListActivities =
-        decode(MdbListActivities.serializer(), api.get(scope, "/sync/last_activities"))
+        json.decodeMdbList(MdbListActivities.serializer(), api.get(scope, "/sync/last_activities"))
 
     override suspend fun watched(): List<MdbListWatchedRecord> =
-        decode(ListSerializer(MdbListWatchedRecord.serializer()), api.get(scope, "/sync/watched"))
+        json.decodeMdbList(ListSerializer(MdbListWatchedRecord.serializer()), api.get(scope, "/sync/watched"))
 
     override suspend fun journal(since: String): MdbListPage<MdbListJournalRecord> {
-        val page = decode(JournalPage.serializer(), api.get(scope, "/sync/watched/journal", mapOf("since" to since)))
+        val page = json.decodeMdbList(JournalPage.serializer(), api.get(scope, "/sync/watched/journal", mapOf("since" to since)))
         return MdbListPage(page.items, page.requiresFullSync)
     }
 
     override suspend fun playback(): List<MdbListPlayback> =
-        decode(ListSerializer(MdbListPlayback.serializer()), api.get(scope, "/sync/playback"))
+        json.decodeMdbList(ListSerializer(MdbListPlayback.serializer()), api.get(scope, "/sync/playback"))
 
     override suspend fun dropped(): List<MdbListDroppedRecord> =
-        decode(ListSerializer(MdbListDroppedRecord.serializer()), api.get(scope, "/sync/dropped"))
-
-    private fun <T> decode(serializer: KSerializer<T>, body: String): T =
-        try {
-            json.decodeFromString(serializer, body)
-        } catch (e: IllegalArgumentException) {
-            throw MdbListDecodingException(e)
-        }
+        json.decodeMdbList(ListSerializer(MdbListDroppedRecord.serializer()), api.get(scope, "/sync/dropped"))
 
     @Serializable
     private data class JournalPage(

@@ -19,7 +19,7 @@ class MdbListLibraryRemote(
      */
     suspend fun synchronize(previous: MdbListLibrarySnapshot?, accountId: Long?, now: Long, force: Boolean): MdbListLibrarySnapshot {
         if (!force && previous != null && now - previous.syncedAt in 0 until REFRESH_INTERVAL_MS) return previous
-        val lists = decode(ListSerializer(ListDto.serializer()), api.get(scope, accountId?.let { "/lists/user/$it" } ?: "/lists/user"))
+        val lists = json.decodeMdbList(ListSerializer(ListDto.serializer()), api.get(scope, accountId?.let { "/lists/user/$it" } ?: "/lists/user"))
             .map { MdbListLibraryList(it.id.toString(), it.name) }
         val keys = lists.map { it.key }.toSet()
         val hidden = previous?.hiddenListKeys.orEmpty().filterTo(mutableSetOf()) { it in keys }
@@ -36,19 +36,12 @@ class MdbListLibraryRemote(
     }
 
     suspend fun items(key: String): List<MdbListLibraryItem> {
-        val body = decode(ItemsDto.serializer(), api.get(scope, "/lists/$key/items"))
+        val body = json.decodeMdbList(ItemsDto.serializer(), api.get(scope, "/lists/$key/items"))
         return body.movies.map { it.toItem(MdbListItemType.MOVIE) } + body.shows.map { it.toItem(MdbListItemType.SHOW) }
     }
 
     private fun ItemDto.toItem(type: MdbListItemType) =
         MdbListLibraryItem(type, MdbListIds(imdb = imdbId, tmdb = id, tvdb = tvdbId), title, releaseYear)
-
-    private fun <T> decode(serializer: kotlinx.serialization.KSerializer<T>, body: String): T =
-        try {
-            json.decodeFromString(serializer, body)
-        } catch (e: IllegalArgumentException) {
-            throw MdbListDecodingException(e)
-        }
 
     @Serializable
     private data class ListDto(val id: Long, val name: String)
