@@ -24,6 +24,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -83,6 +85,8 @@ fun RetroPlayerScreen(
     val glView = remember { mutableStateOf<RetroGlEmulatorView?>(null) }
     var editControls by remember { mutableStateOf(false) }
     var touchSettings by remember { mutableStateOf(false) }
+    // Bumped by the touch settings panel; the overlay reads its prefs once, so it is composed anew.
+    var touchPrefsRev by remember { mutableIntStateOf(0) }
     val rumble = remember { RetroRumble() }
     val webInput = remember {
         RetroWebInput().apply {
@@ -191,21 +195,23 @@ fun RetroPlayerScreen(
                 if (h != 0L) NativeRetroCore.nativeSetAxis(h, 0, axis, value)
             }
             DisposableEffect(Unit) { RetroTouchControlsDisposable(latestButton, latestAxis) }
-            RetroTouchControls(
-                platform = platform,
-                editMode = editControls,
-                onButton = { b, pressed -> latestButton.value(b, pressed) },
-                onAxis = { axis, value -> latestAxis.value(axis, value) },
-                onMenu = { paused.value = true },
-                onSettings = { touchSettings = true },
-                onEditDone = { editControls = false },
-                modifier = Modifier.fillMaxSize(),
-            )
+            key(touchPrefsRev) {
+                RetroTouchControls(
+                    platform = platform,
+                    editMode = editControls,
+                    onButton = { b, pressed -> latestButton.value(b, pressed) },
+                    onAxis = { axis, value -> latestAxis.value(axis, value) },
+                    onMenu = { paused.value = true },
+                    onSettings = { touchSettings = true },
+                    onEditDone = { editControls = false },
+                    modifier = Modifier.fillMaxSize(),
+                )
+            }
         }
         if (touchSettings) {
             RetroTouchSettings(
                 platform = game.value?.platform.orEmpty(),
-                onChanged = {},
+                onChanged = { touchPrefsRev++ },
                 onMoveControls = {
                     touchSettings = false
                     editControls = true
