@@ -29,9 +29,7 @@ import com.sysalin.tv.ui.screens.party.PartyScreen
 import com.sysalin.tv.ui.screens.player.PlayerScreen
 import com.sysalin.tv.ui.screens.search.SearchScreen
 import com.sysalin.tv.ui.screens.settings.SettingsScreen
-import com.sysalin.tv.ui.screens.spotify.SpotifyScreen
 import com.sysalin.tv.ui.screens.stream.StreamScreen
-import com.sysalin.tv.ui.screens.youtube.YoutubeScreen
 
 /** Live channels list (categories, preview, guide); the panel heartbeat's label for it is hidden. */
 internal const val IPTV_LIVE_ROUTE = "iptv_live"

@@ -65,7 +65,6 @@ import com.sysalin.tv.ui.screens.mobile.ChannelLogo
 import com.sysalin.tv.ui.theme.SysalinTheme
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.Semaphore
-import kotlinx.coroutines.sync.withPermit
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
