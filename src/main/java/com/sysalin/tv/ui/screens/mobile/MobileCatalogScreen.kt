@@ -1,11 +1,5 @@
 package com.sysalin.tv.ui.screens.mobile
 
-import com.sysalin.tv.core.iptv.XtreamRepository
-
-import androidx.compose.runtime.snapshots.SnapshotStateMap
-
-import androidx.compose.runtime.MutableIntState
-
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -35,6 +29,7 @@ import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -45,6 +40,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -61,6 +57,7 @@ import com.sysalin.tv.core.iptv.IptvItem
 import com.sysalin.tv.core.iptv.IptvKind
 import com.sysalin.tv.core.iptv.IptvLiveSettings
 import com.sysalin.tv.core.iptv.ParentalControl
+import com.sysalin.tv.core.iptv.XtreamRepository
 import com.sysalin.tv.core.iptv.groupLiveChannels
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.Meta
