@@ -36,7 +36,6 @@ class LayoutSettingsViewModel(
     val uiState: StateFlow<LayoutSettingsUiState> = _uiState.asStateFlow()
 
     internal val _streamBadgeUiState = MutableStateFlow(StreamBadgeSettingsUiState())
-    val streamBadgeUiState: StateFlow<StreamBadgeSettingsUiState> = _streamBadgeUiState.asStateFlow()
 
     init {
         val update2 = LayoutSettingsViewModelUpdate2(this)
