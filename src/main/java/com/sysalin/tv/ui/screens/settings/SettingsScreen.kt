@@ -68,6 +68,8 @@ import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import com.sysalin.tv.R
 import com.sysalin.tv.domain.model.ExperienceMode
+import com.sysalin.tv.ui.navigation.partyRoute
+import com.sysalin.tv.ui.screens.party.PartySettingsContent
 import com.sysalin.tv.ui.theme.SysalinTheme
 import com.sysalin.tv.ui.util.rememberRawSvgPainter
 import dagger.hilt.android.EntryPointAccessors
@@ -226,6 +228,7 @@ private fun SettingsCategoryContent(
         SettingsCategory.PARENTAL -> ParentalControlSettingsContent()
         SettingsCategory.PLAYBACK -> PlaybackSettingsContent(requester = requester)
         SettingsCategory.INTEGRATION -> IntegrationSettingsContent(title, requester)
+        SettingsCategory.WATCH_PARTY -> PartySettingsContent(onOpen = { onNavigate(partyRoute("")) }, requester = requester)
         SettingsCategory.APP_PERMISSIONS -> AppPermissionsContent(title, requester)
         SettingsCategory.ABOUT -> AboutContent(title)
         SettingsCategory.DEBUG -> DebugSettingsContent(title, requester)
