@@ -1,6 +1,7 @@
 package com.sysalin.tv.ui.screens.settings
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import com.sysalin.tv.R
@@ -13,6 +14,7 @@ import com.sysalin.tv.data.local.PlayerSettings
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import com.sysalin.tv.data.local.StreamAutoPlayMode
 import com.sysalin.tv.data.local.StreamAutoPlaySource
+import java.util.Locale
 
 /** The colours offered for subtitle text and outline. */
 private val SUBTITLE_TEXT_COLORS = listOf(
@@ -88,14 +90,17 @@ fun PlaybackSettingsDialogs(
             onOptionSelected = choose { StillWatchingEpisodeThresholdSetter(it)(this) },
             onDismiss = onDismiss,
         )
-        PlaybackDialog.PreferredAudioLanguage -> LanguageSelectionDialog(
-            title = stringResource(R.string.playback_preferred_audio_language),
-            currentLanguage = s.preferredAudioLanguage,
-            showNone = false,
-            languages = listOf(PlayerSettingsDataStore.LANGUAGE_DEVICE to stringResource(R.string.playback_audio_language_device)),
-            onLanguageSelected = choose { code -> if (code != null) PreferredAudioLanguageSetter(code)(this) },
-            onDismiss = onDismiss,
-        )
+        PlaybackDialog.PreferredAudioLanguage -> {
+            val deviceLabel = stringResource(R.string.playback_audio_language_device)
+            val languages = remember(deviceLabel) { audioLanguageOptions(deviceLabel) }
+            SettingsSingleChoiceDialog(
+                title = stringResource(R.string.playback_preferred_audio_language),
+                options = languages,
+                selectedValue = s.preferredAudioLanguage,
+                onOptionSelected = choose { PreferredAudioLanguageSetter(it)(this) },
+                onDismiss = onDismiss,
+            )
+        }
         PlaybackDialog.StreamAutoPlayAddons -> StreamAutoPlayProviderDialog(
             title = stringResource(R.string.playback_autoplay_addons),
             providers = installedAddonNames,
@@ -180,4 +185,15 @@ private fun <E : Enum<E>> EnumChoiceDialog(
         onOptionSelected = onSelected,
         onDismiss = onDismiss,
     )
+}
+
+/** The device language first, then every language the system knows, by name. */
+private fun audioLanguageOptions(deviceLabel: String): List<SettingsPickerOption<String>> {
+    val languages = Locale.getAvailableLocales()
+        .map { it.language }
+        .filter { it.isNotBlank() }
+        .distinct()
+        .map { code -> SettingsPickerOption(code, Locale(code).getDisplayLanguage(Locale.getDefault()).replaceFirstChar { it.uppercase() }) }
+        .sortedBy { it.title }
+    return listOf(SettingsPickerOption(PlayerSettingsDataStore.LANGUAGE_DEVICE, deviceLabel)) + languages
 }
