@@ -1,5 +1,6 @@
 package com.sysalin.tv.ui.screens.home
 
+import com.sysalin.tv.data.local.CachedNextUpItem
 import com.sysalin.tv.domain.model.WatchProgress
 
 /**
@@ -23,7 +24,7 @@ sealed interface ContinueWatchingItem {
     ) : ContinueWatchingItem
 
     data class NextUp(
-        val info: NextUpInfo,
+        val info: CachedNextUpItem,
         override val shufflePlayback: Boolean = false,
     ) : ContinueWatchingItem
 }

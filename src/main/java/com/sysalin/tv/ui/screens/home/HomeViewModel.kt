@@ -210,11 +210,11 @@ class HomeViewModel @Inject constructor(
     // Continue-watching enrichment: the enriched card of each title (reused while it shows the same
     // episode), TMDB ids by "type:id", seeded once from the snapshots saved by the last run.
     internal val cwEnrichedInProgressOverlay: MutableMap<String, ContinueWatchingItem.InProgress> = ConcurrentHashMap()
-    internal val cwEnrichedNextUpOverlay: MutableMap<String, NextUpInfo> = ConcurrentHashMap()
+    internal val cwEnrichedNextUpOverlay: MutableMap<String, CachedNextUpItem> = ConcurrentHashMap()
     internal val cwTmdbIdCache = HashMap<String, String>()
     /** Series meta by "type:id" and each seed's Next Up (null: none), kept for the session. */
     internal val cwMetaCache = HashMap<String, CwMetaSummary>()
-    internal val cwNextUpResolutionCache = HashMap<String, NextUpInfo?>()
+    internal val cwNextUpResolutionCache = HashMap<String, CachedNextUpItem?>()
     internal val fullyWatchedSeriesIds = FullyWatchedSeriesState(watchedSeriesStateHolder, viewModelScope)
 
     // Fully-watched badges: the watchable episodes of each watched show (under "series:<id>"), and
@@ -333,7 +333,7 @@ class HomeViewModel @Inject constructor(
             if (!cwSnapshotsLoaded) {
                 cwSnapshotsLoaded = true
                 val (nextUp, cachedInProgress) = coroutineScope { fetchNextUpAndInProgress(this@HomeViewModel) }
-                nextUp.forEach { cwEnrichedNextUpOverlay.putIfAbsent(it.contentId, it.toNextUpInfo()) }
+                nextUp.forEach { cwEnrichedNextUpOverlay.putIfAbsent(it.contentId, it) }
                 cachedInProgress.forEach { cwEnrichedInProgressOverlay.putIfAbsent(it.contentId, it.toInProgressItem()) }
             }
             val debug = CwDebugSession()
@@ -1152,13 +1152,6 @@ private fun CachedInProgressItem.toInProgressItem() = ContinueWatchingItem.InPro
     genres = genres,
     releaseInfo = releaseInfo,
     contentLanguage = contentLanguage,
-)
-
-private fun CachedNextUpItem.toNextUpInfo() = NextUpInfo(
-    contentId, contentType, name, poster, backdrop, logo, videoId, season, episode, episodeTitle,
-    episodeDescription, thumbnail, released, hasAired, airDateLabel, lastWatched, imdbRating, genres,
-    releaseInfo, sortTimestamp, releaseTimestamp, isReleaseAlert, isNewSeasonRelease, seedSeason,
-    seedEpisode, contentLanguage,
 )
 
 internal suspend fun resolveTmdbEnrichment(model: HomeViewModel, tmdbId: String, item: MetaPreview): TmdbEnrichment? =

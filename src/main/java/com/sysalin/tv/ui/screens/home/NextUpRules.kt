@@ -1,5 +1,6 @@
 package com.sysalin.tv.ui.screens.home
 
+import com.sysalin.tv.data.local.CachedNextUpItem
 import android.util.Log
 import com.sysalin.tv.ui.util.parseEpisodeReleaseDate
 import com.sysalin.tv.core.util.parseEpisodeReleaseInstant
@@ -120,7 +121,7 @@ internal suspend fun buildNextUpItem(
     val releasedMs = parseEpisodeReleaseInstant(next.released)?.toEpochMilli()
     val isReleaseAlert = hasAired && releasedMs != null && releasedMs > seed.lastWatched &&
         System.currentTimeMillis() - releasedMs < RELEASE_ALERT_WINDOW_MS
-    val info = NextUpInfo(
+    val info = CachedNextUpItem(
         contentId = seed.contentId,
         contentType = seed.contentType,
         name = meta.name.ifBlank { seed.name },
@@ -154,4 +155,4 @@ internal suspend fun buildNextUpItem(
 }
 
 /** A cached unaired episode whose release has since come must be resolved again. */
-private fun hasEpisodeAiredChanged(info: NextUpInfo): Boolean = !info.hasAired && hasEpisodeAired(info.released, false)
+private fun hasEpisodeAiredChanged(info: CachedNextUpItem): Boolean = !info.hasAired && hasEpisodeAired(info.released, false)
