@@ -258,8 +258,6 @@ fun StreamScreen(
                                 showFileSizeBadges = badgeSettings.showFileSizeBadges,
                                 showAddonLogoWatermark = badgeSettings.showAddonLogo,
                                 badgePlacement = badgeSettings.badgePlacement,
-                                hideBadges = false,
-                                partySourceLabel = null,
                                 onClick = { playStream(stream) },
                                 focusRequester = if (index == restoreIndex) restoreFocusRequester else remember { FocusRequester() },
                                 onFocused = { focusedStreamIndex.intValue = index },
@@ -455,8 +453,8 @@ internal fun formatSpeed(context: Context, bytesPerSecond: Long): String =
     formatMB(context, bytesPerSecond) + "/s"
 
 /**
- * One stream: its name, title and description, the badges (file size, the imported ones, the
- * party's pick) above or below the text, and the addon's logo as a watermark.
+ * One stream: its name, title and description, the badges (file size, the imported ones) above
+ * or below the text, and the addon's logo as a watermark.
  */
 @Composable
 internal fun StreamCard(
@@ -464,8 +462,6 @@ internal fun StreamCard(
     showFileSizeBadges: Boolean,
     showAddonLogoWatermark: Boolean,
     badgePlacement: StreamBadgePlacement,
-    hideBadges: Boolean,
-    partySourceLabel: String?,
     onClick: () -> Unit,
     focusRequester: FocusRequester,
     onFocused: () -> Unit,
@@ -473,11 +469,10 @@ internal fun StreamCard(
 ) {
     val badges: @Composable () -> Unit = {
         val size = stream.behaviorHints?.videoSize?.takeIf { showFileSizeBadges && it > 0 }
-        val shown = if (hideBadges) emptyList() else stream.badges
-        if (size != null || shown.isNotEmpty() || partySourceLabel != null) {
+        val shown = stream.badges
+        if (size != null || shown.isNotEmpty()) {
             val context = LocalContext.current
             Row(horizontalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.xs)) {
-                partySourceLabel?.let { StreamImportedBadgeChip(StreamBadge(name = it)) }
                 size?.let { StreamImportedBadgeChip(StreamBadge(name = formatMB(context, it))) }
                 shown.forEach { StreamImportedBadgeChip(it) }
             }
