@@ -663,9 +663,7 @@ class HomeViewModel @Inject constructor(
 
     /** Whether a catalog belongs on the home screen: not search-only, not hidden by its addon, not disabled by the user. */
     private fun isHomeCatalog(addon: Addon, catalog: CatalogDescriptor): Boolean =
-        !catalog.isSearchOnlyCatalog &&
-            catalog.showInHome != false &&
-            catalogKey(addon.id, catalog.apiType, catalog.id) !in disabledHomeCatalogKeys
+        catalog.shouldShowOnHome() && catalogKey(addon.id, catalog.apiType, catalog.id) !in disabledHomeCatalogKeys
 
     /**
      * Display order: the addons' own order (addon by addon, catalog by catalog), unless the user
