@@ -57,7 +57,6 @@ import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.PersonDetail
 import com.sysalin.tv.ui.components.ErrorState
 import com.sysalin.tv.ui.components.LoadingIndicator
-import com.sysalin.tv.ui.components.PosterCardDefaults
 import com.sysalin.tv.ui.components.PosterCardStyle
 import com.sysalin.tv.ui.components.posteroptions.PosterOptionsDialog
 import com.sysalin.tv.ui.theme.SysalinTheme
@@ -77,6 +76,7 @@ fun CastDetailScreen(
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     val watchedMovieIds by viewModel.watchedMovieIds.collectAsStateWithLifecycle()
     val watchedSeriesIds by viewModel.watchedSeriesIds.collectAsStateWithLifecycle()
+    val posterCardStyle by viewModel.posterCardStyle.collectAsStateWithLifecycle()
     BackHandler(onBack = onBack)
     Box(
         modifier = Modifier
@@ -88,7 +88,7 @@ fun CastDetailScreen(
             is CastDetailUiState.Error -> ErrorState(message = state.message, onRetry = viewModel::load)
             is CastDetailUiState.Success -> CastDetailContent(
                 personDetail = state.personDetail,
-                posterCardStyle = PosterCardDefaults.Style,
+                posterCardStyle = posterCardStyle,
                 isItemWatched = { item ->
                     if (item.type == ContentType.SERIES) item.id in watchedSeriesIds else item.id in watchedMovieIds
                 },

@@ -1,6 +1,7 @@
 package com.sysalin.tv.ui.screens.cast
 
 import android.content.Context
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -11,6 +12,8 @@ import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.local.TmdbSettingsDataStore
 import com.sysalin.tv.data.local.WatchedSeriesStateHolder
 import com.sysalin.tv.domain.repository.WatchProgressRepository
+import com.sysalin.tv.ui.components.PosterCardDefaults
+import com.sysalin.tv.ui.components.PosterCardStyle
 import com.sysalin.tv.ui.components.posteroptions.PosterOptionsController
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -21,6 +24,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -59,8 +63,13 @@ class CastDetailViewModel @Inject constructor(
     val watchedSeriesIds: StateFlow<Set<String>> = watchedSeriesStateHolder.getFullyWatchedSeriesIds()
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptySet())
 
-    val posterLabelsEnabled: StateFlow<Boolean> = layoutPreferenceDataStore.posterLabelsEnabled
-        .stateIn(viewModelScope, SharingStarted.Eagerly, true)
+    /** The poster card size and corners the layout settings store. */
+    val posterCardStyle: StateFlow<PosterCardStyle> = combine(
+        layoutPreferenceDataStore.posterCardWidthDp,
+        layoutPreferenceDataStore.posterCardHeightDp,
+        layoutPreferenceDataStore.posterCardCornerRadiusDp,
+    ) { width, height, cornerRadius -> PosterCardStyle(width = width.dp, height = height.dp, cornerRadius = cornerRadius.dp) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, PosterCardDefaults.Style)
 
     private var loadJob: Job? = null
 

@@ -49,7 +49,6 @@ import com.sysalin.tv.core.tmdb.TmdbEntityRailType
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.ui.components.ErrorState
 import com.sysalin.tv.ui.components.LoadingIndicator
-import com.sysalin.tv.ui.components.PosterCardDefaults
 import com.sysalin.tv.ui.components.PosterCardStyle
 import com.sysalin.tv.ui.components.posteroptions.PosterOptionsDialog
 import com.sysalin.tv.ui.screens.cast.CastDetailScreenKtExternalSyntheticLambda28
@@ -70,6 +69,7 @@ fun TmdbEntityBrowseScreen(
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     val watchedMovieIds by viewModel.watchedMovieIds.collectAsStateWithLifecycle()
     val watchedSeriesIds by viewModel.watchedSeriesIds.collectAsStateWithLifecycle()
+    val posterCardStyle by viewModel.posterCardStyle.collectAsStateWithLifecycle()
     BackHandler(onBack = onBack)
     Box(
         modifier = Modifier
@@ -81,7 +81,7 @@ fun TmdbEntityBrowseScreen(
             is TmdbEntityBrowseUiState.Error -> ErrorState(message = state.message, onRetry = viewModel::load)
             is TmdbEntityBrowseUiState.Success -> TmdbEntityBrowseContent(
                 data = state.data,
-                posterCardStyle = PosterCardDefaults.Style,
+                posterCardStyle = posterCardStyle,
                 watchedMovieIds = watchedMovieIds,
                 watchedSeriesIds = watchedSeriesIds,
                 onNavigateToDetail = onNavigateToDetail,
