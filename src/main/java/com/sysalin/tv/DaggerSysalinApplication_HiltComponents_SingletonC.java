@@ -333,10 +333,22 @@ import com.sysalin.tv.ui.navigation.IptvNavViewModel;
 import com.sysalin.tv.ui.navigation.IptvNavViewModel_HiltModules;
 import com.sysalin.tv.ui.navigation.IptvNavViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.sysalin.tv.ui.navigation.IptvNavViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.sysalin.tv.ui.screens.ExperienceModeSelectionViewModel;
+import com.sysalin.tv.ui.screens.ExperienceModeSelectionViewModel_HiltModules;
+import com.sysalin.tv.ui.screens.ExperienceModeSelectionViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.sysalin.tv.ui.screens.ExperienceModeSelectionViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.sysalin.tv.ui.screens.ServerCatalogViewModel;
+import com.sysalin.tv.ui.screens.ServerCatalogViewModel_HiltModules;
+import com.sysalin.tv.ui.screens.ServerCatalogViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.sysalin.tv.ui.screens.ServerCatalogViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.sysalin.tv.ui.screens.account.AccountViewModel;
 import com.sysalin.tv.ui.screens.account.AccountViewModel_HiltModules;
 import com.sysalin.tv.ui.screens.account.AccountViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.sysalin.tv.ui.screens.account.AccountViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.sysalin.tv.ui.screens.account.ServerConnectionViewModel;
+import com.sysalin.tv.ui.screens.account.ServerConnectionViewModel_HiltModules;
+import com.sysalin.tv.ui.screens.account.ServerConnectionViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.sysalin.tv.ui.screens.account.ServerConnectionViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.sysalin.tv.ui.screens.addon.AddonManagerViewModel;
 import com.sysalin.tv.ui.screens.addon.AddonManagerViewModel_HiltModules;
 import com.sysalin.tv.ui.screens.addon.AddonManagerViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
@@ -455,6 +467,14 @@ import com.sysalin.tv.ui.screens.settings.ProfileSettingsViewModel;
 import com.sysalin.tv.ui.screens.settings.ProfileSettingsViewModel_HiltModules;
 import com.sysalin.tv.ui.screens.settings.ProfileSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.sysalin.tv.ui.screens.settings.ProfileSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.sysalin.tv.ui.screens.settings.SimklSettingsViewModel;
+import com.sysalin.tv.ui.screens.settings.SimklSettingsViewModel_HiltModules;
+import com.sysalin.tv.ui.screens.settings.SimklSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.sysalin.tv.ui.screens.settings.SimklSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.sysalin.tv.ui.screens.settings.SupportersContributorsViewModel;
+import com.sysalin.tv.ui.screens.settings.SupportersContributorsViewModel_HiltModules;
+import com.sysalin.tv.ui.screens.settings.SupportersContributorsViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.sysalin.tv.ui.screens.settings.SupportersContributorsViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.sysalin.tv.ui.screens.settings.ThemeSettingsViewModel;
 import com.sysalin.tv.ui.screens.settings.ThemeSettingsViewModel_HiltModules;
 import com.sysalin.tv.ui.screens.settings.ThemeSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
@@ -463,6 +483,14 @@ import com.sysalin.tv.ui.screens.settings.TmdbSettingsViewModel;
 import com.sysalin.tv.ui.screens.settings.TmdbSettingsViewModel_HiltModules;
 import com.sysalin.tv.ui.screens.settings.TmdbSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import com.sysalin.tv.ui.screens.settings.TmdbSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.sysalin.tv.ui.screens.settings.TrackingSettingsViewModel;
+import com.sysalin.tv.ui.screens.settings.TrackingSettingsViewModel_HiltModules;
+import com.sysalin.tv.ui.screens.settings.TrackingSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.sysalin.tv.ui.screens.settings.TrackingSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import com.sysalin.tv.ui.screens.settings.TraktViewModel;
+import com.sysalin.tv.ui.screens.settings.TraktViewModel_HiltModules;
+import com.sysalin.tv.ui.screens.settings.TraktViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import com.sysalin.tv.ui.screens.settings.TraktViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import com.sysalin.tv.ui.screens.stream.StreamScreenViewModel;
 import com.sysalin.tv.ui.screens.stream.StreamScreenViewModel_HiltModules;
 import com.sysalin.tv.ui.screens.stream.StreamScreenViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
@@ -983,6 +1011,8 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           Boolean.valueOf(DebridSettingsViewModel_HiltModules.KeyModule.provide()));
       builder.put(DebugSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           Boolean.valueOf(DebugSettingsViewModel_HiltModules.KeyModule.provide()));
+      builder.put(ExperienceModeSelectionViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+          Boolean.valueOf(ExperienceModeSelectionViewModel_HiltModules.KeyModule.provide()));
       builder.put(ExperienceModeSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           Boolean.valueOf(ExperienceModeSettingsViewModel_HiltModules.KeyModule.provide()));
       builder.put(FolderDetailViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
@@ -1025,8 +1055,16 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           Boolean.valueOf(ProfileSettingsViewModel_HiltModules.KeyModule.provide()));
       builder.put(SearchViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           Boolean.valueOf(SearchViewModel_HiltModules.KeyModule.provide()));
+      builder.put(ServerCatalogViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+          Boolean.valueOf(ServerCatalogViewModel_HiltModules.KeyModule.provide()));
+      builder.put(ServerConnectionViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+          Boolean.valueOf(ServerConnectionViewModel_HiltModules.KeyModule.provide()));
+      builder.put(SimklSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+          Boolean.valueOf(SimklSettingsViewModel_HiltModules.KeyModule.provide()));
       builder.put(StreamScreenViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           Boolean.valueOf(StreamScreenViewModel_HiltModules.KeyModule.provide()));
+      builder.put(SupportersContributorsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+          Boolean.valueOf(SupportersContributorsViewModel_HiltModules.KeyModule.provide()));
       builder.put(ThemeSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           Boolean.valueOf(ThemeSettingsViewModel_HiltModules.KeyModule.provide()));
       builder.put(TmdbEntityBrowseViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
@@ -1036,6 +1074,10 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
       // Each key comes from a separate LazyMapKey class, so two view models sharing a key name
       // would make build() below throw IllegalArgumentException rather than silently keep one
       // value.
+      builder.put(TrackingSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+          Boolean.valueOf(TrackingSettingsViewModel_HiltModules.KeyModule.provide()));
+      builder.put(TraktViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
+          Boolean.valueOf(TraktViewModel_HiltModules.KeyModule.provide()));
       builder.put(UpdateViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName,
           Boolean.valueOf(UpdateViewModel_HiltModules.KeyModule.provide()));
       // Throws on duplicate keys.
@@ -1161,6 +1203,8 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
     Provider debugSettingsViewModelProvider;
 
 
+    Provider experienceModeSelectionViewModelProvider;
+
     Provider experienceModeSettingsViewModelProvider;
 
     Provider folderDetailViewModelProvider;
@@ -1207,8 +1251,16 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
 
 
 
+    Provider serverCatalogViewModelProvider;
+
+    Provider serverConnectionViewModelProvider;
+
+    Provider simklSettingsViewModelProvider;
+
     Provider streamScreenViewModelProvider;
 
+
+    Provider supportersContributorsViewModelProvider;
 
     Provider themeSettingsViewModelProvider;
 
@@ -1217,6 +1269,10 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
     Provider tmdbSettingsViewModelProvider;
 
 
+
+    Provider trackingSettingsViewModelProvider;
+
+    Provider traktViewModelProvider;
 
     Provider updateViewModelProvider;
 
@@ -1257,6 +1313,7 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
       this.collectionManagementViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 9);
       this.debridSettingsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 10);
       this.debugSettingsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 11);
+      this.experienceModeSelectionViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 12);
       this.experienceModeSettingsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 13);
       this.folderDetailViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 14);
       this.homeViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 15);
@@ -1285,10 +1342,16 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
       this.profileSelectionViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 31);
       this.profileSettingsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 32);
       this.searchViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 33);
+      this.serverCatalogViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 34);
+      this.serverConnectionViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 35);
+      this.simklSettingsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 36);
       this.streamScreenViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 37);
+      this.supportersContributorsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 38);
       this.themeSettingsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 39);
       this.tmdbEntityBrowseViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 40);
       this.tmdbSettingsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 41);
+      this.trackingSettingsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 42);
+      this.traktViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 43);
       this.updateViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 44);
     }
 
@@ -1336,6 +1399,7 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
       builder.put(CollectionManagementViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, collectionManagementViewModelProvider);
       builder.put(DebridSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, debridSettingsViewModelProvider);
       builder.put(DebugSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, debugSettingsViewModelProvider);
+      builder.put(ExperienceModeSelectionViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, experienceModeSelectionViewModelProvider);
       builder.put(ExperienceModeSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, experienceModeSettingsViewModelProvider);
       builder.put(FolderDetailViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, folderDetailViewModelProvider);
       builder.put(HomeViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, homeViewModelProvider);
@@ -1357,10 +1421,16 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
       builder.put(ProfileSelectionViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, profileSelectionViewModelProvider);
       builder.put(ProfileSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, profileSettingsViewModelProvider);
       builder.put(SearchViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, searchViewModelProvider);
+      builder.put(ServerCatalogViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, serverCatalogViewModelProvider);
+      builder.put(ServerConnectionViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, serverConnectionViewModelProvider);
+      builder.put(SimklSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, simklSettingsViewModelProvider);
       builder.put(StreamScreenViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, streamScreenViewModelProvider);
+      builder.put(SupportersContributorsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, supportersContributorsViewModelProvider);
       builder.put(ThemeSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, themeSettingsViewModelProvider);
       builder.put(TmdbEntityBrowseViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, tmdbEntityBrowseViewModelProvider);
       builder.put(TmdbSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, tmdbSettingsViewModelProvider);
+      builder.put(TrackingSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, trackingSettingsViewModelProvider);
+      builder.put(TraktViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, traktViewModelProvider);
       builder.put(UpdateViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, updateViewModelProvider);
       // buildOrThrow rejects duplicate keys with IllegalArgumentException instead of keeping one
       // of them. Two bindings that share a lazyClassKeyName string would fail here when the map is
@@ -1467,6 +1537,9 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           case 11:
             return (T) new DebugSettingsViewModel((DebugSettingsDataStore) singletonCImpl.debugSettingsDataStoreProvider.get(), (LayoutPreferenceDataStore) singletonCImpl.layoutPreferenceDataStoreProvider.get(), (PlayerSettingsDataStore) singletonCImpl.playerSettingsDataStoreProvider.get(), (ThemeDataStore) singletonCImpl.themeDataStoreProvider.get(), (AuthManager) singletonCImpl.authManagerProvider.get(), (LibraryPreferences) singletonCImpl.libraryPreferencesProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
+          case 12:
+            return (T) new ExperienceModeSelectionViewModel((ExperienceModeDataStore) singletonCImpl.experienceModeDataStoreProvider.get(), (LayoutPreferenceDataStore) singletonCImpl.layoutPreferenceDataStoreProvider.get());
+
           case 13:
             return (T) new ExperienceModeSettingsViewModel((ExperienceModeDataStore) singletonCImpl.experienceModeDataStoreProvider.get());
 
@@ -1547,10 +1620,27 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
           case 33:
             return (T) new SearchViewModel((AddonRepository) singletonCImpl.addonRepositoryImplProvider.get(), (CatalogRepository) singletonCImpl.catalogRepositoryImplProvider.get(), (MetaRepository) singletonCImpl.metaRepositoryImplProvider.get(), (DiscoverSelectionDataStore) singletonCImpl.discoverSelectionDataStoreProvider.get(), (LayoutPreferenceDataStore) singletonCImpl.layoutPreferenceDataStoreProvider.get(), (SearchHistoryDataStore) singletonCImpl.searchHistoryDataStoreProvider.get(), (WatchProgressRepository) singletonCImpl.watchProgressRepositoryImplProvider.get(), (WatchedSeriesStateHolder) singletonCImpl.watchedSeriesStateHolderProvider.get(), viewModelCImpl.posterOptionsController(), (ServerCatalog) singletonCImpl.serverCatalogProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
+          case 34:
+            // Needs nothing but the saved-state handle and the server catalog; the handle
+            // presumably carries which catalog to show.
+            return (T) new ServerCatalogViewModel(viewModelCImpl.savedStateHandle, (ServerCatalog) singletonCImpl.serverCatalogProvider.get());
+
+          case 35:
+            // ServerConfiguration comes from provideActiveServerConfigurationProvider. Whether a
+            // value fetched once is refreshed after the configuration changes depends on that
+            // provider's scope, not on this call.
+            return (T) new ServerConnectionViewModel((ServerDiscoveryService) singletonCImpl.serverDiscoveryServiceProvider.get(), (ServerConfigurationStore) singletonCImpl.serverConfigurationStoreProvider.get(), (AuthManager) singletonCImpl.authManagerProvider.get(), (AppRestarter) singletonCImpl.appRestarterProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), (ServerConfiguration) singletonCImpl.provideActiveServerConfigurationProvider.get());
+
+          case 36:
+            return (T) new SimklSettingsViewModel((SimklAuthRepository) singletonCImpl.simklAuthRepositoryProvider.get(), (SimklSyncRepository) singletonCImpl.simklSyncRepositoryProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+
           case 37:
             // Shares most stream-side providers with case 28. A change in any of their types has
             // to be made in both branches.
             return (T) new StreamScreenViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), (StreamRepository) singletonCImpl.bindStreamRepositoryProvider.get(), (AddonRepository) singletonCImpl.addonRepositoryImplProvider.get(), (PluginManager) singletonCImpl.providePluginManagerProvider.get(), (MetaRepository) singletonCImpl.metaRepositoryImplProvider.get(), (PlayerSettingsDataStore) singletonCImpl.playerSettingsDataStoreProvider.get(), (StreamLinkCacheDataStore) singletonCImpl.streamLinkCacheDataStoreProvider.get(), (StreamBadgePresentation) singletonCImpl.streamBadgePresentationProvider.get(), (StreamBadgeSettingsDataStore) singletonCImpl.streamBadgeSettingsDataStoreProvider.get(), (BingeGroupCacheDataStore) singletonCImpl.bingeGroupCacheDataStoreProvider.get(), (TorrentSettings) singletonCImpl.provideTorrentSettingsProvider.get(), (WatchProgressRepository) singletonCImpl.watchProgressRepositoryImplProvider.get(), (TrackingScrobbleCoordinator) singletonCImpl.trackingScrobbleCoordinatorProvider.get(), (DirectDebridResolver) singletonCImpl.directDebridResolverProvider.get(), (DirectDebridStreamPreparer) singletonCImpl.directDebridStreamPreparerProvider.get(), (DebridStreamPresentation) singletonCImpl.debridStreamPresentationProvider.get(), (YouTubeStreamResolver) singletonCImpl.youTubeStreamResolverProvider.get(), (ExternalPlaybackTracker) singletonCImpl.externalPlaybackTrackerProvider.get(), (SubtitleRepository) singletonCImpl.bindSubtitleRepositoryProvider.get(), (SubtitleFileCache) singletonCImpl.subtitleFileCacheProvider.get(), (TorrentService) singletonCImpl.provideTorrentServiceProvider.get(), (ServerStreams) singletonCImpl.serverStreamsProvider.get(), (ServerPlayback) singletonCImpl.serverPlaybackProvider.get(), (PartyRepository) singletonCImpl.partyRepositoryProvider.get(), (ProfileManager) singletonCImpl.profileManagerProvider.get(), viewModelCImpl.savedStateHandle);
+
+          case 38:
+            return (T) new SupportersContributorsViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), (SupportersRepository) singletonCImpl.supportersRepositoryProvider.get(), (SponsorsRepository) singletonCImpl.sponsorsRepositoryProvider.get(), (GitHubContributorsRepository) singletonCImpl.gitHubContributorsRepositoryProvider.get(), (MembershipOverviewRepository) singletonCImpl.membershipOverviewRepositoryProvider.get());
 
           case 39:
             return (T) new ThemeSettingsViewModel((ThemeDataStore) singletonCImpl.themeDataStoreProvider.get(), (MemberAccessRepository) singletonCImpl.memberAccessRepositoryProvider.get(), (AppIconManager) singletonCImpl.appIconManagerProvider.get());
@@ -1561,6 +1651,14 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
 
           case 41:
             return (T) new TmdbSettingsViewModel((TmdbSettingsDataStore) singletonCImpl.tmdbSettingsDataStoreProvider.get(), (TrailerService) singletonCImpl.trailerServiceProvider.get(), (MetaRepository) singletonCImpl.metaRepositoryImplProvider.get(), (ContinueWatchingEnrichmentCache) singletonCImpl.continueWatchingEnrichmentCacheProvider.get());
+
+          case 42:
+            // Combines Trakt, Simkl and MDBList auth sources, so all three providers must be bound
+            // even if only one tracker is in use.
+            return (T) new TrackingSettingsViewModel((TrackingSourceController) singletonCImpl.trackingSourceControllerProvider.get(), (TraktSettingsDataStore) singletonCImpl.traktSettingsDataStoreProvider.get(), (SimklSyncRepository) singletonCImpl.simklSyncRepositoryProvider.get(), (TraktAuthDataStore) singletonCImpl.traktAuthDataStoreProvider.get(), (SimklAuthRepository) singletonCImpl.simklAuthRepositoryProvider.get(), (MdbListAuthStore) singletonCImpl.authStoreProvider.get(), (ProfileManager) singletonCImpl.profileManagerProvider.get());
+
+          case 43:
+            return (T) new TraktViewModel((TraktAuthService) singletonCImpl.traktAuthServiceProvider.get(), (TraktAuthDataStore) singletonCImpl.traktAuthDataStoreProvider.get(), (TraktProgressService) singletonCImpl.traktProgressServiceProvider.get(), (TraktSettingsDataStore) singletonCImpl.traktSettingsDataStoreProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 44:
             // Resolves the update providers only when this view model is requested, since each
