@@ -56,6 +56,7 @@ import com.sysalin.tv.ui.components.StartupSplashScreen
 import com.sysalin.tv.ui.navigation.IPTV_LIVE_ROUTE
 import com.sysalin.tv.ui.navigation.IptvNavViewModel
 import com.sysalin.tv.ui.navigation.LIBRARY_ROUTE
+import com.sysalin.tv.ui.navigation.RETRO_ROUTE
 import com.sysalin.tv.ui.navigation.Screen
 import com.sysalin.tv.ui.navigation.SysalinNavHost
 import com.sysalin.tv.ui.screens.LayoutSelectionScreen
@@ -146,7 +147,7 @@ class MainActivity : Hilt_MainActivity() {
             DrawerItem("youtube", "YouTube"),
             DrawerItem("spotify", "Spotify"),
             DrawerItem(LIBRARY_ROUTE, "Biblioteca"),
-            DrawerItem("pc_games", "Games"),
+            DrawerItem(RETRO_ROUTE, "Games"),
             DrawerItem(Screen.Payments.route, "Pagamentos"),
         )
 

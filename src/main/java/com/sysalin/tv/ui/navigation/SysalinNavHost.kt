@@ -22,7 +22,9 @@ import com.sysalin.tv.ui.screens.iptv.IptvCatalogScreen
 import com.sysalin.tv.ui.screens.iptv.IptvLivePlayerScreen
 import com.sysalin.tv.ui.screens.iptv.PaymentsScreen
 import com.sysalin.tv.ui.screens.iptv.PcGamesScreen
+import com.sysalin.tv.ui.screens.iptv.RetroPlatformsScreen
 import com.sysalin.tv.ui.screens.iptv.RetroPlayerScreen
+import com.sysalin.tv.ui.screens.iptv.RetroRomsScreen
 import com.sysalin.tv.ui.screens.iptv.TvLiveScreen
 import com.sysalin.tv.ui.screens.library.LibraryScreen
 import com.sysalin.tv.ui.screens.party.PartyScreen
@@ -51,6 +53,10 @@ private const val IPTV_LIVE_PLAYER_ROUTE = "iptv_live_player/{channelId}?categor
 
 /** Retro/PC game player ("pc:<id>" or a retro catalog id); the heartbeat labels "retro..." heads "Games". */
 private const val RETRO_PLAYER_ROUTE = "retro_player/{gameId}"
+
+/** The retro games hub (platforms, the PC games entry) and one platform's ROMs. */
+internal const val RETRO_ROUTE = "retro"
+private const val RETRO_ROMS_ROUTE = "retro/{platform}"
 
 /**
  * The app's navigation graph (TV sidebar content and the phone scaffold's body). The IPTV routes get
@@ -234,6 +240,27 @@ private fun NavGraphBuilder.iptvDestinations(navController: NavHostController, i
             store = iptvModel.sessionStore,
             onLogout = { iptvModel.sessionStore.logout() },
             onPlayInRetroPlayer = { gameId -> navController.navigate("retro_player/${Uri.encode(gameId)}") }
+        )
+    }
+    composable(RETRO_ROUTE) {
+        RetroPlatformsScreen(
+            catalog = iptvModel.retroCatalog,
+            store = iptvModel.sessionStore,
+            onPlatform = { platform -> navController.navigate("retro/${Uri.encode(platform)}") },
+            onPcGames = { navController.navigate("pc_games") },
+            onLogout = { iptvModel.sessionStore.logout() }
+        )
+    }
+    composable(
+        RETRO_ROMS_ROUTE,
+        arguments = listOf(navArgument("platform") { type = NavType.StringType })
+    ) { entry: NavBackStackEntry ->
+        RetroRomsScreen(
+            platformId = entry.arguments?.getString("platform").orEmpty(),
+            catalog = iptvModel.retroCatalog,
+            store = iptvModel.sessionStore,
+            onGame = { slug -> navController.navigate("retro_player/${Uri.encode(slug)}") },
+            onLogout = { iptvModel.sessionStore.logout() }
         )
     }
     composable(

@@ -7,7 +7,7 @@ import androidx.compose.runtime.snapshotFlow
 
 import kotlinx.coroutines.flow.distinctUntilChanged
 
-private suspend fun loadNextPageNearEnd(nearEnd: State<Boolean>, hasNext: MutableState<Boolean>, loading: MutableState<Boolean>, page: MutableIntState) {
+internal suspend fun loadNextPageNearEnd(nearEnd: State<Boolean>, hasNext: MutableState<Boolean>, loading: MutableState<Boolean>, page: MutableIntState) {
     // distinctUntilChanged makes only a change of nearEnd reach the collector, so staying near the
     // end does not keep advancing the page.
     snapshotFlow { nearEnd.value }

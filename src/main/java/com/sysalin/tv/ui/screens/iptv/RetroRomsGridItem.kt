@@ -13,7 +13,7 @@ import com.sysalin.tv.core.iptv.RetroGameEntry
 /**
  * Lambdas are remembered per game so a recomposed card keeps the same callbacks.
  */
-private class RetroRomsGridItem(
+internal class RetroRomsGridItem(
     private val items: List<RetroGameEntry>,
     private val entries: List<RetroGameEntry>,
     private val firstGameFocus: FocusRequester,

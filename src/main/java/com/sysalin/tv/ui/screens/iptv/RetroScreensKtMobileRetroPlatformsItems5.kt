@@ -2,7 +2,7 @@ package com.sysalin.tv.ui.screens.iptv
 
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.Composable
 
 // Grid cell content: one console card per (id, name) platform pair.
 class RetroScreensKtMobileRetroPlatformsItems5(
@@ -13,7 +13,7 @@ class RetroScreensKtMobileRetroPlatformsItems5(
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: LazyGridItemScope, index: Int, composer: Composer, changed: Int) {
-        val gapComposer = composer as GapComposer
+        val gapComposer = composer
         var dirty = changed
         // Bits 1 and 2 of changed cover the scope; when neither is set, the scope is compared here
         // (4 changed, 2 same).
@@ -26,7 +26,7 @@ class RetroScreensKtMobileRetroPlatformsItems5(
         }
         // 146 is 0x92, meaning both parameters were unchanged with the skip bit clear; only then
         // may the body be skipped.
-        if (gapComposer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+        if ((dirty and 0x93) != 146 || (dirty and 1) != 0 || !gapComposer.skipping) {
             val pair = items[index]
             gapComposer.startReplaceGroup(1165353840)
             val id = pair.component1()
@@ -41,8 +41,9 @@ class RetroScreensKtMobileRetroPlatformsItems5(
                 onClick = RetroScreensKtMobileRetroPlatformsClick(onPlatform, id)
                 gapComposer.updateRememberedValue(onClick)
             }
-            MobileConsoleCard(id, name, count, onClick as () -> Unit, composer, 0)
-            gapComposer.end(false)
+            val card: @Composable () -> Unit = { MobileConsoleCard(id, name, count, onClick as () -> Unit) }
+            (card as (Composer, Int) -> Unit)(composer, 0)
+            gapComposer.endReplaceGroup()
             return
         }
         gapComposer.skipToGroupEnd()

@@ -2,7 +2,7 @@ package com.sysalin.tv.ui.screens.iptv
 
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import com.sysalin.tv.core.iptv.RetroPlatform
@@ -22,7 +22,7 @@ internal class RetroPlatformsItem(
         composer: Composer,
         changedBits: Int
     ) {
-        val gapComposer = composer as GapComposer
+        val gapComposer = composer
         var bits = changedBits
         if ((changedBits and 6) == 0) {
             bits = bits or (if (gapComposer.changed(scope)) 4 else 2)
@@ -30,7 +30,7 @@ internal class RetroPlatformsItem(
         if ((changedBits and 0x30) == 0) {
             bits = bits or (if (gapComposer.changed(index)) 32 else 16)
         }
-        if (!gapComposer.shouldExecute(bits and 1, (bits and 0x93) != 146)) {
+        if ((bits and 0x93) == 146 && (bits and 1) == 0 && gapComposer.skipping) {
             gapComposer.skipToGroupEnd()
             return
         }
@@ -50,7 +50,8 @@ internal class RetroPlatformsItem(
         }
         @Suppress("UNCHECKED_CAST")
         val click = onClick as () -> Unit
-        ConsoleCard(id, title, romCount, Modifier.Companion, click, composer, 3072)
-        gapComposer.end(false)
+        val card: @Composable () -> Unit = { ConsoleCard(id, title, romCount, Modifier.Companion, click) }
+        @Suppress("UNCHECKED_CAST") (card as (Composer, Int) -> Unit)(composer, 0)
+        gapComposer.endReplaceGroup()
     }
 }
