@@ -1,0 +1,148 @@
+package com.sysalin.tv.ui.screens.iptv
+
+import android.content.ComponentName
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.sysalin.tv.core.iptv.FootballCatalog
+import com.sysalin.tv.core.iptv.IptvFavorites
+import com.sysalin.tv.core.iptv.IptvSessionStore
+import com.sysalin.tv.core.iptv.PanelApi
+import com.sysalin.tv.core.iptv.PaymentRepository
+import com.sysalin.tv.core.iptv.RetroCatalog
+import com.sysalin.tv.core.iptv.XtreamRepository
+import com.sysalin.tv.data.trailer.InAppYouTubeExtractor
+import com.sysalin.tv.domain.model.LibraryEntry
+import com.sysalin.tv.domain.model.LibraryEntryInput
+import com.sysalin.tv.domain.model.LibraryListTab
+import com.sysalin.tv.domain.model.LibrarySourceMode
+import com.sysalin.tv.domain.repository.LibraryRepository
+import com.sysalin.tv.ui.navigation.IptvNavViewModel
+import com.sysalin.tv.ui.navigation.RETRO_ROUTE
+import com.sysalin.tv.ui.navigation.SysalinNavHost
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
+import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The retro games catalog as the nav host opens it ("retro", then "retro/{platform}"), with the
+ * catalog the IPTV nav model holds. This build's panel address is hidden, so the panel never
+ * enables the retro games: the ROM list is refused before any request.
+ */
+@RunWith(AndroidJUnit4::class)
+class RetroScreensTest {
+    private val rule = createComposeRule()
+
+    // The manifest declares no host activity for tests, so one is registered before the rule starts it.
+    @get:org.junit.Rule
+    val rules: RuleChain = RuleChain.outerRule(TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                val context = ApplicationProvider.getApplicationContext<Context>()
+                shadowOf(context.packageManager)
+                    .addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+                base.evaluate()
+            }
+        }
+    }).around(rule)
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val store = IptvSessionStore(context)
+    private val xtream = XtreamRepository(store)
+    private val panel = PanelApi(context, store, xtream)
+
+    /** The account library the nav model's IPTV favourites hold; the retro routes never touch it. */
+    private object NoLibrary : LibraryRepository {
+        override val libraryItems: Flow<List<LibraryEntry>> = MutableStateFlow(emptyList())
+        override val sourceMode: Flow<LibrarySourceMode> = flowOf(LibrarySourceMode.LOCAL)
+        override val listTabs: Flow<List<LibraryListTab>> = flowOf(emptyList())
+        override val isSyncing: Flow<Boolean> = flowOf(false)
+        override fun isInLibrary(itemId: String, itemType: String): Flow<Boolean> = flowOf(false)
+        override fun isInWatchlist(itemId: String, itemType: String): Flow<Boolean> = flowOf(false)
+        override suspend fun toggleDefault(item: LibraryEntryInput) = Unit
+    }
+
+    private fun navModelOwner(): ViewModelStoreOwner {
+        val owner = object : ViewModelStoreOwner {
+            override val viewModelStore = ViewModelStore()
+        }
+        val model = IptvNavViewModel(
+            xtream, store, RetroCatalog(panel, store), FootballCatalog(panel), PaymentRepository(panel, store), panel,
+            InAppYouTubeExtractor { _, _, _, _ -> true }, IptvFavorites(context, NoLibrary, xtream),
+        )
+        ViewModelProvider(owner.viewModelStore, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = model as T
+        })[IptvNavViewModel::class.java]
+        return owner
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theGamesHubListsThePlatformsAndAPlatformsRomsStayBehindThePanel() {
+        val owner = navModelOwner()
+        lateinit var nav: NavHostController
+        rule.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                nav = rememberNavController()
+                SysalinNavHost(nav, startDestination = RETRO_ROUTE, isTv = true)
+            }
+        }
+        rule.onNodeWithText("PlayStation").assertExists()
+        rule.onNodeWithText("Master System").assertExists()
+        rule.onNodeWithText("Jogos PC").assertExists()
+
+        rule.onNodeWithText("Super Nintendo").performClick()
+        rule.waitUntil(10_000) {
+            rule.onAllNodes(hasText("Jogos retrô indisponíveis para esta conta.")).fetchSemanticsNodes().size == 1
+        }
+        assertEquals("snes", nav.currentBackStackEntry?.arguments?.getString("platform"))
+        // A refused page stops the paging: no "loading more" row.
+        assertEquals(0, rule.onAllNodes(hasText("Carregando mais…")).fetchSemanticsNodes().size)
+        assertFalse(panel.configured)
+    }
+
+    @Test
+    fun theNextPageIsAskedOnlyNearTheEndWhileMoreFollowAndNoneLoads() = runBlocking {
+        val hasNext = mutableStateOf(true)
+        val loading = mutableStateOf(true)
+        val page = mutableIntStateOf(1)
+        val collector = RetroRomsPageCollector(hasNext, loading, page)
+
+        collector.emit(true)
+        assertEquals(1, page.intValue)
+        loading.value = false
+        collector.emit(false)
+        assertEquals(1, page.intValue)
+        collector.emit(true)
+        assertEquals(2, page.intValue)
+        hasNext.value = false
+        collector.emit(true)
+        assertEquals(2, page.intValue)
+    }
+}
