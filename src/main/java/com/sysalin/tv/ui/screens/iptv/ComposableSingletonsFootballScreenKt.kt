@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -21,24 +22,34 @@ public object `ComposableSingletons$FootballScreenKt` {
    * change flags) form that callers take.
    */
   @Suppress("UNCHECKED_CAST")
-  internal val `lambda$-1144184730`: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+  internal val `lambda$-1144184730`: ComposableLambda = composableLambdaInstance(
     -1144184730, false,
-    @Composable { it: RowScope ->
-      Text("Fechar")
-    }) as Function3<RowScope, Composer, Int, Unit>
+    { _: RowScope, composer: Composer, _: Int ->
+      // The body runs through the Composer bridge: a ComposableLambda block must be a plain
+      // three-argument function for the runtime's call to reach it.
+      val content: @Composable () -> Unit = {
+        Text("Fechar")
+      }
+      (content as (Composer, Int) -> Unit)(composer, 0)
+    })
 
   /**
    * Loading placeholder shown as a single lazy list item, with 24dp padding and a fixed colour
    * rather than a theme colour.
    */
   @Suppress("UNCHECKED_CAST")
-  internal val `lambda$426122460`: Function3<LazyItemScope, Composer, Int, Unit> = composableLambdaInstance(
+  internal val `lambda$426122460`: ComposableLambda = composableLambdaInstance(
     426122460, false,
-    @Composable { it: LazyItemScope ->
-      Text(
-        "Carregando partidas…",
-        modifier = Modifier.padding(24.dp),
-        color = Color(0xFFB7C9B4),
-      )
-    }) as Function3<LazyItemScope, Composer, Int, Unit>
+    { _: LazyItemScope, composer: Composer, _: Int ->
+      // The body runs through the Composer bridge: a ComposableLambda block must be a plain
+      // three-argument function for the runtime's call to reach it.
+      val content: @Composable () -> Unit = {
+        Text(
+          "Carregando partidas…",
+          modifier = Modifier.padding(24.dp),
+          color = Color(0xFFB7C9B4),
+        )
+      }
+      (content as (Composer, Int) -> Unit)(composer, 0)
+    })
 }

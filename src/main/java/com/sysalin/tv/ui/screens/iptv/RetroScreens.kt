@@ -377,10 +377,9 @@ private fun RetroRomsGrid(
     ) {
         content()
         if (hasNext && entries.isNotEmpty()) {
-            @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
             item(
                 span = { GridItemSpan(maxLineSpan) },
-                content = `ComposableSingletons$RetroScreensKt`.`lambda$-1738439423` as @Composable LazyGridItemScope.() -> Unit,
+                content = singletonContent<@Composable LazyGridItemScope.() -> Unit>(`ComposableSingletons$RetroScreensKt`.`lambda$-1738439423`),
             )
         }
     }
