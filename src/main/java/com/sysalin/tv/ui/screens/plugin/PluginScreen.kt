@@ -4,6 +4,7 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
@@ -19,6 +20,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import com.sysalin.tv.R
+import com.sysalin.tv.domain.model.PluginRepository
 import com.sysalin.tv.ui.screens.addon.QrCodeOverlay
 import com.sysalin.tv.ui.screens.settings.SettingsActionRow
 import com.sysalin.tv.ui.screens.settings.SettingsDetailHeader
@@ -70,30 +72,26 @@ fun PluginScreen(
                 if (uiState.repositories.isEmpty()) {
                     item(key = "no_repos", content = ComposableSingletonsPluginScreen.noReposItem)
                 }
-                uiState.repositories.forEach { repository ->
+                val repositories = uiState.repositories
+                @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
+                items(
+                    count = repositories.size,
+                    key = PluginScreenContentItemsKeyFunction({ "repo_" + (it as PluginRepository).id }, repositories) as (Int) -> Any,
+                    contentType = PluginScreenContentItemsContentTypeFunction(PluginScreenContentItemsNullKey.INSTANCE, repositories),
+                    itemContent = PluginRepositoryItem(repositories, uiState, viewModel) as @Composable LazyItemScope.(Int) -> Unit,
+                )
+                repositories.forEach { repository ->
                     val scrapers = uiState.scrapers.filter { it.repositoryId == repository.id }
-                    item(key = "repo_${repository.id}") {
-                        RepositoryCard(
-                            repository = repository,
-                            scraperList = scrapers,
-                            onToggle = remember(viewModel, repository) { RepositoryCardAction1(viewModel, repository) },
-                            onRemove = remember(viewModel, repository) { RepositoryCardAction2(viewModel, repository) },
-                            onRefresh = remember(viewModel, repository) { RepositoryCardAction3(viewModel, repository) },
-                            isRefreshing = uiState.isLoading,
-                            isReadOnly = isReadOnly,
-                        )
-                    }
                     if (scrapers.isNotEmpty()) {
                         item(key = "scrapers_${repository.id}") {
-                            SettingsGroupCard {
+                            SettingsGroupCard(title = repository.name) {
                                 scrapers.forEachIndexed { index, scraper ->
+                                    val onToggle = remember(viewModel, scraper) { PluginScreenContentScraperToggleListener(viewModel, scraper) }
                                     SettingsToggleRow(
                                         title = scraper.name,
                                         subtitle = scraper.description.takeIf { it.isNotBlank() },
                                         checked = scraper.enabled,
-                                        onToggle = {
-                                            if (!isReadOnly) viewModel.onEvent(PluginUiEvent.ToggleScraper(scraper.id, !scraper.enabled))
-                                        },
+                                        onToggle = { onToggle(!scraper.enabled) },
                                         isLast = index == scrapers.lastIndex,
                                     )
                                 }

@@ -1,13 +1,4 @@
 package com.sysalin.tv.ui.screens.plugin
 
-import com.sysalin.tv.domain.model.PluginRepository
-
-/** Switches every scraper of the card's repository on or off. */
-internal class RepositoryCardAction1(
-    private val viewModel: PluginViewModel,
-    private val repository: PluginRepository,
-) : (Boolean) -> Unit {
-    override fun invoke(enabled: Boolean) {
-        viewModel.onEvent(PluginUiEvent.ToggleAllScrapersForRepo(repository.id, enabled))
-    }
-}
+/** The repository card's switch for all its scrapers: the first commit's own listener. */
+internal typealias RepositoryCardAction1 = PluginScreenContentRepositoryToggleAllListener

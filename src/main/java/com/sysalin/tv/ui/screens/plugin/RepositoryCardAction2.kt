@@ -1,13 +1,4 @@
 package com.sysalin.tv.ui.screens.plugin
 
-import com.sysalin.tv.domain.model.PluginRepository
-
-/** Removes the card's repository with its scrapers. */
-internal class RepositoryCardAction2(
-    private val viewModel: PluginViewModel,
-    private val repository: PluginRepository,
-) : () -> Unit {
-    override fun invoke() {
-        viewModel.onEvent(PluginUiEvent.RemoveRepository(repository.id))
-    }
-}
+/** The repository card's remove action: the first commit's own listener. */
+internal typealias RepositoryCardAction2 = PluginScreenContentRepositoryRemoveListener

@@ -1,13 +1,4 @@
 package com.sysalin.tv.ui.screens.plugin
 
-import com.sysalin.tv.domain.model.PluginRepository
-
-/** Reads the card's repository manifest again. */
-internal class RepositoryCardAction3(
-    private val viewModel: PluginViewModel,
-    private val repository: PluginRepository,
-) : () -> Unit {
-    override fun invoke() {
-        viewModel.onEvent(PluginUiEvent.RefreshRepository(repository.id))
-    }
-}
+/** The repository card's refresh action: the first commit's own listener. */
+internal typealias RepositoryCardAction3 = PluginScreenContentRepositoryRefreshListener

@@ -2,6 +2,7 @@ package com.sysalin.tv.ui.screens.plugin
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
 import com.sysalin.tv.domain.model.PluginRepository
 
@@ -9,16 +10,18 @@ import com.sysalin.tv.domain.model.PluginRepository
  * Renders one repository row of a lazy list, showing only the scrapers whose repositoryId matches
  * this repository.
  */
-private class PluginRepositoryItem(
+internal class PluginRepositoryItem(
     private val items: List<PluginRepository>,
     private val uiState: PluginUiState,
     private val viewModel: PluginViewModel
-) : @Composable LazyItemScope.(Int) -> Unit {
-    @Composable
+) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
     override fun invoke(
         scope: LazyItemScope,
-        index: Int
+        index: Int,
+        composer: Composer,
+        changed: Int
     ) {
+        val content: @Composable () -> Unit = {
         val repo = items[index]
         // Filters the full scraper list on every recomposition, so a repository with no matching
         // scrapers gets an empty list.
@@ -32,5 +35,8 @@ private class PluginRepositoryItem(
             isRefreshing = uiState.isLoading,
             isReadOnly = viewModel.isReadOnly
         )
+        }
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit)(composer, changed)
     }
 }
