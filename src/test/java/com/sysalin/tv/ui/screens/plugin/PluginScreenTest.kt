@@ -1,0 +1,97 @@
+package com.sysalin.tv.ui.screens.plugin
+
+import android.content.ComponentName
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import com.sysalin.tv.core.plugin.PluginManager
+import com.sysalin.tv.core.plugin.PluginRuntime
+import com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionLoader
+import com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionRunner
+import com.sysalin.tv.core.plugin.cloudstream.ExternalExtractorRegistry
+import com.sysalin.tv.core.plugin.cloudstream.ExternalRepoParser
+import com.sysalin.tv.core.sync.PluginSyncService
+import com.sysalin.tv.core.sync.SyncClientIdentity
+import com.sysalin.tv.core.tmdb.TmdbMetadataService
+import com.sysalin.tv.core.tmdb.TmdbService
+import com.sysalin.tv.data.local.PluginDataStore
+import com.sysalin.tv.data.remote.api.TmdbApi
+import com.sysalin.tv.testutil.LoopbackServer
+import com.sysalin.tv.testutil.TestAccount
+import com.sysalin.tv.ui.theme.SysalinTheme
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
+import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+
+/** The plugin manager lists an installed repository in its row (PluginRepositoryItem) and removes it from there. */
+@RunWith(AndroidJUnit4::class)
+class PluginScreenTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val compose = createComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+                base.evaluate()
+            }
+        }
+    }).around(compose)
+
+    private val server = LoopbackServer { exchange ->
+        when (exchange.requestURI.path) {
+            "/repo/manifest.json" -> 200 to """{"name":"Demo repo","scrapers":[
+                {"id":"a","name":"Scraper A","version":"1","filename":"a.js","supportedTypes":["movie"]}]}"""
+            "/repo/a.js" -> 200 to "module.exports.getStreams = async function () { return []; };"
+            else -> 404 to ""
+        }
+    }
+
+    @After
+    fun tearDown() = server.close()
+
+    @Test
+    fun aRepositoryRowShowsTheRepositoryAndItsRemoveButtonUninstallsIt() {
+        val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+        val account = TestAccount(context, server.url)
+        val dataStore = PluginDataStore(context, moshi, account.factory, account.profileManager)
+        val tmdbApi = Retrofit.Builder().baseUrl(server.url + "/tmdb/").build().create(TmdbApi::class.java)
+        val registry = ExternalExtractorRegistry()
+        val loader = ExternalExtensionLoader(context, registry)
+        val manager = PluginManager(
+            dataStore, PluginRuntime(),
+            PluginSyncService(account.postgrest, account.authManager, dataStore, account.profileManager, SyncClientIdentity(context)),
+            account.authManager, ExternalRepoParser(moshi), loader,
+            ExternalExtensionRunner(loader, registry, TmdbMetadataService(tmdbApi), TmdbService(tmdbApi)),
+        )
+        runBlocking { manager.addRepository(server.url + "/repo/manifest.json").getOrThrow() }
+        val model = PluginViewModel_Factory.newInstance(manager, account.profileManager, context)
+
+        compose.setContent { SysalinTheme { PluginScreen(viewModel = model) } }
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Demo repo")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Scraper A")).fetchSemanticsNodes().isNotEmpty() }
+
+        compose.onNodeWithContentDescription("Remove").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Demo repo")).fetchSemanticsNodes().isEmpty() }
+        assertTrue(runBlocking { manager.repositories.first() }.isEmpty())
+        assertTrue(compose.onAllNodes(hasContentDescription("Remove")).fetchSemanticsNodes().isEmpty())
+    }
+}
