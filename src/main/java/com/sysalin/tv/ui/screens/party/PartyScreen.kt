@@ -83,6 +83,7 @@ fun PartyScreen(
 ) {
     BackHandler { onBackPress() }
     val party = viewModel.party
+    PartyEffects(party)
     val partyState by party.state.collectAsStateWithLifecycle()
     val active = partyState.party
 

@@ -9,7 +9,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.sysalin.tv.R
 import com.sysalin.tv.core.party.PartyApi
+import com.sysalin.tv.core.party.PartyEvent
 import com.sysalin.tv.core.party.PartyMedia
 import com.sysalin.tv.core.party.PartyRepository
 import com.sysalin.tv.core.sync.SyncClientIdentity
@@ -38,6 +40,7 @@ import org.junit.rules.TestRule
 import org.junit.runner.RunWith
 import org.junit.runners.model.Statement
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Joining a watch party from the party screen with an invite code, through the app's repository. */
 @RunWith(AndroidJUnit4::class)
@@ -55,12 +58,14 @@ class PartyScreenTest {
         }
     }).around(compose)
 
+    @Volatile private var partyEnabled = true
+
     private val server = LoopbackServer { exchange ->
         val path = exchange.requestURI.path
         exchange.requestBody.readBytes()
         if (path == "/auth/v1/token") return@LoopbackServer 200 to TestAccount.SESSION_JSON
         when (path.substringAfter("/rest/v1/rpc/", "")) {
-            "watch_party_enabled" -> 200 to "true"
+            "watch_party_enabled" -> 200 to partyEnabled.toString()
             "watch_party_clock" -> 200 to "1000"
             "watch_party_preview" -> 200 to """{"members":1,"max_members":3,
                 "media":{"meta_type":"movie","meta_id":"tt1","content_type":"movie","title":"Film"}}"""
@@ -78,13 +83,7 @@ class PartyScreenTest {
     @Test
     fun anInviteCodeIsTypedInLookedUpAndJoinedThenThePartyMediaPlays() {
         val account = TestAccount(context, server.url)
-        val config = ServerConfiguration(server.url, ServerCapabilities(true, false, watchParty = true), isCustom = true)
-        val client = createSupabaseClient(server.url, "anon") { install(Realtime); install(Storage) }
-        val repository = PartyRepository(
-            PartyApi(account.postgrest), client.realtime, account.authManager, account.profileManager,
-            AvatarRepository(account.postgrest, client.storage, config, MemberCatalogStorage(context), context),
-            SyncClientIdentity(context), config,
-        )
+        val repository = partyRepository(account)
         runBlocking {
             account.authManager.signInWithEmail("me@test", "secret").getOrThrow()
             withTimeout(5_000) { account.authManager.authState.first { it is AuthState.FullAccount } }
@@ -103,6 +102,34 @@ class PartyScreenTest {
         compose.waitUntil(10_000) { watched != null }
         assertEquals("tt1", watched!!.metaId)
         assertEquals("ABC234", repository.state.value.party!!.code)
+    }
+
+    /**
+     * The screen's effects (PartyEffects): on start it asks the server whether parties are on, so
+     * a switched-off feature blocks the code pad; party events show as toasts.
+     */
+    @Test
+    fun theScreenRefreshesAvailabilityOnStartAndToastsPartyEvents() {
+        partyEnabled = false
+        val repository = partyRepository(TestAccount(context, server.url))
+
+        compose.setContent {
+            SysalinTheme { PartyScreen(initialCode = "", onBackPress = {}, onWatch = {}, viewModel = PartyViewModel(repository)) }
+        }
+        compose.waitUntil(10_000) { compose.onAllNodesWithTextCount(context.getString(R.string.party_unavailable)) > 0 }
+
+        repository._events.tryEmit(PartyEvent.MemberJoined("Ana"))
+        compose.waitUntil(5_000) { ShadowToast.getTextOfLatestToast() == context.getString(R.string.party_member_joined, "Ana") }
+    }
+
+    private fun partyRepository(account: TestAccount): PartyRepository {
+        val config = ServerConfiguration(server.url, ServerCapabilities(true, false, watchParty = true), isCustom = true)
+        val client = createSupabaseClient(server.url, "anon") { install(Realtime); install(Storage) }
+        return PartyRepository(
+            PartyApi(account.postgrest), client.realtime, account.authManager, account.profileManager,
+            AvatarRepository(account.postgrest, client.storage, config, MemberCatalogStorage(context), context),
+            SyncClientIdentity(context), config,
+        )
     }
 
     private fun androidx.compose.ui.test.junit4.ComposeContentTestRule.onAllNodesWithTextCount(text: String): Int =
