@@ -134,3 +134,9 @@ private fun ProfilePinOverlay(
         }
     }
 }
+
+/** The keys that pick a focused profile card (D-pad centre and the enter keys); holding one is a long press. */
+internal fun isProfileSelectKey(keyCode: Int): Boolean =
+    keyCode == android.view.KeyEvent.KEYCODE_DPAD_CENTER ||
+        keyCode == android.view.KeyEvent.KEYCODE_ENTER ||
+        keyCode == android.view.KeyEvent.KEYCODE_NUMPAD_ENTER

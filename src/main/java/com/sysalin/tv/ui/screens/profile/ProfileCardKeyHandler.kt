@@ -27,7 +27,7 @@ internal fun profileCardKeyHandler(
 
     if (longPressKeyTracker.handle(
             event = event,
-            isTrackedKey = ::isProfileSelectKey,
+            isLongPressKey = ::isProfileSelectKey,
             onLongPress = {
                 longPressTriggered.value = true
                 onLongPress()
