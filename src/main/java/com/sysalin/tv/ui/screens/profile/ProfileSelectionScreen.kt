@@ -1,5 +1,6 @@
 package com.sysalin.tv.ui.screens.profile
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -17,6 +18,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -25,6 +27,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
@@ -37,10 +40,14 @@ import androidx.tv.material3.Text
 import com.sysalin.tv.R
 import com.sysalin.tv.domain.model.UserProfile
 import com.sysalin.tv.ui.components.ProfileAvatarCircle
+import com.sysalin.tv.ui.screens.detail.requestFocusAfterFrames
+import com.sysalin.tv.ui.util.rememberLongPressKeyTracker
 
 /**
  * "Who is watching": the account's profiles; a click opens an unlocked profile, a locked one
- * asks for its PIN first. [onProfileSelected] runs once the chosen profile is active.
+ * asks for its PIN first. [onProfileSelected] runs once the chosen profile is active. A long
+ * press (or the Menu key) on an unlocked card opens its menu: edit the name, delete a secondary
+ * profile.
  */
 @Composable
 fun ProfileSelectionScreen(
@@ -51,6 +58,10 @@ fun ProfileSelectionScreen(
     val pinEnabled by viewModel.pinEnabled.collectAsState()
     val overlay by viewModel.pinOverlay.collectAsState()
     val firstProfile = remember { FocusRequester() }
+    // A long press on an unlocked card opens its menu; Edit and Delete each open their own overlay.
+    var menuFor by remember { mutableStateOf<UserProfile?>(null) }
+    var editing by remember { mutableStateOf<UserProfile?>(null) }
+    var deleting by remember { mutableStateOf<UserProfile?>(null) }
 
     Box(Modifier.fillMaxSize().background(Color(0xFF0B0B0F))) {
         Column(
@@ -61,12 +72,19 @@ fun ProfileSelectionScreen(
             Text(stringResource(R.string.profile_selection_title), color = Color.White, fontSize = 32.sp)
             Spacer(Modifier.height(32.dp))
             Row(horizontalArrangement = Arrangement.spacedBy(24.dp)) {
-                profiles.forEachIndexed { index, profile ->
+                profiles.forEachIndexed { index, profile -> key(profile.id) {
                     val locked = pinEnabled[profile.id.toString()] == true
+                    val longPressTracker = rememberLongPressKeyTracker()
+                    val longPressTriggered = remember { mutableStateOf(false) }
                     Column(
                         horizontalAlignment = Alignment.CenterHorizontally,
                         modifier = Modifier
                             .then(if (index == 0) Modifier.focusRequester(firstProfile) else Modifier)
+                            // A PIN-locked profile has no menu: it can't be changed without its PIN.
+                            .then(
+                                if (locked) Modifier
+                                else Modifier.onPreviewKeyEvent(profileCardKeyHandler(longPressTracker, longPressTriggered) { menuFor = profile })
+                            )
                             .testTag("profile_${profile.id}")
                             .clickable { viewModel.selectProfile(profile, onProfileSelected) }
                             .padding(8.dp)
@@ -76,11 +94,33 @@ fun ProfileSelectionScreen(
                         Text(profile.name, color = Color.White)
                         if (locked) Text(stringResource(R.string.profile_pin_locked), color = Color(0xFF9AA3B2), fontSize = 12.sp)
                     }
-                }
+                } }
             }
         }
         LaunchedEffect(profiles.isNotEmpty()) {
             if (profiles.isNotEmpty()) requestProfileGridInitialFocus(listOf(firstProfile), 0)
+        }
+        menuFor?.let { profile ->
+            ProfileMenuOverlay(
+                profile = profile,
+                onEdit = { menuFor = null; editing = profile },
+                onDelete = { menuFor = null; deleting = profile },
+                onDismiss = { menuFor = null }
+            )
+        }
+        editing?.let { profile ->
+            EditProfileOverlay(
+                profile = profile,
+                onSave = { name -> viewModel.renameProfile(profile, name); editing = null },
+                onDismiss = { editing = null }
+            )
+        }
+        deleting?.let { profile ->
+            DeleteProfileOverlay(
+                profile = profile,
+                onConfirm = { viewModel.deleteProfile(profile); deleting = null },
+                onDismiss = { deleting = null }
+            )
         }
         (overlay as? ProfilePinOverlayState.Unlock)?.let { unlock ->
             ProfilePinOverlay(
@@ -131,6 +171,91 @@ private fun ProfilePinOverlay(
                 Spacer(Modifier.width(8.dp))
                 Button(onClick = onDismiss) { Text(stringResource(R.string.profile_pin_cancel)) }
             }
+        }
+    }
+}
+
+/** A profile card's menu: Edit, and Delete for a secondary profile. */
+@Composable
+private fun ProfileMenuOverlay(
+    profile: UserProfile,
+    onEdit: () -> Unit,
+    onDelete: () -> Unit,
+    onDismiss: () -> Unit
+) {
+    val focusRequester = remember { FocusRequester() }
+    LaunchedEffect(profile.id) { requestFocusAfterFrames(focusRequester) }
+    BackHandler(onBack = onDismiss)
+    ProfileOverlayBox(title = profile.name) {
+        Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+            Button(
+                onClick = onEdit,
+                modifier = Modifier.focusRequester(focusRequester),
+                content = ComposableSingletonsProfileSelectionScreenKt.editLabelButtonContent
+            )
+            // The primary profile can't be deleted.
+            if (!profile.isPrimary) {
+                Button(onClick = onDelete, content = ComposableSingletonsProfileSelectionScreenKt.deleteButtonContent)
+            }
+            Button(onClick = onDismiss) { Text(stringResource(R.string.action_cancel)) }
+        }
+    }
+}
+
+/** The profile's name to edit; saving a blank name is not offered. */
+@Composable
+private fun EditProfileOverlay(
+    profile: UserProfile,
+    onSave: (String) -> Unit,
+    onDismiss: () -> Unit
+) {
+    var name by remember(profile.id) { mutableStateOf(profile.name) }
+    val nameFocusRequester = remember { FocusRequester() }
+    LaunchedEffect(profile.id) { requestEditProfileNameFocus(nameFocusRequester) }
+    BackHandler(onBack = onDismiss)
+    ProfileOverlayBox(title = stringResource(R.string.profile_edit_label)) {
+        OutlinedTextField(
+            value = name,
+            onValueChange = { name = it },
+            singleLine = true,
+            modifier = Modifier.focusRequester(nameFocusRequester).testTag("profile_name_field")
+        )
+        Spacer(Modifier.height(16.dp))
+        Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+            Button(onClick = { onSave(name) }, enabled = name.isNotBlank()) { Text(stringResource(R.string.cd_dialog_save)) }
+            Button(onClick = onDismiss) { Text(stringResource(R.string.action_cancel)) }
+        }
+    }
+}
+
+/** Asks before a profile is deleted with its data; the focus starts on Cancel. */
+@Composable
+private fun DeleteProfileOverlay(
+    profile: UserProfile,
+    onConfirm: () -> Unit,
+    onDismiss: () -> Unit
+) {
+    val cancelFocus = remember { FocusRequester() }
+    LaunchedEffect(profile.id) { requestFocusAfterFrames(cancelFocus) }
+    BackHandler(onBack = onDismiss)
+    ProfileOverlayBox(title = stringResource(R.string.profile_delete)) {
+        Text(profile.name, color = Color(0xFF9AA3B2))
+        Spacer(Modifier.height(16.dp))
+        Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+            Button(onClick = onConfirm, content = ComposableSingletonsProfileSelectionScreenKt.deleteBtnButtonContent)
+            Button(onClick = onDismiss, modifier = Modifier.focusRequester(cancelFocus)) { Text(stringResource(R.string.action_cancel)) }
+        }
+    }
+}
+
+/** The dimmed full-screen layer the profile overlays share, with a title above [content]. */
+@Composable
+private fun ProfileOverlayBox(title: String, content: @Composable () -> Unit) {
+    Box(Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.8f)), contentAlignment = Alignment.Center) {
+        Column(horizontalAlignment = Alignment.CenterHorizontally) {
+            Text(title, color = Color.White, fontSize = 22.sp)
+            Spacer(Modifier.height(16.dp))
+            content()
         }
     }
 }

@@ -129,6 +129,24 @@ class ProfileSelectionViewModel @Inject constructor(
         _pinOverlay.value = ProfilePinOverlayState.Hidden
     }
 
+    /** Renames [profile] (the card's Edit); a PIN-locked profile or a blank name changes nothing. */
+    fun renameProfile(profile: UserProfile, name: String) {
+        viewModelScope.launch {
+            lockStatesRefresh.await()
+            if (isLocked(profile)) return@launch
+            profileManager.updateProfile(profile.copy(name = name))
+        }
+    }
+
+    /** Deletes a secondary profile with its data (the card's Delete); the primary and PIN-locked profiles stay. */
+    fun deleteProfile(profile: UserProfile) {
+        viewModelScope.launch {
+            lockStatesRefresh.await()
+            if (isLocked(profile)) return@launch
+            profileManager.deleteProfile(profile.id)
+        }
+    }
+
     private suspend fun activate(profile: UserProfile, onSelected: (UserProfile) -> Unit) {
         // The profile's settings come down with the startup sync the caller requests on selection.
         if (!profileManager.setActiveProfile(profile.id)) return

@@ -1,6 +1,19 @@
 package com.sysalin.tv.ui.screens.profile
 
+import android.content.ComponentName
 import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.pressKey
+import androidx.compose.ui.test.requestFocus
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -44,21 +57,40 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
 import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
 import org.robolectric.Shadows.shadowOf
 
 /** The start's profile choice as the component wires it, for a signed-in account whose profile 2 has a PIN. */
 @RunWith(AndroidJUnit4::class)
 class ProfileSelectionViewModelTest {
+    private val compose = createComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                val context = ApplicationProvider.getApplicationContext<Context>()
+                shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+                base.evaluate()
+            }
+        }
+    }).around(compose)
+
     @Volatile private var pinServiceUp = true
+    @Volatile private var lockedProfileId = 2
 
     private val server = LoopbackServer { exchange ->
         val path = exchange.requestURI.path
         val body = exchange.requestBody.readBytes().decodeToString()
         when {
             path == "/auth/v1/token" -> 200 to TestAccount.SESSION_JSON
-            path == "/rest/v1/profile_locks" -> 200 to """[{"profile_id":2,"pin_enabled":true}]"""
+            path == "/rest/v1/profile_locks" -> 200 to """[{"profile_id":$lockedProfileId,"pin_enabled":true}]"""
             path == "/rest/v1/rpc/verify_profile_pin" && pinServiceUp -> 200 to body.contains("\"1234\"").toString()
             else -> 503 to """{"message":"down"}"""
         }
@@ -149,5 +181,25 @@ class ProfileSelectionViewModelTest {
         model.submitPin("1234") { selected = it }
         awaitMain { selected != null }
         assertEquals(locked.id, account.profileManager.activeProfileId.value)
+    }
+
+    /** A card's long press (the Menu key) opens its menu; a PIN-locked card has none. */
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun anUnlockedCardsMenuDeletesItsProfileButALockedCardHasNoMenu(): Unit = server.use {
+        val (locked, open) = signInWithProfiles()
+        lockedProfileId = locked.id
+        val model = viewModel()
+        compose.setContent { ProfileSelectionScreen(onProfileSelected = {}, viewModel = model) }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("PIN").fetchSemanticsNodes().isNotEmpty() }
+
+        compose.onNodeWithTag("profile_${locked.id}").requestFocus().performKeyInput { pressKey(Key.Menu) }
+        compose.onAllNodesWithText("Delete profile").assertCountEquals(0)
+
+        compose.onNodeWithTag("profile_${open.id}").requestFocus().performKeyInput { pressKey(Key.Menu) }
+        compose.onNodeWithText("Delete profile").performClick()
+        compose.onNodeWithText("Delete").performClick()
+        awaitMain { account.profileManager.profiles.value.none { it.id == open.id } }
+        assertTrue(account.profileManager.profiles.value.any { it.id == locked.id })
     }
 }
