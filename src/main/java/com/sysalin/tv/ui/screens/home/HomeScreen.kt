@@ -58,6 +58,10 @@ fun HomeScreen(
     viewModel: HomeViewModel = hiltViewModel(),
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    if (uiState.homeLayout == HomeLayout.MODERN) {
+        ModernHomeScreenContent(uiState, onOpenDetail, onNavigate, viewModel)
+        return
+    }
     val posterCardStyle = remember(uiState.posterCardWidthDp, uiState.posterCardHeightDp, uiState.posterCardCornerRadiusDp) {
         PosterCardStyle(
             width = uiState.posterCardWidthDp.dp,
@@ -218,6 +222,61 @@ fun HomeScreen(
             }
         }
     }
+    PosterOptionsDialog(viewModel.posterOptions)
+}
+
+/**
+ * The MODERN layout: [ModernHomeContent] over the view model's modern presentation; catalogs that
+ * failed are tried again when a network comes back, as in the other layouts.
+ */
+@Composable
+private fun ModernHomeScreenContent(
+    uiState: HomeUiState,
+    onOpenDetail: (String, String) -> Unit,
+    onNavigate: (String) -> Unit,
+    viewModel: HomeViewModel,
+) {
+    val presentation by viewModel.modernHomePresentation.collectAsStateWithLifecycle()
+    val context = LocalContext.current
+    val networkReturned = remember { mutableIntStateOf(0) }
+    DisposableEffect(context) {
+        val manager = context.getSystemService(ConnectivityManager::class.java)
+        val callback = NetworkReturnCallback(networkReturned)
+        runCatching { manager?.registerDefaultNetworkCallback(callback) }
+        NetworkCallbackDisposer(this, manager, callback)
+    }
+    LaunchedEffect(networkReturned.intValue) {
+        if (networkReturned.intValue > 0) viewModel.onNetworkReturned()
+    }
+    if (presentation.rows.list.isEmpty() && uiState.isLoading) {
+        Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { LoadingIndicator() }
+        return
+    }
+    val savedFocus = remember { viewModel.focusState.value }
+    ModernHomeContent(
+        uiState = uiState,
+        presentation = presentation,
+        focusState = savedFocus,
+        onNavigateToDetail = { id, type, _ -> onOpenDetail(id, type) },
+        onContinueWatchingClick = { item -> onNavigate(continueWatchingStreamRoute(item)) },
+        onRequestTrailerPreview = { itemId, _, _, _ -> viewModel.requestTrailerPreview(itemId) },
+        onNavigateToCatalogSeeAll = null,
+        onRemoveContinueWatching = { contentId, _, _, _ -> viewModel.removeContinueWatching(contentId) },
+        onItemFocus = { preview -> viewModel.onItemFocused(preview) },
+        onSaveFocusState = { verticalIndex, verticalOffset, rowKey, itemKeys, scroll, anchors, rowIndex, itemIndex ->
+            viewModel.saveFocusState(
+                HomeScreenFocusState(verticalIndex, verticalOffset, rowKey, itemKeys, rowIndex, itemIndex, scroll, anchors, hasSavedFocus = true)
+            )
+        },
+        trailerPreviewUrls = viewModel.trailerPreviewUrlsState,
+        trailerPreviewIds = viewModel.trailerPreviewAudioUrlsState,
+        onLoadMoreCatalog = { catalogId, addonId, type ->
+            uiState.homeRows.firstNotNullOfOrNull { row ->
+                (row as? HomeRow.Catalog)?.row?.takeIf { it.catalogId == catalogId && it.addonId == addonId && it.apiType == type }
+            }?.let { viewModel.loadMoreCatalogItems(it) }
+        },
+        onCatalogItemLongPress = { preview, addonBaseUrl -> viewModel.posterOptions.show(preview, addonBaseUrl) },
+    )
     PosterOptionsDialog(viewModel.posterOptions)
 }
 

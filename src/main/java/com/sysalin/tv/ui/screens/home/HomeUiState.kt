@@ -1,5 +1,6 @@
 package com.sysalin.tv.ui.screens.home
 
+import com.sysalin.tv.core.poster.CustomPosterScreen
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.DetailImdbRatingsVisibility
 import com.sysalin.tv.domain.model.FocusedPosterTrailerPlaybackTarget
@@ -52,7 +53,16 @@ data class HomeUiState(
     val libraryListTabs: List<LibraryListTab> = emptyList(),
     /** Watched flag of each catalog item shown, under [homeItemStatusKey]. */
     val movieWatchedStatus: Map<String, Boolean> = emptyMap(),
-)
+    /** The custom poster URL pattern and the screens it is on for (continue watching among them). */
+    val customPosterUrlPattern: String? = null,
+    val customPosterEnabledScreens: Set<CustomPosterScreen> = emptySet(),
+) {
+    val showCatalogTypeSuffix: Boolean
+        get() = catalogTypeSuffixEnabled
+
+    val showImdbRatings: Boolean
+        get() = homeImdbRatingsVisibility == HomeImdbRatingsVisibility.SHOW_ALL
+}
 
 val ContinueWatchingItem.shuffleFocusKey: String?
     get() {

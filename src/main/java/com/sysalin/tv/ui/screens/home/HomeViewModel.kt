@@ -1,5 +1,7 @@
 package com.sysalin.tv.ui.screens.home
 
+import com.sysalin.tv.LocaleCache
+
 import android.content.Context
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.lifecycle.ViewModel
@@ -164,6 +166,13 @@ class HomeViewModel @Inject constructor(
     private val heroCatalogLoadJobs = HashMap<String, Job>()
 
     /** Where the user last was on the screen; a layout switch clears it. */
+    /** The modern layout's rows, rebuilt from [uiState] by [observeModernHomePresentationPipeline]. */
+    internal val modernCarouselRowBuildCache = ModernCarouselRowBuildCache()
+    internal val _modernHomePresentation = MutableStateFlow(ModernHomePresentationState())
+    val modernHomePresentation: StateFlow<ModernHomePresentationState> = _modernHomePresentation.asStateFlow()
+    /** The app language the row titles are made in. */
+    internal val _currentLocaleTag = MutableStateFlow(LocaleCache.localeTag)
+
     internal val _focusState = MutableStateFlow(HomeScreenFocusState())
     val focusState: StateFlow<HomeScreenFocusState> = _focusState.asStateFlow()
 
@@ -290,6 +299,17 @@ class HomeViewModel @Inject constructor(
             ) { rows, completed, seriesIds -> Triple(rows, completed, seriesIds) }
                 .collect { (rows, completed, seriesIds) -> reconcilePosterStatus(rows, completed, seriesIds) }
         }
+        viewModelScope.launch {
+            combine(
+                layoutPreferenceDataStore.customPosterUrlPattern,
+                layoutPreferenceDataStore.customPosterEnabledScreens,
+            ) { pattern, screens -> pattern.ifBlank { null } to screens }
+                .distinctUntilChanged()
+                .collect { (pattern, screens) ->
+                    _uiState.update { it.copy(customPosterUrlPattern = pattern, customPosterEnabledScreens = screens) }
+                }
+        }
+        observeModernHomePresentationPipeline()
         viewModelScope.launch {
             addonRepository.getInstalledAddons().distinctUntilChanged()
                 .collect { addons -> ObserveInstalledAddonsAction(this@HomeViewModel)(addons.enabledAddons()) }
@@ -658,6 +678,17 @@ class HomeViewModel @Inject constructor(
     }
 
     /** The key a catalog's row is stored and ordered under. */
+    /**
+     * The modern presentation of [input]; with [minReadyCatalogRowsToRender], the warm start of
+     * only that many ready catalog rows.
+     */
+    internal fun modernHomePresentation(
+        input: ModernHomePresentationInput,
+        minReadyCatalogRowsToRender: Int? = null,
+    ): ModernHomePresentationState =
+        if (minReadyCatalogRowsToRender == null) buildModernPresentation(input)
+        else buildModernWarmStartPresentation(input, minReadyCatalogRowsToRender)
+
     internal fun catalogKey(addonId: String, type: String, catalogId: String): String =
         catalogRowLegacyKey(addonId, type, catalogId)
 

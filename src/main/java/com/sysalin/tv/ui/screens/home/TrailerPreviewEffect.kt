@@ -18,7 +18,7 @@ internal class TrailerPreviewEffect(
             lastRequestedTrailerFocusKey.value = null
             return
         }
-        if (verticalRowListState.scrollableState.isScrollInProgress) return
+        if (verticalRowListState.isScrollInProgress) return
 
         val selection = focusedCatalogSelection.value
         if (selection == null) {

@@ -52,7 +52,7 @@ internal fun HomeViewModel.observeModernHomePresentationPipeline() {
                 homeRows = state.homeRows,
                 continueWatchingItems = cwPoster.continueWatchingItems,
                 upcomingItems = cwPoster.upcomingItems,
-                useLandscapePosters = state.heroSectionEnabled && state.continueWatchingEnabled,
+                useLandscapePosters = state.modernLandscapePostersEnabled,
                 showCatalogTypeSuffix = state.showCatalogTypeSuffix,
                 showFullReleaseDate = state.showFullReleaseDate,
                 showImdbRatings = state.showImdbRatings,

@@ -1,6 +1,6 @@
 package com.sysalin.tv.ui.screens.home
 
-private class ModernHomeRowsIndexedType(
+internal class ModernHomeRowsIndexedType(
     private val items: List<HeroCarouselRow>
 ) : (Int) -> Any {
     /**

@@ -13,7 +13,7 @@ internal class HeroFocusIndexEffect(
         val row = activeRow ?: return
         // A missing saved index means 0; it is clamped to the row, and an empty row gives 0.
         val savedIndex = (focusedItemByRow[row.key] ?: 0)
-            .coerceIn(0, (row.items.size - 1).coerceAtLeast(0))
+            .coerceIn(0, (row.items.list.size - 1).coerceAtLeast(0))
         if (focusHolder.activeItemIndex != savedIndex) {
             focusHolder.activeItemIndex = savedIndex
             activeItemIndex.intValue = savedIndex

@@ -1,0 +1,384 @@
+package com.sysalin.tv.ui.screens.home
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.tv.material3.Card
+import androidx.tv.material3.CardDefaults
+import androidx.tv.material3.MaterialTheme
+import androidx.tv.material3.Text
+import coil3.compose.AsyncImage
+import com.sysalin.tv.R
+import com.sysalin.tv.domain.model.FocusedPosterTrailerPlaybackTarget
+import com.sysalin.tv.domain.model.MetaPreview
+import com.sysalin.tv.ui.components.ContentCard
+import com.sysalin.tv.ui.components.ContinueWatchingCard
+import com.sysalin.tv.ui.components.ContinueWatchingOptionsDialog
+import com.sysalin.tv.ui.components.PosterCardStyle
+import com.sysalin.tv.ui.components.rememberPlaceholderShimmerOffsetState
+import com.sysalin.tv.ui.theme.SysalinTheme
+
+/**
+ * The modern home: a hero showing the focused card (its backdrop, logo, meta and, with hero
+ * trailers on, its trailer) above the rows of [presentation]. Focus starts on the card saved in
+ * [focusState] (else the first card) and the position is handed to [onSaveFocusState] when the
+ * content leaves. A catalog card opens its details ([onNavigateToDetail]: id, type, addon URL) and
+ * its long press goes to [onCatalogItemLongPress]; a continue-watching card plays
+ * ([onContinueWatchingClick]) and its long press offers details, play, and removal
+ * ([onRemoveContinueWatching]: content id, season, episode, whether it is a next-up card).
+ * Scrolling near a catalog row's end asks [onLoadMoreCatalog] (catalog id, addon id, type) for the
+ * next page; a row with more to page ends with a "See all" card ([onNavigateToCatalogSeeAll]).
+ * [trailerPreviewUrls] and [trailerPreviewIds] hold each item's trailer video and paired audio URL.
+ */
+@Composable
+fun ModernHomeContent(
+    uiState: HomeUiState,
+    presentation: ModernHomePresentationState,
+    focusState: HomeScreenFocusState,
+    onNavigateToDetail: (String, String, String) -> Unit,
+    onContinueWatchingClick: (ContinueWatchingItem) -> Unit,
+    onRequestTrailerPreview: (String, String, String, String) -> Unit,
+    onNavigateToCatalogSeeAll: ((String, String, String) -> Unit)?,
+    onRemoveContinueWatching: (String, Int?, Int?, Boolean) -> Unit,
+    onItemFocus: (MetaPreview) -> Unit,
+    onSaveFocusState: (Int, Int, String?, Map<String, String>, Map<String, Int>, Map<String, String>, Int, Int) -> Unit,
+    trailerPreviewUrls: Map<String, String?>,
+    trailerPreviewIds: Map<String, String?>,
+    modifier: Modifier = Modifier,
+    onLoadMoreCatalog: (String, String, String) -> Unit = { _, _, _ -> },
+    onCatalogItemLongPress: ((MetaPreview, String) -> Unit)? = null,
+) {
+    val rows = presentation.rows.list
+    val restoring = focusState.hasSavedFocus
+    val activeRowKey = remember { mutableStateOf(if (restoring) focusState.focusedRowKey else null) }
+    val activeItemIndex = remember { mutableIntStateOf(if (restoring) focusState.focusedItemIndex else 0) }
+    val focusedItemByRow = remember { mutableStateMapOf<String, Int>() }
+    val focusHolder = remember {
+        object : FocusHolder {
+            override var activeItemIndex: Int = activeItemIndex.intValue
+        }
+    }
+    val activeRow = rows.firstOrNull { it.key == activeRowKey.value } ?: rows.firstOrNull()
+    // A row that changed (or a new active row) brings the hero back to that row's focused card.
+    LaunchedEffect(activeRow) { HeroFocusIndexEffect(activeRow, focusedItemByRow, focusHolder, activeItemIndex)() }
+    val heroItem = activeRow?.items?.list?.getOrNull(activeItemIndex.intValue)
+
+    val columnListState = rememberLazyListState(
+        if (restoring) focusState.verticalScrollIndex else 0,
+        if (restoring) focusState.verticalScrollOffset else 0,
+    )
+    val rowListStates = remember { mutableMapOf<String, LazyListState>() }
+    val loadMoreRequestedTotals = remember { mutableMapOf<String, Int>() }
+    val focusSnapshot = remember {
+        FocusSnapshot(focusState.focusedRowIndex, focusState.focusedItemIndex, focusState.focusedRowKey)
+    }
+    val currentOnSaveFocusState = rememberUpdatedState(onSaveFocusState)
+    DisposableEffect(Unit) {
+        ClassicFocusSaveEffect(
+            onSaveFocusState = { a, b, c, d, e, f, g, h -> currentOnSaveFocusState.value(a, b, c, d, e, f, g, h) },
+            columnListState = columnListState,
+            currentFocusSnapshot = focusSnapshot,
+            focusState = focusState,
+            rowStates = rowListStates,
+        )
+    }
+
+    // The focused catalog card asks for its trailer when the hero plays trailers.
+    val heroTrailerEnabled = uiState.focusedPosterBackdropTrailerEnabled &&
+        uiState.focusedPosterBackdropTrailerPlaybackTarget == FocusedPosterTrailerPlaybackTarget.HERO_MEDIA
+    val focusedCatalogSelection = remember { mutableStateOf<FocusedCatalogSelection?>(null) }
+    val lastRequestedTrailerFocusKey = remember { mutableStateOf<String?>(null) }
+    LaunchedEffect(focusedCatalogSelection.value, heroTrailerEnabled) {
+        TrailerPreviewEffect(heroTrailerEnabled, columnListState, focusedCatalogSelection, onRequestTrailerPreview, lastRequestedTrailerFocusKey)()
+    }
+    val heroItemId = (heroItem?.payload as? ModernPayload.Catalog)?.itemId
+    val heroTrailerUrl = heroItemId?.takeIf { heroTrailerEnabled }?.let { trailerPreviewUrls[it] }
+    val heroTrailerAudioUrl = heroItemId?.takeIf { heroTrailerEnabled }?.let { trailerPreviewIds[it] }
+
+    // Focus goes once to the saved card (or the first card) when the rows are there.
+    val initialFocusRequester = remember { FocusRequester() }
+    val initialFocusDone = remember { mutableStateOf(false) }
+    val initialRowKey = (if (restoring) rows.firstOrNull { it.key == focusState.focusedRowKey } else null)?.key
+        ?: rows.firstOrNull()?.key
+    val initialItemIndex = if (restoring && initialRowKey == focusState.focusedRowKey) focusState.focusedItemIndex else 0
+    LaunchedEffect(initialRowKey) {
+        if (initialRowKey != null && !initialFocusDone.value) {
+            initialFocusDone.value = runCatching { initialFocusRequester.requestFocus() }.isSuccess
+        }
+    }
+    val cwOptionsItem = remember { mutableStateOf<ContinueWatchingItem?>(null) }
+    val cardMetrics = modernCardMetrics(uiState)
+    val posterCardStyle = remember(cardMetrics, uiState.posterCardCornerRadiusDp) {
+        PosterCardStyle(width = cardMetrics.width, height = cardMetrics.height, cornerRadius = uiState.posterCardCornerRadiusDp.dp)
+    }
+    val shimmerOffsetState = rememberPlaceholderShimmerOffsetState("modernRowShimmer")
+
+    BoxWithConstraints(modifier = modifier.fillMaxSize()) {
+        val heroHeight = maxHeight * 0.5f
+        ModernHomeHero(
+            preview = heroItem?.heroPreview,
+            trailerUrl = heroTrailerUrl,
+            trailerAudioUrl = heroTrailerAudioUrl,
+            trailerMuted = uiState.focusedPosterBackdropTrailerMuted,
+            showFullReleaseDate = uiState.showFullReleaseDate,
+            modifier = Modifier.fillMaxWidth().height(heroHeight),
+        )
+        LazyColumn(
+            state = columnListState,
+            modifier = Modifier.fillMaxWidth().height(maxHeight - heroHeight).align(Alignment.BottomStart),
+            contentPadding = PaddingValues(bottom = SysalinTheme.spacing.xxl),
+            verticalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.lg),
+        ) {
+            itemsIndexed(
+                items = rows,
+                key = { index, row -> "${row.key}_$index" },
+                contentType = { index, _ -> ModernHomeRowsIndexedType(rows)(index) },
+            ) { rowIndex, row ->
+                val rowState = remember(row.key) {
+                    rowListStates.getOrPut(row.key) { LazyListState(focusState.catalogRowScrollStates[row.key] ?: 0) }
+                }
+                ModernRow(
+                    row = row,
+                    rowState = rowState,
+                    posterCardStyle = posterCardStyle,
+                    useLandscapePosters = uiState.modernLandscapePostersEnabled,
+                    uiState = uiState,
+                    shimmerOffsetState = shimmerOffsetState,
+                    trailerPreviewUrls = trailerPreviewUrls,
+                    trailerPreviewIds = trailerPreviewIds,
+                    loadMoreRequestedTotals = loadMoreRequestedTotals,
+                    initialFocusIndex = if (row.key == initialRowKey && !initialFocusDone.value) initialItemIndex else -1,
+                    initialFocusRequester = initialFocusRequester,
+                    onCardFocused = { index, item ->
+                        focusSnapshot.rowKey = row.key
+                        focusSnapshot.rowIndex = rowIndex
+                        focusSnapshot.itemIndex = index
+                        focusedItemByRow[row.key] = index
+                        activeRowKey.value = row.key
+                        activeItemIndex.intValue = index
+                        focusHolder.activeItemIndex = index
+                        focusedCatalogSelection.value = when (val payload = item.payload) {
+                            is ModernPayload.Catalog -> FocusedCatalogSelection(payload.focusKey, payload)
+                            is ModernPayload.CollectionFolder -> FocusedCatalogSelection(payload.focusKey, payload)
+                            is ModernPayload.ContinueWatching -> null
+                        }
+                        item.metaPreview?.let { if (item.payload is ModernPayload.Catalog) onItemFocus(it) }
+                    },
+                    onNavigateToDetail = onNavigateToDetail,
+                    onContinueWatchingClick = onContinueWatchingClick,
+                    onContinueWatchingOptions = { cwOptionsItem.value = it },
+                    onRequestTrailerPreview = onRequestTrailerPreview,
+                    onLoadMoreCatalog = onLoadMoreCatalog,
+                    onNavigateToCatalogSeeAll = onNavigateToCatalogSeeAll,
+                    onCatalogItemLongPress = onCatalogItemLongPress,
+                )
+            }
+        }
+    }
+
+    cwOptionsItem.value?.let { item ->
+        val (contentId, contentType) = continueWatchingContent(item)
+        ContinueWatchingOptionsDialog(
+            item = item,
+            onDismiss = { cwOptionsItem.value = null },
+            onRemove = {
+                cwOptionsItem.value = null
+                when (item) {
+                    is ContinueWatchingItem.InProgress ->
+                        onRemoveContinueWatching(contentId, item.progress.season, item.progress.episode, false)
+                    is ContinueWatchingItem.NextUp ->
+                        onRemoveContinueWatching(contentId, item.info.season, item.info.episode, true)
+                }
+            },
+            onStartFromBeginning = {
+                cwOptionsItem.value = null
+                onContinueWatchingClick(item)
+            },
+            onGoToDetails = {
+                cwOptionsItem.value = null
+                onNavigateToDetail(contentId, contentType, "")
+            },
+            showMarkWatched = false,
+            onMarkWatched = {},
+        )
+    }
+}
+
+/** One row: its title and its cards, paging further as it nears its end. */
+@Composable
+private fun ModernRow(
+    row: HeroCarouselRow,
+    rowState: LazyListState,
+    posterCardStyle: PosterCardStyle,
+    useLandscapePosters: Boolean,
+    uiState: HomeUiState,
+    shimmerOffsetState: State<Float>,
+    trailerPreviewUrls: Map<String, String?>,
+    trailerPreviewIds: Map<String, String?>,
+    loadMoreRequestedTotals: MutableMap<String, Int>,
+    initialFocusIndex: Int,
+    initialFocusRequester: FocusRequester,
+    onCardFocused: (Int, ModernCarouselItem) -> Unit,
+    onNavigateToDetail: (String, String, String) -> Unit,
+    onContinueWatchingClick: (ContinueWatchingItem) -> Unit,
+    onContinueWatchingOptions: (ContinueWatchingItem) -> Unit,
+    onRequestTrailerPreview: (String, String, String, String) -> Unit,
+    onLoadMoreCatalog: (String, String, String) -> Unit,
+    onNavigateToCatalogSeeAll: ((String, String, String) -> Unit)?,
+    onCatalogItemLongPress: ((MetaPreview, String) -> Unit)?,
+) {
+    val items = row.items.list
+    val currentRowState = rememberUpdatedState(row)
+    val catalogId = row.catalogId
+    val addonId = row.addonId
+    val apiType = row.apiType
+    if (catalogId != null && addonId != null && apiType != null) {
+        LaunchedEffect(rowState, row.key) {
+            ModernRowSectionListEffect(rowState, currentRowState, loadMoreRequestedTotals, onLoadMoreCatalog, catalogId, addonId, apiType)
+                .collectLoadMore()
+        }
+    }
+    Column(verticalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.sm)) {
+        if (row.title.isNotBlank()) {
+            Text(
+                text = row.title,
+                style = MaterialTheme.typography.titleMedium,
+                color = SysalinTheme.colors.textPrimary,
+                modifier = Modifier.padding(start = 48.dp),
+            )
+        }
+        LazyRow(
+            state = rowState,
+            contentPadding = PaddingValues(horizontal = 48.dp),
+            horizontalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.md),
+        ) {
+            items(
+                count = items.size,
+                key = ModernRowItemKey({ index, item -> "${item.key}_$index" }, items),
+                contentType = ModernRowItemType(items),
+            ) { index ->
+                val item = items[index]
+                val focusModifier = if (index == initialFocusIndex) Modifier.focusRequester(initialFocusRequester) else Modifier
+                val cardModifier = focusModifier.onFocusChanged { if (it.isFocused) onCardFocused(index, item) }
+                when (val payload = item.payload) {
+                    is ModernPayload.ContinueWatching -> ContinueWatchingCard(
+                        item = payload.item,
+                        onClick = { onContinueWatchingClick(payload.item) },
+                        onLongClick = { onContinueWatchingOptions(payload.item) },
+                        modifier = cardModifier,
+                        isTopRow = false,
+                    )
+                    is ModernPayload.Catalog -> {
+                        val source = item.metaPreview ?: return@items
+                        // Landscape cards show the landscape artwork the row was built with.
+                        val preview = remember(source, item.imageUrl, useLandscapePosters) {
+                            if (useLandscapePosters) source.copy(poster = item.imageUrl) else source
+                        }
+                        ContentCard(
+                            item = preview,
+                            posterCardStyle = posterCardStyle,
+                            showLabels = uiState.posterLabelsEnabled,
+                            showImdbRating = uiState.showImdbRatings,
+                            shimmerOffsetState = shimmerOffsetState,
+                            enableBackdropExpand = uiState.focusedPosterBackdropExpandEnabled,
+                            backdropExpandDelaySeconds = uiState.focusedPosterBackdropExpandDelaySeconds,
+                            enableBackdropTrailer = uiState.focusedPosterBackdropTrailerEnabled &&
+                                uiState.focusedPosterBackdropTrailerPlaybackTarget == FocusedPosterTrailerPlaybackTarget.EXPANDED_CARD,
+                            backdropTrailerMuted = uiState.focusedPosterBackdropTrailerMuted,
+                            trailerUrl = trailerPreviewUrls[payload.itemId],
+                            trailerAudioUrl = trailerPreviewIds[payload.itemId],
+                            onRequestTrailerPreview = {
+                                onRequestTrailerPreview(payload.itemId, payload.trailerTitle, payload.trailerReleaseInfo, payload.trailerApiType)
+                            },
+                            isWatched = uiState.movieWatchedStatus[homeItemStatusKey(payload.itemId, payload.itemType)] == true,
+                            onClick = { onNavigateToDetail(payload.itemId, payload.itemType, payload.addonBaseUrl) },
+                            onLongPress = onCatalogItemLongPress?.let { CatalogLongPress(it, source, payload) },
+                            modifier = cardModifier,
+                        )
+                    }
+                    is ModernPayload.CollectionFolder -> FolderCard(item, posterCardStyle, cardModifier)
+                }
+            }
+            if (onNavigateToCatalogSeeAll != null && row.hasMore && !row.isLoading &&
+                catalogId != null && addonId != null && apiType != null
+            ) {
+                item(key = "${row.key}_see_all", contentType = "modern_see_all_card") {
+                    Card(
+                        onClick = { onNavigateToCatalogSeeAll(catalogId, addonId, apiType) },
+                        modifier = Modifier.size(posterCardStyle.width, posterCardStyle.height),
+                        shape = CardDefaults.shape(shape = RoundedCornerShape(posterCardStyle.cornerRadius)),
+                        colors = CardDefaults.colors(containerColor = SysalinTheme.colors.backgroundCard),
+                    ) {
+                        Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                            Text(text = stringResource(R.string.home_see_all), color = SysalinTheme.colors.textPrimary)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
+
+/** A collection folder: its cover and, unless hidden, its title. */
+@Composable
+private fun FolderCard(item: ModernCarouselItem, posterCardStyle: PosterCardStyle, modifier: Modifier) {
+    Card(
+        onClick = {},
+        modifier = modifier.size(posterCardStyle.width, posterCardStyle.height),
+        shape = CardDefaults.shape(shape = RoundedCornerShape(posterCardStyle.cornerRadius)),
+        colors = CardDefaults.colors(containerColor = SysalinTheme.colors.backgroundCard),
+    ) {
+        Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.BottomStart) {
+            if (!item.imageUrl.isNullOrBlank()) {
+                AsyncImage(model = item.imageUrl, contentDescription = item.title, modifier = Modifier.fillMaxSize())
+            }
+            Text(text = item.title, color = SysalinTheme.colors.textPrimary, modifier = Modifier.padding(8.dp))
+        }
+    }
+}
+
+/** Card size of the modern rows: the poster size, or a 16:9 card as tall as 60 % of it. */
+private fun modernCardMetrics(uiState: HomeUiState): ModernCatalogCardMetrics =
+    if (uiState.modernLandscapePostersEnabled) {
+        val height: Dp = (uiState.posterCardHeightDp * 0.6f).dp
+        ModernCatalogCardMetrics(width = height * (16f / 9f), height = height)
+    } else {
+        ModernCatalogCardMetrics(width = uiState.posterCardWidthDp.dp, height = uiState.posterCardHeightDp.dp)
+    }
+
+private fun continueWatchingContent(item: ContinueWatchingItem): Pair<String, String> = when (item) {
+    is ContinueWatchingItem.InProgress -> item.progress.contentId to item.progress.contentType
+    is ContinueWatchingItem.NextUp -> item.info.contentId to item.info.contentType
+}
