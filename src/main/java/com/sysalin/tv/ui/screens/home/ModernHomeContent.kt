@@ -23,6 +23,9 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.withFrameNanos
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -49,6 +52,7 @@ import com.sysalin.tv.ui.components.ContinueWatchingOptionsDialog
 import com.sysalin.tv.ui.components.PosterCardStyle
 import com.sysalin.tv.ui.components.rememberPlaceholderShimmerOffsetState
 import com.sysalin.tv.ui.theme.SysalinTheme
+import kotlinx.coroutines.delay
 
 /**
  * The modern home: a hero showing the focused card (its backdrop, logo, meta and, with hero
@@ -81,6 +85,7 @@ fun ModernHomeContent(
     onCatalogItemLongPress: ((MetaPreview, String) -> Unit)? = null,
 ) {
     val rows = presentation.rows.list
+    val currentRows = rememberUpdatedState(rows)
     val restoring = focusState.hasSavedFocus
     val activeRowKey = remember { mutableStateOf(if (restoring) focusState.focusedRowKey else null) }
     val activeItemIndex = remember { mutableIntStateOf(if (restoring) focusState.focusedItemIndex else 0) }
@@ -93,7 +98,19 @@ fun ModernHomeContent(
     val activeRow = rows.firstOrNull { it.key == activeRowKey.value } ?: rows.firstOrNull()
     // A row that changed (or a new active row) brings the hero back to that row's focused card.
     LaunchedEffect(activeRow) { HeroFocusIndexEffect(activeRow, focusedItemByRow, focusHolder, activeItemIndex)() }
-    val heroItem = activeRow?.items?.list?.getOrNull(activeItemIndex.intValue)
+
+    // The hero follows focus once it settles, so quick moves along a row don't reload every backdrop.
+    val lastHeroNavigationAtMs = remember { mutableLongStateOf(0L) }
+    val heroFocusSettleDelayMs = remember { mutableLongStateOf(0L) }
+    val heroRowKey = remember { mutableStateOf(activeRowKey.value) }
+    val heroItemIndex = remember { mutableIntStateOf(activeItemIndex.intValue) }
+    LaunchedEffect(activeRowKey.value, activeItemIndex.intValue) {
+        delay(heroFocusSettleDelayMs.longValue)
+        heroRowKey.value = activeRowKey.value
+        heroItemIndex.intValue = activeItemIndex.intValue
+    }
+    val heroRow = rows.firstOrNull { it.key == heroRowKey.value } ?: rows.firstOrNull()
+    val heroItem = heroRow?.items?.list?.getOrNull(heroItemIndex.intValue)
 
     val columnListState = rememberLazyListState(
         if (restoring) focusState.verticalScrollIndex else 0,
@@ -127,17 +144,65 @@ fun ModernHomeContent(
     val heroTrailerUrl = heroItemId?.takeIf { heroTrailerEnabled }?.let { trailerPreviewUrls[it] }
     val heroTrailerAudioUrl = heroItemId?.takeIf { heroTrailerEnabled }?.let { trailerPreviewIds[it] }
 
-    // Focus goes once to the saved card (or the first card) when the rows are there.
-    val initialFocusRequester = remember { FocusRequester() }
-    val initialFocusDone = remember { mutableStateOf(false) }
-    val initialRowKey = (if (restoring) rows.firstOrNull { it.key == focusState.focusedRowKey } else null)?.key
-        ?: rows.firstOrNull()?.key
-    val initialItemIndex = if (restoring && initialRowKey == focusState.focusedRowKey) focusState.focusedItemIndex else 0
-    LaunchedEffect(initialRowKey) {
-        if (initialRowKey != null && !initialFocusDone.value) {
-            initialFocusDone.value = runCatching { initialFocusRequester.requestFocus() }.isSuccess
+    val currentOnItemFocus = rememberUpdatedState(onItemFocus)
+    val lastFocusedContinueWatchingIndex = remember { mutableIntStateOf(-1) }
+    val onRowItemFocused = remember {
+        RowItemFocusHandler(
+            activeRowKey = activeRowKey,
+            activeItemIndex = activeItemIndex,
+            lastHeroNavigationAtMs = lastHeroNavigationAtMs,
+            onHeroFocusSettleDelayChange = { heroFocusSettleDelayMs.longValue = it },
+            onLastHeroNavigationAtMsChange = { lastHeroNavigationAtMs.longValue = it },
+            onActiveRowKeyChange = { activeRowKey.value = it },
+            onActiveItemIndexChange = { activeItemIndex.intValue = it },
+            focusedItemByRowMap = focusedItemByRow,
+            lastFocusedContinueWatchingIndex = lastFocusedContinueWatchingIndex,
+            onLastFocusedContinueWatchingIndexChange = { lastFocusedContinueWatchingIndex.intValue = it },
+            focusedCatalogSelection = focusedCatalogSelection,
+            onFocusedCatalogSelectionChange = { focusedCatalogSelection.value = it },
+            onRowItemFocusedInternal = { rowKey, index, _ ->
+                val rowIndex = currentRows.value.indexOfFirst { it.key == rowKey }
+                val item = currentRows.value.getOrNull(rowIndex)?.items?.list?.getOrNull(index)
+                focusSnapshot.rowKey = rowKey
+                focusSnapshot.rowIndex = rowIndex.coerceAtLeast(0)
+                focusSnapshot.itemIndex = index
+                focusHolder.activeItemIndex = index
+                when (val payload = item?.payload) {
+                    is ModernPayload.Catalog -> {
+                        focusedCatalogSelection.value = FocusedCatalogSelection(payload.focusKey, payload)
+                        item.metaPreview?.let { currentOnItemFocus.value(it) }
+                    }
+                    is ModernPayload.CollectionFolder ->
+                        focusedCatalogSelection.value = FocusedCatalogSelection(payload.focusKey, payload)
+                    else -> Unit
+                }
+            },
+        )
+    }
+
+    // Focus goes to the saved card (else the first card) once the rows are there: that card is
+    // the pending focus target until it gets focus.
+    val pendingRowFocusKey = remember { mutableStateOf<String?>(null) }
+    val pendingRowFocusIndex = remember { mutableStateOf<Int?>(null) }
+    val initialFocusPlaced = remember { mutableStateOf(false) }
+    LaunchedEffect(rows.isNotEmpty()) {
+        val current = currentRows.value
+        if (initialFocusPlaced.value || current.isEmpty()) return@LaunchedEffect
+        initialFocusPlaced.value = true
+        val savedRow = if (restoring) current.firstOrNull { it.key == focusState.focusedRowKey } else null
+        pendingRowFocusIndex.value = if (savedRow != null) focusState.focusedItemIndex else 0
+        pendingRowFocusKey.value = savedRow?.key ?: current.first().key
+    }
+    val rowFocusRequesters = remember { mutableMapOf<String, FocusRequester>() }
+    LaunchedEffect(pendingRowFocusKey.value) {
+        val key = pendingRowFocusKey.value ?: return@LaunchedEffect
+        // The target card is laid out with the rows; wait a frame for it.
+        withFrameNanos { }
+        if (rowFocusRequesters[key]?.let { runCatching { it.requestFocus() }.isSuccess } != true) {
+            pendingRowFocusKey.value = null
         }
     }
+    val onPendingRowFocusCleared = remember { { pendingRowFocusKey.value = null; pendingRowFocusIndex.value = null } }
     val cwOptionsItem = remember { mutableStateOf<ContinueWatchingItem?>(null) }
     val cardMetrics = modernCardMetrics(uiState)
     val posterCardStyle = remember(cardMetrics, uiState.posterCardCornerRadiusDp) {
@@ -145,6 +210,7 @@ fun ModernHomeContent(
     }
     val shimmerOffsetState = rememberPlaceholderShimmerOffsetState("modernRowShimmer")
 
+    val rowContentType = remember(rows) { ModernHomeRowsIndexedType(rows) }
     BoxWithConstraints(modifier = modifier.fillMaxSize()) {
         val heroHeight = maxHeight * 0.5f
         ModernHomeHero(
@@ -164,8 +230,8 @@ fun ModernHomeContent(
             itemsIndexed(
                 items = rows,
                 key = { index, row -> "${row.key}_$index" },
-                contentType = { index, _ -> ModernHomeRowsIndexedType(rows)(index) },
-            ) { rowIndex, row ->
+                contentType = { index, _ -> rowContentType(index) },
+            ) { _, row ->
                 val rowState = remember(row.key) {
                     rowListStates.getOrPut(row.key) { LazyListState(focusState.catalogRowScrollStates[row.key] ?: 0) }
                 }
@@ -179,23 +245,13 @@ fun ModernHomeContent(
                     trailerPreviewUrls = trailerPreviewUrls,
                     trailerPreviewIds = trailerPreviewIds,
                     loadMoreRequestedTotals = loadMoreRequestedTotals,
-                    initialFocusIndex = if (row.key == initialRowKey && !initialFocusDone.value) initialItemIndex else -1,
-                    initialFocusRequester = initialFocusRequester,
-                    onCardFocused = { index, item ->
-                        focusSnapshot.rowKey = row.key
-                        focusSnapshot.rowIndex = rowIndex
-                        focusSnapshot.itemIndex = index
-                        focusedItemByRow[row.key] = index
-                        activeRowKey.value = row.key
-                        activeItemIndex.intValue = index
-                        focusHolder.activeItemIndex = index
-                        focusedCatalogSelection.value = when (val payload = item.payload) {
-                            is ModernPayload.Catalog -> FocusedCatalogSelection(payload.focusKey, payload)
-                            is ModernPayload.CollectionFolder -> FocusedCatalogSelection(payload.focusKey, payload)
-                            is ModernPayload.ContinueWatching -> null
-                        }
-                        item.metaPreview?.let { if (item.payload is ModernPayload.Catalog) onItemFocus(it) }
-                    },
+                    rowFocusRequester = remember(row.key) { rowFocusRequesters.getOrPut(row.key) { FocusRequester() } },
+                    activeRowKey = activeRowKey,
+                    rowFocusedIndex = remember(row.key) { derivedStateOf { focusedItemByRow[row.key] ?: 0 } },
+                    pendingRowFocusKey = pendingRowFocusKey,
+                    pendingRowFocusIndex = pendingRowFocusIndex,
+                    onPendingRowFocusCleared = onPendingRowFocusCleared,
+                    onRowItemFocused = onRowItemFocused,
                     onNavigateToDetail = onNavigateToDetail,
                     onContinueWatchingClick = onContinueWatchingClick,
                     onContinueWatchingOptions = { cwOptionsItem.value = it },
@@ -248,9 +304,13 @@ private fun ModernRow(
     trailerPreviewUrls: Map<String, String?>,
     trailerPreviewIds: Map<String, String?>,
     loadMoreRequestedTotals: MutableMap<String, Int>,
-    initialFocusIndex: Int,
-    initialFocusRequester: FocusRequester,
-    onCardFocused: (Int, ModernCarouselItem) -> Unit,
+    rowFocusRequester: FocusRequester,
+    activeRowKey: State<String?>,
+    rowFocusedIndex: State<Int>,
+    pendingRowFocusKey: State<String?>,
+    pendingRowFocusIndex: State<Int?>,
+    onPendingRowFocusCleared: () -> Unit,
+    onRowItemFocused: (String, Int, Boolean) -> Unit,
     onNavigateToDetail: (String, String, String) -> Unit,
     onContinueWatchingClick: (ContinueWatchingItem) -> Unit,
     onContinueWatchingOptions: (ContinueWatchingItem) -> Unit,
@@ -261,6 +321,8 @@ private fun ModernRow(
 ) {
     val items = row.items.list
     val currentRowState = rememberUpdatedState(row)
+    val isActiveRow = remember(row, activeRowKey) { ActiveRowPredicate(row, activeRowKey) }
+    val isContinueWatchingRow = row.key == MODERN_CONTINUE_WATCHING_ROW_KEY || row.key == MODERN_UPCOMING_ROW_KEY
     val catalogId = row.catalogId
     val addonId = row.addonId
     val apiType = row.apiType
@@ -290,8 +352,16 @@ private fun ModernRow(
                 contentType = ModernRowItemType(items),
             ) { index ->
                 val item = items[index]
-                val focusModifier = if (index == initialFocusIndex) Modifier.focusRequester(initialFocusRequester) else Modifier
-                val cardModifier = focusModifier.onFocusChanged { if (it.isFocused) onCardFocused(index, item) }
+                // The row's focus requester sits on its target card: the pending focus target, or
+                // the card the active row last had focused.
+                val isTargetItem = remember(row, index) {
+                    TargetItemCheck(pendingRowFocusKey, row, pendingRowFocusIndex, index, isActiveRow, rowFocusedIndex)
+                }
+                val onFocused = remember(row, index) {
+                    RowItemFocused(onRowItemFocused, row, index, isContinueWatchingRow, pendingRowFocusKey, pendingRowFocusIndex, onPendingRowFocusCleared)
+                }
+                val focusModifier = if (isTargetItem()) Modifier.focusRequester(rowFocusRequester) else Modifier
+                val cardModifier = focusModifier.onFocusChanged { if (it.isFocused) onFocused() }
                 when (val payload = item.payload) {
                     is ModernPayload.ContinueWatching -> ContinueWatchingCard(
                         item = payload.item,

@@ -2,7 +2,7 @@ package com.sysalin.tv.ui.screens.home
 
 import androidx.compose.runtime.State
 
-private class ActiveRowPredicate(
+internal class ActiveRowPredicate(
     private val row: HeroCarouselRow,
     private val activeRowKey: State<String?>
 ) : () -> Boolean {

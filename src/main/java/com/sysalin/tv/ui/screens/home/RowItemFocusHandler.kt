@@ -2,7 +2,7 @@ package com.sysalin.tv.ui.screens.home
 
 import androidx.compose.runtime.State
 
-private class RowItemFocusHandler(
+internal class RowItemFocusHandler(
     private val activeRowKey: State<String?>,
     private val activeItemIndex: State<Int>,
     private val lastHeroNavigationAtMs: State<Long>,
