@@ -12,12 +12,36 @@ import com.sysalin.tv.domain.model.legacyKey
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
+import org.junit.runners.model.Statement
+import org.robolectric.Shadows.shadowOf
+import android.content.ComponentName
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.sysalin.tv.ui.theme.SysalinTheme
 import org.junit.runner.RunWith
 
 @RunWith(AndroidJUnit4::class)
 class ModernHomePresentationTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
+    private val compose = createComposeRule()
+
+    // The manifest declares no host activity for tests, so one is registered before the rule starts it.
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+                base.evaluate()
+            }
+        }
+    }).around(compose)
 
     private fun preview(id: String) = MetaPreview(
         id = id, type = ContentType.MOVIE, name = "Title $id", poster = "https://img/$id.jpg",
@@ -71,5 +95,33 @@ class ModernHomePresentationTest {
             cache, context, maxBuildOverrideForTest = 1,
         )
         assertEquals(listOf(catalog("a").legacyKey()), warm.rows.list.map { it.key })
+    }
+
+    @Test
+    fun modernHomeShowsTheFocusedCardInTheHeroAndOpensACard() {
+        val presentation = buildModernHomePresentation(input(listOf(HomeRow.Catalog(catalog("a", "b")))), ModernCarouselRowBuildCache(), context)
+        val opened = mutableListOf<String>()
+        compose.setContent {
+            SysalinTheme {
+                ModernHomeContent(
+                    uiState = HomeUiState(isLoading = false, hasContent = true),
+                    presentation = presentation,
+                    focusState = HomeScreenFocusState(),
+                    onNavigateToDetail = { id, type, addon -> opened += "$type/$id@$addon" },
+                    onContinueWatchingClick = {},
+                    onRequestTrailerPreview = { _, _, _, _ -> },
+                    onNavigateToCatalogSeeAll = { _, _, _ -> },
+                    onRemoveContinueWatching = { _, _, _, _ -> },
+                    onItemFocus = {},
+                    onSaveFocusState = { _, _, _, _, _, _, _, _ -> },
+                    trailerPreviewUrls = emptyMap(),
+                    trailerPreviewIds = emptyMap(),
+                )
+            }
+        }
+        compose.onNodeWithText("Top - Movie").assertExists()
+        compose.onNodeWithText("About a").assertExists()
+        compose.onNodeWithContentDescription("Title b").performClick()
+        compose.runOnIdle { assertEquals(listOf("movie/b@https://addon"), opened) }
     }
 }
