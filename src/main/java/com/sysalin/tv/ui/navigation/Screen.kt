@@ -32,6 +32,16 @@ sealed class Screen(val route: String) {
             "detail/${enc(itemId)}/${enc(itemType)}" + query(ARG_ADDON_BASE_URL to addonBaseUrl)
     }
 
+    /** Every item of one catalog (CatalogSeeAllScreen), paged as the grid scrolls. */
+    data object CatalogSeeAll : Screen("catalog_see_all/{catalogId}/{addonId}/{type}") {
+        const val ARG_CATALOG_ID = "catalogId"
+        const val ARG_ADDON_ID = "addonId"
+        const val ARG_TYPE = "type"
+
+        fun createRoute(catalogId: String, addonId: String, type: String): String =
+            "catalog_see_all/${enc(catalogId)}/${enc(addonId)}/${enc(type)}"
+    }
+
     /**
      * Stream picker. StreamScreenViewModel reads the string arguments and season/episode as Int,
      * where -1 means none. PostPlay navigation tells it apart by the "stream/" head.

@@ -1,6 +1,6 @@
 package com.sysalin.tv.ui.screens.home
 
-private class ContentDetailClick(
+internal class ContentDetailClick(
     private val onNavigateToDetail: (String, String, String) -> Unit,
     private val gridItem: GridItem
 ) {

@@ -4,8 +4,8 @@ import androidx.compose.runtime.MutableState
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.catalogRowStableKey
 
-private class ContentItemFocus(
-    private val lastFocusedGridItemKey: MutableState<String>,
+internal class ContentItemFocus(
+    private val lastFocusedGridItemKey: MutableState<String?>,
     private val itemKey: String,
     private val activeCwRowKey: MutableState<String?>,
     private val onFocusedRowKeyChanged: (String) -> Unit,

@@ -2,7 +2,7 @@ package com.sysalin.tv.ui.screens.home
 
 import com.sysalin.tv.domain.model.MetaPreview
 
-private class ContentLongPress(
+internal class ContentLongPress(
     private val onCatalogItemLongPress: (MetaPreview, String?) -> Unit,
     private val gridItem: GridItem
 ) {

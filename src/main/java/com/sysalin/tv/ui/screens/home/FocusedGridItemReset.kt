@@ -2,8 +2,8 @@ package com.sysalin.tv.ui.screens.home
 
 import androidx.compose.runtime.MutableState
 
-private class FocusedGridItemReset(
-    private val lastFocusedGridItemKey: MutableState<String>,
+internal class FocusedGridItemReset(
+    private val lastFocusedGridItemKey: MutableState<String?>,
     private val itemKey: String,
     private val activeCwRowKey: MutableState<String?>
 ) {

@@ -1,6 +1,6 @@
 package com.sysalin.tv.ui.screens.home
 
-private class FolderDetailClick(
+internal class FolderDetailClick(
     private val onNavigateToFolderDetail: (String, String) -> Unit,
     private val gridItem: GridItem
 ) {

@@ -3,8 +3,8 @@ package com.sysalin.tv.ui.screens.home
 import androidx.compose.runtime.MutableState
 import com.sysalin.tv.domain.model.MetaPreview
 
-private class HeroItemFocus(
-    private val lastFocusedGridItemKey: MutableState<String>,
+internal class HeroItemFocus(
+    private val lastFocusedGridItemKey: MutableState<String?>,
     private val activeCwRowKey: MutableState<String?>
 ) {
     /**

@@ -80,7 +80,8 @@ fun HomeScreen(
     DisposableEffect(viewModel) {
         ClassicFocusSaveEffect(
             onSaveFocusState = { verticalIndex, verticalOffset, rowKey, itemKeys, scroll, anchors, rowIndex, itemIndex ->
-                viewModel.saveFocusState(
+                // The grid layout saves its own position.
+                if (uiState.homeLayout != HomeLayout.GRID) viewModel.saveFocusState(
                     HomeScreenFocusState(verticalIndex, verticalOffset, rowKey, itemKeys, rowIndex, itemIndex, scroll, anchors, hasSavedFocus = true)
                 )
             },
@@ -121,6 +122,37 @@ fun HomeScreen(
 
     if (uiState.isLoading && !uiState.hasContent) {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { LoadingIndicator() }
+        return
+    }
+
+    if (uiState.homeLayout == HomeLayout.GRID) {
+        GridHomeContent(
+            uiState = uiState,
+            gridFocusState = savedFocus,
+            trailerPreviewUrls = viewModel.trailerPreviewUrlsState,
+            trailerPreviewAudioUrls = viewModel.trailerPreviewAudioUrlsState,
+            posterCardStyle = posterCardStyle,
+            onNavigateToDetail = { itemId, itemType, addonBaseUrl -> onNavigate(Screen.Detail.createRoute(itemId, itemType, addonBaseUrl)) },
+            onContinueWatchingClick = { item -> openContinueWatchingDetail(item, onOpenDetail) },
+            onContinueWatchingPlay = { item -> onNavigate(continueWatchingStreamRoute(item)) },
+            onRemoveContinueWatching = { item -> viewModel.removeContinueWatching(item) },
+            onMarkContinueWatchingWatched = { item -> viewModel.markContinueWatchingWatched(item) },
+            onNavigateToCatalogSeeAll = { catalogId, addonId, type -> onNavigate(Screen.CatalogSeeAll.createRoute(catalogId, addonId, type)) },
+            // No route opens a collection folder, and home lists no collections yet.
+            onNavigateToFolderDetail = { _, _ -> },
+            onItemFocus = { preview -> viewModel.onItemFocused(preview) },
+            // Nothing above the grid follows the focused row.
+            onFocusedRowKeyChanged = {},
+            onRequestTrailerPreview = { itemId -> viewModel.requestTrailerPreview(itemId) },
+            onCatalogItemLongPress = { preview, addonBaseUrl -> viewModel.posterOptions.show(preview, addonBaseUrl) },
+            isCatalogItemWatched = { preview -> uiState.movieWatchedStatus[homeItemStatusKey(preview.id, preview.apiType)] == true },
+            onSaveGridFocusState = { index, offset, itemKey ->
+                viewModel.saveFocusState(
+                    HomeScreenFocusState(verticalScrollIndex = index, verticalScrollOffset = offset, focusedItemKey = itemKey, hasSavedFocus = true)
+                )
+            },
+        )
+        PosterOptionsDialog(viewModel.posterOptions)
         return
     }
 

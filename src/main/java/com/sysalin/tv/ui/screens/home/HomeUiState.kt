@@ -7,6 +7,7 @@ import com.sysalin.tv.domain.model.HomeImdbRatingsVisibility
 import com.sysalin.tv.domain.model.HomeLayout
 import com.sysalin.tv.domain.model.LibraryListTab
 import com.sysalin.tv.domain.model.LibrarySourceMode
+import com.sysalin.tv.domain.model.MDBListSettings
 import com.sysalin.tv.domain.model.MetaPreview
 
 /**
@@ -40,6 +41,9 @@ data class HomeUiState(
     val modernLandscapeAlwaysShowClearLogoEnabled: Boolean = false,
     val modernHeroFullScreenBackdropEnabled: Boolean = false,
     val homeImdbRatingsVisibility: HomeImdbRatingsVisibility = HomeImdbRatingsVisibility.SHOW_ALL,
+    /** MDBList scores on the hero (when MDBList is set up), in [mdbListRatingOrder]. */
+    val mdbListShowOnHero: Boolean = false,
+    val mdbListRatingOrder: List<String> = MDBListSettings.DEFAULT_RATING_ORDER,
     val detailImdbRatingsVisibility: DetailImdbRatingsVisibility = DetailImdbRatingsVisibility.SHOW_ALL,
     val focusedPosterBackdropExpandEnabled: Boolean = false,
     val focusedPosterBackdropExpandDelaySeconds: Int = 3,

@@ -267,6 +267,16 @@ class HomeViewModel @Inject constructor(
             tmdbSettingsDataStore.settings.collect { ObserveTmdbSettingsAction(this@HomeViewModel)(it) }
         }
         viewModelScope.launch {
+            mdbListSettingsDataStore.settings.distinctUntilChanged().collect { settings ->
+                _uiState.update {
+                    it.copy(
+                        mdbListShowOnHero = settings.showOnHero && mdbListRepository.isAvailable(settings),
+                        mdbListRatingOrder = settings.enabledRatingOrder(),
+                    )
+                }
+            }
+        }
+        viewModelScope.launch {
             // The external meta addon enriches focused items when the user prefers its details.
             layoutPreferenceDataStore.getPreferExternalMetaAddonDetail().distinctUntilChanged().collect { enabled ->
                 applyExternalMetaPrefetchEnabled(enabled)
@@ -1070,7 +1080,12 @@ class HomeViewModel @Inject constructor(
                 it.copy(
                     catalogRows = result.displayRows,
                     heroItems = result.heroItems,
-                    gridItems = result.gridItems,
+                    // The grid layout lays the hero, the rows and their "see all" cards out as cells.
+                    gridItems = if (it.homeLayout == HomeLayout.GRID) {
+                        buildGridItems(if (it.heroSectionEnabled) result.heroItems else emptyList(), homeRows, result.displayRows)
+                    } else {
+                        result.gridItems
+                    },
                     homeRows = homeRows,
                     isLoading = loading && result.displayRows.isEmpty(),
                     hasContent = result.displayRows.isNotEmpty() || it.continueWatchingItems.isNotEmpty(),

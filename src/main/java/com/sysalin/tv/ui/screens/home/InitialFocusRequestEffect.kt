@@ -5,7 +5,7 @@ import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.focus.FocusRequester
 
 // Tries for up to 8 frames to give initial focus, giving up once the user scrolls the grid.
-private class InitialFocusRequestEffect(
+internal class InitialFocusRequestEffect(
     private val shouldRequestInitialFocus: Boolean,
     private val hasContinueWatching: Boolean,
     private val hasHero: Boolean,

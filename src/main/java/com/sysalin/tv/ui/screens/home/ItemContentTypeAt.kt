@@ -1,6 +1,6 @@
 package com.sysalin.tv.ui.screens.home
 
-private class ItemContentTypeAt(
+internal class ItemContentTypeAt(
     private val contentType: (Pair<GridItem, String>) -> Any?,
     private val items: List<Pair<GridItem, String>>,
 ) : ((Int) -> Any?) {

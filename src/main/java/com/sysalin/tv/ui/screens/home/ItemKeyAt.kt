@@ -1,6 +1,6 @@
 package com.sysalin.tv.ui.screens.home
 
-private class ItemKeyAt(
+internal class ItemKeyAt(
     private val key: (Pair<GridItem, String>) -> Any,
     private val items: List<Pair<GridItem, String>>,
 ) : ((Int) -> Any) {

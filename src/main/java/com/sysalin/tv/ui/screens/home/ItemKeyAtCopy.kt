@@ -1,6 +1,6 @@
 package com.sysalin.tv.ui.screens.home
 
-private class ItemKeyAtCopy(
+internal class ItemKeyAtCopy(
     private val key: (Pair<GridItem, String>) -> Any,
     private val items: List<Pair<GridItem, String>>,
 ) : ((Int) -> Any) {

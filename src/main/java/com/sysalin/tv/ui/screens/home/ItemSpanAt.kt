@@ -3,7 +3,7 @@ package com.sysalin.tv.ui.screens.home
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 
-private class ItemSpanAt(
+internal class ItemSpanAt(
     private val span: (LazyGridItemSpanScope, Pair<GridItem, String>) -> GridItemSpan,
     private val items: List<Pair<GridItem, String>>,
 ) : ((LazyGridItemSpanScope, Int) -> GridItemSpan) {

@@ -2,7 +2,7 @@ package com.sysalin.tv.ui.screens.home
 
 import androidx.compose.runtime.MutableState
 
-private class SetLastFocusedItem(
+internal class SetLastFocusedItem(
     private val lastFocusedGridItemKey: MutableState<String?>,
     private val itemKey: String,
     private val activeCwRowKey: MutableState<String?>,

@@ -28,7 +28,7 @@ internal class GridHomeContentItemContent(
     private val uiState: HomeUiState,
     private val savedHeroIndex: MutableIntState,
     private val onNavigateToDetail: (String, String, String?) -> Unit,
-    private val gridWidth: Dp,
+    private val gridWidth: Float,
     private val trailerPreviewUrls: Map<String, String>,
     private val trailerPreviewAudioUrls: Map<String, String>,
     private val onRequestTrailerPreview: (String) -> Unit,
@@ -45,7 +45,7 @@ internal class GridHomeContentItemContent(
     private val activeCwRowKey: MutableState<String?>,
     private val onFocusedRowKeyChanged: (String?) -> Unit,
     private val onItemFocus: (MetaPreview) -> Unit,
-    private val onCatalogItemLongPress: (MetaPreview, String) -> Unit,
+    private val onCatalogItemLongPress: (MetaPreview, String?) -> Unit,
     private val onNavigateToFolderDetail: (String, String) -> Unit,
 ) : @Composable (LazyGridItemScope, Int) -> Unit {
     @Composable
@@ -80,19 +80,19 @@ internal class GridHomeContentItemContent(
                 val heroFocusRequesterParam = if (shouldRequestInitialFocus || shouldRestoreHeroFocus) heroFocusRequester else null
                 HeroCarousel(
                     items = item.items.asStable(),
-                    onNavigateToDetail = remember(onNavigateToDetail) { heroNavigate(onNavigateToDetail) },
-                    onHeroFocused = remember { heroFocusedKey(lastFocusedGridItemKey, activeCwRowKey) },
-                    onHeroIndexChanged = remember(item, savedHeroIndex) { heroIndexChanged(item, savedHeroIndex) },
-                    heroFocusRequester = heroFocusRequesterParam,
-                    showRatings = uiState.homeImdbRatingsVisibility.showRatings,
-                    showMdbListRating = false,
-                    gridWidth = gridWidth,
-                    initialIndex = savedHeroIndex.intValue,
-                    mdbListShowOnHero = uiState.mdbListShowOnHero,
+                    onItemClick = remember(onNavigateToDetail) { heroNavigate(onNavigateToDetail) },
+                    onItemFocus = remember { heroFocusedKey(lastFocusedGridItemKey, activeCwRowKey) },
+                    onHeroChanged = remember(item, savedHeroIndex) { heroIndexChanged(item, savedHeroIndex) },
+                    initialFocusRequester = heroFocusRequesterParam,
+                    showImdbRating = uiState.homeImdbRatingsVisibility.showRatings,
+                    isUpcomingRow = false,
+                    containerWidth = gridWidth,
+                    initialHeroIndex = savedHeroIndex.intValue,
+                    mdbListRatingsConfigured = uiState.mdbListShowOnHero,
                     mdbListRatingOrder = uiState.mdbListRatingOrder,
-                    trailerPreviewUrls = trailerPreviewUrls,
-                    trailerPreviewAudioUrls = trailerPreviewAudioUrls,
-                    onRequestTrailerPreview = onRequestTrailerPreview,
+                    previewUrlsByItemId = trailerPreviewUrls,
+                    previewAudioUrlsByItemId = trailerPreviewAudioUrls,
+                    onRequestPreview = onRequestTrailerPreview,
                     modifier = Modifier.fillMaxWidth()
                 )
             }
@@ -118,12 +118,12 @@ internal class GridHomeContentItemContent(
                 GridContentCard(
                     item = item.item,
                     onClick = remember(item.item, item.addonBaseUrl) { contentNavigate(onNavigateToDetail, item) },
-                    posterCardStyle = posterCardStyle,
-                    focusRequester = focusRequester,
+                    style = posterCardStyle,
+                    requester = focusRequester,
                     isWatched = isCatalogItemWatched(item.item),
                     showLabel = uiState.posterLabelsEnabled,
                     onLongPress = remember(item.item, item.addonBaseUrl) { contentLongPress(onCatalogItemLongPress, item) },
-                    onFocused = remember(key, item.item) {
+                    onFocus = remember(key, item.item) {
                         // The remember keys omit the callbacks and state holders, so new instances
                         // of those reach this lambda only when key or item.item changes.
                         contentFocus(lastFocusedGridItemKey, key, activeCwRowKey, onFocusedRowKeyChanged, item, onItemFocus)

@@ -1,6 +1,6 @@
 package com.sysalin.tv.ui.screens.home
 
-private class SeeAllClick(
+internal class SeeAllClick(
     private val onNavigateToCatalogSeeAll: (String, String, String) -> Unit,
     private val gridItem: GridItem
 ) {

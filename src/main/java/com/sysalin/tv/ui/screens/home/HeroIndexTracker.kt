@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableIntState
 import com.sysalin.tv.domain.model.MetaPreview
 
 // Remembers the index of the focused hero item; unknown items leave it unchanged.
-private class HeroIndexTracker(
+internal class HeroIndexTracker(
     private val gridItem: GridItem,
     private val savedHeroIndex: MutableIntState
 ) {

@@ -12,7 +12,7 @@ import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.ui.components.HeroCarousel
 import com.sysalin.tv.ui.util.asStable
 
-private class HeroItemContent(
+internal class HeroItemContent(
     private val items: List<Pair<GridItem, String>>,
     private val shouldRequestInitialFocus: Boolean,
     private val shouldRestoreHeroFocus: Boolean,
@@ -26,7 +26,7 @@ private class HeroItemContent(
     private val onRequestTrailerPreview: (String) -> Unit,
     private val lastFocusedGridItemKey: MutableState<String?>,
     private val activeCwRowKey: MutableState<String?>,
-) : @Composable (LazyGridItemScope.(Int) -> Unit) {
+) : @Composable (LazyGridItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyGridItemScope, index: Int) {
         val item = items[index].first
