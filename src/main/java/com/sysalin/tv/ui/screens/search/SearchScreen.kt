@@ -59,7 +59,10 @@ fun SearchScreen(
     viewModel: SearchViewModel = hiltViewModel(),
 ) {
     val uiState by viewModel.uiState.collectAsState()
-    val watchedMovieIds by viewModel.watchedMovieIds.collectAsState()
+    val watchedMovieIds = viewModel.watchedMovieIds.collectAsState()
+    val watchedSeriesIds = viewModel.watchedSeriesIds.collectAsState()
+    // Series are checked against the fully watched series, everything else against the movies.
+    val isItemWatched = remember { WatchedFilter(watchedSeriesIds, watchedMovieIds) }
     val queryFocusRequester = remember { FocusRequester() }
     val posterOptionsRowKey = remember { mutableStateOf<String?>(null) }
     val posterCardStyle = PosterCardStyle(
@@ -113,7 +116,7 @@ fun SearchScreen(
             !uiState.hasSearched && uiState.discoverLocation == DiscoverLocation.IN_SEARCH -> DiscoverSection(
                 uiState = uiState,
                 posterCardStyle = posterCardStyle,
-                watchedMovieIds = watchedMovieIds,
+                isItemWatched = isItemWatched,
                 onItemClick = { item -> onOpenDetail(item.id, item.rawType) },
                 onItemLongPress = { item ->
                     val addon = uiState.discoverCatalogs.firstOrNull { it.key == uiState.selectedDiscoverCatalogKey }?.addon
@@ -145,7 +148,7 @@ fun SearchScreen(
                         onLoadMore = { viewModel.loadMoreCatalogItems(key) },
                         posterCardStyle = posterCardStyle,
                         showPosterLabels = uiState.posterLabelsEnabled,
-                        isItemWatched = { item -> item.id in watchedMovieIds },
+                        isItemWatched = isItemWatched,
                     )
                 }
             }
@@ -158,7 +161,7 @@ fun SearchScreen(
 private fun DiscoverSection(
     uiState: SearchUiState,
     posterCardStyle: PosterCardStyle,
-    watchedMovieIds: Set<String>,
+    isItemWatched: (MetaPreview) -> Boolean,
     onItemClick: (MetaPreview) -> Unit,
     onItemLongPress: (MetaPreview) -> Unit,
     onNearEnd: () -> Unit,
@@ -183,7 +186,7 @@ private fun DiscoverSection(
                     item = item,
                     posterCardStyle = posterCardStyle,
                     showLabels = uiState.posterLabelsEnabled,
-                    isWatched = item.id in watchedMovieIds,
+                    isWatched = isItemWatched(item),
                     onFocus = { if (index >= uiState.discoverResults.size - 3) onNearEnd() },
                     onClick = { onItemClick(item) },
                     onLongPress = { onItemLongPress(item) },

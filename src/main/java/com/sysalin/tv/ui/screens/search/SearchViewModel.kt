@@ -37,6 +37,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -85,6 +87,10 @@ class SearchViewModel @Inject constructor(
     /** Ids of the movies watched to the end, for the watched badge. */
     internal val _watchedMovieIds = MutableStateFlow<Set<String>>(emptySet())
     val watchedMovieIds: StateFlow<Set<String>> = _watchedMovieIds.asStateFlow()
+
+    /** Ids of the series watched to the end, for the watched badge. */
+    val watchedSeriesIds: StateFlow<Set<String>> = watchedSeriesStateHolder.getFullyWatchedSeriesIds()
+        .stateIn(viewModelScope, SharingStarted.Eagerly, emptySet())
 
     /** Rows of the current search, by row key. */
     internal val catalogsMap = ConcurrentHashMap<String, CatalogRow>()

@@ -3,7 +3,7 @@ package com.sysalin.tv.ui.screens.search
 import androidx.compose.runtime.State
 import com.sysalin.tv.domain.model.MetaPreview
 
-private class WatchedFilter(
+internal class WatchedFilter(
     private val watchedSeriesIds: State<Set<String>>,
     private val watchedMovieIds: State<Set<String>>,
 ) : (MetaPreview) -> Boolean {

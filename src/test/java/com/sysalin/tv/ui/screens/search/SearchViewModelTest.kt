@@ -13,6 +13,8 @@ import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.local.ProfileDataStore
 import com.sysalin.tv.data.local.ProfileDataStoreFactory
 import com.sysalin.tv.data.local.SearchHistoryDataStore
+import com.sysalin.tv.data.local.WatchedSeriesStateHolder
+import androidx.compose.runtime.mutableStateOf
 import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.CatalogDescriptor
 import com.sysalin.tv.domain.model.CatalogExtra
@@ -91,7 +93,7 @@ class SearchViewModelTest {
         factory.get(profileStore.activeProfileId.first(), LayoutPreferenceDataStore.FEATURE).edit { it[intPreferencesKey("poster_card_width_dp")] = 150 }
         val model = SearchViewModel(
             addons, catalogs, unused(), unused(), LayoutPreferenceDataStore(factory, manager),
-            SearchHistoryDataStore(factory, manager), progress, unused(), unused(), unused(), context,
+            SearchHistoryDataStore(factory, manager), progress, WatchedSeriesStateHolder(factory, manager), unused(), unused(), context,
         )
 
         model.performSearch("  matrix ")
@@ -107,5 +109,33 @@ class SearchViewModelTest {
         assertEquals(listOf("find:matrix"), synchronized(searched) { searched.toList() })
         assertEquals(listOf("matrix"), state.firstEightItems)
         assertEquals(150 to 225, state.posterCardWidthDp to state.posterCardHeightDp)
+    }
+
+    @Test
+    fun aFullyWatchedSeriesIsMarkedWatchedButAMovieOfTheSameIdIsNot() = runBlocking<Unit> {
+        val factory = ProfileDataStoreFactory(context)
+        val profileStore = ProfileDataStore(context, Moshi.Builder().build())
+        val manager = ProfileManager(profileStore, factory, emptySet(), context)
+        val progress = Proxy.newProxyInstance(
+            WatchProgressRepository::class.java.classLoader, arrayOf(WatchProgressRepository::class.java)
+        ) { _, m, _ -> if (m.name == "getAllProgress") flowOf(emptyList<Any>()) else error("unused: ${m.name}") } as WatchProgressRepository
+        val watchedSeries = WatchedSeriesStateHolder(factory, manager)
+        watchedSeries.setSeriesFullyWatched("tt0903747", true)
+        val model = SearchViewModel(
+            unused(), unused(), unused(), unused(), LayoutPreferenceDataStore(factory, manager),
+            SearchHistoryDataStore(factory, manager), progress, watchedSeries, unused(), unused(), context,
+        )
+        val deadline = System.currentTimeMillis() + 10_000
+        while ("tt0903747" !in model.watchedSeriesIds.value && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        val isWatched = WatchedFilter(mutableStateOf(model.watchedSeriesIds.value), mutableStateOf(model.watchedMovieIds.value))
+        fun item(type: ContentType) = MetaPreview(
+            id = "tt0903747", type = type, name = "Breaking Bad", poster = null, posterShape = PosterShape.POSTER,
+            background = null, logo = null, description = null, releaseInfo = null, imdbRating = null, genres = emptyList(),
+        )
+        assertEquals(true, isWatched(item(ContentType.SERIES)))
+        assertEquals(false, isWatched(item(ContentType.MOVIE)))
     }
 }
