@@ -2,6 +2,7 @@ package com.sysalin.tv.ui.navigation
 
 import android.net.Uri
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
@@ -13,6 +14,7 @@ import androidx.navigation.navArgument
 import com.sysalin.tv.core.iptv.IptvItem
 import com.sysalin.tv.core.iptv.IptvKind
 import com.sysalin.tv.core.iptv.XtreamRepository
+import com.sysalin.tv.ui.screens.CatalogSeeAllScreen
 import com.sysalin.tv.ui.screens.cast.CastDetailScreen
 import com.sysalin.tv.ui.screens.cast.CastDetailViewModel
 import com.sysalin.tv.ui.screens.detail.MetaDetailsScreen
@@ -80,6 +82,29 @@ private fun NavGraphBuilder.mainDestinations(navController: NavHostController, i
     composable(Screen.Search.route) {
         SearchScreen(
             onOpenDetail = { itemId, itemType -> navController.navigate(Screen.Detail.createRoute(itemId, itemType)) }
+        )
+    }
+    composable(
+        Screen.CatalogSeeAll.route,
+        arguments = listOf(
+            navArgument(Screen.CatalogSeeAll.ARG_CATALOG_ID) { type = NavType.StringType },
+            navArgument(Screen.CatalogSeeAll.ARG_ADDON_ID) { type = NavType.StringType },
+            navArgument(Screen.CatalogSeeAll.ARG_TYPE) { type = NavType.StringType }
+        )
+    ) { entry: NavBackStackEntry ->
+        // The rows are those of the screen that opened it: home's (full rows), or search's results.
+        val homeEntry = remember(entry) { runCatching { navController.getBackStackEntry(Screen.Home.route) }.getOrNull() }
+        val searchEntry = remember(entry) { navController.previousBackStackEntry?.takeIf { it.destination.route == Screen.Search.route } }
+        CatalogSeeAllScreen(
+            catalogId = entry.arguments?.getString(Screen.CatalogSeeAll.ARG_CATALOG_ID).orEmpty(),
+            addonId = entry.arguments?.getString(Screen.CatalogSeeAll.ARG_ADDON_ID).orEmpty(),
+            type = entry.arguments?.getString(Screen.CatalogSeeAll.ARG_TYPE).orEmpty(),
+            searchViewModel = if (searchEntry != null) hiltViewModel(searchEntry) else hiltViewModel(),
+            viewModel = if (homeEntry != null) hiltViewModel(homeEntry) else hiltViewModel(),
+            onNavigateToDetail = { itemId, itemType, addonBaseUrl ->
+                navController.navigate(Screen.Detail.createRoute(itemId, itemType, addonBaseUrl))
+            },
+            onBackPress = { navController.popBackStack() }
         )
     }
     composable(Screen.Settings.route) {

@@ -2,7 +2,7 @@ package com.sysalin.tv.ui.screens.home
 
 import com.sysalin.tv.domain.model.CatalogRow
 
-private class ClassicHomeCatalogSeeAllAction(
+internal class ClassicHomeCatalogSeeAllAction(
     private val onNavigateToCatalogSeeAll: (String, String, String) -> Unit,
     private val catalogRow: CatalogRow
 ) : () -> Unit {

@@ -125,6 +125,9 @@ fun HomeScreen(
         return
     }
 
+    val openCatalogSeeAll = { catalogId: String, addonId: String, type: String ->
+        onNavigate(Screen.CatalogSeeAll.createRoute(catalogId, addonId, type))
+    }
     if (uiState.homeLayout == HomeLayout.GRID) {
         GridHomeContent(
             uiState = uiState,
@@ -137,7 +140,7 @@ fun HomeScreen(
             onContinueWatchingPlay = { item -> onNavigate(continueWatchingStreamRoute(item)) },
             onRemoveContinueWatching = { item -> viewModel.removeContinueWatching(item) },
             onMarkContinueWatchingWatched = { item -> viewModel.markContinueWatchingWatched(item) },
-            onNavigateToCatalogSeeAll = { catalogId, addonId, type -> onNavigate(Screen.CatalogSeeAll.createRoute(catalogId, addonId, type)) },
+            onNavigateToCatalogSeeAll = openCatalogSeeAll,
             // No route opens a collection folder, and home lists no collections yet.
             onNavigateToFolderDetail = { _, _ -> },
             onItemFocus = { preview -> viewModel.onItemFocused(preview) },
@@ -215,6 +218,8 @@ fun HomeScreen(
                     title = catalogRowTitle(row, uiState.catalogAddonNameEnabled, uiState.catalogTypeSuffixEnabled),
                     onItemClick = { preview -> onOpenDetail(preview.id, preview.apiType) },
                     onItemLongPress = { preview -> viewModel.posterOptions.show(preview, row.addonBaseUrl) },
+                    // Rows are capped here; "see all" opens the whole catalog.
+                    onSeeAll = if (row.hasMore) ClassicHomeCatalogSeeAllAction(openCatalogSeeAll, row) else null,
                     onItemFocus = { preview ->
                         val index = row.items.indexOfFirst { it.id == preview.id }.coerceAtLeast(0)
                         ClassicItemFocusListener(

@@ -808,6 +808,16 @@ class HomeViewModel @Inject constructor(
         }
     }
 
+    fun onEvent(event: HomeEvent) {
+        when (event) {
+            is HomeEvent.OnLoadMoreCatalog -> {
+                val key = catalogRowLegacyKey(event.addonId, event.type, event.catalogId)
+                val row = synchronized(catalogStateLock) { catalogsMap[key] } ?: return
+                loadMoreCatalogItems(row)
+            }
+        }
+    }
+
     /**
      * Loads the next page of a row whose focus neared its end; one page at a time a row, merged
      * into the row by [LoadMoreCatalogItemsCollector].

@@ -233,6 +233,12 @@ class SearchViewModel @Inject constructor(
         scheduleCatalogRowsUpdate()
     }
 
+    fun onEvent(event: SearchEvent) {
+        when (event) {
+            is SearchEvent.LoadMoreCatalog -> loadMoreCatalogItems(catalogRowLegacyKey(event.addonId, event.type, event.catalogId))
+        }
+    }
+
     /** Fetches the next page of a result row. */
     fun loadMoreCatalogItems(key: String) {
         val row = catalogsMap[key] ?: return

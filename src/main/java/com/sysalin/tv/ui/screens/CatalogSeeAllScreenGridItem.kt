@@ -76,9 +76,9 @@ internal class CatalogSeeAllScreenGridItem(
             posterCardStyle,
             posterLabelsEnabled,
             isWatched = isWatched,
-            focusRequester = navigationFocusRequester,
+            requester = navigationFocusRequester,
             onLongPress = onLongPress,
-            onFocused = onFocused,
+            onFocus = onFocused,
         )
     }
 }

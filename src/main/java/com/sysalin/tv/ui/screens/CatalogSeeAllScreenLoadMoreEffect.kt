@@ -26,7 +26,7 @@ internal class CatalogSeeAllScreenLoadMoreEffect(
     override suspend fun invoke(scope: CoroutineScope) {
         val state = gridState
         @Suppress("UNCHECKED_CAST")
-        val flow = snapshotFlow(CatalogSeeAllScreenLambda2(state, 1)).distinctUntilChanged() as Flow<Pair<Int, Int>>
+        val flow = snapshotFlow { lastVisibleIndexAndTotal(state) }.distinctUntilChanged() as Flow<Pair<Int, Int>>
         flow.collect(CatalogSeeAllScreenLoadMoreCollector(catalogRow, serverCatalog, isSearchMode, searchViewModel, viewModel))
     }
 
