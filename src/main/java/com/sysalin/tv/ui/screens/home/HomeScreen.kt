@@ -297,7 +297,7 @@ private fun ModernHomeScreenContent(
         onNavigateToDetail = { id, type, _ -> onOpenDetail(id, type) },
         onContinueWatchingClick = { item -> onNavigate(continueWatchingStreamRoute(item)) },
         onRequestTrailerPreview = { itemId, _, _, _ -> viewModel.requestTrailerPreview(itemId) },
-        onNavigateToCatalogSeeAll = null,
+        onNavigateToCatalogSeeAll = { catalogId, addonId, type -> onNavigate(Screen.CatalogSeeAll.createRoute(catalogId, addonId, type)) },
         onRemoveContinueWatching = { contentId, _, _, _ -> viewModel.removeContinueWatching(contentId) },
         onItemFocus = { preview -> viewModel.onItemFocused(preview) },
         onSaveFocusState = { verticalIndex, verticalOffset, rowKey, itemKeys, scroll, anchors, rowIndex, itemIndex ->
