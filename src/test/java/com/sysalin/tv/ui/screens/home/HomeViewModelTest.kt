@@ -10,6 +10,7 @@ import com.sysalin.tv.data.local.ProfileDataStore
 import com.sysalin.tv.core.profile.ProfileManager
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.local.ProfileDataStoreFactory
+import com.sysalin.tv.data.local.MDBListSettingsDataStore
 import com.sysalin.tv.data.local.TmdbSettingsDataStore
 import com.sysalin.tv.data.local.TraktSettingsDataStore
 import com.sysalin.tv.data.local.WatchedSeriesStateHolder
@@ -49,6 +50,10 @@ import androidx.compose.ui.test.performClick
 import com.sysalin.tv.ui.theme.SysalinTheme
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.annotation.Config
+import androidx.compose.ui.test.onAllNodesWithText
+import com.sysalin.tv.ui.navigation.Screen
+import com.sysalin.tv.ui.screens.CatalogSeeAllScreenLoadMoreCollector
 
 @RunWith(AndroidJUnit4::class)
 class HomeViewModelTest {
@@ -110,7 +115,7 @@ class HomeViewModelTest {
     ): HomeViewModel {
         return HomeViewModel(
             context, addons, unused(), catalogs, progress, unused(), metas, unused(), unused(), unused(),
-            LayoutPreferenceDataStore(factory, manager), unused(), TmdbSettingsDataStore(factory, manager), unused(), TraktSettingsDataStore(factory, manager), unused(),
+            LayoutPreferenceDataStore(factory, manager), unused(), TmdbSettingsDataStore(factory, manager), MDBListSettingsDataStore(factory, manager), TraktSettingsDataStore(factory, manager), unused(),
             unused(), unused(), unused(), unused(), unused(), WatchedSeriesStateHolder(factory, manager), unused(), manager, unused(), unused(), unused(),
         )
     }
@@ -229,6 +234,46 @@ class HomeViewModelTest {
         assertEquals(HomeScreenFocusState(), model.focusState.value)
         model.saveFocusState(HomeScreenFocusState(focusedItemIndex = 1, hasSavedFocus = true))
         assertEquals(1, model.focusState.value.focusedItemIndex)
+    }
+
+    @Test
+    @Config(qualifiers = "w1920dp-h1080dp")
+    fun gridLayoutShowsEachCatalogAsItsTitleItemsAndSeeAllCard() {
+        val model = homeViewModel(addonRepository(testAddon), catalogRepository(), progressRepository(emptyList()))
+        await(model) { it.layoutPreferencesReady }
+        runBlocking { model.layoutPreferenceDataStore.setHomeLayout(HomeLayout.GRID) }
+        val state = await(model) { s -> s.homeLayout == HomeLayout.GRID && s.gridItems.count { it is GridItem.SeeAll } == 2 }
+        assertEquals(GridItem.Hero(state.heroItems), state.gridItems.first())
+
+        // The focused hero asks for trailers; this test has none to give.
+        model.trailerPreviewNegativeCache += state.heroItems.map { it.id }
+        val routes = mutableListOf<String>()
+        compose.setContent {
+            SysalinTheme { HomeScreen(onOpenDetail = { _, _ -> }, onNavigate = { routes += it }, viewModel = model) }
+        }
+        compose.onNodeWithText("Top - Movie").assertExists()
+        compose.onNodeWithText("New - Series").assertExists()
+        compose.onAllNodesWithText("See all")[0].performClick()
+        compose.runOnIdle { assertEquals(listOf(Screen.CatalogSeeAll.createRoute("top", "org.test", "movie")), routes) }
+    }
+
+    @Test
+    fun seeAllAsksHomeForTheNextPageOnlyWithinTenItemsOfTheEnd() {
+        val requested = mutableListOf<String>()
+        val model = homeViewModel(addonRepository(testAddon), catalogRepository(requested), progressRepository(emptyList()))
+        val row = await(model) { it.homeRows.size == 2 }.homeRows.map { (it as HomeRow.Catalog).row }.first { it.catalogId == "top" }
+        val collector = CatalogSeeAllScreenLoadMoreCollector(row, null, false, unused(), model)
+
+        runBlocking { collector.emit(19 to 30) }
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, synchronized(requested) { requested.count { it == "movie/top" } })
+        runBlocking { collector.emit(20 to 30) }
+        val deadline = System.currentTimeMillis() + 30_000
+        while (synchronized(requested) { requested.count { it == "movie/top" } } < 2) {
+            ShadowLooper.idleMainLooper()
+            check(System.currentTimeMillis() < deadline) { "next page never asked for" }
+            Thread.sleep(20)
+        }
     }
 
     /** Series meta of two episodes aired in January 2020, as every addon answers it. */
