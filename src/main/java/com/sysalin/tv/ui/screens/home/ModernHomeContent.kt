@@ -89,7 +89,11 @@ fun ModernHomeContent(
     val restoring = focusState.hasSavedFocus
     val activeRowKey = remember { mutableStateOf(if (restoring) focusState.focusedRowKey else null) }
     val activeItemIndex = remember { mutableIntStateOf(if (restoring) focusState.focusedItemIndex else 0) }
-    val focusedItemByRow = remember { mutableStateMapOf<String, Int>() }
+    val focusedItemByRow = remember {
+        mutableStateMapOf<String, Int>().apply {
+            if (restoring) focusState.focusedRowKey?.let { put(it, focusState.focusedItemIndex) }
+        }
+    }
     val focusHolder = remember {
         object : FocusHolder {
             override var activeItemIndex: Int = activeItemIndex.intValue
