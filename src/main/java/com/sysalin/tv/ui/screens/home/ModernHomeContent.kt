@@ -36,6 +36,11 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import com.sysalin.tv.LocalSidebarExpanded
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.tv.material3.Card
@@ -144,6 +149,17 @@ fun ModernHomeContent(
     LaunchedEffect(focusedCatalogSelection.value, heroTrailerEnabled) {
         TrailerPreviewEffect(heroTrailerEnabled, columnListState, focusedCatalogSelection, onRequestTrailerPreview, lastRequestedTrailerFocusKey)()
     }
+    // With backdrop expansion on, the focused catalog card counts as expanded once focus has
+    // rested on it for the expansion delay; its row then scrolls so the widened card fits.
+    val expandEnabled = uiState.focusedPosterBackdropExpandEnabled
+    val expandedCatalogFocusKey = remember { mutableStateOf<String?>(null) }
+    val isSidebarExpanded = rememberUpdatedState(LocalSidebarExpanded.current)
+    val lifecycleOwner = LocalLifecycleOwner.current
+    LaunchedEffect(focusedCatalogSelection.value, expandEnabled, uiState.focusedPosterBackdropExpandDelaySeconds) {
+        FocusedPosterDelayEffect(
+            expandedCatalogFocusKey, expandEnabled, isSidebarExpanded, columnListState, focusedCatalogSelection, uiState, lifecycleOwner,
+        )()
+    }
     val heroItemId = (heroItem?.payload as? ModernPayload.Catalog)?.itemId
     val heroTrailerUrl = heroItemId?.takeIf { heroTrailerEnabled }?.let { trailerPreviewUrls[it] }
     val heroTrailerAudioUrl = heroItemId?.takeIf { heroTrailerEnabled }?.let { trailerPreviewIds[it] }
@@ -225,9 +241,17 @@ fun ModernHomeContent(
             showFullReleaseDate = uiState.showFullReleaseDate,
             modifier = Modifier.fillMaxWidth().height(heroHeight),
         )
+        val layoutDirection = LocalLayoutDirection.current
+        val rowsKeyHandler = remember(presentation.rows, expandEnabled, layoutDirection) {
+            ModernRowsKeyHandler(presentation.rows, expandEnabled, expandedCatalogFocusKey, activeRowKey, layoutDirection, false, activeItemIndex)
+        }
         LazyColumn(
             state = columnListState,
-            modifier = Modifier.fillMaxWidth().height(maxHeight - heroHeight).align(Alignment.BottomStart),
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(maxHeight - heroHeight)
+                .align(Alignment.BottomStart)
+                .onPreviewKeyEvent(rowsKeyHandler),
             contentPadding = PaddingValues(bottom = SysalinTheme.spacing.xxl),
             verticalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.lg),
         ) {
@@ -256,6 +280,8 @@ fun ModernHomeContent(
                     pendingRowFocusIndex = pendingRowFocusIndex,
                     onPendingRowFocusCleared = onPendingRowFocusCleared,
                     onRowItemFocused = onRowItemFocused,
+                    expandEnabled = expandEnabled,
+                    expandedCatalogFocusKey = expandedCatalogFocusKey,
                     onNavigateToDetail = onNavigateToDetail,
                     onContinueWatchingClick = onContinueWatchingClick,
                     onContinueWatchingOptions = { cwOptionsItem.value = it },
@@ -315,6 +341,8 @@ private fun ModernRow(
     pendingRowFocusIndex: State<Int?>,
     onPendingRowFocusCleared: () -> Unit,
     onRowItemFocused: (String, Int, Boolean) -> Unit,
+    expandEnabled: Boolean,
+    expandedCatalogFocusKey: State<String?>,
     onNavigateToDetail: (String, String, String) -> Unit,
     onContinueWatchingClick: (ContinueWatchingItem) -> Unit,
     onContinueWatchingOptions: (ContinueWatchingItem) -> Unit,
@@ -335,6 +363,13 @@ private fun ModernRow(
             ModernRowSectionListEffect(rowState, currentRowState, loadMoreRequestedTotals, onLoadMoreCatalog, catalogId, addonId, apiType)
                 .collectLoadMore()
         }
+    }
+    // An expanded card is as wide as a 16:9 backdrop of the card's height.
+    val density = LocalDensity.current
+    val expandedCardWidthPx = with(density) { (posterCardStyle.height * (16f / 9f)).roundToPx() }
+    val isExpansionScrollActive = remember { mutableStateOf(false) }
+    LaunchedEffect(row, rowState, expandEnabled, expandedCardWidthPx) {
+        expansionScrollEffect(expandEnabled, expandedCatalogFocusKey, row, rowState, expandedCardWidthPx, density, isExpansionScrollActive)
     }
     Column(verticalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.sm)) {
         if (row.title.isNotBlank()) {

@@ -49,7 +49,7 @@ internal class ExpandedCardScrollCollector(
             // Example: offset 900 plus width 600 against a 1400 viewport end overhangs by 100,
             // plus 15dp padding.
             val overhang = cardRightEdge - viewportEnd
-            val padding = density.roundToPx(15.dp)
+            val padding = with(density) { 15.dp.roundToPx() }
             val scrollDelta = overhang + padding
             // Flag is raised only while this scroll animates, so backdrop checks can tell it from
             // user scrolling.

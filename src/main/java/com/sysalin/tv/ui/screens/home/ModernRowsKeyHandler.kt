@@ -14,7 +14,7 @@ import com.sysalin.tv.ui.util.StableList
  * Consumes key events that would move focus past the row edges while an expanded catalog holds
  * focus.
  */
-private class ModernRowsKeyHandler(
+internal class ModernRowsKeyHandler(
     private val carouselRows: StableList<HeroCarouselRow>,
     private val effectiveExpandEnabled: Boolean,
     private val expandedCatalogFocusKey: State<String?>,

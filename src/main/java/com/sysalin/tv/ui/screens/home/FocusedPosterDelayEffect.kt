@@ -21,7 +21,7 @@ internal class FocusedPosterDelayEffect(
         // expanded.
         expandedCatalogFocusKey.value = null
         if (!shouldActivateFocusedPosterFlow) return
-        if (isSidebarExpanded.value || verticalRowListState.scrollableState.isScrollInProgress) return
+        if (isSidebarExpanded.value || verticalRowListState.isScrollInProgress) return
 
         val selection = focusedCatalogSelection.value ?: return
         if (selection.payload !is ModernPayload.Catalog) return
@@ -42,7 +42,7 @@ internal class FocusedPosterDelayEffect(
         // delay, and focus must still be on the same item.
         if (shouldActivateFocusedPosterFlow &&
             !isSidebarExpanded.value &&
-            !verticalRowListState.scrollableState.isScrollInProgress) {
+            !verticalRowListState.isScrollInProgress) {
             val currentSelection = focusedCatalogSelection.value
             if (currentSelection?.focusKey == selection.focusKey) {
                 expandedCatalogFocusKey.value = selection.focusKey
