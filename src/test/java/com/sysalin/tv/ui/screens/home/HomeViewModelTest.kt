@@ -195,6 +195,27 @@ class HomeViewModelTest {
     }
 
     @Test
+    fun theModernPresentationShowsContinueWatchingThenTheHomeCatalogRows() {
+        val halfway = WatchProgress(
+            contentId = "tt9", contentType = "movie", name = "Halfway", poster = null, backdrop = null, logo = null,
+            videoId = "tt9", season = null, episode = null, episodeTitle = null, position = 1_800_000L, duration = 3_600_000L,
+            lastWatched = 2L,
+        )
+        val model = homeViewModel(addonRepository(testAddon), catalogRepository(), progressRepository(listOf(halfway)))
+
+        val expected = listOf("continue_watching", "org.test_movie_top", "org.test_series_new")
+        val deadline = System.currentTimeMillis() + 30_000
+        while (model.modernHomePresentation.value.rows.list.map { it.key } != expected) {
+            // The presentation waits for the rows to settle (a debounce on the main clock).
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
+            check(System.currentTimeMillis() < deadline) { "modern rows never came: ${model.modernHomePresentation.value}" }
+            Thread.sleep(20)
+        }
+        val top = model.modernHomePresentation.value.rows.list[1]
+        assertEquals(listOf("top-1", "top-2"), top.items.list.map { (it.payload as ModernPayload.Catalog).itemId })
+    }
+
+    @Test
     fun continueWatchingRowShowsTheTimeLeftOfTitlesInProgressOnly() {
         val hour = 3_600_000L
         fun progress(id: String, name: String, position: Long) = WatchProgress(
