@@ -1,5 +1,6 @@
 package com.sysalin.tv.ui.screens.home
 
+import com.sysalin.tv.core.poster.CustomPosterScreen
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.DetailImdbRatingsVisibility
 import com.sysalin.tv.domain.model.FocusedPosterTrailerPlaybackTarget
@@ -7,6 +8,7 @@ import com.sysalin.tv.domain.model.HomeImdbRatingsVisibility
 import com.sysalin.tv.domain.model.HomeLayout
 import com.sysalin.tv.domain.model.LibraryListTab
 import com.sysalin.tv.domain.model.LibrarySourceMode
+import com.sysalin.tv.domain.model.MDBListSettings
 import com.sysalin.tv.domain.model.MetaPreview
 
 /**
@@ -40,6 +42,9 @@ data class HomeUiState(
     val modernLandscapeAlwaysShowClearLogoEnabled: Boolean = false,
     val modernHeroFullScreenBackdropEnabled: Boolean = false,
     val homeImdbRatingsVisibility: HomeImdbRatingsVisibility = HomeImdbRatingsVisibility.SHOW_ALL,
+    /** MDBList scores on the hero (when MDBList is set up), in [mdbListRatingOrder]. */
+    val mdbListShowOnHero: Boolean = false,
+    val mdbListRatingOrder: List<String> = MDBListSettings.DEFAULT_RATING_ORDER,
     val detailImdbRatingsVisibility: DetailImdbRatingsVisibility = DetailImdbRatingsVisibility.SHOW_ALL,
     val focusedPosterBackdropExpandEnabled: Boolean = false,
     val focusedPosterBackdropExpandDelaySeconds: Int = 3,
@@ -52,7 +57,16 @@ data class HomeUiState(
     val libraryListTabs: List<LibraryListTab> = emptyList(),
     /** Watched flag of each catalog item shown, under [homeItemStatusKey]. */
     val movieWatchedStatus: Map<String, Boolean> = emptyMap(),
-)
+    /** The custom poster URL pattern and the screens it is on for (continue watching among them). */
+    val customPosterUrlPattern: String? = null,
+    val customPosterEnabledScreens: Set<CustomPosterScreen> = emptySet(),
+) {
+    val showCatalogTypeSuffix: Boolean
+        get() = catalogTypeSuffixEnabled
+
+    val showImdbRatings: Boolean
+        get() = homeImdbRatingsVisibility == HomeImdbRatingsVisibility.SHOW_ALL
+}
 
 val ContinueWatchingItem.shuffleFocusKey: String?
     get() {
