@@ -7,6 +7,8 @@ import com.squareup.moshi.Moshi
 import com.sun.net.httpserver.HttpServer
 import com.sysalin.tv.data.local.ProfileDataStore
 import java.net.InetSocketAddress
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -51,7 +53,8 @@ class SimklAuthTest {
     }
     private var clock = 5_000_000L
 
-    private val storage = AndroidSimklAuthStorage(context, ProfileDataStore(context, Moshi.Builder().build()))
+    private val profiles = ProfileDataStore(context, Moshi.Builder().build())
+    private val storage = AndroidSimklAuthStorage(context, profiles)
     private val configuration = SimklApiConfiguration("http://127.0.0.1:${server.address.port}", "simkl-test")
     private val api = SimklApiClient(OkHttpSimklEngine(OkHttpClient()), configuration, storage)
     private val auth = SimklAuthRepository(api, configuration, storage) { clock }
@@ -59,8 +62,15 @@ class SimklAuthTest {
     @After
     fun tearDown() = server.stop(0)
 
+    /** The storage follows the active profile in the background: start once it has. */
+    private suspend fun settled() {
+        val active = profiles.activeProfileId.first()
+        while (storage.state.value.profileId != active) delay(10)
+    }
+
     @Test
     fun pinSignInCompletesOnceTheCodeIsEntered() = runBlocking<Unit> {
+        settled()
         val session = auth.startPinAuthorization()
         assertEquals("7X2KQ", session.userCode)
         clock += 5_000
@@ -76,6 +86,7 @@ class SimklAuthTest {
 
     @Test
     fun expiredPinEndsTheSessionAndARevokedTokenSignsOut() = runBlocking<Unit> {
+        settled()
         auth.startPinAuthorization()
         clock += 901_000
         assertEquals(SimklPinPollResult.EXPIRED, auth.pollPinAuthorization())
