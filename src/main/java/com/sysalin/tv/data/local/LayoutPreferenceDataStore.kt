@@ -134,6 +134,8 @@ class LayoutPreferenceDataStore(
     /** Poster titles on home (catalog screens keep their own switch). */
     val homePosterTitlesEnabled: Flow<Boolean> = profileFlow { it[homePosterTitlesEnabledKey] ?: DEFAULT_HOME_POSTER_TITLES }
 
+    val blurUnwatchedEpisodes: Flow<Boolean> = profileFlow { it[blurUnwatchedEpisodesKey] ?: DEFAULT_BLUR_UNWATCHED_EPISODES }
+
     suspend fun setHomeLayout(layout: HomeLayout) {
         store().edit { it[homeLayoutKey] = layout.name }
     }

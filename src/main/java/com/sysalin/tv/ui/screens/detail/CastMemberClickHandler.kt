@@ -6,7 +6,7 @@ import com.sysalin.tv.domain.model.MetaCastMember
  * Binds one cast member to the click callback so the item receives a stable no-argument handler
  * instead of a fresh lambda.
  */
-private class CastMemberClickHandler(
+internal class CastMemberClickHandler(
     private val onCastMemberClick: (MetaCastMember) -> Unit,
     private val member: MetaCastMember,
 ) : () -> Unit {

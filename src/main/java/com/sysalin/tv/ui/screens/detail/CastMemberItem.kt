@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
@@ -28,7 +29,7 @@ import com.sysalin.tv.ui.theme.SysalinTheme
 
 /**
  * One person of the cast row: the round photo ([cardSize]) over the name and the character, in a
- * column [itemWidth] wide. [onClick] runs when it is chosen.
+ * column [itemWidth] wide. [onFocused] runs when it takes focus, [onClick] when it is chosen.
  */
 @Composable
 internal fun CastMemberItem(
@@ -36,6 +37,7 @@ internal fun CastMemberItem(
     modifier: Modifier,
     itemWidth: Dp,
     cardSize: Dp,
+    onFocused: () -> Unit = {},
     onClick: () -> Unit = {},
 ) {
     Column(
@@ -45,7 +47,7 @@ internal fun CastMemberItem(
     ) {
         Surface(
             onClick = onClick,
-            modifier = modifier.size(cardSize),
+            modifier = modifier.size(cardSize).onFocusChanged { if (it.isFocused) onFocused() },
             shape = ClickableSurfaceDefaults.shape(CircleShape),
             colors = ClickableSurfaceDefaults.colors(
                 containerColor = SysalinTheme.colors.backgroundCard,

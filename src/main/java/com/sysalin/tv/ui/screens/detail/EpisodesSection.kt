@@ -1,11 +1,12 @@
 package com.sysalin.tv.ui.screens.detail
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.ui.unit.dp
+import com.sysalin.tv.domain.model.WatchProgress
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -13,7 +14,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.LayoutDirection
@@ -27,14 +27,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.ui.theme.SysalinTheme
-import com.sysalin.tv.ui.util.rememberLongPressKeyTracker
 
 /**
  * The series part of the details page: a row of season tabs ([SeasonTabsItemContent]) over the
- * episodes of [selectedSeason] ([EpisodeItemContent]); the episode to watch next
- * ([nextEpisodeId]) is highlighted. Choosing (or focusing) a tab calls [onSeasonSelected], an
- * episode [onEpisodeClick]; a long press on a tab offers to mark the seasons before it watched,
- * one on an episode calls [onEpisodeLongPress].
+ * row of episode cards of [selectedSeason] ([EpisodeListItem]), opened at the episode to watch
+ * next ([nextEpisodeId]). Choosing (or focusing) a tab calls [onSeasonSelected], an episode
+ * [onEpisodeClick]; a long press on a tab offers to mark the seasons before it watched, one on an
+ * episode opens its options ([optionsEpisodeState]).
  */
 internal fun LazyListScope.EpisodesSection(
     videos: List<Video>,
@@ -44,7 +43,11 @@ internal fun LazyListScope.EpisodesSection(
     onSeasonSelected: (Int) -> Unit,
     onMarkPreviousSeasonsWatched: (Int) -> Unit,
     onEpisodeClick: (Video) -> Unit,
-    onEpisodeLongPress: (Video) -> Unit,
+    optionsEpisodeState: MutableState<Video?>,
+    episodeProgressMap: Map<Pair<Int, Int>, WatchProgress>,
+    episodeRatings: Map<Pair<Int, Int>, Double>,
+    watchedEpisodes: Set<Pair<Int, Int>>,
+    blurUnwatchedEpisodes: Boolean,
 ) {
     val seasons = videos.mapNotNull { it.season }.distinct().sorted()
     if (seasons.size > 1) {
@@ -117,31 +120,39 @@ internal fun LazyListScope.EpisodesSection(
             }
         }
     }
-    items(episodes.size, key = { "episode:${episodes[it].id}" }) { index ->
-        val itemScope = this
-        val selectedEpisodeFocusRequester = remember { FocusRequester() }
-        val primaryFocusRequester = remember { FocusRequester() }
-        val episodeContent = EpisodeItemContent(
-            episodes,
-            nextEpisodeId,
-            selectedEpisodeFocusRequester,
-            episodes,
-            primaryFocusRequester,
-            onEpisodeClick,
-        )
-        val video = episodes[index]
-        val longPressKeyTracker = rememberLongPressKeyTracker()
-        val longPressTriggered = remember { mutableStateOf(false) }
-        // A held select (or the menu key) opens the episode's options instead of playing it.
-        val keyHandler = remember(video.id, onEpisodeLongPress) {
-            EpisodesSectionKtEpisodeCard31({ onEpisodeLongPress(video) }, longPressKeyTracker, longPressTriggered)
+    item(key = "episodes") {
+        val cardMetrics = EpisodeCardMetrics(cardWidth = 280.dp, itemSpacing = SysalinTheme.spacing.md)
+        val episodeFocusRequesters = remember { mutableMapOf<String, FocusRequester>() }
+        val rowState = rememberLazyListState()
+        // The row opens at the episode to watch next.
+        LaunchedEffect(selectedSeason, nextEpisodeId) {
+            episodes.indexOfFirst { it.id == nextEpisodeId }.takeIf { it >= 0 }?.let { rowState.scrollToItem(it) }
         }
-        Box(
-            modifier = Modifier
-                .padding(horizontal = SysalinTheme.spacing.xl)
-                .onPreviewKeyEvent(keyHandler),
+        LazyRow(
+            state = rowState,
+            contentPadding = PaddingValues(horizontal = SysalinTheme.spacing.xl, vertical = SysalinTheme.spacing.sm),
+            horizontalArrangement = Arrangement.spacedBy(cardMetrics.itemSpacing),
         ) {
-            with(episodeContent) { itemScope.Content(index) }
+            items(episodes.size, key = { "episode:${episodes[it].id}" }) { index ->
+                EpisodeListItem(
+                    items = episodes,
+                    index = index,
+                    episodeProgressMap = episodeProgressMap,
+                    episodeRatings = episodeRatings,
+                    watchedEpisodes = watchedEpisodes,
+                    onEpisodeClick = onEpisodeClick,
+                    restoreEpisodeId = null,
+                    onRestoreFocusHandled = null,
+                    blurUnwatchedEpisodes = blurUnwatchedEpisodes,
+                    isOverlayOpen = optionsEpisodeState.value != null,
+                    cardMetrics = cardMetrics,
+                    upFocusRequester = FocusRequester.Default,
+                    downFocusRequester = FocusRequester.Default,
+                    episodeFocusRequesters = episodeFocusRequesters,
+                    optionsEpisodeState = optionsEpisodeState,
+                    onEpisodeFocused = {},
+                )
+            }
         }
     }
 }

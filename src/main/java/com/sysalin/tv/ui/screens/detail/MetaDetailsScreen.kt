@@ -117,7 +117,8 @@ private fun MetaDetailsContent(
     val collectionListState = rememberLazyListState()
     var showShuffle by remember { mutableStateOf(false) }
     // The episode a long press opened the options for.
-    var optionsEpisode by remember { mutableStateOf<Video?>(null) }
+    val optionsEpisodeState = remember { mutableStateOf<Video?>(null) }
+    var optionsEpisode by optionsEpisodeState
     val isRtl = LocalLayoutDirection.current == LayoutDirection.Rtl
     val optionsScope = rememberCoroutineScope()
     optionsEpisode?.let { video ->
@@ -224,7 +225,11 @@ private fun MetaDetailsContent(
                 onSeasonSelected = onSeasonSelected,
                 onMarkPreviousSeasonsWatched = onMarkPreviousSeasonsWatched,
                 onEpisodeClick = { video -> onPlay(video) },
-                onEpisodeLongPress = { video -> optionsEpisode = video },
+                optionsEpisodeState = optionsEpisodeState,
+                episodeProgressMap = state.episodeProgressMap,
+                episodeRatings = state.episodeRatings,
+                watchedEpisodes = state.watchedEpisodes,
+                blurUnwatchedEpisodes = state.blurUnwatchedEpisodes,
             )
         }
         if (meta.cast.isNotEmpty()) {
@@ -235,18 +240,33 @@ private fun MetaDetailsContent(
                     color = SysalinTheme.colors.textPrimary,
                     modifier = Modifier.padding(horizontal = SysalinTheme.spacing.xl),
                 )
+                val firstCastFocusRequester = remember { FocusRequester() }
+                val castFocusRequesters = remember { mutableMapOf<String, FocusRequester>() }
+                val castRestorePending = remember { mutableStateOf(false) }
+                // The first-commit cast card: each person padded by the row's gap, opening their page when chosen.
+                val castItem = CastItemContent(
+                    items = meta.cast,
+                    leadingCast = meta.cast,
+                    cast = emptyList(),
+                    standardGap = SysalinTheme.spacing.md,
+                    restorePersonId = null,
+                    firstItemFocusRequester = firstCastFocusRequester,
+                    restoreItemModifier = Modifier,
+                    itemFocusRequesters = castFocusRequesters,
+                    itemFocusPropertiesModifier = Modifier,
+                    itemWidth = 120.dp,
+                    cardSize = 96.dp,
+                    onLastFocusedPersonKeyChange = {},
+                    onCastMemberFocused = {},
+                    restoreFocusToken = 0,
+                    onCastMemberClick = { member -> member.tmdbId?.let(onOpenCast) },
+                    restorePending = castRestorePending,
+                )
                 LazyRow(
                     contentPadding = PaddingValues(horizontal = SysalinTheme.spacing.xl, vertical = SysalinTheme.spacing.sm),
-                    horizontalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.md),
                 ) {
-                    items(meta.cast, key = { "${it.tmdbId ?: it.name}:${it.character.orEmpty()}" }) { member ->
-                        CastMemberItem(
-                            member = member,
-                            modifier = Modifier,
-                            itemWidth = 120.dp,
-                            cardSize = 96.dp,
-                            onClick = { member.tmdbId?.let(onOpenCast) },
-                        )
+                    items(meta.cast.size, key = { "${meta.cast[it].tmdbId ?: meta.cast[it].name}:${meta.cast[it].character.orEmpty()}" }) { index ->
+                        castItem.invoke(this, index)
                     }
                 }
             }

@@ -51,4 +51,8 @@ data class MetaDetailsUiState(
     /** The comment opened in full (its spoiler shown). */
     val selectedComment: TraktCommentReview? = null,
     val commentDetailsError: String? = null,
+    /** IMDb ratings of the episodes, keyed by (season, episode). */
+    val episodeRatings: Map<Pair<Int, Int>, Double> = emptyMap(),
+    /** The layout option that blurs the stills of episodes not yet watched. */
+    val blurUnwatchedEpisodes: Boolean = false,
 )

@@ -192,6 +192,10 @@ class MetaDetailsViewModel @Inject constructor(
             layoutPreferenceDataStore.hideUnreleasedContent.distinctUntilChanged()
                 .collect { HideUnreleasedContentUpdater(this@MetaDetailsViewModel)(it) }
         }
+        viewModelScope.launch {
+            layoutPreferenceDataStore.blurUnwatchedEpisodes.distinctUntilChanged()
+                .collect { BlurUnwatchedEpisodesUpdater(this@MetaDetailsViewModel)(it) }
+        }
         // The library is keyed by (id, type), the order isInLibrary / isInWatchlist take.
         val canonicalKey = flowOf(itemId to itemType)
         viewModelScope.launch { LibraryStateCollector(canonicalKey, this@MetaDetailsViewModel).observe() }
@@ -241,6 +245,7 @@ class MetaDetailsViewModel @Inject constructor(
         calculateNextToWatch()
         loadMoreLikeThisAsync(meta)
         showCommentsFor(meta)
+        if (meta.type == ContentType.SERIES || meta.type == ContentType.TV) loadEpisodeRatings(meta)
         val settings = tmdbSettingsDataStore.getSettings().first()
         // A series' episodes take TMDB's titles, texts and stills when the episode option is on.
         val needsEpisodes = settings.useEpisodes && meta.videos.isNotEmpty() &&
@@ -393,6 +398,19 @@ class MetaDetailsViewModel @Inject constructor(
                 else -> null
             }.orEmpty().filter { it.id != meta.id }
             _uiState.update { if (it.moreLikeThis == items) it else it.copy(moreLikeThis = items) }
+        }
+    }
+
+    /**
+     * Loads the IMDb ratings of a series' episodes (by IMDb id, else by TMDB id); a series without
+     * ratings, or a failed lookup, shows none.
+     */
+    private fun loadEpisodeRatings(meta: Meta) {
+        viewModelScope.launch {
+            val imdbId = meta.imdbId ?: meta.id.takeIf { it.startsWith("tt") }
+            val tmdbId = if (imdbId != null) null else runCatching { tmdbService.ensureTmdbId(meta.id, meta.apiType) }.getOrNull()?.toIntOrNull()
+            val ratings = imdbEpisodeRatingsRepository.getEpisodeRatings(imdbId, tmdbId)
+            _uiState.update { state -> if (state.meta?.id != meta.id || state.episodeRatings == ratings) state else state.copy(episodeRatings = ratings) }
         }
     }
 

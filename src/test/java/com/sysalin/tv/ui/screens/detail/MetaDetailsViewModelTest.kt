@@ -10,6 +10,18 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
+import com.sysalin.tv.domain.model.MetaCastMember
+import androidx.compose.ui.test.pressKey
+import androidx.compose.ui.test.requestFocus
+import androidx.compose.ui.input.key.Key
+import com.sysalin.tv.data.remote.api.ImdbTapframeApi
+import com.sysalin.tv.data.remote.api.SeriesGraphEpisodeRatingDto
+import com.sysalin.tv.data.remote.api.SeriesGraphSeasonRatingsDto
+import com.sysalin.tv.data.repository.ImdbEpisodeRatingsRepository
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -139,6 +151,10 @@ class MetaDetailsViewModelTest {
             "markAsCompletedBatch" to Unit,
         )
         val library: LibraryRepository = answering("isInLibrary" to flowOf(true), "isInWatchlist" to flowOf(false))
+        // The IMDb ratings service rates episode 1x2.
+        val ratingsApi: ImdbTapframeApi = answering(
+            "getSeasonRatings" to Response.success(listOf(SeriesGraphSeasonRatingsDto(listOf(SeriesGraphEpisodeRatingDto(1, 2, 8.5))))),
+        )
         val factory = ProfileDataStoreFactory(context)
         val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
         val layout = LayoutPreferenceDataStore(factory, manager)
@@ -150,7 +166,7 @@ class MetaDetailsViewModelTest {
         if (tmdbApi != null) runBlocking { tmdbSettings.setSettings(TmdbSettings(enabled = true)) }
         return MetaDetailsViewModel_Factory.newInstance(
             context, metas, unused(), tmdbSettings, tmdbApi?.let(::TmdbService) ?: unused(),
-            tmdbApi?.let(::TmdbMetadataService) ?: unused(), unused(), unused(),
+            tmdbApi?.let(::TmdbMetadataService) ?: unused(), ImdbEpisodeRatingsRepository(ratingsApi, unused()), unused(),
             unused(), library, progress, WatchedItemsPreferences(factory, manager), unused(), unused(), traktAuth, comments,
             unused(), TraktSettingsDataStore(factory, manager), unused(), unused(), layout, EpisodeShuffleStore(factory, manager, layout), unused(), unused(),
             manager, MetaDetailsSessionState(), WatchedSeriesStateHolder(factory, manager), unused(),
@@ -201,8 +217,8 @@ class MetaDetailsViewModelTest {
         val page = compose.onAllNodes(hasScrollToIndexAction()).onFirst()
         page.performScrollToNode(hasText("Season 1"))
         compose.onNodeWithText("Season 1").performClick()
-        page.performScrollToNode(hasText("S1 E2  E2"))
-        compose.onNodeWithText("S1 E2  E2").performClick()
+        page.performScrollToNode(hasText("E2 · E2"))
+        compose.onNodeWithText("E2 · E2").performClick()
         assertEquals(
             listOf(
                 "stream/tt1%3A1%3A2/series?title=Show&season=1&episode=2&episodeTitle=E2&year=2020" +
@@ -210,6 +226,38 @@ class MetaDetailsViewModelTest {
             ),
             routes,
         )
+    }
+
+    @Test
+    fun theMenuKeyOnAnEpisodeCardOpensItsOptionsAndTheCardShowsItsImdbRating() {
+        val model = model(NetworkResult.Success(meta))
+        compose.setContent { MetaDetailsScreen(onBack = {}, onOpenDetail = { _, _ -> }, onOpenStreams = {}, viewModel = model) }
+        model.awaitState { it.nextToWatch != null }
+        model.selectSeason(1)
+        model.awaitState { it.selectedSeason == 1 && it.episodeRatings.isNotEmpty() }
+        val page = compose.onAllNodes(hasScrollToIndexAction()).onFirst()
+        page.performScrollToNode(hasText("E2 · E2"))
+        val card = compose.onNodeWithText("E2 · E2")
+        card.assert(hasText("IMDb 8.5"))
+        card.requestFocus()
+        card.performKeyInput { pressKey(Key.Menu) }
+        // The options of episode 1x2 open over the page.
+        compose.onNodeWithText("S1 E2").assertExists()
+    }
+
+    @Test
+    fun choosingAPersonOfTheCastRowOpensTheirPage() {
+        val withCast = meta.copy(cast = listOf(MetaCastMember("Ann Actor", "Lead", "http://127.0.0.1:1/ann.jpg", 42)))
+        val model = model(NetworkResult.Success(withCast))
+        val opened = mutableListOf<Int>()
+        compose.setContent {
+            MetaDetailsScreen(onBack = {}, onOpenDetail = { _, _ -> }, onOpenStreams = {}, onOpenCast = { opened += it }, viewModel = model)
+        }
+        model.awaitState { it.meta != null }
+        val page = compose.onAllNodes(hasScrollToIndexAction()).onFirst()
+        page.performScrollToNode(hasContentDescription("Ann Actor"))
+        compose.onNodeWithContentDescription("Ann Actor").performClick()
+        assertEquals(listOf(42), opened)
     }
 
     @Test

@@ -9,7 +9,7 @@ import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.model.WatchProgress
 
 @Composable
-private fun LazyItemScope.EpisodeListItem(
+internal fun LazyItemScope.EpisodeListItem(
     items: List<Video>,
     index: Int,
     episodeProgressMap: Map<Pair<Int, Int>, WatchProgress>,

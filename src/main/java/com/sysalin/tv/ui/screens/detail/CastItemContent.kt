@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.Dp
 import com.sysalin.tv.domain.model.MetaCastMember
 import com.sysalin.tv.ui.theme.SysalinTheme
 
-private class CastItemContent(
+internal class CastItemContent(
     private val items: List<MetaCastMember>,
     private val leadingCast: List<MetaCastMember>,
     private val cast: List<MetaCastMember>,
@@ -31,9 +31,9 @@ private class CastItemContent(
     private val restoreFocusToken: Int,
     private val onCastMemberClick: (MetaCastMember) -> Unit,
     private val restorePending: MutableState<Boolean>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    fun invoke(scope: LazyItemScope, index: Int) {
         val person = items[index]
         // leadingCast.last() throws on an empty list. The last leading item gets no end gap when
         // cast follows it.
