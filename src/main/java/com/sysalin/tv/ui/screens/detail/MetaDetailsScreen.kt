@@ -16,6 +16,8 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -195,7 +197,10 @@ private fun MetaDetailsContent(
     } else {
         null
     }
-    LaunchedEffect(meta.id) { requestFocusAfterFrames(playFocusRequester) }
+    // The person whose page the cast row opened, kept across the trip so their card takes focus again on return.
+    val castRestoreToken = rememberSaveable { mutableIntStateOf(0) }
+    val castRestorePersonId = rememberSaveable { mutableStateOf<Int?>(null) }
+    LaunchedEffect(meta.id) { if (castRestorePersonId.value == null) requestFocusAfterFrames(playFocusRequester) }
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
         contentPadding = PaddingValues(bottom = SysalinTheme.spacing.xl),
@@ -243,13 +248,22 @@ private fun MetaDetailsContent(
                 val firstCastFocusRequester = remember { FocusRequester() }
                 val castFocusRequesters = remember { mutableMapOf<String, FocusRequester>() }
                 val castRestorePending = remember { mutableStateOf(false) }
+                val holdRestoreScrollSuppress = remember { mutableStateOf(false) }
+                val restoreTargetRequester = remember { mutableStateOf<FocusRequester?>(null) }
+                LaunchedEffect(Unit) {
+                    restoreCastFocus(
+                        castRestoreToken.intValue, castRestorePersonId.value, meta.cast, emptyList(), firstCastFocusRequester,
+                        castFocusRequesters, { castRestorePersonId.value = null }, castRestorePending, holdRestoreScrollSuppress,
+                        restoreTargetRequester,
+                    )
+                }
                 // The first-commit cast card: each person padded by the row's gap, opening their page when chosen.
                 val castItem = CastItemContent(
                     items = meta.cast,
                     leadingCast = meta.cast,
                     cast = emptyList(),
                     standardGap = SysalinTheme.spacing.md,
-                    restorePersonId = null,
+                    restorePersonId = castRestorePersonId.value,
                     firstItemFocusRequester = firstCastFocusRequester,
                     restoreItemModifier = Modifier,
                     itemFocusRequesters = castFocusRequesters,
@@ -258,8 +272,14 @@ private fun MetaDetailsContent(
                     cardSize = 96.dp,
                     onLastFocusedPersonKeyChange = {},
                     onCastMemberFocused = {},
-                    restoreFocusToken = 0,
-                    onCastMemberClick = { member -> member.tmdbId?.let(onOpenCast) },
+                    restoreFocusToken = castRestoreToken.intValue,
+                    onCastMemberClick = { member ->
+                        member.tmdbId?.let { personId ->
+                            castRestorePersonId.value = personId
+                            castRestoreToken.intValue += 1
+                            onOpenCast(personId)
+                        }
+                    },
                     restorePending = castRestorePending,
                 )
                 LazyRow(

@@ -5,7 +5,7 @@ import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.focus.FocusRequester
 import com.sysalin.tv.domain.model.MetaCastMember
 
-private suspend fun restoreCastFocus(
+internal suspend fun restoreCastFocus(
     restoreFocusToken: Int,
     restorePersonId: Int?,
     leadingCast: List<MetaCastMember>,

@@ -13,6 +13,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.isFocused
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveableStateHolder
 import androidx.compose.ui.test.onNodeWithContentDescription
 import com.sysalin.tv.domain.model.MetaCastMember
 import androidx.compose.ui.test.pressKey
@@ -246,18 +249,31 @@ class MetaDetailsViewModelTest {
     }
 
     @Test
-    fun choosingAPersonOfTheCastRowOpensTheirPage() {
+    fun choosingAPersonOfTheCastRowOpensTheirPageAndTheirCardTakesFocusOnReturn() {
         val withCast = meta.copy(cast = listOf(MetaCastMember("Ann Actor", "Lead", "http://127.0.0.1:1/ann.jpg", 42)))
         val model = model(NetworkResult.Success(withCast))
         val opened = mutableListOf<Int>()
+        val showDetail = mutableStateOf(true)
         compose.setContent {
-            MetaDetailsScreen(onBack = {}, onOpenDetail = { _, _ -> }, onOpenStreams = {}, onOpenCast = { opened += it }, viewModel = model)
+            // The detail leaves the composition while the person's page shows, its saved state kept as the nav host keeps it.
+            val holder = rememberSaveableStateHolder()
+            if (showDetail.value) holder.SaveableStateProvider("detail") {
+                MetaDetailsScreen(
+                    onBack = {}, onOpenDetail = { _, _ -> }, onOpenStreams = {},
+                    onOpenCast = { opened += it; showDetail.value = false }, viewModel = model,
+                )
+            }
         }
         model.awaitState { it.meta != null }
         val page = compose.onAllNodes(hasScrollToIndexAction()).onFirst()
         page.performScrollToNode(hasContentDescription("Ann Actor"))
         compose.onNodeWithContentDescription("Ann Actor").performClick()
         assertEquals(listOf(42), opened)
+        compose.onNodeWithContentDescription("Ann Actor").assertDoesNotExist()
+        showDetail.value = true
+        compose.waitUntil(5_000) {
+            compose.onAllNodes(hasContentDescription("Ann Actor") and isFocused()).fetchSemanticsNodes().isNotEmpty()
+        }
     }
 
     @Test
