@@ -45,9 +45,9 @@ import java.util.Locale
  * [blurUnwatchedEpisodes] is on), its saved progress, the watched mark, its number and title, its
  * rating and its release date. A held select or the menu key calls [onLongPress] instead of
  * [onClick]. Up and down leave the row through [upFocusRequester] / [downFocusRequester]; the card
- * takes no focus while the episode options are open ([isOverlayOpen]) or while a return-focus
- * restore aims at another card ([canRestoreFocus] false). [onFocused] runs as it takes focus, and
- * [onRestoreFocusHandled] (set on the restore target) once it has it.
+ * takes no focus while the episode options are open ([isOverlayOpen]). [onFocused] runs as it takes
+ * focus; a card that may take restored focus ([canRestoreFocus]) and is the restore target ends the
+ * restore ([onRestoreFocusHandled]) once it has it.
  */
 @Composable
 internal fun EpisodeCard(
@@ -80,12 +80,12 @@ internal fun EpisodeCard(
             .focusProperties {
                 up = upFocusRequester
                 down = downFocusRequester
-                canFocus = !isOverlayOpen && canRestoreFocus
+                canFocus = !isOverlayOpen
             }
             .onFocusChanged { focus ->
                 if (focus.isFocused) {
                     onFocused()
-                    onRestoreFocusHandled?.invoke()
+                    if (canRestoreFocus) onRestoreFocusHandled?.invoke()
                 }
             }
             .onPreviewKeyEvent(keyHandler),

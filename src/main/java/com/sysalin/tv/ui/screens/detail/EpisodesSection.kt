@@ -14,6 +14,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.LayoutDirection
@@ -33,7 +34,8 @@ import com.sysalin.tv.ui.theme.SysalinTheme
  * row of episode cards of [selectedSeason] ([EpisodeListItem]), opened at the episode to watch
  * next ([nextEpisodeId]). Choosing (or focusing) a tab calls [onSeasonSelected], an episode
  * [onEpisodeClick]; a long press on a tab offers to mark the seasons before it watched, one on an
- * episode opens its options ([optionsEpisodeState]).
+ * episode opens its options ([optionsEpisodeState]). Coming back with a [restoreEpisodeId] (and a
+ * positive [restoreFocusToken]), the row focuses that episode's card, then calls [onRestoreFocusHandled].
  */
 internal fun LazyListScope.EpisodesSection(
     videos: List<Video>,
@@ -48,6 +50,9 @@ internal fun LazyListScope.EpisodesSection(
     episodeRatings: Map<Pair<Int, Int>, Double>,
     watchedEpisodes: Set<Pair<Int, Int>>,
     blurUnwatchedEpisodes: Boolean,
+    restoreFocusToken: Int,
+    restoreEpisodeId: String?,
+    onRestoreFocusHandled: () -> Unit,
 ) {
     val seasons = videos.mapNotNull { it.season }.distinct().sorted()
     if (seasons.size > 1) {
@@ -124,9 +129,17 @@ internal fun LazyListScope.EpisodesSection(
         val cardMetrics = EpisodeCardMetrics(cardWidth = 280.dp, itemSpacing = SysalinTheme.spacing.md)
         val episodeFocusRequesters = remember { mutableMapOf<String, FocusRequester>() }
         val rowState = rememberLazyListState()
-        // The row opens at the episode to watch next.
+        val density = LocalDensity.current
+        // The row opens at the episode to watch next, unless focus is coming back to the episode last played.
         LaunchedEffect(selectedSeason, nextEpisodeId) {
+            if (restoreEpisodeId != null) return@LaunchedEffect
             episodes.indexOfFirst { it.id == nextEpisodeId }.takeIf { it >= 0 }?.let { rowState.scrollToItem(it) }
+        }
+        // Back from playing an episode: the row scrolls to its card and focuses it.
+        LaunchedEffect(Unit) {
+            episodesRowRestoreFocus(
+                restoreFocusToken, restoreEpisodeId, episodes, onRestoreFocusHandled, density, rowState, cardMetrics, episodeFocusRequesters,
+            )
         }
         LazyRow(
             state = rowState,
@@ -141,8 +154,8 @@ internal fun LazyListScope.EpisodesSection(
                     episodeRatings = episodeRatings,
                     watchedEpisodes = watchedEpisodes,
                     onEpisodeClick = onEpisodeClick,
-                    restoreEpisodeId = null,
-                    onRestoreFocusHandled = null,
+                    restoreEpisodeId = restoreEpisodeId,
+                    onRestoreFocusHandled = onRestoreFocusHandled,
                     blurUnwatchedEpisodes = blurUnwatchedEpisodes,
                     isOverlayOpen = optionsEpisodeState.value != null,
                     cardMetrics = cardMetrics,

@@ -200,7 +200,12 @@ private fun MetaDetailsContent(
     // The person whose page the cast row opened, kept across the trip so their card takes focus again on return.
     val castRestoreToken = rememberSaveable { mutableIntStateOf(0) }
     val castRestorePersonId = rememberSaveable { mutableStateOf<Int?>(null) }
-    LaunchedEffect(meta.id) { if (castRestorePersonId.value == null) requestFocusAfterFrames(playFocusRequester) }
+    // Likewise the episode last played from the episodes row.
+    val episodeRestoreToken = rememberSaveable { mutableIntStateOf(0) }
+    val episodeRestoreId = rememberSaveable { mutableStateOf<String?>(null) }
+    LaunchedEffect(meta.id) {
+        if (castRestorePersonId.value == null && episodeRestoreId.value == null) requestFocusAfterFrames(playFocusRequester)
+    }
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
         contentPadding = PaddingValues(bottom = SysalinTheme.spacing.xl),
@@ -229,12 +234,19 @@ private fun MetaDetailsContent(
                 nextEpisodeId = nextEpisode?.id,
                 onSeasonSelected = onSeasonSelected,
                 onMarkPreviousSeasonsWatched = onMarkPreviousSeasonsWatched,
-                onEpisodeClick = { video -> onPlay(video) },
+                onEpisodeClick = { video ->
+                    episodeRestoreId.value = video.id
+                    episodeRestoreToken.intValue += 1
+                    onPlay(video)
+                },
                 optionsEpisodeState = optionsEpisodeState,
                 episodeProgressMap = state.episodeProgressMap,
                 episodeRatings = state.episodeRatings,
                 watchedEpisodes = state.watchedEpisodes,
                 blurUnwatchedEpisodes = state.blurUnwatchedEpisodes,
+                restoreFocusToken = episodeRestoreToken.intValue,
+                restoreEpisodeId = episodeRestoreId.value,
+                onRestoreFocusHandled = { episodeRestoreId.value = null },
             )
         }
         if (meta.cast.isNotEmpty()) {

@@ -211,10 +211,19 @@ class MetaDetailsViewModelTest {
     }
 
     @Test
-    fun choosingAnEpisodeOnTheScreenOpensItsStreamsWithTheSeriesAsParent() {
+    fun choosingAnEpisodeOnTheScreenOpensItsStreamsWithTheSeriesAsParentAndItsCardTakesFocusOnReturn() {
         val model = model(NetworkResult.Success(meta))
         val routes = mutableListOf<String>()
-        compose.setContent { MetaDetailsScreen(onBack = {}, onOpenDetail = { _, _ -> }, onOpenStreams = { routes += it }, viewModel = model) }
+        val showDetail = mutableStateOf(true)
+        compose.setContent {
+            // The detail leaves the composition while the streams show, its saved state kept as the nav host keeps it.
+            val holder = rememberSaveableStateHolder()
+            if (showDetail.value) holder.SaveableStateProvider("detail") {
+                MetaDetailsScreen(
+                    onBack = {}, onOpenDetail = { _, _ -> }, onOpenStreams = { routes += it; showDetail.value = false }, viewModel = model,
+                )
+            }
+        }
         compose.waitUntil(10_000) { model.uiState.value.nextToWatch != null }
         // The page scrolls (the hero fills the first screen) to the season tabs, then to the episode.
         val page = compose.onAllNodes(hasScrollToIndexAction()).onFirst()
@@ -229,6 +238,9 @@ class MetaDetailsViewModelTest {
             ),
             routes,
         )
+        compose.onNodeWithText("E2 · E2").assertDoesNotExist()
+        showDetail.value = true
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("E2 · E2") and isFocused()).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
