@@ -119,10 +119,17 @@ class SearchViewModelTest {
         val progress = Proxy.newProxyInstance(
             WatchProgressRepository::class.java.classLoader, arrayOf(WatchProgressRepository::class.java)
         ) { _, m, _ -> if (m.name == "getAllProgress") flowOf(emptyList<Any>()) else error("unused: ${m.name}") } as WatchProgressRepository
+        // No addons: Discover finds nothing to page through.
+        val addons = Proxy.newProxyInstance(AddonRepository::class.java.classLoader, arrayOf(AddonRepository::class.java)) { _, m, _ ->
+            if (m.name == "getInstalledAddons") flowOf(emptyList<Addon>()) else error("unused: ${m.name}")
+        } as AddonRepository
+        // The mark goes to the profile the store really has active (earlier tests may leave another one active).
+        val active = profileStore.activeProfileId.first()
+        manager.activeProfileId.first { it == active }
         val watchedSeries = WatchedSeriesStateHolder(factory, manager)
         watchedSeries.setSeriesFullyWatched("tt0903747", true)
         val model = SearchViewModel(
-            unused(), unused(), unused(), unused(), LayoutPreferenceDataStore(factory, manager),
+            addons, unused(), unused(), unused(), LayoutPreferenceDataStore(factory, manager),
             SearchHistoryDataStore(factory, manager), progress, watchedSeries, unused(), unused(), context,
         )
         val deadline = System.currentTimeMillis() + 10_000
