@@ -135,8 +135,9 @@ internal fun LazyListScope.EpisodesSection(
             if (restoreEpisodeId != null) return@LaunchedEffect
             episodes.indexOfFirst { it.id == nextEpisodeId }.takeIf { it >= 0 }?.let { rowState.scrollToItem(it) }
         }
-        // Back from playing an episode: the row scrolls to its card and focuses it.
-        LaunchedEffect(Unit) {
+        // Back from playing an episode: the row scrolls to its card and focuses it (again once the
+        // episode's season is listed, should the restore have switched it).
+        LaunchedEffect(episodes) {
             episodesRowRestoreFocus(
                 restoreFocusToken, restoreEpisodeId, episodes, onRestoreFocusHandled, density, rowState, cardMetrics, episodeFocusRequesters,
             )

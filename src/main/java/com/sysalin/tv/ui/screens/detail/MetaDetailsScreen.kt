@@ -203,6 +203,12 @@ private fun MetaDetailsContent(
     // Likewise the episode last played from the episodes row.
     val episodeRestoreToken = rememberSaveable { mutableIntStateOf(0) }
     val episodeRestoreId = rememberSaveable { mutableStateOf<String?>(null) }
+    val pendingRestoreType = rememberSaveable { mutableStateOf<RestoreTarget?>(null) }
+    // Back to a page that lists another season by now: the season of the episode awaiting focus is listed again.
+    LaunchedEffect(Unit) {
+        val seasons = meta.videos.mapNotNull { it.season }.distinct().sorted()
+        restorePendingEpisodeSeasonIfNeeded(meta, state.selectedSeason, onSeasonSelected, pendingRestoreType, episodeRestoreId, seasons)
+    }
     LaunchedEffect(meta.id) {
         if (castRestorePersonId.value == null && episodeRestoreId.value == null) requestFocusAfterFrames(playFocusRequester)
     }
@@ -236,6 +242,7 @@ private fun MetaDetailsContent(
                 onMarkPreviousSeasonsWatched = onMarkPreviousSeasonsWatched,
                 onEpisodeClick = { video ->
                     episodeRestoreId.value = video.id
+                    pendingRestoreType.value = RestoreTarget.EPISODE
                     episodeRestoreToken.intValue += 1
                     onPlay(video)
                 },
@@ -246,7 +253,10 @@ private fun MetaDetailsContent(
                 blurUnwatchedEpisodes = state.blurUnwatchedEpisodes,
                 restoreFocusToken = episodeRestoreToken.intValue,
                 restoreEpisodeId = episodeRestoreId.value,
-                onRestoreFocusHandled = { episodeRestoreId.value = null },
+                onRestoreFocusHandled = {
+                    episodeRestoreId.value = null
+                    pendingRestoreType.value = null
+                },
             )
         }
         if (meta.cast.isNotEmpty()) {

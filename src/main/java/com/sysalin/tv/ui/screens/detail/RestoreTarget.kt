@@ -3,7 +3,7 @@ package com.sysalin.tv.ui.screens.detail
 /**
  * Which detail element focus should return to after navigating back.
  */
-private enum class RestoreTarget {
+internal enum class RestoreTarget {
     HERO,
     EPISODE,
     CAST_MEMBER,

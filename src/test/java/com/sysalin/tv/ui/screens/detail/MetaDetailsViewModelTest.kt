@@ -239,6 +239,9 @@ class MetaDetailsViewModelTest {
             routes,
         )
         compose.onNodeWithText("E2 · E2").assertDoesNotExist()
+        // Another season is listed by the time the page comes back: the played episode's season is listed again.
+        model.selectSeason(2)
+        model.awaitState { it.selectedSeason == 2 }
         showDetail.value = true
         compose.waitUntil(5_000) { compose.onAllNodes(hasText("E2 · E2") and isFocused()).fetchSemanticsNodes().isNotEmpty() }
     }
