@@ -10,6 +10,21 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.isFocused
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveableStateHolder
+import androidx.compose.ui.test.onNodeWithContentDescription
+import com.sysalin.tv.domain.model.MetaCastMember
+import androidx.compose.ui.test.pressKey
+import androidx.compose.ui.test.requestFocus
+import androidx.compose.ui.input.key.Key
+import com.sysalin.tv.data.remote.api.ImdbTapframeApi
+import com.sysalin.tv.data.remote.api.SeriesGraphEpisodeRatingDto
+import com.sysalin.tv.data.remote.api.SeriesGraphSeasonRatingsDto
+import com.sysalin.tv.data.repository.ImdbEpisodeRatingsRepository
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -139,6 +154,10 @@ class MetaDetailsViewModelTest {
             "markAsCompletedBatch" to Unit,
         )
         val library: LibraryRepository = answering("isInLibrary" to flowOf(true), "isInWatchlist" to flowOf(false))
+        // The IMDb ratings service rates episode 1x2.
+        val ratingsApi: ImdbTapframeApi = answering(
+            "getSeasonRatings" to Response.success(listOf(SeriesGraphSeasonRatingsDto(listOf(SeriesGraphEpisodeRatingDto(1, 2, 8.5))))),
+        )
         val factory = ProfileDataStoreFactory(context)
         val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
         val layout = LayoutPreferenceDataStore(factory, manager)
@@ -150,7 +169,7 @@ class MetaDetailsViewModelTest {
         if (tmdbApi != null) runBlocking { tmdbSettings.setSettings(TmdbSettings(enabled = true)) }
         return MetaDetailsViewModel_Factory.newInstance(
             context, metas, unused(), tmdbSettings, tmdbApi?.let(::TmdbService) ?: unused(),
-            tmdbApi?.let(::TmdbMetadataService) ?: unused(), unused(), unused(),
+            tmdbApi?.let(::TmdbMetadataService) ?: unused(), ImdbEpisodeRatingsRepository(ratingsApi, unused()), unused(),
             unused(), library, progress, WatchedItemsPreferences(factory, manager), unused(), unused(), traktAuth, comments,
             unused(), TraktSettingsDataStore(factory, manager), unused(), unused(), layout, EpisodeShuffleStore(factory, manager, layout), unused(), unused(),
             manager, MetaDetailsSessionState(), WatchedSeriesStateHolder(factory, manager), unused(),
@@ -192,17 +211,26 @@ class MetaDetailsViewModelTest {
     }
 
     @Test
-    fun choosingAnEpisodeOnTheScreenOpensItsStreamsWithTheSeriesAsParent() {
+    fun choosingAnEpisodeOnTheScreenOpensItsStreamsWithTheSeriesAsParentAndItsCardTakesFocusOnReturn() {
         val model = model(NetworkResult.Success(meta))
         val routes = mutableListOf<String>()
-        compose.setContent { MetaDetailsScreen(onBack = {}, onOpenDetail = { _, _ -> }, onOpenStreams = { routes += it }, viewModel = model) }
+        val showDetail = mutableStateOf(true)
+        compose.setContent {
+            // The detail leaves the composition while the streams show, its saved state kept as the nav host keeps it.
+            val holder = rememberSaveableStateHolder()
+            if (showDetail.value) holder.SaveableStateProvider("detail") {
+                MetaDetailsScreen(
+                    onBack = {}, onOpenDetail = { _, _ -> }, onOpenStreams = { routes += it; showDetail.value = false }, viewModel = model,
+                )
+            }
+        }
         compose.waitUntil(10_000) { model.uiState.value.nextToWatch != null }
         // The page scrolls (the hero fills the first screen) to the season tabs, then to the episode.
         val page = compose.onAllNodes(hasScrollToIndexAction()).onFirst()
         page.performScrollToNode(hasText("Season 1"))
         compose.onNodeWithText("Season 1").performClick()
-        page.performScrollToNode(hasText("S1 E2  E2"))
-        compose.onNodeWithText("S1 E2  E2").performClick()
+        page.performScrollToNode(hasText("E2 · E2"))
+        compose.onNodeWithText("E2 · E2").performClick()
         assertEquals(
             listOf(
                 "stream/tt1%3A1%3A2/series?title=Show&season=1&episode=2&episodeTitle=E2&year=2020" +
@@ -210,6 +238,57 @@ class MetaDetailsViewModelTest {
             ),
             routes,
         )
+        compose.onNodeWithText("E2 · E2").assertDoesNotExist()
+        // Another season is listed by the time the page comes back: the played episode's season is listed again.
+        model.selectSeason(2)
+        model.awaitState { it.selectedSeason == 2 }
+        showDetail.value = true
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("E2 · E2") and isFocused()).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun theMenuKeyOnAnEpisodeCardOpensItsOptionsAndTheCardShowsItsImdbRating() {
+        val model = model(NetworkResult.Success(meta))
+        compose.setContent { MetaDetailsScreen(onBack = {}, onOpenDetail = { _, _ -> }, onOpenStreams = {}, viewModel = model) }
+        model.awaitState { it.nextToWatch != null }
+        model.selectSeason(1)
+        model.awaitState { it.selectedSeason == 1 && it.episodeRatings.isNotEmpty() }
+        val page = compose.onAllNodes(hasScrollToIndexAction()).onFirst()
+        page.performScrollToNode(hasText("E2 · E2"))
+        val card = compose.onNodeWithText("E2 · E2")
+        card.assert(hasText("IMDb 8.5"))
+        card.requestFocus()
+        card.performKeyInput { pressKey(Key.Menu) }
+        // The options of episode 1x2 open over the page.
+        compose.onNodeWithText("S1 E2").assertExists()
+    }
+
+    @Test
+    fun choosingAPersonOfTheCastRowOpensTheirPageAndTheirCardTakesFocusOnReturn() {
+        val withCast = meta.copy(cast = listOf(MetaCastMember("Ann Actor", "Lead", "http://127.0.0.1:1/ann.jpg", 42)))
+        val model = model(NetworkResult.Success(withCast))
+        val opened = mutableListOf<Int>()
+        val showDetail = mutableStateOf(true)
+        compose.setContent {
+            // The detail leaves the composition while the person's page shows, its saved state kept as the nav host keeps it.
+            val holder = rememberSaveableStateHolder()
+            if (showDetail.value) holder.SaveableStateProvider("detail") {
+                MetaDetailsScreen(
+                    onBack = {}, onOpenDetail = { _, _ -> }, onOpenStreams = {},
+                    onOpenCast = { opened += it; showDetail.value = false }, viewModel = model,
+                )
+            }
+        }
+        model.awaitState { it.meta != null }
+        val page = compose.onAllNodes(hasScrollToIndexAction()).onFirst()
+        page.performScrollToNode(hasContentDescription("Ann Actor"))
+        compose.onNodeWithContentDescription("Ann Actor").performClick()
+        assertEquals(listOf(42), opened)
+        compose.onNodeWithContentDescription("Ann Actor").assertDoesNotExist()
+        showDetail.value = true
+        compose.waitUntil(5_000) {
+            compose.onAllNodes(hasContentDescription("Ann Actor") and isFocused()).fetchSemanticsNodes().isNotEmpty()
+        }
     }
 
     @Test
