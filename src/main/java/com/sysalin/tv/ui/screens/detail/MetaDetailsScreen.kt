@@ -16,6 +16,8 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -117,7 +119,8 @@ private fun MetaDetailsContent(
     val collectionListState = rememberLazyListState()
     var showShuffle by remember { mutableStateOf(false) }
     // The episode a long press opened the options for.
-    var optionsEpisode by remember { mutableStateOf<Video?>(null) }
+    val optionsEpisodeState = remember { mutableStateOf<Video?>(null) }
+    var optionsEpisode by optionsEpisodeState
     val isRtl = LocalLayoutDirection.current == LayoutDirection.Rtl
     val optionsScope = rememberCoroutineScope()
     optionsEpisode?.let { video ->
@@ -194,7 +197,21 @@ private fun MetaDetailsContent(
     } else {
         null
     }
-    LaunchedEffect(meta.id) { requestFocusAfterFrames(playFocusRequester) }
+    // The person whose page the cast row opened, kept across the trip so their card takes focus again on return.
+    val castRestoreToken = rememberSaveable { mutableIntStateOf(0) }
+    val castRestorePersonId = rememberSaveable { mutableStateOf<Int?>(null) }
+    // Likewise the episode last played from the episodes row.
+    val episodeRestoreToken = rememberSaveable { mutableIntStateOf(0) }
+    val episodeRestoreId = rememberSaveable { mutableStateOf<String?>(null) }
+    val pendingRestoreType = rememberSaveable { mutableStateOf<RestoreTarget?>(null) }
+    // Back to a page that lists another season by now: the season of the episode awaiting focus is listed again.
+    LaunchedEffect(Unit) {
+        val seasons = meta.videos.mapNotNull { it.season }.distinct().sorted()
+        restorePendingEpisodeSeasonIfNeeded(meta, state.selectedSeason, onSeasonSelected, pendingRestoreType, episodeRestoreId, seasons)
+    }
+    LaunchedEffect(meta.id) {
+        if (castRestorePersonId.value == null && episodeRestoreId.value == null) requestFocusAfterFrames(playFocusRequester)
+    }
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
         contentPadding = PaddingValues(bottom = SysalinTheme.spacing.xl),
@@ -223,8 +240,23 @@ private fun MetaDetailsContent(
                 nextEpisodeId = nextEpisode?.id,
                 onSeasonSelected = onSeasonSelected,
                 onMarkPreviousSeasonsWatched = onMarkPreviousSeasonsWatched,
-                onEpisodeClick = { video -> onPlay(video) },
-                onEpisodeLongPress = { video -> optionsEpisode = video },
+                onEpisodeClick = { video ->
+                    episodeRestoreId.value = video.id
+                    pendingRestoreType.value = RestoreTarget.EPISODE
+                    episodeRestoreToken.intValue += 1
+                    onPlay(video)
+                },
+                optionsEpisodeState = optionsEpisodeState,
+                episodeProgressMap = state.episodeProgressMap,
+                episodeRatings = state.episodeRatings,
+                watchedEpisodes = state.watchedEpisodes,
+                blurUnwatchedEpisodes = state.blurUnwatchedEpisodes,
+                restoreFocusToken = episodeRestoreToken.intValue,
+                restoreEpisodeId = episodeRestoreId.value,
+                onRestoreFocusHandled = {
+                    episodeRestoreId.value = null
+                    pendingRestoreType.value = null
+                },
             )
         }
         if (meta.cast.isNotEmpty()) {
@@ -235,18 +267,48 @@ private fun MetaDetailsContent(
                     color = SysalinTheme.colors.textPrimary,
                     modifier = Modifier.padding(horizontal = SysalinTheme.spacing.xl),
                 )
+                val firstCastFocusRequester = remember { FocusRequester() }
+                val castFocusRequesters = remember { mutableMapOf<String, FocusRequester>() }
+                val castRestorePending = remember { mutableStateOf(false) }
+                val holdRestoreScrollSuppress = remember { mutableStateOf(false) }
+                val restoreTargetRequester = remember { mutableStateOf<FocusRequester?>(null) }
+                LaunchedEffect(Unit) {
+                    restoreCastFocus(
+                        castRestoreToken.intValue, castRestorePersonId.value, meta.cast, emptyList(), firstCastFocusRequester,
+                        castFocusRequesters, { castRestorePersonId.value = null }, castRestorePending, holdRestoreScrollSuppress,
+                        restoreTargetRequester,
+                    )
+                }
+                // The first-commit cast card: each person padded by the row's gap, opening their page when chosen.
+                val castItem = CastItemContent(
+                    items = meta.cast,
+                    leadingCast = meta.cast,
+                    cast = emptyList(),
+                    standardGap = SysalinTheme.spacing.md,
+                    restorePersonId = castRestorePersonId.value,
+                    firstItemFocusRequester = firstCastFocusRequester,
+                    restoreItemModifier = Modifier,
+                    itemFocusRequesters = castFocusRequesters,
+                    itemFocusPropertiesModifier = Modifier,
+                    itemWidth = 120.dp,
+                    cardSize = 96.dp,
+                    onLastFocusedPersonKeyChange = {},
+                    onCastMemberFocused = {},
+                    restoreFocusToken = castRestoreToken.intValue,
+                    onCastMemberClick = { member ->
+                        member.tmdbId?.let { personId ->
+                            castRestorePersonId.value = personId
+                            castRestoreToken.intValue += 1
+                            onOpenCast(personId)
+                        }
+                    },
+                    restorePending = castRestorePending,
+                )
                 LazyRow(
                     contentPadding = PaddingValues(horizontal = SysalinTheme.spacing.xl, vertical = SysalinTheme.spacing.sm),
-                    horizontalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.md),
                 ) {
-                    items(meta.cast, key = { "${it.tmdbId ?: it.name}:${it.character.orEmpty()}" }) { member ->
-                        CastMemberItem(
-                            member = member,
-                            modifier = Modifier,
-                            itemWidth = 120.dp,
-                            cardSize = 96.dp,
-                            onClick = { member.tmdbId?.let(onOpenCast) },
-                        )
+                    items(meta.cast.size, key = { "${meta.cast[it].tmdbId ?: meta.cast[it].name}:${meta.cast[it].character.orEmpty()}" }) { index ->
+                        castItem.invoke(this, index)
                     }
                 }
             }

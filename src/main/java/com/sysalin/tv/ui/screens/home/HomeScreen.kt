@@ -58,6 +58,10 @@ fun HomeScreen(
     viewModel: HomeViewModel = hiltViewModel(),
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    if (uiState.homeLayout == HomeLayout.MODERN) {
+        ModernHomeScreenContent(uiState, onOpenDetail, onNavigate, viewModel)
+        return
+    }
     val posterCardStyle = remember(uiState.posterCardWidthDp, uiState.posterCardHeightDp, uiState.posterCardCornerRadiusDp) {
         PosterCardStyle(
             width = uiState.posterCardWidthDp.dp,
@@ -80,7 +84,8 @@ fun HomeScreen(
     DisposableEffect(viewModel) {
         ClassicFocusSaveEffect(
             onSaveFocusState = { verticalIndex, verticalOffset, rowKey, itemKeys, scroll, anchors, rowIndex, itemIndex ->
-                viewModel.saveFocusState(
+                // The grid layout saves its own position.
+                if (uiState.homeLayout != HomeLayout.GRID) viewModel.saveFocusState(
                     HomeScreenFocusState(verticalIndex, verticalOffset, rowKey, itemKeys, rowIndex, itemIndex, scroll, anchors, hasSavedFocus = true)
                 )
             },
@@ -121,6 +126,40 @@ fun HomeScreen(
 
     if (uiState.isLoading && !uiState.hasContent) {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { LoadingIndicator() }
+        return
+    }
+
+    val openCatalogSeeAll = { catalogId: String, addonId: String, type: String ->
+        onNavigate(Screen.CatalogSeeAll.createRoute(catalogId, addonId, type))
+    }
+    if (uiState.homeLayout == HomeLayout.GRID) {
+        GridHomeContent(
+            uiState = uiState,
+            gridFocusState = savedFocus,
+            trailerPreviewUrls = viewModel.trailerPreviewUrlsState,
+            trailerPreviewAudioUrls = viewModel.trailerPreviewAudioUrlsState,
+            posterCardStyle = posterCardStyle,
+            onNavigateToDetail = { itemId, itemType, addonBaseUrl -> onNavigate(Screen.Detail.createRoute(itemId, itemType, addonBaseUrl)) },
+            onContinueWatchingClick = { item -> openContinueWatchingDetail(item, onOpenDetail) },
+            onContinueWatchingPlay = { item -> onNavigate(continueWatchingStreamRoute(item)) },
+            onRemoveContinueWatching = { item -> viewModel.removeContinueWatching(item) },
+            onMarkContinueWatchingWatched = { item -> viewModel.markContinueWatchingWatched(item) },
+            onNavigateToCatalogSeeAll = openCatalogSeeAll,
+            // No route opens a collection folder, and home lists no collections yet.
+            onNavigateToFolderDetail = { _, _ -> },
+            onItemFocus = { preview -> viewModel.onItemFocused(preview) },
+            // Nothing above the grid follows the focused row.
+            onFocusedRowKeyChanged = {},
+            onRequestTrailerPreview = { itemId -> viewModel.requestTrailerPreview(itemId) },
+            onCatalogItemLongPress = { preview, addonBaseUrl -> viewModel.posterOptions.show(preview, addonBaseUrl) },
+            isCatalogItemWatched = { preview -> uiState.movieWatchedStatus[homeItemStatusKey(preview.id, preview.apiType)] == true },
+            onSaveGridFocusState = { index, offset, itemKey ->
+                viewModel.saveFocusState(
+                    HomeScreenFocusState(verticalScrollIndex = index, verticalScrollOffset = offset, focusedItemKey = itemKey, hasSavedFocus = true)
+                )
+            },
+        )
+        PosterOptionsDialog(viewModel.posterOptions)
         return
     }
 
@@ -183,6 +222,8 @@ fun HomeScreen(
                     title = catalogRowTitle(row, uiState.catalogAddonNameEnabled, uiState.catalogTypeSuffixEnabled),
                     onItemClick = { preview -> onOpenDetail(preview.id, preview.apiType) },
                     onItemLongPress = { preview -> viewModel.posterOptions.show(preview, row.addonBaseUrl) },
+                    // Rows are capped here; "see all" opens the whole catalog.
+                    onSeeAll = if (row.hasMore) ClassicHomeCatalogSeeAllAction(openCatalogSeeAll, row) else null,
                     onItemFocus = { preview ->
                         val index = row.items.indexOfFirst { it.id == preview.id }.coerceAtLeast(0)
                         ClassicItemFocusListener(
@@ -218,6 +259,61 @@ fun HomeScreen(
             }
         }
     }
+    PosterOptionsDialog(viewModel.posterOptions)
+}
+
+/**
+ * The MODERN layout: [ModernHomeContent] over the view model's modern presentation; catalogs that
+ * failed are tried again when a network comes back, as in the other layouts.
+ */
+@Composable
+private fun ModernHomeScreenContent(
+    uiState: HomeUiState,
+    onOpenDetail: (String, String) -> Unit,
+    onNavigate: (String) -> Unit,
+    viewModel: HomeViewModel,
+) {
+    val presentation by viewModel.modernHomePresentation.collectAsStateWithLifecycle()
+    val context = LocalContext.current
+    val networkReturned = remember { mutableIntStateOf(0) }
+    DisposableEffect(context) {
+        val manager = context.getSystemService(ConnectivityManager::class.java)
+        val callback = NetworkReturnCallback(networkReturned)
+        runCatching { manager?.registerDefaultNetworkCallback(callback) }
+        NetworkCallbackDisposer(this, manager, callback)
+    }
+    LaunchedEffect(networkReturned.intValue) {
+        if (networkReturned.intValue > 0) viewModel.onNetworkReturned()
+    }
+    if (presentation.rows.list.isEmpty() && uiState.isLoading) {
+        Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { LoadingIndicator() }
+        return
+    }
+    val savedFocus = remember { viewModel.focusState.value }
+    ModernHomeContent(
+        uiState = uiState,
+        presentation = presentation,
+        focusState = savedFocus,
+        onNavigateToDetail = { id, type, _ -> onOpenDetail(id, type) },
+        onContinueWatchingClick = { item -> onNavigate(continueWatchingStreamRoute(item)) },
+        onRequestTrailerPreview = { itemId, _, _, _ -> viewModel.requestTrailerPreview(itemId) },
+        onNavigateToCatalogSeeAll = { catalogId, addonId, type -> onNavigate(Screen.CatalogSeeAll.createRoute(catalogId, addonId, type)) },
+        onRemoveContinueWatching = { contentId, _, _, _ -> viewModel.removeContinueWatching(contentId) },
+        onItemFocus = { preview -> viewModel.onItemFocused(preview) },
+        onSaveFocusState = { verticalIndex, verticalOffset, rowKey, itemKeys, scroll, anchors, rowIndex, itemIndex ->
+            viewModel.saveFocusState(
+                HomeScreenFocusState(verticalIndex, verticalOffset, rowKey, itemKeys, rowIndex, itemIndex, scroll, anchors, hasSavedFocus = true)
+            )
+        },
+        trailerPreviewUrls = viewModel.trailerPreviewUrlsState,
+        trailerPreviewIds = viewModel.trailerPreviewAudioUrlsState,
+        onLoadMoreCatalog = { catalogId, addonId, type ->
+            uiState.homeRows.firstNotNullOfOrNull { row ->
+                (row as? HomeRow.Catalog)?.row?.takeIf { it.catalogId == catalogId && it.addonId == addonId && it.apiType == type }
+            }?.let { viewModel.loadMoreCatalogItems(it) }
+        },
+        onCatalogItemLongPress = { preview, addonBaseUrl -> viewModel.posterOptions.show(preview, addonBaseUrl) },
+    )
     PosterOptionsDialog(viewModel.posterOptions)
 }
 
