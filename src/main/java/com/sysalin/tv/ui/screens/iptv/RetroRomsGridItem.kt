@@ -31,7 +31,7 @@ internal class RetroRomsGridItem(
         GameCard(
             game = game,
             modifier = if (entry == entries.first()) Modifier.focusRequester(firstGameFocus) else Modifier,
-            onFocus = remember(focusedGame, game) { { focusedGame.value = game } },
+            onFocus = remember(focusedGame, game) { FocusRetroGameAction(game, focusedGame) },
             onClick = remember(openGame, game) { { openGame(game) } }
         )
     }

@@ -186,14 +186,14 @@ fun RetroRomsScreen(
     val entries = remember(games.value) { RetroDiscs.group(games.value) }
     val title = catalog.platforms.firstOrNull { it.id == platformId }?.title ?: platformId
     // A multi-disc game asks for its disc; any other game opens at once.
-    val openGame: (RetroGame) -> Unit = { game ->
-        val discs = RetroDiscs.discsFor(game.slug)
-        if (discs.size > 1) discChoice.value = discs else onGame(game.slug)
+    val openSlug: (String) -> Unit = { slug ->
+        val discs = RetroDiscs.discsFor(slug)
+        if (discs.size > 1) discChoice.value = discs else onGame(slug)
     }
     if (LocalIsPhone.current) {
-        MobileRetroRoms(title, entries, page, hasNext, loading, error, openGame)
+        MobileRetroRoms(title, entries, page, hasNext, loading, error, openSlug)
     } else {
-        TvRetroRoms(title, entries, store, page, hasNext, loading, error, openGame, onLogout)
+        TvRetroRoms(title, entries, store, page, hasNext, loading, error, { game -> openSlug(game.slug) }, onLogout)
     }
     discChoice.value?.let { discs ->
         DiscPickerDialog(discs = discs, onDisc = { slug -> discChoice.value = null; onGame(slug) }, onDismiss = { discChoice.value = null })
@@ -308,7 +308,7 @@ private fun MobileRetroRoms(
     hasNext: MutableState<Boolean>,
     loading: MutableState<Boolean>,
     error: MutableState<String?>,
-    openGame: (RetroGame) -> Unit,
+    openSlug: (String) -> Unit,
 ) {
     val gridState = rememberLazyGridState()
     val nearEnd = rememberNearEnd(gridState)
@@ -350,7 +350,7 @@ private fun MobileRetroRoms(
                 RetroButton(
                     text = "Jogar",
                     modifier = Modifier.fillMaxWidth(),
-                    onClick = { selected.value = null; openGame(game) },
+                    onClick = { selected.value = null; OpenRetroGameAction(openSlug, game).invoke() },
                 )
             }
         }
