@@ -13,7 +13,7 @@ import com.sysalin.tv.core.iptv.RetroGameEntry
 /**
  * Lambdas are remembered per game so a recomposed card keeps the same callbacks.
  */
-private class RetroRomsGridItem(
+internal class RetroRomsGridItem(
     private val items: List<RetroGameEntry>,
     private val entries: List<RetroGameEntry>,
     private val firstGameFocus: FocusRequester,
@@ -31,7 +31,7 @@ private class RetroRomsGridItem(
         GameCard(
             game = game,
             modifier = if (entry == entries.first()) Modifier.focusRequester(firstGameFocus) else Modifier,
-            onFocus = remember(focusedGame, game) { { focusedGame.value = game } },
+            onFocus = remember(focusedGame, game) { FocusRetroGameAction(game, focusedGame) },
             onClick = remember(openGame, game) { { openGame(game) } }
         )
     }
