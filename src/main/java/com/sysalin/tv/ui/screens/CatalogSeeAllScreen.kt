@@ -9,11 +9,14 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -33,9 +36,11 @@ import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.ui.components.LoadingIndicator
 import com.sysalin.tv.ui.components.PosterCardStyle
+import com.sysalin.tv.ui.components.posteroptions.PosterOptionsController
 import com.sysalin.tv.ui.components.posteroptions.PosterOptionsDialog
 import com.sysalin.tv.ui.components.posteroptions.PosterOptionsViewModel
 import com.sysalin.tv.ui.screens.home.HomeRow
+import com.sysalin.tv.ui.screens.home.HomeUiState
 import com.sysalin.tv.ui.screens.home.HomeViewModel
 import com.sysalin.tv.ui.screens.search.SearchViewModel
 import com.sysalin.tv.ui.theme.SysalinTheme
@@ -122,9 +127,9 @@ fun CatalogSeeAllScreen(
             if (catalogRow == null || (items.isEmpty() && catalogRow.isLoading)) {
                 LoadingIndicator(modifier = Modifier.align(Alignment.Center))
             } else {
-                val cell = CatalogSeeAllScreenGridItem(
-                    items, isSearchMode, searchWatchedSeriesIds, searchWatchedMovieIds, focusedItemIndex,
-                    restoreFocusRequester, focusedItemKey, onNavigateToDetail, catalogRow, posterCardStyle,
+                val content = CatalogSeeAllScreenLambda6(
+                    catalogRow, items, isSearchMode, searchWatchedSeriesIds, searchWatchedMovieIds, focusedItemIndex,
+                    restoreFocusRequester, focusedItemKey, onNavigateToDetail, posterCardStyle,
                     posterOptionsViewModel.controller, shouldRestoreFocus, uiState,
                 )
                 LazyVerticalGrid(
@@ -134,18 +139,48 @@ fun CatalogSeeAllScreen(
                     contentPadding = PaddingValues(vertical = SysalinTheme.spacing.md),
                     horizontalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.md),
                     verticalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.md),
-                ) {
-                    items(
-                        count = items.size,
-                        key = CatalogSeeAllScreenItemKey({ index, item -> "${catalogItemFocusKey(item)}#$index" }, items),
-                        span = CatalogSeeAllScreenItemSpan({ _, _, _ -> GridItemSpan(1) }, items),
-                        contentType = CatalogSeeAllScreenItemType(items),
-                    ) { index -> cell(this, index) }
-                }
+                ) { content(this) }
             }
         }
     }
     PosterOptionsDialog(posterOptionsViewModel.controller)
+}
+
+/**
+ * The grid's cells: one poster card an item ([CatalogSeeAllScreenGridItem]), keyed by the item and
+ * its place. The captures come untyped from [CatalogSeeAllScreenLambda6]: [focusedItemIndex] is
+ * the card focus returns to, [focusedItemKey] the key of the card focused last.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun populateGrid(
+    catalogRow: CatalogRow?,
+    items: List<*>?,
+    isSearchMode: Boolean,
+    searchWatchedSeriesIds: State<*>?,
+    searchWatchedMovieIds: State<*>?,
+    focusedItemIndex: Int,
+    restoreFocusRequester: FocusRequester?,
+    focusedItemKey: MutableState<*>?,
+    onNavigateToDetail: Function3<*, *, *, *>?,
+    posterCardStyle: PosterCardStyle?,
+    posterOptionsController: PosterOptionsController?,
+    shouldRestoreFocus: MutableState<*>?,
+    uiState: State<*>?,
+    scope: LazyGridScope,
+) {
+    val cards = items as List<MetaPreview>
+    val cell = CatalogSeeAllScreenGridItem(
+        cards, isSearchMode, searchWatchedSeriesIds as State<Set<String>>?, searchWatchedMovieIds as State<Set<String>>?,
+        focusedItemIndex, restoreFocusRequester!!, focusedItemKey as MutableState<String?>,
+        onNavigateToDetail as (String, String, String) -> Unit, catalogRow!!, posterCardStyle!!, posterOptionsController!!,
+        shouldRestoreFocus as MutableState<Boolean>, uiState as State<HomeUiState>,
+    )
+    scope.items(
+        count = cards.size,
+        key = CatalogSeeAllScreenItemKey({ index, item -> "${catalogItemFocusKey(item)}#$index" }, cards),
+        span = CatalogSeeAllScreenItemSpan({ _, _, _ -> GridItemSpan(1) }, cards),
+        contentType = CatalogSeeAllScreenItemType(cards),
+    ) { index -> cell(this, index) }
 }
 
 /** The key a see-all card's focus is remembered under: one per item of a catalog. */

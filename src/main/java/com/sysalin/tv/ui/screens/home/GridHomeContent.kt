@@ -85,9 +85,7 @@ fun GridHomeContent(
         !restoredSavedGridFocus.value
 
     LaunchedEffect(gridState) { observeGridScroll(gridState, userScrolledGrid) }
-    DisposableEffect(gridState) {
-        onDispose { GridFocusStateDisposable(onSaveGridFocusState, gridState, lastFocusedGridItemKey).dispose() }
-    }
+    DisposableEffect(gridState) { GridFocusStateDisposable(onSaveGridFocusState, gridState, lastFocusedGridItemKey) }
     LaunchedEffect(shouldRequestInitialFocus, hasHero, hasContinueWatching, hasStandaloneFocusableGridItem) {
         InitialFocusRequestEffect(
             shouldRequestInitialFocus, hasContinueWatching, hasHero, heroFocusRequester,

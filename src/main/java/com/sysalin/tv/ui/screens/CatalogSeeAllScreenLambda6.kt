@@ -7,16 +7,14 @@ import androidx.compose.ui.focus.FocusRequester
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.ui.components.PosterCardStyle
 import com.sysalin.tv.ui.components.posteroptions.PosterOptionsController
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function3
 
 /** Content block of the catalog grid; forwards its captures to [populateGrid]. */
 class CatalogSeeAllScreenLambda6(
     catalogRow: CatalogRow?,
     items: List<*>?,
     isSearchMode: Boolean,
-    firstState: MutableState<*>?,
-    secondState: MutableState<*>?,
+    firstState: State<*>?,
+    secondState: State<*>?,
     columns: Int,
     focusRequester: FocusRequester?,
     firstMutableState: MutableState<*>?,
@@ -24,7 +22,7 @@ class CatalogSeeAllScreenLambda6(
     posterCardStyle: PosterCardStyle?,
     posterOptionsController: PosterOptionsController?,
     secondMutableState: MutableState<*>?,
-    thirdState: MutableState<*>?
+    thirdState: State<*>?
 ) : Function1<Any?, Any?> {
     /**
      * The three MutableState parameters are stored as read-only State, so this block reads them
