@@ -2,7 +2,7 @@ package com.sysalin.tv.ui.screens.home
 
 import com.sysalin.tv.domain.model.MetaPreview
 
-private class DetailNavigationOnClick(
+internal class DetailNavigationOnClick(
     private val onNavigateToDetail: (String, String, String) -> Unit
 ) {
     /**

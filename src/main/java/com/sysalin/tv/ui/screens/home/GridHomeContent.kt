@@ -195,7 +195,7 @@ private fun gridItemContentType(entry: Pair<GridItem, String>): Any = entry.firs
 
 /** Hero item click: details without an addon of origin (hero items come from several catalogs). */
 internal fun heroNavigate(onNavigateToDetail: (String, String, String?) -> Unit): (MetaPreview) -> Unit =
-    { preview -> onNavigateToDetail(preview.id, preview.apiType, null) }
+    DetailNavigationOnClick(onNavigateToDetail)::invoke
 
 internal fun heroFocusedKey(lastFocusedGridItemKey: MutableState<String?>, activeCwRowKey: MutableState<String?>): (MetaPreview) -> Unit =
     HeroItemFocus(lastFocusedGridItemKey, activeCwRowKey)::invoke
