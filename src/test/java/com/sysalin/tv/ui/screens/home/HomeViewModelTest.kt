@@ -52,8 +52,20 @@ import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.annotation.Config
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.assertCountEquals
 import com.sysalin.tv.ui.navigation.Screen
+import com.sysalin.tv.ui.screens.CatalogSeeAllScreen
 import com.sysalin.tv.ui.screens.CatalogSeeAllScreenLoadMoreCollector
+import com.sysalin.tv.ui.screens.ServerCatalogViewModel
+import com.sysalin.tv.ui.screens.search.SearchViewModel
+import com.sysalin.tv.ui.components.posteroptions.PosterOptionsViewModel
+import com.sysalin.tv.data.local.SearchHistoryDataStore
+import com.sysalin.tv.data.mediaserver.AndroidServerPersistence
+import com.sysalin.tv.data.mediaserver.ServerCatalog
+import com.sysalin.tv.data.mediaserver.ServerRepository
+import com.sysalin.tv.core.sync.SyncClientIdentity
+import androidx.lifecycle.SavedStateHandle
 
 @RunWith(AndroidJUnit4::class)
 class HomeViewModelTest {
@@ -274,6 +286,38 @@ class HomeViewModelTest {
             check(System.currentTimeMillis() < deadline) { "next page never asked for" }
             Thread.sleep(20)
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w1920dp-h1080dp")
+    fun seeAllShowsTheWholeHomeCatalogAndOpensAnItemWithItsAddon() {
+        val model = homeViewModel(addonRepository(testAddon), catalogRepository(), progressRepository(emptyList()))
+        await(model) { it.layoutPreferencesReady }
+        runBlocking { model.layoutPreferenceDataStore.setHomeLayout(HomeLayout.CLASSIC) }
+        await(model) { it.homeLayout == HomeLayout.CLASSIC && it.homeRows.size == 2 }
+        val search = SearchViewModel(
+            addonRepository(), unused(), unused(), unused(), LayoutPreferenceDataStore(factory, manager),
+            SearchHistoryDataStore(factory, manager), progressRepository(emptyList()), WatchedSeriesStateHolder(factory, manager), unused(), unused(), context,
+        )
+        val servers = ServerCatalog(
+            context, ServerRepository(AndroidServerPersistence(context), SyncClientIdentity(context), ProfileDataStore(context, Moshi.Builder().build())),
+            addonRepository(),
+        )
+        val server = ServerCatalogViewModel(SavedStateHandle(mapOf("catalogId" to "top", "addonId" to "org.test", "type" to "movie")), servers)
+
+        val opened = mutableListOf<String>()
+        compose.setContent {
+            SysalinTheme {
+                CatalogSeeAllScreen(
+                    "top", "org.test", "movie", search, server, model, PosterOptionsViewModel(model.posterOptions),
+                    onNavigateToDetail = { id, type, addonBaseUrl -> opened += "$type/$id@$addonBaseUrl" }, onBackPress = {},
+                )
+            }
+        }
+        // The labels sit under the cards: the cards are the grid's clickable nodes, in catalog order.
+        compose.onNodeWithText("top-2").assertExists()
+        compose.onAllNodes(hasClickAction()).assertCountEquals(2)[1].performClick()
+        compose.runOnIdle { assertEquals(listOf("movie/top-2@http://127.0.0.1:1/test"), opened) }
     }
 
     /** Series meta of two episodes aired in January 2020, as every addon answers it. */
