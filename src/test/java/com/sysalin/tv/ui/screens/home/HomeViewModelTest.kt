@@ -294,7 +294,8 @@ class HomeViewModelTest {
     fun seeAllAsksHomeForTheNextPageOnlyWithinTenItemsOfTheEnd() {
         val requested = mutableListOf<String>()
         val model = homeViewModel(addonRepository(testAddon), catalogRepository(requested), progressRepository(emptyList()))
-        val row = await(model) { it.homeRows.size == 2 }.homeRows.map { (it as HomeRow.Catalog).row }.first { it.catalogId == "top" }
+        val row = await(model) { s -> s.homeRows.count { it is HomeRow.Catalog } == 2 }.homeRows.filterIsInstance<HomeRow.Catalog>()
+            .map { it.row }.first { it.catalogId == "top" }
         val collector = CatalogSeeAllScreenLoadMoreCollector(row, null, false, unused(), model)
 
         runBlocking { collector.emit(19 to 30) }
@@ -315,7 +316,7 @@ class HomeViewModelTest {
         val model = homeViewModel(addonRepository(testAddon), catalogRepository(), progressRepository(emptyList()))
         await(model) { it.layoutPreferencesReady }
         runBlocking { model.layoutPreferenceDataStore.setHomeLayout(HomeLayout.CLASSIC) }
-        await(model) { it.homeLayout == HomeLayout.CLASSIC && it.homeRows.size == 2 }
+        await(model) { s -> s.homeLayout == HomeLayout.CLASSIC && s.homeRows.count { it is HomeRow.Catalog } == 2 }
         val search = SearchViewModel(
             addonRepository(), unused(), unused(), unused(), LayoutPreferenceDataStore(factory, manager),
             SearchHistoryDataStore(factory, manager), progressRepository(emptyList()), WatchedSeriesStateHolder(factory, manager), unused(), unused(), context,
