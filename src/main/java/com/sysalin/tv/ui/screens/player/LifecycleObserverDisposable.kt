@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
  * Returned from a DisposableEffect so the lifecycle observer is detached when the effect leaves
  * composition or its keys change. Without this the observer would outlive the screen.
  */
-private class LifecycleObserverDisposable(
+internal class LifecycleObserverDisposable(
     private val lifecycleOwner: LifecycleOwner,
     private val observer: LifecycleEventObserver
 ) : DisposableEffectResult {

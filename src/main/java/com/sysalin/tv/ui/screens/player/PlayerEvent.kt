@@ -31,4 +31,16 @@ sealed class PlayerEvent {
 
     /** The end prompt was answered with "no": it stays away for this episode. */
     data object OnDismissNextEpisode : PlayerEvent()
+
+    /** Opens one panel over the video (closing any other one). */
+    data object OnShowAudioOverlay : PlayerEvent()
+    data object OnShowSubtitleOverlay : PlayerEvent()
+    data object OnShowSourcesPanel : PlayerEvent()
+    data object OnShowEpisodesPanel : PlayerEvent()
+    data object OnShowPartyPanel : PlayerEvent()
+
+    /** Closes the panel that is open. */
+    data object OnDismissPanel : PlayerEvent()
+
+    data object OnDismissPauseOverlay : PlayerEvent()
 }

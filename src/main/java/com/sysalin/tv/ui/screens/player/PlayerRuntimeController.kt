@@ -25,6 +25,12 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import com.sysalin.tv.core.network.NetworkResult
+import com.sysalin.tv.core.party.PartyMedia
+import com.sysalin.tv.core.party.PartyRepository
+import com.sysalin.tv.core.party.partyMediaKey
+import com.sysalin.tv.core.tracking.TrackingScrobbleCoordinator
+import com.sysalin.tv.domain.model.Stream
+import androidx.media3.exoplayer.SeekParameters
 import com.sysalin.tv.core.recommendations.TvRecommendationManager
 import com.sysalin.tv.R
 import com.sysalin.tv.core.player.FrameRateUtils
@@ -93,6 +99,9 @@ class PlayerRuntimeController(
     internal val addonRepository: AddonRepository,
     internal val directDebridStreamPreparer: DirectDebridStreamPreparer,
     internal val directDebridResolver: DirectDebridResolver,
+    /** The watch party this player keeps in step with (PlayerRuntimeControllerPartyKt.kt). */
+    internal val party: PartyRepository,
+    internal val trackingScrobbleCoordinator: TrackingScrobbleCoordinator,
 ) {
     val _uiState = MutableStateFlow(PlayerUiState())
     val uiState: StateFlow<PlayerUiState> = _uiState.asStateFlow()
@@ -103,7 +112,7 @@ class PlayerRuntimeController(
     var exoPlayer: ExoPlayer? = null
         private set
 
-    var currentStreamUrl: String? = savedStateHandle.get<String>(ARG_STREAM_URL)
+    var currentStreamUrl: String = savedStateHandle.get<String>(ARG_STREAM_URL).orEmpty()
         internal set
 
     var currentHeaders: Map<String, String> = parseHeaders(savedStateHandle.get<String>(ARG_HEADERS))
@@ -116,16 +125,17 @@ class PlayerRuntimeController(
     internal val contentId: String? = savedStateHandle.get<String>(ARG_CONTENT_ID)
     internal val contentType: String = savedStateHandle.get<String>(ARG_CONTENT_TYPE) ?: "movie"
     // The episode playing: a pick in the episodes panel changes it.
-    internal var videoId: String? = savedStateHandle.get<String>(ARG_VIDEO_ID)
+    internal var currentVideoId: String? = savedStateHandle.get<String>(ARG_VIDEO_ID)
         private set
-    internal var season: Int? = savedStateHandle.get<String>(ARG_SEASON)?.toIntOrNull()
+    internal var currentSeason: Int? = savedStateHandle.get<String>(ARG_SEASON)?.toIntOrNull()
         private set
-    internal var episode: Int? = savedStateHandle.get<String>(ARG_EPISODE)?.toIntOrNull()
+    internal var currentEpisode: Int? = savedStateHandle.get<String>(ARG_EPISODE)?.toIntOrNull()
         private set
-    private var episodeTitle: String? = savedStateHandle.get<String>(ARG_EPISODE_TITLE)
-    private val poster: String? = savedStateHandle.get<String>(ARG_POSTER)
-    private val backdrop: String? = savedStateHandle.get<String>(ARG_BACKDROP)
-    private val logo: String? = savedStateHandle.get<String>(ARG_LOGO)
+    internal var currentEpisodeTitle: String? = savedStateHandle.get<String>(ARG_EPISODE_TITLE)
+        private set
+    internal val poster: String? = savedStateHandle.get<String>(ARG_POSTER)
+    internal val backdrop: String? = savedStateHandle.get<String>(ARG_BACKDROP)
+    internal val logo: String? = savedStateHandle.get<String>(ARG_LOGO)
 
     // Per track type: the (group, track) behind each TrackInfo.index.
     private var audioTrackRefs: List<Pair<Tracks.Group, Int>> = emptyList()
@@ -177,6 +187,52 @@ class PlayerRuntimeController(
     internal var sourceStreamsJob: Job? = null
     internal var episodeStreamsJob: Job? = null
     private var episodeInfoJob: Job? = null
+    private var hideControlsJob: Job? = null
+    private var pauseOverlayJob: Job? = null
+
+    /** The user (or the watch party on their behalf) paused; a stall or the end doesn't count. */
+    var userPausedManually = false
+
+    /** The stream has shown its first frame (an audio-only stream: once it is ready). */
+    var hasRenderedFirstFrame = false
+        private set
+
+    /** The app went to the background (the screen's lifecycle is stopped). */
+    var isInBackground = false
+
+    // Watch party: the rate a drift correction bends playback to, the item the last sync tick
+    // saw, and the timer of the note shown at the top of the video.
+    internal var partyRateNudge: Float? = null
+    internal var partyPreviousKey: String? = null
+    internal var hideStreamSourceIndicatorJob: Job? = null
+
+    /** The title's own name from its meta (the screen's title may carry the episode). */
+    internal var contentName: String? = null
+        private set
+    val title: String get() = _uiState.value.title
+
+    /** The position a preview seek (left/right with the controls hidden) is building up. */
+    internal val pendingPreviewSeekPosition: Long? get() = _uiState.value.pendingSeekPosition
+
+    /**
+     * The addon stream playing when it was picked in the sources or episodes panel (the navigation
+     * arguments carry only its link); its details are shared with a watch party.
+     */
+    internal var currentSourceStream: Stream? = null
+    internal val currentStreamDescription: String? get() = currentSourceStream?.description
+    internal val currentAddonName: String? get() = currentSourceStream?.addonName
+    internal val currentAddonLogo: String? get() = currentSourceStream?.addonLogo
+    internal val currentInfoHash: String? get() = currentSourceStream?.effectiveInfoHash
+    internal val currentFileIdx: Int? get() = currentSourceStream?.effectiveFileIdx
+    internal val currentFilename: String? get() = currentSourceStream?.behaviorHints?.filename
+    internal val currentVideoSize: Long? get() = currentSourceStream?.behaviorHints?.videoSize
+    internal val currentStreamBingeGroup: String? get() = currentSourceStream?.behaviorHints?.bingeGroup
+    internal val currentStreamResponseHeaders: Map<String, String>
+        get() = currentSourceStream?.behaviorHints?.proxyHeaders?.response.orEmpty()
+
+    /** The source playing is a torrent (played through the debrid service's link). */
+    internal val isTorrentStream: Boolean
+        get() = currentSourceStream?.let { it.effectiveInfoHash != null && it.url?.startsWith("http") != true } == true
 
     /** The activity whose window the display mode is switched on (null when the screen leaves). */
     fun attachHostActivity(activity: Activity?) {
@@ -200,6 +256,59 @@ class PlayerRuntimeController(
     /** This controller plays through ExoPlayer only; mpv (its library can't be loaded here) never runs. */
     fun isUsingMpvEngine(): Boolean = false
 
+    /** Playback is meant to run (it may still be buffering). */
+    fun hasActivePlayIntent(): Boolean = exoPlayer?.playWhenReady == true
+
+    fun setPlaybackPaused(paused: Boolean) {
+        exoPlayer?.playWhenReady = !paused
+    }
+
+    /** Null while there is no player. */
+    fun currentPlaybackPositionMs(): Long? = exoPlayer?.currentPosition
+
+    /** The stream's length; 0 or less while unknown. */
+    fun currentPlaybackDurationMs(): Long = exoPlayer?.duration?.takeIf { it != C.TIME_UNSET } ?: 0L
+
+    /** Seeks to [positionMs] with [seekParameters] (exact for a watch-party correction). */
+    fun seekPlaybackTo(positionMs: Long, seekParameters: SeekParameters) {
+        val player = exoPlayer ?: return
+        player.setSeekParameters(seekParameters)
+        seekTo(player, positionMs)
+    }
+
+    /** Shows the controls, which hide again after a while of playing. */
+    fun showControlsTemporarily() {
+        _uiState.update { it.copy(showControls = true) }
+        scheduleHideControls()
+    }
+
+    /** Hides the controls after [CONTROLS_HIDE_DELAY_MS] while playing with no panel open. */
+    fun scheduleHideControls() {
+        hideControlsJob?.cancel()
+        hideControlsJob = scope.launch {
+            delay(CONTROLS_HIDE_DELAY_MS)
+            val state = _uiState.value
+            val panelOpen = state.showAudioOverlay || state.showSubtitleOverlay || state.showSourcesPanel ||
+                state.showEpisodesPanel || state.showPartyPanel
+            if (state.isPlaying && !panelOpen) hideControls()
+        }
+    }
+
+    /** The pause overlay comes up a while after the user paused. */
+    private fun schedulePauseOverlay() {
+        pauseOverlayJob?.cancel()
+        pauseOverlayJob = scope.launch {
+            delay(PAUSE_OVERLAY_DELAY_MS)
+            _uiState.update { it.copy(showPauseOverlay = true, showControls = false) }
+        }
+    }
+
+    fun cancelPauseOverlay() {
+        pauseOverlayJob?.cancel()
+        pauseOverlayJob = null
+        _uiState.update { it.copy(showPauseOverlay = false) }
+    }
+
     init {
         _uiState.update {
             it.copy(
@@ -213,7 +322,7 @@ class PlayerRuntimeController(
     /** Builds the player for the current stream and starts it once the settings are read. */
     fun initializePlayer() {
         val url = currentStreamUrl
-        if (url.isNullOrBlank()) {
+        if (url.isBlank()) {
             _uiState.update { it.copy(isBuffering = false, error = context.getString(R.string.player_error_no_stream)) }
             return
         }
@@ -232,6 +341,7 @@ class PlayerRuntimeController(
             startPlayback(url, currentHeaders, startPositionMs = null)
             loadEpisodeInfo()
         }
+        bindParty()
         scope.launch {
             deviceLocalPlayerPreferences.transparentLetterbox.distinctUntilChanged()
                 .collect { ObserveDeviceLocalTransparentLetterboxCollector(it) }
@@ -260,6 +370,8 @@ class PlayerRuntimeController(
         // No suspension from here on: a cancelled scope never leaves a built, unreleased player.
         val player = buildPlayer(headers, settings, vodCache)
         exoPlayer = player
+        hasRenderedFirstFrame = false
+        _uiState.update { it.copy(showLoadingOverlay = true, playbackEnded = false) }
         player.addListener(listener)
         val item = buildMediaItem(url, mimeType, streamSubtitles)
         if (startPositionMs != null) {
@@ -294,10 +406,10 @@ class PlayerRuntimeController(
         streamSubtitles = emptyList()
         savedStateHandle.remove<String>(ARG_SUBTITLES)
         savedStateHandle.remove<String>(KEY_SELECTED_ADDON_SUBTITLE)
-        videoId = video.id
-        season = video.season
-        episode = video.episode
-        episodeTitle = video.title
+        currentVideoId = video.id
+        currentSeason = video.season
+        currentEpisode = video.episode
+        currentEpisodeTitle = video.title
         currentStreamUrl = url
         currentHeaders = headers
         savedStateHandle[ARG_VIDEO_ID] = video.id
@@ -434,17 +546,32 @@ class PlayerRuntimeController(
         override fun onIsPlayingChanged(isPlaying: Boolean) {
             _uiState.update { it.copy(isPlaying = isPlaying) }
             if (isPlaying) {
+                userPausedManually = false
+                cancelPauseOverlay()
                 startProgressUpdates()
                 startWatchProgressSaving()
+                scheduleHideControls()
+                emitScrobbleStart()
             } else {
+                // Only a pause the user made brings up the pause overlay.
+                if (userPausedManually) schedulePauseOverlay() else cancelPauseOverlay()
                 stopWatchProgressSaving()
                 saveWatchProgressIfNeeded()
+                val state = exoPlayer?.playbackState
+                if (state == Player.STATE_ENDED) emitStopScrobbleForCurrentProgress()
+                else if (state == Player.STATE_READY) emitPauseScrobbleForCurrentProgress()
             }
         }
 
         override fun onPlaybackStateChanged(playbackState: Int) {
-            _uiState.update { it.copy(isBuffering = playbackState == Player.STATE_BUFFERING) }
+            _uiState.update {
+                it.copy(isBuffering = playbackState == Player.STATE_BUFFERING, playbackEnded = playbackState == Player.STATE_ENDED)
+            }
             val player = exoPlayer ?: return
+            // An audio-only stream has no frame to render: being ready stands for it.
+            if (playbackState == Player.STATE_READY && !player.currentTracks.containsType(C.TRACK_TYPE_VIDEO)) {
+                onFirstFrame()
+            }
             if (playbackState == Player.STATE_READY) {
                 applyResumePosition(player)
                 updateTimeline(player)
@@ -470,10 +597,17 @@ class PlayerRuntimeController(
             applyTrackFrameRate(tracks)
         }
 
+        override fun onRenderedFirstFrame() = onFirstFrame()
+
         override fun onPlayerError(error: PlaybackException) {
             Log.w("PlayerViewModel", "playback error ${error.errorCodeName}", error)
             _uiState.update { it.copy(isBuffering = false, error = error.message ?: error.errorCodeName) }
         }
+    }
+
+    private fun onFirstFrame() {
+        hasRenderedFirstFrame = true
+        _uiState.update { it.copy(showLoadingOverlay = false) }
     }
 
     private fun collectTracks(tracks: Tracks, type: Int): List<Pair<TrackInfo, Pair<Tracks.Group, Int>>> {
@@ -495,9 +629,17 @@ class PlayerRuntimeController(
     fun onEvent(event: PlayerEvent) {
         val player = exoPlayer
         when (event) {
-            PlayerEvent.OnPlayPause -> player?.let { if (it.isPlaying) it.pause() else it.play() }
+            PlayerEvent.OnPlayPause -> {
+                if (player == null) return
+                // A member without control of the party pauses for themselves only (falls behind).
+                if (isPartyControlLocked()) return toggleOwnPlayback()
+                val pause = player.playWhenReady
+                userPausedManually = pause
+                setPlaybackPaused(pause)
+                publishPartyPlayback(paused = pause)
+            }
             PlayerEvent.OnToggleControls -> _uiState.update { it.copy(showControls = !it.showControls) }
-            is PlayerEvent.OnSeekBy -> player?.let { seekTo(it, it.currentPosition + event.deltaMs) }
+            is PlayerEvent.OnSeekBy -> player?.let { partySeekTo(it, it.currentPosition + event.deltaMs) }
             is PlayerEvent.OnPreviewSeekBy -> _uiState.update {
                 val from = it.pendingSeekPosition ?: player?.currentPosition ?: 0L
                 it.copy(pendingSeekPosition = clampPosition(player, from + event.deltaMs))
@@ -505,11 +647,13 @@ class PlayerRuntimeController(
             PlayerEvent.OnCommitPreviewSeek -> {
                 val target = _uiState.value.pendingSeekPosition ?: return
                 _uiState.update { it.copy(pendingSeekPosition = null) }
-                player?.let { seekTo(it, target) }
+                player?.let { partySeekTo(it, target) }
             }
             is PlayerEvent.OnSetPlaybackSpeed -> {
+                if (partyBlocksControl()) return
                 setPlaybackSpeedInternal(event.speed)
                 _uiState.update { it.copy(playbackSpeed = event.speed) }
+                publishPartyPlayback(rate = event.speed)
             }
             is PlayerEvent.OnSelectAudioTrack -> selectTrack(C.TRACK_TYPE_AUDIO, audioTrackRefs.getOrNull(event.index))
             is PlayerEvent.OnSelectSubtitleTrack -> {
@@ -524,12 +668,67 @@ class PlayerRuntimeController(
                 val interval = _uiState.value.activeSkipInterval ?: return
                 player?.let { seekTo(it, (interval.endTime * 1000).toLong()) }
             }
+            PlayerEvent.OnShowAudioOverlay -> _uiState.update { it.withoutPanels().copy(showAudioOverlay = true) }
+            PlayerEvent.OnShowSubtitleOverlay -> _uiState.update { it.withoutPanels().copy(showSubtitleOverlay = true) }
+            PlayerEvent.OnShowSourcesPanel -> {
+                loadSourceStreams()
+                _uiState.update { it.withoutPanels().copy(showSourcesPanel = true) }
+            }
+            PlayerEvent.OnShowEpisodesPanel -> _uiState.update { it.withoutPanels().copy(showEpisodesPanel = true) }
+            PlayerEvent.OnShowPartyPanel -> showPartyPanel()
+            PlayerEvent.OnDismissPanel -> if (_uiState.value.showPartyPanel) dismissPartyPanel() else _uiState.update { it.withoutPanels() }
+            PlayerEvent.OnDismissPauseOverlay -> cancelPauseOverlay()
             PlayerEvent.OnDismissNextEpisode -> {
                 nextEpisodeDismissed = true
                 _uiState.update { it.copy(showNextEpisodeCard = false) }
             }
         }
     }
+
+    private fun PlayerUiState.withoutPanels() = copy(
+        showAudioOverlay = false,
+        showSubtitleOverlay = false,
+        showSourcesPanel = false,
+        showEpisodesPanel = false,
+        showPartyPanel = false,
+    )
+
+    /**
+     * Plays the episode after this one. With [useSharedStream] the stream the watch party's host
+     * shares for it is taken when there is one; otherwise that episode's streams open in the
+     * episodes panel to pick from.
+     */
+    fun playNextEpisode(useSharedStream: Boolean) {
+        val next = _uiState.value.nextEpisode ?: return
+        val video = _uiState.value.episodes.firstOrNull { it.id == next.videoId } ?: return
+        val nextKey = partyMediaKey(contentType, contentId.orEmpty(), next.season, next.episode)
+        val shared = party.sharedStream.value?.takeIf { useSharedStream && it.mediaKey == nextKey }
+        if (shared != null) {
+            scope.launch {
+                currentSourceStream = shared.toStream()
+                playEpisode(video, shared.url, shared.headers, shared.name ?: shared.addonName)
+            }
+            return
+        }
+        loadEpisodeStreams(video)
+        _uiState.update { it.withoutPanels().copy(showControls = true, showEpisodesPanel = true) }
+    }
+
+    /** Route of the stream picker for the watch party's [media] (to watch along with the room). */
+    fun partyStreamRoute(media: PartyMedia): String = Screen.Stream.createRoute(
+        videoId = media.videoId ?: media.metaId,
+        contentType = media.contentType,
+        title = media.title,
+        poster = media.poster,
+        backdrop = media.backdrop,
+        logo = media.logo,
+        season = media.season,
+        episode = media.episode,
+        episodeTitle = media.episodeTitle,
+        parentMetaId = media.metaId,
+        parentMetaType = media.metaType,
+        isSeries = media.episode != null,
+    )
 
     fun setPlaybackSpeedInternal(speed: Float) {
         exoPlayer?.setPlaybackSpeed(speed)
@@ -598,6 +797,19 @@ class PlayerRuntimeController(
         if (persist) savedStateHandle[KEY_SUBTITLE_DELAY_MS] = delayMs
     }
 
+    /**
+     * A seek of the user's: in a party they control it moves the room along; a member without
+     * control only steps back behind the room (or catches up), see [ownSeekTarget].
+     */
+    private fun partySeekTo(player: ExoPlayer, positionMs: Long) {
+        if (isPartyControlLocked()) {
+            seekTo(player, ownSeekTarget(clampPosition(player, positionMs)) ?: return)
+            return
+        }
+        seekTo(player, positionMs)
+        publishPartyPlayback(positionMs = player.currentPosition)
+    }
+
     private fun seekTo(player: ExoPlayer, positionMs: Long) {
         player.seekTo(clampPosition(player, positionMs))
         updateTimeline(player)
@@ -612,7 +824,7 @@ class PlayerRuntimeController(
         val id = contentId ?: return null
         return runCatching {
             watchProgressRepository.allProgress.first().firstOrNull { progress ->
-                progress.contentId == id && (videoId == null || progress.videoId == videoId)
+                progress.contentId == id && (currentVideoId == null || progress.videoId == currentVideoId)
             }
         }.getOrNull()?.takeIf { it.isInProgress() }
     }
@@ -620,6 +832,11 @@ class PlayerRuntimeController(
     private fun applyResumePosition(player: ExoPlayer) {
         if (resumeApplied) return
         resumeApplied = true
+        // In a party, the room's position wins over the saved one.
+        partyResumePositionMs()?.let { position ->
+            player.seekTo(position)
+            return
+        }
         val progress = resumeProgress ?: return
         val duration = player.duration.takeIf { it != C.TIME_UNSET } ?: return
         val position = progress.resolveResumePosition(duration)
@@ -657,12 +874,15 @@ class PlayerRuntimeController(
     /** The episode after this one from the title's episode list (any meta addon that has it). */
     private suspend fun loadNextEpisode() {
         val id = contentId ?: return
-        if (episode == null) return
         val result = runCatching {
             metaRepository.getMetaFromAllAddons(contentType, id).first { it !is NetworkResult.Loading }
         }.getOrNull() as? NetworkResult.Success ?: return
+        // The title's own name and description (a movie's too) go to the watch party's media.
+        contentName = result.data.name
+        _uiState.update { it.copy(description = result.data.description) }
+        if (currentEpisode == null) return
         _uiState.update { it.copy(episodes = result.data.videos.filter { video -> video.season != null && video.episode != null }) }
-        val next = PlayerNextEpisodeRules.resolveNextEpisode(result.data.videos, season, episode) ?: return
+        val next = PlayerNextEpisodeRules.resolveNextEpisode(result.data.videos, currentSeason, currentEpisode) ?: return
         _uiState.update {
             it.copy(
                 nextEpisode = NextEpisodeInfo(
@@ -686,11 +906,11 @@ class PlayerRuntimeController(
      */
     private suspend fun loadSkipIntervals() {
         val id = contentId ?: return
-        val effectiveId = videoId ?: id
+        val effectiveId = currentVideoId ?: id
         val parts = effectiveId.split(':')
         val imdbId = id.takeIf { it.startsWith("tt") }?.substringBefore(':') ?: ""
-        val season = season
-        val episode = episode
+        val season = currentSeason
+        val episode = currentEpisode
         val intervals = runCatching {
             when {
                 parts[0] == "kitsu" && parts.size >= 3 && parts[2].toIntOrNull() != null ->
@@ -727,7 +947,12 @@ class PlayerRuntimeController(
         )
     }
 
-    private fun startProgressUpdates() {
+    fun stopProgressUpdates() {
+        progressJob?.cancel()
+        progressJob = null
+    }
+
+    internal fun startProgressUpdates() {
         if (progressJob?.isActive == true) return
         progressJob = scope.launch {
             while (isActive) {
@@ -778,10 +1003,10 @@ class PlayerRuntimeController(
             poster = poster,
             backdrop = backdrop,
             logo = logo,
-            videoId = videoId ?: id,
-            season = season,
-            episode = episode,
-            episodeTitle = episodeTitle,
+            videoId = currentVideoId ?: id,
+            season = currentSeason,
+            episode = currentEpisode,
+            episodeTitle = currentEpisodeTitle,
             position = positionMs.coerceIn(0L, durationMs),
             duration = durationMs,
             lastWatched = System.currentTimeMillis(),
@@ -856,6 +1081,7 @@ class PlayerRuntimeController(
 
     /** Saves where playback stopped and frees the player. */
     fun release() {
+        leavePartyPlayback()
         afrPreflightGate.cancel()
         frameRateProbeJob?.cancel()
         autoSyncJob?.cancel()
@@ -924,6 +1150,8 @@ class PlayerRuntimeController(
         private const val PROGRESS_UPDATE_INTERVAL_MS = 500L
         private const val PROGRESS_SAVE_INTERVAL_MS = 10_000L
         private const val MIN_SAVE_DELTA_MS = 1_000L
+        private const val CONTROLS_HIDE_DELAY_MS = 5_000L
+        private const val PAUSE_OVERLAY_DELAY_MS = 5_000L
 
         /** The segment playing at [positionMs] (segment times are in seconds; start inclusive, end exclusive). */
         fun activeSkipInterval(intervals: List<SkipInterval>, positionMs: Long): SkipInterval? =

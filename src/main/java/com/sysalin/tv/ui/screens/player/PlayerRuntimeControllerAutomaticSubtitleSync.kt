@@ -24,7 +24,7 @@ internal fun PlayerRuntimeController.maybeRunAutomaticSubtitleSync(
     subtitle: Subtitle,
     candidateScope: AutoSyncCandidateScope,
 ) {
-    val sourceUrl = currentStreamUrl ?: return
+    val sourceUrl = currentStreamUrl.takeIf { it.isNotEmpty() } ?: return
     autoSyncJob?.cancel()
     val candidates = _uiState.value.addonSubtitles
     val controller = this

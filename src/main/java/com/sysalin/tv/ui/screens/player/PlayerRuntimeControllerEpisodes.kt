@@ -87,6 +87,7 @@ fun PlayerRuntimeController.switchToEpisodeStream(stream: Stream) {
             _uiState.update { it.copy(episodeStreamsError = context.getString(R.string.player_source_unplayable)) }
             return@launch
         }
+        currentSourceStream = stream
         playEpisode(
             video = video,
             url = url,

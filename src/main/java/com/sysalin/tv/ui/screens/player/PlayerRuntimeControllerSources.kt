@@ -17,12 +17,12 @@ import kotlinx.coroutines.launch
 fun PlayerRuntimeController.loadSourceStreams() {
     val state = _uiState.value
     if (sourceStreamsJob?.isActive == true || (state.sourceStreams.isNotEmpty() && state.sourceStreamsError == null)) return
-    val id = videoId ?: contentId ?: return
+    val id = currentVideoId ?: contentId ?: return
     sourceStreamsJob = scope.launch {
         _uiState.update { it.copy(isLoadingSourceStreams = true, sourceStreamsError = null) }
         var streams = emptyList<Stream>()
         runCatching {
-            streamRepository.getStreamsFromAllAddons(contentType, id, season, episode).collect { result ->
+            streamRepository.getStreamsFromAllAddons(contentType, id, currentSeason, currentEpisode).collect { result ->
                 when (result) {
                     is NetworkResult.Success -> {
                         streams = result.data.flatMap { it.streams }
@@ -41,7 +41,7 @@ fun PlayerRuntimeController.loadSourceStreams() {
         val installedAddonNames = runCatching {
             addonRepository.getInstalledAddons().first().mapTo(HashSet()) { it.displayName }
         }.getOrNull()
-        launchSourceDebridPreparationIfNeeded(streams, season, episode, installedAddonNames)
+        launchSourceDebridPreparationIfNeeded(streams, currentSeason, currentEpisode, installedAddonNames)
     }
 }
 
@@ -63,7 +63,7 @@ fun PlayerRuntimeController.selectSourceAddonFilter(addonName: String?) {
 fun PlayerRuntimeController.switchToSourceStream(stream: Stream) {
     scope.launch {
         val url = try {
-            playableSourceUrl(stream, season, episode)
+            playableSourceUrl(stream, currentSeason, currentEpisode)
         } catch (error: CancellationException) {
             throw error
         } catch (error: Exception) {
@@ -77,6 +77,7 @@ fun PlayerRuntimeController.switchToSourceStream(stream: Stream) {
         }
         val position = exoPlayer?.currentPosition
         releasePlayerForSwitch()
+        currentSourceStream = stream
         currentStreamUrl = url
         currentHeaders = stream.behaviorHints?.proxyHeaders?.request.orEmpty()
         _uiState.update {

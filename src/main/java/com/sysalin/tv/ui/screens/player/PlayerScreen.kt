@@ -65,11 +65,26 @@ import androidx.tv.material3.Text
 import com.sysalin.tv.R
 import com.sysalin.tv.data.repository.SkipInterval
 import com.sysalin.tv.ui.screens.player.autosync.AutoSyncedChip
+import com.sysalin.tv.ui.screens.party.PartyPanel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import java.util.Locale
 import kotlinx.coroutines.delay
 
 /** Which side panel covers the controls. */
-private enum class PlayerPanel { NONE, AUDIO, SUBTITLES, SOURCES, EPISODES }
+private enum class PlayerPanel { NONE, AUDIO, SUBTITLES, SOURCES, EPISODES, PARTY }
+
+/** The panel [PlayerUiState] has open. */
+private val PlayerUiState.panel: PlayerPanel
+    get() = when {
+        showAudioOverlay -> PlayerPanel.AUDIO
+        showSubtitleOverlay -> PlayerPanel.SUBTITLES
+        showSourcesPanel -> PlayerPanel.SOURCES
+        showEpisodesPanel -> PlayerPanel.EPISODES
+        showPartyPanel -> PlayerPanel.PARTY
+        else -> PlayerPanel.NONE
+    }
 
 private const val CONTROLS_HIDE_DELAY_MS = 5_000L
 private const val TAP_SEEK_MS = 10_000L
@@ -89,7 +104,7 @@ fun PlayerScreen(
 ) {
     val uiState by viewModel.uiState.collectAsState()
     val timeline by viewModel.timelineState.collectAsState()
-    var panel by remember { mutableStateOf(PlayerPanel.NONE) }
+    val panel = uiState.panel
     // Bumped by every key press, so the controls stay while the user is doing something.
     var interaction by remember { mutableIntStateOf(0) }
     // The screen takes the D-pad only while it holds focus itself (nothing else on screen does).
@@ -125,11 +140,27 @@ fun PlayerScreen(
     }
 
     // A stream picked in the sources panel closes it once it plays.
-    LaunchedEffect(uiState.currentStreamName) { if (panel == PlayerPanel.SOURCES || panel == PlayerPanel.EPISODES) panel = PlayerPanel.NONE }
+    LaunchedEffect(uiState.currentStreamName) {
+        if (panel == PlayerPanel.SOURCES || panel == PlayerPanel.EPISODES) viewModel.onEvent(PlayerEvent.OnDismissPanel)
+    }
+    // The watch party's sync holds off while the app is in the background.
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(lifecycleOwner, viewModel) {
+        val observer = LifecycleEventObserver { _, event ->
+            when (event) {
+                Lifecycle.Event.ON_STOP -> viewModel.setInBackground(true)
+                Lifecycle.Event.ON_START -> viewModel.setInBackground(false)
+                else -> Unit
+            }
+        }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        LifecycleObserverDisposable(lifecycleOwner, observer)
+    }
 
     BackHandler {
         when {
-            panel != PlayerPanel.NONE -> panel = PlayerPanel.NONE
+            uiState.showPauseOverlay -> viewModel.onEvent(PlayerEvent.OnDismissPauseOverlay)
+            panel != PlayerPanel.NONE -> viewModel.onEvent(PlayerEvent.OnDismissPanel)
             uiState.showControls && uiState.isPlaying -> viewModel.hideControls()
             else -> onBack()
         }
@@ -162,6 +193,15 @@ fun PlayerScreen(
             .onPreviewKeyEvent { event ->
                 interaction++
                 val native = event.nativeKeyEvent
+                // Over the pause overlay, confirm or play resumes and any other key only takes it away.
+                if (uiState.showPauseOverlay && native.action == AndroidKeyEvent.ACTION_DOWN && native.keyCode != AndroidKeyEvent.KEYCODE_BACK) {
+                    when (native.keyCode) {
+                        AndroidKeyEvent.KEYCODE_DPAD_CENTER, AndroidKeyEvent.KEYCODE_ENTER, AndroidKeyEvent.KEYCODE_NUMPAD_ENTER,
+                        AndroidKeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, AndroidKeyEvent.KEYCODE_MEDIA_PLAY -> viewModel.onEvent(PlayerEvent.OnPlayPause)
+                        else -> viewModel.onEvent(PlayerEvent.OnDismissPauseOverlay)
+                    }
+                    return@onPreviewKeyEvent true
+                }
                 if (native.action == AndroidKeyEvent.ACTION_DOWN &&
                     (native.keyCode == AndroidKeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || native.keyCode == AndroidKeyEvent.KEYCODE_SPACE)
                 ) {
@@ -209,7 +249,7 @@ fun PlayerScreen(
                 style = MaterialTheme.typography.titleMedium,
                 modifier = Modifier.align(Alignment.Center).padding(32.dp),
             )
-        } else if (uiState.isBuffering) {
+        } else if (uiState.isBuffering || uiState.showLoadingOverlay) {
             Column(modifier = Modifier.align(Alignment.Center), horizontalAlignment = Alignment.CenterHorizontally) {
                 CircularProgressIndicator(color = Color.White)
                 Spacer(modifier = Modifier.height(12.dp))
@@ -225,14 +265,34 @@ fun PlayerScreen(
             playPauseFocusRequester = playPauseFocusRequester,
             progressBarClearancePx = progressBarClearancePx,
             onEvent = viewModel::onEvent,
-            onOpenAudio = { panel = PlayerPanel.AUDIO },
-            onOpenSubtitles = { panel = PlayerPanel.SUBTITLES },
-            onOpenSources = {
-                viewModel.loadSourceStreams()
-                panel = PlayerPanel.SOURCES
-            },
-            onOpenEpisodes = { panel = PlayerPanel.EPISODES },
+            onOpenAudio = { viewModel.onEvent(PlayerEvent.OnShowAudioOverlay) },
+            onOpenSubtitles = { viewModel.onEvent(PlayerEvent.OnShowSubtitleOverlay) },
+            onOpenSources = { viewModel.onEvent(PlayerEvent.OnShowSourcesPanel) },
+            onOpenEpisodes = { viewModel.onEvent(PlayerEvent.OnShowEpisodesPanel) },
+            onOpenParty = if (viewModel.canUseParty) ({ viewModel.onEvent(PlayerEvent.OnShowPartyPanel) }) else null,
         )
+
+        // A watch-party message (or the stream's source) for a moment at the top.
+        AnimatedVisibility(
+            visible = uiState.showStreamSourceIndicator && !uiState.streamSourceIndicatorText.isNullOrBlank(),
+            enter = fadeIn(),
+            exit = fadeOut(),
+            modifier = Modifier.align(Alignment.TopCenter).padding(top = 32.dp),
+        ) {
+            Text(
+                text = uiState.streamSourceIndicatorText.orEmpty(),
+                color = Color.White,
+                style = MaterialTheme.typography.bodyLarge,
+                modifier = Modifier
+                    .clip(RoundedCornerShape(8.dp))
+                    .background(Color.Black.copy(alpha = 0.7f))
+                    .padding(horizontal = 16.dp, vertical = 8.dp),
+            )
+        }
+
+        if (uiState.showPauseOverlay && panel == PlayerPanel.NONE) {
+            PlayerPauseOverlay(uiState)
+        }
 
         if (skipInterval != null && !showNextEpisodePrompt) {
             PlayerOverlayButton(
@@ -252,14 +312,14 @@ fun PlayerScreen(
             currentSpeed = uiState.playbackSpeed,
             onTrackSelected = { viewModel.onEvent(PlayerEvent.OnSelectAudioTrack(it)) },
             onSpeedSelected = { viewModel.onEvent(PlayerEvent.OnSetPlaybackSpeed(it)) },
-            onDismiss = { panel = PlayerPanel.NONE },
+            onDismiss = { viewModel.onEvent(PlayerEvent.OnDismissPanel) },
         )
 
         SubtitleSelectionOverlay(
             visible = panel == PlayerPanel.SUBTITLES,
             uiState = uiState,
             onEvent = viewModel::onEvent,
-            onDismiss = { panel = PlayerPanel.NONE },
+            onDismiss = { viewModel.onEvent(PlayerEvent.OnDismissPanel) },
         )
 
         StreamSourcesSidePanel(
@@ -268,7 +328,7 @@ fun PlayerScreen(
             currentStreamUrl = viewModel.currentStreamUrl,
             onAddonFilterSelected = viewModel::selectSourceAddonFilter,
             onStreamSelected = viewModel::switchToSourceStream,
-            onDismiss = { panel = PlayerPanel.NONE },
+            onDismiss = { viewModel.onEvent(PlayerEvent.OnDismissPanel) },
         )
 
         EpisodesSidePanel(
@@ -282,9 +342,36 @@ fun PlayerScreen(
             onStreamSelected = viewModel::switchToEpisodeStream,
             onDismiss = {
                 viewModel.closeEpisodeStreams()
-                panel = PlayerPanel.NONE
+                viewModel.onEvent(PlayerEvent.OnDismissPanel)
             },
         )
+
+        if (panel == PlayerPanel.PARTY) {
+            val partyState by viewModel.party.state.collectAsState()
+            val partyProfile by viewModel.party.profile.collectAsState()
+            val partyAvailable by viewModel.party.available.collectAsState()
+            val partySignedIn by viewModel.party.canUse.collectAsState()
+            PartyPanel(
+                state = partyState,
+                profile = partyProfile,
+                playerMedia = viewModel.currentPartyMedia(),
+                available = partyAvailable,
+                signedIn = partySignedIn,
+                sharingAvailable = viewModel.canSharePartyStream(),
+                onStart = viewModel::startParty,
+                onSwitchParty = viewModel::switchPartyToCurrent,
+                onWatchWithParty = { partyState.party?.media?.let { onPlayNext(viewModel.partyStreamRoute(it)) } },
+                onLeave = viewModel::leaveParty,
+                onEnd = viewModel.party::end,
+                onRemove = { viewModel.party.removeMember(it.id) },
+                onHostOnlyChange = viewModel.party::setHostOnly,
+                onSharingChange = viewModel.party::setSharing,
+                catchUpPosition = uiState.partyBehindMs.takeIf { uiState.partyBehind },
+                onCatchUp = viewModel::catchUpParty,
+                onClose = { viewModel.onEvent(PlayerEvent.OnDismissPanel) },
+                modifier = Modifier.align(Alignment.CenterEnd),
+            )
+        }
 
         if (showNextEpisodePrompt) {
             NextEpisodeEndPromptOverlay(
@@ -300,6 +387,34 @@ fun PlayerScreen(
 }
 
 internal const val PLAYER_VIDEO_TAG = "player_video"
+
+/** Over the paused video: the title and its description on a dimmed screen. */
+@Composable
+private fun PlayerPauseOverlay(uiState: PlayerUiState) {
+    Box(modifier = Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.6f))) {
+        Column(
+            modifier = Modifier.align(Alignment.BottomStart).padding(48.dp).fillMaxWidth(0.6f),
+            verticalArrangement = Arrangement.spacedBy(12.dp),
+        ) {
+            Text(
+                text = uiState.title,
+                color = Color.White,
+                style = MaterialTheme.typography.headlineMedium.copy(fontWeight = FontWeight.SemiBold),
+                maxLines = 2,
+                overflow = TextOverflow.Ellipsis,
+            )
+            uiState.description?.takeIf { it.isNotBlank() }?.let { description ->
+                Text(
+                    text = description,
+                    color = Color.White.copy(alpha = 0.8f),
+                    style = MaterialTheme.typography.bodyLarge,
+                    maxLines = 4,
+                    overflow = TextOverflow.Ellipsis,
+                )
+            }
+        }
+    }
+}
 
 /**
  * The video of [player] in a PlayerView laid out by the aspect mode, with the user's subtitle look
@@ -373,6 +488,7 @@ private fun PlayerControlsOverlay(
     onOpenSubtitles: () -> Unit,
     onOpenSources: () -> Unit,
     onOpenEpisodes: () -> Unit,
+    onOpenParty: (() -> Unit)?,
 ) {
     AnimatedVisibility(visible = visible, enter = fadeIn(), exit = fadeOut()) {
         DisposableEffect(Unit) { PlayerControlsOverlayClearanceDispose(progressBarClearancePx) }
@@ -418,6 +534,9 @@ private fun PlayerControlsOverlay(
                     PlayerOverlayButton(text = stringResource(R.string.player_sources), onClick = onOpenSources, compact = true)
                     if (uiState.episodes.isNotEmpty()) {
                         PlayerOverlayButton(text = stringResource(R.string.player_episodes), onClick = onOpenEpisodes, compact = true)
+                    }
+                    if (onOpenParty != null) {
+                        PlayerOverlayButton(text = stringResource(R.string.party_title), onClick = onOpenParty, compact = true)
                     }
                 }
             }

@@ -55,4 +55,34 @@ data class PlayerUiState(
     val episodeSelectedAddonFilter: String? = null,
     val isLoadingEpisodeStreams: Boolean = false,
     val episodeStreamsError: String? = null,
+    /** The pause overlay shows over the paused video (a while after the user paused). */
+    val showPauseOverlay: Boolean = false,
+    /** Playback reached the end of the stream. */
+    val playbackEnded: Boolean = false,
+    /** The loading overlay covers the player until the stream's first frame shows. */
+    val showLoadingOverlay: Boolean = true,
+    /** The title's description from its meta, once looked up. */
+    val description: String? = null,
+    /** The stream comes from the user's media server (not played by this build's controller). */
+    val isServerStream: Boolean = false,
+    /** The panels and dialogs over the video; at most one of them shows. */
+    val showAudioOverlay: Boolean = false,
+    val showSubtitleOverlay: Boolean = false,
+    val showSubtitleStylePanel: Boolean = false,
+    val showSubtitleDelayOverlay: Boolean = false,
+    val showSpeedDialog: Boolean = false,
+    val showMoreDialog: Boolean = false,
+    val showSourcesPanel: Boolean = false,
+    val showEpisodesPanel: Boolean = false,
+    val showPartyPanel: Boolean = false,
+    val showPartyLeaveConfirm: Boolean = false,
+    /** The controls' drop-down menu that is open (none in this build's controls). */
+    val openMenu: String? = null,
+    /** A short note at the top of the video: the stream source or a watch-party message, or the aspect mode. */
+    val showStreamSourceIndicator: Boolean = false,
+    val streamSourceIndicatorText: String? = null,
+    val showAspectRatioIndicator: Boolean = false,
+    /** Watch party: this member sits behind the room's timeline, by about [partyBehindMs]. */
+    val partyBehind: Boolean = false,
+    val partyBehindMs: Long? = null,
 )

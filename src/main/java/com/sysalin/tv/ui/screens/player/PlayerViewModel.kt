@@ -9,6 +9,7 @@ import com.sysalin.tv.core.cloud.CloudLibraryRepository
 import com.sysalin.tv.core.debrid.DirectDebridResolver
 import com.sysalin.tv.core.debrid.DirectDebridStreamPreparer
 import com.sysalin.tv.core.iptv.XtreamRepository
+import com.sysalin.tv.core.party.PartyMedia
 import com.sysalin.tv.core.party.PartyRepository
 import com.sysalin.tv.core.player.EpisodeShufflePlayback
 import com.sysalin.tv.core.player.ExternalPlaybackTracker
@@ -141,6 +142,8 @@ class PlayerViewModel @Inject constructor(
         addonRepository = addonRepository,
         directDebridStreamPreparer = directDebridStreamPreparer,
         directDebridResolver = directDebridResolver,
+        party = partyRepository,
+        trackingScrobbleCoordinator = trackingScrobbleCoordinator,
     )
 
     val uiState: StateFlow<PlayerUiState> = controller.uiState
@@ -175,12 +178,42 @@ class PlayerViewModel @Inject constructor(
     fun switchToEpisodeStream(stream: Stream) = controller.switchToEpisodeStream(stream)
 
     /** The episode playing now (null for a movie). */
-    val currentVideoId: String? get() = controller.videoId
+    val currentVideoId: String? get() = controller.currentVideoId
 
     /** The screen's activity, for the display mode switch of frame-rate matching. */
     fun attachHostActivity(activity: Activity?) = controller.attachHostActivity(activity)
 
     fun nextEpisodeStreamRoute(): String? = controller.nextEpisodeStreamRoute()
+
+    /** The watch party (its panel in the player): who is in it, and this player's part in it. */
+    val party: PartyRepository get() = partyRepository
+
+    /** The title can be watched in a party (it has an id; cloud files can't). */
+    val canUseParty: Boolean get() = controller.canUseParty
+
+    fun currentPartyMedia(): PartyMedia = controller.currentPartyMedia()
+
+    /** The current stream could be shared with the party (a plain link, not a torrent). */
+    fun canSharePartyStream(): Boolean = controller.currentPartyStream() != null
+
+    fun startParty() = controller.startParty()
+
+    fun catchUpParty() = controller.catchUpParty()
+
+    /** Host: moves the party to what plays here, from this position. */
+    fun switchPartyToCurrent() = partyRepository.publishMedia(controller.currentPartyMedia(), controller.currentPlaybackPositionMs() ?: 0L)
+
+    fun leaveParty() {
+        controller.leavePartyPlayback()
+        partyRepository.leave()
+    }
+
+    fun partyStreamRoute(media: PartyMedia): String = controller.partyStreamRoute(media)
+
+    /** The app went to (or came back from) the background. */
+    fun setInBackground(inBackground: Boolean) {
+        controller.isInBackground = inBackground
+    }
 
     override fun onCleared() {
         controller.release()

@@ -13,7 +13,7 @@ import com.sysalin.tv.core.party.PartyStream
 import com.sysalin.tv.core.party.PartySync
 import com.sysalin.tv.core.party.isShareableStreamUrl
 import com.sysalin.tv.core.party.partyMediaKey
-import com.sysalin.tv.ui.screens.party.getMessageRes
+import com.sysalin.tv.ui.screens.party.messageRes
 import kotlin.math.abs
 import kotlin.time.DurationUnit
 import kotlin.time.TimeMark
@@ -605,7 +605,7 @@ fun PlayerRuntimeController.startParty() {
     scope.launch {
         // create returns null on success; only an error shows a message.
         val error = party.create(currentPartyMedia()) ?: return@launch
-        showPartyMessage(context.getString(error.getMessageRes()))
+        showPartyMessage(context.getString(error.messageRes))
     }
 }
 
