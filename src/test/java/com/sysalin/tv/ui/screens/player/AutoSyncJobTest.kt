@@ -98,6 +98,7 @@ class AutoSyncJobTest {
             context, scope, noProgress, settingsStore, args, noMeta, loopbackSkipIntroRepository(TestAccount(context, base), base),
             com.sysalin.tv.data.local.DeviceLocalPlayerPreferences(context),
             unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
+            testPartyRepository(context, TestAccount(context, base), base), unusedPlayerCollaborator(),
         )
         val subtitle = controller.streamSubtitles.single()
 

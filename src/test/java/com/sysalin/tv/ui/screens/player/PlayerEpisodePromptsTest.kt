@@ -145,6 +145,7 @@ class PlayerEpisodePromptsTest {
                 metaRepository, loopbackSkipIntroRepository(account, server.url),
                 com.sysalin.tv.data.local.DeviceLocalPlayerPreferences(context),
                 unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
+                testPartyRepository(context, account, server.url), unusedPlayerCollaborator(),
             )
 
             controller.initializePlayer()

@@ -88,6 +88,7 @@ class PlayerPlaybackJobTest {
                 context, scope, progressRepository, settingsStore, args, noMeta, loopbackSkipIntroRepository(account(server.url), server.url),
                 com.sysalin.tv.data.local.DeviceLocalPlayerPreferences(context),
                 unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
+                testPartyRepository(context, account(server.url), server.url), unusedPlayerCollaborator(),
             )
 
             controller.initializePlayer()
@@ -153,6 +154,7 @@ class PlayerPlaybackJobTest {
                 context, scope, progressRepository, settingsStore, args, noMeta, loopbackSkipIntroRepository(account(server.url), server.url),
                 com.sysalin.tv.data.local.DeviceLocalPlayerPreferences(context),
                 unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
+                testPartyRepository(context, account(server.url), server.url), unusedPlayerCollaborator(),
             )
 
             controller.initializePlayer()

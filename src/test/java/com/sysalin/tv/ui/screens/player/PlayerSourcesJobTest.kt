@@ -79,7 +79,7 @@ class PlayerSourcesJobTest {
                 context, scope, noProgress, PlayerSettingsDataStore(account.factory, account.profileManager, context), args, noMeta,
                 loopbackSkipIntroRepository(account, server.url), DeviceLocalPlayerPreferences(context), streams, unusedPlayerCollaborator(),
                 DirectDebridStreamPreparer(DebridSettingsDataStore(account.factory, account.profileManager), unusedPlayerCollaborator()),
-                unusedPlayerCollaborator(),
+                unusedPlayerCollaborator(), testPartyRepository(context, account, server.url), unusedPlayerCollaborator(),
             )
             controller.initializePlayer()
             awaitOnMain { requests.containsKey("/first.m3u8") }
@@ -139,7 +139,7 @@ class PlayerSourcesJobTest {
                 context, scope, noProgress, PlayerSettingsDataStore(account.factory, account.profileManager, context), args, meta,
                 loopbackSkipIntroRepository(account, server.url), DeviceLocalPlayerPreferences(context), streams, unusedPlayerCollaborator(),
                 DirectDebridStreamPreparer(DebridSettingsDataStore(account.factory, account.profileManager), unusedPlayerCollaborator()),
-                unusedPlayerCollaborator(),
+                unusedPlayerCollaborator(), testPartyRepository(context, account, server.url), unusedPlayerCollaborator(),
             )
             controller.initializePlayer()
             awaitOnMain { controller.uiState.value.nextEpisode != null }
@@ -150,8 +150,8 @@ class PlayerSourcesJobTest {
             controller.switchToEpisodeStream(secondStream)
             awaitOnMain { requests.containsKey("/e2.m3u8") && controller.uiState.value.nextEpisode?.episode == 3 }
 
-            assertEquals("tt5:1:2", controller.videoId)
-            assertEquals(2, controller.episode)
+            assertEquals("tt5:1:2", controller.currentVideoId)
+            assertEquals(2, controller.currentEpisode)
             assertEquals("tt5:1:2", args.get<String>(PlayerRuntimeController.ARG_VIDEO_ID))
             assertEquals(3, controller.uiState.value.nextEpisode?.episode)
             assertEquals(null, controller.uiState.value.episodeStreamsVideo)

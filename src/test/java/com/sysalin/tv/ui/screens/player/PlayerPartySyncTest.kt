@@ -1,0 +1,175 @@
+package com.sysalin.tv.ui.screens.player
+
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.sysalin.tv.R
+import com.sysalin.tv.core.party.PartyApi
+import com.sysalin.tv.core.party.PartyMedia
+import com.sysalin.tv.core.party.PartyRepository
+import com.sysalin.tv.core.sync.SyncClientIdentity
+import com.sysalin.tv.data.local.DeviceLocalPlayerPreferences
+import com.sysalin.tv.data.local.MemberCatalogStorage
+import com.sysalin.tv.data.local.PlayerSettingsDataStore
+import com.sysalin.tv.data.remote.supabase.AvatarRepository
+import com.sysalin.tv.domain.model.AuthState
+import com.sysalin.tv.domain.model.ServerCapabilities
+import com.sysalin.tv.domain.model.ServerConfiguration
+import com.sysalin.tv.domain.model.WatchProgress
+import com.sysalin.tv.domain.repository.MetaRepository
+import com.sysalin.tv.domain.repository.WatchProgressRepository
+import com.sysalin.tv.testutil.LoopbackServer
+import com.sysalin.tv.testutil.TestAccount
+import io.github.jan.supabase.createSupabaseClient
+import io.github.jan.supabase.realtime.Realtime
+import io.github.jan.supabase.realtime.realtime
+import io.github.jan.supabase.storage.Storage
+import io.github.jan.supabase.storage.storage
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** The party repository as the app builds it, against the loopback backend at [url]. */
+internal fun testPartyRepository(context: Context, account: TestAccount, url: String): PartyRepository {
+    val config = ServerConfiguration(url, ServerCapabilities(true, false, watchParty = true), isCustom = true)
+    val client = createSupabaseClient(url, "anon") { install(Realtime); install(Storage) }
+    return PartyRepository(
+        PartyApi(account.postgrest), client.realtime, account.authManager, account.profileManager,
+        AvatarRepository(account.postgrest, client.storage, config, MemberCatalogStorage(context), context),
+        SyncClientIdentity(context), config,
+    )
+}
+
+@RunWith(AndroidJUnit4::class)
+class PlayerPartySyncTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    private val noProgress = object : WatchProgressRepository by unusedPlayerCollaborator() {
+        override val allProgress = flowOf(emptyList<WatchProgress>())
+        override suspend fun saveProgress(progress: WatchProgress, syncRemote: Boolean) = Unit
+    }
+    private val noMeta = object : MetaRepository by unusedPlayerCollaborator() {
+        override fun getMetaFromAllAddons(type: String, id: String, sourceAddonBaseUrl: String?) =
+            flowOf(com.sysalin.tv.core.network.NetworkResult.Error("none"))
+    }
+
+    /** The room: a host-only party on movie tt1, paused by its host at 20 s. */
+    private fun snapshot(memberId: String) = """{"party":{"id":"p-1","code":"ABC234","host_member_id":"m-host",
+        "host_only":true,"media":{"meta_type":"movie","meta_id":"tt1","content_type":"movie","title":"Film"},
+        "playback":{"seq":1,"member_id":"m-host","paused":true,"position_ms":20000,"at":1000}},
+        "members":[{"id":"m-host","display_name":"Host"},{"id":"m-guest","display_name":"Guest"}],
+        "member_id":"$memberId","server_time_ms":1000}"""
+
+    private fun server(body: String, memberId: String) = LoopbackServer { exchange ->
+        val path = exchange.requestURI.path
+        when {
+            path == "/movie.wav" -> 200 to body
+            path == "/auth/v1/token" -> 200 to TestAccount.SESSION_JSON
+            path.endsWith("/watch_party_enabled") -> 200 to "true"
+            path.endsWith("/watch_party_clock") -> 200 to "1000"
+            path.endsWith("/watch_party_create") || path.endsWith("/watch_party_join") ||
+                path.endsWith("/watch_party_heartbeat") -> 200 to snapshot(memberId)
+            else -> 404 to ""
+        }
+    }
+
+    private fun controller(scope: CoroutineScope, account: TestAccount, url: String, party: PartyRepository) =
+        PlayerRuntimeController(
+            context, scope, noProgress, PlayerSettingsDataStore(account.factory, account.profileManager, context),
+            SavedStateHandle(
+                mapOf(
+                    PlayerRuntimeController.ARG_STREAM_URL to "$url/movie.wav",
+                    PlayerRuntimeController.ARG_TITLE to "Film",
+                    PlayerRuntimeController.ARG_CONTENT_ID to "tt1",
+                    PlayerRuntimeController.ARG_CONTENT_TYPE to "movie",
+                ),
+            ),
+            noMeta, loopbackSkipIntroRepository(account, url), DeviceLocalPlayerPreferences(context),
+            unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
+            party, unusedPlayerCollaborator(),
+        )
+
+    private fun signIn(account: TestAccount) = runBlocking {
+        account.authManager.signInWithEmail("me@test", "secret").getOrThrow()
+        withTimeout(5_000) { account.authManager.authState.first { it is AuthState.FullAccount } }
+    }
+
+    @Test
+    fun aMemberFollowsTheRoomsPauseAndPositionAndCannotTakeControl() {
+        server(silentWav(), "m-guest").use { server ->
+            val account = TestAccount(context, server.url)
+            val party = testPartyRepository(context, account, server.url)
+            signIn(account)
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val controller = controller(scope, account, server.url, party)
+            controller.initializePlayer()
+            awaitOnMain { controller.exoPlayer?.isPlaying == true }
+
+            // Joining the room the host paused at 20 s: this player pauses there too.
+            assertNull(runBlocking { party.join("ABC234") })
+            val player = controller.exoPlayer!!
+            awaitOnMain { !player.playWhenReady && player.currentPosition in 19_500L..20_500L }
+            assertFalse(player.playWhenReady)
+            assertEquals(20_000.0, player.currentPosition.toDouble(), 500.0)
+            assertTrue(controller.isPartyControlLocked())
+
+            // Play from a member of a host-only room changes nothing and says why.
+            controller.onEvent(PlayerEvent.OnPlayPause)
+            assertFalse(player.playWhenReady)
+            assertEquals(context.getString(R.string.party_host_only_note), controller.uiState.value.streamSourceIndicatorText)
+
+            // Stepping back is the member's own business: they sit behind the room, which stays put.
+            controller.onEvent(PlayerEvent.OnSeekBy(-10_000))
+            assertTrue(controller.uiState.value.partyBehind)
+            assertEquals(20_000L, party.playback.value!!.positionMs)
+            scope.cancel()
+            controller.release()
+        }
+    }
+
+    @Test
+    fun theHostsPauseAndSeekReachTheRoom() {
+        server(silentWav(), "m-host").use { server ->
+            val account = TestAccount(context, server.url)
+            val party = testPartyRepository(context, account, server.url)
+            signIn(account)
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val controller = controller(scope, account, server.url, party)
+            controller.initializePlayer()
+            awaitOnMain { controller.exoPlayer?.isPlaying == true }
+            assertNull(runBlocking { party.create(PartyMedia("movie", "tt1", "movie", title = "Film")) })
+            val player = controller.exoPlayer!!
+            // The room's paused state at 20 s applies to the host's player as it arrives.
+            awaitOnMain { !player.playWhenReady && player.currentPosition >= 19_500L }
+
+            controller.onEvent(PlayerEvent.OnSeekBy(10_000))
+            awaitOnMain { party.playback.value?.positionMs in 29_500L..30_500L }
+            assertEquals("m-host", party.playback.value!!.memberId)
+            controller.onEvent(PlayerEvent.OnPlayPause)
+            assertTrue(player.playWhenReady)
+            awaitOnMain { party.playback.value?.paused == false }
+            assertFalse(party.playback.value!!.paused)
+            scope.cancel()
+            controller.release()
+        }
+    }
+
+    private fun silentWav(): String {
+        val dataSize = 480_000
+        fun le(value: Int, bytes: Int) = (0 until bytes).map { ((value shr (8 * it)) and 0xFF).toChar() }.joinToString("")
+        return "RIFF" + le(36 + dataSize, 4) + "WAVE" + "fmt " + le(16, 4) + le(1, 2) + le(1, 2) + le(8_000, 4) +
+            le(8_000, 4) + le(1, 2) + le(8, 2) + "data" + le(dataSize, 4) + "\u0000".repeat(dataSize)
+    }
+}
