@@ -103,6 +103,7 @@ fun PlayerScreen(
     viewModel: PlayerViewModel = hiltViewModel(),
 ) {
     val uiState by viewModel.uiState.collectAsState()
+    val postPlayState by viewModel.postPlay.state.collectAsState()
     val timeline by viewModel.timelineState.collectAsState()
     val panel = uiState.panel
     // Bumped by every key press, so the controls stay while the user is doing something.
@@ -175,8 +176,8 @@ fun PlayerScreen(
 
     // Focus follows what is on screen: the seek bar with the controls, the skip button while a
     // segment plays, otherwise the screen itself (which takes the D-pad keys).
-    LaunchedEffect(uiState.showControls, panel, skipInterval != null, showNextEpisodePrompt) {
-        if (panel != PlayerPanel.NONE || showNextEpisodePrompt) return@LaunchedEffect
+    LaunchedEffect(uiState.showControls, panel, skipInterval != null, showNextEpisodePrompt, postPlayState.isVisible) {
+        if (panel != PlayerPanel.NONE || showNextEpisodePrompt || postPlayState.isVisible) return@LaunchedEffect
         runCatching {
             when {
                 uiState.showControls -> progressBarFocusRequester.requestFocus()
@@ -370,6 +371,22 @@ fun PlayerScreen(
                 onCatchUp = viewModel::catchUpParty,
                 onClose = { viewModel.onEvent(PlayerEvent.OnDismissPanel) },
                 modifier = Modifier.align(Alignment.CenterEnd),
+            )
+        }
+
+        if (postPlayState.isVisible) {
+            PostPlayRecommendationOverlay(
+                state = postPlayState,
+                onPlay = { onPlayNext(viewModel.postPlayRoute(it)) },
+                onOpenDetails = { onPlayNext(viewModel.postPlayDetailsRoute(it)) },
+                onPrevious = viewModel.postPlay::previous,
+                onNext = viewModel.postPlay::next,
+                onToggleTrailer = viewModel.postPlay::toggleTrailer,
+                onStopTrailer = viewModel.postPlay::stopTrailer,
+                onBack = {
+                    viewModel.postPlay.dismiss()
+                    onBack()
+                },
             )
         }
 

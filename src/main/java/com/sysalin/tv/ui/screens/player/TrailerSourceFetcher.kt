@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Looks up a trailer for a recommendation, using its release info as the year hint and always
  * requesting the parental guide check.
  */
-private class TrailerSourceFetcher(
+internal class TrailerSourceFetcher(
     private val controller: PostPlayRecommendationController,
     private val recommendation: PostPlayRecommendation
 ) : suspend (CoroutineScope) -> TrailerPlaybackSource? {

@@ -4,6 +4,7 @@ import android.view.KeyEvent as NativeKeyEvent
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.key.KeyEvent
 
+import com.sysalin.tv.ui.components.isSelectKey
 import com.sysalin.tv.ui.util.LongPressKeyTracker
 
 internal class PostPlayRecommendationButtonKeyHandler(

@@ -1,0 +1,145 @@
+package com.sysalin.tv.ui.screens.player
+
+import android.util.Log
+import com.sysalin.tv.core.tmdb.TmdbService
+import com.sysalin.tv.data.repository.TraktRelatedService
+import com.sysalin.tv.data.trailer.TrailerService
+import com.sysalin.tv.domain.model.MetaPreview
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * What the player offers when a title ends without a next episode: the titles Trakt relates to it,
+ * one at a time (previous/next), each with its artwork and, on request, its trailer.
+ */
+class PostPlayRecommendationController(
+    private val scope: CoroutineScope,
+    private val traktRelatedService: TraktRelatedService,
+    private val tmdbService: TmdbService,
+    internal val trailerService: TrailerService,
+) {
+    private val _state = MutableStateFlow(PostPlayRecommendationUiState())
+    val state: StateFlow<PostPlayRecommendationUiState> = _state.asStateFlow()
+
+    private var loadJob: Job? = null
+    private var detailsJob: Job? = null
+    private var trailerJob: Job? = null
+
+    /**
+     * Playback of [imdbId] ended: looks up its related titles (once) and brings the overlay up on
+     * the first; with none (or no answer) nothing shows.
+     */
+    fun show(contentType: String, imdbId: String) {
+        if (_state.value.isVisible || loadJob?.isActive == true) return
+        loadJob = scope.launch {
+            _state.value = PostPlayRecommendationUiState(isLoadingRecommendation = true)
+            val related = try {
+                traktRelatedService.getRelated(contentType, imdbId).getOrThrow()
+            } catch (error: CancellationException) {
+                throw error
+            } catch (error: Exception) {
+                Log.w("PostPlayRecommendation", "related titles unavailable", error)
+                emptyList()
+            }
+            val recommendations = related.filter { it.id != imdbId }.take(MAX_RECOMMENDATIONS).map { it.toRecommendation() }
+            _state.value = PostPlayRecommendationUiState(recommendations = recommendations, isVisible = recommendations.isNotEmpty())
+            if (recommendations.isNotEmpty()) loadDetails()
+        }
+    }
+
+    fun previous() = select(_state.value.selectedIndex - 1)
+
+    fun next() = select(_state.value.selectedIndex + 1)
+
+    private fun select(index: Int) {
+        if (index !in _state.value.recommendations.indices) return
+        trailerJob?.cancel()
+        _state.update { it.copy(selectedIndex = index, trailer = null, isTrailerPlaying = false) }
+        loadDetails()
+    }
+
+    /** The shown title's TMDB id (its trailer needs it) and, where Trakt gave none, its artwork. */
+    private fun loadDetails() {
+        val recommendation = _state.value.current ?: return
+        if (recommendation.tmdbId != null) return
+        detailsJob?.cancel()
+        detailsJob = scope.launch {
+            _state.update { it.copy(isChangingRecommendation = true) }
+            try {
+                val tmdbId = runCatching { tmdbService.ensureTmdbId(recommendation.id, recommendation.contentType) }.getOrNull()
+                val images = if (recommendation.backdrop == null) {
+                    runCatching { tmdbService.fetchImdbImages(recommendation.id, recommendation.contentType) }.getOrNull()
+                } else {
+                    null
+                }
+                _state.update { state ->
+                    state.copy(
+                        recommendations = state.recommendations.map {
+                            if (it.id != recommendation.id) it
+                            else it.copy(
+                                tmdbId = tmdbId,
+                                backdrop = it.backdrop ?: images?.backdropUrl,
+                                poster = it.poster ?: images?.posterUrl,
+                            )
+                        },
+                    )
+                }
+            } finally {
+                _state.update { it.copy(isChangingRecommendation = false) }
+            }
+        }
+    }
+
+    /** Plays the shown title's trailer behind the overlay, or stops it. */
+    fun toggleTrailer() {
+        if (_state.value.isTrailerPlaying || trailerJob?.isActive == true) {
+            stopTrailer()
+            return
+        }
+        trailerJob = scope.launch {
+            detailsJob?.join()
+            val recommendation = _state.value.current ?: return@launch
+            val source = runCatching { TrailerSourceFetcher(this@PostPlayRecommendationController, recommendation).invoke(this) }
+                .onFailure { if (it is CancellationException) throw it }
+                .getOrNull()
+            if (source == null) {
+                Log.i("PostPlayRecommendation", "no trailer for ${recommendation.id}")
+                return@launch
+            }
+            _state.update { it.copy(trailer = source, isTrailerPlaying = true) }
+        }
+    }
+
+    fun stopTrailer() {
+        trailerJob?.cancel()
+        _state.update { it.copy(isTrailerPlaying = false) }
+    }
+
+    /** The overlay goes away (and stays away until another title ends). */
+    fun dismiss() {
+        loadJob?.cancel()
+        detailsJob?.cancel()
+        trailerJob?.cancel()
+        _state.value = PostPlayRecommendationUiState()
+    }
+
+    private fun MetaPreview.toRecommendation() = PostPlayRecommendation(
+        id = id,
+        contentType = apiType,
+        title = name,
+        description = description,
+        releaseInfo = releaseInfo,
+        poster = poster,
+        backdrop = background ?: landscapePoster,
+    )
+
+    private companion object {
+        const val MAX_RECOMMENDATIONS = 10
+    }
+}
