@@ -37,8 +37,8 @@ class PostPlayRecommendationController(
      */
     fun show(contentType: String, imdbId: String) {
         if (_state.value.isVisible || loadJob?.isActive == true) return
+        _state.value = PostPlayRecommendationUiState(isLoadingRecommendation = true)
         loadJob = scope.launch {
-            _state.value = PostPlayRecommendationUiState(isLoadingRecommendation = true)
             val related = try {
                 traktRelatedService.getRelated(contentType, imdbId).getOrThrow()
             } catch (error: CancellationException) {
