@@ -313,6 +313,10 @@ class PlayerRuntimeController(
         _uiState.update {
             it.copy(
                 title = savedStateHandle.get<String>(ARG_TITLE).orEmpty(),
+                contentType = contentType,
+                currentVideoId = currentVideoId,
+                currentSeason = currentSeason,
+                currentEpisode = currentEpisode,
                 currentStreamName = savedStateHandle.get<String>(ARG_STREAM_NAME),
                 addonSubtitles = streamSubtitles,
             )
@@ -388,7 +392,10 @@ class PlayerRuntimeController(
     private fun loadEpisodeInfo() {
         episodeInfoJob?.cancel()
         episodeInfoJob = scope.launch {
-            launch { loadNextEpisode() }
+            launch {
+                loadNextEpisode()
+                _uiState.update { it.copy(isNextEpisodeMetadataResolved = true) }
+            }
             if (settings.skipIntroEnabled) launch { loadSkipIntervals() }
         }
     }
@@ -427,6 +434,10 @@ class PlayerRuntimeController(
         _uiState.update {
             it.copy(
                 currentStreamName = streamName,
+                currentVideoId = currentVideoId,
+                currentSeason = currentSeason,
+                currentEpisode = currentEpisode,
+                isNextEpisodeMetadataResolved = false,
                 error = null,
                 isBuffering = true,
                 audioTracks = emptyList(),

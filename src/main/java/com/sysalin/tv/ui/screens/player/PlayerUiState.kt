@@ -57,6 +57,15 @@ data class PlayerUiState(
     val episodeStreamsError: String? = null,
     /** The pause overlay shows over the paused video (a while after the user paused). */
     val showPauseOverlay: Boolean = false,
+    /** What plays: the title's type, and the episode (null for a movie). */
+    val contentType: String? = null,
+    val currentVideoId: String? = null,
+    val currentSeason: Int? = null,
+    val currentEpisode: Int? = null,
+    /** The look-up of the episode after this one has finished (whether it found one or not). */
+    val isNextEpisodeMetadataResolved: Boolean = false,
+    /** The end of the episode runs into auto-play or the "still watching" question (not entered by this build). */
+    val postPlayMode: PostPlayMode? = null,
     /** Playback reached the end of the stream. */
     val playbackEnded: Boolean = false,
     /** The loading overlay covers the player until the stream's first frame shows. */

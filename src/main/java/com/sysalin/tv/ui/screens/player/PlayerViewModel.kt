@@ -66,9 +66,6 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import com.sysalin.tv.ui.navigation.Screen
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.launch
 
 /**
  * The player screen's view model. The playback job (the ExoPlayer, its MediaItem with the stream's
@@ -153,7 +150,7 @@ class PlayerViewModel @Inject constructor(
     val uiState: StateFlow<PlayerUiState> = controller.uiState
 
     /** The titles offered when this one ends without a next episode. */
-    val postPlay = PostPlayRecommendationController(viewModelScope, traktRelatedService, tmdbService, trailerService)
+    val postPlay = PostPlayRecommendationController(controller, traktRelatedService, tmdbService, trailerService)
     val timelineState: StateFlow<PlaybackTimelineState> = controller.timelineState
 
     val exoPlayer: ExoPlayer? get() = controller.exoPlayer
@@ -162,14 +159,7 @@ class PlayerViewModel @Inject constructor(
 
     init {
         controller.initializePlayer()
-        // A title that ends with no episode after it offers related ones (an IMDb title only:
-        // that is how the related titles are looked up).
-        viewModelScope.launch {
-            uiState.map { it.playbackEnded && it.nextEpisode == null }.distinctUntilChanged().collect { ended ->
-                val imdbId = controller.contentId?.substringBefore(':')?.takeIf { it.startsWith("tt") }
-                if (ended && imdbId != null) postPlay.show(controller.contentType, imdbId)
-            }
-        }
+        postPlay.start()
     }
 
     /** Where Play on a recommendation goes: a movie's stream picker, a show's details. */

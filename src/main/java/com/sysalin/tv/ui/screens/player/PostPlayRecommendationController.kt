@@ -11,25 +11,91 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
- * What the player offers when a title ends without a next episode: the titles Trakt relates to it,
- * one at a time (previous/next), each with its artwork and, on request, its trailer.
+ * What the player offers when a title ends without a next episode to go to: the titles Trakt
+ * relates to it, one at a time (previous/next), each with its artwork and, on request, its trailer.
+ * It watches [playbackController]'s state, timeline and settings together ([SnapshotCombiner],
+ * [SnapshotCollector]): a movie offers them from the settings' share of its length on, a show once
+ * its last available episode ends; switched off in the settings, nothing is offered.
  */
 class PostPlayRecommendationController(
-    private val scope: CoroutineScope,
+    internal val playbackController: PlayerRuntimeController,
     private val traktRelatedService: TraktRelatedService,
     private val tmdbService: TmdbService,
     internal val trailerService: TrailerService,
 ) {
+    private val scope: CoroutineScope get() = playbackController.scope
+
     private val _state = MutableStateFlow(PostPlayRecommendationUiState())
     val state: StateFlow<PostPlayRecommendationUiState> = _state.asStateFlow()
 
     private var loadJob: Job? = null
     private var detailsJob: Job? = null
     private var trailerJob: Job? = null
+
+    /** The title or episode the last snapshot was of, and that snapshot. */
+    internal var lastPlaybackIdentity: PlaybackIdentity? = null
+    internal var lastSnapshot: PlaybackSnapshot? = null
+
+    // Offered (or dismissed) once per title: it doesn't come back until another one plays.
+    private var offeredIdentity: PlaybackIdentity? = null
+
+    /** Which title or episode plays. */
+    data class PlaybackIdentity(
+        val contentType: String?,
+        val contentId: String?,
+        val videoId: String?,
+        val season: Int?,
+        val episode: Int?,
+    )
+
+    /** The playback facts one post-play decision rests on. */
+    data class PlaybackSnapshot(
+        val identity: PlaybackIdentity,
+        val contentType: String?,
+        val postPlayRecommendationsEnabled: Boolean,
+        val movieThresholdPercent: Int,
+        val isNextEpisodeMetadataResolved: Boolean,
+        val nextEpisodeHasAired: Boolean?,
+        val nextEpisodeAvailable: Boolean?,
+        val nextEpisodeReleased: String?,
+        val hasError: Boolean,
+        val blocksPostPlayRecommendation: Boolean,
+        val playbackEnded: Boolean,
+        val currentTimeMs: Long,
+        val durationMs: Long,
+        val isAutoplayPending: Boolean,
+    )
+
+    /** Follows the player for as long as its scope lives. */
+    fun start() {
+        scope.launch {
+            combine(
+                playbackController.uiState,
+                playbackController.timelineState,
+                playbackController.playerSettingsDataStore.playerSettings,
+                SnapshotCombiner(this@PostPlayRecommendationController),
+            ).collect(SnapshotCollector(this@PostPlayRecommendationController))
+        }
+    }
+
+    /** Offers the related titles once [snapshot] is due (see [isDue]); an IMDb title only, that is how they are found. */
+    fun evaluate(snapshot: PlaybackSnapshot) {
+        if (offeredIdentity == snapshot.identity || !isDue(snapshot)) return
+        val imdbId = snapshot.identity.contentId?.substringBefore(':')?.takeIf { it.startsWith("tt") } ?: return
+        offeredIdentity = snapshot.identity
+        show(snapshot.contentType?.trim()?.lowercase() ?: "movie", imdbId)
+    }
+
+    /** Another title plays: what was offered for the last one goes. */
+    fun clearRecommendationState() {
+        offeredIdentity = null
+        dismiss()
+    }
 
     /**
      * Playback of [imdbId] ended: looks up its related titles (once) and brings the overlay up on
@@ -139,7 +205,29 @@ class PostPlayRecommendationController(
         backdrop = background ?: landscapePoster,
     )
 
-    private companion object {
-        const val MAX_RECOMMENDATIONS = 10
+    companion object {
+        private const val MAX_RECOMMENDATIONS = 10
+
+        /**
+         * Switched on, with nothing else on screen or pending (an error, a panel, the next
+         * episode's auto-play): a movie from [PlaybackSnapshot.movieThresholdPercent] of its length
+         * (or its end), a show at its end once it is known that no aired, available episode follows.
+         */
+        fun isDue(snapshot: PlaybackSnapshot): Boolean {
+            if (!snapshot.postPlayRecommendationsEnabled || snapshot.hasError || snapshot.blocksPostPlayRecommendation ||
+                snapshot.isAutoplayPending
+            ) return false
+            val isMovie = snapshot.contentType.equals("movie", ignoreCase = true)
+            if (isMovie) {
+                return snapshot.playbackEnded || (snapshot.durationMs > 0L &&
+                    snapshot.currentTimeMs * 100 >= snapshot.durationMs * snapshot.movieThresholdPercent)
+            }
+            val nextEpisodePlayable = snapshot.nextEpisodeHasAired == true && snapshot.nextEpisodeAvailable != false
+            return snapshot.playbackEnded && snapshot.isNextEpisodeMetadataResolved && !nextEpisodePlayable
+        }
     }
 }
+
+/** Something else holds the end of playback: the next-episode prompt, or a panel over the video. */
+internal fun PlayerUiState.blocksPostPlayRecommendation(): Boolean =
+    showNextEpisodeCard || showAudioOverlay || showSubtitleOverlay || showSourcesPanel || showEpisodesPanel || showPartyPanel

@@ -17,6 +17,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.flowOf
+import androidx.lifecycle.SavedStateHandle
+import com.sysalin.tv.core.network.NetworkResult
+import com.sysalin.tv.data.local.DeviceLocalPlayerPreferences
+import com.sysalin.tv.data.local.PlayerSettingsDataStore
+import com.sysalin.tv.domain.model.WatchProgress
+import com.sysalin.tv.domain.repository.MetaRepository
+import com.sysalin.tv.domain.repository.WatchProgressRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,15 +37,46 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 class PostPlayRecommendationTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 
+    private val noProgress = object : WatchProgressRepository by unusedPlayerCollaborator() {
+        override val allProgress = flowOf(emptyList<WatchProgress>())
+        override suspend fun saveProgress(progress: WatchProgress, syncRemote: Boolean) = Unit
+    }
+    private val noMeta = object : MetaRepository by unusedPlayerCollaborator() {
+        override fun getMetaFromAllAddons(type: String, id: String, sourceAddonBaseUrl: String?) =
+            flowOf(NetworkResult.Error("none"))
+    }
+
+    private fun snapshot(type: String, ended: Boolean, nextAired: Boolean?, enabled: Boolean = true, positionMs: Long = 0L) =
+        PostPlayRecommendationController.PlaybackSnapshot(
+            PostPlayRecommendationController.PlaybackIdentity(type, "tt1", null, null, null), type, enabled, 96,
+            isNextEpisodeMetadataResolved = true, nextEpisodeHasAired = nextAired, nextEpisodeAvailable = null,
+            nextEpisodeReleased = null, hasError = false, blocksPostPlayRecommendation = false, playbackEnded = ended,
+            currentTimeMs = positionMs, durationMs = 100_000L, isAutoplayPending = false,
+        )
+
+    @Test
+    fun recommendationsWaitForTheEndOfAShowWithNoEpisodeToGoToAndRespectTheSetting() {
+        assertFalse(PostPlayRecommendationController.isDue(snapshot("series", ended = true, nextAired = true)))
+        assertTrue(PostPlayRecommendationController.isDue(snapshot("series", ended = true, nextAired = null)))
+        assertFalse(PostPlayRecommendationController.isDue(snapshot("series", ended = false, nextAired = null, positionMs = 99_000L)))
+        assertFalse(PostPlayRecommendationController.isDue(snapshot("movie", ended = false, nextAired = null, positionMs = 95_000L)))
+        assertFalse(PostPlayRecommendationController.isDue(snapshot("movie", ended = true, nextAired = null, enabled = false)))
+    }
+
     private val related = """[{"title":"Film","year":2001,"ids":{"imdb":"tt1"}},
         {"title":"Second","year":2002,"ids":{"imdb":"tt2"},"overview":"The second one"},
         {"title":"No id","ids":{"trakt":7}},
         {"title":"Third","year":2003,"ids":{"imdb":"tt3"}}]"""
 
     @Test
-    fun anEndedMovieOffersItsRelatedTitlesOneAtATimeAndNothingWithoutThem() {
+    fun aMovieNearItsEndOffersItsRelatedTitlesOneAtATimeAndNothingWithoutThem() {
+        val wav = silentWav()
         LoopbackServer { exchange ->
-            if (exchange.requestURI.path == "/trakt/movies/tt1/related") 200 to related else 404 to ""
+            when (exchange.requestURI.path) {
+                "/trakt/movies/tt1/related" -> 200 to related
+                "/movie.wav" -> 200 to wav
+                else -> 404 to ""
+            }
         }.use { server ->
             fun retrofit(path: String) = Retrofit.Builder().baseUrl("${server.url}/$path/")
                 .addConverterFactory(MoshiConverterFactory.create(NetworkModule.provideMoshi())).build()
@@ -48,11 +87,30 @@ class PostPlayRecommendationTest {
                 TraktAuthService(context, traktApi, TraktAuthDataStore(account.factory, account.profileManager), AuthSessionNoticeDataStore(context)),
             )
             val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-            val postPlay = PostPlayRecommendationController(
-                scope, trakt, TmdbService(retrofit("tmdb").create(TmdbApi::class.java)), unusedPlayerCollaborator(),
+            val player = PlayerRuntimeController(
+                context, scope, noProgress, PlayerSettingsDataStore(account.factory, account.profileManager, context),
+                SavedStateHandle(
+                    mapOf(
+                        PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/movie.wav",
+                        PlayerRuntimeController.ARG_TITLE to "Film",
+                        PlayerRuntimeController.ARG_CONTENT_ID to "tt1",
+                        PlayerRuntimeController.ARG_CONTENT_TYPE to "movie",
+                    ),
+                ),
+                noMeta, loopbackSkipIntroRepository(account, server.url), DeviceLocalPlayerPreferences(context),
+                unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
+                testPartyRepository(context, account, server.url), unusedPlayerCollaborator(),
             )
+            val postPlay = PostPlayRecommendationController(
+                player, trakt, TmdbService(retrofit("tmdb").create(TmdbApi::class.java)), unusedPlayerCollaborator(),
+            )
+            player.initializePlayer()
+            postPlay.start()
+            awaitOnMain { player.exoPlayer?.isPlaying == true }
+            assertFalse(postPlay.state.value.isVisible)
 
-            postPlay.show("movie", "tt1")
+            // Into the last 4 % of the film (the settings' 96 %), its related titles come up.
+            player.onEvent(PlayerEvent.OnSeekBy(58_000))
             awaitOnMain { postPlay.state.value.isVisible && !postPlay.state.value.isChangingRecommendation }
             // The title just watched and entries Trakt gives no IMDb id for aren't offered.
             val state = postPlay.state.value
@@ -72,11 +130,20 @@ class PostPlayRecommendationTest {
 
             // Dismissed, it stays away; a title Trakt has nothing for brings up nothing.
             postPlay.dismiss()
+            awaitOnMain { player.uiState.value.playbackEnded }
             assertFalse(postPlay.state.value.isVisible)
             postPlay.show("movie", "tt9")
             awaitOnMain { !postPlay.state.value.isLoadingRecommendation }
             assertFalse(postPlay.state.value.isVisible)
             scope.cancel()
+            player.release()
         }
+    }
+
+    private fun silentWav(): String {
+        val dataSize = 480_000
+        fun le(value: Int, bytes: Int) = (0 until bytes).map { ((value shr (8 * it)) and 0xFF).toChar() }.joinToString("")
+        return "RIFF" + le(36 + dataSize, 4) + "WAVE" + "fmt " + le(16, 4) + le(1, 2) + le(1, 2) + le(8_000, 4) +
+            le(8_000, 4) + le(1, 2) + le(8, 2) + "data" + le(dataSize, 4) + "\u0000".repeat(dataSize)
     }
 }

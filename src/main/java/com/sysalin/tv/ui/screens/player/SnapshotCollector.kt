@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Applies each snapshot to the controller, resetting recommendation state when playback moves to a
  * different title or episode.
  */
-private class SnapshotCollector(
+internal class SnapshotCollector(
     private val controller: PostPlayRecommendationController
 ) : FlowCollector<PostPlayRecommendationController.PlaybackSnapshot> {
 

@@ -6,7 +6,7 @@ import com.sysalin.tv.data.local.PlayerSettings
  * Builds one playback snapshot from the latest player state, timeline and settings so post-play
  * decisions always see the three sources together.
  */
-private class SnapshotCombiner(
+internal class SnapshotCombiner(
     private val controller: PostPlayRecommendationController
 ) : suspend (
     PlayerUiState,
