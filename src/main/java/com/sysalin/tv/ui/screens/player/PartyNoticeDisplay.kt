@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.sysalin.tv.core.party.PartyNotice
 import kotlinx.coroutines.delay
 
-private suspend fun showPartyNotice(
+internal suspend fun showPartyNotice(
     notice: PartyNotice,
     partyNotice: MutableState<PartyNotice?>
 ) {

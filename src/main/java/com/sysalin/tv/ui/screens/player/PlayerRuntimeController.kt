@@ -294,9 +294,10 @@ class PlayerRuntimeController(
         }
     }
 
-    /** The pause overlay comes up a while after the user paused. */
+    /** The pause overlay comes up a while after the user paused (unless the settings turn it off). */
     private fun schedulePauseOverlay() {
         pauseOverlayJob?.cancel()
+        if (!settings.pauseOverlayEnabled) return
         pauseOverlayJob = scope.launch {
             delay(PAUSE_OVERLAY_DELAY_MS)
             _uiState.update { it.copy(showPauseOverlay = true, showControls = false) }
@@ -375,7 +376,7 @@ class PlayerRuntimeController(
         val player = buildPlayer(headers, settings, vodCache)
         exoPlayer = player
         hasRenderedFirstFrame = false
-        _uiState.update { it.copy(showLoadingOverlay = true, playbackEnded = false) }
+        _uiState.update { it.copy(showLoadingOverlay = settings.loadingOverlayEnabled, playbackEnded = false) }
         player.addListener(listener)
         val item = buildMediaItem(url, mimeType, streamSubtitles)
         if (startPositionMs != null) {

@@ -66,6 +66,10 @@ import com.sysalin.tv.R
 import com.sysalin.tv.data.repository.SkipInterval
 import com.sysalin.tv.ui.screens.player.autosync.AutoSyncedChip
 import com.sysalin.tv.ui.screens.party.PartyPanel
+import com.sysalin.tv.ui.screens.party.PartyStatusPill
+import com.sysalin.tv.core.party.PartyAction
+import com.sysalin.tv.core.party.PartyNotice
+import kotlinx.coroutines.flow.collectLatest
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
@@ -104,6 +108,10 @@ fun PlayerScreen(
 ) {
     val uiState by viewModel.uiState.collectAsState()
     val postPlayState by viewModel.postPlay.state.collectAsState()
+    val partyState by viewModel.party.state.collectAsState()
+    // What a party member just did (paused, jumped...), for a few seconds.
+    val partyNotice = remember { mutableStateOf<PartyNotice?>(null) }
+    LaunchedEffect(viewModel) { viewModel.party.notices.collectLatest { showPartyNotice(it, partyNotice) } }
     val timeline by viewModel.timelineState.collectAsState()
     val panel = uiState.panel
     // Bumped by every key press, so the controls stay while the user is doing something.
@@ -273,9 +281,22 @@ fun PlayerScreen(
             onOpenParty = if (viewModel.canUseParty) ({ viewModel.onEvent(PlayerEvent.OnShowPartyPanel) }) else null,
         )
 
-        // A watch-party message (or the stream's source) for a moment at the top.
+        // In a party: who is in it (with the controls) and what a member just did or a party message.
+        val activeParty = partyState.party
+        if (activeParty != null) {
+            val partyMessage = partyNotice.value?.let { partyNoticeText(it) }
+                ?: uiState.streamSourceIndicatorText?.takeIf { uiState.showStreamSourceIndicator }
+            PartyStatusPill(
+                visible = uiState.showControls || partyMessage != null,
+                members = activeParty.members,
+                message = partyMessage,
+                modifier = Modifier.align(Alignment.TopEnd).padding(top = 32.dp, end = 48.dp),
+            )
+        }
+
+        // A message (starting a party failed, control is the host's...) for a moment at the top.
         AnimatedVisibility(
-            visible = uiState.showStreamSourceIndicator && !uiState.streamSourceIndicatorText.isNullOrBlank(),
+            visible = activeParty == null && uiState.showStreamSourceIndicator && !uiState.streamSourceIndicatorText.isNullOrBlank(),
             enter = fadeIn(),
             exit = fadeOut(),
             modifier = Modifier.align(Alignment.TopCenter).padding(top = 32.dp),
@@ -348,7 +369,6 @@ fun PlayerScreen(
         )
 
         if (panel == PlayerPanel.PARTY) {
-            val partyState by viewModel.party.state.collectAsState()
             val partyProfile by viewModel.party.profile.collectAsState()
             val partyAvailable by viewModel.party.available.collectAsState()
             val partySignedIn by viewModel.party.canUse.collectAsState()
@@ -483,6 +503,14 @@ private fun ExoPlayerSurface(
         },
         modifier = modifier,
     )
+}
+
+@Composable
+private fun partyNoticeText(notice: PartyNotice): String = when (notice.action) {
+    PartyAction.Paused -> stringResource(R.string.party_notice_paused, notice.name)
+    PartyAction.Resumed -> stringResource(R.string.party_notice_resumed, notice.name)
+    PartyAction.Seeked -> stringResource(R.string.party_notice_seeked, notice.name, formatPlaybackTime(notice.positionMs))
+    PartyAction.Speed -> stringResource(R.string.party_notice_speed, notice.name, notice.rate.toString())
 }
 
 private fun skipLabel(interval: SkipInterval): Int = when (interval.type) {

@@ -68,7 +68,7 @@ data class PlayerUiState(
     val postPlayMode: PostPlayMode? = null,
     /** Playback reached the end of the stream. */
     val playbackEnded: Boolean = false,
-    /** The loading overlay covers the player until the stream's first frame shows. */
+    /** The loading overlay covers the player until the stream's first frame shows (when the settings have it). */
     val showLoadingOverlay: Boolean = true,
     /** The title's description from its meta, once looked up. */
     val description: String? = null,
