@@ -237,7 +237,7 @@ private fun EpisodeStreamsView(
                 val stream = streams[index]
                 val onFocus = remember(streamKeys, index) { StreamCardFocusListener(streamKeys, index, focusedStreamKey, firstCardHasFocus) }
                 val onClick = remember(stream, onStreamSelected) { StreamSelectAction(onStreamSelected, stream) }
-                PanelRow(
+                PlayerStreamRow(
                     modifier = Modifier
                         .fillMaxWidth()
                         .focusRequester(streamFocusRequesters.getValue(streamKeys[index]))
@@ -253,9 +253,8 @@ private fun EpisodeStreamsView(
                             if (native.action == AndroidKeyEvent.ACTION_DOWN) refocusChips()
                             true
                         },
-                    label = stream.name ?: stream.title ?: stream.addonName,
-                    detail = listOfNotNull(stream.addonName, stream.title?.takeIf { it != stream.name })
-                        .joinToString(" · ").replace('\n', ' '),
+                    stream = stream,
+                    uiState = uiState,
                     selected = false,
                     onClick = onClick,
                 )

@@ -1,5 +1,7 @@
 package com.sysalin.tv.ui.screens.player
 
+import com.sysalin.tv.core.streams.CompiledStreamBadgeFilter
+import com.sysalin.tv.core.streams.StreamBadgePlacement
 import com.sysalin.tv.data.local.FrameRateMatchingMode
 import com.sysalin.tv.data.local.SubtitleStyleSettings
 import com.sysalin.tv.data.repository.SkipInterval
@@ -91,6 +93,11 @@ data class PlayerUiState(
     val showStreamSourceIndicator: Boolean = false,
     val streamSourceIndicatorText: String? = null,
     val showAspectRatioIndicator: Boolean = false,
+    /** The stream rows' badge settings: file size, addon logo, where the badges go, the user's badge rules (when on for the player). */
+    val showFileSizeBadges: Boolean = true,
+    val showAddonLogo: Boolean = true,
+    val badgePlacement: StreamBadgePlacement = StreamBadgePlacement.BOTTOM,
+    val compiledBadgeRules: List<CompiledStreamBadgeFilter> = emptyList(),
     /** Watch party: this member sits behind the room's timeline, by about [partyBehindMs]. */
     val partyBehind: Boolean = false,
     val partyBehindMs: Long? = null,

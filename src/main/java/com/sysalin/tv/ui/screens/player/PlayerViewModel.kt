@@ -66,6 +66,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import com.sysalin.tv.ui.navigation.Screen
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 
 /**
  * The player screen's view model. The playback job (the ExoPlayer, its MediaItem with the stream's
@@ -160,6 +161,7 @@ class PlayerViewModel @Inject constructor(
     init {
         controller.initializePlayer()
         postPlay.start()
+        viewModelScope.launch { streamBadgeSettingsDataStore.settings.collect(PlayerRuntimeControllerBadgeSettingsCollector(controller)) }
     }
 
     /** Where Play on a recommendation goes: a movie's stream picker, a show's details. */
