@@ -151,7 +151,9 @@ class PlayerViewModel @Inject constructor(
     val uiState: StateFlow<PlayerUiState> = controller.uiState
 
     /** The titles offered when this one ends without a next episode. */
-    val postPlay = PostPlayRecommendationController(controller, traktRelatedService, tmdbService, trailerService)
+    val postPlay = PostPlayRecommendationController(
+        controller, traktRelatedService, tmdbService, trailerService, metaRepository, mdbListRepository, mdbListSettingsDataStore,
+    )
     val timelineState: StateFlow<PlaybackTimelineState> = controller.timelineState
 
     val exoPlayer: ExoPlayer? get() = controller.exoPlayer

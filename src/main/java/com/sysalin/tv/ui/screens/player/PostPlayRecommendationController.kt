@@ -4,7 +4,14 @@ import android.util.Log
 import com.sysalin.tv.core.tmdb.TmdbService
 import com.sysalin.tv.data.repository.TraktRelatedService
 import com.sysalin.tv.data.trailer.TrailerService
+import com.sysalin.tv.core.network.NetworkResult
+import com.sysalin.tv.data.local.MDBListSettingsDataStore
+import com.sysalin.tv.data.repository.MDBListRepository
+import com.sysalin.tv.domain.model.MDBListRatings
+import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.MetaPreview
+import com.sysalin.tv.domain.repository.MetaRepository
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -27,6 +34,9 @@ class PostPlayRecommendationController(
     private val traktRelatedService: TraktRelatedService,
     private val tmdbService: TmdbService,
     internal val trailerService: TrailerService,
+    private val metaRepository: MetaRepository,
+    private val mdbListRepository: MDBListRepository,
+    private val mdbListSettingsDataStore: MDBListSettingsDataStore,
 ) {
     private val scope: CoroutineScope get() = playbackController.scope
 
@@ -43,6 +53,15 @@ class PostPlayRecommendationController(
 
     // Offered (or dismissed) once per title: it doesn't come back until another one plays.
     private var offeredIdentity: PlaybackIdentity? = null
+
+    // Trakt's previews of the titles offered, in the order of the state's recommendations.
+    private var previews: List<MetaPreview> = emptyList()
+
+    /** A related title with its full meta from the addons (null when none has it). */
+    class ResolvedCandidate(val meta: Meta?)
+
+    /** Whether MDBList is set up (key and ratings on), so its ratings can be asked for. */
+    class RatingPreferences(val isMdbListActive: Boolean)
 
     /** Which title or episode plays. */
     data class PlaybackIdentity(
@@ -113,7 +132,8 @@ class PostPlayRecommendationController(
                 Log.w("PostPlayRecommendation", "related titles unavailable", error)
                 emptyList()
             }
-            val recommendations = related.filter { it.id != imdbId }.take(MAX_RECOMMENDATIONS).map { it.toRecommendation() }
+            previews = related.filter { it.id != imdbId }.take(MAX_RECOMMENDATIONS)
+            val recommendations = previews.map { it.toRecommendation() }
             _state.value = PostPlayRecommendationUiState(recommendations = recommendations, isVisible = recommendations.isNotEmpty())
             if (recommendations.isNotEmpty()) loadDetails()
         }
@@ -130,16 +150,39 @@ class PostPlayRecommendationController(
         loadDetails()
     }
 
-    /** The shown title's TMDB id (its trailer needs it) and, where Trakt gave none, its artwork. */
+    /**
+     * The shown title's details, looked up once: its meta from the addons (artwork, description),
+     * its ratings ([RatingsJobBlock]) and its TMDB id (its trailer needs it), else TMDB's artwork.
+     */
     private fun loadDetails() {
+        val index = _state.value.selectedIndex
         val recommendation = _state.value.current ?: return
         if (recommendation.tmdbId != null) return
+        val preview = previews.getOrNull(index) ?: return
         detailsJob?.cancel()
         detailsJob = scope.launch {
             _state.update { it.copy(isChangingRecommendation = true) }
             try {
+                val meta = runCatching {
+                    metaRepository.getMetaFromAllAddons(recommendation.contentType, recommendation.id)
+                        .first { it !is NetworkResult.Loading }
+                }.getOrNull()?.let { it as? NetworkResult.Success }?.data
+                if (meta != null) {
+                    updateCachedRecommendation(index) {
+                        it.copy(
+                            description = it.description ?: meta.description,
+                            poster = it.poster ?: meta.poster,
+                            backdrop = it.backdrop ?: meta.background,
+                        )
+                    }
+                }
+                val isMdbListActive = runCatching {
+                    val settings = mdbListSettingsDataStore.settings.first()
+                    settings.enabled && mdbListRepository.isAvailable(settings)
+                }.onFailure { if (it is CancellationException) throw it }.getOrDefault(false)
+                launch { RatingsJobBlock(this@PostPlayRecommendationController, preview, ResolvedCandidate(meta), RatingPreferences(isMdbListActive), index)(this) }
                 val tmdbId = runCatching { tmdbService.ensureTmdbId(recommendation.id, recommendation.contentType) }.getOrNull()
-                val images = if (recommendation.backdrop == null) {
+                val images = if (_state.value.recommendations.getOrNull(index)?.backdrop == null) {
                     runCatching { tmdbService.fetchImdbImages(recommendation.id, recommendation.contentType) }.getOrNull()
                 } else {
                     null
@@ -159,6 +202,24 @@ class PostPlayRecommendationController(
             } finally {
                 _state.update { it.copy(isChangingRecommendation = false) }
             }
+        }
+    }
+
+    /** MDBList's ratings of the title when [allowMdbList] and its meta is known, else the IMDb rating of [fallback]. */
+    internal suspend fun loadRatings(fallback: MetaPreview, meta: Meta?, allowMdbList: Boolean): MDBListRatings? {
+        if (allowMdbList && meta != null) {
+            runCatching { mdbListRepository.getRatingsForMeta(meta, fallback.id, fallback.apiType) }
+                .onFailure { if (it is CancellationException) throw it }
+                .getOrNull()?.let { return it.ratings }
+        }
+        return fallback.imdbRating?.let { MDBListRatings(imdb = it.toDouble()) }
+    }
+
+    /** Changes the recommendation at [index] (if the list still holds it). */
+    internal fun updateCachedRecommendation(index: Int, transform: (PostPlayRecommendation) -> PostPlayRecommendation) {
+        _state.update { state ->
+            if (index !in state.recommendations.indices) state
+            else state.copy(recommendations = state.recommendations.toMutableList().also { it[index] = transform(it[index]) })
         }
     }
 

@@ -134,8 +134,10 @@ class PlayerPartySyncTest {
             controller.onEvent(PlayerEvent.OnSeekBy(-10_000))
             assertTrue(controller.uiState.value.partyBehind)
             assertEquals(20_000L, party.playback.value!!.positionMs)
-            scope.cancel()
             controller.release()
+            scope.cancel()
+            party.leave()
+            awaitOnMain { party.state.value.party == null }
         }
     }
 
@@ -161,8 +163,10 @@ class PlayerPartySyncTest {
             assertTrue(player.playWhenReady)
             awaitOnMain { party.playback.value?.paused == false }
             assertFalse(party.playback.value!!.paused)
-            scope.cancel()
             controller.release()
+            scope.cancel()
+            party.leave()
+            awaitOnMain { party.state.value.party == null }
         }
     }
 

@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.flowOf
 import androidx.lifecycle.SavedStateHandle
 import com.sysalin.tv.core.network.NetworkResult
 import com.sysalin.tv.data.local.DeviceLocalPlayerPreferences
+import com.sysalin.tv.data.local.MDBListSettingsDataStore
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.repository.MetaRepository
@@ -64,7 +65,7 @@ class PostPlayRecommendationTest {
     }
 
     private val related = """[{"title":"Film","year":2001,"ids":{"imdb":"tt1"}},
-        {"title":"Second","year":2002,"ids":{"imdb":"tt2"},"overview":"The second one"},
+        {"title":"Second","year":2002,"ids":{"imdb":"tt2"},"overview":"The second one","rating":7.5},
         {"title":"No id","ids":{"trakt":7}},
         {"title":"Third","year":2003,"ids":{"imdb":"tt3"}}]"""
 
@@ -103,6 +104,7 @@ class PostPlayRecommendationTest {
             )
             val postPlay = PostPlayRecommendationController(
                 player, trakt, TmdbService(retrofit("tmdb").create(TmdbApi::class.java)), unusedPlayerCollaborator(),
+                noMeta, unusedPlayerCollaborator(), MDBListSettingsDataStore(account.factory, account.profileManager),
             )
             player.initializePlayer()
             postPlay.start()
@@ -117,6 +119,9 @@ class PostPlayRecommendationTest {
             assertEquals(listOf("tt2", "tt3"), state.recommendations.map { it.id })
             assertEquals("Second", state.current!!.title)
             assertEquals("2002", state.current!!.releaseInfo)
+            // Without MDBList set up, the rating is the one Trakt gave.
+            awaitOnMain { postPlay.state.value.current?.mdbListRatings != null }
+            assertEquals(7.5, postPlay.state.value.current!!.mdbListRatings!!.imdb!!, 0.001)
             assertFalse(state.canNavigatePrevious)
             assertTrue(state.canNavigateNext)
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Loads ratings for one cached recommendation and writes them back at its position in the cache.
  */
-private class RatingsJobBlock(
+internal class RatingsJobBlock(
     private val controller: PostPlayRecommendationController,
     private val preview: MetaPreview,
     private val resolvedCandidate: PostPlayRecommendationController.ResolvedCandidate,
