@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
@@ -99,7 +100,7 @@ fun PostPlayRecommendationOverlay(
                 .background(Brush.verticalGradient(listOf(Color.Transparent, Color.Black.copy(alpha = 0.85f)))),
         )
         Column(
-            modifier = Modifier.align(Alignment.BottomStart).fillMaxWidth(0.6f).padding(48.dp),
+            modifier = Modifier.align(Alignment.BottomStart).widthIn(max = 720.dp).fillMaxWidth().padding(48.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
             Text(
