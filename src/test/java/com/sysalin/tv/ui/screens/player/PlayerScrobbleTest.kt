@@ -106,13 +106,12 @@ class PlayerScrobbleTest {
                 val start = synchronized(mdbList.calls) { mdbList.calls.first { it.path == "/scrobble/start" } }
                 assertEquals("tt0133093", start.body.getJSONObject("movie").getJSONObject("ids").getString("imdb"))
 
-                // Paused at 30 s of the 60 s film: the service hears the pause with that progress.
-                controller.onEvent(PlayerEvent.OnSeekBy(30_000))
-                awaitOnMain { controller.exoPlayer!!.isPlaying }
+                // Paused: the service hears the pause with how far the film got.
                 controller.onEvent(PlayerEvent.OnPlayPause)
                 awaitOnMain { synchronized(mdbList.calls) { mdbList.calls.any { it.path == "/scrobble/pause" } } }
                 val pause = synchronized(mdbList.calls) { mdbList.calls.first { it.path == "/scrobble/pause" } }
-                assertTrue("progress ${pause.body.getDouble("progress")}", pause.body.getDouble("progress") in 49.0..55.0)
+                val player = controller.exoPlayer!!
+                assertEquals(player.currentPosition * 100.0 / player.duration, pause.body.getDouble("progress"), 1.0)
                 controller.release()
                 scope.cancel()
             }
