@@ -65,11 +65,30 @@ import androidx.tv.material3.Text
 import com.sysalin.tv.R
 import com.sysalin.tv.data.repository.SkipInterval
 import com.sysalin.tv.ui.screens.player.autosync.AutoSyncedChip
+import com.sysalin.tv.ui.screens.party.PartyPanel
+import com.sysalin.tv.ui.screens.party.PartyStatusPill
+import com.sysalin.tv.core.party.PartyAction
+import com.sysalin.tv.core.party.PartyNotice
+import kotlinx.coroutines.flow.collectLatest
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import java.util.Locale
 import kotlinx.coroutines.delay
 
 /** Which side panel covers the controls. */
-private enum class PlayerPanel { NONE, AUDIO, SUBTITLES, SOURCES, EPISODES }
+private enum class PlayerPanel { NONE, AUDIO, SUBTITLES, SOURCES, EPISODES, PARTY }
+
+/** The panel [PlayerUiState] has open. */
+private val PlayerUiState.panel: PlayerPanel
+    get() = when {
+        showAudioOverlay -> PlayerPanel.AUDIO
+        showSubtitleOverlay -> PlayerPanel.SUBTITLES
+        showSourcesPanel -> PlayerPanel.SOURCES
+        showEpisodesPanel -> PlayerPanel.EPISODES
+        showPartyPanel -> PlayerPanel.PARTY
+        else -> PlayerPanel.NONE
+    }
 
 private const val CONTROLS_HIDE_DELAY_MS = 5_000L
 private const val TAP_SEEK_MS = 10_000L
@@ -88,8 +107,13 @@ fun PlayerScreen(
     viewModel: PlayerViewModel = hiltViewModel(),
 ) {
     val uiState by viewModel.uiState.collectAsState()
+    val postPlayState by viewModel.postPlay.state.collectAsState()
+    val partyState by viewModel.party.state.collectAsState()
+    // What a party member just did (paused, jumped...), for a few seconds.
+    val partyNotice = remember { mutableStateOf<PartyNotice?>(null) }
+    LaunchedEffect(viewModel) { viewModel.party.notices.collectLatest { showPartyNotice(it, partyNotice) } }
     val timeline by viewModel.timelineState.collectAsState()
-    var panel by remember { mutableStateOf(PlayerPanel.NONE) }
+    val panel = uiState.panel
     // Bumped by every key press, so the controls stay while the user is doing something.
     var interaction by remember { mutableIntStateOf(0) }
     // The screen takes the D-pad only while it holds focus itself (nothing else on screen does).
@@ -125,11 +149,27 @@ fun PlayerScreen(
     }
 
     // A stream picked in the sources panel closes it once it plays.
-    LaunchedEffect(uiState.currentStreamName) { if (panel == PlayerPanel.SOURCES || panel == PlayerPanel.EPISODES) panel = PlayerPanel.NONE }
+    LaunchedEffect(uiState.currentStreamName) {
+        if (panel == PlayerPanel.SOURCES || panel == PlayerPanel.EPISODES) viewModel.onEvent(PlayerEvent.OnDismissPanel)
+    }
+    // The watch party's sync holds off while the app is in the background.
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(lifecycleOwner, viewModel) {
+        val observer = LifecycleEventObserver { _, event ->
+            when (event) {
+                Lifecycle.Event.ON_STOP -> viewModel.setInBackground(true)
+                Lifecycle.Event.ON_START -> viewModel.setInBackground(false)
+                else -> Unit
+            }
+        }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        LifecycleObserverDisposable(lifecycleOwner, observer)
+    }
 
     BackHandler {
         when {
-            panel != PlayerPanel.NONE -> panel = PlayerPanel.NONE
+            uiState.showPauseOverlay -> viewModel.onEvent(PlayerEvent.OnDismissPauseOverlay)
+            panel != PlayerPanel.NONE -> viewModel.onEvent(PlayerEvent.OnDismissPanel)
             uiState.showControls && uiState.isPlaying -> viewModel.hideControls()
             else -> onBack()
         }
@@ -144,8 +184,8 @@ fun PlayerScreen(
 
     // Focus follows what is on screen: the seek bar with the controls, the skip button while a
     // segment plays, otherwise the screen itself (which takes the D-pad keys).
-    LaunchedEffect(uiState.showControls, panel, skipInterval != null, showNextEpisodePrompt) {
-        if (panel != PlayerPanel.NONE || showNextEpisodePrompt) return@LaunchedEffect
+    LaunchedEffect(uiState.showControls, panel, skipInterval != null, showNextEpisodePrompt, postPlayState.isVisible) {
+        if (panel != PlayerPanel.NONE || showNextEpisodePrompt || postPlayState.isVisible) return@LaunchedEffect
         runCatching {
             when {
                 uiState.showControls -> progressBarFocusRequester.requestFocus()
@@ -162,6 +202,15 @@ fun PlayerScreen(
             .onPreviewKeyEvent { event ->
                 interaction++
                 val native = event.nativeKeyEvent
+                // Over the pause overlay, confirm or play resumes and any other key only takes it away.
+                if (uiState.showPauseOverlay && native.action == AndroidKeyEvent.ACTION_DOWN && native.keyCode != AndroidKeyEvent.KEYCODE_BACK) {
+                    when (native.keyCode) {
+                        AndroidKeyEvent.KEYCODE_DPAD_CENTER, AndroidKeyEvent.KEYCODE_ENTER, AndroidKeyEvent.KEYCODE_NUMPAD_ENTER,
+                        AndroidKeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, AndroidKeyEvent.KEYCODE_MEDIA_PLAY -> viewModel.onEvent(PlayerEvent.OnPlayPause)
+                        else -> viewModel.onEvent(PlayerEvent.OnDismissPauseOverlay)
+                    }
+                    return@onPreviewKeyEvent true
+                }
                 if (native.action == AndroidKeyEvent.ACTION_DOWN &&
                     (native.keyCode == AndroidKeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || native.keyCode == AndroidKeyEvent.KEYCODE_SPACE)
                 ) {
@@ -209,7 +258,7 @@ fun PlayerScreen(
                 style = MaterialTheme.typography.titleMedium,
                 modifier = Modifier.align(Alignment.Center).padding(32.dp),
             )
-        } else if (uiState.isBuffering) {
+        } else if (uiState.isBuffering || uiState.showLoadingOverlay) {
             Column(modifier = Modifier.align(Alignment.Center), horizontalAlignment = Alignment.CenterHorizontally) {
                 CircularProgressIndicator(color = Color.White)
                 Spacer(modifier = Modifier.height(12.dp))
@@ -225,14 +274,47 @@ fun PlayerScreen(
             playPauseFocusRequester = playPauseFocusRequester,
             progressBarClearancePx = progressBarClearancePx,
             onEvent = viewModel::onEvent,
-            onOpenAudio = { panel = PlayerPanel.AUDIO },
-            onOpenSubtitles = { panel = PlayerPanel.SUBTITLES },
-            onOpenSources = {
-                viewModel.loadSourceStreams()
-                panel = PlayerPanel.SOURCES
-            },
-            onOpenEpisodes = { panel = PlayerPanel.EPISODES },
+            onOpenAudio = { viewModel.onEvent(PlayerEvent.OnShowAudioOverlay) },
+            onOpenSubtitles = { viewModel.onEvent(PlayerEvent.OnShowSubtitleOverlay) },
+            onOpenSources = { viewModel.onEvent(PlayerEvent.OnShowSourcesPanel) },
+            onOpenEpisodes = { viewModel.onEvent(PlayerEvent.OnShowEpisodesPanel) },
+            onOpenParty = if (viewModel.canUseParty) ({ viewModel.onEvent(PlayerEvent.OnShowPartyPanel) }) else null,
         )
+
+        // In a party: who is in it (with the controls) and what a member just did or a party message.
+        val activeParty = partyState.party
+        if (activeParty != null) {
+            val partyMessage = partyNotice.value?.let { partyNoticeText(it) }
+                ?: uiState.streamSourceIndicatorText?.takeIf { uiState.showStreamSourceIndicator }
+            PartyStatusPill(
+                visible = uiState.showControls || partyMessage != null,
+                members = activeParty.members,
+                message = partyMessage,
+                modifier = Modifier.align(Alignment.TopEnd).padding(top = 32.dp, end = 48.dp),
+            )
+        }
+
+        // A message (starting a party failed, control is the host's...) for a moment at the top.
+        AnimatedVisibility(
+            visible = activeParty == null && uiState.showStreamSourceIndicator && !uiState.streamSourceIndicatorText.isNullOrBlank(),
+            enter = fadeIn(),
+            exit = fadeOut(),
+            modifier = Modifier.align(Alignment.TopCenter).padding(top = 32.dp),
+        ) {
+            Text(
+                text = uiState.streamSourceIndicatorText.orEmpty(),
+                color = Color.White,
+                style = MaterialTheme.typography.bodyLarge,
+                modifier = Modifier
+                    .clip(RoundedCornerShape(8.dp))
+                    .background(Color.Black.copy(alpha = 0.7f))
+                    .padding(horizontal = 16.dp, vertical = 8.dp),
+            )
+        }
+
+        if (uiState.showPauseOverlay && panel == PlayerPanel.NONE) {
+            PlayerPauseOverlay(uiState)
+        }
 
         if (skipInterval != null && !showNextEpisodePrompt) {
             PlayerOverlayButton(
@@ -252,14 +334,14 @@ fun PlayerScreen(
             currentSpeed = uiState.playbackSpeed,
             onTrackSelected = { viewModel.onEvent(PlayerEvent.OnSelectAudioTrack(it)) },
             onSpeedSelected = { viewModel.onEvent(PlayerEvent.OnSetPlaybackSpeed(it)) },
-            onDismiss = { panel = PlayerPanel.NONE },
+            onDismiss = { viewModel.onEvent(PlayerEvent.OnDismissPanel) },
         )
 
         SubtitleSelectionOverlay(
             visible = panel == PlayerPanel.SUBTITLES,
             uiState = uiState,
             onEvent = viewModel::onEvent,
-            onDismiss = { panel = PlayerPanel.NONE },
+            onDismiss = { viewModel.onEvent(PlayerEvent.OnDismissPanel) },
         )
 
         StreamSourcesSidePanel(
@@ -268,7 +350,7 @@ fun PlayerScreen(
             currentStreamUrl = viewModel.currentStreamUrl,
             onAddonFilterSelected = viewModel::selectSourceAddonFilter,
             onStreamSelected = viewModel::switchToSourceStream,
-            onDismiss = { panel = PlayerPanel.NONE },
+            onDismiss = { viewModel.onEvent(PlayerEvent.OnDismissPanel) },
         )
 
         EpisodesSidePanel(
@@ -282,9 +364,51 @@ fun PlayerScreen(
             onStreamSelected = viewModel::switchToEpisodeStream,
             onDismiss = {
                 viewModel.closeEpisodeStreams()
-                panel = PlayerPanel.NONE
+                viewModel.onEvent(PlayerEvent.OnDismissPanel)
             },
         )
+
+        if (panel == PlayerPanel.PARTY) {
+            val partyProfile by viewModel.party.profile.collectAsState()
+            val partyAvailable by viewModel.party.available.collectAsState()
+            val partySignedIn by viewModel.party.canUse.collectAsState()
+            PartyPanel(
+                state = partyState,
+                profile = partyProfile,
+                playerMedia = viewModel.currentPartyMedia(),
+                available = partyAvailable,
+                signedIn = partySignedIn,
+                sharingAvailable = viewModel.canSharePartyStream(),
+                onStart = viewModel::startParty,
+                onSwitchParty = viewModel::switchPartyToCurrent,
+                onWatchWithParty = { partyState.party?.media?.let { onPlayNext(viewModel.partyStreamRoute(it)) } },
+                onLeave = viewModel::leaveParty,
+                onEnd = viewModel.party::end,
+                onRemove = { viewModel.party.removeMember(it.id) },
+                onHostOnlyChange = viewModel.party::setHostOnly,
+                onSharingChange = viewModel.party::setSharing,
+                catchUpPosition = uiState.partyBehindMs.takeIf { uiState.partyBehind },
+                onCatchUp = viewModel::catchUpParty,
+                onClose = { viewModel.onEvent(PlayerEvent.OnDismissPanel) },
+                modifier = Modifier.align(Alignment.CenterEnd),
+            )
+        }
+
+        if (postPlayState.isVisible) {
+            PostPlayRecommendationOverlay(
+                state = postPlayState,
+                onPlay = { onPlayNext(viewModel.postPlayRoute(it)) },
+                onOpenDetails = { onPlayNext(viewModel.postPlayDetailsRoute(it)) },
+                onPrevious = viewModel.postPlay::previous,
+                onNext = viewModel.postPlay::next,
+                onToggleTrailer = viewModel.postPlay::toggleTrailer,
+                onStopTrailer = viewModel.postPlay::stopTrailer,
+                onBack = {
+                    viewModel.postPlay.dismiss()
+                    onBack()
+                },
+            )
+        }
 
         if (showNextEpisodePrompt) {
             NextEpisodeEndPromptOverlay(
@@ -300,6 +424,34 @@ fun PlayerScreen(
 }
 
 internal const val PLAYER_VIDEO_TAG = "player_video"
+
+/** Over the paused video: the title and its description on a dimmed screen. */
+@Composable
+private fun PlayerPauseOverlay(uiState: PlayerUiState) {
+    Box(modifier = Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.6f))) {
+        Column(
+            modifier = Modifier.align(Alignment.BottomStart).padding(48.dp).fillMaxWidth(0.6f),
+            verticalArrangement = Arrangement.spacedBy(12.dp),
+        ) {
+            Text(
+                text = uiState.title,
+                color = Color.White,
+                style = MaterialTheme.typography.headlineMedium.copy(fontWeight = FontWeight.SemiBold),
+                maxLines = 2,
+                overflow = TextOverflow.Ellipsis,
+            )
+            uiState.description?.takeIf { it.isNotBlank() }?.let { description ->
+                Text(
+                    text = description,
+                    color = Color.White.copy(alpha = 0.8f),
+                    style = MaterialTheme.typography.bodyLarge,
+                    maxLines = 4,
+                    overflow = TextOverflow.Ellipsis,
+                )
+            }
+        }
+    }
+}
 
 /**
  * The video of [player] in a PlayerView laid out by the aspect mode, with the user's subtitle look
@@ -353,6 +505,14 @@ private fun ExoPlayerSurface(
     )
 }
 
+@Composable
+private fun partyNoticeText(notice: PartyNotice): String = when (notice.action) {
+    PartyAction.Paused -> stringResource(R.string.party_notice_paused, notice.name)
+    PartyAction.Resumed -> stringResource(R.string.party_notice_resumed, notice.name)
+    PartyAction.Seeked -> stringResource(R.string.party_notice_seeked, notice.name, formatPlaybackTime(notice.positionMs))
+    PartyAction.Speed -> stringResource(R.string.party_notice_speed, notice.name, notice.rate.toString())
+}
+
 private fun skipLabel(interval: SkipInterval): Int = when (interval.type) {
     "recap" -> R.string.player_skip_recap
     "outro" -> R.string.player_skip_outro
@@ -373,6 +533,7 @@ private fun PlayerControlsOverlay(
     onOpenSubtitles: () -> Unit,
     onOpenSources: () -> Unit,
     onOpenEpisodes: () -> Unit,
+    onOpenParty: (() -> Unit)?,
 ) {
     AnimatedVisibility(visible = visible, enter = fadeIn(), exit = fadeOut()) {
         DisposableEffect(Unit) { PlayerControlsOverlayClearanceDispose(progressBarClearancePx) }
@@ -418,6 +579,9 @@ private fun PlayerControlsOverlay(
                     PlayerOverlayButton(text = stringResource(R.string.player_sources), onClick = onOpenSources, compact = true)
                     if (uiState.episodes.isNotEmpty()) {
                         PlayerOverlayButton(text = stringResource(R.string.player_episodes), onClick = onOpenEpisodes, compact = true)
+                    }
+                    if (onOpenParty != null) {
+                        PlayerOverlayButton(text = stringResource(R.string.party_title), onClick = onOpenParty, compact = true)
                     }
                 }
             }

@@ -9,6 +9,7 @@ import com.sysalin.tv.core.cloud.CloudLibraryRepository
 import com.sysalin.tv.core.debrid.DirectDebridResolver
 import com.sysalin.tv.core.debrid.DirectDebridStreamPreparer
 import com.sysalin.tv.core.iptv.XtreamRepository
+import com.sysalin.tv.core.party.PartyMedia
 import com.sysalin.tv.core.party.PartyRepository
 import com.sysalin.tv.core.player.EpisodeShufflePlayback
 import com.sysalin.tv.core.player.ExternalPlaybackTracker
@@ -63,7 +64,9 @@ import androidx.media3.exoplayer.ExoPlayer
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import com.sysalin.tv.ui.navigation.Screen
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 
 /**
  * The player screen's view model. The playback job (the ExoPlayer, its MediaItem with the stream's
@@ -141,9 +144,16 @@ class PlayerViewModel @Inject constructor(
         addonRepository = addonRepository,
         directDebridStreamPreparer = directDebridStreamPreparer,
         directDebridResolver = directDebridResolver,
+        party = partyRepository,
+        trackingScrobbleCoordinator = trackingScrobbleCoordinator,
     )
 
     val uiState: StateFlow<PlayerUiState> = controller.uiState
+
+    /** The titles offered when this one ends without a next episode. */
+    val postPlay = PostPlayRecommendationController(
+        controller, traktRelatedService, tmdbService, trailerService, metaRepository, mdbListRepository, mdbListSettingsDataStore,
+    )
     val timelineState: StateFlow<PlaybackTimelineState> = controller.timelineState
 
     val exoPlayer: ExoPlayer? get() = controller.exoPlayer
@@ -152,7 +162,32 @@ class PlayerViewModel @Inject constructor(
 
     init {
         controller.initializePlayer()
+        postPlay.start()
+        viewModelScope.launch { streamBadgeSettingsDataStore.settings.collect(PlayerRuntimeControllerBadgeSettingsCollector(controller)) }
     }
+
+    /** Where Play on a recommendation goes: a movie's stream picker, a show's details. */
+    fun postPlayRoute(recommendation: PostPlayRecommendation): String =
+        if (recommendation.contentType == "movie") {
+            Screen.Stream.createRoute(
+                videoId = recommendation.id,
+                contentType = recommendation.contentType,
+                title = recommendation.title,
+                poster = recommendation.poster,
+                backdrop = recommendation.backdrop,
+                logo = null,
+                season = null,
+                episode = null,
+                parentMetaId = recommendation.id,
+                parentMetaType = recommendation.contentType,
+                isSeries = false,
+            )
+        } else {
+            postPlayDetailsRoute(recommendation)
+        }
+
+    fun postPlayDetailsRoute(recommendation: PostPlayRecommendation): String =
+        Screen.Detail.createRoute(recommendation.id, recommendation.contentType)
 
     fun onEvent(event: PlayerEvent) = controller.onEvent(event)
 
@@ -175,12 +210,42 @@ class PlayerViewModel @Inject constructor(
     fun switchToEpisodeStream(stream: Stream) = controller.switchToEpisodeStream(stream)
 
     /** The episode playing now (null for a movie). */
-    val currentVideoId: String? get() = controller.videoId
+    val currentVideoId: String? get() = controller.currentVideoId
 
     /** The screen's activity, for the display mode switch of frame-rate matching. */
     fun attachHostActivity(activity: Activity?) = controller.attachHostActivity(activity)
 
     fun nextEpisodeStreamRoute(): String? = controller.nextEpisodeStreamRoute()
+
+    /** The watch party (its panel in the player): who is in it, and this player's part in it. */
+    val party: PartyRepository get() = partyRepository
+
+    /** The title can be watched in a party (it has an id; cloud files can't). */
+    val canUseParty: Boolean get() = controller.canUseParty
+
+    fun currentPartyMedia(): PartyMedia = controller.currentPartyMedia()
+
+    /** The current stream could be shared with the party (a plain link, not a torrent). */
+    fun canSharePartyStream(): Boolean = controller.currentPartyStream() != null
+
+    fun startParty() = controller.startParty()
+
+    fun catchUpParty() = controller.catchUpParty()
+
+    /** Host: moves the party to what plays here, from this position. */
+    fun switchPartyToCurrent() = partyRepository.publishMedia(controller.currentPartyMedia(), controller.currentPlaybackPositionMs() ?: 0L)
+
+    fun leaveParty() {
+        controller.leavePartyPlayback()
+        partyRepository.leave()
+    }
+
+    fun partyStreamRoute(media: PartyMedia): String = controller.partyStreamRoute(media)
+
+    /** The app went to (or came back from) the background. */
+    fun setInBackground(inBackground: Boolean) {
+        controller.isInBackground = inBackground
+    }
 
     override fun onCleared() {
         controller.release()
