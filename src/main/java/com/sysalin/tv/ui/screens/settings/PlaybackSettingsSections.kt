@@ -88,11 +88,11 @@ fun PlaybackSettingsSections(
         SettingsSectionLabel(stringResource(R.string.playback_section_subtitles))
         SettingsToggleRow(stringResource(R.string.playback_use_libass), null, s.useLibass, { onUpdate(toggleUseLibass(s)) })
         SettingsToggleRow(stringResource(R.string.playback_forced_subtitles), null, style.useForcedSubtitles,
-            { onUpdate(toggleUseForcedSubtitles(style)) })
+            PlaybackSubtitleSettingsKtExternalSyntheticLambda5(1, onUpdate, style)::invoke)
         SettingsToggleRow(stringResource(R.string.playback_only_preferred_subtitles), null, style.showOnlyPreferredLanguages,
-            { onUpdate(toggleSubtitleShowOnlyPreferredLanguages(style)) })
+            PlaybackSubtitleSettingsKtExternalSyntheticLambda5(2, onUpdate, style)::invoke)
         SettingsToggleRow(stringResource(R.string.playback_strip_sdh), null, style.stripSdh,
-            { onUpdate(toggleSubtitleStripSdh(style)) })
+            PlaybackSubtitleSettingsKtExternalSyntheticLambda5(3, onUpdate, style)::invoke)
         SettingsActionRow(
             title = stringResource(R.string.playback_subtitle_language),
             value = style.preferredLanguage,
@@ -117,9 +117,11 @@ fun PlaybackSettingsSections(
             onClick = { onShowDialog(PlaybackDialog.SubtitleBackgroundColor) },
         )
         SettingsToggleRow(stringResource(R.string.playback_subtitle_bold), null, style.bold,
-            { onUpdate { toggleSubtitleBold(style) } })
+            PlaybackSubtitleSettingsKtExternalSyntheticLambda5(4, onUpdate, style)::invoke)
         SettingsToggleRow(stringResource(R.string.playback_subtitle_outline), null, style.outlineEnabled,
-            { onUpdate(toggleSubtitleOutlineEnabled(style)) }, isLast = true)
+            PlaybackSubtitleSettingsKtExternalSyntheticLambda5(0, onUpdate, style)::invoke)
+        SettingsToggleRow(stringResource(R.string.playback_subtitle_hdr_style), null, style.hdrStyleEnabled,
+            PlaybackSubtitleSettingsKtExternalSyntheticLambda5(5, onUpdate, style)::invoke, isLast = true)
 
         SettingsSectionLabel(stringResource(R.string.playback_section_autoplay))
         SettingsActionRow(

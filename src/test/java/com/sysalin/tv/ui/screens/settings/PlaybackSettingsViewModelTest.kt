@@ -96,4 +96,19 @@ class PlaybackSettingsViewModelTest {
         assertEquals(FrameRateMatchingMode.OFF, settings.frameRateMatchingMode)
         assertFalse(settings.resolutionMatchingEnabled)
     }
+    @Test
+    fun subtitleRowsFlipTheirStyleFlagThroughThePageUpdate() = runBlocking<Unit> {
+        val model = viewModel()
+        // The page's update callback, run in place of its coroutine launch.
+        val onUpdate: (suspend PlaybackSettingsViewModel.() -> Unit) -> Unit = { block -> runBlocking { model.block() } }
+        val style = withTimeout(5_000) { model.playerSettings.first() }.subtitleStyle
+
+        PlaybackSubtitleSettingsKtExternalSyntheticLambda5(5, onUpdate, style).invoke()
+        PlaybackSubtitleSettingsKtExternalSyntheticLambda5(0, onUpdate, style).invoke()
+
+        val stored = withTimeout(5_000) { model.playerSettings.first() }.subtitleStyle
+        assertEquals(!style.hdrStyleEnabled, stored.hdrStyleEnabled)
+        assertEquals(!style.outlineEnabled, stored.outlineEnabled)
+        assertEquals(style.bold, stored.bold)
+    }
 }
