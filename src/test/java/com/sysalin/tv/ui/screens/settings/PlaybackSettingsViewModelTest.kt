@@ -96,6 +96,7 @@ class PlaybackSettingsViewModelTest {
         assertEquals(FrameRateMatchingMode.OFF, settings.frameRateMatchingMode)
         assertFalse(settings.resolutionMatchingEnabled)
     }
+
     @Test
     fun subtitleRowsFlipTheirStyleFlagThroughThePageUpdate() = runBlocking<Unit> {
         val model = viewModel()
