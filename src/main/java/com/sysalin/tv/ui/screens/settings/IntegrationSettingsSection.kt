@@ -3,7 +3,7 @@ package com.sysalin.tv.ui.screens.settings
 /**
  * Each value picks one integration subsection; Hub is listed first.
  */
-private enum class IntegrationSettingsSection {
+internal enum class IntegrationSettingsSection {
     Hub,
     Debrid,
     Tmdb,

@@ -40,9 +40,9 @@ internal class MobileSettingsContentItem(
     private val openNameDelegate: MutableState<String?>,
     private val integrationSectionDelegate: MutableState<String?>,
     private val accent: Color,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val spec = items[index]
         Row(
             modifier = Modifier
