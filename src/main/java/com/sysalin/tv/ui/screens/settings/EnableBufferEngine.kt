@@ -3,6 +3,6 @@ package com.sysalin.tv.ui.screens.settings
 /**
  * Only ever turns the engine on; nothing in this file turns it off.
  */
-private suspend fun PlaybackSettingsViewModel.enableBufferEngine() {
+internal suspend fun PlaybackSettingsViewModel.enableBufferEngine() {
     setBufferEngineEnabled(true)
 }

@@ -8,6 +8,7 @@ sealed interface PlaybackDialog {
     data object MpvHardwareDecode : PlaybackDialog
     data object AudioOutputChannels : PlaybackDialog
     data object PreferredAudioLanguage : PlaybackDialog
+    data object SecondaryAudioLanguage : PlaybackDialog
     data object StreamAutoPlayMode : PlaybackDialog
     data object StreamAutoPlaySource : PlaybackDialog
     data object StreamAutoPlayAddons : PlaybackDialog
@@ -18,6 +19,7 @@ sealed interface PlaybackDialog {
     data object SubtitleTextColor : PlaybackDialog
     data object SubtitleOutlineColor : PlaybackDialog
     data object SubtitleBackgroundColor : PlaybackDialog
+    data object SubtitleHdrTextColor : PlaybackDialog
     data object NextEpisodeThreshold : PlaybackDialog
     data object StillWatchingThreshold : PlaybackDialog
     data object P2pConsent : PlaybackDialog

@@ -101,6 +101,18 @@ fun PlaybackSettingsDialogs(
                 onDismiss = onDismiss,
             )
         }
+        PlaybackDialog.SecondaryAudioLanguage -> {
+            // A blank choice clears the secondary language (the store drops blank codes).
+            val noneLabel = stringResource(R.string.action_none)
+            val languages = remember(noneLabel) { listOf(SettingsPickerOption("", noneLabel)) + audioLanguageOptions(noneLabel).drop(1) }
+            SettingsSingleChoiceDialog(
+                title = stringResource(R.string.playback_secondary_audio_language),
+                options = languages,
+                selectedValue = s.secondaryPreferredAudioLanguage.orEmpty(),
+                onOptionSelected = choose { SecondaryAudioLanguageSetter(it)(this) },
+                onDismiss = onDismiss,
+            )
+        }
         PlaybackDialog.StreamAutoPlayAddons -> StreamAutoPlayProviderDialog(
             title = stringResource(R.string.playback_autoplay_addons),
             providers = installedAddonNames,
@@ -146,6 +158,13 @@ fun PlaybackSettingsDialogs(
             colors = SUBTITLE_TEXT_COLORS,
             selectedColor = Color(s.subtitleStyle.outlineColor),
             onColorSelected = choose { updateSubtitleOutlineColor(it) },
+            onDismiss = onDismiss,
+        )
+        PlaybackDialog.SubtitleHdrTextColor -> ColorSelectionDialog(
+            title = stringResource(R.string.playback_subtitle_hdr_text_color),
+            colors = SUBTITLE_TEXT_COLORS,
+            selectedColor = Color(s.subtitleStyle.hdrTextColor),
+            onColorSelected = choose { updateSubtitleHdrTextColor(it) },
             onDismiss = onDismiss,
         )
         PlaybackDialog.SubtitleBackgroundColor -> ColorSelectionDialog(

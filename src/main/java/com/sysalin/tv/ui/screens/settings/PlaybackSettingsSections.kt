@@ -53,11 +53,19 @@ fun PlaybackSettingsSections(
             value = decoderPriorityLabel(s.decoderPriority),
             onClick = { onShowDialog(PlaybackDialog.DecoderPriority) },
         )
+        SettingsToggleRow(stringResource(R.string.playback_dv5_to_dv81), null, s.dv5ToDv81Enabled,
+            { onUpdate { toggleDv5ToDv81(s) } })
+        SettingsToggleRow(stringResource(R.string.playback_dv7_to_dv81_preserve_mapping), null, s.dv7ToDv81PreserveMappingEnabled,
+            { onUpdate { toggleDv7ToDv81PreserveMapping(s) } })
+        SettingsToggleRow(stringResource(R.string.playback_strip_hdr10plus_sei), null, s.stripHdr10PlusSei,
+            { onUpdate { toggleStripHdr10PlusSei(s) } })
         SettingsActionRow(
             title = stringResource(R.string.playback_mpv_hwdec),
             value = enumLabel(s.mpvHardwareDecodeMode),
             onClick = { onShowDialog(PlaybackDialog.MpvHardwareDecode) },
         )
+        SettingsToggleRow(stringResource(R.string.playback_mpv_hi10p_software_fallback), null, s.mpvHi10pGnextSoftwareFallbackEnabled,
+            { onUpdate { toggleMpvHi10pGnextSoftwareFallbackEnabled(s) } })
         SettingsToggleRow(stringResource(R.string.playback_transparent_letterbox), null, transparentLetterbox,
             { onUpdate { toggleTransparentLetterbox(transparentLetterbox) } })
         SettingsToggleRow(stringResource(R.string.playback_exo_chapters), null, s.exoChaptersEnabled,
@@ -83,6 +91,11 @@ fun PlaybackSettingsSections(
             title = stringResource(R.string.playback_preferred_audio_language),
             value = s.preferredAudioLanguage,
             onClick = { onShowDialog(PlaybackDialog.PreferredAudioLanguage) },
+        )
+        SettingsActionRow(
+            title = stringResource(R.string.playback_secondary_audio_language),
+            value = s.secondaryPreferredAudioLanguage ?: stringResource(R.string.action_none),
+            onClick = { onShowDialog(PlaybackDialog.SecondaryAudioLanguage) },
         )
 
         SettingsSectionLabel(stringResource(R.string.playback_section_subtitles))
@@ -111,6 +124,11 @@ fun PlaybackSettingsSections(
             title = stringResource(R.string.playback_subtitle_outline_color),
             enabled = style.outlineEnabled,
             onClick = { onShowDialog(PlaybackDialog.SubtitleOutlineColor) },
+        )
+        SettingsActionRow(
+            title = stringResource(R.string.playback_subtitle_hdr_text_color),
+            enabled = style.hdrStyleEnabled,
+            onClick = { onShowDialog(PlaybackDialog.SubtitleHdrTextColor) },
         )
         SettingsActionRow(
             title = stringResource(R.string.playback_subtitle_background_color),
@@ -185,13 +203,17 @@ fun PlaybackSettingsSections(
 
         SettingsSectionLabel(stringResource(R.string.playback_section_buffer))
         SettingsToggleRow(stringResource(R.string.playback_performance_mode), null, s.sysalinPerformanceModeEnabled,
-            { onUpdate { setSysalinPerformanceModeEnabled(!s.sysalinPerformanceModeEnabled) } })
+            { onUpdate { toggleSysalinPerformanceMode(s) } })
         SettingsToggleRow(stringResource(R.string.playback_buffer_engine), null, s.bufferEngineEnabled,
-            { onUpdate { setBufferEngineEnabled(!s.bufferEngineEnabled) } })
+            { onUpdate { if (s.bufferEngineEnabled) setBufferEngineEnabled(false) else enableBufferEngine() } })
+        SettingsToggleRow(stringResource(R.string.playback_buffer_budget_managed), null, s.bufferBudgetManaged,
+            { onUpdate { toggleBufferBudgetManaged(s) } })
+        SettingsToggleRow(stringResource(R.string.playback_allow_large_target_buffer), null, s.allowLargeTargetBuffer,
+            { onUpdate { toggleAllowLargeTargetBuffer(s) } })
         SettingsToggleRow(stringResource(R.string.playback_parallel_connections), null, s.useParallelConnections,
-            { onUpdate { setUseParallelConnections(!s.useParallelConnections) } })
+            { onUpdate { toggleUseParallelConnections(s) } })
         SettingsToggleRow(stringResource(R.string.playback_vod_cache), null, s.vodCacheEnabled,
-            { onUpdate { setVodCacheEnabled(!s.vodCacheEnabled) } })
+            { onUpdate { toggleVodCacheEnabled(s) } })
         SettingsActionRow(title = stringResource(R.string.playback_memory_usage), onClick = onShowMemoryUsage)
         SettingsActionRow(title = stringResource(R.string.playback_reset_buffer), onClick = { onUpdate { resetBufferSettingsToDefaults() } })
         SettingsActionRow(title = stringResource(R.string.playback_reset_network), onClick = { onUpdate { resetNetworkSettingsToDefaults() } })

@@ -5,7 +5,7 @@ import com.sysalin.tv.data.local.PlayerSettings
 /**
  * Flips the value in the given snapshot, so stale settings invert the wrong state.
  */
-private suspend fun PlaybackSettingsViewModel.toggleSysalinPerformanceMode(
+internal suspend fun PlaybackSettingsViewModel.toggleSysalinPerformanceMode(
     settings: PlayerSettings,
 ) {
     setSysalinPerformanceModeEnabled(!settings.sysalinPerformanceModeEnabled)

@@ -5,7 +5,7 @@ import com.sysalin.tv.data.local.PlayerSettings
 /**
  * Flips the value in the given snapshot, so stale settings invert the wrong state.
  */
-private suspend fun PlaybackSettingsViewModel.toggleUseParallelConnections(
+internal suspend fun PlaybackSettingsViewModel.toggleUseParallelConnections(
     settings: PlayerSettings,
 ) {
     setUseParallelConnections(!settings.useParallelConnections)

@@ -5,7 +5,7 @@ import com.sysalin.tv.data.local.PlayerSettings
 /**
  * Flips the value in the given snapshot, so passing stale settings inverts the wrong state.
  */
-private suspend fun PlaybackSettingsViewModel.toggleVodCacheEnabled(
+internal suspend fun PlaybackSettingsViewModel.toggleVodCacheEnabled(
     settings: PlayerSettings,
 ) {
     setVodCacheEnabled(!settings.vodCacheEnabled)
