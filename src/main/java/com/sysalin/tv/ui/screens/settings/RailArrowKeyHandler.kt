@@ -14,7 +14,7 @@ import kotlinx.coroutines.Job
 /**
  * Handles the key that opens the detail pane, which is Right, or Left in RTL layouts.
  */
-private class RailArrowKeyHandler(
+internal class RailArrowKeyHandler(
     private val isRtl: Boolean,
     private val onSectionClick: (SettingsSectionSpec) -> Unit,
     railFocusAttempt: MutableLongState,

@@ -14,7 +14,7 @@ import androidx.compose.ui.input.key.type
 /**
  * Handles the key that closes the detail pane (Left, or Right in RTL) from inside the detail pane.
  */
-private class RailExitKeyHandler(
+internal class RailExitKeyHandler(
     private val isRtl: Boolean,
     private val focusManager: FocusManager,
     private val focusRailCategory: (SettingsCategory) -> Unit,

@@ -54,6 +54,11 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.runtime.rememberCoroutineScope
+import kotlinx.coroutines.launch
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
@@ -156,22 +161,40 @@ fun SettingsScreen(
         settingsScreenFocusRestore(contentFocusRequesters, focusManager, false, pendingContentFocusCategory)
     }
     // On entry, focus goes to the selected rail entry.
-    LaunchedEffect(Unit) {
-        railRestoringCategory.value = selectedCategory.value
-        requestRailFocus(
-            category = selectedCategory.value,
-            attempt = railFocusAttempt.longValue,
-            visibleSections = sections,
-            railListState = railListState,
-            railFocusRequesters = railFocusRequesters,
-            railContainerFocusRequester = railContainerFocusRequester,
-            railFocusAttemptState = railFocusAttempt,
-            railHadFocusState = railHadFocus,
-            railFallbackAttemptState = railFallbackAttempt,
-            railRestoreCategoryState = railRestoringCategory,
-            railRestoreJobState = railRestoreJob,
-        )
+    // Puts focus back on a rail entry; a newer request (or any D-pad key) supersedes it.
+    val scope = rememberCoroutineScope()
+    val focusRailCategory: (SettingsCategory) -> Unit = { category ->
+        railRestoreJob.value?.cancel()
+        railRestoringCategory.value = category
+        val attempt = ++railFocusAttempt.longValue
+        railRestoreJob.value = scope.launch {
+            requestRailFocus(
+                category = category,
+                attempt = attempt,
+                visibleSections = sections,
+                railListState = railListState,
+                railFocusRequesters = railFocusRequesters,
+                railContainerFocusRequester = railContainerFocusRequester,
+                railFocusAttemptState = railFocusAttempt,
+                railHadFocusState = railHadFocus,
+                railFallbackAttemptState = railFallbackAttempt,
+                railRestoreCategoryState = railRestoringCategory,
+                railRestoreJobState = railRestoreJob,
+            )
+        }
     }
+    LaunchedEffect(Unit) { focusRailCategory(selectedCategory.value) }
+    // Right (Left in RTL) on a rail entry opens its content; Left from the content's edge goes back.
+    val isRtl = LocalLayoutDirection.current == LayoutDirection.Rtl
+    val allowDetailAutofocus = remember { mutableStateOf(false) }
+    // The handler only reads the selection; it takes the state as nullable.
+    @Suppress("UNCHECKED_CAST")
+    val selectedCategoryState = selectedCategory.let { it as MutableState<SettingsCategory?> }
+    val railKeyHandler = RailArrowKeyHandler(
+        isRtl, onSectionClick, railFocusAttempt, railRestoreJob, railRestoringCategory, focusedTabCategory,
+        selectedCategoryState, allowDetailAutofocus, sections,
+    )
+    val contentKeyHandler = RailExitKeyHandler(isRtl, focusManager, focusRailCategory, selectedCategory.value, allowDetailAutofocus)
 
     Row(
         modifier = Modifier
@@ -185,6 +208,7 @@ fun SettingsScreen(
                 .fillMaxHeight()
                 .background(SysalinTheme.colors.backgroundElevated)
                 .focusRequester(railContainerFocusRequester)
+                .onKeyEvent(railKeyHandler)
                 .onFocusChanged { railHadFocus.value = railHadFocus.value || it.hasFocus },
             contentPadding = PaddingValues(vertical = SysalinTheme.spacing.xl, horizontal = SysalinTheme.spacing.md),
             verticalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.xxs),
@@ -199,7 +223,8 @@ fun SettingsScreen(
             modifier = Modifier
                 .weight(1f)
                 .fillMaxHeight()
-                .padding(horizontal = SysalinTheme.spacing.xxl, vertical = SysalinTheme.spacing.xl),
+                .padding(horizontal = SysalinTheme.spacing.xxl, vertical = SysalinTheme.spacing.xl)
+                .onKeyEvent(contentKeyHandler),
             contentAlignment = Alignment.TopStart,
         ) {
             Box(modifier = Modifier.widthIn(max = SysalinTheme.sizes.settings.contentMaxWidth)) {
