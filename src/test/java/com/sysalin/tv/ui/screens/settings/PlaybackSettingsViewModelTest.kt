@@ -112,4 +112,14 @@ class PlaybackSettingsViewModelTest {
         assertEquals(!style.outlineEnabled, stored.outlineEnabled)
         assertEquals(style.bold, stored.bold)
     }
+
+    @Test
+    fun secondaryAudioLanguagePickerStoresACodeAndNoneClearsIt() = runBlocking<Unit> {
+        val model = viewModel()
+        SecondaryAudioLanguageSetter("de")(model)
+        assertEquals("de", withTimeout(5_000) { model.playerSettings.first() }.secondaryPreferredAudioLanguage)
+        // The picker's "None" entry is blank.
+        SecondaryAudioLanguageSetter("")(model)
+        assertEquals(null, withTimeout(5_000) { model.playerSettings.first() }.secondaryPreferredAudioLanguage)
+    }
 }
