@@ -10,6 +10,7 @@ import com.sysalin.tv.data.local.Dv7HandlingMode
 import com.sysalin.tv.data.local.FrameRateMatchingMode
 import com.sysalin.tv.data.local.MpvHardwareDecodeMode
 import com.sysalin.tv.data.local.NextEpisodeThresholdMode
+import com.sysalin.tv.data.local.LibassRenderType
 import com.sysalin.tv.data.local.PlayerSettings
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import com.sysalin.tv.data.local.StreamAutoPlayMode
@@ -71,6 +72,10 @@ fun PlaybackSettingsDialogs(
         PlaybackDialog.StreamAutoPlaySource -> EnumChoiceDialog(
             stringResource(R.string.playback_autoplay_source), StreamAutoPlaySource.entries, s.streamAutoPlaySource,
             choose { applyStreamAutoPlaySource(this, it) }, onDismiss,
+        )
+        PlaybackDialog.LibassRendering -> EnumChoiceDialog(
+            stringResource(R.string.playback_libass_render_type), LibassRenderType.entries, s.libassRenderType,
+            choose { applySubtitleRenderType(it) }, onDismiss,
         )
         PlaybackDialog.NextEpisodeThreshold -> EnumChoiceDialog(
             stringResource(R.string.playback_next_episode_threshold), NextEpisodeThresholdMode.entries, s.nextEpisodeThresholdMode,

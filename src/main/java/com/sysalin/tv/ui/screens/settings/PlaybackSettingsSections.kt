@@ -100,6 +100,12 @@ fun PlaybackSettingsSections(
 
         SettingsSectionLabel(stringResource(R.string.playback_section_subtitles))
         SettingsToggleRow(stringResource(R.string.playback_use_libass), null, s.useLibass, { onUpdate(toggleUseLibass(s)) })
+        SettingsActionRow(
+            title = stringResource(R.string.playback_libass_render_type),
+            value = enumLabel(s.libassRenderType),
+            enabled = s.useLibass,
+            onClick = { onShowDialog(PlaybackDialog.LibassRendering) },
+        )
         SettingsToggleRow(stringResource(R.string.playback_forced_subtitles), null, style.useForcedSubtitles,
             PlaybackSubtitleSettingsKtExternalSyntheticLambda5(1, onUpdate, style)::invoke)
         SettingsToggleRow(stringResource(R.string.playback_only_preferred_subtitles), null, style.showOnlyPreferredLanguages,
