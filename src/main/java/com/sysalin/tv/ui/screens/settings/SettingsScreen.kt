@@ -160,7 +160,6 @@ fun SettingsScreen(
     LaunchedEffect(pendingContentFocusCategory.value) {
         settingsScreenFocusRestore(contentFocusRequesters, focusManager, false, pendingContentFocusCategory)
     }
-    // On entry, focus goes to the selected rail entry.
     // Puts focus back on a rail entry; a newer request (or any D-pad key) supersedes it.
     val scope = rememberCoroutineScope()
     val focusRailCategory: (SettingsCategory) -> Unit = { category ->
@@ -183,6 +182,7 @@ fun SettingsScreen(
             )
         }
     }
+    // On entry, focus goes to the selected rail entry.
     LaunchedEffect(Unit) { focusRailCategory(selectedCategory.value) }
     // Right (Left in RTL) on a rail entry opens its content; Left from the content's edge goes back.
     val isRtl = LocalLayoutDirection.current == LayoutDirection.Rtl
