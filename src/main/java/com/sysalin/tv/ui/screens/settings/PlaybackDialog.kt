@@ -20,6 +20,14 @@ sealed interface PlaybackDialog {
     data object SubtitleTextColor : PlaybackDialog
     data object SubtitleOutlineColor : PlaybackDialog
     data object SubtitleBackgroundColor : PlaybackDialog
+    data object SubtitleSize : PlaybackDialog
+    data object SubtitleVerticalOffset : PlaybackDialog
+    data object SubtitleHdrBrightness : PlaybackDialog
+    data object BufferMin : PlaybackDialog
+    data object BufferMax : PlaybackDialog
+    data object BufferForPlayback : PlaybackDialog
+    data object BufferAfterRebuffer : PlaybackDialog
+    data object BackBuffer : PlaybackDialog
     data object SubtitleHdrTextColor : PlaybackDialog
     data object NextEpisodeThreshold : PlaybackDialog
     data object StillWatchingThreshold : PlaybackDialog

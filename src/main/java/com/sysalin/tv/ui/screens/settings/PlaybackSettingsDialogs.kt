@@ -180,6 +180,38 @@ fun PlaybackSettingsDialogs(
             onColorSelected = choose { updateSubtitleBackgroundColor(it) },
             onDismiss = onDismiss,
         )
+        PlaybackDialog.SubtitleSize -> NumberChoiceDialog(
+            stringResource(R.string.playback_subtitle_size), (50..200 step 10).toList(), s.subtitleStyle.size, R.string.playback_value_percent,
+            choose { com.sysalin.tv.ui.screens.settings.setSubtitleSize(it)(this) }, onDismiss,
+        )
+        PlaybackDialog.SubtitleVerticalOffset -> NumberChoiceDialog(
+            stringResource(R.string.playback_subtitle_vertical_offset), (0..30).toList(), s.subtitleStyle.verticalOffset, R.string.playback_value_percent,
+            choose { updateSubtitleVerticalOffset(it) }, onDismiss,
+        )
+        PlaybackDialog.SubtitleHdrBrightness -> NumberChoiceDialog(
+            stringResource(R.string.playback_subtitle_hdr_brightness), (10..100 step 10).toList(), s.subtitleStyle.hdrBrightness, R.string.playback_value_percent,
+            choose { com.sysalin.tv.ui.screens.settings.setSubtitleHdrBrightness(it)(this) }, onDismiss,
+        )
+        PlaybackDialog.BufferMin -> NumberChoiceDialog(
+            stringResource(R.string.playback_buffer_min), listOf(5, 10, 15, 20, 30, 45, 60, 90, 120), s.bufferSettings.minBufferMs / 1_000,
+            R.string.playback_value_seconds, choose { setBufferMinBufferSeconds(it) }, onDismiss,
+        )
+        PlaybackDialog.BufferMax -> NumberChoiceDialog(
+            stringResource(R.string.playback_buffer_max), listOf(15, 30, 45, 60, 90, 120, 180, 300), s.bufferSettings.maxBufferMs / 1_000,
+            R.string.playback_value_seconds, choose { setBufferMaxBufferSeconds(it, s.bufferSettings.minBufferMs / 1_000) }, onDismiss,
+        )
+        PlaybackDialog.BufferForPlayback -> NumberChoiceDialog(
+            stringResource(R.string.playback_buffer_for_playback), listOf(1, 2, 3, 5, 8, 10, 15), s.bufferSettings.bufferForPlaybackMs / 1_000,
+            R.string.playback_value_seconds, choose { setBufferForPlaybackSeconds(it) }, onDismiss,
+        )
+        PlaybackDialog.BufferAfterRebuffer -> NumberChoiceDialog(
+            stringResource(R.string.playback_buffer_after_rebuffer), listOf(1, 2, 3, 5, 8, 10, 15), s.bufferSettings.bufferForPlaybackAfterRebufferMs / 1_000,
+            R.string.playback_value_seconds, choose { setBufferForPlaybackAfterRebufferSeconds(it) }, onDismiss,
+        )
+        PlaybackDialog.BackBuffer -> NumberChoiceDialog(
+            stringResource(R.string.playback_back_buffer), listOf(0, 5, 10, 20, 30, 60), s.bufferSettings.backBufferDurationMs / 1_000,
+            R.string.playback_value_seconds, choose { setBufferBackBufferDurationSeconds(it) }, onDismiss,
+        )
         PlaybackDialog.P2pConsent -> SettingsSingleChoiceDialog(
             title = stringResource(R.string.p2p_consent_title),
             subtitle = stringResource(R.string.p2p_consent_body),
@@ -205,6 +237,25 @@ private fun <E : Enum<E>> EnumChoiceDialog(
     SettingsSingleChoiceDialog(
         title = title,
         options = values.map { SettingsPickerOption(it, enumLabel(it)) },
+        selectedValue = selected,
+        onOptionSelected = onSelected,
+        onDismiss = onDismiss,
+    )
+}
+
+/** A choice among whole numbers, each shown through [labelRes] (a percentage or seconds). */
+@Composable
+private fun NumberChoiceDialog(
+    title: String,
+    values: List<Int>,
+    selected: Int,
+    labelRes: Int,
+    onSelected: (Int) -> Unit,
+    onDismiss: () -> Unit,
+) {
+    SettingsSingleChoiceDialog(
+        title = title,
+        options = values.map { SettingsPickerOption(it, stringResource(labelRes, it)) },
         selectedValue = selected,
         onOptionSelected = onSelected,
         onDismiss = onDismiss,

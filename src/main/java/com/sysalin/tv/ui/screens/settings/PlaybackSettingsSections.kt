@@ -140,6 +140,22 @@ fun PlaybackSettingsSections(
             title = stringResource(R.string.playback_subtitle_background_color),
             onClick = { onShowDialog(PlaybackDialog.SubtitleBackgroundColor) },
         )
+        SettingsActionRow(
+            title = stringResource(R.string.playback_subtitle_size),
+            value = stringResource(R.string.playback_value_percent, style.size),
+            onClick = { onShowDialog(PlaybackDialog.SubtitleSize) },
+        )
+        SettingsActionRow(
+            title = stringResource(R.string.playback_subtitle_vertical_offset),
+            value = stringResource(R.string.playback_value_percent, style.verticalOffset),
+            onClick = { onShowDialog(PlaybackDialog.SubtitleVerticalOffset) },
+        )
+        SettingsActionRow(
+            title = stringResource(R.string.playback_subtitle_hdr_brightness),
+            value = stringResource(R.string.playback_value_percent, style.hdrBrightness),
+            enabled = style.hdrStyleEnabled,
+            onClick = { onShowDialog(PlaybackDialog.SubtitleHdrBrightness) },
+        )
         SettingsToggleRow(stringResource(R.string.playback_subtitle_bold), null, style.bold,
             PlaybackSubtitleSettingsKtExternalSyntheticLambda5(4, onUpdate, style)::invoke)
         SettingsToggleRow(stringResource(R.string.playback_subtitle_outline), null, style.outlineEnabled,
@@ -220,6 +236,32 @@ fun PlaybackSettingsSections(
             { onUpdate { toggleUseParallelConnections(s) } })
         SettingsToggleRow(stringResource(R.string.playback_vod_cache), null, s.vodCacheEnabled,
             { onUpdate { toggleVodCacheEnabled(s) } })
+        val buffer = s.bufferSettings
+        SettingsActionRow(
+            title = stringResource(R.string.playback_buffer_min),
+            value = stringResource(R.string.playback_value_seconds, buffer.minBufferMs / 1_000),
+            onClick = { onShowDialog(PlaybackDialog.BufferMin) },
+        )
+        SettingsActionRow(
+            title = stringResource(R.string.playback_buffer_max),
+            value = stringResource(R.string.playback_value_seconds, buffer.maxBufferMs / 1_000),
+            onClick = { onShowDialog(PlaybackDialog.BufferMax) },
+        )
+        SettingsActionRow(
+            title = stringResource(R.string.playback_buffer_for_playback),
+            value = stringResource(R.string.playback_value_seconds, buffer.bufferForPlaybackMs / 1_000),
+            onClick = { onShowDialog(PlaybackDialog.BufferForPlayback) },
+        )
+        SettingsActionRow(
+            title = stringResource(R.string.playback_buffer_after_rebuffer),
+            value = stringResource(R.string.playback_value_seconds, buffer.bufferForPlaybackAfterRebufferMs / 1_000),
+            onClick = { onShowDialog(PlaybackDialog.BufferAfterRebuffer) },
+        )
+        SettingsActionRow(
+            title = stringResource(R.string.playback_back_buffer),
+            value = stringResource(R.string.playback_value_seconds, buffer.backBufferDurationMs / 1_000),
+            onClick = { onShowDialog(PlaybackDialog.BackBuffer) },
+        )
         SettingsActionRow(title = stringResource(R.string.playback_memory_usage), onClick = onShowMemoryUsage)
         SettingsActionRow(title = stringResource(R.string.playback_reset_buffer), onClick = { onUpdate { resetBufferSettingsToDefaults() } })
         SettingsActionRow(title = stringResource(R.string.playback_reset_network), onClick = { onUpdate { resetNetworkSettingsToDefaults() } })

@@ -122,4 +122,17 @@ class PlaybackSettingsViewModelTest {
         SecondaryAudioLanguageSetter("")(model)
         assertEquals(null, withTimeout(5_000) { model.playerSettings.first() }.secondaryPreferredAudioLanguage)
     }
+
+    @Test
+    fun bufferPickersStoreMillisecondsAndKeepTheMaxAboveTheMin() = runBlocking<Unit> {
+        val model = viewModel()
+        model.setBufferMinBufferSeconds(30)
+        // The max picker passes the stored min along, as the page wires it.
+        val min = withTimeout(5_000) { model.playerSettings.first() }.bufferSettings.minBufferMs / 1_000
+        model.setBufferMaxBufferSeconds(15, min)
+
+        val buffer = withTimeout(5_000) { model.playerSettings.first() }.bufferSettings
+        assertEquals(30_000, buffer.minBufferMs)
+        assertEquals(30_000, buffer.maxBufferMs)
+    }
 }
