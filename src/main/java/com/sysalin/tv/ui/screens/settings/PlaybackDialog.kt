@@ -14,6 +14,8 @@ sealed interface PlaybackDialog {
     data object StreamAutoPlayAddons : PlaybackDialog
     data object StreamAutoPlayPlugins : PlaybackDialog
     data object StreamAutoPlayRegex : PlaybackDialog
+    data object StreamAutoPlayTimeout : PlaybackDialog
+    data object StreamReuseLastLinkHours : PlaybackDialog
     data object LibassRendering : PlaybackDialog
     data object SubtitleLanguage : PlaybackDialog
     data object SubtitleSecondaryLanguage : PlaybackDialog

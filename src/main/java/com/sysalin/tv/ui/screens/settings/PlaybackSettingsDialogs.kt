@@ -212,6 +212,14 @@ fun PlaybackSettingsDialogs(
             stringResource(R.string.playback_back_buffer), listOf(0, 5, 10, 20, 30, 60), s.bufferSettings.backBufferDurationMs / 1_000,
             R.string.playback_value_seconds, choose { setBufferBackBufferDurationSeconds(it) }, onDismiss,
         )
+        PlaybackDialog.StreamAutoPlayTimeout -> NumberChoiceDialog(
+            stringResource(R.string.playback_autoplay_timeout), listOf(0, 1, 2, 3, 5, 8, 10, 15), s.streamAutoPlayTimeoutSeconds,
+            R.string.playback_value_seconds, choose { applyStreamAutoPlayTimeoutSeconds(this, it) }, onDismiss,
+        )
+        PlaybackDialog.StreamReuseLastLinkHours -> NumberChoiceDialog(
+            stringResource(R.string.playback_reuse_last_link_hours), listOf(1, 3, 6, 12, 24, 48, 72, 168), s.streamReuseLastLinkCacheHours,
+            R.string.playback_value_hours, choose { applyStreamReuseLastLinkCacheHours(this, it) }, onDismiss,
+        )
         PlaybackDialog.P2pConsent -> SettingsSingleChoiceDialog(
             title = stringResource(R.string.p2p_consent_title),
             subtitle = stringResource(R.string.p2p_consent_body),

@@ -190,6 +190,12 @@ fun PlaybackSettingsSections(
             enabled = s.streamAutoPlayMode == StreamAutoPlayMode.REGEX_MATCH,
             onClick = { onShowDialog(PlaybackDialog.StreamAutoPlayRegex) },
         )
+        SettingsActionRow(
+            title = stringResource(R.string.playback_autoplay_timeout),
+            value = stringResource(R.string.playback_value_seconds, s.streamAutoPlayTimeoutSeconds),
+            enabled = s.streamAutoPlayMode != StreamAutoPlayMode.MANUAL,
+            onClick = { onShowDialog(PlaybackDialog.StreamAutoPlayTimeout) },
+        )
         SettingsToggleRow(stringResource(R.string.playback_autoplay_next_episode), null, s.streamAutoPlayNextEpisodeEnabled,
             { onUpdate { toggleStreamAutoPlayNextEpisode(this, s) } })
         SettingsToggleRow(stringResource(R.string.playback_autoplay_next_fallback), null, s.streamAutoPlayNextEpisodeFallbackEnabled,
@@ -221,7 +227,13 @@ fun PlaybackSettingsSections(
             onClick = { onShowDialog(PlaybackDialog.StillWatchingThreshold) },
         )
         SettingsToggleRow(stringResource(R.string.playback_reuse_last_link), null, s.streamReuseLastLinkEnabled,
-            { onUpdate { toggleStreamReuseLastLink(this, s) } }, isLast = true)
+            { onUpdate { toggleStreamReuseLastLink(this, s) } })
+        SettingsActionRow(
+            title = stringResource(R.string.playback_reuse_last_link_hours),
+            value = stringResource(R.string.playback_value_hours, s.streamReuseLastLinkCacheHours),
+            enabled = s.streamReuseLastLinkEnabled,
+            onClick = { onShowDialog(PlaybackDialog.StreamReuseLastLinkHours) },
+        )
 
         SettingsSectionLabel(stringResource(R.string.playback_section_buffer))
         SettingsToggleRow(stringResource(R.string.playback_performance_mode), null, s.sysalinPerformanceModeEnabled,
