@@ -4,6 +4,7 @@ package com.sysalin.tv.ui.screens.settings
 sealed interface PlaybackDialog {
     data object FrameRateMatching : PlaybackDialog
     data object Dv7Handling : PlaybackDialog
+    data object Dv7LibdoviMode : PlaybackDialog
     data object DecoderPriority : PlaybackDialog
     data object MpvHardwareDecode : PlaybackDialog
     data object AudioOutputChannels : PlaybackDialog

@@ -57,6 +57,14 @@ fun PlaybackSettingsDialogs(
             stringResource(R.string.playback_dv7_handling), Dv7HandlingMode.entries, s.dv7HandlingMode,
             choose { applyDv7HandlingMode(it) }, onDismiss,
         )
+        PlaybackDialog.Dv7LibdoviMode -> SettingsSingleChoiceDialog(
+            title = stringResource(R.string.playback_dv7_libdovi_mode),
+            // The stored override is read back within -1..4.
+            options = (-1..4).map { SettingsPickerOption(it, dv7LibdoviModeLabel(it)) },
+            selectedValue = s.dv7LibdoviModeOverride,
+            onOptionSelected = choose { setDv7Mode(this, it) },
+            onDismiss = onDismiss,
+        )
         PlaybackDialog.MpvHardwareDecode -> EnumChoiceDialog(
             stringResource(R.string.playback_mpv_hwdec), MpvHardwareDecodeMode.entries, s.mpvHardwareDecodeMode,
             choose { applyMpvHardwareDecodeMode(it) }, onDismiss,

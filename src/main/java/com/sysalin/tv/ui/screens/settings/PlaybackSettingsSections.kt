@@ -49,6 +49,11 @@ fun PlaybackSettingsSections(
             onClick = { onShowDialog(PlaybackDialog.Dv7Handling) },
         )
         SettingsActionRow(
+            title = stringResource(R.string.playback_dv7_libdovi_mode),
+            value = dv7LibdoviModeLabel(s.dv7LibdoviModeOverride),
+            onClick = { onShowDialog(PlaybackDialog.Dv7LibdoviMode) },
+        )
+        SettingsActionRow(
             title = stringResource(R.string.playback_decoder_priority),
             value = decoderPriorityLabel(s.decoderPriority),
             onClick = { onShowDialog(PlaybackDialog.DecoderPriority) },
@@ -297,6 +302,11 @@ fun PlaybackSettingsSections(
 /** An enum value as a label: "START_STOP" reads "Start stop". */
 internal fun enumLabel(value: Enum<*>): String =
     value.name.lowercase().replace('_', ' ').replaceFirstChar { it.uppercase() }
+
+/** The profile 7 conversion mode handed to libdovi: -1 leaves it to the player, else the mode 0..4. */
+@Composable
+internal fun dv7LibdoviModeLabel(mode: Int): String =
+    if (mode < 0) stringResource(R.string.playback_dv7_libdovi_mode_auto) else mode.toString()
 
 /** The extension decoder mode the player applies: 0 off, 1 on, 2 preferred. */
 @Composable
