@@ -33,6 +33,11 @@ sealed interface PlaybackDialog {
     data object BackBuffer : PlaybackDialog
     data object SubtitleHdrTextColor : PlaybackDialog
     data object NextEpisodeThreshold : PlaybackDialog
+    data object NextEpisodeThresholdValue : PlaybackDialog
+    data object PostPlayMovieThreshold : PlaybackDialog
+    data object VodCacheSize : PlaybackDialog
+    data object ParallelConnectionCount : PlaybackDialog
+    data object ParallelChunkSize : PlaybackDialog
     data object StillWatchingThreshold : PlaybackDialog
     data object P2pConsent : PlaybackDialog
 }

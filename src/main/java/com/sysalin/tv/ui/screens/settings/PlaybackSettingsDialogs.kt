@@ -228,6 +228,43 @@ fun PlaybackSettingsDialogs(
             stringResource(R.string.playback_reuse_last_link_hours), listOf(1, 3, 6, 12, 24, 48, 72, 168), s.streamReuseLastLinkCacheHours,
             R.string.playback_value_hours, choose { applyStreamReuseLastLinkCacheHours(this, it) }, onDismiss,
         )
+        PlaybackDialog.NextEpisodeThresholdValue -> {
+            // Half steps, as the store keeps them: 97..100 % or 0..3.5 minutes before the end.
+            val percent = s.nextEpisodeThresholdMode == NextEpisodeThresholdMode.PERCENTAGE
+            val steps = if (percent) 194..200 else 0..7
+            SettingsSingleChoiceDialog(
+                title = stringResource(R.string.playback_next_episode_threshold_value),
+                options = steps.map { step ->
+                    val value = (step / 2f).toString().removeSuffix(".0")
+                    SettingsPickerOption(
+                        step,
+                        if (percent) stringResource(R.string.playback_threshold_percentage, value)
+                        else stringResource(R.string.playback_threshold_minutes, value),
+                    )
+                },
+                selectedValue = ((if (percent) s.nextEpisodeThresholdPercent else s.nextEpisodeThresholdMinutesBeforeEnd) * 2).toInt(),
+                onOptionSelected = choose {
+                    if (percent) setNextEpisodeThresholdPercent(this, it) else setNextEpisodeThresholdMinutesBeforeEnd(this, it)
+                },
+                onDismiss = onDismiss,
+            )
+        }
+        PlaybackDialog.PostPlayMovieThreshold -> NumberChoiceDialog(
+            stringResource(R.string.playback_post_play_movie_threshold), (80..100).toList(), s.postPlayMovieThresholdPercent,
+            R.string.playback_value_percent, choose { setPostPlayMovieThresholdPercent(this, it) }, onDismiss,
+        )
+        PlaybackDialog.VodCacheSize -> NumberChoiceDialog(
+            stringResource(R.string.playback_vod_cache_size), listOf(250, 500, 1000, 2000, 4000, 8000, 16000), s.vodCacheSizeMb,
+            R.string.playback_value_mb, choose { setVodCacheSizeMb(it) }, onDismiss,
+        )
+        PlaybackDialog.ParallelConnectionCount -> NumberChoiceDialog(
+            stringResource(R.string.playback_parallel_connection_count), (2..16).toList(), s.parallelConnectionCount,
+            R.string.playback_value_count, choose { setParallelConnectionCount(it) }, onDismiss,
+        )
+        PlaybackDialog.ParallelChunkSize -> NumberChoiceDialog(
+            stringResource(R.string.playback_parallel_chunk_size), listOf(1024, 4096, 8192, 16384, 32768, 65536), s.parallelChunkSizeKb,
+            R.string.playback_value_kb, choose { setParallelChunkSizeKb(it) }, onDismiss,
+        )
         PlaybackDialog.P2pConsent -> SettingsSingleChoiceDialog(
             title = stringResource(R.string.p2p_consent_title),
             subtitle = stringResource(R.string.p2p_consent_body),

@@ -13,6 +13,7 @@ import com.sysalin.tv.R
 import com.sysalin.tv.data.local.NextEpisodeThresholdMode
 import com.sysalin.tv.data.local.PlayerSettings
 import com.sysalin.tv.data.local.StreamAutoPlayMode
+import com.sysalin.tv.data.local.VodCacheSizeMode
 
 /**
  * The rows of the playback page, section by section. Toggles write through [onUpdate] at once;
@@ -214,6 +215,12 @@ fun PlaybackSettingsSections(
         SettingsToggleRow(stringResource(R.string.playback_post_play), null, s.postPlayRecommendationsEnabled,
             { onUpdate { togglePostPlayRecommendations(this, s) } })
         SettingsActionRow(
+            title = stringResource(R.string.playback_post_play_movie_threshold),
+            value = stringResource(R.string.playback_value_percent, s.postPlayMovieThresholdPercent),
+            enabled = s.postPlayRecommendationsEnabled,
+            onClick = { onShowDialog(PlaybackDialog.PostPlayMovieThreshold) },
+        )
+        SettingsActionRow(
             title = stringResource(R.string.playback_next_episode_threshold),
             value = when (s.nextEpisodeThresholdMode) {
                 NextEpisodeThresholdMode.PERCENTAGE ->
@@ -222,6 +229,10 @@ fun PlaybackSettingsSections(
                     stringResource(R.string.playback_threshold_minutes, s.nextEpisodeThresholdMinutesBeforeEnd.toString())
             },
             onClick = { onShowDialog(PlaybackDialog.NextEpisodeThreshold) },
+        )
+        SettingsActionRow(
+            title = stringResource(R.string.playback_next_episode_threshold_value),
+            onClick = { onShowDialog(PlaybackDialog.NextEpisodeThresholdValue) },
         )
         SettingsToggleRow(stringResource(R.string.playback_still_watching), null, s.stillWatchingEnabled,
             { onUpdate(StillWatchingEnabledToggle(s)) })
@@ -251,8 +262,28 @@ fun PlaybackSettingsSections(
             { onUpdate { toggleAllowLargeTargetBuffer(s) } })
         SettingsToggleRow(stringResource(R.string.playback_parallel_connections), null, s.useParallelConnections,
             { onUpdate { toggleUseParallelConnections(s) } })
+        SettingsActionRow(
+            title = stringResource(R.string.playback_parallel_connection_count),
+            value = s.parallelConnectionCount.toString(),
+            enabled = s.useParallelConnections,
+            onClick = { onShowDialog(PlaybackDialog.ParallelConnectionCount) },
+        )
+        SettingsActionRow(
+            title = stringResource(R.string.playback_parallel_chunk_size),
+            value = stringResource(R.string.playback_value_kb, s.parallelChunkSizeKb),
+            enabled = s.useParallelConnections,
+            onClick = { onShowDialog(PlaybackDialog.ParallelChunkSize) },
+        )
         SettingsToggleRow(stringResource(R.string.playback_vod_cache), null, s.vodCacheEnabled,
             { onUpdate { toggleVodCacheEnabled(s) } })
+        SettingsToggleRow(stringResource(R.string.playback_vod_cache_auto_size), null, s.vodCacheSizeMode == VodCacheSizeMode.AUTO,
+            { onUpdate { setVodCacheSizeMode(s.vodCacheSizeMode == VodCacheSizeMode.AUTO) } })
+        SettingsActionRow(
+            title = stringResource(R.string.playback_vod_cache_size),
+            value = stringResource(R.string.playback_value_mb, s.vodCacheSizeMb),
+            enabled = s.vodCacheSizeMode == VodCacheSizeMode.MANUAL,
+            onClick = { onShowDialog(PlaybackDialog.VodCacheSize) },
+        )
         val buffer = s.bufferSettings
         SettingsActionRow(
             title = stringResource(R.string.playback_buffer_min),
