@@ -25,6 +25,7 @@ import com.sysalin.tv.data.local.FrameRateMatchingMode
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import com.sysalin.tv.data.local.PluginDataStore
 import com.sysalin.tv.data.local.TrailerSettingsDataStore
+import com.sysalin.tv.data.local.VodCacheSizeMode
 import com.sysalin.tv.data.remote.api.TmdbApi
 import com.sysalin.tv.data.repository.AddonRepositoryImpl
 import com.sysalin.tv.testutil.TestAccount
@@ -134,5 +135,15 @@ class PlaybackSettingsViewModelTest {
         val buffer = withTimeout(5_000) { model.playerSettings.first() }.bufferSettings
         assertEquals(30_000, buffer.minBufferMs)
         assertEquals(30_000, buffer.maxBufferMs)
+    }
+
+    @Test
+    fun vodCacheAutoSizeRowSwitchesAwayFromTheShownMode() = runBlocking<Unit> {
+        val model = viewModel()
+        val shown = withTimeout(5_000) { model.playerSettings.first() }.vodCacheSizeMode
+        // The row hands over whether the shown mode is AUTO; the write picks the other one.
+        model.setVodCacheSizeMode(shown == VodCacheSizeMode.AUTO)
+        val stored = withTimeout(5_000) { model.playerSettings.first() }.vodCacheSizeMode
+        assertEquals(if (shown == VodCacheSizeMode.AUTO) VodCacheSizeMode.MANUAL else VodCacheSizeMode.AUTO, stored)
     }
 }
