@@ -10,6 +10,7 @@ import com.sysalin.tv.data.local.Dv7HandlingMode
 import com.sysalin.tv.data.local.FrameRateMatchingMode
 import com.sysalin.tv.data.local.MpvHardwareDecodeMode
 import com.sysalin.tv.data.local.NextEpisodeThresholdMode
+import com.sysalin.tv.data.local.LibassRenderType
 import com.sysalin.tv.data.local.PlayerSettings
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import com.sysalin.tv.data.local.StreamAutoPlayMode
@@ -56,6 +57,14 @@ fun PlaybackSettingsDialogs(
             stringResource(R.string.playback_dv7_handling), Dv7HandlingMode.entries, s.dv7HandlingMode,
             choose { applyDv7HandlingMode(it) }, onDismiss,
         )
+        PlaybackDialog.Dv7LibdoviMode -> SettingsSingleChoiceDialog(
+            title = stringResource(R.string.playback_dv7_libdovi_mode),
+            // The stored override is read back within -1..4.
+            options = (-1..4).map { SettingsPickerOption(it, dv7LibdoviModeLabel(it)) },
+            selectedValue = s.dv7LibdoviModeOverride,
+            onOptionSelected = choose { setDv7Mode(this, it) },
+            onDismiss = onDismiss,
+        )
         PlaybackDialog.MpvHardwareDecode -> EnumChoiceDialog(
             stringResource(R.string.playback_mpv_hwdec), MpvHardwareDecodeMode.entries, s.mpvHardwareDecodeMode,
             choose { applyMpvHardwareDecodeMode(it) }, onDismiss,
@@ -71,6 +80,10 @@ fun PlaybackSettingsDialogs(
         PlaybackDialog.StreamAutoPlaySource -> EnumChoiceDialog(
             stringResource(R.string.playback_autoplay_source), StreamAutoPlaySource.entries, s.streamAutoPlaySource,
             choose { applyStreamAutoPlaySource(this, it) }, onDismiss,
+        )
+        PlaybackDialog.LibassRendering -> EnumChoiceDialog(
+            stringResource(R.string.playback_libass_render_type), LibassRenderType.entries, s.libassRenderType,
+            choose { applySubtitleRenderType(it) }, onDismiss,
         )
         PlaybackDialog.NextEpisodeThreshold -> EnumChoiceDialog(
             stringResource(R.string.playback_next_episode_threshold), NextEpisodeThresholdMode.entries, s.nextEpisodeThresholdMode,
@@ -98,6 +111,18 @@ fun PlaybackSettingsDialogs(
                 options = languages,
                 selectedValue = s.preferredAudioLanguage,
                 onOptionSelected = choose { PreferredAudioLanguageSetter(it)(this) },
+                onDismiss = onDismiss,
+            )
+        }
+        PlaybackDialog.SecondaryAudioLanguage -> {
+            // A blank choice clears the secondary language (the store drops blank codes).
+            val noneLabel = stringResource(R.string.action_none)
+            val languages = remember(noneLabel) { listOf(SettingsPickerOption("", noneLabel)) + audioLanguageOptions(noneLabel).drop(1) }
+            SettingsSingleChoiceDialog(
+                title = stringResource(R.string.playback_secondary_audio_language),
+                options = languages,
+                selectedValue = s.secondaryPreferredAudioLanguage.orEmpty(),
+                onOptionSelected = choose { SecondaryAudioLanguageSetter(it)(this) },
                 onDismiss = onDismiss,
             )
         }
@@ -148,6 +173,13 @@ fun PlaybackSettingsDialogs(
             onColorSelected = choose { updateSubtitleOutlineColor(it) },
             onDismiss = onDismiss,
         )
+        PlaybackDialog.SubtitleHdrTextColor -> ColorSelectionDialog(
+            title = stringResource(R.string.playback_subtitle_hdr_text_color),
+            colors = SUBTITLE_TEXT_COLORS,
+            selectedColor = Color(s.subtitleStyle.hdrTextColor),
+            onColorSelected = choose { updateSubtitleHdrTextColor(it) },
+            onDismiss = onDismiss,
+        )
         PlaybackDialog.SubtitleBackgroundColor -> ColorSelectionDialog(
             title = stringResource(R.string.playback_subtitle_background_color),
             colors = SUBTITLE_BACKGROUND_COLORS,
@@ -155,6 +187,83 @@ fun PlaybackSettingsDialogs(
             showAlpha = true,
             onColorSelected = choose { updateSubtitleBackgroundColor(it) },
             onDismiss = onDismiss,
+        )
+        PlaybackDialog.SubtitleSize -> NumberChoiceDialog(
+            stringResource(R.string.playback_subtitle_size), (50..200 step 10).toList(), s.subtitleStyle.size, R.string.playback_value_percent,
+            choose { com.sysalin.tv.ui.screens.settings.setSubtitleSize(it)(this) }, onDismiss,
+        )
+        PlaybackDialog.SubtitleVerticalOffset -> NumberChoiceDialog(
+            stringResource(R.string.playback_subtitle_vertical_offset), (0..30).toList(), s.subtitleStyle.verticalOffset, R.string.playback_value_percent,
+            choose { updateSubtitleVerticalOffset(it) }, onDismiss,
+        )
+        PlaybackDialog.SubtitleHdrBrightness -> NumberChoiceDialog(
+            stringResource(R.string.playback_subtitle_hdr_brightness), (10..100 step 10).toList(), s.subtitleStyle.hdrBrightness, R.string.playback_value_percent,
+            choose { com.sysalin.tv.ui.screens.settings.setSubtitleHdrBrightness(it)(this) }, onDismiss,
+        )
+        PlaybackDialog.BufferMin -> NumberChoiceDialog(
+            stringResource(R.string.playback_buffer_min), listOf(5, 10, 15, 20, 30, 45, 60, 90, 120), s.bufferSettings.minBufferMs / 1_000,
+            R.string.playback_value_seconds, choose { setBufferMinBufferSeconds(it) }, onDismiss,
+        )
+        PlaybackDialog.BufferMax -> NumberChoiceDialog(
+            stringResource(R.string.playback_buffer_max), listOf(15, 30, 45, 60, 90, 120, 180, 300), s.bufferSettings.maxBufferMs / 1_000,
+            R.string.playback_value_seconds, choose { setBufferMaxBufferSeconds(it, s.bufferSettings.minBufferMs / 1_000) }, onDismiss,
+        )
+        PlaybackDialog.BufferForPlayback -> NumberChoiceDialog(
+            stringResource(R.string.playback_buffer_for_playback), listOf(1, 2, 3, 5, 8, 10, 15), s.bufferSettings.bufferForPlaybackMs / 1_000,
+            R.string.playback_value_seconds, choose { setBufferForPlaybackSeconds(it) }, onDismiss,
+        )
+        PlaybackDialog.BufferAfterRebuffer -> NumberChoiceDialog(
+            stringResource(R.string.playback_buffer_after_rebuffer), listOf(1, 2, 3, 5, 8, 10, 15), s.bufferSettings.bufferForPlaybackAfterRebufferMs / 1_000,
+            R.string.playback_value_seconds, choose { setBufferForPlaybackAfterRebufferSeconds(it) }, onDismiss,
+        )
+        PlaybackDialog.BackBuffer -> NumberChoiceDialog(
+            stringResource(R.string.playback_back_buffer), listOf(0, 5, 10, 20, 30, 60), s.bufferSettings.backBufferDurationMs / 1_000,
+            R.string.playback_value_seconds, choose { setBufferBackBufferDurationSeconds(it) }, onDismiss,
+        )
+        PlaybackDialog.StreamAutoPlayTimeout -> NumberChoiceDialog(
+            stringResource(R.string.playback_autoplay_timeout), listOf(0, 1, 2, 3, 5, 8, 10, 15), s.streamAutoPlayTimeoutSeconds,
+            R.string.playback_value_seconds, choose { applyStreamAutoPlayTimeoutSeconds(this, it) }, onDismiss,
+        )
+        PlaybackDialog.StreamReuseLastLinkHours -> NumberChoiceDialog(
+            stringResource(R.string.playback_reuse_last_link_hours), listOf(1, 3, 6, 12, 24, 48, 72, 168), s.streamReuseLastLinkCacheHours,
+            R.string.playback_value_hours, choose { applyStreamReuseLastLinkCacheHours(this, it) }, onDismiss,
+        )
+        PlaybackDialog.NextEpisodeThresholdValue -> {
+            // Half steps, as the store keeps them: 97..100 % or 0..3.5 minutes before the end.
+            val percent = s.nextEpisodeThresholdMode == NextEpisodeThresholdMode.PERCENTAGE
+            val steps = if (percent) 194..200 else 0..7
+            SettingsSingleChoiceDialog(
+                title = stringResource(R.string.playback_next_episode_threshold_value),
+                options = steps.map { step ->
+                    val value = (step / 2f).toString().removeSuffix(".0")
+                    SettingsPickerOption(
+                        step,
+                        if (percent) stringResource(R.string.playback_threshold_percentage, value)
+                        else stringResource(R.string.playback_threshold_minutes, value),
+                    )
+                },
+                selectedValue = ((if (percent) s.nextEpisodeThresholdPercent else s.nextEpisodeThresholdMinutesBeforeEnd) * 2).toInt(),
+                onOptionSelected = choose {
+                    if (percent) setNextEpisodeThresholdPercent(this, it) else setNextEpisodeThresholdMinutesBeforeEnd(this, it)
+                },
+                onDismiss = onDismiss,
+            )
+        }
+        PlaybackDialog.PostPlayMovieThreshold -> NumberChoiceDialog(
+            stringResource(R.string.playback_post_play_movie_threshold), (80..100).toList(), s.postPlayMovieThresholdPercent,
+            R.string.playback_value_percent, choose { setPostPlayMovieThresholdPercent(this, it) }, onDismiss,
+        )
+        PlaybackDialog.VodCacheSize -> NumberChoiceDialog(
+            stringResource(R.string.playback_vod_cache_size), listOf(250, 500, 1000, 2000, 4000, 8000, 16000), s.vodCacheSizeMb,
+            R.string.playback_value_mb, choose { setVodCacheSizeMb(it) }, onDismiss,
+        )
+        PlaybackDialog.ParallelConnectionCount -> NumberChoiceDialog(
+            stringResource(R.string.playback_parallel_connection_count), (2..16).toList(), s.parallelConnectionCount,
+            R.string.playback_value_count, choose { setParallelConnectionCount(it) }, onDismiss,
+        )
+        PlaybackDialog.ParallelChunkSize -> NumberChoiceDialog(
+            stringResource(R.string.playback_parallel_chunk_size), listOf(1024, 4096, 8192, 16384, 32768, 65536), s.parallelChunkSizeKb,
+            R.string.playback_value_kb, choose { setParallelChunkSizeKb(it) }, onDismiss,
         )
         PlaybackDialog.P2pConsent -> SettingsSingleChoiceDialog(
             title = stringResource(R.string.p2p_consent_title),
@@ -181,6 +290,25 @@ private fun <E : Enum<E>> EnumChoiceDialog(
     SettingsSingleChoiceDialog(
         title = title,
         options = values.map { SettingsPickerOption(it, enumLabel(it)) },
+        selectedValue = selected,
+        onOptionSelected = onSelected,
+        onDismiss = onDismiss,
+    )
+}
+
+/** A choice among whole numbers, each shown through [labelRes] (a percentage or seconds). */
+@Composable
+private fun NumberChoiceDialog(
+    title: String,
+    values: List<Int>,
+    selected: Int,
+    labelRes: Int,
+    onSelected: (Int) -> Unit,
+    onDismiss: () -> Unit,
+) {
+    SettingsSingleChoiceDialog(
+        title = title,
+        options = values.map { SettingsPickerOption(it, stringResource(labelRes, it)) },
         selectedValue = selected,
         onOptionSelected = onSelected,
         onDismiss = onDismiss,

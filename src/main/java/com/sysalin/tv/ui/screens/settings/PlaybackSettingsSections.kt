@@ -13,6 +13,7 @@ import com.sysalin.tv.R
 import com.sysalin.tv.data.local.NextEpisodeThresholdMode
 import com.sysalin.tv.data.local.PlayerSettings
 import com.sysalin.tv.data.local.StreamAutoPlayMode
+import com.sysalin.tv.data.local.VodCacheSizeMode
 
 /**
  * The rows of the playback page, section by section. Toggles write through [onUpdate] at once;
@@ -49,15 +50,28 @@ fun PlaybackSettingsSections(
             onClick = { onShowDialog(PlaybackDialog.Dv7Handling) },
         )
         SettingsActionRow(
+            title = stringResource(R.string.playback_dv7_libdovi_mode),
+            value = dv7LibdoviModeLabel(s.dv7LibdoviModeOverride),
+            onClick = { onShowDialog(PlaybackDialog.Dv7LibdoviMode) },
+        )
+        SettingsActionRow(
             title = stringResource(R.string.playback_decoder_priority),
             value = decoderPriorityLabel(s.decoderPriority),
             onClick = { onShowDialog(PlaybackDialog.DecoderPriority) },
         )
+        SettingsToggleRow(stringResource(R.string.playback_dv5_to_dv81), null, s.dv5ToDv81Enabled,
+            { onUpdate { toggleDv5ToDv81(s) } })
+        SettingsToggleRow(stringResource(R.string.playback_dv7_to_dv81_preserve_mapping), null, s.dv7ToDv81PreserveMappingEnabled,
+            { onUpdate { toggleDv7ToDv81PreserveMapping(s) } })
+        SettingsToggleRow(stringResource(R.string.playback_strip_hdr10plus_sei), null, s.stripHdr10PlusSei,
+            { onUpdate { toggleStripHdr10PlusSei(s) } })
         SettingsActionRow(
             title = stringResource(R.string.playback_mpv_hwdec),
             value = enumLabel(s.mpvHardwareDecodeMode),
             onClick = { onShowDialog(PlaybackDialog.MpvHardwareDecode) },
         )
+        SettingsToggleRow(stringResource(R.string.playback_mpv_hi10p_software_fallback), null, s.mpvHi10pGnextSoftwareFallbackEnabled,
+            { onUpdate { toggleMpvHi10pGnextSoftwareFallbackEnabled(s) } })
         SettingsToggleRow(stringResource(R.string.playback_transparent_letterbox), null, transparentLetterbox,
             { onUpdate { toggleTransparentLetterbox(transparentLetterbox) } })
         SettingsToggleRow(stringResource(R.string.playback_exo_chapters), null, s.exoChaptersEnabled,
@@ -84,15 +98,26 @@ fun PlaybackSettingsSections(
             value = s.preferredAudioLanguage,
             onClick = { onShowDialog(PlaybackDialog.PreferredAudioLanguage) },
         )
+        SettingsActionRow(
+            title = stringResource(R.string.playback_secondary_audio_language),
+            value = s.secondaryPreferredAudioLanguage ?: stringResource(R.string.action_none),
+            onClick = { onShowDialog(PlaybackDialog.SecondaryAudioLanguage) },
+        )
 
         SettingsSectionLabel(stringResource(R.string.playback_section_subtitles))
         SettingsToggleRow(stringResource(R.string.playback_use_libass), null, s.useLibass, { onUpdate(toggleUseLibass(s)) })
+        SettingsActionRow(
+            title = stringResource(R.string.playback_libass_render_type),
+            value = enumLabel(s.libassRenderType),
+            enabled = s.useLibass,
+            onClick = { onShowDialog(PlaybackDialog.LibassRendering) },
+        )
         SettingsToggleRow(stringResource(R.string.playback_forced_subtitles), null, style.useForcedSubtitles,
-            { onUpdate(toggleUseForcedSubtitles(style)) })
+            PlaybackSubtitleSettingsKtExternalSyntheticLambda5(1, onUpdate, style)::invoke)
         SettingsToggleRow(stringResource(R.string.playback_only_preferred_subtitles), null, style.showOnlyPreferredLanguages,
-            { onUpdate(toggleSubtitleShowOnlyPreferredLanguages(style)) })
+            PlaybackSubtitleSettingsKtExternalSyntheticLambda5(2, onUpdate, style)::invoke)
         SettingsToggleRow(stringResource(R.string.playback_strip_sdh), null, style.stripSdh,
-            { onUpdate(toggleSubtitleStripSdh(style)) })
+            PlaybackSubtitleSettingsKtExternalSyntheticLambda5(3, onUpdate, style)::invoke)
         SettingsActionRow(
             title = stringResource(R.string.playback_subtitle_language),
             value = style.preferredLanguage,
@@ -113,13 +138,36 @@ fun PlaybackSettingsSections(
             onClick = { onShowDialog(PlaybackDialog.SubtitleOutlineColor) },
         )
         SettingsActionRow(
+            title = stringResource(R.string.playback_subtitle_hdr_text_color),
+            enabled = style.hdrStyleEnabled,
+            onClick = { onShowDialog(PlaybackDialog.SubtitleHdrTextColor) },
+        )
+        SettingsActionRow(
             title = stringResource(R.string.playback_subtitle_background_color),
             onClick = { onShowDialog(PlaybackDialog.SubtitleBackgroundColor) },
         )
+        SettingsActionRow(
+            title = stringResource(R.string.playback_subtitle_size),
+            value = stringResource(R.string.playback_value_percent, style.size),
+            onClick = { onShowDialog(PlaybackDialog.SubtitleSize) },
+        )
+        SettingsActionRow(
+            title = stringResource(R.string.playback_subtitle_vertical_offset),
+            value = stringResource(R.string.playback_value_percent, style.verticalOffset),
+            onClick = { onShowDialog(PlaybackDialog.SubtitleVerticalOffset) },
+        )
+        SettingsActionRow(
+            title = stringResource(R.string.playback_subtitle_hdr_brightness),
+            value = stringResource(R.string.playback_value_percent, style.hdrBrightness),
+            enabled = style.hdrStyleEnabled,
+            onClick = { onShowDialog(PlaybackDialog.SubtitleHdrBrightness) },
+        )
         SettingsToggleRow(stringResource(R.string.playback_subtitle_bold), null, style.bold,
-            { onUpdate { toggleSubtitleBold(style) } })
+            PlaybackSubtitleSettingsKtExternalSyntheticLambda5(4, onUpdate, style)::invoke)
         SettingsToggleRow(stringResource(R.string.playback_subtitle_outline), null, style.outlineEnabled,
-            { onUpdate(toggleSubtitleOutlineEnabled(style)) }, isLast = true)
+            PlaybackSubtitleSettingsKtExternalSyntheticLambda5(0, onUpdate, style)::invoke)
+        SettingsToggleRow(stringResource(R.string.playback_subtitle_hdr_style), null, style.hdrStyleEnabled,
+            PlaybackSubtitleSettingsKtExternalSyntheticLambda5(5, onUpdate, style)::invoke, isLast = true)
 
         SettingsSectionLabel(stringResource(R.string.playback_section_autoplay))
         SettingsActionRow(
@@ -148,6 +196,12 @@ fun PlaybackSettingsSections(
             enabled = s.streamAutoPlayMode == StreamAutoPlayMode.REGEX_MATCH,
             onClick = { onShowDialog(PlaybackDialog.StreamAutoPlayRegex) },
         )
+        SettingsActionRow(
+            title = stringResource(R.string.playback_autoplay_timeout),
+            value = stringResource(R.string.playback_value_seconds, s.streamAutoPlayTimeoutSeconds),
+            enabled = s.streamAutoPlayMode != StreamAutoPlayMode.MANUAL,
+            onClick = { onShowDialog(PlaybackDialog.StreamAutoPlayTimeout) },
+        )
         SettingsToggleRow(stringResource(R.string.playback_autoplay_next_episode), null, s.streamAutoPlayNextEpisodeEnabled,
             { onUpdate { toggleStreamAutoPlayNextEpisode(this, s) } })
         SettingsToggleRow(stringResource(R.string.playback_autoplay_next_fallback), null, s.streamAutoPlayNextEpisodeFallbackEnabled,
@@ -161,6 +215,12 @@ fun PlaybackSettingsSections(
         SettingsToggleRow(stringResource(R.string.playback_post_play), null, s.postPlayRecommendationsEnabled,
             { onUpdate { togglePostPlayRecommendations(this, s) } })
         SettingsActionRow(
+            title = stringResource(R.string.playback_post_play_movie_threshold),
+            value = stringResource(R.string.playback_value_percent, s.postPlayMovieThresholdPercent),
+            enabled = s.postPlayRecommendationsEnabled,
+            onClick = { onShowDialog(PlaybackDialog.PostPlayMovieThreshold) },
+        )
+        SettingsActionRow(
             title = stringResource(R.string.playback_next_episode_threshold),
             value = when (s.nextEpisodeThresholdMode) {
                 NextEpisodeThresholdMode.PERCENTAGE ->
@@ -169,6 +229,10 @@ fun PlaybackSettingsSections(
                     stringResource(R.string.playback_threshold_minutes, s.nextEpisodeThresholdMinutesBeforeEnd.toString())
             },
             onClick = { onShowDialog(PlaybackDialog.NextEpisodeThreshold) },
+        )
+        SettingsActionRow(
+            title = stringResource(R.string.playback_next_episode_threshold_value),
+            onClick = { onShowDialog(PlaybackDialog.NextEpisodeThresholdValue) },
         )
         SettingsToggleRow(stringResource(R.string.playback_still_watching), null, s.stillWatchingEnabled,
             { onUpdate(StillWatchingEnabledToggle(s)) })
@@ -179,17 +243,73 @@ fun PlaybackSettingsSections(
             onClick = { onShowDialog(PlaybackDialog.StillWatchingThreshold) },
         )
         SettingsToggleRow(stringResource(R.string.playback_reuse_last_link), null, s.streamReuseLastLinkEnabled,
-            { onUpdate { toggleStreamReuseLastLink(this, s) } }, isLast = true)
+            { onUpdate { toggleStreamReuseLastLink(this, s) } })
+        SettingsActionRow(
+            title = stringResource(R.string.playback_reuse_last_link_hours),
+            value = stringResource(R.string.playback_value_hours, s.streamReuseLastLinkCacheHours),
+            enabled = s.streamReuseLastLinkEnabled,
+            onClick = { onShowDialog(PlaybackDialog.StreamReuseLastLinkHours) },
+        )
 
         SettingsSectionLabel(stringResource(R.string.playback_section_buffer))
         SettingsToggleRow(stringResource(R.string.playback_performance_mode), null, s.sysalinPerformanceModeEnabled,
-            { onUpdate { setSysalinPerformanceModeEnabled(!s.sysalinPerformanceModeEnabled) } })
+            { onUpdate { toggleSysalinPerformanceMode(s) } })
         SettingsToggleRow(stringResource(R.string.playback_buffer_engine), null, s.bufferEngineEnabled,
-            { onUpdate { setBufferEngineEnabled(!s.bufferEngineEnabled) } })
+            { onUpdate { if (s.bufferEngineEnabled) setBufferEngineEnabled(false) else enableBufferEngine() } })
+        SettingsToggleRow(stringResource(R.string.playback_buffer_budget_managed), null, s.bufferBudgetManaged,
+            { onUpdate { toggleBufferBudgetManaged(s) } })
+        SettingsToggleRow(stringResource(R.string.playback_allow_large_target_buffer), null, s.allowLargeTargetBuffer,
+            { onUpdate { toggleAllowLargeTargetBuffer(s) } })
         SettingsToggleRow(stringResource(R.string.playback_parallel_connections), null, s.useParallelConnections,
-            { onUpdate { setUseParallelConnections(!s.useParallelConnections) } })
+            { onUpdate { toggleUseParallelConnections(s) } })
+        SettingsActionRow(
+            title = stringResource(R.string.playback_parallel_connection_count),
+            value = s.parallelConnectionCount.toString(),
+            enabled = s.useParallelConnections,
+            onClick = { onShowDialog(PlaybackDialog.ParallelConnectionCount) },
+        )
+        SettingsActionRow(
+            title = stringResource(R.string.playback_parallel_chunk_size),
+            value = stringResource(R.string.playback_value_kb, s.parallelChunkSizeKb),
+            enabled = s.useParallelConnections,
+            onClick = { onShowDialog(PlaybackDialog.ParallelChunkSize) },
+        )
         SettingsToggleRow(stringResource(R.string.playback_vod_cache), null, s.vodCacheEnabled,
-            { onUpdate { setVodCacheEnabled(!s.vodCacheEnabled) } })
+            { onUpdate { toggleVodCacheEnabled(s) } })
+        SettingsToggleRow(stringResource(R.string.playback_vod_cache_auto_size), null, s.vodCacheSizeMode == VodCacheSizeMode.AUTO,
+            { onUpdate { setVodCacheSizeMode(s.vodCacheSizeMode == VodCacheSizeMode.AUTO) } })
+        SettingsActionRow(
+            title = stringResource(R.string.playback_vod_cache_size),
+            value = stringResource(R.string.playback_value_mb, s.vodCacheSizeMb),
+            enabled = s.vodCacheSizeMode == VodCacheSizeMode.MANUAL,
+            onClick = { onShowDialog(PlaybackDialog.VodCacheSize) },
+        )
+        val buffer = s.bufferSettings
+        SettingsActionRow(
+            title = stringResource(R.string.playback_buffer_min),
+            value = stringResource(R.string.playback_value_seconds, buffer.minBufferMs / 1_000),
+            onClick = { onShowDialog(PlaybackDialog.BufferMin) },
+        )
+        SettingsActionRow(
+            title = stringResource(R.string.playback_buffer_max),
+            value = stringResource(R.string.playback_value_seconds, buffer.maxBufferMs / 1_000),
+            onClick = { onShowDialog(PlaybackDialog.BufferMax) },
+        )
+        SettingsActionRow(
+            title = stringResource(R.string.playback_buffer_for_playback),
+            value = stringResource(R.string.playback_value_seconds, buffer.bufferForPlaybackMs / 1_000),
+            onClick = { onShowDialog(PlaybackDialog.BufferForPlayback) },
+        )
+        SettingsActionRow(
+            title = stringResource(R.string.playback_buffer_after_rebuffer),
+            value = stringResource(R.string.playback_value_seconds, buffer.bufferForPlaybackAfterRebufferMs / 1_000),
+            onClick = { onShowDialog(PlaybackDialog.BufferAfterRebuffer) },
+        )
+        SettingsActionRow(
+            title = stringResource(R.string.playback_back_buffer),
+            value = stringResource(R.string.playback_value_seconds, buffer.backBufferDurationMs / 1_000),
+            onClick = { onShowDialog(PlaybackDialog.BackBuffer) },
+        )
         SettingsActionRow(title = stringResource(R.string.playback_memory_usage), onClick = onShowMemoryUsage)
         SettingsActionRow(title = stringResource(R.string.playback_reset_buffer), onClick = { onUpdate { resetBufferSettingsToDefaults() } })
         SettingsActionRow(title = stringResource(R.string.playback_reset_network), onClick = { onUpdate { resetNetworkSettingsToDefaults() } })
@@ -213,6 +333,11 @@ fun PlaybackSettingsSections(
 /** An enum value as a label: "START_STOP" reads "Start stop". */
 internal fun enumLabel(value: Enum<*>): String =
     value.name.lowercase().replace('_', ' ').replaceFirstChar { it.uppercase() }
+
+/** The profile 7 conversion mode handed to libdovi: -1 leaves it to the player, else the mode 0..4. */
+@Composable
+internal fun dv7LibdoviModeLabel(mode: Int): String =
+    if (mode < 0) stringResource(R.string.playback_dv7_libdovi_mode_auto) else mode.toString()
 
 /** The extension decoder mode the player applies: 0 off, 1 on, 2 preferred. */
 @Composable

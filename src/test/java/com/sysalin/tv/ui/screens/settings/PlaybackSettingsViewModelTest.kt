@@ -25,6 +25,7 @@ import com.sysalin.tv.data.local.FrameRateMatchingMode
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import com.sysalin.tv.data.local.PluginDataStore
 import com.sysalin.tv.data.local.TrailerSettingsDataStore
+import com.sysalin.tv.data.local.VodCacheSizeMode
 import com.sysalin.tv.data.remote.api.TmdbApi
 import com.sysalin.tv.data.repository.AddonRepositoryImpl
 import com.sysalin.tv.testutil.TestAccount
@@ -95,5 +96,54 @@ class PlaybackSettingsViewModelTest {
         assertEquals(97f, settings.nextEpisodeThresholdPercent)
         assertEquals(FrameRateMatchingMode.OFF, settings.frameRateMatchingMode)
         assertFalse(settings.resolutionMatchingEnabled)
+    }
+
+    @Test
+    fun subtitleRowsFlipTheirStyleFlagThroughThePageUpdate() = runBlocking<Unit> {
+        val model = viewModel()
+        // The page's update callback, run in place of its coroutine launch.
+        val onUpdate: (suspend PlaybackSettingsViewModel.() -> Unit) -> Unit = { block -> runBlocking { model.block() } }
+        val style = withTimeout(5_000) { model.playerSettings.first() }.subtitleStyle
+
+        PlaybackSubtitleSettingsKtExternalSyntheticLambda5(5, onUpdate, style).invoke()
+        PlaybackSubtitleSettingsKtExternalSyntheticLambda5(0, onUpdate, style).invoke()
+
+        val stored = withTimeout(5_000) { model.playerSettings.first() }.subtitleStyle
+        assertEquals(!style.hdrStyleEnabled, stored.hdrStyleEnabled)
+        assertEquals(!style.outlineEnabled, stored.outlineEnabled)
+        assertEquals(style.bold, stored.bold)
+    }
+
+    @Test
+    fun secondaryAudioLanguagePickerStoresACodeAndNoneClearsIt() = runBlocking<Unit> {
+        val model = viewModel()
+        SecondaryAudioLanguageSetter("de")(model)
+        assertEquals("de", withTimeout(5_000) { model.playerSettings.first() }.secondaryPreferredAudioLanguage)
+        // The picker's "None" entry is blank.
+        SecondaryAudioLanguageSetter("")(model)
+        assertEquals(null, withTimeout(5_000) { model.playerSettings.first() }.secondaryPreferredAudioLanguage)
+    }
+
+    @Test
+    fun bufferPickersStoreMillisecondsAndKeepTheMaxAboveTheMin() = runBlocking<Unit> {
+        val model = viewModel()
+        model.setBufferMinBufferSeconds(30)
+        // The max picker passes the stored min along, as the page wires it.
+        val min = withTimeout(5_000) { model.playerSettings.first() }.bufferSettings.minBufferMs / 1_000
+        model.setBufferMaxBufferSeconds(15, min)
+
+        val buffer = withTimeout(5_000) { model.playerSettings.first() }.bufferSettings
+        assertEquals(30_000, buffer.minBufferMs)
+        assertEquals(30_000, buffer.maxBufferMs)
+    }
+
+    @Test
+    fun vodCacheAutoSizeRowSwitchesAwayFromTheShownMode() = runBlocking<Unit> {
+        val model = viewModel()
+        val shown = withTimeout(5_000) { model.playerSettings.first() }.vodCacheSizeMode
+        // The row hands over whether the shown mode is AUTO; the write picks the other one.
+        model.setVodCacheSizeMode(shown == VodCacheSizeMode.AUTO)
+        val stored = withTimeout(5_000) { model.playerSettings.first() }.vodCacheSizeMode
+        assertEquals(if (shown == VodCacheSizeMode.AUTO) VodCacheSizeMode.MANUAL else VodCacheSizeMode.AUTO, stored)
     }
 }
