@@ -18,7 +18,7 @@ import com.vellenix.plus.music.playback.MusicPlaybackController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private fun openContinue(context: Context, e: ContinueEntry, onItemClick: (IptvKind, IptvItem, String) -> Unit) {
+internal fun openContinue(context: Context, e: ContinueEntry, onItemClick: (IptvKind, IptvItem, String) -> Unit) {
     // Only id, name and image are known here; the remaining fields are left empty.
     val item = IptvItem(e.id, e.name, e.image, null, null, emptySet())
     // Unknown types fall through and do nothing.
@@ -124,7 +124,7 @@ suspend fun resolveIptvTrailer(
 }
 
 // Maps are stored as flat key/value string lists.
-private fun saveXtreamFocusState(saverScope: SaverScope, state: HomeScreenFocusState): Bundle = Bundle().apply {
+internal fun saveXtreamFocusState(saverScope: SaverScope, state: HomeScreenFocusState): Bundle = Bundle().apply {
     putInt("verticalIndex", state.verticalScrollIndex)
     putInt("verticalOffset", state.verticalScrollOffset)
     putString("rowKey", state.focusedRowKey)
@@ -137,7 +137,7 @@ private fun saveXtreamFocusState(saverScope: SaverScope, state: HomeScreenFocusS
     putBoolean("saved", state.hasSavedFocus)
 }
 
-private fun restoreXtreamFocusState(saved: Bundle): HomeScreenFocusState {
+internal fun restoreXtreamFocusState(saved: Bundle): HomeScreenFocusState {
     // Missing lists restore as empty maps, and missing ints as 0.
     val flatItems = saved.getStringArrayList("items").orEmpty()
     val flatScroll = saved.getStringArrayList("scroll").orEmpty()

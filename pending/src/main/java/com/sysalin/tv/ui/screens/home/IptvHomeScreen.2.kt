@@ -26,6 +26,8 @@ import com.sysalin.tv.core.iptv.IptvKind
 import com.sysalin.tv.core.iptv.IptvSession
 import com.sysalin.tv.core.iptv.XtreamRepository
 import com.sysalin.tv.data.trailer.InAppYouTubeExtractor
+import com.sysalin.tv.domain.model.CatalogRow
+import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.ui.screens.iptv.LocalCatalogRefresh
 import com.sysalin.tv.ui.screens.mobile.MobileHomeContent
@@ -45,7 +47,7 @@ private class IptvNetworkCallback(
     }
 }
 
-private fun DisposableEffectScope.watchDefaultNetwork(
+internal fun DisposableEffectScope.watchDefaultNetwork(
     context: Context,
     networkChanges: MutableIntState,
 ): DisposableEffectResult {
@@ -60,19 +62,19 @@ private fun DisposableEffectScope.watchDefaultNetwork(
     }
 }
 
-private fun launchTrailerEnrichment(
+internal fun launchTrailerEnrichment(
     scope: CoroutineScope,
-    enrichedIds: SnapshotStateMap<String, MetaPreview>,
+    metadataById: SnapshotStateMap<String, Meta>,
     repository: XtreamRepository,
-    itemsById: SnapshotStateMap<String, IptvItem>,
+    trailerPreviewUrls: SnapshotStateMap<String, String>,
     requestedTrailerIds: MutableSet<String>,
     context: Context,
     inAppExtractor: InAppYouTubeExtractor,
-    resolvedTrailerUrls: SnapshotStateMap<String, String?>,
-    trailerIds: SnapshotStateMap<String, String?>,
+    youtubeBackdropById: SnapshotStateMap<String, String>,
+    trailerPreviewAudioUrls: SnapshotStateMap<String, String>,
     itemId: String,
-    name: String,
-    description: String?,
+    title: String,
+    releaseInfo: String?,
     apiType: String,
 ) {
     // Football entries and live channels have no details or trailers to resolve.
@@ -81,25 +83,25 @@ private fun launchTrailerEnrichment(
         // enrichItemAndResolveTrailer, which receives requestedTrailerIds.
         scope.launch {
             enrichItemAndResolveTrailer(
-                enrichedIds,
+                metadataById,
                 itemId,
                 repository,
-                itemsById,
+                trailerPreviewUrls,
                 requestedTrailerIds,
                 context,
                 inAppExtractor,
-                name,
-                description,
-                resolvedTrailerUrls,
-                trailerIds,
+                title,
+                releaseInfo,
+                youtubeBackdropById,
+                trailerPreviewAudioUrls,
             )
         }
     }
 }
 
-private fun initialFocusState(): MutableState<HomeScreenFocusState> = mutableStateOf(HomeScreenFocusState())
+internal fun initialFocusState(): MutableState<HomeScreenFocusState> = mutableStateOf(HomeScreenFocusState())
 
-private fun openHomeItem(
+internal fun openHomeItem(
     onOpenFootball: () -> Unit,
     continueEntries: State<List<ContinueEntry>>,
     context: Context,
@@ -132,27 +134,27 @@ private fun openHomeItem(
     }
 }
 
-private fun retryConnections(repository: XtreamRepository, retryCount: MutableIntState) {
+internal fun retryConnections(repository: XtreamRepository, retryCount: MutableIntState) {
     repository.retryConnections()
     // The counter rises after the repository call, so anything keyed on it re-runs once the retry
     // has been requested.
     retryCount.intValue = retryCount.intValue + 1
 }
 
-private fun emptyFootballMatches(): Map<String, FootballMatch> = emptyMap()
+internal fun emptyFootballMatches(): Map<String, FootballMatch> = emptyMap()
 
 private fun continueEntriesFor(continueEntries: State<List<ContinueEntry>>): List<ContinueEntry> {
     return continueEntries.value
 }
 
 @Composable
-private fun MobileHomeSection(
-    rows: List<XtreamHomeRow>,
-    trailerUrls: Map<String, String?>,
-    trailerIds: Map<String, String?>,
+internal fun IptvPhoneHomeContent(
+    rows: List<CatalogRow>,
+    trailerUrls: Map<String, String>,
+    trailerIds: Map<String, String>,
     enrichItemAndResolveTrailer: (String, String, String?, String) -> Unit,
     onItemClick: (String, String, String) -> Unit,
-    selectedTabKey: MutableState<String>,
+    logoUrl: MutableState<String?>,
     onOpenFootball: () -> Unit,
     onOpenLiveRewind: () -> Unit,
     onOpenSettings: () -> Unit,
@@ -160,7 +162,7 @@ private fun MobileHomeSection(
 ) {
     MobileHomeContent(
         rows,
-        selectedTabKey.value,
+        logoUrl.value,
         trailerUrls,
         trailerIds,
         { meta -> enrichItemAndResolveTrailer(meta.id, meta.name, meta.releaseInfo, meta.apiType) },
@@ -230,11 +232,11 @@ private fun RowScope.MobileTopActions(
 }
 
 @Composable
-private fun HomeContentSection(
+internal fun IptvModernHomeContent(
     uiState: HomeUiState,
     presentation: ModernHomePresentationState,
-    trailerUrls: Map<String, String?>,
-    trailerIds: Map<String, String?>,
+    trailerUrls: Map<String, String>,
+    trailerIds: Map<String, String>,
     onItemClick: (String, String, String) -> Unit,
     enrichItemAndResolveTrailer: (String, String, String?, String) -> Unit,
     focusState: MutableState<HomeScreenFocusState>,

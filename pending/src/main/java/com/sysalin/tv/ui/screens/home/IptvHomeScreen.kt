@@ -8,7 +8,7 @@ import androidx.compose.runtime.staticCompositionLocalOf
 // and a saver for the Xtream focus state.
 private const val HOME_ATTEMPTS_BEFORE_ERROR = 4
 
-private val HOME_RETRY_DELAYS_MS = listOf(3_000L, 5_000L, 8_000L, 15_000L, 30_000L, 60_000L)
+internal val HOME_RETRY_DELAYS_MS = listOf(3_000L, 5_000L, 8_000L, 15_000L, 30_000L, 60_000L)
 private const val HOME_MAX_FAILURES_PER_ATTEMPT = 3
 
 private const val HOME_MIN_CATEGORY_ITEMS = 10
@@ -17,13 +17,13 @@ private const val HOME_MIN_CATEGORY_ITEMS = 10
  * Static local, so changing the provided map recomposes the whole subtree rather than only
  * readers; defaults to an empty map when no provider is present.
  */
-private val LocalHomeFootballMatches = staticCompositionLocalOf<Map<String, List<com.sysalin.tv.domain.model.SportMatchUi>>> { emptyMap() }
+val LocalHomeFootballMatches = staticCompositionLocalOf<Map<String, com.sysalin.tv.core.iptv.FootballMatch>> { emptyFootballMatches() }
 
 /**
  * Lets the focus state survive configuration changes and process death by round-tripping through a
  * Bundle.
  */
-private val xtreamFocusSaver = Saver<HomeScreenFocusState, Bundle>(
-    save = { it.toBundle() },
-    restore = { HomeScreenFocusState.fromBundle(it) }
+internal val xtreamFocusSaver = Saver<HomeScreenFocusState, Bundle>(
+    save = { saveXtreamFocusState(this, it) },
+    restore = { restoreXtreamFocusState(it) }
 )

@@ -1,7 +1,5 @@
 package com.sysalin.tv.ui.screens.home
 
-import android.net.ConnectivityManager
-import android.net.Network
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
@@ -58,7 +56,6 @@ import com.sysalin.tv.ui.theme.SysalinTheme
 import com.vellenix.plus.music.playback.MusicPlaybackController
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 
 @Composable
 fun IptvHomeScreen(
@@ -74,23 +71,27 @@ fun IptvHomeScreen(
 ) {
     val isPhone = LocalIsPhone.current
     val rowsPerKind = if (isPhone) 4 else 1
-    val session by sessionStore.session.collectAsState()
+    val sessionState = sessionStore.session.collectAsState()
+    val session by sessionState
     val musicState by MusicPlaybackController.state.collectAsState()
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    var rows by remember { mutableStateOf(emptyList<XtreamHomeRow>()) }
+    val rowsState = remember { mutableStateOf(emptyList<XtreamHomeRow>()) }
+    var rows by rowsState
     var loading by remember { mutableStateOf(true) }
     var error by remember { mutableStateOf<String?>(null) }
-    var reload by remember { mutableIntStateOf(0) }
+    val reloadState = remember { mutableIntStateOf(0) }
+    var reload by reloadState
     val parentalHidden by ParentalControl.adultHidden.collectAsState()
     val catalogVersion by repository.catalogVersion.collectAsState()
     var matches by remember { mutableStateOf(emptyList<com.sysalin.tv.core.iptv.FootballMatch>()) }
     val liveLogo by panel.liveLogo.collectAsState()
     // This resets to the live logo or the cached config logo whenever liveLogo changes,
     // overwriting any value set by the config fetch below.
-    var panelLogoUrl by remember(liveLogo) {
+    val panelLogoState = remember(liveLogo) {
         mutableStateOf(liveLogo ?: panel.cachedConfig?.logoUrl?.takeIf { !it.isBlank() })
     }
+    var panelLogoUrl by panelLogoState
 
     // Per-server caches, reset whenever the active server changes.
     val metadataById = remember(session?.activeServerKey) { mutableStateMapOf<String, Meta>() }
@@ -179,28 +180,17 @@ fun IptvHomeScreen(
         }
     }
 
-    var reconnectTick by remember { mutableIntStateOf(0) }
-    DisposableEffect(context) {
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)
-        val callback = object : ConnectivityManager.NetworkCallback() {
-            override fun onAvailable(network: Network) {
-                reconnectTick++
-            }
-        }
-        // Registration and unregistration failures are swallowed. A missing ConnectivityManager or
-        // a refused callback only disables auto-retry on reconnect.
-        runCatching { connectivity?.registerDefaultNetworkCallback(callback) }
-        onDispose {
-            runCatching { connectivity?.unregisterNetworkCallback(callback) }
-        }
-    }
+    val reconnectTickState = remember { mutableIntStateOf(0) }
+    val reconnectTick by reconnectTickState
+    // Registration and unregistration failures are swallowed. A missing ConnectivityManager or
+    // a refused callback only disables auto-retry on reconnect.
+    DisposableEffect(context) { watchDefaultNetwork(context, reconnectTickState) }
 
     // A new default network only triggers a reload when the screen is showing the error state with
     // no rows. Reconnects while content is visible are ignored.
     LaunchedEffect(reconnectTick) {
         if (error != null && rows.isEmpty()) {
-            repository.retryConnections()
-            reload = reload + 1
+            retryConnections(repository, reloadState)
         }
     }
 
@@ -228,20 +218,12 @@ fun IptvHomeScreen(
         }
     }
 
-    val onPreviewRequest: (String, String, String, String) -> Unit = remember(repository, context, trailerExtractor) {
-        { itemId, _, _, _ ->
-            if (previewRequests.add(itemId)) {
-                scope.launch {
-                    try {
-                        val meta = metadataById[itemId] ?: repository.metadata(itemId).also { metadataById[itemId] = it }
-                        meta.background?.takeIf { !it.isBlank() }?.let { backdropById[itemId] = it }
-                    } catch (e: CancellationException) {
-                        throw e
-                    } catch (e: Exception) {
-                        previewRequests.remove(itemId)
-                    }
-                }
-            }
+    val onPreviewRequest: (String, String, String?, String) -> Unit = remember(repository, context, trailerExtractor) {
+        { itemId, title, releaseInfo, apiType ->
+            launchTrailerEnrichment(
+                scope, metadataById, repository, previewUrlById, previewRequests, context, trailerExtractor,
+                backdropById, previewStateById, itemId, title, releaseInfo, apiType,
+            )
         }
     }
 
@@ -253,7 +235,8 @@ fun IptvHomeScreen(
     val previewStateSnapshot = previewStateById.toMap()
 
     val continueSync = remember { IptvContinueSync.from(context) }
-    val continueEntries by continueSync.entries.collectAsState()
+    val continueEntriesState = continueSync.entries.collectAsState()
+    val continueEntries by continueEntriesState
     val visibleContinue by produceState(
         emptyList<ContinueEntry>(),
         continueEntries,
@@ -481,20 +464,13 @@ fun IptvHomeScreen(
         )
     }
     // Focus is saved across configuration changes and resets when the active server changes.
-    val xtreamFocus = rememberSaveable(session?.activeServerKey, saver = xtreamFocusSaver) {
-        mutableStateOf<String?>(null)
+    val xtreamFocus = rememberSaveable(session?.activeServerKey, stateSaver = xtreamFocusSaver) {
+        initialFocusState()
     }
-    val onPreviewClick: (CatalogRow, MetaPreview, Int) -> Unit = { _, preview, _ ->
-        if (preview.id.startsWith("football:")) {
-            onFootballClick()
-        } else {
-            // A continue card maps back to its underlying item id. The click only does something
-            // if that item is also present in one of the loaded rows; otherwise it is silently
-            // ignored.
-            val targetId = visibleContinue.firstOrNull { "continue:" + it.key == preview.id }?.id ?: preview.id
-            rows.firstNotNullOfOrNull { row -> row.items.firstOrNull { it.id == targetId }?.let { row to it } }
-                ?.let { (row, item) -> onItemClick(row.kind, item, row.name) }
-        }
+    // A continue card opens its entry (player, YouTube or music), a football card the football
+    // screen, any other card its item in the first row holding it.
+    val onPreviewClick: (String, String, String) -> Unit = { id, _, _ ->
+        openHomeItem(onFootballClick, continueEntriesState, context, onItemClick, rowsState, id)
     }
 
     Box(modifier = Modifier.fillMaxSize()) {
@@ -507,8 +483,7 @@ fun IptvHomeScreen(
             error != null && rows.isEmpty() -> {
                 // The retry reconnects first, then bumps reload to restart the load effect.
                 ErrorState(error ?: "N\u00e3o foi poss\u00edvel carregar o in\u00edcio.", {
-                    repository.retryConnections()
-                    reload = reload + 1
+                    retryConnections(repository, reloadState)
                 })
             }
             rows.isEmpty() -> {
@@ -526,11 +501,11 @@ fun IptvHomeScreen(
                         previewStateSnapshot,
                         onPreviewRequest,
                         onPreviewClick,
-                        panelLogoUrl,
+                        panelLogoState,
                         onFootballClick,
                         onPrimaryAction,
                         onSecondaryAction,
-                        session,
+                        sessionState,
                     )
                 }
             }

@@ -47,7 +47,7 @@ private fun MobileFootballRow(
     Column(
         Modifier
             .fillMaxWidth()
-            .background(mobileBackground)
+            .background(MobileBackground)
             .padding(top = 18.dp),
     ) {
         Text(
@@ -76,7 +76,7 @@ private fun MobileFootballRow(
                         onClick = { onOpen(preview) },
                     )
                 } else {
-                    MobilePosterCard(preview = preview, onClick = { onOpen(preview) })
+                    MobilePosterCard(item = preview, onClick = { onOpen(preview) })
                 }
             }
         }
@@ -86,7 +86,7 @@ private fun MobileFootballRow(
 @Composable
 fun MobileHomeContent(
     rows: List<CatalogRow>,
-    title: String?,
+    logo: String?,
     trailerUrls: Map<String, String>,
     trailerAudioUrls: Map<String, String>,
     onItemShown: (MetaPreview) -> Unit,
@@ -123,7 +123,7 @@ fun MobileHomeContent(
             }
         }
     }
-    Box(modifier = Modifier.fillMaxSize().background(mobileBackground)) {
+    Box(modifier = Modifier.fillMaxSize().background(MobileBackground)) {
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
             state = listState,
@@ -133,11 +133,11 @@ fun MobileHomeContent(
                     items = heroItems,
                     trailerUrls = trailerUrls,
                     trailerAudioUrls = trailerAudioUrls,
-                    trailerEnabled = isAtTop,
+                    trailersEnabled = isAtTop,
                     onItemShown = onItemShown,
-                    onOpen = onOpen,
-                    onDetails = onOpen,
-                    listScrollOffset = {
+                    onPlay = onOpen,
+                    onInfo = onOpen,
+                    scrollOffset = {
                         if (listState.firstVisibleItemIndex == 0) listState.firstVisibleItemScrollOffset else 0
                     },
                 )
@@ -148,15 +148,15 @@ fun MobileHomeContent(
                 if (row.catalogId == "football_matches") {
                     MobileFootballRow(title = row.catalogName, previews = row.items, onOpen = onOpen)
                 } else {
-                    MobileRowSection(title = row.catalogName, items = row.items, onOpen = onOpen)
+                    MobileRowSection(title = row.catalogName, items = row.items, onClick = onOpen)
                 }
             }
             item(key = "bottomSpace") { Spacer(Modifier.height(24.dp)) }
         }
         // Drawn after the list inside the Box so it sits on top of the scrolling content.
         MobileTopBar(
-            title = title,
-            alpha = topBarAlpha,
+            logo = logo,
+            scrimAlpha = topBarAlpha,
             modifier = Modifier.align(Alignment.TopCenter),
             actions = actions,
         )

@@ -8,16 +8,14 @@ import com.sysalin.tv.core.iptv.groupLiveChannels
 import java.io.IOException
 import kotlin.coroutines.cancellation.CancellationException
 
-val LocalHomeFootballMatches = staticCompositionLocalOf<List<FootballMatch>> { emptyList() }
-
-private fun homeErrorMessage(error: Exception?): String = when (error) {
+internal fun homeErrorMessage(error: Exception?): String = when (error) {
     null -> "Não foi possível carregar o início."
     is IptvAuthorizationException -> error.message.orEmpty()
     is IOException -> "Sem resposta do servidor da lista. Tentando novamente…"
     else -> error.message?.substringBefore('?') ?: "Não foi possível carregar o início."
 }
 
-private suspend fun loadHomeRows(
+internal suspend fun loadHomeRows(
     repo: XtreamRepository,
     categoryLimit: Int,
     onRow: (List<XtreamHomeRow>) -> Unit,

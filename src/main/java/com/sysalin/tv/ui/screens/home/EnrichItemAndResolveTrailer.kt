@@ -7,7 +7,7 @@ import com.sysalin.tv.data.trailer.InAppYouTubeExtractor
 import com.sysalin.tv.domain.model.Meta
 import java.util.concurrent.CancellationException
 
-private suspend fun enrichItemAndResolveTrailer(
+internal suspend fun enrichItemAndResolveTrailer(
     metadataById: SnapshotStateMap<String, Meta>,
     itemId: String,
     repository: XtreamRepository,
@@ -16,7 +16,7 @@ private suspend fun enrichItemAndResolveTrailer(
     context: Context,
     trailerExtractor: InAppYouTubeExtractor,
     title: String,
-    releaseInfo: String,
+    releaseInfo: String?,
     youtubeBackdropById: SnapshotStateMap<String, String>,
     trailerPreviewAudioUrls: SnapshotStateMap<String, String>,
 ) {
@@ -38,10 +38,10 @@ private suspend fun enrichItemAndResolveTrailer(
     try {
         val result = resolveIptvTrailer(
             context = context,
-            extractor = trailerExtractor,
-            metadata = metadata,
+            trailerExtractor = trailerExtractor,
+            meta = metadata,
             title = title,
-            year = releaseInfo
+            releaseInfo = releaseInfo
         )
 
         if (result != null) {
