@@ -20,7 +20,8 @@ import org.robolectric.annotation.Config
 /**
  * The program's start as it runs: SysalinApplication builds the Hilt graph, MainActivity shows the
  * IPTV login gate (the panel address is hidden, so the login goes to the user's own Xtream server,
- * here a loopback one), then the profile selection, the layout choice, the addon setup and the main scaffold.
+ * here a loopback one), then the profile selection, the layout choice, the addon setup and the main scaffold
+ * with the IPTV home.
  */
 @RunWith(AndroidJUnit4::class)
 @Config(application = SysalinApplication::class)
@@ -55,5 +56,7 @@ class MainActivityStartTest {
             .performSemanticsAction(SemanticsActions.OnClick)
         // The main scaffold (TV sidebar or phone tabs) around the nav host.
         rule.waitUntil(20_000) { hasText("Início") && hasText("Canais") }
+        // Its home is the IPTV home: rows of the Xtream server's movie and series categories.
+        rule.waitUntil(30_000) { hasText("Ação") && hasText("Drama") }
     }
 }

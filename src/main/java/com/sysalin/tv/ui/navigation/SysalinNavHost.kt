@@ -2,6 +2,8 @@ package com.sysalin.tv.ui.navigation
 
 import android.net.Uri
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
@@ -17,6 +19,7 @@ import com.sysalin.tv.ui.screens.cast.CastDetailScreen
 import com.sysalin.tv.ui.screens.cast.CastDetailViewModel
 import com.sysalin.tv.ui.screens.detail.MetaDetailsScreen
 import com.sysalin.tv.ui.screens.home.HomeScreen
+import com.sysalin.tv.ui.screens.home.IptvHomeScreen
 import com.sysalin.tv.ui.screens.iptv.FootballScreen
 import com.sysalin.tv.ui.screens.iptv.IptvCatalogScreen
 import com.sysalin.tv.ui.screens.iptv.IptvLivePlayerScreen
@@ -72,10 +75,25 @@ fun SysalinNavHost(
 
 private fun NavGraphBuilder.mainDestinations(navController: NavHostController, iptvModel: IptvNavViewModel) {
     composable(Screen.Home.route) {
-        HomeScreen(
-            onOpenDetail = { itemId, itemType -> navController.navigate(Screen.Detail.createRoute(itemId, itemType)) },
-            onNavigate = { route -> navController.navigate(route) }
-        )
+        // Behind the login gate an IPTV session always exists: its home shows the Xtream rows.
+        val session by iptvModel.sessionStore.session.collectAsState()
+        if (session != null) {
+            IptvHomeScreen(
+                repository = iptvModel.repository,
+                sessionStore = iptvModel.sessionStore,
+                football = iptvModel.footballCatalog,
+                panel = iptvModel.panelApi,
+                trailerExtractor = iptvModel.trailerExtractor,
+                onFootballClick = { navController.navigate(Screen.Football.route) },
+                onSecondaryAction = { navController.navigate(Screen.Settings.route) },
+                onItemClick = { kind, item, categoryId -> openIptvItem(navController, iptvModel.repository, kind, item, categoryId) }
+            )
+        } else {
+            HomeScreen(
+                onOpenDetail = { itemId, itemType -> navController.navigate(Screen.Detail.createRoute(itemId, itemType)) },
+                onNavigate = { route -> navController.navigate(route) }
+            )
+        }
     }
     composable(Screen.Search.route) {
         SearchScreen(
