@@ -188,7 +188,7 @@ class MainActivity : Hilt_MainActivity() {
                 watchIptvExpiry(iptvSessionState, iptvExpired)
             }
 
-            SysalinTheme {
+            SysalinTheme { PhoneUiPolicy.Provide {
                 val splashLogo = remember { mutableStateOf<String?>(null) }
                 LaunchedEffect(Unit) { fetchPanelSplashLogo(activity, splashLogo) }
                 // Without a valid (unexpired) IPTV session nothing past the login opens.
@@ -216,7 +216,7 @@ class MainActivity : Hilt_MainActivity() {
                         MainScaffold(activity, layoutChosen.value, iptvSessionState, addonSetupSkipped)
                     }
                 }
-            }
+            } }
         }
 
         @Composable

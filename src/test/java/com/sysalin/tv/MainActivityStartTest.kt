@@ -1,12 +1,15 @@
 package com.sysalin.tv
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -56,7 +59,10 @@ class MainActivityStartTest {
             .performSemanticsAction(SemanticsActions.OnClick)
         // The main scaffold (TV sidebar or phone tabs) around the nav host.
         rule.waitUntil(20_000) { hasText("Início") && hasText("Canais") }
-        // Its home is the IPTV home: rows of the Xtream server's movie and series categories.
-        rule.waitUntil(30_000) { hasText("Ação") && hasText("Drama") }
+        // Its home is the IPTV home (phone layout here): the first movie of the Xtream server's first
+        // row in the hero, and below it the rows of its movie and series categories.
+        rule.waitUntil(30_000) { hasText("Corrida Final") }
+        rule.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(androidx.compose.ui.test.hasText("Drama"))
+        rule.onNodeWithText("Drama").assertExists()
     }
 }
