@@ -25,17 +25,17 @@ internal suspend fun loadHomeRows(
     // falhas somadas em todas as tentativas; a partir de 3 nada mais é pedido
     var failures = 0
     // primeiro só categorias com mais de 10 itens, depois qualquer uma não vazia
-    val attempts = listOf(10, 0)
+    val attempts = listOf(HOME_MIN_CATEGORY_ITEMS, 0)
     for (limit in attempts) {
         // The looser pass with limit 0 runs only if the stricter pass produced no row at all.
         if (rows.isNotEmpty()) break
         for (kind in listOf(IptvKind.MOVIE, IptvKind.SERIES)) {
-            if (!repo.permits(kind) || failures >= 3) continue
+            if (!repo.permits(kind) || failures >= HOME_MAX_FAILURES_PER_ATTEMPT) continue
             try {
                 val cats = repo.categories(kind)
                 var count = 0
                 for (cat in cats) {
-                    if (failures >= 3) break
+                    if (failures >= HOME_MAX_FAILURES_PER_ATTEMPT) break
                     val all = try {
                         repo.items(kind, cat.id)
                     } catch (e: CancellationException) {

@@ -6,12 +6,12 @@ import androidx.compose.runtime.staticCompositionLocalOf
 
 // Retry and limit constants for the home screen, a composition local for football matches,
 // and a saver for the Xtream focus state.
-private const val HOME_ATTEMPTS_BEFORE_ERROR = 4
+internal const val HOME_ATTEMPTS_BEFORE_ERROR = 4
 
 internal val HOME_RETRY_DELAYS_MS = listOf(3_000L, 5_000L, 8_000L, 15_000L, 30_000L, 60_000L)
-private const val HOME_MAX_FAILURES_PER_ATTEMPT = 3
+internal const val HOME_MAX_FAILURES_PER_ATTEMPT = 3
 
-private const val HOME_MIN_CATEGORY_ITEMS = 10
+internal const val HOME_MIN_CATEGORY_ITEMS = 10
 
 /**
  * Static local, so changing the provided map recomposes the whole subtree rather than only

@@ -165,7 +165,7 @@ fun IptvHomeScreen(
                 // Retries are capped at four attempts. At the fourth failed attempt the error and
                 // loading flags are set so the error screen shows, but the loop keeps retrying in
                 // the background. Only a non-empty load or cancellation ends it.
-                if (nextAttempt >= 4) {
+                if (nextAttempt >= HOME_ATTEMPTS_BEFORE_ERROR) {
                     error = homeErrorMessage(failure)
                     loading = false
                 }

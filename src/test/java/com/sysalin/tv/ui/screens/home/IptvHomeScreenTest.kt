@@ -1,0 +1,78 @@
+package com.sysalin.tv.ui.screens.home
+
+import android.content.ComponentName
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.sysalin.tv.R
+import com.sysalin.tv.core.iptv.FootballCatalog
+import com.sysalin.tv.core.iptv.IptvSessionStore
+import com.sysalin.tv.core.iptv.PanelApi
+import com.sysalin.tv.core.iptv.ParentalControl
+import com.sysalin.tv.core.iptv.XtreamLoopbackServer
+import com.sysalin.tv.core.iptv.XtreamRepository
+import com.sysalin.tv.data.trailer.InAppYouTubeExtractor
+import com.sysalin.tv.ui.screens.iptv.IptvScreensTest
+import kotlinx.coroutines.runBlocking
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
+import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The IPTV home when the list server stops answering after the login: its retries, error and retry button. */
+@RunWith(AndroidJUnit4::class)
+@Config(application = IptvScreensTest.LiveApp::class)
+class IptvHomeScreenTest {
+    private val rule = createComposeRule()
+
+    // The manifest declares no host activity for tests, so one is registered before the rule starts it.
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                val context = ApplicationProvider.getApplicationContext<Context>()
+                shadowOf(context.packageManager)
+                    .addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+                base.evaluate()
+            }
+        }
+    }).around(rule)
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val store = IptvSessionStore(context)
+    private val repository = XtreamRepository(store)
+    private val retryMessage = "Sem resposta do servidor da lista. Tentando novamente…"
+
+    @Test
+    fun afterFourFailedLoadsTheHomeShowsTheErrorAndRetryLoadsAgain() {
+        ParentalControl.init(context)
+        val server = XtreamLoopbackServer()
+        runBlocking { repository.loginDirect(server.baseUrl, "ana", "s3nha") }
+        server.close()
+        val panel = PanelApi(context, store, repository)
+        rule.setContent {
+            IptvHomeScreen(
+                repository, store, FootballCatalog(panel), panel, InAppYouTubeExtractor { _, _, _, _ -> false },
+                onFootballClick = {}, onItemClick = { _, _, _ -> },
+            )
+        }
+        // The waits between the attempts (3 s, 5 s, 8 s) pass on the test's clock.
+        rule.waitUntil(20_000) {
+            rule.mainClock.advanceTimeBy(1_000)
+            rule.onAllNodesWithText(retryMessage).fetchSemanticsNodes().isNotEmpty()
+        }
+
+        // Retry loads again: the error gives way to the loading indicator.
+        rule.onNodeWithText(context.getString(R.string.action_retry)).performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(retryMessage).fetchSemanticsNodes().isEmpty() }
+    }
+}
