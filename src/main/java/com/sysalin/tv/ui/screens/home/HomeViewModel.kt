@@ -276,6 +276,16 @@ class HomeViewModel @Inject constructor(
             tmdbSettingsDataStore.settings.collect { ObserveTmdbSettingsAction(this@HomeViewModel)(it) }
         }
         viewModelScope.launch {
+            mdbListSettingsDataStore.settings.distinctUntilChanged().collect { settings ->
+                _uiState.update {
+                    it.copy(
+                        mdbListShowOnHero = settings.showOnHero && mdbListRepository.isAvailable(settings),
+                        mdbListRatingOrder = settings.enabledRatingOrder(),
+                    )
+                }
+            }
+        }
+        viewModelScope.launch {
             // The external meta addon enriches focused items when the user prefers its details.
             layoutPreferenceDataStore.getPreferExternalMetaAddonDetail().distinctUntilChanged().collect { enabled ->
                 applyExternalMetaPrefetchEnabled(enabled)
@@ -829,6 +839,16 @@ class HomeViewModel @Inject constructor(
         }
     }
 
+    fun onEvent(event: HomeEvent) {
+        when (event) {
+            is HomeEvent.OnLoadMoreCatalog -> {
+                val key = catalogRowLegacyKey(event.addonId, event.type, event.catalogId)
+                val row = synchronized(catalogStateLock) { catalogsMap[key] } ?: return
+                loadMoreCatalogItems(row)
+            }
+        }
+    }
+
     /**
      * Loads the next page of a row whose focus neared its end; one page at a time a row, merged
      * into the row by [LoadMoreCatalogItemsCollector].
@@ -1101,7 +1121,12 @@ class HomeViewModel @Inject constructor(
                 it.copy(
                     catalogRows = result.displayRows,
                     heroItems = result.heroItems,
-                    gridItems = result.gridItems,
+                    // The grid layout lays the hero, the rows and their "see all" cards out as cells.
+                    gridItems = if (it.homeLayout == HomeLayout.GRID) {
+                        buildGridItems(if (it.heroSectionEnabled) result.heroItems else emptyList(), homeRows, result.displayRows)
+                    } else {
+                        result.gridItems
+                    },
                     homeRows = homeRows,
                     isLoading = loading && result.displayRows.isEmpty(),
                     hasContent = result.displayRows.isNotEmpty() || it.continueWatchingItems.isNotEmpty(),
