@@ -81,7 +81,7 @@ fun IptvHomeScreen(
     var loading by remember { mutableStateOf(true) }
     var error by remember { mutableStateOf<String?>(null) }
     val reloadState = remember { mutableIntStateOf(0) }
-    var reload by reloadState
+    val reload by reloadState
     val parentalHidden by ParentalControl.adultHidden.collectAsState()
     val catalogVersion by repository.catalogVersion.collectAsState()
     var matches by remember { mutableStateOf(emptyList<com.sysalin.tv.core.iptv.FootballMatch>()) }
