@@ -19,6 +19,7 @@ import com.sysalin.tv.core.iptv.XtreamRepository
 import com.sysalin.tv.data.trailer.InAppYouTubeExtractor
 import com.sysalin.tv.ui.screens.iptv.IptvScreensTest
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -51,6 +52,27 @@ class IptvHomeScreenTest {
     private val store = IptvSessionStore(context)
     private val repository = XtreamRepository(store)
     private val retryMessage = "Sem resposta do servidor da lista. Tentando novamente…"
+
+    private fun hasText(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun onTvTheHomeShowsOneRowOfEachKindFromTheServer() {
+        ParentalControl.init(context)
+        val server = XtreamLoopbackServer()
+        runBlocking { repository.loginDirect(server.baseUrl, "ana", "s3nha") }
+        val panel = PanelApi(context, store, repository)
+        rule.setContent {
+            IptvHomeScreen(
+                repository, store, FootballCatalog(panel), panel, InAppYouTubeExtractor { _, _, _, _ -> false },
+                onFootballClick = {}, onItemClick = { _, _, _ -> },
+            )
+        }
+        rule.waitUntil(20_000) { hasText("Ação") && hasText("Drama") }
+        // The second movie category stays off the TV home.
+        assertFalse(hasText("Comédia"))
+        server.close()
+    }
 
     @Test
     fun afterFourFailedLoadsTheHomeShowsTheErrorAndRetryLoadsAgain() {
