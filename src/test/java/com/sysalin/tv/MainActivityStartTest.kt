@@ -1,12 +1,15 @@
 package com.sysalin.tv
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -20,7 +23,8 @@ import org.robolectric.annotation.Config
 /**
  * The program's start as it runs: SysalinApplication builds the Hilt graph, MainActivity shows the
  * IPTV login gate (the panel address is hidden, so the login goes to the user's own Xtream server,
- * here a loopback one), then the profile selection, the layout choice, the addon setup and the main scaffold.
+ * here a loopback one), then the profile selection, the layout choice, the addon setup and the main scaffold
+ * with the IPTV home.
  */
 @RunWith(AndroidJUnit4::class)
 @Config(application = SysalinApplication::class)
@@ -55,5 +59,10 @@ class MainActivityStartTest {
             .performSemanticsAction(SemanticsActions.OnClick)
         // The main scaffold (TV sidebar or phone tabs) around the nav host.
         rule.waitUntil(20_000) { hasText("Início") && hasText("Canais") }
+        // Its home is the IPTV home (phone layout here): the first movie of the Xtream server's first
+        // row in the hero, and below it the rows of its movie and series categories.
+        rule.waitUntil(30_000) { hasText("Corrida Final") }
+        rule.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(androidx.compose.ui.test.hasText("Drama"))
+        rule.onNodeWithText("Drama").assertExists()
     }
 }
