@@ -136,9 +136,21 @@ internal fun SpeedItem(modifier: Modifier, speed: Float, selected: Boolean, onCl
     PanelRow(modifier = modifier.fillMaxWidth(), label = label, detail = null, selected = selected, onClick = onClick)
 }
 
-/** A focusable row of the player's side panels; shared by the audio and subtitle panels. */
+/**
+ * A focusable row of the player's side panels; shared by the audio, subtitle, sources and episodes
+ * panels. [above] and [below] go over and under the text (a stream's badges), [trailing] before the check.
+ */
 @Composable
-internal fun PanelRow(modifier: Modifier, label: String, detail: String?, selected: Boolean, onClick: () -> Unit) {
+internal fun PanelRow(
+    modifier: Modifier,
+    label: String,
+    detail: String?,
+    selected: Boolean,
+    onClick: () -> Unit,
+    above: @Composable () -> Unit = {},
+    below: @Composable () -> Unit = {},
+    trailing: @Composable () -> Unit = {},
+) {
     var focused by remember { mutableStateOf(false) }
     val background = when {
         focused -> Color.White
@@ -156,11 +168,14 @@ internal fun PanelRow(modifier: Modifier, label: String, detail: String?, select
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Column(modifier = Modifier.weight(1f)) {
+            above()
             Text(text = label, color = content, maxLines = 1, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.bodyLarge)
             if (detail != null) {
                 Text(text = detail, color = content.copy(alpha = 0.7f), maxLines = 1, style = MaterialTheme.typography.bodySmall)
             }
+            below()
         }
+        trailing()
         if (selected) Text(text = "\u2713", color = content, style = MaterialTheme.typography.bodyLarge)
     }
 }
