@@ -41,6 +41,7 @@ import com.sysalin.tv.R
 import com.sysalin.tv.domain.model.UserProfile
 import com.sysalin.tv.ui.components.ProfileAvatarCircle
 import com.sysalin.tv.ui.screens.detail.requestFocusAfterFrames
+import com.sysalin.tv.ui.components.isSelectKey
 import com.sysalin.tv.ui.util.rememberLongPressKeyTracker
 
 /**
@@ -260,8 +261,5 @@ private fun ProfileOverlayBox(title: String, content: @Composable () -> Unit) {
     }
 }
 
-/** The keys that pick a focused profile card (D-pad centre and the enter keys); holding one is a long press. */
-internal fun isProfileSelectKey(keyCode: Int): Boolean =
-    keyCode == android.view.KeyEvent.KEYCODE_DPAD_CENTER ||
-        keyCode == android.view.KeyEvent.KEYCODE_ENTER ||
-        keyCode == android.view.KeyEvent.KEYCODE_NUMPAD_ENTER
+/** The keys that pick a focused profile card (the app's select keys, [isSelectKey]); holding one is a long press. */
+internal fun isProfileSelectKey(keyCode: Int): Boolean = isSelectKey(keyCode)
