@@ -8,22 +8,24 @@ import com.sysalin.tv.core.party.PartyMedia
  * else the title itself; the title's meta id/type stay the parent so details and progress match.
  */
 fun openPartyMedia(navController: NavHostController, media: PartyMedia) {
-    navController.navigate(
-        Screen.Stream.createRoute(
-            videoId = media.videoId ?: media.metaId,
-            contentType = media.contentType,
-            title = media.title,
-            poster = media.poster,
-            backdrop = media.backdrop,
-            logo = media.logo,
-            season = media.season,
-            episode = media.episode,
-            episodeTitle = media.episodeTitle,
-            parentMetaId = media.metaId,
-            parentMetaType = media.metaType,
-            isSeries = media.metaType.equals("series", ignoreCase = true)
-        )
-    ) {
+    navController.navigate(partyMediaRoute(media)) {
         launchSingleTop = true
     }
 }
+
+/** The stream picker's route for [media]; the player's "watch with party" opens it too. */
+fun partyMediaRoute(media: PartyMedia): String =
+    Screen.Stream.createRoute(
+        videoId = media.videoId ?: media.metaId,
+        contentType = media.contentType,
+        title = media.title,
+        poster = media.poster,
+        backdrop = media.backdrop,
+        logo = media.logo,
+        season = media.season,
+        episode = media.episode,
+        episodeTitle = media.episodeTitle,
+        parentMetaId = media.metaId,
+        parentMetaType = media.metaType,
+        isSeries = media.metaType.equals("series", ignoreCase = true)
+    )

@@ -726,22 +726,6 @@ class PlayerRuntimeController(
         _uiState.update { it.withoutPanels().copy(showControls = true, showEpisodesPanel = true) }
     }
 
-    /** Route of the stream picker for the watch party's [media] (to watch along with the room). */
-    fun partyStreamRoute(media: PartyMedia): String = Screen.Stream.createRoute(
-        videoId = media.videoId ?: media.metaId,
-        contentType = media.contentType,
-        title = media.title,
-        poster = media.poster,
-        backdrop = media.backdrop,
-        logo = media.logo,
-        season = media.season,
-        episode = media.episode,
-        episodeTitle = media.episodeTitle,
-        parentMetaId = media.metaId,
-        parentMetaType = media.metaType,
-        isSeries = media.episode != null,
-    )
-
     fun setPlaybackSpeedInternal(speed: Float) {
         exoPlayer?.setPlaybackSpeed(speed)
     }

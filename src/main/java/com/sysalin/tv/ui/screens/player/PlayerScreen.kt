@@ -65,6 +65,7 @@ import androidx.tv.material3.Text
 import com.sysalin.tv.R
 import com.sysalin.tv.data.repository.SkipInterval
 import com.sysalin.tv.ui.screens.player.autosync.AutoSyncedChip
+import com.sysalin.tv.ui.navigation.partyMediaRoute
 import com.sysalin.tv.ui.screens.party.PartyPanel
 import com.sysalin.tv.ui.screens.party.PartyStatusPill
 import com.sysalin.tv.core.party.PartyAction
@@ -381,7 +382,7 @@ fun PlayerScreen(
                 sharingAvailable = viewModel.canSharePartyStream(),
                 onStart = viewModel::startParty,
                 onSwitchParty = viewModel::switchPartyToCurrent,
-                onWatchWithParty = { partyState.party?.media?.let { onPlayNext(viewModel.partyStreamRoute(it)) } },
+                onWatchWithParty = { partyState.party?.media?.let { onPlayNext(partyMediaRoute(it)) } },
                 onLeave = viewModel::leaveParty,
                 onEnd = viewModel.party::end,
                 onRemove = { viewModel.party.removeMember(it.id) },

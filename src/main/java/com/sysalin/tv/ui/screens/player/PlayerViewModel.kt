@@ -240,8 +240,6 @@ class PlayerViewModel @Inject constructor(
         partyRepository.leave()
     }
 
-    fun partyStreamRoute(media: PartyMedia): String = controller.partyStreamRoute(media)
-
     /** The app went to (or came back from) the background. */
     fun setInBackground(inBackground: Boolean) {
         controller.isInBackground = inBackground
