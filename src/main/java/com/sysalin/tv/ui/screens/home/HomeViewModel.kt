@@ -1,11 +1,10 @@
 package com.sysalin.tv.ui.screens.home
 
-import com.sysalin.tv.LocaleCache
-
 import android.content.Context
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.sysalin.tv.LocaleCache
 import com.sysalin.tv.core.profile.ProfileManager
 import com.sysalin.tv.core.recommendations.TvRecommendationManager
 import com.sysalin.tv.core.sync.StartupSyncService
@@ -165,7 +164,6 @@ class HomeViewModel @Inject constructor(
     /** Load jobs of hero catalogs that are not home rows, by catalog key. */
     private val heroCatalogLoadJobs = HashMap<String, Job>()
 
-    /** Where the user last was on the screen; a layout switch clears it. */
     /** The modern layout's rows, rebuilt from [uiState] by [observeModernHomePresentationPipeline]. */
     internal val modernCarouselRowBuildCache = ModernCarouselRowBuildCache()
     internal val _modernHomePresentation = MutableStateFlow(ModernHomePresentationState())
@@ -173,6 +171,7 @@ class HomeViewModel @Inject constructor(
     /** The app language the row titles are made in. */
     internal val _currentLocaleTag = MutableStateFlow(LocaleCache.localeTag)
 
+    /** Where the user last was on the screen; a layout switch clears it. */
     internal val _focusState = MutableStateFlow(HomeScreenFocusState())
     val focusState: StateFlow<HomeScreenFocusState> = _focusState.asStateFlow()
 
@@ -687,7 +686,6 @@ class HomeViewModel @Inject constructor(
         viewModelScope.launch { watchProgressRepository.markAsCompletedBatch(listOf(progress)) }
     }
 
-    /** The key a catalog's row is stored and ordered under. */
     /**
      * The modern presentation of [input]; with [minReadyCatalogRowsToRender], the warm start of
      * only that many ready catalog rows.
@@ -699,6 +697,7 @@ class HomeViewModel @Inject constructor(
         if (minReadyCatalogRowsToRender == null) buildModernPresentation(input)
         else buildModernWarmStartPresentation(input, minReadyCatalogRowsToRender)
 
+    /** The key a catalog's row is stored and ordered under. */
     internal fun catalogKey(addonId: String, type: String, catalogId: String): String =
         catalogRowLegacyKey(addonId, type, catalogId)
 
