@@ -307,11 +307,7 @@ private fun ModernHomeScreenContent(
         },
         trailerPreviewUrls = viewModel.trailerPreviewUrlsState,
         trailerPreviewIds = viewModel.trailerPreviewAudioUrlsState,
-        onLoadMoreCatalog = { catalogId, addonId, type ->
-            uiState.homeRows.firstNotNullOfOrNull { row ->
-                (row as? HomeRow.Catalog)?.row?.takeIf { it.catalogId == catalogId && it.addonId == addonId && it.apiType == type }
-            }?.let { viewModel.loadMoreCatalogItems(it) }
-        },
+        onLoadMoreCatalog = { catalogId, addonId, type -> viewModel.onEvent(HomeEvent.OnLoadMoreCatalog(catalogId, addonId, type)) },
         onCatalogItemLongPress = { preview, addonBaseUrl -> viewModel.posterOptions.show(preview, addonBaseUrl) },
     )
     PosterOptionsDialog(viewModel.posterOptions)
