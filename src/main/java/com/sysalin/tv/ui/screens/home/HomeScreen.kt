@@ -100,18 +100,7 @@ fun HomeScreen(
     LaunchedEffect(columnListState, view) {
         HomeScrollingStateEffect(columnListState, PerformanceMetricsState.getHolderForHierarchy(view))()
     }
-    // Each time a network becomes available, catalogs that failed to load are tried again.
-    val context = LocalContext.current
-    val networkReturned = remember { mutableIntStateOf(0) }
-    DisposableEffect(context) {
-        val manager = context.getSystemService(ConnectivityManager::class.java)
-        val callback = NetworkReturnCallback(networkReturned)
-        runCatching { manager?.registerDefaultNetworkCallback(callback) }
-        NetworkCallbackDisposer(this, manager, callback)
-    }
-    LaunchedEffect(networkReturned.intValue) {
-        if (networkReturned.intValue > 0) viewModel.onNetworkReturned()
-    }
+    RetryCatalogsOnNetworkReturn(viewModel)
     fun onFocusMoved(rowKey: String, rowIndex: Int, itemIndex: Int) {
         focusSnapshot.rowKey = rowKey
         focusSnapshot.rowIndex = rowIndex
@@ -274,17 +263,7 @@ private fun ModernHomeScreenContent(
     viewModel: HomeViewModel,
 ) {
     val presentation by viewModel.modernHomePresentation.collectAsStateWithLifecycle()
-    val context = LocalContext.current
-    val networkReturned = remember { mutableIntStateOf(0) }
-    DisposableEffect(context) {
-        val manager = context.getSystemService(ConnectivityManager::class.java)
-        val callback = NetworkReturnCallback(networkReturned)
-        runCatching { manager?.registerDefaultNetworkCallback(callback) }
-        NetworkCallbackDisposer(this, manager, callback)
-    }
-    LaunchedEffect(networkReturned.intValue) {
-        if (networkReturned.intValue > 0) viewModel.onNetworkReturned()
-    }
+    RetryCatalogsOnNetworkReturn(viewModel)
     if (presentation.rows.list.isEmpty() && uiState.isLoading) {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { LoadingIndicator() }
         return
@@ -311,6 +290,22 @@ private fun ModernHomeScreenContent(
         onCatalogItemLongPress = { preview, addonBaseUrl -> viewModel.posterOptions.show(preview, addonBaseUrl) },
     )
     PosterOptionsDialog(viewModel.posterOptions)
+}
+
+/** Each time a network becomes available, [HomeViewModel.onNetworkReturned] tries failed catalogs again. */
+@Composable
+private fun RetryCatalogsOnNetworkReturn(viewModel: HomeViewModel) {
+    val context = LocalContext.current
+    val networkReturned = remember { mutableIntStateOf(0) }
+    DisposableEffect(context) {
+        val manager = context.getSystemService(ConnectivityManager::class.java)
+        val callback = NetworkReturnCallback(networkReturned)
+        runCatching { manager?.registerDefaultNetworkCallback(callback) }
+        NetworkCallbackDisposer(this, manager, callback)
+    }
+    LaunchedEffect(networkReturned.intValue) {
+        if (networkReturned.intValue > 0) viewModel.onNetworkReturned()
+    }
 }
 
 /** Ends (or starts) the phase in which focus returns to where the user was. */
