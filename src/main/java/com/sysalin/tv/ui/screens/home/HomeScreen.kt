@@ -277,7 +277,15 @@ private fun ModernHomeScreenContent(
         onContinueWatchingClick = { item -> onNavigate(continueWatchingStreamRoute(item)) },
         onRequestTrailerPreview = { itemId, _, _, _ -> viewModel.requestTrailerPreview(itemId) },
         onNavigateToCatalogSeeAll = { catalogId, addonId, type -> onNavigate(Screen.CatalogSeeAll.createRoute(catalogId, addonId, type)) },
-        onRemoveContinueWatching = { contentId, _, _, _ -> viewModel.removeContinueWatching(contentId) },
+        // The card itself is removed, so a Next Up card also stays dismissed as in the other layouts.
+        onRemoveContinueWatching = { contentId, _, _, isNextUp ->
+            (uiState.continueWatchingItems + uiState.upcomingItems).firstOrNull { item ->
+                when (item) {
+                    is ContinueWatchingItem.InProgress -> !isNextUp && item.progress.contentId == contentId
+                    is ContinueWatchingItem.NextUp -> isNextUp && item.info.contentId == contentId
+                }
+            }?.let { viewModel.removeContinueWatching(it) } ?: viewModel.removeContinueWatching(contentId)
+        },
         onItemFocus = { preview -> viewModel.onItemFocused(preview) },
         onSaveFocusState = { verticalIndex, verticalOffset, rowKey, itemKeys, scroll, anchors, rowIndex, itemIndex ->
             viewModel.saveFocusState(
