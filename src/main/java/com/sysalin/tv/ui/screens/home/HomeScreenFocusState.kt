@@ -2,9 +2,9 @@ package com.sysalin.tv.ui.screens.home
 
 /**
  * Where the home screen was when the user left it: the vertical list position, the focused row
- * (key and index) and item (the grid layout: the focused cell's key), the item focused last in each row, and each row's horizontal scroll
- * (first visible index and the key it is anchored to). [hasSavedFocus] is false until a position
- * was saved, so a fresh screen focuses its first item.
+ * (key and index) and item (the grid layout: the focused cell's key), the item focused last in
+ * each row, and each row's horizontal scroll (first visible index and the key it is anchored to).
+ * [hasSavedFocus] is false until a position was saved, so a fresh screen focuses its first item.
  */
 data class HomeScreenFocusState(
     val verticalScrollIndex: Int = 0,
