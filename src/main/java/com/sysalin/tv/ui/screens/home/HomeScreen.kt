@@ -100,18 +100,7 @@ fun HomeScreen(
     LaunchedEffect(columnListState, view) {
         HomeScrollingStateEffect(columnListState, PerformanceMetricsState.getHolderForHierarchy(view))()
     }
-    // Each time a network becomes available, catalogs that failed to load are tried again.
-    val context = LocalContext.current
-    val networkReturned = remember { mutableIntStateOf(0) }
-    DisposableEffect(context) {
-        val manager = context.getSystemService(ConnectivityManager::class.java)
-        val callback = NetworkReturnCallback(networkReturned)
-        runCatching { manager?.registerDefaultNetworkCallback(callback) }
-        NetworkCallbackDisposer(this, manager, callback)
-    }
-    LaunchedEffect(networkReturned.intValue) {
-        if (networkReturned.intValue > 0) viewModel.onNetworkReturned()
-    }
+    RetryCatalogsOnNetworkReturn(viewModel)
     fun onFocusMoved(rowKey: String, rowIndex: Int, itemIndex: Int) {
         focusSnapshot.rowKey = rowKey
         focusSnapshot.rowIndex = rowIndex
@@ -274,17 +263,7 @@ private fun ModernHomeScreenContent(
     viewModel: HomeViewModel,
 ) {
     val presentation by viewModel.modernHomePresentation.collectAsStateWithLifecycle()
-    val context = LocalContext.current
-    val networkReturned = remember { mutableIntStateOf(0) }
-    DisposableEffect(context) {
-        val manager = context.getSystemService(ConnectivityManager::class.java)
-        val callback = NetworkReturnCallback(networkReturned)
-        runCatching { manager?.registerDefaultNetworkCallback(callback) }
-        NetworkCallbackDisposer(this, manager, callback)
-    }
-    LaunchedEffect(networkReturned.intValue) {
-        if (networkReturned.intValue > 0) viewModel.onNetworkReturned()
-    }
+    RetryCatalogsOnNetworkReturn(viewModel)
     if (presentation.rows.list.isEmpty() && uiState.isLoading) {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { LoadingIndicator() }
         return
@@ -298,7 +277,15 @@ private fun ModernHomeScreenContent(
         onContinueWatchingClick = { item -> onNavigate(continueWatchingStreamRoute(item)) },
         onRequestTrailerPreview = { itemId, _, _, _ -> viewModel.requestTrailerPreview(itemId) },
         onNavigateToCatalogSeeAll = { catalogId, addonId, type -> onNavigate(Screen.CatalogSeeAll.createRoute(catalogId, addonId, type)) },
-        onRemoveContinueWatching = { contentId, _, _, _ -> viewModel.removeContinueWatching(contentId) },
+        // The card itself is removed, so a Next Up card also stays dismissed as in the other layouts.
+        onRemoveContinueWatching = { contentId, _, _, isNextUp ->
+            (uiState.continueWatchingItems + uiState.upcomingItems).firstOrNull { item ->
+                when (item) {
+                    is ContinueWatchingItem.InProgress -> !isNextUp && item.progress.contentId == contentId
+                    is ContinueWatchingItem.NextUp -> isNextUp && item.info.contentId == contentId
+                }
+            }?.let { viewModel.removeContinueWatching(it) } ?: viewModel.removeContinueWatching(contentId)
+        },
         onItemFocus = { preview -> viewModel.onItemFocused(preview) },
         onSaveFocusState = { verticalIndex, verticalOffset, rowKey, itemKeys, scroll, anchors, rowIndex, itemIndex ->
             viewModel.saveFocusState(
@@ -307,14 +294,26 @@ private fun ModernHomeScreenContent(
         },
         trailerPreviewUrls = viewModel.trailerPreviewUrlsState,
         trailerPreviewIds = viewModel.trailerPreviewAudioUrlsState,
-        onLoadMoreCatalog = { catalogId, addonId, type ->
-            uiState.homeRows.firstNotNullOfOrNull { row ->
-                (row as? HomeRow.Catalog)?.row?.takeIf { it.catalogId == catalogId && it.addonId == addonId && it.apiType == type }
-            }?.let { viewModel.loadMoreCatalogItems(it) }
-        },
+        onLoadMoreCatalog = { catalogId, addonId, type -> viewModel.onEvent(HomeEvent.OnLoadMoreCatalog(catalogId, addonId, type)) },
         onCatalogItemLongPress = { preview, addonBaseUrl -> viewModel.posterOptions.show(preview, addonBaseUrl) },
     )
     PosterOptionsDialog(viewModel.posterOptions)
+}
+
+/** Each time a network becomes available, [HomeViewModel.onNetworkReturned] tries failed catalogs again. */
+@Composable
+private fun RetryCatalogsOnNetworkReturn(viewModel: HomeViewModel) {
+    val context = LocalContext.current
+    val networkReturned = remember { mutableIntStateOf(0) }
+    DisposableEffect(context) {
+        val manager = context.getSystemService(ConnectivityManager::class.java)
+        val callback = NetworkReturnCallback(networkReturned)
+        runCatching { manager?.registerDefaultNetworkCallback(callback) }
+        NetworkCallbackDisposer(this, manager, callback)
+    }
+    LaunchedEffect(networkReturned.intValue) {
+        if (networkReturned.intValue > 0) viewModel.onNetworkReturned()
+    }
 }
 
 /** Ends (or starts) the phase in which focus returns to where the user was. */
