@@ -2,22 +2,18 @@ package com.sysalin.tv.ui.screens.settings
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import com.sysalin.tv.data.repository.GitHubContributorsRepository
 import com.sysalin.tv.data.repository.MembershipOverviewRepository
 import com.sysalin.tv.data.repository.SponsorsRepository
 import com.sysalin.tv.data.repository.SupportersRepository
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.launch
 
 /**
- * Loads the supporters wall, the development sponsors and the contributors side by side when
- * created; a list whose source fails stays empty. The screen that shows them
- * (SupportersContributorsScreen) and the membership panel that would read
- * [membershipOverviewRepository] are not in the tree.
+ * The view model of the supporters and contributors screen (SupportersContributorsScreen), which
+ * shows the supporters wall ([supportersRepository]), the development sponsors
+ * ([sponsorsRepository]), the contributors ([contributorsRepository]) and the member's own
+ * overview ([membershipOverviewRepository]), one list per [SupportersContributorsTab]. That screen
+ * is not in the tree and no other file calls a member of this class, so it holds only what its
+ * factory hands it.
  */
 @Suppress("unused")
 class SupportersContributorsViewModel(
@@ -26,19 +22,4 @@ class SupportersContributorsViewModel(
     private val sponsorsRepository: SponsorsRepository,
     private val contributorsRepository: GitHubContributorsRepository,
     private val membershipOverviewRepository: MembershipOverviewRepository,
-) : ViewModel() {
-    private val _uiState = MutableStateFlow(SupportersContributorsUiState())
-    val uiState: StateFlow<SupportersContributorsUiState> = _uiState.asStateFlow()
-
-    init {
-        viewModelScope.launch {
-            supportersRepository.getSupporters().onSuccess { list -> _uiState.update { it.copy(supporters = list) } }
-        }
-        viewModelScope.launch {
-            sponsorsRepository.getSponsors().onSuccess { list -> _uiState.update { it.copy(sponsors = list) } }
-        }
-        viewModelScope.launch {
-            contributorsRepository.getContributors().onSuccess { list -> _uiState.update { it.copy(contributors = list) } }
-        }
-    }
-}
+) : ViewModel()
