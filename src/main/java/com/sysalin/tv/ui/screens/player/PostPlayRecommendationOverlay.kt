@@ -33,10 +33,9 @@ import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import com.sysalin.tv.R
 import com.sysalin.tv.domain.model.MDBListSettings
-import com.sysalin.tv.domain.model.MDBListRatings
-import java.util.Locale
 import com.sysalin.tv.ui.components.TrailerPlayer
 import com.sysalin.tv.ui.components.isSelectKey
+import com.sysalin.tv.ui.components.mdbListRatingLabels
 import com.sysalin.tv.ui.util.LongPressKeyTracker
 
 /**
@@ -121,7 +120,7 @@ fun PostPlayRecommendationOverlay(
                 overflow = TextOverflow.Ellipsis,
             )
             val facts = listOfNotNull(current.releaseInfo?.takeIf { it.isNotBlank() }) +
-                current.mdbListRatings?.let(::ratingLabels).orEmpty()
+                current.mdbListRatings?.let { mdbListRatingLabels(it, MDBListSettings.DEFAULT_RATING_ORDER) }.orEmpty()
             if (facts.isNotEmpty()) {
                 Text(text = facts.joinToString("  ·  "), color = Color.White.copy(alpha = 0.7f), style = MaterialTheme.typography.bodyMedium)
             }
@@ -178,23 +177,6 @@ fun PostPlayRecommendationOverlay(
 }
 
 internal const val POST_PLAY_OVERLAY_TAG = "post_play_overlay"
-
-/** "Provider score" of each rating there is, in MDBList's usual order. */
-private fun ratingLabels(ratings: MDBListRatings): List<String> =
-    MDBListSettings.DEFAULT_RATING_ORDER.mapNotNull { provider ->
-        val score = when (provider) {
-            "imdb" -> ratings.imdb
-            "trakt" -> ratings.trakt
-            "tmdb" -> ratings.tmdb
-            "tomatoes" -> ratings.tomatoes
-            "audience" -> ratings.audience
-            "letterboxd" -> ratings.letterboxd
-            "metacritic" -> ratings.metacritic
-            "mal" -> ratings.mal
-            else -> null
-        } ?: return@mapNotNull null
-        "${provider.replaceFirstChar { it.uppercase() }} ${String.format(Locale.US, if (score % 1.0 == 0.0) "%.0f" else "%.1f", score)}"
-    }
 
 /** A button that keeps the focus where it is: no move is pending after it acts. */
 internal fun resetPendingDirection(onAction: () -> Unit, pendingDirection: MutableIntState) {
