@@ -40,6 +40,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.time.LocalDate
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -89,7 +90,7 @@ class FolderDetailViewModel @Inject constructor(
     private val tmdbSettingsDataStore: TmdbSettingsDataStore,
     private val mdbListRepository: MDBListRepository,
     private val mdbListSettingsDataStore: MDBListSettingsDataStore,
-    private val metaRepository: MetaRepository,
+    internal val metaRepository: MetaRepository,
     private val trailerService: TrailerService,
     private val tmdbCollectionSourceResolver: TmdbCollectionSourceResolver,
     private val traktPublicListSourceResolver: TraktPublicListSourceResolver,
@@ -201,9 +202,23 @@ class FolderDetailViewModel @Inject constructor(
         _uiState.update { if (index in it.tabs.indices) it.copy(selectedTabIndex = index) else it }
     }
 
-    /** Loads the next page of tab [tabIndex] once focus reaches item [itemIndex] near its end. */
+    /** The meta load of the focused item, replaced when focus moves on. */
+    private var focusedMetaJob: Job? = null
+
+    /**
+     * Loads the focused item's meta ahead of a click (unless it is cached) and the next page of
+     * tab [tabIndex] once focus reaches item [itemIndex] near its end.
+     */
     fun onItemFocused(tabIndex: Int, itemIndex: Int) {
         val row = _uiState.value.tabs.getOrNull(tabIndex)?.catalogRow ?: return
+        val item = row.items.getOrNull(itemIndex)
+        if (item != null && metaRepository.getCachedMeta(item.apiType, item.id) == null) {
+            focusedMetaJob?.cancel()
+            focusedMetaJob = viewModelScope.launch {
+                // A flow that ends without a settled result leaves nothing to keep.
+                try { loadFocusedMeta(item) } catch (_: NoSuchElementException) {}
+            }
+        }
         if (itemIndex < row.items.size - LOAD_MORE_THRESHOLD) return
         loadMoreItems(tabIndex)
     }

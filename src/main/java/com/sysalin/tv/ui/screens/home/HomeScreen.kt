@@ -112,6 +112,11 @@ fun HomeScreen(
     LaunchedEffect(restoreHeroFocus) {
         restoreHeroFocus(restoreHeroFocus, columnListState, heroFocusRequester, restoringFocus)
     }
+    // Without a saved position the hero takes focus once it shows.
+    val heroVisible = uiState.heroSectionEnabled && uiState.heroItems.isNotEmpty()
+    LaunchedEffect(heroVisible) {
+        requestHeroFocusOnLaunch(!savedFocus.hasSavedFocus, heroVisible, columnListState, heroFocusRequester)
+    }
 
     if (uiState.isLoading && !uiState.hasContent) {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { LoadingIndicator() }

@@ -264,7 +264,7 @@ fun MobileCatalogScreen(
                         }
                     }
                 }
-                item(key = "bottomSpace") { Spacer(Modifier.height(MobileBottomBarSpace + 24.dp)) }
+                item(key = "bottomSpace", content = MobileCatalogScreenSingletons.getLambda1710685581())
             }
 
             else -> {
@@ -296,15 +296,12 @@ fun MobileCatalogScreen(
                     when {
                         // Checks failure first, since a failed load leaves no entry and would
                         // otherwise show as loading indefinitely.
-                        failed[categoryId] == true -> item(span = { GridItemSpan(maxLineSpan) }) {
-                            Text("Falha ao carregar.", color = Color(0xFFFF8A80), modifier = Modifier.padding(20.dp))
-                        }
-                        items == null -> item(span = { GridItemSpan(maxLineSpan) }) {
-                            Text("Carregando...", color = Color.White.copy(alpha = 0.7f), modifier = Modifier.padding(20.dp))
-                        }
-                        items.isEmpty() -> item(span = { GridItemSpan(maxLineSpan) }) {
-                            Text("Nenhum item encontrado.", color = Color.White.copy(alpha = 0.5f), modifier = Modifier.padding(20.dp))
-                        }
+                        failed[categoryId] == true ->
+                            item(span = { GridItemSpan(maxLineSpan) }, content = MobileCatalogScreenSingletons.getLambda1871207899())
+                        items == null ->
+                            item(span = { GridItemSpan(maxLineSpan) }, content = MobileCatalogScreenSingletons.getLambda522180370())
+                        items.isEmpty() ->
+                            item(span = { GridItemSpan(maxLineSpan) }, content = MobileCatalogScreenSingletons.getLambda600301459())
                         else -> items(items, key = { it.id }) { item ->
                             MobileLogoCard(item = item, onClick = ItemOpenAction(item, categoryId, onItemClick))
                         }

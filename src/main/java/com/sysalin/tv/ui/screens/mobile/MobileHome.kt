@@ -151,7 +151,7 @@ fun MobileHomeContent(
                     MobileRowSection(title = row.catalogName, items = row.items, onClick = onOpen)
                 }
             }
-            item(key = "bottomSpace") { Spacer(Modifier.height(24.dp)) }
+            item(key = "bottomSpace", content = MobileHomeSingletons.getLambda994286311())
         }
         // Drawn after the list inside the Box so it sits on top of the scrolling content.
         MobileTopBar(

@@ -13,7 +13,7 @@ object MobileHomeSingletons {
      * the bottom bar.
      */
     private val lambda994286311: @Composable LazyItemScope.() -> Unit = {
-        Spacer(Modifier . height((MobileBottomBarSpace + 24) . dp))
+        Spacer(Modifier . height(MobileBottomBarSpace + 24 . dp))
     }
 
     fun getLambda994286311() = lambda994286311

@@ -5,7 +5,8 @@ import androidx.compose.runtime.monotonicFrameClock
 import androidx.compose.ui.focus.FocusRequester
 import kotlin.coroutines.coroutineContext
 
-private suspend fun requestHeroFocusOnLaunch(
+@OptIn(androidx.compose.runtime.ExperimentalComposeApi::class)
+internal suspend fun requestHeroFocusOnLaunch(
     shouldRequestInitialFocus: Boolean,
     heroVisible: Boolean,
     columnListState: LazyListState,

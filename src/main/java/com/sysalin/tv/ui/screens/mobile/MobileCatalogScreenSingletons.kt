@@ -50,7 +50,7 @@ object MobileCatalogScreenSingletons {
      * bottom bar with some margin.
      */
     private val lambda1710685581: @Composable LazyItemScope.() -> Unit = {
-        Spacer(Modifier . height((MobileBottomBarSpace + 24) . dp))
+        Spacer(Modifier . height(MobileBottomBarSpace + 24 . dp))
     }
 
     fun getLambda1710685581() = lambda1710685581
