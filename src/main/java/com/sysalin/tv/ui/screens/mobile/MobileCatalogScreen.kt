@@ -302,9 +302,11 @@ fun MobileCatalogScreen(
                             item(span = { GridItemSpan(maxLineSpan) }, content = MobileCatalogScreenSingletons.getLambda522180370())
                         items.isEmpty() ->
                             item(span = { GridItemSpan(maxLineSpan) }, content = MobileCatalogScreenSingletons.getLambda600301459())
-                        else -> items(items, key = { it.id }) { item ->
-                            MobileLogoCard(item = item, onClick = ItemOpenAction(item, categoryId, onItemClick))
-                        }
+                        else -> items(
+                            count = items.size,
+                            key = GridItemKey({ it.id }, items),
+                            contentType = GridItemContentType(GridItemsNullKey, items),
+                        ) { index -> GridItemContent(items, index, kind, onItemClick, categoryId) }
                     }
                 }
             }
@@ -372,7 +374,7 @@ internal fun Chip(label: String, selected: Boolean, accent: Color, onClick: () -
     )
 }
 
-private fun IptvItem.toPreview(kind: IptvKind, meta: Meta?): MetaPreview {
+internal fun IptvItem.toPreview(kind: IptvKind, meta: Meta?): MetaPreview {
     // Maps each kind to a content type; live channels also get a landscape poster shape.
     val type = when (kind) {
         IptvKind.MOVIE -> ContentType.MOVIE

@@ -17,7 +17,7 @@ internal fun GridItemContent(
     val item = items[index]
     MobilePosterCard(
         item = item.toPreview(kind, null),
-        widthIsNominal = true,
+        fillWidth = true,
         onClick = ItemOpenAction(item, categoryId, onItemClick),
     )
 }
