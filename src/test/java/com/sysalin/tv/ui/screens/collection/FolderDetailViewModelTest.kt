@@ -144,7 +144,12 @@ class FolderDetailViewModelTest {
     }
 
     /** The folder f1 of collection c1 with [sources], as its factory builds it; the addon "cinema" serves [catalog] from [server]. */
-    private fun folderViewModel(server: LoopbackServer, catalog: CatalogDescriptor, sources: List<com.sysalin.tv.domain.model.CollectionSource>): FolderDetailViewModel {
+    private fun folderViewModel(
+        server: LoopbackServer,
+        catalog: CatalogDescriptor,
+        sources: List<com.sysalin.tv.domain.model.CollectionSource>,
+        meta: MetaRepository = NoMeta,
+    ): FolderDetailViewModel {
         val moshi = Moshi.Builder().build()
         val profiles = ProfileDataStore(context, moshi)
         val factory = ProfileDataStoreFactory(context)
@@ -186,7 +191,7 @@ class FolderDetailViewModelTest {
             context, SavedStateHandle(mapOf("collectionId" to "c1", "folderId" to "f1")), store, addons,
             CatalogRepositoryImpl(context, NetworkModule.provideAddonApi(NetworkModule.provideRetrofit(OkHttpClient(), NetworkModule.provideMoshi())), layout, serverCatalog),
             layout, NoProgress, watchedSeries, tmdb, TmdbMetadataService(tmdbApi), tmdbSettings,
-            mdbList, MDBListSettingsDataStore(factory, profileManager), NoMeta,
+            mdbList, MDBListSettingsDataStore(factory, profileManager), meta,
             TrailerService(retrofit.create(TrailerApi::class.java), tmdbApi, InAppYouTubeExtractor { _, _, _, _ -> false }, tmdbSettings, tmdb,
                 TrailerSettingsDataStore(context, factory, profileManager)),
             TmdbCollectionSourceResolver(context, tmdbApi, tmdbSettings),
@@ -235,5 +240,27 @@ class FolderDetailViewModelTest {
             await { viewModel.uiState.value.tabs.single().catalogRow?.items?.takeIf { it.size == 31 } }
             assertTrue(pages.last().endsWith("skip=30.json"))
         }
+    }
+
+    @Test
+    fun focusingAnItemLoadsItsMetaAheadOfAClick() = LoopbackServer { exchange ->
+        if (exchange.requestURI.path == "/catalog/movie/top.json") 200 to """{"metas":[{"id":"tt1","type":"movie","name":"Alien"}]}"""
+        else 404 to ""
+    }.use { server ->
+        val asked = java.util.concurrent.CopyOnWriteArrayList<String>()
+        val meta = object : MetaRepository by NoMeta {
+            override fun getMetaFromAllAddons(type: String, id: String, sourceAddonBaseUrl: String?): Flow<NetworkResult<Meta>> {
+                asked += "$type:$id"
+                return flowOf(NetworkResult.Error("offline"))
+            }
+        }
+        val viewModel = folderViewModel(
+            server, CatalogDescriptor(ContentType.MOVIE, "top", "Top"), listOf(AddonCatalogCollectionSource("cinema", "movie", "top")), meta,
+        )
+        await { viewModel.uiState.value.tabs.singleOrNull()?.catalogRow?.items?.takeIf { it.isNotEmpty() } }
+
+        viewModel.onItemFocused(tabIndex = 0, itemIndex = 0)
+
+        assertEquals("movie:tt1", await { asked.firstOrNull() })
     }
 }

@@ -1,0 +1,54 @@
+package com.sysalin.tv.ui.screens.mobile
+
+import android.content.ComponentName
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.sysalin.tv.core.iptv.IptvItem
+import com.sysalin.tv.core.iptv.IptvKind
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
+import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(AndroidJUnit4::class)
+class MobileCatalogGridTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val compose = createComposeRule()
+
+    // The manifest declares no host activity for tests, so one is registered before the compose rule starts it.
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+                base.evaluate()
+            }
+        }
+    }).around(compose)
+
+    @Test
+    fun aGridCellOpensItsItemInTheCategoryItWasPickedFrom() {
+        val items = listOf(
+            IptvItem(id = "1", name = "Alien", image = null, year = "1979", rating = null, categoryIds = setOf("7", "9")),
+            IptvItem(id = "2", name = "Heat", image = null, year = "1995", rating = null, categoryIds = setOf("7")),
+        )
+        var opened: Pair<String, String>? = null
+        compose.setContent {
+            GridItemContent(items = items, index = 1, kind = IptvKind.MOVIE, onItemClick = { item, category -> opened = item.id to category }, categoryId = "7")
+        }
+
+        // A poster without an image shows the item's name on the card.
+        compose.onNodeWithText("Heat").performClick()
+
+        assertEquals("2" to "7", opened)
+    }
+}
