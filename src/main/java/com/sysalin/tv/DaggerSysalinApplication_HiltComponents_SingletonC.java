@@ -1115,6 +1115,7 @@ public final class DaggerSysalinApplication_HiltComponents_SingletonC {
       MainActivity_MembersInjector.injectDeepLinkHandler(instance, deepLinkHandler());
       MainActivity_MembersInjector.injectExperienceModeDataStore(instance, (ExperienceModeDataStore) singletonCImpl.experienceModeDataStoreProvider.get());
       MainActivity_MembersInjector.injectExternalPlaybackTracker(instance, (ExternalPlaybackTracker) singletonCImpl.externalPlaybackTrackerProvider.get());
+      MainActivity_MembersInjector.injectIptvCatalogRefresh(instance, (IptvCatalogRefresh) singletonCImpl.iptvCatalogRefreshProvider.get());
       MainActivity_MembersInjector.injectIptvSessionStore(instance, (IptvSessionStore) singletonCImpl.iptvSessionStoreProvider.get());
       MainActivity_MembersInjector.injectPanelApi(instance, (PanelApi) singletonCImpl.panelApiProvider.get());
       MainActivity_MembersInjector.injectProfileBackgroundRepository(instance, (ProfileBackgroundRepository) singletonCImpl.profileBackgroundRepositoryProvider.get());

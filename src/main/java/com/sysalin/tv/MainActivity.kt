@@ -25,6 +25,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.withFrameNanos
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalContext
@@ -39,6 +40,7 @@ import com.sysalin.tv.core.deeplink.DeepLinkHandler
 import com.sysalin.tv.core.deeplink.DeepLinkParser
 import com.sysalin.tv.domain.deeplink.AppDeepLink
 import com.sysalin.tv.ui.navigation.partyRoute
+import com.sysalin.tv.core.iptv.IptvCatalogRefresh
 import com.sysalin.tv.core.iptv.IptvSessionStore
 import com.sysalin.tv.core.iptv.PanelApi
 import com.sysalin.tv.core.iptv.PhoneUiPolicy
@@ -62,7 +64,9 @@ import com.sysalin.tv.ui.navigation.SysalinNavHost
 import com.sysalin.tv.ui.screens.LayoutSelectionScreen
 import com.sysalin.tv.ui.screens.addon.EssentialAddonSetupScreen
 import com.sysalin.tv.ui.screens.ambient.AmbientIdleController
+import com.sysalin.tv.ui.screens.iptv.CatalogRefreshOverlay
 import com.sysalin.tv.ui.screens.iptv.IptvLoginScreen
+import com.sysalin.tv.ui.screens.iptv.LocalCatalogRefresh
 import com.sysalin.tv.ui.screens.mobile.MobileScaffold
 import com.sysalin.tv.ui.screens.profile.ProfileSelectionScreen
 import com.sysalin.tv.ui.screens.settings.LayoutSettingsViewModel
@@ -87,6 +91,7 @@ class MainActivity : Hilt_MainActivity() {
     @Inject lateinit var deepLinkHandler: DeepLinkHandler
     @Inject lateinit var experienceModeDataStore: ExperienceModeDataStore
     @Inject lateinit var externalPlaybackTracker: ExternalPlaybackTracker
+    @Inject lateinit var iptvCatalogRefresh: IptvCatalogRefresh
     @Inject lateinit var iptvSessionStore: IptvSessionStore
     @Inject lateinit var panelApi: PanelApi
     @Inject lateinit var profileBackgroundRepository: ProfileBackgroundRepository
@@ -258,33 +263,44 @@ class MainActivity : Hilt_MainActivity() {
                 return
             }
 
-            if (PhoneUiPolicy.isPhone(activity)) {
-                MobileScaffold(
-                    navController = navController,
-                    startDestination = Screen.Home.route,
-                    currentRoute = currentRoute,
-                    rootRoutes = drawerItems.map { it.route }.toSet(),
-                    drawerItems = drawerItems,
-                    forcedRoute = optimisticRoute.value,
-                    onNavigate = { route -> navigateRoot(navController, route, optimisticRoute) },
-                    onExitApp = { activity.finish() }
-                )
-            } else {
-                CompositionLocalProvider(LocalSidebarExpanded provides false) {
-                    Row(Modifier.fillMaxSize()) {
-                        Column(Modifier.fillMaxHeight().background(androidx.compose.ui.graphics.Color(0xFF101010)).padding(12.dp)) {
-                            (drawerItems + DrawerItem(Screen.Search.route, "Busca") + DrawerItem(Screen.Football.route, "Futebol") +
-                                DrawerItem(Screen.Settings.route, "Configurações")).forEach { item ->
-                                Text(
-                                    item.label,
-                                    Modifier.padding(8.dp).clickable { navigateRoot(navController, item.route, optimisticRoute) }
-                                )
+            // The IPTV catalog refresh is one for the whole app: screens reach it through LocalCatalogRefresh,
+            // and its dialog or floating progress shows over any screen but the players.
+            CompositionLocalProvider(LocalCatalogRefresh provides activity.iptvCatalogRefresh) {
+                Box(Modifier.fillMaxSize()) {
+                    if (PhoneUiPolicy.isPhone(activity)) {
+                        MobileScaffold(
+                            navController = navController,
+                            startDestination = Screen.Home.route,
+                            currentRoute = currentRoute,
+                            rootRoutes = drawerItems.map { it.route }.toSet(),
+                            drawerItems = drawerItems,
+                            forcedRoute = optimisticRoute.value,
+                            onNavigate = { route -> navigateRoot(navController, route, optimisticRoute) },
+                            onExitApp = { activity.finish() }
+                        )
+                    } else {
+                        CompositionLocalProvider(LocalSidebarExpanded provides false) {
+                            Row(Modifier.fillMaxSize()) {
+                                Column(Modifier.fillMaxHeight().background(androidx.compose.ui.graphics.Color(0xFF101010)).padding(12.dp)) {
+                                    (drawerItems + DrawerItem(Screen.Search.route, "Busca") + DrawerItem(Screen.Football.route, "Futebol") +
+                                        DrawerItem(Screen.Settings.route, "Configurações")).forEach { item ->
+                                        Text(
+                                            item.label,
+                                            Modifier.padding(8.dp).clickable { navigateRoot(navController, item.route, optimisticRoute) }
+                                        )
+                                    }
+                                }
+                                Box(Modifier.fillMaxSize()) {
+                                    SysalinNavHost(navController = navController, startDestination = Screen.Home.route, isTv = true)
+                                }
                             }
                         }
-                        Box(Modifier.fillMaxSize()) {
-                            SysalinNavHost(navController = navController, startDestination = Screen.Home.route, isTv = true)
-                        }
                     }
+                    CatalogRefreshOverlay(
+                        activity.iptvCatalogRefresh,
+                        visible = currentRoute?.contains("player") != true,
+                        modifier = Modifier.align(Alignment.BottomEnd).padding(24.dp),
+                    )
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.sysalin.tv;
 
 import com.sysalin.tv.core.auth.AuthManager;
 import com.sysalin.tv.core.deeplink.DeepLinkHandler;
+import com.sysalin.tv.core.iptv.IptvCatalogRefresh;
 import com.sysalin.tv.core.iptv.IptvSessionStore;
 import com.sysalin.tv.core.iptv.PanelApi;
 import com.sysalin.tv.core.player.ExternalPlaybackTracker;
@@ -41,6 +42,8 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
 
   private final Provider<ExternalPlaybackTracker> externalPlaybackTrackerProvider;
 
+  private final Provider<IptvCatalogRefresh> iptvCatalogRefreshProvider;
+
   private final Provider<IptvSessionStore> iptvSessionStoreProvider;
 
   private final Provider<PanelApi> panelApiProvider;
@@ -58,6 +61,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
       Provider<DeepLinkHandler> deepLinkHandlerProvider,
       Provider<ExperienceModeDataStore> experienceModeDataStoreProvider,
       Provider<ExternalPlaybackTracker> externalPlaybackTrackerProvider,
+      Provider<IptvCatalogRefresh> iptvCatalogRefreshProvider,
       Provider<IptvSessionStore> iptvSessionStoreProvider,
       Provider<PanelApi> panelApiProvider,
       Provider<ProfileBackgroundRepository> profileBackgroundRepositoryProvider,
@@ -70,6 +74,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     this.deepLinkHandlerProvider = deepLinkHandlerProvider;
     this.experienceModeDataStoreProvider = experienceModeDataStoreProvider;
     this.externalPlaybackTrackerProvider = externalPlaybackTrackerProvider;
+    this.iptvCatalogRefreshProvider = iptvCatalogRefreshProvider;
     this.iptvSessionStoreProvider = iptvSessionStoreProvider;
     this.panelApiProvider = panelApiProvider;
     this.profileBackgroundRepositoryProvider = profileBackgroundRepositoryProvider;
@@ -84,12 +89,13 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
       Provider<DeepLinkHandler> deepLinkHandlerProvider,
       Provider<ExperienceModeDataStore> experienceModeDataStoreProvider,
       Provider<ExternalPlaybackTracker> externalPlaybackTrackerProvider,
+      Provider<IptvCatalogRefresh> iptvCatalogRefreshProvider,
       Provider<IptvSessionStore> iptvSessionStoreProvider,
       Provider<PanelApi> panelApiProvider,
       Provider<ProfileBackgroundRepository> profileBackgroundRepositoryProvider,
       Provider<ProfileSyncService> profileSyncServiceProvider,
       Provider<StartupSyncService> startupSyncServiceProvider) {
-    return new MainActivity_MembersInjector(appOnboardingDataStoreProvider, authManagerProvider, authSessionNoticeDataStoreProvider, avatarRepositoryProvider, deepLinkHandlerProvider, experienceModeDataStoreProvider, externalPlaybackTrackerProvider, iptvSessionStoreProvider, panelApiProvider, profileBackgroundRepositoryProvider, profileSyncServiceProvider, startupSyncServiceProvider);
+    return new MainActivity_MembersInjector(appOnboardingDataStoreProvider, authManagerProvider, authSessionNoticeDataStoreProvider, avatarRepositoryProvider, deepLinkHandlerProvider, experienceModeDataStoreProvider, externalPlaybackTrackerProvider, iptvCatalogRefreshProvider, iptvSessionStoreProvider, panelApiProvider, profileBackgroundRepositoryProvider, profileSyncServiceProvider, startupSyncServiceProvider);
   }
 
   @Override
@@ -101,6 +107,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     injectDeepLinkHandler(instance, deepLinkHandlerProvider.get());
     injectExperienceModeDataStore(instance, experienceModeDataStoreProvider.get());
     injectExternalPlaybackTracker(instance, externalPlaybackTrackerProvider.get());
+    injectIptvCatalogRefresh(instance, iptvCatalogRefreshProvider.get());
     injectIptvSessionStore(instance, iptvSessionStoreProvider.get());
     injectPanelApi(instance, panelApiProvider.get());
     injectProfileBackgroundRepository(instance, profileBackgroundRepositoryProvider.get());
@@ -134,6 +141,10 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
 
   public static void injectExternalPlaybackTracker(MainActivity instance, ExternalPlaybackTracker externalPlaybackTracker) {
     instance.externalPlaybackTracker = externalPlaybackTracker;
+  }
+
+  public static void injectIptvCatalogRefresh(MainActivity instance, IptvCatalogRefresh iptvCatalogRefresh) {
+    instance.iptvCatalogRefresh = iptvCatalogRefresh;
   }
 
   public static void injectIptvSessionStore(MainActivity instance, IptvSessionStore iptvSessionStore) {

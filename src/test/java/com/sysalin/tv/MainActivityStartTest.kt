@@ -7,6 +7,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
@@ -64,5 +65,8 @@ class MainActivityStartTest {
         rule.waitUntil(30_000) { hasText("Corrida Final") }
         rule.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(androidx.compose.ui.test.hasText("Drama"))
         rule.onNodeWithText("Drama").assertExists()
+        // "Atualizar lista" reloads the whole catalog through the app's one refresh, whose dialog reports the result.
+        rule.onNodeWithContentDescription("Atualizar lista").performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitUntil(30_000) { hasText("Canais, filmes e séries estão em dia.") }
     }
 }
