@@ -22,6 +22,14 @@ sealed class Screen(val route: String) {
 
     data object Payments : Screen("payments")
 
+    /** Plugin manager (repositories and scrapers), opened from the integrations section. */
+    data object Plugins : Screen("plugins")
+
+    /** Sync code for linking another device, and claiming one made elsewhere (account section). */
+    data object SyncCodeGenerate : Screen("sync_code/generate")
+
+    data object SyncCodeClaim : Screen("sync_code/claim")
+
     /** Details of one catalog item; MetaDetailsViewModel reads itemId, itemType and addonBaseUrl. */
     data object Detail : Screen("detail/{itemId}/{itemType}?addonBaseUrl={addonBaseUrl}") {
         const val ARG_ITEM_ID = "itemId"

@@ -17,6 +17,8 @@ import com.sysalin.tv.core.iptv.IptvItem
 import com.sysalin.tv.core.iptv.IptvKind
 import com.sysalin.tv.core.iptv.XtreamRepository
 import com.sysalin.tv.ui.screens.CatalogSeeAllScreen
+import com.sysalin.tv.ui.screens.account.SyncCodeClaimScreen
+import com.sysalin.tv.ui.screens.account.SyncCodeGenerateScreen
 import com.sysalin.tv.ui.screens.cast.CastDetailScreen
 import com.sysalin.tv.ui.screens.cast.CastDetailViewModel
 import com.sysalin.tv.ui.screens.detail.MetaDetailsScreen
@@ -34,6 +36,7 @@ import com.sysalin.tv.ui.screens.iptv.TvLiveScreen
 import com.sysalin.tv.ui.screens.library.LibraryScreen
 import com.sysalin.tv.ui.screens.party.PartyScreen
 import com.sysalin.tv.ui.screens.player.PlayerScreen
+import com.sysalin.tv.ui.screens.plugin.PluginScreen
 import com.sysalin.tv.ui.screens.search.SearchScreen
 import com.sysalin.tv.ui.screens.settings.SettingsScreen
 import com.sysalin.tv.ui.screens.stream.StreamScreen
@@ -137,6 +140,9 @@ private fun NavGraphBuilder.mainDestinations(navController: NavHostController, i
             onBack = { navController.popBackStack() }
         )
     }
+    composable(Screen.Plugins.route) { PluginScreen(onBack = { navController.popBackStack() }) }
+    composable(Screen.SyncCodeGenerate.route) { SyncCodeGenerateScreen(onBack = { navController.popBackStack() }) }
+    composable(Screen.SyncCodeClaim.route) { SyncCodeClaimScreen(onBack = { navController.popBackStack() }) }
     composable(Screen.Football.route) {
         FootballScreen(
             catalog = iptvModel.footballCatalog,

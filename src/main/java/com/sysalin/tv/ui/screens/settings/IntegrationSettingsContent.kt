@@ -22,7 +22,8 @@ import com.sysalin.tv.ui.theme.SysalinTheme
 
 /**
  * The integrations section: the tracking accounts the active profile connects. Each row opens its
- * account dialog (connect with a device code or PIN, sync, disconnect): Trakt, Simkl, MDBList.
+ * account dialog (connect with a device code or PIN, sync, disconnect): Trakt, Simkl, MDBList. The
+ * last row opens the plugin manager.
  */
 @Composable
 internal fun IntegrationSettingsContent(
@@ -31,6 +32,7 @@ internal fun IntegrationSettingsContent(
     trakt: TraktViewModel = hiltViewModel(),
     simkl: SimklSettingsViewModel = hiltViewModel(),
     mdbListTracker: MdbListTrackerViewModel = hiltViewModel(),
+    onOpenPlugins: () -> Unit = {},
 ) {
     val traktState by trakt.uiState.collectAsStateWithLifecycle()
     val simklState by simkl.uiState.collectAsStateWithLifecycle()
@@ -67,6 +69,7 @@ internal fun IntegrationSettingsContent(
                 },
                 onClick = { openDialog = TrackingDialogBrand.MDBLIST },
             )
+            SettingsActionRow(title = stringResource(R.string.plugin_title), onClick = onOpenPlugins)
         }
     }
     when (openDialog) {

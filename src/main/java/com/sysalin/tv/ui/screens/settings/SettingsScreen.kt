@@ -73,6 +73,7 @@ import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import com.sysalin.tv.R
 import com.sysalin.tv.domain.model.ExperienceMode
+import com.sysalin.tv.ui.navigation.Screen
 import com.sysalin.tv.ui.navigation.partyRoute
 import com.sysalin.tv.ui.screens.party.PartySettingsContent
 import com.sysalin.tv.ui.theme.SysalinTheme
@@ -233,6 +234,7 @@ fun SettingsScreen(
                     title = sections.firstOrNull { it.category == selectedCategory.value }?.title.orEmpty(),
                     requester = contentFocusRequesters[selectedCategory.value],
                     onNavigate = onNavigate,
+                    iptvMode = iptvSession != null,
                 )
             }
         }
@@ -246,18 +248,40 @@ private fun SettingsCategoryContent(
     title: String,
     requester: FocusRequester?,
     onNavigate: (String) -> Unit,
+    iptvMode: Boolean,
 ) {
     when (category) {
-        SettingsCategory.ACCOUNT -> IptvAccountProfileContent()
+        SettingsCategory.ACCOUNT -> if (iptvMode) IptvAccountProfileContent() else SyncCodeAccountContent(title, requester, onNavigate)
         SettingsCategory.PROFILES -> ProfilesSettingsContent(title, requester)
         SettingsCategory.PARENTAL -> ParentalControlSettingsContent()
         SettingsCategory.PLAYBACK -> PlaybackSettingsContent(requester = requester)
-        SettingsCategory.INTEGRATION -> IntegrationSettingsContent(title, requester)
+        SettingsCategory.INTEGRATION -> IntegrationSettingsContent(title, requester, onOpenPlugins = { onNavigate(Screen.Plugins.route) })
         SettingsCategory.WATCH_PARTY -> PartySettingsContent(onOpen = { onNavigate(partyRoute("")) }, requester = requester)
         SettingsCategory.APP_PERMISSIONS -> AppPermissionsContent(title, requester)
         SettingsCategory.ABOUT -> AboutContent(title)
         SettingsCategory.DEBUG -> DebugSettingsContent(title, requester)
         else -> SettingsDetailHeader(title = title)
+    }
+}
+
+/** Outside IPTV mode the account section links devices by sync code: make one here, or claim one. */
+@Composable
+private fun SyncCodeAccountContent(title: String, requester: FocusRequester?, onNavigate: (String) -> Unit) {
+    Column(verticalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.md)) {
+        SettingsDetailHeader(title = title)
+        SettingsGroupCard(modifier = Modifier.fillMaxWidth()) {
+            SettingsActionRow(
+                title = stringResource(R.string.sync_generate_title),
+                subtitle = stringResource(R.string.sync_generate_subtitle),
+                modifier = if (requester != null) Modifier.focusRequester(requester) else Modifier,
+                onClick = { onNavigate(Screen.SyncCodeGenerate.route) },
+            )
+            SettingsActionRow(
+                title = stringResource(R.string.sync_claim_title),
+                subtitle = stringResource(R.string.sync_claim_subtitle),
+                onClick = { onNavigate(Screen.SyncCodeClaim.route) },
+            )
+        }
     }
 }
 
