@@ -148,12 +148,7 @@ class MetaDetailsViewModel @Inject constructor(
             flowOf(itemId)
                 .transformLatest { WatchProgressFlatMapCollector(this@MetaDetailsViewModel).collect(this, it) }
                 .distinctUntilChanged()
-                .collect { progressMap ->
-                    _uiState.update { state ->
-                        if (state.episodeProgressMap != progressMap) state.copy(episodeProgressMap = progressMap) else state
-                    }
-                    calculateNextToWatch()
-                }
+                .collect { WatchProgressMapHandler(this@MetaDetailsViewModel).handle(it) }
         }
         observeRelatedWatchedStatus()
         viewModelScope.launch {
@@ -336,6 +331,34 @@ class MetaDetailsViewModel @Inject constructor(
         if (episodes.isEmpty()) return
         val fullyWatched = state.watchedEpisodes.containsAll(episodes)
         viewModelScope.launch { watchedSeriesStateHolder.setSeriesFullyWatched(itemId, fullyWatched) }
+    }
+
+    /**
+     * Re-checks the watched episodes shown against the active tracking provider as new progress
+     * arrives (the progress and the watched set come from separate flows): each episode's
+     * per-video watched flag from the provider, the completed progress and the user's unconfirmed
+     * marks decide it by [resolveEpisodeWatchedState].
+     */
+    internal fun revalidateLocalWatchedEpisodesAgainstActiveProvider(progressMap: Map<Pair<Int, Int>, WatchProgress>) {
+        val videos = _uiState.value.meta?.videos ?: return
+        val completed = progressMap.filterValues { it.isCompleted() }.keys
+        _uiState.update { state ->
+            val watched = state.watchedEpisodes.toMutableSet()
+            videos.forEach { video ->
+                val season = video.season ?: return@forEach
+                val episode = video.episode ?: return@forEach
+                val key = season to episode
+                val shouldBeWatched = resolveEpisodeWatchedState(
+                    key in watched,
+                    key in completed,
+                    key in _optimisticMarks,
+                    key in _optimisticUnmarks,
+                    watchProgressRepository.isWatchedByVideoId(video.id, episode),
+                )
+                if (shouldBeWatched) watched.add(key) else watched.remove(key)
+            }
+            if (watched == state.watchedEpisodes) state else state.copy(watchedEpisodes = watched)
+        }
     }
 
     /** The message shown when nothing could load the item. */
