@@ -32,14 +32,17 @@ import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import com.sysalin.tv.R
 import com.sysalin.tv.domain.model.Stream
 import com.sysalin.tv.domain.model.Video
+import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.Job
 
 /**
@@ -152,6 +155,9 @@ private fun EpisodeStreamsView(
     val streamKeys = streams.mapIndexed { i, stream -> "$i|${stream.addonName}|${stream.url ?: stream.effectiveInfoHash}|${stream.name}" }
     // Chip 0 is the back button, 1 "all", then one per addon.
     val chipFocusRequesters = remember(orderedAddonNames) { List(orderedAddonNames.size + 2) { FocusRequester() } }
+    val addonFocusRequesters = remember(chipFocusRequesters) { orderedAddonNames.withIndex().associate { (i, name) -> name to chipFocusRequesters[i + 2] } }
+    val lastKeyRepeatDispatch = remember { AtomicLong(0L) }
+    val isRtl = LocalLayoutDirection.current == LayoutDirection.Rtl
     val streamFocusRequesters = remember(streamKeys) { streamKeys.associateWith { FocusRequester() } }
     val userMovedFromFirstResult = remember(video.id) { mutableStateOf(false) }
     val focusJob = remember { mutableStateOf<Job?>(null) }
@@ -204,7 +210,13 @@ private fun EpisodeStreamsView(
             modifier = Modifier
                 .fillMaxWidth()
                 .horizontalScroll(rememberScrollState())
-                .onFocusChanged { chipsHasFocus.value = it.hasFocus },
+                .onFocusChanged { chipsHasFocus.value = it.hasFocus }
+                .onPreviewKeyEvent(
+                    EpisodeStreamsViewKeyHandler(
+                        lastKeyRepeatDispatch, orderedAddonNames, uiState, isRtl, userMovedFromFirstResult,
+                        onAddonFilterSelected, scope, focusJob, chipFocusRequesters, addonFocusRequesters,
+                    ),
+                ),
             horizontalArrangement = Arrangement.spacedBy(6.dp),
         ) {
             PanelRow(

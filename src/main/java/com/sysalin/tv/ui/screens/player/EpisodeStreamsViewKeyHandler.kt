@@ -6,6 +6,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEvent
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import java.util.concurrent.atomic.AtomicLong
 
 /**
@@ -18,9 +19,9 @@ internal class EpisodeStreamsViewKeyHandler(
     private val uiState: PlayerUiState,
     private val isRtl: Boolean,
     private val userMovedFromFirstResult: MutableState<Boolean>,
-    private val onAddonFilterSelected: (String) -> Unit,
+    private val onAddonFilterSelected: (String?) -> Unit,
     private val scope: CoroutineScope,
-    private val focusJob: MutableState<Any?>,
+    private val focusJob: MutableState<Job?>,
     private val chipFocusRequesters: List<FocusRequester>,
     private val addonFocusRequesters: Map<String, FocusRequester>,
 ) : (KeyEvent) -> Boolean {
@@ -58,13 +59,13 @@ internal class EpisodeStreamsViewKeyHandler(
                     // In RTL, Left moves toward later filters; e.g. with "all", A and B selected
                     // at A, index 1, Left picks B.
                     if (selectedIndex < filters.lastIndex) {
-                        EpisodesSidePanelKt.`EpisodeStreamsView$onAddonFilterSelectedGuarded`(
+                        onAddonFilterSelectedGuarded(
                             onAddonFilterSelected, scope, userMovedFromFirstResult, focusJob,
                             chipFocusRequesters, addonFocusRequesters, filters[selectedIndex + 1]
                         )
                     }
                 } else if (selectedIndex > 0) {
-                    EpisodesSidePanelKt.`EpisodeStreamsView$onAddonFilterSelectedGuarded`(
+                    onAddonFilterSelectedGuarded(
                         onAddonFilterSelected, scope, userMovedFromFirstResult, focusJob,
                         chipFocusRequesters, addonFocusRequesters, filters[selectedIndex - 1]
                     )
@@ -76,13 +77,13 @@ internal class EpisodeStreamsViewKeyHandler(
             Key.DirectionRight -> {
                 if (isRtl) {
                     if (selectedIndex > 0) {
-                        EpisodesSidePanelKt.`EpisodeStreamsView$onAddonFilterSelectedGuarded`(
+                        onAddonFilterSelectedGuarded(
                             onAddonFilterSelected, scope, userMovedFromFirstResult, focusJob,
                             chipFocusRequesters, addonFocusRequesters, filters[selectedIndex - 1]
                         )
                     }
                 } else if (selectedIndex < filters.lastIndex) {
-                    EpisodesSidePanelKt.`EpisodeStreamsView$onAddonFilterSelectedGuarded`(
+                    onAddonFilterSelectedGuarded(
                         onAddonFilterSelected, scope, userMovedFromFirstResult, focusJob,
                         chipFocusRequesters, addonFocusRequesters, filters[selectedIndex + 1]
                     )
