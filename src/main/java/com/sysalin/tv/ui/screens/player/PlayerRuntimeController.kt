@@ -109,8 +109,8 @@ class PlayerRuntimeController(
     private val _timelineState = MutableStateFlow(PlaybackTimelineState())
     val timelineState: StateFlow<PlaybackTimelineState> = _timelineState.asStateFlow()
 
-    var exoPlayer: ExoPlayer? = null
-        private set
+    internal var _exoPlayer: ExoPlayer? = null
+    val exoPlayer: ExoPlayer? get() = _exoPlayer
 
     var currentStreamUrl: String = savedStateHandle.get<String>(ARG_STREAM_URL).orEmpty()
         internal set
@@ -340,6 +340,7 @@ class PlayerRuntimeController(
                     subtitleStyle = settings.subtitleStyle,
                     isTunnelingActive = settings.effectiveTunnelingEnabled,
                     resizeMode = settings.resizeMode,
+                    internalPlayerEngine = settings.internalPlayerEngine,
                 )
             }
             resumeProgress = findResumeProgress()
@@ -374,9 +375,9 @@ class PlayerRuntimeController(
         usesVodCache = usesVodCache || vodCache != null
         // No suspension from here on: a cancelled scope never leaves a built, unreleased player.
         val player = buildPlayer(headers, settings, vodCache)
-        exoPlayer = player
+        _exoPlayer = player
         hasRenderedFirstFrame = false
-        _uiState.update { it.copy(showLoadingOverlay = settings.loadingOverlayEnabled, playbackEnded = false) }
+        _uiState.update { it.copy(showLoadingOverlay = settings.loadingOverlayEnabled, playbackEnded = false, currentStreamUrl = url) }
         player.addListener(listener)
         val item = buildMediaItem(url, mimeType, streamSubtitles)
         if (startPositionMs != null) {
@@ -468,7 +469,7 @@ class PlayerRuntimeController(
         saveWatchProgressIfNeeded()
         exoPlayer?.removeListener(listener)
         exoPlayer?.release()
-        exoPlayer = null
+        _exoPlayer = null
     }
 
     private fun buildPlayer(headers: Map<String, String>, settings: PlayerSettings, vodCache: SimpleCache?): ExoPlayer {
@@ -1087,7 +1088,7 @@ class PlayerRuntimeController(
         saveWatchProgressIfNeeded()
         exoPlayer?.removeListener(listener)
         exoPlayer?.release()
-        exoPlayer = null
+        _exoPlayer = null
         // What this session cached goes shortly after it ends.
         if (usesVodCache) saveScope.launch { evictCachedSession() }
         TvRecommendationManager.isPlaybackActive.value = false

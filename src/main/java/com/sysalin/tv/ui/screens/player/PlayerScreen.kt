@@ -63,6 +63,7 @@ import androidx.media3.ui.PlayerView
 import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import com.sysalin.tv.R
+import com.sysalin.tv.domain.model.StreamBadge
 import com.sysalin.tv.data.repository.SkipInterval
 import com.sysalin.tv.ui.screens.player.autosync.AutoSyncedChip
 import com.sysalin.tv.ui.navigation.partyMediaRoute
@@ -128,6 +129,8 @@ fun PlayerScreen(
     val nextEpisode = uiState.nextEpisode
     val showNextEpisodePrompt = uiState.showNextEpisodeCard && nextEpisode != null
     val skipInterval = uiState.activeSkipInterval
+    // The user's badge rules matched against what plays (when they are on for the player).
+    val playerBadges = rememberPlayerBadges(viewModel, uiState)
 
     // Frame-rate matching switches this activity's display mode; the original mode comes back as
     // the screen leaves (START_STOP).
@@ -270,6 +273,7 @@ fun PlayerScreen(
         PlayerControlsOverlay(
             visible = uiState.showControls && panel == PlayerPanel.NONE && !showNextEpisodePrompt,
             uiState = uiState,
+            badges = playerBadges,
             timeline = timeline,
             progressBarFocusRequester = progressBarFocusRequester,
             playPauseFocusRequester = playPauseFocusRequester,
@@ -520,11 +524,12 @@ private fun skipLabel(interval: SkipInterval): Int = when (interval.type) {
     else -> R.string.player_skip_intro
 }
 
-/** Title, seek bar and the control buttons over a scrim, bottom of the screen. */
+/** Title, stream name and its badges, seek bar and the control buttons over a scrim, bottom of the screen. */
 @Composable
 private fun PlayerControlsOverlay(
     visible: Boolean,
     uiState: PlayerUiState,
+    badges: List<StreamBadge>,
     timeline: PlaybackTimelineState,
     progressBarFocusRequester: FocusRequester,
     playPauseFocusRequester: FocusRequester,
@@ -561,6 +566,7 @@ private fun PlayerControlsOverlay(
                 uiState.currentStreamName?.takeIf { it.isNotBlank() }?.let { name ->
                     Text(text = name, color = Color.White.copy(alpha = 0.7f), style = MaterialTheme.typography.bodyMedium, maxLines = 1)
                 }
+                if (badges.isNotEmpty()) PlayerBadges(badges)
                 PlayerSeekBar(
                     timeline = timeline,
                     pendingSeekPosition = uiState.pendingSeekPosition,

@@ -3,6 +3,7 @@ package com.sysalin.tv.ui.screens.player
 import com.sysalin.tv.core.streams.CompiledStreamBadgeFilter
 import com.sysalin.tv.core.streams.StreamBadgePlacement
 import com.sysalin.tv.data.local.FrameRateMatchingMode
+import com.sysalin.tv.data.local.InternalPlayerEngine
 import com.sysalin.tv.data.local.SubtitleStyleSettings
 import com.sysalin.tv.data.repository.SkipInterval
 import com.sysalin.tv.domain.model.Stream
@@ -101,4 +102,11 @@ data class PlayerUiState(
     /** Watch party: this member sits behind the room's timeline, by about [partyBehindMs]. */
     val partyBehind: Boolean = false,
     val partyBehindMs: Long? = null,
-)
+    /** The stream link playing now (set as each stream starts). */
+    val currentStreamUrl: String? = null,
+    /** The internal player engine of the settings (this build plays through ExoPlayer only). */
+    val internalPlayerEngine: InternalPlayerEngine = InternalPlayerEngine.EXOPLAYER,
+) {
+    /** The badge rules matched against the playing stream's formats: the player's rules ([compiledBadgeRules]). */
+    val playerBadgeFilters: List<CompiledStreamBadgeFilter> get() = compiledBadgeRules
+}

@@ -191,6 +191,9 @@ class PlayerViewModel @Inject constructor(
 
     fun onEvent(event: PlayerEvent) = controller.onEvent(event)
 
+    /** The playing stream's formats (codecs, size, HDR), for the player's badges. */
+    fun playerMediaInfo(): PlayerMediaInfo = controller.playerMediaInfo()
+
     fun hideControls() = controller.hideControls()
 
     /** The sources panel: load the streams, filter them by addon, play another one. */

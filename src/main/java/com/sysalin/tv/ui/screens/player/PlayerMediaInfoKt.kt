@@ -10,7 +10,8 @@ import java.util.Locale
 fun PlayerRuntimeController.playerMediaInfo(): PlayerMediaInfo {
     return if (isUsingMpvEngine()) {
         // No mpv view yet gives an all-empty info rather than null.
-        mpvView?.readPlayerMediaInfo() ?: PlayerMediaInfo()
+        // This build has no mpv view (libmpv's surface is absent).
+        PlayerMediaInfo()
     } else {
         exoMediaInfo(
             video = _exoPlayer?.videoFormat,
@@ -38,7 +39,7 @@ private fun exoMediaInfo(video: Format?, audio: Format?): PlayerMediaInfo {
  * DV is listed alongside HDR10 or HLG, so one stream can yield two labels.
  */
 private fun hdrFormats(format: Format): List<String> = buildList {
-    if (format.sampleMimeType == MimeTypes.VIDEO_DV) add("DV")
+    if (format.sampleMimeType == MimeTypes.VIDEO_DOLBY_VISION) add("DV")
     when (format.colorInfo?.colorTransfer) {
         C.COLOR_TRANSFER_ST2084 -> add("HDR10")
         C.COLOR_TRANSFER_HLG -> add("HLG")
