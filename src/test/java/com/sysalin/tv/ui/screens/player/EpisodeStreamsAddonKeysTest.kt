@@ -1,0 +1,66 @@
+package com.sysalin.tv.ui.screens.player
+
+import android.content.ComponentName
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.pressKey
+import androidx.compose.ui.test.requestFocus
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.sysalin.tv.domain.model.Stream
+import com.sysalin.tv.domain.model.Video
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
+import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(AndroidJUnit4::class)
+class EpisodeStreamsAddonKeysTest {
+    private val rule = createComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                val context = ApplicationProvider.getApplicationContext<Context>()
+                shadowOf(context.packageManager)
+                    .addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+                base.evaluate()
+            }
+        }
+    }).around(rule)
+
+    private fun stream(addon: String) = Stream(
+        "$addon 1080p", null, null, "http://127.0.0.1/$addon.mkv", null, null, null, null, null, addon, null,
+    )
+
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun leftAndRightOnTheEpisodesAddonChipsStepTheAddonFilter() {
+        val video = Video(id = "tt1:1:2", title = "Second", released = null, thumbnail = null, season = 1, episode = 2, overview = null)
+        val state = PlayerUiState(episodeStreamsVideo = video, episodeStreams = listOf(stream("Addon A"), stream("Addon B")))
+        val picked = mutableListOf<String?>()
+        rule.setContent {
+            EpisodesSidePanel(
+                visible = true, uiState = state, currentVideoId = "tt1:1:1", currentSeason = 1,
+                onEpisodeSelected = {}, onBackToEpisodes = {}, onAddonFilterSelected = { picked += it },
+                onStreamSelected = {}, onDismiss = {},
+            )
+        }
+        rule.onNodeWithText("All").requestFocus()
+        rule.onNodeWithText("All").performKeyInput { pressKey(Key.DirectionRight) }
+        // At "all" already: left stays in the row and picks nothing.
+        rule.onNodeWithText("All").performKeyInput { pressKey(Key.DirectionLeft) }
+        rule.waitForIdle()
+        assertEquals(listOf<String?>("Addon A"), picked)
+    }
+}
