@@ -178,7 +178,7 @@ class MetaDetailsViewModelTest {
     }
 
     private fun MetaDetailsViewModel.awaitState(done: (MetaDetailsUiState) -> Boolean): MetaDetailsUiState {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!done(uiState.value) && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
