@@ -64,6 +64,8 @@ import com.sysalin.tv.ui.navigation.SysalinNavHost
 import com.sysalin.tv.ui.screens.LayoutSelectionScreen
 import com.sysalin.tv.ui.screens.addon.EssentialAddonSetupScreen
 import com.sysalin.tv.ui.screens.ambient.AmbientIdleController
+import com.sysalin.tv.ui.screens.ambient.AmbientModeHost
+import com.sysalin.tv.ui.screens.ambient.LocalAmbientIdleController
 import com.sysalin.tv.ui.screens.iptv.CatalogRefreshOverlay
 import com.sysalin.tv.ui.screens.iptv.IptvLoginScreen
 import com.sysalin.tv.ui.screens.iptv.LocalCatalogRefresh
@@ -265,7 +267,11 @@ class MainActivity : Hilt_MainActivity() {
 
             // The IPTV catalog refresh is one for the whole app: screens reach it through LocalCatalogRefresh,
             // and its dialog or floating progress shows over any screen but the players.
-            CompositionLocalProvider(LocalCatalogRefresh provides activity.iptvCatalogRefresh) {
+            // Dialogs reach the idle controller through LocalAmbientIdleController (AmbientDialogEffect).
+            CompositionLocalProvider(
+                LocalCatalogRefresh provides activity.iptvCatalogRefresh,
+                LocalAmbientIdleController provides activity.ambientIdleController,
+            ) {
                 Box(Modifier.fillMaxSize()) {
                     if (PhoneUiPolicy.isPhone(activity)) {
                         MobileScaffold(
@@ -300,6 +306,13 @@ class MainActivity : Hilt_MainActivity() {
                         activity.iptvCatalogRefresh,
                         visible = currentRoute?.contains("player") != true,
                         modifier = Modifier.align(Alignment.BottomEnd).padding(24.dp),
+                    )
+                    // The ambient screen covers the scaffold after idle time, but never a player.
+                    AmbientModeHost(
+                        controller = activity.ambientIdleController,
+                        isActive = currentRoute?.contains("player") != true,
+                        // Nothing of the activity's own closes for it (dialogs close through AmbientDialogEffect).
+                        onShown = {},
                     )
                 }
             }
