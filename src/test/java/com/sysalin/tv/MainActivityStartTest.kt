@@ -68,5 +68,8 @@ class MainActivityStartTest {
         // "Atualizar lista" reloads the whole catalog through the app's one refresh, whose dialog reports the result.
         rule.onNodeWithContentDescription("Atualizar lista").performSemanticsAction(SemanticsActions.OnClick)
         rule.waitUntil(30_000) { hasText("Canais, filmes e séries estão em dia.") }
+        // Left idle past the ambient timeout (five minutes by default), the ambient screen covers the scaffold.
+        rule.mainClock.advanceTimeBy(5 * 60_000L + 1_000L)
+        rule.waitUntil(10_000) { rule.activity.ambientIdleController.isShowing.value }
     }
 }
