@@ -67,6 +67,8 @@ import com.sysalin.tv.ui.screens.ambient.AmbientIdleController
 import com.sysalin.tv.ui.screens.ambient.AmbientModeHost
 import com.sysalin.tv.ui.screens.ambient.LocalAmbientIdleController
 import com.sysalin.tv.ui.screens.iptv.CatalogRefreshOverlay
+import com.sysalin.tv.updater.UpdateJobService
+import com.sysalin.tv.updater.ui.UpdateDialogs
 import com.sysalin.tv.ui.screens.iptv.IptvLoginScreen
 import com.sysalin.tv.ui.screens.iptv.LocalCatalogRefresh
 import com.sysalin.tv.ui.screens.mobile.MobileScaffold
@@ -114,6 +116,8 @@ class MainActivity : Hilt_MainActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         takeIntent(intent)
+        // The background update check runs every 12 hours (a job that is already pending is kept).
+        UpdateJobService.schedulePeriodicCheck(this)
         val initialLoadingState = StartupLoadingState()
         setContent {
             appContent(this, initialLoadingState)
@@ -302,6 +306,7 @@ class MainActivity : Hilt_MainActivity() {
                             }
                         }
                     }
+                    UpdateDialogs(hiltViewModel(), Modifier.align(Alignment.BottomStart).padding(24.dp))
                     CatalogRefreshOverlay(
                         activity.iptvCatalogRefresh,
                         visible = currentRoute?.contains("player") != true,

@@ -1,0 +1,66 @@
+package com.sysalin.tv.updater
+
+import android.content.ComponentName
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.squareup.moshi.Moshi
+import com.sysalin.tv.data.remote.api.GitHubReleaseApi
+import com.sysalin.tv.testutil.LoopbackServer
+import com.sysalin.tv.updater.ui.UpdateDialogs
+import okhttp3.OkHttpClient
+import org.junit.Rule
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
+import org.junit.runners.model.Statement
+import org.robolectric.Shadows.shadowOf
+import org.junit.Test
+import org.junit.runner.RunWith
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+
+/** The update banner as the activity shows it: a newer release is offered, downloaded on request, then installable. */
+@RunWith(AndroidJUnit4::class)
+class UpdateDialogsTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val rule = createComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+                base.evaluate()
+            }
+        }
+    }).around(rule)
+
+    @Test
+    fun aNewerReleaseIsOfferedDownloadedAndThenInstallable() {
+        lateinit var url: String
+        LoopbackServer { exchange ->
+            when {
+                exchange.requestURI.path.endsWith("/releases") -> 200 to """[{"tag_name":"v1.2.0","name":"Sysalin 1.2","draft":false,
+                    "prerelease":false,"assets":[{"name":"sysalin.apk","browser_download_url":"$url/sysalin.apk","size":3}]}]"""
+                exchange.requestURI.path == "/sysalin.apk" -> 200 to "apk"
+                else -> 404 to ""
+            }
+        }.use { server ->
+            url = server.url
+            val api = Retrofit.Builder().baseUrl(server.url + "/repos/owner/app/")
+                .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().build())).build()
+                .create(GitHubReleaseApi::class.java)
+            val prefs = UpdatePreferences(context)
+            val model = UpdateViewModel(context, UpdateRepository(api), prefs, UpdateDownloadStore(context, prefs, ApkDownloader(OkHttpClient())))
+            rule.setContent { UpdateDialogs(model) }
+            rule.waitUntil(10_000) { rule.onAllNodesWithText("Update available: Sysalin 1.2").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("Download").performClick()
+            rule.waitUntil(10_000) { rule.onAllNodesWithText("Install").fetchSemanticsNodes().isNotEmpty() }
+        }
+    }
+}
