@@ -25,11 +25,9 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.History
 import androidx.compose.material.icons.filled.LibraryMusic
 import androidx.compose.material.icons.filled.Pause
 import androidx.compose.material.icons.filled.PlayArrow
-import androidx.compose.material.icons.filled.Search
 import androidx.compose.material.icons.filled.SkipNext
 import androidx.compose.material.icons.filled.SkipPrevious
 import androidx.compose.material3.AlertDialog
@@ -366,9 +364,13 @@ private fun SearchContent(
                 }
                 query.value.isBlank() -> {
                     if (history.isNotEmpty()) item { Text("Buscas recentes", color = SpotifyMuted, fontSize = 13.sp, fontWeight = FontWeight.Bold) }
-                    items(history, key = { "h:$it" }) { entry ->
-                        SpotifySuggestionRow(entry, Icons.Filled.History, onClick = { submit(entry) }, onRemove = { SpotifyMusicStore.removeSearch(entry) })
-                    }
+                    @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
+                    items(
+                        history.size,
+                        key = { "h:" + history[it] },
+                        itemContent = SpotifySearchHistoryItem(history, submit, SpotifyMusicStore::removeSearch)
+                            as @Composable LazyItemScope.(Int) -> Unit,
+                    )
                 }
                 else -> {
                     if (typeahead.value.isNotEmpty()) item { Text("Resultados instantâneos", color = SpotifyMuted, fontSize = 13.sp, fontWeight = FontWeight.Bold) }
@@ -378,9 +380,13 @@ private fun SearchContent(
                     )
                     items(instant.size, key = { "t:" + YtMusicRepository.identityKey(instant[it]) }) { index -> instantRows.invoke(this, index) }
                     if (suggestions.value.isNotEmpty()) item { Text("Sugestões", color = SpotifyMuted, fontSize = 13.sp, fontWeight = FontWeight.Bold) }
-                    items(suggestions.value, key = { "s:$it" }) { text ->
-                        SpotifySuggestionRow(text, Icons.Filled.Search, onClick = { submit(text) })
-                    }
+                    val shownSuggestions = suggestions.value
+                    @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
+                    items(
+                        shownSuggestions.size,
+                        key = { "s:" + shownSuggestions[it] },
+                        itemContent = SpotifySearchSuggestionItem(shownSuggestions, submit) as @Composable LazyItemScope.(Int) -> Unit,
+                    )
                 }
             }
         }

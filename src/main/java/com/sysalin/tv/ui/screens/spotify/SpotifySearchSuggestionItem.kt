@@ -2,17 +2,20 @@ package com.sysalin.tv.ui.screens.spotify
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.room.util.DBUtil
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.runtime.Composable
 
 /**
  * Renders one suggestion row; each entry in items must be a String, and the row offers select but
  * no remove action.
  */
+@OptIn(InternalComposeApi::class)
 class SpotifySearchSuggestionItem(private val items: List<Any?>, private val onSelectSuggestion: (String) -> Unit) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
     override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
-        val composer1 = composer as GapComposer
+        val composer1 = composer
         var flags: Int;
         if ((changed and 6) == 0) {
             flags = (if (composer1.changed(scope)) 4 else 2) or changed;
@@ -24,13 +27,13 @@ class SpotifySearchSuggestionItem(private val items: List<Any?>, private val onS
             flags = flags or (if (composer1.changed(index)) 32 else 16);
         }
         // Skips when scope and index are unchanged and execution is not forced.
-        if (!composer1.shouldExecute(flags and 1, (flags and 147) != 146)) {
+        if (!composer1.shouldExecute((flags and 147) != 146, flags and 1)) {
             composer1.skipToGroupEnd();
             return
         }
         val suggestion = items.get(index) as String;
         composer1.startReplaceGroup(-373667800);
-        val search: ImageVector = DBUtil.getSearch();
+        val search: ImageVector = Icons.Filled.Search;
         // The lambda is rebuilt when the callback or suggestion text changes so a reused slot
         // selects the right string.
         val invalid = composer1.changed(onSelectSuggestion) or composer1.changed(suggestion);
@@ -40,7 +43,9 @@ class SpotifySearchSuggestionItem(private val items: List<Any?>, private val onS
             composer1.updateRememberedValue(onSelect);
         }
         @Suppress("UNCHECKED_CAST")
-        SpotifySuggestionRow(suggestion, search, onSelect as () -> Unit, null, composer, 0, 8);
-        composer1.end(false);
+        val row: @Composable () -> Unit = { SpotifySuggestionRow(suggestion, search, onSelect as () -> Unit, null) }
+        @Suppress("UNCHECKED_CAST")
+        (row as (Composer, Int) -> Unit)(composer, 0)
+        composer1.endReplaceGroup();
     }
 }

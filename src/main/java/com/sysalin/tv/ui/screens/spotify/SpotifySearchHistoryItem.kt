@@ -2,16 +2,19 @@ package com.sysalin.tv.ui.screens.spotify
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.core.app.NavUtils
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.History
+import androidx.compose.runtime.Composable
 
 /**
  * Renders one search-history row; each entry in items must be a String, passed to both callbacks.
  */
+@OptIn(InternalComposeApi::class)
 class SpotifySearchHistoryItem(private val items: List<Any?>, private val onSelectSuggestion: (String) -> Unit, private val onRemoveHistory: (String) -> Unit) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
     override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
-        val composer1 = composer as GapComposer
+        val composer1 = composer
         var flags: Int;
         // Bits 6 record whether the scope changed (4) or not (2), checked only when the caller
         // left them unset.
@@ -25,13 +28,13 @@ class SpotifySearchHistoryItem(private val items: List<Any?>, private val onSele
         }
         // Skips when scope and index are both unchanged (flags masked by 147 equal 146) and
         // execution is not forced.
-        if (!composer1.shouldExecute(flags and 1, (flags and 147) != 146)) {
+        if (!composer1.shouldExecute((flags and 147) != 146, flags and 1)) {
             composer1.skipToGroupEnd();
             return
         }
         val suggestion = items.get(index) as String;
         composer1.startReplaceGroup(1242685020);
-        val history: ImageVector = NavUtils.getHistory();
+        val history: ImageVector = Icons.Filled.History;
         // The select lambda is rebuilt when its callback or the suggestion text changes, keeping
         // it bound to this row's string.
         var invalid = composer1.changed(onSelectSuggestion) or composer1.changed(suggestion);
@@ -49,7 +52,9 @@ class SpotifySearchHistoryItem(private val items: List<Any?>, private val onSele
             composer1.updateRememberedValue(onRemove);
         }
         @Suppress("UNCHECKED_CAST")
-        SpotifySuggestionRow(suggestion, history, onSelect as () -> Unit, onRemove as () -> Unit, composer, 0, 0);
-        composer1.end(false);
+        val row: @Composable () -> Unit = { SpotifySuggestionRow(suggestion, history, onSelect as () -> Unit, onRemove as () -> Unit) }
+        @Suppress("UNCHECKED_CAST")
+        (row as (Composer, Int) -> Unit)(composer, 0)
+        composer1.endReplaceGroup();
     }
 }
