@@ -3,6 +3,7 @@ package com.vellenix.plus.music.data
 import com.vellenix.plus.music.data.innertube.Innertube
 import com.vellenix.plus.music.data.innertube.InnertubeParser
 import com.vellenix.plus.music.data.model.ArtistPage
+import com.vellenix.plus.music.data.model.HomeFeed
 import com.vellenix.plus.music.data.model.HomeShelf
 import com.vellenix.plus.music.data.model.SearchFilter
 import com.vellenix.plus.music.data.model.SearchResult
@@ -151,6 +152,12 @@ object YtMusicRepository {
             pages++
         }
         return items.distinctBy { it.browseId ?: it.videoId }
+    }
+
+    /** The home feed's first page and the token of its next page (read by [moreHome]). */
+    suspend fun homeFeed(): HomeFeed {
+        val json = Innertube.browse("FEmusic_home")
+        return HomeFeed(InnertubeParser.parseHome(json), InnertubeParser.continuationToken(json))
     }
 
     suspend fun shelvesOf(browseId: String): List<HomeShelf> =

@@ -70,6 +70,7 @@ import com.vellenix.plus.music.data.model.ShelfItem
 import com.vellenix.plus.music.data.model.Song
 import com.vellenix.plus.music.data.model.UiState
 import com.vellenix.plus.music.data.moodAndGenres
+import com.vellenix.plus.music.data.moreHome
 import com.vellenix.plus.music.data.moodGenreShelves
 import com.vellenix.plus.music.playback.MusicPlaybackController
 import com.vellenix.plus.music.spotify.SpotifyMusicStore
@@ -115,11 +116,14 @@ fun SpotifyScreen() {
     val playlistTarget = remember { mutableStateOf<Song?>(null) }
     val genreState = remember { mutableStateOf<UiState<List<HomeShelf>>?>(null) }
     val tasteMix = remember { mutableStateOf<List<HomeShelf>>(emptyList()) }
+    val homeContinuation = remember { mutableStateOf<String?>(null) }
+    val homeLoadingMore = remember { mutableStateOf(false) }
 
     LaunchedEffect(Unit) {
         homeState.writeHomeState(
-            runCatching { YtMusicRepository.shelvesOf("FEmusic_home").filter { it.items.isNotEmpty() } }
-                .fold({ UiState.Success(it) }, { UiState.Error(it.message ?: "Não foi possível carregar o início.") })
+            runCatching { YtMusicRepository.homeFeed() }
+                .onSuccess { homeContinuation.value = it.continuation }
+                .fold({ UiState.Success(it.shelves.filter { s -> s.items.isNotEmpty() }) }, { UiState.Error(it.message ?: "Não foi possível carregar o início.") })
         )
         if (homeState.readHomeState() is UiState.Success) {
             LoadRecentlyPlayed(homeState)()
@@ -136,6 +140,22 @@ fun SpotifyScreen() {
         val videoId = item.videoId
         if (videoId != null) playSong(context, Song(videoId, item.title, item.subtitle, item.thumbnailUrl))
         else entryOf(item)?.let { detailEntry.value = it }
+    }
+    // The next home page, asked for by the last shelves; one at a time, ending when the token runs out or repeats.
+    val loadMoreHome: () -> Unit = {
+        val token = homeContinuation.value
+        if (token != null && !homeLoadingMore.value) {
+            homeLoadingMore.value = true
+            scope.launch {
+                runCatching { moreHome(token) }.onSuccess { page ->
+                    val current = (homeState.readHomeState() as? UiState.Success)?.data.orEmpty()
+                    val titles = current.mapTo(HashSet()) { it.title }
+                    homeState.writeHomeState(UiState.Success(current + page.shelves.filter { it.items.isNotEmpty() && titles.add(it.title) }))
+                    homeContinuation.value = page.continuation?.takeIf { it != token }
+                }.onFailure { homeContinuation.value = null }
+                homeLoadingMore.value = false
+            }
+        }
     }
     val onToggleLike: (Song) -> Unit = { SpotifyMusicStore.toggleLike(it) }
     val onAddToPlaylist: (Song) -> Unit = { playlistTarget.value = it }
@@ -164,11 +184,11 @@ fun SpotifyScreen() {
                     SpotifyTab.HOME -> {
                         val home = homeState.value
                         val shelves = if (home is UiState.Success) UiState.Success(tasteMix.value + home.data) else home
-                        ShelvesContent(shelves, player.currentSong, player.isPlaying, openShelfItem)
+                        ShelvesContent(shelves, player.currentSong, player.isPlaying, openShelfItem, loadMoreHome)
                     }
                     SpotifyTab.EXPLORE -> {
                         val genre = genreState.value
-                        if (genre != null) ShelvesContent(genre, player.currentSong, player.isPlaying, openShelfItem)
+                        if (genre != null) ShelvesContent(genre, player.currentSong, player.isPlaying, openShelfItem) {}
                         else ExploreContent(exploreState) { picked ->
                             genreState.value = UiState.Loading
                             scope.launch {
@@ -190,12 +210,18 @@ fun SpotifyScreen() {
 }
 
 @Composable
-private fun ShelvesContent(state: UiState<List<HomeShelf>>, currentSong: Song?, isPlaying: Boolean, onOpen: (ShelfItem) -> Unit) {
+private fun ShelvesContent(state: UiState<List<HomeShelf>>, currentSong: Song?, isPlaying: Boolean, onOpen: (ShelfItem) -> Unit, onLoadMore: () -> Unit) {
     when (state) {
         UiState.Loading -> SpotifyLoadingBox("Carregando...")
         is UiState.Error -> Text(state.message, color = SpotifyMuted, fontSize = 16.sp)
         is UiState.Success -> LazyColumn(verticalArrangement = Arrangement.spacedBy(24.dp), contentPadding = PaddingValues(bottom = 24.dp)) {
-            items(state.data, key = { it.title }) { shelf -> ShelfRow(shelf, currentSong, isPlaying, onOpen) }
+            @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
+            items(
+                state.data.size,
+                key = { state.data[it].title },
+                itemContent = SpotifyShelfIndexedContent(state.data, state.data, onLoadMore, currentSong, isPlaying) { item, _ -> onOpen(item) }
+                    as @Composable LazyItemScope.(Int) -> Unit,
+            )
         }
     }
 }

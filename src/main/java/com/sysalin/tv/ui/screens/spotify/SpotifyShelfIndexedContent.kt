@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
@@ -26,7 +27,7 @@ internal class SpotifyShelfIndexedContent(
     private val onLoadMore: () -> Unit,
     private val currentSong: Song?,
     private val isPlaying: Boolean,
-    private val onItemClick: (ShelfItem, String) -> Unit
+    private val onItemClick: (ShelfItem, String?) -> Unit
 ) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
     override fun invoke(
         scope: LazyItemScope,
@@ -34,6 +35,8 @@ internal class SpotifyShelfIndexedContent(
         nestedComposer: Composer,
         nestedChanged: Int
     ) {
+        // Runs the shelf's composable body with the composer Compose handed in.
+        val content: @Composable () -> Unit = {
         val shelf = items[index]
         // Starts loading more once the last two shelves are composed; with 10 shelves, indices 8
         // and 9 trigger it.
@@ -59,7 +62,7 @@ internal class SpotifyShelfIndexedContent(
                     fontWeight = FontWeight.Bold
                 )
                 // A blank subtitle takes no row, so the title sits alone.
-                if (shelf.subtitle.isNotBlank()) {
+                if (!shelf.subtitle.isNullOrBlank()) {
                     androidx.compose.material3.Text(
                         text = shelf.subtitle,
                         color = Color(0xFFB3B3B3),
@@ -77,5 +80,8 @@ internal class SpotifyShelfIndexedContent(
                 }
             )
         }
+        }
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit)(nestedComposer, nestedChanged)
     }
 }
