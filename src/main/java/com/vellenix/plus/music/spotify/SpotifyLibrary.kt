@@ -49,6 +49,31 @@ object SpotifyLibrary {
         }
     }
 
+    /** The connected account's playlists, page by page. Throws when no account is connected or a page fails. */
+    suspend fun playlists(): List<SpotifyPlaylist> {
+        val tokens = auth?.tokens() ?: error("Conta do Spotify não conectada.")
+        val all = ArrayList<SpotifyPlaylist>()
+        var url: String? = "$API/me/playlists?limit=50&offset=0"
+        var pages = 0
+        while (url != null && pages < PAGE_LIMIT) {
+            val page = get(url, tokens)
+            val items = page.optJSONArray("items")
+            for (i in 0 until (items?.length() ?: 0)) {
+                val playlist = items?.optJSONObject(i) ?: continue
+                val id = playlist.optString("id").takeIf { it.isNotBlank() && it != "null" } ?: continue
+                all += SpotifyPlaylist(
+                    id = id,
+                    name = playlist.optString("name"),
+                    owner = playlist.optJSONObject("owner")?.optString("display_name")?.takeIf { it.isNotBlank() && it != "null" },
+                    imageUrl = playlist.optJSONArray("images")?.optJSONObject(0)?.optString("url")?.takeIf { it.isNotBlank() },
+                )
+            }
+            url = page.optString("next").takeIf { it.isNotBlank() && it != "null" }
+            pages++
+        }
+        return all
+    }
+
     private fun trackOf(track: JSONObject): SpotifyTrack? {
         val id = track.optString("id").takeIf { it.isNotBlank() && it != "null" } ?: return null
         val artists = track.optJSONArray("artists")

@@ -73,7 +73,10 @@ import com.vellenix.plus.music.data.moodAndGenres
 import com.vellenix.plus.music.data.moreHome
 import com.vellenix.plus.music.data.moodGenreShelves
 import com.vellenix.plus.music.playback.MusicPlaybackController
+import com.vellenix.plus.music.spotify.SpotifyLibrary
 import com.vellenix.plus.music.spotify.SpotifyMusicStore
+import com.vellenix.plus.music.spotify.SpotifyPlaylist
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -441,7 +444,58 @@ private fun SpotifyAccountContent(onOpen: (DetailRouteEntry) -> Unit) {
             Text("Conta do Spotify conectada.", color = SpotifyMuted, fontSize = 14.sp)
             Button(onClick = { SpotifyMusicStore.disconnectSpotify() },
                 colors = ButtonDefaults.buttonColors(containerColor = SpotifyCardHoverBg)) { Text("Desconectar") }
+            SpotifyAccountPlaylists(token, onOpen)
         }
+    }
+}
+
+/** The connected account's playlists as rows; each opens its tracks. */
+@Composable
+private fun SpotifyAccountPlaylists(token: String, onOpen: (DetailRouteEntry) -> Unit) {
+    val scope = rememberCoroutineScope()
+    val playlists = remember(token) { mutableStateOf<List<SpotifyPlaylist>>(emptyList()) }
+    val error = remember(token) { mutableStateOf<String?>(null) }
+    val loading = remember(token) { mutableStateOf(false) }
+    val fetch = remember(token) { SpotifyScreenAccountFetchAction(token, scope, playlists, error, loading) }
+    LaunchedEffect(token) { fetch() }
+    val message = error.value
+    when {
+        loading.value -> SpotifyLoadingBox("Carregando suas playlists...")
+        message != null -> {
+            Text(message, color = SpotifyMuted, fontSize = 14.sp)
+            Button(onClick = fetch, colors = ButtonDefaults.buttonColors(containerColor = SpotifyCardHoverBg)) { Text("Tentar novamente") }
+        }
+        else -> {
+            val list = playlists.value
+            val rows = AccountBrowseRowContent(list) { playlist ->
+                onOpen(DetailRouteEntry("spotify:playlist:${playlist.id}", playlist.name, playlist.owner ?: "Spotify", playlist.imageUrl))
+            }
+            LazyColumn(verticalArrangement = Arrangement.spacedBy(4.dp), contentPadding = PaddingValues(bottom = 24.dp)) {
+                items(list.size, key = { list[it].id }) { index -> rows(this, index) }
+            }
+        }
+    }
+}
+
+/**
+ * Loads the connected account's playlists into [playlists]; a failure leaves its message in
+ * [error]. Nothing runs without a token or while a load is under way.
+ */
+internal fun spotifyAccountTabFetchAccountPlaylists(
+    spdcToken: String,
+    scope: CoroutineScope,
+    playlists: MutableState<List<SpotifyPlaylist>>,
+    error: MutableState<String?>,
+    loading: MutableState<Boolean>,
+) {
+    if (spdcToken.isBlank() || loading.value) return
+    loading.value = true
+    error.value = null
+    scope.launch {
+        runCatching { SpotifyLibrary.playlists() }
+            .onSuccess { playlists.value = it }
+            .onFailure { error.value = it.message ?: "Não foi possível carregar suas playlists." }
+        loading.value = false
     }
 }
 

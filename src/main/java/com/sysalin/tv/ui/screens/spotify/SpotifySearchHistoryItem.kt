@@ -6,7 +6,6 @@ import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.History
-import androidx.compose.runtime.Composable
 
 /**
  * Renders one search-history row; each entry in items must be a String, passed to both callbacks.
@@ -52,9 +51,7 @@ class SpotifySearchHistoryItem(private val items: List<Any?>, private val onSele
             composer1.updateRememberedValue(onRemove);
         }
         @Suppress("UNCHECKED_CAST")
-        val row: @Composable () -> Unit = { SpotifySuggestionRow(suggestion, history, onSelect as () -> Unit, onRemove as () -> Unit) }
-        @Suppress("UNCHECKED_CAST")
-        (row as (Composer, Int) -> Unit)(composer, 0)
+        SpotifySuggestionRow(suggestion, history, onSelect as () -> Unit, onRemove as () -> Unit, composer, 0, 0);
         composer1.endReplaceGroup();
     }
 }

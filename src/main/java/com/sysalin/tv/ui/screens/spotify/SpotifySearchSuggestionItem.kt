@@ -6,7 +6,6 @@ import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Search
-import androidx.compose.runtime.Composable
 
 /**
  * Renders one suggestion row; each entry in items must be a String, and the row offers select but
@@ -43,9 +42,7 @@ class SpotifySearchSuggestionItem(private val items: List<Any?>, private val onS
             composer1.updateRememberedValue(onSelect);
         }
         @Suppress("UNCHECKED_CAST")
-        val row: @Composable () -> Unit = { SpotifySuggestionRow(suggestion, search, onSelect as () -> Unit, null) }
-        @Suppress("UNCHECKED_CAST")
-        (row as (Composer, Int) -> Unit)(composer, 0)
+        SpotifySuggestionRow(suggestion, search, onSelect as () -> Unit, null, composer, 0, 8);
         composer1.endReplaceGroup();
     }
 }

@@ -10,7 +10,7 @@ import com.vellenix.plus.music.spotify.SpotifyPlaylist
 /**
  * Draws one account playlist as a browse row; index must be within items.
  */
-private class AccountBrowseRowContent(
+internal class AccountBrowseRowContent(
     private val items: List<SpotifyPlaylist>,
     private val onOpenPlaylist: (SpotifyPlaylist) -> Unit,
 ) {
@@ -19,7 +19,7 @@ private class AccountBrowseRowContent(
         val playlist = items[index]
         SpotifyBrowseRow(
             item = BrowseItem(
-                id = "spotify:playlist:${playlist.id}",
+                browseId = "spotify:playlist:${playlist.id}",
                 title = playlist.name,
                 subtitle = playlist.owner ?: "Spotify",
                 thumbnailUrl = playlist.imageUrl,
