@@ -191,7 +191,7 @@ fun SpotifyScreen() {
                     }
                     SpotifyTab.EXPLORE -> {
                         val genre = genreState.value
-                        if (genre != null) ShelvesContent(genre, player.currentSong, player.isPlaying, openShelfItem) {}
+                        if (genre != null) MoodGenreDetail(genre, openShelfItem)
                         else ExploreContent(exploreState) { picked ->
                             genreState.value = UiState.Loading
                             scope.launch {
@@ -225,6 +225,21 @@ private fun ShelvesContent(state: UiState<List<HomeShelf>>, currentSong: Song?, 
                 itemContent = SpotifyShelfIndexedContent(state.data, state.data, onLoadMore, currentSong, isPlaying) { item, _ -> onOpen(item) }
                     as @Composable LazyItemScope.(Int) -> Unit,
             )
+        }
+    }
+}
+
+/** An opened mood or genre: its shelves, each a title over a row of cards. */
+@Composable
+private fun MoodGenreDetail(state: UiState<List<HomeShelf>>, onOpen: (ShelfItem) -> Unit) {
+    when (state) {
+        UiState.Loading -> SpotifyLoadingBox("Carregando...")
+        is UiState.Error -> Text(state.message, color = SpotifyMuted, fontSize = 16.sp)
+        is UiState.Success -> {
+            val rows = SpotifyMoodGenreDetailTabRowItemsDefault4(state.data, onOpen)
+            LazyColumn(verticalArrangement = Arrangement.spacedBy(24.dp), contentPadding = PaddingValues(bottom = 24.dp)) {
+                items(state.data.size, key = { state.data[it].title }) { index -> rows.invoke(this, index) }
+            }
         }
     }
 }

@@ -15,7 +15,7 @@ import com.vellenix.plus.music.data.model.HomeShelf
 
 internal class SpotifyMoodGenreDetailTabRowItemsDefault4(
     private val items: List<HomeShelf>,
-    private val onItemClick: (com.vellenix.plus.music.data.model.HomeTile) -> Unit
+    private val onItemClick: (com.vellenix.plus.music.data.model.ShelfItem) -> Unit
 ) {
     @Composable
     fun invoke(
