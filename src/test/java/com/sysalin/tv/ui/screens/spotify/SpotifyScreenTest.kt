@@ -3,7 +3,10 @@ package com.sysalin.tv.ui.screens.spotify
 import android.content.ComponentName
 import android.content.Context
 import androidx.activity.ComponentActivity
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -71,6 +74,38 @@ class SpotifyScreenTest {
         rule.onNodeWithText("Minha seleção").performClick()
         rule.onNodeWithText("Canção de Teste").assertExists()
         rule.onNodeWithText("1 músicas").assertExists()
+    }
+
+    @Test
+    fun aRecentSearchIsRemovedFromItsHistoryRow() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        SpotifyMusicStore.init(context)
+        SpotifyMusicStore.recordSearch("samba antigo")
+
+        rule.setContent { SpotifyScreen() }
+        rule.onNodeWithText("Buscar").performClick()
+        rule.onNodeWithText("samba antigo").assertExists()
+        rule.onNodeWithContentDescription("Remover").performClick()
+        rule.waitForIdle()
+        assertEquals(emptyList<String>(), SpotifyMusicStore.searchHistory.value.filter { it == "samba antigo" })
+        rule.onNodeWithText("samba antigo").assertDoesNotExist()
+    }
+
+    @Test
+    fun theLastTwoShelvesAskForTheNextPage() {
+        val shelves = (1..4).map { HomeShelf("Prateleira $it", emptyList()) }
+        var asked = 0
+        rule.setContent {
+            LazyColumn {
+                @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
+                items(shelves.size, itemContent = SpotifyShelfIndexedContent(shelves, shelves, { asked++ }, null, false) { _, _ -> }
+                    as @Composable LazyItemScope.(Int) -> Unit)
+            }
+        }
+        rule.onNodeWithText("Prateleira 4").assertExists()
+        rule.waitForIdle()
+        // Shelves 3 and 4 each ask once; the screen's loader lets only one request run.
+        assertEquals(2, asked)
     }
 
     @Test
