@@ -559,6 +559,10 @@ private fun DetailContent(
 private fun PlayerBar() {
     val state by MusicPlaybackController.state.collectAsState()
     val song = state.currentSong ?: return
+    // The buttons call the controller through its bound references.
+    @Suppress("UNCHECKED_CAST") val previous = remember { PreviousTrackReference(MusicPlaybackController) as () -> Unit }
+    @Suppress("UNCHECKED_CAST") val togglePlayPause = remember { TogglePlayPauseReference(MusicPlaybackController) as () -> Unit }
+    @Suppress("UNCHECKED_CAST") val next = remember { NextTrackReference(MusicPlaybackController) as () -> Unit }
     Column(modifier = Modifier.fillMaxWidth().background(Color(0xFF181818))) {
         if (state.durationMs > 0) {
             LinearProgressIndicator(
@@ -577,13 +581,13 @@ private fun PlayerBar() {
                 Text(song.title, color = Color.White, fontSize = 15.sp, fontWeight = FontWeight.SemiBold, maxLines = 1, overflow = TextOverflow.Ellipsis)
                 Text(state.errorText ?: song.artist, color = SpotifyMuted, fontSize = 13.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
             }
-            IconButton(onClick = { MusicPlaybackController.previous() }) { Icon(Icons.Filled.SkipPrevious, "Anterior", tint = Color.White) }
-            IconButton(onClick = { MusicPlaybackController.togglePlayPause() }) {
+            IconButton(onClick = previous) { Icon(Icons.Filled.SkipPrevious, "Anterior", tint = Color.White) }
+            IconButton(onClick = togglePlayPause) {
                 Icon(if (state.isPlaying) Icons.Filled.Pause else Icons.Filled.PlayArrow,
                     if (state.isPlaying) "Pausar" else "Tocar", tint = Color.Black,
                     modifier = Modifier.size(36.dp).background(SpotifyGreen, RoundedCornerShape(18.dp)).padding(4.dp))
             }
-            IconButton(onClick = { MusicPlaybackController.next() }) { Icon(Icons.Filled.SkipNext, "Próxima", tint = Color.White) }
+            IconButton(onClick = next) { Icon(Icons.Filled.SkipNext, "Próxima", tint = Color.White) }
             Spacer(Modifier.width(8.dp))
         }
     }

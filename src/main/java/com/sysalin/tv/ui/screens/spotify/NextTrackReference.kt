@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Bound reference to MusicPlaybackController.next; the receiver must be a MusicPlaybackController
  * or invoke throws.
  */
-internal class NextTrackReference : FunctionReferenceImpl, Function0<Unit> {
+internal class NextTrackReference : FunctionReferenceImpl, Function0<Any?> {
     constructor(receiver: Any?) : super(0, receiver, MusicPlaybackController::class.java, "next", "next()V", 0) {
     }
 

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Bound reference to previous; the receiver must be a MusicPlaybackController or the cast throws.
  */
-internal class PreviousTrackReference : FunctionReferenceImpl, Function0<Unit> {
+internal class PreviousTrackReference : FunctionReferenceImpl, Function0<Any?> {
     constructor(receiver: Any?) : super(0, receiver, MusicPlaybackController::class.java, "previous", "previous()V", 0) {
     }
 
