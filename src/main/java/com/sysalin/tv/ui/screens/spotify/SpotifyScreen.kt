@@ -3,6 +3,18 @@ package com.sysalin.tv.ui.screens.spotify
 import android.content.Context
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.material.icons.filled.Forward10
+import androidx.compose.material.icons.filled.Repeat
+import androidx.compose.material.icons.filled.RepeatOne
+import androidx.compose.material.icons.filled.Replay10
+import androidx.compose.material.icons.filled.Shuffle
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.layout.ContentScale
+import coil3.compose.AsyncImage
+import com.vellenix.plus.music.playback.MusicRepeatMode
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -121,6 +133,7 @@ fun SpotifyScreen() {
     val tasteMix = remember { mutableStateOf<List<HomeShelf>>(emptyList()) }
     val homeContinuation = remember { mutableStateOf<String?>(null) }
     val homeLoadingMore = remember { mutableStateOf(false) }
+    val nowPlaying = remember { mutableStateOf(false) }
 
     LaunchedEffect(Unit) {
         homeState.writeHomeState(
@@ -163,6 +176,10 @@ fun SpotifyScreen() {
     val onToggleLike: (Song) -> Unit = { SpotifyMusicStore.toggleLike(it) }
     val onAddToPlaylist: (Song) -> Unit = { playlistTarget.value = it }
 
+    if (nowPlaying.value && player.currentSong != null) {
+        NowPlaying { nowPlaying.value = false }
+        return
+    }
     Column(modifier = Modifier.fillMaxSize().background(Color(0xFF121212))) {
         Row(modifier = Modifier.weight(1f).fillMaxWidth()) {
             Column(
@@ -206,7 +223,7 @@ fun SpotifyScreen() {
                 }
             }
         }
-        if (player.currentSong != null) PlayerBar()
+        if (player.currentSong != null) PlayerBar { nowPlaying.value = true }
     }
 
     playlistTarget.value?.let { song -> PlaylistPickerDialog(song) { playlistTarget.value = null } }
@@ -556,7 +573,7 @@ private fun DetailContent(
 }
 
 @Composable
-private fun PlayerBar() {
+private fun PlayerBar(onOpen: () -> Unit) {
     val state by MusicPlaybackController.state.collectAsState()
     val song = state.currentSong ?: return
     // The buttons call the controller through its bound references.
@@ -577,7 +594,7 @@ private fun PlayerBar() {
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.spacedBy(12.dp),
         ) {
-            Column(modifier = Modifier.weight(1f)) {
+            Column(modifier = Modifier.weight(1f).clickable(onClick = onOpen)) {
                 Text(song.title, color = Color.White, fontSize = 15.sp, fontWeight = FontWeight.SemiBold, maxLines = 1, overflow = TextOverflow.Ellipsis)
                 Text(state.errorText ?: song.artist, color = SpotifyMuted, fontSize = 13.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
             }
@@ -589,6 +606,98 @@ private fun PlayerBar() {
             }
             IconButton(onClick = next) { Icon(Icons.Filled.SkipNext, "Próxima", tint = Color.White) }
             Spacer(Modifier.width(8.dp))
+        }
+    }
+}
+
+/**
+ * The playing song over its artwork's colour: progress, the transport (shuffle, back 10 s,
+ * previous, play/pause, next, forward 10 s, repeat) and the queue, whose rows play or take out
+ * their song. While open it holds the controller's now-playing flag.
+ */
+@Composable
+private fun NowPlaying(onClose: () -> Unit) {
+    val context = LocalContext.current
+    val state by MusicPlaybackController.state.collectAsState()
+    BackHandler(onBack = onClose)
+    DisposableEffect(Unit) {
+        MusicPlaybackController.setNowPlayingOpen(true)
+        NowPlayingOpenDisposable()
+    }
+    val song = state.currentSong ?: return
+    val artColor = remember { mutableStateOf(SpotifyCardBg) }
+    LaunchedEffect(song.thumbnailUrl) {
+        artColor.value = song.thumbnailUrl?.let { loadArtColor(context, it, SpotifyCardBg) } ?: SpotifyCardBg
+    }
+    // The controls call the controller through its bound references.
+    @Suppress("UNCHECKED_CAST") val shuffle = remember { ToggleShuffleReference(MusicPlaybackController) as () -> Unit }
+    @Suppress("UNCHECKED_CAST") val seekBy = remember { SeekByReference(MusicPlaybackController) as (Long) -> Unit }
+    @Suppress("UNCHECKED_CAST") val previous = remember { PreviousTrackReference(MusicPlaybackController) as () -> Unit }
+    @Suppress("UNCHECKED_CAST") val togglePlayPause = remember { TogglePlayPauseReference(MusicPlaybackController) as () -> Unit }
+    @Suppress("UNCHECKED_CAST") val next = remember { NextTrackReference(MusicPlaybackController) as () -> Unit }
+    @Suppress("UNCHECKED_CAST") val repeat = remember { CycleRepeatModeReference(MusicPlaybackController) as () -> Unit }
+    @Suppress("UNCHECKED_CAST") val playQueueIndex = remember { PlayQueueIndexReference(MusicPlaybackController) as (Int) -> Unit }
+    @Suppress("UNCHECKED_CAST") val removeFromQueue = remember { RemoveFromQueueReference(MusicPlaybackController) as (Int) -> Unit }
+    Row(
+        modifier = Modifier.fillMaxSize()
+            .background(Brush.verticalGradient(listOf(artColor.value, Color(0xFF121212))))
+            .padding(32.dp),
+        horizontalArrangement = Arrangement.spacedBy(32.dp),
+    ) {
+        Column(modifier = Modifier.weight(1f).fillMaxHeight(), verticalArrangement = Arrangement.Center) {
+            AsyncImage(
+                model = song.thumbnailUrl,
+                contentDescription = song.title,
+                contentScale = ContentScale.Crop,
+                modifier = Modifier.size(280.dp).clip(RoundedCornerShape(8.dp)).background(SpotifyCardBg),
+            )
+            Text(song.title, color = Color.White, fontSize = 28.sp, fontWeight = FontWeight.Bold, maxLines = 2,
+                overflow = TextOverflow.Ellipsis, modifier = Modifier.padding(top = 20.dp))
+            Text(state.errorText ?: song.artist, color = SpotifyMuted, fontSize = 16.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            if (state.durationMs > 0) {
+                LinearProgressIndicator(
+                    progress = { (state.positionMs.toFloat() / state.durationMs).coerceIn(0f, 1f) },
+                    modifier = Modifier.fillMaxWidth().padding(top = 20.dp).height(4.dp),
+                    color = SpotifyGreen,
+                    trackColor = SpotifyCardHoverBg,
+                )
+                Row(modifier = Modifier.fillMaxWidth().padding(top = 4.dp)) {
+                    Text(formatDurationMs(state.positionMs.toInt()) ?: "0:00", color = SpotifyMuted, fontSize = 12.sp)
+                    Spacer(Modifier.weight(1f))
+                    Text(formatDurationMs(state.durationMs.toInt()) ?: "0:00", color = SpotifyMuted, fontSize = 12.sp)
+                }
+            }
+            Row(modifier = Modifier.padding(top = 12.dp), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                IconButton(onClick = shuffle) {
+                    Icon(Icons.Filled.Shuffle, "Aleatório", tint = if (state.shuffleEnabled) SpotifyGreen else Color.White)
+                }
+                IconButton(onClick = { seekBy(-10_000L) }) { Icon(Icons.Filled.Replay10, "Voltar 10 segundos", tint = Color.White) }
+                IconButton(onClick = previous) { Icon(Icons.Filled.SkipPrevious, "Anterior", tint = Color.White) }
+                IconButton(onClick = togglePlayPause) {
+                    Icon(if (state.isPlaying) Icons.Filled.Pause else Icons.Filled.PlayArrow,
+                        if (state.isPlaying) "Pausar" else "Tocar", tint = Color.Black,
+                        modifier = Modifier.size(40.dp).background(SpotifyGreen, RoundedCornerShape(20.dp)).padding(4.dp))
+                }
+                IconButton(onClick = next) { Icon(Icons.Filled.SkipNext, "Próxima", tint = Color.White) }
+                IconButton(onClick = { seekBy(10_000L) }) { Icon(Icons.Filled.Forward10, "Avançar 10 segundos", tint = Color.White) }
+                IconButton(onClick = repeat) {
+                    Icon(if (state.repeatMode == MusicRepeatMode.ONE) Icons.Filled.RepeatOne else Icons.Filled.Repeat, "Repetir",
+                        tint = if (state.repeatMode == MusicRepeatMode.OFF) Color.White else SpotifyGreen)
+                }
+            }
+        }
+        Column(modifier = Modifier.width(420.dp).fillMaxHeight()) {
+            Text("Fila", color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.Bold)
+            val queue = state.queue
+            val rows = QueueItemContent(queue, state, playQueueIndex, removeFromQueue)
+            LazyColumn(verticalArrangement = Arrangement.spacedBy(6.dp), contentPadding = PaddingValues(vertical = 12.dp)) {
+                @Suppress("UNCHECKED_CAST")
+                items(
+                    queue.size,
+                    key = NowPlayingQueueItemsKey({ index, item -> "$index:" + (item as Song).videoId }, queue) as (Int) -> Any,
+                    contentType = NowPlayingQueueItemsType(queue),
+                ) { index -> rows(this, index) }
+            }
         }
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Bound reference to cycleRepeatMode; the receiver must be a MusicPlaybackController or the cast
  * throws.
  */
-internal class CycleRepeatModeReference : FunctionReferenceImpl, Function0<Unit> {
+internal class CycleRepeatModeReference : FunctionReferenceImpl, Function0<Any?> {
     constructor(receiver: Any?) : super(0, receiver, MusicPlaybackController::class.java, "cycleRepeatMode", "cycleRepeatMode()V", 0) {}
 
     override fun invoke() {

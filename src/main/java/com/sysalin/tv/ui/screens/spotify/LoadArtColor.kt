@@ -11,7 +11,7 @@ import coil3.toBitmap
 /**
  * Any failure, a non-success result or a missing bitmap yields fallback rather than throwing.
  */
-private suspend fun loadArtColor(context: Context, url: String, fallback: Color): Color {
+internal suspend fun loadArtColor(context: Context, url: String, fallback: Color): Color {
     return runCatching {
         val request = ImageRequest.Builder(context)
             .data(url).size(48, 48).allowHardware(false).build()
