@@ -18,8 +18,11 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.vellenix.plus.music.data.model.HomeShelf
 import com.vellenix.plus.music.data.model.ShelfItem
 import com.vellenix.plus.music.data.model.Song
+import com.vellenix.plus.music.playback.MusicPlaybackController
+import com.vellenix.plus.music.playback.MusicRepeatMode
 import com.vellenix.plus.music.spotify.SpotifyMusicStore
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -89,6 +92,24 @@ class SpotifyScreenTest {
         rule.waitForIdle()
         assertEquals(emptyList<String>(), SpotifyMusicStore.searchHistory.value.filter { it == "samba antigo" })
         rule.onNodeWithText("samba antigo").assertDoesNotExist()
+    }
+
+    @Test
+    fun thePlayerBarOpensNowPlayingWhoseRepeatButtonDrivesTheController() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        SpotifyMusicStore.init(context)
+        MusicPlaybackController.playSongWithRadio(context, Song(videoId = "vid-np-1", title = "Faixa Tocando", artist = "Artista"))
+        try {
+            rule.setContent { SpotifyScreen() }
+            rule.onNodeWithText("Faixa Tocando").performClick()
+            rule.onNodeWithText("Fila").assertExists()
+            assertTrue(MusicPlaybackController.state.value.nowPlayingOpen)
+            rule.onNodeWithContentDescription("Repetir").performClick()
+            assertEquals(MusicRepeatMode.ALL, MusicPlaybackController.state.value.repeatMode)
+        } finally {
+            while (MusicPlaybackController.state.value.repeatMode != MusicRepeatMode.OFF) MusicPlaybackController.cycleRepeatMode()
+            MusicPlaybackController.stop()
+        }
     }
 
     @Test
