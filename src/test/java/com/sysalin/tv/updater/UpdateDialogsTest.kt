@@ -13,6 +13,7 @@ import com.squareup.moshi.Moshi
 import com.sysalin.tv.data.remote.api.GitHubReleaseApi
 import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.updater.ui.UpdateDialogs
+import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.Rule
 import org.junit.rules.RuleChain
@@ -56,11 +57,14 @@ class UpdateDialogsTest {
                 .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().build())).build()
                 .create(GitHubReleaseApi::class.java)
             val prefs = UpdatePreferences(context)
-            val model = UpdateViewModel(context, UpdateRepository(api), prefs, UpdateDownloadStore(context, prefs, ApkDownloader(OkHttpClient())))
+            val store = UpdateDownloadStore(context, prefs, ApkDownloader(OkHttpClient()))
+            val model = UpdateViewModel(context, UpdateRepository(api), prefs, store)
             rule.setContent { UpdateDialogs(model) }
             rule.waitUntil(10_000) { rule.onAllNodesWithText("Update available: Sysalin 1.2").fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText("Download").performClick()
             rule.waitUntil(10_000) { rule.onAllNodesWithText("Install").fetchSemanticsNodes().isNotEmpty() }
+            // The update store lives for the whole test process: leave no download behind.
+            runBlocking { store.clear() }
         }
     }
 }
