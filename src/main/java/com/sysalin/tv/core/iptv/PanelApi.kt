@@ -398,11 +398,11 @@ class PanelApi(
     suspend fun expirationNotice() = route("vencimentos", mapOf("mac" to sessionStore.deviceId, "device_type" to deviceType))
 
     private suspend fun loadConfig(): PanelLoginConfig = coroutineScope {
-        val regJob = async { runCatching { registerDevice() }.getOrNull() }
-        val authDeferred = async { route("config", mapOf("mac" to sessionStore.deviceId, "device_type" to deviceType)) }
-        val dnsDeferred = async { runCatching { route("dns") }.getOrNull() }
-        val fallbackDeferred = async { runCatching { route("initial_data") }.getOrNull() }
-        val qrDeferred = async { fetchQrCodeConfig() }
+        val regJob = async { PanelApiLoadConfigRegJob(this@PanelApi).run(this) }
+        val authDeferred = async { authConfigDeferred() }
+        val dnsDeferred = async { dnsConfigDeferred() }
+        val fallbackDeferred = async { fallbackConfigDeferred() }
+        val qrDeferred = async { qrConfigDeferred() }
 
         // o core da autenticação continua obrigatório; chamadas acessórias falham de forma isolada.
         regJob.await()

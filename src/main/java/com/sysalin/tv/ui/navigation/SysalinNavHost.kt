@@ -2,8 +2,11 @@ package com.sysalin.tv.ui.navigation
 
 import android.net.Uri
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
@@ -12,10 +15,12 @@ import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
+import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.navArgument
 import com.sysalin.tv.core.iptv.IptvItem
 import com.sysalin.tv.core.iptv.IptvKind
 import com.sysalin.tv.core.iptv.XtreamRepository
+import com.sysalin.tv.ui.components.LocalPanelLogoUrl
 import com.sysalin.tv.ui.screens.CatalogSeeAllScreen
 import com.sysalin.tv.ui.screens.account.SyncCodeClaimScreen
 import com.sysalin.tv.ui.screens.account.SyncCodeGenerateScreen
@@ -27,6 +32,10 @@ import com.sysalin.tv.ui.screens.home.IptvHomeScreen
 import com.sysalin.tv.ui.screens.iptv.FootballScreen
 import com.sysalin.tv.ui.screens.iptv.IptvCatalogScreen
 import com.sysalin.tv.ui.screens.iptv.IptvLivePlayerScreen
+import com.sysalin.tv.ui.screens.iptv.IptvSearchScreen
+import com.sysalin.tv.ui.screens.iptv.LiveReminderHost
+import com.sysalin.tv.ui.screens.iptv.LocalPanelSupportQr
+import com.sysalin.tv.ui.screens.iptv.PanelSupportQrInfo
 import com.sysalin.tv.ui.screens.iptv.PaymentsScreen
 import com.sysalin.tv.ui.screens.iptv.PcGamesScreen
 import com.sysalin.tv.ui.screens.iptv.RetroPlatformsScreen
@@ -66,6 +75,9 @@ private const val RETRO_PLAYER_ROUTE = "retro_player/{gameId}"
 internal const val RETRO_ROUTE = "retro"
 private const val RETRO_ROMS_ROUTE = "retro/{platform}"
 
+/** IPTV search by name over the catalog of a kind (its id: live, movie, series). */
+private const val IPTV_SEARCH_ROUTE = "iptv_search/{kind}"
+
 /**
  * The app's navigation graph (TV sidebar content and the phone scaffold's body). The IPTV routes get
  * their repository and session store from [IptvNavViewModel]; logging out of the panel inside a
@@ -82,6 +94,18 @@ fun SysalinNavHost(
         mainDestinations(navController, iptvModel)
         iptvDestinations(navController, iptvModel, isTv)
     }
+    LiveReminders(navController, iptvModel)
+}
+
+/** "Starts now" reminders over every screen; a due channel opens in the live player, as the live routes open it. */
+@Composable
+private fun LiveReminders(navController: NavHostController, iptvModel: IptvNavViewModel) {
+    val entry by navController.currentBackStackEntryAsState()
+    LiveReminderHost(
+        repository = iptvModel.repository,
+        isActive = entry?.destination?.route?.contains("player") != true,
+        onOpenChannel = { streamId, groupId -> openLiveChannel(navController, streamId, groupId) }
+    )
 }
 
 private fun NavGraphBuilder.mainDestinations(navController: NavHostController, iptvModel: IptvNavViewModel) {
@@ -135,10 +159,16 @@ private fun NavGraphBuilder.mainDestinations(navController: NavHostController, i
         )
     }
     composable(Screen.Settings.route) {
-        SettingsScreen(
-            onNavigate = { route -> navController.navigate(route) },
-            onBack = { navController.popBackStack() }
-        )
+        // The panel's logo and support QR, shown by the settings' About section when the panel gives them.
+        val settingsPanelLogo = remember { mutableStateOf<String?>(null) }
+        val settingsSupportQr = remember { mutableStateOf<PanelSupportQrInfo?>(null) }
+        LaunchedEffect(Unit) { loadSettingsPanelLogoAndQr(iptvModel, settingsPanelLogo, settingsSupportQr) }
+        CompositionLocalProvider(LocalPanelLogoUrl provides settingsPanelLogo.value, LocalPanelSupportQr provides settingsSupportQr.value) {
+            SettingsScreen(
+                onNavigate = { route -> navController.navigate(route) },
+                onBack = { navController.popBackStack() }
+            )
+        }
     }
     composable(Screen.Plugins.route) { PluginScreen(onBack = { navController.popBackStack() }) }
     composable(Screen.SyncCodeGenerate.route) { SyncCodeGenerateScreen(onBack = { navController.popBackStack() }) }
@@ -257,7 +287,8 @@ private fun NavGraphBuilder.iptvDestinations(navController: NavHostController, i
             kind = IptvKind.MOVIE,
             repository = iptvModel.repository,
             sessionStore = iptvModel.sessionStore,
-            onBack = if (isTv) null else ({ navController.popBackStack() }),
+            // On the phone this is the catalog top bar's "Buscar" (MobileCatalogScreen's onSearch).
+            onBack = if (isTv) null else ({ navController.navigate("iptv_search/${IptvKind.MOVIE.id}") }),
             onItemClick = { item, categoryId -> openIptvItem(navController, iptvModel.repository, IptvKind.MOVIE, item, categoryId) }
         )
     }
@@ -266,7 +297,8 @@ private fun NavGraphBuilder.iptvDestinations(navController: NavHostController, i
             kind = IptvKind.SERIES,
             repository = iptvModel.repository,
             sessionStore = iptvModel.sessionStore,
-            onBack = if (isTv) null else ({ navController.popBackStack() }),
+            // On the phone this is the catalog top bar's "Buscar" (MobileCatalogScreen's onSearch).
+            onBack = if (isTv) null else ({ navController.navigate("iptv_search/${IptvKind.SERIES.id}") }),
             onItemClick = { item, categoryId -> openIptvItem(navController, iptvModel.repository, IptvKind.SERIES, item, categoryId) }
         )
     }
@@ -281,6 +313,18 @@ private fun NavGraphBuilder.iptvDestinations(navController: NavHostController, i
             repository = iptvModel.repository,
             channelId = entry.arguments?.getString("channelId").orEmpty(),
             categoryId = entry.arguments?.getString("categoryId"),
+            onBack = { navController.popBackStack() }
+        )
+    }
+    composable(
+        IPTV_SEARCH_ROUTE,
+        arguments = listOf(navArgument("kind") { type = NavType.StringType })
+    ) { entry: NavBackStackEntry ->
+        val kind = IptvKind.entries.firstOrNull { it.id == entry.arguments?.getString("kind") } ?: IptvKind.MOVIE
+        IptvSearchScreen(
+            kind = kind,
+            repository = iptvModel.repository,
+            onItemClick = { item, categoryId -> openIptvItem(navController, iptvModel.repository, kind, item, categoryId ?: "__todos__") },
             onBack = { navController.popBackStack() }
         )
     }

@@ -9,8 +9,5 @@ internal class PhoneSearchOpenAction(
     private val onOpen: (IptvItem) -> Unit,
     private val item: IptvItem,
 ) : () -> Unit {
-    override fun invoke() {
-        keyboard?.hide()
-        onOpen(item)
-    }
+    override fun invoke() = openIptvItemAndHideKeyboard(keyboard, onOpen, item)()
 }

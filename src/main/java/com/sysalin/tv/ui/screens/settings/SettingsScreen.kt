@@ -73,8 +73,12 @@ import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import com.sysalin.tv.R
 import com.sysalin.tv.domain.model.ExperienceMode
+import com.sysalin.tv.ui.components.BrandWordmark
+import com.sysalin.tv.ui.components.LocalPanelLogoUrl
 import com.sysalin.tv.ui.navigation.Screen
 import com.sysalin.tv.ui.navigation.partyRoute
+import com.sysalin.tv.ui.screens.iptv.LocalPanelSupportQr
+import com.sysalin.tv.ui.screens.iptv.PanelSupportQr
 import com.sysalin.tv.ui.screens.party.PartySettingsContent
 import com.sysalin.tv.ui.theme.SysalinTheme
 import com.sysalin.tv.ui.util.rememberRawSvgPainter
@@ -319,6 +323,9 @@ private fun AboutContent(title: String) {
         verticalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.md),
     ) {
         SettingsDetailHeader(title = title, subtitle = stringResource(R.string.settings_about_version, version))
+        // The IPTV panel's logo and support QR, when its config gives them (the settings route loads them).
+        if (!LocalPanelLogoUrl.current.isNullOrBlank()) BrandWordmark(Modifier.height(48.dp))
+        LocalPanelSupportQr.current?.takeIf { it.visible }?.let { PanelSupportQr(it, 120.dp) }
         SettingsSectionLabel(stringResource(R.string.licenses_attributions_title))
         SettingsGroupCard(modifier = Modifier.fillMaxWidth(), title = stringResource(R.string.licenses_attributions_libraries)) {
             licenses.`lambda$468405572`(this)
