@@ -177,6 +177,9 @@ fun RetroPlayerScreen(
             )
         }
 
+        // The performance HUD over the running game (it draws nothing until the core gives a reading).
+        if (phase.value == PlayerPhase.Running) RetroPerfOverlay(handle.value, Modifier.align(Alignment.TopEnd).padding(12.dp))
+
         when (val p = phase.value) {
             PlayerPhase.Loading -> PhaseText(game.value?.title, "Carregando…", null)
             is PlayerPhase.Downloading -> PhaseText(game.value?.title, downloadLabel(p.state), (p.state as? RetroDownloadState.Downloading)?.fraction)

@@ -99,9 +99,7 @@ fun RetroPlatformsScreen(
             expiresAtSeconds = store.session.value?.expiresAtSeconds ?: 0L,
             onRefresh = {},
             onLogout = onLogout,
-        ) {
-            RetroButton(text = "Jogos PC", onClick = onPcGames)
-        }
+        )
         Text(text = "Escolha um console", color = RetroMuted, fontSize = 15.sp)
         Spacer(Modifier.height(18.dp))
         LazyVerticalGrid(
@@ -111,6 +109,8 @@ fun RetroPlatformsScreen(
             horizontalArrangement = Arrangement.spacedBy(18.dp),
             verticalArrangement = Arrangement.spacedBy(18.dp),
         ) {
+            // The PC games' own card comes first among the console cards.
+            item { PcGamesCard(Modifier, onPcGames) }
             @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
             items(
                 count = platforms.size,

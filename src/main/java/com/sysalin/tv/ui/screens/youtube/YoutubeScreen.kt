@@ -45,6 +45,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.sysalin.tv.core.iptv.LocalIsPhone
 import com.vellenix.plus.YoutubeInnerTube.YtVideo
 import com.vellenix.plus.YoutubePlayerActivity
 import kotlinx.coroutines.Dispatchers
@@ -93,6 +94,11 @@ private fun openYoutubeVideo(context: Context, videos: List<YtVideo>, index: Int
  */
 @Composable
 fun YoutubeScreen() {
+    // Phones get their own YouTube screen (feed chips, search, the mobile player).
+    if (LocalIsPhone.current) {
+        YoutubeMobileScreen()
+        return
+    }
     val context = LocalContext.current
     val hostView = LocalView.current
     val focusManager = LocalFocusManager.current
