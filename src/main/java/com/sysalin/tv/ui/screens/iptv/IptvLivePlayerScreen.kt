@@ -59,6 +59,9 @@ import com.sysalin.tv.core.iptv.LiveChannelGroup
 import com.sysalin.tv.core.iptv.LivePlayerHandoff
 import com.sysalin.tv.core.iptv.XtreamRepository
 import com.sysalin.tv.core.iptv.groupLiveChannels
+import com.sysalin.tv.core.iptv.iptvLiveMediaSourceFactory
+import com.sysalin.tv.core.iptv.currentProgramme
+import com.sysalin.tv.core.iptv.nextProgramme
 import kotlin.coroutines.cancellation.CancellationException
 
 /** Category the repository reads as "every live channel", used when the player opens without one. */
@@ -87,7 +90,7 @@ fun IptvLivePlayerScreen(
 
     val handoff = remember { LivePlayerHandoff.take { it == channelId } }
     val players = remember {
-        listOf(handoff?.player ?: ExoPlayer.Builder(context).build(), ExoPlayer.Builder(context).build())
+        listOf(handoff?.player ?: ExoPlayer.Builder(context).setMediaSourceFactory(iptvLiveMediaSourceFactory(context)).build(), ExoPlayer.Builder(context).setMediaSourceFactory(iptvLiveMediaSourceFactory(context)).build())
     }
     val handedBack = remember { arrayOfNulls<ExoPlayer>(1) }
     val activeSlot = remember { mutableIntStateOf(0) }
@@ -259,8 +262,8 @@ private fun LiveSlotView(player: ExoPlayer, modifier: Modifier) {
 @Composable
 private fun LiveInfoBar(name: String, number: Int, programmes: List<IptvProgramme>, error: String?, modifier: Modifier) {
     val nowSeconds = System.currentTimeMillis() / 1000
-    val current = programmes.firstOrNull { it.startSeconds <= nowSeconds && nowSeconds < it.endSeconds }
-    val next = programmes.firstOrNull { it.startSeconds >= (current?.endSeconds ?: nowSeconds) }
+    val current = programmes.currentProgramme(nowSeconds)
+    val next = programmes.nextProgramme(nowSeconds)
     Column(
         modifier
             .fillMaxWidth()

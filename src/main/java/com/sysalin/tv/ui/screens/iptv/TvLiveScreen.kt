@@ -71,6 +71,7 @@ import com.sysalin.tv.core.iptv.LiveChannelGroup
 import com.sysalin.tv.core.iptv.groupLiveChannels
 import com.sysalin.tv.core.iptv.LivePlayerHandoff
 import com.sysalin.tv.core.iptv.XtreamRepository
+import com.sysalin.tv.core.iptv.iptvLiveMediaSourceFactory
 import com.sysalin.tv.ui.theme.SysalinTheme
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -348,7 +349,7 @@ internal fun TvLiveScreen(
     val firstCategoryFocus = remember { FocusRequester() }
     // Back from the fullscreen player, the player it hands back keeps playing the channel here.
     val handedBack = remember { initialChannelId?.let { id -> LivePlayerHandoff.take { it == id } } }
-    val player = remember { handedBack?.player ?: ExoPlayer.Builder(context).build() }
+    val player = remember { handedBack?.player ?: ExoPlayer.Builder(context).setMediaSourceFactory(iptvLiveMediaSourceFactory(context)).build() }
 
     DisposableEffect(player) {
         val listener = TvLivePlayerListener(autoRetries, playbackLoading, reconnectRequests, frameOnOwnSurface, playbackError, videoAspect)

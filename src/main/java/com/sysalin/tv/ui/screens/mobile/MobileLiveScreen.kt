@@ -60,6 +60,7 @@ import com.sysalin.tv.core.iptv.LiveChannelGroup
 import com.sysalin.tv.core.iptv.LivePlayerHandoff
 import com.sysalin.tv.core.iptv.XtreamRepository
 import com.sysalin.tv.core.iptv.groupLiveChannels
+import com.sysalin.tv.core.iptv.iptvLiveMediaSourceFactory
 import com.sysalin.tv.ui.navigation.IptvNavViewModel
 import com.sysalin.tv.ui.screens.iptv.liveItem
 import com.sysalin.tv.ui.screens.iptv.liveManualStart
@@ -105,7 +106,7 @@ fun MobileLiveScreen(
     val buffering = remember { mutableStateOf(false) }
     val videoAspect = remember { mutableStateOf(16f / 9f) }
     val handedOff = remember { BooleanArray(1) }
-    val player = remember { ExoPlayer.Builder(context).build() }
+    val player = remember { ExoPlayer.Builder(context).setMediaSourceFactory(iptvLiveMediaSourceFactory(context)).build() }
     val searching = query.value.isNotBlank()
     val listCategory = if (searching) "__todos__" else selected.value
 
