@@ -1,0 +1,158 @@
+package com.sysalin.tv.ui.screens.iptv
+
+import android.content.ComponentName
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.sysalin.tv.core.iptv.FootballCatalog
+import com.sysalin.tv.core.iptv.IptvFavorites
+import com.sysalin.tv.core.iptv.IptvKind
+import com.sysalin.tv.core.iptv.IptvSessionStore
+import com.sysalin.tv.core.iptv.LiveReminder
+import com.sysalin.tv.core.iptv.LiveReminders
+import com.sysalin.tv.core.iptv.LocalIsPhone
+import com.sysalin.tv.core.iptv.PanelApi
+import com.sysalin.tv.core.iptv.PaymentRepository
+import com.sysalin.tv.core.iptv.RetroCatalog
+import com.sysalin.tv.core.iptv.XtreamLoopbackServer
+import com.sysalin.tv.core.iptv.XtreamRepository
+import com.sysalin.tv.data.trailer.InAppYouTubeExtractor
+import com.sysalin.tv.domain.model.LibraryEntry
+import com.sysalin.tv.domain.model.LibraryEntryInput
+import com.sysalin.tv.domain.model.LibraryListTab
+import com.sysalin.tv.domain.model.LibrarySourceMode
+import com.sysalin.tv.domain.repository.LibraryRepository
+import com.sysalin.tv.ui.navigation.IptvNavViewModel
+import com.sysalin.tv.ui.navigation.SysalinNavHost
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
+import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * IPTV parts the nav host now starts: the search route (the phone catalog's "Buscar" opens it) and
+ * the "starts now" reminders host, against the loopback Xtream server.
+ */
+@RunWith(AndroidJUnit4::class)
+@Config(application = IptvScreensTest.LiveApp::class)
+class IptvNavJobsTest {
+    private val rule = createComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                val context = ApplicationProvider.getApplicationContext<Context>()
+                shadowOf(context.packageManager)
+                    .addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+                base.evaluate()
+            }
+        }
+    }).around(rule)
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val server = XtreamLoopbackServer()
+    private val store = IptvSessionStore(context)
+    private val xtream = XtreamRepository(store)
+    private val panel = PanelApi(context, store, xtream)
+
+    private object NoLibrary : LibraryRepository {
+        override val libraryItems: Flow<List<LibraryEntry>> = MutableStateFlow(emptyList())
+        override val sourceMode: Flow<LibrarySourceMode> = flowOf(LibrarySourceMode.LOCAL)
+        override val listTabs: Flow<List<LibraryListTab>> = flowOf(emptyList())
+        override val isSyncing: Flow<Boolean> = flowOf(false)
+        override fun isInLibrary(itemId: String, itemType: String): Flow<Boolean> = flowOf(false)
+        override fun isInWatchlist(itemId: String, itemType: String): Flow<Boolean> = flowOf(false)
+        override suspend fun toggleDefault(item: LibraryEntryInput) = Unit
+    }
+
+    @After
+    fun tearDown() = server.close()
+
+    /** The nav host over the IPTV nav model as its factory builds it, on a phone. */
+    private fun navHost(start: String): () -> NavHostController {
+        val owner = object : ViewModelStoreOwner {
+            override val viewModelStore = ViewModelStore()
+        }
+        val model = IptvNavViewModel(
+            xtream, store, RetroCatalog(panel, store), FootballCatalog(panel), PaymentRepository(panel, store), panel,
+            InAppYouTubeExtractor { _, _, _, _ -> true }, IptvFavorites(context, NoLibrary, xtream),
+        )
+        ViewModelProvider(owner.viewModelStore, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = model as T
+        })[IptvNavViewModel::class.java]
+        lateinit var nav: NavHostController
+        rule.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner, LocalIsPhone provides true) {
+                nav = rememberNavController()
+                SysalinNavHost(nav, startDestination = start, isTv = false)
+            }
+        }
+        return { nav }
+    }
+
+    @Test
+    fun theSearchRouteFindsAChannelByNameAndOpensItInTheLivePlayer() {
+        val jornal = runBlocking {
+            xtream.loginDirect(server.baseUrl, "ana", "s3nha")
+            xtream.items(IptvKind.LIVE, "10").filter { it.name.startsWith("Jornal 24h") }.map { it.id }
+        }
+        val nav = navHost("iptv_search/${IptvKind.LIVE.id}")
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Digite o nome", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        // Accents and case don't matter: "jornal" finds "Jornal 24h" (its HD and FHD variants are one channel).
+        rule.onNode(hasSetTextAction()).performTextInput("jornal")
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Jornal 24h", substring = true)).fetchSemanticsNodes().size == 1 }
+        rule.onNodeWithText("Jornal 24h", substring = true).performClick()
+        rule.waitForIdle()
+
+        val entry = nav().currentBackStackEntry!!
+        assertTrue(entry.destination.route!!.startsWith("iptv_live_player/"))
+        assertTrue(entry.arguments?.getString("channelId") in jornal)
+        assertEquals("__todos__", entry.arguments?.getString("categoryId"))
+    }
+
+    @Test
+    fun aReminderThatStartsNowOpensItsChannel() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        val now = System.currentTimeMillis()
+        LiveReminders.toggle(
+            context,
+            LiveReminder("epg:111:1", LiveReminder.KIND_EPG, "Giro Rápido", "Esporte Total", now, now + 3_600_000, channelId = "111", categoryId = "10"),
+        )
+        val nav = navHost("iptv_search/${IptvKind.MOVIE.id}")
+        rule.waitUntil(10_000) { nav().currentBackStackEntry?.destination?.route?.startsWith("iptv_live_player/") == true }
+
+        val entry = nav().currentBackStackEntry!!
+        assertEquals("111", entry.arguments?.getString("channelId"))
+        assertEquals("10", entry.arguments?.getString("categoryId"))
+        // A fired reminder is gone, so it opens once.
+        assertTrue(LiveReminders.items.value.none { it.id == "epg:111:1" })
+    }
+}
