@@ -47,6 +47,7 @@ import com.sysalin.tv.core.iptv.LocalIsPhone
 import com.sysalin.tv.core.iptv.RetroCatalog
 import com.sysalin.tv.core.iptv.RetroDownloadState
 import com.sysalin.tv.core.iptv.RetroGame
+import com.sysalin.tv.core.iptv.RetroDiscs
 import com.vellenix.plus.mobile.NativeRetroCore
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
@@ -231,6 +232,13 @@ fun RetroPlayerScreen(
                 onContinue = { paused.value = false },
                 onSaveState = { scope.launch(block = RetroPlayerSaveStateAction(context, handle.value, discSlug, stateMessage)) },
                 onLoadState = { scope.launch(block = RetroPlayerLoadStateAction(context, handle.value, discSlug, stateMessage)) },
+                // The other discs of a multi-disc game go in without leaving the game.
+                discEntries = RetroDiscs.discsFor(discSlug.value).filter { it.game.slug != discSlug.value }.map { disc ->
+                    "Inserir disco ${disc.number}" to {
+                        scope.launch { insertDiscJob(disc.number, catalog, disc.game.slug, context, stateMessage, handle.value, discSlug, paused) }
+                        Unit
+                    }
+                },
                 onRestart = {
                     val gl = glView.value
                     if (gl != null) gl.reset() else if (handle.value != 0L) runCatching { NativeRetroCore.nativeReset(handle.value) }
@@ -326,6 +334,7 @@ private fun PauseMenu(
     onContinue: () -> Unit,
     onSaveState: () -> Unit,
     onLoadState: () -> Unit,
+    discEntries: List<Pair<String, () -> Unit>>,
     onRestart: () -> Unit,
     onWebController: () -> Unit,
     onExit: () -> Unit,
@@ -336,6 +345,7 @@ private fun PauseMenu(
         add("Continuar" to onContinue)
         add("Salvar estado" to onSaveState)
         add("Carregar estado" to onLoadState)
+        addAll(discEntries)
         add("Reiniciar" to onRestart)
         if (canUseWebController) add("Controle pelo celular" to onWebController)
         add("Sair do jogo" to onExit)

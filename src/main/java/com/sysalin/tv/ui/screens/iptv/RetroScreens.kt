@@ -61,7 +61,6 @@ import com.sysalin.tv.core.iptv.RetroGame
 import com.sysalin.tv.core.iptv.RetroGameEntry
 import com.sysalin.tv.ui.screens.mobile.MobileBottomBarSpace
 import java.util.concurrent.CancellationException
-import kotlinx.coroutines.delay
 
 internal val RetroMuted = Color(0xFFA9A9B3)
 internal val RetroText = Color(0xFFEDEDF2)
@@ -260,10 +259,7 @@ private fun TvRetroRoms(
     LaunchedEffect(gridState) { loadNextPageNearEnd(nearEnd, hasNext, loading, page) }
     // The first game takes the focus once the first page is in.
     LaunchedEffect(firstShown) {
-        if (firstShown) {
-            delay(80)
-            runCatching { firstGameFocus.requestFocus() }
-        }
+        if (firstShown) requestFocusLater(firstGameFocus)
     }
     Column(
         modifier = Modifier
