@@ -62,6 +62,7 @@ import com.sysalin.tv.core.iptv.groupLiveChannels
 import com.sysalin.tv.core.iptv.iptvLiveMediaSourceFactory
 import com.sysalin.tv.core.iptv.currentProgramme
 import com.sysalin.tv.core.iptv.nextProgramme
+import com.sysalin.tv.core.iptv.channelVariantLabel
 import kotlin.coroutines.cancellation.CancellationException
 
 /** Category the repository reads as "every live channel", used when the player opens without one. */
@@ -312,7 +313,7 @@ private fun QualityPanel(
         liveQualityLadder(group).forEach { variant ->
             val selected = variant.id == currentId.value
             Text(
-                variant.name,
+                channelVariantLabel(variant.name),
                 color = if (selected) Color.White else Color.White.copy(alpha = 0.65f),
                 modifier = Modifier
                     .fillMaxWidth()

@@ -4,12 +4,16 @@ import android.content.ComponentName
 import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.pressKey
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -154,5 +158,21 @@ class IptvNavJobsTest {
         assertEquals("10", entry.arguments?.getString("categoryId"))
         // A fired reminder is gone, so it opens once.
         assertTrue(LiveReminders.items.value.none { it.id == "epg:111:1" })
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theLivePlayersQualityListLabelsEachVariantByItsQuality() {
+        val channel = runBlocking {
+            xtream.loginDirect(server.baseUrl, "ana", "s3nha")
+            xtream.items(IptvKind.LIVE, "10").first { it.name == "Jornal 24h HD" }
+        }
+        rule.setContent { IptvLivePlayerScreen(xtream, channel.id, categoryId = "10", onBack = {}) }
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Jornal 24h", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        // Right opens the manual quality list: "Jornal 24h HD" and "Jornal 24h FHD" show as their qualities.
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionRight) }
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Qualidade")).fetchSemanticsNodes().size == 1 }
+        rule.onNodeWithText("FHD").assertExists()
+        rule.onNodeWithText("HD").assertExists()
     }
 }
