@@ -287,8 +287,8 @@ private fun NavGraphBuilder.iptvDestinations(navController: NavHostController, i
             kind = IptvKind.MOVIE,
             repository = iptvModel.repository,
             sessionStore = iptvModel.sessionStore,
-            // On the phone this is the catalog top bar's "Buscar" (MobileCatalogScreen's onSearch).
-            onBack = if (isTv) null else ({ navController.navigate("iptv_search/${IptvKind.MOVIE.id}") }),
+            // The catalog's "Buscar" (the TV header's button; on the phone MobileCatalogScreen's onSearch).
+            onBack = { navController.navigate("iptv_search/${IptvKind.MOVIE.id}") },
             onItemClick = { item, categoryId -> openIptvItem(navController, iptvModel.repository, IptvKind.MOVIE, item, categoryId) }
         )
     }
@@ -297,8 +297,8 @@ private fun NavGraphBuilder.iptvDestinations(navController: NavHostController, i
             kind = IptvKind.SERIES,
             repository = iptvModel.repository,
             sessionStore = iptvModel.sessionStore,
-            // On the phone this is the catalog top bar's "Buscar" (MobileCatalogScreen's onSearch).
-            onBack = if (isTv) null else ({ navController.navigate("iptv_search/${IptvKind.SERIES.id}") }),
+            // The catalog's "Buscar" (the TV header's button; on the phone MobileCatalogScreen's onSearch).
+            onBack = { navController.navigate("iptv_search/${IptvKind.SERIES.id}") },
             onItemClick = { item, categoryId -> openIptvItem(navController, iptvModel.repository, IptvKind.SERIES, item, categoryId) }
         )
     }

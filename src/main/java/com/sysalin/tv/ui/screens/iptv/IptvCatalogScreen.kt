@@ -317,7 +317,8 @@ fun IptvCatalogScreen(
             onLogout = {
                 repository.clearCache()
                 sessionStore.logout()
-            }
+            },
+            trailing = { if (onBack != null) Button(onClick = onBack) { Text("Buscar ${kind.label.lowercase()}") } }
         )
         // Troca de servidor quando a sessao tem mais de um
         val servers = session?.servers

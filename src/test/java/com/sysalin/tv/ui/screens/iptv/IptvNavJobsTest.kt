@@ -60,8 +60,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * IPTV parts the nav host now starts: the search route (the phone catalog's "Buscar" opens it) and
- * the "starts now" reminders host, against the loopback Xtream server.
+ * IPTV parts the app now starts: the search route (the catalogs' "Buscar" opens it), the nav host's
+ * "starts now" reminders host, the live player's quality labels and the phone's YouTube screen,
+ * against the loopback Xtream server.
  */
 @RunWith(AndroidJUnit4::class)
 @Config(application = IptvScreensTest.LiveApp::class)
@@ -174,5 +175,13 @@ class IptvNavJobsTest {
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("Qualidade")).fetchSemanticsNodes().size == 1 }
         rule.onNodeWithText("FHD").assertExists()
         rule.onNodeWithText("HD").assertExists()
+    }
+
+    @Test
+    fun theYoutubeRouteShowsThePhonesYoutubeScreenOnAPhone() {
+        navHost("youtube")
+        // The phone screen's feed chips ("Tudo" first), not the TV screen's search field.
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Tudo")).fetchSemanticsNodes().size == 1 }
+        rule.onNodeWithText("CazéTV").assertExists()
     }
 }
