@@ -94,12 +94,12 @@ fun SysalinNavHost(
         mainDestinations(navController, iptvModel)
         iptvDestinations(navController, iptvModel, isTv)
     }
-    LiveReminders(navController, iptvModel)
+    StartsNowReminders(navController, iptvModel)
 }
 
 /** "Starts now" reminders over every screen; a due channel opens in the live player, as the live routes open it. */
 @Composable
-private fun LiveReminders(navController: NavHostController, iptvModel: IptvNavViewModel) {
+private fun StartsNowReminders(navController: NavHostController, iptvModel: IptvNavViewModel) {
     val entry by navController.currentBackStackEntryAsState()
     LiveReminderHost(
         repository = iptvModel.repository,
