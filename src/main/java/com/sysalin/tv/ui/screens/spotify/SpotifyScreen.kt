@@ -3,6 +3,18 @@ package com.sysalin.tv.ui.screens.spotify
 import android.content.Context
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.material.icons.filled.Forward10
+import androidx.compose.material.icons.filled.Repeat
+import androidx.compose.material.icons.filled.RepeatOne
+import androidx.compose.material.icons.filled.Replay10
+import androidx.compose.material.icons.filled.Shuffle
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.layout.ContentScale
+import coil3.compose.AsyncImage
+import com.vellenix.plus.music.playback.MusicRepeatMode
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -25,11 +37,9 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.History
 import androidx.compose.material.icons.filled.LibraryMusic
 import androidx.compose.material.icons.filled.Pause
 import androidx.compose.material.icons.filled.PlayArrow
-import androidx.compose.material.icons.filled.Search
 import androidx.compose.material.icons.filled.SkipNext
 import androidx.compose.material.icons.filled.SkipPrevious
 import androidx.compose.material3.AlertDialog
@@ -72,9 +82,13 @@ import com.vellenix.plus.music.data.model.ShelfItem
 import com.vellenix.plus.music.data.model.Song
 import com.vellenix.plus.music.data.model.UiState
 import com.vellenix.plus.music.data.moodAndGenres
+import com.vellenix.plus.music.data.moreHome
 import com.vellenix.plus.music.data.moodGenreShelves
 import com.vellenix.plus.music.playback.MusicPlaybackController
+import com.vellenix.plus.music.spotify.SpotifyLibrary
 import com.vellenix.plus.music.spotify.SpotifyMusicStore
+import com.vellenix.plus.music.spotify.SpotifyPlaylist
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -117,11 +131,15 @@ fun SpotifyScreen() {
     val playlistTarget = remember { mutableStateOf<Song?>(null) }
     val genreState = remember { mutableStateOf<UiState<List<HomeShelf>>?>(null) }
     val tasteMix = remember { mutableStateOf<List<HomeShelf>>(emptyList()) }
+    val homeContinuation = remember { mutableStateOf<String?>(null) }
+    val homeLoadingMore = remember { mutableStateOf(false) }
+    val nowPlaying = remember { mutableStateOf(false) }
 
     LaunchedEffect(Unit) {
         homeState.writeHomeState(
-            runCatching { YtMusicRepository.shelvesOf("FEmusic_home").filter { it.items.isNotEmpty() } }
-                .fold({ UiState.Success(it) }, { UiState.Error(it.message ?: "Não foi possível carregar o início.") })
+            runCatching { YtMusicRepository.homeFeed() }
+                .onSuccess { homeContinuation.value = it.continuation }
+                .fold({ UiState.Success(it.shelves.filter { s -> s.items.isNotEmpty() }) }, { UiState.Error(it.message ?: "Não foi possível carregar o início.") })
         )
         if (homeState.readHomeState() is UiState.Success) {
             LoadRecentlyPlayed(homeState)()
@@ -139,9 +157,29 @@ fun SpotifyScreen() {
         if (videoId != null) playSong(context, Song(videoId, item.title, item.subtitle, item.thumbnailUrl))
         else entryOf(item)?.let { detailEntry.value = it }
     }
+    // The next home page, asked for by the last shelves; one at a time, ending when the token runs out or repeats.
+    val loadMoreHome: () -> Unit = {
+        val token = homeContinuation.value
+        if (token != null && !homeLoadingMore.value) {
+            homeLoadingMore.value = true
+            scope.launch {
+                runCatching { moreHome(token) }.onSuccess { page ->
+                    val current = (homeState.readHomeState() as? UiState.Success)?.data.orEmpty()
+                    val titles = current.mapTo(HashSet()) { it.title }
+                    homeState.writeHomeState(UiState.Success(current + page.shelves.filter { it.items.isNotEmpty() && titles.add(it.title) }))
+                    homeContinuation.value = page.continuation?.takeIf { it != token }
+                }.onFailure { homeContinuation.value = null }
+                homeLoadingMore.value = false
+            }
+        }
+    }
     val onToggleLike: (Song) -> Unit = { SpotifyMusicStore.toggleLike(it) }
     val onAddToPlaylist: (Song) -> Unit = { playlistTarget.value = it }
 
+    if (nowPlaying.value && player.currentSong != null) {
+        NowPlaying { nowPlaying.value = false }
+        return
+    }
     Column(modifier = Modifier.fillMaxSize().background(Color(0xFF121212))) {
         Row(modifier = Modifier.weight(1f).fillMaxWidth()) {
             Column(
@@ -166,11 +204,11 @@ fun SpotifyScreen() {
                     SpotifyTab.HOME -> {
                         val home = homeState.value
                         val shelves = if (home is UiState.Success) UiState.Success(tasteMix.value + home.data) else home
-                        ShelvesContent(shelves, player.currentSong, player.isPlaying, openShelfItem)
+                        ShelvesContent(shelves, player.currentSong, player.isPlaying, openShelfItem, loadMoreHome)
                     }
                     SpotifyTab.EXPLORE -> {
                         val genre = genreState.value
-                        if (genre != null) ShelvesContent(genre, player.currentSong, player.isPlaying, openShelfItem)
+                        if (genre != null) MoodGenreDetail(genre, openShelfItem)
                         else ExploreContent(exploreState) { picked ->
                             genreState.value = UiState.Loading
                             scope.launch {
@@ -185,19 +223,40 @@ fun SpotifyScreen() {
                 }
             }
         }
-        if (player.currentSong != null) PlayerBar()
+        if (player.currentSong != null) PlayerBar { nowPlaying.value = true }
     }
 
     playlistTarget.value?.let { song -> PlaylistPickerDialog(song) { playlistTarget.value = null } }
 }
 
 @Composable
-private fun ShelvesContent(state: UiState<List<HomeShelf>>, currentSong: Song?, isPlaying: Boolean, onOpen: (ShelfItem) -> Unit) {
+private fun ShelvesContent(state: UiState<List<HomeShelf>>, currentSong: Song?, isPlaying: Boolean, onOpen: (ShelfItem) -> Unit, onLoadMore: () -> Unit) {
     when (state) {
         UiState.Loading -> SpotifyLoadingBox("Carregando...")
         is UiState.Error -> Text(state.message, color = SpotifyMuted, fontSize = 16.sp)
         is UiState.Success -> LazyColumn(verticalArrangement = Arrangement.spacedBy(24.dp), contentPadding = PaddingValues(bottom = 24.dp)) {
-            items(state.data, key = { it.title }) { shelf -> ShelfRow(shelf, currentSong, isPlaying, onOpen) }
+            @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
+            items(
+                state.data.size,
+                key = { state.data[it].title },
+                itemContent = SpotifyShelfIndexedContent(state.data, state.data, onLoadMore, currentSong, isPlaying) { item, _ -> onOpen(item) }
+                    as @Composable LazyItemScope.(Int) -> Unit,
+            )
+        }
+    }
+}
+
+/** An opened mood or genre: its shelves, each a title over a row of cards. */
+@Composable
+private fun MoodGenreDetail(state: UiState<List<HomeShelf>>, onOpen: (ShelfItem) -> Unit) {
+    when (state) {
+        UiState.Loading -> SpotifyLoadingBox("Carregando...")
+        is UiState.Error -> Text(state.message, color = SpotifyMuted, fontSize = 16.sp)
+        is UiState.Success -> {
+            val rows = SpotifyMoodGenreDetailTabRowItemsDefault4(state.data, onOpen)
+            LazyColumn(verticalArrangement = Arrangement.spacedBy(24.dp), contentPadding = PaddingValues(bottom = 24.dp)) {
+                items(state.data.size, key = { state.data[it].title }) { index -> rows.invoke(this, index) }
+            }
         }
     }
 }
@@ -366,9 +425,13 @@ private fun SearchContent(
                 }
                 query.value.isBlank() -> {
                     if (history.isNotEmpty()) item { Text("Buscas recentes", color = SpotifyMuted, fontSize = 13.sp, fontWeight = FontWeight.Bold) }
-                    items(history, key = { "h:$it" }) { entry ->
-                        SpotifySuggestionRow(entry, Icons.Filled.History, onClick = { submit(entry) }, onRemove = { SpotifyMusicStore.removeSearch(entry) })
-                    }
+                    @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
+                    items(
+                        history.size,
+                        key = { "h:" + history[it] },
+                        itemContent = SpotifySearchHistoryItem(history, submit, SpotifyMusicStore::removeSearch)
+                            as @Composable LazyItemScope.(Int) -> Unit,
+                    )
                 }
                 else -> {
                     if (typeahead.value.isNotEmpty()) item { Text("Resultados instantâneos", color = SpotifyMuted, fontSize = 13.sp, fontWeight = FontWeight.Bold) }
@@ -378,9 +441,13 @@ private fun SearchContent(
                     )
                     items(instant.size, key = { "t:" + YtMusicRepository.identityKey(instant[it]) }) { index -> instantRows.invoke(this, index) }
                     if (suggestions.value.isNotEmpty()) item { Text("Sugestões", color = SpotifyMuted, fontSize = 13.sp, fontWeight = FontWeight.Bold) }
-                    items(suggestions.value, key = { "s:$it" }) { text ->
-                        SpotifySuggestionRow(text, Icons.Filled.Search, onClick = { submit(text) })
-                    }
+                    val shownSuggestions = suggestions.value
+                    @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
+                    items(
+                        shownSuggestions.size,
+                        key = { "s:" + shownSuggestions[it] },
+                        itemContent = SpotifySearchSuggestionItem(shownSuggestions, submit) as @Composable LazyItemScope.(Int) -> Unit,
+                    )
                 }
             }
         }
@@ -409,7 +476,58 @@ private fun SpotifyAccountContent(onOpen: (DetailRouteEntry) -> Unit) {
             Text("Conta do Spotify conectada.", color = SpotifyMuted, fontSize = 14.sp)
             Button(onClick = { SpotifyMusicStore.disconnectSpotify() },
                 colors = ButtonDefaults.buttonColors(containerColor = SpotifyCardHoverBg)) { Text("Desconectar") }
+            SpotifyAccountPlaylists(token, onOpen)
         }
+    }
+}
+
+/** The connected account's playlists as rows; each opens its tracks. */
+@Composable
+private fun SpotifyAccountPlaylists(token: String, onOpen: (DetailRouteEntry) -> Unit) {
+    val scope = rememberCoroutineScope()
+    val playlists = remember(token) { mutableStateOf<List<SpotifyPlaylist>>(emptyList()) }
+    val error = remember(token) { mutableStateOf<String?>(null) }
+    val loading = remember(token) { mutableStateOf(false) }
+    val fetch = remember(token) { SpotifyScreenAccountFetchAction(token, scope, playlists, error, loading) }
+    LaunchedEffect(token) { fetch() }
+    val message = error.value
+    when {
+        loading.value -> SpotifyLoadingBox("Carregando suas playlists...")
+        message != null -> {
+            Text(message, color = SpotifyMuted, fontSize = 14.sp)
+            Button(onClick = fetch, colors = ButtonDefaults.buttonColors(containerColor = SpotifyCardHoverBg)) { Text("Tentar novamente") }
+        }
+        else -> {
+            val list = playlists.value
+            val rows = AccountBrowseRowContent(list) { playlist ->
+                onOpen(DetailRouteEntry("spotify:playlist:${playlist.id}", playlist.name, playlist.owner ?: "Spotify", playlist.imageUrl))
+            }
+            LazyColumn(verticalArrangement = Arrangement.spacedBy(4.dp), contentPadding = PaddingValues(bottom = 24.dp)) {
+                items(list.size, key = { list[it].id }) { index -> rows(this, index) }
+            }
+        }
+    }
+}
+
+/**
+ * Loads the connected account's playlists into [playlists]; a failure leaves its message in
+ * [error]. Nothing runs without a token or while a load is under way.
+ */
+internal fun spotifyAccountTabFetchAccountPlaylists(
+    spdcToken: String,
+    scope: CoroutineScope,
+    playlists: MutableState<List<SpotifyPlaylist>>,
+    error: MutableState<String?>,
+    loading: MutableState<Boolean>,
+) {
+    if (spdcToken.isBlank() || loading.value) return
+    loading.value = true
+    error.value = null
+    scope.launch {
+        runCatching { SpotifyLibrary.playlists() }
+            .onSuccess { playlists.value = it }
+            .onFailure { error.value = it.message ?: "Não foi possível carregar suas playlists." }
+        loading.value = false
     }
 }
 
@@ -455,9 +573,13 @@ private fun DetailContent(
 }
 
 @Composable
-private fun PlayerBar() {
+private fun PlayerBar(onOpen: () -> Unit) {
     val state by MusicPlaybackController.state.collectAsState()
     val song = state.currentSong ?: return
+    // The buttons call the controller through its bound references.
+    @Suppress("UNCHECKED_CAST") val previous = remember { PreviousTrackReference(MusicPlaybackController) as () -> Unit }
+    @Suppress("UNCHECKED_CAST") val togglePlayPause = remember { TogglePlayPauseReference(MusicPlaybackController) as () -> Unit }
+    @Suppress("UNCHECKED_CAST") val next = remember { NextTrackReference(MusicPlaybackController) as () -> Unit }
     Column(modifier = Modifier.fillMaxWidth().background(Color(0xFF181818))) {
         if (state.durationMs > 0) {
             LinearProgressIndicator(
@@ -472,18 +594,110 @@ private fun PlayerBar() {
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.spacedBy(12.dp),
         ) {
-            Column(modifier = Modifier.weight(1f)) {
+            Column(modifier = Modifier.weight(1f).clickable(onClick = onOpen)) {
                 Text(song.title, color = Color.White, fontSize = 15.sp, fontWeight = FontWeight.SemiBold, maxLines = 1, overflow = TextOverflow.Ellipsis)
                 Text(state.errorText ?: song.artist, color = SpotifyMuted, fontSize = 13.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
             }
-            IconButton(onClick = { MusicPlaybackController.previous() }) { Icon(Icons.Filled.SkipPrevious, "Anterior", tint = Color.White) }
-            IconButton(onClick = { MusicPlaybackController.togglePlayPause() }) {
+            IconButton(onClick = previous) { Icon(Icons.Filled.SkipPrevious, "Anterior", tint = Color.White) }
+            IconButton(onClick = togglePlayPause) {
                 Icon(if (state.isPlaying) Icons.Filled.Pause else Icons.Filled.PlayArrow,
                     if (state.isPlaying) "Pausar" else "Tocar", tint = Color.Black,
                     modifier = Modifier.size(36.dp).background(SpotifyGreen, RoundedCornerShape(18.dp)).padding(4.dp))
             }
-            IconButton(onClick = { MusicPlaybackController.next() }) { Icon(Icons.Filled.SkipNext, "Próxima", tint = Color.White) }
+            IconButton(onClick = next) { Icon(Icons.Filled.SkipNext, "Próxima", tint = Color.White) }
             Spacer(Modifier.width(8.dp))
+        }
+    }
+}
+
+/**
+ * The playing song over its artwork's colour: progress, the transport (shuffle, back 10 s,
+ * previous, play/pause, next, forward 10 s, repeat) and the queue, whose rows play or take out
+ * their song. While open it holds the controller's now-playing flag.
+ */
+@Composable
+private fun NowPlaying(onClose: () -> Unit) {
+    val context = LocalContext.current
+    val state by MusicPlaybackController.state.collectAsState()
+    BackHandler(onBack = onClose)
+    DisposableEffect(Unit) {
+        MusicPlaybackController.setNowPlayingOpen(true)
+        NowPlayingOpenDisposable()
+    }
+    val song = state.currentSong ?: return
+    val artColor = remember { mutableStateOf(SpotifyCardBg) }
+    LaunchedEffect(song.thumbnailUrl) {
+        artColor.value = song.thumbnailUrl?.let { loadArtColor(context, it, SpotifyCardBg) } ?: SpotifyCardBg
+    }
+    // The controls call the controller through its bound references.
+    @Suppress("UNCHECKED_CAST") val shuffle = remember { ToggleShuffleReference(MusicPlaybackController) as () -> Unit }
+    @Suppress("UNCHECKED_CAST") val seekBy = remember { SeekByReference(MusicPlaybackController) as (Long) -> Unit }
+    @Suppress("UNCHECKED_CAST") val previous = remember { PreviousTrackReference(MusicPlaybackController) as () -> Unit }
+    @Suppress("UNCHECKED_CAST") val togglePlayPause = remember { TogglePlayPauseReference(MusicPlaybackController) as () -> Unit }
+    @Suppress("UNCHECKED_CAST") val next = remember { NextTrackReference(MusicPlaybackController) as () -> Unit }
+    @Suppress("UNCHECKED_CAST") val repeat = remember { CycleRepeatModeReference(MusicPlaybackController) as () -> Unit }
+    @Suppress("UNCHECKED_CAST") val playQueueIndex = remember { PlayQueueIndexReference(MusicPlaybackController) as (Int) -> Unit }
+    @Suppress("UNCHECKED_CAST") val removeFromQueue = remember { RemoveFromQueueReference(MusicPlaybackController) as (Int) -> Unit }
+    Row(
+        modifier = Modifier.fillMaxSize()
+            .background(Brush.verticalGradient(listOf(artColor.value, Color(0xFF121212))))
+            .padding(32.dp),
+        horizontalArrangement = Arrangement.spacedBy(32.dp),
+    ) {
+        Column(modifier = Modifier.weight(1f).fillMaxHeight(), verticalArrangement = Arrangement.Center) {
+            AsyncImage(
+                model = song.thumbnailUrl,
+                contentDescription = song.title,
+                contentScale = ContentScale.Crop,
+                modifier = Modifier.size(280.dp).clip(RoundedCornerShape(8.dp)).background(SpotifyCardBg),
+            )
+            Text(song.title, color = Color.White, fontSize = 28.sp, fontWeight = FontWeight.Bold, maxLines = 2,
+                overflow = TextOverflow.Ellipsis, modifier = Modifier.padding(top = 20.dp))
+            Text(state.errorText ?: song.artist, color = SpotifyMuted, fontSize = 16.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            if (state.durationMs > 0) {
+                LinearProgressIndicator(
+                    progress = { (state.positionMs.toFloat() / state.durationMs).coerceIn(0f, 1f) },
+                    modifier = Modifier.fillMaxWidth().padding(top = 20.dp).height(4.dp),
+                    color = SpotifyGreen,
+                    trackColor = SpotifyCardHoverBg,
+                )
+                Row(modifier = Modifier.fillMaxWidth().padding(top = 4.dp)) {
+                    Text(formatDurationMs(state.positionMs.toInt()) ?: "0:00", color = SpotifyMuted, fontSize = 12.sp)
+                    Spacer(Modifier.weight(1f))
+                    Text(formatDurationMs(state.durationMs.toInt()) ?: "0:00", color = SpotifyMuted, fontSize = 12.sp)
+                }
+            }
+            Row(modifier = Modifier.padding(top = 12.dp), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                IconButton(onClick = shuffle) {
+                    Icon(Icons.Filled.Shuffle, "Aleatório", tint = if (state.shuffleEnabled) SpotifyGreen else Color.White)
+                }
+                IconButton(onClick = { seekBy(-10_000L) }) { Icon(Icons.Filled.Replay10, "Voltar 10 segundos", tint = Color.White) }
+                IconButton(onClick = previous) { Icon(Icons.Filled.SkipPrevious, "Anterior", tint = Color.White) }
+                IconButton(onClick = togglePlayPause) {
+                    Icon(if (state.isPlaying) Icons.Filled.Pause else Icons.Filled.PlayArrow,
+                        if (state.isPlaying) "Pausar" else "Tocar", tint = Color.Black,
+                        modifier = Modifier.size(40.dp).background(SpotifyGreen, RoundedCornerShape(20.dp)).padding(4.dp))
+                }
+                IconButton(onClick = next) { Icon(Icons.Filled.SkipNext, "Próxima", tint = Color.White) }
+                IconButton(onClick = { seekBy(10_000L) }) { Icon(Icons.Filled.Forward10, "Avançar 10 segundos", tint = Color.White) }
+                IconButton(onClick = repeat) {
+                    Icon(if (state.repeatMode == MusicRepeatMode.ONE) Icons.Filled.RepeatOne else Icons.Filled.Repeat, "Repetir",
+                        tint = if (state.repeatMode == MusicRepeatMode.OFF) Color.White else SpotifyGreen)
+                }
+            }
+        }
+        Column(modifier = Modifier.width(420.dp).fillMaxHeight()) {
+            Text("Fila", color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.Bold)
+            val queue = state.queue
+            val rows = QueueItemContent(queue, state, playQueueIndex, removeFromQueue)
+            LazyColumn(verticalArrangement = Arrangement.spacedBy(6.dp), contentPadding = PaddingValues(vertical = 12.dp)) {
+                @Suppress("UNCHECKED_CAST")
+                items(
+                    queue.size,
+                    key = NowPlayingQueueItemsKey({ index, item -> "$index:" + (item as Song).videoId }, queue) as (Int) -> Any,
+                    contentType = NowPlayingQueueItemsType(queue),
+                ) { index -> rows(this, index) }
+            }
         }
     }
 }
