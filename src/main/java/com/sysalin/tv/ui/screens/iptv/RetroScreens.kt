@@ -61,7 +61,6 @@ import com.sysalin.tv.core.iptv.RetroGame
 import com.sysalin.tv.core.iptv.RetroGameEntry
 import com.sysalin.tv.ui.screens.mobile.MobileBottomBarSpace
 import java.util.concurrent.CancellationException
-import kotlinx.coroutines.delay
 
 internal val RetroMuted = Color(0xFFA9A9B3)
 internal val RetroText = Color(0xFFEDEDF2)
@@ -99,9 +98,7 @@ fun RetroPlatformsScreen(
             expiresAtSeconds = store.session.value?.expiresAtSeconds ?: 0L,
             onRefresh = {},
             onLogout = onLogout,
-        ) {
-            RetroButton(text = "Jogos PC", onClick = onPcGames)
-        }
+        )
         Text(text = "Escolha um console", color = RetroMuted, fontSize = 15.sp)
         Spacer(Modifier.height(18.dp))
         LazyVerticalGrid(
@@ -111,6 +108,8 @@ fun RetroPlatformsScreen(
             horizontalArrangement = Arrangement.spacedBy(18.dp),
             verticalArrangement = Arrangement.spacedBy(18.dp),
         ) {
+            // The PC games' own card comes first among the console cards.
+            item { PcGamesCard(Modifier, onPcGames) }
             @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
             items(
                 count = platforms.size,
@@ -260,10 +259,7 @@ private fun TvRetroRoms(
     LaunchedEffect(gridState) { loadNextPageNearEnd(nearEnd, hasNext, loading, page) }
     // The first game takes the focus once the first page is in.
     LaunchedEffect(firstShown) {
-        if (firstShown) {
-            delay(80)
-            runCatching { firstGameFocus.requestFocus() }
-        }
+        if (firstShown) requestFocusLater(firstGameFocus)
     }
     Column(
         modifier = Modifier
