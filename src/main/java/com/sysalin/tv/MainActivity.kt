@@ -40,6 +40,7 @@ import com.sysalin.tv.core.deeplink.DeepLinkHandler
 import com.sysalin.tv.core.deeplink.DeepLinkParser
 import com.sysalin.tv.domain.deeplink.AppDeepLink
 import com.sysalin.tv.ui.navigation.partyRoute
+import com.sysalin.tv.core.iptv.EmulatorPointerBridge
 import com.sysalin.tv.core.iptv.IptvCatalogRefresh
 import com.sysalin.tv.core.iptv.IptvSessionStore
 import com.sysalin.tv.core.iptv.PanelApi
@@ -103,6 +104,7 @@ class MainActivity : Hilt_MainActivity() {
     @Inject lateinit var startupSyncService: StartupSyncService
 
     val ambientIdleController = AmbientIdleController()
+    private val emulatorPointerBridge by lazy { EmulatorPointerBridge(this) }
 
     /** Link from a VIEW intent (sysalin://addon?..., stremio://...) waiting for deepLinkInstall. */
     val pendingDeepLinkUrl: MutableState<String?> = mutableStateOf(null)
@@ -132,6 +134,8 @@ class MainActivity : Hilt_MainActivity() {
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         MainActivityExternalSyntheticLambda20(this, 0).invoke(ev)
+        // On an emulator showing the TV layout, mouse clicks become the focused control's click.
+        if (PhoneUiPolicy.isEmulator(this) && !PhoneUiPolicy.isPhone(this)) return emulatorPointerBridge.dispatch(ev) { super.dispatchTouchEvent(it) }
         return super.dispatchTouchEvent(ev)
     }
 

@@ -2,6 +2,8 @@ package com.sysalin.tv
 
 import android.app.Application
 import com.sysalin.tv.core.iptv.IptvFavorites
+import com.sysalin.tv.core.iptv.IptvLiveSettings
+import com.sysalin.tv.core.iptv.IptvScheduledRefresh
 import com.sysalin.tv.core.iptv.XtreamRepository
 import com.sysalin.tv.core.sync.StartupSyncService
 import com.sysalin.tv.core.sync.androidtv.AndroidTvChannelSyncService
@@ -43,6 +45,14 @@ class SysalinApplication : Hilt_SysalinApplication() {
 
     @Inject
     lateinit var xtreamRepository: XtreamRepository
+
+    override fun onCreate() {
+        super.onCreate()
+        // The IPTV live settings load from their preferences; the catalog's scheduled refresh loop lives
+        // as long as the process.
+        IptvLiveSettings.init(this)
+        IptvScheduledRefresh.start(this, xtreamRepository, xtreamRepository.sessionStore)
+    }
 
     companion object {
         /** Body of a lambda that hands on the value of the Lazy it captured (MainActivityLambda24, id 1). */
