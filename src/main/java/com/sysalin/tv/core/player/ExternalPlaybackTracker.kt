@@ -197,7 +197,7 @@ class ExternalPlaybackTracker @Inject constructor(
         if (!playerSettingsDataStore.playerSettings.first().streamAutoPlayNextEpisodeEnabled) return
         val meta = metaRepository.getCachedMeta(metadata.contentType, metadata.contentId)
             ?: (metaRepository.getMetaFromAllAddons(metadata.contentType, metadata.contentId)
-                .first { it !is NetworkResult.Loading } as? NetworkResult.Success)?.data
+                .first(::isNextEpisodeSettled) as? NetworkResult.Success)?.data
             ?: return
         val next = resolveExternalNextEpisodeSnapshot(meta.videos, metadata.season, metadata.episode)
         val nextVideoId = next.videoId

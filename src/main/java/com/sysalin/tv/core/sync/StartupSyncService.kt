@@ -125,6 +125,7 @@ class StartupSyncService(
             if (!force && lastPull > 0L && now >= lastPull && now - lastPull < FULL_STARTUP_PULL_TTL_MS) {
                 Log.d(TAG, "Full pull skipped profile=$profileId: last one is recent")
                 providerCredentialSyncService.requestForegroundPull(force = false)
+                scope.launch { profileSettingsSyncService.runForegroundPull(force = false) }
                 scheduleActivityPull(key, FOREGROUND_ACTIVITY_PULL_DELAY_MS, "foreground")
                 return@launch
             }

@@ -13,7 +13,6 @@ import com.sysalin.tv.domain.model.MetaTrailer
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.async
-import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
@@ -82,8 +81,8 @@ class TmdbMetadataService(
     }
 
     /**
-     * The episodes of the given seasons by (season, episode). A season TMDB can't answer is left
-     * out; the others are still returned.
+     * The episodes of the given seasons by (season, episode), fetched by [SeasonEnrichmentFetcher]. A
+     * season TMDB has no body for is left out; a failed request fails the whole fetch.
      */
     suspend fun fetchEpisodeEnrichment(
         tmdbId: String,
@@ -92,14 +91,8 @@ class TmdbMetadataService(
     ): Map<Pair<Int, Int>, TmdbEpisodeEnrichment> {
         val numericId = tmdbId.removePrefix("tmdb:").substringBefore(':').trim().toIntOrNull() ?: return emptyMap()
         val normalizedLanguage = normalizeLanguage(language)
-        return coroutineScope {
-            seasonNumbers.distinct().map { season ->
-                async {
-                    runCatching { loadSeasonEnrichment(mappingSemaphore, numericId, season, normalizedLanguage) }
-                        .getOrDefault(emptyMap())
-                }
-            }.awaitAll().fold(emptyMap()) { all, season -> all + season }
-        }
+        val fetcher = SeasonEnrichmentFetcher(seasonNumbers, mappingSemaphore, this, numericId, normalizedLanguage)
+        return coroutineScope { with(fetcher) { fetch() } }.fold(emptyMap()) { all, season -> all + season }
     }
 
     /**

@@ -23,7 +23,6 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
@@ -64,7 +63,7 @@ class LibraryRepositoryImpl(
         val connections: Flow<Map<TrackingProviderId, Boolean>> = if (providers.isEmpty()) {
             flowOf(emptyMap())
         } else {
-            combine(providers.map { providerConnection(it, it.isAuthenticated) }) { it.toMap() }
+            combineProviderConnections(providers.map { providerConnection(it, it.isAuthenticated) })
         }
         sourceMode(traktSettingsDataStore.librarySourceMode, connections)
     }
@@ -91,7 +90,7 @@ class LibraryRepositoryImpl(
     override val libraryItems: Flow<List<LibraryEntry>> =
         effectiveSourceMode
             .transformLatest { mode -> emitSourceItems(this, mode) }
-            .map { items -> items.map { it.toEntry() } }
+            .toLibraryEntries()
 
     override fun isInLibrary(itemId: String, itemType: String): Flow<Boolean> =
         effectiveSourceMode.flatMapLatest { mode -> isInLibraryFor(mode, itemId, itemType) }
@@ -123,21 +122,5 @@ class LibraryRepositoryImpl(
         imdbRating = imdbRating,
         genres = genres,
         addonBaseUrl = addonBaseUrl
-    )
-
-    private fun SavedLibraryItem.toEntry() = LibraryEntry(
-        id = id,
-        type = type,
-        name = name,
-        poster = poster,
-        posterShape = posterShape,
-        background = background,
-        logo = logo,
-        description = description,
-        releaseInfo = releaseInfo,
-        imdbRating = imdbRating,
-        genres = genres,
-        addonBaseUrl = addonBaseUrl,
-        listedAt = addedAt
     )
 }

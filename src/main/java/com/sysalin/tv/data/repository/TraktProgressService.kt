@@ -38,6 +38,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onStart
@@ -152,7 +153,7 @@ class TraktProgressService @Inject constructor(
         val cacheKey = canonicalLookupKey(contentId)
         return flow {
             runCatching { ObserveAiredEpisodesSnapshotLoader(this@TraktProgressService, cacheKey).invoke(scope) }
-            episodeCache.collect(ObserveAiredEpisodesMapCollector(this, cacheKey))
+            emitAll(ObserveAiredEpisodesMapFlow(episodeCache, cacheKey))
         }.distinctUntilChanged()
     }
 

@@ -90,7 +90,7 @@ class WatchProgressRepositoryImpl(
         val statuses: Flow<Map<TrackingProviderId, Boolean>> = if (providers.isEmpty()) {
             flowOf(emptyMap())
         } else {
-            combine(providers.map { provider -> ProgressProviderConnectionsFlow(provider.isAuthenticated, provider) }) { it.toMap() }
+            combineProviderConnections(providers.map { provider -> ProgressProviderConnectionsFlow(provider.isAuthenticated, provider) })
         }
         return combine(traktSettingsDataStore.watchProgressSource, statuses) { source, connected ->
             ActiveProgressProviderResolver(this).invoke(source, connected)
@@ -260,7 +260,7 @@ class WatchProgressRepositoryImpl(
         metaRepository.getCachedMeta(progress.contentType, progress.contentId)
             ?: runCatching {
                 metaRepository.getMetaFromAllAddons(progress.contentType, progress.contentId, progress.addonBaseUrl)
-                    .first { it !is NetworkResult.Loading }
+                    .first(::fetchContentMetadataNotLoading)
                     .let { (it as? NetworkResult.Success)?.data }
             }.getOrNull()
 

@@ -706,7 +706,7 @@ class InAppYouTubeExtractor(
 
         // complete() succeeds once, so the first reachable candidate wins and later ones are
         // ignored. Null is returned if none answers within 2 s.
-        val result = CompletableDeferred<String>()
+        val result = CompletableDeferred<String?>()
         val scope = CoroutineScope(Dispatchers.IO)
         for (candidate in candidates) {
             scope.launch {
@@ -714,7 +714,7 @@ class InAppYouTubeExtractor(
             }
         }
         try {
-            return withTimeoutOrNull(2000L) { result.await() }
+            return withTimeoutOrNull(2000L) { InAppYouTubeExtractorResolveReachableUrl3(result)() }
         } finally {
             // Cancelling the scope abandons the remaining probes once a winner is found or the
             // window ends.
@@ -757,8 +757,7 @@ class InAppYouTubeExtractor(
         // higher client priority, then mp4/m4a before webm, then itag in string order.
         return items.sortedWith(
             thenByContainerPreference(
-                compareBy<StreamCandidate> { it.hasN }
-                    .thenByDescending { it.score }
+                thenByScoreDescending(thenByHasN(compareByDefaultAudioTrack()))
                     .thenBy { -it.priority },
             ).thenBy { it.itag },
         )
