@@ -1,5 +1,6 @@
 package com.sysalin.tv.core.di
 
+import com.sysalin.tv.core.network.RealtimeSocketFactory
 import com.sysalin.tv.data.local.ServerConfigurationStore
 import com.sysalin.tv.domain.model.ServerConfiguration
 import dagger.Module
@@ -7,6 +8,7 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import io.github.jan.supabase.SupabaseClient
+import io.github.jan.supabase.annotations.SupabaseInternal
 import io.github.jan.supabase.auth.Auth
 import io.github.jan.supabase.auth.auth
 import io.github.jan.supabase.createSupabaseClient
@@ -14,6 +16,7 @@ import io.github.jan.supabase.postgrest.Postgrest
 import io.github.jan.supabase.postgrest.postgrest
 import io.github.jan.supabase.realtime.Realtime
 import io.github.jan.supabase.realtime.realtime
+import io.github.jan.supabase.realtime.websocket.KtorRealtimeWebsocketFactory
 import io.github.jan.supabase.storage.Storage
 import io.github.jan.supabase.storage.storage
 import javax.inject.Singleton
@@ -37,16 +40,23 @@ object SupabaseModule {
 
     @Provides
     @Singleton
-    fun provideSupabaseClient(serverConfiguration: ServerConfiguration): SupabaseClient =
-        createSupabaseClient(
+    @OptIn(SupabaseInternal::class)
+    fun provideSupabaseClient(serverConfiguration: ServerConfiguration): SupabaseClient {
+        lateinit var client: SupabaseClient
+        client = createSupabaseClient(
             supabaseUrl = serverConfiguration.backendUrl.trim().trimEnd('/').ifBlank { LOOPBACK_SERVER_URL },
             supabaseKey = SUPABASE_KEY
         ) {
             install(Auth)
             install(Postgrest)
-            install(Realtime)
+            // Each realtime socket resends the heartbeat the previous socket left unanswered.
+            install(Realtime) {
+                websocketFactory = RealtimeSocketFactory { url -> KtorRealtimeWebsocketFactory(client.httpClient.httpClient).create(url) }
+            }
             install(Storage)
         }
+        return client
+    }
 
     @Provides
     @Singleton

@@ -79,6 +79,8 @@ class WatchProgressRepositoryImpl(
     @Volatile
     internal var activeProgressProviderId: TrackingProviderId? = null
 
+    private val remoteProgressWriteDeduplicator = RemoteProgressWriteDeduplicator()
+
     override val allProgress: Flow<List<WatchProgress>> =
         profileManager.activeProfileId
             .transformLatest<Int, Any?> { ActiveProfileSwitchTransform(this@WatchProgressRepositoryImpl).invoke(this, it) }
@@ -178,6 +180,7 @@ class WatchProgressRepositoryImpl(
         val completed = progress.isCompleted()
         if (completed) watchedItemsPreferences.markAsWatched(progress.toWatchedItem())
         if (!syncRemote) return
+        if (!remoteProgressWriteDeduplicator.shouldSend(profileId, progress.videoId, progress, System.currentTimeMillis())) return
         syncScope.launch {
             if (completed) broadcastHistory(profileId, listOf(progress.toHistoryItem()))
             if (authManager.isAuthenticated) {

@@ -28,6 +28,8 @@ import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.testutil.TestAccount
 import java.util.Collections
+import com.sysalin.tv.domain.model.AuthState
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -37,7 +39,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import retrofit2.Retrofit
 
-/** Progress saved through the repository as the component wires it, for a signed-out device. */
+/** Progress saved through the repository as the component wires it. */
 @RunWith(AndroidJUnit4::class)
 class WatchProgressRepositoryTest {
     private val requests = Collections.synchronizedList(mutableListOf<String>())
@@ -50,10 +52,8 @@ class WatchProgressRepositoryTest {
         WatchProgress(contentId, if (season == null) "movie" else "series", contentId, "poster", "backdrop", null,
             contentId, season, episode, null, position, 1000, lastWatched)
 
-    @Test
-    fun savedProgressReadsBackLocallyWithoutCloudCalls() = server.use {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val account = TestAccount(context, server.url)
+    /** The repository as the component builds it, on [account]'s profiles and sign-in. */
+    private fun repository(context: Context, account: TestAccount, serverUrl: String): WatchProgressRepositoryImpl {
         val (factory, profiles, auth) = Triple(account.factory, account.profileManager, account.authManager)
         val identity = SyncClientIdentity(context)
         val providers = TrackingProgressProviderRegistry(emptySet())
@@ -67,14 +67,20 @@ class WatchProgressRepositoryTest {
         val servers = ServerRepository(AndroidServerPersistence(context), identity, account.profiles)
         val catalog = ServerCatalog(context, servers, addons)
         val metas = MetaRepositoryImpl(context, api, addons, catalog)
-        val tmdbApi = Retrofit.Builder().baseUrl("${server.url}/").build().create(TmdbApi::class.java)
-        val repository = WatchProgressRepositoryImpl(
+        val tmdbApi = Retrofit.Builder().baseUrl("$serverUrl/").build().create(TmdbApi::class.java)
+        return WatchProgressRepositoryImpl(
             local, trakt, LayoutPreferenceDataStore(factory, profiles),
             WatchProgressSyncService(auth, account.postgrest, local, providers, trakt, profiles, identity, mutations),
             watched, WatchedItemsSyncService(auth, account.postgrest, watched, providers, trakt, profiles, identity, mutations),
             auth, metas, TmdbService(tmdbApi), profiles, providers, TrackingHistoryWriterRegistry(emptySet()), mutations,
             ServerWatched(context, servers, ServerMatcher(servers, TmdbService(tmdbApi), metas, TmdbMetadataService(tmdbApi)), catalog),
         )
+    }
+
+    @Test
+    fun savedProgressReadsBackLocallyWithoutCloudCalls() = server.use {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val repository = repository(context, TestAccount(context, server.url), server.url)
 
         runBlocking {
             repository.saveProgress(progress("tt1", position = 300, lastWatched = 100), syncRemote = true)
@@ -90,5 +96,34 @@ class WatchProgressRepositoryTest {
         }
         // Signed out, nothing reaches the cloud.
         assertTrue(requests.none { it.contains("/rest/v1/") })
+    }
+
+    @Test
+    fun theSameProgressSavedAgainWithinTheWindowIsNotSentTwice() {
+        val syncs = Collections.synchronizedList(mutableListOf<String>())
+        LoopbackServer { exchange ->
+            exchange.requestBody.readBytes()
+            when {
+                exchange.requestURI.path == "/auth/v1/token" -> 200 to TestAccount.SESSION_JSON
+                exchange.requestMethod == "GET" -> { if (exchange.requestURI.path == "/rest/v1/watch_progress") syncs += "sync"; 200 to "[]" }
+                else -> 201 to ""
+            }
+        }.use { cloud ->
+            val context = ApplicationProvider.getApplicationContext<Context>()
+            val account = TestAccount(context, cloud.url)
+            val repository = repository(context, account, cloud.url)
+            runBlocking {
+                account.authManager.signInWithEmail("me@test", "secret").getOrThrow()
+                withTimeout(5_000) { account.authManager.authState.first { it is AuthState.FullAccount } }
+                repository.saveProgress(progress("tt9", position = 300, lastWatched = 100), syncRemote = true)
+                withTimeout(5_000) { while (syncs.size < 1) delay(20) }
+                // Only the time differs: a repeat, kept locally but not sent again.
+                repository.saveProgress(progress("tt9", position = 300, lastWatched = 200), syncRemote = true)
+                repository.saveProgress(progress("tt9", position = 400, lastWatched = 300), syncRemote = true)
+                withTimeout(5_000) { while (syncs.size < 2) delay(20) }
+                delay(300)
+                assertEquals(2, syncs.size)
+            }
+        }
     }
 }
