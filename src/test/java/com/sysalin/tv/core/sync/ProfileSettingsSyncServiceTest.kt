@@ -33,12 +33,13 @@ import org.junit.runner.RunWith
 @RunWith(AndroidJUnit4::class)
 class ProfileSettingsSyncServiceTest {
     private val pushed = Collections.synchronizedList(mutableListOf<String>())
+    private val pulled = Collections.synchronizedList(mutableListOf<String>())
 
     private val server = LoopbackServer { exchange ->
         val body = exchange.requestBody.readBytes().decodeToString()
         when {
             exchange.requestURI.path == "/auth/v1/token" -> 200 to TestAccount.SESSION_JSON
-            exchange.requestMethod == "GET" -> 200 to "[]"
+            exchange.requestMethod == "GET" -> { pulled += exchange.requestURI.path; 200 to "[]" }
             else -> { pushed += "${exchange.requestURI.path} $body"; 201 to "" }
         }
     }
@@ -57,7 +58,7 @@ class ProfileSettingsSyncServiceTest {
         runBlocking {
             auth.signInWithEmail("me@test", "secret").getOrThrow()
             withTimeout(5_000) { auth.authState.first { it is AuthState.FullAccount } }
-            ProfileSettingsSyncService(
+            val service = ProfileSettingsSyncService(
                 auth, postgrest, profiles, factory, identity,
                 ProviderCredentialSyncService(postgrest, auth, profiles, DebridSettingsDataStore(factory, profiles),
                     MDBListSettingsDataStore(factory, profiles), AnimeSkipSettingsDataStore(factory, profiles), identity),
@@ -73,6 +74,11 @@ class ProfileSettingsSyncServiceTest {
             factory.get(profiles.activeProfileId.value, "theme_settings").edit { it[stringPreferencesKey("theme")] = "ocean" }
             withTimeout(5_000) { while (pushed.none { it.startsWith("/rest/v1/profile_settings_sync") }) delay(50) }
             assertTrue(pushed.first { it.startsWith("/rest/v1/profile_settings_sync") }.contains("ocean"))
+
+            // The foreground pull the startup sync runs when its full pull is recent.
+            pulled.clear()
+            service.runForegroundPull(force = true)
+            assertTrue(pulled.contains("/rest/v1/profile_settings_sync"))
         }
     }
 }
