@@ -1,6 +1,7 @@
 package com.sysalin.tv.core.di
 
 import com.sysalin.tv.core.network.RealtimeSocketFactory
+import com.sysalin.tv.core.network.realtimeUrl
 import com.sysalin.tv.data.local.ServerConfigurationStore
 import com.sysalin.tv.domain.model.ServerConfiguration
 import dagger.Module
@@ -19,6 +20,9 @@ import io.github.jan.supabase.realtime.realtime
 import io.github.jan.supabase.realtime.websocket.KtorRealtimeWebsocketFactory
 import io.github.jan.supabase.storage.Storage
 import io.github.jan.supabase.storage.storage
+import io.github.jan.supabase.supabaseJson
+import io.ktor.client.plugins.websocket.WebSockets
+import io.ktor.serialization.kotlinx.KotlinxWebsocketSerializationConverter
 import javax.inject.Singleton
 
 /**
@@ -43,14 +47,18 @@ object SupabaseModule {
     @OptIn(SupabaseInternal::class)
     fun provideSupabaseClient(serverConfiguration: ServerConfiguration): SupabaseClient {
         lateinit var client: SupabaseClient
+        val backendUrl = serverConfiguration.backendUrl.trim().trimEnd('/').ifBlank { LOOPBACK_SERVER_URL }
         client = createSupabaseClient(
-            supabaseUrl = serverConfiguration.backendUrl.trim().trimEnd('/').ifBlank { LOOPBACK_SERVER_URL },
+            supabaseUrl = backendUrl,
             supabaseKey = SUPABASE_KEY
         ) {
             install(Auth)
             install(Postgrest)
-            // Each realtime socket resends the heartbeat the previous socket left unanswered.
+            // Each realtime socket resends the heartbeat the previous socket left unanswered. With
+            // its own socket factory the realtime plugin leaves the websocket setup to the client.
+            httpConfig { install(WebSockets) { contentConverter = KotlinxWebsocketSerializationConverter(supabaseJson) } }
             install(Realtime) {
+                customUrl = realtimeUrl(backendUrl)
                 websocketFactory = RealtimeSocketFactory { url -> KtorRealtimeWebsocketFactory(client.httpClient.httpClient).create(url) }
             }
             install(Storage)
