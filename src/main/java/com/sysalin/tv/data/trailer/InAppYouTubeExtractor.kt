@@ -753,8 +753,8 @@ class InAppYouTubeExtractor(
     }
 
     internal fun sortCandidates(items: List<StreamCandidate>): List<StreamCandidate> {
-        // URLs without an "n" parameter sort first (false before true), then higher score, then
-        // higher client priority, then mp4/m4a before webm, then itag in string order.
+        // The default audio track first, then URLs without an "n" parameter (false before true),
+        // then higher score, higher client priority, mp4/m4a before webm, then itag in string order.
         return items.sortedWith(
             thenByContainerPreference(
                 thenByScoreDescending(thenByHasN(compareByDefaultAudioTrack()))
