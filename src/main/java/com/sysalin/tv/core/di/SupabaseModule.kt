@@ -1,5 +1,7 @@
 package com.sysalin.tv.core.di
 
+import com.sysalin.tv.core.network.RealtimeSocketFactory
+import com.sysalin.tv.core.network.realtimeUrl
 import com.sysalin.tv.data.local.ServerConfigurationStore
 import com.sysalin.tv.domain.model.ServerConfiguration
 import dagger.Module
@@ -7,6 +9,7 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import io.github.jan.supabase.SupabaseClient
+import io.github.jan.supabase.annotations.SupabaseInternal
 import io.github.jan.supabase.auth.Auth
 import io.github.jan.supabase.auth.auth
 import io.github.jan.supabase.createSupabaseClient
@@ -14,8 +17,12 @@ import io.github.jan.supabase.postgrest.Postgrest
 import io.github.jan.supabase.postgrest.postgrest
 import io.github.jan.supabase.realtime.Realtime
 import io.github.jan.supabase.realtime.realtime
+import io.github.jan.supabase.realtime.websocket.KtorRealtimeWebsocketFactory
 import io.github.jan.supabase.storage.Storage
 import io.github.jan.supabase.storage.storage
+import io.github.jan.supabase.supabaseJson
+import io.ktor.client.plugins.websocket.WebSockets
+import io.ktor.serialization.kotlinx.KotlinxWebsocketSerializationConverter
 import javax.inject.Singleton
 
 /**
@@ -37,16 +44,27 @@ object SupabaseModule {
 
     @Provides
     @Singleton
-    fun provideSupabaseClient(serverConfiguration: ServerConfiguration): SupabaseClient =
-        createSupabaseClient(
-            supabaseUrl = serverConfiguration.backendUrl.trim().trimEnd('/').ifBlank { LOOPBACK_SERVER_URL },
+    @OptIn(SupabaseInternal::class)
+    fun provideSupabaseClient(serverConfiguration: ServerConfiguration): SupabaseClient {
+        lateinit var client: SupabaseClient
+        val backendUrl = serverConfiguration.backendUrl.trim().trimEnd('/').ifBlank { LOOPBACK_SERVER_URL }
+        client = createSupabaseClient(
+            supabaseUrl = backendUrl,
             supabaseKey = SUPABASE_KEY
         ) {
             install(Auth)
             install(Postgrest)
-            install(Realtime)
+            // Each realtime socket resends the heartbeat the previous socket left unanswered. With
+            // its own socket factory the realtime plugin leaves the websocket setup to the client.
+            httpConfig { install(WebSockets) { contentConverter = KotlinxWebsocketSerializationConverter(supabaseJson) } }
+            install(Realtime) {
+                customUrl = realtimeUrl(backendUrl)
+                websocketFactory = RealtimeSocketFactory { url -> KtorRealtimeWebsocketFactory(client.httpClient.httpClient).create(url) }
+            }
             install(Storage)
         }
+        return client
+    }
 
     @Provides
     @Singleton

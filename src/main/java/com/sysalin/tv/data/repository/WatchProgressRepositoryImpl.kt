@@ -79,6 +79,8 @@ class WatchProgressRepositoryImpl(
     @Volatile
     internal var activeProgressProviderId: TrackingProviderId? = null
 
+    private val remoteProgressWriteDeduplicator = RemoteProgressWriteDeduplicator()
+
     override val allProgress: Flow<List<WatchProgress>> =
         profileManager.activeProfileId
             .transformLatest<Int, Any?> { ActiveProfileSwitchTransform(this@WatchProgressRepositoryImpl).invoke(this, it) }
@@ -90,7 +92,7 @@ class WatchProgressRepositoryImpl(
         val statuses: Flow<Map<TrackingProviderId, Boolean>> = if (providers.isEmpty()) {
             flowOf(emptyMap())
         } else {
-            combine(providers.map { provider -> ProgressProviderConnectionsFlow(provider.isAuthenticated, provider) }) { it.toMap() }
+            combineProviderConnections(providers.map { provider -> ProgressProviderConnectionsFlow(provider.isAuthenticated, provider) })
         }
         return combine(traktSettingsDataStore.watchProgressSource, statuses) { source, connected ->
             ActiveProgressProviderResolver(this).invoke(source, connected)
@@ -178,6 +180,7 @@ class WatchProgressRepositoryImpl(
         val completed = progress.isCompleted()
         if (completed) watchedItemsPreferences.markAsWatched(progress.toWatchedItem())
         if (!syncRemote) return
+        if (!remoteProgressWriteDeduplicator.shouldSend(profileId, progress.videoId, progress, System.currentTimeMillis())) return
         syncScope.launch {
             if (completed) broadcastHistory(profileId, listOf(progress.toHistoryItem()))
             if (authManager.isAuthenticated) {
@@ -260,7 +263,7 @@ class WatchProgressRepositoryImpl(
         metaRepository.getCachedMeta(progress.contentType, progress.contentId)
             ?: runCatching {
                 metaRepository.getMetaFromAllAddons(progress.contentType, progress.contentId, progress.addonBaseUrl)
-                    .first { it !is NetworkResult.Loading }
+                    .first(::fetchContentMetadataNotLoading)
                     .let { (it as? NetworkResult.Success)?.data }
             }.getOrNull()
 
