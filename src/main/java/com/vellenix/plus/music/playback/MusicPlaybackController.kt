@@ -81,6 +81,13 @@ object MusicPlaybackController {
         }
     }
 
+    /** Plays [songs] as the queue, titled [title], from [index] on. */
+    fun playAll(context: Context, songs: List<Song>, index: Int, title: String) {
+        if (index !in songs.indices) return
+        appContext = context.applicationContext
+        setQueue(songs, index, title)
+    }
+
     fun playQueueIndex(index: Int) {
         val queue = _state.value.queue
         if (index !in queue.indices) return

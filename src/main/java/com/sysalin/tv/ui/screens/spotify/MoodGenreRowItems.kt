@@ -13,6 +13,6 @@ internal class MoodGenreRowItems(
     private val onItemClick: (ShelfItem) -> Unit,
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
-        SpotifyShelfLazyRowContent(shelf, null, false) { item, _ -> onItemClick(item) }.invoke(scope)
+        SpotifyMoodGenreShelfContent(shelf, onItemClick).invoke(scope)
     }
 }

@@ -62,7 +62,8 @@ class QueueItemContent(
         val isCurrent = index == state.currentIndex
         // Remembered per item slot, so focus highlight survives recomposition but resets when the
         // row leaves composition.
-        var focused by remember { mutableStateOf(false) }
+        val focusedState = remember { mutableStateOf(false) }
+        val focused by focusedState
         val shape = RoundedCornerShape(10.dp)
         Surface(
             color = when {
@@ -76,8 +77,8 @@ class QueueItemContent(
             border = if (focused) BorderStroke(1.5.dp, SpotifyGreen) else null,
             modifier = Modifier
                 .fillMaxWidth()
-                .onFocusChanged { focused = it.isFocused }
-                .clickable { onPlayQueueIndex(index) }
+                .onFocusChanged(NowPlayingFocusHandler(focusedState))
+                .clickable(onClick = PlayQueueIndexAction(onPlayQueueIndex, index))
                 .focusable()
         ) {
             Row(
@@ -109,7 +110,7 @@ class QueueItemContent(
                 // The remove button passes the row index, not the song, so removal targets the
                 // position even when the same song repeats.
                 TextButton(
-                    onClick = { onRemoveQueueIndex(index) },
+                    onClick = RemoveQueueIndexAction(onRemoveQueueIndex, index),
                     modifier = Modifier.size(36.dp),
                     shape = CircleShape,
                     colors = ButtonDefaults.textButtonColors(contentColor = Color.White.copy(alpha = 0.7f))

@@ -29,10 +29,14 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import com.vellenix.plus.music.data.model.MoodGenre
+import com.vellenix.plus.music.playback.MusicPlayerUiState
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
@@ -88,6 +92,7 @@ import com.vellenix.plus.music.playback.MusicPlaybackController
 import com.vellenix.plus.music.spotify.SpotifyLibrary
 import com.vellenix.plus.music.spotify.SpotifyMusicStore
 import com.vellenix.plus.music.spotify.SpotifyPlaylist
+import com.vellenix.plus.music.spotify.LocalPlaylist
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -199,7 +204,7 @@ fun SpotifyScreen() {
             Box(modifier = Modifier.weight(1f).fillMaxHeight().padding(start = 24.dp, top = 24.dp, end = 24.dp)) {
                 val page = detailPage.value
                 if (detailEntry.value != null && page != null) {
-                    DetailContent(page, player.currentSong, player.isPlaying, likedSongs, openShelfItem, onToggleLike, onAddToPlaylist)
+                    DetailContent(page, player, likedSongs, openShelfItem, onToggleLike, onAddToPlaylist)
                 } else when (selectedTab.value) {
                     SpotifyTab.HOME -> {
                         val home = homeState.value
@@ -238,7 +243,7 @@ private fun ShelvesContent(state: UiState<List<HomeShelf>>, currentSong: Song?, 
             @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
             items(
                 state.data.size,
-                key = { state.data[it].title },
+                key = SpotifyHomeItemKey({ (it as HomeShelf).title }, state.data) as (Int) -> Any,
                 itemContent = SpotifyShelfIndexedContent(state.data, state.data, onLoadMore, currentSong, isPlaying) { item, _ -> onOpen(item) }
                     as @Composable LazyItemScope.(Int) -> Unit,
             )
@@ -255,20 +260,9 @@ private fun MoodGenreDetail(state: UiState<List<HomeShelf>>, onOpen: (ShelfItem)
         is UiState.Success -> {
             val rows = SpotifyMoodGenreDetailTabRowItemsDefault4(state.data, onOpen)
             LazyColumn(verticalArrangement = Arrangement.spacedBy(24.dp), contentPadding = PaddingValues(bottom = 24.dp)) {
-                items(state.data.size, key = { state.data[it].title }) { index -> rows.invoke(this, index) }
+                items(state.data.size, key = SpotifyMoodGenreDetailTabKey2({ (it as HomeShelf).title }, state.data) as (Int) -> Any) { index -> rows.invoke(this, index) }
             }
         }
-    }
-}
-
-@Composable
-private fun ShelfRow(shelf: HomeShelf, currentSong: Song?, isPlaying: Boolean, onOpen: (ShelfItem) -> Unit) {
-    Column {
-        Text(shelf.title, color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.Bold, modifier = Modifier.padding(bottom = 10.dp))
-        LazyRow(
-            horizontalArrangement = Arrangement.spacedBy(12.dp),
-            content = SpotifyShelfLazyRowContent(shelf, currentSong, isPlaying) { item, _ -> onOpen(item) },
-        )
     }
 }
 
@@ -283,16 +277,20 @@ private fun ExploreContent(state: MutableState<UiState<List<MoodGenreSection>>>,
     when (val s = state.value) {
         UiState.Loading -> SpotifyLoadingBox("Carregando...")
         is UiState.Error -> Text(s.message, color = SpotifyMuted, fontSize = 16.sp)
-        is UiState.Success -> LazyColumn(verticalArrangement = Arrangement.spacedBy(24.dp)) {
-            items(s.data, key = { it.title }) { section ->
-                Column {
-                    Text(section.title, color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.Bold, modifier = Modifier.padding(bottom = 10.dp))
-                    LazyRow(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                        items(section.items, key = { it.browseId + it.params }) { genre ->
-                            SpotifyShelfCard(ShelfItem(genre.title, "", genre.thumbnailUrl, null, genre.browseId), false, false) { onOpen(genre) }
-                        }
-                    }
+        is UiState.Success -> LazyVerticalGrid(
+            columns = GridCells.Adaptive(220.dp),
+            horizontalArrangement = Arrangement.spacedBy(12.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp),
+        ) {
+            s.data.forEach { section ->
+                item(key = "title:" + section.title, span = { GridItemSpan(maxLineSpan) }) {
+                    Text(section.title, color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.Bold, modifier = Modifier.padding(top = 12.dp))
                 }
+                val cards = SpotifyExploreItemContent(section.items, onOpen)
+                items(
+                    section.items.size,
+                    key = SpotifyExploreItemKey({ section.title + ":" + (it as MoodGenre).browseId + it.params }, section.items) as (Int) -> Any,
+                ) { index -> cards(this, index) }
             }
         }
     }
@@ -316,7 +314,7 @@ private fun LibraryContent(onOpen: (DetailRouteEntry) -> Unit) {
             @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
             items(
                 playlists.size,
-                key = { playlists[it].browseId },
+                key = SpotifyLibraryPlaylistKey({ (it as LocalPlaylist).browseId }, playlists),
                 itemContent = SpotifyLibraryPlaylistItemContent(playlists) { playlist ->
                     onOpen(DetailRouteEntry(playlist.browseId, playlist.title, playlist.subtitle, playlist.thumbnailUrl))
                 } as @Composable LazyItemScope.(Int) -> Unit,
@@ -428,24 +426,30 @@ private fun SearchContent(
                     @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
                     items(
                         history.size,
-                        key = { "h:" + history[it] },
+                        key = SpotifySearchItemKey10({ "h:" + it }, history) as (Int) -> Any,
+                        contentType = SpotifySearchItemContentType11(SpotifySearchTabItem9, history),
                         itemContent = SpotifySearchHistoryItem(history, submit, SpotifyMusicStore::removeSearch)
                             as @Composable LazyItemScope.(Int) -> Unit,
                     )
                 }
                 else -> {
-                    if (typeahead.value.isNotEmpty()) item { Text("Resultados instantâneos", color = SpotifyMuted, fontSize = 13.sp, fontWeight = FontWeight.Bold) }
+                    if (typeahead.value.isNotEmpty()) item(content = ComposableSingletonsSpotifyScreenKt.instantResultsLabel)
                     val instant = typeahead.value
                     val instantRows = SpotifySearchTabItem8(
                         instant, currentSong, isPlaying, likedSongs, onPlaySong, onToggleLike, onAddToPlaylist, onOpenBrowse,
                     )
-                    items(instant.size, key = { "t:" + YtMusicRepository.identityKey(instant[it]) }) { index -> instantRows.invoke(this, index) }
-                    if (suggestions.value.isNotEmpty()) item { Text("Sugestões", color = SpotifyMuted, fontSize = 13.sp, fontWeight = FontWeight.Bold) }
+                    items(
+                        instant.size,
+                        key = SpotifySearchItemKey6({ "t:" + YtMusicRepository.identityKey(it as SearchResult) }, instant) as (Int) -> Any,
+                        contentType = SpotifySearchItemContentType7(SpotifySearchNullKey5, instant),
+                    ) { index -> instantRows.invoke(this, index) }
+                    if (suggestions.value.isNotEmpty()) item(content = ComposableSingletonsSpotifyScreenKt.suggestionsLabel)
                     val shownSuggestions = suggestions.value
                     @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
                     items(
                         shownSuggestions.size,
-                        key = { "s:" + shownSuggestions[it] },
+                        key = SpotifySearchItemKey2({ "s:" + it }, shownSuggestions) as (Int) -> Any,
+                        contentType = SpotifySearchItemContentType3(SpotifySearchNullKey1, shownSuggestions),
                         itemContent = SpotifySearchSuggestionItem(shownSuggestions, submit) as @Composable LazyItemScope.(Int) -> Unit,
                     )
                 }
@@ -533,10 +537,14 @@ internal fun spotifyAccountTabFetchAccountPlaylists(
 
 @Composable
 private fun DetailContent(
-    page: DetailPage, currentSong: Song?, isPlaying: Boolean, likedSongs: List<Song>,
+    page: DetailPage, player: MusicPlayerUiState, likedSongs: List<Song>,
     onOpenShelfItem: (ShelfItem) -> Unit, onToggleLike: (Song) -> Unit, onAddToPlaylist: (Song) -> Unit,
 ) {
     val context = LocalContext.current
+    // A row plays the page's songs as the queue, from that row on.
+    val onPlayAll: (List<Song>, Int, String?) -> Unit = { songs, index, title ->
+        MusicPlaybackController.playAll(context, songs, index, title ?: page.title)
+    }
     LazyColumn(verticalArrangement = Arrangement.spacedBy(4.dp), contentPadding = PaddingValues(bottom = 24.dp)) {
         item {
             Column(modifier = Modifier.padding(bottom = 12.dp)) {
@@ -548,27 +556,17 @@ private fun DetailContent(
             }
         }
         when (val state = page.uiState) {
-            UiState.Loading -> item { SpotifyLoadingBox("Carregando faixas...") }
+            UiState.Loading -> item(content = ComposableSingletonsSpotifyScreenKt.loadingTracks)
             is UiState.Error -> item { Text(state.message, color = SpotifyMuted, fontSize = 16.sp) }
             is UiState.Success -> {
                 if (state.data.isEmpty()) item { Text("Nenhuma música.", color = SpotifyMuted, fontSize = 16.sp) }
-                itemsIndexed(state.data, key = { i, s -> "${s.videoId}_$i" }) { index, song ->
-                    SpotifySongRow(
-                        song = song,
-                        index = index + 1,
-                        isCurrentSong = currentSong?.videoId == song.videoId,
-                        isPlaying = currentSong?.videoId == song.videoId && isPlaying,
-                        isLiked = likedSongs.any { it.videoId == song.videoId },
-                        onClick = { playSong(context, song) },
-                        onToggleLike = { onToggleLike(song) },
-                        onAddToPlaylist = { onAddToPlaylist(song) },
-                    )
-                }
+                val rows = SpotifyDetailSongItem(state.data, player, likedSongs, onPlayAll, state.data, onToggleLike, onAddToPlaylist)
+                items(state.data.size, key = DetailIndexedItemKey({ i, s -> "${s.videoId}_$i" }, state.data)) { index -> rows(this, index) }
             }
         }
-        items(page.sections, key = { "section:" + it.title }) { shelf ->
-            Box(modifier = Modifier.padding(top = 20.dp)) { ShelfRow(shelf, currentSong, isPlaying, onOpenShelfItem) }
-        }
+        val sections = SpotifyDetailShelfSection(page.sections, onOpenShelfItem)
+        @Suppress("UNCHECKED_CAST")
+        items(page.sections.size, key = DetailItemKey({ "section:" + (it as HomeShelf).title }, page.sections)) { index -> sections(this, index) }
     }
 }
 

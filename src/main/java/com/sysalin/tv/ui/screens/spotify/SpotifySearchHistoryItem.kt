@@ -39,7 +39,7 @@ class SpotifySearchHistoryItem(private val items: List<Any?>, private val onSele
         var invalid = composer1.changed(onSelectSuggestion) or composer1.changed(suggestion);
         var onSelect = composer1.rememberedValue();
         if (invalid || onSelect == Composer.Empty) {
-            onSelect = { onSelectSuggestion(suggestion) };
+            onSelect = SuggestionSelectAction(onSelectSuggestion, suggestion);
             composer1.updateRememberedValue(onSelect);
         }
         // Same rule for the remove lambda, tracked separately so each callback invalidates only
@@ -47,7 +47,7 @@ class SpotifySearchHistoryItem(private val items: List<Any?>, private val onSele
         invalid = composer1.changed(onRemoveHistory) or composer1.changed(suggestion);
         var onRemove = composer1.rememberedValue();
         if (invalid || onRemove == Composer.Empty) {
-            onRemove = { onRemoveHistory(suggestion) };
+            onRemove = SuggestionRemoveHistoryAction(onRemoveHistory, suggestion);
             composer1.updateRememberedValue(onRemove);
         }
         @Suppress("UNCHECKED_CAST")

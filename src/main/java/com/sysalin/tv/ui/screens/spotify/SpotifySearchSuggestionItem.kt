@@ -38,7 +38,7 @@ class SpotifySearchSuggestionItem(private val items: List<Any?>, private val onS
         val invalid = composer1.changed(onSelectSuggestion) or composer1.changed(suggestion);
         var onSelect = composer1.rememberedValue();
         if (invalid || onSelect == Composer.Empty) {
-            onSelect = { onSelectSuggestion(suggestion) };
+            onSelect = SuggestionSelectAction(onSelectSuggestion, suggestion);
             composer1.updateRememberedValue(onSelect);
         }
         @Suppress("UNCHECKED_CAST")

@@ -45,7 +45,7 @@ internal class SpotifyShelfIndexedContent(
             // Keyed on the shelf count, so the load runs once per count and again only after new
             // shelves arrive.
             LaunchedEffect(shelves.size) {
-                onLoadMore()
+                spotifyHomeLoadMore(onLoadMore)
             }
         }
 
