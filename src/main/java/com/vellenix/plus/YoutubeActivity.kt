@@ -123,6 +123,7 @@ private class SearchTextWatcher(private val target: YoutubeActivity) : TextWatch
                 visibility = ImageView.VISIBLE
                 alpha = 0.20f
                 scaleType = ImageView.ScaleType.CENTER_CROP
+                AppBackgroundManager.loadInto(this)
             }
         }
 

@@ -85,6 +85,7 @@ import com.vellenix.plus.music.data.model.SearchResult
 import com.vellenix.plus.music.data.model.ShelfItem
 import com.vellenix.plus.music.data.model.Song
 import com.vellenix.plus.music.data.model.UiState
+import com.vellenix.plus.music.data.model.withoutRepeatsOf
 import com.vellenix.plus.music.data.moodAndGenres
 import com.vellenix.plus.music.data.moreHome
 import com.vellenix.plus.music.data.moodGenreShelves
@@ -171,7 +172,7 @@ fun SpotifyScreen() {
                 runCatching { moreHome(token) }.onSuccess { page ->
                     val current = (homeState.readHomeState() as? UiState.Success)?.data.orEmpty()
                     val titles = current.mapTo(HashSet()) { it.title }
-                    homeState.writeHomeState(UiState.Success(current + page.shelves.filter { it.items.isNotEmpty() && titles.add(it.title) }))
+                    homeState.writeHomeState(UiState.Success(current + page.shelves.filter { it.items.isNotEmpty() }.withoutRepeatsOf(current).filter { titles.add(it.title) }))
                     homeContinuation.value = page.continuation?.takeIf { it != token }
                 }.onFailure { homeContinuation.value = null }
                 homeLoadingMore.value = false
@@ -462,6 +463,11 @@ private fun SearchContent(
 private fun SpotifyAccountContent(onOpen: (DetailRouteEntry) -> Unit) {
     val token by SpotifyMusicStore.spdcToken.collectAsState()
     val input = remember { mutableStateOf("") }
+    val scope = rememberCoroutineScope()
+    val importing = remember { mutableStateOf(false) }
+    val importProgress = remember { mutableStateOf("") }
+    val importError = remember { mutableStateOf<String?>(null) }
+    val playlistId = { input.value.trim().substringAfter("playlist/").substringAfter("playlist:").substringBefore("?") }
     Column(verticalArrangement = Arrangement.spacedBy(12.dp), modifier = Modifier.width(640.dp)) {
         Text("Spotify", color = Color.White, fontSize = 22.sp, fontWeight = FontWeight.Bold)
         if (token.isBlank()) {
@@ -472,10 +478,24 @@ private fun SpotifyAccountContent(onOpen: (DetailRouteEntry) -> Unit) {
                 Button(onClick = { SpotifyMusicStore.setSpdcToken(input.value); input.value = "" },
                     colors = ButtonDefaults.buttonColors(containerColor = SpotifyGreen, contentColor = Color.Black)) { Text("Conectar") }
                 Button(onClick = {
-                    val id = input.value.trim().substringAfter("playlist/").substringAfter("playlist:").substringBefore("?")
+                    val id = playlistId()
                     if (id.isNotBlank()) onOpen(DetailRouteEntry("spotify:playlist:$id", ""))
                 }, colors = ButtonDefaults.buttonColors(containerColor = SpotifyCardHoverBg)) { Text("Abrir playlist") }
+                // Saves the public playlist, its tracks matched to songs, among the local playlists and opens it.
+                Button(enabled = !importing.value, onClick = {
+                    val id = playlistId()
+                    if (id.isNotBlank()) {
+                        importing.value = true
+                        importError.value = null
+                        importProgress.value = "Importando playlist..."
+                        scope.launch {
+                            importSpotifyPlaylist(id, importProgress, { onOpen(DetailRouteEntry(it.browseId, it.title, it.subtitle, it.thumbnailUrl)) }, importing, importError)
+                        }
+                    }
+                }, colors = ButtonDefaults.buttonColors(containerColor = SpotifyCardHoverBg)) { Text("Importar playlist") }
             }
+            if (importing.value) SpotifyLoadingBox(importProgress.value)
+            importError.value?.let { Text(it, color = SpotifyMuted, fontSize = 14.sp) }
         } else {
             Text("Conta do Spotify conectada.", color = SpotifyMuted, fontSize = 14.sp)
             Button(onClick = { SpotifyMusicStore.disconnectSpotify() },

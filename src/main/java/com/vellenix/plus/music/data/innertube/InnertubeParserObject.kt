@@ -147,7 +147,7 @@ object InnertubeParser {
                 rows += SearchResult.TopTrack(
                     Song(
                         videoId = videoId,
-                        title = titleRun.getString("text").orEmpty(),
+                        title = card.getObject("title").firstRunText().orEmpty(),
                         artist = artistText(subtitleRuns),
                         thumbnailUrl = thumbnail(card),
                         durationText = subtitleRuns.durationText(),
@@ -157,7 +157,7 @@ object InnertubeParser {
             } else {
                 val browseId = titleRun.browseId()
                 if (browseId != null) rows += SearchResult.Browse(
-                    BrowseItem(browseId, titleRun.getString("text").orEmpty(), subtitleRuns.text(), thumbnail(card), BrowseType.fromBrowseId(browseId))
+                    BrowseItem(browseId, card.getObject("title").firstRunText().orEmpty(), subtitleRuns.text(), thumbnail(card), BrowseType.fromBrowseId(browseId))
                 )
             }
         }
