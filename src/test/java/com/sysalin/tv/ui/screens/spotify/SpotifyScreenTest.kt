@@ -18,6 +18,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.vellenix.plus.music.data.model.HomeShelf
 import com.vellenix.plus.music.data.model.ShelfItem
 import com.vellenix.plus.music.data.model.Song
+import com.vellenix.plus.music.data.model.withoutRepeatsOf
 import com.vellenix.plus.music.playback.MusicPlaybackController
 import com.vellenix.plus.music.playback.MusicRepeatMode
 import com.vellenix.plus.music.spotify.SpotifyMusicStore
@@ -137,5 +138,34 @@ class SpotifyScreenTest {
         rule.setContent { LazyRow(content = SpotifyShelfLazyRowContent(shelf, null, false) { item, title -> opened += item to title }) }
         rule.onNodeWithText("Álbum de Teste").performClick()
         assertEquals(listOf(album to "Lançamentos"), opened)
+    }
+
+    @Test
+    fun aSongRowOfAPagePlaysThePageAsTheQueueFromThatRow() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        SpotifyMusicStore.init(context)
+        SpotifyMusicStore.toggleLike(Song(videoId = "vid-page-1", title = "Primeira da Página", artist = "A"))
+        SpotifyMusicStore.toggleLike(Song(videoId = "vid-page-2", title = "Segunda da Página", artist = "B"))
+        try {
+            rule.setContent { SpotifyScreen() }
+            rule.onNodeWithText("Biblioteca").performClick()
+            rule.onNodeWithText("Músicas curtidas").performClick()
+            rule.onNodeWithText("Primeira da Página").performClick()
+            rule.waitForIdle()
+            val state = MusicPlaybackController.state.value
+            assertEquals(SpotifyMusicStore.likedSongs.value.map { it.videoId }, state.queue.map { it.videoId })
+            assertEquals("vid-page-1", state.currentSong?.videoId)
+            assertEquals(state.queue.indexOfFirst { it.videoId == "vid-page-1" }, state.currentIndex)
+        } finally {
+            MusicPlaybackController.stop()
+        }
+    }
+
+    @Test
+    fun aNextHomePageDropsShelvesThatMostlyRepeatOnesShown() {
+        fun shelf(title: String, vararg ids: String) = HomeShelf(title, ids.map { ShelfItem(it, "", null, null, it) })
+        val shown = listOf(shelf("Álbuns", "MPRE-1", "MPRE-2", "MPRE-3"))
+        val next = listOf(shelf("Mais álbuns", "MPRE-1", "MPRE-2", "MPRE-9"), shelf("Novidades", "MPRE-7", "MPRE-8"))
+        assertEquals(listOf("Novidades"), next.withoutRepeatsOf(shown).map { it.title })
     }
 }
