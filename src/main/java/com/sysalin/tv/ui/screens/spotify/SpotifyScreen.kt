@@ -244,7 +244,8 @@ private fun ShelvesContent(state: UiState<List<HomeShelf>>, currentSong: Song?, 
             @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
             items(
                 state.data.size,
-                key = SpotifyHomeItemKey({ (it as HomeShelf).title }, state.data) as (Int) -> Any,
+                key = SpotifyShelfIndexedKey({ _, shelf -> (shelf as HomeShelf).title }, state.data) as (Int) -> Any,
+                contentType = SpotifyShelfIndexedContentType(state.data) as (Int) -> Any?,
                 itemContent = SpotifyShelfIndexedContent(state.data, state.data, onLoadMore, currentSong, isPlaying) { item, _ -> onOpen(item) }
                     as @Composable LazyItemScope.(Int) -> Unit,
             )
@@ -261,7 +262,12 @@ private fun MoodGenreDetail(state: UiState<List<HomeShelf>>, onOpen: (ShelfItem)
         is UiState.Success -> {
             val rows = SpotifyMoodGenreDetailTabRowItemsDefault4(state.data, onOpen)
             LazyColumn(verticalArrangement = Arrangement.spacedBy(24.dp), contentPadding = PaddingValues(bottom = 24.dp)) {
-                items(state.data.size, key = SpotifyMoodGenreDetailTabKey2({ (it as HomeShelf).title }, state.data) as (Int) -> Any) { index -> rows.invoke(this, index) }
+                @Suppress("UNCHECKED_CAST")
+                items(
+                    state.data.size,
+                    key = SpotifyMoodGenreDetailTabKey2({ (it as HomeShelf).title }, state.data) as (Int) -> Any,
+                    contentType = SpotifyMoodGenreDetailTabContentType3(SpotifyMoodGenreDetailTabItemsDefault1, state.data),
+                ) { index -> rows.invoke(this, index) }
             }
         }
     }
@@ -291,6 +297,7 @@ private fun ExploreContent(state: MutableState<UiState<List<MoodGenreSection>>>,
                 items(
                     section.items.size,
                     key = SpotifyExploreItemKey({ section.title + ":" + (it as MoodGenre).browseId + it.params }, section.items) as (Int) -> Any,
+                    contentType = SpotifyExploreItemContentType(SpotifyExploreItemsNoKey, section.items),
                 ) { index -> cards(this, index) }
             }
         }
@@ -316,6 +323,7 @@ private fun LibraryContent(onOpen: (DetailRouteEntry) -> Unit) {
             items(
                 playlists.size,
                 key = SpotifyLibraryPlaylistKey({ (it as LocalPlaylist).browseId }, playlists),
+                contentType = SpotifyLibraryPlaylistContentType(SpotifyLibraryNoContentType, playlists),
                 itemContent = SpotifyLibraryPlaylistItemContent(playlists) { playlist ->
                     onOpen(DetailRouteEntry(playlist.browseId, playlist.title, playlist.subtitle, playlist.thumbnailUrl))
                 } as @Composable LazyItemScope.(Int) -> Unit,
@@ -581,12 +589,20 @@ private fun DetailContent(
             is UiState.Success -> {
                 if (state.data.isEmpty()) item { Text("Nenhuma música.", color = SpotifyMuted, fontSize = 16.sp) }
                 val rows = SpotifyDetailSongItem(state.data, player, likedSongs, onPlayAll, state.data, onToggleLike, onAddToPlaylist)
-                items(state.data.size, key = DetailIndexedItemKey({ i, s -> "${s.videoId}_$i" }, state.data)) { index -> rows(this, index) }
+                items(
+                    state.data.size,
+                    key = DetailIndexedItemKey({ i, s -> "${s.videoId}_$i" }, state.data),
+                    contentType = DetailIndexedNullContentType(state.data),
+                ) { index -> rows(this, index) }
             }
         }
         val sections = SpotifyDetailShelfSection(page.sections, onOpenShelfItem)
         @Suppress("UNCHECKED_CAST")
-        items(page.sections.size, key = DetailItemKey({ "section:" + (it as HomeShelf).title }, page.sections)) { index -> sections(this, index) }
+        items(
+            page.sections.size,
+            key = DetailItemKey({ "section:" + (it as HomeShelf).title }, page.sections),
+            contentType = DetailItemContentType(DetailNullKey, page.sections),
+        ) { index -> sections(this, index) }
     }
 }
 
