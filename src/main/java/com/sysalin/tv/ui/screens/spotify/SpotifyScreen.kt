@@ -524,7 +524,7 @@ private fun SpotifyAccountPlaylists(token: String, onOpen: (DetailRouteEntry) ->
     LaunchedEffect(token) { fetch() }
     val message = error.value
     when {
-        loading.value -> SpotifyLoadingBox("Carregando suas playlists...")
+        loading.value -> LazyColumn { item(content = ComposableSingletonsSpotifyScreenKt.loadingPlaylists) }
         message != null -> {
             Text(message, color = SpotifyMuted, fontSize = 14.sp)
             Button(onClick = fetch, colors = ButtonDefaults.buttonColors(containerColor = SpotifyCardHoverBg)) { Text("Tentar novamente") }
@@ -535,6 +535,7 @@ private fun SpotifyAccountPlaylists(token: String, onOpen: (DetailRouteEntry) ->
                 onOpen(DetailRouteEntry("spotify:playlist:${playlist.id}", playlist.name, playlist.owner ?: "Spotify", playlist.imageUrl))
             }
             LazyColumn(verticalArrangement = Arrangement.spacedBy(4.dp), contentPadding = PaddingValues(bottom = 24.dp)) {
+                item(content = ComposableSingletonsSpotifyScreenKt.playlistsHeading)
                 items(list.size, key = { list[it].id }) { index -> rows(this, index) }
             }
         }
