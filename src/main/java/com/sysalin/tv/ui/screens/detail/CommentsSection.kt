@@ -8,7 +8,9 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
@@ -43,6 +45,7 @@ internal fun CommentsSection(
     onLoadMore: () -> Unit,
     onRetry: () -> Unit,
     onCommentClick: (TraktCommentReview) -> Unit,
+    listState: LazyListState = rememberLazyListState(),
 ) {
     val spacing = SysalinTheme.spacing
     Column(verticalArrangement = Arrangement.spacedBy(spacing.sm)) {
@@ -63,6 +66,7 @@ internal fun CommentsSection(
             }
         } else {
             LazyRow(
+                state = listState,
                 contentPadding = PaddingValues(horizontal = spacing.xl, vertical = spacing.sm),
                 horizontalArrangement = Arrangement.spacedBy(spacing.md),
                 verticalAlignment = Alignment.CenterVertically,

@@ -131,9 +131,9 @@ internal fun LazyListScope.EpisodesSection(
         val rowState = rememberLazyListState()
         val density = LocalDensity.current
         // The row opens at the episode to watch next, unless focus is coming back to the episode last played.
-        LaunchedEffect(selectedSeason, nextEpisodeId) {
-            if (restoreEpisodeId != null) return@LaunchedEffect
-            episodes.indexOfFirst { it.id == nextEpisodeId }.takeIf { it >= 0 }?.let { rowState.scrollToItem(it) }
+        val anchorPlaced = remember(selectedSeason, nextEpisodeId) { mutableStateOf(false) }
+        LaunchedEffect(selectedSeason, nextEpisodeId, episodes) {
+            scrollToRestoredEpisode(restoreEpisodeId, null, nextEpisodeId, episodes, rowState, anchorPlaced)
         }
         // Back from playing an episode: the row scrolls to its card and focuses it (again once the
         // episode's season is listed, should the restore have switched it).

@@ -15,7 +15,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -32,6 +34,9 @@ import com.sysalin.tv.R
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.model.WatchProgress
+import com.sysalin.tv.ui.components.ImdbRatingSourceLabel
+import com.sysalin.tv.ui.components.SynopsisDescription
+import com.sysalin.tv.ui.components.SynopsisOverlay
 import com.sysalin.tv.ui.components.SysalinButton
 import com.sysalin.tv.ui.components.WatchedMarker
 import com.sysalin.tv.ui.theme.SysalinTheme
@@ -105,23 +110,24 @@ internal fun HeroSection(
             val info = listOfNotNull(
                 meta.releaseInfo,
                 meta.runtime,
-                meta.imdbRating?.let { "IMDb $it" },
                 meta.genres.take(3).joinToString(", ").takeIf { it.isNotEmpty() },
             ).joinToString("  ·  ")
-            if (info.isNotEmpty()) {
+            if (info.isNotEmpty() || meta.imdbRating != null) {
                 Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.sm)) {
                     if (isWatched) WatchedMarker()
-                    Text(text = info, style = MaterialTheme.typography.bodyMedium, color = SysalinTheme.colors.textSecondary)
+                    if (info.isNotEmpty()) Text(text = info, style = MaterialTheme.typography.bodyMedium, color = SysalinTheme.colors.textSecondary)
+                    // The rating's source: the IMDb logo (or the word), then the rating.
+                    meta.imdbRating?.let { rating ->
+                        ImdbRatingSourceLabel(Modifier.height(16.dp), MaterialTheme.typography.bodyMedium, SysalinTheme.colors.textSecondary)
+                        Text(text = rating.toString(), style = MaterialTheme.typography.bodyMedium, color = SysalinTheme.colors.textSecondary)
+                    }
                 }
             }
+            // A description too long for its lines can be chosen to read it whole.
             meta.description?.takeIf { it.isNotBlank() }?.let { description ->
-                Text(
-                    text = description,
-                    style = MaterialTheme.typography.bodyMedium,
-                    color = SysalinTheme.colors.textPrimary,
-                    maxLines = 4,
-                    overflow = TextOverflow.Ellipsis,
-                )
+                var showFullDescription by remember(meta.id) { mutableStateOf(false) }
+                SynopsisDescription(description = description, onShowFullDescription = { showFullDescription = true }, maxLines = 4)
+                if (showFullDescription) SynopsisOverlay(meta.name, description, onDismiss = { showFullDescription = false })
             }
             Row(
                 modifier = Modifier.padding(top = SysalinTheme.spacing.sm),

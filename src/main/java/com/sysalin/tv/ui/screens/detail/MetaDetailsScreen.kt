@@ -117,6 +117,13 @@ private fun MetaDetailsContent(
     val playFocusRequester = remember { FocusRequester() }
     val moreLikeThisListState = rememberLazyListState()
     val collectionListState = rememberLazyListState()
+    val castRowListState = rememberLazyListState()
+    val commentsListState = rememberLazyListState()
+    // Another title shown here starts its rows from their beginning again.
+    val lastCastRowMetaId = remember { mutableStateOf<String?>(null) }
+    LaunchedEffect(meta.id) {
+        resetDetailContentListsOnMetaChange(meta, castRowListState, moreLikeThisListState, collectionListState, commentsListState, lastCastRowMetaId)
+    }
     var showShuffle by remember { mutableStateOf(false) }
     // The episode a long press opened the options for.
     val optionsEpisodeState = remember { mutableStateOf<Video?>(null) }
@@ -305,6 +312,7 @@ private fun MetaDetailsContent(
                     restorePending = castRestorePending,
                 )
                 LazyRow(
+                    state = castRowListState,
                     contentPadding = PaddingValues(horizontal = SysalinTheme.spacing.xl, vertical = SysalinTheme.spacing.sm),
                 ) {
                     items(meta.cast.size, key = { "${meta.cast[it].tmdbId ?: meta.cast[it].name}:${meta.cast[it].character.orEmpty()}" }) { index ->
@@ -323,6 +331,7 @@ private fun MetaDetailsContent(
                     onLoadMore = onLoadMoreComments,
                     onRetry = onRetryComments,
                     onCommentClick = onSelectComment,
+                    listState = commentsListState,
                 )
             }
         }

@@ -21,6 +21,7 @@ import androidx.media3.exoplayer.mediacodec.MediaCodecSelector
 import androidx.media3.exoplayer.video.MediaCodecVideoRenderer
 import androidx.media3.exoplayer.video.VideoRendererEventListener
 import android.os.Handler
+import android.os.SystemClock
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
@@ -107,6 +108,8 @@ class PlayerRuntimeController(
     val uiState: StateFlow<PlayerUiState> = _uiState.asStateFlow()
 
     private val _timelineState = MutableStateFlow(PlaybackTimelineState())
+    // Time spent playing a live stream (pauses not counted), for the timeline's watchedDurationMs.
+    private val liveWatchClock = LivePlaybackWatchClock()
     val timelineState: StateFlow<PlaybackTimelineState> = _timelineState.asStateFlow()
 
     internal var _exoPlayer: ExoPlayer? = null
@@ -846,7 +849,7 @@ class PlayerRuntimeController(
             duration = player.duration.takeIf { it != C.TIME_UNSET }?.coerceAtLeast(0L) ?: 0L,
             bufferedPosition = player.bufferedPosition,
             isLive = player.isCurrentMediaItemLive,
-            watchedDurationMs = _timelineState.value.watchedDurationMs,
+            watchedDurationMs = liveWatchClock.watchedDurationMs(player.isCurrentMediaItemLive, player.isPlaying, SystemClock.elapsedRealtime()),
         )
         updatePlaybackPrompts(player)
     }

@@ -185,7 +185,7 @@ private fun ProfileMenuOverlay(
     onDismiss: () -> Unit
 ) {
     val focusRequester = remember { FocusRequester() }
-    LaunchedEffect(profile.id) { requestFocusAfterFrames(focusRequester) }
+    LaunchedEffect(profile.id) { requestPrimaryDialogFocus(focusRequester) }
     BackHandler(onBack = onDismiss)
     ProfileOverlayBox(title = profile.name) {
         Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
