@@ -124,29 +124,17 @@ fun ContinueWatchingCard(
         }
     }
 
-    var longPressTriggered by remember { mutableStateOf(false) }
+    val longPressTriggered = remember { mutableStateOf(false) }
     val longPressTracker = rememberLongPressKeyTracker()
     Column(modifier = Modifier.alpha(if (hasFocus || isFocused) 1f else 0.85f)) {
         Card(
             onClick = {
-                if (longPressTriggered) longPressTriggered = false else onClick()
+                if (longPressTriggered.value) longPressTriggered.value = false else onClick()
             },
             modifier = modifier
                 .size(cardWidth, cardHeight)
-                .onPreviewKeyEvent { event ->
-                    val native = event.nativeKeyEvent
-                    if (native.action == KeyEvent.ACTION_DOWN && native.keyCode == KeyEvent.KEYCODE_MENU) {
-                        longPressTriggered = true
-                        onLongClick()
-                        return@onPreviewKeyEvent true
-                    }
-                    val handled = longPressTracker.handle(native, ::isSelectKey) {
-                        longPressTriggered = true
-                        onLongClick()
-                    }
-                    if (handled && native.action == KeyEvent.ACTION_UP) longPressTriggered = false
-                    handled
-                },
+                // Menu or a held select opens the card's options; the release after it is no click.
+                .onPreviewKeyEvent(LongPressKeyHandler(onLongClick, longPressTracker, longPressTriggered)),
             shape = CardDefaults.shape(shape = shape),
             colors = CardDefaults.colors(
                 containerColor = SysalinTheme.colors.backgroundCard,

@@ -140,6 +140,13 @@ private fun MetaDetailsContent(
         val detailsScrollState = rememberScrollState()
         // Without the overview the actions step both ways.
         val stepKeys = EpisodeStepKeyHandler(onNavigateEpisode, isRtl, isNoneStyle = overview == null)
+        val actions = listOf(
+            EpisodeOverlayAction(stringResource(R.string.detail_mark_previous_episodes_watched)) {
+                optionsEpisode = null
+                onMarkPreviousEpisodesWatched(video)
+            },
+            EpisodeOverlayAction(stringResource(R.string.episodes_dismiss)) { optionsEpisode = null },
+        )
         SysalinDialog(
             onDismiss = { optionsEpisode = null },
             title = selectedEpisodeLabel(video),
@@ -154,22 +161,15 @@ private fun MetaDetailsContent(
                         .heightIn(max = 160.dp)
                         .verticalScroll(detailsScrollState)
                         .onPreviewKeyEvent(
-                            EpisodeKeyNavigationHandler(isRtl, onNavigateEpisode, true, detailsScrollState, optionsScope)
+                            EpisodeKeyNavigationHandler(isRtl, onNavigateEpisode, actions.any { it.enabled }, detailsScrollState, optionsScope)
                         )
                         .focusable(),
                 )
             }
-            SysalinButton(
-                onClick = {
-                    optionsEpisode = null
-                    onMarkPreviousEpisodesWatched(video)
-                },
-                modifier = Modifier.onPreviewKeyEvent(stepKeys),
-            ) {
-                Text(text = stringResource(R.string.detail_mark_previous_episodes_watched))
-            }
-            SysalinButton(onClick = { optionsEpisode = null }, modifier = Modifier.onPreviewKeyEvent(stepKeys)) {
-                Text(text = stringResource(R.string.episodes_dismiss))
+            actions.forEach { action ->
+                SysalinButton(onClick = action.onClick, enabled = action.enabled, modifier = Modifier.onPreviewKeyEvent(stepKeys)) {
+                    Text(text = action.label)
+                }
             }
         }
     }

@@ -56,6 +56,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
@@ -191,8 +192,10 @@ class MetaDetailsViewModel @Inject constructor(
             layoutPreferenceDataStore.blurUnwatchedEpisodes.distinctUntilChanged()
                 .collect { BlurUnwatchedEpisodesUpdater(this@MetaDetailsViewModel)(it) }
         }
-        // The library is keyed by (id, type), the order isInLibrary / isInWatchlist take.
-        val canonicalKey = flowOf(itemId to itemType)
+        // The library is keyed by (id, type), the order isInLibrary / isInWatchlist take: the loaded
+        // meta's own (as toggleLibrary stores it), the route's until it has loaded.
+        @Suppress("UNCHECKED_CAST")
+        val canonicalKey = LibraryStateMapFlow(_uiState, this).distinctUntilChanged() as Flow<Pair<String, String>>
         viewModelScope.launch { LibraryStateCollector(canonicalKey, this@MetaDetailsViewModel).observe() }
         viewModelScope.launch { WatchlistStateCollector(canonicalKey, this@MetaDetailsViewModel).observe() }
     }

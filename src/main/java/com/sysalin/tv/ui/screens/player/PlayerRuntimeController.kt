@@ -356,7 +356,7 @@ class PlayerRuntimeController(
                 .collect { ObserveDeviceLocalTransparentLetterboxCollector(it) }
         }
         // The TV home screen's recommendations hold off while something plays.
-        scope.launch { uiState.map { it.isPlaying }.distinctUntilChanged().collect(PlayerRuntimeControllerPlaybackActiveCollector) }
+        scope.launch { PlayerRuntimeControllerIsPlayingFlow(uiState).distinctUntilChanged().collect(PlayerRuntimeControllerPlaybackActiveCollector) }
     }
 
     /** The shared VOD cache at the chosen size, emptied of what an earlier session left; null when it can't be opened. */
