@@ -77,6 +77,7 @@ import org.junit.rules.TestRule
 import org.junit.runners.model.Statement
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(AndroidJUnit4::class)
@@ -349,6 +350,32 @@ class MetaDetailsViewModelTest {
         } finally {
             server.stop(0)
         }
+    }
+
+    // Real text measuring, so the long description overflows its lines.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    fun theHeroNamesTheRatingsSourceAndItsLongDescriptionOpensWhole() {
+        val plot = (1..80).joinToString(" ") { "Sentence $it of the plot." }
+        val model = model(NetworkResult.Success(meta.copy(description = plot, imdbRating = 8.1f)))
+        compose.setContent { MetaDetailsScreen(onBack = {}, onOpenDetail = { _, _ -> }, onOpenStreams = {}, viewModel = model) }
+        model.awaitState { it.meta != null }
+        compose.onNodeWithContentDescription("IMDb").assertExists()
+        compose.onNodeWithText("8.1").assertExists()
+        // Four lines can't hold it: the description offers the whole text in the synopsis overlay.
+        compose.onNodeWithText("Read more").performClick()
+        compose.onNodeWithText("Press back to close").assertExists()
+    }
+
+    @Test
+    fun theLibraryStateFollowsTheLoadedMetasOwnIdTheOneTheLibraryToggleStores() {
+        model(NetworkResult.Success(meta.copy(id = "tmdb:5"))).awaitState { it.meta != null }
+        val deadline = System.currentTimeMillis() + 5_000
+        while (calls.none { it.first == "isInLibrary" && it.second[0] == "tmdb:5" } && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertEquals(listOf("tmdb:5", "series"), calls.last { it.first == "isInLibrary" }.second)
     }
 
     @Test
