@@ -76,7 +76,13 @@ internal fun LazyListScope.EpisodesSection(
                 pendingSeason.value = null
                 if (season != selectedSeason) onSeasonSelected(season)
             }
+            // The chosen season's tab is kept in view.
+            val seasonRowState = rememberLazyListState()
+            LaunchedEffect(selectedSeason, seasons) {
+                seasonRowState.scrollToSelectedSeason(seasons, selectedSeason, suppressFocusSwitch)
+            }
             LazyRow(
+                state = seasonRowState,
                 contentPadding = PaddingValues(horizontal = SysalinTheme.spacing.xl),
                 horizontalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.sm),
             ) {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.first
 // indices, then either leaves the row untouched when the target is still fully
 // visible or jumps so that it is. A jump to an item that was not visible is
 // followed by one more pass once that item shows up.
-private suspend fun LazyListState.scrollToSelectedSeason(
+internal suspend fun LazyListState.scrollToSelectedSeason(
     sortedSeasons: List<Int>,
     selectedSeason: Int,
     suppressFocusSwitch: MutableState<Boolean>

@@ -4,6 +4,9 @@ import android.content.ComponentName
 import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasScrollToKeyAction
+import androidx.compose.ui.test.performScrollToKey
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onFirst
@@ -365,6 +368,18 @@ class MetaDetailsViewModelTest {
         // Four lines can't hold it: the description offers the whole text in the synopsis overlay.
         compose.onNodeWithText("Read more").performClick()
         compose.onNodeWithText("Press back to close").assertExists()
+    }
+
+    @Test
+    fun theTabOfTheChosenSeasonIsScrolledIntoView() {
+        val model = model(NetworkResult.Success(meta.copy(videos = (1..12).map { episode(it, 1) })))
+        compose.setContent { MetaDetailsScreen(onBack = {}, onOpenDetail = { _, _ -> }, onOpenStreams = {}, viewModel = model) }
+        model.awaitState { it.nextToWatch != null }
+        compose.onAllNodes(hasScrollToKeyAction()).onFirst().performScrollToKey("seasons")
+        compose.onNodeWithText("Season 10").assertDoesNotExist()
+        model.selectSeason(10)
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Season 10")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Season 10").assertIsDisplayed()
     }
 
     @Test
