@@ -264,7 +264,7 @@ fun MobileCatalogScreen(
                         }
                     }
                 }
-                item(key = "bottomSpace") { Spacer(Modifier.height(MobileBottomBarSpace + 24.dp)) }
+                item(key = "bottomSpace", content = MobileCatalogScreenSingletons.getLambda1710685581())
             }
 
             else -> {
@@ -296,18 +296,17 @@ fun MobileCatalogScreen(
                     when {
                         // Checks failure first, since a failed load leaves no entry and would
                         // otherwise show as loading indefinitely.
-                        failed[categoryId] == true -> item(span = { GridItemSpan(maxLineSpan) }) {
-                            Text("Falha ao carregar.", color = Color(0xFFFF8A80), modifier = Modifier.padding(20.dp))
-                        }
-                        items == null -> item(span = { GridItemSpan(maxLineSpan) }) {
-                            Text("Carregando...", color = Color.White.copy(alpha = 0.7f), modifier = Modifier.padding(20.dp))
-                        }
-                        items.isEmpty() -> item(span = { GridItemSpan(maxLineSpan) }) {
-                            Text("Nenhum item encontrado.", color = Color.White.copy(alpha = 0.5f), modifier = Modifier.padding(20.dp))
-                        }
-                        else -> items(items, key = { it.id }) { item ->
-                            MobileLogoCard(item = item, onClick = ItemOpenAction(item, categoryId, onItemClick))
-                        }
+                        failed[categoryId] == true ->
+                            item(span = { GridItemSpan(maxLineSpan) }, content = MobileCatalogScreenSingletons.getLambda1871207899())
+                        items == null ->
+                            item(span = { GridItemSpan(maxLineSpan) }, content = MobileCatalogScreenSingletons.getLambda522180370())
+                        items.isEmpty() ->
+                            item(span = { GridItemSpan(maxLineSpan) }, content = MobileCatalogScreenSingletons.getLambda600301459())
+                        else -> items(
+                            count = items.size,
+                            key = GridItemKey({ it.id }, items),
+                            contentType = GridItemContentType(GridItemsNullKey, items),
+                        ) { index -> GridItemContent(items, index, kind, onItemClick, categoryId) }
                     }
                 }
             }
@@ -375,7 +374,7 @@ internal fun Chip(label: String, selected: Boolean, accent: Color, onClick: () -
     )
 }
 
-private fun IptvItem.toPreview(kind: IptvKind, meta: Meta?): MetaPreview {
+internal fun IptvItem.toPreview(kind: IptvKind, meta: Meta?): MetaPreview {
     // Maps each kind to a content type; live channels also get a landscape poster shape.
     val type = when (kind) {
         IptvKind.MOVIE -> ContentType.MOVIE

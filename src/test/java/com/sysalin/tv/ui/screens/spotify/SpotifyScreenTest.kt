@@ -3,7 +3,10 @@ package com.sysalin.tv.ui.screens.spotify
 import android.content.ComponentName
 import android.content.Context
 import androidx.activity.ComponentActivity
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -15,8 +18,11 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.vellenix.plus.music.data.model.HomeShelf
 import com.vellenix.plus.music.data.model.ShelfItem
 import com.vellenix.plus.music.data.model.Song
+import com.vellenix.plus.music.playback.MusicPlaybackController
+import com.vellenix.plus.music.playback.MusicRepeatMode
 import com.vellenix.plus.music.spotify.SpotifyMusicStore
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -71,6 +77,56 @@ class SpotifyScreenTest {
         rule.onNodeWithText("Minha seleção").performClick()
         rule.onNodeWithText("Canção de Teste").assertExists()
         rule.onNodeWithText("1 músicas").assertExists()
+    }
+
+    @Test
+    fun aRecentSearchIsRemovedFromItsHistoryRow() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        SpotifyMusicStore.init(context)
+        SpotifyMusicStore.recordSearch("samba antigo")
+
+        rule.setContent { SpotifyScreen() }
+        rule.onNodeWithText("Buscar").performClick()
+        rule.onNodeWithText("samba antigo").assertExists()
+        rule.onNodeWithContentDescription("Remover").performClick()
+        rule.waitForIdle()
+        assertEquals(emptyList<String>(), SpotifyMusicStore.searchHistory.value.filter { it == "samba antigo" })
+        rule.onNodeWithText("samba antigo").assertDoesNotExist()
+    }
+
+    @Test
+    fun thePlayerBarOpensNowPlayingWhoseRepeatButtonDrivesTheController() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        SpotifyMusicStore.init(context)
+        MusicPlaybackController.playSongWithRadio(context, Song(videoId = "vid-np-1", title = "Faixa Tocando", artist = "Artista"))
+        try {
+            rule.setContent { SpotifyScreen() }
+            rule.onNodeWithText("Faixa Tocando").performClick()
+            rule.onNodeWithText("Fila").assertExists()
+            assertTrue(MusicPlaybackController.state.value.nowPlayingOpen)
+            rule.onNodeWithContentDescription("Repetir").performClick()
+            assertEquals(MusicRepeatMode.ALL, MusicPlaybackController.state.value.repeatMode)
+        } finally {
+            while (MusicPlaybackController.state.value.repeatMode != MusicRepeatMode.OFF) MusicPlaybackController.cycleRepeatMode()
+            MusicPlaybackController.stop()
+        }
+    }
+
+    @Test
+    fun theLastTwoShelvesAskForTheNextPage() {
+        val shelves = (1..4).map { HomeShelf("Prateleira $it", emptyList()) }
+        var asked = 0
+        rule.setContent {
+            LazyColumn {
+                @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
+                items(shelves.size, itemContent = SpotifyShelfIndexedContent(shelves, shelves, { asked++ }, null, false) { _, _ -> }
+                    as @Composable LazyItemScope.(Int) -> Unit)
+            }
+        }
+        rule.onNodeWithText("Prateleira 4").assertExists()
+        rule.waitForIdle()
+        // Shelves 3 and 4 each ask once; the screen's loader lets only one request run.
+        assertEquals(2, asked)
     }
 
     @Test
