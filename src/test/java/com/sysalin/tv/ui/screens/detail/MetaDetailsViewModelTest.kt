@@ -164,6 +164,8 @@ class MetaDetailsViewModelTest {
         )
         val factory = ProfileDataStoreFactory(context)
         val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
+        // The profile store outlives a test: start from the primary profile, whatever an earlier test made active.
+        runBlocking { manager.setActiveProfile(ProfileDataStoreFactory.PRIMARY_PROFILE_ID) }
         val layout = LayoutPreferenceDataStore(factory, manager)
         val traktAuth = TraktAuthDataStore(factory, manager)
         val traktApi: TraktApi = answering("getShowComments" to Response.success(traktComments.orEmpty()))
