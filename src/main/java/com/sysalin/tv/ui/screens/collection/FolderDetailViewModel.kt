@@ -111,9 +111,8 @@ class FolderDetailViewModel @Inject constructor(
             val watchedMovieIds = watchProgressRepository.allProgress
                 .map { all -> all.filter { it.episode == null && it.isCompleted() }.mapTo(HashSet()) { it.contentId } }
                 .distinctUntilChanged()
-            combine(watchedMovieIds, watchedSeriesStateHolder.getFullyWatchedSeriesIds(), TabItemsFlow(_uiState)) { movies, series, items ->
-                Triple<Set<String>, Set<String>, List<MetaPreview>>(movies, series, items)
-            }.distinctUntilChanged().collect { WatchedStatusApplier(this@FolderDetailViewModel)(it) }
+            combine(watchedMovieIds, watchedSeriesStateHolder.getFullyWatchedSeriesIds(), TabItemsFlow(_uiState), WatchedStatusCombiner()::invoke)
+                .distinctUntilChanged().collect { WatchedStatusApplier(this@FolderDetailViewModel)(it) }
         }
     }
 

@@ -464,7 +464,7 @@ private fun ModernRow(
 @Composable
 private fun FolderCard(item: ModernCarouselItem, posterCardStyle: PosterCardStyle, modifier: Modifier) {
     Card(
-        onClick = {},
+        onClick = NoOpAction,
         modifier = modifier.size(posterCardStyle.width, posterCardStyle.height),
         shape = CardDefaults.shape(shape = RoundedCornerShape(posterCardStyle.cornerRadius)),
         colors = CardDefaults.colors(containerColor = SysalinTheme.colors.backgroundCard),

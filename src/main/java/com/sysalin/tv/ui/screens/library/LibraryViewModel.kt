@@ -142,6 +142,11 @@ class LibraryViewModel @Inject constructor(
                 _uiState.update { withVisibleItems(it.copy(watchedSeriesIds = ids)) }
             }
         }
+        viewModelScope.launch {
+            // The posters follow the card size chosen in the layout settings.
+            combine(layoutPreferenceDataStore.posterCardWidthDp, layoutPreferenceDataStore.posterCardCornerRadiusDp, ::layoutPreferencesPair)
+                .distinctUntilChanged().collect { applyLayoutPreferences(this@LibraryViewModel, it) }
+        }
     }
 
     private fun providerFor(mode: LibrarySourceMode): TrackingLibraryProvider? =

@@ -88,7 +88,8 @@ fun MobileCatalogScreen(
     val sessionKey = session?.activeServerKey
 
     var categories by remember(kind, sessionKey) { mutableStateOf<List<IptvCategory>>(emptyList()) }
-    var selected by rememberSaveable(kind.name, sessionKey) { mutableStateOf(initialCategory) }
+    val selectedState = rememberSaveable(kind.name, sessionKey) { mutableStateOf(initialCategory) }
+    var selected by selectedState
     var error by remember(kind) { mutableStateOf<String?>(null) }
     val reloadState = remember(kind, sessionKey) { mutableIntStateOf(0) }
     var reload by reloadState
@@ -227,7 +228,7 @@ fun MobileCatalogScreen(
                             selected = it
                             // Scrolls the grid to the top so a newly chosen category does not open
                             // at the previous category's scroll position.
-                            scope.launch { gridState.scrollToItem(0) }
+                            scope.launch { scrollGridToTop(gridState) }
                         }
                     }
                 }
@@ -236,7 +237,8 @@ fun MobileCatalogScreen(
                         Text(it, modifier = Modifier.padding(16.dp), color = Color(0xFFFF8A80))
                     }
                 }
-                items(categories, key = { it.id }) { category ->
+                items(categories.size, key = RowItemKey({ it.id }, categories), contentType = RowItemContentType(RowItemsNullKey, categories)) { index ->
+                    val category = categories[index]
                     LaunchedEffect(category.id, reload, adultHidden, catalogVersion, groupVariants) {
                         loadCategoryItems(itemsByCategory, repo, kind, failed, reloadState, category)
                     }
@@ -250,7 +252,7 @@ fun MobileCatalogScreen(
                                 color = Color.White,
                                 fontWeight = FontWeight.Bold,
                                 modifier = Modifier
-                                    .clickable { selected = category.id }
+                                    .clickable(onClick = CategorySelectAction(category, selectedState))
                                     .padding(horizontal = 16.dp, vertical = 8.dp),
                             )
                             LazyRow(
@@ -289,7 +291,7 @@ fun MobileCatalogScreen(
                         Box(Modifier.padding(top = 56.dp)) {
                             CategoryChips(categories, selected, startPadding = 0.dp) {
                                 selected = it
-                                scope.launch { gridState.scrollToItem(0) }
+                                scope.launch { scrollGridToStart(gridState) }
                             }
                         }
                     }

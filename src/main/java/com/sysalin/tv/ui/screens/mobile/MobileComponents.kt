@@ -478,10 +478,12 @@ fun MobileRowSection(
             ) {
                 // Keying by id keeps each card's state attached to its item when the list changes;
                 // ids must be unique within the row.
-                items(items, key = { it.id }) { item ->
+                val itemKey = MobileRowSectionItemKey({ it.id }, items)
+                items(items.size, key = { itemKey(it)!! }, contentType = MobileRowSectionContentType(MobileRowSectionDefaultKey, items)) { index ->
+                    val item = items[index]
                     com.sysalin.tv.ui.screens.mobile.MobilePosterCard(
                         item = item,
-                        onClick = { onClick(item) }
+                        onClick = remember(onClick, item) { MobileRowSectionItemClick(onClick, item) }
                     )
                 }
             }

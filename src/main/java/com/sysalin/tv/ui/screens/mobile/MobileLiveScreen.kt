@@ -234,14 +234,15 @@ fun MobileLiveScreen(
                 continueSync, listCategory ?: "__todos__", playingVariantId, playing, playError, buffering,
             )
             LazyColumn(contentPadding = bottom, verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                items(visibleGroups.size, key = MobileLiveItemKeyLookup({ it.preferred.id }, visibleGroups)) { index ->
+                items(visibleGroups.size, key = MobileLiveItemKeyLookup({ it.preferred.id }, visibleGroups), contentType = MobileLiveItemContentTypeLookup(MobileLiveNoContentType, visibleGroups)) { index ->
                     item(this, index)
                 }
             }
         } else {
             val item = MobileLiveCategoryItem(categories, searching, query, selected, counts)
             LazyColumn(contentPadding = bottom, verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                items(categories.size, key = { categories[it].id }) { index -> item(this, index) }
+                val categoryKey = MobileLiveScreenItemKey({ (it as IptvCategory).id }, categories)
+                items(categories.size, key = { categoryKey(it)!! }, contentType = MobileLiveScreenItemContentType(MobileLiveScreenDefaultItemKey, categories)) { index -> item(this, index) }
             }
             Spacer(Modifier.height(0.dp))
         }
