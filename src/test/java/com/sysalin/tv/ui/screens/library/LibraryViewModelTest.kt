@@ -2,6 +2,8 @@ package com.sysalin.tv.ui.screens.library
 
 import android.content.Context
 import android.os.Looper
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.squareup.moshi.Moshi
@@ -222,6 +224,18 @@ class LibraryViewModelTest {
         // The same option again takes it out.
         viewModel.posterOptions.toggleLibrary()
         assertEquals(emptyList<Any>(), await { viewModel.uiState.value.visibleItems.takeIf { it.isEmpty() } })
+    }
+
+    @Test
+    fun posterCardsFollowTheLayoutCardSize() = runBlocking<Unit> {
+        profileManager.setActiveProfile(1)
+        factory.get(1, LayoutPreferenceDataStore.FEATURE).edit {
+            it[intPreferencesKey("poster_card_width_dp")] = 150
+            it[intPreferencesKey("poster_card_corner_radius_dp")] = 4
+        }
+        val viewModel = viewModel()
+        val state = await { viewModel.uiState.value.takeIf { it.posterCardWidthDp == 150 } }
+        assertEquals(4, state.posterCardCornerRadiusDp)
     }
 
     @Test
