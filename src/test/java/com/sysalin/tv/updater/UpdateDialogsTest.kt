@@ -1,8 +1,6 @@
 package com.sysalin.tv.updater
 
-import android.content.ComponentName
 import android.content.Context
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -12,14 +10,12 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.squareup.moshi.Moshi
 import com.sysalin.tv.data.remote.api.GitHubReleaseApi
 import com.sysalin.tv.testutil.LoopbackServer
+import com.sysalin.tv.testutil.withComponentActivity
 import com.sysalin.tv.updater.ui.UpdateDialogs
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.Rule
 import org.junit.rules.RuleChain
-import org.junit.rules.TestRule
-import org.junit.runners.model.Statement
-import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import retrofit2.Retrofit
@@ -32,14 +28,7 @@ class UpdateDialogsTest {
     private val rule = createComposeRule()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(TestRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
-                base.evaluate()
-            }
-        }
-    }).around(rule)
+    val rules: RuleChain = withComponentActivity(rule)
 
     @Test
     fun aNewerReleaseIsOfferedDownloadedAndThenInstallable() {

@@ -1,9 +1,7 @@
 package com.sysalin.tv.ui.screens
 
-import android.content.ComponentName
 import android.content.Context
 import android.os.Looper
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -22,6 +20,7 @@ import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.HomeLayout
 import com.sysalin.tv.domain.repository.AddonRepository
 import com.sysalin.tv.domain.repository.MetaRepository
+import com.sysalin.tv.testutil.withComponentActivity
 import com.sysalin.tv.ui.screens.settings.LayoutSettingsViewModel
 import com.sysalin.tv.ui.theme.SysalinTheme
 import java.lang.reflect.Proxy
@@ -33,9 +32,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
-import org.junit.rules.TestRule
 import org.junit.runner.RunWith
-import org.junit.runners.model.Statement
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(AndroidJUnit4::class)
@@ -45,14 +42,7 @@ class LayoutSelectionScreenTest {
 
     // The manifest declares no host activity for tests, so one is registered before the rule starts it.
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(TestRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
-                base.evaluate()
-            }
-        }
-    }).around(compose)
+    val rules: RuleChain = withComponentActivity(compose)
 
     @Test
     fun continueStoresThePickedLayoutForTheProfile() {

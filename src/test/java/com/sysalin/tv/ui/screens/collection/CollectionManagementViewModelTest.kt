@@ -1,8 +1,6 @@
 package com.sysalin.tv.ui.screens.collection
 
-import android.content.ComponentName
 import android.content.Context
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.hasAnyAncestor
@@ -11,11 +9,10 @@ import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.sysalin.tv.domain.model.Collection
+import com.sysalin.tv.testutil.withComponentActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.rules.RuleChain
-import org.junit.rules.TestRule
-import org.junit.runners.model.Statement
 import android.os.Environment
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -59,15 +56,7 @@ class CollectionManagementViewModelTest {
 
     // The manifest declares no host activity for tests, so one is registered before the rule starts it.
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(TestRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                shadowOf(context.packageManager)
-                    .addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
-                base.evaluate()
-            }
-        }
-    }).around(rule)
+    val rules: RuleChain = withComponentActivity(rule)
 
     private fun <T> await(value: () -> T?): T {
         repeat(250) {

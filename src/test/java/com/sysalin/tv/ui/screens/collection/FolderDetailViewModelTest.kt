@@ -1,8 +1,7 @@
 package com.sysalin.tv.ui.screens.collection
 
 import android.content.Context
-import org.junit.runners.model.Statement
-import org.junit.rules.TestRule
+import com.sysalin.tv.testutil.withComponentActivity
 import org.junit.rules.RuleChain
 import org.junit.Rule
 import org.junit.Assert.assertTrue
@@ -10,8 +9,6 @@ import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.hasScrollToIndexAction
-import androidx.activity.ComponentActivity
-import android.content.ComponentName
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
@@ -91,14 +88,7 @@ class FolderDetailViewModelTest {
 
     // The manifest declares no host activity for tests, so one is registered before the compose rule starts it.
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(TestRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
-                base.evaluate()
-            }
-        }
-    }).around(compose)
+    val rules: RuleChain = withComponentActivity(compose)
     /** Nothing saved, watched or cached: the folder's own sources decide what it shows. */
     private object NoLibrary : LibraryRepository {
         override val libraryItems: Flow<List<LibraryEntry>> = flowOf(emptyList())

@@ -1,8 +1,6 @@
 package com.sysalin.tv.ui.screens.detail
 
-import android.content.ComponentName
 import android.content.Context
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasScrollToKeyAction
 import androidx.compose.ui.test.performScrollToKey
@@ -38,6 +36,7 @@ import com.sysalin.tv.core.tmdb.TmdbMetadataService
 import com.sysalin.tv.core.tmdb.TmdbService
 import com.sysalin.tv.data.remote.api.TmdbApi
 import com.sysalin.tv.domain.model.TmdbSettings
+import com.sysalin.tv.testutil.withComponentActivity
 import java.net.InetSocketAddress
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -76,10 +75,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
-import org.junit.rules.TestRule
-import org.junit.runners.model.Statement
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 
@@ -89,14 +85,7 @@ class MetaDetailsViewModelTest {
 
     // The manifest declares no host activity for tests, so one is registered before the compose rule starts it.
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(TestRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
-                base.evaluate()
-            }
-        }
-    }).around(compose)
+    val rules: RuleChain = withComponentActivity(compose)
 
     private val context: Context = ApplicationProvider.getApplicationContext()
 

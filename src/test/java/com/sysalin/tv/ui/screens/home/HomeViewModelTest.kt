@@ -15,6 +15,7 @@ import com.sysalin.tv.data.local.TmdbSettingsDataStore
 import com.sysalin.tv.data.local.TraktSettingsDataStore
 import com.sysalin.tv.data.local.WatchedSeriesStateHolder
 import com.sysalin.tv.domain.model.HomeLayout
+import com.sysalin.tv.testutil.withComponentActivity
 import kotlinx.coroutines.runBlocking
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
@@ -39,11 +40,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
-import org.junit.rules.TestRule
-import org.junit.runners.model.Statement
-import org.robolectric.Shadows.shadowOf
-import android.content.ComponentName
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -74,14 +70,7 @@ class HomeViewModelTest {
 
     // The manifest declares no host activity for tests, so one is registered before the rule starts it.
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(TestRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
-                base.evaluate()
-            }
-        }
-    }).around(compose)
+    val rules: RuleChain = withComponentActivity(compose)
 
     /** Collaborators the catalog path never touches: built without running their constructors. */
     private inline fun <reified T : Any> unused(): T {

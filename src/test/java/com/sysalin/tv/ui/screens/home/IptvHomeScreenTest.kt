@@ -1,8 +1,6 @@
 package com.sysalin.tv.ui.screens.home
 
-import android.content.ComponentName
 import android.content.Context
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -17,16 +15,14 @@ import com.sysalin.tv.core.iptv.ParentalControl
 import com.sysalin.tv.core.iptv.XtreamLoopbackServer
 import com.sysalin.tv.core.iptv.XtreamRepository
 import com.sysalin.tv.data.trailer.InAppYouTubeExtractor
+import com.sysalin.tv.testutil.withComponentActivity
 import com.sysalin.tv.ui.screens.iptv.IptvScreensTest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
-import org.junit.rules.TestRule
 import org.junit.runner.RunWith
-import org.junit.runners.model.Statement
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The IPTV home when the list server stops answering after the login: its retries, error and retry button. */
@@ -37,16 +33,7 @@ class IptvHomeScreenTest {
 
     // The manifest declares no host activity for tests, so one is registered before the rule starts it.
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(TestRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                val context = ApplicationProvider.getApplicationContext<Context>()
-                shadowOf(context.packageManager)
-                    .addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
-                base.evaluate()
-            }
-        }
-    }).around(rule)
+    val rules: RuleChain = withComponentActivity(rule)
 
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val store = IptvSessionStore(context)

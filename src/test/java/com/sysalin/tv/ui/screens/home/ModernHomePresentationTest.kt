@@ -9,17 +9,13 @@ import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.PosterShape
 import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.model.legacyKey
+import com.sysalin.tv.testutil.withComponentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
-import org.junit.rules.TestRule
-import org.junit.runners.model.Statement
-import org.robolectric.Shadows.shadowOf
-import android.content.ComponentName
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -34,14 +30,7 @@ class ModernHomePresentationTest {
 
     // The manifest declares no host activity for tests, so one is registered before the rule starts it.
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(TestRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
-                base.evaluate()
-            }
-        }
-    }).around(compose)
+    val rules: RuleChain = withComponentActivity(compose)
 
     private fun preview(id: String) = MetaPreview(
         id = id, type = ContentType.MOVIE, name = "Title $id", poster = "https://img/$id.jpg",

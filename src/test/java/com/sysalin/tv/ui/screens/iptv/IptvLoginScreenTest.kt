@@ -1,8 +1,6 @@
 package com.sysalin.tv.ui.screens.iptv
 
-import android.content.ComponentName
 import android.content.Context
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -16,6 +14,7 @@ import com.sysalin.tv.core.iptv.IptvSessionStore
 import com.sysalin.tv.core.iptv.PanelApi
 import com.sysalin.tv.core.iptv.XtreamLoopbackServer
 import com.sysalin.tv.core.iptv.XtreamRepository
+import com.sysalin.tv.testutil.withComponentActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,10 +22,7 @@ import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
-import org.junit.rules.TestRule
 import org.junit.runner.RunWith
-import org.junit.runners.model.Statement
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The IPTV login screen with the panel, Xtream repository and session store the IPTV routes get.
@@ -39,16 +35,7 @@ class IptvLoginScreenTest {
 
     // The manifest declares no host activity for tests, so one is registered before the rule starts it.
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(TestRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                val context = ApplicationProvider.getApplicationContext<Context>()
-                shadowOf(context.packageManager)
-                    .addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
-                base.evaluate()
-            }
-        }
-    }).around(rule)
+    val rules: RuleChain = withComponentActivity(rule)
 
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val server = XtreamLoopbackServer()

@@ -1,8 +1,6 @@
 package com.sysalin.tv.ui.screens.iptv
 
-import android.content.ComponentName
 import android.content.Context
-import androidx.activity.ComponentActivity
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.hasSetTextAction
@@ -41,6 +39,7 @@ import com.sysalin.tv.domain.model.LibraryEntryInput
 import com.sysalin.tv.domain.model.LibraryListTab
 import com.sysalin.tv.domain.model.LibrarySourceMode
 import com.sysalin.tv.domain.repository.LibraryRepository
+import com.sysalin.tv.testutil.withComponentActivity
 import com.sysalin.tv.ui.navigation.IptvNavViewModel
 import com.sysalin.tv.ui.navigation.SysalinNavHost
 import kotlinx.coroutines.flow.Flow
@@ -53,10 +52,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
-import org.junit.rules.TestRule
 import org.junit.runner.RunWith
-import org.junit.runners.model.Statement
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -70,16 +66,7 @@ class IptvNavJobsTest {
     private val rule = createComposeRule()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(TestRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                val context = ApplicationProvider.getApplicationContext<Context>()
-                shadowOf(context.packageManager)
-                    .addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
-                base.evaluate()
-            }
-        }
-    }).around(rule)
+    val rules: RuleChain = withComponentActivity(rule)
 
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val server = XtreamLoopbackServer()

@@ -1,12 +1,10 @@
 package com.sysalin.tv.ui.screens.iptv
 
 import android.app.Application
-import android.content.ComponentName
 import android.content.Context
 import android.os.Looper
 import android.webkit.ValueCallback
 import android.webkit.WebView
-import androidx.activity.ComponentActivity
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeContentTestRule
@@ -42,6 +40,7 @@ import com.sysalin.tv.domain.model.LibrarySourceMode
 import com.sysalin.tv.domain.model.LibraryEntryInput
 import com.sysalin.tv.domain.repository.LibraryRepository
 import com.sysalin.tv.domain.repository.WatchProgressRepository
+import com.sysalin.tv.testutil.withComponentActivity
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
 import java.lang.reflect.Proxy
@@ -59,9 +58,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
-import org.junit.rules.TestRule
 import org.junit.runner.RunWith
-import org.junit.runners.model.Statement
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
@@ -82,16 +79,7 @@ class IptvScreensTest {
 
     // The manifest declares no host activity for tests, so one is registered before the rule starts it.
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(TestRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                val context = ApplicationProvider.getApplicationContext<Context>()
-                shadowOf(context.packageManager)
-                    .addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
-                base.evaluate()
-            }
-        }
-    }).around(rule)
+    val rules: RuleChain = withComponentActivity(rule)
 
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val server = XtreamLoopbackServer()

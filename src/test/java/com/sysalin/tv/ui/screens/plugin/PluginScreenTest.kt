@@ -1,8 +1,6 @@
 package com.sysalin.tv.ui.screens.plugin
 
-import android.content.ComponentName
 import android.content.Context
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -26,6 +24,7 @@ import com.sysalin.tv.data.local.PluginDataStore
 import com.sysalin.tv.data.remote.api.TmdbApi
 import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.testutil.TestAccount
+import com.sysalin.tv.testutil.withComponentActivity
 import com.sysalin.tv.ui.theme.SysalinTheme
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -34,10 +33,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
-import org.junit.rules.TestRule
 import org.junit.runner.RunWith
-import org.junit.runners.model.Statement
-import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 
 /** The plugin manager lists an installed repository in its row (PluginRepositoryItem) and removes it from there. */
@@ -47,14 +43,7 @@ class PluginScreenTest {
     private val compose = createComposeRule()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(TestRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
-                base.evaluate()
-            }
-        }
-    }).around(compose)
+    val rules: RuleChain = withComponentActivity(compose)
 
     private val server = LoopbackServer { exchange ->
         when (exchange.requestURI.path) {

@@ -1,8 +1,6 @@
 package com.sysalin.tv.ui.screens.stream
 
-import android.content.ComponentName
 import android.content.Context
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -26,6 +24,7 @@ import com.sysalin.tv.domain.model.AddonStreams
 import com.sysalin.tv.domain.model.Stream
 import com.sysalin.tv.domain.repository.AddonRepository
 import com.sysalin.tv.domain.repository.StreamRepository
+import com.sysalin.tv.testutil.withComponentActivity
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
@@ -33,10 +32,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
-import org.junit.rules.TestRule
 import org.junit.runner.RunWith
-import org.junit.runners.model.Statement
-import org.robolectric.Shadows.shadowOf
 
 /** The stream picker composed with its model: the sources' streams are listed and a pick opens the player route. */
 @RunWith(AndroidJUnit4::class)
@@ -44,15 +40,7 @@ class StreamScreenTest {
     private val rule = createComposeRule()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(TestRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                val context = ApplicationProvider.getApplicationContext<Context>()
-                shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
-                base.evaluate()
-            }
-        }
-    }).around(rule)
+    val rules: RuleChain = withComponentActivity(rule)
 
     private val context: Context = ApplicationProvider.getApplicationContext()
 

@@ -1,8 +1,6 @@
 package com.sysalin.tv.ui.screens.tmdb
 
-import android.content.ComponentName
 import android.content.Context
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.onNodeWithText
@@ -37,6 +35,7 @@ import com.sysalin.tv.domain.repository.LibraryRepository
 import com.sysalin.tv.domain.repository.MetaRepository
 import com.sysalin.tv.domain.repository.WatchProgressRepository
 import com.sysalin.tv.testutil.LoopbackServer
+import com.sysalin.tv.testutil.withComponentActivity
 import com.sysalin.tv.ui.components.posteroptions.PosterOptionsController_Factory
 import com.sysalin.tv.ui.screens.cast.CastDetailScreen
 import com.sysalin.tv.ui.screens.cast.CastDetailUiState
@@ -49,8 +48,6 @@ import org.junit.Assert.fail
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
-import org.junit.rules.TestRule
-import org.junit.runners.model.Statement
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
@@ -94,14 +91,7 @@ class TmdbPagesViewModelTest {
     private val composeRule = createComposeRule()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(TestRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
-                base.evaluate()
-            }
-        }
-    }).around(composeRule)
+    val rules: RuleChain = withComponentActivity(composeRule)
 
     private fun <T> await(value: () -> T?): T {
         repeat(250) {
