@@ -76,7 +76,13 @@ internal fun LazyListScope.EpisodesSection(
                 pendingSeason.value = null
                 if (season != selectedSeason) onSeasonSelected(season)
             }
+            // The chosen season's tab is kept in view.
+            val seasonRowState = rememberLazyListState()
+            LaunchedEffect(selectedSeason, seasons) {
+                seasonRowState.scrollToSelectedSeason(seasons, selectedSeason, suppressFocusSwitch)
+            }
             LazyRow(
+                state = seasonRowState,
                 contentPadding = PaddingValues(horizontal = SysalinTheme.spacing.xl),
                 horizontalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.sm),
             ) {
@@ -131,9 +137,9 @@ internal fun LazyListScope.EpisodesSection(
         val rowState = rememberLazyListState()
         val density = LocalDensity.current
         // The row opens at the episode to watch next, unless focus is coming back to the episode last played.
-        LaunchedEffect(selectedSeason, nextEpisodeId) {
-            if (restoreEpisodeId != null) return@LaunchedEffect
-            episodes.indexOfFirst { it.id == nextEpisodeId }.takeIf { it >= 0 }?.let { rowState.scrollToItem(it) }
+        val anchorPlaced = remember(selectedSeason, nextEpisodeId) { mutableStateOf(false) }
+        LaunchedEffect(selectedSeason, nextEpisodeId, episodes) {
+            scrollToRestoredEpisode(restoreEpisodeId, null, nextEpisodeId, episodes, rowState, anchorPlaced)
         }
         // Back from playing an episode: the row scrolls to its card and focuses it (again once the
         // episode's season is listed, should the restore have switched it).

@@ -117,6 +117,13 @@ private fun MetaDetailsContent(
     val playFocusRequester = remember { FocusRequester() }
     val moreLikeThisListState = rememberLazyListState()
     val collectionListState = rememberLazyListState()
+    val castRowListState = rememberLazyListState()
+    val commentsListState = rememberLazyListState()
+    // Another title shown here starts its rows from their beginning again.
+    val lastCastRowMetaId = remember { mutableStateOf<String?>(null) }
+    LaunchedEffect(meta.id) {
+        resetDetailContentListsOnMetaChange(meta, castRowListState, moreLikeThisListState, collectionListState, commentsListState, lastCastRowMetaId)
+    }
     var showShuffle by remember { mutableStateOf(false) }
     // The episode a long press opened the options for.
     val optionsEpisodeState = remember { mutableStateOf<Video?>(null) }
@@ -133,6 +140,13 @@ private fun MetaDetailsContent(
         val detailsScrollState = rememberScrollState()
         // Without the overview the actions step both ways.
         val stepKeys = EpisodeStepKeyHandler(onNavigateEpisode, isRtl, isNoneStyle = overview == null)
+        val actions = listOf(
+            EpisodeOverlayAction(stringResource(R.string.detail_mark_previous_episodes_watched)) {
+                optionsEpisode = null
+                onMarkPreviousEpisodesWatched(video)
+            },
+            EpisodeOverlayAction(stringResource(R.string.episodes_dismiss)) { optionsEpisode = null },
+        )
         SysalinDialog(
             onDismiss = { optionsEpisode = null },
             title = selectedEpisodeLabel(video),
@@ -147,22 +161,15 @@ private fun MetaDetailsContent(
                         .heightIn(max = 160.dp)
                         .verticalScroll(detailsScrollState)
                         .onPreviewKeyEvent(
-                            EpisodeKeyNavigationHandler(isRtl, onNavigateEpisode, true, detailsScrollState, optionsScope)
+                            EpisodeKeyNavigationHandler(isRtl, onNavigateEpisode, actions.any { it.enabled }, detailsScrollState, optionsScope)
                         )
                         .focusable(),
                 )
             }
-            SysalinButton(
-                onClick = {
-                    optionsEpisode = null
-                    onMarkPreviousEpisodesWatched(video)
-                },
-                modifier = Modifier.onPreviewKeyEvent(stepKeys),
-            ) {
-                Text(text = stringResource(R.string.detail_mark_previous_episodes_watched))
-            }
-            SysalinButton(onClick = { optionsEpisode = null }, modifier = Modifier.onPreviewKeyEvent(stepKeys)) {
-                Text(text = stringResource(R.string.episodes_dismiss))
+            actions.forEach { action ->
+                SysalinButton(onClick = action.onClick, enabled = action.enabled, modifier = Modifier.onPreviewKeyEvent(stepKeys)) {
+                    Text(text = action.label)
+                }
             }
         }
     }
@@ -305,6 +312,7 @@ private fun MetaDetailsContent(
                     restorePending = castRestorePending,
                 )
                 LazyRow(
+                    state = castRowListState,
                     contentPadding = PaddingValues(horizontal = SysalinTheme.spacing.xl, vertical = SysalinTheme.spacing.sm),
                 ) {
                     items(meta.cast.size, key = { "${meta.cast[it].tmdbId ?: meta.cast[it].name}:${meta.cast[it].character.orEmpty()}" }) { index ->
@@ -323,6 +331,7 @@ private fun MetaDetailsContent(
                     onLoadMore = onLoadMoreComments,
                     onRetry = onRetryComments,
                     onCommentClick = onSelectComment,
+                    listState = commentsListState,
                 )
             }
         }

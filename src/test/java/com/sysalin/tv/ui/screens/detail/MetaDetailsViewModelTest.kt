@@ -1,9 +1,10 @@
 package com.sysalin.tv.ui.screens.detail
 
-import android.content.ComponentName
 import android.content.Context
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasScrollToKeyAction
+import androidx.compose.ui.test.performScrollToKey
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onFirst
@@ -35,6 +36,7 @@ import com.sysalin.tv.core.tmdb.TmdbMetadataService
 import com.sysalin.tv.core.tmdb.TmdbService
 import com.sysalin.tv.data.remote.api.TmdbApi
 import com.sysalin.tv.domain.model.TmdbSettings
+import com.sysalin.tv.testutil.withComponentActivity
 import java.net.InetSocketAddress
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -73,10 +75,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
-import org.junit.rules.TestRule
-import org.junit.runners.model.Statement
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(AndroidJUnit4::class)
@@ -85,14 +85,7 @@ class MetaDetailsViewModelTest {
 
     // The manifest declares no host activity for tests, so one is registered before the compose rule starts it.
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(TestRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
-                base.evaluate()
-            }
-        }
-    }).around(compose)
+    val rules: RuleChain = withComponentActivity(compose)
 
     private val context: Context = ApplicationProvider.getApplicationContext()
 
@@ -160,6 +153,8 @@ class MetaDetailsViewModelTest {
         )
         val factory = ProfileDataStoreFactory(context)
         val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
+        // The profile store outlives a test: start from the primary profile, whatever an earlier test made active.
+        runBlocking { manager.setActiveProfile(ProfileDataStoreFactory.PRIMARY_PROFILE_ID) }
         val layout = LayoutPreferenceDataStore(factory, manager)
         val traktAuth = TraktAuthDataStore(factory, manager)
         val traktApi: TraktApi = answering("getShowComments" to Response.success(traktComments.orEmpty()))
@@ -349,6 +344,44 @@ class MetaDetailsViewModelTest {
         } finally {
             server.stop(0)
         }
+    }
+
+    // Real text measuring, so the long description overflows its lines.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    fun theHeroNamesTheRatingsSourceAndItsLongDescriptionOpensWhole() {
+        val plot = (1..80).joinToString(" ") { "Sentence $it of the plot." }
+        val model = model(NetworkResult.Success(meta.copy(description = plot, imdbRating = 8.1f)))
+        compose.setContent { MetaDetailsScreen(onBack = {}, onOpenDetail = { _, _ -> }, onOpenStreams = {}, viewModel = model) }
+        model.awaitState { it.meta != null }
+        compose.onNodeWithContentDescription("IMDb").assertExists()
+        compose.onNodeWithText("8.1").assertExists()
+        // Four lines can't hold it: the description offers the whole text in the synopsis overlay.
+        compose.onNodeWithText("Read more").performClick()
+        compose.onNodeWithText("Press back to close").assertExists()
+    }
+
+    @Test
+    fun theTabOfTheChosenSeasonIsScrolledIntoView() {
+        val model = model(NetworkResult.Success(meta.copy(videos = (1..12).map { episode(it, 1) })))
+        compose.setContent { MetaDetailsScreen(onBack = {}, onOpenDetail = { _, _ -> }, onOpenStreams = {}, viewModel = model) }
+        model.awaitState { it.nextToWatch != null }
+        compose.onAllNodes(hasScrollToKeyAction()).onFirst().performScrollToKey("seasons")
+        compose.onNodeWithText("Season 10").assertDoesNotExist()
+        model.selectSeason(10)
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Season 10")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Season 10").assertIsDisplayed()
+    }
+
+    @Test
+    fun theLibraryStateFollowsTheLoadedMetasOwnIdTheOneTheLibraryToggleStores() {
+        model(NetworkResult.Success(meta.copy(id = "tmdb:5"))).awaitState { it.meta != null }
+        val deadline = System.currentTimeMillis() + 5_000
+        while (calls.none { it.first == "isInLibrary" && it.second[0] == "tmdb:5" } && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertEquals(listOf("tmdb:5", "series"), calls.last { it.first == "isInLibrary" }.second)
     }
 
     @Test
