@@ -201,7 +201,8 @@ class IptvScreensTest {
         }
         rule.setContent { IptvLivePlayerScreen(xtream, channels[0].id, categoryId = null, onBack = {}) }
         rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Edição da Manhã", substring = true) == 1 }
-        rule.onNodeWithText("1. Jornal 24h").assertExists()
+        // The channel's number comes with the channel list, which may load after the guide.
+        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
 
         // Down zaps to the next channel of the list (the adult one stays hidden).
         rule.onRoot().performKeyInput { pressKey(Key.DirectionDown) }

@@ -130,6 +130,8 @@ class ProfileSelectionViewModelTest {
     }
 
     private fun signInWithProfiles(): Pair<UserProfile, UserProfile> = runBlocking {
+        // The lock store outlives a test: only this test's account may mark a card as locked.
+        account.locks.clearAll()
         account.authManager.signInWithEmail("me@test", "secret").getOrThrow()
         withTimeout(5_000) { account.authManager.authState.first { it is AuthState.FullAccount } }
         val locked = account.profileManager.createProfile("Kid", "#FF0000")!!
