@@ -13,12 +13,18 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sysalin.tv.core.iptv.XtreamLoopbackServer
+import com.sysalin.tv.data.local.AuthSessionNoticeDataStore
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
 import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
 import org.robolectric.annotation.Config
 
 /**
@@ -30,8 +36,18 @@ import org.robolectric.annotation.Config
 @RunWith(AndroidJUnit4::class)
 @Config(application = SysalinApplication::class)
 class MainActivityStartTest {
+    private val rule = createAndroidComposeRule<MainActivity>()
+
+    // The notice store outlives a test: a Trakt session another test let expire would toast at this start.
     @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
+    val rules: RuleChain = RuleChain.outerRule(TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                runBlocking { AuthSessionNoticeDataStore(ApplicationProvider.getApplicationContext()).clearPendingNotice() }
+                base.evaluate()
+            }
+        }
+    }).around(rule)
 
     private val server = XtreamLoopbackServer()
 
