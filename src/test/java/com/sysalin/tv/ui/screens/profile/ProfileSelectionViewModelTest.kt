@@ -153,6 +153,7 @@ class ProfileSelectionViewModelTest {
     @Test
     fun aLockedProfileOpensOnlyAfterTheAccountVerifiesItsPin(): Unit = server.use {
         val (locked, _) = signInWithProfiles()
+        lockedProfileId = locked.id
         val before = account.profileManager.activeProfileId.value
         val model = viewModel()
         var selected: UserProfile? = null
