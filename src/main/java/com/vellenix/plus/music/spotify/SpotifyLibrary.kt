@@ -4,6 +4,7 @@ import com.vellenix.plus.music.data.Http
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Request
+import org.json.JSONArray
 import org.json.JSONObject
 
 /** The Spotify Web API for the connected account, authorised through [Auth]. */
@@ -18,7 +19,7 @@ object SpotifyLibrary {
     private const val API = "https://api.spotify.com/v1"
     private const val PAGE_SIZE = 100
 
-    /** Bound on pages read for one playlist. */
+    /** Bound on pages read for one list. */
     private const val PAGE_LIMIT = 50
 
     @Volatile private var auth: Auth? = null
@@ -32,32 +33,20 @@ object SpotifyLibrary {
      * far after each page. Throws when no account is connected or a page fails.
      */
     suspend fun tracks(playlistId: String, onTracks: (List<SpotifyTrack>) -> Unit) {
-        val tokens = auth?.tokens() ?: error("Conta do Spotify não conectada.")
         val all = ArrayList<SpotifyTrack>()
-        var url: String? = "$API/playlists/$playlistId/tracks?limit=$PAGE_SIZE&offset=0"
-        var pages = 0
-        while (url != null && pages < PAGE_LIMIT) {
-            val page = get(url, tokens)
-            val items = page.optJSONArray("items")
+        forEachPage("$API/playlists/$playlistId/tracks?limit=$PAGE_SIZE&offset=0") { items ->
             for (i in 0 until (items?.length() ?: 0)) {
                 val track = items?.optJSONObject(i)?.optJSONObject("track") ?: continue
                 trackOf(track)?.let(all::add)
             }
             onTracks(all.toList())
-            url = page.optString("next").takeIf { it.isNotBlank() && it != "null" }
-            pages++
         }
     }
 
     /** The connected account's playlists, page by page. Throws when no account is connected or a page fails. */
     suspend fun playlists(): List<SpotifyPlaylist> {
-        val tokens = auth?.tokens() ?: error("Conta do Spotify não conectada.")
         val all = ArrayList<SpotifyPlaylist>()
-        var url: String? = "$API/me/playlists?limit=50&offset=0"
-        var pages = 0
-        while (url != null && pages < PAGE_LIMIT) {
-            val page = get(url, tokens)
-            val items = page.optJSONArray("items")
+        forEachPage("$API/me/playlists?limit=50&offset=0") { items ->
             for (i in 0 until (items?.length() ?: 0)) {
                 val playlist = items?.optJSONObject(i) ?: continue
                 val id = playlist.optString("id").takeIf { it.isNotBlank() && it != "null" } ?: continue
@@ -68,10 +57,24 @@ object SpotifyLibrary {
                     imageUrl = playlist.optJSONArray("images")?.optJSONObject(0)?.optString("url")?.takeIf { it.isNotBlank() },
                 )
             }
+        }
+        return all
+    }
+
+    /**
+     * Reads [firstUrl] and the pages its "next" links name, at most [PAGE_LIMIT], handing each page's
+     * items to [onItems]. Throws when no account is connected or a page fails.
+     */
+    private suspend fun forEachPage(firstUrl: String, onItems: (JSONArray?) -> Unit) {
+        val tokens = auth?.tokens() ?: error("Conta do Spotify não conectada.")
+        var url: String? = firstUrl
+        var pages = 0
+        while (url != null && pages < PAGE_LIMIT) {
+            val page = get(url, tokens)
+            onItems(page.optJSONArray("items"))
             url = page.optString("next").takeIf { it.isNotBlank() && it != "null" }
             pages++
         }
-        return all
     }
 
     private fun trackOf(track: JSONObject): SpotifyTrack? {

@@ -58,11 +58,11 @@ import com.sysalin.tv.core.iptv.IptvProgramme
 import com.sysalin.tv.core.iptv.LiveChannelGroup
 import com.sysalin.tv.core.iptv.LivePlayerHandoff
 import com.sysalin.tv.core.iptv.XtreamRepository
+import com.sysalin.tv.core.iptv.channelVariantLabel
+import com.sysalin.tv.core.iptv.currentProgramme
 import com.sysalin.tv.core.iptv.groupLiveChannels
 import com.sysalin.tv.core.iptv.iptvLiveMediaSourceFactory
-import com.sysalin.tv.core.iptv.currentProgramme
 import com.sysalin.tv.core.iptv.nextProgramme
-import com.sysalin.tv.core.iptv.channelVariantLabel
 import kotlin.coroutines.cancellation.CancellationException
 
 /** Category the repository reads as "every live channel", used when the player opens without one. */

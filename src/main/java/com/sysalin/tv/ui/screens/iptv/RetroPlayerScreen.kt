@@ -45,9 +45,9 @@ import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import com.sysalin.tv.core.iptv.LocalIsPhone
 import com.sysalin.tv.core.iptv.RetroCatalog
+import com.sysalin.tv.core.iptv.RetroDiscs
 import com.sysalin.tv.core.iptv.RetroDownloadState
 import com.sysalin.tv.core.iptv.RetroGame
-import com.sysalin.tv.core.iptv.RetroDiscs
 import com.vellenix.plus.mobile.NativeRetroCore
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers

@@ -28,6 +28,7 @@ import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import com.sysalin.tv.core.iptv.IptvCategory
 import com.sysalin.tv.core.iptv.IptvLiveSettings
+import com.sysalin.tv.core.iptv.iptvLiveMediaSourceFactory
 import com.sysalin.tv.ui.navigation.IptvNavViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -71,7 +72,6 @@ import com.sysalin.tv.core.iptv.LiveChannelGroup
 import com.sysalin.tv.core.iptv.groupLiveChannels
 import com.sysalin.tv.core.iptv.LivePlayerHandoff
 import com.sysalin.tv.core.iptv.XtreamRepository
-import com.sysalin.tv.core.iptv.iptvLiveMediaSourceFactory
 import com.sysalin.tv.ui.theme.SysalinTheme
 import java.text.SimpleDateFormat
 import java.util.Date

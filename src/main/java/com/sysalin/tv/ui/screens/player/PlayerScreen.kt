@@ -63,8 +63,8 @@ import androidx.media3.ui.PlayerView
 import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import com.sysalin.tv.R
-import com.sysalin.tv.domain.model.StreamBadge
 import com.sysalin.tv.data.repository.SkipInterval
+import com.sysalin.tv.domain.model.StreamBadge
 import com.sysalin.tv.ui.screens.player.autosync.AutoSyncedChip
 import com.sysalin.tv.ui.navigation.partyMediaRoute
 import com.sysalin.tv.ui.screens.party.PartyPanel

@@ -58,6 +58,11 @@ import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.runtime.rememberCoroutineScope
+import com.sysalin.tv.ui.components.BrandWordmark
+import com.sysalin.tv.ui.components.LocalPanelLogoUrl
+import com.sysalin.tv.ui.navigation.Screen
+import com.sysalin.tv.ui.screens.iptv.LocalPanelSupportQr
+import com.sysalin.tv.ui.screens.iptv.PanelSupportQr
 import kotlinx.coroutines.launch
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -73,12 +78,7 @@ import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import com.sysalin.tv.R
 import com.sysalin.tv.domain.model.ExperienceMode
-import com.sysalin.tv.ui.components.BrandWordmark
-import com.sysalin.tv.ui.components.LocalPanelLogoUrl
-import com.sysalin.tv.ui.navigation.Screen
 import com.sysalin.tv.ui.navigation.partyRoute
-import com.sysalin.tv.ui.screens.iptv.LocalPanelSupportQr
-import com.sysalin.tv.ui.screens.iptv.PanelSupportQr
 import com.sysalin.tv.ui.screens.party.PartySettingsContent
 import com.sysalin.tv.ui.theme.SysalinTheme
 import com.sysalin.tv.ui.util.rememberRawSvgPainter
