@@ -28,6 +28,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -78,7 +79,7 @@ class AddonManagerViewModel @Inject constructor(
         }
         viewModelScope.launch { collectionsDataStore.collections.collect(CurrentCollectionsCollector(this@AddonManagerViewModel)) }
         viewModelScope.launch { layoutPreferenceDataStore.homeCatalogOrderKeys.collect(HomeCatalogOrderCollector(this@AddonManagerViewModel)) }
-        viewModelScope.launch { layoutPreferenceDataStore.disabledHomeCatalogKeys.collect { disabledHomeCatalogKeys = it } }
+        viewModelScope.launch { layoutPreferenceDataStore.disabledHomeCatalogKeys.map { it.toList() }.collect(DisabledHomeCatalogCollector(this@AddonManagerViewModel)) }
     }
 
     fun onInstallUrlChange(url: String) {

@@ -1,6 +1,6 @@
 package com.sysalin.tv.ui.screens.collection
 
-private class CollectionItemContentType(
+internal class CollectionItemContentType(
     private val items: List<Any?>
 ) : (Int) -> Any? {
     /**

@@ -1,6 +1,6 @@
 package com.sysalin.tv.ui.screens.collection
 
-private class CollectionItemKey(
+internal class CollectionItemKey(
     private val key: (Int, Any?) -> Any,
     private val items: List<Any?>
 ) : (Int) -> Any {

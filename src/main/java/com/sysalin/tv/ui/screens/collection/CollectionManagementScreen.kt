@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -112,7 +111,11 @@ fun CollectionManagementScreen(
                 collectionToDeleteState = collectionToDeleteState,
             )
             LazyColumn(verticalArrangement = Arrangement.spacedBy(spacing.sm)) {
-                itemsIndexed(items, key = { _, collection -> collection.id }) { index, _ ->
+                items(
+                    count = items.size,
+                    key = CollectionItemKey({ _, collection -> (collection as Collection).id }, items),
+                    contentType = CollectionItemContentType(items),
+                ) { index ->
                     itemContent(this, index)
                 }
             }

@@ -11,7 +11,6 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
@@ -118,7 +117,12 @@ private fun FolderTabs(
                 horizontalArrangement = Arrangement.spacedBy(16.dp),
                 verticalArrangement = Arrangement.spacedBy(20.dp),
             ) {
-                itemsIndexed(row.items, key = { index, item -> "${item.id}_$index" }) { index, item ->
+                items(
+                    count = row.items.size,
+                    key = TabbedGridItemKeyProvider({ index, item -> "${(item as MetaPreview).id}_$index" }, row.items),
+                    contentType = TabbedGridItemTypeProvider(row.items),
+                ) { index ->
+                    val item = row.items[index]
                     FolderPoster(item, row, viewModel, isWatched(item), onNavigateToDetail) {
                         viewModel.onItemFocused(tabIndex, index)
                     }

@@ -1,6 +1,6 @@
 package com.sysalin.tv.ui.screens.collection
 
-private class TabbedGridItemKeyProvider(
+internal class TabbedGridItemKeyProvider(
     private val key: (index: Int, item: Any?) -> Any,
     private val items: List<Any?>,
 ) : (Int) -> Any {

@@ -1,6 +1,6 @@
 package com.sysalin.tv.ui.screens.collection
 
-private class TabbedGridItemTypeProvider(
+internal class TabbedGridItemTypeProvider(
     private val items: List<Any?>,
 ) : (Int) -> Any? {
     /**

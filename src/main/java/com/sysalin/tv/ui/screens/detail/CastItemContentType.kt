@@ -2,7 +2,7 @@ package com.sysalin.tv.ui.screens.detail
 
 import com.sysalin.tv.domain.model.MetaCastMember
 
-private class CastItemContentType(
+internal class CastItemContentType(
     private val items: List<MetaCastMember>,
 ) : (Int) -> Any? {
     /**

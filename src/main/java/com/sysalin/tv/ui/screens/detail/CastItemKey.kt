@@ -5,7 +5,7 @@ import com.sysalin.tv.domain.model.MetaCastMember
 /**
  * Resolves the item at the index and passes both to the key function for the lazy list.
  */
-private class CastItemKey(
+internal class CastItemKey(
     private val key: (Int, MetaCastMember) -> Any,
     private val items: List<MetaCastMember>,
 ) : (Int) -> Any {

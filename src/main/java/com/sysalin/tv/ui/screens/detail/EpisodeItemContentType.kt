@@ -6,7 +6,7 @@ import com.sysalin.tv.domain.model.Video
  * Maps a list index to the content type of the episode at that index; an index outside items
  * throws.
  */
-private class EpisodeItemContentType(
+internal class EpisodeItemContentType(
     private val contentType: (Video) -> Any?,
     private val items: List<Video>
 ) : (Int) -> Any? {

@@ -5,7 +5,7 @@ import com.sysalin.tv.domain.model.Video
 /**
  * Maps a list index to the key of the episode at that index; an index outside items throws.
  */
-private class EpisodeItemKey(
+internal class EpisodeItemKey(
     private val key: (Video) -> Any,
     private val items: List<Video>
 ) : (Int) -> Any {

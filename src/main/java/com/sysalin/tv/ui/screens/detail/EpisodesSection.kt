@@ -86,7 +86,11 @@ internal fun LazyListScope.EpisodesSection(
                 contentPadding = PaddingValues(horizontal = SysalinTheme.spacing.xl),
                 horizontalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.sm),
             ) {
-                items(seasons.size, key = SeasonTabsItemKey({ it }, seasons)) { index ->
+                items(
+                    count = seasons.size,
+                    key = SeasonTabsItemKey({ it }, seasons),
+                    contentType = SeasonTabsContentType(SeasonTabsNullContentType, seasons),
+                ) { index ->
                     SeasonTabsItemContent(
                         index = index,
                         items = seasons,
@@ -153,7 +157,11 @@ internal fun LazyListScope.EpisodesSection(
             contentPadding = PaddingValues(horizontal = SysalinTheme.spacing.xl, vertical = SysalinTheme.spacing.sm),
             horizontalArrangement = Arrangement.spacedBy(cardMetrics.itemSpacing),
         ) {
-            items(episodes.size, key = { "episode:${episodes[it].id}" }) { index ->
+            items(
+                count = episodes.size,
+                key = EpisodeItemKey({ "episode:${it.id}" }, episodes),
+                contentType = EpisodeItemContentType(EpisodeNullKey, episodes),
+            ) { index ->
                 EpisodeListItem(
                     items = episodes,
                     index = index,

@@ -315,7 +315,11 @@ private fun MetaDetailsContent(
                     state = castRowListState,
                     contentPadding = PaddingValues(horizontal = SysalinTheme.spacing.xl, vertical = SysalinTheme.spacing.sm),
                 ) {
-                    items(meta.cast.size, key = { "${meta.cast[it].tmdbId ?: meta.cast[it].name}:${meta.cast[it].character.orEmpty()}" }) { index ->
+                    items(
+                        count = meta.cast.size,
+                        key = CastItemKey({ _, member -> "${member.tmdbId ?: member.name}:${member.character.orEmpty()}" }, meta.cast),
+                        contentType = CastItemContentType(meta.cast),
+                    ) { index ->
                         castItem.invoke(this, index)
                     }
                 }

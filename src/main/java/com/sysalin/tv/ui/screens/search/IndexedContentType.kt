@@ -2,7 +2,7 @@ package com.sysalin.tv.ui.screens.search
 
 import com.sysalin.tv.domain.model.CatalogRow
 
-private class IndexedContentType(
+internal class IndexedContentType(
     private val items: List<Any>,
 
 ) : (Int) -> Any {

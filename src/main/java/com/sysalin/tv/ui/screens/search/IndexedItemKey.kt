@@ -1,6 +1,6 @@
 package com.sysalin.tv.ui.screens.search
 
-private class IndexedItemKey(
+internal class IndexedItemKey(
     private val key: (index: Int, item: Any) -> Any, private val items: List<Any>,
 ) : (Int) -> Any {
     override fun invoke(index: Int): Any {

@@ -136,7 +136,13 @@ fun SearchScreen(
                 verticalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.lg),
                 modifier = Modifier.fillMaxSize(),
             ) {
-                items(uiState.catalogRows, key = { catalogRowLegacyKey(it.addonId, it.apiType, it.catalogId) }) { row ->
+                val rows = uiState.catalogRows
+                items(
+                    count = rows.size,
+                    key = IndexedItemKey({ _, row -> (row as CatalogRow).let { catalogRowLegacyKey(it.addonId, it.apiType, it.catalogId) } }, rows),
+                    contentType = IndexedContentType(rows),
+                ) { index ->
+                    val row = rows[index]
                     val key = catalogRowLegacyKey(row.addonId, row.apiType, row.catalogId)
                     val onPosterOptions = PosterOptionsCallback(key, viewModel, posterOptionsRowKey)
                     CatalogRowSection(
