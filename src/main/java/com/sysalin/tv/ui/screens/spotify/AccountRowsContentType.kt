@@ -5,7 +5,7 @@ import com.vellenix.plus.music.spotify.SpotifyPlaylist
 /**
  * Maps a list index to the content type of that playlist; an index outside items throws.
  */
-private class AccountRowsContentType(
+internal class AccountRowsContentType(
     private val contentType: (SpotifyPlaylist) -> Any?,
     private val items: List<SpotifyPlaylist>,
 ) : (Int) -> Any? {

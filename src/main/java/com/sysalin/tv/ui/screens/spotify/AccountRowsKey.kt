@@ -5,7 +5,7 @@ import com.vellenix.plus.music.spotify.SpotifyPlaylist
 /**
  * Turns a list index into the caller's key for that playlist; an index outside items throws.
  */
-private class AccountRowsKey(
+internal class AccountRowsKey(
     private val key: (SpotifyPlaylist) -> Any?,
     private val items: List<SpotifyPlaylist>,
 ) : (Int) -> Any? {

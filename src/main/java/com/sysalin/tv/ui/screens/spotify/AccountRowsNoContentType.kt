@@ -5,6 +5,6 @@ import com.vellenix.plus.music.spotify.SpotifyPlaylist
 /**
  * Gives every account-row playlist the same null content type, so all rows share one type.
  */
-private object AccountRowsNoContentType : (SpotifyPlaylist) -> Any? {
+internal object AccountRowsNoContentType : (SpotifyPlaylist) -> Any? {
     override fun invoke(p1: SpotifyPlaylist): Any? = null
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.sp
  * The selected chip uses black bold text, others white medium, presumably against a contrasting
  * chip background.
  */
-private class FilterChipLabel(private val selected: Boolean, private val label: String) {
+internal class FilterChipLabel(private val selected: Boolean, private val label: String) {
     @Composable
     operator fun invoke() {
             // Padding sets the chip's clickable size, since the label fills it.

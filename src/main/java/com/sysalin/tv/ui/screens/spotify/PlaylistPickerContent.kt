@@ -10,7 +10,7 @@ import com.vellenix.plus.music.spotify.LocalPlaylist
 /**
  * Draws one local playlist as a suggestion row in the picker; index must be within items.
  */
-private class PlaylistPickerContent(
+internal class PlaylistPickerContent(
     private val items: List<LocalPlaylist>,
     private val onSelectPlaylist: (LocalPlaylist) -> Unit,
 ) {

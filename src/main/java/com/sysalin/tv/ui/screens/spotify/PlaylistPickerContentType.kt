@@ -5,7 +5,7 @@ import com.vellenix.plus.music.spotify.LocalPlaylist
 /**
  * Maps a list index to the content type of that local playlist; an index outside items throws.
  */
-private class PlaylistPickerContentType(
+internal class PlaylistPickerContentType(
     private val contentType: (LocalPlaylist) -> Any?,
     private val items: List<LocalPlaylist>,
 ) : (Int) -> Any? {

@@ -5,7 +5,7 @@ import com.vellenix.plus.music.spotify.LocalPlaylist
 /**
  * Turns a list index into the caller's key for that local playlist; an index outside items throws.
  */
-private class PlaylistPickerKey(
+internal class PlaylistPickerKey(
     private val key: (LocalPlaylist) -> Any?,
     private val items: List<LocalPlaylist>,
 ) : (Int) -> Any? {

@@ -5,6 +5,6 @@ import com.vellenix.plus.music.spotify.LocalPlaylist
 /**
  * Gives every local playlist the same null content type in the picker.
  */
-private object PlaylistPickerNoContentType : (LocalPlaylist) -> Any? {
+internal object PlaylistPickerNoContentType : (LocalPlaylist) -> Any? {
     override fun invoke(p1: LocalPlaylist): Any? = null
 }

@@ -29,7 +29,6 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Forward10
-import androidx.compose.material.icons.filled.LibraryMusic
 import androidx.compose.material.icons.filled.Pause
 import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material.icons.filled.Repeat
@@ -316,7 +315,8 @@ private fun LibraryContent(onOpen: (DetailRouteEntry) -> Unit) {
     Column {
         Text("Sua biblioteca", color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.Bold, modifier = Modifier.padding(bottom = 10.dp))
         LazyRow(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-            items(cards, key = { it.browseId!! }) { card ->
+            items(cards.size, key = LibraryKeyAt({ it.browseId!! }, cards), contentType = LibraryContentTypeAt(LibraryNullContentType, cards)) { index ->
+                val card = cards[index]
                 SpotifyShelfCard(card, false, false) { onOpen(DetailRouteEntry(card.browseId!!, card.title, card.subtitle, card.thumbnailUrl)) }
             }
             @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
@@ -400,12 +400,13 @@ private fun SearchContent(
             keyboardActions = KeyboardActions(onSearch = { submit(query.value) }),
             modifier = Modifier.fillMaxWidth(),
         )
+        val onFilterChange: (SearchFilter) -> Unit = { filter.value = it; if (results.value != null) submit(query.value) }
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             SearchFilter.entries.forEach { f ->
                 FilterChip(
                     selected = filter.value == f,
-                    onClick = { filter.value = f; if (results.value != null) submit(query.value) },
-                    label = { Text(if (f == SearchFilter.VIDEOS) "Vídeos" else "Artistas") },
+                    onClick = remember(onFilterChange, f) { FilterChipClick(onFilterChange, f) },
+                    label = { FilterChipLabel(filter.value == f, if (f == SearchFilter.VIDEOS) "Vídeos" else "Artistas")() },
                     colors = FilterChipDefaults.filterChipColors(
                         containerColor = SpotifyCardBg, labelColor = Color.White,
                         selectedContainerColor = SpotifyGreen, selectedLabelColor = Color.Black,
@@ -536,7 +537,12 @@ private fun SpotifyAccountPlaylists(token: String, onOpen: (DetailRouteEntry) ->
             }
             LazyColumn(verticalArrangement = Arrangement.spacedBy(4.dp), contentPadding = PaddingValues(bottom = 24.dp)) {
                 item(content = ComposableSingletonsSpotifyScreenKt.playlistsHeading)
-                items(list.size, key = { list[it].id }) { index -> rows(this, index) }
+                @Suppress("UNCHECKED_CAST")
+                items(
+                    list.size,
+                    key = AccountRowsKey({ it.id }, list) as (Int) -> Any,
+                    contentType = AccountRowsContentType(AccountRowsNoContentType, list),
+                ) { index -> rows(this, index) }
             }
         }
     }
@@ -746,12 +752,14 @@ private fun PlaylistPickerDialog(song: Song, onDismiss: () -> Unit) {
         title = { Text("Adicionar à playlist") },
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
-                playlists.forEach { playlist ->
-                    SpotifySuggestionRow(
-                        title = "${playlist.title} (${playlist.songs.size} músicas)",
-                        artwork = Icons.Filled.LibraryMusic,
-                        onClick = { SpotifyMusicStore.addSongToPlaylist(playlist.id, song); onDismiss() },
-                    )
+                val rows = PlaylistPickerContent(playlists) { playlist -> SpotifyMusicStore.addSongToPlaylist(playlist.id, song); onDismiss() }
+                LazyColumn(modifier = Modifier.weight(1f, fill = false), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+                    @Suppress("UNCHECKED_CAST")
+                    items(
+                        playlists.size,
+                        key = PlaylistPickerKey({ it.id }, playlists) as (Int) -> Any,
+                        contentType = PlaylistPickerContentType(PlaylistPickerNoContentType, playlists),
+                    ) { index -> rows(this, index) }
                 }
                 OutlinedTextField(value = name.value, onValueChange = { name.value = it }, singleLine = true,
                     placeholder = { Text("Nova playlist") }, modifier = Modifier.fillMaxWidth())
