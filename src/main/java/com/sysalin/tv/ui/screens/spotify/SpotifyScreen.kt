@@ -752,13 +752,14 @@ private fun PlaylistPickerDialog(song: Song, onDismiss: () -> Unit) {
         title = { Text("Adicionar à playlist") },
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
-                val rows = PlaylistPickerContent(playlists) { playlist -> SpotifyMusicStore.addSongToPlaylist(playlist.id, song); onDismiss() }
+                val list = playlists
+                val rows = PlaylistPickerContent(list) { playlist -> SpotifyMusicStore.addSongToPlaylist(playlist.id, song); onDismiss() }
                 LazyColumn(modifier = Modifier.weight(1f, fill = false), verticalArrangement = Arrangement.spacedBy(4.dp)) {
                     @Suppress("UNCHECKED_CAST")
                     items(
-                        playlists.size,
-                        key = PlaylistPickerKey({ it.id }, playlists) as (Int) -> Any,
-                        contentType = PlaylistPickerContentType(PlaylistPickerNoContentType, playlists),
+                        list.size,
+                        key = PlaylistPickerKey({ it.id }, list) as (Int) -> Any,
+                        contentType = PlaylistPickerContentType(PlaylistPickerNoContentType, list),
                     ) { index -> rows(this, index) }
                 }
                 OutlinedTextField(value = name.value, onValueChange = { name.value = it }, singleLine = true,
