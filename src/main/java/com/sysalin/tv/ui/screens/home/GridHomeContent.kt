@@ -95,6 +95,10 @@ fun GridHomeContent(
     LaunchedEffect(entries) {
         restoreSavedGridFocus(gridFocusState, focusRequesters, lastFocusedGridItemKey, restoredSavedGridFocus)
     }
+    // Coming back to the hero: the grid returns to the top and the hero takes focus.
+    LaunchedEffect(shouldRestoreHeroFocus, hasHero) {
+        RestoreHeroFocusEffect(shouldRestoreHeroFocus, hasHero, gridState, heroFocusRequester)()
+    }
 
     BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
         val gridWidth = with(LocalDensity.current) { maxWidth.toPx() }

@@ -42,7 +42,6 @@ import com.sysalin.tv.domain.model.TmdbSettings
 import com.sysalin.tv.domain.model.WatchedItem
 import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.model.catalogRowLegacyKey
-import com.sysalin.tv.domain.model.enabledAddons
 import com.sysalin.tv.domain.model.legacyKey
 import com.sysalin.tv.domain.model.nextCatalogSkip
 import com.sysalin.tv.domain.model.supportsExtra
@@ -320,8 +319,10 @@ class HomeViewModel @Inject constructor(
         }
         observeModernHomePresentationPipeline()
         viewModelScope.launch {
-            addonRepository.getInstalledAddons().distinctUntilChanged()
-                .collect { addons -> ObserveInstalledAddonsAction(this@HomeViewModel)(addons.enabledAddons()) }
+            // The enabled addons, then each connected media server's libraries as an addon.
+            combine(addonRepository.getInstalledAddons(), serverCatalog.addons, ObserveInstalledAddonsCombiner()::invoke)
+                .distinctUntilChanged()
+                .collect { addons -> ObserveInstalledAddonsAction(this@HomeViewModel)(addons) }
         }
     }
 
@@ -502,7 +503,7 @@ class HomeViewModel @Inject constructor(
         val started = System.currentTimeMillis()
         val result = try {
             withTimeoutOrNull(CW_META_TIMEOUT_MS) {
-                metaRepository.getMetaFromAllAddons(progress.contentType, progress.contentId).first { it !is NetworkResult.Loading }
+                metaRepository.getMetaFromAllAddons(progress.contentType, progress.contentId).first(::isFallbackLoaded)
             }
         } catch (e: CancellationException) {
             throw e
@@ -1159,7 +1160,7 @@ internal fun stableHeroSortKey(row: CatalogRow, preview: MetaPreview): Int =
  */
 internal suspend fun fetchExternalMetaOutcome(model: HomeViewModel, item: MetaPreview): ExternalMetaOutcome {
     val result = model.metaRepository.getMetaFromAllAddons(item.apiType, item.id, item.sourceAddonBaseUrl)
-        .first { it !is NetworkResult.Loading }
+        .first(::isResultLoaded)
     return when {
         result is NetworkResult.Success -> ExternalMetaOutcome.Resolved(result.data)
         result is NetworkResult.Error && (result.code == -9999 || result.code == -9998) -> ExternalMetaOutcome.Final

@@ -6,6 +6,6 @@ import com.sysalin.tv.domain.model.Meta
 /**
  * Counts any non-Loading state as loaded, so an error result also ends the wait.
  */
-private fun isFallbackLoaded(result: NetworkResult<Meta>): Boolean {
+internal fun isFallbackLoaded(result: NetworkResult<Meta>): Boolean {
     return result !is NetworkResult.Loading
 }

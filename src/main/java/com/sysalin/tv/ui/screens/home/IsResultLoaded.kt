@@ -6,6 +6,6 @@ import com.sysalin.tv.domain.model.Meta
 /**
  * Error and success both count as loaded; only the Loading state returns false.
  */
-private fun isResultLoaded(result: NetworkResult<Meta>): Boolean {
+internal fun isResultLoaded(result: NetworkResult<Meta>): Boolean {
     return result !is NetworkResult.Loading
 }

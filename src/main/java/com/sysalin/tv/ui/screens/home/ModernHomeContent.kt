@@ -13,7 +13,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
@@ -255,11 +254,12 @@ fun ModernHomeContent(
             contentPadding = PaddingValues(bottom = SysalinTheme.spacing.xxl),
             verticalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.lg),
         ) {
-            itemsIndexed(
-                items = rows,
-                key = { index, row -> "${row.key}_$index" },
-                contentType = { index, _ -> rowContentType(index) },
-            ) { _, row ->
+            items(
+                count = rows.size,
+                key = ModernHomeRowsIndexedKey({ index, row -> "${(row as HeroCarouselRow).key}_$index" }, rows),
+                contentType = rowContentType,
+            ) { index ->
+                val row = rows[index]
                 val rowState = remember(row.key) {
                     rowListStates.getOrPut(row.key) { LazyListState(focusState.catalogRowScrollStates[row.key] ?: 0) }
                 }

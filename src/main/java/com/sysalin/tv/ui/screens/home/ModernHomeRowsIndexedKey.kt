@@ -1,6 +1,6 @@
 package com.sysalin.tv.ui.screens.home
 
-private class ModernHomeRowsIndexedKey(
+internal class ModernHomeRowsIndexedKey(
     private val key: (index: Int, item: Any) -> Any,
     private val items: List<Any>
 ) : (Int) -> Any {

@@ -3,7 +3,7 @@ package com.sysalin.tv.ui.screens.home
 import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.enabledAddons
 
-private class ObserveInstalledAddonsCombiner {
+internal class ObserveInstalledAddonsCombiner {
     /**
      * Only remote addons are filtered by enabledAddons; local addons are appended unfiltered after
      * them.

@@ -5,7 +5,7 @@ import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.focus.FocusRequester
 
 // Scrolls back to the top, then tries for up to 8 frames to focus the hero.
-private class RestoreHeroFocusEffect(
+internal class RestoreHeroFocusEffect(
     private val shouldRestoreHeroFocus: Boolean,
     private val hasHero: Boolean,
     private val gridState: LazyGridState,

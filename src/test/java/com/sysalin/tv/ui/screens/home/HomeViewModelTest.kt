@@ -117,7 +117,7 @@ class HomeViewModelTest {
         return HomeViewModel(
             context, addons, unused(), catalogs, progress, unused(), metas, unused(), unused(), unused(),
             LayoutPreferenceDataStore(factory, manager), unused(), TmdbSettingsDataStore(factory, manager), MDBListSettingsDataStore(factory, manager), TraktSettingsDataStore(factory, manager), unused(),
-            unused(), unused(), unused(), unused(), unused(), WatchedSeriesStateHolder(factory, manager), unused(), manager, unused(), unused(), unused(),
+            unused(), unused(), unused(), unused(), unused(), WatchedSeriesStateHolder(factory, manager), unused(), manager, unused(), serverCatalog(), unused(),
         )
     }
 
@@ -164,6 +164,12 @@ class HomeViewModelTest {
             )
         }
     }
+
+    /** No media server is connected: home lists the installed addons alone. */
+    private fun serverCatalog() = ServerCatalog(
+        context, ServerRepository(AndroidServerPersistence(context), SyncClientIdentity(context), ProfileDataStore(context, Moshi.Builder().build())),
+        addonRepository(),
+    )
 
     private fun addonRepository(vararg installed: Addon) = object : AddonRepository {
         override fun getInstalledAddons(): Flow<List<Addon>> = flowOf(installed.toList())
@@ -310,10 +316,7 @@ class HomeViewModelTest {
             addonRepository(), unused(), unused(), unused(), LayoutPreferenceDataStore(factory, manager),
             SearchHistoryDataStore(factory, manager), progressRepository(emptyList()), WatchedSeriesStateHolder(factory, manager), unused(), unused(), context,
         )
-        val servers = ServerCatalog(
-            context, ServerRepository(AndroidServerPersistence(context), SyncClientIdentity(context), ProfileDataStore(context, Moshi.Builder().build())),
-            addonRepository(),
-        )
+        val servers = serverCatalog()
         val server = ServerCatalogViewModel(SavedStateHandle(mapOf("catalogId" to "top", "addonId" to "org.test", "type" to "movie")), servers)
 
         val opened = mutableListOf<String>()
