@@ -62,19 +62,17 @@ class TmdbCollectionSourceResolver(
         val items = if (source.sourceType == TmdbCollectionSourceType.DIRECTOR) {
             val job = source.crewJob?.takeIf { it.isNotBlank() } ?: "Director"
             credits.crew.orEmpty().filter { it.job.equals(job, ignoreCase = true) && (it.mediaType ?: wantedType) == wantedType }
-                .sortedByDescending { it.voteCount ?: 0 }
                 .mapNotNull {
                     preview(it.id, wantedType == "tv", it.title ?: it.name, it.overview, it.releaseDate ?: it.firstAirDate,
                         it.posterPath, it.backdropPath, it.voteAverage, it.voteCount)
                 }
         } else {
             credits.cast.orEmpty().filter { (it.mediaType ?: wantedType) == wantedType }
-                .sortedByDescending { it.voteCount ?: 0 }
                 .mapNotNull {
                     preview(it.id, wantedType == "tv", it.title ?: it.name, it.overview, it.releaseDate ?: it.firstAirDate,
                         it.posterPath, it.backdropPath, it.voteAverage, it.voteCount)
                 }
-        }.distinctBy { it.id }
+        }.sortedWith(VoteCountDescendingComparator()).distinctBy { it.id }
         return row(source, items, 1, hasMore = false)
     }
 

@@ -5,6 +5,7 @@ import com.sysalin.tv.core.tracking.TrackingProgressProvider
 import com.sysalin.tv.core.tracking.TrackingProviderId
 import com.sysalin.tv.core.tracking.TrackingRefreshIntent
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
+import com.sysalin.tv.data.repository.mergeEpisodeProgress
 import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.model.WatchedItem
 import kotlinx.coroutines.flow.Flow
@@ -90,9 +91,9 @@ class MdbListTrackingProgressProvider(
             .filter { it.season != null && it.episode != null && it.media.ids.names(contentId) }
             .associate { (it.season!! to it.episode!!) to watchedEpisodeProgress(it) }
         val paused = current?.playback.orEmpty()
-            .filter { it.season != null && it.episode != null && it.media.ids.names(contentId) }
-            .associate { (it.season!! to it.episode!!) to playbackProgress(it) }
-        watched + paused
+            .filter { it.media.ids.names(contentId) }
+            .map(::playbackProgress)
+        mergeEpisodeProgress(watched, paused)
     }.onStart { refresh(TrackingRefreshIntent.AUTOMATIC) }.distinctUntilChanged()
 
     override fun isWatched(contentId: String, videoId: String?, season: Int?, episode: Int?): Flow<Boolean> =

@@ -3,7 +3,7 @@ package com.sysalin.tv.data.repository
 /**
  * A null MAL id yields an empty list, so AniSkip is never queried.
  */
-private suspend fun SkipIntroRepository.fetchFromAniSkipFromKitsuDeferred(malIdStr: String?, episode: Int): List<SkipInterval> {
+internal suspend fun SkipIntroRepository.fetchFromAniSkipFromKitsuDeferred(malIdStr: String?, episode: Int): List<SkipInterval> {
     val idMal = malIdStr ?: return emptyList()
     return fetchFromAniSkip(idMal, episode)
 }

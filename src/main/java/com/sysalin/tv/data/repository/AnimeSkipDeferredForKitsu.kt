@@ -3,7 +3,7 @@ package com.sysalin.tv.data.repository
 /**
  * A null AniList id returns an empty list; the third argument is always null.
  */
-private suspend fun SkipIntroRepository.fetchFromAnimeSkipFromKitsuDeferred(anilistId: String?, episode: Int): List<SkipInterval> {
+internal suspend fun SkipIntroRepository.fetchFromAnimeSkipFromKitsuDeferred(anilistId: String?, episode: Int): List<SkipInterval> {
     val idAl = anilistId ?: return emptyList()
     return fetchFromAnimeSkip(idAl, episode, null)
 }

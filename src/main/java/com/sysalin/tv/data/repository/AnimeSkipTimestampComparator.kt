@@ -5,7 +5,7 @@ import com.sysalin.tv.data.remote.api.AnimeSkipTimestamp
 /**
  * Orders timestamps by their at value ascending; the type parameter T is never used.
  */
-private class AnimeSkipTimestampComparator<T> : Comparator<AnimeSkipTimestamp> {
+internal class AnimeSkipTimestampComparator<T> : Comparator<AnimeSkipTimestamp> {
     override fun compare(a: AnimeSkipTimestamp, b: AnimeSkipTimestamp): Int {
         return compareValues(a.at, b.at)
     }

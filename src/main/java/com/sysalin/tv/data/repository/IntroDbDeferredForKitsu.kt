@@ -1,6 +1,6 @@
 package com.sysalin.tv.data.repository
 
-private suspend fun SkipIntroRepository.fetchFromIntroDbFromKitsuDeferred(
+internal suspend fun SkipIntroRepository.fetchFromIntroDbFromKitsuDeferred(
     resolvedImdbId: String,
     introDbSeason: Int,
     introDbEpisode: Int

@@ -6,7 +6,7 @@ import com.sysalin.tv.domain.model.WatchProgress
  * Overlay entries replace base entries with the same (season, episode) key; entries missing a
  * season or episode are dropped.
  */
-private fun mergeEpisodeProgress(
+internal fun mergeEpisodeProgress(
     base: Map<Pair<Int, Int>, WatchProgress>,
     overlay: List<WatchProgress>
 ): Map<Pair<Int, Int>, WatchProgress> = base.toMutableMap().apply {

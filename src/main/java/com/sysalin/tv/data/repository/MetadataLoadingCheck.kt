@@ -3,7 +3,7 @@ package com.sysalin.tv.data.repository
 import com.sysalin.tv.core.network.NetworkResult
 import com.sysalin.tv.domain.model.Meta
 
-private class MetadataLoadingCheck {
+internal class MetadataLoadingCheck {
     /**
      * Only the Loading state counts; success and error both report false.
      */

@@ -149,13 +149,13 @@ class SkipIntroRepository(
     }
 
     internal suspend fun fetchAniSkip(malId: String?, episode: Int): List<SkipInterval> =
-        fetchAniSkipIntervals(malId, episode)
+        fetchFromAniSkipFromKitsuDeferred(malId, episode)
 
     internal suspend fun fetchIntroDb(imdbId: String, season: Int, episode: Int): List<SkipInterval> =
-        fetchIntroDbIntervals(imdbId, season, episode)
+        fetchFromIntroDbFromKitsuDeferred(imdbId, season, episode)
 
     internal suspend fun fetchAnimeSkip(anilistId: String?, episode: Int): List<SkipInterval> =
-        fetchAnimeSkipIntervals(anilistId, episode)
+        fetchFromAnimeSkipFromKitsuDeferred(anilistId, episode)
 
     /** TVDB season and episode of a Kitsu episode, looked up only when an IMDb id is known without a season. */
     internal suspend fun fetchTvdb(
@@ -164,10 +164,7 @@ class SkipIntroRepository(
         simklIds: SimklIdResolver.ResolvedIds?,
         kitsuId: String,
         episode: Int
-    ): Pair<Int, Int>? {
-        if (imdbId == null || imdbSeason != null || simklIds == null) return null
-        return simklResolver.resolveEpisodeTvdb("kitsu", kitsuId, episode)
-    }
+    ): Pair<Int, Int>? = tvdbFromKitsuDeferred(imdbId, imdbSeason, simklIds, kitsuId, episode)
 
     internal suspend fun resolveSimklIds(malId: String): SimklIdResolver.ResolvedIds? =
         simklResolver.resolveIds("mal", malId)
@@ -218,7 +215,7 @@ class SkipIntroRepository(
             if (absoluteEpisode != null) candidate.absoluteNumber?.toIntOrNull() == absoluteEpisode
             else candidate.number?.toIntOrNull() == episode
         } ?: return emptyList()
-        val timestamps = match.timestamps.orEmpty().sortedBy { it.at }
+        val timestamps = match.timestamps.orEmpty().sortedWith(AnimeSkipTimestampComparator<Unit>())
         return timestamps.mapIndexedNotNull { index, timestamp ->
             val name = timestamp.type?.name?.lowercase() ?: return@mapIndexedNotNull null
             val type = when {

@@ -32,7 +32,7 @@ internal fun mergeTrackingNextUpSeeds(
                 seeds.maxWith(compareBy<WatchProgress>({ it.lastWatched }, { it.season }, { it.episode }))
             }
         }
-        .sortedByDescending { it.lastWatched }
+        .sortedWith(WatchedShowSeedsComparator())
 
 /** Continue watching keeps [daysCap] days of Trakt progress; 0 or less keeps everything. */
 internal fun traktContinueWatchingCutoffEpochMs(daysCap: Int, nowEpochMs: Long): Long? =

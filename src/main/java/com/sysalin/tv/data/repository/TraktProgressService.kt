@@ -147,7 +147,7 @@ class TraktProgressService @Inject constructor(
     }.distinctUntilChanged()
 
     fun observeWatchedShowSeeds(): Flow<List<WatchProgress>> =
-        watchedShowSeeds.onStart { runCatching { getWatchedShowSeedsSnapshot(false) } }
+        watchedShowSeeds.onStart { runCatching { scope.loadWatchedShowSeeds(this@TraktProgressService) } }
 
     fun observeAiredEpisodes(contentId: String): Flow<List<Pair<Int, Int>>> {
         val cacheKey = canonicalLookupKey(contentId)
@@ -508,7 +508,7 @@ class TraktProgressService @Inject constructor(
         val metas = missing.mapNotNull { item ->
             val type = if (item.contentType == "movie") "movie" else "series"
             val meta = metaRepository.getCachedMeta(type, item.contentId) ?: try {
-                (metaRepository.getMetaFromPrimaryAddon(type, item.contentId).first { it !is NetworkResult.Loading } as? NetworkResult.Success)?.data
+                (metaRepository.getMetaFromPrimaryAddon(type, item.contentId).first { !MetadataLoadingCheck().isLoading(it) } as? NetworkResult.Success)?.data
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {

@@ -1,7 +1,7 @@
 package com.sysalin.tv.data.repository
 
 // Only resolves the TVDB episode mapping when an IMDB id is known but no IMDB season was found.
-private suspend fun SkipIntroRepository.tvdbFromKitsuDeferred(
+internal suspend fun SkipIntroRepository.tvdbFromKitsuDeferred(
     resolvedImdbId: String?,
     imdbSeason: Int?,
     simklIds: SimklIdResolver.ResolvedIds?,

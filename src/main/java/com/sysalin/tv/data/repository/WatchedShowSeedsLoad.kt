@@ -2,7 +2,7 @@ package com.sysalin.tv.data.repository
 
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun CoroutineScope.loadWatchedShowSeeds(
+internal suspend fun CoroutineScope.loadWatchedShowSeeds(
     traktProgressService: TraktProgressService
 ) {
     // Passes false, so this call does not ask for a refresh.
