@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicLong
 /**
  * Registra o momento do último movimento do scroll da grade.
  */
-private suspend fun trackGridMovement(itemScroll: LazyGridState, gridMovedAt: AtomicLong) {
+internal suspend fun trackGridMovement(itemScroll: LazyGridState, gridMovedAt: AtomicLong) {
     // Any change of first visible index or its offset counts as movement; collect never returns
     // while the flow is active.
     snapshotFlow { itemScroll.firstVisibleItemIndex to itemScroll.firstVisibleItemScrollOffset }

@@ -427,10 +427,7 @@ fun IptvCatalogScreen(
                 }
                 // Last time the grid moved at all; posters wait until it has been still for a while.
                 val gridMovedAt = remember { AtomicLong(0L) }
-                LaunchedEffect(contentGridState) {
-                    snapshotFlow { contentGridState.firstVisibleItemIndex to contentGridState.firstVisibleItemScrollOffset }
-                        .collect { gridMovedAt.set(SystemClock.uptimeMillis()) }
-                }
+                LaunchedEffect(contentGridState) { trackGridMovement(contentGridState, gridMovedAt) }
                 // Ignora OK logo apos uma rolagem da grade: the press is dropped if it lands within
                 // the tap timeout after the grid last reported scrolling, so a key that ends a
                 // scroll does not also open whatever item got focus.

@@ -222,7 +222,7 @@ fun IptvLoginScreen(
     // Carrega a config do painel com limite de 4,5 s e depois libera a splash
     LaunchedEffect(panel.configured) {
         withTimeoutOrNull(4_500L) {
-            config.value = panel.cachedConfig
+            loadPanelConfig(panel, context, config, selectedDnsIndex, configError)
         }
         // Set even after a timeout or with no config, so the splash never blocks the screen
         // indefinitely.
@@ -536,17 +536,7 @@ fun IptvLoginScreen(
                         onClick = {
                             busy.value = true
                             errorText.value = null
-                            scope.launch {
-                                try {
-                                    panel.requestTrial()
-                                } catch (e: CancellationException) {
-                                    throw e
-                                } catch (e: Exception) {
-                                    errorText.value = e.message ?: e.toString()
-                                } finally {
-                                    busy.value = false
-                                }
-                            }
+                            scope.launch { requestTrialFromPanel(panel, errorText, busy) }
                         }
                     )
                 }

@@ -9,6 +9,6 @@ import kotlinx.coroutines.withContext
  * Runs the native save on the IO dispatcher so a slow write does not block the calling thread;
  * returns what the native call reports.
  */
-private suspend fun retroPlayerSaveSramFirst(h: Long): Boolean = withContext(Dispatchers.IO) {
+internal suspend fun retroPlayerSaveSramFirst(h: Long): Boolean = withContext(Dispatchers.IO) {
     NativeRetroCore.nativeSaveSram(h)
 }

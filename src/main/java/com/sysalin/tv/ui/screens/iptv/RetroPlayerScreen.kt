@@ -50,9 +50,7 @@ import com.sysalin.tv.core.iptv.RetroDownloadState
 import com.sysalin.tv.core.iptv.RetroGame
 import com.vellenix.plus.mobile.NativeRetroCore
 import kotlinx.coroutines.CompletableDeferred
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * Player of a retro game (a catalog slug) or a PC game ("pc:<id>"): [retroPlayerLaunch] fetches the
@@ -124,7 +122,7 @@ fun RetroPlayerScreen(
     fun exit() {
         scope.launch {
             val h = handle.value
-            if (h != 0L) withContext(Dispatchers.IO) { runCatching { NativeRetroCore.nativeSaveSram(h) } }
+            if (h != 0L) runCatching { retroPlayerSaveSramFirst(h) }
             onBack()
         }
     }

@@ -1,6 +1,6 @@
 package com.sysalin.tv.ui.screens.iptv
 
-private class TvLiveIndexedKey(
+internal class TvLiveIndexedKey(
     private val key: (Int, Any?) -> Any,
     private val items: kotlin.collections.List<Any?>,
 ) : (Int) -> Any? {

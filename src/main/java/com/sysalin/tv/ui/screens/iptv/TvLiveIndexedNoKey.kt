@@ -1,6 +1,6 @@
 package com.sysalin.tv.ui.screens.iptv
 
-private class TvLiveIndexedNoKey(
+internal class TvLiveIndexedNoKey(
     private val items: kotlin.collections.List<Any?>,
 ) : (Int) -> Any? {
     // Content type is always null; the item is still read to check the index

@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Fullscreen
 import androidx.compose.material.icons.filled.Star
@@ -434,7 +433,12 @@ internal fun TvLiveScreen(
         horizontalArrangement = Arrangement.spacedBy(16.dp),
     ) {
         LazyColumn(Modifier.width(220.dp).fillMaxHeight(), verticalArrangement = Arrangement.spacedBy(4.dp)) {
-            itemsIndexed(categories, key = { _, c -> c.id }) { index, category ->
+            items(
+                count = categories.size,
+                key = TvLiveIndexedKey({ _, c -> (c as IptvCategory).id }, categories)::invoke,
+                contentType = TvLiveIndexedNoKey(categories),
+            ) { index ->
+                val category = categories[index]
                 LiveListRow(
                     text = category.name,
                     trailing = countCache[category.id]?.toString(),
@@ -447,7 +451,12 @@ internal fun TvLiveScreen(
         Column(Modifier.weight(1f).fillMaxHeight()) {
             error?.let { Text(it, color = Color(0xFFFF8080), modifier = Modifier.padding(8.dp)) }
             LazyColumn(Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(4.dp)) {
-                itemsIndexed(groups, key = { _, g -> g.preferred.id }) { index, group ->
+                items(
+                    count = groups.size,
+                    key = TvLiveIndexedKey({ _, g -> (g as LiveChannelGroup).preferred.id }, groups)::invoke,
+                    contentType = TvLiveIndexedNoKey(groups),
+                ) { index ->
+                    val group = groups[index]
                     val isReturn = initialChannelId != null && group.variants.any { it.id == initialChannelId }
                     LiveListRow(
                         text = "${index + 1}. ${group.name}",
