@@ -6,7 +6,7 @@ import com.sysalin.tv.domain.model.LibraryListTab
 import com.sysalin.tv.domain.model.LibrarySourceMode
 import kotlinx.coroutines.flow.FlowCollector
 
-private class LibraryBundleTransform {
+internal class LibraryBundleTransform {
 	/**
 	 * Positions must match the order of the combined flows: source mode, loading, entries, list
 	 * tabs, sort key, auth state, tracking auth, saved list key, saved type key. A mismatch fails

@@ -108,7 +108,14 @@ fun LibraryScreen(
                     horizontalArrangement = Arrangement.spacedBy(16.dp),
                     verticalArrangement = Arrangement.spacedBy(20.dp),
                 ) {
-                    items(uiState.visibleItems, key = { "${it.type}:${it.id}" }) { item ->
+                    val visibleItems = uiState.visibleItems
+                    @Suppress("UNCHECKED_CAST")
+                    items(
+                        count = visibleItems.size,
+                        key = LibraryScreenGridKeyA({ "${(it as LibraryEntry).type}:${it.id}" }, visibleItems)::invoke,
+                        contentType = LibraryScreenGridContentTypeA(LibraryScreenGridNullContentType as (Any?) -> Any, visibleItems)::invoke,
+                    ) { index ->
+                        val item = visibleItems[index]
                         LibraryPoster(
                             item = item,
                             viewModel = viewModel,
@@ -135,12 +142,23 @@ fun LibraryScreen(
                                 if (allCloudItems.isNotEmpty()) CloudSearchField(uiState.cloudSearchQuery, viewModel)
                             }
                         }
-                        items(cloudItems.size, key = { "cloud:${cloudItems[it].stableKey}" }, span = { GridItemSpan(2) }) { index ->
+                        items(
+                            cloudItems.size,
+                            key = { "cloud:${cloudItems[it].stableKey}" },
+                            span = LibraryScreenGridSpanA({ _, _ -> GridItemSpan(2) }, cloudItems)::invoke,
+                        ) { index ->
                             LibraryScreenGridCloudItem(cloudItems, viewModel, routeCloudPlayback!!, uiStateHolder, activeCloudItem)(this, index)
                         }
                     }
                     // The connected media servers' libraries follow the saved items, one full-width shelf each.
-                    items(serverShelves, key = { "server:${it.key}" }, span = { GridItemSpan(maxLineSpan) }) { shelf ->
+                    @Suppress("UNCHECKED_CAST")
+                    items(
+                        count = serverShelves.size,
+                        key = LibraryScreenGridKeyB({ "server:${(it as LibraryServerShelf).key}" }, serverShelves)::invoke,
+                        span = LibraryScreenGridSpanB({ scope, _ -> GridItemSpan(scope.maxLineSpan) }, serverShelves)::invoke,
+                        contentType = LibraryScreenGridContentTypeA(LibraryScreenGridNullKey as (Any?) -> Any, serverShelves)::invoke,
+                    ) { index ->
+                        val shelf = serverShelves[index]
                         LibraryServerShelfRow(
                             shelf = shelf,
                             posterCardStyle = posterCardStyle,

@@ -1,6 +1,6 @@
 package com.sysalin.tv.ui.screens.library
 
-private class LibraryScreenGridContentTypeA(
+internal class LibraryScreenGridContentTypeA(
     private val contentType: (Any?) -> Any,
     private val items: List<Any>,
 ) : kotlin.jvm.functions.Function1<Int, Any> {

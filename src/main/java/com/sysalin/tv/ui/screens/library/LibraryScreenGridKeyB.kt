@@ -1,6 +1,6 @@
 package com.sysalin.tv.ui.screens.library
 
-private class LibraryScreenGridKeyB(
+internal class LibraryScreenGridKeyB(
     private val key: (Any?) -> Any,
     private val items: List<Any>,
 ) : kotlin.jvm.functions.Function1<Int, Any> {

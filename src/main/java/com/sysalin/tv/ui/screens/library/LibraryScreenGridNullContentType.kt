@@ -1,7 +1,7 @@
 package com.sysalin.tv.ui.screens.library
 
 /** Default content type for grid items: always null. */
-private object LibraryScreenGridNullContentType : kotlin.jvm.functions.Function1<Any?, Nothing?> {
+internal object LibraryScreenGridNullContentType : kotlin.jvm.functions.Function1<Any?, Nothing?> {
     /**
      * Returns null for every item, whatever its type.
      */

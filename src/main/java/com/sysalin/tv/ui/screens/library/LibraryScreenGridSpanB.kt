@@ -2,7 +2,7 @@ package com.sysalin.tv.ui.screens.library
 
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 
-private class LibraryScreenGridSpanB(
+internal class LibraryScreenGridSpanB(
     private val span: (LazyGridItemSpanScope, Any) -> androidx.compose.foundation.lazy.grid.GridItemSpan,
     private val items: List<Any>,
 ) : kotlin.jvm.functions.Function2<LazyGridItemSpanScope, Int, androidx.compose.foundation.lazy.grid.GridItemSpan> {

@@ -45,6 +45,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.combineTransform
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -166,20 +167,8 @@ class LibraryViewModel @Inject constructor(
             libraryPreferences.lastSelectedList,
             libraryPreferences.lastSelectedType,
         )
-        @Suppress("UNCHECKED_CAST")
-        return combine(flows) { values ->
-            DataBundle(
-                sourceMode = values[0] as LibrarySourceMode,
-                isLoading = values[1] as Boolean,
-                rawItems = values[2] as List<LibraryEntry>,
-                listTabs = values[3] as List<LibraryListTab>,
-                sortOptionKey = values[4] as String?,
-                authState = values[5] as AuthState,
-                isTrackingAuthenticated = values[6] as Boolean,
-                savedSelectedListKey = values[7] as String?,
-                savedTypeTabKey = values[8] as String?,
-            )
-        }
+        val transform = LibraryBundleTransform()
+        return combineTransform(flows) { values -> transform(this, values) }
     }
 
     private fun allTypeTab(): LibraryTypeTab = LibraryTypeTab.all.copy(label = context.getString(R.string.library_type_all))
