@@ -7,7 +7,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 
 /** AUTO_SYNC_V2: downloads the selected subtitle body into a Deferred. */
-private class AutoSyncSubtitleDownload(
+internal class AutoSyncSubtitleDownload(
     private val selectedUrl: String,
     private val selectedSubtitle: Subtitle,
     private val selectedBodyDeferred: CompletableDeferred<String?>

@@ -7,7 +7,7 @@ import com.sysalin.tv.domain.model.Meta
  * Filter predicate that lets candidate metadata through once it has settled, either as success or
  * error.
  */
-private class CandidateResultNotLoading : suspend (
+internal class CandidateResultNotLoading : suspend (
     NetworkResult<Meta>
 ) -> Boolean {
 

@@ -6,7 +6,7 @@ import com.sysalin.tv.domain.model.Meta
 /**
  * Filter predicate that waits until the current title's metadata is no longer loading.
  */
-private class CurrentResultNotLoading : suspend (
+internal class CurrentResultNotLoading : suspend (
     NetworkResult<Meta>
 ) -> Boolean {
 

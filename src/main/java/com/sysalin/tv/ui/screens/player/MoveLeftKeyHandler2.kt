@@ -7,7 +7,7 @@ import androidx.compose.ui.input.key.KeyEvent
  * Same behaviour as MoveLeftKeyHandler1, written with an early return. Only ACTION_DOWN triggers
  * onMoveLeft. Any other action of that key, and any other key, returns false.
  */
-private class MoveLeftKeyHandler2(
+internal class MoveLeftKeyHandler2(
     private val moveLeftKey: Int,
     private val onMoveLeft: () -> Unit
 ) : (KeyEvent) -> Boolean {

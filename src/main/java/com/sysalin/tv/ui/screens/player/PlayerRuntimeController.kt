@@ -875,7 +875,7 @@ class PlayerRuntimeController(
     private suspend fun loadNextEpisode() {
         val id = contentId ?: return
         val result = runCatching {
-            metaRepository.getMetaFromAllAddons(contentType, id).first { it !is NetworkResult.Loading }
+            metaRepository.getMetaFromAllAddons(contentType, id).first(CurrentResultNotLoading())
         }.getOrNull() as? NetworkResult.Success ?: return
         // The title's own name and description (a movie's too) go to the watch party's media.
         contentName = result.data.name

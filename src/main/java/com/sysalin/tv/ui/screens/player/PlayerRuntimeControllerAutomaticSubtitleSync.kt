@@ -3,7 +3,6 @@ package com.sysalin.tv.ui.screens.player
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import android.util.Log
 import android.widget.Toast
 import com.sysalin.tv.R
 import com.sysalin.tv.domain.model.Subtitle
@@ -56,17 +55,15 @@ internal suspend fun loadSelectedSubtitleBody(
     selectedSubtitle: Subtitle,
     prefetch: CompletableDeferred<String>,
 ) {
+    val body = CompletableDeferred<String?>()
     try {
-        prefetch.complete(
-            AutomaticSubtitleSync.downloadSubtitleBody(selectedUrl, selectedSubtitle.headers.orEmpty(), selectedSubtitle.lang),
-        )
+        AutoSyncSubtitleDownload(selectedUrl, selectedSubtitle, body).invoke()
     } catch (e: CancellationException) {
         prefetch.cancel(e)
         throw e
-    } catch (e: Exception) {
-        Log.w("PlayerViewModel", "AUTO_SYNC_V2 subtitle download failed", e)
-        prefetch.cancel(CancellationException("Subtitle download failed", e))
     }
+    // The download logs its failure and completes with null: the analysis then reads "no body".
+    body.await()?.let { prefetch.complete(it) } ?: prefetch.cancel(CancellationException("Subtitle download failed"))
 }
 
 /** The sidecar renderer's download of an addon subtitle's text. */

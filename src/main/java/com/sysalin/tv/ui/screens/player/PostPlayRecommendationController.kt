@@ -165,7 +165,7 @@ class PostPlayRecommendationController(
             try {
                 val meta = runCatching {
                     metaRepository.getMetaFromAllAddons(recommendation.contentType, recommendation.id)
-                        .first { it !is NetworkResult.Loading }
+                        .first(CandidateResultNotLoading())
                 }.getOrNull()?.let { it as? NetworkResult.Success }?.data
                 if (meta != null) {
                     updateCachedRecommendation(index) {

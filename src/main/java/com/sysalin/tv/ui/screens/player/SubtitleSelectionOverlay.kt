@@ -382,6 +382,7 @@ internal fun SubtitleOptionCard(
     onLongClick: () -> Unit,
 ) {
     val longPressKeyTracker = rememberLongPressKeyTracker()
+    val moveLeftKeyHandler = remember(onMoveLeft) { MoveLeftKeyHandler2(AndroidKeyEvent.KEYCODE_DPAD_LEFT, onMoveLeft) }
     Column {
         PanelRow(
             modifier = Modifier
@@ -391,10 +392,7 @@ internal fun SubtitleOptionCard(
                 .onPreviewKeyEvent { event ->
                     val native = event.nativeKeyEvent
                     when (native.keyCode) {
-                        AndroidKeyEvent.KEYCODE_DPAD_LEFT -> {
-                            if (native.action == AndroidKeyEvent.ACTION_DOWN) onMoveLeft()
-                            true
-                        }
+                        AndroidKeyEvent.KEYCODE_DPAD_LEFT -> moveLeftKeyHandler(event)
                         AndroidKeyEvent.KEYCODE_DPAD_RIGHT -> {
                             if (native.action == AndroidKeyEvent.ACTION_DOWN) onMoveRight()
                             true

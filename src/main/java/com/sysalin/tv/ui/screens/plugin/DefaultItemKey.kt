@@ -1,7 +1,7 @@
 package com.sysalin.tv.ui.screens.plugin
 
 // Default content type for lazy list items: no content type for any item.
-private object DefaultItemContentType : (Any?) -> Any? {
+internal object DefaultItemContentType : (Any?) -> Any? {
     /**
      * Returning null gives all items one shared content type.
      */

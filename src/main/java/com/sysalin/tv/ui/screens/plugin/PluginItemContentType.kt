@@ -1,6 +1,6 @@
 package com.sysalin.tv.ui.screens.plugin
 
-private class PluginItemContentType(
+internal class PluginItemContentType(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>
 ) : (Int) -> Any? {

@@ -1,6 +1,6 @@
 package com.sysalin.tv.ui.screens.plugin
 
-private class PluginItemKey(
+internal class PluginItemKey(
     private val key: (Any?) -> Any?,
     private val items: List<Any?>
 ) : (Int) -> Any? {

@@ -80,22 +80,26 @@ fun PluginScreen(
                     contentType = PluginScreenContentItemsContentTypeFunction(PluginScreenContentItemsNullKey.INSTANCE, repositories),
                     itemContent = PluginRepositoryItem(repositories, uiState, viewModel) as @Composable LazyItemScope.(Int) -> Unit,
                 )
-                repositories.forEach { repository ->
+                // One card a repository that has scrapers, holding its scrapers' toggles.
+                val scraperRepositories = repositories.filter { repository -> uiState.scrapers.any { it.repositoryId == repository.id } }
+                @Suppress("UNCHECKED_CAST")
+                items(
+                    count = scraperRepositories.size,
+                    key = PluginItemKey({ "scrapers_" + (it as PluginRepository).id }, scraperRepositories) as (Int) -> Any,
+                    contentType = PluginItemContentType(DefaultItemContentType, scraperRepositories),
+                ) { position ->
+                    val repository = scraperRepositories[position]
                     val scrapers = uiState.scrapers.filter { it.repositoryId == repository.id }
-                    if (scrapers.isNotEmpty()) {
-                        item(key = "scrapers_${repository.id}") {
-                            SettingsGroupCard(title = repository.name) {
-                                scrapers.forEachIndexed { index, scraper ->
-                                    val onToggle = remember(viewModel, scraper) { PluginScreenContentScraperToggleListener(viewModel, scraper) }
-                                    SettingsToggleRow(
-                                        title = scraper.name,
-                                        subtitle = scraper.description.takeIf { it.isNotBlank() },
-                                        checked = scraper.enabled,
-                                        onToggle = { onToggle(!scraper.enabled) },
-                                        isLast = index == scrapers.lastIndex,
-                                    )
-                                }
-                            }
+                    SettingsGroupCard(title = repository.name) {
+                        scrapers.forEachIndexed { index, scraper ->
+                            val onToggle = remember(viewModel, scraper) { PluginScreenContentScraperToggleListener(viewModel, scraper) }
+                            SettingsToggleRow(
+                                title = scraper.name,
+                                subtitle = scraper.description.takeIf { it.isNotBlank() },
+                                checked = scraper.enabled,
+                                onToggle = { onToggle(!scraper.enabled) },
+                                isLast = index == scrapers.lastIndex,
+                            )
                         }
                     }
                 }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 
-private class AdmittedLoadedCandidatePreflight(
+internal class AdmittedLoadedCandidatePreflight(
     private val referenceTracks: Ref.ObjectRef<List<ReferenceTrack>>,
     private val loaded: AutomaticSubtitleSync.LoadedSubtitle,
     private val referenceActivityCache: Map<String, AutoSyncTimelineRetimer.PreparedActivity>,

@@ -4,6 +4,7 @@ import android.util.Log
 import com.sysalin.tv.ui.screens.player.SubtitleSyncCue
 import java.io.IOException
 import java.util.Locale
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -209,7 +210,7 @@ object AutomaticSubtitleSync {
             val pipelineContext = currentCoroutineContext()
             val timeline = async(Dispatchers.IO) {
                 try {
-                    EmbeddedSubtitleTimelineLoader.load(sourceUrl, sourceHeaders)
+                    IndexedTimelineDeferred(sourceUrl, sourceHeaders)(this)
                 } catch (e: IOException) {
                     Log.w(TAG, "embedded timeline unavailable: ${e.message}")
                     null
@@ -242,7 +243,7 @@ object AutomaticSubtitleSync {
                 launch {
                     val loaded = loadAlternativeSubtitle(candidate, alternativeDownloads, alternativeParses)
                     loaded?.let { onSubtitleLoaded(it) }
-                    events.send(SchedulerEvent.CandidateLoaded(candidate.url, loaded))
+                    events.send(if (loaded != null) CandidateLoadedEvent(candidate.url)(loaded) else SchedulerEvent.CandidateLoaded(candidate.url, null))
                 }
             }
 
@@ -251,7 +252,7 @@ object AutomaticSubtitleSync {
             var nextIndex = 0
             var preferredReferenceKey: String? = null
 
-            fun admit(loaded: LoadedSubtitle) {
+            suspend fun admit(loaded: LoadedSubtitle) {
                 val index = nextIndex++
                 val signature = loaded.cues.map { it.startTimeMs }
                 // Same timings as a family already admitted: its fits stand for this subtitle too.
@@ -262,18 +263,18 @@ object AutomaticSubtitleSync {
                     signature,
                 )
                 families += family
-                val check = { pipelineContext.ensureActive() }
-                var references = dialogueTracks
-                var preflight = AutoSyncDelayPreflight.evaluate(references, loaded.cues, referenceActivityCache, family.targetActivity, check)
+                val references = Ref.ObjectRef<List<ReferenceTrack>>().apply { element = dialogueTracks }
+                var preflight = AdmittedLoadedCandidatePreflight(references, loaded, referenceActivityCache, family.targetActivity, pipelineContext)(this@coroutineScope)
                 if (preflight.overlapRatio < MIN_PREFLIGHT_OVERLAP && forcedFallbackTracks.isNotEmpty()) {
-                    val fallback = AutoSyncDelayPreflight.evaluate(forcedFallbackTracks, loaded.cues, referenceActivityCache, family.targetActivity, check)
+                    val forced = Ref.ObjectRef<List<ReferenceTrack>>().apply { element = forcedFallbackTracks }
+                    val fallback = ForcedFallbackPreflight(forced, loaded.cues, referenceActivityCache, family, pipelineContext)(this@coroutineScope)
                     if (fallback.overlapRatio > preflight.overlapRatio) {
                         preflight = fallback
-                        references = forcedFallbackTracks
+                        references.element = forcedFallbackTracks
                     }
                 }
                 if (index == 0) preferredReferenceKey = preflight.championKey
-                val ranked = rankReferenceCandidates(references, loaded.cues.size, targetLanguage, preferredReferenceKey)
+                val ranked = rankReferenceCandidates(references.element, loaded.cues.size, targetLanguage, preferredReferenceKey)
                     .take(MAX_REFERENCES_PER_SUBTITLE)
                 ranked.forEachIndexed { position, reference ->
                     queue += PairHypothesis(
@@ -302,19 +303,19 @@ object AutomaticSubtitleSync {
                                 pipelineContext.ensureActive()
                             }
                         }
-                        events.send(SchedulerEvent.PairEvaluated(jobId, CompletedPairEvaluation(hypothesis, result)))
+                        events.send(PairEvaluatedEvent(jobId)(CompletedPairEvaluation(hypothesis, result)))
                     }
                 }
             }
 
-            selected?.let(::admit)
+            selected?.let { admit(it) }
             var pendingLoads = alternatives.size
             startJobs()
             while (pendingLoads > 0 || running > 0) {
                 when (val event = events.receive()) {
                     is SchedulerEvent.CandidateLoaded -> {
                         pendingLoads--
-                        event.loaded?.let(::admit)
+                        event.loaded?.let { admit(it) }
                     }
                     is SchedulerEvent.PairEvaluated -> {
                         running--

@@ -1,6 +1,6 @@
 package com.sysalin.tv.ui.screens.player.autosync
 
-private class CandidateLoadedEvent(
+internal class CandidateLoadedEvent(
     private val url: String,
 ) {
     /**

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 
-private class ForcedFallbackPreflight(
+internal class ForcedFallbackPreflight(
     private val forcedFallbackTracks: Ref.ObjectRef<List<ReferenceTrack>>,
     private val target: List<SubtitleSyncCue>,
     private val referenceActivityCache: MutableMap<String, AutoSyncTimelineRetimer.PreparedActivity>,

@@ -2,7 +2,7 @@ package com.sysalin.tv.ui.screens.player.autosync
 
 import kotlinx.coroutines.CoroutineScope
 
-private class IndexedTimelineDeferred(
+internal class IndexedTimelineDeferred(
     private val sourceKey: String,
     private val sourceHeaders: Map<String, String>,
 ) {

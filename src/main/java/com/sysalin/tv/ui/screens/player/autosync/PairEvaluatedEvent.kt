@@ -1,6 +1,6 @@
 package com.sysalin.tv.ui.screens.player.autosync
 
-private class PairEvaluatedEvent(
+internal class PairEvaluatedEvent(
     private val jobId: Int,
 ) {
     /**
