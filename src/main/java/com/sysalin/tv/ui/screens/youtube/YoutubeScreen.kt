@@ -196,13 +196,7 @@ fun YoutubeScreen() {
                         val title = shelf?.title ?: "Recomendados"
                         shelves[title]?.let { title to it }
                     }
-                    if (rows.isEmpty()) {
-                        item {
-                            Box(Modifier.fillMaxWidth().padding(48.dp), contentAlignment = Alignment.Center) {
-                                CircularProgressIndicator(color = Color(0xFFFF0033))
-                            }
-                        }
-                    }
+                    if (rows.isEmpty()) item(content = loadingItemContent)
                     @Suppress("CAST_NEVER_SUCCEEDS")
                     items(
                         rows.size,
