@@ -10,7 +10,7 @@ import com.vellenix.plus.music.spotify.SpotifyPlaylist
  * Draws one account playlist as a shelf card. There is no video id, so browseId carries the
  * playlist.
  */
-private class AccountShelfContent(
+internal class AccountShelfContent(
     private val items: List<SpotifyPlaylist>,
     private val onOpenPlaylist: (SpotifyPlaylist) -> Unit,
 ) {

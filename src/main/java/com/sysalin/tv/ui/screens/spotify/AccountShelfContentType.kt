@@ -5,7 +5,7 @@ import com.vellenix.plus.music.spotify.SpotifyPlaylist
 /**
  * Maps a list index to the content type of that shelf playlist; an index outside items throws.
  */
-private class AccountShelfContentType(
+internal class AccountShelfContentType(
     private val contentType: (SpotifyPlaylist) -> Any?,
     private val items: List<SpotifyPlaylist>,
 ) : (Int) -> Any? {

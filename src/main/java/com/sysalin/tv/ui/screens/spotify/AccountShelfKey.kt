@@ -5,7 +5,7 @@ import com.vellenix.plus.music.spotify.SpotifyPlaylist
 /**
  * Turns a list index into the caller's key for that shelf playlist; an index outside items throws.
  */
-private class AccountShelfKey(
+internal class AccountShelfKey(
     private val key: (SpotifyPlaylist) -> Any?,
     private val items: List<SpotifyPlaylist>,
 ) : (Int) -> Any? {

@@ -5,6 +5,6 @@ import com.vellenix.plus.music.spotify.SpotifyPlaylist
 /**
  * Gives every shelf playlist the same null content type, so all cards share one type.
  */
-private object AccountShelfNoContentType : (SpotifyPlaylist) -> Any? {
+internal object AccountShelfNoContentType : (SpotifyPlaylist) -> Any? {
     override fun invoke(p1: SpotifyPlaylist): Any? = null
 }

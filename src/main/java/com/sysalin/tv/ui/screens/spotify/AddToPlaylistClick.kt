@@ -5,7 +5,7 @@ import com.vellenix.plus.music.data.model.Song
 /**
  * Binds one song to the add-to-playlist callback for its row.
  */
-private class AddToPlaylistClick(
+internal class AddToPlaylistClick(
     private val onAddToPlaylist: (Song) -> Unit,
     private val song: Song,
 ) : () -> Unit {

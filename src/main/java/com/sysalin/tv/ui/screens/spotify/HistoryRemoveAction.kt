@@ -3,7 +3,7 @@ package com.sysalin.tv.ui.screens.spotify
 /**
  * Binds one history entry so the remove callback receives it when invoked.
  */
-private class HistoryRemoveAction(
+internal class HistoryRemoveAction(
     private val onRemoveHistory: (String) -> Unit,
     private val item: String,
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import com.vellenix.plus.music.data.model.Song
 /**
  * Starts playback of filteredSongs at idx, always passing false as the third argument.
  */
-private class PlayAllClick(
+internal class PlayAllClick(
     private val onPlayAll: (List<Song>, Int, Boolean) -> Unit,
     private val filteredSongs: List<Song>,
     private val idx: Int,

@@ -1,6 +1,6 @@
 package com.sysalin.tv.ui.screens.spotify
 
-private class ResultContentTypeAt(
+internal class ResultContentTypeAt(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {

@@ -1,6 +1,6 @@
 package com.sysalin.tv.ui.screens.spotify
 
-private class ResultItemKeyAt(
+internal class ResultItemKeyAt(
     private val key: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {

@@ -7,7 +7,7 @@ import com.vellenix.plus.music.data.model.HomeShelf
 /**
  * Renders one home shelf per index, passing every item click through unchanged.
  */
-private class ShelfItemContent(
+internal class ShelfItemContent(
     private val items: List<HomeShelf>,
     private val onItemClick: (Any?, Any?) -> Unit
 ) {

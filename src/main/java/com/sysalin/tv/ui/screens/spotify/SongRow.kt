@@ -17,6 +17,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -61,12 +62,12 @@ internal fun SongRow(
             Text(listOfNotNull(song.artist.takeIf { it.isNotBlank() }, song.durationText).joinToString(" • "),
                 color = SpMuted, fontSize = 13.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
         }
-        IconButton(onClick = { onToggleLike(song) }) {
+        IconButton(onClick = remember(onToggleLike, song) { ToggleLikeClick(onToggleLike, song) }) {
             Icon(if (liked) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder,
                 contentDescription = if (liked) "Remover das curtidas" else "Curtir", tint = if (liked) SpGreen else SpMuted)
         }
         if (onAddToPlaylist != null) {
-            IconButton(onClick = { onAddToPlaylist(song) }) {
+            IconButton(onClick = remember(onAddToPlaylist, song) { AddToPlaylistClick(onAddToPlaylist, song) }) {
                 Icon(Icons.Filled.PlaylistAdd, contentDescription = "Adicionar à playlist", tint = SpMuted)
             }
         }

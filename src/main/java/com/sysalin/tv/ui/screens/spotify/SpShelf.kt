@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
@@ -32,7 +31,18 @@ internal fun SpShelf(shelf: HomeShelf, onItemClick: (ShelfItem, HomeShelf) -> Un
     Column {
         SectionTitle(title = shelf.title)
         LazyRow(contentPadding = PaddingValues(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-            items(shelf.items, key = { "${it.browseId ?: it.videoId}_${it.title}" }) { item ->
+            val shelfItems = shelf.items
+            @Suppress("UNCHECKED_CAST")
+            items(
+                shelfItems.size,
+                key = `SpotifyMobileKt$SpShelf$lambda$1$0$0$$inlined$items$default$2`(
+                    { (it as ShelfItem).let { item -> "${item.browseId ?: item.videoId}_${item.title}" } }, shelfItems,
+                ) as (Int) -> Any,
+                contentType = `SpotifyMobileKt$SpShelf$lambda$1$0$0$$inlined$items$default$3`(
+                    `SpotifyMobileKt$SpShelf$lambda$1$0$0$$inlined$items$default$1`, shelfItems,
+                ) as (Int) -> Any?,
+            ) { index ->
+                val item = shelfItems[index]
                 val round = item.browseId?.startsWith("UC") == true
                 Column(modifier = Modifier.width(140.dp).clickable { onItemClick(item, shelf) }) {
                     AsyncImage(

@@ -3,4 +3,4 @@ package com.sysalin.tv.ui.screens.spotify
 /**
  * Every header tab has the same content type, so tab items can reuse each other's composition.
  */
-private val SpotifyMobileHeaderContentType: (SpotifyTab) -> String = { "tab" }
+internal val SpotifyMobileHeaderContentType: (SpotifyTab) -> String = { "tab" }

@@ -3,4 +3,4 @@ package com.sysalin.tv.ui.screens.spotify
 /**
  * Keys each header tab by its enum name, so each tab gets a unique key.
  */
-private val SpotifyMobileHeaderKey: (SpotifyTab) -> String = { it.name }
+internal val SpotifyMobileHeaderKey: (SpotifyTab) -> String = { it.name }

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 @Composable
-private fun LazyItemScope.SpotifyMobileHeaderTabItem(
+internal fun LazyItemScope.SpotifyMobileHeaderTabItem(
     tab: SpotifyTab,
     selectedTab: SpotifyTab,
     onSelectTab: (SpotifyTab) -> Unit,

@@ -3,4 +3,4 @@ package com.sysalin.tv.ui.screens.spotify
 /**
  * Groups home items for reuse by their runtime class name.
  */
-private val SpotifyMobileHomeContentType: (Any) -> String = { it.javaClass.simpleName }
+internal val SpotifyMobileHomeContentType: (Any) -> String = { it.javaClass.simpleName }

@@ -3,7 +3,7 @@ package com.sysalin.tv.ui.screens.spotify
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.snapshotFlow
 
-private suspend fun watchLoadMore(listState: LazyListState, onLoadMore: () -> Unit) {
+internal suspend fun watchLoadMore(listState: LazyListState, onLoadMore: () -> Unit) {
     snapshotFlow {
         // When nothing is visible yet, this reads as index 0.
         listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0

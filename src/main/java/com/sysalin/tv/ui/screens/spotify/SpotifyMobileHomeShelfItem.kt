@@ -10,7 +10,7 @@ import com.vellenix.plus.music.data.model.ShelfItem
  * Renders one home shelf row through SpShelf.
  */
 @Composable
-private fun LazyItemScope.SpotifyMobileHomeShelfItem(
+internal fun LazyItemScope.SpotifyMobileHomeShelfItem(
     shelf: HomeShelf,
     onItemClick: (HomeShelf, ShelfItem) -> Unit,
 ) {

@@ -3,4 +3,4 @@ package com.sysalin.tv.ui.screens.spotify
 /**
  * All local playlists share a single content type.
  */
-private val SpotifyMobileLibraryContentType: (com.vellenix.plus.music.spotify.LocalPlaylist) -> String = { "local" }
+internal val SpotifyMobileLibraryContentType: (com.vellenix.plus.music.spotify.LocalPlaylist) -> String = { "local" }

@@ -3,4 +3,4 @@ package com.sysalin.tv.ui.screens.spotify
 /**
  * Every item reports the same null content type, so all rows share one reuse pool.
  */
-private fun noContentType(item: Any?) = null
+internal fun noContentType(item: Any?) = null

@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import com.vellenix.plus.music.spotify.LocalPlaylist
 
 @Composable
-private fun LazyItemScope.playlistItem(
+internal fun LazyItemScope.playlistItem(
     items: List<LocalPlaylist>,
     index: Int,
     onOpenLocalPlaylist: (LocalPlaylist) -> Unit,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import com.vellenix.plus.music.data.model.ShelfItem
 
 @Composable
-private fun LazyItemScope.shelfItem(
+internal fun LazyItemScope.shelfItem(
     items: List<ShelfItem>,
     index: Int,
     onOpenShelfItem: (ShelfItem) -> Unit,

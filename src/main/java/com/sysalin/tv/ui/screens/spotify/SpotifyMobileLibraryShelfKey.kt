@@ -5,6 +5,6 @@ import com.vellenix.plus.music.data.model.ShelfItem
 /**
  * Adapts a per-item key to the index-based lookup; index must be within items.
  */
-private fun shelfKey(key: (ShelfItem) -> Any, items: List<ShelfItem>) = { index: Int ->
+internal fun shelfKey(key: (ShelfItem) -> Any, items: List<ShelfItem>) = { index: Int ->
     key(items[index])
 }

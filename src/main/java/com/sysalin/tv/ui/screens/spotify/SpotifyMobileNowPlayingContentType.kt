@@ -5,7 +5,7 @@ import com.vellenix.plus.music.data.model.Song
 /**
  * Indexing still throws on an out-of-range index even though the result is always null.
  */
-private fun nowPlayingContentType(items: List<Song>) = { index: Int ->
+internal fun nowPlayingContentType(items: List<Song>) = { index: Int ->
     items[index]
     null
 }

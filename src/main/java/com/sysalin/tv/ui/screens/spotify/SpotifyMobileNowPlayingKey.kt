@@ -5,4 +5,4 @@ import com.vellenix.plus.music.data.model.Song
 /**
  * Passes the index with the song so duplicate songs in the queue can still get distinct keys.
  */
-private fun nowPlayingKey(key: (Int, Song) -> Any, items: List<Song>) = { index: Int -> key(index, items[index]) }
+internal fun nowPlayingKey(key: (Int, Song) -> Any, items: List<Song>) = { index: Int -> key(index, items[index]) }

@@ -5,6 +5,6 @@ import com.vellenix.plus.music.playback.MusicPlaybackController
 /**
  * Builds a click handler that jumps playback to that queue position.
  */
-private fun playQueueIndex(index: Int): () -> Unit = {
+internal fun playQueueIndex(index: Int): () -> Unit = {
     MusicPlaybackController.playQueueIndex(index)
 }

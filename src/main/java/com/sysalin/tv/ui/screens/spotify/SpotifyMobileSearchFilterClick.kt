@@ -5,7 +5,7 @@ import com.vellenix.plus.music.data.model.SearchFilter
 /**
  * Returns a no-argument handler bound to one filter, for click callbacks.
  */
-private fun filterClick(
+internal fun filterClick(
     onFilterChange: (SearchFilter) -> Unit,
     filter: SearchFilter,
 ) = { onFilterChange(filter) }

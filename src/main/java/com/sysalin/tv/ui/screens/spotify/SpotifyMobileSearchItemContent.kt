@@ -7,7 +7,7 @@ import com.vellenix.plus.music.data.model.SearchResult
 import com.vellenix.plus.music.data.model.Song
 
 /** Renders one search result. */
-private class SpotifyMobileSearchItemContent(
+internal class SpotifyMobileSearchItemContent(
     private val items: List<SearchResult>,
     private val currentSong: Song?,
     private val likedSongs: List<Song>,

@@ -6,7 +6,7 @@ import com.vellenix.plus.music.data.model.UiState
 import kotlinx.coroutines.flow.FlowCollector
 
 // Asks for more results once the emitted index is within the last three items of the list.
-private fun loadMoreCollector(
+internal fun loadMoreCollector(
     results: UiState<List<SearchResult>>,
     listState: LazyListState,
     onLoadMore: () -> Unit,

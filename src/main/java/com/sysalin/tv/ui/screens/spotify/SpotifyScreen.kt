@@ -70,6 +70,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil3.compose.AsyncImage
+import com.sysalin.tv.core.iptv.LocalIsPhone
 import com.vellenix.plus.music.data.YtMusicRepository
 import com.vellenix.plus.music.data.model.BrowseType
 import com.vellenix.plus.music.data.model.DetailPage
@@ -104,15 +105,48 @@ internal fun MutableState<List<String>>.writeSearchSuggestions(suggestions: List
 internal fun MutableState<List<SearchResult>>.writeSearchTypeahead(rows: List<SearchResult>) { value = rows }
 
 /** Plays [song] (its radio queues after it) and records it among the recent songs. */
-private fun playSong(context: Context, song: Song) {
+internal fun playSong(context: Context, song: Song) {
     SpotifyMusicStore.recordRecent(song)
     MusicPlaybackController.playSongWithRadio(context, song)
 }
 
 /** The detail entry a card opens: its browseId, typed by the id's prefix. */
-private fun entryOf(item: ShelfItem): DetailRouteEntry? {
+internal fun entryOf(item: ShelfItem): DetailRouteEntry? {
     val browseId = item.browseId ?: return null
     return DetailRouteEntry(browseId, item.title, item.subtitle, item.thumbnailUrl, BrowseType.fromBrowseId(browseId))
+}
+
+/** The home feed's first page (its empty shelves dropped), then the recently played and supplement shelves. */
+internal suspend fun loadHome(homeState: MutableState<UiState<List<HomeShelf>>>, homeContinuation: MutableState<String?>) {
+    homeState.writeHomeState(
+        runCatching { YtMusicRepository.homeFeed() }
+            .onSuccess { homeContinuation.value = it.continuation }
+            .fold({ UiState.Success(it.shelves.filter { s -> s.items.isNotEmpty() }) }, { UiState.Error(it.message ?: "Não foi possível carregar o início.") })
+    )
+    if (homeState.readHomeState() is UiState.Success) {
+        LoadRecentlyPlayed(homeState)()
+        LoadHomeSupplements(homeState)()
+    }
+}
+
+/** The next home page; one at a time, ending when the token runs out or repeats. */
+internal fun loadMoreHome(
+    scope: CoroutineScope, homeState: MutableState<UiState<List<HomeShelf>>>,
+    homeContinuation: MutableState<String?>, homeLoadingMore: MutableState<Boolean>,
+) {
+    val token = homeContinuation.value
+    if (token != null && !homeLoadingMore.value) {
+        homeLoadingMore.value = true
+        scope.launch {
+            runCatching { moreHome(token) }.onSuccess { page ->
+                val current = (homeState.readHomeState() as? UiState.Success)?.data.orEmpty()
+                val titles = current.mapTo(HashSet()) { it.title }
+                homeState.writeHomeState(UiState.Success(current + page.shelves.filter { it.items.isNotEmpty() }.withoutRepeatsOf(current).filter { titles.add(it.title) }))
+                homeContinuation.value = page.continuation?.takeIf { it != token }
+            }.onFailure { homeContinuation.value = null }
+            homeLoadingMore.value = false
+        }
+    }
 }
 
 /**
@@ -123,6 +157,11 @@ private fun entryOf(item: ShelfItem): DetailRouteEntry? {
  */
 @Composable
 fun SpotifyScreen() {
+    // Phones get their own music screen (header tabs, shelves, search, library, now playing).
+    if (LocalIsPhone.current) {
+        SpotifyMobileScreen()
+        return
+    }
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     LaunchedEffect(Unit) { SpotifyMusicStore.init(context) }
@@ -140,17 +179,7 @@ fun SpotifyScreen() {
     val homeLoadingMore = remember { mutableStateOf(false) }
     val nowPlaying = remember { mutableStateOf(false) }
 
-    LaunchedEffect(Unit) {
-        homeState.writeHomeState(
-            runCatching { YtMusicRepository.homeFeed() }
-                .onSuccess { homeContinuation.value = it.continuation }
-                .fold({ UiState.Success(it.shelves.filter { s -> s.items.isNotEmpty() }) }, { UiState.Error(it.message ?: "Não foi possível carregar o início.") })
-        )
-        if (homeState.readHomeState() is UiState.Success) {
-            LoadRecentlyPlayed(homeState)()
-            LoadHomeSupplements(homeState)()
-        }
-    }
+    LaunchedEffect(Unit) { loadHome(homeState, homeContinuation) }
     // "Made for you" shelves from the liked and recent songs, shown above the home shelves.
     LaunchedEffect(Unit) { runCatching { loadTasteMix(context, tasteMix) } }
     LaunchedEffect(detailEntry.value) { loadDetailPage(detailEntry.value, detailPage) }
@@ -162,22 +191,8 @@ fun SpotifyScreen() {
         if (videoId != null) playSong(context, Song(videoId, item.title, item.subtitle, item.thumbnailUrl))
         else entryOf(item)?.let { detailEntry.value = it }
     }
-    // The next home page, asked for by the last shelves; one at a time, ending when the token runs out or repeats.
-    val loadMoreHome: () -> Unit = {
-        val token = homeContinuation.value
-        if (token != null && !homeLoadingMore.value) {
-            homeLoadingMore.value = true
-            scope.launch {
-                runCatching { moreHome(token) }.onSuccess { page ->
-                    val current = (homeState.readHomeState() as? UiState.Success)?.data.orEmpty()
-                    val titles = current.mapTo(HashSet()) { it.title }
-                    homeState.writeHomeState(UiState.Success(current + page.shelves.filter { it.items.isNotEmpty() }.withoutRepeatsOf(current).filter { titles.add(it.title) }))
-                    homeContinuation.value = page.continuation?.takeIf { it != token }
-                }.onFailure { homeContinuation.value = null }
-                homeLoadingMore.value = false
-            }
-        }
-    }
+    // The next home page, asked for by the last shelves.
+    val onLoadMoreHome: () -> Unit = { loadMoreHome(scope, homeState, homeContinuation, homeLoadingMore) }
     val onToggleLike: (Song) -> Unit = { SpotifyMusicStore.toggleLike(it) }
     val onAddToPlaylist: (Song) -> Unit = { playlistTarget.value = it }
 
@@ -209,18 +224,12 @@ fun SpotifyScreen() {
                     SpotifyTab.HOME -> {
                         val home = homeState.value
                         val shelves = if (home is UiState.Success) UiState.Success(tasteMix.value + home.data) else home
-                        ShelvesContent(shelves, player.currentSong, player.isPlaying, openShelfItem, loadMoreHome)
+                        ShelvesContent(shelves, player.currentSong, player.isPlaying, openShelfItem, onLoadMoreHome)
                     }
                     SpotifyTab.EXPLORE -> {
                         val genre = genreState.value
                         if (genre != null) MoodGenreDetail(genre, openShelfItem)
-                        else ExploreContent(exploreState) { picked ->
-                            genreState.value = UiState.Loading
-                            scope.launch {
-                                genreState.value = runCatching { moodGenreShelves(picked.browseId, picked.params) }
-                                    .fold({ UiState.Success(it) }, { UiState.Error(it.message ?: "Não foi possível carregar.") })
-                            }
-                        }
+                        else ExploreContent(exploreState) { picked -> openMoodGenre(scope, genreState, picked) }
                     }
                     SpotifyTab.LIBRARY -> LibraryContent { detailEntry.value = it }
                     SpotifyTab.SEARCH -> SearchContent(player.currentSong, player.isPlaying, likedSongs, onToggleLike, onAddToPlaylist) { detailEntry.value = it }
@@ -254,7 +263,7 @@ private fun ShelvesContent(state: UiState<List<HomeShelf>>, currentSong: Song?, 
 
 /** An opened mood or genre: its shelves, each a title over a row of cards. */
 @Composable
-private fun MoodGenreDetail(state: UiState<List<HomeShelf>>, onOpen: (ShelfItem) -> Unit) {
+internal fun MoodGenreDetail(state: UiState<List<HomeShelf>>, onOpen: (ShelfItem) -> Unit) {
     when (state) {
         UiState.Loading -> SpotifyLoadingBox("Carregando...")
         is UiState.Error -> Text(state.message, color = SpotifyMuted, fontSize = 16.sp)
@@ -272,14 +281,26 @@ private fun MoodGenreDetail(state: UiState<List<HomeShelf>>, onOpen: (ShelfItem)
     }
 }
 
-@Composable
-private fun ExploreContent(state: MutableState<UiState<List<MoodGenreSection>>>, onOpen: (com.vellenix.plus.music.data.model.MoodGenre) -> Unit) {
-    LaunchedEffect(Unit) {
-        if (state.value !is UiState.Success) {
-            state.value = runCatching { moodAndGenres() }
-                .fold({ UiState.Success(it) }, { UiState.Error(it.message ?: "Não foi possível carregar.") })
-        }
+/** Opens a mood or genre: its shelves load into [genreState]. */
+internal fun openMoodGenre(scope: CoroutineScope, genreState: MutableState<UiState<List<HomeShelf>>?>, picked: MoodGenre) {
+    genreState.value = UiState.Loading
+    scope.launch {
+        genreState.value = runCatching { moodGenreShelves(picked.browseId, picked.params) }
+            .fold({ UiState.Success(it) }, { UiState.Error(it.message ?: "Não foi possível carregar.") })
     }
+}
+
+/** The moods and genres, unless they are loaded already. */
+internal suspend fun loadExplore(state: MutableState<UiState<List<MoodGenreSection>>>) {
+    if (state.value !is UiState.Success) {
+        state.value = runCatching { moodAndGenres() }
+            .fold({ UiState.Success(it) }, { UiState.Error(it.message ?: "Não foi possível carregar.") })
+    }
+}
+
+@Composable
+internal fun ExploreContent(state: MutableState<UiState<List<MoodGenreSection>>>, onOpen: (com.vellenix.plus.music.data.model.MoodGenre) -> Unit) {
+    LaunchedEffect(Unit) { loadExplore(state) }
     when (val s = state.value) {
         UiState.Loading -> SpotifyLoadingBox("Carregando...")
         is UiState.Error -> Text(s.message, color = SpotifyMuted, fontSize = 16.sp)
@@ -352,33 +373,9 @@ private fun SearchContent(
         onOpen(DetailRouteEntry(item.browseId, item.title, item.subtitle, item.thumbnailUrl, item.type))
     }
 
-    val submit: (String) -> Unit = { text ->
-        val trimmed = text.trim()
-        if (trimmed.isNotEmpty()) {
-            query.value = trimmed
-            SpotifyMusicStore.recordSearch(trimmed)
-            results.value = UiState.Loading
-            searchJob.value?.cancel()
-            searchJob.value = scope.launch {
-                val page = YtMusicRepository.searchPage(trimmed, filter.value)
-                continuation.value = page.getOrNull()?.continuation
-                results.value = page.fold({ UiState.Success(it.rows) }, { UiState.Error(it.message ?: "Não foi possível buscar.") })
-            }
-        }
-    }
-    // The next page of results, asked for by the last rows; one at a time.
-    val loadMore: () -> Unit = {
-        val token = continuation.value
-        val shown = results.value
-        if (token != null && shown is UiState.Success && searchJob.value?.isActive != true) {
-            searchJob.value = scope.launch {
-                YtMusicRepository.searchContinuation(token, filter.value).onSuccess { page ->
-                    continuation.value = page.continuation
-                    results.value = UiState.Success((shown.data + page.rows).distinctBy(YtMusicRepository::identityKey))
-                }.onFailure { continuation.value = null }
-            }
-        }
-    }
+    val submit: (String) -> Unit = { text -> submitSearch(text, scope, query, filter, results, continuation, searchJob) }
+    // The next page of results, asked for by the last rows.
+    val loadMore: () -> Unit = { loadMoreResults(scope, filter, results, continuation, searchJob) }
     // Suggestions and instant results follow the typed text after a short pause.
     LaunchedEffect(query.value) {
         val trimmed = query.value.trim()
@@ -468,8 +465,44 @@ private fun SearchContent(
     }
 }
 
+/** Searches [text] (trimmed; blank does nothing) with the chosen filter, recording it in the history; a new search cancels the one running. */
+internal fun submitSearch(
+    text: String, scope: CoroutineScope, query: MutableState<String>, filter: MutableState<SearchFilter>,
+    results: MutableState<UiState<List<SearchResult>>?>, continuation: MutableState<String?>, searchJob: MutableState<Job?>,
+) {
+    val trimmed = text.trim()
+    if (trimmed.isNotEmpty()) {
+        query.value = trimmed
+        SpotifyMusicStore.recordSearch(trimmed)
+        results.value = UiState.Loading
+        searchJob.value?.cancel()
+        searchJob.value = scope.launch {
+            val page = YtMusicRepository.searchPage(trimmed, filter.value)
+            continuation.value = page.getOrNull()?.continuation
+            results.value = page.fold({ UiState.Success(it.rows) }, { UiState.Error(it.message ?: "Não foi possível buscar.") })
+        }
+    }
+}
+
+/** The next page of results, appended without repeats; one at a time, ending when a page fails. */
+internal fun loadMoreResults(
+    scope: CoroutineScope, filter: MutableState<SearchFilter>, results: MutableState<UiState<List<SearchResult>>?>,
+    continuation: MutableState<String?>, searchJob: MutableState<Job?>,
+) {
+    val token = continuation.value
+    val shown = results.value
+    if (token != null && shown is UiState.Success && searchJob.value?.isActive != true) {
+        searchJob.value = scope.launch {
+            YtMusicRepository.searchContinuation(token, filter.value).onSuccess { page ->
+                continuation.value = page.continuation
+                results.value = UiState.Success((shown.data + page.rows).distinctBy(YtMusicRepository::identityKey))
+            }.onFailure { continuation.value = null }
+        }
+    }
+}
+
 @Composable
-private fun SpotifyAccountContent(onOpen: (DetailRouteEntry) -> Unit) {
+internal fun SpotifyAccountContent(modifier: Modifier = Modifier.width(640.dp), onOpen: (DetailRouteEntry) -> Unit) {
     val token by SpotifyMusicStore.spdcToken.collectAsState()
     val input = remember { mutableStateOf("") }
     val scope = rememberCoroutineScope()
@@ -477,7 +510,7 @@ private fun SpotifyAccountContent(onOpen: (DetailRouteEntry) -> Unit) {
     val importProgress = remember { mutableStateOf("") }
     val importError = remember { mutableStateOf<String?>(null) }
     val playlistId = { input.value.trim().substringAfter("playlist/").substringAfter("playlist:").substringBefore("?") }
-    Column(verticalArrangement = Arrangement.spacedBy(12.dp), modifier = Modifier.width(640.dp)) {
+    Column(verticalArrangement = Arrangement.spacedBy(12.dp), modifier = modifier) {
         Text("Spotify", color = Color.White, fontSize = 22.sp, fontWeight = FontWeight.Bold)
         if (token.isBlank()) {
             Text("Cole o cookie sp_dc da sua conta para ver suas playlists, ou abra uma playlist pública pelo link.", color = SpotifyMuted, fontSize = 14.sp)
@@ -614,7 +647,7 @@ private fun DetailContent(
 }
 
 @Composable
-private fun PlayerBar(onOpen: () -> Unit) {
+internal fun PlayerBar(onOpen: () -> Unit) {
     val state by MusicPlaybackController.state.collectAsState()
     val song = state.currentSong ?: return
     // The buttons call the controller through its bound references.
@@ -744,7 +777,7 @@ private fun NowPlaying(onClose: () -> Unit) {
 }
 
 @Composable
-private fun PlaylistPickerDialog(song: Song, onDismiss: () -> Unit) {
+internal fun PlaylistPickerDialog(song: Song, onDismiss: () -> Unit) {
     val playlists by SpotifyMusicStore.playlists.collectAsState()
     val name = remember { mutableStateOf("") }
     AlertDialog(

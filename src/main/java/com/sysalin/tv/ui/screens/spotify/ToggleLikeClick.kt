@@ -5,7 +5,7 @@ import com.vellenix.plus.music.data.model.Song
 /**
  * Binds one song to the like toggle so each row has its own handler.
  */
-private class ToggleLikeClick(
+internal class ToggleLikeClick(
     private val onToggleLike: (Song) -> Unit,
     private val song: Song,
 ) : () -> Unit {

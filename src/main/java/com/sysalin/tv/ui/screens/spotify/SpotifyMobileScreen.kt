@@ -1,0 +1,600 @@
+package com.sysalin.tv.ui.screens.spotify
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.History
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.Pause
+import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.material.icons.filled.Repeat
+import androidx.compose.material.icons.filled.RepeatOne
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material.icons.filled.Shuffle
+import androidx.compose.material.icons.filled.SkipNext
+import androidx.compose.material.icons.filled.SkipPrevious
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import coil3.compose.AsyncImage
+import com.vellenix.plus.music.data.YtMusicRepository
+import com.vellenix.plus.music.data.model.BrowseType
+import com.vellenix.plus.music.data.model.DetailPage
+import com.vellenix.plus.music.data.model.HomeShelf
+import com.vellenix.plus.music.data.model.MoodGenre
+import com.vellenix.plus.music.data.model.MoodGenreSection
+import com.vellenix.plus.music.data.model.SearchFilter
+import com.vellenix.plus.music.data.model.SearchResult
+import com.vellenix.plus.music.data.model.ShelfItem
+import com.vellenix.plus.music.data.model.Song
+import com.vellenix.plus.music.data.model.UiState
+import com.vellenix.plus.music.playback.MusicPlaybackController
+import com.vellenix.plus.music.playback.MusicPlayerUiState
+import com.vellenix.plus.music.playback.MusicRepeatMode
+import com.vellenix.plus.music.spotify.LocalPlaylist
+import com.vellenix.plus.music.spotify.SpotifyMusicStore
+import com.vellenix.plus.music.spotify.SpotifyPlaylist
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+
+/**
+ * The music screen for phones: a row of header tabs over the chosen tab (home shelves, explore,
+ * library, search, Spotify account) or an opened page (album, artist, playlist, local list), the
+ * player bar while a song is loaded, and the now-playing page with its queue. Same data and
+ * playback as the TV [SpotifyScreen].
+ */
+@Composable
+fun SpotifyMobileScreen() {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    LaunchedEffect(Unit) { SpotifyMusicStore.init(context) }
+    val player by MusicPlaybackController.state.collectAsState()
+    val likedSongs by SpotifyMusicStore.likedSongs.collectAsState()
+    val selectedTab = remember { mutableStateOf(SpotifyTab.HOME) }
+    val detailEntry = remember { mutableStateOf<DetailRouteEntry?>(null) }
+    val detailPage = remember { mutableStateOf<DetailPage?>(null) }
+    val homeState = remember { mutableStateOf<UiState<List<HomeShelf>>>(UiState.Loading) }
+    val exploreState = remember { mutableStateOf<UiState<List<MoodGenreSection>>>(UiState.Loading) }
+    val genreState = remember { mutableStateOf<UiState<List<HomeShelf>>?>(null) }
+    val tasteMix = remember { mutableStateOf<List<HomeShelf>>(emptyList()) }
+    val homeContinuation = remember { mutableStateOf<String?>(null) }
+    val homeLoadingMore = remember { mutableStateOf(false) }
+    val playlistTarget = remember { mutableStateOf<Song?>(null) }
+    val nowPlaying = remember { mutableStateOf(false) }
+
+    LaunchedEffect(Unit) { loadHome(homeState, homeContinuation) }
+    LaunchedEffect(Unit) { runCatching { loadTasteMix(context, tasteMix) } }
+    LaunchedEffect(detailEntry.value) { loadDetailPage(detailEntry.value, detailPage) }
+    BackHandler(enabled = detailEntry.value != null) { detailEntry.value = null }
+    BackHandler(enabled = detailEntry.value == null && genreState.value != null) { genreState.value = null }
+
+    val openShelfItem: (ShelfItem) -> Unit = { item ->
+        val videoId = item.videoId
+        if (videoId != null) playSong(context, Song(videoId, item.title, item.subtitle, item.thumbnailUrl))
+        else entryOf(item)?.let { detailEntry.value = it }
+    }
+    val openEntry: (DetailRouteEntry) -> Unit = { detailEntry.value = it }
+    val openGenre: (MoodGenre) -> Unit = { openMoodGenre(scope, genreState, it) }
+    val onToggleLike: (Song) -> Unit = { SpotifyMusicStore.toggleLike(it) }
+    val onAddToPlaylist: (Song) -> Unit = { playlistTarget.value = it }
+    val onSelectTab: (SpotifyTab) -> Unit = { tab ->
+        selectedTab.value = tab
+        detailEntry.value = null
+        genreState.value = null
+    }
+
+    if (nowPlaying.value && player.currentSong != null) {
+        MobileNowPlaying { nowPlaying.value = false }
+        return
+    }
+    Column(modifier = Modifier.fillMaxSize().background(Color(0xFF121212))) {
+        val tabs = SpotifyTab.entries
+        LazyRow(contentPadding = PaddingValues(16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            items(
+                tabs.size,
+                key = { index -> SpotifyMobileHeaderKey(tabs[index]) },
+                contentType = { index -> SpotifyMobileHeaderContentType(tabs[index]) },
+            ) { index -> SpotifyMobileHeaderTabItem(tabs[index], selectedTab.value, onSelectTab) }
+        }
+        Box(modifier = Modifier.weight(1f).fillMaxWidth()) {
+            val page = detailPage.value
+            val genre = genreState.value
+            if (detailEntry.value != null && page != null) {
+                MobileDetail(page, player, likedSongs, openShelfItem, onToggleLike, onAddToPlaylist) { detailEntry.value = null }
+            } else if (genre != null) {
+                MobileMoodGenre(genre, openShelfItem)
+            } else when (selectedTab.value) {
+                SpotifyTab.HOME -> {
+                    val home = homeState.value
+                    val shelves = if (home is UiState.Success) UiState.Success(tasteMix.value + home.data) else home
+                    MobileHome(shelves, openShelfItem) { loadMoreHome(scope, homeState, homeContinuation, homeLoadingMore) }
+                }
+                SpotifyTab.EXPLORE -> {
+                    LaunchedEffect(Unit) { loadExplore(exploreState) }
+                    LazyColumn(contentPadding = PaddingValues(bottom = 24.dp)) { browseSections(exploreState.value, openGenre) }
+                }
+                SpotifyTab.LIBRARY -> MobileLibrary(openEntry)
+                SpotifyTab.SEARCH -> MobileSearch(player.currentSong, likedSongs, onToggleLike, exploreState, openGenre, openEntry)
+                SpotifyTab.SPOTIFY -> MobileAccount(openEntry)
+            }
+        }
+        if (player.currentSong != null) PlayerBar { nowPlaying.value = true }
+    }
+
+    playlistTarget.value?.let { song -> PlaylistPickerDialog(song) { playlistTarget.value = null } }
+}
+
+/** The home shelves; the next page is asked for as the list nears its end. */
+@Composable
+private fun MobileHome(state: UiState<List<HomeShelf>>, onOpen: (ShelfItem) -> Unit, onLoadMore: () -> Unit) {
+    when (state) {
+        UiState.Loading -> LazyColumn { item(content = ComposableSingletonsSpotifyMobileKt.loadingTallA) }
+        is UiState.Error -> Text(state.message, color = SpMuted, fontSize = 15.sp, modifier = Modifier.padding(16.dp))
+        is UiState.Success -> {
+            val listState = rememberLazyListState()
+            LaunchedEffect(listState) { watchLoadMore(listState, onLoadMore) }
+            val shelves = state.data
+            val content = ShelfItemContent(shelves) { item, _ -> onOpen(item as ShelfItem) }
+            LazyColumn(state = listState, contentPadding = PaddingValues(bottom = 24.dp)) {
+                @Suppress("UNCHECKED_CAST")
+                items(
+                    shelves.size,
+                    key = SpotifyHomeItemKey({ (it as HomeShelf).title }, shelves) as (Int) -> Any,
+                    contentType = SpotifyHomeItemContentType({ SpotifyMobileHomeContentType(it!!) }, shelves),
+                ) { index -> content(this, index) }
+            }
+        }
+    }
+}
+
+/** An opened mood or genre: its shelves. */
+@Composable
+private fun MobileMoodGenre(state: UiState<List<HomeShelf>>, onOpen: (ShelfItem) -> Unit) {
+    when (state) {
+        UiState.Loading -> LazyColumn { item(content = ComposableSingletonsSpotifyMobileKt.loadingTallB) }
+        is UiState.Error -> Text(state.message, color = SpMuted, fontSize = 15.sp, modifier = Modifier.padding(16.dp))
+        is UiState.Success -> LazyColumn(contentPadding = PaddingValues(bottom = 24.dp)) {
+            val shelves = state.data
+            items(shelves.size, key = { index -> shelves[index].title }) { index ->
+                SpotifyMobileHomeShelfItem(shelves[index]) { _, item -> onOpen(item) }
+            }
+        }
+    }
+}
+
+/** The moods and genres, one section each: its title over a row of chips that open their shelves. */
+private fun LazyListScope.browseSections(state: UiState<List<MoodGenreSection>>, onOpen: (MoodGenre) -> Unit) {
+    when (state) {
+        UiState.Loading -> item(content = ComposableSingletonsSpotifyMobileKt.loadingTallB)
+        is UiState.Error -> item { Text(state.message, color = SpMuted, fontSize = 15.sp, modifier = Modifier.padding(16.dp)) }
+        is UiState.Success -> {
+            val sections = state.data
+            items(
+                sections.size,
+                key = SearchItemKey14({ "section:" + it.title }, sections),
+                contentType = SearchItemContentType15(SearchItemNone13, sections),
+            ) { index ->
+                val section = sections[index]
+                Column {
+                    SectionTitle(section.title)
+                    LazyRow(contentPadding = PaddingValues(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                        val moods = section.items
+                        items(
+                            moods.size,
+                            key = ExploreItemKey({ (it as MoodGenre).browseId + (it.params ?: "") }, moods),
+                            contentType = ExploreItemContentType(ExploreNullKey, moods),
+                        ) { i ->
+                            val mood = moods[i]
+                            Text(
+                                mood.title,
+                                color = Color.White,
+                                fontSize = 14.sp,
+                                modifier = Modifier.clip(RoundedCornerShape(16.dp)).background(SpChip)
+                                    .clickable { onOpen(mood) }.padding(horizontal = 14.dp, vertical = 7.dp),
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
+
+/** The local library: liked and recent songs, then the saved playlists. */
+@Composable
+private fun MobileLibrary(onOpen: (DetailRouteEntry) -> Unit) {
+    val playlists by SpotifyMusicStore.playlists.collectAsState()
+    val liked by SpotifyMusicStore.likedSongs.collectAsState()
+    val recent by SpotifyMusicStore.recentSongs.collectAsState()
+    val cards = listOf(
+        ShelfItem("Músicas curtidas", "${liked.size} músicas", liked.firstOrNull()?.thumbnailUrl, null, "local:liked"),
+        ShelfItem("Tocadas recentemente", "${recent.size} músicas", recent.firstOrNull()?.thumbnailUrl, null, "local:recent"),
+    )
+    val openCard: (ShelfItem) -> Unit = { onOpen(DetailRouteEntry(it.browseId!!, it.title, it.subtitle, it.thumbnailUrl)) }
+    val openPlaylist: (LocalPlaylist) -> Unit = { onOpen(DetailRouteEntry(it.browseId, it.title, it.subtitle, it.thumbnailUrl)) }
+    LazyColumn(contentPadding = PaddingValues(bottom = 24.dp)) {
+        item { SectionTitle("Sua biblioteca") }
+        items(cards.size, key = shelfKey({ it.browseId!! }, cards), contentType = shelfContentType(::noContentType, cards)) { index ->
+            shelfItem(cards, index, openCard)
+        }
+        val list = playlists
+        items(
+            list.size,
+            key = LibraryKeyAt({ it.browseId }, list),
+            contentType = LibraryContentTypeAt(SpotifyMobileLibraryContentType, list),
+        ) { index -> playlistItem(list, index, openPlaylist) }
+    }
+}
+
+/**
+ * Search: the field and the filter chips; below, the results (more load as the list nears its
+ * end), the suggestions while typing, or the recent searches and the browse sections.
+ */
+@Composable
+private fun MobileSearch(
+    currentSong: Song?, likedSongs: List<Song>, onToggleLike: (Song) -> Unit,
+    exploreState: MutableState<UiState<List<MoodGenreSection>>>, onOpenGenre: (MoodGenre) -> Unit,
+    onOpen: (DetailRouteEntry) -> Unit,
+) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val query = remember { mutableStateOf("") }
+    val filter = remember { mutableStateOf(SearchFilter.entries.first()) }
+    val suggestions = remember { mutableStateOf<List<String>>(emptyList()) }
+    val results = remember { mutableStateOf<UiState<List<SearchResult>>?>(null) }
+    val continuation = remember { mutableStateOf<String?>(null) }
+    val searchJob = remember { mutableStateOf<Job?>(null) }
+    val history by SpotifyMusicStore.searchHistory.collectAsState()
+    val submit: (String) -> Unit = { text -> submitSearch(text, scope, query, filter, results, continuation, searchJob) }
+    val loadMore: () -> Unit = { loadMoreResults(scope, filter, results, continuation, searchJob) }
+    val onFilterChange: (SearchFilter) -> Unit = { filter.value = it; if (results.value != null) submit(query.value) }
+    val onPlaySong: (Song) -> Unit = { playSong(context, it) }
+    val onOpenBrowse: (SearchResult) -> Unit = { row ->
+        (row as? SearchResult.Browse)?.item?.let { onOpen(DetailRouteEntry(it.browseId, it.title, it.subtitle, it.thumbnailUrl, it.type)) }
+    }
+    val removeHistory: (String) -> Unit = { SpotifyMusicStore.removeSearch(it) }
+    LaunchedEffect(Unit) { loadExplore(exploreState) }
+    // Suggestions follow the typed text after a short pause.
+    LaunchedEffect(query.value) {
+        val trimmed = query.value.trim()
+        if (trimmed.isEmpty()) {
+            suggestions.value = emptyList(); return@LaunchedEffect
+        }
+        delay(300)
+        UpdateSearchSuggestions(trimmed, suggestions)()
+    }
+    val listState = rememberLazyListState()
+    val shown = results.value
+    LaunchedEffect(listState, shown) {
+        if (shown != null) {
+            snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0 }
+                .collect(loadMoreCollector(shown, listState, loadMore))
+        }
+    }
+
+    Column {
+        OutlinedTextField(
+            value = query.value,
+            onValueChange = { query.value = it; results.value = null },
+            placeholder = { Text("O que você quer ouvir?") },
+            singleLine = true,
+            keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
+            keyboardActions = KeyboardActions(onSearch = { submit(query.value) }),
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
+        )
+        val filters = SearchFilter.entries
+        LazyRow(contentPadding = PaddingValues(16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            items(
+                filters.size,
+                key = SearchItemsKeyAt({ (it as SearchFilter).name }, filters),
+                contentType = SearchItemsContentTypeAt(SearchItemsDefaultKeyNull, filters),
+            ) { index ->
+                val f = filters[index]
+                val selected = f == filter.value
+                Text(
+                    if (f == SearchFilter.VIDEOS) "Vídeos" else "Artistas",
+                    color = if (selected) Color.Black else Color.White,
+                    fontSize = 13.sp,
+                    modifier = Modifier.clip(RoundedCornerShape(16.dp)).background(if (selected) SpGreen else SpChip)
+                        .clickable(onClick = remember(onFilterChange, f) { filterClick(onFilterChange, f) })
+                        .padding(horizontal = 14.dp, vertical = 7.dp),
+                )
+            }
+        }
+        LazyColumn(state = listState, contentPadding = PaddingValues(bottom = 24.dp)) {
+            when {
+                shown == UiState.Loading -> item(content = ComposableSingletonsSpotifyMobileKt.loadingShortB)
+                shown is UiState.Error -> item { Text(shown.message, color = SpMuted, fontSize = 15.sp, modifier = Modifier.padding(16.dp)) }
+                shown is UiState.Success -> {
+                    val rows = shown.data
+                    if (rows.isEmpty()) item { Text("Nenhum resultado.", color = SpMuted, fontSize = 15.sp, modifier = Modifier.padding(16.dp)) }
+                    val content = SpotifyMobileSearchItemContent(rows, currentSong, likedSongs, onPlaySong, onToggleLike, onOpenBrowse)
+                    @Suppress("UNCHECKED_CAST")
+                    items(
+                        rows.size,
+                        key = ResultItemKeyAt({ YtMusicRepository.identityKey(it as SearchResult) }, rows) as (Int) -> Any,
+                        contentType = ResultContentTypeAt(NullContentType, rows),
+                    ) { index -> content(this, index) }
+                }
+                query.value.isBlank() -> {
+                    if (history.isNotEmpty()) item(content = ComposableSingletonsSpotifyMobileKt.sectionRecent)
+                    val terms = history
+                    items(
+                        terms.size,
+                        key = SearchItemKey2({ "h:$it" }, terms),
+                        contentType = SearchItemContentType3(SearchItemNone5, terms),
+                    ) { index ->
+                        val term = terms[index]
+                        SearchTermRow(term, Icons.Filled.History, remember(submit, term) { SuggestionClick(submit, term) }) {
+                            IconButton(onClick = remember(removeHistory, term) { HistoryRemoveAction(removeHistory, term) }) {
+                                Icon(Icons.Filled.Close, contentDescription = "Remover", tint = SpMuted)
+                            }
+                        }
+                    }
+                    item(content = ComposableSingletonsSpotifyMobileKt.sectionNavigate)
+                    browseSections(exploreState.value, onOpenGenre)
+                }
+                else -> {
+                    val shownSuggestions = suggestions.value
+                    items(
+                        shownSuggestions.size,
+                        key = SearchItemKey6({ "s:$it" }, shownSuggestions),
+                        contentType = SearchItemContentType7(SearchItemNone5, shownSuggestions),
+                    ) { index ->
+                        val suggestion = shownSuggestions[index]
+                        SearchTermRow(suggestion, Icons.Filled.Search, remember(submit, suggestion) { SuggestionClick(submit, suggestion) })
+                    }
+                }
+            }
+        }
+    }
+}
+
+/** A recent search or a suggestion: searches its text when tapped. */
+@Composable
+private fun SearchTermRow(
+    text: String, icon: androidx.compose.ui.graphics.vector.ImageVector, onClick: () -> Unit,
+    trailing: @Composable () -> Unit = {},
+) {
+    Row(
+        modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(start = 16.dp, end = 4.dp, top = 6.dp, bottom = 6.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Icon(icon, contentDescription = null, tint = SpMuted, modifier = Modifier.size(22.dp))
+        Text(text, color = Color.White, fontSize = 15.sp, modifier = Modifier.weight(1f).padding(start = 14.dp))
+        trailing()
+    }
+}
+
+/** The Spotify account: the connect form, or once connected the account's playlists as a shelf. */
+@Composable
+private fun MobileAccount(onOpen: (DetailRouteEntry) -> Unit) {
+    val token by SpotifyMusicStore.spdcToken.collectAsState()
+    if (token.isBlank()) {
+        SpotifyAccountContent(Modifier.fillMaxWidth().padding(16.dp), onOpen)
+        return
+    }
+    val scope = rememberCoroutineScope()
+    val playlists = remember(token) { mutableStateOf<List<SpotifyPlaylist>>(emptyList()) }
+    val error = remember(token) { mutableStateOf<String?>(null) }
+    val loading = remember(token) { mutableStateOf(false) }
+    val fetch = remember(token) { SpotifyScreenAccountFetchAction(token, scope, playlists, error, loading) }
+    LaunchedEffect(token) { fetch() }
+    val onOpenPlaylist: (SpotifyPlaylist) -> Unit = { playlist ->
+        onOpen(DetailRouteEntry("spotify:playlist:${playlist.id}", playlist.name, playlist.owner ?: "Spotify", playlist.imageUrl))
+    }
+    Column {
+        SectionTitle("Suas playlists")
+        val message = error.value
+        when {
+            loading.value -> LazyColumn { item(content = ComposableSingletonsSpotifyMobileKt.loadingShortA) }
+            message != null -> Text(message, color = SpMuted, fontSize = 14.sp, modifier = Modifier.padding(horizontal = 16.dp))
+            else -> {
+                val list = playlists.value
+                val cards = AccountShelfContent(list, onOpenPlaylist)
+                LazyRow(contentPadding = PaddingValues(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                    @Suppress("UNCHECKED_CAST")
+                    items(
+                        list.size,
+                        key = AccountShelfKey({ it.id }, list) as (Int) -> Any,
+                        contentType = AccountShelfContentType(AccountShelfNoContentType, list),
+                    ) { index -> cards(this, index) }
+                }
+            }
+        }
+        Button(
+            onClick = { SpotifyMusicStore.disconnectSpotify() },
+            colors = ButtonDefaults.buttonColors(containerColor = SpChip),
+            modifier = Modifier.padding(16.dp),
+        ) { Text("Desconectar") }
+    }
+}
+
+/** An opened album, artist or playlist: its header, a play-all button, its songs and its shelves. */
+@Composable
+private fun MobileDetail(
+    page: DetailPage, player: MusicPlayerUiState, likedSongs: List<Song>,
+    onOpenShelfItem: (ShelfItem) -> Unit, onToggleLike: (Song) -> Unit, onAddToPlaylist: (Song) -> Unit,
+    onBack: () -> Unit,
+) {
+    val context = LocalContext.current
+    // Plays the songs as the queue, from the given row on.
+    val onPlayAll: (List<Song>, Int, Boolean) -> Unit = { songs, index, _ ->
+        MusicPlaybackController.playAll(context, songs, index, page.title)
+    }
+    LazyColumn(contentPadding = PaddingValues(bottom = 24.dp)) {
+        item {
+            Column(modifier = Modifier.padding(end = 16.dp, bottom = 8.dp)) {
+                IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Voltar", tint = Color.White) }
+                Column(modifier = Modifier.padding(start = 16.dp)) {
+                    Text(page.title, color = Color.White, fontSize = 24.sp, fontWeight = FontWeight.Bold, maxLines = 2, overflow = TextOverflow.Ellipsis)
+                    if (page.subtitle.isNotBlank()) Text(page.subtitle, color = SpMuted, fontSize = 14.sp)
+                    page.description?.takeIf { it.isNotBlank() }?.let {
+                        Text(it, color = SpMuted, fontSize = 13.sp, maxLines = 3, overflow = TextOverflow.Ellipsis, modifier = Modifier.padding(top = 6.dp))
+                    }
+                }
+            }
+        }
+        when (val state = page.uiState) {
+            UiState.Loading -> item(content = ComposableSingletonsSpotifyMobileKt.loadingShortA)
+            is UiState.Error -> item { Text(state.message, color = SpMuted, fontSize = 15.sp, modifier = Modifier.padding(16.dp)) }
+            is UiState.Success -> {
+                val songs = state.data
+                if (songs.isEmpty()) item { Text("Nenhuma música.", color = SpMuted, fontSize = 15.sp, modifier = Modifier.padding(16.dp)) }
+                else item {
+                    Button(
+                        onClick = remember(onPlayAll, songs) { PlayAllClick(onPlayAll, songs, 0) },
+                        colors = ButtonDefaults.buttonColors(containerColor = SpGreen, contentColor = Color.Black),
+                        modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
+                    ) { Text("Tocar tudo") }
+                }
+                if (page.type == BrowseType.ARTIST && songs.isNotEmpty()) item(content = ComposableSingletonsSpotifyMobileKt.sectionPopular)
+                val rows = DetailSongItem(songs, state, player, likedSongs, onPlayAll, onToggleLike, onAddToPlaylist)
+                items(
+                    songs.size,
+                    key = DetailIndexedItemKey({ i, s -> "${s.videoId}_$i" }, songs),
+                    contentType = DetailIndexedNullContentType(songs),
+                ) { index -> rows.invoke(this, index) }
+            }
+        }
+        val sections = DetailShelfItem(page.sections, onOpenShelfItem)
+        @Suppress("UNCHECKED_CAST")
+        items(
+            page.sections.size,
+            key = DetailItemKey({ "section:" + (it as HomeShelf).title }, page.sections),
+            contentType = DetailItemContentType(DetailNullKey, page.sections),
+        ) { index -> sections.invoke(this, index) }
+    }
+}
+
+/**
+ * The playing song: artwork, title, progress and the transport (shuffle, previous, play/pause,
+ * next, repeat), then the queue ("A seguir"), whose rows jump to their song. While open it holds
+ * the controller's now-playing flag.
+ */
+@Composable
+private fun MobileNowPlaying(onClose: () -> Unit) {
+    val state by MusicPlaybackController.state.collectAsState()
+    BackHandler(onBack = onClose)
+    DisposableEffect(Unit) {
+        MusicPlaybackController.setNowPlayingOpen(true)
+        NowPlayingOpenDisposable()
+    }
+    val song = state.currentSong ?: return
+    @Suppress("UNCHECKED_CAST") val shuffle = remember { ToggleShuffleReference(MusicPlaybackController) as () -> Unit }
+    @Suppress("UNCHECKED_CAST") val previous = remember { PreviousTrackReference(MusicPlaybackController) as () -> Unit }
+    @Suppress("UNCHECKED_CAST") val togglePlayPause = remember { TogglePlayPauseReference(MusicPlaybackController) as () -> Unit }
+    @Suppress("UNCHECKED_CAST") val next = remember { NextTrackReference(MusicPlaybackController) as () -> Unit }
+    @Suppress("UNCHECKED_CAST") val repeat = remember { CycleRepeatModeReference(MusicPlaybackController) as () -> Unit }
+    val queue = state.queue
+    LazyColumn(modifier = Modifier.fillMaxSize().background(Color(0xFF121212)), contentPadding = PaddingValues(bottom = 24.dp)) {
+        item {
+            Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+                Row(modifier = Modifier.fillMaxWidth()) {
+                    IconButton(onClick = onClose) { Icon(Icons.Filled.KeyboardArrowDown, contentDescription = "Fechar", tint = Color.White) }
+                }
+                AsyncImage(
+                    model = song.thumbnailUrl,
+                    contentDescription = song.title,
+                    contentScale = ContentScale.Crop,
+                    modifier = Modifier.size(260.dp).clip(RoundedCornerShape(8.dp)).background(SpChip),
+                )
+                Text(song.title, color = Color.White, fontSize = 22.sp, fontWeight = FontWeight.Bold, maxLines = 2,
+                    overflow = TextOverflow.Ellipsis, modifier = Modifier.fillMaxWidth().padding(top = 20.dp))
+                Text(state.errorText ?: song.artist, color = SpMuted, fontSize = 15.sp, maxLines = 1, overflow = TextOverflow.Ellipsis,
+                    modifier = Modifier.fillMaxWidth())
+                if (state.durationMs > 0) {
+                    LinearProgressIndicator(
+                        progress = { (state.positionMs.toFloat() / state.durationMs).coerceIn(0f, 1f) },
+                        modifier = Modifier.fillMaxWidth().padding(top = 16.dp).height(4.dp),
+                        color = SpGreen,
+                        trackColor = SpChip,
+                    )
+                    Row(modifier = Modifier.fillMaxWidth().padding(top = 4.dp)) {
+                        Text(formatDurationMs(state.positionMs.toInt()) ?: "0:00", color = SpMuted, fontSize = 12.sp)
+                        Spacer(Modifier.weight(1f))
+                        Text(formatDurationMs(state.durationMs.toInt()) ?: "0:00", color = SpMuted, fontSize = 12.sp)
+                    }
+                }
+                Row(modifier = Modifier.padding(top = 8.dp), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    IconButton(onClick = shuffle) {
+                        Icon(Icons.Filled.Shuffle, "Aleatório", tint = if (state.shuffleEnabled) SpGreen else Color.White)
+                    }
+                    IconButton(onClick = previous) { Icon(Icons.Filled.SkipPrevious, "Anterior", tint = Color.White) }
+                    IconButton(onClick = togglePlayPause) {
+                        Icon(if (state.isPlaying) Icons.Filled.Pause else Icons.Filled.PlayArrow,
+                            if (state.isPlaying) "Pausar" else "Tocar", tint = Color.Black,
+                            modifier = Modifier.size(40.dp).background(SpGreen, RoundedCornerShape(20.dp)).padding(4.dp))
+                    }
+                    IconButton(onClick = next) { Icon(Icons.Filled.SkipNext, "Próxima", tint = Color.White) }
+                    IconButton(onClick = repeat) {
+                        Icon(if (state.repeatMode == MusicRepeatMode.ONE) Icons.Filled.RepeatOne else Icons.Filled.Repeat, "Repetir",
+                            tint = if (state.repeatMode == MusicRepeatMode.OFF) Color.White else SpGreen)
+                    }
+                }
+            }
+        }
+        item(content = ComposableSingletonsSpotifyMobileKt.sectionNext)
+        items(
+            queue.size,
+            key = nowPlayingKey({ index, item -> "$index:${item.videoId}" }, queue),
+            contentType = nowPlayingContentType(queue),
+        ) { index ->
+            val item = queue[index]
+            Column(
+                modifier = Modifier.fillMaxWidth().clickable(onClick = remember(index) { playQueueIndex(index) })
+                    .padding(horizontal = 20.dp, vertical = 6.dp),
+            ) {
+                Text(item.title, color = if (index == state.currentIndex) SpGreen else Color.White, fontSize = 14.sp,
+                    maxLines = 1, overflow = TextOverflow.Ellipsis)
+                Text(item.artist, color = SpMuted, fontSize = 12.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            }
+        }
+    }
+}
