@@ -5,15 +5,20 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.sysalin.tv.core.iptv.LocalIsPhone
+import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.testutil.withComponentActivity
+import com.vellenix.plus.music.data.Http
 import com.vellenix.plus.music.data.model.HomeShelf
 import com.vellenix.plus.music.data.model.ShelfItem
 import com.vellenix.plus.music.data.model.Song
@@ -21,6 +26,7 @@ import com.vellenix.plus.music.data.model.withoutRepeatsOf
 import com.vellenix.plus.music.playback.MusicPlaybackController
 import com.vellenix.plus.music.playback.MusicRepeatMode
 import com.vellenix.plus.music.spotify.SpotifyMusicStore
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -28,6 +34,7 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import java.lang.reflect.Field
 
 /**
  * The music screen's library with the device's own store (no network needed): a liked song is
@@ -154,5 +161,49 @@ class SpotifyScreenTest {
         val shown = listOf(shelf("Álbuns", "MPRE-1", "MPRE-2", "MPRE-3"))
         val next = listOf(shelf("Mais álbuns", "MPRE-1", "MPRE-2", "MPRE-9"), shelf("Novidades", "MPRE-7", "MPRE-8"))
         assertEquals(listOf("Novidades"), next.withoutRepeatsOf(shown).map { it.title })
+    }
+
+    /** Points the music layer's one HTTP client at [server] (YouTube Music requests go to its address); returns the real one. */
+    private fun routeMusicTo(server: LoopbackServer, client: OkHttpClient = OkHttpClient.Builder().addInterceptor { chain ->
+        val url = chain.request().url.toString().replace(Regex("^https://music\\.youtube\\.com"), server.url)
+        chain.proceed(chain.request().newBuilder().url(url).build())
+    }.build()): OkHttpClient {
+        val real = Http.client
+        val field = Http::class.java.getDeclaredField("client")
+        val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
+        val base = unsafe.javaClass.getMethod("staticFieldBase", Field::class.java).invoke(unsafe, field)
+        val offset = unsafe.javaClass.getMethod("staticFieldOffset", Field::class.java).invoke(unsafe, field) as Long
+        unsafe.javaClass.getMethod("putObject", Any::class.java, Long::class.javaPrimitiveType, Any::class.java).invoke(unsafe, base, offset, client)
+        return real
+    }
+
+    @Test
+    fun aPhoneShowsTheHomeShelvesAndItsSearchTabTheRecentSearches() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        SpotifyMusicStore.init(context)
+        SpotifyMusicStore.recordSearch("forró pé de serra")
+        val home = """{"contents":{"sectionListRenderer":{"contents":[{"gridRenderer":{
+            "header":{"gridHeaderRenderer":{"title":{"runs":[{"text":"Lançamentos da Semana"}]}}},
+            "items":[{"musicTwoRowItemRenderer":{"title":{"runs":[{"text":"Álbum Loopback"}]},"subtitle":{"runs":[{"text":"Banda Local"}]},
+              "navigationEndpoint":{"browseEndpoint":{"browseId":"MPREb_loop"}}}}]}}]}}}"""
+        LoopbackServer { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            if (exchange.requestURI.path.endsWith("/browse") && "FEmusic_home" in body) 200 to home else 404 to ""
+        }.use { server ->
+            val real = routeMusicTo(server)
+            try {
+                rule.setContent { CompositionLocalProvider(LocalIsPhone provides true) { SpotifyScreen() } }
+                rule.waitUntil(10_000) { rule.onAllNodesWithText("Álbum Loopback").fetchSemanticsNodes().isNotEmpty() }
+                rule.onNodeWithText("Lançamentos da Semana").assertExists()
+                rule.onNodeWithText("Tudo").assertExists()
+
+                rule.onNodeWithText("Buscar").performClick()
+                rule.onNodeWithText("Buscas recentes").assertExists()
+                rule.onNodeWithText("forró pé de serra").assertExists()
+                rule.onNodeWithText("Navegar por todas as seções").assertExists()
+            } finally {
+                routeMusicTo(server, real)
+            }
+        }
     }
 }
