@@ -23,8 +23,6 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material.icons.filled.Close
-import androidx.compose.material.icons.filled.History
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material.icons.filled.Pause
 import androidx.compose.material.icons.filled.PlayArrow
@@ -365,18 +363,12 @@ private fun MobileSearch(
                 query.value.isBlank() -> {
                     if (history.isNotEmpty()) item(content = ComposableSingletonsSpotifyMobileKt.sectionRecent)
                     val terms = history
+                    val historyRows = SearchHistoryItem12(terms, submit, removeHistory)
                     items(
                         terms.size,
                         key = SearchItemKey2({ "h:$it" }, terms),
                         contentType = SearchItemContentType3(SearchItemNone5, terms),
-                    ) { index ->
-                        val term = terms[index]
-                        SearchTermRow(term, Icons.Filled.History, remember(submit, term) { SuggestionClick(submit, term) }) {
-                            IconButton(onClick = remember(removeHistory, term) { HistoryRemoveAction(removeHistory, term) }) {
-                                Icon(Icons.Filled.Close, contentDescription = "Remover", tint = SpMuted)
-                            }
-                        }
-                    }
+                    ) { index -> with(historyRows) { Content(index) } }
                     item(content = ComposableSingletonsSpotifyMobileKt.sectionNavigate)
                     browseSections(exploreState.value, onOpenGenre)
                 }
@@ -388,7 +380,14 @@ private fun MobileSearch(
                         contentType = SearchItemContentType7(SearchItemNone5, shownSuggestions),
                     ) { index ->
                         val suggestion = shownSuggestions[index]
-                        SearchTermRow(suggestion, Icons.Filled.Search, remember(submit, suggestion) { SuggestionClick(submit, suggestion) })
+                        Row(
+                            modifier = Modifier.fillMaxWidth().clickable(onClick = remember(submit, suggestion) { SuggestionClick(submit, suggestion) })
+                                .padding(horizontal = 16.dp, vertical = 12.dp),
+                            verticalAlignment = Alignment.CenterVertically,
+                        ) {
+                            Icon(Icons.Filled.Search, contentDescription = null, tint = SpMuted, modifier = Modifier.size(20.dp))
+                            Text(suggestion, color = Color.White, fontSize = 15.sp, modifier = Modifier.padding(start = 14.dp))
+                        }
                     }
                 }
             }
@@ -396,21 +395,11 @@ private fun MobileSearch(
     }
 }
 
-/** A recent search or a suggestion: searches its text when tapped. */
-@Composable
-private fun SearchTermRow(
-    text: String, icon: androidx.compose.ui.graphics.vector.ImageVector, onClick: () -> Unit,
-    trailing: @Composable () -> Unit = {},
-) {
-    Row(
-        modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(start = 16.dp, end = 4.dp, top = 6.dp, bottom = 6.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        Icon(icon, contentDescription = null, tint = SpMuted, modifier = Modifier.size(22.dp))
-        Text(text, color = Color.White, fontSize = 15.sp, modifier = Modifier.weight(1f).padding(start = 14.dp))
-        trailing()
-    }
-}
+/** A recent search's tap: searches the term again. */
+internal fun selectSuggestionClick(onSelectSuggestion: (String) -> Unit, term: String): () -> Unit = SuggestionClick(onSelectSuggestion, term)
+
+/** A recent search's remove button: takes the term out of the history. */
+internal fun removeHistoryClick(onRemoveHistory: (String) -> Unit, term: String): () -> Unit = HistoryRemoveAction(onRemoveHistory, term)
 
 /** The Spotify account: the connect form, or once connected the account's playlists as a shelf. */
 @Composable

@@ -8,6 +8,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.History
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -18,8 +21,6 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.core.app.NavUtils
-import androidx.room.util.DBUtil
 
 class SearchHistoryItem12(
     private val items: List<String>,
@@ -44,7 +45,7 @@ val onSelectSuggestion = onSelectSuggestion
             horizontalArrangement = Arrangement.Start
         ) {
             Icon(
-                imageVector = NavUtils.getHistory(),
+                imageVector = Icons.Filled.History,
                 contentDescription = null,
                 modifier = Modifier.size(22.dp),
                 tint = SpMuted
@@ -66,7 +67,7 @@ val onSelectSuggestion = onSelectSuggestion
             // touch area. Its own clickable takes taps on the icon, so they remove the term and do
             // not also select it.
             Icon(
-                imageVector = DBUtil.getClose(),
+                imageVector = Icons.Filled.Close,
                 contentDescription = "Remover",
                 modifier = Modifier
                     .size(36.dp)
