@@ -332,18 +332,7 @@ private fun MobileSearch(
                 filters.size,
                 key = SearchItemsKeyAt({ (it as SearchFilter).name }, filters),
                 contentType = SearchItemsContentTypeAt(SearchItemsDefaultKeyNull, filters),
-            ) { index ->
-                val f = filters[index]
-                val selected = f == filter.value
-                Text(
-                    if (f == SearchFilter.VIDEOS) "Vídeos" else "Artistas",
-                    color = if (selected) Color.Black else Color.White,
-                    fontSize = 13.sp,
-                    modifier = Modifier.clip(RoundedCornerShape(16.dp)).background(if (selected) SpGreen else SpChip)
-                        .clickable(onClick = remember(onFilterChange, f) { filterClick(onFilterChange, f) })
-                        .padding(horizontal = 14.dp, vertical = 7.dp),
-                )
-            }
+            ) { index -> with(SearchFilterChipItem(filters, filter.value, onFilterChange)) { Content(index) } }
         }
         LazyColumn(state = listState, contentPadding = PaddingValues(bottom = 24.dp)) {
             when {
@@ -400,6 +389,12 @@ internal fun selectSuggestionClick(onSelectSuggestion: (String) -> Unit, term: S
 
 /** A recent search's remove button: takes the term out of the history. */
 internal fun removeHistoryClick(onRemoveHistory: (String) -> Unit, term: String): () -> Unit = HistoryRemoveAction(onRemoveHistory, term)
+
+/** A filter chip's tap: chooses that filter. */
+internal fun FilterClickAction(onFilterChange: (SearchFilter) -> Unit, filter: SearchFilter): () -> Unit = filterClick(onFilterChange, filter)
+
+/** A search filter's chip label. */
+internal fun filterLabel(filter: SearchFilter): String = if (filter == SearchFilter.VIDEOS) "Vídeos" else "Artistas"
 
 /** The Spotify account: the connect form, or once connected the account's playlists as a shelf. */
 @Composable

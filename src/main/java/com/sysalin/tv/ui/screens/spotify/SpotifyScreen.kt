@@ -403,7 +403,7 @@ private fun SearchContent(
                 FilterChip(
                     selected = filter.value == f,
                     onClick = remember(onFilterChange, f) { FilterChipClick(onFilterChange, f) },
-                    label = { FilterChipLabel(filter.value == f, if (f == SearchFilter.VIDEOS) "Vídeos" else "Artistas")() },
+                    label = { FilterChipLabel(filter.value == f, filterLabel(f))() },
                     colors = FilterChipDefaults.filterChipColors(
                         containerColor = SpotifyCardBg, labelColor = Color.White,
                         selectedContainerColor = SpotifyGreen, selectedLabelColor = Color.Black,

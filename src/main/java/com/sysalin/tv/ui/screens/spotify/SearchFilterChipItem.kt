@@ -18,7 +18,7 @@ import com.vellenix.plus.music.data.model.SearchFilter
 /**
  * Renders one filter chip per index; the chip matching selectedFilter is drawn selected.
  */
-private class SearchFilterChipItem(
+internal class SearchFilterChipItem(
     private val items: List<SearchFilter>,
     private val selectedFilter: SearchFilter,
     private val onFilterChange: (SearchFilter) -> Unit,
