@@ -67,11 +67,13 @@ import com.vellenix.plus.music.data.model.DetailPage
 import com.vellenix.plus.music.data.model.HomeShelf
 import com.vellenix.plus.music.data.model.MoodGenre
 import com.vellenix.plus.music.data.model.MoodGenreSection
+import com.vellenix.plus.music.data.model.PLAYER_ART_PX
 import com.vellenix.plus.music.data.model.SearchFilter
 import com.vellenix.plus.music.data.model.SearchResult
 import com.vellenix.plus.music.data.model.ShelfItem
 import com.vellenix.plus.music.data.model.Song
 import com.vellenix.plus.music.data.model.UiState
+import com.vellenix.plus.music.data.model.artworkAt
 import com.vellenix.plus.music.playback.MusicPlaybackController
 import com.vellenix.plus.music.playback.MusicPlayerUiState
 import com.vellenix.plus.music.playback.MusicRepeatMode
@@ -523,12 +525,7 @@ private fun MobileNowPlaying(onClose: () -> Unit) {
                 Row(modifier = Modifier.fillMaxWidth()) {
                     IconButton(onClick = onClose) { Icon(Icons.Filled.KeyboardArrowDown, contentDescription = "Fechar", tint = Color.White) }
                 }
-                AsyncImage(
-                    model = song.thumbnailUrl,
-                    contentDescription = song.title,
-                    contentScale = ContentScale.Crop,
-                    modifier = Modifier.size(260.dp).clip(RoundedCornerShape(8.dp)).background(SpChip),
-                )
+                Art(song.artworkAt(PLAYER_ART_PX), Modifier.size(260.dp).clip(RoundedCornerShape(8.dp)))
                 Text(song.title, color = Color.White, fontSize = 22.sp, fontWeight = FontWeight.Bold, maxLines = 2,
                     overflow = TextOverflow.Ellipsis, modifier = Modifier.fillMaxWidth().padding(top = 20.dp))
                 Text(state.errorText ?: song.artist, color = SpMuted, fontSize = 15.sp, maxLines = 1, overflow = TextOverflow.Ellipsis,
@@ -569,16 +566,12 @@ private fun MobileNowPlaying(onClose: () -> Unit) {
             queue.size,
             key = nowPlayingKey({ index, item -> "$index:${item.videoId}" }, queue),
             contentType = nowPlayingContentType(queue),
-        ) { index ->
-            val item = queue[index]
-            Column(
-                modifier = Modifier.fillMaxWidth().clickable(onClick = remember(index) { playQueueIndex(index) })
-                    .padding(horizontal = 20.dp, vertical = 6.dp),
-            ) {
-                Text(item.title, color = if (index == state.currentIndex) SpGreen else Color.White, fontSize = 14.sp,
-                    maxLines = 1, overflow = TextOverflow.Ellipsis)
-                Text(item.artist, color = SpMuted, fontSize = 12.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
-            }
-        }
+        ) { index -> songItem(queue, index, state) }
     }
+}
+
+/** Cover art of the phone layout: the image at [data], cropped to [modifier]'s size. */
+@Composable
+internal fun Art(data: String?, modifier: Modifier) {
+    AsyncImage(model = data, contentDescription = null, contentScale = ContentScale.Crop, modifier = modifier.background(SpChip))
 }

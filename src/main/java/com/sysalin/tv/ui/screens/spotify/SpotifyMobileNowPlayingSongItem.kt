@@ -23,7 +23,7 @@ import com.vellenix.plus.music.data.model.artworkAt
 import com.vellenix.plus.music.playback.MusicPlayerUiState
 
 @Composable
-private fun LazyItemScope.songItem(
+internal fun LazyItemScope.songItem(
     items: List<Song>,
     index: Int,
     state: MusicPlayerUiState,
@@ -42,7 +42,7 @@ private fun LazyItemScope.songItem(
     Column(modifier = Modifier.weight(1f).padding(start = 12.dp)) {
         Text(
             items[index].title,
-            color = if (index == state.currentIndex) spGreen else Color.White,
+            color = if (index == state.currentIndex) SpGreen else Color.White,
             fontSize = 14.sp,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
