@@ -17,4 +17,10 @@ class YouTubeStreamResolver(
         val id = stream.ytId?.trim()?.takeIf { it.isNotEmpty() } ?: return null
         return extractor.extractPlaybackSource("https://www.youtube.com/watch?v=$id")
     }
+
+    /** One URL holding both video and audio (for a player that takes a single URL), or null. */
+    suspend fun resolveSingleUrl(stream: Stream): String? {
+        val id = stream.ytId?.trim()?.takeIf { it.isNotEmpty() } ?: return null
+        return extractor.extractSingleUrl("https://www.youtube.com/watch?v=$id")
+    }
 }

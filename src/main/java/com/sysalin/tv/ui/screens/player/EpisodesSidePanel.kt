@@ -41,6 +41,7 @@ import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import com.sysalin.tv.R
 import com.sysalin.tv.domain.model.Stream
+import com.sysalin.tv.domain.model.StreamBadge
 import com.sysalin.tv.domain.model.Video
 import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.Job
@@ -152,6 +153,7 @@ private fun EpisodeStreamsView(
     val scope = rememberCoroutineScope()
     val orderedAddonNames = uiState.episodeStreams.map { it.addonName }.distinct()
     val streams = uiState.episodeStreams.filter { uiState.episodeSelectedAddonFilter == null || it.addonName == uiState.episodeSelectedAddonFilter }
+    val badgePool = remember(uiState.compiledBadgeRules) { HashMap<String, StreamBadge>() }
     val streamKeys = streams.mapIndexed { i, stream -> "$i|${stream.addonName}|${stream.url ?: stream.effectiveInfoHash}|${stream.name}" }
     // Chip 0 is the back button, 1 "all", then one per addon.
     val chipFocusRequesters = remember(orderedAddonNames) { List(orderedAddonNames.size + 2) { FocusRequester() } }
@@ -267,6 +269,7 @@ private fun EpisodeStreamsView(
                         },
                     stream = stream,
                     uiState = uiState,
+                    badgePool = badgePool,
                     selected = false,
                     onClick = onClick,
                 )

@@ -29,6 +29,7 @@ import com.sysalin.tv.core.network.NetworkResult
 import com.sysalin.tv.core.party.PartyMedia
 import com.sysalin.tv.core.party.PartyRepository
 import com.sysalin.tv.core.party.partyMediaKey
+import com.sysalin.tv.core.streams.YouTubeStreamResolver
 import com.sysalin.tv.core.tracking.TrackingScrobbleCoordinator
 import com.sysalin.tv.domain.model.Stream
 import androidx.media3.exoplayer.SeekParameters
@@ -103,6 +104,7 @@ class PlayerRuntimeController(
     /** The watch party this player keeps in step with (PlayerRuntimeControllerPartyKt.kt). */
     internal val party: PartyRepository,
     internal val trackingScrobbleCoordinator: TrackingScrobbleCoordinator,
+    internal val youTubeStreamResolver: YouTubeStreamResolver,
 ) {
     val _uiState = MutableStateFlow(PlayerUiState())
     val uiState: StateFlow<PlayerUiState> = _uiState.asStateFlow()

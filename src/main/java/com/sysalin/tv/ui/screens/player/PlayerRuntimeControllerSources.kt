@@ -94,9 +94,13 @@ fun PlayerRuntimeController.switchToSourceStream(stream: Stream) {
     }
 }
 
-/** [stream]'s link, or its torrent through the debrid service; null when neither can play here. */
+/**
+ * [stream]'s link, its YouTube video as one URL, or its torrent through the debrid service; null
+ * when none can play here.
+ */
 internal suspend fun PlayerRuntimeController.playableSourceUrl(stream: Stream, season: Int?, episode: Int?): String? {
     stream.url?.takeIf { it.startsWith("http") }?.let { return it }
+    if (youTubeStreamResolver.canResolve(stream)) return youTubeStreamResolver.resolveSingleUrl(stream)
     if (stream.effectiveInfoHash == null || directDebridResolver.availableServices().isEmpty()) return null
     return directDebridResolver.resolve(stream, DebridFileRequest(stream.effectiveFileIdx, season, episode))
 }

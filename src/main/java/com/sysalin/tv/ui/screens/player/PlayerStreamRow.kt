@@ -20,12 +20,22 @@ import com.sysalin.tv.ui.screens.stream.formatMB
 /**
  * A stream in the player's sources or episodes panel ([PanelRow]), with the badge settings
  * ([PlayerRuntimeControllerBadgeSettingsCollector]): the file size, the badges the user's rules
- * match (when they are on for the player) above or below the text, and the addon's logo.
+ * match (when they are on for the player) above or below the text, and the addon's logo. Equal
+ * badges of one panel's streams share one instance from [badgePool].
  */
 @Composable
-internal fun PlayerStreamRow(modifier: Modifier, stream: Stream, uiState: PlayerUiState, selected: Boolean, onClick: () -> Unit) {
+internal fun PlayerStreamRow(
+    modifier: Modifier,
+    stream: Stream,
+    uiState: PlayerUiState,
+    badgePool: HashMap<String, StreamBadge>,
+    selected: Boolean,
+    onClick: () -> Unit,
+) {
     val context = LocalContext.current
-    val matched = remember(stream, uiState.compiledBadgeRules) { StreamBadgeMatcher.matchedBadges(stream, uiState.compiledBadgeRules) }
+    val matched = remember(stream, uiState.compiledBadgeRules) {
+        StreamBadgeMatcher.matchedBadgesPooled(stream, uiState.compiledBadgeRules, badgePool)
+    }
     val size = stream.behaviorHints?.videoSize?.takeIf { uiState.showFileSizeBadges && it > 0 }
     val badges: @Composable () -> Unit = {
         if (size != null || matched.isNotEmpty()) {

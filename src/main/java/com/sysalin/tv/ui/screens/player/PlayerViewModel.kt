@@ -146,6 +146,7 @@ class PlayerViewModel @Inject constructor(
         directDebridResolver = directDebridResolver,
         party = partyRepository,
         trackingScrobbleCoordinator = trackingScrobbleCoordinator,
+        youTubeStreamResolver = youTubeStreamResolver,
     )
 
     val uiState: StateFlow<PlayerUiState> = controller.uiState

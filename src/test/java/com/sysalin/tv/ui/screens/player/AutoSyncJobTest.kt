@@ -99,6 +99,7 @@ class AutoSyncJobTest {
             com.sysalin.tv.data.local.DeviceLocalPlayerPreferences(context),
             unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
             testPartyRepository(context, TestAccount(context, base), base), unusedPlayerCollaborator(),
+            unusedPlayerCollaborator(),
         )
         val subtitle = controller.streamSubtitles.single()
 

@@ -32,6 +32,7 @@ class PlayerBadgesTest {
             unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
             unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
             unusedPlayerCollaborator(),
+            unusedPlayerCollaborator(),
         )
         // The formats ExoPlayer reports for a 4K HEVC HDR10 video with Dolby Atmos (E-AC-3 JOC) 5.1 audio.
         val video = Format.Builder().setSampleMimeType(MimeTypes.VIDEO_H265).setWidth(3840).setHeight(1600)

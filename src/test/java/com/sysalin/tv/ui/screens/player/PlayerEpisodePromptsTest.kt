@@ -146,6 +146,7 @@ class PlayerEpisodePromptsTest {
                 com.sysalin.tv.data.local.DeviceLocalPlayerPreferences(context),
                 unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
                 testPartyRepository(context, account, server.url), unusedPlayerCollaborator(),
+                unusedPlayerCollaborator(),
             )
 
             controller.initializePlayer()

@@ -99,6 +99,7 @@ class PlayerPartySyncTest {
             noMeta, loopbackSkipIntroRepository(account, url), DeviceLocalPlayerPreferences(context),
             unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
             party, unusedPlayerCollaborator(),
+            unusedPlayerCollaborator(),
         )
 
     private fun signIn(account: TestAccount) = runBlocking {

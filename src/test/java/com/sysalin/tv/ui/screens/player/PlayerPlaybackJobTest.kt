@@ -89,6 +89,7 @@ class PlayerPlaybackJobTest {
                 com.sysalin.tv.data.local.DeviceLocalPlayerPreferences(context),
                 unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
                 testPartyRepository(context, account(server.url), server.url), unusedPlayerCollaborator(),
+                unusedPlayerCollaborator(),
             )
 
             controller.initializePlayer()
@@ -155,6 +156,7 @@ class PlayerPlaybackJobTest {
                 com.sysalin.tv.data.local.DeviceLocalPlayerPreferences(context),
                 unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
                 testPartyRepository(context, account(server.url), server.url), unusedPlayerCollaborator(),
+                unusedPlayerCollaborator(),
             )
 
             controller.initializePlayer()

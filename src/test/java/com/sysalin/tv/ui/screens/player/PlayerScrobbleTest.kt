@@ -100,6 +100,7 @@ class PlayerScrobbleTest {
                     unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
                     testPartyRepository(context, account, server.url),
                     TrackingScrobbleCoordinator(TrackingProviderRegistry(setOf(provider))),
+                    unusedPlayerCollaborator(),
                 )
                 controller.initializePlayer()
                 awaitOnMain { synchronized(mdbList.calls) { mdbList.calls.any { it.path == "/scrobble/start" } } }

@@ -80,6 +80,7 @@ class PlayerSourcesJobTest {
                 loopbackSkipIntroRepository(account, server.url), DeviceLocalPlayerPreferences(context), streams, unusedPlayerCollaborator(),
                 DirectDebridStreamPreparer(DebridSettingsDataStore(account.factory, account.profileManager), unusedPlayerCollaborator()),
                 unusedPlayerCollaborator(), testPartyRepository(context, account, server.url), unusedPlayerCollaborator(),
+                unusedPlayerCollaborator(),
             )
             controller.initializePlayer()
             awaitOnMain { requests.containsKey("/first.m3u8") }
@@ -140,6 +141,7 @@ class PlayerSourcesJobTest {
                 loopbackSkipIntroRepository(account, server.url), DeviceLocalPlayerPreferences(context), streams, unusedPlayerCollaborator(),
                 DirectDebridStreamPreparer(DebridSettingsDataStore(account.factory, account.profileManager), unusedPlayerCollaborator()),
                 unusedPlayerCollaborator(), testPartyRepository(context, account, server.url), unusedPlayerCollaborator(),
+                unusedPlayerCollaborator(),
             )
             controller.initializePlayer()
             awaitOnMain { controller.uiState.value.nextEpisode != null }

@@ -40,6 +40,7 @@ class PlayerStreamBadgesTest {
             unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
             unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
             unusedPlayerCollaborator(),
+            unusedPlayerCollaborator(),
         )
         val collector = PlayerRuntimeControllerBadgeSettingsCollector(controller)
         val badgeRules = StreamBadgeRules(
@@ -51,7 +52,7 @@ class PlayerStreamBadgesTest {
         )
         runBlocking { collector.emit(StreamBadgeSettings(showInPlayer = false, rules = badgeRules)) }
         var state by mutableStateOf(controller.uiState.value)
-        rule.setContent { PlayerStreamRow(Modifier, stream, state, selected = false, onClick = {}) }
+        rule.setContent { PlayerStreamRow(Modifier, stream, state, HashMap(), selected = false, onClick = {}) }
 
         // Rules kept for the stream screen only: the size shows, the rule's badge doesn't.
         rule.onNodeWithText("1.0 MB").assertExists()

@@ -101,6 +101,7 @@ class PostPlayRecommendationTest {
                 noMeta, loopbackSkipIntroRepository(account, server.url), DeviceLocalPlayerPreferences(context),
                 unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
                 testPartyRepository(context, account, server.url), unusedPlayerCollaborator(),
+                unusedPlayerCollaborator(),
             )
             val postPlay = PostPlayRecommendationController(
                 player, trakt, TmdbService(retrofit("tmdb").create(TmdbApi::class.java)), unusedPlayerCollaborator(),

@@ -41,8 +41,9 @@ suspend fun applyAutoSyncSidecarTimeline(
 
 /**
  * Swaps the active sidecar ([expectedCurrentUrl]) for the subtitle at [newUrl], re-timed onto
- * [timeline], in one commit. Uses [body] when the analysis already fetched it; false when the
- * subtitle can't go through the sidecar, can't be fetched or parsed, or another track took over.
+ * [timeline] (its text through [AutoSyncSubtitleTextRetimer]), in one commit. Uses [body] when the
+ * analysis already fetched it; false when the subtitle can't go through the sidecar, can't be
+ * fetched or parsed, or another track took over.
  */
 suspend fun replaceAutoSyncSidecarSubtitle(
     controller: PlayerRuntimeController,
@@ -60,13 +61,16 @@ suspend fun replaceAutoSyncSidecarSubtitle(
         Log.w("PlayerViewModel", "AUTO_SYNC_V2 replacement download failed: ${e.message}")
         return false
     }
-    val parsed = withContext(Dispatchers.Default) { parseSidecarTimedCuesRobust(text, newUrl) }
+    // The text is re-timed before parsing; a body the text retimer can't handle (TTML, no
+    // timings) is parsed as it is and its cues are re-timed instead.
+    val retimedText = AutoSyncSubtitleTextRetimer.retime(text, timeline)
+    val parsed = withContext(Dispatchers.Default) { parseSidecarTimedCuesRobust(retimedText ?: text, newUrl) }
     if (parsed.cues.isEmpty()) return false
     val generation = controller.currentSidecarGenerationFor(expectedCurrentUrl)
     return controller.commitPreparedSidecarSubtitle(
         expectedCurrentUrl,
         newUrl,
-        retimeSidecarCues(parsed.cues, timeline),
+        if (retimedText != null) parsed.cues.sortedBy { it.startTimeUs } else retimeSidecarCues(parsed.cues, timeline),
         generation,
     )
 }
