@@ -430,6 +430,7 @@ class TraktProgressService @Inject constructor(
     internal suspend fun mapPlaybackMovie(item: TraktPlaybackItemDto): WatchProgress? {
         val movie = item.movie ?: return null
         val contentId = movie.ids.contentId() ?: return null
+        movie.ids.preCacheTmdbMapping("movie")
         val runtimeMs = (movie.runtime ?: 0) * 60_000L
         val percent = (item.progress ?: 0f).coerceIn(0f, 100f)
         return WatchProgress(
@@ -463,6 +464,7 @@ class TraktProgressService @Inject constructor(
     ): WatchProgress? {
         if (show == null) return null
         val contentId = show.ids.contentId() ?: return null
+        show.ids.preCacheTmdbMapping("series")
         val traktSeason = episode?.season ?: return null
         val traktEpisode = episode.number ?: return null
         val (season, number) = if (remap) {
@@ -477,6 +479,12 @@ class TraktProgressService @Inject constructor(
             position = 0L, duration = 0L, lastWatched = 0L,
             traktShowId = show.ids?.trakt, traktEpisodeId = episode.ids?.trakt
         )
+    }
+
+    /** Trakt names both ids: later IMDb -> TMDB lookups of this title (artwork, ratings) skip the network. */
+    private fun TraktIdsDto?.preCacheTmdbMapping(mediaType: String) {
+        val imdb = this?.imdb?.takeIf { it.startsWith("tt") } ?: return
+        tmdbService.preCacheMapping(imdb, tmdb ?: return, mediaType)
     }
 
     // ---- snapshot upkeep ----

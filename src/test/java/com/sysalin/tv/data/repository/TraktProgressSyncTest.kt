@@ -52,6 +52,7 @@ class TraktProgressSyncTest {
     private val tokens = TraktAuthDataStore(factory, profiles)
     private var playbackUp = true
     private lateinit var provider: TraktTrackingProgressProvider
+    private lateinit var tmdb: TmdbService
 
     /** The addon's metas give the artwork Trakt doesn't send. */
     private val addonMeta = object : MetaRepository {
@@ -82,8 +83,9 @@ class TraktProgressSyncTest {
         val traktApi = NetworkModule.provideTraktApi(NetworkModule.provideTraktRetrofit(NetworkModule.provideTraktOkHttpClient(base), moshi))
         val auth = TraktAuthService(context, traktApi, tokens, AuthSessionNoticeDataStore(context))
         val layout = LayoutPreferenceDataStore(factory, profiles)
+        tmdb = TmdbService(NetworkModule.provideTmdbApi(NetworkModule.provideTmdbRetrofit(base, moshi)))
         val service = TraktProgressService(
-            context, traktApi, auth, addonMeta, TmdbService(NetworkModule.provideTmdbApi(NetworkModule.provideTmdbRetrofit(base, moshi))),
+            context, traktApi, auth, addonMeta, tmdb,
             TraktSettingsDataStore(factory, profiles), layout, TraktEpisodeMappingService(traktApi, auth, addonMeta), profiles,
             WatchedSeriesStateHolder(factory, profiles)
         )
@@ -101,7 +103,7 @@ class TraktProgressSyncTest {
         return when (request.url.encodedPath) {
             "/sync/last_activities" -> json("""{"all":"${ago(1)}"}""")
             "/sync/playback/movies" -> if (!playbackUp) MockResponse(code = 503) else json(
-                """[{"id":11,"type":"movie","progress":40.0,"paused_at":"${ago(2)}","movie":{"title":"The Matrix","runtime":136,"ids":{"trakt":1,"imdb":"tt0133093"}}},
+                """[{"id":11,"type":"movie","progress":40.0,"paused_at":"${ago(2)}","movie":{"title":"The Matrix","runtime":136,"ids":{"trakt":1,"imdb":"tt0133093","tmdb":603}}},
                     {"id":12,"type":"movie","progress":70.0,"paused_at":"${ago(48)}","movie":{"title":"Reloaded","ids":{"trakt":2,"imdb":"tt0234215"}}}]"""
             )
             "/sync/playback/episodes" -> json(
@@ -136,6 +138,8 @@ class TraktProgressSyncTest {
         assertEquals(0.4f, matrix.progressPercentage, 0.001f)
         assertEquals(11L, matrix.traktPlaybackId)
         assertEquals("https://img/tt0133093.jpg", matrix.poster)
+        // Trakt named Matrix's TMDB id: the lookup needs no TMDB call (the loopback refuses it).
+        assertEquals("603", tmdb.ensureTmdbId("tt0133093", "movie"))
         assertTrue(provider.remoteProgressLoaded.first())
         assertEquals(setOf("tt0234215"), provider.watchedMovieIds.first())
         assertTrue(provider.isWatched("tt0234215", null, null, null).first())
