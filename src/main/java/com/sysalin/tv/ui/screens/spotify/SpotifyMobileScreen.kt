@@ -79,6 +79,7 @@ import com.vellenix.plus.music.playback.MusicPlayerUiState
 import com.vellenix.plus.music.playback.MusicRepeatMode
 import com.vellenix.plus.music.spotify.LocalPlaylist
 import com.vellenix.plus.music.spotify.SpotifyMusicStore
+import com.vellenix.plus.taste.TasteFeeds
 import com.vellenix.plus.music.spotify.SpotifyPlaylist
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -152,7 +153,7 @@ fun SpotifyMobileScreen() {
             } else when (selectedTab.value) {
                 SpotifyTab.HOME -> {
                     val home = homeState.value
-                    val shelves = if (home is UiState.Success) UiState.Success(tasteMix.value + home.data) else home
+                    val shelves = if (home is UiState.Success) UiState.Success(TasteFeeds.mergeMusic(home.data, tasteMix.value, TasteFeeds.musicLocalShelves())) else home
                     MobileHome(shelves, openShelfItem) { loadMoreHome(scope, homeState, homeContinuation, homeLoadingMore) }
                 }
                 SpotifyTab.EXPLORE -> {

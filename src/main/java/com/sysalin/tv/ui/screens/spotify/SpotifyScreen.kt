@@ -93,6 +93,7 @@ import com.vellenix.plus.music.playback.MusicRepeatMode
 import com.vellenix.plus.music.spotify.LocalPlaylist
 import com.vellenix.plus.music.spotify.SpotifyLibrary
 import com.vellenix.plus.music.spotify.SpotifyMusicStore
+import com.vellenix.plus.taste.TasteFeeds
 import com.vellenix.plus.music.spotify.SpotifyPlaylist
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -180,7 +181,7 @@ fun SpotifyScreen() {
     val nowPlaying = remember { mutableStateOf(false) }
 
     LaunchedEffect(Unit) { loadHome(homeState, homeContinuation) }
-    // "Made for you" shelves from the liked and recent songs, shown above the home shelves.
+    // "Made for you" shelves from the liked and recent songs, merged above the home shelves with the local history shelves.
     LaunchedEffect(Unit) { runCatching { loadTasteMix(context, tasteMix) } }
     LaunchedEffect(detailEntry.value) { loadDetailPage(detailEntry.value, detailPage) }
     BackHandler(enabled = detailEntry.value != null) { detailEntry.value = null }
@@ -223,7 +224,7 @@ fun SpotifyScreen() {
                 } else when (selectedTab.value) {
                     SpotifyTab.HOME -> {
                         val home = homeState.value
-                        val shelves = if (home is UiState.Success) UiState.Success(tasteMix.value + home.data) else home
+                        val shelves = if (home is UiState.Success) UiState.Success(TasteFeeds.mergeMusic(home.data, tasteMix.value, TasteFeeds.musicLocalShelves())) else home
                         ShelvesContent(shelves, player.currentSong, player.isPlaying, openShelfItem, onLoadMoreHome)
                     }
                     SpotifyTab.EXPLORE -> {
