@@ -26,6 +26,9 @@ import com.vellenix.plus.music.data.model.withoutRepeatsOf
 import com.vellenix.plus.music.playback.MusicPlaybackController
 import com.vellenix.plus.music.playback.MusicRepeatMode
 import com.vellenix.plus.music.spotify.SpotifyMusicStore
+import com.vellenix.plus.taste.MediaTaste
+import com.vellenix.plus.taste.TasteDomain
+import com.vellenix.plus.taste.TasteEntry
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -203,6 +206,35 @@ class SpotifyScreenTest {
                 rule.onNodeWithText("Navegar por todas as seções").assertExists()
             } finally {
                 routeMusicTo(server, real)
+            }
+        }
+    }
+
+    @Test
+    fun theHomePutsTheLocalHistoryShelvesAboveTheFeed() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        SpotifyMusicStore.init(context)
+        MediaTaste.init(context)
+        MediaTaste.clear(TasteDomain.MUSIC)
+        MediaTaste.importIfEmpty(context, TasteDomain.MUSIC, listOf(TasteEntry("vid-taste-1", "Ouvida Muitas Vezes", "Artista", null, opens = 4, views = 3, lastAt = 1L)))
+        val home = """{"contents":{"sectionListRenderer":{"contents":[{"gridRenderer":{
+            "header":{"gridHeaderRenderer":{"title":{"runs":[{"text":"Do Servidor"}]}}},
+            "items":[{"musicTwoRowItemRenderer":{"title":{"runs":[{"text":"Álbum Remoto"}]},"subtitle":{"runs":[{"text":"Banda"}]},
+              "navigationEndpoint":{"browseEndpoint":{"browseId":"MPREb_remote"}}}}]}}]}}}"""
+        LoopbackServer { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            if (exchange.requestURI.path.endsWith("/browse") && "FEmusic_home" in body) 200 to home else 404 to ""
+        }.use { server ->
+            val real = routeMusicTo(server)
+            try {
+                rule.setContent { SpotifyScreen() }
+                // Local shelves show once the feed has loaded, above it.
+                rule.waitUntil(10_000) { rule.onAllNodesWithText("Suas mais ouvidas").fetchSemanticsNodes().isNotEmpty() }
+                rule.onNodeWithText("Tocadas recentemente").assertExists()
+                assertTrue(rule.onAllNodesWithText("Ouvida Muitas Vezes").fetchSemanticsNodes().size == 2)
+            } finally {
+                routeMusicTo(server, real)
+                MediaTaste.clear(TasteDomain.MUSIC)
             }
         }
     }
