@@ -16,13 +16,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.media3.common.AudioAttributes
-import androidx.media3.common.MediaItem
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
-import androidx.media3.exoplayer.source.MergingMediaSource
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
+import com.vellenix.plus.YoutubePlaybackController
 
 /**
  * Plays a trailer without controls: [trailerUrl] (with [trailerAudioUrl] merged in when the
@@ -52,12 +50,7 @@ fun TrailerPlayer(
     val hasRenderedFirstFrame = remember(trailerUrl, trailerAudioUrl) { mutableStateOf(false) }
     val player = remember(trailerUrl, trailerAudioUrl) {
         ExoPlayer.Builder(context).build().apply {
-            val sources = DefaultMediaSourceFactory(context)
-            val video = sources.createMediaSource(MediaItem.fromUri(trailerUrl))
-            setMediaSource(
-                if (trailerAudioUrl.isNullOrBlank()) video
-                else MergingMediaSource(video, sources.createMediaSource(MediaItem.fromUri(trailerAudioUrl)))
-            )
+            setMediaSource(YoutubePlaybackController.createTrailerMediaSource(context, trailerUrl, trailerAudioUrl))
             prepare()
         }
     }
