@@ -120,6 +120,8 @@ class MainActivity : Hilt_MainActivity() {
         takeIntent(intent)
         // The background update check runs every 12 hours (a job that is already pending is kept).
         UpdateJobService.schedulePeriodicCheck(this)
+        // Phones on Android 13+ are asked once for the notification permission.
+        PhoneUiPolicy.requestNotificationPermission(this)
         val initialLoadingState = StartupLoadingState()
         setContent {
             appContent(this, initialLoadingState)

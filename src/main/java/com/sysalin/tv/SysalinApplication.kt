@@ -4,6 +4,7 @@ import android.app.Application
 import com.sysalin.tv.core.iptv.IptvFavorites
 import com.sysalin.tv.core.iptv.IptvLiveSettings
 import com.sysalin.tv.core.iptv.IptvScheduledRefresh
+import com.sysalin.tv.core.iptv.LowEndBoost
 import com.sysalin.tv.core.iptv.XtreamRepository
 import com.sysalin.tv.core.sync.StartupSyncService
 import com.sysalin.tv.core.sync.androidtv.AndroidTvChannelSyncService
@@ -52,6 +53,12 @@ class SysalinApplication : Hilt_SysalinApplication() {
         // as long as the process.
         IptvLiveSettings.init(this)
         IptvScheduledRefresh.start(this, xtreamRepository, xtreamRepository.sessionStore)
+    }
+
+    override fun onTrimMemory(level: Int) {
+        super.onTrimMemory(level)
+        // Under memory pressure the image memory cache is let go.
+        LowEndBoost.onTrimMemory(this, level)
     }
 
     companion object {

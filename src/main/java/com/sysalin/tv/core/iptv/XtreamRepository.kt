@@ -34,7 +34,8 @@ import org.json.JSONObject
  * às mesmas ações localmente, pelo [M3uCatalog].
  *
  * Os itens de cada aba são indexados por categoria em disco ([IptvCatalogIndexStore]); as
- * categorias ficam num cache cifrado ([IptvCatalogDiskCache]).
+ * categorias, e as categorias baixadas antes de haver índice, ficam num cache cifrado
+ * ([IptvCatalogDiskCache]).
  */
 @Singleton
 class XtreamRepository @Inject constructor(
@@ -215,11 +216,16 @@ class XtreamRepository @Inject constructor(
                 val loaded = cached ?: if (!forceRefresh && indexOnDisk(server.key, kind)) {
                     indexStore.readCategory(server.key, kind, categoryId).orEmpty()
                 } else {
-                    val out = ArrayList<IptvItem>()
-                    stream(server, kind.itemsAction, mapOf("category_id" to categoryId)) { reader ->
-                        IptvCatalogIndex.parse(reader, kind, server.key, categoryId) { item, _ -> out += item }
+                    // Without the tab's index, a category fetched before comes from the encrypted cache.
+                    (if (forceRefresh) null else diskCache.readItems(cacheKey, ITEMS_MAX_AGE_MS)) ?: run {
+                        val out = ArrayList<IptvItem>()
+                        stream(server, kind.itemsAction, mapOf("category_id" to categoryId)) { reader ->
+                            IptvCatalogIndex.parse(reader, kind, server.key, categoryId) { item, _ -> out += item }
+                        }
+                        out.distinctBy { it.id }.also {
+                            if (sessionStore.session.value?.activeServerKey == server.key) diskCache.writeItems(cacheKey, it)
+                        }
                     }
-                    out.distinctBy { it.id }
                 }
                 if (sessionStore.session.value?.activeServerKey == server.key) itemsCache[cacheKey] = loaded
                 if (ParentalControl.adultHidden.value && isAdultCategory(kind, categoryId)) emptyList() else adultFiltered(kind, loaded)
@@ -577,6 +583,7 @@ class XtreamRepository @Inject constructor(
         private const val ALL = "__todos__"
         private const val FAVORITES = "__favoritos__"
         private const val CATEGORIES_MAX_AGE_MS = 24L * 60L * 60L * 1000L
+        private const val ITEMS_MAX_AGE_MS = 24L * 60L * 60L * 1000L
 
         /** Categorias que não vêm do servidor: todos e favoritos. */
         fun isVirtualCategory(id: String?): Boolean = id == ALL || id == FAVORITES

@@ -1,13 +1,14 @@
 package com.sysalin.tv.ui.screens.iptv
 
 import android.content.Context
+import com.sysalin.tv.core.iptv.RetroDiscs
 import com.sysalin.tv.core.iptv.RetroGame
 import com.vellenix.plus.mobile.NativeRetroCore
 import java.io.File
 
-/** Battery save (SRAM) of a game, in the saves folder the core is given. */
+/** Battery save (SRAM) of a game, in the saves folder the core is given; all discs of a game share it. */
 internal fun retroSramFile(context: Context, game: RetroGame): File =
-    File(context.getDir("retro_saves", Context.MODE_PRIVATE), "${game.slug}.srm")
+    File(context.getDir("retro_saves", Context.MODE_PRIVATE), "${RetroDiscs.saveKey(game)}.srm")
 
 /** The quick-save slot of a disc (or game) slug. */
 private fun retroStateFile(context: Context, slug: String): File =
