@@ -69,6 +69,16 @@ class XtreamRepositoryTest {
     }
 
     @Test
+    fun aCategoryLoadedBeforeTheIndexIsReadFromTheEncryptedCacheAfterARestart() = runBlocking {
+        repository.loginDirect(server.baseUrl, "ana", "s3nha")
+        val news = repository.items(IptvKind.LIVE, "10")
+
+        // A new repository (a restart) has nothing in memory and no index: the server is not asked again.
+        assertEquals(news, XtreamRepository(IptvSessionStore(context)).items(IptvKind.LIVE, "10"))
+        assertEquals(1, server.requests.count { "action=get_live_streams" in it && "category_id=10" in it })
+    }
+
+    @Test
     fun seriesDetailsListEpisodesInOrderAndEachPlays() = runBlocking {
         repository.loginDirect(server.baseUrl, "ana", "s3nha")
         val series = repository.items(IptvKind.SERIES, "30").single()
