@@ -24,19 +24,11 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.KeyboardArrowDown
-import androidx.compose.material.icons.filled.Pause
-import androidx.compose.material.icons.filled.PlayArrow
-import androidx.compose.material.icons.filled.Repeat
-import androidx.compose.material.icons.filled.RepeatOne
 import androidx.compose.material.icons.filled.Search
-import androidx.compose.material.icons.filled.Shuffle
-import androidx.compose.material.icons.filled.SkipNext
-import androidx.compose.material.icons.filled.SkipPrevious
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -76,7 +68,6 @@ import com.vellenix.plus.music.data.model.UiState
 import com.vellenix.plus.music.data.model.artworkAt
 import com.vellenix.plus.music.playback.MusicPlaybackController
 import com.vellenix.plus.music.playback.MusicPlayerUiState
-import com.vellenix.plus.music.playback.MusicRepeatMode
 import com.vellenix.plus.music.spotify.LocalPlaylist
 import com.vellenix.plus.music.spotify.SpotifyMusicStore
 import com.vellenix.plus.taste.TasteFeeds
@@ -501,8 +492,7 @@ private fun MobileDetail(
 }
 
 /**
- * The playing song: artwork, title, progress and the transport (shuffle, previous, play/pause,
- * next, repeat), then the queue ("A seguir"), whose rows jump to their song. While open it holds
+ * The playing song: artwork, title, progress and the transport ([NowPlayingControls]), then the queue ("A seguir"), whose rows jump to their song. While open it holds
  * the controller's now-playing flag.
  */
 @Composable
@@ -514,11 +504,6 @@ private fun MobileNowPlaying(onClose: () -> Unit) {
         NowPlayingOpenDisposable()
     }
     val song = state.currentSong ?: return
-    @Suppress("UNCHECKED_CAST") val shuffle = remember { ToggleShuffleReference(MusicPlaybackController) as () -> Unit }
-    @Suppress("UNCHECKED_CAST") val previous = remember { PreviousTrackReference(MusicPlaybackController) as () -> Unit }
-    @Suppress("UNCHECKED_CAST") val togglePlayPause = remember { TogglePlayPauseReference(MusicPlaybackController) as () -> Unit }
-    @Suppress("UNCHECKED_CAST") val next = remember { NextTrackReference(MusicPlaybackController) as () -> Unit }
-    @Suppress("UNCHECKED_CAST") val repeat = remember { CycleRepeatModeReference(MusicPlaybackController) as () -> Unit }
     val queue = state.queue
     LazyColumn(modifier = Modifier.fillMaxSize().background(Color(0xFF121212)), contentPadding = PaddingValues(bottom = 24.dp)) {
         item {
@@ -531,35 +516,7 @@ private fun MobileNowPlaying(onClose: () -> Unit) {
                     overflow = TextOverflow.Ellipsis, modifier = Modifier.fillMaxWidth().padding(top = 20.dp))
                 Text(state.errorText ?: song.artist, color = SpMuted, fontSize = 15.sp, maxLines = 1, overflow = TextOverflow.Ellipsis,
                     modifier = Modifier.fillMaxWidth())
-                if (state.durationMs > 0) {
-                    LinearProgressIndicator(
-                        progress = { (state.positionMs.toFloat() / state.durationMs).coerceIn(0f, 1f) },
-                        modifier = Modifier.fillMaxWidth().padding(top = 16.dp).height(4.dp),
-                        color = SpGreen,
-                        trackColor = SpChip,
-                    )
-                    Row(modifier = Modifier.fillMaxWidth().padding(top = 4.dp)) {
-                        Text(formatDurationMs(state.positionMs.toInt()) ?: "0:00", color = SpMuted, fontSize = 12.sp)
-                        Spacer(Modifier.weight(1f))
-                        Text(formatDurationMs(state.durationMs.toInt()) ?: "0:00", color = SpMuted, fontSize = 12.sp)
-                    }
-                }
-                Row(modifier = Modifier.padding(top = 8.dp), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    IconButton(onClick = shuffle) {
-                        Icon(Icons.Filled.Shuffle, "Aleatório", tint = if (state.shuffleEnabled) SpGreen else Color.White)
-                    }
-                    IconButton(onClick = previous) { Icon(Icons.Filled.SkipPrevious, "Anterior", tint = Color.White) }
-                    IconButton(onClick = togglePlayPause) {
-                        Icon(if (state.isPlaying) Icons.Filled.Pause else Icons.Filled.PlayArrow,
-                            if (state.isPlaying) "Pausar" else "Tocar", tint = Color.Black,
-                            modifier = Modifier.size(40.dp).background(SpGreen, RoundedCornerShape(20.dp)).padding(4.dp))
-                    }
-                    IconButton(onClick = next) { Icon(Icons.Filled.SkipNext, "Próxima", tint = Color.White) }
-                    IconButton(onClick = repeat) {
-                        Icon(if (state.repeatMode == MusicRepeatMode.ONE) Icons.Filled.RepeatOne else Icons.Filled.Repeat, "Repetir",
-                            tint = if (state.repeatMode == MusicRepeatMode.OFF) Color.White else SpGreen)
-                    }
-                }
+                NowPlayingControls(state)
             }
         }
         item(content = ComposableSingletonsSpotifyMobileKt.sectionNext)

@@ -704,13 +704,7 @@ private fun NowPlaying(onClose: () -> Unit) {
     LaunchedEffect(song.thumbnailUrl) {
         artColor.value = song.thumbnailUrl?.let { loadArtColor(context, it, SpotifyCardBg) } ?: SpotifyCardBg
     }
-    // The controls call the controller through its bound references.
-    @Suppress("UNCHECKED_CAST") val shuffle = remember { ToggleShuffleReference(MusicPlaybackController) as () -> Unit }
-    @Suppress("UNCHECKED_CAST") val seekBy = remember { SeekByReference(MusicPlaybackController) as (Long) -> Unit }
-    @Suppress("UNCHECKED_CAST") val previous = remember { PreviousTrackReference(MusicPlaybackController) as () -> Unit }
-    @Suppress("UNCHECKED_CAST") val togglePlayPause = remember { TogglePlayPauseReference(MusicPlaybackController) as () -> Unit }
-    @Suppress("UNCHECKED_CAST") val next = remember { NextTrackReference(MusicPlaybackController) as () -> Unit }
-    @Suppress("UNCHECKED_CAST") val repeat = remember { CycleRepeatModeReference(MusicPlaybackController) as () -> Unit }
+    // The queue rows call the controller through its bound references.
     @Suppress("UNCHECKED_CAST") val playQueueIndex = remember { PlayQueueIndexReference(MusicPlaybackController) as (Int) -> Unit }
     @Suppress("UNCHECKED_CAST") val removeFromQueue = remember { RemoveFromQueueReference(MusicPlaybackController) as (Int) -> Unit }
     Row(
@@ -729,37 +723,7 @@ private fun NowPlaying(onClose: () -> Unit) {
             Text(song.title, color = Color.White, fontSize = 28.sp, fontWeight = FontWeight.Bold, maxLines = 2,
                 overflow = TextOverflow.Ellipsis, modifier = Modifier.padding(top = 20.dp))
             Text(state.errorText ?: song.artist, color = SpotifyMuted, fontSize = 16.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
-            if (state.durationMs > 0) {
-                LinearProgressIndicator(
-                    progress = { (state.positionMs.toFloat() / state.durationMs).coerceIn(0f, 1f) },
-                    modifier = Modifier.fillMaxWidth().padding(top = 20.dp).height(4.dp),
-                    color = SpotifyGreen,
-                    trackColor = SpotifyCardHoverBg,
-                )
-                Row(modifier = Modifier.fillMaxWidth().padding(top = 4.dp)) {
-                    Text(formatDurationMs(state.positionMs.toInt()) ?: "0:00", color = SpotifyMuted, fontSize = 12.sp)
-                    Spacer(Modifier.weight(1f))
-                    Text(formatDurationMs(state.durationMs.toInt()) ?: "0:00", color = SpotifyMuted, fontSize = 12.sp)
-                }
-            }
-            Row(modifier = Modifier.padding(top = 12.dp), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                IconButton(onClick = shuffle) {
-                    Icon(Icons.Filled.Shuffle, "Aleatório", tint = if (state.shuffleEnabled) SpotifyGreen else Color.White)
-                }
-                IconButton(onClick = { seekBy(-10_000L) }) { Icon(Icons.Filled.Replay10, "Voltar 10 segundos", tint = Color.White) }
-                IconButton(onClick = previous) { Icon(Icons.Filled.SkipPrevious, "Anterior", tint = Color.White) }
-                IconButton(onClick = togglePlayPause) {
-                    Icon(if (state.isPlaying) Icons.Filled.Pause else Icons.Filled.PlayArrow,
-                        if (state.isPlaying) "Pausar" else "Tocar", tint = Color.Black,
-                        modifier = Modifier.size(40.dp).background(SpotifyGreen, RoundedCornerShape(20.dp)).padding(4.dp))
-                }
-                IconButton(onClick = next) { Icon(Icons.Filled.SkipNext, "Próxima", tint = Color.White) }
-                IconButton(onClick = { seekBy(10_000L) }) { Icon(Icons.Filled.Forward10, "Avançar 10 segundos", tint = Color.White) }
-                IconButton(onClick = repeat) {
-                    Icon(if (state.repeatMode == MusicRepeatMode.ONE) Icons.Filled.RepeatOne else Icons.Filled.Repeat, "Repetir",
-                        tint = if (state.repeatMode == MusicRepeatMode.OFF) Color.White else SpotifyGreen)
-                }
-            }
+            NowPlayingControls(state)
         }
         Column(modifier = Modifier.width(420.dp).fillMaxHeight()) {
             Text("Fila", color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.Bold)
@@ -773,6 +737,51 @@ private fun NowPlaying(onClose: () -> Unit) {
                     contentType = NowPlayingQueueItemsType(queue),
                 ) { index -> rows(this, index) }
             }
+        }
+    }
+}
+
+/**
+ * The now-playing progress (with its times) and transport row: shuffle, back 10 s, previous, play/pause, next,
+ * forward 10 s, repeat, through the controller's bound references; the TV and phone now-playing share it.
+ */
+@Composable
+internal fun NowPlayingControls(state: MusicPlayerUiState) {
+    @Suppress("UNCHECKED_CAST") val shuffle = remember { ToggleShuffleReference(MusicPlaybackController) as () -> Unit }
+    @Suppress("UNCHECKED_CAST") val seekBy = remember { SeekByReference(MusicPlaybackController) as (Long) -> Unit }
+    @Suppress("UNCHECKED_CAST") val previous = remember { PreviousTrackReference(MusicPlaybackController) as () -> Unit }
+    @Suppress("UNCHECKED_CAST") val togglePlayPause = remember { TogglePlayPauseReference(MusicPlaybackController) as () -> Unit }
+    @Suppress("UNCHECKED_CAST") val next = remember { NextTrackReference(MusicPlaybackController) as () -> Unit }
+    @Suppress("UNCHECKED_CAST") val repeat = remember { CycleRepeatModeReference(MusicPlaybackController) as () -> Unit }
+    if (state.durationMs > 0) {
+        LinearProgressIndicator(
+            progress = { (state.positionMs.toFloat() / state.durationMs).coerceIn(0f, 1f) },
+            modifier = Modifier.fillMaxWidth().padding(top = 20.dp).height(4.dp),
+            color = SpotifyGreen,
+            trackColor = SpotifyCardHoverBg,
+        )
+        Row(modifier = Modifier.fillMaxWidth().padding(top = 4.dp)) {
+            Text(formatDurationMs(state.positionMs.toInt()) ?: "0:00", color = SpotifyMuted, fontSize = 12.sp)
+            Spacer(Modifier.weight(1f))
+            Text(formatDurationMs(state.durationMs.toInt()) ?: "0:00", color = SpotifyMuted, fontSize = 12.sp)
+        }
+    }
+    Row(modifier = Modifier.padding(top = 12.dp), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        IconButton(onClick = shuffle) {
+            Icon(Icons.Filled.Shuffle, "Aleatório", tint = if (state.shuffleEnabled) SpotifyGreen else Color.White)
+        }
+        IconButton(onClick = { seekBy(-10_000L) }) { Icon(Icons.Filled.Replay10, "Voltar 10 segundos", tint = Color.White) }
+        IconButton(onClick = previous) { Icon(Icons.Filled.SkipPrevious, "Anterior", tint = Color.White) }
+        IconButton(onClick = togglePlayPause) {
+            Icon(if (state.isPlaying) Icons.Filled.Pause else Icons.Filled.PlayArrow,
+                if (state.isPlaying) "Pausar" else "Tocar", tint = Color.Black,
+                modifier = Modifier.size(40.dp).background(SpotifyGreen, RoundedCornerShape(20.dp)).padding(4.dp))
+        }
+        IconButton(onClick = next) { Icon(Icons.Filled.SkipNext, "Próxima", tint = Color.White) }
+        IconButton(onClick = { seekBy(10_000L) }) { Icon(Icons.Filled.Forward10, "Avançar 10 segundos", tint = Color.White) }
+        IconButton(onClick = repeat) {
+            Icon(if (state.repeatMode == MusicRepeatMode.ONE) Icons.Filled.RepeatOne else Icons.Filled.Repeat, "Repetir",
+                tint = if (state.repeatMode == MusicRepeatMode.OFF) Color.White else SpotifyGreen)
         }
     }
 }
