@@ -8,10 +8,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
@@ -85,32 +83,11 @@ import kotlinx.coroutines.delay
 fun SpotifyMobileScreen() {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    LaunchedEffect(Unit) { SpotifyMusicStore.init(context) }
     val player by MusicPlaybackController.state.collectAsState()
     val likedSongs by SpotifyMusicStore.likedSongs.collectAsState()
-    val selectedTab = remember { mutableStateOf(SpotifyTab.HOME) }
-    val detailEntry = remember { mutableStateOf<DetailRouteEntry?>(null) }
-    val detailPage = remember { mutableStateOf<DetailPage?>(null) }
-    val homeState = remember { mutableStateOf<UiState<List<HomeShelf>>>(UiState.Loading) }
-    val exploreState = remember { mutableStateOf<UiState<List<MoodGenreSection>>>(UiState.Loading) }
-    val genreState = remember { mutableStateOf<UiState<List<HomeShelf>>?>(null) }
-    val tasteMix = remember { mutableStateOf<List<HomeShelf>>(emptyList()) }
-    val homeContinuation = remember { mutableStateOf<String?>(null) }
-    val homeLoadingMore = remember { mutableStateOf(false) }
-    val playlistTarget = remember { mutableStateOf<Song?>(null) }
-    val nowPlaying = remember { mutableStateOf(false) }
-
-    LaunchedEffect(Unit) { loadHome(homeState, homeContinuation) }
-    LaunchedEffect(Unit) { runCatching { loadTasteMix(context, tasteMix) } }
-    LaunchedEffect(detailEntry.value) { loadDetailPage(detailEntry.value, detailPage) }
-    BackHandler(enabled = detailEntry.value != null) { detailEntry.value = null }
-    BackHandler(enabled = detailEntry.value == null && genreState.value != null) { genreState.value = null }
-
-    val openShelfItem: (ShelfItem) -> Unit = { item ->
-        val videoId = item.videoId
-        if (videoId != null) playSong(context, Song(videoId, item.title, item.subtitle, item.thumbnailUrl))
-        else entryOf(item)?.let { detailEntry.value = it }
-    }
+    val (selectedTab, detailEntry, detailPage, homeState, exploreState, genreState, tasteMix, homeContinuation,
+        homeLoadingMore, playlistTarget, nowPlaying) = rememberMusicScreenState()
+    val openShelfItem = openShelfItem(context, detailEntry)
     val openEntry: (DetailRouteEntry) -> Unit = { detailEntry.value = it }
     val openGenre: (MoodGenre) -> Unit = { openMoodGenre(scope, genreState, it) }
     val onToggleLike: (Song) -> Unit = { SpotifyMusicStore.toggleLike(it) }

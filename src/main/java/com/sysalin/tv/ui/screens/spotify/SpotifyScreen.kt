@@ -151,6 +151,49 @@ internal fun loadMoreHome(
 }
 
 /**
+ * What the music screen holds, on a TV and on a phone: the tab, the opened detail and its page, the home, explore and
+ * mood/genre loads, the "made for you" shelves, the home paging, the song being added to a playlist and whether the
+ * now-playing view is open.
+ */
+internal data class MusicScreenState(
+    val selectedTab: MutableState<SpotifyTab> = mutableStateOf(SpotifyTab.HOME),
+    val detailEntry: MutableState<DetailRouteEntry?> = mutableStateOf(null),
+    val detailPage: MutableState<DetailPage?> = mutableStateOf(null),
+    val homeState: MutableState<UiState<List<HomeShelf>>> = mutableStateOf(UiState.Loading),
+    val exploreState: MutableState<UiState<List<MoodGenreSection>>> = mutableStateOf(UiState.Loading),
+    val genreState: MutableState<UiState<List<HomeShelf>>?> = mutableStateOf(null),
+    val tasteMix: MutableState<List<HomeShelf>> = mutableStateOf(emptyList()),
+    val homeContinuation: MutableState<String?> = mutableStateOf(null),
+    val homeLoadingMore: MutableState<Boolean> = mutableStateOf(false),
+    val playlistTarget: MutableState<Song?> = mutableStateOf(null),
+    val nowPlaying: MutableState<Boolean> = mutableStateOf(false),
+)
+
+/**
+ * The music screen's state; loads the store, the home's first page, the "made for you" shelves (merged above the home
+ * shelves with the local history shelves) and each opened detail page. Back closes the detail, then an opened mood or genre.
+ */
+@Composable
+internal fun rememberMusicScreenState(): MusicScreenState {
+    val context = LocalContext.current
+    val ui = remember { MusicScreenState() }
+    LaunchedEffect(Unit) { SpotifyMusicStore.init(context) }
+    LaunchedEffect(Unit) { loadHome(ui.homeState, ui.homeContinuation) }
+    LaunchedEffect(Unit) { runCatching { loadTasteMix(context, ui.tasteMix) } }
+    LaunchedEffect(ui.detailEntry.value) { loadDetailPage(ui.detailEntry.value, ui.detailPage) }
+    BackHandler(enabled = ui.detailEntry.value != null) { ui.detailEntry.value = null }
+    BackHandler(enabled = ui.detailEntry.value == null && ui.genreState.value != null) { ui.genreState.value = null }
+    return ui
+}
+
+/** A shelf item plays its song, or else opens its album, artist or playlist page. */
+internal fun openShelfItem(context: Context, detailEntry: MutableState<DetailRouteEntry?>): (ShelfItem) -> Unit = { item ->
+    val videoId = item.videoId
+    if (videoId != null) playSong(context, Song(videoId, item.title, item.subtitle, item.thumbnailUrl))
+    else entryOf(item)?.let { detailEntry.value = it }
+}
+
+/**
  * The music screen for TV: a rail of [SpotifyTab]s (home, explore, library, search, Spotify
  * account), the chosen tab's content or an opened page (album, artist, playlist, local list),
  * and a player bar while a song is loaded. Data comes from [YtMusicRepository] and the local
@@ -165,33 +208,11 @@ fun SpotifyScreen() {
     }
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    LaunchedEffect(Unit) { SpotifyMusicStore.init(context) }
     val player by MusicPlaybackController.state.collectAsState()
     val likedSongs by SpotifyMusicStore.likedSongs.collectAsState()
-    val selectedTab = remember { mutableStateOf(SpotifyTab.HOME) }
-    val detailEntry = remember { mutableStateOf<DetailRouteEntry?>(null) }
-    val detailPage = remember { mutableStateOf<DetailPage?>(null) }
-    val homeState = remember { mutableStateOf<UiState<List<HomeShelf>>>(UiState.Loading) }
-    val exploreState = remember { mutableStateOf<UiState<List<MoodGenreSection>>>(UiState.Loading) }
-    val playlistTarget = remember { mutableStateOf<Song?>(null) }
-    val genreState = remember { mutableStateOf<UiState<List<HomeShelf>>?>(null) }
-    val tasteMix = remember { mutableStateOf<List<HomeShelf>>(emptyList()) }
-    val homeContinuation = remember { mutableStateOf<String?>(null) }
-    val homeLoadingMore = remember { mutableStateOf(false) }
-    val nowPlaying = remember { mutableStateOf(false) }
-
-    LaunchedEffect(Unit) { loadHome(homeState, homeContinuation) }
-    // "Made for you" shelves from the liked and recent songs, merged above the home shelves with the local history shelves.
-    LaunchedEffect(Unit) { runCatching { loadTasteMix(context, tasteMix) } }
-    LaunchedEffect(detailEntry.value) { loadDetailPage(detailEntry.value, detailPage) }
-    BackHandler(enabled = detailEntry.value != null) { detailEntry.value = null }
-    BackHandler(enabled = detailEntry.value == null && genreState.value != null) { genreState.value = null }
-
-    val openShelfItem: (ShelfItem) -> Unit = { item ->
-        val videoId = item.videoId
-        if (videoId != null) playSong(context, Song(videoId, item.title, item.subtitle, item.thumbnailUrl))
-        else entryOf(item)?.let { detailEntry.value = it }
-    }
+    val (selectedTab, detailEntry, detailPage, homeState, exploreState, genreState, tasteMix, homeContinuation,
+        homeLoadingMore, playlistTarget, nowPlaying) = rememberMusicScreenState()
+    val openShelfItem = openShelfItem(context, detailEntry)
     // The next home page, asked for by the last shelves.
     val onLoadMoreHome: () -> Unit = { loadMoreHome(scope, homeState, homeContinuation, homeLoadingMore) }
     val onToggleLike: (Song) -> Unit = { SpotifyMusicStore.toggleLike(it) }
