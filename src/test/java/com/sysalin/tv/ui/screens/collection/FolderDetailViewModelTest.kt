@@ -1,6 +1,7 @@
 package com.sysalin.tv.ui.screens.collection
 
 import android.content.Context
+import com.sysalin.tv.testutil.NoLibrary
 import com.sysalin.tv.testutil.withComponentActivity
 import org.junit.rules.RuleChain
 import org.junit.Rule
@@ -39,13 +40,8 @@ import com.sysalin.tv.data.remote.api.TrailerApi
 import com.sysalin.tv.data.repository.MDBListRepository
 import com.sysalin.tv.data.trailer.InAppYouTubeExtractor
 import com.sysalin.tv.data.trailer.TrailerService
-import com.sysalin.tv.domain.model.LibraryEntry
-import com.sysalin.tv.domain.model.LibraryEntryInput
-import com.sysalin.tv.domain.model.LibraryListTab
-import com.sysalin.tv.domain.model.LibrarySourceMode
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.WatchProgress
-import com.sysalin.tv.domain.repository.LibraryRepository
 import com.sysalin.tv.domain.repository.MetaRepository
 import com.sysalin.tv.domain.repository.WatchProgressRepository
 import com.sysalin.tv.ui.components.posteroptions.PosterOptionsController_Factory
@@ -89,17 +85,6 @@ class FolderDetailViewModelTest {
     // The manifest declares no host activity for tests, so one is registered before the compose rule starts it.
     @get:Rule
     val rules: RuleChain = withComponentActivity(compose)
-    /** Nothing saved, watched or cached: the folder's own sources decide what it shows. */
-    private object NoLibrary : LibraryRepository {
-        override val libraryItems: Flow<List<LibraryEntry>> = flowOf(emptyList())
-        override val sourceMode: Flow<LibrarySourceMode> = flowOf(LibrarySourceMode.LOCAL)
-        override val listTabs: Flow<List<LibraryListTab>> = flowOf(emptyList())
-        override val isSyncing: Flow<Boolean> = flowOf(false)
-        override fun isInLibrary(itemId: String, itemType: String): Flow<Boolean> = flowOf(false)
-        override fun isInWatchlist(itemId: String, itemType: String): Flow<Boolean> = flowOf(false)
-        override suspend fun toggleDefault(item: LibraryEntryInput) = Unit
-    }
-
     private object NoMeta : MetaRepository {
         override fun getMetaFromAddon(baseUrl: String, type: String, id: String): Flow<NetworkResult<Meta>> = flowOf(NetworkResult.Error("offline"))
         override fun getMetaFromPrimaryAddon(type: String, id: String): Flow<NetworkResult<Meta>> = flowOf(NetworkResult.Error("offline"))

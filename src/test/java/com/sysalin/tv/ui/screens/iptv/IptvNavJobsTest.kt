@@ -34,17 +34,10 @@ import com.sysalin.tv.core.iptv.RetroCatalog
 import com.sysalin.tv.core.iptv.XtreamLoopbackServer
 import com.sysalin.tv.core.iptv.XtreamRepository
 import com.sysalin.tv.data.trailer.InAppYouTubeExtractor
-import com.sysalin.tv.domain.model.LibraryEntry
-import com.sysalin.tv.domain.model.LibraryEntryInput
-import com.sysalin.tv.domain.model.LibraryListTab
-import com.sysalin.tv.domain.model.LibrarySourceMode
-import com.sysalin.tv.domain.repository.LibraryRepository
+import com.sysalin.tv.testutil.NoLibrary
 import com.sysalin.tv.testutil.withComponentActivity
 import com.sysalin.tv.ui.navigation.IptvNavViewModel
 import com.sysalin.tv.ui.navigation.SysalinNavHost
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -73,16 +66,6 @@ class IptvNavJobsTest {
     private val store = IptvSessionStore(context)
     private val xtream = XtreamRepository(store)
     private val panel = PanelApi(context, store, xtream)
-
-    private object NoLibrary : LibraryRepository {
-        override val libraryItems: Flow<List<LibraryEntry>> = MutableStateFlow(emptyList())
-        override val sourceMode: Flow<LibrarySourceMode> = flowOf(LibrarySourceMode.LOCAL)
-        override val listTabs: Flow<List<LibraryListTab>> = flowOf(emptyList())
-        override val isSyncing: Flow<Boolean> = flowOf(false)
-        override fun isInLibrary(itemId: String, itemType: String): Flow<Boolean> = flowOf(false)
-        override fun isInWatchlist(itemId: String, itemType: String): Flow<Boolean> = flowOf(false)
-        override suspend fun toggleDefault(item: LibraryEntryInput) = Unit
-    }
 
     @After
     fun tearDown() = server.close()

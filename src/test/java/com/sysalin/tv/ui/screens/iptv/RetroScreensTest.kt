@@ -25,18 +25,11 @@ import com.sysalin.tv.core.iptv.PaymentRepository
 import com.sysalin.tv.core.iptv.RetroCatalog
 import com.sysalin.tv.core.iptv.XtreamRepository
 import com.sysalin.tv.data.trailer.InAppYouTubeExtractor
-import com.sysalin.tv.domain.model.LibraryEntry
-import com.sysalin.tv.domain.model.LibraryEntryInput
-import com.sysalin.tv.domain.model.LibraryListTab
-import com.sysalin.tv.domain.model.LibrarySourceMode
-import com.sysalin.tv.domain.repository.LibraryRepository
+import com.sysalin.tv.testutil.NoLibrary
 import com.sysalin.tv.testutil.withComponentActivity
 import com.sysalin.tv.ui.navigation.IptvNavViewModel
 import com.sysalin.tv.ui.navigation.RETRO_ROUTE
 import com.sysalin.tv.ui.navigation.SysalinNavHost
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -62,17 +55,6 @@ class RetroScreensTest {
     private val store = IptvSessionStore(context)
     private val xtream = XtreamRepository(store)
     private val panel = PanelApi(context, store, xtream)
-
-    /** The account library the nav model's IPTV favourites hold; the retro routes never touch it. */
-    private object NoLibrary : LibraryRepository {
-        override val libraryItems: Flow<List<LibraryEntry>> = MutableStateFlow(emptyList())
-        override val sourceMode: Flow<LibrarySourceMode> = flowOf(LibrarySourceMode.LOCAL)
-        override val listTabs: Flow<List<LibraryListTab>> = flowOf(emptyList())
-        override val isSyncing: Flow<Boolean> = flowOf(false)
-        override fun isInLibrary(itemId: String, itemType: String): Flow<Boolean> = flowOf(false)
-        override fun isInWatchlist(itemId: String, itemType: String): Flow<Boolean> = flowOf(false)
-        override suspend fun toggleDefault(item: LibraryEntryInput) = Unit
-    }
 
     private fun navModelOwner(): ViewModelStoreOwner {
         val owner = object : ViewModelStoreOwner {

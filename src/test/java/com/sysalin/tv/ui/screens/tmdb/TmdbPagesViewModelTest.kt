@@ -25,16 +25,12 @@ import com.sysalin.tv.data.local.ProfileDataStoreFactory
 import com.sysalin.tv.data.local.TmdbSettingsDataStore
 import com.sysalin.tv.data.local.WatchedSeriesStateHolder
 import com.sysalin.tv.data.remote.api.TmdbApi
-import com.sysalin.tv.domain.model.LibraryEntry
-import com.sysalin.tv.domain.model.LibraryEntryInput
-import com.sysalin.tv.domain.model.LibraryListTab
-import com.sysalin.tv.domain.model.LibrarySourceMode
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.WatchProgress
-import com.sysalin.tv.domain.repository.LibraryRepository
 import com.sysalin.tv.domain.repository.MetaRepository
 import com.sysalin.tv.domain.repository.WatchProgressRepository
 import com.sysalin.tv.testutil.LoopbackServer
+import com.sysalin.tv.testutil.NoLibrary
 import com.sysalin.tv.testutil.withComponentActivity
 import com.sysalin.tv.ui.components.posteroptions.PosterOptionsController_Factory
 import com.sysalin.tv.ui.screens.cast.CastDetailScreen
@@ -56,16 +52,6 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 /** The cast page and the company page, as their factories build them, against a loopback TMDB. */
 @RunWith(AndroidJUnit4::class)
 class TmdbPagesViewModelTest {
-    private object NoLibrary : LibraryRepository {
-        override val libraryItems: Flow<List<LibraryEntry>> = flowOf(emptyList())
-        override val sourceMode: Flow<LibrarySourceMode> = flowOf(LibrarySourceMode.LOCAL)
-        override val listTabs: Flow<List<LibraryListTab>> = flowOf(emptyList())
-        override val isSyncing: Flow<Boolean> = flowOf(false)
-        override fun isInLibrary(itemId: String, itemType: String): Flow<Boolean> = flowOf(false)
-        override fun isInWatchlist(itemId: String, itemType: String): Flow<Boolean> = flowOf(false)
-        override suspend fun toggleDefault(item: LibraryEntryInput) = Unit
-    }
-
     private object NoMeta : MetaRepository {
         override fun getMetaFromAddon(baseUrl: String, type: String, id: String): Flow<NetworkResult<Meta>> = flowOf(NetworkResult.Error("offline"))
         override fun getMetaFromPrimaryAddon(type: String, id: String): Flow<NetworkResult<Meta>> = flowOf(NetworkResult.Error("offline"))
