@@ -180,33 +180,36 @@ class SpotifyScreenTest {
         return real
     }
 
-    @Test
-    fun aPhoneShowsTheHomeShelvesAndItsSearchTabTheRecentSearches() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        SpotifyMusicStore.init(context)
-        SpotifyMusicStore.recordSearch("forró pé de serra")
+    /** Runs [block] while YouTube Music's home answers one shelf [shelf] holding the album [album] (a loopback server). */
+    private fun withMusicHome(shelf: String, album: String, block: () -> Unit) {
         val home = """{"contents":{"sectionListRenderer":{"contents":[{"gridRenderer":{
-            "header":{"gridHeaderRenderer":{"title":{"runs":[{"text":"Lançamentos da Semana"}]}}},
-            "items":[{"musicTwoRowItemRenderer":{"title":{"runs":[{"text":"Álbum Loopback"}]},"subtitle":{"runs":[{"text":"Banda Local"}]},
+            "header":{"gridHeaderRenderer":{"title":{"runs":[{"text":"$shelf"}]}}},
+            "items":[{"musicTwoRowItemRenderer":{"title":{"runs":[{"text":"$album"}]},"subtitle":{"runs":[{"text":"Banda"}]},
               "navigationEndpoint":{"browseEndpoint":{"browseId":"MPREb_loop"}}}}]}}]}}}"""
         LoopbackServer { exchange ->
             val body = exchange.requestBody.readBytes().decodeToString()
             if (exchange.requestURI.path.endsWith("/browse") && "FEmusic_home" in body) 200 to home else 404 to ""
         }.use { server ->
             val real = routeMusicTo(server)
-            try {
-                rule.setContent { CompositionLocalProvider(LocalIsPhone provides true) { SpotifyScreen() } }
-                rule.waitUntil(10_000) { rule.onAllNodesWithText("Álbum Loopback").fetchSemanticsNodes().isNotEmpty() }
-                rule.onNodeWithText("Lançamentos da Semana").assertExists()
-                rule.onNodeWithText("Tudo").assertExists()
+            try { block() } finally { routeMusicTo(server, real) }
+        }
+    }
 
-                rule.onNodeWithText("Buscar").performClick()
-                rule.onNodeWithText("Buscas recentes").assertExists()
-                rule.onNodeWithText("forró pé de serra").assertExists()
-                rule.onNodeWithText("Navegar por todas as seções").assertExists()
-            } finally {
-                routeMusicTo(server, real)
-            }
+    @Test
+    fun aPhoneShowsTheHomeShelvesAndItsSearchTabTheRecentSearches() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        SpotifyMusicStore.init(context)
+        SpotifyMusicStore.recordSearch("forró pé de serra")
+        withMusicHome("Lançamentos da Semana", "Álbum Loopback") {
+            rule.setContent { CompositionLocalProvider(LocalIsPhone provides true) { SpotifyScreen() } }
+            rule.waitUntil(10_000) { rule.onAllNodesWithText("Álbum Loopback").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("Lançamentos da Semana").assertExists()
+            rule.onNodeWithText("Tudo").assertExists()
+
+            rule.onNodeWithText("Buscar").performClick()
+            rule.onNodeWithText("Buscas recentes").assertExists()
+            rule.onNodeWithText("forró pé de serra").assertExists()
+            rule.onNodeWithText("Navegar por todas as seções").assertExists()
         }
     }
 
@@ -217,25 +220,16 @@ class SpotifyScreenTest {
         MediaTaste.init(context)
         MediaTaste.clear(TasteDomain.MUSIC)
         MediaTaste.importIfEmpty(context, TasteDomain.MUSIC, listOf(TasteEntry("vid-taste-1", "Ouvida Muitas Vezes", "Artista", null, opens = 4, views = 3, lastAt = 1L)))
-        val home = """{"contents":{"sectionListRenderer":{"contents":[{"gridRenderer":{
-            "header":{"gridHeaderRenderer":{"title":{"runs":[{"text":"Do Servidor"}]}}},
-            "items":[{"musicTwoRowItemRenderer":{"title":{"runs":[{"text":"Álbum Remoto"}]},"subtitle":{"runs":[{"text":"Banda"}]},
-              "navigationEndpoint":{"browseEndpoint":{"browseId":"MPREb_remote"}}}}]}}]}}}"""
-        LoopbackServer { exchange ->
-            val body = exchange.requestBody.readBytes().decodeToString()
-            if (exchange.requestURI.path.endsWith("/browse") && "FEmusic_home" in body) 200 to home else 404 to ""
-        }.use { server ->
-            val real = routeMusicTo(server)
-            try {
+        try {
+            withMusicHome("Do Servidor", "Álbum Remoto") {
                 rule.setContent { SpotifyScreen() }
                 // Local shelves show once the feed has loaded, above it.
                 rule.waitUntil(10_000) { rule.onAllNodesWithText("Suas mais ouvidas").fetchSemanticsNodes().isNotEmpty() }
                 rule.onNodeWithText("Tocadas recentemente").assertExists()
                 assertTrue(rule.onAllNodesWithText("Ouvida Muitas Vezes").fetchSemanticsNodes().size == 2)
-            } finally {
-                routeMusicTo(server, real)
-                MediaTaste.clear(TasteDomain.MUSIC)
             }
+        } finally {
+            MediaTaste.clear(TasteDomain.MUSIC)
         }
     }
 }
