@@ -469,8 +469,9 @@ private fun MobileDetail(
 }
 
 /**
- * The playing song: artwork, title, progress and the transport ([NowPlayingControls]), then the queue ("A seguir"), whose rows jump to their song. While open it holds
- * the controller's now-playing flag.
+ * The playing song: artwork, title, progress and the transport ([NowPlayingControls]), then the
+ * queue ("A seguir"), whose rows jump to their song. While open it holds the controller's
+ * now-playing flag.
  */
 @Composable
 private fun MobileNowPlaying(onClose: () -> Unit) {

@@ -1,7 +1,6 @@
 package com.sysalin.tv.ui.screens.player
 
 import android.content.Context
-import androidx.lifecycle.SavedStateHandle
 import androidx.media3.common.C
 import androidx.media3.common.ColorInfo
 import androidx.media3.common.Format
@@ -15,8 +14,6 @@ import com.sysalin.tv.core.streams.StreamBadgeMatcher
 import com.sysalin.tv.core.streams.StreamBadgeRules
 import com.sysalin.tv.core.streams.StreamBadgeSettings
 import java.lang.reflect.Proxy
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -27,13 +24,7 @@ class PlayerBadgesTest {
     @Test
     fun thePlayingFormatsMatchTheUsersBadgeRulesWhenTheyAreOnForThePlayer() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val controller = PlayerRuntimeController(
-            context, CoroutineScope(Dispatchers.Main), unusedPlayerCollaborator(), unusedPlayerCollaborator(), SavedStateHandle(),
-            unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
-            unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
-            unusedPlayerCollaborator(),
-            unusedPlayerCollaborator(),
-        )
+        val controller = controllerWithoutCollaborators(context)
         // The formats ExoPlayer reports for a 4K HEVC HDR10 video with Dolby Atmos (E-AC-3 JOC) 5.1 audio.
         val video = Format.Builder().setSampleMimeType(MimeTypes.VIDEO_H265).setWidth(3840).setHeight(1600)
             .setColorInfo(ColorInfo.Builder().setColorTransfer(C.COLOR_TRANSFER_ST2084).setLumaBitdepth(10).build()).build()

@@ -69,6 +69,14 @@ internal inline fun <reified T : Any> unusedPlayerCollaborator(): T {
     return unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, type) as T
 }
 
+/** A controller with no stream, store or service: for tests of the state its collectors and readers keep. */
+internal fun controllerWithoutCollaborators(context: Context) = PlayerRuntimeController(
+    context, CoroutineScope(Dispatchers.Main), unusedPlayerCollaborator(), unusedPlayerCollaborator(), SavedStateHandle(),
+    unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
+    unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
+    unusedPlayerCollaborator(), unusedPlayerCollaborator(),
+)
+
 /** Runs the main looper along with real time until [done] or 10 s. */
 internal fun awaitOnMain(done: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 10_000

@@ -7,7 +7,6 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sysalin.tv.core.streams.StreamBadgeFilter
@@ -17,8 +16,6 @@ import com.sysalin.tv.core.streams.StreamBadgeSettings
 import com.sysalin.tv.domain.model.Stream
 import com.sysalin.tv.domain.model.StreamBehaviorHints
 import com.sysalin.tv.testutil.withComponentActivity
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
@@ -35,13 +32,7 @@ class PlayerStreamBadgesTest {
     @Test
     fun theUsersBadgeRulesMarkThePanelsStreamsOnlyWhenTheyAreOnForThePlayer() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val controller = PlayerRuntimeController(
-            context, CoroutineScope(Dispatchers.Main), unusedPlayerCollaborator(), unusedPlayerCollaborator(), SavedStateHandle(),
-            unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
-            unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
-            unusedPlayerCollaborator(),
-            unusedPlayerCollaborator(),
-        )
+        val controller = controllerWithoutCollaborators(context)
         val collector = PlayerRuntimeControllerBadgeSettingsCollector(controller)
         val badgeRules = StreamBadgeRules(
             listOf(StreamBadgeImport("http://127.0.0.1/badges.json", filters = listOf(StreamBadgeFilter(name = "4K", pattern = "2160p")))),
