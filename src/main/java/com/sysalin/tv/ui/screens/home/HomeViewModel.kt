@@ -351,10 +351,11 @@ class HomeViewModel @Inject constructor(
     }
 
     /**
-     * Finds the Next Up episode of every followed series (a few lookups at a time, the row filling
-     * in as they come), merges them with the titles in progress (unaired ones go to the upcoming
-     * row), enriches the cards (episode still and overview, genres, year, language), publishes the
-     * row and saves it as the snapshot the next start reuses.
+     * Saves the titles in progress at once (merged into the snapshot), then finds the Next Up
+     * episode of every followed series (a few lookups at a time, the row filling in as they come),
+     * merges them with the titles in progress (unaired ones go to the upcoming row), enriches the
+     * cards (episode still and overview, genres, year, language), publishes the row and saves it as
+     * the snapshot the next start reuses.
      */
     private fun buildContinueWatching(progress: List<WatchProgress>, inProgress: List<ContinueWatchingItem.InProgress>) {
         cwEnrichmentJob?.cancel()
@@ -366,6 +367,7 @@ class HomeViewModel @Inject constructor(
                 nextUp.forEach { cwEnrichedNextUpOverlay.putIfAbsent(it.contentId, it) }
                 cachedInProgress.forEach { cwEnrichedInProgressOverlay.putIfAbsent(it.contentId, it.toInProgressItem()) }
             }
+            saveInProgressSnapshotIfActive(inProgress, this@HomeViewModel, profileId)
             val debug = CwDebugSession()
             val showUnaired = traktSettingsDataStore.showUnairedNextUp.first()
             val (seeds, _) = buildLightweightNextUpItemsResult(

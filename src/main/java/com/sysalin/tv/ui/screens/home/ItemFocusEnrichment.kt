@@ -84,7 +84,7 @@ internal suspend fun HomeViewModel.onItemFocusPipeline(
     val externalMetaDeferred = if (!externalMetaPrefetchEnabled || item.id in prefetchedExternalMetaIds || !externalMetaPrefetchInFlightIds.add(item.id)) {
         null
     } else {
-        async { fetchExternalMetaOutcome(item) }.also { deferred ->
+        async(block = externalMetaDeferred(this@onItemFocusPipeline, item)).also { deferred ->
             deferred.invokeOnCompletion { externalMetaPrefetchInFlightIds.remove(item.id) }
         }
     }

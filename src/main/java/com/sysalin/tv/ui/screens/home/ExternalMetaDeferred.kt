@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Wraps fetchExternalMetaOutcome as a coroutine body so a caller can run it deferred.
  */
-private fun externalMetaDeferred(
+internal fun externalMetaDeferred(
     model: HomeViewModel,
     preview: MetaPreview
 ): suspend CoroutineScope.() -> ExternalMetaOutcome = { fetchExternalMetaOutcome(model, preview) }

@@ -6,7 +6,7 @@ import com.sysalin.tv.ui.components.brokenImageUrls
 /**
  * Saves the in-progress snapshot only when this pipeline's profile is still active.
  */
-private suspend fun saveInProgressSnapshotIfActive(
+internal suspend fun saveInProgressSnapshotIfActive(
     inProgressOnly: List<ContinueWatchingItem.InProgress>,
     model: HomeViewModel,
     pipelineProfileId: Int
