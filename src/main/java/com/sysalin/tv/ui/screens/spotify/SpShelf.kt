@@ -1,27 +1,12 @@
 package com.sysalin.tv.ui.screens.spotify
 
-import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
-import coil3.compose.AsyncImage
 import com.vellenix.plus.music.data.model.HomeShelf
 import com.vellenix.plus.music.data.model.ShelfItem
 
@@ -42,21 +27,9 @@ internal fun SpShelf(shelf: HomeShelf, onItemClick: (ShelfItem, HomeShelf) -> Un
                     `SpotifyMobileKt$SpShelf$lambda$1$0$0$$inlined$items$default$1`, shelfItems,
                 ) as (Int) -> Any?,
             ) { index ->
-                val item = shelfItems[index]
-                val round = item.browseId?.startsWith("UC") == true
-                Column(modifier = Modifier.width(140.dp).clickable { onItemClick(item, shelf) }) {
-                    AsyncImage(
-                        model = item.thumbnailUrl,
-                        contentDescription = item.title,
-                        contentScale = ContentScale.Crop,
-                        modifier = Modifier.size(140.dp).clip(if (round) CircleShape else RoundedCornerShape(6.dp)).background(Color(0xFF282828)),
-                    )
-                    Text(item.title, color = Color.White, fontSize = 13.sp, fontWeight = FontWeight.SemiBold, maxLines = 1,
-                        overflow = TextOverflow.Ellipsis, modifier = Modifier.padding(top = 6.dp))
-                    if (item.subtitle.isNotBlank()) {
-                        Text(item.subtitle, color = SpMuted, fontSize = 12.sp, maxLines = 2, overflow = TextOverflow.Ellipsis)
-                    }
-                }
+                // The card reports the shelf's title; this shelf's callers take the shelf itself.
+                val card = remember(shelfItems, shelf, onItemClick) { SpShelfItem(shelfItems, shelf) { item, _ -> onItemClick(item, shelf) } }
+                card.invoke(this, index)
             }
         }
     }

@@ -52,7 +52,7 @@ class SpShelfItem(
             horizontalAlignment = Alignment.Start
         ) {
             Art(
-                url = artworkAt(item.thumbnailUrl, 480),
+                data = item.thumbnailUrl.artworkAt(480),
                 modifier = Modifier
                     .size(140.dp)
                     .clip(if (isChannel) CircleShape else RoundedCornerShape(4.dp))
