@@ -6,15 +6,22 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Home
+import androidx.compose.material.icons.filled.LiveTv
+import androidx.compose.material.icons.filled.Movie
+import androidx.compose.material.icons.filled.MusicNote
+import androidx.compose.material.icons.filled.Payments
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material.icons.filled.Settings
+import androidx.compose.material.icons.filled.SmartDisplay
+import androidx.compose.material.icons.filled.SportsEsports
+import androidx.compose.material.icons.filled.SportsSoccer
+import androidx.compose.material.icons.filled.Tv
+import androidx.compose.material.icons.filled.VideoLibrary
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
@@ -157,15 +164,15 @@ class MainActivity : Hilt_MainActivity() {
     companion object {
         /** TV sidebar / phone tabs, in the order the phone scaffold pins the first four. */
         private val drawerItems = listOf(
-            DrawerItem(Screen.Home.route, "Início"),
-            DrawerItem(IPTV_LIVE_ROUTE, "Canais"),
-            DrawerItem("iptv_movies", "Filmes"),
-            DrawerItem("iptv_series", "Séries"),
-            DrawerItem("youtube", "YouTube"),
-            DrawerItem("spotify", "Spotify"),
-            DrawerItem(LIBRARY_ROUTE, "Biblioteca"),
-            DrawerItem(RETRO_ROUTE, "Games"),
-            DrawerItem(Screen.Payments.route, "Pagamentos"),
+            DrawerItem(Screen.Home.route, "Início", icon = Icons.Filled.Home),
+            DrawerItem(IPTV_LIVE_ROUTE, "Canais", icon = Icons.Filled.LiveTv),
+            DrawerItem("iptv_movies", "Filmes", icon = Icons.Filled.Movie),
+            DrawerItem("iptv_series", "Séries", icon = Icons.Filled.Tv),
+            DrawerItem("youtube", "YouTube", icon = Icons.Filled.SmartDisplay),
+            DrawerItem("spotify", "Spotify", icon = Icons.Filled.MusicNote),
+            DrawerItem(LIBRARY_ROUTE, "Biblioteca", icon = Icons.Filled.VideoLibrary),
+            DrawerItem(RETRO_ROUTE, "Games", icon = Icons.Filled.SportsEsports),
+            DrawerItem(Screen.Payments.route, "Pagamentos", icon = Icons.Filled.Payments),
         )
 
         @Composable
@@ -295,21 +302,15 @@ class MainActivity : Hilt_MainActivity() {
                             onExitApp = { activity.finish() }
                         )
                     } else {
-                        CompositionLocalProvider(LocalSidebarExpanded provides false) {
-                            Row(Modifier.fillMaxSize()) {
-                                Column(Modifier.fillMaxHeight().background(androidx.compose.ui.graphics.Color(0xFF101010)).padding(12.dp)) {
-                                    (drawerItems + DrawerItem(Screen.Search.route, "Busca") + DrawerItem(Screen.Football.route, "Futebol") +
-                                        DrawerItem(Screen.Settings.route, "Configurações")).forEach { item ->
-                                        Text(
-                                            item.label,
-                                            Modifier.padding(8.dp).clickable { navigateRoot(navController, item.route, optimisticRoute) }
-                                        )
-                                    }
-                                }
-                                Box(Modifier.fillMaxSize()) {
-                                    SysalinNavHost(navController = navController, startDestination = Screen.Home.route, isTv = true)
-                                }
-                            }
+                        TvSidebarScaffold(
+                            drawerItems = drawerItems + DrawerItem(Screen.Search.route, "Busca", icon = Icons.Filled.Search) +
+                                DrawerItem(Screen.Football.route, "Futebol", icon = Icons.Filled.SportsSoccer) +
+                                DrawerItem(Screen.Settings.route, "Configurações", icon = Icons.Filled.Settings),
+                            rootRoutes = drawerItems.map { it.route }.toSet(),
+                            currentRoute = optimisticRoute.value ?: currentRoute,
+                            onNavigate = { route -> navigateRoot(navController, route, optimisticRoute) },
+                        ) {
+                            SysalinNavHost(navController = navController, startDestination = Screen.Home.route, isTv = true)
                         }
                     }
                     UpdateDialogs(hiltViewModel(), Modifier.align(Alignment.BottomStart).padding(24.dp))

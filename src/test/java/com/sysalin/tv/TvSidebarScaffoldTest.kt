@@ -1,0 +1,73 @@
+package com.sysalin.tv
+
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Home
+import androidx.compose.material.icons.filled.Movie
+import androidx.compose.material.icons.filled.Tv
+import androidx.compose.material3.Text
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertIsFocused
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.pressKey
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.sysalin.tv.testutil.withComponentActivity
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.rules.RuleChain
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** The TV scaffold's sidebar as MainActivity hosts it, driven by the remote's keys. */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(AndroidJUnit4::class)
+class TvSidebarScaffoldTest {
+    private val rule = createComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = withComponentActivity(rule)
+
+    @Test
+    fun leftAtTheContentsEdgeOpensTheSidebarOnTheCurrentRouteAndRightOrAChoiceClosesIt() {
+        val items = listOf(
+            DrawerItem("home", "Início", icon = Icons.Filled.Home),
+            DrawerItem("iptv_movies", "Filmes", icon = Icons.Filled.Movie),
+            DrawerItem("iptv_series", "Séries", icon = Icons.Filled.Tv),
+        )
+        val opened = mutableListOf<String>()
+        val contentFocus = FocusRequester()
+        rule.setContent {
+            TvSidebarScaffold(items, items.map { it.route }.toSet(), "iptv_movies", { opened += it }) {
+                Box(Modifier.testTag("conteúdo").focusRequester(contentFocus).focusable()) { Text("conteúdo") }
+            }
+        }
+        rule.runOnIdle { contentFocus.requestFocus() }
+        // Collapsed, the rail shows icons only.
+        assertEquals(0, rule.onAllNodesWithText("Filmes").fetchSemanticsNodes().size)
+
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionLeft) }
+        rule.onNodeWithText("Filmes").assertIsFocused()
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionRight) }
+        rule.waitForIdle()
+        assertEquals(0, rule.onAllNodesWithText("Filmes").fetchSemanticsNodes().size)
+        rule.onNodeWithTag("conteúdo").assertIsFocused()
+
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionLeft) }
+        rule.onNodeWithText("Séries").performClick()
+        rule.waitForIdle()
+        assertEquals(listOf("iptv_series"), opened)
+        assertEquals(0, rule.onAllNodesWithText("Séries").fetchSemanticsNodes().size)
+    }
+}
