@@ -45,7 +45,7 @@ class TmdbCollectionSourceResolver(
         val collection = tmdbApi.getCollectionDetails(id, TMDB_API_KEY, language).body()
             ?: throw IllegalStateException("TMDB collection $id is not available")
         val items = collection.parts.orEmpty()
-            .sortedBy { it.releaseDate?.takeIf(String::isNotBlank) ?: "9999" }
+            .sortedWith(ReleaseDateComparator())
             .mapNotNull { part ->
                 preview(part.id, false, part.title ?: part.originalTitle, part.overview, part.releaseDate,
                     part.posterPath, part.backdropPath, part.voteAverage, null)

@@ -7,7 +7,6 @@ import com.sysalin.tv.data.remote.api.TmdbCreditsResponse
 import com.sysalin.tv.data.remote.api.TmdbImage
 import com.sysalin.tv.data.remote.api.TmdbMovieReleaseDateCountry
 import com.sysalin.tv.data.remote.api.TmdbTvContentRatingItem
-import com.sysalin.tv.data.remote.api.TmdbVideoResult
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.MetaTrailer
 import java.util.Locale
@@ -109,7 +108,7 @@ class TmdbMetadataService(
             runCatching { tmdbApi.getCollectionDetails(collectionId, TMDB_API_KEY, "en-US").body() }.getOrNull()
                 ?.parts.orEmpty().mapNotNull { part -> part.title?.let { part.id to it } }.toMap()
         }
-        val sortedParts = collection.parts.orEmpty().sortedBy { it.releaseDate?.takeIf(String::isNotBlank) ?: "9999" }
+        val sortedParts = collection.parts.orEmpty().sortedWith(ReleaseDateComparator())
         val items = coroutineScope {
             fetchMovieCollectionItems(this, sortedParts, englishTitlesById, normalizedLanguage, this@TmdbMetadataService,
                 imageLanguages(normalizedLanguage))
@@ -229,7 +228,7 @@ class TmdbMetadataService(
         }
         return videos.orEmpty()
             .filter { it.site.equals("YouTube", ignoreCase = true) && !it.key.isNullOrBlank() }
-            .sortedWith(compareBy<TmdbVideoResult> { typePriority(it.type) }.thenBy { if (it.official == true) 0 else 1 })
+            .sortedWith(TmdbTrailerPublishedAtComparator(TrailerOfficialComparator(TrailerTypeComparator())))
             .map { MetaTrailer(source = it.key, type = it.type, name = it.name, ytId = it.key, lang = it.iso6391) }
     }
 
