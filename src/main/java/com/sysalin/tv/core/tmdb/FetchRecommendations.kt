@@ -6,7 +6,8 @@ import kotlinx.coroutines.coroutineScope
 
 /**
  * TMDB's recommendations for [tmdbId] (a TMDB id, optionally "tmdb:"-prefixed) as landscape
- * previews in [language], in TMDB's order; empty when the id is not numeric or TMDB has none.
+ * previews in [language], those originally in that language first, then by vote average; empty when
+ * the id is not numeric or TMDB has none.
  */
 suspend fun TmdbMetadataService.fetchRecommendations(
     tmdbId: String,
@@ -21,6 +22,7 @@ suspend fun TmdbMetadataService.fetchRecommendations(
     } else {
         tmdbApi.getMovieRecommendations(numericId, TMDB_API_KEY, normalizedLanguage).body()
     }?.results.orEmpty()
+        .sortedWith(VoteAverageDescendingComparator(LanguageMatchComparator(normalizedLanguage.substringBefore('-'))))
     return coroutineScope {
         fetchMoreLikeThisItems(this, results, tmdbType, this@fetchRecommendations, imageLanguages(normalizedLanguage), normalizedLanguage)
     }
