@@ -338,8 +338,8 @@ class HomeViewModel @Inject constructor(
         val shown = _uiState.value.let { it.continueWatchingItems + it.upcomingItems }
         val shownInProgress = shown.filterIsInstance<ContinueWatchingItem.InProgress>().associateBy { it.progress.contentId }
         val items = progress
-            .filter { it.isInProgress() && it.contentId !in removedContinueWatchingIds }
-            .sortedByDescending { it.lastWatched }
+            .filter(WatchProgressFilter { it.isInProgress() && it.contentId !in removedContinueWatchingIds })
+            .sortedWith(LastWatchedComparator2())
             .distinctBy { it.contentId }
             .map { p ->
                 shownInProgress[p.contentId]?.takeIf { it.progress.videoId == p.videoId }?.let {
@@ -400,7 +400,7 @@ class HomeViewModel @Inject constructor(
                 merged.mapIndexed { index, item ->
                     async { ContinueWatchingEnrichment(semaphore, index, item, this@HomeViewModel, cwMetaCache, debug)() }
                 }.awaitAll()
-            }.sortedBy { it.first }.map { it.second }
+            }.sortedWith(ProgressIndexComparator()).map { it.second }
             ensureActive()
             publishContinueWatchingRows(enriched)
             HomeViewModelContinueWatchingSnapshotSaver.saveContinueWatchingSnapshots(this@HomeViewModel, profileId)

@@ -171,9 +171,10 @@ fun MobileLiveScreen(
                 },
             contentAlignment = Alignment.Center,
         ) {
+            @Suppress("UNCHECKED_CAST")
             AndroidView(
-                factory = { ctx -> mobileLiveScreenPlayerView(player, ctx) },
-                update = { layout -> mobileLiveScreenAspectRatio(videoAspect, layout) },
+                factory = remember(player) { MobileLiveScreenKtExternalSyntheticLambda3(player, 2) } as (Context) -> AspectRatioFrameLayout,
+                update = remember(videoAspect) { MobileLiveScreenKtExternalSyntheticLambda3(videoAspect, 0) } as (AspectRatioFrameLayout) -> Unit,
                 modifier = Modifier.fillMaxSize(),
             )
             when {
@@ -201,9 +202,10 @@ fun MobileLiveScreen(
                 )
             }
         }
+        @Suppress("UNCHECKED_CAST")
         BasicTextField(
             value = query.value,
-            onValueChange = { mobileLiveScreenQuery(query, it) },
+            onValueChange = remember(query) { MobileLiveScreenKtExternalSyntheticLambda3(query, 1) } as (String) -> Unit,
             singleLine = true,
             textStyle = TextStyle(color = Color.White, fontSize = 14.sp),
             cursorBrush = SolidColor(Color.White),
