@@ -21,8 +21,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.foundation.lazy.grid.items
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -454,7 +452,12 @@ fun IptvCatalogScreen(
                     verticalArrangement = Arrangement.spacedBy(12.dp),
                     horizontalArrangement = Arrangement.spacedBy(12.dp)
                 ) {
-                    items(visible, key = { it.id }) { item ->
+                    items(
+                        count = visible.size,
+                        key = ItemsDefaultKey({ (it as IptvItem).id }, visible),
+                        contentType = ItemsDefaultContentType(ItemsDefaultKeyNull, visible),
+                    ) { index ->
+                        val item = visible[index]
                         val focusedState = remember { mutableStateOf(false) }
                         val focused by focusedState
                         // A plain IntArray keeps the per-item key state across events without a

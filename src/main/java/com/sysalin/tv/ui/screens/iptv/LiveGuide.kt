@@ -22,7 +22,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -396,7 +395,12 @@ fun LiveGuideOverlay(
                     }
                     Box(Modifier.weight(1f)) {
                         LazyColumn(state = listState, verticalArrangement = Arrangement.spacedBy(5.dp)) {
-                            itemsIndexed(groups, key = { _, g -> g.preferred.id }) { i, g ->
+                            items(
+                                count = groups.size,
+                                key = { i -> groups[i].preferred.id },
+                                contentType = LiveGuideOverlayItemType(groups),
+                            ) { i ->
+                                val g = groups[i]
                                 val channelId = g.preferred.id
                                 // Rows request their EPG as they compose while scrolling; a
                                 // failed load is cached empty and shows "Sem programação".
@@ -628,7 +632,12 @@ private fun ScheduledList(list: List<LiveReminder>, nowSeconds: Long, onOpen: (L
     // Focus moves to the first reminder after a short delay. A request that fails is ignored.
     LaunchedEffect(Unit) { delay(80); runCatching { first.requestFocus() } }
     LazyColumn(verticalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(8.dp)) {
-        itemsIndexed(list, key = { _, r -> r.id }) { i, r ->
+        items(
+            count = list.size,
+            key = { i -> list[i].id },
+            contentType = ScheduledListItemType(list),
+        ) { i ->
+            val r = list[i]
             var focused by remember { mutableStateOf(false) }
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(

@@ -399,7 +399,7 @@ private fun MobilePaymentsContent(
     val plan = payment?.let { current -> plans.firstOrNull { it.id == current.planId } }
     // Back closes the payment detail and returns to the plan list. Back is only intercepted while
     // a payment is open.
-    BackHandler(enabled = payment != null) { onBack() }
+    BackHandler(enabled = payment != null, onBack = PaymentsScreenLambda1(onBack))
     LazyColumn(
         Modifier.fillMaxSize().background(SysalinTheme.colors.background),
         contentPadding = PaddingValues(16.dp, 4.dp, 16.dp, 16.dp + MobileBottomBarSpace),

@@ -497,7 +497,7 @@ fun MobileTopBar(
     scrimAlpha: Float,
     modifier: Modifier = Modifier,
     title: String? = null,
-    actions: @Composable RowScope.() -> Unit = {}
+    actions: @Composable RowScope.() -> Unit = MobileComponentsSingletons.getLambda2040155025()
 ) {
     // With scrimAlpha at 0 the top stays 55% dark and the bottom is clear; at 1 both ends reach
     // about 100% and 95%.
