@@ -211,7 +211,7 @@ object YoutubeInnerTube {
             .filter { it.getString("url") != null }
             .maxByOrNull { it.getString("height")?.toIntOrNull() ?: 0 }
         val video = videoFormats.filter { it.height in 1..MAX_PLAYBACK_HEIGHT && it.mimeType.startsWith("video/mp4") }
-            .sortedWith(compareByDescending<YtVideoFormat> { it.height }.thenByDescending { it.isH264 })
+            .sortedWith(VideoFormatH264Descending(VideoFormatHeightDescending()))
             .firstOrNull()
         val stream = when {
             isLive && hls != null -> YtStream.Hls(hls)

@@ -207,8 +207,12 @@ class XtreamRepository @Inject constructor(
                 adultFiltered(kind, allItems3(server, key, kind, forceRefresh))
             }
             FAVORITES -> {
-                val ids = favoriteIds().toSet()
-                adultFiltered(kind, allItems3(server, key, kind, false).filter { it.id in ids })
+                // In the favourites' own order (the latest favourite first).
+                val order = favoriteIds().withIndex().associate { (index, id) -> id to index }
+                adultFiltered(kind, allItems3(server, key, kind, false)
+                    .mapNotNull { item -> order[item.id]?.let { it to item } }
+                    .sortedWith(FavoriteItemsComparator<IptvItem>())
+                    .map { it.second })
             }
             else -> {
                 val cacheKey = "$key:$categoryId"

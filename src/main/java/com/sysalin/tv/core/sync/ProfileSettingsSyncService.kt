@@ -165,7 +165,7 @@ class ProfileSettingsSyncService(
 
     private fun encodeFeature(preferences: Preferences): JSONArray {
         val entries = JSONArray()
-        preferences.asMap().entries.sortedBy { it.key.name }.forEach { (key, value) ->
+        preferences.asMap().mapKeys { it.key.name }.entries.sortedWith(EntryKeyComparator()).forEach { (name, value) ->
             val type = when (value) {
                 is Boolean -> "b"
                 is Int -> "i"
@@ -177,7 +177,7 @@ class ProfileSettingsSyncService(
                 else -> return@forEach
             }
             val encoded: Any = if (value is Set<*>) JSONArray(value.map { it.toString() }.sorted()) else value
-            entries.put(JSONObject().put("k", key.name).put("t", type).put("v", encoded))
+            entries.put(JSONObject().put("k", name).put("t", type).put("v", encoded))
         }
         return entries
     }

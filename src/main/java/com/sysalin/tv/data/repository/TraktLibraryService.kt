@@ -140,7 +140,7 @@ class TraktLibraryService @Inject constructor(
         lists.forEach { (list, items) -> list.toTab()?.let { tab -> collect(tab.key, items) } }
         return Snapshot(
             listTabs = listOf(watchlistTab) + personalTabs,
-            allEntries = entries.values.sortedByDescending { it.listedAt },
+            allEntries = entries.values.sortedWith(ListedAtDescendingComparator()),
             membershipByContent = membership
         )
     }

@@ -1,5 +1,6 @@
 package com.sysalin.tv.data.simkl
 
+import com.sysalin.tv.data.repository.LastWatchedDescending
 import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.model.WatchedItem
 import java.time.Instant
@@ -17,7 +18,7 @@ class SimklSnapshotProjection private constructor(
     }
 
     /** Paused playbacks, newest first. */
-    val progress: List<WatchProgress> = snapshot.playback.mapNotNull(::playbackProgress).sortedByDescending { it.lastWatched }
+    val progress: List<WatchProgress> = snapshot.playback.mapNotNull(::playbackProgress).sortedWith(LastWatchedDescending())
 
     val watchedMovieIds: Set<String> = snapshot.entries
         .filter { it.media.isMovie && it.status == STATUS_COMPLETED }
@@ -52,7 +53,7 @@ class SimklSnapshotProjection private constructor(
             } ?: return@mapNotNull null
             episodeProgress(entry, seed.key, seed.value)
         }
-        .sortedByDescending { it.lastWatched }
+        .sortedWith(LastWatchedDescending())
 
     fun isWatched(contentId: String, videoId: String?, season: Int?, episode: Int?): Boolean {
         val entry = find(contentId) ?: videoId?.let(::find) ?: return false

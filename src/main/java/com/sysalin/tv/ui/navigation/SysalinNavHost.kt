@@ -17,6 +17,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.navArgument
+import com.sysalin.tv.core.party.PartyMedia
 import com.sysalin.tv.core.iptv.IptvItem
 import com.sysalin.tv.core.iptv.IptvKind
 import com.sysalin.tv.core.iptv.XtreamRepository
@@ -221,7 +222,7 @@ private fun NavGraphBuilder.mainDestinations(navController: NavHostController, i
         PartyScreen(
             initialCode = entry.arguments?.getString("code").orEmpty(),
             onBackPress = { navController.popBackStack() },
-            onWatch = { media -> openPartyMedia(navController, media) }
+            onWatch = @Suppress("UNCHECKED_CAST") (OpenPartyMediaReference85(navController) as (PartyMedia) -> Unit)
         )
     }
     composable(

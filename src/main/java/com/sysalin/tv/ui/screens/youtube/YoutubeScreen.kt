@@ -182,6 +182,7 @@ fun YoutubeScreen() {
                             @Suppress("CAST_NEVER_SUCCEEDS")
                             items(
                                 results.size,
+                                contentType = YoutubeGridItemType(results),
                                 itemContent = YoutubeGridItemContent(results, resultsFocus, openVideo, searchResults)
                                     as @Composable LazyGridItemScope.(Int) -> Unit,
                             )
@@ -201,6 +202,7 @@ fun YoutubeScreen() {
                     items(
                         rows.size,
                         key = { rows[it].first },
+                        contentType = YoutubeShelfContentType(YoutubeShelfDefaultKey, rows),
                         itemContent = YoutubeShelfContent(rows, openVideo) as @Composable LazyItemScope.(Int) -> Unit,
                     )
                 }
