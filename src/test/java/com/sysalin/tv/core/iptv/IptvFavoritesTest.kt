@@ -51,13 +51,14 @@ class IptvFavoritesTest {
         repository.loginDirect(server.baseUrl, "ana", "s3nha")
         val channels = repository.items(IptvKind.LIVE, "__todos__")
 
-        assertTrue(favorites.toggle(IptvKind.LIVE, channels[2]))
         assertTrue(favorites.toggle(IptvKind.LIVE, channels[0]))
+        assertTrue(favorites.toggle(IptvKind.LIVE, channels[2]))
         // ids follows the stored list asynchronously, as in the app.
         withTimeout(5_000) { favorites.ids.first { it.size == 2 } }
-        assertEquals(setOf(channels[0], channels[2]), repository.items(IptvKind.LIVE, "__favoritos__").toSet())
+        // Listed in the favourites' order, the latest first.
+        assertEquals(listOf(channels[2], channels[0]), repository.items(IptvKind.LIVE, "__favoritos__"))
         // Stored on the device, newest first.
-        assertEquals(listOf(channels[0].id, channels[2].id), IptvFavorites(context, library, XtreamRepository(IptvSessionStore(context))).ids.value)
+        assertEquals(listOf(channels[2].id, channels[0].id), IptvFavorites(context, library, XtreamRepository(IptvSessionStore(context))).ids.value)
 
         assertFalse(favorites.toggle(IptvKind.LIVE, channels[2]))
         withTimeout(5_000) { favorites.ids.first { it.size == 1 } }
