@@ -39,8 +39,10 @@ fun PosterOptionsDialog(controller: PosterOptionsController) {
                 Text(stringResource(R.string.poster_options_mark_watched))
             }
         }
-        SysalinButton(onClick = controller::dismiss, modifier = Modifier.fillMaxWidth()) {
-            Text(stringResource(R.string.action_close))
-        }
+        SysalinButton(
+            onClick = controller::dismiss,
+            modifier = Modifier.fillMaxWidth(),
+            content = ComposableSingletonsPosterOptionsDialogKt.`lambda$485846951`,
+        )
     }
 }

@@ -75,20 +75,24 @@ fun AudioSelectionOverlay(
                     items = tracks,
                     selectedIndex = selectedIndex,
                     onTrackFocused = {},
-                    onTrackSelected = { onTrackSelected(it.index) },
+                    onTrackSelected = { AudioTrackSelectedAction(onTrackSelected, it).invoke() },
                     rightFocusRequester = speedFocusRequesters[PLAYER_SPEEDS.indexOf(currentSpeed).coerceAtLeast(0)],
                     tracks = tracks,
                     initialFocusRequester = initialFocusRequester,
                 )
                 LazyColumn(verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                    items(tracks.size) { index -> itemContent(this, index) }
+                    items(tracks.size, contentType = AudioTracksItemContentType(AudioTracksItemKey::invoke, tracks)) { index -> itemContent(this, index) }
                 }
             }
             Column(modifier = Modifier.width(140.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 PanelTitle(stringResource(R.string.player_speed))
                 val speedContent = SpeedSelectionItem(PLAYER_SPEEDS, speedFocusRequesters, currentSpeed, onSpeedSelected)
                 LazyColumn(verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                    items(PLAYER_SPEEDS.size) { index -> speedContent(this, index) }
+                    items(
+                        PLAYER_SPEEDS.size,
+                        key = SpeedItemKey({ _, speed -> speed }, PLAYER_SPEEDS),
+                        contentType = SpeedItemContentType(PLAYER_SPEEDS),
+                    ) { index -> speedContent(this, index) }
                 }
             }
         }

@@ -93,7 +93,7 @@ private fun EpisodeList(episodes: List<Video>, currentVideoId: String?, currentS
     )
     val seasons = episodes.mapNotNull { it.season }.distinct().sorted()
     var season by remember(seasons) { mutableStateOf(currentSeason?.takeIf { it in seasons } ?: seasons.firstOrNull()) }
-    val shown = episodes.filter { it.season == season }.sortedBy { it.episode }
+    val shown = episodes.filter { it.season == season }.sortedWith(ThenByTitleComparator2(EpisodeComparator()))
     val currentFocusRequester = remember { FocusRequester() }
     val firstFocusRequester = remember { FocusRequester() }
     LaunchedEffect(Unit) {
@@ -249,7 +249,7 @@ private fun EpisodeStreamsView(
         else -> LazyColumn(state = listState, verticalArrangement = Arrangement.spacedBy(6.dp)) {
             items(streams.size, key = { streamKeys[it] }) { index ->
                 val stream = streams[index]
-                val onFocus = remember(streamKeys, index) { StreamCardFocusListener(streamKeys, index, focusedStreamKey, firstCardHasFocus) }
+                val onFocus = remember(streamKeys, index) { StreamFocusChangeHandler(streamKeys, index, focusedStreamKey, firstCardHasFocus) }
                 val onClick = remember(stream, onStreamSelected) { StreamSelectAction(onStreamSelected, stream) }
                 PlayerStreamRow(
                     modifier = Modifier

@@ -17,7 +17,7 @@ object PlayerNextEpisodeRules {
         val episodes = videos
             .filter { it.episode != null }
             .filter { currentSeason == 0 || it.season != 0 }
-            .sortedWith(compareBy<Video>({ it.season ?: 0 }, { it.episode ?: 0 }))
+            .sortedWith(ThenByTitleComparator(ThenByEpisodeComparator(SeasonComparator())))
         val index = episodes.indexOfFirst {
             it.episode == currentEpisode && (currentSeason == null || it.season == currentSeason)
         }
