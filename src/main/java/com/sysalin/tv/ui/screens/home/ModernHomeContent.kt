@@ -53,6 +53,8 @@ import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.ui.components.ContentCard
 import com.sysalin.tv.ui.components.ContinueWatchingCard
 import com.sysalin.tv.ui.components.ContinueWatchingOptionsDialog
+import com.sysalin.tv.ui.components.ItemClickLambda
+import com.sysalin.tv.ui.components.ItemLongPressLambda
 import com.sysalin.tv.ui.components.PosterCardStyle
 import com.sysalin.tv.ui.components.rememberPlaceholderShimmerOffsetState
 import com.sysalin.tv.ui.theme.SysalinTheme
@@ -284,7 +286,7 @@ fun ModernHomeContent(
                     expandedCatalogFocusKey = expandedCatalogFocusKey,
                     onNavigateToDetail = onNavigateToDetail,
                     onContinueWatchingClick = onContinueWatchingClick,
-                    onContinueWatchingOptions = { cwOptionsItem.value = it },
+                    continueWatchingOptionsItem = cwOptionsItem,
                     onRequestTrailerPreview = onRequestTrailerPreview,
                     onLoadMoreCatalog = onLoadMoreCatalog,
                     onNavigateToCatalogSeeAll = onNavigateToCatalogSeeAll,
@@ -345,7 +347,7 @@ private fun ModernRow(
     expandedCatalogFocusKey: State<String?>,
     onNavigateToDetail: (String, String, String) -> Unit,
     onContinueWatchingClick: (ContinueWatchingItem) -> Unit,
-    onContinueWatchingOptions: (ContinueWatchingItem) -> Unit,
+    continueWatchingOptionsItem: MutableState<ContinueWatchingItem?>,
     onRequestTrailerPreview: (String, String, String, String) -> Unit,
     onLoadMoreCatalog: (String, String, String) -> Unit,
     onNavigateToCatalogSeeAll: ((String, String, String) -> Unit)?,
@@ -404,8 +406,8 @@ private fun ModernRow(
                 when (val payload = item.payload) {
                     is ModernPayload.ContinueWatching -> ContinueWatchingCard(
                         item = payload.item,
-                        onClick = { onContinueWatchingClick(payload.item) },
-                        onLongClick = { onContinueWatchingOptions(payload.item) },
+                        onClick = ItemClickLambda(onContinueWatchingClick, payload.item),
+                        onLongClick = ItemLongPressLambda(payload.item, continueWatchingOptionsItem),
                         modifier = cardModifier,
                         isTopRow = false,
                     )
