@@ -21,7 +21,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRestorer
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.dp
 import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import androidx.tv.material3.Button
@@ -30,6 +29,7 @@ import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.MetaPreview
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
+import com.sysalin.tv.ui.theme.SysalinLayout
 import com.sysalin.tv.ui.theme.SysalinTheme
 
 /**
@@ -137,7 +137,7 @@ fun CatalogRowSection(
 
     Column(modifier = modifier.fillMaxWidth()) {
         Row(
-            modifier = Modifier.padding(start = 48.dp, bottom = SysalinTheme.spacing.sm),
+            modifier = Modifier.padding(start = SysalinLayout.tokens.screenHorizontal, bottom = SysalinTheme.spacing.sm),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.md)
         ) {
@@ -153,7 +153,7 @@ fun CatalogRowSection(
         LazyRow(
             state = listState,
             modifier = Modifier.fillMaxWidth().focusRestorer(),
-            contentPadding = PaddingValues(horizontal = 48.dp, vertical = SysalinTheme.spacing.sm),
+            contentPadding = PaddingValues(horizontal = SysalinLayout.tokens.screenHorizontal, vertical = SysalinTheme.spacing.sm),
             horizontalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.md)
         ) {
             items(

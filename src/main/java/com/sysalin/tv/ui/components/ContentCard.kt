@@ -37,6 +37,7 @@ import androidx.tv.material3.Text
 import coil3.compose.AsyncImage
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.PosterShape
+import com.sysalin.tv.ui.theme.SysalinMedia
 import com.sysalin.tv.ui.theme.SysalinTheme
 import com.sysalin.tv.ui.util.rememberLongPressKeyTracker
 import kotlinx.coroutines.delay
@@ -99,7 +100,7 @@ fun ContentCard(
     val trailerFirstFrameRendered = remember(item.id) { mutableStateOf(false) }
     LaunchedEffect(shouldPlayTrailerPreview) { contentCardTrailerFrameReset(shouldPlayTrailerPreview, trailerFirstFrameRendered) }
 
-    val targetWidth = if (expanded) baseHeight * (16f / 9f) else posterCardStyle.width
+    val targetWidth = if (expanded) baseHeight * SysalinMedia.tokens.mediaAspectRatio else posterCardStyle.width
     val cardWidth by animateDpAsState(targetWidth, label = "content_card_width")
     val keyHandler = remember(effectiveExpandEnabled, onLongPress, longPressTracker) {
         ContentCardKeyHandler(effectiveExpandEnabled, onLongPress, longPressTracker, isFocused, interactionNonce, longPressTriggered)
