@@ -70,8 +70,6 @@ import com.vellenix.plus.music.spotify.LocalPlaylist
 import com.vellenix.plus.music.spotify.SpotifyMusicStore
 import com.vellenix.plus.taste.TasteFeeds
 import com.vellenix.plus.music.spotify.SpotifyPlaylist
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
 
 /**
  * The music screen for phones: a row of header tabs over the chosen tab (home shelves, explore,
@@ -252,16 +250,8 @@ private fun MobileSearch(
     onOpen: (DetailRouteEntry) -> Unit,
 ) {
     val context = LocalContext.current
-    val scope = rememberCoroutineScope()
-    val query = remember { mutableStateOf("") }
-    val filter = remember { mutableStateOf(SearchFilter.entries.first()) }
-    val suggestions = remember { mutableStateOf<List<String>>(emptyList()) }
-    val results = remember { mutableStateOf<UiState<List<SearchResult>>?>(null) }
-    val continuation = remember { mutableStateOf<String?>(null) }
-    val searchJob = remember { mutableStateOf<Job?>(null) }
+    val (query, filter, suggestions, results, submit, loadMore) = rememberMusicSearchState()
     val history by SpotifyMusicStore.searchHistory.collectAsState()
-    val submit: (String) -> Unit = { text -> submitSearch(text, scope, query, filter, results, continuation, searchJob) }
-    val loadMore: () -> Unit = { loadMoreResults(scope, filter, results, continuation, searchJob) }
     val onFilterChange: (SearchFilter) -> Unit = { filter.value = it; if (results.value != null) submit(query.value) }
     val onPlaySong: (Song) -> Unit = { playSong(context, it) }
     val onOpenBrowse: (SearchResult) -> Unit = { row ->
@@ -269,15 +259,6 @@ private fun MobileSearch(
     }
     val removeHistory: (String) -> Unit = { SpotifyMusicStore.removeSearch(it) }
     LaunchedEffect(Unit) { loadExplore(exploreState) }
-    // Suggestions follow the typed text after a short pause.
-    LaunchedEffect(query.value) {
-        val trimmed = query.value.trim()
-        if (trimmed.isEmpty()) {
-            suggestions.value = emptyList(); return@LaunchedEffect
-        }
-        delay(300)
-        UpdateSearchSuggestions(trimmed, suggestions)()
-    }
     val listState = rememberLazyListState()
     val shown = results.value
     LaunchedEffect(listState, shown) {

@@ -375,38 +375,54 @@ private fun LibraryContent(onOpen: (DetailRouteEntry) -> Unit) {
     }
 }
 
+/** The music search's state, shared by the TV and phone screens; [submit] searches, [loadMore] asks for the next page. */
+internal data class MusicSearchState(
+    val query: MutableState<String>,
+    val filter: MutableState<SearchFilter>,
+    val suggestions: MutableState<List<String>>,
+    val results: MutableState<UiState<List<SearchResult>>?>,
+    val submit: (String) -> Unit,
+    val loadMore: () -> Unit,
+)
+
+/** Suggestions (and, given [typeahead], instant results) follow the typed text after a short pause. */
+@Composable
+internal fun rememberMusicSearchState(typeahead: MutableState<List<SearchResult>>? = null): MusicSearchState {
+    val scope = rememberCoroutineScope()
+    val query = remember { mutableStateOf("") }
+    val filter = remember { mutableStateOf(SearchFilter.entries.first()) }
+    val suggestions = remember { mutableStateOf<List<String>>(emptyList()) }
+    val results = remember { mutableStateOf<UiState<List<SearchResult>>?>(null) }
+    val continuation = remember { mutableStateOf<String?>(null) }
+    val searchJob = remember { mutableStateOf<Job?>(null) }
+    LaunchedEffect(query.value) {
+        val trimmed = query.value.trim()
+        if (trimmed.isEmpty()) {
+            suggestions.value = emptyList(); typeahead?.value = emptyList(); return@LaunchedEffect
+        }
+        delay(300)
+        UpdateSearchSuggestions(trimmed, suggestions)()
+        typeahead?.let { UpdateSearchTypeahead(trimmed, it)() }
+    }
+    return MusicSearchState(
+        query, filter, suggestions, results,
+        submit = { text -> submitSearch(text, scope, query, filter, results, continuation, searchJob) },
+        loadMore = { loadMoreResults(scope, filter, results, continuation, searchJob) },
+    )
+}
+
 @Composable
 private fun SearchContent(
     currentSong: Song?, isPlaying: Boolean, likedSongs: List<Song>,
     onToggleLike: (Song) -> Unit, onAddToPlaylist: (Song) -> Unit, onOpen: (DetailRouteEntry) -> Unit,
 ) {
     val context = LocalContext.current
-    val scope = rememberCoroutineScope()
-    val query = remember { mutableStateOf("") }
-    val filter = remember { mutableStateOf(SearchFilter.entries.first()) }
-    val suggestions = remember { mutableStateOf<List<String>>(emptyList()) }
     val typeahead = remember { mutableStateOf<List<SearchResult>>(emptyList()) }
-    val results = remember { mutableStateOf<UiState<List<SearchResult>>?>(null) }
-    val continuation = remember { mutableStateOf<String?>(null) }
+    val (query, filter, suggestions, results, submit, loadMore) = rememberMusicSearchState(typeahead)
     val history by SpotifyMusicStore.searchHistory.collectAsState()
-    val searchJob = remember { mutableStateOf<Job?>(null) }
     val onPlaySong: (Song) -> Unit = { playSong(context, it) }
     val onOpenBrowse: (BrowseItem) -> Unit = { item ->
         onOpen(DetailRouteEntry(item.browseId, item.title, item.subtitle, item.thumbnailUrl, item.type))
-    }
-
-    val submit: (String) -> Unit = { text -> submitSearch(text, scope, query, filter, results, continuation, searchJob) }
-    // The next page of results, asked for by the last rows.
-    val loadMore: () -> Unit = { loadMoreResults(scope, filter, results, continuation, searchJob) }
-    // Suggestions and instant results follow the typed text after a short pause.
-    LaunchedEffect(query.value) {
-        val trimmed = query.value.trim()
-        if (trimmed.isEmpty()) {
-            suggestions.value = emptyList(); typeahead.value = emptyList(); return@LaunchedEffect
-        }
-        delay(300)
-        UpdateSearchSuggestions(trimmed, suggestions)()
-        UpdateSearchTypeahead(trimmed, typeahead)()
     }
 
     Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
