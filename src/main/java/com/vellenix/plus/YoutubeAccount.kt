@@ -44,6 +44,10 @@ object YoutubeAccount {
 
     private val main = Handler(Looper.getMainLooper())
 
+    /** The access token last had from the refresh token, and when it stops being valid. */
+    @Volatile private var access: String? = null
+    @Volatile private var accessExpiresAtMs = 0L
+
     fun isSignedIn(context: Context): Boolean = !prefs(context).getString(KEY_REFRESH, null).isNullOrBlank()
 
     /** The signed-in account's channel name; blank when unknown or signed out. */
@@ -53,6 +57,7 @@ object YoutubeAccount {
     fun signOut(context: Context) {
         val token = prefs(context).getString(KEY_REFRESH, null)
         prefs(context).edit().remove(KEY_REFRESH).remove(KEY_NAME).apply()
+        access = null
         if (token.isNullOrBlank()) return
         Thread({
             runCatching {
@@ -61,6 +66,30 @@ object YoutubeAccount {
                 Http.client.newCall(request).execute().close()
             }
         }, "youtube-signout").start()
+    }
+
+    /**
+     * An access token of the signed-in account, renewed from the stored refresh token a minute
+     * before it runs out; null when signed out or when Google refuses. Blocks.
+     */
+    fun accessToken(context: Context): String? {
+        val refresh = prefs(context).getString(KEY_REFRESH, null)?.takeIf { it.isNotBlank() } ?: return null
+        access?.let { if (System.currentTimeMillis() < accessExpiresAtMs) return it }
+        val answer = runCatching {
+            post(
+                TOKEN_URL,
+                FormBody.Builder()
+                    .add("client_id", CLIENT_ID)
+                    .add("client_secret", CLIENT_SECRET)
+                    .add("refresh_token", refresh)
+                    .add("grant_type", "refresh_token")
+                    .build(),
+            )
+        }.getOrNull() ?: return null
+        val token = answer.optString("access_token").takeIf { it.isNotBlank() } ?: return null
+        accessExpiresAtMs = System.currentTimeMillis() + (answer.optLong("expires_in", 3600L) - 60L) * 1000L
+        access = token
+        return token
     }
 
     /** Asks Google for a sign-in code; [onResult] gets null when none could be had. */

@@ -302,6 +302,8 @@ object YoutubeInnerTube {
             .url("$BASE_URL$endpoint?prettyPrint=false")
             .header("User-Agent", WEB_USER_AGENT)
             .header("Origin", "https://www.youtube.com")
+            // Signed in, the account's feeds (subscriptions, history, saved) answer for it.
+            .apply { YoutubeAccount.accessToken(context)?.let { header("Authorization", "Bearer $it") } }
             .post(body.toString().toRequestBody(JSON_TYPE))
             .build()
         return json.parseToJsonElement(execute(request)).jsonObject
