@@ -13,7 +13,7 @@ import com.vellenix.plus.YoutubePlaybackController.Quality
 import com.vellenix.plus.YoutubePlaybackController.applyQuality
 import com.vellenix.plus.YoutubePlaybackController.qualityLabel
 
-private class QualityItem(
+internal class QualityItem(
     private val items: List<Any>,
     private val activity: YoutubeMobilePlayerActivity,
     private val onDismiss: () -> Unit,

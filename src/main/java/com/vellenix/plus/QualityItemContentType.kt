@@ -1,6 +1,6 @@
 package com.vellenix.plus
 
-private class QualityItemContentType(
+internal class QualityItemContentType(
     private val items: List<Any>,
 ) : (Int) -> Any? {
     // Items share a single content type.

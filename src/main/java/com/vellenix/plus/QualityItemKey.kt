@@ -3,7 +3,7 @@ package com.vellenix.plus
 /**
  * Adapts an (index, item) key to the index-only form; an out-of-range index throws.
  */
-private class QualityItemKey(
+internal class QualityItemKey(
     private val key: (index: Int, item: Any) -> Any,
     private val items: List<Any>,
 ) : (Int) -> Any {

@@ -347,9 +347,13 @@ class YoutubeMobilePlayerActivity : ComponentActivity(), YoutubePlaybackControll
                     Text("Este vídeo só tem a qualidade automática.")
                 } else {
                     LazyColumn {
-                        itemsIndexed(labels) { _, label ->
-                            Text("$label")
-                        }
+                        // Each row applies its quality and closes the dialog.
+                        val row = QualityItem(labels, this@YoutubeMobilePlayerActivity, onDismiss)
+                        items(
+                            count = labels.size,
+                            key = QualityItemKey({ _, quality -> (quality as YoutubePlaybackController.Quality).label }, labels),
+                            contentType = QualityItemContentType(labels),
+                        ) { i -> row(this, i) }
                     }
                 }
             },
