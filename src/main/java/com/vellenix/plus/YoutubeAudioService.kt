@@ -3,6 +3,8 @@ package com.vellenix.plus
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import androidx.media3.common.ForwardingPlayer
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.session.MediaSession
 import com.sysalin.tv.core.iptv.PhoneUiPolicy
 import androidx.media3.session.MediaSessionService
@@ -54,7 +56,7 @@ class YoutubeAudioService : MediaSessionService() {
     private fun attach() {
         val player = YoutubePlaybackController.currentPlayer() ?: return
         val current = session
-        if (current != null && current.player === player) return
+        if (current != null && (current.player as? ForwardingPlayer)?.wrappedPlayer === player) return
         current?.let {
             removeSession(it)
             it.release()
@@ -65,13 +67,27 @@ class YoutubeAudioService : MediaSessionService() {
         val open = Intent(this, screen)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             .putExtra("youtube_attach_only", true)
-        session = MediaSession.Builder(this, player)
+        session = MediaSession.Builder(this, ControllerPlayer(player))
             .setId("youtube")
             .setSessionActivity(
                 PendingIntent.getActivity(this, 0, open, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
             )
             .build()
             .also { addSession(it) }
+    }
+
+    /**
+     * The session's player: play, pause and seeks from the notification go through the
+     * controller, which keeps a retained audio player (after a video-only quality swap the
+     * shown player is muted) in step.
+     */
+    private class ControllerPlayer(player: ExoPlayer) : ForwardingPlayer(player) {
+        override fun play() = YoutubePlaybackController.resume()
+        override fun pause() = YoutubePlaybackController.pause()
+        override fun setPlayWhenReady(playWhenReady: Boolean) {
+            if (playWhenReady) YoutubePlaybackController.resume() else YoutubePlaybackController.pause()
+        }
+        override fun seekTo(positionMs: Long) = YoutubePlaybackController.seekTo(positionMs)
     }
 
     companion object {
