@@ -22,6 +22,9 @@ private val SUBTITLE_TEXT_COLORS = listOf(
     Color.White, Color.Yellow, Color.Cyan, Color.Green, Color.Magenta, Color.Red, Color.Black,
 )
 
+/** Auto-play waits offered, in seconds (0 waits without limit); the store reads more than its maximum as 0. */
+internal val STREAM_AUTO_PLAY_TIMEOUT_OPTIONS = listOf(0, 1, 2, 3, 5, 8, PlayerSettings.MAX_STREAM_AUTO_PLAY_TIMEOUT_SECONDS)
+
 /** The backgrounds offered behind subtitles; transparent means none. */
 private val SUBTITLE_BACKGROUND_COLORS = listOf(
     Color.Transparent, Color.Black, Color.Black.copy(alpha = 0.5f), Color.DarkGray, Color.White,
@@ -221,7 +224,7 @@ fun PlaybackSettingsDialogs(
             R.string.playback_value_seconds, choose { setBufferBackBufferDurationSeconds(it) }, onDismiss,
         )
         PlaybackDialog.StreamAutoPlayTimeout -> NumberChoiceDialog(
-            stringResource(R.string.playback_autoplay_timeout), listOf(0, 1, 2, 3, 5, 8, 10, 15), s.streamAutoPlayTimeoutSeconds,
+            stringResource(R.string.playback_autoplay_timeout), STREAM_AUTO_PLAY_TIMEOUT_OPTIONS, s.streamAutoPlayTimeoutSeconds,
             R.string.playback_value_seconds, choose { applyStreamAutoPlayTimeoutSeconds(this, it) }, onDismiss,
         )
         PlaybackDialog.StreamReuseLastLinkHours -> NumberChoiceDialog(

@@ -146,4 +146,13 @@ class PlaybackSettingsViewModelTest {
         val stored = withTimeout(5_000) { model.playerSettings.first() }.vodCacheSizeMode
         assertEquals(if (shown == VodCacheSizeMode.AUTO) VodCacheSizeMode.MANUAL else VodCacheSizeMode.AUTO, stored)
     }
+
+    @Test
+    fun everyAutoPlayTimeoutOfferedReadsBackAsChosen() = runBlocking<Unit> {
+        val model = viewModel()
+        for (seconds in STREAM_AUTO_PLAY_TIMEOUT_OPTIONS) {
+            applyStreamAutoPlayTimeoutSeconds(model, seconds)
+            assertEquals(seconds, withTimeout(5_000) { model.playerSettings.first() }.streamAutoPlayTimeoutSeconds)
+        }
+    }
 }
