@@ -51,9 +51,9 @@ class PlaybackSettingsViewModel(
 
     val torrentState: StateFlow<TorrentState> = torrentService.state
 
-    /** Names of the installed addons that are switched on, in installed order. */
+    /** Names of the installed addons that are switched on, in installed order, as their streams carry them. */
     val installedAddonNames: Flow<List<String>> =
-        addonRepository.getInstalledAddons().map { addons -> addons.filter { it.isEnabled }.map { it.name } }
+        addonRepository.getInstalledAddons().map { addons -> addons.filter { it.isEnabled }.map { it.displayName } }
 
     /** Names of the plugin scrapers that are switched on. */
     val enabledPluginNames: Flow<List<String>> =
