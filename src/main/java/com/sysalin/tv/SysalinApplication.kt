@@ -4,6 +4,7 @@ import android.app.Application
 import com.sysalin.tv.core.iptv.IptvFavorites
 import com.sysalin.tv.core.iptv.IptvLiveSettings
 import com.sysalin.tv.core.iptv.IptvScheduledRefresh
+import com.sysalin.tv.core.iptv.ParentalControl
 import com.sysalin.tv.core.iptv.LowEndBoost
 import com.sysalin.tv.core.iptv.XtreamRepository
 import com.sysalin.tv.core.sync.StartupSyncService
@@ -49,9 +50,10 @@ class SysalinApplication : Hilt_SysalinApplication() {
 
     override fun onCreate() {
         super.onCreate()
-        // The IPTV live settings load from their preferences; the catalog's scheduled refresh loop lives
-        // as long as the process.
+        // The IPTV live and parental settings load from their preferences; the catalog's scheduled refresh
+        // loop lives as long as the process.
         IptvLiveSettings.init(this)
+        ParentalControl.init(this)
         IptvScheduledRefresh.start(this, xtreamRepository, xtreamRepository.sessionStore)
     }
 
