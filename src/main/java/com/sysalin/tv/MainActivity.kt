@@ -49,6 +49,7 @@ import com.sysalin.tv.core.iptv.EmulatorPointerBridge
 import com.sysalin.tv.core.iptv.IptvCatalogRefresh
 import com.sysalin.tv.domain.deeplink.AppDeepLink
 import com.sysalin.tv.ui.navigation.partyRoute
+import com.sysalin.tv.core.iptv.IptvSession
 import com.sysalin.tv.core.iptv.IptvSessionStore
 import com.sysalin.tv.core.iptv.PanelApi
 import com.sysalin.tv.core.iptv.PhoneUiPolicy
@@ -77,6 +78,7 @@ import com.sysalin.tv.ui.screens.ambient.LocalAmbientIdleController
 import com.sysalin.tv.ui.screens.iptv.CatalogRefreshOverlay
 import com.sysalin.tv.ui.screens.iptv.IptvLoginScreen
 import com.sysalin.tv.ui.screens.iptv.LocalCatalogRefresh
+import com.sysalin.tv.ui.screens.iptv.PanelAccountOverlay
 import com.sysalin.tv.ui.screens.mobile.MobileScaffold
 import com.sysalin.tv.ui.screens.profile.ProfileSelectionScreen
 import com.sysalin.tv.ui.screens.settings.LayoutSettingsViewModel
@@ -319,6 +321,17 @@ class MainActivity : Hilt_MainActivity() {
                         visible = currentRoute?.contains("player") != true,
                         modifier = Modifier.align(Alignment.BottomEnd).padding(24.dp),
                     )
+                    // The panel's notices (app update, service message, expiry with its renewal) over every
+                    // screen; on the players they wait hidden.
+                    (iptvSession.value as? IptvSession)?.let { session ->
+                        PanelAccountOverlay(
+                            panel = activity.panelApi,
+                            session = session,
+                            isHome = (optimisticRoute.value ?: currentRoute) == Screen.Home.route,
+                            hidden = currentRoute?.contains("player") == true,
+                            onRenew = { navigateRoot(navController, Screen.Payments.route, optimisticRoute) },
+                        )
+                    }
                     // The ambient screen covers the scaffold after idle time, but never a player.
                     AmbientModeHost(
                         controller = activity.ambientIdleController,
