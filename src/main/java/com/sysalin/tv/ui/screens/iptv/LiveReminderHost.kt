@@ -52,8 +52,8 @@ fun LiveReminderHost(
         LiveReminders.load(context)
         while (true) {
             // Only searches while no reminder is being handled, so a pending one is never replaced
-            // midway.
-            if (fired.value == null) {
+            // midway, and not while a player shows (isActive false): the reminder waits until it closes.
+            if (fired.value == null && activeNow.value) {
                 val now = System.currentTimeMillis()
                 // Takes the first match in list order, not the earliest start. With now =
                 // 10:00:00, a reminder starting 10:00:04 and ending 11:00 qualifies.
