@@ -42,7 +42,6 @@ import com.sysalin.tv.ui.screens.iptv.PcGamesScreen
 import com.sysalin.tv.ui.screens.iptv.RetroPlatformsScreen
 import com.sysalin.tv.ui.screens.iptv.RetroPlayerScreen
 import com.sysalin.tv.ui.screens.iptv.RetroRomsScreen
-import com.sysalin.tv.ui.screens.iptv.TvLiveScreen
 import com.sysalin.tv.ui.screens.library.LibraryScreen
 import com.sysalin.tv.ui.screens.party.PartyScreen
 import com.sysalin.tv.ui.screens.player.PlayerScreen
@@ -277,10 +276,12 @@ private fun NavGraphBuilder.mainDestinations(navController: NavHostController, i
 
 private fun NavGraphBuilder.iptvDestinations(navController: NavHostController, iptvModel: IptvNavViewModel, isTv: Boolean) {
     composable(IPTV_LIVE_ROUTE) {
-        TvLiveScreen(
-            initialCategoryId = null,
-            initialChannelId = null,
-            onBrowseItemClick = { item, categoryId -> openIptvItem(navController, iptvModel.repository, IptvKind.LIVE, item, categoryId) }
+        // The catalog screen of the live kind: TvLiveScreen on a TV, MobileLiveScreen on a phone.
+        IptvCatalogScreen(
+            kind = IptvKind.LIVE,
+            repository = iptvModel.repository,
+            sessionStore = iptvModel.sessionStore,
+            onItemClick = { item, categoryId -> openIptvItem(navController, iptvModel.repository, IptvKind.LIVE, item, categoryId) }
         )
     }
     composable(IptvKind.MOVIE.route) {

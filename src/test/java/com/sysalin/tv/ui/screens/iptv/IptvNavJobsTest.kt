@@ -2,6 +2,7 @@ package com.sysalin.tv.ui.screens.iptv
 
 import android.content.Context
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -129,6 +130,32 @@ class IptvNavJobsTest {
         assertEquals("10", entry.arguments?.getString("categoryId"))
         // A fired reminder is gone, so it opens once.
         assertTrue(LiveReminders.items.value.none { it.id == "epg:111:1" })
+    }
+
+    @Test
+    fun theLiveRouteShowsThePhonesLiveScreenOnAPhone() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        navHost("iptv_live")
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Buscar canal")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun aDueReminderWaitsWhileAPlayerShows() {
+        val now = System.currentTimeMillis()
+        LiveReminders.toggle(
+            context,
+            LiveReminder("epg:222:1", LiveReminder.KIND_EPG, "Final", "Canal 2", now, now + 3_600_000, channelId = "222", categoryId = "10"),
+        )
+        val opened = mutableListOf<String>()
+        val active = mutableStateOf(false)
+        rule.setContent { LiveReminderHost(xtream, isActive = active.value) { streamId, _ -> opened += streamId } }
+        rule.mainClock.advanceTimeBy(40_000)
+        rule.waitForIdle()
+        assertTrue(opened.isEmpty())
+        assertTrue(LiveReminders.contains("epg:222:1"))
+
+        active.value = true
+        rule.waitUntil(40_000) { "222" in opened }
     }
 
     @Test
