@@ -292,6 +292,8 @@ class MainActivity : Hilt_MainActivity() {
                 LocalAmbientIdleController provides activity.ambientIdleController,
             ) {
                 Box(Modifier.fillMaxSize()) {
+                    // Football stays unless the session's access denies it (as the phone home's pill does).
+                    val footballAllowed = (iptvSession.value as? IptvSession)?.access?.football != false
                     if (PhoneUiPolicy.isPhone(activity)) {
                         MobileScaffold(
                             navController = navController,
@@ -301,12 +303,13 @@ class MainActivity : Hilt_MainActivity() {
                             drawerItems = drawerItems,
                             forcedRoute = optimisticRoute.value,
                             onNavigate = { route -> navigateRoot(navController, route, optimisticRoute) },
-                            onExitApp = { activity.finish() }
+                            onExitApp = { activity.finish() },
+                            showSportsTab = footballAllowed,
                         )
                     } else {
                         TvSidebarScaffold(
                             drawerItems = drawerItems + DrawerItem(Screen.Search.route, "Busca", icon = Icons.Filled.Search) +
-                                DrawerItem(Screen.Football.route, "Futebol", icon = Icons.Filled.SportsSoccer) +
+                                listOfNotNull(DrawerItem(Screen.Football.route, "Futebol", icon = Icons.Filled.SportsSoccer).takeIf { footballAllowed }) +
                                 DrawerItem(Screen.Settings.route, "Configurações", icon = Icons.Filled.Settings),
                             rootRoutes = drawerItems.map { it.route }.toSet(),
                             currentRoute = optimisticRoute.value ?: currentRoute,
