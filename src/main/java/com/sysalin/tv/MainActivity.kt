@@ -237,7 +237,8 @@ class MainActivity : Hilt_MainActivity() {
                     !layoutChosen.value ->
                         LayoutSelectionScreen(onContinue = {})
                     else -> {
-                        LaunchedEffect(Unit) {
+                        // Keyed on the link, so one that arrives while the app runs (onNewIntent) is installed too.
+                        LaunchedEffect(pendingDeepLink.value) {
                             deepLinkInstall(!addonSetupSkipped, layoutChosen.value, context, activity, pendingDeepLink)
                         }
                         MainScaffold(activity, layoutChosen.value, iptvSessionState, addonSetupSkipped)
