@@ -81,6 +81,11 @@ class MainActivityStartTest {
         rule.waitUntil(30_000) { hasText("Corrida Final") }
         rule.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(androidx.compose.ui.test.hasText("Drama"))
         rule.onNodeWithText("Drama").assertExists()
+        // The "Canais" tab opens the phone's live channels screen, and "Início" comes back home.
+        rule.onAllNodesWithText("Canais").onFirst().performClick()
+        rule.waitUntil(20_000) { hasText("Buscar canal") }
+        rule.onNodeWithText("Início").performClick()
+        rule.waitUntil(30_000) { hasText("Drama") }
         // "Atualizar lista" reloads the whole catalog through the app's one refresh, whose dialog reports the result.
         rule.onNodeWithContentDescription("Atualizar lista").performSemanticsAction(SemanticsActions.OnClick)
         rule.waitUntil(30_000) { hasText("Canais, filmes e séries estão em dia.") }
