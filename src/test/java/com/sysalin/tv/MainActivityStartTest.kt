@@ -15,6 +15,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.sysalin.tv.core.iptv.LivePlayerHandoff
 import com.sysalin.tv.core.iptv.XtreamLoopbackServer
 import com.sysalin.tv.data.local.AuthSessionNoticeDataStore
 import kotlinx.coroutines.runBlocking
@@ -81,9 +82,11 @@ class MainActivityStartTest {
         rule.waitUntil(30_000) { hasText("Corrida Final") }
         rule.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(androidx.compose.ui.test.hasText("Drama"))
         rule.onNodeWithText("Drama").assertExists()
-        // The "Canais" tab opens the phone's live channels screen, and "Início" comes back home.
+        // The "Canais" tab opens the phone's live channels screen, and "Início" comes back home. As on
+        // the way back from the live player (its return mark), the list opens on the channel's category.
+        LivePlayerHandoff.markReturn("xtream:${rule.activity.iptvSessionStore.session.value!!.activeServerKey}:live:111", "11")
         rule.onAllNodesWithText("Canais").onFirst().performClick()
-        rule.waitUntil(20_000) { hasText("Buscar canal") }
+        rule.waitUntil(20_000) { hasText("Buscar canal") && hasText("‹  Esportes") }
         rule.onNodeWithText("Início").performClick()
         rule.waitUntil(30_000) { hasText("Drama") }
         // "Atualizar lista" reloads the whole catalog through the app's one refresh, whose dialog reports the result.

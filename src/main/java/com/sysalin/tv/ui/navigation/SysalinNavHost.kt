@@ -20,6 +20,7 @@ import androidx.navigation.navArgument
 import com.sysalin.tv.core.party.PartyMedia
 import com.sysalin.tv.core.iptv.IptvItem
 import com.sysalin.tv.core.iptv.IptvKind
+import com.sysalin.tv.core.iptv.LivePlayerHandoff
 import com.sysalin.tv.core.iptv.XtreamRepository
 import com.sysalin.tv.ui.components.LocalPanelLogoUrl
 import com.sysalin.tv.ui.screens.CatalogSeeAllScreen
@@ -276,11 +277,16 @@ private fun NavGraphBuilder.mainDestinations(navController: NavHostController, i
 
 private fun NavGraphBuilder.iptvDestinations(navController: NavHostController, iptvModel: IptvNavViewModel, isTv: Boolean) {
     composable(IPTV_LIVE_ROUTE) {
+        // Back from the live player: the list opens on the channel that played (and its category),
+        // and the TV list takes back the player the live player handed over.
+        val back = remember { LivePlayerHandoff.takeReturn() }
         // The catalog screen of the live kind: TvLiveScreen on a TV, MobileLiveScreen on a phone.
         IptvCatalogScreen(
             kind = IptvKind.LIVE,
             repository = iptvModel.repository,
             sessionStore = iptvModel.sessionStore,
+            initialCategoryId = back?.categoryId,
+            initialChannelId = back?.variantId,
             onItemClick = { item, categoryId -> openIptvItem(navController, iptvModel.repository, IptvKind.LIVE, item, categoryId) }
         )
     }
