@@ -5,6 +5,7 @@ import com.sysalin.tv.core.iptv.IptvFavorites
 import com.sysalin.tv.core.iptv.IptvLiveSettings
 import com.sysalin.tv.core.iptv.IptvScheduledRefresh
 import com.sysalin.tv.core.iptv.LowEndBoost
+import com.sysalin.tv.core.iptv.ParentalControl
 import com.sysalin.tv.core.iptv.XtreamRepository
 import com.sysalin.tv.core.sync.StartupSyncService
 import com.sysalin.tv.core.sync.androidtv.AndroidTvChannelSyncService
@@ -52,6 +53,8 @@ class SysalinApplication : Hilt_SysalinApplication() {
         // The IPTV live settings load from their preferences; the catalog's scheduled refresh loop lives
         // as long as the process.
         IptvLiveSettings.init(this)
+        // The parental control keeps its PIN and its adult-content switch in its own preferences.
+        ParentalControl.init(this)
         IptvScheduledRefresh.start(this, xtreamRepository, xtreamRepository.sessionStore)
     }
 
