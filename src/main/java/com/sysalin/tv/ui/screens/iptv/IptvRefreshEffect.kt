@@ -22,7 +22,7 @@ fun IptvRefreshEffect(
         // Skips the extra refresh on the first start, because a refresh is assumed to run when the
         // screen first loads.
         var launched = false
-        lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.DESTROYED) {
+        lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             // Refresh immediately on every restart except the first one, then periodically.
             if (launched) latestOnRefresh.value()
             launched = true

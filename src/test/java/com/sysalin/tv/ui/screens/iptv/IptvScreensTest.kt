@@ -136,6 +136,19 @@ class IptvScreensTest {
     }
 
     @Test
+    fun anOpenCatalogReloadsEveryFiveMinutes() {
+        var reloads = 0
+        rule.setContent { IptvRefreshEffect("srv") { reloads++ } }
+        rule.waitForIdle()
+        repeat(2) {
+            rule.mainClock.advanceTimeBy(150_001)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150_001))
+        }
+        rule.waitForIdle()
+        assertEquals(1, reloads)
+    }
+
+    @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun liveTvListsCategoriesAndShowsThePlayedChannelsGuide() {
         runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
