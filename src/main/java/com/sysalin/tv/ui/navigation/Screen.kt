@@ -109,7 +109,8 @@ sealed class Screen(val route: String) {
      * season and episode as numbers in text.
      */
     data object Player : Screen(
-        "player?" + PLAYER_ARGS.joinToString("&") { "$it={$it}" }
+        // "player/" is the head PhoneUiPolicy.isFullscreenRoute knows (landscape, no system bars on a phone).
+        "player/?" + PLAYER_ARGS.joinToString("&") { "$it={$it}" }
     ) {
         val ARGS: List<String> get() = PLAYER_ARGS
 
@@ -129,7 +130,7 @@ sealed class Screen(val route: String) {
             backdrop: String? = null,
             logo: String? = null
         ): String =
-            "player" + query(
+            "player/" + query(
                 PlayerRuntimeController.ARG_STREAM_URL to streamUrl,
                 PlayerRuntimeController.ARG_HEADERS to headers.takeIf { it.isNotEmpty() }?.let { JSONObject(it).toString() },
                 PlayerRuntimeController.ARG_SUBTITLES to subtitles?.takeIf { it.length() > 0 }?.toString(),

@@ -19,6 +19,11 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavHostController
+import androidx.navigation.NavType
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.composable
+import androidx.navigation.createGraph
+import androidx.navigation.navArgument
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -30,6 +35,7 @@ import com.sysalin.tv.core.iptv.LiveReminder
 import com.sysalin.tv.core.iptv.LiveReminders
 import com.sysalin.tv.core.iptv.LocalIsPhone
 import com.sysalin.tv.core.iptv.PanelApi
+import com.sysalin.tv.core.iptv.PhoneUiPolicy
 import com.sysalin.tv.core.iptv.PaymentRepository
 import com.sysalin.tv.core.iptv.RetroCatalog
 import com.sysalin.tv.core.iptv.XtreamLoopbackServer
@@ -38,6 +44,8 @@ import com.sysalin.tv.data.trailer.InAppYouTubeExtractor
 import com.sysalin.tv.testutil.NoLibrary
 import com.sysalin.tv.testutil.withComponentActivity
 import com.sysalin.tv.ui.navigation.IptvNavViewModel
+import com.sysalin.tv.ui.navigation.Screen
+import com.sysalin.tv.ui.screens.player.PlayerRuntimeController
 import com.sysalin.tv.ui.navigation.SysalinNavHost
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -133,10 +141,16 @@ class IptvNavJobsTest {
     }
 
     @Test
-    fun theLiveRouteShowsThePhonesLiveScreenOnAPhone() {
-        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
-        navHost("iptv_live")
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Buscar canal")).fetchSemanticsNodes().isNotEmpty() }
+    fun thePlayerRouteOpensFullscreenOnAPhone() {
+        val nav = NavHostController(context).apply { navigatorProvider.addNavigator(ComposeNavigator()) }
+        nav.graph = nav.createGraph(startDestination = "home") {
+            composable("home") {}
+            composable(Screen.Player.route, arguments = Screen.Player.ARGS.map { navArgument(it) { type = NavType.StringType; nullable = true; defaultValue = null } }) {}
+        }
+        nav.navigate(Screen.Player.createRoute(streamUrl = "https://media.example/filme.mp4", title = "Filme"))
+        val entry = nav.currentBackStackEntry!!
+        assertEquals("https://media.example/filme.mp4", entry.arguments?.getString(PlayerRuntimeController.ARG_STREAM_URL))
+        assertTrue(PhoneUiPolicy.isFullscreenRoute(entry.destination.route))
     }
 
     @Test
