@@ -1,6 +1,7 @@
 package com.sysalin.tv
 
 import android.app.Application
+import com.sysalin.tv.core.iptv.IptvContinueSync
 import com.sysalin.tv.core.iptv.IptvFavorites
 import com.sysalin.tv.core.iptv.IptvLiveSettings
 import com.sysalin.tv.core.iptv.IptvScheduledRefresh
@@ -56,6 +57,9 @@ class SysalinApplication : Hilt_SysalinApplication() {
         // The parental control keeps its PIN and its adult-content switch in its own preferences.
         ParentalControl.init(this)
         IptvScheduledRefresh.start(this, xtreamRepository, xtreamRepository.sessionStore)
+        // The IPTV "continue watching" list mirrors the local watch progress, music and YouTube as long
+        // as the process lives (and syncs through the panel when it manages the session).
+        IptvContinueSync.from(this).start()
     }
 
     override fun onTrimMemory(level: Int) {
