@@ -106,7 +106,9 @@ fun MobileLiveScreen(
     val buffering = remember { mutableStateOf(false) }
     val videoAspect = remember { mutableStateOf(16f / 9f) }
     val handedOff = remember { BooleanArray(1) }
-    val player = remember { ExoPlayer.Builder(context).setMediaSourceFactory(iptvLiveMediaSourceFactory(context)).build() }
+    // Back from the fullscreen player, the player it hands back keeps playing the channel here.
+    val handedBack = remember { initialChannelId?.let { id -> LivePlayerHandoff.take { it == id } } }
+    val player = remember { handedBack?.player ?: ExoPlayer.Builder(context).setMediaSourceFactory(iptvLiveMediaSourceFactory(context)).build() }
     val searching = query.value.isNotBlank()
     val listCategory = if (searching) "__todos__" else selected.value
 
@@ -137,8 +139,11 @@ fun MobileLiveScreen(
             error = e.message ?: "Não foi possível obter os canais."
             emptyList()
         }
-        if (initialChannelId != null && playing.value == null) {
-            groups.firstOrNull { g -> g.variants.any { it.id == initialChannelId } }?.let { playing.value = it }
+        if (handedBack != null && playing.value == null) {
+            groups.firstOrNull { g -> g.variants.any { it.id == initialChannelId } }?.let {
+                playing.value = it
+                playingVariantId.value = handedBack.variantId
+            }
         }
     }
 
