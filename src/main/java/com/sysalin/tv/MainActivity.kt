@@ -49,6 +49,7 @@ import com.sysalin.tv.core.iptv.EmulatorPointerBridge
 import com.sysalin.tv.core.iptv.IptvCatalogRefresh
 import com.sysalin.tv.domain.deeplink.AppDeepLink
 import com.sysalin.tv.ui.navigation.partyRoute
+import com.sysalin.tv.core.iptv.IptvSession
 import com.sysalin.tv.core.iptv.IptvSessionStore
 import com.sysalin.tv.core.iptv.PanelApi
 import com.sysalin.tv.core.iptv.PhoneUiPolicy
@@ -77,6 +78,7 @@ import com.sysalin.tv.ui.screens.ambient.LocalAmbientIdleController
 import com.sysalin.tv.ui.screens.iptv.CatalogRefreshOverlay
 import com.sysalin.tv.ui.screens.iptv.IptvLoginScreen
 import com.sysalin.tv.ui.screens.iptv.LocalCatalogRefresh
+import com.sysalin.tv.ui.screens.iptv.PanelAccountOverlay
 import com.sysalin.tv.ui.screens.mobile.MobileScaffold
 import com.sysalin.tv.ui.screens.profile.ProfileSelectionScreen
 import com.sysalin.tv.ui.screens.settings.LayoutSettingsViewModel
@@ -235,7 +237,8 @@ class MainActivity : Hilt_MainActivity() {
                     !layoutChosen.value ->
                         LayoutSelectionScreen(onContinue = {})
                     else -> {
-                        LaunchedEffect(Unit) {
+                        // Keyed on the link, so one that arrives while the app runs (onNewIntent) is installed too.
+                        LaunchedEffect(pendingDeepLink.value) {
                             deepLinkInstall(!addonSetupSkipped, layoutChosen.value, context, activity, pendingDeepLink)
                         }
                         MainScaffold(activity, layoutChosen.value, iptvSessionState, addonSetupSkipped)
@@ -290,6 +293,8 @@ class MainActivity : Hilt_MainActivity() {
                 LocalAmbientIdleController provides activity.ambientIdleController,
             ) {
                 Box(Modifier.fillMaxSize()) {
+                    // Football stays unless the session's access denies it (as the phone home's pill does).
+                    val footballAllowed = (iptvSession.value as? IptvSession)?.access?.football != false
                     if (PhoneUiPolicy.isPhone(activity)) {
                         MobileScaffold(
                             navController = navController,
@@ -299,12 +304,13 @@ class MainActivity : Hilt_MainActivity() {
                             drawerItems = drawerItems,
                             forcedRoute = optimisticRoute.value,
                             onNavigate = { route -> navigateRoot(navController, route, optimisticRoute) },
-                            onExitApp = { activity.finish() }
+                            onExitApp = { activity.finish() },
+                            showSportsTab = footballAllowed,
                         )
                     } else {
                         TvSidebarScaffold(
                             drawerItems = drawerItems + DrawerItem(Screen.Search.route, "Busca", icon = Icons.Filled.Search) +
-                                DrawerItem(Screen.Football.route, "Futebol", icon = Icons.Filled.SportsSoccer) +
+                                listOfNotNull(DrawerItem(Screen.Football.route, "Futebol", icon = Icons.Filled.SportsSoccer).takeIf { footballAllowed }) +
                                 DrawerItem(Screen.Settings.route, "Configurações", icon = Icons.Filled.Settings),
                             rootRoutes = drawerItems.map { it.route }.toSet(),
                             currentRoute = optimisticRoute.value ?: currentRoute,
@@ -319,6 +325,17 @@ class MainActivity : Hilt_MainActivity() {
                         visible = currentRoute?.contains("player") != true,
                         modifier = Modifier.align(Alignment.BottomEnd).padding(24.dp),
                     )
+                    // The panel's notices (app update, service message, expiry with its renewal) over every
+                    // screen; on the players they wait hidden.
+                    (iptvSession.value as? IptvSession)?.let { session ->
+                        PanelAccountOverlay(
+                            panel = activity.panelApi,
+                            session = session,
+                            isHome = (optimisticRoute.value ?: currentRoute) == Screen.Home.route,
+                            hidden = currentRoute?.contains("player") == true,
+                            onRenew = { navigateRoot(navController, Screen.Payments.route, optimisticRoute) },
+                        )
+                    }
                     // The ambient screen covers the scaffold after idle time, but never a player.
                     AmbientModeHost(
                         controller = activity.ambientIdleController,

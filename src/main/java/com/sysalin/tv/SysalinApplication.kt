@@ -1,11 +1,12 @@
 package com.sysalin.tv
 
 import android.app.Application
+import com.sysalin.tv.core.iptv.IptvContinueSync
 import com.sysalin.tv.core.iptv.IptvFavorites
 import com.sysalin.tv.core.iptv.IptvLiveSettings
 import com.sysalin.tv.core.iptv.IptvScheduledRefresh
-import com.sysalin.tv.core.iptv.ParentalControl
 import com.sysalin.tv.core.iptv.LowEndBoost
+import com.sysalin.tv.core.iptv.ParentalControl
 import com.sysalin.tv.core.iptv.XtreamRepository
 import com.sysalin.tv.core.sync.StartupSyncService
 import com.sysalin.tv.core.sync.androidtv.AndroidTvChannelSyncService
@@ -55,6 +56,9 @@ class SysalinApplication : Hilt_SysalinApplication() {
         IptvLiveSettings.init(this)
         ParentalControl.init(this)
         IptvScheduledRefresh.start(this, xtreamRepository, xtreamRepository.sessionStore)
+        // The IPTV "continue watching" list mirrors the local watch progress, music and YouTube as long
+        // as the process lives (and syncs through the panel when it manages the session).
+        IptvContinueSync.from(this).start()
     }
 
     override fun onTrimMemory(level: Int) {

@@ -20,6 +20,7 @@ import androidx.navigation.navArgument
 import com.sysalin.tv.core.party.PartyMedia
 import com.sysalin.tv.core.iptv.IptvItem
 import com.sysalin.tv.core.iptv.IptvKind
+import com.sysalin.tv.core.iptv.LivePlayerHandoff
 import com.sysalin.tv.core.iptv.XtreamRepository
 import com.sysalin.tv.ui.components.LocalPanelLogoUrl
 import com.sysalin.tv.ui.screens.CatalogSeeAllScreen
@@ -42,7 +43,6 @@ import com.sysalin.tv.ui.screens.iptv.PcGamesScreen
 import com.sysalin.tv.ui.screens.iptv.RetroPlatformsScreen
 import com.sysalin.tv.ui.screens.iptv.RetroPlayerScreen
 import com.sysalin.tv.ui.screens.iptv.RetroRomsScreen
-import com.sysalin.tv.ui.screens.iptv.TvLiveScreen
 import com.sysalin.tv.ui.screens.library.LibraryScreen
 import com.sysalin.tv.ui.screens.party.PartyScreen
 import com.sysalin.tv.ui.screens.player.PlayerScreen
@@ -277,10 +277,17 @@ private fun NavGraphBuilder.mainDestinations(navController: NavHostController, i
 
 private fun NavGraphBuilder.iptvDestinations(navController: NavHostController, iptvModel: IptvNavViewModel, isTv: Boolean) {
     composable(IPTV_LIVE_ROUTE) {
-        TvLiveScreen(
-            initialCategoryId = null,
-            initialChannelId = null,
-            onBrowseItemClick = { item, categoryId -> openIptvItem(navController, iptvModel.repository, IptvKind.LIVE, item, categoryId) }
+        // Back from the live player: the list opens on the channel that played (and its category),
+        // and the TV list takes back the player the live player handed over.
+        val back = remember { LivePlayerHandoff.takeReturn() }
+        // The catalog screen of the live kind: TvLiveScreen on a TV, MobileLiveScreen on a phone.
+        IptvCatalogScreen(
+            kind = IptvKind.LIVE,
+            repository = iptvModel.repository,
+            sessionStore = iptvModel.sessionStore,
+            initialCategoryId = back?.categoryId,
+            initialChannelId = back?.variantId,
+            onItemClick = { item, categoryId -> openIptvItem(navController, iptvModel.repository, IptvKind.LIVE, item, categoryId) }
         )
     }
     composable(IptvKind.MOVIE.route) {

@@ -2,6 +2,7 @@ package com.sysalin.tv.ui.screens.iptv
 
 import android.content.Context
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -18,6 +19,11 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavHostController
+import androidx.navigation.NavType
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.composable
+import androidx.navigation.createGraph
+import androidx.navigation.navArgument
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -29,6 +35,7 @@ import com.sysalin.tv.core.iptv.LiveReminder
 import com.sysalin.tv.core.iptv.LiveReminders
 import com.sysalin.tv.core.iptv.LocalIsPhone
 import com.sysalin.tv.core.iptv.PanelApi
+import com.sysalin.tv.core.iptv.PhoneUiPolicy
 import com.sysalin.tv.core.iptv.PaymentRepository
 import com.sysalin.tv.core.iptv.RetroCatalog
 import com.sysalin.tv.core.iptv.XtreamLoopbackServer
@@ -37,6 +44,8 @@ import com.sysalin.tv.data.trailer.InAppYouTubeExtractor
 import com.sysalin.tv.testutil.NoLibrary
 import com.sysalin.tv.testutil.withComponentActivity
 import com.sysalin.tv.ui.navigation.IptvNavViewModel
+import com.sysalin.tv.ui.navigation.Screen
+import com.sysalin.tv.ui.screens.player.PlayerRuntimeController
 import com.sysalin.tv.ui.navigation.SysalinNavHost
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -129,6 +138,38 @@ class IptvNavJobsTest {
         assertEquals("10", entry.arguments?.getString("categoryId"))
         // A fired reminder is gone, so it opens once.
         assertTrue(LiveReminders.items.value.none { it.id == "epg:111:1" })
+    }
+
+    @Test
+    fun thePlayerRouteOpensFullscreenOnAPhone() {
+        val nav = NavHostController(context).apply { navigatorProvider.addNavigator(ComposeNavigator()) }
+        nav.graph = nav.createGraph(startDestination = "home") {
+            composable("home") {}
+            composable(Screen.Player.route, arguments = Screen.Player.ARGS.map { navArgument(it) { type = NavType.StringType; nullable = true; defaultValue = null } }) {}
+        }
+        nav.navigate(Screen.Player.createRoute(streamUrl = "https://media.example/filme.mp4", title = "Filme"))
+        val entry = nav.currentBackStackEntry!!
+        assertEquals("https://media.example/filme.mp4", entry.arguments?.getString(PlayerRuntimeController.ARG_STREAM_URL))
+        assertTrue(PhoneUiPolicy.isFullscreenRoute(entry.destination.route))
+    }
+
+    @Test
+    fun aDueReminderWaitsWhileAPlayerShows() {
+        val now = System.currentTimeMillis()
+        LiveReminders.toggle(
+            context,
+            LiveReminder("epg:222:1", LiveReminder.KIND_EPG, "Final", "Canal 2", now, now + 3_600_000, channelId = "222", categoryId = "10"),
+        )
+        val opened = mutableListOf<String>()
+        val active = mutableStateOf(false)
+        rule.setContent { LiveReminderHost(xtream, isActive = active.value) { streamId, _ -> opened += streamId } }
+        rule.mainClock.advanceTimeBy(40_000)
+        rule.waitForIdle()
+        assertTrue(opened.isEmpty())
+        assertTrue(LiveReminders.contains("epg:222:1"))
+
+        active.value = true
+        rule.waitUntil(40_000) { "222" in opened }
     }
 
     @Test
