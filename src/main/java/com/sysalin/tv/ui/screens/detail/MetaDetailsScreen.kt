@@ -76,7 +76,7 @@ fun MetaDetailsScreen(
             meta != null -> MetaDetailsContent(
                 state = state,
                 meta = meta,
-                onPlay = { video -> onOpenStreams(detailStreamRoute(meta, video)) },
+                onPlay = { video -> viewModel.playRoute(meta, video)?.let(onOpenStreams) },
                 onToggleLibrary = viewModel::toggleLibrary,
                 onSeasonSelected = viewModel::selectSeason,
                 onMarkPreviousSeasonsWatched = viewModel::onMarkPreviousSeasonsWatched,

@@ -5,6 +5,7 @@ import android.widget.Toast
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.sysalin.tv.core.iptv.XtreamId
 import com.sysalin.tv.core.iptv.XtreamRepository
 import com.sysalin.tv.core.profile.ProfileManager
 import com.sysalin.tv.core.tmdb.TmdbMetadataService
@@ -43,6 +44,7 @@ import com.sysalin.tv.domain.repository.LibraryRepository
 import com.sysalin.tv.domain.repository.MetaRepository
 import com.sysalin.tv.domain.repository.WatchProgressRepository
 import com.sysalin.tv.ui.components.posteroptions.PosterOptionsController
+import com.sysalin.tv.ui.navigation.Screen
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.concurrent.ConcurrentHashMap
@@ -224,6 +226,17 @@ class MetaDetailsViewModel @Inject constructor(
     fun loadMeta() {
         _uiState.update { it.copy(isLoading = true, errorMessage = null) }
         viewModelScope.launch {
+            // An IPTV title (an Xtream id, as the IPTV home and catalogs open it) has its details on the IPTV server.
+            if (XtreamId.isXtream(itemId)) {
+                try {
+                    applyMetaWithEnrichment(xtreamRepository.metadata(itemId))
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    _uiState.update { it.copy(isLoading = false, errorMessage = buildMetaLoadErrorMessage(e.message.orEmpty(), itemId)) }
+                }
+                return@launch
+            }
             val preferred = preferredAddonBaseUrl?.takeIf { it.isNotBlank() }
             val results = metaRepository.getMetaFromAllAddons(itemType, itemId, preferred)
             if (preferred != null) {
@@ -547,6 +560,35 @@ class MetaDetailsViewModel @Inject constructor(
     /** A short message over the screen. */
     internal fun showMessage(message: String) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+
+    /**
+     * Where playing [video] of [meta] (or [meta] itself) goes: an IPTV title plays its link from the
+     * IPTV server in the player, any other title opens its stream picker. Null (with the reason
+     * shown) when the IPTV server has no link for it.
+     */
+    fun playRoute(meta: Meta, video: Video?): String? {
+        if (!XtreamId.isXtream(meta.id)) return detailStreamRoute(meta, video)
+        val videoId = video?.id ?: meta.id
+        val url = try {
+            xtreamRepository.playbackUrl(videoId)
+        } catch (e: Exception) {
+            showMessage(e.message ?: "Não foi possível abrir este conteúdo.")
+            return null
+        }
+        return Screen.Player.createRoute(
+            streamUrl = url,
+            title = meta.name,
+            contentId = meta.id,
+            contentType = meta.apiType,
+            videoId = videoId,
+            season = video?.season,
+            episode = video?.episode,
+            episodeTitle = video?.title,
+            poster = meta.poster,
+            backdrop = meta.background,
+            logo = meta.logo,
+        )
     }
 
     /** Adds the item to the default library list, or removes it when it is there already. */

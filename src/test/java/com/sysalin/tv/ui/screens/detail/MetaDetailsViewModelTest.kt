@@ -19,6 +19,11 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveableStateHolder
 import androidx.compose.ui.test.onNodeWithContentDescription
 import com.sysalin.tv.domain.model.MetaCastMember
+import android.net.Uri
+import com.sysalin.tv.core.iptv.IptvKind
+import com.sysalin.tv.core.iptv.IptvSessionStore
+import com.sysalin.tv.core.iptv.XtreamLoopbackServer
+import com.sysalin.tv.core.iptv.XtreamRepository
 import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.requestFocus
 import androidx.compose.ui.input.key.Key
@@ -129,6 +134,8 @@ class MetaDetailsViewModelTest {
         traktComments: List<TraktCommentDto>? = null,
         itemType: String = "series",
         tmdbApi: TmdbApi? = null,
+        itemId: String = "tt1",
+        xtream: XtreamRepository? = null,
     ): MetaDetailsViewModel {
         val watched = WatchProgress(
             "tt1", "series", "Show", null, null, null, "tt1:1:2", 1, 2, null,
@@ -163,12 +170,12 @@ class MetaDetailsViewModelTest {
         val tmdbSettings = TmdbSettingsDataStore(factory, manager)
         if (tmdbApi != null) runBlocking { tmdbSettings.setSettings(TmdbSettings(enabled = true)) }
         return MetaDetailsViewModel_Factory.newInstance(
-            context, metas, unused(), tmdbSettings, tmdbApi?.let(::TmdbService) ?: unused(),
+            context, metas, xtream ?: unused(), tmdbSettings, tmdbApi?.let(::TmdbService) ?: unused(),
             tmdbApi?.let(::TmdbMetadataService) ?: unused(), ImdbEpisodeRatingsRepository(ratingsApi, unused()), unused(),
             unused(), library, progress, WatchedItemsPreferences(factory, manager), unused(), unused(), traktAuth, comments,
             unused(), TraktSettingsDataStore(factory, manager), unused(), unused(), layout, EpisodeShuffleStore(factory, manager, layout), unused(), unused(),
             manager, MetaDetailsSessionState(), WatchedSeriesStateHolder(factory, manager), unused(),
-            SavedStateHandle(mapOf("itemId" to "tt1", "itemType" to itemType)),
+            SavedStateHandle(mapOf("itemId" to itemId, "itemType" to itemType)),
         )
     }
 
@@ -194,6 +201,27 @@ class MetaDetailsViewModelTest {
         assertEquals(setOf(1 to 2), state.watchedEpisodes)
         // The listed season follows the episode to watch next.
         assertEquals(listOf("tt1:2:1"), state.episodesForSeason.map { it.id })
+    }
+
+    @Test
+    fun anIptvSeriesLoadsFromTheIptvServerAndItsEpisodePlaysTheServersLink() {
+        val server = XtreamLoopbackServer()
+        try {
+            val xtream = XtreamRepository(IptvSessionStore(context))
+            val id = runBlocking {
+                xtream.loginDirect(server.baseUrl, "ana", "s3nha")
+                xtream.items(IptvKind.SERIES, "30").single().id
+            }
+            val model = model(itemId = id, xtream = xtream)
+            val meta = model.awaitState { it.meta != null || it.errorMessage != null }.meta!!
+            assertEquals("Casa Grande", meta.name)
+            // Episode 1x1 plays its own link in the player, not an addon stream picker.
+            val route = Uri.decode(model.playRoute(meta, meta.videos.first { it.season == 1 && it.episode == 1 })!!)
+            assertTrue(route, route.startsWith("player?streamUrl=${server.baseUrl}/series/ana/s3nha/9001.mp4&"))
+            assertTrue(route, "contentId=$id&" in route)
+        } finally {
+            server.close()
+        }
     }
 
     @Test
