@@ -24,6 +24,7 @@ import com.sysalin.tv.core.tmdb.TmdbMetadataService
 import com.sysalin.tv.core.tmdb.TmdbService
 import com.sysalin.tv.core.torrent.TorrentService
 import com.sysalin.tv.core.torrent.TorrentSettings
+import com.sysalin.tv.core.torrent.TorrentState
 import com.sysalin.tv.core.tracking.TrackingScrobbleCoordinator
 import com.sysalin.tv.data.local.AudioDelayRouteDataStore
 import com.sysalin.tv.data.local.BingeGroupCacheDataStore
@@ -251,6 +252,9 @@ class PlayerViewModel @Inject constructor(
 
     override fun onCleared() {
         controller.release()
+        // The torrent this player was reading stops with it (the engine stays for the next one).
+        (torrentService.state.value as? TorrentState.Streaming)?.takeIf { it.url == controller.currentStreamUrl }
+            ?.let { torrentService.stopStream() }
         super.onCleared()
     }
 }
