@@ -25,6 +25,8 @@ import android.os.Handler
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import com.sysalin.tv.core.iptv.XtreamId
+import com.sysalin.tv.core.iptv.XtreamRepository
 import com.sysalin.tv.core.network.NetworkResult
 import com.sysalin.tv.core.party.PartyMedia
 import com.sysalin.tv.core.party.PartyRepository
@@ -105,6 +107,8 @@ class PlayerRuntimeController(
     internal val party: PartyRepository,
     internal val trackingScrobbleCoordinator: TrackingScrobbleCoordinator,
     internal val youTubeStreamResolver: YouTubeStreamResolver,
+    /** An IPTV title's (Xtream id's) episodes and links come from its IPTV server. */
+    private val xtreamRepository: XtreamRepository? = null,
 ) {
     val _uiState = MutableStateFlow(PlayerUiState())
     val uiState: StateFlow<PlayerUiState> = _uiState.asStateFlow()
@@ -876,15 +880,19 @@ class PlayerRuntimeController(
     /** The episode after this one from the title's episode list (any meta addon that has it). */
     private suspend fun loadNextEpisode() {
         val id = contentId ?: return
-        val result = runCatching {
-            metaRepository.getMetaFromAllAddons(contentType, id).first(CurrentResultNotLoading())
-        }.getOrNull() as? NetworkResult.Success ?: return
+        val meta = if (XtreamId.isXtream(id)) {
+            runCatching { xtreamRepository?.metadata(id) }.getOrNull() ?: return
+        } else {
+            (runCatching {
+                metaRepository.getMetaFromAllAddons(contentType, id).first(CurrentResultNotLoading())
+            }.getOrNull() as? NetworkResult.Success ?: return).data
+        }
         // The title's own name and description (a movie's too) go to the watch party's media.
-        contentName = result.data.name
-        _uiState.update { it.copy(description = result.data.description) }
+        contentName = meta.name
+        _uiState.update { it.copy(description = meta.description) }
         if (currentEpisode == null) return
-        _uiState.update { it.copy(episodes = result.data.videos.filter { video -> video.season != null && video.episode != null }) }
-        val next = PlayerNextEpisodeRules.resolveNextEpisode(result.data.videos, currentSeason, currentEpisode) ?: return
+        _uiState.update { it.copy(episodes = meta.videos.filter { video -> video.season != null && video.episode != null }) }
+        val next = PlayerNextEpisodeRules.resolveNextEpisode(meta.videos, currentSeason, currentEpisode) ?: return
         _uiState.update {
             it.copy(
                 nextEpisode = NextEpisodeInfo(
@@ -929,10 +937,29 @@ class PlayerRuntimeController(
         exoPlayer?.let(::updateTimeline)
     }
 
-    /** Route of the stream picker for [PlayerUiState.nextEpisode]; null when there is none. */
+    /**
+     * Route of the stream picker for [PlayerUiState.nextEpisode] (an IPTV episode: the player with
+     * its link on the IPTV server); null when there is none.
+     */
     fun nextEpisodeStreamRoute(): String? {
         val next = _uiState.value.nextEpisode ?: return null
         val id = contentId ?: return null
+        if (XtreamId.isXtream(id)) {
+            val url = runCatching { xtreamRepository?.playbackUrl(next.videoId) }.getOrNull() ?: return null
+            return Screen.Player.createRoute(
+                streamUrl = url,
+                title = _uiState.value.title,
+                contentId = id,
+                contentType = contentType,
+                videoId = next.videoId,
+                season = next.season,
+                episode = next.episode,
+                episodeTitle = next.title,
+                poster = poster,
+                backdrop = backdrop,
+                logo = logo,
+            )
+        }
         return Screen.Stream.createRoute(
             videoId = next.videoId,
             contentType = contentType,

@@ -148,6 +148,7 @@ class PlayerViewModel @Inject constructor(
         party = partyRepository,
         trackingScrobbleCoordinator = trackingScrobbleCoordinator,
         youTubeStreamResolver = youTubeStreamResolver,
+        xtreamRepository = xtreamRepository,
     )
 
     val uiState: StateFlow<PlayerUiState> = controller.uiState

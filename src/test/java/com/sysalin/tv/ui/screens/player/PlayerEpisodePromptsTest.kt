@@ -1,6 +1,12 @@
 package com.sysalin.tv.ui.screens.player
 
 import android.content.Context
+import android.net.Uri
+import com.sysalin.tv.core.iptv.IptvKind
+import com.sysalin.tv.core.iptv.IptvSessionStore
+import com.sysalin.tv.core.iptv.XtreamLoopbackServer
+import com.sysalin.tv.core.iptv.XtreamRepository
+import kotlinx.coroutines.runBlocking
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
@@ -188,6 +194,53 @@ class PlayerEpisodePromptsTest {
         val twoMinutes = PlayerSettings(nextEpisodeThresholdMode = NextEpisodeThresholdMode.MINUTES_BEFORE_END)
         assertTrue(PlayerRuntimeController.isNextEpisodeThresholdReached(2_280_000, 2_400_000, twoMinutes))
         assertFalse(PlayerRuntimeController.isNextEpisodeThresholdReached(2_279_000, 2_400_000, twoMinutes))
+    }
+
+    @Test
+    fun anIptvEpisodesNextEpisodeComesFromTheIptvServerAndPlaysItsLink() {
+        val xtreamServer = XtreamLoopbackServer()
+        try {
+            val xtream = XtreamRepository(IptvSessionStore(context))
+            val seriesId = runBlocking {
+                xtream.loginDirect(xtreamServer.baseUrl, "ana", "s3nha")
+                xtream.items(IptvKind.SERIES, "30").single().id
+            }
+            val first = runBlocking { xtream.metadata(seriesId) }.videos.first { it.season == 1 && it.episode == 1 }
+            LoopbackServer { 404 to "" }.use { server ->
+                val account = TestAccount(context, server.url)
+                val args = SavedStateHandle(
+                    mapOf(
+                        PlayerRuntimeController.ARG_STREAM_URL to xtream.playbackUrl(first.id),
+                        PlayerRuntimeController.ARG_TITLE to "Casa Grande",
+                        PlayerRuntimeController.ARG_CONTENT_ID to seriesId,
+                        PlayerRuntimeController.ARG_CONTENT_TYPE to "series",
+                        PlayerRuntimeController.ARG_VIDEO_ID to first.id,
+                        PlayerRuntimeController.ARG_SEASON to "1",
+                        PlayerRuntimeController.ARG_EPISODE to "1",
+                    ),
+                )
+                val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+                // The addons are never asked about an IPTV title.
+                val controller = PlayerRuntimeController(
+                    context, scope, progressRepository,
+                    PlayerSettingsDataStore(account.factory, account.profileManager, context), args,
+                    unusedPlayerCollaborator(), loopbackSkipIntroRepository(account, server.url),
+                    com.sysalin.tv.data.local.DeviceLocalPlayerPreferences(context),
+                    unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
+                    testPartyRepository(context, account, server.url), unusedPlayerCollaborator(),
+                    unusedPlayerCollaborator(), xtream,
+                )
+                controller.initializePlayer()
+                awaitOnMain { controller.uiState.value.nextEpisode != null }
+                // 1x2 follows, and plays its own link from the IPTV server.
+                val route = Uri.decode(controller.nextEpisodeStreamRoute()!!)
+                assertTrue(route, route.startsWith("player?streamUrl=${xtreamServer.baseUrl}/series/ana/s3nha/9003.mp4&"))
+                controller.release()
+                scope.cancel()
+            }
+        } finally {
+            xtreamServer.close()
+        }
     }
 
     // 60 s of 8 kHz 8-bit mono silence (header bytes below 0x80, so it survives the text body).
