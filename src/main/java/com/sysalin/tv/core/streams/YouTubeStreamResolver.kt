@@ -1,7 +1,6 @@
 package com.sysalin.tv.core.streams
 
 import com.sysalin.tv.data.trailer.InAppYouTubeExtractor
-import com.sysalin.tv.data.trailer.TrailerPlaybackSource
 import com.sysalin.tv.domain.model.Stream
 
 /**
@@ -11,12 +10,6 @@ class YouTubeStreamResolver(
     private val extractor: InAppYouTubeExtractor,
 ) {
     fun canResolve(stream: Stream): Boolean = !stream.ytId.isNullOrBlank() && stream.url.isNullOrBlank()
-
-    /** The video (and separate audio) to play, or null when YouTube gives nothing playable. */
-    suspend fun resolve(stream: Stream): TrailerPlaybackSource? {
-        val id = stream.ytId?.trim()?.takeIf { it.isNotEmpty() } ?: return null
-        return extractor.extractPlaybackSource("https://www.youtube.com/watch?v=$id")
-    }
 
     /** One URL holding both video and audio (for a player that takes a single URL), or null. */
     suspend fun resolveSingleUrl(stream: Stream): String? {

@@ -8,7 +8,6 @@ package com.sysalin.tv.ui.screens.stream
  */
 data class StreamPlaybackInfo(
     val url: String?,
-    val audioUrl: String?,
     val infoHash: String?,
     val fileIdx: Int?,
     val headers: Map<String, String>,

@@ -55,7 +55,8 @@ import kotlinx.coroutines.launch
  * stream (or the first matching the user's pattern) among the allowed sources is offered once the
  * load ends, and the torrents it would pick are turned into debrid links ahead of time.
  * [resolveStreamForPlayback] turns a stream into what the player opens: debrid links and YouTube
- * videos are resolved here; without a debrid service, torrents stay torrents for the player.
+ * videos (one link with their sound) are resolved here; without a debrid service, torrents stay
+ * torrents for the player.
  */
 @HiltViewModel
 class StreamScreenViewModel @Inject constructor(
@@ -194,8 +195,9 @@ class StreamScreenViewModel @Inject constructor(
 
     /**
      * What the player opens for [stream], or null (with the reason in the error message) when it
-     * can't be played: a debrid-cached torrent becomes its debrid link, a YouTube stream its video
-     * URL; a plain link is used as it is and a torrent goes to the player as a torrent.
+     * can't be played: a debrid-cached torrent becomes its debrid link, a YouTube stream one link
+     * holding its video and sound; a plain link is used as it is and a torrent goes to the player
+     * as a torrent.
      */
     suspend fun resolveStreamForPlayback(stream: Stream, startFromBeginning: Boolean = false): StreamPlaybackInfo? {
         _uiState.update { it.copy(isDirectAutoPlayActive = true, errorMessage = null) }
@@ -209,15 +211,14 @@ class StreamScreenViewModel @Inject constructor(
                 val url = directDebridResolver.resolve(prepared, DebridFileRequest(prepared.effectiveFileIdx, season, episode))
                 prepared = prepared.copy(url = url, infoHash = null, fileIdx = null)
             }
-            var audioUrl: String? = null
             if (youTubeStreamResolver.canResolve(prepared)) {
-                val source = youTubeStreamResolver.resolve(prepared)
+                // The player (and a player app) takes one link: the video with its sound.
+                val source = youTubeStreamResolver.resolveSingleUrl(prepared)
                 if (source == null) {
                     _uiState.update { it.copy(errorMessage = "Não foi possível abrir o vídeo do YouTube.") }
                     return null
                 }
-                prepared = prepared.copy(url = source.videoUrl)
-                audioUrl = source.audioUrl
+                prepared = prepared.copy(url = source)
             }
             val url = prepared.url?.takeIf { it.isNotBlank() }
             val infoHash = if (url == null) prepared.effectiveInfoHash else null
@@ -228,7 +229,6 @@ class StreamScreenViewModel @Inject constructor(
             val state = _uiState.value
             return StreamPlaybackInfo(
                 url = url,
-                audioUrl = audioUrl,
                 infoHash = infoHash,
                 fileIdx = if (infoHash != null) prepared.effectiveFileIdx else null,
                 headers = prepared.behaviorHints?.proxyHeaders?.request.orEmpty(),
