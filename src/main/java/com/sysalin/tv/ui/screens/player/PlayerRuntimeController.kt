@@ -55,6 +55,7 @@ import com.sysalin.tv.core.debrid.DirectDebridStreamPreparer
 import com.sysalin.tv.domain.repository.AddonRepository
 import com.sysalin.tv.domain.repository.MetaRepository
 import com.sysalin.tv.domain.repository.StreamRepository
+import com.sysalin.tv.domain.repository.SubtitleRepository
 import com.sysalin.tv.domain.repository.WatchProgressRepository
 import com.sysalin.tv.ui.navigation.Screen
 import androidx.media3.extractor.text.CuesWithTiming
@@ -109,6 +110,8 @@ class PlayerRuntimeController(
     internal val youTubeStreamResolver: YouTubeStreamResolver,
     /** An IPTV title's (Xtream id's) episodes and links come from its IPTV server. */
     private val xtreamRepository: XtreamRepository? = null,
+    /** The addons' subtitles of the video playing, offered beside those that came with the stream. */
+    private val subtitleRepository: SubtitleRepository? = null,
 ) {
     val _uiState = MutableStateFlow(PlayerUiState())
     val uiState: StateFlow<PlayerUiState> = _uiState.asStateFlow()
@@ -399,7 +402,10 @@ class PlayerRuntimeController(
         player.playWhenReady = true
     }
 
-    /** The episode after this one and the skip segments of this one, looked up again for each episode played. */
+    /**
+     * The episode after this one, and the skip segments and the addons' subtitles of this one,
+     * looked up again for each episode played.
+     */
     private fun loadEpisodeInfo() {
         episodeInfoJob?.cancel()
         episodeInfoJob = scope.launch {
@@ -408,7 +414,18 @@ class PlayerRuntimeController(
                 _uiState.update { it.copy(isNextEpisodeMetadataResolved = true) }
             }
             if (settings.skipIntroEnabled) launch { loadSkipIntervals() }
+            launch { loadAddonSubtitles() }
         }
+    }
+
+    /** Adds the addons' subtitles of the video playing to the subtitle choices (after the stream's own). */
+    private suspend fun loadAddonSubtitles() {
+        val repository = subtitleRepository ?: return
+        val videoId = currentVideoId ?: contentId ?: return
+        val fetched = runCatching { repository.getSubtitles(contentType, videoId, videoSize = currentVideoSize) }
+            .onFailure { Log.w("PlayerViewModel", "addon subtitles failed", it) }.getOrDefault(emptyList())
+        if (fetched.isEmpty()) return
+        _uiState.update { state -> state.copy(addonSubtitles = (state.addonSubtitles + fetched).distinctBy { it.url }) }
     }
 
     /**

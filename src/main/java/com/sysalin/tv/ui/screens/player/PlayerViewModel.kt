@@ -149,6 +149,7 @@ class PlayerViewModel @Inject constructor(
         trackingScrobbleCoordinator = trackingScrobbleCoordinator,
         youTubeStreamResolver = youTubeStreamResolver,
         xtreamRepository = xtreamRepository,
+        subtitleRepository = subtitleRepository,
     )
 
     val uiState: StateFlow<PlayerUiState> = controller.uiState

@@ -84,15 +84,26 @@ class PlayerPlaybackJobTest {
                 ),
             )
             val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            // The addons hold one more subtitle of the title.
+            val asked = mutableListOf<Pair<String, String>>()
+            val addonSubtitles = object : com.sysalin.tv.domain.repository.SubtitleRepository {
+                override suspend fun getSubtitles(type: String, videoId: String, videoHash: String?, videoSize: Long?) =
+                    listOf(com.sysalin.tv.domain.model.Subtitle("os-9", "${server.url}/pt.srt", "pt", "OpenSubs", null))
+                        .also { asked += type to videoId }
+            }
             val controller = PlayerRuntimeController(
                 context, scope, progressRepository, settingsStore, args, noMeta, loopbackSkipIntroRepository(account(server.url), server.url),
                 com.sysalin.tv.data.local.DeviceLocalPlayerPreferences(context),
                 unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
                 testPartyRepository(context, account(server.url), server.url), unusedPlayerCollaborator(),
-                unusedPlayerCollaborator(),
+                unusedPlayerCollaborator(), null, addonSubtitles,
             )
 
             controller.initializePlayer()
+            awaitOnMain { controller.uiState.value.addonSubtitles.size == 2 }
+            // The stream's own subtitle first, then the addons'.
+            assertEquals(listOf("os-1", "os-9"), controller.uiState.value.addonSubtitles.map { it.id })
+            assertEquals(listOf("movie" to "tt1"), asked)
             val deadline = System.currentTimeMillis() + 10_000
             while (controller.uiState.value.error == null && System.currentTimeMillis() < deadline) {
                 // The player's clock is Robolectric's: let it run along with real time.
