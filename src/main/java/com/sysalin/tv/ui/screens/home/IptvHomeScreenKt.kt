@@ -234,7 +234,7 @@ fun IptvHomeScreen(
     val previewUrlSnapshot = previewUrlById.toMap()
     val previewStateSnapshot = previewStateById.toMap()
 
-    val continueSync = remember { IptvContinueSync.from(context) }
+    val continueSync = remember { IptvContinueSync.from(context).also(IptvContinueSync::start) }
     val continueEntriesState = continueSync.entries.collectAsState()
     val continueEntries by continueEntriesState
     val visibleContinue by produceState(

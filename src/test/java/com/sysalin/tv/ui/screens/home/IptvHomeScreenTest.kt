@@ -1,6 +1,16 @@
 package com.sysalin.tv.ui.screens.home
 
+import android.app.Application
 import android.content.Context
+import com.sysalin.tv.core.iptv.IptvContinueSync
+import com.sysalin.tv.core.iptv.IptvContinueSyncEntryPoint
+import com.sysalin.tv.core.iptv.IptvKind
+import com.sysalin.tv.domain.model.WatchProgress
+import com.sysalin.tv.domain.repository.WatchProgressRepository
+import dagger.hilt.internal.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.flow.MutableStateFlow
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -16,7 +26,6 @@ import com.sysalin.tv.core.iptv.XtreamLoopbackServer
 import com.sysalin.tv.core.iptv.XtreamRepository
 import com.sysalin.tv.data.trailer.InAppYouTubeExtractor
 import com.sysalin.tv.testutil.withComponentActivity
-import com.sysalin.tv.ui.screens.iptv.IptvScreensTest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -27,7 +36,7 @@ import org.robolectric.annotation.Config
 
 /** The IPTV home when the list server stops answering after the login: its retries, error and retry button. */
 @RunWith(AndroidJUnit4::class)
-@Config(application = IptvScreensTest.LiveApp::class)
+@Config(application = IptvHomeScreenTest.ContinueApp::class)
 class IptvHomeScreenTest {
     private val rule = createComposeRule()
 
@@ -58,6 +67,55 @@ class IptvHomeScreenTest {
         rule.waitUntil(20_000) { hasText("Ação") && hasText("Drama") }
         // The second movie category stays off the TV home.
         assertFalse(hasText("Comédia"))
+        server.close()
+    }
+
+    /**
+     * The application as Hilt's entry point sees it: the home's continue-watching sync, which mirrors
+     * [progress] (the watch progress the player saved).
+     */
+    class ContinueApp : Application(), GeneratedComponentManager<Any> {
+        private val component by lazy {
+            val store = IptvSessionStore(this)
+            val repository = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WatchProgressRepository::class.java)) { _, method, _ ->
+                if (method.name == "getAllProgress") progress else error("unused: ${method.name}")
+            } as WatchProgressRepository
+            val sync = IptvContinueSync(this, PanelApi(this, store, XtreamRepository(store)), store, repository)
+            object : IptvContinueSyncEntryPoint, GeneratedComponent {
+                override fun continueSync() = sync
+            }
+        }
+
+        override fun generatedComponent(): Any = component
+
+        companion object {
+            val progress = MutableStateFlow<List<WatchProgress>>(emptyList())
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aMovieThePlayerSavedShowsInTheContinueRow() {
+        ParentalControl.init(context)
+        val server = XtreamLoopbackServer()
+        val movie = runBlocking {
+            repository.loginDirect(server.baseUrl, "ana", "s3nha")
+            repository.items(IptvKind.MOVIE, "20").single()
+        }
+        ContinueApp.progress.value = listOf(
+            WatchProgress(
+                movie.id, "movie", movie.name, null, null, null, movie.id, null, null, null,
+                position = 600_000, duration = 6_000_000, lastWatched = System.currentTimeMillis(),
+            ),
+        )
+        val panel = PanelApi(context, store, repository)
+        rule.setContent {
+            IptvHomeScreen(
+                repository, store, FootballCatalog(panel), panel, InAppYouTubeExtractor { _, _, _, _ -> false },
+                onFootballClick = {}, onItemClick = { _, _, _ -> },
+            )
+        }
+        rule.waitUntil(20_000) { hasText("Continuar assistindo") }
         server.close()
     }
 
