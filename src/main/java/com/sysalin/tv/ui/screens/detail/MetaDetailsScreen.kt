@@ -53,8 +53,8 @@ import com.sysalin.tv.ui.theme.SysalinTheme
  * The details page of one item (route [Screen.Detail]): the hero with artwork, texts and the
  * play / library buttons, then for series the season tabs and the season's episodes, then the
  * cast and the titles like this one. Playing a title or an episode opens its stream picker
- * through [onOpenStreams] with a [Screen.Stream] route; [onOpenDetail] opens the page of a title
- * from the "more like this" row.
+ * through [onOpenStreams] with a [Screen.Stream] route (an IPTV title's: the [Screen.Player] route
+ * of its server link); [onOpenDetail] opens the page of a title from the "more like this" row.
  */
 @Composable
 fun MetaDetailsScreen(
