@@ -1,7 +1,6 @@
 package com.sysalin.tv
 
 import android.app.Application
-import com.sysalin.tv.core.iptv.IptvContinueSync
 import com.sysalin.tv.core.iptv.IptvFavorites
 import com.sysalin.tv.core.iptv.IptvLiveSettings
 import com.sysalin.tv.core.iptv.IptvScheduledRefresh
@@ -56,9 +55,6 @@ class SysalinApplication : Hilt_SysalinApplication() {
         IptvLiveSettings.init(this)
         ParentalControl.init(this)
         IptvScheduledRefresh.start(this, xtreamRepository, xtreamRepository.sessionStore)
-        // The IPTV "continue watching" list mirrors the local watch progress, music and YouTube as long
-        // as the process lives (and syncs through the panel when it manages the session).
-        IptvContinueSync.from(this).start()
     }
 
     override fun onTrimMemory(level: Int) {
