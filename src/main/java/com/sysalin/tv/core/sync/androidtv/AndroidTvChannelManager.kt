@@ -77,7 +77,22 @@ class AndroidTvChannelManager(
         }
         put(TvContract.PreviewPrograms.COLUMN_INTERNAL_PROVIDER_ID, videoId)
         put(TvContract.PreviewPrograms.COLUMN_WEIGHT, weight)
-        launchIntentUri()?.let { put(TvContract.PreviewPrograms.COLUMN_INTENT_URI, it) }
+        programIntentUri(this@toContentValues)?.let { put(TvContract.PreviewPrograms.COLUMN_INTENT_URI, it) }
+    }
+
+    /** The app's start carrying the extras MainActivity's launch navigation reads (stream screen of the title). */
+    internal fun programIntentUri(program: TvChannelProgram): String? {
+        val pm = context.packageManager
+        val intent = pm.getLeanbackLaunchIntentForPackage(context.packageName) ?: pm.getLaunchIntentForPackage(context.packageName)
+            ?: return null
+        intent.putExtra("contentId", program.contentId)
+            .putExtra("contentType", program.contentType)
+            .putExtra("videoId", program.videoId)
+            .putExtra("name", program.title)
+        program.season?.let { intent.putExtra("season", it) }
+        program.episode?.let { intent.putExtra("episode", it) }
+        program.episodeTitle?.let { intent.putExtra("episodeTitle", it) }
+        return intent.toUri(Intent.URI_INTENT_SCHEME)
     }
 
     /** The app's own start (the leanback launcher entry on a TV). */

@@ -52,7 +52,7 @@ class AndroidTvChannelSyncService @Inject constructor(
         val showUnaired = traktSettingsDataStore.showUnairedNextUp.first() && !layoutPreferenceDataStore.hideUnreleasedContent.first()
         val inProgress = cwEnrichmentCache.getInProgressSnapshot().filter { it.lastWatched >= cutoff }.map { item ->
             TvChannelProgram(
-                videoId = item.videoId, title = item.name, episodeTitle = item.episodeTitle,
+                contentId = item.contentId, contentType = item.contentType, videoId = item.videoId, title = item.name, episodeTitle = item.episodeTitle,
                 season = item.season, episode = item.episode, artwork = item.backdrop ?: item.poster,
                 positionMs = item.position, durationMs = item.duration, lastWatched = item.lastWatched
             )
@@ -62,7 +62,7 @@ class AndroidTvChannelSyncService @Inject constructor(
             .filter { it.lastWatched >= cutoff && (it.hasAired || showUnaired) && it.videoId !in inProgressIds }
             .map { item ->
                 TvChannelProgram(
-                    videoId = item.videoId, title = item.name, episodeTitle = item.episodeTitle,
+                    contentId = item.contentId, contentType = item.contentType, videoId = item.videoId, title = item.name, episodeTitle = item.episodeTitle,
                     season = item.season, episode = item.episode, artwork = item.thumbnail ?: item.backdrop ?: item.poster,
                     positionMs = 0L, durationMs = 0L, lastWatched = item.lastWatched
                 )

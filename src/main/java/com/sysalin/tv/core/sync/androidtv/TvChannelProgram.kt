@@ -1,7 +1,12 @@
 package com.sysalin.tv.core.sync.androidtv
 
-/** One title in the app's home-screen channel; [season] is null for a movie. */
+/**
+ * One title in the app's home-screen channel; [season] is null for a movie. [contentId] and
+ * [contentType] name the title MainActivity opens when the program is chosen.
+ */
 data class TvChannelProgram(
+    val contentId: String,
+    val contentType: String,
     val videoId: String,
     val title: String,
     val episodeTitle: String?,
