@@ -14,7 +14,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-/** The profile's collections, kept in the account as their export JSON ("collection_sync" table). */
+/**
+ * The profile's collections, kept in the account as their export JSON ("collection_sync" table):
+ * pushed when edited, pulled by the startup full pull.
+ */
 class CollectionSyncService(
     private val postgrest: Postgrest,
     private val authManager: AuthManager,
@@ -42,6 +45,25 @@ class CollectionSyncService(
                     syncClientIdentity.currentClientId())
             ) { onConflict = "user_id,profile_id" }
             Result.success(Unit)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Result.failure(e)
+        }
+    }
+
+    /** Replaces the local collections with the account's; an account without them changes nothing. */
+    suspend fun pullCollections(): Result<Boolean> {
+        val userId = authManager.currentUserId ?: return Result.failure(IllegalStateException("Not signed in"))
+        return try {
+            val row = postgrest.from(TABLE).select {
+                filter {
+                    eq("user_id", userId)
+                    eq("profile_id", profileManager.activeProfileId.value)
+                }
+            }.decodeList<ProfileBlobRow>().firstOrNull() ?: return Result.success(false)
+            collectionsDataStore.setCollections(collectionsDataStore.parseCollections(row.data))
+            Result.success(true)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

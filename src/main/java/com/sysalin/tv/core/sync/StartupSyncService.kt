@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 /**
  * Brings a signed-in profile up to date with the account. When a full account and profile
  * become active, a full pull runs (profile lock states, settings and credentials, plugin
- * repositories, addons, home catalog settings, then watch state and library) unless one for the
+ * repositories, addons, collections, home catalog settings, then watch state and library) unless one for the
  * same account and profile succeeded less than six hours ago; then only watch state and library
  * are pulled, shortly after. Watch state and library are pulled again every 15 minutes.
  */
@@ -184,6 +184,10 @@ class StartupSyncService(
             } else {
                 addonSyncService.pushAddons().track("Addons push")
             }
+        }
+
+        collectionSyncService.pullCollections().track("Collections pull").onSuccess { pulled ->
+            if (!pulled) collectionSyncService.pushCollections().track("Collections push")
         }
 
         homeCatalogSettingsSyncService.pullSettings().track("Home catalog settings pull").onSuccess { pulled ->

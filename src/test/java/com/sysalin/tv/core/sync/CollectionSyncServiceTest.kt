@@ -1,0 +1,60 @@
+package com.sysalin.tv.core.sync
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.sysalin.tv.data.local.CollectionsDataStore
+import com.sysalin.tv.domain.model.AuthState
+import com.sysalin.tv.domain.model.Collection
+import com.sysalin.tv.testutil.LoopbackServer
+import com.sysalin.tv.testutil.TestAccount
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+
+@RunWith(AndroidJUnit4::class)
+class CollectionSyncServiceTest {
+    /** The rows the loopback REST server holds in collection_sync. */
+    @Volatile private var stored = "[]"
+
+    private val server = LoopbackServer { exchange ->
+        val body = exchange.requestBody.readBytes().decodeToString()
+        when {
+            exchange.requestURI.path == "/auth/v1/token" -> 200 to TestAccount.SESSION_JSON
+            exchange.requestMethod == "GET" -> 200 to stored
+            else -> {
+                stored = if (body.trim().startsWith("[")) body else "[$body]"
+                201 to ""
+            }
+        }
+    }
+
+    @Test
+    fun pushedCollectionsComeBackOnPullAndAnEmptyAccountChangesNothing() = server.use {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val account = TestAccount(context, server.url)
+        val store = CollectionsDataStore(context, account.factory, account.profileManager)
+        val service = CollectionSyncService(account.postgrest, account.authManager, store, account.profileManager,
+            SyncClientIdentity(context))
+
+        runBlocking {
+            account.profileManager.setActiveProfile(1)
+            account.authManager.signInWithEmail("me@test", "secret").getOrThrow()
+            withTimeout(5_000) { account.authManager.authState.first { it is AuthState.FullAccount } }
+            store.addCollection(Collection(id = "c1", title = "Weekend"))
+
+            assertFalse(service.pullCollections().getOrThrow())
+            assertEquals(listOf("Weekend"), store.collections.first().map { it.title })
+
+            service.pushCollections().getOrThrow()
+            store.setCollections(emptyList())
+            assertTrue(service.pullCollections().getOrThrow())
+            assertEquals(listOf("c1" to "Weekend"), withTimeout(5_000) { store.collections.first { it.isNotEmpty() } }.map { it.id to it.title })
+        }
+    }
+}
