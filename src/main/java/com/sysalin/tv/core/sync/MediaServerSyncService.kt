@@ -9,7 +9,10 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 
-/** The active profile's media server connections, kept in the account as JSON ("media_server_sync" table). */
+/**
+ * The active profile's media server connections, kept in the account as JSON ("media_server_sync"
+ * table): pushed and pulled with the profile's settings.
+ */
 class MediaServerSyncService(
     private val postgrest: Postgrest,
     private val authManager: AuthManager,
@@ -28,6 +31,25 @@ class MediaServerSyncService(
                 ProfileBlobRow(userId, profileManager.activeProfileId.value, data, System.currentTimeMillis(), syncClientIdentity.currentClientId())
             ) { onConflict = "user_id,profile_id" }
             Result.success(Unit)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Result.failure(e)
+        }
+    }
+
+    /** Replaces the local connections with the account's; an account without them changes nothing. */
+    suspend fun pullServers(): Result<Boolean> {
+        val userId = authManager.currentUserId ?: return Result.failure(IllegalStateException("Not signed in"))
+        return try {
+            val row = postgrest.from(TABLE).select {
+                filter {
+                    eq("user_id", userId)
+                    eq("profile_id", profileManager.activeProfileId.value)
+                }
+            }.decodeList<ProfileBlobRow>().firstOrNull() ?: return Result.success(false)
+            serverRepository.replaceConnections(json.decodeFromString(ListSerializer(ServerConnection.serializer()), row.data))
+            Result.success(true)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

@@ -117,7 +117,7 @@ class ProfileSettingsSyncService(
 
     /**
      * Replaces the active profile's settings with the account's (true when the account had a
-     * document), then pulls its credentials.
+     * document), then pulls its credentials and media servers.
      */
     suspend fun pullCurrentProfileFromRemote(): Result<Boolean> = mutex.withLock {
         val userId = authManager.currentUserId ?: return Result.failure(IllegalStateException("Not signed in"))
@@ -132,6 +132,8 @@ class ProfileSettingsSyncService(
             if (row != null) applyDocument(profileId, JSONObject(row.data))
             providerCredentialSyncService.syncFromRemote()
                 .onFailure { Log.w(TAG, "Credential pull failed: ${it.message}") }
+            mediaServerSyncService.pullServers()
+                .onFailure { Log.w(TAG, "Media server pull failed: ${it.message}") }
             Result.success(row != null)
         } catch (e: CancellationException) {
             throw e

@@ -72,6 +72,11 @@ class ServerRepository internal constructor(
         return connection
     }
 
+    /** Replaces the active profile's connections (the account's copy, pulled by [com.sysalin.tv.core.sync.MediaServerSyncService]). */
+    fun replaceConnections(connections: List<ServerConnection>) {
+        update { connections }
+    }
+
     fun remove(connectionId: String) {
         update { current -> current.filterNot { it.id == connectionId } }
     }
