@@ -4,6 +4,7 @@ import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.database.Cursor
 import android.media.tv.TvContract
@@ -102,6 +103,10 @@ class TvChannelSyncTest {
         val program = RecordingTvProvider.programs.single()
         assertEquals("Dark", program.getAsString(TvContract.PreviewPrograms.COLUMN_TITLE))
         assertEquals(600_000, program.getAsInteger(TvContract.PreviewPrograms.COLUMN_LAST_PLAYBACK_POSITION_MILLIS))
+        // Choosing it opens the app on that episode (the extras MainActivity's launch navigation reads).
+        val intent = Intent.parseUri(program.getAsString(TvContract.PreviewPrograms.COLUMN_INTENT_URI), Intent.URI_INTENT_SCHEME)
+        assertEquals(listOf("tt5753856", "series", "tt5753856:1:2", "Dark"),
+            listOf("contentId", "contentType", "videoId", "name").map { intent.getStringExtra(it) })
 
         TvRecommendationManager.isPlaybackActive.value = true
         assertFalse(service.refresh())
