@@ -217,7 +217,7 @@ class MetaDetailsViewModelTest {
             assertEquals("Casa Grande", meta.name)
             // Episode 1x1 plays its own link in the player, not an addon stream picker.
             val route = Uri.decode(model.playRoute(meta, meta.videos.first { it.season == 1 && it.episode == 1 })!!)
-            assertTrue(route, route.startsWith("player?streamUrl=${server.baseUrl}/series/ana/s3nha/9001.mp4&"))
+            assertTrue(route, route.startsWith("player/?streamUrl=${server.baseUrl}/series/ana/s3nha/9001.mp4&"))
             assertTrue(route, "contentId=$id&" in route)
         } finally {
             server.close()

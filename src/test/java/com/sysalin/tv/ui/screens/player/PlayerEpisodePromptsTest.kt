@@ -234,7 +234,7 @@ class PlayerEpisodePromptsTest {
                 awaitOnMain { controller.uiState.value.nextEpisode != null }
                 // 1x2 follows, and plays its own link from the IPTV server.
                 val route = Uri.decode(controller.nextEpisodeStreamRoute()!!)
-                assertTrue(route, route.startsWith("player?streamUrl=${xtreamServer.baseUrl}/series/ana/s3nha/9003.mp4&"))
+                assertTrue(route, route.startsWith("player/?streamUrl=${xtreamServer.baseUrl}/series/ana/s3nha/9003.mp4&"))
                 controller.release()
                 scope.cancel()
             }
