@@ -159,7 +159,8 @@ class RetroWebControllerServer(
     private fun event(player: Int, q: Map<String, String>) {
         seen(player)
         val l = listener ?: return
-        val at = q["t"]?.toLongOrNull() ?: 0L
+        // The press time is this TV's: the web input measures the minimum press against its own clock.
+        val at = System.currentTimeMillis()
         when {
             q["m"] == "1" -> l.onMenu(player)
             q["b"] != null -> q["b"]?.toIntOrNull()?.takeIf { it in 0..15 }
@@ -193,7 +194,7 @@ h1{font-size:16px;margin:10px}button{width:22%;height:64px;margin:1%;font-size:1
 button.on{background:#8b7cff}#stick{width:160px;height:160px;margin:12px auto;border-radius:50%;background:#1e2a4a;touch-action:none}</style></head>
 <body><h1>$title · Player $player</h1><div id="stick"></div><div>$buttons</div><button id="menu">Menu</button>
 <script>
-const P=$player;function send(q){fetch('/e/'+P+'?'+q+'&t='+Date.now()).catch(()=>{})}
+const P=$player;function send(q){fetch('/e/'+P+'?'+q).catch(()=>{})}
 document.querySelectorAll('button[data-b]').forEach(b=>{const id=b.dataset.b;
 b.addEventListener('touchstart',e=>{e.preventDefault();b.classList.add('on');send('b='+id+'&v=1')});
 b.addEventListener('touchend',e=>{e.preventDefault();b.classList.remove('on');send('b='+id+'&v=0')});});
