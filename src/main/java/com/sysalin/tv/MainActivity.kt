@@ -293,8 +293,18 @@ class MainActivity : Hilt_MainActivity() {
                 LocalAmbientIdleController provides activity.ambientIdleController,
             ) {
                 Box(Modifier.fillMaxSize()) {
-                    // Football stays unless the session's access denies it (as the phone home's pill does).
-                    val footballAllowed = (iptvSession.value as? IptvSession)?.access?.football != false
+                    // Football, games, YouTube and music stay unless the session's access denies them (as the phone
+                    // home's football pill does).
+                    val access = (iptvSession.value as? IptvSession)?.access
+                    val footballAllowed = access?.football != false
+                    val drawerItems = drawerItems.filter { item ->
+                        when (item.route) {
+                            RETRO_ROUTE -> access?.games != false
+                            "youtube" -> access?.youtube != false
+                            "spotify" -> access?.spotify != false
+                            else -> true
+                        }
+                    }
                     if (PhoneUiPolicy.isPhone(activity)) {
                         MobileScaffold(
                             navController = navController,
