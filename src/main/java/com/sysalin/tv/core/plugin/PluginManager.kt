@@ -79,9 +79,10 @@ class PluginManager(
     /**
      * Adds the repository at [url]: a JS manifest (`{"name", "scrapers": [...]}`) installs its
      * scrapers and their code; an external manifest (`{"name", "pluginLists": [...]}`) downloads
-     * its extensions. Fails when the manifest can't be fetched or read.
+     * its extensions. Fails when the manifest can't be fetched or read. An install taken from the
+     * account's list ([pushToAccount] false) leaves that list as it is.
      */
-    suspend fun addRepository(url: String): Result<PluginRepository> = try {
+    suspend fun addRepository(url: String, pushToAccount: Boolean = true): Result<PluginRepository> = try {
         val manifestJson = runtime.fetchText(url)
         val external = externalRepoParser.parseManifest(manifestJson)
             ?.takeIf { JSONObject(manifestJson).has("pluginLists") }
@@ -97,7 +98,7 @@ class PluginManager(
             installJsRepository(url, manifestJson)
         }
         dataStore.addRepository(repository)
-        pushRepositories()
+        if (pushToAccount) pushRepositories()
         Result.success(repository)
     } catch (e: CancellationException) {
         throw e

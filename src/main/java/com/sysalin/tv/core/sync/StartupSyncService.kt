@@ -173,7 +173,7 @@ class StartupSyncService(
             } else {
                 val installed = local.map { it.url }.toSet()
                 remote.filter { it.url !in installed }.forEach { repo ->
-                    pluginManager.addRepository(repo.url).track("Plugin repository install ${repo.url}")
+                    pluginManager.addRepository(repo.url, pushToAccount = false).track("Plugin repository install ${repo.url}")
                 }
             }
         }

@@ -229,7 +229,7 @@ class AccountViewModel @Inject constructor(
         pluginSyncService.pullRepositories().logFailure("Plugin repositories pull").onSuccess { remote ->
             val installed = pluginManager.repositories.first().map { it.url }.toSet()
             remote.filter { it.url !in installed }.forEach { repo ->
-                pluginManager.addRepository(repo.url).logFailure("Plugin repository install ${repo.url}")
+                pluginManager.addRepository(repo.url, pushToAccount = false).logFailure("Plugin repository install ${repo.url}")
             }
         }
         addonSyncService.pullAddons().logFailure("Addons pull").onSuccess { pulled ->
