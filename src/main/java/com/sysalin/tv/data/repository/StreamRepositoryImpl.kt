@@ -162,7 +162,11 @@ class StreamRepositoryImpl @Inject constructor(
         }
     }
 
-    /** Adds [result] to [accumulated] as debrid settings present it, replacing that source's earlier entry. */
+    /**
+     * Adds [result] to [accumulated] as debrid settings present it; streams of a source with a name
+     * already listed (the same addon installed twice, scrapers grouped under their repository) join
+     * that entry.
+     */
     internal fun mergePresentedResult(
         accumulated: MutableList<AddonStreams>,
         result: AddonStreams,
@@ -170,7 +174,8 @@ class StreamRepositoryImpl @Inject constructor(
     ) {
         val presented = debridStreamPresentation.present(result, debridSettings)
         val index = accumulated.indexOfFirst { it.addonName == presented.addonName }
-        if (index >= 0) accumulated[index] = presented else accumulated += presented
+        if (index >= 0) accumulated[index] = accumulated[index].let { it.copy(streams = it.streams + presented.streams) }
+        else accumulated += presented
     }
 
     /** A scraper's streams go under its repository's name when grouping by repository is on. */

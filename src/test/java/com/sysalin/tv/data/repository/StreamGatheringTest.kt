@@ -152,6 +152,8 @@ class StreamGatheringTest {
         "/cinema/manifest.json" -> manifest("org.cinema", "Cinema", """["catalog","meta","stream"]""")
         "/torrents/manifest.json" -> manifest("org.torrents", "Torrents", """[{"name":"stream","types":["movie","series"],"idPrefixes":["tt"]}]""")
         "/down/manifest.json" -> manifest("org.down", "Down", """["stream"]""")
+        "/cinema2/manifest.json" -> manifest("org.cinema", "Cinema", """["stream"]""")
+        "/cinema2/stream/movie/tt0133093.json" -> MockResponse(code = 200, body = """{"streams":[{"name":"720p","url":"https://cdn/matrix-720.mkv"}]}""")
         "/cinema/stream/movie/tt0133093.json" -> MockResponse(
             code = 200,
             body = """{"streams":[{"name":"1080p","url":"https://cdn/matrix.mkv","behaviorHints":{"bingeGroup":"cinema-1080p"}}]}"""
@@ -174,7 +176,7 @@ class StreamGatheringTest {
 
     @Test
     fun streamsAreGatheredFromEveryAddonThatServesTheVideo() = runBlocking {
-        install("cinema", "torrents", "down")
+        install("cinema", "torrents", "down", "cinema2")
         debridSettings.setSettings(DebridSettings(enabled = true, providerApiKeys = mapOf("premiumize" to "pm-key")))
 
         val final = streams.getStreamsFromAllAddons("movie", "tt0133093").last()
@@ -186,7 +188,10 @@ class StreamGatheringTest {
         assertEquals(StreamDebridCacheState.CACHED, torrent.debridCacheStatus?.state)
         assertEquals("The.Matrix.2160p.mkv", torrent.debridCacheStatus?.cachedName)
         assertEquals("[Premiumize+] 4K", torrent.name)
-        assertEquals("cinema-1080p", gathered.single { it.addonName == "Cinema" }.streams.single().behaviorHints?.bingeGroup)
+        // The same addon installed twice (another configuration): both answers stay under its name.
+        val cinema = gathered.single { it.addonName == "Cinema" }.streams
+        assertEquals(setOf("https://cdn/matrix.mkv", "https://cdn/matrix-720.mkv"), cinema.map { it.url }.toSet())
+        assertEquals("cinema-1080p", cinema.single { it.name == "1080p" }.behaviorHints?.bingeGroup)
     }
 
     @Test
