@@ -33,6 +33,8 @@ class ExternalExtensionLoader(
             val target = fileFor(scraperId)
             httpClient.newCall(Request.Builder().url(url).build()).execute().use { response ->
                 if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
+                // A loaded extension's file was made read-only: the new version replaces it.
+                target.delete()
                 target.outputStream().use { response.body.byteStream().copyTo(it) }
             }
             target
