@@ -17,7 +17,10 @@ import com.sysalin.tv.core.tmdb.TmdbMetadataService
 import com.sysalin.tv.core.tmdb.TmdbService
 import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.testutil.TestAccount
+import com.sysalin.tv.domain.model.AuthState
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,8 +42,17 @@ class PluginManagerTest {
         };
     """.trimIndent()
 
+    /** Writes (DELETE/POST) that reached the account's plugin_repositories table. */
+    private val accountWrites = java.util.concurrent.atomic.AtomicInteger()
+
     private val server = LoopbackServer { exchange ->
+        exchange.requestBody.readBytes()
         when (exchange.requestURI.path) {
+            "/auth/v1/token" -> 200 to TestAccount.SESSION_JSON
+            "/rest/v1/plugin_repositories" -> {
+                if (exchange.requestMethod != "GET") accountWrites.incrementAndGet()
+                200 to "[]"
+            }
             "/repo/manifest.json" -> 200 to manifest
             "/repo/demo.js" -> 200 to demoJs.replace("${'$'}{BASE}", "http://127.0.0.1:${exchange.localAddress.port}")
             "/repo/broken.js" -> 200 to "function getStreams() { throw new Error('site changed'); }"
@@ -66,6 +78,8 @@ class PluginManagerTest {
         )
 
         runBlocking {
+            account.authManager.signInWithEmail("me@test", "secret").getOrThrow()
+            withTimeout(5_000) { authManager.authState.first { it is AuthState.FullAccount } }
             assertTrue(manager.addRepository(server.url + "/repo/missing.json").isFailure)
 
             val repo = manager.addRepository(server.url + "/repo/manifest.json").getOrThrow()
@@ -79,6 +93,12 @@ class PluginManagerTest {
             assertEquals("Matrix 1080p", stream.title)
             assertEquals("https://cdn.test/603.m3u8", stream.url)
             assertEquals("1080p", stream.quality)
+
+            // The user's install went to the account; one taken from the account's list (sync) leaves it as it is.
+            val writes = accountWrites.get()
+            assertTrue(writes > 0)
+            manager.addRepository(server.url + "/repo/manifest.json", pushToAccount = false).getOrThrow()
+            assertEquals(writes, accountWrites.get())
         }
     }
 }
