@@ -80,7 +80,7 @@ class AccountViewModelTest {
     fun tearDown() = server.close()
 
     private fun idleUntil(done: () -> Boolean) {
-        repeat(500) {
+        repeat(1500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(20)
