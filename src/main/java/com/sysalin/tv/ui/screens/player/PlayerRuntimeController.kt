@@ -955,6 +955,16 @@ class PlayerRuntimeController(
     }
 
     /**
+     * An IPTV title's (Xtream id's) one source of [videoId] for the sources and episodes panels:
+     * its link on the IPTV server (the addons don't know Xtream ids); null for any other title.
+     */
+    internal fun xtreamSourceStream(videoId: String): Stream? {
+        if (!XtreamId.isXtream(contentId)) return null
+        val url = xtreamRepository?.playbackUrl(videoId) ?: return null
+        return Stream(null, null, null, url, null, null, null, null, null, addonName = "IPTV", addonLogo = null)
+    }
+
+    /**
      * Route of the stream picker for [PlayerUiState.nextEpisode] (an IPTV episode: the player with
      * its link on the IPTV server); null when there is none.
      */

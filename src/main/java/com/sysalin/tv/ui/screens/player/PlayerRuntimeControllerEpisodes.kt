@@ -28,7 +28,12 @@ fun PlayerRuntimeController.loadEpisodeStreams(video: Video) {
     episodeStreamsJob = scope.launch {
         var streams = emptyList<Stream>()
         runCatching {
-            streamRepository.getStreamsFromAllAddons(contentType, video.id, video.season, video.episode).collect { result ->
+            // An IPTV episode's one source is its link on the IPTV server.
+            val iptvSource = xtreamSourceStream(video.id)
+            if (iptvSource != null) {
+                streams = listOf(iptvSource)
+                _uiState.update { it.copy(episodeStreams = streams) }
+            } else streamRepository.getStreamsFromAllAddons(contentType, video.id, video.season, video.episode).collect { result ->
                 when (result) {
                     is NetworkResult.Success -> {
                         streams = result.data.flatMap { it.streams }

@@ -22,7 +22,12 @@ fun PlayerRuntimeController.loadSourceStreams() {
         _uiState.update { it.copy(isLoadingSourceStreams = true, sourceStreamsError = null) }
         var streams = emptyList<Stream>()
         runCatching {
-            streamRepository.getStreamsFromAllAddons(contentType, id, currentSeason, currentEpisode).collect { result ->
+            // An IPTV title's one source is its link on the IPTV server.
+            val iptvSource = xtreamSourceStream(id)
+            if (iptvSource != null) {
+                streams = listOf(iptvSource)
+                _uiState.update { it.copy(sourceStreams = streams) }
+            } else streamRepository.getStreamsFromAllAddons(contentType, id, currentSeason, currentEpisode).collect { result ->
                 when (result) {
                     is NetworkResult.Success -> {
                         streams = result.data.flatMap { it.streams }

@@ -6,6 +6,8 @@ import com.sysalin.tv.core.iptv.IptvKind
 import com.sysalin.tv.core.iptv.IptvSessionStore
 import com.sysalin.tv.core.iptv.XtreamLoopbackServer
 import com.sysalin.tv.core.iptv.XtreamRepository
+import com.sysalin.tv.core.debrid.DirectDebridStreamPreparer
+import com.sysalin.tv.data.local.DebridSettingsDataStore
 import kotlinx.coroutines.runBlocking
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
@@ -196,8 +198,8 @@ class PlayerEpisodePromptsTest {
         assertFalse(PlayerRuntimeController.isNextEpisodeThresholdReached(2_279_000, 2_400_000, twoMinutes))
     }
 
-    @Test
-    fun anIptvEpisodesNextEpisodeComesFromTheIptvServerAndPlaysItsLink() {
+    /** A controller playing episode 1x1 of the loopback IPTV server's series, its addons never asked. */
+    private fun withIptvEpisodePlayer(block: (PlayerRuntimeController, XtreamRepository, String) -> Unit) {
         val xtreamServer = XtreamLoopbackServer()
         try {
             val xtream = XtreamRepository(IptvSessionStore(context))
@@ -226,21 +228,39 @@ class PlayerEpisodePromptsTest {
                     PlayerSettingsDataStore(account.factory, account.profileManager, context), args,
                     unusedPlayerCollaborator(), loopbackSkipIntroRepository(account, server.url),
                     com.sysalin.tv.data.local.DeviceLocalPlayerPreferences(context),
-                    unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
+                    unusedPlayerCollaborator(), unusedPlayerCollaborator(),
+                    DirectDebridStreamPreparer(DebridSettingsDataStore(account.factory, account.profileManager), unusedPlayerCollaborator()),
+                    unusedPlayerCollaborator(),
                     testPartyRepository(context, account, server.url), unusedPlayerCollaborator(),
                     unusedPlayerCollaborator(), xtream,
                 )
                 controller.initializePlayer()
                 awaitOnMain { controller.uiState.value.nextEpisode != null }
-                // 1x2 follows, and plays its own link from the IPTV server.
-                val route = Uri.decode(controller.nextEpisodeStreamRoute()!!)
-                assertTrue(route, route.startsWith("player/?streamUrl=${xtreamServer.baseUrl}/series/ana/s3nha/9003.mp4&"))
+                block(controller, xtream, xtreamServer.baseUrl)
                 controller.release()
                 scope.cancel()
             }
         } finally {
             xtreamServer.close()
         }
+    }
+
+    @Test
+    fun anIptvEpisodesNextEpisodeComesFromTheIptvServerAndPlaysItsLink() = withIptvEpisodePlayer { controller, _, baseUrl ->
+        // 1x2 follows, and plays its own link from the IPTV server.
+        val route = Uri.decode(controller.nextEpisodeStreamRoute()!!)
+        assertTrue(route, route.startsWith("player/?streamUrl=$baseUrl/series/ana/s3nha/9003.mp4&"))
+    }
+
+    @Test
+    fun anIptvEpisodesSourcesAndItsEpisodesPanelListTheirLinksOnTheIptvServer() = withIptvEpisodePlayer { controller, _, baseUrl ->
+        controller.loadSourceStreams()
+        awaitOnMain { !controller.uiState.value.isLoadingSourceStreams && controller.uiState.value.sourceStreams.isNotEmpty() }
+        assertEquals(listOf("$baseUrl/series/ana/s3nha/9001.mp4"), controller.uiState.value.sourceStreams.map { it.url })
+        // Episode 1x2 picked in the episodes panel: its own link.
+        controller.loadEpisodeStreams(controller.uiState.value.episodes.first { it.season == 1 && it.episode == 2 })
+        awaitOnMain { !controller.uiState.value.isLoadingEpisodeStreams }
+        assertEquals(listOf("$baseUrl/series/ana/s3nha/9003.mp4"), controller.uiState.value.episodeStreams.map { it.url })
     }
 
     // 60 s of 8 kHz 8-bit mono silence (header bytes below 0x80, so it survives the text body).
