@@ -396,6 +396,12 @@ class XtreamRepository @Inject constructor(
         val backdrop = info.optJSONArray("backdrop_path")?.optString(0)?.takeIf { it.isNotBlank() && it != "null" }
             ?: text("backdrop_path")
         val videos = if (series) episodes(server, target, response.optJSONObject("episodes")) else emptyList()
+        // A movie's link takes its file's extension (movie_data), also when it was opened without its listing.
+        response.optJSONObject("movie_data")?.takeIf { !series }?.let { data ->
+            val ext = data.optString("container_extension").takeIf { it.isNotBlank() } ?: return@let
+            remembered[target.contentId] = (item ?: IptvItem(target.contentId, data.optString("name"), null, null, null,
+                setOfNotNull(data.optString("category_id").takeIf { it.isNotBlank() }))).copy(extension = ext)
+        }
         val released = text("releasedate", "releaseDate", "release_date")
         return Meta(
             id = target.contentId,

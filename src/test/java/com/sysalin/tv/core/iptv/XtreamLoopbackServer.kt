@@ -91,6 +91,10 @@ class XtreamLoopbackServer : Closeable {
                 JSONArray((0 until all.length()).map { all.getJSONObject(it) }
                     .filter { category == null || it.getString("category_id") == category }).toString()
             }
+            action == "get_vod_info" -> data.getJSONObject("streams").getJSONArray("movie").let { all ->
+                (0 until all.length()).map { all.getJSONObject(it) }.firstOrNull { it.getInt("stream_id").toString() == query["vod_id"] }
+                    ?.let { JSONObject().put("info", JSONObject().put("name", it.getString("name"))).put("movie_data", it).toString() } ?: "[]"
+            }
             action == "get_series_info" -> data.getJSONObject("series_info").optJSONObject(query["series_id"].orEmpty())?.toString() ?: "[]"
             action == "get_short_epg" -> {
                 val limit = query["limit"]?.toIntOrNull() ?: 4

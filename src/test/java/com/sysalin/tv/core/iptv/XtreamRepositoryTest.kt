@@ -93,6 +93,16 @@ class XtreamRepositoryTest {
     }
 
     @Test
+    fun aMovieOpenedWithoutItsListingPlaysItsFilesExtension() = runBlocking {
+        val session = repository.loginDirect(server.baseUrl, "ana", "s3nha")
+        // As the IPTV home's continue row or the library open it after a restart: only its id is known.
+        val id = XtreamId(session.activeServerKey, IptvKind.MOVIE, "201").contentId
+
+        assertEquals("Corrida Final", repository.metadata(id).name)
+        assertEquals("${server.baseUrl}/movie/ana/s3nha/201.mkv", repository.playbackUrl(id))
+    }
+
+    @Test
     fun wrongPasswordIsRejectedAndNoSessionIsSaved() = runBlocking {
         try {
             repository.loginDirect(server.baseUrl, "ana", "errada")
