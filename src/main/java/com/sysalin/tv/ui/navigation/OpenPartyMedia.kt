@@ -1,6 +1,7 @@
 package com.sysalin.tv.ui.navigation
 
 import androidx.navigation.NavHostController
+import com.sysalin.tv.core.iptv.XtreamId
 import com.sysalin.tv.core.party.PartyMedia
 
 /**
@@ -13,9 +14,12 @@ fun openPartyMedia(navController: NavHostController, media: PartyMedia) {
     }
 }
 
-/** The stream picker's route for [media]; the player's "watch with party" opens it too. */
+/**
+ * The stream picker's route for [media]; the player's "watch with party" opens it too. An IPTV title
+ * (the addons don't know its Xtream id) opens its details page, which plays it from the IPTV server.
+ */
 fun partyMediaRoute(media: PartyMedia): String =
-    Screen.Stream.createRoute(
+    if (XtreamId.isXtream(media.metaId)) Screen.Detail.createRoute(media.metaId, media.metaType) else Screen.Stream.createRoute(
         videoId = media.videoId ?: media.metaId,
         contentType = media.contentType,
         title = media.title,
