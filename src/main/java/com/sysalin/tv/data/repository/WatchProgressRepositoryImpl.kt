@@ -190,6 +190,15 @@ class WatchProgressRepositoryImpl(
         }
     }
 
+    override suspend fun removeProgress(contentId: String, season: Int?, episode: Int?) {
+        val profileId = profileManager.activeProfileId.value
+        watchProgressPreferences.removeProgress(contentId, season, episode, profileId)
+        val entryKey = if (season != null && episode != null) "${contentId}_s${season}e${episode}" else contentId
+        watchStateMutationStore.recordRemoval(profileId, WatchStateMutationStore.Kind.PROGRESS, entryKey)
+        activeProvider()?.let { ProgressRemovalTask(it, contentId, season, episode).run() }
+        if (authManager.isAuthenticated) syncScope.launch { watchProgressSyncService.syncProgress(profileId) }
+    }
+
     override suspend fun markAsCompletedBatch(progressList: List<WatchProgress>) {
         if (progressList.isEmpty()) return
         val profileId = profileManager.activeProfileId.value

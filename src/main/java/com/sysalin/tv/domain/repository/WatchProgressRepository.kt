@@ -36,6 +36,12 @@ interface WatchProgressRepository {
     /** Saves or updates [progress]; [syncRemote] false keeps the write on this device. */
     suspend fun saveProgress(progress: WatchProgress, syncRemote: Boolean)
 
+    /**
+     * Removes the progress entry (a movie's when [season] and [episode] are null); the removal is
+     * recorded so the next cloud sync deletes it there instead of pulling it back.
+     */
+    suspend fun removeProgress(contentId: String, season: Int? = null, episode: Int? = null)
+
     /** Marks every entry of [progressList] completed in one batch. */
     suspend fun markAsCompletedBatch(progressList: List<WatchProgress>)
 }

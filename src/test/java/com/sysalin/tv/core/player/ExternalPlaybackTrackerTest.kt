@@ -103,6 +103,7 @@ class ExternalPlaybackTrackerTest {
         override suspend fun prepareNextUpSeed(progress: WatchProgress): WatchProgress = progress
         override suspend fun saveProgress(progress: WatchProgress, syncRemote: Boolean) { saved += progress }
         override suspend fun markAsCompletedBatch(progressList: List<WatchProgress>) = Unit
+        override suspend fun removeProgress(contentId: String, season: Int?, episode: Int?) = Unit
     }
 
     /** The tracker as its Hilt factory builds it. */

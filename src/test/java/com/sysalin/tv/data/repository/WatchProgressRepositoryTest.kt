@@ -126,4 +126,34 @@ class WatchProgressRepositoryTest {
             }
         }
     }
+
+    @Test
+    fun aRemovedEntryIsDeletedInTheCloudAndNotPulledBack() {
+        val calls = Collections.synchronizedList(mutableListOf<String>())
+        val row = """[{"user_id":"u","profile_id":1,"entry_key":"tt5","content_id":"tt5","content_type":"movie","name":"tt5",""" +
+            """"video_id":"tt5","position_ms":300,"duration_ms":1000,"last_watched_ms":100}]"""
+        LoopbackServer { exchange ->
+            exchange.requestBody.readBytes()
+            val path = exchange.requestURI.path
+            if (path == "/rest/v1/watch_progress") calls += exchange.requestMethod
+            when {
+                path == "/auth/v1/token" -> 200 to TestAccount.SESSION_JSON
+                exchange.requestMethod == "GET" -> 200 to (if (path == "/rest/v1/watch_progress") row else "[]")
+                else -> 204 to ""
+            }
+        }.use { cloud ->
+            val context = ApplicationProvider.getApplicationContext<Context>()
+            val account = TestAccount(context, cloud.url)
+            val repository = repository(context, account, cloud.url)
+            runBlocking {
+                account.authManager.signInWithEmail("me@test", "secret").getOrThrow()
+                withTimeout(5_000) { account.authManager.authState.first { it is AuthState.FullAccount } }
+                repository.saveProgress(progress("tt5", position = 300, lastWatched = 100), syncRemote = false)
+                repository.removeProgress("tt5")
+                withTimeout(5_000) { while ("DELETE" !in calls) delay(20) }
+                delay(200)
+                assertTrue(repository.allProgress.first().isEmpty())
+            }
+        }
+    }
 }

@@ -670,10 +670,16 @@ class HomeViewModel @Inject constructor(
         publishContinueWatching(lastProgress)
     }
 
-    /** As [removeContinueWatching]; a Next Up card's episode also stays dismissed on later starts. */
+    /**
+     * As [removeContinueWatching], and the card stays gone on later starts: an in-progress card's
+     * entry is removed from the progress store, a Next Up card's episode stays dismissed.
+     */
     fun removeContinueWatching(item: ContinueWatchingItem) {
         when (item) {
-            is ContinueWatchingItem.InProgress -> removeContinueWatching(item.progress.contentId)
+            is ContinueWatchingItem.InProgress -> {
+                viewModelScope.launch { watchProgressRepository.removeProgress(item.progress.contentId, item.progress.season, item.progress.episode) }
+                removeContinueWatching(item.progress.contentId)
+            }
             is ContinueWatchingItem.NextUp -> {
                 viewModelScope.launch {
                     traktSettingsDataStore.dismissNextUp(nextUpDismissKey(item.info.contentId, item.info.seedSeason, item.info.seedEpisode))

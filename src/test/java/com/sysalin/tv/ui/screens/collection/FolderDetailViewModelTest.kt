@@ -104,6 +104,7 @@ class FolderDetailViewModelTest {
         override suspend fun prepareNextUpSeed(progress: WatchProgress): WatchProgress = progress
         override suspend fun saveProgress(progress: WatchProgress, syncRemote: Boolean) = Unit
         override suspend fun markAsCompletedBatch(progressList: List<WatchProgress>) = Unit
+        override suspend fun removeProgress(contentId: String, season: Int?, episode: Int?) = Unit
     }
 
     private val context = ApplicationProvider.getApplicationContext<Context>()

@@ -112,6 +112,7 @@ class LibraryViewModelTest {
         override suspend fun prepareNextUpSeed(progress: WatchProgress): WatchProgress = progress
         override suspend fun saveProgress(progress: WatchProgress, syncRemote: Boolean) = Unit
         override suspend fun markAsCompletedBatch(progressList: List<WatchProgress>) = Unit
+        override suspend fun removeProgress(contentId: String, season: Int?, episode: Int?) = Unit
     }
 
     /** The view model as its Hilt factory builds it, over the real library store and repository. */

@@ -75,6 +75,7 @@ class AutoSyncJobTest {
         override suspend fun prepareNextUpSeed(progress: WatchProgress) = progress
         override suspend fun saveProgress(progress: WatchProgress, syncRemote: Boolean) = Unit
         override suspend fun markAsCompletedBatch(progressList: List<WatchProgress>) = Unit
+        override suspend fun removeProgress(contentId: String, season: Int?, episode: Int?) = Unit
     }
     private val noMeta = object : MetaRepository {
         override fun getMetaFromAddon(baseUrl: String, type: String, id: String) = flowOf(NetworkResult.Error("none"))

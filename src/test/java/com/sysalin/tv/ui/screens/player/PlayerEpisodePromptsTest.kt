@@ -107,6 +107,7 @@ class PlayerEpisodePromptsTest {
         override suspend fun prepareNextUpSeed(progress: WatchProgress) = progress
         override suspend fun saveProgress(progress: WatchProgress, syncRemote: Boolean) = Unit
         override suspend fun markAsCompletedBatch(progressList: List<WatchProgress>) = Unit
+        override suspend fun removeProgress(contentId: String, season: Int?, episode: Int?) = Unit
     }
 
     private fun episode(id: String, season: Int, number: Int, released: String?) =

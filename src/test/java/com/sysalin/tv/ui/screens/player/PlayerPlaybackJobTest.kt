@@ -55,6 +55,7 @@ class PlayerPlaybackJobTest {
         override suspend fun prepareNextUpSeed(progress: WatchProgress) = progress
         override suspend fun saveProgress(progress: WatchProgress, syncRemote: Boolean) { saved += progress }
         override suspend fun markAsCompletedBatch(progressList: List<WatchProgress>) = Unit
+        override suspend fun removeProgress(contentId: String, season: Int?, episode: Int?) = Unit
     }
 
     private val noMeta = object : MetaRepository {
