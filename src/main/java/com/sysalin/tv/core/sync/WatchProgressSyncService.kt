@@ -18,7 +18,7 @@ import kotlinx.serialization.Serializable
 /**
  * Cloud sync of playback progress, one profile at a time. A pass pulls the account's rows, keeps
  * per entry whichever side watched last, writes the remote winners locally, pushes the local
- * winners, and deletes remotely what was removed here (those are not pulled back).
+ * winners, and deletes remotely what was removed here and not watched again (those are not pulled back).
  */
 class WatchProgressSyncService(
     private val authManager: AuthManager,
@@ -60,7 +60,7 @@ class WatchProgressSyncService(
             val push = local.filter { (key, progress) ->
                 (remote[key]?.lastWatched ?: Long.MIN_VALUE) < progress.lastWatched
             }
-            val delete = removed.filter { it in remote }.toSet()
+            val delete = removed.filter { it in remote && it !in local }.toSet()
 
             if (push.isNotEmpty()) {
                 val clientId = syncClientIdentity.currentClientId()

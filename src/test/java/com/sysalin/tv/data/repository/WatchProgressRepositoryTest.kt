@@ -156,4 +156,36 @@ class WatchProgressRepositoryTest {
             }
         }
     }
+
+    @Test
+    fun anEntryWatchedAgainAfterItsRemovalIsPushedNotDeleted() {
+        val calls = Collections.synchronizedList(mutableListOf<String>())
+        val row = """[{"user_id":"u","profile_id":1,"entry_key":"tt6","content_id":"tt6","content_type":"movie","name":"tt6",""" +
+            """"video_id":"tt6","position_ms":300,"duration_ms":1000,"last_watched_ms":100}]"""
+        LoopbackServer { exchange ->
+            exchange.requestBody.readBytes()
+            val path = exchange.requestURI.path
+            if (path == "/rest/v1/watch_progress") calls += exchange.requestMethod
+            when {
+                path == "/auth/v1/token" -> 200 to TestAccount.SESSION_JSON
+                exchange.requestMethod == "GET" -> 200 to (if (path == "/rest/v1/watch_progress") row else "[]")
+                else -> 201 to ""
+            }
+        }.use { cloud ->
+            val context = ApplicationProvider.getApplicationContext<Context>()
+            val account = TestAccount(context, cloud.url)
+            val repository = repository(context, account, cloud.url)
+            runBlocking {
+                // Signed out: the removal waits for the next sync; then the title is watched again.
+                repository.removeProgress("tt6")
+                repository.saveProgress(progress("tt6", position = 500, lastWatched = 200), syncRemote = false)
+                account.authManager.signInWithEmail("me@test", "secret").getOrThrow()
+                withTimeout(5_000) { account.authManager.authState.first { it is AuthState.FullAccount } }
+                repository.saveProgress(progress("tt6", position = 600, lastWatched = 300), syncRemote = true)
+                withTimeout(5_000) { while ("POST" !in calls) delay(20) }
+                delay(200)
+                assertTrue("DELETE" !in calls)
+            }
+        }
+    }
 }
