@@ -85,12 +85,17 @@ class PosterOptionsController @Inject constructor(
         )
     }
 
-    /** The series' episodes from the addons' meta; empty when no addon answers. */
+    /** The series' episodes from the addons' meta (else the row's own addon); empty when none answers. */
     private suspend fun fetchSeriesEpisodes(item: MetaPreview, addonBaseUrl: String?): List<Video> {
         val episodes = Ref.ObjectRef<List<Video>>()
         episodes.element = emptyList()
         metaRepository.getMetaFromAllAddons(item.apiType, item.id, addonBaseUrl)
             .collect(PosterOptionsControllerFetchSeriesEpisodes2(episodes))
+        // An error (-9999: the row's own addon serves this meta) is followed by that addon, as the details page does.
+        if (episodes.element.isEmpty() && !addonBaseUrl.isNullOrBlank()) {
+            metaRepository.getMetaFromAddon(addonBaseUrl, item.apiType, item.id)
+                .collect(PosterOptionsControllerFetchSeriesEpisodes2(episodes))
+        }
         return episodes.element
     }
 }
