@@ -274,6 +274,12 @@ class WatchProgressRepositoryImpl(
                 metaRepository.getMetaFromAllAddons(progress.contentType, progress.contentId, progress.addonBaseUrl)
                     .first(::fetchContentMetadataNotLoading)
                     .let { (it as? NetworkResult.Success)?.data }
+                    // An error (-9999: the entry's own addon serves this meta) is followed by that addon.
+                    ?: progress.addonBaseUrl?.takeIf { it.isNotBlank() }?.let { url ->
+                        metaRepository.getMetaFromAddon(url, progress.contentType, progress.contentId)
+                            .first(::fetchContentMetadataNotLoading)
+                            .let { (it as? NetworkResult.Success)?.data }
+                    }
             }.getOrNull()
 
     private fun WatchProgress.toWatchedItem() = WatchedItem(

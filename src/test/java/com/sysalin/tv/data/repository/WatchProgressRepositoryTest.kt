@@ -25,6 +25,13 @@ import com.sysalin.tv.data.mediaserver.ServerRepository
 import com.sysalin.tv.data.mediaserver.ServerWatched
 import com.sysalin.tv.data.remote.api.TmdbApi
 import com.sysalin.tv.domain.model.WatchProgress
+import com.sysalin.tv.domain.model.ContentType
+import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.PosterShape
+import com.sysalin.tv.domain.repository.MetaRepository
+import com.sysalin.tv.core.network.NetworkResult
+import kotlinx.coroutines.flow.flowOf
+import java.lang.reflect.Proxy
 import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.testutil.TestAccount
 import java.util.Collections
@@ -53,7 +60,7 @@ class WatchProgressRepositoryTest {
             contentId, season, episode, null, position, 1000, lastWatched)
 
     /** The repository as the component builds it, on [account]'s profiles and sign-in. */
-    private fun repository(context: Context, account: TestAccount, serverUrl: String): WatchProgressRepositoryImpl {
+    private fun repository(context: Context, account: TestAccount, serverUrl: String, metaRepository: MetaRepository? = null): WatchProgressRepositoryImpl {
         val (factory, profiles, auth) = Triple(account.factory, account.profileManager, account.authManager)
         val identity = SyncClientIdentity(context)
         val providers = TrackingProgressProviderRegistry(emptySet())
@@ -72,7 +79,7 @@ class WatchProgressRepositoryTest {
             local, trakt, LayoutPreferenceDataStore(factory, profiles),
             WatchProgressSyncService(auth, account.postgrest, local, providers, trakt, profiles, identity, mutations),
             watched, WatchedItemsSyncService(auth, account.postgrest, watched, providers, trakt, profiles, identity, mutations),
-            auth, metas, TmdbService(tmdbApi), profiles, providers, TrackingHistoryWriterRegistry(emptySet()), mutations,
+            auth, metaRepository ?: metas, TmdbService(tmdbApi), profiles, providers, TrackingHistoryWriterRegistry(emptySet()), mutations,
             ServerWatched(context, servers, ServerMatcher(servers, TmdbService(tmdbApi), metas, TmdbMetadataService(tmdbApi)), catalog),
         )
     }
@@ -186,6 +193,29 @@ class WatchProgressRepositoryTest {
                 delay(200)
                 assertTrue("DELETE" !in calls)
             }
+        }
+    }
+
+    @Test
+    fun artworkOfAnEntryWhoseOwnAddonServesItsMetaIsFilledFromThatAddon() = server.use {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val meta = Meta("tt7", ContentType.MOVIE, "tt7", "https://img.test/p.jpg", PosterShape.POSTER, "https://img.test/b.jpg",
+            null, null, null, null, emptyList(), null, emptyList(), country = null, language = null, links = emptyList())
+        val metas = Proxy.newProxyInstance(MetaRepository::class.java.classLoader, arrayOf(MetaRepository::class.java)) { _, m, _ ->
+            when (m.name) {
+                "getCachedMeta" -> null
+                // The lookup stops at the entry's own addon: its meta is "sufficient".
+                "getMetaFromAllAddons" -> flowOf(NetworkResult.Loading, NetworkResult.Error("Source addon sufficient", code = -9999))
+                "getMetaFromAddon" -> flowOf(NetworkResult.Success(meta))
+                else -> error("unused: ${m.name}")
+            }
+        } as MetaRepository
+        val repository = repository(context, TestAccount(context, server.url), server.url, metas)
+        runBlocking {
+            repository.saveProgress(progress("tt7", position = 300, lastWatched = 100).copy(poster = null, backdrop = null,
+                addonBaseUrl = "https://addon.test"), syncRemote = false)
+            val entry = withTimeout(5_000) { repository.allProgress.first { it.singleOrNull()?.poster != null } }.single()
+            assertEquals("https://img.test/p.jpg" to "https://img.test/b.jpg", entry.poster to entry.backdrop)
         }
     }
 }
