@@ -190,6 +190,15 @@ class WatchProgressRepositoryImpl(
         }
     }
 
+    override suspend fun removeProgress(contentId: String, season: Int?, episode: Int?) {
+        val profileId = profileManager.activeProfileId.value
+        watchProgressPreferences.removeProgress(contentId, season, episode, profileId)
+        val entryKey = if (season != null && episode != null) "${contentId}_s${season}e${episode}" else contentId
+        watchStateMutationStore.recordRemoval(profileId, WatchStateMutationStore.Kind.PROGRESS, entryKey)
+        activeProvider()?.let { ProgressRemovalTask(it, contentId, season, episode).run() }
+        if (authManager.isAuthenticated) syncScope.launch { watchProgressSyncService.syncProgress(profileId) }
+    }
+
     override suspend fun markAsCompletedBatch(progressList: List<WatchProgress>) {
         if (progressList.isEmpty()) return
         val profileId = profileManager.activeProfileId.value
@@ -265,6 +274,12 @@ class WatchProgressRepositoryImpl(
                 metaRepository.getMetaFromAllAddons(progress.contentType, progress.contentId, progress.addonBaseUrl)
                     .first(::fetchContentMetadataNotLoading)
                     .let { (it as? NetworkResult.Success)?.data }
+                    // An error (-9999: the entry's own addon serves this meta) is followed by that addon.
+                    ?: progress.addonBaseUrl?.takeIf { it.isNotBlank() }?.let { url ->
+                        metaRepository.getMetaFromAddon(url, progress.contentType, progress.contentId)
+                            .first(::fetchContentMetadataNotLoading)
+                            .let { (it as? NetworkResult.Success)?.data }
+                    }
             }.getOrNull()
 
     private fun WatchProgress.toWatchedItem() = WatchedItem(
