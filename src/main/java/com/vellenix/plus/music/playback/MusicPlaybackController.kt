@@ -238,6 +238,9 @@ object MusicPlaybackController {
             )
         }
         MediaTaste.begin(context, TasteDomain.MUSIC, song.videoId, song.title, song.artist, song.thumbnailUrl, song.durationText)
+        // A song started outside the music screen (the IPTV home's continue row) loads the store first,
+        // so its recent entry is persisted and a later init does not replace it.
+        SpotifyMusicStore.init(context)
         SpotifyMusicStore.recordRecent(song)
         loadJob = scope.launch {
             val url = runCatching { withContext(Dispatchers.IO) { resolveAudio(context, song, retried = false) } }
