@@ -60,6 +60,9 @@ object MusicPlaybackController {
     private var loadJob: Job? = null
     private var progressJob: Job? = null
 
+    /** Whether the playing song has had its one retry through the other player client; each new song gets its own. */
+    private var retried = false
+
     /** Queue indexes in play order; the identity order unless shuffle is on. */
     private var order: List<Int> = emptyList()
 
@@ -231,6 +234,7 @@ object MusicPlaybackController {
         val context = appContext ?: return
         val song = _state.value.queue.getOrNull(index) ?: return
         loadJob?.cancel()
+        retried = false
         _state.update {
             it.copy(
                 currentIndex = index, currentSong = song, isLoading = true, errorText = null,
@@ -288,8 +292,6 @@ object MusicPlaybackController {
             .setDataSourceFactory(YoutubeRangeDataSource.Factory(OkHttpDataSource.Factory(Http.client)))
         return ExoPlayer.Builder(context).setMediaSourceFactory(sources).build().apply {
             addListener(object : Player.Listener {
-                private var retried = false
-
                 override fun onIsPlayingChanged(isPlaying: Boolean) {
                     MediaTaste.playing(TasteDomain.MUSIC, isPlaying)
                     _state.update { it.copy(isPlaying = isPlaying) }
