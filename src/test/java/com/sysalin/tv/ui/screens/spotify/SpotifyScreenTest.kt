@@ -111,6 +111,20 @@ class SpotifyScreenTest {
     }
 
     @Test
+    fun aSongStartedBeforeTheMusicScreenOpensIsSavedAmongTheRecentSongs() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        // The store as the app has it before the music screen ever opened (the IPTV home's continue row plays first).
+        SpotifyMusicStore::class.java.getDeclaredField("prefs").apply { isAccessible = true }.set(null, null)
+        try {
+            MusicPlaybackController.playSongWithRadio(context, Song(videoId = "vid-continue-1", title = "Da Home", artist = "Artista"))
+            val saved = context.getSharedPreferences("sysalin_spotify_music_store", Context.MODE_PRIVATE).getString("recent_songs_json", "")
+            assertTrue(saved.orEmpty().contains("vid-continue-1"))
+        } finally {
+            MusicPlaybackController.stop()
+        }
+    }
+
+    @Test
     fun theLastTwoShelvesAskForTheNextPage() {
         val shelves = (1..4).map { HomeShelf("Prateleira $it", emptyList()) }
         var asked = 0
