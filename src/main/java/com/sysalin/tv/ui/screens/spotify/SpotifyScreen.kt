@@ -72,6 +72,7 @@ import androidx.compose.ui.unit.sp
 import coil3.compose.AsyncImage
 import com.sysalin.tv.core.iptv.LocalIsPhone
 import com.vellenix.plus.music.data.YtMusicRepository
+import com.vellenix.plus.music.data.innertube.InnertubeParser
 import com.vellenix.plus.music.data.model.BrowseType
 import com.vellenix.plus.music.data.model.DetailPage
 import com.vellenix.plus.music.data.model.BrowseItem
@@ -189,7 +190,8 @@ internal fun rememberMusicScreenState(): MusicScreenState {
 /** A shelf item plays its song, or else opens its album, artist or playlist page. */
 internal fun openShelfItem(context: Context, detailEntry: MutableState<DetailRouteEntry?>): (ShelfItem) -> Unit = { item ->
     val videoId = item.videoId
-    if (videoId != null) playSong(context, Song(videoId, item.title, item.subtitle, item.thumbnailUrl))
+    // The card's subtitle also names its kind or play counts ("Artista • há 2 h · 3x"); the song keeps only the artist.
+    if (videoId != null) playSong(context, Song(videoId, item.title, InnertubeParser.artistFromSubtitle(item.subtitle), item.thumbnailUrl))
     else entryOf(item)?.let { detailEntry.value = it }
 }
 

@@ -125,6 +125,18 @@ class SpotifyScreenTest {
     }
 
     @Test
+    fun aHistoryCardPlaysItsSongUnderTheArtistAloneNotThePlayCounts() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        SpotifyMusicStore.init(context)
+        try {
+            openShelfItem(context, androidx.compose.runtime.mutableStateOf(null))(ShelfItem("Ouvida", "Artista Local • há 2 h · 3x", null, "vid-card-1", null))
+            assertEquals("Artista Local", MusicPlaybackController.state.value.currentSong?.artist)
+        } finally {
+            MusicPlaybackController.stop()
+        }
+    }
+
+    @Test
     fun theLastTwoShelvesAskForTheNextPage() {
         val shelves = (1..4).map { HomeShelf("Prateleira $it", emptyList()) }
         var asked = 0
