@@ -107,7 +107,7 @@ fun MobileScaffold(
     // pinnedSelected is not limited to pinned routes: a current route found only in the "Mais"
     // list is kept here so that list can highlight it. A non-null forcedRoute always wins, even
     // over a route that appears in neither list.
-    val pinnedSelected = forcedRoute ?: if (currentRoute != null && more.any { it.route == currentRoute }) currentRoute else null
+    val pinnedSelected = forcedRoute ?: if (currentRoute != null && (pinned.any { it.route == currentRoute } || more.any { it.route == currentRoute })) currentRoute else null
     // "Mais" is lit while the list is open, or when the selected route is not one of the first
     // four tabs. A route found only in the "Mais" list therefore lights the "Mais" button and not
     // a tab.
