@@ -58,6 +58,7 @@ import com.sysalin.tv.core.iptv.IptvKind
 import com.sysalin.tv.core.iptv.IptvLiveSettings
 import com.sysalin.tv.core.iptv.LiveChannelGroup
 import com.sysalin.tv.core.iptv.LivePlayerHandoff
+import com.sysalin.tv.core.iptv.ParentalControl
 import com.sysalin.tv.core.iptv.XtreamRepository
 import com.sysalin.tv.core.iptv.groupLiveChannels
 import com.sysalin.tv.core.iptv.iptvLiveMediaSourceFactory
@@ -93,6 +94,9 @@ fun MobileLiveScreen(
     val continueSync = remember { IptvContinueSync.from(context) }
     val autoQuality = IptvLiveSettings.autoQuality.collectAsState()
     val grouping by IptvLiveSettings.groupVariants.collectAsState()
+    val favoriteIds by model.favorites.ids.collectAsState()
+    val catalogVersion by repository.catalogVersion.collectAsState()
+    val adultHidden by ParentalControl.adultHidden.collectAsState()
 
     var categories by remember { mutableStateOf<List<IptvCategory>>(emptyList()) }
     val selected = rememberSaveable { mutableStateOf(initialCategoryId) }
@@ -118,7 +122,7 @@ fun MobileLiveScreen(
         PlayerDisposableEffect(player, listener, handedOff)
     }
 
-    LaunchedEffect(Unit) {
+    LaunchedEffect(catalogVersion, adultHidden) {
         try {
             categories = listOf(IptvCategory("__todos__", "Todos"), IptvCategory("__favoritos__", "Favoritos")) +
                 repository.categories(IptvKind.LIVE)
@@ -129,7 +133,8 @@ fun MobileLiveScreen(
             error = e.message ?: "Não foi possível obter categorias."
         }
     }
-    LaunchedEffect(listCategory, grouping) {
+    // The favourites list follows a star toggled here; a finished catalog refresh or the parental switch reloads it.
+    LaunchedEffect(listCategory, grouping, catalogVersion, adultHidden, if (listCategory == "__favoritos__") favoriteIds else null) {
         val category = listCategory ?: return@LaunchedEffect
         groups = try {
             groupLiveChannels(repository.items(IptvKind.LIVE, category), grouping)
@@ -246,10 +251,13 @@ fun MobileLiveScreen(
                 }
             }
         } else {
-            val item = MobileLiveCategoryItem(categories, searching, query, selected, counts)
+            // One read of the list for the rows and their count: the list's content runs at layout and would
+            // read a list loaded since (a cached one arrives at once) against rows built on the empty one.
+            val shown = categories
+            val item = MobileLiveCategoryItem(shown, searching, query, selected, counts)
             LazyColumn(contentPadding = bottom, verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                val categoryKey = MobileLiveScreenItemKey({ (it as IptvCategory).id }, categories)
-                items(categories.size, key = { categoryKey(it)!! }, contentType = MobileLiveScreenItemContentType(MobileLiveScreenDefaultItemKey, categories)) { index -> item(this, index) }
+                val categoryKey = MobileLiveScreenItemKey({ (it as IptvCategory).id }, shown)
+                items(shown.size, key = { categoryKey(it)!! }, contentType = MobileLiveScreenItemContentType(MobileLiveScreenDefaultItemKey, shown)) { index -> item(this, index) }
             }
             Spacer(Modifier.height(0.dp))
         }

@@ -79,6 +79,7 @@ class IptvScreensTest {
     private val store = IptvSessionStore(context)
     private val xtream = XtreamRepository(store)
     private val panel = PanelApi(context, store, xtream)
+    private val favorites by lazy { IptvFavorites(context, NoLibrary, xtream) }
 
     /** The schedule page's WebView: keeps the callback its script result goes to, as the page would answer it. */
     @Implements(WebView::class)
@@ -126,7 +127,7 @@ class IptvScreensTest {
         }
         val model = IptvNavViewModel(
             xtream, store, RetroCatalog(panel, store), FootballCatalog(panel), PaymentRepository(panel, store), panel,
-            InAppYouTubeExtractor { _, _, _, _ -> true }, IptvFavorites(context, NoLibrary, xtream),
+            InAppYouTubeExtractor { _, _, _, _ -> true }, favorites,
         )
         ViewModelProvider(owner.viewModelStore, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
@@ -203,6 +204,28 @@ class IptvScreensTest {
         rule.onRoot().performKeyInput { pressKey(Key.DirectionDown) }
         rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
         assertTrue(server.requests.any { "action=get_short_epg" in it && "stream_id=111" in it })
+    }
+
+    @Test
+    fun thePhonesFavouritesListShowsAChannelStarredWhileItIsOpen() {
+        val jornal = runBlocking {
+            xtream.loginDirect(server.baseUrl, "ana", "s3nha")
+            xtream.items(IptvKind.LIVE, "10").filter { it.name.startsWith("Jornal 24h") }
+        }
+        val owner = navModelOwner()
+        rule.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                com.sysalin.tv.ui.screens.mobile.MobileLiveScreen(null, null, onItemClick = { _, _ -> })
+            }
+        }
+        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Favoritos") == 1 }
+        rule.onNodeWithText("Favoritos").performClick()
+        rule.waitForIdle()
+        assertEquals(0, rule.onAllNodesWithTextCount("Jornal 24h", substring = true))
+
+        // The star over the channel playing toggles it as FavoriteToggleAction does.
+        runBlocking { favorites.toggle(IptvKind.LIVE, jornal.first(), jornal.map { it.id }) }
+        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 1 }
     }
 
     @Test
