@@ -133,9 +133,11 @@ fun IptvLivePlayerScreen(
         currentId.value = target.id
         val active = activeSlot.intValue
         val player = players[active]
-        // The handed-over preview already plays this channel: keep it running.
+        // The handed-over preview already plays this channel: keep it running (after zapping away and
+        // back it holds the other channel's item, so the channel is played again).
         val alreadyPlaying = handoff != null && player === handoff.player && target.id == handoff.variantId &&
-            player.currentMediaItem != null && error.value == null
+            player.currentMediaItem?.localConfiguration?.uri?.toString() == runCatching { repository.playbackUrl(target.id) }.getOrNull() &&
+            error.value == null
         if (!alreadyPlaying) {
             val standby = players[1 - active]
             if (standby.mediaItemCount > 0) iptvLivePlayerScreenStopOld(standby)

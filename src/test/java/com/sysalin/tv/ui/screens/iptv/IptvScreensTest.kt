@@ -2,7 +2,16 @@ package com.sysalin.tv.ui.screens.iptv
 
 import android.app.Application
 import android.content.Context
+import android.net.Uri
 import android.os.Looper
+import androidx.media3.common.C
+import androidx.media3.datasource.BaseDataSource
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DataSpec
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import com.sysalin.tv.core.iptv.LivePlayerHandoff
+import java.io.InterruptedIOException
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import androidx.compose.runtime.CompositionLocalProvider
@@ -203,6 +212,41 @@ class IptvScreensTest {
         rule.onRoot().performKeyInput { pressKey(Key.DirectionDown) }
         rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
         assertTrue(server.requests.any { "action=get_short_epg" in it && "stream_id=111" in it })
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun zappingBackToTheHandedOverChannelPlaysItAgain() {
+        val channels = runBlocking {
+            xtream.loginDirect(server.baseUrl, "ana", "s3nha")
+            xtream.items(IptvKind.LIVE, "10")
+        }
+        // The list's preview player, handed over still loading (its source never answers nor fails).
+        val stalled = DataSource.Factory {
+            object : BaseDataSource(true) {
+                override fun open(dataSpec: DataSpec): Long = try {
+                    Thread.sleep(60_000); 0
+                } catch (e: InterruptedException) {
+                    throw InterruptedIOException()
+                }
+                override fun read(buffer: ByteArray, offset: Int, length: Int): Int = C.RESULT_END_OF_INPUT
+                override fun getUri(): Uri? = null
+                override fun close() {}
+            }
+        }
+        val preview = ExoPlayer.Builder(context).setMediaSourceFactory(DefaultMediaSourceFactory(stalled)).build()
+        preview.setMediaItem(liveItem(xtream, channels[0].id))
+        preview.prepare()
+        LivePlayerHandoff.offer(preview, channels[0].id, null, false)
+        rule.setContent { IptvLivePlayerScreen(xtream, channels[0].id, categoryId = null, onBack = {}) }
+        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionDown) }
+        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionUp) }
+        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+        rule.waitForIdle()
+        assertEquals(xtream.playbackUrl(channels[0].id), preview.currentMediaItem?.localConfiguration?.uri.toString())
     }
 
     @Test
