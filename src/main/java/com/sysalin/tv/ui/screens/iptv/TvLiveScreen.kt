@@ -324,6 +324,7 @@ internal fun TvLiveScreen(
     val continueSync = remember { IptvContinueSync.from(context) }
     val autoQuality = IptvLiveSettings.autoQuality.collectAsState()
     val grouping = IptvLiveSettings.groupVariants.collectAsState()
+    val favoriteIds by model.favorites.ids.collectAsState()
     val colors = SysalinTheme.colors
 
     var categories by remember { mutableStateOf<List<IptvCategory>>(emptyList()) }
@@ -370,8 +371,10 @@ internal fun TvLiveScreen(
             error = e.message ?: "Não foi possível obter categorias."
         }
     }
-    LaunchedEffect(selectedCategory, grouping.value) {
+    LaunchedEffect(selectedCategory, grouping.value, if (selectedCategory == "__favoritos__") favoriteIds else null) {
         error = null
+        // The favourites list follows a star toggled since it was cached.
+        if (selectedCategory == "__favoritos__") groupsCache.remove(selectedCategory)
         groups = try {
             loadGroups(groupsCache, repository, countCache, grouping, selectedCategory)
         } catch (e: CancellationException) {

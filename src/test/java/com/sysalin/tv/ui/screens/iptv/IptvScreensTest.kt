@@ -182,6 +182,27 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theFavouritesListFollowsTheStar() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        val owner = navModelOwner()
+        rule.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                TvLiveScreen(initialCategoryId = "__favoritos__", initialChannelId = null, onBrowseItemClick = { _, _ -> })
+            }
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esportes") == 1 }
+        rule.onNodeWithText("Todos").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 1 }
+        rule.onNodeWithText("Jornal 24h", substring = true).performClick()
+        rule.onNodeWithText("Favorito").performClick()
+        // Back on the favourites (empty when the screen opened), the starred channel is listed.
+        rule.onNodeWithText("Favoritos").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 0 }
+        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     fun theProgrammeGuideLoadsEachChannelsSchedule() {
         runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
         val owner = navModelOwner()
