@@ -2,7 +2,16 @@ package com.sysalin.tv.ui.screens.iptv
 
 import android.app.Application
 import android.content.Context
+import android.net.Uri
 import android.os.Looper
+import androidx.media3.common.C
+import androidx.media3.datasource.BaseDataSource
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DataSpec
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import com.sysalin.tv.core.iptv.LivePlayerHandoff
+import java.io.InterruptedIOException
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import androidx.compose.runtime.CompositionLocalProvider
@@ -174,6 +183,27 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theFavouritesListFollowsTheStar() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        val owner = navModelOwner()
+        rule.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                TvLiveScreen(initialCategoryId = "__favoritos__", initialChannelId = null, onBrowseItemClick = { _, _ -> })
+            }
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esportes") == 1 }
+        rule.onNodeWithText("Todos").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 1 }
+        rule.onNodeWithText("Jornal 24h", substring = true).performClick()
+        rule.onNodeWithText("Favorito").performClick()
+        // Back on the favourites (empty when the screen opened), the starred channel is listed.
+        rule.onNodeWithText("Favoritos").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 0 }
+        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     fun theProgrammeGuideLoadsEachChannelsSchedule() {
         runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
         val owner = navModelOwner()
@@ -226,6 +256,41 @@ class IptvScreensTest {
         // The star over the channel playing toggles it as FavoriteToggleAction does.
         runBlocking { favorites.toggle(IptvKind.LIVE, jornal.first(), jornal.map { it.id }) }
         rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 1 }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun zappingBackToTheHandedOverChannelPlaysItAgain() {
+        val channels = runBlocking {
+            xtream.loginDirect(server.baseUrl, "ana", "s3nha")
+            xtream.items(IptvKind.LIVE, "10")
+        }
+        // The list's preview player, handed over still loading (its source never answers nor fails).
+        val stalled = DataSource.Factory {
+            object : BaseDataSource(true) {
+                override fun open(dataSpec: DataSpec): Long = try {
+                    Thread.sleep(60_000); 0
+                } catch (e: InterruptedException) {
+                    throw InterruptedIOException()
+                }
+                override fun read(buffer: ByteArray, offset: Int, length: Int): Int = C.RESULT_END_OF_INPUT
+                override fun getUri(): Uri? = null
+                override fun close() {}
+            }
+        }
+        val preview = ExoPlayer.Builder(context).setMediaSourceFactory(DefaultMediaSourceFactory(stalled)).build()
+        preview.setMediaItem(liveItem(xtream, channels[0].id))
+        preview.prepare()
+        LivePlayerHandoff.offer(preview, channels[0].id, null, false)
+        rule.setContent { IptvLivePlayerScreen(xtream, channels[0].id, categoryId = null, onBack = {}) }
+        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionDown) }
+        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionUp) }
+        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+        rule.waitForIdle()
+        assertEquals(xtream.playbackUrl(channels[0].id), preview.currentMediaItem?.localConfiguration?.uri.toString())
     }
 
     @Test
