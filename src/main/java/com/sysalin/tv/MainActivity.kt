@@ -297,7 +297,7 @@ class MainActivity : Hilt_MainActivity() {
                     // home's football pill does).
                     val access = (iptvSession.value as? IptvSession)?.access
                     val footballAllowed = access?.football != false
-                    val drawerItems = drawerItems.filter { item ->
+                    val shownItems = drawerItems.filter { item ->
                         when (item.route) {
                             RETRO_ROUTE -> access?.games != false
                             "youtube" -> access?.youtube != false
@@ -310,8 +310,8 @@ class MainActivity : Hilt_MainActivity() {
                             navController = navController,
                             startDestination = Screen.Home.route,
                             currentRoute = currentRoute,
-                            rootRoutes = drawerItems.map { it.route }.toSet(),
-                            drawerItems = drawerItems,
+                            rootRoutes = shownItems.map { it.route }.toSet(),
+                            drawerItems = shownItems,
                             forcedRoute = optimisticRoute.value,
                             onNavigate = { route -> navigateRoot(navController, route, optimisticRoute) },
                             onExitApp = { activity.finish() },
@@ -319,10 +319,10 @@ class MainActivity : Hilt_MainActivity() {
                         )
                     } else {
                         TvSidebarScaffold(
-                            drawerItems = drawerItems + DrawerItem(Screen.Search.route, "Busca", icon = Icons.Filled.Search) +
+                            drawerItems = shownItems + DrawerItem(Screen.Search.route, "Busca", icon = Icons.Filled.Search) +
                                 listOfNotNull(DrawerItem(Screen.Football.route, "Futebol", icon = Icons.Filled.SportsSoccer).takeIf { footballAllowed }) +
                                 DrawerItem(Screen.Settings.route, "Configurações", icon = Icons.Filled.Settings),
-                            rootRoutes = drawerItems.map { it.route }.toSet(),
+                            rootRoutes = shownItems.map { it.route }.toSet(),
                             currentRoute = optimisticRoute.value ?: currentRoute,
                             onNavigate = { route -> navigateRoot(navController, route, optimisticRoute) },
                         ) {

@@ -26,12 +26,7 @@ class AddonSyncService(
 
     /** Replaces the local list with the account's; an account without a list changes nothing. */
     suspend fun pullAddons(): Result<Boolean> = withAccount { userId, profileId ->
-        val row = postgrest.from(TABLE).select {
-            filter {
-                eq("user_id", userId)
-                eq("profile_id", profileId)
-            }
-        }.decodeList<ProfileBlobRow>().firstOrNull() ?: return@withAccount false
+        val row = postgrest.profileBlobRow(TABLE, userId, profileId) ?: return@withAccount false
         val array = JSONArray(row.data)
         addonPreferences.setAddonOrder((0 until array.length()).map { array.getString(it) })
         true

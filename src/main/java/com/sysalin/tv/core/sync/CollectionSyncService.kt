@@ -56,12 +56,7 @@ class CollectionSyncService(
     suspend fun pullCollections(): Result<Boolean> {
         val userId = authManager.currentUserId ?: return Result.failure(IllegalStateException("Not signed in"))
         return try {
-            val row = postgrest.from(TABLE).select {
-                filter {
-                    eq("user_id", userId)
-                    eq("profile_id", profileManager.activeProfileId.value)
-                }
-            }.decodeList<ProfileBlobRow>().firstOrNull() ?: return Result.success(false)
+            val row = postgrest.profileBlobRow(TABLE, userId, profileManager.activeProfileId.value) ?: return Result.success(false)
             collectionsDataStore.setCollections(collectionsDataStore.parseCollections(row.data))
             Result.success(true)
         } catch (e: CancellationException) {

@@ -45,12 +45,7 @@ class HomeCatalogSettingsSyncService(
 
     /** Replaces the local settings with the account's; returns false when the account has none. */
     suspend fun pullSettings(): Result<Boolean> = withAccount { userId, profileId ->
-        val row = postgrest.from(TABLE).select {
-            filter {
-                eq("user_id", userId)
-                eq("profile_id", profileId)
-            }
-        }.decodeList<ProfileBlobRow>().firstOrNull() ?: return@withAccount false
+        val row = postgrest.profileBlobRow(TABLE, userId, profileId) ?: return@withAccount false
         val json = JSONObject(row.data)
         // A profile using the primary profile's addons reads the primary's catalog settings.
         val scopedProfileId = profileManager.profiles.value.firstOrNull { it.id == profileId }

@@ -42,12 +42,7 @@ class MediaServerSyncService(
     suspend fun pullServers(): Result<Boolean> {
         val userId = authManager.currentUserId ?: return Result.failure(IllegalStateException("Not signed in"))
         return try {
-            val row = postgrest.from(TABLE).select {
-                filter {
-                    eq("user_id", userId)
-                    eq("profile_id", profileManager.activeProfileId.value)
-                }
-            }.decodeList<ProfileBlobRow>().firstOrNull() ?: return Result.success(false)
+            val row = postgrest.profileBlobRow(TABLE, userId, profileManager.activeProfileId.value) ?: return Result.success(false)
             serverRepository.replaceConnections(json.decodeFromString(ListSerializer(ServerConnection.serializer()), row.data))
             Result.success(true)
         } catch (e: CancellationException) {

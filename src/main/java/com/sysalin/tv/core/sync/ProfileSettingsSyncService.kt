@@ -123,12 +123,7 @@ class ProfileSettingsSyncService(
         val userId = authManager.currentUserId ?: return Result.failure(IllegalStateException("Not signed in"))
         val profileId = profileManager.activeProfileId.value
         try {
-            val row = postgrest.from(TABLE).select {
-                filter {
-                    eq("user_id", userId)
-                    eq("profile_id", profileId)
-                }
-            }.decodeList<ProfileBlobRow>().firstOrNull()
+            val row = postgrest.profileBlobRow(TABLE, userId, profileId)
             if (row != null) applyDocument(profileId, JSONObject(row.data))
             providerCredentialSyncService.syncFromRemote()
                 .onFailure { Log.w(TAG, "Credential pull failed: ${it.message}") }

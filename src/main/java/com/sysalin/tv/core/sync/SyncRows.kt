@@ -1,5 +1,6 @@
 package com.sysalin.tv.core.sync
 
+import io.github.jan.supabase.postgrest.Postgrest
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -12,3 +13,12 @@ internal data class ProfileBlobRow(
     @SerialName("updated_at_ms") val updatedAtMs: Long,
     @SerialName("client_id") val clientId: String? = null,
 )
+
+/** The account's document of [profileId] in [table], or null when it has none. */
+internal suspend fun Postgrest.profileBlobRow(table: String, userId: String, profileId: Int): ProfileBlobRow? =
+    from(table).select {
+        filter {
+            eq("user_id", userId)
+            eq("profile_id", profileId)
+        }
+    }.decodeList<ProfileBlobRow>().firstOrNull()

@@ -6,7 +6,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sysalin.tv.data.local.CollectionsDataStore
 import com.sysalin.tv.domain.model.AuthState
 import com.sysalin.tv.domain.model.Collection
-import com.sysalin.tv.testutil.LoopbackServer
+import com.sysalin.tv.testutil.profileBlobServer
 import com.sysalin.tv.testutil.TestAccount
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -19,20 +19,8 @@ import org.junit.runner.RunWith
 
 @RunWith(AndroidJUnit4::class)
 class CollectionSyncServiceTest {
-    /** The rows the loopback REST server holds in collection_sync. */
-    @Volatile private var stored = "[]"
-
-    private val server = LoopbackServer { exchange ->
-        val body = exchange.requestBody.readBytes().decodeToString()
-        when {
-            exchange.requestURI.path == "/auth/v1/token" -> 200 to TestAccount.SESSION_JSON
-            exchange.requestMethod == "GET" -> 200 to stored
-            else -> {
-                stored = if (body.trim().startsWith("[")) body else "[$body]"
-                201 to ""
-            }
-        }
-    }
+    /** The loopback account; its collection_sync rows are what was last pushed. */
+    private val server = profileBlobServer()
 
     @Test
     fun pushedCollectionsComeBackOnPullAndAnEmptyAccountChangesNothing() = server.use {

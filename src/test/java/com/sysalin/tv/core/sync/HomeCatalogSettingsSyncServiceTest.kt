@@ -8,7 +8,7 @@ import com.sysalin.tv.data.local.CollectionsDataStore
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.domain.model.AuthState
 import com.sysalin.tv.domain.repository.AddonRepository
-import com.sysalin.tv.testutil.LoopbackServer
+import com.sysalin.tv.testutil.profileBlobServer
 import com.sysalin.tv.testutil.TestAccount
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -22,20 +22,8 @@ import org.junit.runner.RunWith
 
 @RunWith(AndroidJUnit4::class)
 class HomeCatalogSettingsSyncServiceTest {
-    /** The rows the loopback REST server holds in home_catalog_settings_sync. */
-    @Volatile private var stored = "[]"
-
-    private val server = LoopbackServer { exchange ->
-        val body = exchange.requestBody.readBytes().decodeToString()
-        when {
-            exchange.requestURI.path == "/auth/v1/token" -> 200 to TestAccount.SESSION_JSON
-            exchange.requestMethod == "GET" -> 200 to stored
-            else -> {
-                stored = if (body.trim().startsWith("[")) body else "[$body]"
-                201 to ""
-            }
-        }
-    }
+    /** The loopback account; its home_catalog_settings_sync rows are what was last pushed. */
+    private val server = profileBlobServer()
 
     @Test
     fun pushedSettingsComeBackOnPullAndAnEmptyAccountChangesNothing() = server.use {

@@ -134,21 +134,27 @@ class WatchProgressRepositoryTest {
         }
     }
 
-    @Test
-    fun aRemovedEntryIsDeletedInTheCloudAndNotPulledBack() {
-        val calls = Collections.synchronizedList(mutableListOf<String>())
-        val row = """[{"user_id":"u","profile_id":1,"entry_key":"tt5","content_id":"tt5","content_type":"movie","name":"tt5",""" +
-            """"video_id":"tt5","position_ms":300,"duration_ms":1000,"last_watched_ms":100}]"""
-        LoopbackServer { exchange ->
+    /** An account holding [id]'s progress row; the methods of the calls on the progress table go to [calls]. */
+    private fun progressCloud(id: String, calls: MutableList<String>): LoopbackServer {
+        val row = """[{"user_id":"u","profile_id":1,"entry_key":"$id","content_id":"$id","content_type":"movie","name":"$id",""" +
+            """"video_id":"$id","position_ms":300,"duration_ms":1000,"last_watched_ms":100}]"""
+        return LoopbackServer { exchange ->
             exchange.requestBody.readBytes()
             val path = exchange.requestURI.path
             if (path == "/rest/v1/watch_progress") calls += exchange.requestMethod
             when {
                 path == "/auth/v1/token" -> 200 to TestAccount.SESSION_JSON
                 exchange.requestMethod == "GET" -> 200 to (if (path == "/rest/v1/watch_progress") row else "[]")
-                else -> 204 to ""
+                exchange.requestMethod == "DELETE" -> 204 to ""
+                else -> 201 to ""
             }
-        }.use { cloud ->
+        }
+    }
+
+    @Test
+    fun aRemovedEntryIsDeletedInTheCloudAndNotPulledBack() {
+        val calls = Collections.synchronizedList(mutableListOf<String>())
+        progressCloud("tt5", calls).use { cloud ->
             val context = ApplicationProvider.getApplicationContext<Context>()
             val account = TestAccount(context, cloud.url)
             val repository = repository(context, account, cloud.url)
@@ -167,18 +173,7 @@ class WatchProgressRepositoryTest {
     @Test
     fun anEntryWatchedAgainAfterItsRemovalIsPushedNotDeleted() {
         val calls = Collections.synchronizedList(mutableListOf<String>())
-        val row = """[{"user_id":"u","profile_id":1,"entry_key":"tt6","content_id":"tt6","content_type":"movie","name":"tt6",""" +
-            """"video_id":"tt6","position_ms":300,"duration_ms":1000,"last_watched_ms":100}]"""
-        LoopbackServer { exchange ->
-            exchange.requestBody.readBytes()
-            val path = exchange.requestURI.path
-            if (path == "/rest/v1/watch_progress") calls += exchange.requestMethod
-            when {
-                path == "/auth/v1/token" -> 200 to TestAccount.SESSION_JSON
-                exchange.requestMethod == "GET" -> 200 to (if (path == "/rest/v1/watch_progress") row else "[]")
-                else -> 201 to ""
-            }
-        }.use { cloud ->
+        progressCloud("tt6", calls).use { cloud ->
             val context = ApplicationProvider.getApplicationContext<Context>()
             val account = TestAccount(context, cloud.url)
             val repository = repository(context, account, cloud.url)

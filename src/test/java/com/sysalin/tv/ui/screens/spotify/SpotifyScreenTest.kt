@@ -17,8 +17,8 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sysalin.tv.core.iptv.LocalIsPhone
 import com.sysalin.tv.testutil.LoopbackServer
+import com.sysalin.tv.testutil.routeMusicHttp
 import com.sysalin.tv.testutil.withComponentActivity
-import com.vellenix.plus.music.data.Http
 import com.vellenix.plus.music.data.model.HomeShelf
 import com.vellenix.plus.music.data.model.ShelfItem
 import com.vellenix.plus.music.data.model.Song
@@ -29,7 +29,6 @@ import com.vellenix.plus.music.spotify.SpotifyMusicStore
 import com.vellenix.plus.taste.MediaTaste
 import com.vellenix.plus.taste.TasteDomain
 import com.vellenix.plus.taste.TasteEntry
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -37,7 +36,6 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
-import java.lang.reflect.Field
 
 /**
  * The music screen's library with the device's own store (no network needed): a liked song is
@@ -192,19 +190,8 @@ class SpotifyScreenTest {
         assertEquals(listOf("Novidades"), next.withoutRepeatsOf(shown).map { it.title })
     }
 
-    /** Points the music layer's one HTTP client at [server] (YouTube Music requests go to its address); returns the real one. */
-    private fun routeMusicTo(server: LoopbackServer, client: OkHttpClient = OkHttpClient.Builder().addInterceptor { chain ->
-        val url = chain.request().url.toString().replace(Regex("^https://music\\.youtube\\.com"), server.url)
-        chain.proceed(chain.request().newBuilder().url(url).build())
-    }.build()): OkHttpClient {
-        val real = Http.client
-        val field = Http::class.java.getDeclaredField("client")
-        val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
-        val base = unsafe.javaClass.getMethod("staticFieldBase", Field::class.java).invoke(unsafe, field)
-        val offset = unsafe.javaClass.getMethod("staticFieldOffset", Field::class.java).invoke(unsafe, field) as Long
-        unsafe.javaClass.getMethod("putObject", Any::class.java, Long::class.javaPrimitiveType, Any::class.java).invoke(unsafe, base, offset, client)
-        return real
-    }
+    /** YouTube Music's address: its requests go to the loopback server. */
+    private val musicHost = Regex("^https://music\\.youtube\\.com")
 
     /** Runs [block] while YouTube Music's home answers one shelf [shelf] holding the album [album] (a loopback server). */
     private fun withMusicHome(shelf: String, album: String, block: () -> Unit) {
@@ -216,8 +203,8 @@ class SpotifyScreenTest {
             val body = exchange.requestBody.readBytes().decodeToString()
             if (exchange.requestURI.path.endsWith("/browse") && "FEmusic_home" in body) 200 to home else 404 to ""
         }.use { server ->
-            val real = routeMusicTo(server)
-            try { block() } finally { routeMusicTo(server, real) }
+            val real = routeMusicHttp(server, musicHost)
+            try { block() } finally { routeMusicHttp(server, musicHost, real) }
         }
     }
 
