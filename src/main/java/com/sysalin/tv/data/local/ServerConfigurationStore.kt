@@ -20,10 +20,11 @@ class ServerConfigurationStore(private val context: Context) {
             val backendUrl = preferences.getString(KEY_BACKEND_URL, null)?.trim()?.trimEnd('/').orEmpty()
             val emailPasswordAuth = preferences.getBoolean(KEY_EMAIL_PASSWORD_AUTH, false)
             val tvLogin = preferences.getBoolean(KEY_TV_LOGIN, false)
+            val watchParty = preferences.getBoolean(KEY_WATCH_PARTY, false)
             if (backendUrl.isNotBlank() && (emailPasswordAuth || tvLogin)) {
                 return ServerConfiguration(
                     backendUrl = backendUrl,
-                    capabilities = ServerCapabilities(emailPasswordAuth = emailPasswordAuth, tvLogin = tvLogin),
+                    capabilities = ServerCapabilities(emailPasswordAuth = emailPasswordAuth, tvLogin = tvLogin, watchParty = watchParty),
                     isCustom = true
                 )
             }
@@ -42,5 +43,6 @@ class ServerConfigurationStore(private val context: Context) {
         const val KEY_BACKEND_URL = "backend_url"
         const val KEY_EMAIL_PASSWORD_AUTH = "email_password_auth"
         const val KEY_TV_LOGIN = "tv_login"
+        const val KEY_WATCH_PARTY = "watch_party"
     }
 }

@@ -3,6 +3,7 @@ package com.sysalin.tv.core.party
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.sysalin.tv.DaggerSysalinApplication_HiltComponents_SingletonC
 import com.sysalin.tv.core.sync.SyncClientIdentity
 import com.sysalin.tv.data.local.MemberCatalogStorage
 import com.sysalin.tv.data.remote.supabase.AvatarRepository
@@ -11,6 +12,7 @@ import com.sysalin.tv.domain.model.ServerCapabilities
 import com.sysalin.tv.domain.model.ServerConfiguration
 import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.testutil.TestAccount
+import dagger.hilt.android.internal.modules.ApplicationContextModule
 import io.github.jan.supabase.createSupabaseClient
 import io.github.jan.supabase.realtime.Realtime
 import io.github.jan.supabase.realtime.realtime
@@ -106,5 +108,22 @@ class PartyRepositoryTest {
             assertTrue(host.state.value.party!!.hostOnly)
             withTimeout(5_000) { while ("watch_party_set_host_only" !in names()) delay(20) }
         }
+    }
+
+    /** The app's own graph on a custom server whose stored capabilities offer parties (ServerConfigurationStore). */
+    @Test
+    fun aCustomServerOfferingPartiesOpensThemInTheAppsGraph(): Unit = server.use {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        context.getSharedPreferences("server_configuration", Context.MODE_PRIVATE).edit()
+            .putBoolean("custom_enabled", true).putString("backend_url", server.url)
+            .putBoolean("email_password_auth", true).putBoolean("watch_party", true).commit()
+        val graph = DaggerSysalinApplication_HiltComponents_SingletonC.builder()
+            .applicationContextModule(ApplicationContextModule(context)).build()
+        val party = graph.javaClass.getDeclaredField("partyRepositoryProvider").apply { isAccessible = true }
+            .get(graph).let { (it as javax.inject.Provider<*>).get() as PartyRepository }
+
+        assertTrue(party.available.value)
+        // Signed out, a join is refused for the sign-in, not as a server without parties.
+        assertEquals(PartyError.SignInRequired, runBlocking { party.join("ABC234") })
     }
 }
