@@ -8,7 +8,7 @@ import okhttp3.Call
 /**
  * Blocking execute; any exception, including cancellation of the call, is logged and swallowed.
  */
-private suspend fun preloadInBackground(scope: CoroutineScope, activeCall: Call) {
+internal suspend fun preloadInBackground(scope: CoroutineScope, activeCall: Call) {
     try {
         activeCall.execute().use { response ->
             if (response.isSuccessful) {

@@ -61,6 +61,8 @@ import coil3.compose.AsyncImage
 import com.sysalin.tv.R
 import com.sysalin.tv.core.player.ExternalPlaybackMetadata
 import com.sysalin.tv.core.player.ExternalPlayerInput
+import com.sysalin.tv.core.streams.CompiledStreamBadgeFilter
+import com.sysalin.tv.core.streams.StreamBadgeMatcher
 import com.sysalin.tv.core.streams.StreamBadgePlacement
 import com.sysalin.tv.core.streams.StreamBadgeSettings
 import com.sysalin.tv.core.torrent.TorrentSettingsData
@@ -80,10 +82,13 @@ import java.util.Locale
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 /** The key of the chip that shows every source's streams. */
 private const val ALL_ADDONS_FILTER = "All"
@@ -112,6 +117,7 @@ fun StreamScreen(
     val torrentSettings = viewModel.torrentSettings.settings.collectAsState(TorrentSettingsData())
     val badgeSettings by viewModel.streamBadgeSettingsDataStore.settings.collectAsState(StreamBadgeSettings())
     val installedAddons by remember { viewModel.addonRepository.getInstalledAddons() }.collectAsState(emptyList())
+    val badgeFilters = remember(badgeSettings.rules) { StreamBadgeMatcher.compile(badgeSettings.rules) }
 
     val playerPreference = remember { derivedStateOf { playerSettings.value.playerPreference } }
     val p2pEnabled = remember { derivedStateOf { torrentSettings.value.p2pEnabled } }
@@ -258,6 +264,7 @@ fun StreamScreen(
                                 showFileSizeBadges = badgeSettings.showFileSizeBadges,
                                 showAddonLogoWatermark = badgeSettings.showAddonLogo,
                                 badgePlacement = badgeSettings.badgePlacement,
+                                badgeFilters = badgeFilters,
                                 onClick = { playStream(stream) },
                                 focusRequester = if (index == restoreIndex) restoreFocusRequester else remember { FocusRequester() },
                                 onFocused = { focusedStreamIndex.intValue = index },
@@ -430,7 +437,15 @@ internal suspend fun StreamScreenViewModel.startTorrentPlayback(
                 torrentService.state.collect { applyTorrentStatsState(it, statsHidden, context, TORRENT_PRELOAD_BYTES, preloadCompleted) }
             }
             val url = torrentService.startStream(infoHash, info.fileIdx)
-            awaitPreload(preloadCompleted)
+            // The engine delivers the first bytes to a reader of its link: one drains it until the preload is in.
+            val preloadCall = OkHttpClient().newCall(Request.Builder().url(url).build())
+            val preload = launch(Dispatchers.IO) { preloadInBackground(this, preloadCall) }
+            try {
+                awaitPreload(preloadCompleted)
+            } finally {
+                preloadCall.cancel()
+                preload.cancel()
+            }
             stats.cancel()
             url
         }
@@ -453,7 +468,7 @@ internal fun formatSpeed(context: Context, bytesPerSecond: Long): String =
     formatMB(context, bytesPerSecond) + "/s"
 
 /**
- * One stream: its name, title and description, the badges (file size, the imported ones) above
+ * One stream: its name, title and description, the badges (file size, those the imported rules match) above
  * or below the text, and the addon's logo as a watermark.
  */
 @Composable
@@ -462,6 +477,7 @@ internal fun StreamCard(
     showFileSizeBadges: Boolean,
     showAddonLogoWatermark: Boolean,
     badgePlacement: StreamBadgePlacement,
+    badgeFilters: List<CompiledStreamBadgeFilter>,
     onClick: () -> Unit,
     focusRequester: FocusRequester,
     onFocused: () -> Unit,
@@ -469,7 +485,7 @@ internal fun StreamCard(
 ) {
     val badges: @Composable () -> Unit = {
         val size = stream.behaviorHints?.videoSize?.takeIf { showFileSizeBadges && it > 0 }
-        val shown = stream.badges
+        val shown = stream.badges.ifEmpty { StreamBadgeMatcher.matchedBadges(stream, badgeFilters) }
         if (size != null || shown.isNotEmpty()) {
             val context = LocalContext.current
             Row(horizontalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.xs)) {

@@ -19,6 +19,10 @@ import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import com.sysalin.tv.data.local.ProfileDataStore
 import com.sysalin.tv.data.local.ProfileDataStoreFactory
 import com.sysalin.tv.data.local.StreamBadgeSettingsDataStore
+import com.sysalin.tv.core.streams.StreamBadgeFilter
+import com.sysalin.tv.core.streams.StreamBadgeImport
+import com.sysalin.tv.core.streams.StreamBadgeRules
+import com.sysalin.tv.core.streams.StreamBadgeSettings
 import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.AddonStreams
 import com.sysalin.tv.domain.model.Stream
@@ -28,6 +32,7 @@ import com.sysalin.tv.testutil.withComponentActivity
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -53,13 +58,10 @@ class StreamScreenTest {
         return unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, type) as T
     }
 
-    @Test
-    fun pickingAListedStreamOpensThePlayerRoute() {
-        fun link(name: String, addon: String) =
-            Stream(name, null, null, "https://cdn.test/$name.mkv", null, null, null, null, null, addon, null)
+    private fun model(vararg sources: AddonStreams, badges: StreamBadgeSettings? = null): StreamScreenViewModel {
         val streams = object : StreamRepository {
             override fun getStreamsFromAllAddons(type: String, videoId: String, season: Int?, episode: Int?): Flow<NetworkResult<List<AddonStreams>>> =
-                flowOf(NetworkResult.Success(listOf(AddonStreams("Alpha", null, listOf(link("a720", "Alpha"))), AddonStreams("Beta", null, listOf(link("b1080", "Beta"))))))
+                flowOf(NetworkResult.Success(sources.toList()))
         }
         val addons = object : AddonRepository {
             override fun getInstalledAddons(): Flow<List<Addon>> = flowOf(emptyList())
@@ -70,13 +72,23 @@ class StreamScreenTest {
         }
         val factory = ProfileDataStoreFactory(context)
         val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
-        val model = StreamScreenViewModel(
+        val badgeStore = StreamBadgeSettingsDataStore(factory, manager)
+        badges?.let { runBlocking { badgeStore.setSettings(it) } }
+        return StreamScreenViewModel(
             context, streams, addons, unused(), unused(), PlayerSettingsDataStore(factory, manager, context), unused(),
-            unused(), StreamBadgeSettingsDataStore(factory, manager), unused(), TorrentSettings(context), unused(), unused(), unused(),
+            unused(), badgeStore, unused(), TorrentSettings(context), unused(), unused(), unused(),
             DirectDebridStreamPreparer(DebridSettingsDataStore(factory, manager), unused()), unused(), unused(),
             unused(), unused(), unused(), unused(), unused(), unused(), unused(), manager,
             SavedStateHandle(mapOf("videoId" to "tt9", "contentType" to "movie", "title" to "Film")),
         )
+    }
+
+    private fun link(name: String, addon: String) =
+        Stream(name, null, null, "https://cdn.test/$name.mkv", null, null, null, null, null, addon, null)
+
+    @Test
+    fun pickingAListedStreamOpensThePlayerRoute() {
+        val model = model(AddonStreams("Alpha", null, listOf(link("a720", "Alpha"))), AddonStreams("Beta", null, listOf(link("b1080", "Beta"))))
         val routes = mutableListOf<String>()
         rule.setContent { StreamScreen(onBack = {}, onPlay = { routes += it }, viewModel = model) }
 
@@ -89,5 +101,15 @@ class StreamScreenTest {
         val route = android.net.Uri.parse("http://x/" + routes.single())
         assertEquals("https://cdn.test/b1080.mkv", route.getQueryParameter("streamUrl"))
         assertEquals("Film", route.getQueryParameter("title"))
+    }
+
+    @Test
+    fun importedBadgeRulesMarkTheMatchingStreams() {
+        val rules = StreamBadgeRules(listOf(StreamBadgeImport("https://badges.test/set.json", filters = listOf(StreamBadgeFilter("UHD-BADGE", "2160p")))))
+        val model = model(AddonStreams("Alpha", null, listOf(link("Film.2160p", "Alpha"), link("Film.720p", "Alpha"))), badges = StreamBadgeSettings(rules = rules))
+        rule.setContent { StreamScreen(onBack = {}, onPlay = {}, viewModel = model) }
+
+        rule.waitUntil(10_000) { rule.onAllNodes(androidx.compose.ui.test.hasText("UHD-BADGE")).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(1, rule.onAllNodesWithText("UHD-BADGE").fetchSemanticsNodes().size)
     }
 }
