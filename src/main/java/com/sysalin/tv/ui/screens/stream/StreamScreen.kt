@@ -82,9 +82,11 @@ import java.util.Locale
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
@@ -433,8 +435,9 @@ internal suspend fun StreamScreenViewModel.startTorrentPlayback(
     val preloadCompleted = CompletableDeferred<Unit>()
     return try {
         coroutineScope {
-            val stats = launch {
-                torrentService.state.collect { applyTorrentStatsState(it, statsHidden, context, TORRENT_PRELOAD_BYTES, preloadCompleted) }
+            // The state left by an earlier stream (an error, a finished preload) is skipped: only this start's count.
+            val stats = launch(start = CoroutineStart.UNDISPATCHED) {
+                torrentService.state.drop(1).collect { applyTorrentStatsState(it, statsHidden, context, TORRENT_PRELOAD_BYTES, preloadCompleted) }
             }
             val url = torrentService.startStream(infoHash, info.fileIdx)
             // The engine delivers the first bytes to a reader of its link: one drains it until the preload is in.
