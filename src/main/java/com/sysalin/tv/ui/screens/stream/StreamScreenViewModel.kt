@@ -220,7 +220,8 @@ class StreamScreenViewModel @Inject constructor(
                 }
                 prepared = prepared.copy(url = source)
             }
-            val url = prepared.url?.takeIf { it.isNotBlank() }
+            // A magnet or torrent: link is no link the player opens: the torrent goes as its info hash.
+            val url = prepared.url?.takeIf { it.isNotBlank() }?.takeUnless { prepared.effectiveInfoHash != null && !it.startsWith("http") }
             val infoHash = if (url == null) prepared.effectiveInfoHash else null
             if (url == null && infoHash == null) {
                 _uiState.update { it.copy(errorMessage = "Esta fonte não tem link para reproduzir.") }

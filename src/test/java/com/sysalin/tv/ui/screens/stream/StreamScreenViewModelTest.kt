@@ -7,6 +7,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.squareup.moshi.Moshi
 import com.sysalin.tv.core.network.NetworkResult
 import com.sysalin.tv.core.profile.ProfileManager
+import com.sysalin.tv.core.debrid.DirectDebridResolver
 import com.sysalin.tv.core.debrid.DirectDebridStreamPreparer
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.sysalin.tv.data.local.BingeGroupCacheDataStore
@@ -45,6 +46,38 @@ class StreamScreenViewModelTest {
         return unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, type) as T
     }
 
+    private val factory = ProfileDataStoreFactory(context)
+    private val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
+
+    private fun model(streams: StreamRepository, handle: SavedStateHandle): StreamScreenViewModel {
+        val addons = object : AddonRepository {
+            override fun getInstalledAddons(): Flow<List<Addon>> = flowOf(emptyList())
+            override suspend fun fetchAddon(baseUrl: String): NetworkResult<Addon> = error("unused")
+            override suspend fun addAddon(url: String): NetworkResult<Addon> = error("unused")
+            override suspend fun removeAddon(url: String) = error("unused")
+            override suspend fun setAddonOrder(urls: List<String>) = error("unused")
+        }
+        val debrid = DebridSettingsDataStore(factory, manager)
+        return StreamScreenViewModel(
+            context, streams, addons, unused(), unused(), PlayerSettingsDataStore(factory, manager, context), unused(),
+            unused(), unused(), BingeGroupCacheDataStore(factory, manager), unused(), unused(), unused(),
+            DirectDebridResolver(debrid, unused(), unused(), unused(), unused()),
+            DirectDebridStreamPreparer(debrid, unused()), unused(), unused(),
+            unused(), unused(), unused(), unused(), unused(), unused(), unused(), manager, handle,
+        )
+    }
+
+    @Test
+    fun aMagnetLinkGoesToThePlayerAsATorrent() = runBlocking<Unit> {
+        val hash = "0123456789abcdef0123456789abcdef01234567"
+        val magnet = Stream("P2P", null, null, "magnet:?xt=urn:btih:$hash&dn=x", null, null, null, null, null, "Plugin", null)
+        val none = object : StreamRepository {
+            override fun getStreamsFromAllAddons(type: String, videoId: String, season: Int?, episode: Int?): Flow<NetworkResult<List<AddonStreams>>> = flowOf()
+        }
+        val info = model(none, SavedStateHandle(mapOf("videoId" to "tt2", "contentType" to "movie"))).resolveStreamForPlayback(magnet)!!
+        assertEquals(null to hash, info.url to info.infoHash)
+    }
+
     @Test
     fun streamsOfTheEpisodeLoadAndAPlainLinkPlaysWithItsHeaders() = runBlocking<Unit> {
         val link = Stream(
@@ -66,21 +99,7 @@ class StreamScreenViewModelTest {
                 "parentMetaId" to "tt1", "parentMetaType" to "series",
             )
         )
-        val factory = ProfileDataStoreFactory(context)
-        val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
-        val addons = object : AddonRepository {
-            override fun getInstalledAddons(): Flow<List<Addon>> = flowOf(emptyList())
-            override suspend fun fetchAddon(baseUrl: String): NetworkResult<Addon> = error("unused")
-            override suspend fun addAddon(url: String): NetworkResult<Addon> = error("unused")
-            override suspend fun removeAddon(url: String) = error("unused")
-            override suspend fun setAddonOrder(urls: List<String>) = error("unused")
-        }
-        val model = StreamScreenViewModel(
-            context, streams, addons, unused(), unused(), PlayerSettingsDataStore(factory, manager, context), unused(),
-            unused(), unused(), BingeGroupCacheDataStore(factory, manager), unused(), unused(), unused(), unused(),
-            DirectDebridStreamPreparer(DebridSettingsDataStore(factory, manager), unused()), unused(), unused(),
-            unused(), unused(), unused(), unused(), unused(), unused(), unused(), manager, handle,
-        )
+        val model = model(streams, handle)
         val deadline = System.currentTimeMillis() + 10_000
         while ((model.uiState.value.isLoading || model.uiState.value.addonStreams.isEmpty()) && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
