@@ -41,6 +41,7 @@ import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -53,7 +54,7 @@ import kotlinx.coroutines.launch
  * episode) and the title it belongs to; the streams of every source come from
  * [StreamRepository.getStreamsFromAllAddons] as each source answers. With auto-play on, the first
  * stream (or the first matching the user's pattern) among the allowed sources is offered once the
- * load ends, and the torrents it would pick are turned into debrid links ahead of time.
+ * load ends or the user's auto-play wait has passed, and the torrents it would pick are turned into debrid links ahead of time.
  * [resolveStreamForPlayback] turns a stream into what the player opens: debrid links and YouTube
  * videos (one link with their sound) are resolved here; without a debrid service, torrents stay
  * torrents for the player.
@@ -128,6 +129,12 @@ class StreamScreenViewModel @Inject constructor(
         loadJob?.cancel()
         _uiState.update { it.copy(isLoading = true, errorMessage = null, addonStreams = emptyList(), autoPlayStream = null) }
         loadJob = viewModelScope.launch {
+            // Auto-play waits for every source, or at most the user's wait (seconds; 0 = no limit) while streams are in.
+            val waitSeconds = playerSettingsDataStore.playerSettings.first().streamAutoPlayTimeoutSeconds
+            val earlyPick = if (waitSeconds > 0) launch {
+                delay(waitSeconds * 1000L)
+                pickAutoPlayStream(_uiState.value.addonStreams, playerSettingsDataStore.playerSettings.first(), installedAddonNames())
+            } else null
             streamRepository.getStreamsFromAllAddons(contentType, videoId, season, episode).collect { result ->
                 when (result) {
                     is NetworkResult.Loading -> _uiState.update { it.copy(isLoading = true) }
@@ -135,12 +142,11 @@ class StreamScreenViewModel @Inject constructor(
                     is NetworkResult.Error -> _uiState.update { it.copy(isLoading = false, errorMessage = result.message) }
                 }
             }
+            earlyPick?.cancel()
             _uiState.update { it.copy(isLoading = false) }
             val sources = _uiState.value.addonStreams
             val settings = playerSettingsDataStore.playerSettings.first()
-            val installedAddonNames = runCatching {
-                addonRepository.getInstalledAddons().first().mapTo(HashSet()) { it.displayName }
-            }.getOrNull()
+            val installedAddonNames = installedAddonNames()
             pickAutoPlayStream(sources, settings, installedAddonNames)
             directDebridStreamPreparer.prepare(
                 sources.flatMap { it.streams }, season, episode, settings, installedAddonNames,
@@ -148,13 +154,17 @@ class StreamScreenViewModel @Inject constructor(
         }
     }
 
+    private suspend fun installedAddonNames(): Set<String>? = runCatching {
+        addonRepository.getInstalledAddons().first().mapTo(HashSet()) { it.displayName }
+    }.getOrNull()
+
     /**
      * Offers the stream the auto-play setting picks, once per load: the first one, or the first
      * whose name, title or description matches the user's pattern, among the allowed sources
      * (installed addons only, plugins only, or all; narrowed to the chosen ones when set).
      */
     private fun pickAutoPlayStream(sources: List<AddonStreams>, settings: PlayerSettings, installedAddonNames: Set<String>?) {
-        if (autoPlayConsumed || settings.streamAutoPlayMode == StreamAutoPlayMode.MANUAL) return
+        if (autoPlayConsumed || _uiState.value.autoPlayStream != null || settings.streamAutoPlayMode == StreamAutoPlayMode.MANUAL) return
         val chosen = settings.streamAutoPlaySelectedAddons + settings.streamAutoPlaySelectedPlugins
         val candidates = sources.flatMap { it.streams }.filter { stream ->
             val isAddon = installedAddonNames?.contains(stream.addonName) ?: true

@@ -26,6 +26,9 @@ import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.awaitCancellation
+import com.sysalin.tv.data.local.StreamAutoPlayMode
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -76,6 +79,29 @@ class StreamScreenViewModelTest {
         }
         val info = model(none, SavedStateHandle(mapOf("videoId" to "tt2", "contentType" to "movie"))).resolveStreamForPlayback(magnet)!!
         assertEquals(null to hash, info.url to info.infoHash)
+    }
+
+    @Test
+    fun autoPlayPicksOnceItsWaitHasPassedWhileASourceStillLoads() = runBlocking<Unit> {
+        val first = Stream("720p", null, null, "https://cdn.test/a.mkv", null, null, null, null, null, "Fast", null)
+        val slow = object : StreamRepository {
+            override fun getStreamsFromAllAddons(type: String, videoId: String, season: Int?, episode: Int?): Flow<NetworkResult<List<AddonStreams>>> = flow {
+                emit(NetworkResult.Success(listOf(AddonStreams("Fast", null, listOf(first)))))
+                awaitCancellation()
+            }
+        }
+        PlayerSettingsDataStore(factory, manager, context).run {
+            setStreamAutoPlayMode(StreamAutoPlayMode.FIRST_STREAM)
+            setStreamAutoPlayTimeoutSeconds(1)
+        }
+        val model = model(slow, SavedStateHandle(mapOf("videoId" to "tt3", "contentType" to "movie")))
+        val deadline = System.currentTimeMillis() + 10_000
+        while (model.uiState.value.autoPlayStream == null && System.currentTimeMillis() < deadline) {
+            // The wait runs on the main looper's clock.
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+        assertEquals(first, model.uiState.value.autoPlayStream)
     }
 
     @Test
