@@ -19,6 +19,8 @@ class RealDebridDirectDebridResolver(
             ?: throw DebridException("Real-Debrid did not add the torrent")
         try {
             val listed = api.getTorrentInfo(auth, torrentId).bodyOrThrow(provider)
+            // No files listed yet (the magnet is still being converted): not downloaded, so not cached.
+            if (listed.files.isNullOrEmpty()) throw DebridException("Real-Debrid does not have this torrent cached", notCached = true)
             val file = fileSelector.select(listed.files.orEmpty(), request)
                 ?: throw DebridException("The torrent holds no video")
             api.selectFiles(auth, torrentId, file.id.toString()).let {

@@ -43,6 +43,7 @@ class DebridStreamTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val cachedHash = "a".repeat(40)
     private val uncachedHash = "b".repeat(40)
+    private val convertingHash = "c".repeat(40)
     private val deletedTorrents = mutableListOf<String>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/pm/") { it.use(::premiumize) }
@@ -115,6 +116,16 @@ class DebridStreamTest {
             assertTrue(expected.notCached)
         }
 
+        // A magnet Real-Debrid is still converting (no files yet) is not cached either, and is dropped too.
+        settings.setSettings(DebridSettings(enabled = true, providerApiKeys = mapOf("realdebrid" to "rd-key")))
+        try {
+            resolver.resolve(torrent(convertingHash, "720p"), DebridFileRequest())
+            fail("Real-Debrid has not got it")
+        } catch (expected: DebridException) {
+            assertTrue(expected.notCached)
+        }
+        assertEquals("rd-2", deletedTorrents.last())
+
         // With debrid turned off nothing is checked or prepared.
         settings.setSettings(DebridSettings(enabled = false, providerApiKeys = mapOf("premiumize" to "pm-key")))
         val results = listOf(AddonStreams("Torrentio", null, listOf(torrent(cachedHash, "2160p"))))
@@ -153,7 +164,10 @@ class DebridStreamTest {
         if (exchange.requestHeaders.getFirst("Authorization") != "Bearer rd-key") return reply(exchange, 401, "{}")
         val path = exchange.requestURI.path
         when {
+            path == "/rd/torrents/addMagnet" && exchange.requestBody.bufferedReader().readText().contains(convertingHash) ->
+                reply(exchange, 201, """{"id":"rd-2"}""")
             path == "/rd/torrents/addMagnet" -> reply(exchange, 201, """{"id":"rd-1","uri":"$base/rd/torrents/info/rd-1"}""")
+            path == "/rd/torrents/info/rd-2" -> reply(exchange, 200, """{"id":"rd-2","status":"magnet_conversion","files":[],"links":[]}""")
             path == "/rd/torrents/info/rd-1" -> reply(exchange, 200,
                 """{"id":"rd-1","status":"downloading","progress":3,"files":[{"id":1,"path":"/Movie.1080p.mkv","bytes":2000000000,"selected":1}],"links":[]}""")
             path == "/rd/torrents/selectFiles/rd-1" -> reply(exchange, 204, "")
