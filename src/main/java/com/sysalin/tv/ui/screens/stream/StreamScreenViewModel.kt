@@ -54,7 +54,8 @@ import kotlinx.coroutines.launch
  * episode) and the title it belongs to; the streams of every source come from
  * [StreamRepository.getStreamsFromAllAddons] as each source answers. With auto-play on, the first
  * stream (or the first matching the user's pattern) among the allowed sources is offered once the
- * load ends or the user's auto-play wait has passed, and the torrents it would pick are turned into debrid links ahead of time.
+ * load ends or the user's auto-play wait has passed, and the torrents it would pick are turned into
+ * debrid links ahead of time.
  * [resolveStreamForPlayback] turns a stream into what the player opens: debrid links and YouTube
  * videos (one link with their sound) are resolved here; without a debrid service, torrents stay
  * torrents for the player.
