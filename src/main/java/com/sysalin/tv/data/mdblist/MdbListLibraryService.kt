@@ -56,18 +56,20 @@ class MdbListLibraryService(
 
     /**
      * Reads the lists again for the signed-in profile; a user refresh always asks MDBList. A
-     * failure is logged and keeps the lists last read.
+     * failure is logged, keeps the lists last read and comes back as the result's failure.
      */
-    suspend fun refresh(intent: TrackingRefreshIntent) {
+    suspend fun refresh(intent: TrackingRefreshIntent): Result<Unit> {
         val scope = sync.currentScope()
-        if (!sync.isSignedIn(scope)) return
+        if (!sync.isSignedIn(scope)) return Result.success(Unit)
         loadState.value = LibraryLoadState(true, scope)
-        try {
+        return try {
             sync.update(scope) { refreshLibrarySnapshot(it, scope, intent) }
+            Result.success(Unit)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             Log.w("MdbListLibrary", "MDBList lists refresh failed: ${e.message}")
+            Result.failure(e)
         } finally {
             loadState.update { if (it.scope == scope) it.copy(refreshing = false) else it }
         }

@@ -49,11 +49,12 @@ class MdbListSyncRepository(
 
     /**
      * Syncs [scope]'s snapshot when that scope is signed in and still the active profile's; an
-     * automatic refresh of a recent snapshot is skipped. Failures are logged and keep the snapshot.
+     * automatic refresh of a recent snapshot is skipped. Failures are logged, keep the snapshot and
+     * come back as the result's failure.
      */
-    suspend fun refresh(scope: MdbListAuthScope, intent: TrackingRefreshIntent) {
-        if (!isSignedIn(scope)) return
-        try {
+    suspend fun refresh(scope: MdbListAuthScope, intent: TrackingRefreshIntent): Result<Unit> {
+        if (!isSignedIn(scope)) return Result.success(Unit)
+        return try {
             update(scope) { snapshot ->
                 val age = System.currentTimeMillis() - snapshot.lastSyncedAt
                 if (intent == TrackingRefreshIntent.AUTOMATIC && snapshot.isInitialized && age in 0 until AUTO_REFRESH_INTERVAL_MS) {
@@ -62,10 +63,12 @@ class MdbListSyncRepository(
                     MdbListSyncEngine(clientForScope(api, scope)).synchronize(snapshot) to Unit
                 }
             }
+            Result.success(Unit)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             Log.w(TAG, "MDBList sync failed: ${e.message}")
+            Result.failure(e)
         }
     }
 

@@ -44,5 +44,7 @@ class MdbListTrackingLibraryProvider(
     override fun observeMembership(itemId: String, itemType: String): Flow<Set<String>> =
         service.observeMembership(itemId, itemType)
 
-    override suspend fun refresh(intent: TrackingRefreshIntent) = service.refresh(intent)
+    override suspend fun refresh(intent: TrackingRefreshIntent) {
+        service.refresh(intent)
+    }
 }

@@ -133,7 +133,9 @@ class MdbListTrackingProgressProvider(
 
     override fun clearOptimistic() {}
 
-    override suspend fun refresh(intent: TrackingRefreshIntent) = sync.refresh(sync.currentScope(), intent)
+    override suspend fun refresh(intent: TrackingRefreshIntent) {
+        sync.refresh(sync.currentScope(), intent)
+    }
 
     /** Removes the paused playbacks of the title (or of one of its episodes) on MDBList. */
     override suspend fun removeProgress(contentId: String, season: Int?, episode: Int?) {

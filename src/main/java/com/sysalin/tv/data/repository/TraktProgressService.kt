@@ -256,13 +256,18 @@ class TraktProgressService @Inject constructor(
 
     // ---- refresh ----
 
-    /** Refreshes everything now, past the backoff, and re-reads the shows already open. */
-    suspend fun refreshNow() {
+    /**
+     * Refreshes everything now, past the backoff, and re-reads the shows already open; false when
+     * the progress snapshot could not be read (the failure is logged and counted by the backoff).
+     */
+    suspend fun refreshNow(): Boolean {
         forceRefreshUntilMs = System.currentTimeMillis() + FORCE_REFRESH_WINDOW_MS
         refreshGeneration.incrementAndGet()
         nextRefreshAllowedAtMs = 0L
         refreshRemoteSnapshotAndUpdateBackoff(this)
+        val refreshed = consecutiveFailures == 0
         episodeCache.value.keys.forEach { key -> runCatching { ensureEpisodeProgressSnapshot(key, true) } }
+        return refreshed
     }
 
     /** Removes a paused playback from Trakt and from what is shown. */

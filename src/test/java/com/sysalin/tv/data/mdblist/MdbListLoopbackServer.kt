@@ -10,8 +10,8 @@ import org.json.JSONObject
 /**
  * A small MDBList on loopback: the OAuth device grant (a code is pending until [confirm] or
  * [deny] is called), token refresh, and the scrobble and history endpoints, which want a bearer
- * token the server handed out. Signed-in writes are recorded in [calls]; signed-in reads answer
- * with [answers].
+ * token the server handed out, as do the account and lists reads. Signed-in writes are recorded
+ * in [calls]; signed-in reads answer with [answers].
  */
 class MdbListLoopbackServer : Closeable {
     data class Call(val path: String, val token: String?, val body: JSONObject)
@@ -51,7 +51,7 @@ class MdbListLoopbackServer : Closeable {
                     .put("expires_in", 600).put("interval", 5).toString())
             }
             path == "/oauth/token/" -> token(exchange, form(body))
-            path.startsWith("/scrobble/") || path.startsWith("/sync/") -> {
+            path.startsWith("/scrobble/") || path.startsWith("/sync/") || path.startsWith("/lists/") || path == "/user" -> {
                 val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
                 if (token !in validTokens) return reply(exchange, 401, """{"error":"invalid_token"}""")
                 if (exchange.requestMethod == "GET") return reply(exchange, if (path in answers) 200 else 404, answers[path] ?: "{}")

@@ -131,6 +131,8 @@ class MdbListTrackerViewModel(
                 when (auth.pollDeviceAuthorization(scope)) {
                     MdbListDevicePollResult.PENDING -> continue
                     MdbListDevicePollResult.AUTHORIZED -> {
+                        // The account's name and id go with the sign-in (the row's "Connected as").
+                        runCatching { library.api.loadUser(scope) }
                         _uiState.update { it.copy(isPolling = false, statusMessage = context.getString(R.string.mdblist_connected)) }
                         syncNow()
                         return
@@ -157,8 +159,8 @@ class MdbListTrackerViewModel(
     private suspend fun syncNow() {
         _uiState.update { it.copy(isSyncing = true, errorMessage = null) }
         try {
-            sync.refresh(sync.currentScope(), TrackingRefreshIntent.USER_INITIATED)
-            library.refresh(TrackingRefreshIntent.USER_INITIATED)
+            sync.refresh(sync.currentScope(), TrackingRefreshIntent.USER_INITIATED).getOrThrow()
+            library.refresh(TrackingRefreshIntent.USER_INITIATED).getOrThrow()
             _uiState.update { it.copy(statusMessage = context.getString(R.string.mdblist_synced)) }
         } catch (e: CancellationException) {
             throw e

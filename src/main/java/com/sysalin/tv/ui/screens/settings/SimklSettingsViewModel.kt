@@ -125,7 +125,12 @@ class SimklSettingsViewModel(
         _uiState.update { it.copy(isSyncing = true, errorMessage = null) }
         try {
             syncRepository.refresh(TrackingRefreshIntent.USER_INITIATED)
-            _uiState.update { it.copy(statusMessage = context.getString(R.string.simkl_synced)) }
+            // The repository keeps a failed sync's reason in its state rather than throwing it.
+            val failure = syncRepository.state.value.errorMessage
+            _uiState.update {
+                if (failure != null) it.copy(errorMessage = context.getString(R.string.simkl_error_request, failure))
+                else it.copy(statusMessage = context.getString(R.string.simkl_synced))
+            }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

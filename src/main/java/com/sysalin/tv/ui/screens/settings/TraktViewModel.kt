@@ -11,6 +11,7 @@ import com.sysalin.tv.data.remote.api.TRAKT_CLIENT_ID
 import com.sysalin.tv.data.repository.TraktAuthService
 import com.sysalin.tv.data.repository.TraktDeviceTokenPoll
 import com.sysalin.tv.data.repository.TraktProgressService
+import java.io.IOException
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -169,7 +170,7 @@ class TraktViewModel(
     private suspend fun syncNow() {
         _uiState.update { it.copy(isSyncing = true, errorMessage = null) }
         try {
-            traktProgressService.refreshNow()
+            if (!traktProgressService.refreshNow()) throw IOException("progress not read")
             _uiState.update { it.copy(statusMessage = context.getString(R.string.trakt_synced)) }
         } catch (e: CancellationException) {
             throw e

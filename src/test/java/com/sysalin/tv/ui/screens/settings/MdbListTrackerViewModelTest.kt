@@ -67,6 +67,11 @@ class MdbListTrackerViewModelTest {
     @Test
     fun deviceCodeApprovedOnMdbListConnectsTheProfile() {
         val (model, store) = viewModel(MdbListLoopbackServer.CLIENT_ID)
+        server.answers += mapOf(
+            "/user" to """{"user_id":42,"username":"neo"}""",
+            "/sync/last_activities" to """{"server_time":"2026-12-01T10:00:00Z","watched_at":"a","playback_at":"b","dropped_at":"c"}""",
+            "/sync/watched" to "[]", "/sync/playback" to "[]", "/sync/dropped" to "[]", "/lists/user/42" to "[]",
+        )
         model.startConnection()
         val waiting = awaitOnMain(5) { model.uiState.value.takeIf { it.session != null && it.isPolling } }
         assertEquals("ABCD-EFGH", waiting.session?.userCode)
@@ -76,6 +81,14 @@ class MdbListTrackerViewModelTest {
         val connected = awaitOnMain(15) { model.uiState.value.takeIf { it.isConnected && !it.isSyncing && it.statusMessage != null } }
         assertEquals(context.getString(R.string.mdblist_synced), connected.statusMessage)
         assertFalse(connected.isPolling)
+        // The account is read with the sign-in: the row says whose it is.
+        assertEquals("neo", connected.username)
+
+        // A sync MDBList can't answer says so rather than "Synced".
+        server.answers.remove("/sync/last_activities")
+        model.sync()
+        val failed = awaitOnMain(5) { model.uiState.value.takeIf { !it.isSyncing && it.errorMessage != null } }
+        assertEquals(context.getString(R.string.mdblist_error_request, "404"), failed.errorMessage)
 
         model.disconnect()
         awaitOnMain(5) { store.state.value.takeIf { !it.isAuthenticated } }

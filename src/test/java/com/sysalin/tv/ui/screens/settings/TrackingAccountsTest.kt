@@ -139,6 +139,9 @@ class TrackingAccountsTest {
         await { viewModel.uiState.value.takeIf { it.isConnected } }
         assertEquals("access-1", tokens.getAccessToken())
         assertNull(viewModel.uiState.value.userCode)
+
+        // The first sync finds no progress to read (this Trakt answers 404): it says so, not "Synced".
+        assertEquals(context.getString(R.string.trakt_error_request, "progress not read"), await { viewModel.uiState.value.errorMessage })
     }
 
     @Test
@@ -167,5 +170,10 @@ class TrackingAccountsTest {
         pinEntered = true
         await { viewModel.uiState.value.takeIf { it.isConnected } }
         assertEquals("Neo", await { viewModel.uiState.value.userName })
+        // The first sync is refused (404): the repository's reason is shown, not "Synced".
+        assertEquals(
+            context.getString(R.string.simkl_error_request, "Simkl request failed (404)"),
+            await { viewModel.uiState.value.errorMessage },
+        )
     }
 }
