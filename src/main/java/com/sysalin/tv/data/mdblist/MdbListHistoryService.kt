@@ -24,13 +24,13 @@ class MdbListHistoryService(
     suspend fun add(scope: MdbListAuthScope, items: Collection<TrackingHistoryItem>): TrackingMutationResult {
         if (items.isEmpty()) return TrackingMutationResult(0)
         val body = historyBody(items.map { it.media to mdbListTimestamp(it.watchedAtEpochMs ?: System.currentTimeMillis()) })
-        return result(items.size, api.post(scope, "/sync/watched", body))
+        return result(items.size, api.post(scope, "/sync/watched", body)).also { sync.invalidate(scope, MdbListSyncBucket.WATCHED) }
     }
 
     suspend fun remove(scope: MdbListAuthScope, items: Collection<TrackingMediaReference>): TrackingMutationResult {
         if (items.isEmpty()) return TrackingMutationResult(0)
         val body = historyBody(items.map { it to null })
-        return result(items.size, api.post(scope, "/sync/watched/remove", body))
+        return result(items.size, api.post(scope, "/sync/watched/remove", body)).also { sync.invalidate(scope, MdbListSyncBucket.WATCHED) }
     }
 
     private fun historyBody(entries: List<Pair<TrackingMediaReference, String?>>): String {

@@ -18,5 +18,7 @@ class MdbListScrobbleService(
             put("progress", event.progressPercent.coerceIn(0.0, 100.0))
         }
         api.post(scope, "/scrobble/${action.wireValue}", body.toString())
+        // A pause or stop changes the paused playbacks on MDBList.
+        if (action != TrackingScrobbleAction.START) sync.invalidate(scope, MdbListSyncBucket.PLAYBACK)
     }
 }

@@ -57,7 +57,9 @@ class MdbListSyncRepository(
         return try {
             update(scope) { snapshot ->
                 val age = System.currentTimeMillis() - snapshot.lastSyncedAt
-                if (intent == TrackingRefreshIntent.AUTOMATIC && snapshot.isInitialized && age in 0 until AUTO_REFRESH_INTERVAL_MS) {
+                if (intent == TrackingRefreshIntent.AUTOMATIC && snapshot.isInitialized && snapshot.invalidatedBuckets.isEmpty() &&
+                    age in 0 until AUTO_REFRESH_INTERVAL_MS
+                ) {
                     snapshot to Unit
                 } else {
                     MdbListSyncEngine(clientForScope(api, scope)).synchronize(snapshot) to Unit
@@ -90,6 +92,11 @@ class MdbListSyncRepository(
             _state.value = MdbListSyncState(scope, next)
             result
         }
+
+    /** [bucket] was changed on MDBList from here: the next sync reads it again in full. */
+    suspend fun invalidate(scope: MdbListAuthScope, bucket: MdbListSyncBucket) {
+        update(scope) { snapshot -> snapshot.copy(invalidatedBuckets = snapshot.invalidatedBuckets + bucket) to Unit }
+    }
 
     /** Removes the paused playbacks [ids] on MDBList, then from the snapshot. */
     suspend fun removePlayback(scope: MdbListAuthScope, ids: Set<Long>) {

@@ -13,6 +13,7 @@ import com.sysalin.tv.core.tracking.TrackingMediaKind
 import com.sysalin.tv.core.tracking.TrackingMediaReference
 import com.sysalin.tv.core.tracking.TrackingProviderId
 import com.sysalin.tv.core.tracking.TrackingProviderRegistry
+import com.sysalin.tv.core.tracking.TrackingRefreshIntent
 import com.sysalin.tv.core.tracking.TrackingScrobbleAction
 import com.sysalin.tv.core.tracking.TrackingScrobbleCoordinator
 import com.sysalin.tv.core.tracking.TrackingScrobbleEvent
@@ -115,6 +116,23 @@ class MdbListTrackingTest {
         assertEquals(81189, call.body.getJSONObject("show").getJSONObject("ids").getInt("tvdb"))
         assertEquals(2, call.body.getJSONObject("episode").getInt("season"))
         assertEquals(5, call.body.getJSONObject("episode").getInt("number"))
+    }
+
+    @Test
+    fun aPauseHasTheNextSyncReadThePausedPlaybacksAgain() = runBlocking<Unit> {
+        signIn()
+        server.answers += mapOf(
+            "/sync/last_activities" to """{"server_time":"2026-12-01T10:00:00Z","watched_at":"a","playback_at":"b","dropped_at":"c"}""",
+            "/sync/watched" to "[]", "/sync/playback" to "[]", "/sync/dropped" to "[]",
+        )
+        sync.refresh(sync.currentScope(), TrackingRefreshIntent.USER_INITIATED).getOrThrow()
+        coordinator.scrobble(TrackingScrobbleAction.PAUSE, TrackingScrobbleEvent(movie, 40.0))
+
+        // MDBList's activities have not moved yet, and the last sync is minutes old: the pause is read all the same.
+        server.answers["/sync/playback"] =
+            """[{"id":7,"type":"movie","media":{"ids":{"imdb":"tt0133093"}},"progress":40.0,"paused_at":"2026-12-01T10:00:00Z"}]"""
+        sync.refresh(sync.currentScope(), TrackingRefreshIntent.AUTOMATIC).getOrThrow()
+        assertEquals(listOf(7L), sync.state.value.snapshot?.playback?.map { it.id })
     }
 
     @Test
