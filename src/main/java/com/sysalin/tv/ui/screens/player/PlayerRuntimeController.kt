@@ -158,7 +158,7 @@ class PlayerRuntimeController(
     private var lastSavedPositionMs: Long = -1L
     private var progressJob: Job? = null
     private var progressSaveJob: Job? = null
-    private val saveScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    internal val saveScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     private var settings = PlayerSettings()
     private var skipIntervals: List<SkipInterval> = emptyList()
@@ -1137,6 +1137,8 @@ class PlayerRuntimeController(
 
     /** Saves where playback stopped and frees the player. */
     fun release() {
+        // Left while playing: the tracking services hear where it stopped.
+        if (exoPlayer?.isPlaying == true) emitStopScrobbleForCurrentProgress()
         leavePartyPlayback()
         afrPreflightGate.cancel()
         frameRateProbeJob?.cancel()

@@ -22,7 +22,7 @@ fun PlayerRuntimeController.emitStopScrobbleForCurrentProgress() = emitScrobble(
 /**
  * One scrobble of this title (an episode by its season and number) at the player's progress; a
  * title with no id the services know, or an unknown length, sends nothing. A failing service never
- * touches playback.
+ * touches playback. Sent on the save scope, which outlives the view model (the stop on leaving).
  */
 private fun PlayerRuntimeController.emitScrobble(action: TrackingScrobbleAction) {
     val id = contentId ?: return
@@ -41,7 +41,7 @@ private fun PlayerRuntimeController.emitScrobble(action: TrackingScrobbleAction)
         episode = episode?.let { TrackingEpisode(currentSeason, it) },
     )
     val percent = (positionMs.toDouble() / durationMs * 100.0).coerceIn(0.0, 100.0)
-    scope.launch {
+    saveScope.launch {
         try {
             trackingScrobbleCoordinator.scrobble(action, TrackingScrobbleEvent(media, percent))
         } catch (error: CancellationException) {

@@ -113,8 +113,14 @@ class PlayerScrobbleTest {
                 val pause = synchronized(mdbList.calls) { mdbList.calls.first { it.path == "/scrobble/pause" } }
                 val player = controller.exoPlayer!!
                 assertEquals(player.currentPosition * 100.0 / player.duration, pause.body.getDouble("progress"), 1.0)
-                controller.release()
+
+                // Playing again, then left (the view model's scope is gone by then): the service hears the stop.
+                controller.onEvent(PlayerEvent.OnPlayPause)
+                awaitOnMain { synchronized(mdbList.calls) { mdbList.calls.count { it.path == "/scrobble/start" } == 2 } }
                 scope.cancel()
+                controller.release()
+                awaitOnMain { synchronized(mdbList.calls) { mdbList.calls.any { it.path == "/scrobble/stop" } } }
+                assertTrue(synchronized(mdbList.calls) { mdbList.calls.any { it.path == "/scrobble/stop" } })
             }
         }
     }
