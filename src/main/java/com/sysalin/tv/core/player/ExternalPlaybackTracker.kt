@@ -14,7 +14,13 @@ import com.sysalin.tv.core.cloud.CloudLibraryPlaybackSessionStore
 import com.sysalin.tv.core.cloud.CloudLibraryRepository
 import com.sysalin.tv.core.network.NetworkResult
 import com.sysalin.tv.core.profile.ProfileManager
+import com.sysalin.tv.core.tracking.TrackingEpisode
+import com.sysalin.tv.core.tracking.TrackingExternalIds
+import com.sysalin.tv.core.tracking.TrackingMediaKind
+import com.sysalin.tv.core.tracking.TrackingMediaReference
+import com.sysalin.tv.core.tracking.TrackingScrobbleAction
 import com.sysalin.tv.core.tracking.TrackingScrobbleCoordinator
+import com.sysalin.tv.core.tracking.TrackingScrobbleEvent
 import com.sysalin.tv.data.local.PlayerSettings
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import com.sysalin.tv.data.repository.SkipInterval
@@ -193,6 +199,20 @@ class ExternalPlaybackTracker @Inject constructor(
             if (finished && duration <= 0L) progress.copy(progressPercent = 100f) else progress,
             syncRemote = true,
         )
+        // The tracking services hear where the player app stopped (nothing without an id or a length).
+        val ids = TrackingExternalIds(
+            imdb = metadata.contentId.takeIf { it.startsWith("tt") },
+            tmdb = metadata.contentId.removePrefix("tmdb:").toIntOrNull()?.takeIf { metadata.contentId.startsWith("tmdb:") },
+        )
+        val percent = if (duration > 0L) progress.position * 100.0 / duration else if (finished) 100.0 else null
+        if (ids.hasAny && percent != null) {
+            val media = TrackingMediaReference(
+                kind = if (metadata.episode != null) TrackingMediaKind.SHOW else TrackingMediaKind.MOVIE, ids = ids,
+                title = metadata.contentName, year = metadata.year?.take(4)?.toIntOrNull(),
+                episode = metadata.episode?.let { TrackingEpisode(metadata.season, it) },
+            )
+            scope.launch { trackingScrobbleCoordinator.scrobble(TrackingScrobbleAction.STOP, TrackingScrobbleEvent(media, percent)) }
+        }
         if (!finished || metadata.episode == null) return
         if (!playerSettingsDataStore.playerSettings.first().streamAutoPlayNextEpisodeEnabled) return
         val meta = metaRepository.getCachedMeta(metadata.contentType, metadata.contentId)

@@ -16,7 +16,15 @@ import com.sysalin.tv.core.cloud.TorboxCloudLibraryProviderApi
 import com.sysalin.tv.core.network.NetworkResult
 import com.sysalin.tv.core.profile.ProfileManager
 import com.sysalin.tv.core.tmdb.TmdbService
+import com.sysalin.tv.core.tracking.TrackingCapability
+import com.sysalin.tv.core.tracking.TrackingEpisode
+import com.sysalin.tv.core.tracking.TrackingProvider
+import com.sysalin.tv.core.tracking.TrackingProviderDescriptor
+import com.sysalin.tv.core.tracking.TrackingProviderId
 import com.sysalin.tv.core.tracking.TrackingProviderRegistry
+import com.sysalin.tv.core.tracking.TrackingScrobbleAction
+import com.sysalin.tv.core.tracking.TrackingScrobbleEvent
+import com.sysalin.tv.core.tracking.TrackingScrobbler
 import com.sysalin.tv.core.tracking.TrackingScrobbleCoordinator
 import com.sysalin.tv.data.local.AnimeSkipSettingsDataStore
 import com.sysalin.tv.data.local.DebridSettingsDataStore
@@ -44,6 +52,7 @@ import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.repository.MetaRepository
 import com.sysalin.tv.domain.repository.WatchProgressRepository
 import com.sysalin.tv.testutil.LoopbackServer
+import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -107,12 +116,12 @@ class ExternalPlaybackTrackerTest {
     }
 
     /** The tracker as its Hilt factory builds it. */
-    private fun tracker(): ExternalPlaybackTracker {
+    private fun tracker(trackers: TrackingProviderRegistry = TrackingProviderRegistry(emptySet())): ExternalPlaybackTracker {
         val retrofit = Retrofit.Builder().baseUrl(server.url + "/").build()
         val progress = RecordingProgress()
         val debrid = DebridSettingsDataStore(factory, profileManager)
         return ExternalPlaybackTracker_Factory.newInstance(
-            context, progress, TrackingScrobbleCoordinator(TrackingProviderRegistry(emptySet())), ShowMeta(),
+            context, progress, TrackingScrobbleCoordinator(trackers), ShowMeta(),
             EpisodeShufflePlayback(EpisodeShuffleStore(factory, profileManager, LayoutPreferenceDataStore(factory, profileManager)),
                 EpisodeShuffle(), progress, WatchedItemsPreferences(factory, profileManager), profileManager),
             settings,
@@ -177,5 +186,27 @@ class ExternalPlaybackTrackerTest {
         assertEquals(600_000L, saved.last().position)
         assertEquals(1, events.size)
         collector.cancel()
+    }
+
+    @Test
+    fun theSignedInTrackingServiceHearsWhereThePlayerAppStopped() = runBlocking<Unit> {
+        profileManager.setActiveProfile(1)
+        val heard = Collections.synchronizedList(mutableListOf<Pair<TrackingScrobbleAction, TrackingScrobbleEvent>>())
+        val service = object : TrackingProvider {
+            override val descriptor = TrackingProviderDescriptor(TrackingProviderId.TRAKT, "Trakt", setOf(TrackingCapability.SCROBBLE))
+            override val isAuthenticated = MutableStateFlow(true)
+            override val scrobbler = object : TrackingScrobbler {
+                override val providerId = TrackingProviderId.TRAKT
+                override suspend fun scrobble(action: TrackingScrobbleAction, event: TrackingScrobbleEvent) { heard += action to event }
+            }
+        }
+        playAndReturn(tracker(TrackingProviderRegistry(setOf(service))), position = 600_000, duration = 2_760_000, endBy = "user")
+        idleUntil { heard.isNotEmpty() }
+
+        val (action, event) = heard.single()
+        assertEquals(TrackingScrobbleAction.STOP, action)
+        assertEquals(600_000 * 100.0 / 2_760_000, event.progressPercent, 0.01)
+        assertEquals("tt1", event.media.ids.imdb)
+        assertEquals(TrackingEpisode(1, 1), event.media.episode)
     }
 }
