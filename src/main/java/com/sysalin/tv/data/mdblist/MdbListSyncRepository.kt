@@ -95,6 +95,8 @@ class MdbListSyncRepository(
 
     /** [bucket] was changed on MDBList from here: the next sync reads it again in full. */
     suspend fun invalidate(scope: MdbListAuthScope, bucket: MdbListSyncBucket) {
+        // A profile that left meanwhile keeps its snapshot as it is.
+        if (!isSignedIn(scope)) return
         update(scope) { snapshot -> snapshot.copy(invalidatedBuckets = snapshot.invalidatedBuckets + bucket) to Unit }
     }
 
