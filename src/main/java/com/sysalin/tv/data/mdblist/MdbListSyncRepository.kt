@@ -49,23 +49,28 @@ class MdbListSyncRepository(
 
     /**
      * Syncs [scope]'s snapshot when that scope is signed in and still the active profile's; an
-     * automatic refresh of a recent snapshot is skipped. Failures are logged and keep the snapshot.
+     * automatic refresh of a recent snapshot is skipped. Failures are logged, keep the snapshot and
+     * come back as the result's failure.
      */
-    suspend fun refresh(scope: MdbListAuthScope, intent: TrackingRefreshIntent) {
-        if (!isSignedIn(scope)) return
-        try {
+    suspend fun refresh(scope: MdbListAuthScope, intent: TrackingRefreshIntent): Result<Unit> {
+        if (!isSignedIn(scope)) return Result.success(Unit)
+        return try {
             update(scope) { snapshot ->
                 val age = System.currentTimeMillis() - snapshot.lastSyncedAt
-                if (intent == TrackingRefreshIntent.AUTOMATIC && snapshot.isInitialized && age in 0 until AUTO_REFRESH_INTERVAL_MS) {
+                if (intent == TrackingRefreshIntent.AUTOMATIC && snapshot.isInitialized && snapshot.invalidatedBuckets.isEmpty() &&
+                    age in 0 until AUTO_REFRESH_INTERVAL_MS
+                ) {
                     snapshot to Unit
                 } else {
                     MdbListSyncEngine(clientForScope(api, scope)).synchronize(snapshot) to Unit
                 }
             }
+            Result.success(Unit)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             Log.w(TAG, "MDBList sync failed: ${e.message}")
+            Result.failure(e)
         }
     }
 
@@ -87,6 +92,13 @@ class MdbListSyncRepository(
             _state.value = MdbListSyncState(scope, next)
             result
         }
+
+    /** [bucket] was changed on MDBList from here: the next sync reads it again in full. */
+    suspend fun invalidate(scope: MdbListAuthScope, bucket: MdbListSyncBucket) {
+        // A profile that left meanwhile keeps its snapshot as it is.
+        if (!isSignedIn(scope)) return
+        update(scope) { snapshot -> snapshot.copy(invalidatedBuckets = snapshot.invalidatedBuckets + bucket) to Unit }
+    }
 
     /** Removes the paused playbacks [ids] on MDBList, then from the snapshot. */
     suspend fun removePlayback(scope: MdbListAuthScope, ids: Set<Long>) {
