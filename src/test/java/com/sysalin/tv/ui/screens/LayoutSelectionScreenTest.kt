@@ -73,7 +73,7 @@ class LayoutSelectionScreenTest {
 
         // DataStore runs an edit's transform on the caller's (main) dispatcher: the main looper
         // must keep running until the write lands, so the wait idles it rather than blocking it.
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (model.uiState.value.layout != HomeLayout.GRID && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

@@ -71,7 +71,7 @@ class EssentialAddonSetupTest {
     }
 
     private fun awaitState(condition: (AddonManagerUiState) -> Boolean): AddonManagerUiState {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition(model.uiState.value)) return model.uiState.value

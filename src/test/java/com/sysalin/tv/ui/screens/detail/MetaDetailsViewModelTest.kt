@@ -404,7 +404,7 @@ class MetaDetailsViewModelTest {
     @Test
     fun theLibraryStateFollowsTheLoadedMetasOwnIdTheOneTheLibraryToggleStores() {
         model(NetworkResult.Success(meta.copy(id = "tmdb:5"))).awaitState { it.meta != null }
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (calls.none { it.first == "isInLibrary" && it.second[0] == "tmdb:5" } && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)

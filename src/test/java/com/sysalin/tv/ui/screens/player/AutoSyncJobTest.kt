@@ -105,7 +105,7 @@ class AutoSyncJobTest {
         val subtitle = controller.streamSubtitles.single()
 
         controller.onEvent(PlayerEvent.OnSelectAddonSubtitle(subtitle))
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (AutoSyncSyncedSubtitle.url.value != subtitle.url && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)

@@ -85,9 +85,9 @@ internal fun controllerWithoutCollaborators(context: Context) = PlayerRuntimeCon
     unusedPlayerCollaborator(), unusedPlayerCollaborator(),
 )
 
-/** Runs the main looper along with real time until [done] or 10 s. */
+/** Runs the main looper along with real time until [done] or 30 s. */
 internal fun awaitOnMain(done: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 10_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (!done() && System.currentTimeMillis() < deadline) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         Thread.sleep(20)

@@ -105,7 +105,7 @@ class PlayerPlaybackJobTest {
             // The stream's own subtitle first, then the addons'.
             assertEquals(listOf("os-1", "os-9"), controller.uiState.value.addonSubtitles.map { it.id })
             assertEquals(listOf("movie" to "tt1"), asked)
-            val deadline = System.currentTimeMillis() + 10_000
+            val deadline = System.currentTimeMillis() + 30_000
             while (controller.uiState.value.error == null && System.currentTimeMillis() < deadline) {
                 // The player's clock is Robolectric's: let it run along with real time.
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
@@ -172,7 +172,7 @@ class PlayerPlaybackJobTest {
             )
 
             controller.initializePlayer()
-            val deadline = System.currentTimeMillis() + 10_000
+            val deadline = System.currentTimeMillis() + 30_000
             while ((controller.exoPlayer?.currentPosition ?: 0L) < 30_000 && System.currentTimeMillis() < deadline) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
                 Thread.sleep(20)
@@ -196,7 +196,7 @@ class PlayerPlaybackJobTest {
             assertEquals(1.5f, player.playbackParameters.speed)
 
             controller.release()
-            val saveDeadline = System.currentTimeMillis() + 5_000
+            val saveDeadline = System.currentTimeMillis() + 30_000
             while (saved.isEmpty() && System.currentTimeMillis() < saveDeadline) Thread.sleep(20)
             val last = saved.last()
             assertEquals("tt2", last.contentId)

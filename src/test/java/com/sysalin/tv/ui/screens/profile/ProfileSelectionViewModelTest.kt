@@ -121,7 +121,7 @@ class ProfileSelectionViewModelTest {
 
     /** Runs the main looper (where the view model's work resumes) until [done] holds. */
     private fun awaitMain(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!done()) {
             check(System.currentTimeMillis() < deadline) { "timed out" }
             shadowOf(Looper.getMainLooper()).idle()

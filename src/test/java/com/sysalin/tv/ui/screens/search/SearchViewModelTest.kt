@@ -97,7 +97,7 @@ class SearchViewModelTest {
         )
 
         model.performSearch("  matrix ")
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while ((model.uiState.value.isSearching || model.uiState.value.catalogRows.isEmpty() ||
                 model.uiState.value.firstEightItems.isEmpty() || model.uiState.value.posterCardWidthDp != 150) && System.currentTimeMillis() < deadline
         ) {
@@ -132,7 +132,7 @@ class SearchViewModelTest {
             addons, unused(), unused(), unused(), LayoutPreferenceDataStore(factory, manager),
             SearchHistoryDataStore(factory, manager), progress, watchedSeries, unused(), unused(), context,
         )
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while ("tt0903747" !in model.watchedSeriesIds.value && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)

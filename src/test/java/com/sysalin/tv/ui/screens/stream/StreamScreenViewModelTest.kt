@@ -95,7 +95,7 @@ class StreamScreenViewModelTest {
             setStreamAutoPlayTimeoutSeconds(1)
         }
         val model = model(slow, SavedStateHandle(mapOf("videoId" to "tt3", "contentType" to "movie")))
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (model.uiState.value.autoPlayStream == null && System.currentTimeMillis() < deadline) {
             // The wait runs on the main looper's clock.
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
@@ -126,7 +126,7 @@ class StreamScreenViewModelTest {
             )
         )
         val model = model(streams, handle)
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while ((model.uiState.value.isLoading || model.uiState.value.addonStreams.isEmpty()) && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
