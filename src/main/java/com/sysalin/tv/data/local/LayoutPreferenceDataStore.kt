@@ -17,6 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 
@@ -81,8 +82,9 @@ class LayoutPreferenceDataStore(
     val randomEpisodeEnabled: Flow<Boolean> = profileManager.activeProfileId
         .transformLatest { id -> emitAll(RandomEpisodeEnabledFlow(factory.get(id, FEATURE).data, this@LayoutPreferenceDataStore)) }
 
-    /** Catalog keys picked for the hero row; empty when none were picked. */
-    val heroCatalogSelections: Flow<List<String>> = profileFlow { parseCatalogKeys(it[heroCatalogSelectionsKey]) }
+    /** Catalog keys picked for the hero row (a catalog setting, read like the catalog order); empty when none were picked. */
+    val heroCatalogSelections: Flow<List<String>> = profileManager.activeProfileId
+        .transformLatest { id -> emitAll(factory.get(addonScopedProfileId(id), FEATURE).data.map { parseCatalogKeys(it[heroCatalogSelectionsKey]) }) }
 
     val hideUnreleasedContent: Flow<Boolean> = profileFlow { it[hideUnreleasedContentKey] ?: false }
 

@@ -28,6 +28,7 @@ class LayoutPreferenceDataStoreTest {
             // An older version stored the disabled catalogs as a string set under the same name.
             it[stringSetPreferencesKey(layout.disabledHomeCatalogKeysKey.name)] = setOf("addon:movie:top")
             it[layout.customCatalogTitlesKey] = """{"addon:movie:top":"Top films","":"x"}"""
+            it[layout.heroCatalogSelectionsKey] = """["addon:movie:top"]"""
         }
         val shared = manager.createProfile("Shared", "#00FF00", usesPrimaryAddons = true)!!
         val own = manager.createProfile("Own", "#0000FF")!!
@@ -35,6 +36,8 @@ class LayoutPreferenceDataStoreTest {
         manager.setActiveProfile(shared.id)
         assertEquals(setOf("addon:movie:top"), withTimeout(5_000) { layout.disabledHomeCatalogKeys.first() })
         assertEquals(mapOf("addon:movie:top" to "Top films"), withTimeout(5_000) { layout.customCatalogTitles.first() })
+        // The hero picks are catalog settings too: the account sync writes them to the primary's store.
+        assertEquals(listOf("addon:movie:top"), withTimeout(5_000) { layout.heroCatalogSelections.first() })
 
         manager.setActiveProfile(own.id)
         assertEquals(emptySet<String>(), withTimeout(5_000) { layout.disabledHomeCatalogKeys.first() })
