@@ -1,6 +1,7 @@
 package com.sysalin.tv.core.profile
 
 import android.content.Context
+import com.sysalin.tv.data.local.ContinueWatchingEnrichmentCache
 import com.sysalin.tv.data.local.ProfileDataStore
 import com.sysalin.tv.data.local.ProfileDataStoreFactory
 import com.sysalin.tv.domain.model.UserProfile
@@ -136,12 +137,16 @@ class ProfileManager @Inject constructor(
         Unit
     }
 
-    // Closes the profile's stores, then removes their files ("<feature>_p<id>.preferences_pb").
+    // Closes the profile's stores, then removes their files ("<feature>_p<id>.preferences_pb") and the
+    // continue-watching rows cached for it ("<row>_p<id>.json"), which home shows first on the next start.
     private suspend fun deleteProfileFiles(profileId: Int) = withContext(Dispatchers.IO) {
         factory.clearProfile(profileId)
-        val suffix = ProfileDataStoreFactory.suffix(profileId) + ".preferences_pb"
+        val suffix = ProfileDataStoreFactory.suffix(profileId)
         File(context.filesDir, "datastore").listFiles()
-            ?.filter { it.name.endsWith(suffix) }
+            ?.filter { it.name.endsWith("$suffix.preferences_pb") }
+            ?.forEach { it.delete() }
+        File(context.filesDir, ContinueWatchingEnrichmentCache.DIR).listFiles()
+            ?.filter { it.name.endsWith("$suffix.json") }
             ?.forEach { it.delete() }
     }
 }

@@ -74,7 +74,7 @@ class ContinueWatchingEnrichmentCache(
     }
 
     companion object {
-        private const val DIR = "continue_watching_cache"
+        internal const val DIR = "continue_watching_cache"
         private const val NEXT_UP = "next_up"
         private const val IN_PROGRESS = "in_progress"
     }

@@ -5,6 +5,8 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.squareup.moshi.Moshi
 import com.sysalin.tv.data.local.AmbientModeDataStore
+import com.sysalin.tv.data.local.CachedInProgressItem
+import com.sysalin.tv.data.local.ContinueWatchingEnrichmentCache
 import com.sysalin.tv.data.local.ProfileDataStore
 import com.sysalin.tv.data.local.ProfileDataStoreFactory
 import kotlinx.coroutines.flow.first
@@ -28,6 +30,7 @@ class ProfileManagerTest {
     private val factory = ProfileDataStoreFactory(context)
     private val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, setOf(credentials), context)
     private val ambient = AmbientModeDataStore(factory, manager)
+    private val cwCache = ContinueWatchingEnrichmentCache(context, manager)
 
     private suspend fun timeout() = withTimeout(5_000) { ambient.settings.first().timeoutMinutes }
 
@@ -54,6 +57,8 @@ class ProfileManagerTest {
         val guest = manager.createProfile("Guest", "#00FF00")!!
         manager.setActiveProfile(guest.id)
         ambient.setTimeoutMinutes(30)
+        cwCache.saveInProgressSnapshot(listOf(CachedInProgressItem("tt1", "movie", "Film", null, null, null, "tt1",
+            null, null, null, 60_000L, 120_000L, 1L, 0.5f, null, null, null, emptyList(), null, null)), replace = true)
 
         assertFalse(manager.deleteProfile(1))
         assertNull(manager.createProfile("   ", "#000000"))
@@ -66,6 +71,8 @@ class ProfileManagerTest {
         assertEquals(guest.id, next.id)
         manager.setActiveProfile(next.id)
         assertEquals(5, timeout())
+        // Nor are the deleted profile's cached continue-watching rows shown for the new one.
+        assertEquals(emptyList<CachedInProgressItem>(), cwCache.getInProgressSnapshot())
         manager.deleteProfile(next.id)
     }
 }
