@@ -298,6 +298,7 @@ class PluginRuntime(
                 var docId = __parseDocument(String(html));
                 var ${'$'} = function (sel) {
                     if (sel && sel._ids) return sel;
+                    if (sel instanceof String) sel = String(sel);
                     if (typeof sel === "string" && sel.indexOf(docId + ":") === 0) return __wrap(docId, [sel]);
                     return __wrap(docId, JSON.parse(__select(docId, String(sel))));
                 };

@@ -20,7 +20,7 @@ class PluginRuntimeTest {
             const ${'$'} = cheerio.load(await res.text());
             const out = [];
             ${'$'}("a.source:contains('HD')").each(function (i, el) {
-                out.push({ name: SCRAPER_ID, title: ${'$'}(el).text(), url: ${'$'}(el).attr("href"),
+                out.push({ name: SCRAPER_ID, title: ${'$'}(this).text(), url: ${'$'}(el).attr("href"),
                     quality: new URL(${'$'}(el).attr("href")).hostname });
             });
             return out;
