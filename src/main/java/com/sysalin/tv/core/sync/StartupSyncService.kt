@@ -164,7 +164,12 @@ class StartupSyncService(
         }
 
         profileSyncService.pullProfileLockStates().track("Profile lock states pull")
-        profileSettingsSyncService.pullCurrentProfileFromRemote().track("Profile settings pull")
+        profileSettingsSyncService.pullCurrentProfileFromRemote().track("Profile settings pull").onSuccess { pulled ->
+            if (!pulled) {
+                profileSettingsSyncService.pushProfileSettingsToRemote(profileManager.activeProfileId.value)
+                    .track("Profile settings push")
+            }
+        }
 
         pluginSyncService.pullRepositories().track("Plugin repositories pull").onSuccess { remote ->
             val local = pluginManager.repositories.first()
