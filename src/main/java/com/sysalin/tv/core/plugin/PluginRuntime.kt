@@ -152,7 +152,7 @@ class PluginRuntime(
                 quality = obj.string("quality"),
                 size = obj.string("size"),
                 infoHash = obj.string("infoHash"),
-                headers = obj.getAsJsonObject("headers")?.entrySet()
+                headers = obj.get("headers")?.takeIf { it.isJsonObject }?.asJsonObject?.entrySet()
                     ?.associate { (k, v) -> k to v.asStringOrEmpty() },
                 subtitles = obj.get("subtitles")?.takeIf { it.isJsonArray }?.asJsonArray
                     ?.mapIndexedNotNull { i, s ->

@@ -51,7 +51,7 @@ class PluginRuntimeTest {
         }
         assertTrue(failed.isFailure)
         val results = runBlocking {
-            PluginRuntime().executePlugin("function getStreams() { return [{ title: 'no url' }, { url: 'http://a/b' }]; }", "1", "movie", null, null, "x", emptyMap())
+            PluginRuntime().executePlugin("function getStreams() { return [{ title: 'no url' }, { url: 'http://a/b', headers: null }]; }", "1", "movie", null, null, "x", emptyMap())
         }
         assertEquals(listOf("http://a/b"), results.map { it.url })
     }
