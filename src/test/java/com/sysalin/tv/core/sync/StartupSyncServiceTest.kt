@@ -33,9 +33,6 @@ class StartupSyncServiceTest {
 
     @Test
     fun aFullPullOfAnAccountWithoutDocumentsSeedsItWithThisDevicesSettings(): Unit = server.use {
-        // The app's sign-in service keeps its session in the JVM's user preferences, by server address.
-        val sessionKey = "sb-127-0-0-1:${java.net.URI(server.url).port}-session"
-        java.util.prefs.Preferences.userRoot().remove(sessionKey)
         val context = ApplicationProvider.getApplicationContext<Context>()
         context.getSharedPreferences("server_configuration", Context.MODE_PRIVATE).edit()
             .putBoolean("custom_enabled", true).putString("backend_url", server.url)
@@ -50,7 +47,6 @@ class StartupSyncServiceTest {
         val deadline = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < deadline && "POST /rest/v1/profile_settings_sync" !in writes) Thread.sleep(20)
         // Like the addon list, the settings of a profile the account has none of are pushed.
-        java.util.prefs.Preferences.userRoot().remove(sessionKey)
         assertTrue(writes.toString(), "POST /rest/v1/profile_settings_sync" in writes)
     }
 }

@@ -58,13 +58,8 @@ class AccountViewModelTest {
     private lateinit var viewModel: AccountViewModel
     private lateinit var authManager: AuthManager
 
-    /** The app's sign-in service keeps its session in the JVM's user preferences, by server address. */
-    private fun forgetStoredSession() =
-        java.util.prefs.Preferences.userRoot().remove("sb-127-0-0-1:${java.net.URI(server.url).port}-session")
-
     @Before
     fun setUp() {
-        forgetStoredSession()
         context.getSharedPreferences("server_configuration", Context.MODE_PRIVATE).edit()
             .putBoolean("custom_enabled", true).putString("backend_url", server.url)
             .putBoolean("email_password_auth", true).commit()
@@ -82,10 +77,7 @@ class AccountViewModelTest {
     }
 
     @After
-    fun tearDown() {
-        forgetStoredSession()
-        server.close()
-    }
+    fun tearDown() = server.close()
 
     private fun idleUntil(done: () -> Boolean) {
         repeat(1500) {
