@@ -55,16 +55,13 @@ class HomeCatalogSettingsSyncService(
         store.edit { prefs ->
             prefs[layoutPreferenceDataStore.homeCatalogOrderKeysKey] = json.optJSONArray(ORDER).toStrings().let { JSONArray(it).toString() }
             prefs[layoutPreferenceDataStore.disabledHomeCatalogKeysKey] = json.optJSONArray(DISABLED).toStrings().let { JSONArray(it).toString() }
+            prefs[layoutPreferenceDataStore.heroCatalogSelectionsKey] = json.optJSONArray(HERO).toStrings().let { JSONArray(it).toString() }
             val titles = json.optJSONObject(TITLES)
             if (titles == null || titles.length() == 0) {
                 prefs.remove(layoutPreferenceDataStore.customCatalogTitlesKey)
             } else {
                 prefs[layoutPreferenceDataStore.customCatalogTitlesKey] = titles.toString()
             }
-        }
-        // The hero rows are the profile's own (read from its store whatever addons it uses).
-        layoutPreferenceDataStore.factory.get(profileId, LayoutPreferenceDataStore.FEATURE).edit { prefs ->
-            prefs[layoutPreferenceDataStore.heroCatalogSelectionsKey] = json.optJSONArray(HERO).toStrings().let { JSONArray(it).toString() }
         }
         true
     }

@@ -26,7 +26,7 @@ class HomeCatalogSettingsSyncServiceTest {
     private val server = profileBlobServer()
 
     @Test
-    fun pushedSettingsComeBackOnPullAndAnEmptyAccountChangesNothing(): Unit = server.use {
+    fun pushedSettingsComeBackOnPullAndAnEmptyAccountChangesNothing() = server.use {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val account = TestAccount(context, server.url)
         val layout = LayoutPreferenceDataStore(account.factory, account.profileManager)
@@ -52,17 +52,6 @@ class HomeCatalogSettingsSyncServiceTest {
             assertTrue(service.pullSettings().getOrThrow())
             assertEquals(listOf("b", "a"), withTimeout(5_000) { layout.homeCatalogOrderKeys.first() })
             assertEquals(mapOf("a" to "Films"), withTimeout(5_000) { layout.customCatalogTitles.first() })
-
-            // A profile on the primary's addons gets its own hero rows back, where it reads them.
-            val kid = account.profileManager.createProfile("Kid", "#123456", usesPrimaryAddons = true)!!
-            account.profileManager.setActiveProfile(kid.id)
-            account.factory.get(kid.id, LayoutPreferenceDataStore.FEATURE).edit { it[layout.heroCatalogSelectionsKey] = """["h"]""" }
-            service.pushSettings().getOrThrow()
-            account.factory.get(kid.id, LayoutPreferenceDataStore.FEATURE).edit { it.clear() }
-            assertTrue(service.pullSettings().getOrThrow())
-            assertEquals(listOf("h"), withTimeout(5_000) { layout.heroCatalogSelections.first() })
-            account.profileManager.setActiveProfile(1)
-            account.profileManager.deleteProfile(kid.id)
         }
     }
 }
