@@ -935,7 +935,8 @@ class PlayerRuntimeController(
         val id = contentId ?: return
         val effectiveId = currentVideoId ?: id
         val parts = effectiveId.split(':')
-        val imdbId = id.takeIf { it.startsWith("tt") }?.substringBefore(':') ?: ""
+        // Null without an IMDb id, so the anime lookups take the one their id bridge finds.
+        val imdbId = id.takeIf { it.startsWith("tt") }?.substringBefore(':')
         val season = currentSeason
         val episode = currentEpisode
         val intervals = runCatching {
@@ -944,7 +945,7 @@ class PlayerRuntimeController(
                     fetchSkipIntervalsKitsuCoroutine(parts[1], parts[2].toInt(), imdbId, season, episode)
                 parts[0] == "mal" && parts.size >= 3 && parts[2].toIntOrNull() != null ->
                     fetchSkipIntervalsMalCoroutine(parts[1], parts[2].toInt(), imdbId, season, episode)
-                season != null && episode != null && imdbId.isNotEmpty() ->
+                season != null && episode != null && imdbId != null ->
                     FetchSkipIntervals(this, imdbId, season, episode)
                 episode == null -> fetchSkipIntervalsMovieCoroutine(id, effectiveId)
                 else -> emptyList()

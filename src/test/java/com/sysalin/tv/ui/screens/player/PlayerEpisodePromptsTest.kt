@@ -199,6 +199,51 @@ class PlayerEpisodePromptsTest {
         assertFalse(PlayerRuntimeController.isNextEpisodeThresholdReached(2_279_000, 2_400_000, twoMinutes))
     }
 
+    @Test
+    fun aKitsuEpisodesIntroIsAskedOfIntroDbUnderTheImdbIdTheSimklBridgeFinds() {
+        LoopbackServer { exchange ->
+            val call = exchange.requestURI.path + "?" + exchange.requestURI.query
+            when {
+                call.startsWith("/simkl/search/id?kitsu=7") ->
+                    200 to """[{"type":"anime","ids":{"simkl":77,"mal":null,"anilist":null,"imdb":"tt9"}}]"""
+                call.startsWith("/introdb/segments?imdb_id=tt9&season=1&episode=3") ->
+                    200 to """{"intro":{"start_ms":0,"end_ms":20000}}"""
+                else -> 404 to ""
+            }
+        }.use { server ->
+            // The stream has a server of its own, so its long body never holds up the lookups.
+            val media = LoopbackServer { 200 to silentWav() }
+            val account = TestAccount(context, server.url)
+            val args = SavedStateHandle(
+                mapOf(
+                    PlayerRuntimeController.ARG_STREAM_URL to "${media.url}/show.wav",
+                    PlayerRuntimeController.ARG_CONTENT_ID to "kitsu:7",
+                    PlayerRuntimeController.ARG_CONTENT_TYPE to "series",
+                    PlayerRuntimeController.ARG_VIDEO_ID to "kitsu:7:3",
+                    PlayerRuntimeController.ARG_SEASON to "1",
+                    PlayerRuntimeController.ARG_EPISODE to "3",
+                ),
+            )
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val controller = PlayerRuntimeController(
+                context, scope, progressRepository,
+                PlayerSettingsDataStore(account.factory, account.profileManager, context), args,
+                metaRepository, loopbackSkipIntroRepository(account, server.url),
+                com.sysalin.tv.data.local.DeviceLocalPlayerPreferences(context),
+                unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
+                testPartyRepository(context, account, server.url), unusedPlayerCollaborator(),
+                unusedPlayerCollaborator(),
+            )
+            controller.initializePlayer()
+            awaitOnMain { controller.uiState.value.activeSkipInterval != null }
+            // The title has no IMDb id of its own: IntroDB is asked under the bridge's, its milliseconds read as seconds.
+            assertEquals(SkipInterval(0.0, 20.0, "intro", "introdb"), controller.uiState.value.activeSkipInterval)
+            controller.release()
+            scope.cancel()
+            media.close()
+        }
+    }
+
     /** A controller playing episode 1x1 of the loopback IPTV server's series, its addons never asked. */
     private fun withIptvEpisodePlayer(block: (PlayerRuntimeController, XtreamRepository, String) -> Unit) {
         val xtreamServer = XtreamLoopbackServer()
