@@ -518,9 +518,9 @@ private fun partyNoticeText(notice: PartyNotice): String = when (notice.action) 
     PartyAction.Speed -> stringResource(R.string.party_notice_speed, notice.name, notice.rate.toString())
 }
 
-private fun skipLabel(interval: SkipInterval): Int = when (interval.type) {
+internal fun skipLabel(interval: SkipInterval): Int = when (interval.type) {
     "recap" -> R.string.player_skip_recap
-    "outro" -> R.string.player_skip_outro
+    "outro", "movie-credits" -> R.string.player_skip_outro
     else -> R.string.player_skip_intro
 }
 

@@ -200,6 +200,11 @@ class PlayerEpisodePromptsTest {
     }
 
     @Test
+    fun aMoviesCreditsAreOfferedAsCreditsNotAsAnIntro() {
+        assertEquals(com.sysalin.tv.R.string.player_skip_outro, skipLabel(SkipInterval(5400.0, 5700.0, "movie-credits", "introdb")))
+    }
+
+    @Test
     fun aKitsuEpisodesIntroIsAskedOfIntroDbUnderTheImdbIdTheSimklBridgeFinds() {
         LoopbackServer { exchange ->
             val call = exchange.requestURI.path + "?" + exchange.requestURI.query
