@@ -2,7 +2,7 @@ package com.sysalin.tv.core.tmdb
 
 import com.sysalin.tv.data.remote.api.TmdbCreditsResponse
 
-private suspend fun fetchCredits(
+internal suspend fun fetchCredits(
     tmdbType: String,
     service: TmdbMetadataService,
     numericId: Int,

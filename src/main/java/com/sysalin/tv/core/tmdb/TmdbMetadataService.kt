@@ -8,6 +8,7 @@ import com.sysalin.tv.data.remote.api.TmdbImage
 import com.sysalin.tv.data.remote.api.TmdbMovieReleaseDateCountry
 import com.sysalin.tv.data.remote.api.TmdbTvContentRatingItem
 import com.sysalin.tv.domain.model.ContentType
+import com.sysalin.tv.domain.model.MetaCastMember
 import com.sysalin.tv.domain.model.MetaTrailer
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
@@ -48,6 +49,7 @@ class TmdbMetadataService(
             }
             val ageRatingDeferred = async { runCatching { fetchAgeRating(tmdbType, this@TmdbMetadataService, numericId, normalizedLanguage) }.getOrNull() }
             val videosDeferred = async { runCatching { fetchVideos(tmdbType, numericId, normalizedLanguage) }.getOrDefault(emptyList()) }
+            val creditsDeferred = async { runCatching { fetchCredits(tmdbType, this@TmdbMetadataService, numericId, normalizedLanguage) }.getOrNull() }
 
             val details = detailsDeferred.await() ?: return@coroutineScope null
             val images = imagesDeferred.await()
@@ -71,6 +73,10 @@ class TmdbMetadataService(
                 countries = (details.productionCountries?.mapNotNull { it.iso31661 } ?: details.originCountry)
                     ?.filter { it.isNotBlank() }?.takeIf { it.isNotEmpty() },
                 trailers = videosDeferred.await(),
+                cast = creditsDeferred.await()?.cast.orEmpty().mapNotNull { member ->
+                    val name = member.name?.takeIf { it.isNotBlank() } ?: return@mapNotNull null
+                    MetaCastMember(name, member.character?.takeIf { it.isNotBlank() }, buildImageUrl(member.profilePath, "w185"), member.id)
+                },
                 collectionId = details.belongsToCollection?.id,
                 collectionName = details.belongsToCollection?.name?.takeIf { it.isNotBlank() },
             )

@@ -248,8 +248,8 @@ class MetaDetailsViewModel @Inject constructor(
     }
 
     /**
-     * Shows [meta] at once, then, when TMDB is on, replaces its title and texts (basic info) and
-     * its artwork with TMDB's in the user's language; TMDB failures keep the addon's meta.
+     * Shows [meta] at once, then, when TMDB is on, replaces its title and texts (basic info), its
+     * artwork and its cast (credits) with TMDB's in the user's language; TMDB failures keep the addon's meta.
      */
     internal suspend fun applyMetaWithEnrichment(meta: Meta) {
         _uiState.update { it.copy(meta = meta, isLoading = false, errorMessage = null) }
@@ -261,7 +261,7 @@ class MetaDetailsViewModel @Inject constructor(
         // A series' episodes take TMDB's titles, texts and stills when the episode option is on.
         val needsEpisodes = settings.useEpisodes && meta.videos.isNotEmpty() &&
             (meta.type == ContentType.SERIES || meta.type == ContentType.TV)
-        if (!settings.enabled || (!settings.useBasicInfo && !settings.useArtwork && !needsEpisodes && !settings.useCollections)) return
+        if (!settings.enabled || (!settings.useBasicInfo && !settings.useArtwork && !needsEpisodes && !settings.useCollections && !settings.useCredits)) return
         val (enrichment, episodes) = runCatching {
             val tmdbId = tmdbService.ensureTmdbId(meta.id, meta.apiType, meta.imdbId) ?: return
             coroutineScope { enrichMetaWithEpisodes(this, needsEpisodes, this@MetaDetailsViewModel, tmdbId, meta.type, settings, meta) }
@@ -277,6 +277,7 @@ class MetaDetailsViewModel @Inject constructor(
             background = if (settings.useArtwork) enrichment.backdrop ?: meta.background else meta.background,
             logo = if (settings.useArtwork) enrichment.logo ?: meta.logo else meta.logo,
             poster = if (settings.useArtwork) enrichment.poster ?: meta.poster else meta.poster,
+            cast = if (settings.useCredits) enrichment.cast.ifEmpty { meta.cast } else meta.cast,
         )
         val enriched = if (episodes.isNullOrEmpty()) withTexts else withTexts.copy(
             videos = withTexts.videos.map { video ->

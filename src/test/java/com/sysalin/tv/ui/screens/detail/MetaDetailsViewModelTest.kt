@@ -343,12 +343,13 @@ class MetaDetailsViewModelTest {
     }
 
     @Test
-    fun aMovieOfATmdbCollectionListsTheCollectionsFilms() {
+    fun aMovieOfATmdbCollectionListsTheCollectionsFilmsAndTmdbsCast() {
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
             createContext("/") { exchange ->
                 exchange.use {
                     val body = when (it.requestURI.path) {
                         "/movie/603" -> """{"id":603,"title":"The Matrix","belongs_to_collection":{"id":2344,"name":"The Matrix Collection"}}"""
+                        "/movie/603/credits" -> """{"cast":[{"id":6384,"name":"Keanu Reeves","character":"Neo","profile_path":"/k.jpg"}]}"""
                         "/collection/2344" -> """{"id":2344,"name":"The Matrix Collection","parts":[
                             {"id":604,"title":"The Matrix Reloaded","release_date":"2003-05-15"},
                             {"id":603,"title":"The Matrix","release_date":"1999-03-31"}]}"""
@@ -366,8 +367,13 @@ class MetaDetailsViewModelTest {
                 .create(TmdbApi::class.java)
             val movie = meta.copy(id = "tmdb:603", type = ContentType.MOVIE, name = "The Matrix", videos = emptyList())
             val state = model(NetworkResult.Success(movie), itemType = "movie", tmdbApi = api)
-                .awaitState { it.collectionMovies.isNotEmpty() }
+                .awaitState { it.collectionMovies.isNotEmpty() && it.meta?.cast?.firstOrNull()?.tmdbId != null }
             assertEquals("The Matrix Collection", state.collectionName)
+            // The cast comes from TMDB's credits, each with the id that opens their page.
+            assertEquals(
+                listOf(com.sysalin.tv.domain.model.MetaCastMember("Keanu Reeves", "Neo", "https://image.tmdb.org/t/p/w185/k.jpg", 6384)),
+                state.meta?.cast,
+            )
             assertEquals(listOf("The Matrix", "The Matrix Reloaded"), state.collectionMovies.map { it.name })
         } finally {
             server.stop(0)
