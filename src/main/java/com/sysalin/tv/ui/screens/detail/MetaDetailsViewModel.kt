@@ -416,8 +416,8 @@ class MetaDetailsViewModel @Inject constructor(
 
     /**
      * Fills the "more like this" row for [meta] from Trakt's related titles (looked up by IMDb id)
-     * or TMDB's recommendations (by TMDB id), as the chosen source says; a failed lookup leaves
-     * the row empty.
+     * or TMDB's recommendations (by TMDB id, when the TMDB settings allow them), as the chosen source
+     * says; a failed lookup leaves the row empty.
      */
     internal fun loadMoreLikeThisAsync(meta: Meta) {
         moreLikeThisJob?.cancel()
@@ -427,8 +427,11 @@ class MetaDetailsViewModel @Inject constructor(
                 MoreLikeThisSourcePreference.TRAKT ->
                     imdbId?.let { traktRelatedService.getRelated(meta.apiType, it).getOrNull() }
                 MoreLikeThisSourcePreference.TMDB -> try {
-                    tmdbService.ensureTmdbId(meta.id, meta.apiType, meta.imdbId)?.let { tmdbId ->
-                        tmdbMetadataService.fetchRecommendations(tmdbId, meta.type, tmdbSettingsDataStore.getSettings().first().language)
+                    val tmdbSettings = tmdbSettingsDataStore.getSettings().first()
+                    // The TMDB settings' "more like this" option switches the row's TMDB lookups off.
+                    if (!tmdbSettings.useMoreLikeThis) null
+                    else tmdbService.ensureTmdbId(meta.id, meta.apiType, meta.imdbId)?.let { tmdbId ->
+                        tmdbMetadataService.fetchRecommendations(tmdbId, meta.type, tmdbSettings.language)
                     }
                 } catch (e: CancellationException) {
                     throw e

@@ -76,6 +76,7 @@ import com.sysalin.tv.data.local.AuthSessionNoticeDataStore
 import com.sysalin.tv.data.local.TraktAuthDataStore
 import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -136,6 +137,7 @@ class MetaDetailsViewModelTest {
         tmdbApi: TmdbApi? = null,
         itemId: String = "tt1",
         xtream: XtreamRepository? = null,
+        tmdbSettingsValue: TmdbSettings = TmdbSettings(enabled = true),
     ): MetaDetailsViewModel {
         val watched = WatchProgress(
             "tt1", "series", "Show", null, null, null, "tt1:1:2", 1, 2, null,
@@ -168,7 +170,7 @@ class MetaDetailsViewModelTest {
         if (traktComments != null) runBlocking { traktAuth.saveTokens("token", null, System.currentTimeMillis() / 1000 + 3_600) }
         val comments = TraktCommentsService(context, traktApi, TraktAuthService(context, traktApi, traktAuth, AuthSessionNoticeDataStore(context)))
         val tmdbSettings = TmdbSettingsDataStore(factory, manager)
-        if (tmdbApi != null) runBlocking { tmdbSettings.setSettings(TmdbSettings(enabled = true)) }
+        if (tmdbApi != null) runBlocking { tmdbSettings.setSettings(tmdbSettingsValue) }
         return MetaDetailsViewModel_Factory.newInstance(
             context, metas, xtream ?: unused(), tmdbSettings, tmdbApi?.let(::TmdbService) ?: unused(),
             tmdbApi?.let(::TmdbMetadataService) ?: unused(), ImdbEpisodeRatingsRepository(ratingsApi, unused()), unused(),
@@ -375,6 +377,40 @@ class MetaDetailsViewModelTest {
                 state.meta?.cast,
             )
             assertEquals(listOf("The Matrix", "The Matrix Reloaded"), state.collectionMovies.map { it.name })
+        } finally {
+            server.stop(0)
+        }
+    }
+
+    @Test
+    fun tmdbsMoreLikeThisOptionOffLeavesTheRowWithoutTmdbRecommendations() {
+        val paths = java.util.concurrent.CopyOnWriteArrayList<String>()
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { exchange ->
+                exchange.use {
+                    paths += it.requestURI.path
+                    val body = when (it.requestURI.path) {
+                        "/movie/603" -> """{"id":603,"title":"Matrix"}"""
+                        "/movie/603/recommendations" -> """{"results":[{"id":604,"title":"The Matrix Reloaded"}]}"""
+                        else -> null
+                    }?.toByteArray()
+                    it.sendResponseHeaders(if (body == null) 404 else 200, body?.size?.toLong() ?: -1)
+                    body?.let(it.responseBody::write)
+                }
+            }
+            start()
+        }
+        try {
+            val api = Retrofit.Builder().baseUrl("http://127.0.0.1:${server.address.port}/").client(OkHttpClient())
+                .addConverterFactory(MoshiConverterFactory.create(NetworkModule.provideMoshi())).build()
+                .create(TmdbApi::class.java)
+            val movie = meta.copy(id = "tmdb:603", type = ContentType.MOVIE, name = "The Matrix", videos = emptyList())
+            val state = model(
+                NetworkResult.Success(movie), itemType = "movie", tmdbApi = api,
+                tmdbSettingsValue = TmdbSettings(enabled = true, useMoreLikeThis = false),
+            ).awaitState { it.meta?.name == "Matrix" }
+            assertEquals(emptyList<Any>(), state.moreLikeThis)
+            assertFalse(paths.toString(), "/movie/603/recommendations" in paths)
         } finally {
             server.stop(0)
         }
