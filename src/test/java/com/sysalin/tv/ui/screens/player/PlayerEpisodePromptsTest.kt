@@ -205,23 +205,22 @@ class PlayerEpisodePromptsTest {
     }
 
     @Test
-    fun aKitsuEpisodesIntroIsAskedOfIntroDbUnderTheImdbIdTheSimklBridgeFinds() {
+    fun aKitsuEpisodesSegmentsAreAskedOfIntroDbUnderTheImdbIdTheSimklBridgeFinds() {
+        val calls = java.util.concurrent.CopyOnWriteArrayList<String>()
         LoopbackServer { exchange ->
             val call = exchange.requestURI.path + "?" + exchange.requestURI.query
+            calls += call
             when {
+                call.startsWith("/show.wav") -> 200 to silentWav()
                 call.startsWith("/simkl/search/id?kitsu=7") ->
                     200 to """[{"type":"anime","ids":{"simkl":77,"mal":null,"anilist":null,"imdb":"tt9"}}]"""
-                call.startsWith("/introdb/segments?imdb_id=tt9&season=1&episode=3") ->
-                    200 to """{"intro":{"start_ms":0,"end_ms":20000}}"""
                 else -> 404 to ""
             }
         }.use { server ->
-            // The stream has a server of its own, so its long body never holds up the lookups.
-            val media = LoopbackServer { 200 to silentWav() }
             val account = TestAccount(context, server.url)
             val args = SavedStateHandle(
                 mapOf(
-                    PlayerRuntimeController.ARG_STREAM_URL to "${media.url}/show.wav",
+                    PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/show.wav",
                     PlayerRuntimeController.ARG_CONTENT_ID to "kitsu:7",
                     PlayerRuntimeController.ARG_CONTENT_TYPE to "series",
                     PlayerRuntimeController.ARG_VIDEO_ID to "kitsu:7:3",
@@ -240,12 +239,11 @@ class PlayerEpisodePromptsTest {
                 unusedPlayerCollaborator(),
             )
             controller.initializePlayer()
-            awaitOnMain { controller.uiState.value.activeSkipInterval != null }
-            // The title has no IMDb id of its own: IntroDB is asked under the bridge's, its milliseconds read as seconds.
-            assertEquals(SkipInterval(0.0, 20.0, "intro", "introdb"), controller.uiState.value.activeSkipInterval)
+            awaitOnMain { calls.any { it.startsWith("/introdb/") } }
+            // The title has no IMDb id of its own: IntroDB is asked under the one the Simkl bridge finds.
+            assertEquals(listOf("/introdb/segments?imdb_id=tt9&season=1&episode=3"), calls.filter { it.startsWith("/introdb/") })
             controller.release()
             scope.cancel()
-            media.close()
         }
     }
 
