@@ -37,12 +37,14 @@ class TmdbSettingsDataStore(
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    /** Settings of the active profile; holds the defaults until the store has been read. */
-    val settings: StateFlow<TmdbSettings> = profileManager.activeProfileId
+    private val stored: Flow<TmdbSettings> = profileManager.activeProfileId
         .transformLatest { id -> emitAll(factory.get(id, FEATURE).data.map(::read)) }
-        .stateIn(scope, SharingStarted.Eagerly, TmdbSettings())
 
-    fun getSettings(): Flow<TmdbSettings> = settings
+    /** Settings of the active profile; holds the defaults until the store has been read. */
+    val settings: StateFlow<TmdbSettings> = stored.stateIn(scope, SharingStarted.Eagerly, TmdbSettings())
+
+    /** Settings of the active profile as stored: the first value is read from the store, never the defaults. */
+    fun getSettings(): Flow<TmdbSettings> = stored
 
     suspend fun setSettings(settings: TmdbSettings) {
         factory.get(profileManager.activeProfileId.value, FEATURE).edit { prefs ->

@@ -117,7 +117,7 @@ class TrailerService(
     }
 
     internal suspend fun getPreferredTmdbTrailerLanguage(): String =
-        tmdbSettingsDataStore.settings.first().language.trim().ifEmpty { "en" }
+        tmdbSettingsDataStore.getSettings().first().language.trim().ifEmpty { "en" }
 
     internal suspend fun fetchTmdbMovieVideos(tmdbId: Int, language: String): List<TmdbVideoResult> =
         fetchVideos(language) { lang -> tmdbApi.getMovieVideos(tmdbId, TMDB_API_KEY, lang).body()?.results }

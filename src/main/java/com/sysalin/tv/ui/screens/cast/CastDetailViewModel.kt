@@ -88,7 +88,7 @@ class CastDetailViewModel @Inject constructor(
         _uiState.value = CastDetailUiState.Loading
         loadJob = viewModelScope.launch {
             _uiState.value = try {
-                val language = tmdbSettingsDataStore.settings.first().language
+                val language = tmdbSettingsDataStore.getSettings().first().language
                 tmdbMetadataService.fetchPersonDetail(id, language)
                     ?.let { CastDetailUiState.Success(it) }
                     ?: CastDetailUiState.Error(context.getString(R.string.cast_detail_error))

@@ -97,7 +97,7 @@ class TmdbEntityBrowseViewModel @Inject constructor(
         _uiState.value = TmdbEntityBrowseUiState.Loading
         loadJob = viewModelScope.launch {
             _uiState.value = try {
-                val language = tmdbSettingsDataStore.settings.first().language
+                val language = tmdbSettingsDataStore.getSettings().first().language
                 TmdbEntityBrowseUiState.Success(tmdbMetadataService.fetchEntityBrowse(entityKind, id, entityName, language))
             } catch (e: CancellationException) {
                 throw e
@@ -120,7 +120,7 @@ class TmdbEntityBrowseViewModel @Inject constructor(
         updateRail(mediaType, railType) { it.copy(isLoading = true) }
         viewModelScope.launch {
             val next = try {
-                val language = tmdbSettingsDataStore.settings.first().language
+                val language = tmdbSettingsDataStore.getSettings().first().language
                 tmdbMetadataService.fetchEntityRailPage(entityKind, id, mediaType, railType, rail.page + 1, language)
             } catch (e: CancellationException) {
                 throw e
