@@ -248,8 +248,8 @@ class MetaDetailsViewModel @Inject constructor(
     }
 
     /**
-     * Shows [meta] at once, then, when TMDB is on, replaces its title and texts (basic info) and
-     * its artwork with TMDB's in the user's language; TMDB failures keep the addon's meta.
+     * Shows [meta] at once, then, when TMDB is on, replaces its title and texts (basic info), its
+     * artwork and its cast (credits) with TMDB's in the user's language; TMDB failures keep the addon's meta.
      */
     internal suspend fun applyMetaWithEnrichment(meta: Meta) {
         _uiState.update { it.copy(meta = meta, isLoading = false, errorMessage = null) }
@@ -261,7 +261,7 @@ class MetaDetailsViewModel @Inject constructor(
         // A series' episodes take TMDB's titles, texts and stills when the episode option is on.
         val needsEpisodes = settings.useEpisodes && meta.videos.isNotEmpty() &&
             (meta.type == ContentType.SERIES || meta.type == ContentType.TV)
-        if (!settings.enabled || (!settings.useBasicInfo && !settings.useArtwork && !needsEpisodes && !settings.useCollections)) return
+        if (!settings.enabled || (!settings.useBasicInfo && !settings.useArtwork && !needsEpisodes && !settings.useCollections && !settings.useCredits)) return
         val (enrichment, episodes) = runCatching {
             val tmdbId = tmdbService.ensureTmdbId(meta.id, meta.apiType, meta.imdbId) ?: return
             coroutineScope { enrichMetaWithEpisodes(this, needsEpisodes, this@MetaDetailsViewModel, tmdbId, meta.type, settings, meta) }
@@ -277,6 +277,7 @@ class MetaDetailsViewModel @Inject constructor(
             background = if (settings.useArtwork) enrichment.backdrop ?: meta.background else meta.background,
             logo = if (settings.useArtwork) enrichment.logo ?: meta.logo else meta.logo,
             poster = if (settings.useArtwork) enrichment.poster ?: meta.poster else meta.poster,
+            cast = if (settings.useCredits) enrichment.cast.ifEmpty { meta.cast } else meta.cast,
         )
         val enriched = if (episodes.isNullOrEmpty()) withTexts else withTexts.copy(
             videos = withTexts.videos.map { video ->
@@ -415,8 +416,8 @@ class MetaDetailsViewModel @Inject constructor(
 
     /**
      * Fills the "more like this" row for [meta] from Trakt's related titles (looked up by IMDb id)
-     * or TMDB's recommendations (by TMDB id), as the chosen source says; a failed lookup leaves
-     * the row empty.
+     * or TMDB's recommendations (by TMDB id, when the TMDB settings allow them), as the chosen source
+     * says; a failed lookup leaves the row empty.
      */
     internal fun loadMoreLikeThisAsync(meta: Meta) {
         moreLikeThisJob?.cancel()
@@ -426,8 +427,11 @@ class MetaDetailsViewModel @Inject constructor(
                 MoreLikeThisSourcePreference.TRAKT ->
                     imdbId?.let { traktRelatedService.getRelated(meta.apiType, it).getOrNull() }
                 MoreLikeThisSourcePreference.TMDB -> try {
-                    tmdbService.ensureTmdbId(meta.id, meta.apiType, meta.imdbId)?.let { tmdbId ->
-                        tmdbMetadataService.fetchRecommendations(tmdbId, meta.type, tmdbSettingsDataStore.getSettings().first().language)
+                    val tmdbSettings = tmdbSettingsDataStore.getSettings().first()
+                    // The TMDB settings' "more like this" option switches the row's TMDB lookups off.
+                    if (!tmdbSettings.useMoreLikeThis) null
+                    else tmdbService.ensureTmdbId(meta.id, meta.apiType, meta.imdbId)?.let { tmdbId ->
+                        tmdbMetadataService.fetchRecommendations(tmdbId, meta.type, tmdbSettings.language)
                     }
                 } catch (e: CancellationException) {
                     throw e
