@@ -182,7 +182,7 @@ object YoutubeInnerTube {
     internal fun playbackOf(videoId: String, response: JsonObject): YtPlayback {
         val status = response.getObject("playabilityStatus")
         if (status.getString("status") != "OK") {
-            throw YoutubeUnavailableException(status.getString("reason") ?: status.getObject("errorScreen").findText("reason"))
+            throw YoutubeUnavailableException(status.getString("reason") ?: status.getObject("errorScreen").getObject("playerErrorMessageRenderer").findText("reason"))
         }
         val details = response.getObject("videoDetails")
         val streaming = response.getObject("streamingData") ?: throw YoutubeUnavailableException(null)

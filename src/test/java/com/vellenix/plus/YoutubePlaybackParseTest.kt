@@ -45,4 +45,17 @@ class YoutubePlaybackParseTest {
         }
         assertEquals("Vídeo privado", error.reasonText)
     }
+
+    @Test
+    fun refusedVideoWithoutAPlainReasonTakesTheErrorScreensReason() {
+        val response = parse(
+            """{"playabilityStatus":{"status":"UNPLAYABLE","errorScreen":{"playerErrorMessageRenderer":
+              {"reason":{"simpleText":"Este vídeo não está disponível"}}}}}"""
+        )
+
+        val error = assertThrows(YoutubeInnerTube.YoutubeUnavailableException::class.java) {
+            YoutubeInnerTube.playbackOf("v", response)
+        }
+        assertEquals("Este vídeo não está disponível", error.reasonText)
+    }
 }
