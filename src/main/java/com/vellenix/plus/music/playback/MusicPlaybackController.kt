@@ -300,7 +300,6 @@ object MusicPlaybackController {
                 override fun onPlaybackStateChanged(playbackState: Int) {
                     when (playbackState) {
                         Player.STATE_READY -> {
-                            retried = false
                             _state.update { it.copy(isLoading = false, durationMs = duration.coerceAtLeast(0L)) }
                         }
                         Player.STATE_BUFFERING -> _state.update { it.copy(isLoading = true) }

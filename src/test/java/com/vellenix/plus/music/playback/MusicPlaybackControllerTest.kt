@@ -1,0 +1,69 @@
+package com.vellenix.plus.music.playback
+
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.sysalin.tv.testutil.LoopbackServer
+import com.sysalin.tv.testutil.routeMusicHttp
+import com.vellenix.plus.music.data.model.Song
+import java.time.Duration
+import java.util.concurrent.atomic.AtomicInteger
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(AndroidJUnit4::class)
+class MusicPlaybackControllerTest {
+
+    /** Every https host: the shared HTTP client sends all its requests to the loopback server. */
+    private val anyHttpsHost = Regex("^https://[^/]+")
+
+    /** A 32 kHz, 8-bit mono WAV of [dataSize] silent bytes; its header bytes stay below 0x80 for the text body. */
+    private fun wav(dataSize: Int): String {
+        fun le(value: Int, bytes: Int) = (0 until bytes).map { ((value shr (8 * it)) and 0xFF).toChar() }.joinToString("")
+        return "RIFF" + le(36 + dataSize, 4) + "WAVE" + "fmt " + le(16, 4) + le(1, 2) + le(1, 2) + le(32_000, 4) +
+            le(32_000, 4) + le(1, 2) + le(8, 2) + "data" + le(dataSize, 4) + "\u0000".repeat(dataSize)
+    }
+
+    @Test
+    fun aSongWhoseStreamFailsAfterStartingIsRetriedOnceThenShowsItsError() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val file = wav(1_048_576)
+        // Only the first 4 s answer; every later range is refused, each time the song is resolved again.
+        val firstChunk = file.substring(0, 131_072)
+        val audio = "https://rr1.googlevideo.com/videoplayback?id=1"
+        val player = """{"playabilityStatus":{"status":"OK"},"videoDetails":{"title":"Faixa"},"streamingData":{
+            "formats":[{"itag":18,"url":"$audio","mimeType":"video/mp4","height":360}],
+            "adaptiveFormats":[{"itag":140,"url":"$audio","mimeType":"audio/mp4","bitrate":128}]}}"""
+        val resolves = AtomicInteger()
+        LoopbackServer { exchange ->
+            when {
+                exchange.requestURI.path.endsWith("/player") -> { resolves.incrementAndGet(); 200 to player }
+                exchange.requestURI.path == "/videoplayback" && exchange.requestHeaders.getFirst("Range").orEmpty().startsWith("bytes=0-") -> {
+                    exchange.responseHeaders.add("Content-Range", "bytes 0-1048575/${file.length}")
+                    206 to firstChunk
+                }
+                else -> 403 to ""
+            }
+        }.use { server ->
+            val real = routeMusicHttp(server, anyHttpsHost)
+            try {
+                MusicPlaybackController.playAll(context, listOf(Song("vid-retry-1", "Faixa", "Artista")), 0, "Teste")
+                val deadline = System.currentTimeMillis() + 60_000
+                while (MusicPlaybackController.state.value.errorText == null && System.currentTimeMillis() < deadline) {
+                    // The player's clock is Robolectric's: let it run along with real time.
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                    Thread.sleep(20)
+                }
+                assertNotNull(MusicPlaybackController.state.value.errorText)
+                assertEquals(2, resolves.get())
+            } finally {
+                MusicPlaybackController.stop()
+                routeMusicHttp(server, anyHttpsHost, real)
+            }
+        }
+    }
+}
