@@ -17,7 +17,7 @@ import android.webkit.WebView
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeContentTestRule
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
@@ -77,6 +77,8 @@ import java.time.ZoneId
 @RunWith(AndroidJUnit4::class)
 @Config(application = IptvScreensTest.LiveApp::class, shadows = [IptvScreensTest.SchedulePageShadow::class])
 class IptvScreensTest {
+    // v2: the screens' effects resume on the main thread as on a device (the v1 rule's unconfined
+    // dispatcher let them write state from IO threads, and the live categories rail could miss it).
     private val rule = createComposeRule()
 
     // The manifest declares no host activity for tests, so one is registered before the rule starts it.
