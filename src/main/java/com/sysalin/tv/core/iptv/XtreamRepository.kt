@@ -48,7 +48,8 @@ class XtreamRepository @Inject constructor(
 
     internal val background = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     internal val indexStore = IptvCatalogIndexStore { File(sessionStore.getCatalogCacheDirectory(), "index") }
-    internal val m3u = M3uSource({ sessionStore.getCatalogCacheDirectory() }, client)
+    // In its own folder: the encrypted cache clears every file of the catalog folder, the list registry included.
+    internal val m3u = M3uSource({ File(sessionStore.getCatalogCacheDirectory(), "m3u").apply { mkdirs() } }, client)
     private val diskCache = IptvCatalogDiskCache(sessionStore)
     private val posters = IptvTmdbPosters({ File(sessionStore.getCatalogCacheDirectory(), "tmdb_posters.json") }, client, background)
 

@@ -141,6 +141,8 @@ class XtreamRepositoryTest {
         assertEquals(listOf("Jornal 24h HD", "Jornal 24h FHD", "Esporte Total"), channels.map { it.name })
         assertEquals("${server.baseUrl}/live/ana/s3nha/111.ts", repository.playbackUrl(channels[2].id))
         assertEquals(listOf("Corrida Final", "Riso Solto"), repository.items(IptvKind.MOVIE, "__todos__").map { it.name })
+        // After a restart the server is still known as a list and plays from it.
+        assertEquals("${server.baseUrl}/live/ana/s3nha/111.ts", XtreamRepository(IptvSessionStore(context)).playbackUrl(channels[2].id))
     }
 
     @Test
