@@ -133,7 +133,8 @@ class XtreamRepository @Inject constructor(
         val server = session.servers.firstOrNull { it.key == key } ?: return
         if (key == session.activeServerKey) return
         val switched = session.copy(activeServerKey = key)
-        sessionStore.save(runCatching { switched.withAccount(accountInfo(server)) }.getOrDefault(switched))
+        // A server that refuses the account (or can't be reached) is not switched to: the screen shows the error.
+        sessionStore.save(switched.withAccount(accountInfo(server)))
         clearCache()
     }
 

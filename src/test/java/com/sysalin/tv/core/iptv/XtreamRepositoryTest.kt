@@ -2,7 +2,9 @@ package com.sysalin.tv.core.iptv
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import androidx.compose.runtime.mutableStateOf
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.sysalin.tv.ui.screens.iptv.switchIptvServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -112,6 +114,19 @@ class XtreamRepositoryTest {
         }
         assertNull(store.session.value)
         assertFalse(repository.permits(IptvKind.LIVE))
+    }
+
+    @Test
+    fun aServerThatRefusesTheAccountIsNotSwitchedToAndTheScreenSaysWhy() = runBlocking {
+        val session = repository.loginDirect(server.baseUrl, "ana", "s3nha")
+        val servers = session.servers + XtreamRepository.parseConnection(server.baseUrl, "beto", "velha")
+        store.save(session.copy(servers = servers))
+        val error = mutableStateOf<String?>(null)
+
+        switchIptvServer(repository, servers, 1, error)
+
+        assertEquals("Conta expirada.", error.value)
+        assertEquals(session.activeServerKey, store.session.value?.activeServerKey)
     }
 
     @Test
