@@ -306,7 +306,8 @@ class XtreamRepository @Inject constructor(
         val server = activeServer()
         val all = allItems3(server, key(server, kind), kind, false)
         val visible = adultFiltered(kind, all)
-        return catalogSummaryShown(visible) to (all.size - visible.size)
+        // Only live variants group into one card; every movie and series is a card of its own.
+        return (if (kind == IptvKind.LIVE) catalogSummaryShown(visible) else visible.size) to (all.size - visible.size)
     }
 
     /** Atualiza as abas liberadas pela sessão; devolve um resumo. */

@@ -130,6 +130,19 @@ class XtreamRepositoryTest {
     }
 
     @Test
+    fun theRefreshSummaryGroupsLiveVariantsButCountsEveryMovie() = runBlocking {
+        val session = repository.loginDirect(server.baseUrl, "ana", "s3nha")
+        // Two films of one title, as the movie grid shows them: two cards.
+        fun movie(id: String, year: String) =
+            IptvItem(XtreamId(session.activeServerKey, IptvKind.MOVIE, id).contentId, "Duna", null, year, null, setOf("20"))
+        repository.allCache["${session.activeServerKey}:${IptvKind.MOVIE.id}"] = listOf(movie("1", "1984"), movie("2", "2021"))
+
+        assertEquals(2 to 0, repository.catalogSummary(IptvKind.MOVIE))
+        // "Jornal 24h HD" and "Jornal 24h FHD" are one channel card; the adult channel is hidden.
+        assertEquals(2 to 1, repository.catalogSummary(IptvKind.LIVE))
+    }
+
+    @Test
     fun shortEpgOfAChannelIsDecodedAndOrdered() = runBlocking {
         repository.loginDirect(server.baseUrl, "ana", "s3nha")
         val channel = repository.items(IptvKind.LIVE, "10").first()
