@@ -48,7 +48,8 @@ class XtreamRepository @Inject constructor(
 
     internal val background = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     internal val indexStore = IptvCatalogIndexStore { File(sessionStore.getCatalogCacheDirectory(), "index") }
-    internal val m3u = M3uSource({ sessionStore.getCatalogCacheDirectory() }, client)
+    // In its own folder: the encrypted cache clears every file of the catalog folder, the list registry included.
+    internal val m3u = M3uSource({ File(sessionStore.getCatalogCacheDirectory(), "m3u").apply { mkdirs() } }, client)
     private val diskCache = IptvCatalogDiskCache(sessionStore)
     private val posters = IptvTmdbPosters({ File(sessionStore.getCatalogCacheDirectory(), "tmdb_posters.json") }, client, background)
 
@@ -132,7 +133,8 @@ class XtreamRepository @Inject constructor(
         val server = session.servers.firstOrNull { it.key == key } ?: return
         if (key == session.activeServerKey) return
         val switched = session.copy(activeServerKey = key)
-        sessionStore.save(runCatching { switched.withAccount(accountInfo(server)) }.getOrDefault(switched))
+        // A server that refuses the account (or can't be reached) is not switched to: the screen shows the error.
+        sessionStore.save(switched.withAccount(accountInfo(server)))
         clearCache()
     }
 
@@ -304,7 +306,8 @@ class XtreamRepository @Inject constructor(
         val server = activeServer()
         val all = allItems3(server, key(server, kind), kind, false)
         val visible = adultFiltered(kind, all)
-        return catalogSummaryShown(visible) to (all.size - visible.size)
+        // Only live variants group into one card; every movie and series is a card of its own.
+        return (if (kind == IptvKind.LIVE) catalogSummaryShown(visible) else visible.size) to (all.size - visible.size)
     }
 
     /** Atualiza as abas liberadas pela sessão; devolve um resumo. */
