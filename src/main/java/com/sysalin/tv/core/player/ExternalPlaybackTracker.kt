@@ -242,7 +242,11 @@ class ExternalPlaybackTracker @Inject constructor(
 
     /** The stored position of this video, or 0 when it has none or was watched to the end. */
     internal suspend fun getResumePosition(metadata: ExternalPlaybackMetadata): Long {
-        val progress = watchProgressRepository.allProgress.first().firstOrNull {
+        // An episode's own entry first: the list below holds only each title's latest watched one.
+        val season = metadata.season
+        val episode = metadata.episode
+        val progress = (if (season != null && episode != null) watchProgressRepository.getAllEpisodeProgress(metadata.contentId).first()[season to episode] else null)
+            ?: watchProgressRepository.allProgress.first().firstOrNull {
             it.contentId == metadata.contentId && (
                 it.videoId == metadata.videoId ||
                     (metadata.season != null && it.season == metadata.season && it.episode == metadata.episode)

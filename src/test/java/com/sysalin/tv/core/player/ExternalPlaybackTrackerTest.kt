@@ -80,6 +80,8 @@ class ExternalPlaybackTrackerTest {
     private val profileManager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
     private val settings = PlayerSettingsDataStore(factory, profileManager, context)
     private val saved = mutableListOf<WatchProgress>()
+    private var storedLatest = emptyList<WatchProgress>()
+    private var storedEpisodes = emptyMap<Pair<Int, Int>, WatchProgress>()
 
     private fun episode(number: Int) = Video(
         id = "tt1:1:$number", title = "E$number", released = "2020-01-0$number", thumbnail = null,
@@ -102,8 +104,8 @@ class ExternalPlaybackTrackerTest {
     }
 
     private inner class RecordingProgress : WatchProgressRepository {
-        override val allProgress: Flow<List<WatchProgress>> = MutableStateFlow(emptyList())
-        override fun getAllEpisodeProgress(contentId: String): Flow<Map<Pair<Int, Int>, WatchProgress>> = flowOf(emptyMap())
+        override val allProgress: Flow<List<WatchProgress>> get() = flowOf(storedLatest)
+        override fun getAllEpisodeProgress(contentId: String): Flow<Map<Pair<Int, Int>, WatchProgress>> = flowOf(storedEpisodes)
         override fun isWatched(contentId: String, videoId: String?, season: Int?, episode: Int?): Flow<Boolean> = flowOf(false)
         override fun isWatchedByVideoId(videoId: String, episode: Int): Boolean? = null
         override fun activeProviderOwnsCompletedHistoryProjection(): Boolean = false
@@ -208,5 +210,18 @@ class ExternalPlaybackTrackerTest {
         assertEquals(600_000 * 100.0 / 2_760_000, event.progressPercent, 0.01)
         assertEquals("tt1", event.media.ids.imdb)
         assertEquals(TrackingEpisode(1, 1), event.media.episode)
+    }
+
+    @Test
+    fun anEpisodeIsHandedToThePlayerAppAtItsOwnStoredPosition() {
+        // The title's latest entry is S1E2; S1E1 stopped at ten minutes.
+        storedLatest = listOf(WatchProgress("tt1", "series", "Show", null, null, null, "tt1:1:2", 1, 2, null, 60_000, 2_760_000, 2L))
+        storedEpisodes = mapOf(
+            (1 to 1) to WatchProgress("tt1", "series", "Show", null, null, null, "tt1:1:1", 1, 1, null, 600_000, 2_760_000, 1L),
+            (1 to 2) to storedLatest.single(),
+        )
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        assertTrue(runBlocking { tracker().launch(activity, ExternalPlayerInput(url = "http://127.0.0.1/e1.mkv"), s1e1) })
+        assertEquals(600_000, shadowOf(activity).nextStartedActivityForResult.intent.getIntExtra("position", -1))
     }
 }

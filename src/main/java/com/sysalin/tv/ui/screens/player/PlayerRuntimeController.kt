@@ -154,7 +154,9 @@ class PlayerRuntimeController(
     private var subtitleTrackRefs: List<Pair<Tracks.Group, Int>> = emptyList()
 
     private var resumeProgress: WatchProgress? = null
-    private var resumeApplied = false
+    // Set once the saved (or a switch's) position has been applied to the player.
+    internal var resumeApplied = false
+        private set
     private var lastSavedPositionMs: Long = -1L
     private var progressJob: Job? = null
     private var progressSaveJob: Job? = null
@@ -845,7 +847,11 @@ class PlayerRuntimeController(
 
     private suspend fun findResumeProgress(): WatchProgress? {
         val id = contentId ?: return null
+        val season = currentSeason
+        val episode = currentEpisode
         return runCatching {
+            // An episode's own entry: the list below holds only each title's latest watched one.
+            if (season != null && episode != null) return@runCatching watchProgressRepository.getAllEpisodeProgress(id).first()[season to episode]
             watchProgressRepository.allProgress.first().firstOrNull { progress ->
                 progress.contentId == id && (currentVideoId == null || progress.videoId == currentVideoId)
             }

@@ -80,7 +80,8 @@ fun PlayerRuntimeController.switchToSourceStream(stream: Stream) {
             _uiState.update { it.copy(sourceStreamsError = context.getString(R.string.player_source_unplayable)) }
             return@launch
         }
-        val position = exoPlayer?.currentPosition
+        // A stream that never got to play (it failed to open) hands on no position: the saved one still applies.
+        val position = exoPlayer?.currentPosition?.takeIf { resumeApplied }
         releasePlayerForSwitch()
         currentSourceStream = stream
         currentStreamUrl = url

@@ -44,9 +44,10 @@ class PlayerPlaybackJobTest {
 
     private val saved = java.util.concurrent.CopyOnWriteArrayList<WatchProgress>()
     private var stored = emptyList<WatchProgress>()
+    private var storedEpisodes = emptyMap<Pair<Int, Int>, WatchProgress>()
     private val progressRepository = object : WatchProgressRepository {
         override val allProgress: Flow<List<WatchProgress>> get() = flowOf(stored)
-        override fun getAllEpisodeProgress(contentId: String) = flowOf(emptyMap<Pair<Int, Int>, WatchProgress>())
+        override fun getAllEpisodeProgress(contentId: String) = flowOf(storedEpisodes.filterValues { it.contentId == contentId })
         override fun isWatched(contentId: String, videoId: String?, season: Int?, episode: Int?) = flowOf(false)
         override fun isWatchedByVideoId(videoId: String, episode: Int): Boolean? = null
         override fun activeProviderOwnsCompletedHistoryProjection() = false
@@ -202,6 +203,58 @@ class PlayerPlaybackJobTest {
             assertEquals("tt2", last.contentId)
             assertEquals(60_000, last.duration)
             assertEquals(position.toDouble(), last.position.toDouble(), 1_000.0)
+            scope.cancel()
+        }
+    }
+
+    @Test
+    fun anEpisodeResumesFromItsOwnEntryOnTheSourcePickedAfterOneFailedToOpen() {
+        // The title's latest entry is another episode; this one's own entry is at 30 s.
+        stored = listOf(WatchProgress("tt3", "series", "Show", null, null, null, "tt3:1:3", 1, 3, null, 10_000, 60_000, 2L))
+        storedEpisodes = mapOf(
+            (1 to 2) to WatchProgress("tt3", "series", "Show", null, null, null, "tt3:1:2", 1, 2, null, 30_000, 60_000, 1L),
+        )
+        val body = silentWav()
+        LoopbackServer { exchange -> if (exchange.requestURI.path.endsWith(".wav")) 200 to body else 404 to "" }.use { server ->
+            val args = SavedStateHandle(
+                mapOf(
+                    PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/broken.m3u8",
+                    PlayerRuntimeController.ARG_TITLE to "Show",
+                    PlayerRuntimeController.ARG_CONTENT_ID to "tt3",
+                    PlayerRuntimeController.ARG_CONTENT_TYPE to "series",
+                    PlayerRuntimeController.ARG_VIDEO_ID to "tt3:1:2",
+                    PlayerRuntimeController.ARG_SEASON to "1",
+                    PlayerRuntimeController.ARG_EPISODE to "2",
+                ),
+            )
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val controller = PlayerRuntimeController(
+                context, scope, progressRepository, settingsStore, args, noMeta, loopbackSkipIntroRepository(account(server.url), server.url),
+                com.sysalin.tv.data.local.DeviceLocalPlayerPreferences(context),
+                unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
+                testPartyRepository(context, account(server.url), server.url), unusedPlayerCollaborator(),
+                unusedPlayerCollaborator(),
+            )
+            fun runUntil(done: () -> Boolean) {
+                val deadline = System.currentTimeMillis() + 30_000
+                while (!done() && System.currentTimeMillis() < deadline) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                    Thread.sleep(20)
+                }
+            }
+
+            controller.initializePlayer()
+            runUntil { controller.uiState.value.error != null }
+            assertNotNull(controller.uiState.value.error)
+            // Another source of the episode is picked from the sources panel.
+            controller.switchToSourceStream(
+                com.sysalin.tv.domain.model.Stream("Other", null, null, "${server.url}/ep2.wav", null, null, null, null, null, "Addon", null),
+            )
+            runUntil { controller.uiState.value.isPlaying }
+            val position = controller.exoPlayer!!.currentPosition
+            assertTrue("resumed at $position", position in 30_000..40_000)
+            controller.release()
+            shadowOf(Looper.getMainLooper()).idle()
             scope.cancel()
         }
     }
