@@ -46,8 +46,9 @@ import com.sysalin.tv.ui.util.asStable
 
 /**
  * The home screen: the hero carousel of the hero catalogs' items, the continue-watching row and
- * one row a home catalog, in the order [HomeViewModel] publishes them. A catalog item or a
- * continue-watching card opens its details through [onOpenDetail] (item id, item type); "start
+ * one row a home catalog, in the order [HomeViewModel] publishes them. A catalog item opens its
+ * details with its row's addon (the details route through [onNavigate]); a hero item or a
+ * continue-watching card through [onOpenDetail] (item id, item type); "start
  * from beginning" on a continue-watching card goes to the stream picker through [onNavigate]; a
  * long press on a poster opens its library/watched options.
  */
@@ -214,7 +215,7 @@ fun HomeScreen(
                 CatalogRowSection(
                     catalogRow = row,
                     title = catalogRowTitle(row, uiState.catalogAddonNameEnabled, uiState.catalogTypeSuffixEnabled),
-                    onItemClick = { preview -> onOpenDetail(preview.id, preview.apiType) },
+                    onItemClick = { preview -> onNavigate(Screen.Detail.createRoute(preview.id, preview.apiType, row.addonBaseUrl)) },
                     onItemLongPress = { preview -> viewModel.posterOptions.show(preview, row.addonBaseUrl) },
                     // Rows are capped here; "see all" opens the whole catalog.
                     onSeeAll = if (row.hasMore) ClassicHomeCatalogSeeAllAction(openCatalogSeeAll, row) else null,
@@ -278,7 +279,7 @@ private fun ModernHomeScreenContent(
         uiState = uiState,
         presentation = presentation,
         focusState = savedFocus,
-        onNavigateToDetail = { id, type, _ -> onOpenDetail(id, type) },
+        onNavigateToDetail = { id, type, addonBaseUrl -> onNavigate(Screen.Detail.createRoute(id, type, addonBaseUrl)) },
         onContinueWatchingClick = { item -> onNavigate(continueWatchingStreamRoute(item)) },
         onRequestTrailerPreview = { itemId, _, _, _ -> viewModel.requestTrailerPreview(itemId) },
         onNavigateToCatalogSeeAll = { catalogId, addonId, type -> onNavigate(Screen.CatalogSeeAll.createRoute(catalogId, addonId, type)) },
