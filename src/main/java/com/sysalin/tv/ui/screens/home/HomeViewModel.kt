@@ -31,7 +31,7 @@ import com.sysalin.tv.data.trailer.TrailerService
 import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.CatalogDescriptor
 import com.sysalin.tv.domain.model.CatalogRow
-import com.sysalin.tv.domain.model.DEFAULT_CATALOG_SKIP_STEP
+import com.sysalin.tv.domain.model.skipStep
 import com.sysalin.tv.domain.model.EpisodeShuffle
 import com.sysalin.tv.core.network.NetworkResult
 import com.sysalin.tv.core.tmdb.TmdbEnrichment
@@ -775,7 +775,7 @@ class HomeViewModel @Inject constructor(
                 catalogName = catalog.name,
                 type = catalog.apiType,
                 skip = 0,
-                skipStep = catalog.pageSize ?: DEFAULT_CATALOG_SKIP_STEP,
+                skipStep = catalog.skipStep(),
                 supportsSkip = catalog.supportsExtra("skip"),
             ).flowOn(Dispatchers.IO).collect(
                 CatalogLoadCollector<CatalogRow>(
@@ -835,7 +835,7 @@ class HomeViewModel @Inject constructor(
                         catalogName = catalog.name,
                         type = catalog.apiType,
                         skip = 0,
-                        skipStep = catalog.pageSize ?: DEFAULT_CATALOG_SKIP_STEP,
+                        skipStep = catalog.skipStep(),
                         supportsSkip = catalog.supportsExtra("skip"),
                     ).flowOn(Dispatchers.IO).first { it !is NetworkResult.Loading }
                     if (result is NetworkResult.Success && key in currentHeroCatalogKeys) {

@@ -15,7 +15,7 @@ import com.sysalin.tv.data.mediaserver.ServerCatalog
 import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.CatalogDescriptor
 import com.sysalin.tv.domain.model.CatalogRow
-import com.sysalin.tv.domain.model.DEFAULT_CATALOG_SKIP_STEP
+import com.sysalin.tv.domain.model.skipStep
 import com.sysalin.tv.domain.model.DiscoverLocation
 import com.sysalin.tv.domain.model.catalogRowLegacyKey
 import com.sysalin.tv.domain.model.enabledAddons
@@ -213,7 +213,7 @@ class SearchViewModel @Inject constructor(
                 catalogName = catalog.name,
                 type = catalog.apiType,
                 skip = 0,
-                skipStep = catalog.pageSize ?: DEFAULT_CATALOG_SKIP_STEP,
+                skipStep = catalog.skipStep(),
                 extraArgs = mapOf("search" to query),
                 supportsSkip = catalog.supportsExtra("skip"),
                 customPosterScreen = CustomPosterScreen.SEARCH,
@@ -335,7 +335,7 @@ class SearchViewModel @Inject constructor(
                 return@launch
             }
             val page = if (reset) 1 else state.discoverPage + 1
-            val skipStep = selected.catalog.pageSize ?: DEFAULT_CATALOG_SKIP_STEP
+            val skipStep = selected.catalog.skipStep()
             val genre = state.selectedDiscoverGenre
             catalogRepository.getCatalog(
                 addonBaseUrl = selected.addon.baseUrl,

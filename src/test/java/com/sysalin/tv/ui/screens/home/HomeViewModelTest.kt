@@ -41,6 +41,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasAnyChild
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.sysalin.tv.ui.theme.SysalinTheme
@@ -283,6 +287,55 @@ class HomeViewModelTest {
         compose.onNodeWithText("New - Series").assertExists()
         compose.onAllNodesWithText("See all")[0].performClick()
         compose.runOnIdle { assertEquals(listOf(Screen.CatalogSeeAll.createRoute("top", "org.test", "movie")), routes) }
+    }
+
+    @Test
+    @Config(qualifiers = "w1920dp-h1080dp")
+    fun aClassicRowItemOpensItsDetailsWithTheRowsAddon() {
+        val model = homeViewModel(addonRepository(testAddon), catalogRepository(), progressRepository(emptyList()))
+        await(model) { it.layoutPreferencesReady }
+        runBlocking { model.layoutPreferenceDataStore.setHomeLayout(HomeLayout.CLASSIC) }
+        val state = await(model) { s -> s.homeLayout == HomeLayout.CLASSIC && s.homeRows.count { it is HomeRow.Catalog } == 2 }
+        model.trailerPreviewNegativeCache += state.heroItems.map { it.id }
+        val routes = mutableListOf<String>()
+        compose.setContent {
+            SysalinTheme { HomeScreen(onOpenDetail = { _, _ -> }, onNavigate = { routes += it }, viewModel = model) }
+        }
+        // The label sits under its card, both children of the row: the last such card is the row's (the hero comes first).
+        compose.onAllNodes(hasClickAction() and hasParent(hasAnyChild(hasText("top-2")))).onLast().performClick()
+        compose.runOnIdle {
+            assertEquals(listOf(Screen.Detail.createRoute("top-2", "movie", "http://127.0.0.1:1/test")), routes)
+        }
+    }
+
+    @Test
+    fun theNextHomePageStartsOneStepOfTheCatalogsSkipOptionsOn() {
+        val skips = mutableListOf<Int>()
+        val paged = testAddon.copy(
+            catalogs = listOf(CatalogDescriptor(ContentType.MOVIE, "top", "Top", extra = listOf(CatalogExtra("skip", options = listOf("0", "20", "40"))))),
+        )
+        val catalogs = object : CatalogRepository {
+            override fun getCatalog(
+                addonBaseUrl: String, addonId: String, addonName: String, catalogId: String, catalogName: String,
+                type: String, skip: Int, skipStep: Int, extraArgs: Map<String, String>, supportsSkip: Boolean,
+                customPosterScreen: CustomPosterScreen?,
+            ): Flow<NetworkResult<CatalogRow>> {
+                synchronized(skips) { skips += skip }
+                return flowOf(NetworkResult.Success(CatalogRow(
+                    addonId, addonName, addonBaseUrl, catalogId, catalogName, ContentType.MOVIE, listOf(preview("p$skip")),
+                    supportsSkip = supportsSkip, skipStep = skipStep,
+                )))
+            }
+        }
+        val model = homeViewModel(addonRepository(paged), catalogs, progressRepository(emptyList()))
+        model.loadMoreCatalogItems(await(model) { it.catalogRows.isNotEmpty() && !it.isLoading }.catalogRows.first())
+        val deadline = System.currentTimeMillis() + 30_000
+        while (synchronized(skips) { skips.size } < 2) {
+            ShadowLooper.idleMainLooper()
+            check(System.currentTimeMillis() < deadline) { "next page never asked for" }
+            Thread.sleep(20)
+        }
+        assertEquals(listOf(0, 20), synchronized(skips) { skips.toList() })
     }
 
     @Test
