@@ -152,7 +152,7 @@ class PluginRuntime(
                 quality = obj.string("quality"),
                 size = obj.string("size"),
                 infoHash = obj.string("infoHash"),
-                headers = obj.getAsJsonObject("headers")?.entrySet()
+                headers = obj.get("headers")?.takeIf { it.isJsonObject }?.asJsonObject?.entrySet()
                     ?.associate { (k, v) -> k to v.asStringOrEmpty() },
                 subtitles = obj.get("subtitles")?.takeIf { it.isJsonArray }?.asJsonArray
                     ?.mapIndexedNotNull { i, s ->
@@ -298,6 +298,7 @@ class PluginRuntime(
                 var docId = __parseDocument(String(html));
                 var ${'$'} = function (sel) {
                     if (sel && sel._ids) return sel;
+                    if (sel instanceof String) sel = String(sel);
                     if (typeof sel === "string" && sel.indexOf(docId + ":") === 0) return __wrap(docId, [sel]);
                     return __wrap(docId, JSON.parse(__select(docId, String(sel))));
                 };

@@ -2,7 +2,9 @@ package com.sysalin.tv.core.iptv
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import androidx.compose.runtime.mutableStateOf
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.sysalin.tv.ui.screens.iptv.switchIptvServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -115,6 +117,32 @@ class XtreamRepositoryTest {
     }
 
     @Test
+    fun aServerThatRefusesTheAccountIsNotSwitchedToAndTheScreenSaysWhy() = runBlocking {
+        val session = repository.loginDirect(server.baseUrl, "ana", "s3nha")
+        val servers = session.servers + XtreamRepository.parseConnection(server.baseUrl, "beto", "velha")
+        store.save(session.copy(servers = servers))
+        val error = mutableStateOf<String?>(null)
+
+        switchIptvServer(repository, servers, 1, error)
+
+        assertEquals("Conta expirada.", error.value)
+        assertEquals(session.activeServerKey, store.session.value?.activeServerKey)
+    }
+
+    @Test
+    fun theRefreshSummaryGroupsLiveVariantsButCountsEveryMovie() = runBlocking {
+        val session = repository.loginDirect(server.baseUrl, "ana", "s3nha")
+        // Two films of one title, as the movie grid shows them: two cards.
+        fun movie(id: String, year: String) =
+            IptvItem(XtreamId(session.activeServerKey, IptvKind.MOVIE, id).contentId, "Duna", null, year, null, setOf("20"))
+        repository.allCache["${session.activeServerKey}:${IptvKind.MOVIE.id}"] = listOf(movie("1", "1984"), movie("2", "2021"))
+
+        assertEquals(2 to 0, repository.catalogSummary(IptvKind.MOVIE))
+        // "Jornal 24h HD" and "Jornal 24h FHD" are one channel card; the adult channel is hidden.
+        assertEquals(2 to 1, repository.catalogSummary(IptvKind.LIVE))
+    }
+
+    @Test
     fun shortEpgOfAChannelIsDecodedAndOrdered() = runBlocking {
         repository.loginDirect(server.baseUrl, "ana", "s3nha")
         val channel = repository.items(IptvKind.LIVE, "10").first()
@@ -141,6 +169,8 @@ class XtreamRepositoryTest {
         assertEquals(listOf("Jornal 24h HD", "Jornal 24h FHD", "Esporte Total"), channels.map { it.name })
         assertEquals("${server.baseUrl}/live/ana/s3nha/111.ts", repository.playbackUrl(channels[2].id))
         assertEquals(listOf("Corrida Final", "Riso Solto"), repository.items(IptvKind.MOVIE, "__todos__").map { it.name })
+        // After a restart the server is still known as a list and plays from it.
+        assertEquals("${server.baseUrl}/live/ana/s3nha/111.ts", XtreamRepository(IptvSessionStore(context)).playbackUrl(channels[2].id))
     }
 
     @Test

@@ -20,7 +20,7 @@ class PluginRuntimeTest {
             const ${'$'} = cheerio.load(await res.text());
             const out = [];
             ${'$'}("a.source:contains('HD')").each(function (i, el) {
-                out.push({ name: SCRAPER_ID, title: ${'$'}(el).text(), url: ${'$'}(el).attr("href"),
+                out.push({ name: SCRAPER_ID, title: ${'$'}(this).text(), url: ${'$'}(el).attr("href"),
                     quality: new URL(${'$'}(el).attr("href")).hostname });
             });
             return out;
@@ -51,7 +51,7 @@ class PluginRuntimeTest {
         }
         assertTrue(failed.isFailure)
         val results = runBlocking {
-            PluginRuntime().executePlugin("function getStreams() { return [{ title: 'no url' }, { url: 'http://a/b' }]; }", "1", "movie", null, null, "x", emptyMap())
+            PluginRuntime().executePlugin("function getStreams() { return [{ title: 'no url' }, { url: 'http://a/b', headers: null }]; }", "1", "movie", null, null, "x", emptyMap())
         }
         assertEquals(listOf("http://a/b"), results.map { it.url })
     }

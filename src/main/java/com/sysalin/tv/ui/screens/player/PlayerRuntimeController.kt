@@ -154,7 +154,9 @@ class PlayerRuntimeController(
     private var subtitleTrackRefs: List<Pair<Tracks.Group, Int>> = emptyList()
 
     private var resumeProgress: WatchProgress? = null
-    private var resumeApplied = false
+    // Set once the saved (or a switch's) position has been applied to the player.
+    internal var resumeApplied = false
+        private set
     private var lastSavedPositionMs: Long = -1L
     private var progressJob: Job? = null
     private var progressSaveJob: Job? = null
@@ -845,7 +847,11 @@ class PlayerRuntimeController(
 
     private suspend fun findResumeProgress(): WatchProgress? {
         val id = contentId ?: return null
+        val season = currentSeason
+        val episode = currentEpisode
         return runCatching {
+            // An episode's own entry: the list below holds only each title's latest watched one.
+            if (season != null && episode != null) return@runCatching watchProgressRepository.getAllEpisodeProgress(id).first()[season to episode]
             watchProgressRepository.allProgress.first().firstOrNull { progress ->
                 progress.contentId == id && (currentVideoId == null || progress.videoId == currentVideoId)
             }
@@ -935,7 +941,8 @@ class PlayerRuntimeController(
         val id = contentId ?: return
         val effectiveId = currentVideoId ?: id
         val parts = effectiveId.split(':')
-        val imdbId = id.takeIf { it.startsWith("tt") }?.substringBefore(':') ?: ""
+        // Null without an IMDb id, so the anime lookups take the one their id bridge finds.
+        val imdbId = id.takeIf { it.startsWith("tt") }?.substringBefore(':')
         val season = currentSeason
         val episode = currentEpisode
         val intervals = runCatching {
@@ -944,7 +951,7 @@ class PlayerRuntimeController(
                     fetchSkipIntervalsKitsuCoroutine(parts[1], parts[2].toInt(), imdbId, season, episode)
                 parts[0] == "mal" && parts.size >= 3 && parts[2].toIntOrNull() != null ->
                     fetchSkipIntervalsMalCoroutine(parts[1], parts[2].toInt(), imdbId, season, episode)
-                season != null && episode != null && imdbId.isNotEmpty() ->
+                season != null && episode != null && imdbId != null ->
                     FetchSkipIntervals(this, imdbId, season, episode)
                 episode == null -> fetchSkipIntervalsMovieCoroutine(id, effectiveId)
                 else -> emptyList()

@@ -199,6 +199,54 @@ class PlayerEpisodePromptsTest {
         assertFalse(PlayerRuntimeController.isNextEpisodeThresholdReached(2_279_000, 2_400_000, twoMinutes))
     }
 
+    @Test
+    fun aMoviesCreditsAreOfferedAsCreditsNotAsAnIntro() {
+        assertEquals(com.sysalin.tv.R.string.player_skip_outro, skipLabel(SkipInterval(5400.0, 5700.0, "movie-credits", "introdb")))
+    }
+
+    @Test
+    fun aKitsuEpisodesSegmentsAreAskedOfIntroDbUnderTheImdbIdTheSimklBridgeFinds() {
+        val calls = java.util.concurrent.CopyOnWriteArrayList<String>()
+        LoopbackServer { exchange ->
+            val call = exchange.requestURI.path + "?" + exchange.requestURI.query
+            calls += call
+            when {
+                call.startsWith("/show.wav") -> 200 to silentWav()
+                call.startsWith("/simkl/search/id?kitsu=7") ->
+                    200 to """[{"type":"anime","ids":{"simkl":77,"mal":null,"anilist":null,"imdb":"tt9"}}]"""
+                else -> 404 to ""
+            }
+        }.use { server ->
+            val account = TestAccount(context, server.url)
+            val args = SavedStateHandle(
+                mapOf(
+                    PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/show.wav",
+                    PlayerRuntimeController.ARG_CONTENT_ID to "kitsu:7",
+                    PlayerRuntimeController.ARG_CONTENT_TYPE to "series",
+                    PlayerRuntimeController.ARG_VIDEO_ID to "kitsu:7:3",
+                    PlayerRuntimeController.ARG_SEASON to "1",
+                    PlayerRuntimeController.ARG_EPISODE to "3",
+                ),
+            )
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val controller = PlayerRuntimeController(
+                context, scope, progressRepository,
+                PlayerSettingsDataStore(account.factory, account.profileManager, context), args,
+                metaRepository, loopbackSkipIntroRepository(account, server.url),
+                com.sysalin.tv.data.local.DeviceLocalPlayerPreferences(context),
+                unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
+                testPartyRepository(context, account, server.url), unusedPlayerCollaborator(),
+                unusedPlayerCollaborator(),
+            )
+            controller.initializePlayer()
+            awaitOnMain { calls.any { it.startsWith("/introdb/") } }
+            // The title has no IMDb id of its own: IntroDB is asked under the one the Simkl bridge finds.
+            assertEquals(listOf("/introdb/segments?imdb_id=tt9&season=1&episode=3"), calls.filter { it.startsWith("/introdb/") })
+            controller.release()
+            scope.cancel()
+        }
+    }
+
     /** A controller playing episode 1x1 of the loopback IPTV server's series, its addons never asked. */
     private fun withIptvEpisodePlayer(block: (PlayerRuntimeController, XtreamRepository, String) -> Unit) {
         val xtreamServer = XtreamLoopbackServer()
