@@ -133,7 +133,7 @@ private fun NavGraphBuilder.mainDestinations(navController: NavHostController, i
     }
     composable(Screen.Search.route) {
         SearchScreen(
-            onOpenDetail = { itemId, itemType -> navController.navigate(Screen.Detail.createRoute(itemId, itemType)) }
+            onOpenDetail = { itemId, itemType, addonBaseUrl -> navController.navigate(Screen.Detail.createRoute(itemId, itemType, addonBaseUrl)) }
         )
     }
     composable(

@@ -51,11 +51,11 @@ import com.sysalin.tv.ui.theme.SysalinTheme
 /**
  * Search: the query field, the recent searches (or title suggestions while typing), and one row of
  * results per addon search catalog that answered. A result opens its detail with [onOpenDetail]
- * (item id, item type).
+ * (item id, item type, the addon it came from).
  */
 @Composable
 fun SearchScreen(
-    onOpenDetail: (String, String) -> Unit,
+    onOpenDetail: (String, String, String?) -> Unit,
     viewModel: SearchViewModel = hiltViewModel(),
 ) {
     val uiState by viewModel.uiState.collectAsState()
@@ -117,7 +117,9 @@ fun SearchScreen(
                 uiState = uiState,
                 posterCardStyle = posterCardStyle,
                 isItemWatched = isItemWatched,
-                onItemClick = { item -> onOpenDetail(item.id, item.rawType) },
+                onItemClick = { item ->
+                    onOpenDetail(item.id, item.rawType, uiState.discoverCatalogs.firstOrNull { it.key == uiState.selectedDiscoverCatalogKey }?.addon?.baseUrl)
+                },
                 onItemLongPress = { item ->
                     val addon = uiState.discoverCatalogs.firstOrNull { it.key == uiState.selectedDiscoverCatalogKey }?.addon
                     viewModel.posterOptions.show(item, addon?.baseUrl)
@@ -148,7 +150,7 @@ fun SearchScreen(
                     CatalogRowSection(
                         catalogRow = row,
                         title = if (uiState.posterAddonNameEnabled) "${row.catalogName} - ${row.addonName}" else row.catalogName,
-                        onItemClick = { item -> onOpenDetail(item.id, item.rawType) },
+                        onItemClick = { item -> onOpenDetail(item.id, item.rawType, row.addonBaseUrl) },
                         onItemLongPress = { item -> onPosterOptions(item, row.addonBaseUrl) },
                         onItemFocus = { item -> viewModel.prefetchMetaOnFocus(item.id, item.rawType) },
                         onLoadMore = { viewModel.loadMoreCatalogItems(key) },
