@@ -360,7 +360,7 @@ class RetroCatalog(
         if (parent.usableSpace >= wanted) return
         val candidates = parent.listFiles()
             ?.filter { it.isDirectory && it != current }
-            ?.sortedBy { it.lastModified() }
+            ?.sortedBy { File(it, READY_MARKER).lastModified() }
             .orEmpty()
         for (dir in candidates) {
             // Stops deleting as soon as enough space is free, so newer folders survive when

@@ -33,6 +33,8 @@ import com.sysalin.tv.ui.navigation.SysalinNavHost
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import java.io.File
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
@@ -113,5 +115,30 @@ class RetroScreensTest {
         hasNext.value = false
         collector.emit(true)
         assertEquals(2, page.intValue)
+    }
+
+    @Test
+    fun makingRoomForAGameRemovesTheRomPlayedLongestAgoFirst() {
+        val roms = File(context.cacheDir, "retro_roms_room").apply { deleteRecursively(); mkdirs() }
+        // A ROM folder with its .ready marker (touched each time the ROM is played again) and 48 MB of data.
+        fun rom(name: String, playedAt: Long, folderAt: Long) = File(roms, name).apply {
+            mkdirs()
+            File(this, "game.bin").outputStream().use { out -> val mb = ByteArray(1 shl 20); repeat(48) { out.write(mb) } }
+            File(this, ".ready").apply { writeText("game.bin"); setLastModified(playedAt) }
+            setLastModified(folderAt)
+        }
+        val now = System.currentTimeMillis()
+        // Downloaded last but played long ago; the other was downloaded first and played just now.
+        val stale = rom("stale", playedAt = now - 90_000_000L, folderAt = now)
+        val recent = rom("recent", playedAt = now, folderAt = now - 90_000_000L)
+        val current = File(roms, "new").apply { mkdirs() }
+        try {
+            // Room is short by 8 MB: removing one ROM is enough.
+            RetroCatalog(panel, store).makeRoom(current, roms.usableSpace - 300L * 1024 * 1024 + 8L * 1024 * 1024)
+            assertFalse(stale.exists())
+            assertTrue(recent.exists())
+        } finally {
+            roms.deleteRecursively()
+        }
     }
 }
