@@ -19,7 +19,8 @@ class XtreamLoopbackServer : Closeable {
         javaClass.classLoader!!.getResourceAsStream("xtream/server.json")!!.bufferedReader().use { it.readText() },
     )
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-    val requests = mutableListOf<String>()
+    // Written by the server thread while a test reads it.
+    val requests: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
     private val startedAt = System.currentTimeMillis() / 1000
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}"
