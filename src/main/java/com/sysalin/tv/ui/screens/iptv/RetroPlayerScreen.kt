@@ -86,8 +86,6 @@ fun RetroPlayerScreen(
     var touchSettings by remember { mutableStateOf(false) }
     // Bumped by the touch settings panel; the overlay reads its prefs once, so it is composed anew.
     var touchPrefsRev by remember { mutableIntStateOf(0) }
-    // The settings panel's "Visíveis / Ocultos" switch: hidden controls leave the screen to the gamepad.
-    val touchEnabled = remember(touchPrefsRev) { RetroTouchPrefs.enabled(context) }
     val rumble = remember { RetroRumble() }
     val webInput = remember {
         RetroWebInput().apply {
@@ -189,7 +187,7 @@ fun RetroPlayerScreen(
             is PlayerPhase.Failed -> FailedPanel(p.message, onBack)
         }
 
-        if (isPhone && touchEnabled && phase.value == PlayerPhase.Running && !paused.value) {
+        if (isPhone && phase.value == PlayerPhase.Running && !paused.value) {
             val latestButton = rememberUpdatedState<(Int, Boolean) -> Unit> { button, pressed ->
                 val h = handle.value
                 if (h != 0L) NativeRetroCore.nativeSetButton(h, button, pressed)
@@ -224,13 +222,11 @@ fun RetroPlayerScreen(
             )
         }
 
-        if (paused.value && phase.value == PlayerPhase.Running && !showControllerModal.value && !touchSettings) {
+        if (paused.value && phase.value == PlayerPhase.Running && !showControllerModal.value) {
             PauseMenu(
                 title = game.value?.title.orEmpty(),
                 message = stateMessage.value,
                 canUseWebController = !isPhone,
-                // Phones reach the touch controls' settings here too, so hidden controls can be shown again.
-                onTouchControls = if (isPhone) ({ touchSettings = true }) else null,
                 onContinue = { paused.value = false },
                 onSaveState = { scope.launch(block = RetroPlayerSaveStateAction(context, handle.value, discSlug, stateMessage)) },
                 onLoadState = { scope.launch(block = RetroPlayerLoadStateAction(context, handle.value, discSlug, stateMessage)) },
@@ -333,7 +329,6 @@ private fun PauseMenu(
     title: String,
     message: String,
     canUseWebController: Boolean,
-    onTouchControls: (() -> Unit)?,
     onContinue: () -> Unit,
     onSaveState: () -> Unit,
     onLoadState: () -> Unit,
@@ -351,7 +346,6 @@ private fun PauseMenu(
         addAll(discEntries)
         add("Reiniciar" to onRestart)
         if (canUseWebController) add("Controle pelo celular" to onWebController)
-        if (onTouchControls != null) add("Controles na tela" to onTouchControls)
         add("Sair do jogo" to onExit)
     }
     Box(Modifier.fillMaxSize().background(Color(0xB3000000)), contentAlignment = Alignment.Center) {
