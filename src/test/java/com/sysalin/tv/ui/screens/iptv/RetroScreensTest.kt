@@ -133,8 +133,8 @@ class RetroScreensTest {
         val recent = rom("recent", playedAt = now, folderAt = now - 90_000_000L)
         val current = File(roms, "new").apply { mkdirs() }
         try {
-            // Room is short by 8 MB: removing one ROM is enough.
-            RetroCatalog(panel, store).makeRoom(current, roms.usableSpace - 300L * 1024 * 1024 + 8L * 1024 * 1024)
+            // Room is short by 24 MB (half a ROM, so the disk may change by as much meanwhile): removing one ROM is enough.
+            RetroCatalog(panel, store).makeRoom(current, roms.usableSpace - 300L * 1024 * 1024 + 24L * 1024 * 1024)
             assertFalse(stale.exists())
             assertTrue(recent.exists())
         } finally {
