@@ -76,14 +76,24 @@ class ProfileSelectionViewModel @Inject constructor(
     }
 
     /** The account's lock states are taken in before any choice, so a PIN set elsewhere is asked for here. */
-    private val lockStatesRefresh = viewModelScope.async { refreshLockStates() }
+    private var lockStatesRefresh = viewModelScope.async { refreshLockStates() }
+
+    /**
+     * Waits for the lock states; a pull that failed (one made before the account had loaded finds no one
+     * signed in) is taken again before the choice.
+     */
+    private suspend fun awaitLockStates() {
+        if (lockStatesRefresh.await()) return
+        lockStatesRefresh = viewModelScope.async { refreshLockStates() }
+        lockStatesRefresh.await()
+    }
 
     /** Takes the account's lock states; when they can't be had, the device's last known ones stay. */
-    private suspend fun refreshLockStates() {
+    private suspend fun refreshLockStates(): Boolean =
         profileSyncService.pullProfileLockStates()
             .onSuccess { profileLockStateDataStore.replaceAll(it) }
             .onFailure { Log.w(TAG, "Profile lock states not refreshed", it) }
-    }
+            .isSuccess
 
     internal suspend fun loadAvatarCatalog(enabled: Boolean) {
         _avatarCatalog.value = runCatching { avatarRepository.getAvatarCatalog(enabled) }.getOrDefault(emptyList())
@@ -98,7 +108,7 @@ class ProfileSelectionViewModel @Inject constructor(
      */
     fun selectProfile(profile: UserProfile, onSelected: (UserProfile) -> Unit) {
         viewModelScope.launch {
-            lockStatesRefresh.await()
+            awaitLockStates()
             if (isLocked(profile)) {
                 _pinOverlay.value = ProfilePinOverlayState.Unlock(profile)
                 return@launch
@@ -132,7 +142,7 @@ class ProfileSelectionViewModel @Inject constructor(
     /** Renames [profile] (the card's Edit); a PIN-locked profile or a blank name changes nothing. */
     fun renameProfile(profile: UserProfile, name: String) {
         viewModelScope.launch {
-            lockStatesRefresh.await()
+            awaitLockStates()
             if (isLocked(profile)) return@launch
             profileManager.updateProfile(profile.copy(name = name))
         }
@@ -141,7 +151,7 @@ class ProfileSelectionViewModel @Inject constructor(
     /** Deletes a secondary profile with its data (the card's Delete); the primary and PIN-locked profiles stay. */
     fun deleteProfile(profile: UserProfile) {
         viewModelScope.launch {
-            lockStatesRefresh.await()
+            awaitLockStates()
             if (isLocked(profile)) return@launch
             profileManager.deleteProfile(profile.id)
         }

@@ -175,6 +175,20 @@ class ProfileSelectionViewModelTest {
         assertEquals(locked.id, account.profileManager.activeProfileId.value)
     }
 
+    /** The picker opens before the account has loaded: its first pull finds no one signed in, the choice pulls again. */
+    @Test
+    fun aLockStatePullMadeBeforeTheAccountLoadedIsTakenAgainAtTheChoice(): Unit = server.use {
+        runBlocking { account.locks.clearAll() }
+        val model = viewModel()
+        shadowOf(Looper.getMainLooper()).idle()
+        val (locked, _) = signInWithProfiles()
+        lockedProfileId = locked.id
+        var selected: UserProfile? = null
+        model.selectProfile(locked) { selected = it }
+        awaitMain { model.pinOverlay.value is ProfilePinOverlayState.Unlock || selected != null }
+        assertNull(selected)
+    }
+
     /** A card's long press (the Menu key) opens its menu; a PIN-locked card has none. */
     @OptIn(ExperimentalTestApi::class)
     @Test
