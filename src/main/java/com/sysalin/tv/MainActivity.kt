@@ -260,8 +260,9 @@ class MainActivity : Hilt_MainActivity() {
             val optimisticRoute = remember { mutableStateOf<String?>(null) }
             val scope = rememberCoroutineScope()
 
-            LaunchedEffect(layoutChosen, activity.pendingLaunchIntent.value) {
-                activity.pendingLaunchNavigation(layoutChosen, navController, activity.pendingLaunchIntent)
+            // A launch (TV channel program) waits for the nav host: the addon setup shows before it.
+            LaunchedEffect(layoutChosen, activity.pendingLaunchIntent.value, currentRoute != null) {
+                if (currentRoute != null) activity.pendingLaunchNavigation(layoutChosen, navController, activity.pendingLaunchIntent)
             }
             LaunchedEffect(layoutChosen, activity.pendingNoticeRoute.value, iptvSession.value) {
                 activity.pendingNoticeNavigation(layoutChosen, activity.pendingNoticeRoute, iptvSession, navController)

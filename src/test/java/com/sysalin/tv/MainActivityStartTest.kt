@@ -1,5 +1,6 @@
 package com.sysalin.tv
 
+import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -73,8 +74,17 @@ class MainActivityStartTest {
         // No addon installed yet: the essential addon setup, left with "Continue for now" (its button
         // sits below the test's phone-sized screen, so it is pressed through its click action).
         rule.waitUntil(20_000) { hasText(rule.activity.getString(R.string.essential_addon_setup_title)) }
+        // A TV channel program's launch arriving now waits for the nav host, then opens its title's details.
+        rule.runOnUiThread {
+            rule.activity.pendingLaunchIntent.value = Intent(rule.activity, MainActivity::class.java)
+                .putExtra("contentId", "tt0111161").putExtra("contentType", "movie")
+        }
+        rule.waitForIdle()
         rule.onNodeWithText(rule.activity.getString(R.string.essential_addon_continue_for_now))
             .performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitUntil(20_000) { rule.activity.pendingLaunchIntent.value == null }
+        rule.waitForIdle()
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         // The main scaffold (TV sidebar or phone tabs) around the nav host.
         rule.waitUntil(20_000) { hasText("Início") && hasText("Canais") }
         // Its home is the IPTV home (phone layout here): the first movie of the Xtream server's first
