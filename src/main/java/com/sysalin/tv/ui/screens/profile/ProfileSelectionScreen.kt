@@ -59,6 +59,7 @@ fun ProfileSelectionScreen(
     val pinEnabled by viewModel.pinEnabled.collectAsState()
     val overlay by viewModel.pinOverlay.collectAsState()
     val firstProfile = remember { FocusRequester() }
+    LaunchedEffect(Unit) { viewModel.selectRememberedProfile(onProfileSelected) }
     // A long press on an unlocked card opens its menu; Edit and Delete each open their own overlay.
     var menuFor by remember { mutableStateOf<UserProfile?>(null) }
     var editing by remember { mutableStateOf<UserProfile?>(null) }

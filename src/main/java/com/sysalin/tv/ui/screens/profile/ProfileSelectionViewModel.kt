@@ -117,6 +117,15 @@ class ProfileSelectionViewModel @Inject constructor(
         }
     }
 
+    /**
+     * With "remember the last profile" on, the start opens the profile used last instead of asking;
+     * a PIN-locked one still brings up its PIN entry.
+     */
+    fun selectRememberedProfile(onSelected: (UserProfile) -> Unit) {
+        if (!profileManager.rememberLastProfileEnabled.value) return
+        profileManager.activeProfile?.let { selectProfile(it, onSelected) }
+    }
+
     /** Checks [pin] for the profile shown in the PIN entry; the profile opens only on a verified match. */
     fun submitPin(pin: String, onSelected: (UserProfile) -> Unit) {
         val overlay = _pinOverlay.value as? ProfilePinOverlayState.Unlock ?: return

@@ -189,6 +189,25 @@ class ProfileSelectionViewModelTest {
         assertNull(selected)
     }
 
+    /** With "remember the last profile" on, the start opens the profile used last without asking. */
+    @Test
+    fun theRememberedProfileOpensWithoutAsking(): Unit = server.use {
+        val (_, open) = signInWithProfiles()
+        try {
+            runBlocking {
+                account.profileManager.setActiveProfile(open.id)
+                account.profileManager.setRememberLastProfileEnabled(true)
+            }
+            var selected: UserProfile? = null
+            val model = viewModel()
+            compose.setContent { ProfileSelectionScreen(onProfileSelected = { selected = it }, viewModel = model) }
+            awaitMain { selected != null }
+            assertEquals(open.id, selected!!.id)
+        } finally {
+            runBlocking { account.profileManager.setRememberLastProfileEnabled(false) }
+        }
+    }
+
     /** A card's long press (the Menu key) opens its menu; a PIN-locked card has none. */
     @OptIn(ExperimentalTestApi::class)
     @Test
