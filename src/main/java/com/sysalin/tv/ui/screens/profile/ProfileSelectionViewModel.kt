@@ -76,14 +76,24 @@ class ProfileSelectionViewModel @Inject constructor(
     }
 
     /** The account's lock states are taken in before any choice, so a PIN set elsewhere is asked for here. */
-    private val lockStatesRefresh = viewModelScope.async { refreshLockStates() }
+    private var lockStatesRefresh = viewModelScope.async { refreshLockStates() }
+
+    /**
+     * Waits for the lock states; a pull that failed (one made before the account had loaded finds no one
+     * signed in) is taken again before the choice.
+     */
+    private suspend fun awaitLockStates() {
+        if (lockStatesRefresh.await()) return
+        lockStatesRefresh = viewModelScope.async { refreshLockStates() }
+        lockStatesRefresh.await()
+    }
 
     /** Takes the account's lock states; when they can't be had, the device's last known ones stay. */
-    private suspend fun refreshLockStates() {
+    private suspend fun refreshLockStates(): Boolean =
         profileSyncService.pullProfileLockStates()
             .onSuccess { profileLockStateDataStore.replaceAll(it) }
             .onFailure { Log.w(TAG, "Profile lock states not refreshed", it) }
-    }
+            .isSuccess
 
     internal suspend fun loadAvatarCatalog(enabled: Boolean) {
         _avatarCatalog.value = runCatching { avatarRepository.getAvatarCatalog(enabled) }.getOrDefault(emptyList())
@@ -98,13 +108,22 @@ class ProfileSelectionViewModel @Inject constructor(
      */
     fun selectProfile(profile: UserProfile, onSelected: (UserProfile) -> Unit) {
         viewModelScope.launch {
-            lockStatesRefresh.await()
+            awaitLockStates()
             if (isLocked(profile)) {
                 _pinOverlay.value = ProfilePinOverlayState.Unlock(profile)
                 return@launch
             }
             activate(profile, onSelected)
         }
+    }
+
+    /**
+     * With "remember the last profile" on, the start opens the profile used last instead of asking;
+     * a PIN-locked one still brings up its PIN entry.
+     */
+    fun selectRememberedProfile(onSelected: (UserProfile) -> Unit) {
+        if (!profileManager.rememberLastProfileEnabled.value) return
+        profileManager.activeProfile?.let { selectProfile(it, onSelected) }
     }
 
     /** Checks [pin] for the profile shown in the PIN entry; the profile opens only on a verified match. */
@@ -132,7 +151,7 @@ class ProfileSelectionViewModel @Inject constructor(
     /** Renames [profile] (the card's Edit); a PIN-locked profile or a blank name changes nothing. */
     fun renameProfile(profile: UserProfile, name: String) {
         viewModelScope.launch {
-            lockStatesRefresh.await()
+            awaitLockStates()
             if (isLocked(profile)) return@launch
             profileManager.updateProfile(profile.copy(name = name))
         }
@@ -141,7 +160,7 @@ class ProfileSelectionViewModel @Inject constructor(
     /** Deletes a secondary profile with its data (the card's Delete); the primary and PIN-locked profiles stay. */
     fun deleteProfile(profile: UserProfile) {
         viewModelScope.launch {
-            lockStatesRefresh.await()
+            awaitLockStates()
             if (isLocked(profile)) return@launch
             profileManager.deleteProfile(profile.id)
         }
