@@ -3,6 +3,7 @@ package com.sysalin.tv.ui.screens.iptv
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import com.sysalin.tv.core.iptv.IptvProgramme
 import com.sysalin.tv.core.iptv.XtreamRepository
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.Semaphore
@@ -24,7 +25,7 @@ internal class EpgPrefetchTask(
         delay(150)
         limit.withPermit {
             // Requests 24 entries of short EPG for this channel id.
-            epg[id] = runCatching { repository.shortEpg(id, 24) }.getOrDefault(emptyList())
+            epg[id] = runCatching { repository.shortEpg(id, 24) }.getOrElse { if (it is CancellationException) throw it else emptyList() }
         }
     }
 }

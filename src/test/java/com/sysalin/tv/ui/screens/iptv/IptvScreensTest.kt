@@ -50,6 +50,18 @@ import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
 import java.lang.reflect.Proxy
 import com.sysalin.tv.ui.navigation.IptvNavViewModel
+import androidx.compose.runtime.mutableStateMapOf
+import com.sysalin.tv.core.iptv.IptvProgramme
+import com.sysalin.tv.core.iptv.IptvServer
+import com.sysalin.tv.core.iptv.IptvSession
+import com.sysalin.tv.core.iptv.XtreamId
+import java.net.InetAddress
+import java.net.ServerSocket
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Semaphore
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
@@ -293,6 +305,26 @@ class IptvScreensTest {
         rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
         rule.waitForIdle()
         assertEquals(xtream.playbackUrl(channels[0].id), preview.currentMediaItem?.localConfiguration?.uri.toString())
+    }
+
+    @Test
+    fun aGuideRowScrolledAwayMidFetchIsNotCachedAsHavingNoSchedule() {
+        // A server that takes the request and never answers: the row leaves the list while its fetch waits.
+        ServerSocket(0, 50, InetAddress.getLoopbackAddress()).use { silent ->
+            silent.soTimeout = 20_000
+            val slow = IptvServer("slow", "Slow", "http://127.0.0.1:${silent.localPort}", "ana", "s3nha")
+            store.save(IptvSession(listOf(slow), slow.key))
+            val id = XtreamId(slow.key, IptvKind.LIVE, "101").contentId
+            val epg = mutableStateMapOf<String, List<IptvProgramme>>()
+            runBlocking {
+                val row = launch(Dispatchers.IO) { EpgPrefetchTask(epg, id, Semaphore(3), xtream)(this) }
+                withContext(Dispatchers.IO) { silent.accept() }.use {
+                    row.cancelAndJoin()
+                }
+            }
+            // Not cached: the row asks again when it comes back into view.
+            assertFalse(epg.containsKey(id))
+        }
     }
 
     @Test
