@@ -392,9 +392,11 @@ internal fun TvLiveScreen(
                 selectedVariantId.value = handedBack.variantId
             }
             runCatching { returnFocus.requestFocus() }
-        } else if (categories.isNotEmpty()) {
-            runCatching { firstCategoryFocus.requestFocus() }
         }
+    }
+    // The first category takes focus once when the list fills (unless the returned channel has it), not on each category picked.
+    LaunchedEffect(categories.isNotEmpty()) {
+        if (categories.isNotEmpty() && groups.none { g -> g.variants.any { it.id == initialChannelId } }) runCatching { firstCategoryFocus.requestFocus() }
     }
     // A failed or ended stream asks for a reconnect; after three tries the listener shows the error.
     LaunchedEffect(reconnectRequests.value) {

@@ -15,6 +15,7 @@ import java.io.InterruptedIOException
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.assertIsFocused
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeContentTestRule
 import androidx.compose.ui.test.junit4.v2.createComposeRule
@@ -193,6 +194,25 @@ class IptvScreensTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Edição da Manhã", substring = true) == 1 }
         rule.onNodeWithText("Giro Rápido", substring = true).assertExists()
         assertTrue(server.requests.any { "action=get_short_epg" in it && "stream_id=101" in it })
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aCategoryPickedOnLiveTvKeepsTheFocus() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        val owner = navModelOwner()
+        rule.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                TvLiveScreen(initialCategoryId = null, initialChannelId = null, onBrowseItemClick = { _, _ -> })
+            }
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
+        rule.onNodeWithText("Todos").assertIsFocused()
+        // Down past "Favoritos" and "Notícias" to "Esportes", and OK picks it.
+        rule.onRoot().performKeyInput { repeat(3) { pressKey(Key.DirectionDown) }; pressKey(Key.Enter) }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Esporte Total") == 1 }
+        rule.waitForIdle()
+        rule.onNodeWithText("Esportes").assertIsFocused()
     }
 
     @Test
