@@ -206,7 +206,8 @@ class IptvScreensTest {
                 TvLiveScreen(initialCategoryId = null, initialChannelId = null, onBrowseItemClick = { _, _ -> })
             }
         }
-        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esportes") == 1 && rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
+        rule.waitForIdle()
         rule.onNodeWithText("Todos").assertIsFocused()
         // Down past "Favoritos" and "Notícias" to "Esportes", and OK picks it.
         rule.onRoot().performKeyInput { repeat(3) { pressKey(Key.DirectionDown) }; pressKey(Key.Enter) }
