@@ -111,6 +111,7 @@ fun IptvSearchScreen(
         // Without access the catalog stays null and the status line reports the missing access.
         // Nothing is fetched.
         if (!repository.permits(kind)) return@LaunchedEffect
+        loadError = null
         // The cache is keyed by all three effect keys. A hit skips both the network fetch and the
         // rebuild.
         val cached = SearchCatalogCache.get(kind, catalogVersion, groupVariants)

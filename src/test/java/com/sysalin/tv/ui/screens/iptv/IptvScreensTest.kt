@@ -350,6 +350,20 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aSearchCatalogLoadedAfterAFailureNoLongerShowsTheError() {
+        // The list's server goes down before the search loads its catalog.
+        XtreamLoopbackServer().use { down ->
+            runBlocking { xtream.loginDirect(down.baseUrl, "ana", "s3nha") }
+        }
+        rule.setContent { IptvSearchScreen(IptvKind.SERIES, xtream, onItemClick = { _, _ -> }, onBack = {}) }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("servidor", substring = true) == 1 }
+        // A reachable server's catalog (a new catalog version) loads: the search offers it.
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Digite o nome para buscar", substring = true) == 1 }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     fun aMovieOpenedUnderAllOpensInItsOwnCategory() {
         runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
         val owner = navModelOwner()
