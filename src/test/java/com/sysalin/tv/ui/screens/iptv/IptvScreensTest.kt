@@ -15,6 +15,7 @@ import java.io.InterruptedIOException
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.assertIsFocused
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeContentTestRule
 import androidx.compose.ui.test.junit4.v2.createComposeRule
@@ -50,6 +51,18 @@ import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
 import java.lang.reflect.Proxy
 import com.sysalin.tv.ui.navigation.IptvNavViewModel
+import androidx.compose.runtime.mutableStateMapOf
+import com.sysalin.tv.core.iptv.IptvProgramme
+import com.sysalin.tv.core.iptv.IptvServer
+import com.sysalin.tv.core.iptv.IptvSession
+import com.sysalin.tv.core.iptv.XtreamId
+import java.net.InetAddress
+import java.net.ServerSocket
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Semaphore
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
@@ -185,6 +198,26 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aCategoryPickedOnLiveTvKeepsTheFocus() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        val owner = navModelOwner()
+        rule.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                TvLiveScreen(initialCategoryId = null, initialChannelId = null, onBrowseItemClick = { _, _ -> })
+            }
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esportes") == 1 && rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
+        rule.waitForIdle()
+        rule.onNodeWithText("Todos").assertIsFocused()
+        // Down past "Favoritos" and "Notícias" to "Esportes", and OK picks it.
+        rule.onRoot().performKeyInput { repeat(3) { pressKey(Key.DirectionDown) }; pressKey(Key.Enter) }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Esporte Total") == 1 }
+        rule.waitForIdle()
+        rule.onNodeWithText("Esportes").assertIsFocused()
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     fun theFavouritesListFollowsTheStar() {
         runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
         val owner = navModelOwner()
@@ -293,6 +326,40 @@ class IptvScreensTest {
         rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
         rule.waitForIdle()
         assertEquals(xtream.playbackUrl(channels[0].id), preview.currentMediaItem?.localConfiguration?.uri.toString())
+    }
+
+    @Test
+    fun aGuideRowScrolledAwayMidFetchIsNotCachedAsHavingNoSchedule() {
+        // A server that takes the request and never answers: the row leaves the list while its fetch waits.
+        ServerSocket(0, 50, InetAddress.getLoopbackAddress()).use { silent ->
+            silent.soTimeout = 20_000
+            val slow = IptvServer("slow", "Slow", "http://127.0.0.1:${silent.localPort}", "ana", "s3nha")
+            store.save(IptvSession(listOf(slow), slow.key))
+            val id = XtreamId(slow.key, IptvKind.LIVE, "101").contentId
+            val epg = mutableStateMapOf<String, List<IptvProgramme>>()
+            runBlocking {
+                val row = launch(Dispatchers.IO) { EpgPrefetchTask(epg, id, Semaphore(3), xtream)(this) }
+                withContext(Dispatchers.IO) { silent.accept() }.use {
+                    row.cancelAndJoin()
+                }
+            }
+            // Not cached: the row asks again when it comes back into view.
+            assertFalse(epg.containsKey(id))
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aSearchCatalogLoadedAfterAFailureNoLongerShowsTheError() {
+        // The list's server goes down before the search loads its catalog.
+        XtreamLoopbackServer().use { down ->
+            runBlocking { xtream.loginDirect(down.baseUrl, "ana", "s3nha") }
+        }
+        rule.setContent { IptvSearchScreen(IptvKind.SERIES, xtream, onItemClick = { _, _ -> }, onBack = {}) }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("servidor", substring = true) == 1 }
+        // A reachable server's catalog (a new catalog version) loads: the search offers it.
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Digite o nome para buscar", substring = true) == 1 }
     }
 
     @Test
