@@ -2,7 +2,7 @@ package com.sysalin.tv.ui.theme
 
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.CustomThemeColors

@@ -2,7 +2,7 @@ package com.sysalin.tv.ui.screens.ambient
 
 import android.content.Context
 import android.view.KeyEvent
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.squareup.moshi.Moshi

@@ -5,10 +5,9 @@ import com.sysalin.tv.testutil.NoLibrary
 import com.sysalin.tv.testutil.withComponentActivity
 import org.junit.rules.RuleChain
 import org.junit.Rule
-import org.junit.Assert.assertTrue
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.onLast
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.hasScrollToIndexAction
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
@@ -213,8 +212,9 @@ class FolderDetailViewModelTest {
             assertEquals(1, pages.size)
             // The grid is the last scrollable list (the source chips come first).
             compose.onAllNodes(hasScrollToIndexAction()).onLast().performScrollToIndex(29)
+            compose.waitForIdle()
             await { viewModel.uiState.value.tabs.single().catalogRow?.items?.takeIf { it.size == 31 } }
-            assertTrue(pages.last().endsWith("skip=30.json"))
+            assertEquals("/catalog/movie/top/skip=30.json", pages[1])
         }
     }
 

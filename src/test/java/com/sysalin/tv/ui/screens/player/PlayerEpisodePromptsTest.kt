@@ -167,7 +167,12 @@ class PlayerEpisodePromptsTest {
             )
 
             controller.initializePlayer()
-            awaitOnMain { controller.uiState.value.activeSkipInterval != null && controller.uiState.value.nextEpisode != null }
+            // The length too: the segments and the next episode can come before the player has read it, and the
+            // prompt is never shown on an unknown length (the seek below would then find no card).
+            awaitOnMain {
+                controller.uiState.value.activeSkipInterval != null && controller.uiState.value.nextEpisode != null &&
+                    controller.currentPlaybackDurationMs() > 0
+            }
 
             // The intro plays from the start: the button offers it, the skip lands at its end.
             assertEquals(SkipInterval(0.0, 20.0, "intro", "introdb"), controller.uiState.value.activeSkipInterval)

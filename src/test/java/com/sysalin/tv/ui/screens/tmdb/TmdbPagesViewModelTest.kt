@@ -1,7 +1,7 @@
 package com.sysalin.tv.ui.screens.tmdb
 
 import android.content.Context
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
