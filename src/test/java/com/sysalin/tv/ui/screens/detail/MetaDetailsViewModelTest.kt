@@ -23,6 +23,7 @@ import android.net.Uri
 import com.sysalin.tv.core.iptv.IptvKind
 import com.sysalin.tv.core.iptv.IptvSessionStore
 import com.sysalin.tv.core.iptv.XtreamLoopbackServer
+import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.core.iptv.XtreamRepository
 import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.requestFocus
@@ -35,14 +36,12 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.squareup.moshi.Moshi
-import com.sun.net.httpserver.HttpServer
 import com.sysalin.tv.core.di.NetworkModule
 import com.sysalin.tv.core.tmdb.TmdbMetadataService
 import com.sysalin.tv.core.tmdb.TmdbService
 import com.sysalin.tv.data.remote.api.TmdbApi
 import com.sysalin.tv.domain.model.TmdbSettings
 import com.sysalin.tv.testutil.withComponentActivity
-import java.net.InetSocketAddress
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
@@ -345,74 +344,50 @@ class MetaDetailsViewModelTest {
     }
 
     @Test
-    fun aMovieOfATmdbCollectionListsTheCollectionsFilmsAndTmdbsCast() {
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/") { exchange ->
-                exchange.use {
-                    val body = when (it.requestURI.path) {
-                        "/movie/603" -> """{"id":603,"title":"The Matrix","belongs_to_collection":{"id":2344,"name":"The Matrix Collection"}}"""
-                        "/movie/603/credits" -> """{"cast":[{"id":6384,"name":"Keanu Reeves","character":"Neo","profile_path":"/k.jpg"}]}"""
-                        "/collection/2344" -> """{"id":2344,"name":"The Matrix Collection","parts":[
-                            {"id":604,"title":"The Matrix Reloaded","release_date":"2003-05-15"},
-                            {"id":603,"title":"The Matrix","release_date":"1999-03-31"}]}"""
-                        else -> null
-                    }?.toByteArray()
-                    it.sendResponseHeaders(if (body == null) 404 else 200, body?.size?.toLong() ?: -1)
-                    body?.let(it.responseBody::write)
-                }
-            }
-            start()
+    fun aMovieOfATmdbCollectionListsTheCollectionsFilmsAndTmdbsCast() = LoopbackServer { exchange ->
+        when (exchange.requestURI.path) {
+            "/movie/603" -> 200 to """{"id":603,"title":"The Matrix","belongs_to_collection":{"id":2344,"name":"The Matrix Collection"}}"""
+            "/movie/603/credits" -> 200 to """{"cast":[{"id":6384,"name":"Keanu Reeves","character":"Neo","profile_path":"/k.jpg"}]}"""
+            "/collection/2344" -> 200 to """{"id":2344,"name":"The Matrix Collection","parts":[
+                {"id":604,"title":"The Matrix Reloaded","release_date":"2003-05-15"},
+                {"id":603,"title":"The Matrix","release_date":"1999-03-31"}]}"""
+            else -> 404 to ""
         }
-        try {
-            val api = Retrofit.Builder().baseUrl("http://127.0.0.1:${server.address.port}/").client(OkHttpClient())
-                .addConverterFactory(MoshiConverterFactory.create(NetworkModule.provideMoshi())).build()
-                .create(TmdbApi::class.java)
-            val movie = meta.copy(id = "tmdb:603", type = ContentType.MOVIE, name = "The Matrix", videos = emptyList())
-            val state = model(NetworkResult.Success(movie), itemType = "movie", tmdbApi = api)
-                .awaitState { it.collectionMovies.isNotEmpty() && it.meta?.cast?.firstOrNull()?.tmdbId != null }
-            assertEquals("The Matrix Collection", state.collectionName)
-            // The cast comes from TMDB's credits, each with the id that opens their page.
-            assertEquals(
-                listOf(com.sysalin.tv.domain.model.MetaCastMember("Keanu Reeves", "Neo", "https://image.tmdb.org/t/p/w185/k.jpg", 6384)),
-                state.meta?.cast,
-            )
-            assertEquals(listOf("The Matrix", "The Matrix Reloaded"), state.collectionMovies.map { it.name })
-        } finally {
-            server.stop(0)
-        }
+    }.use { server ->
+        val movie = meta.copy(id = "tmdb:603", type = ContentType.MOVIE, name = "The Matrix", videos = emptyList())
+        val state = model(NetworkResult.Success(movie), itemType = "movie", tmdbApi = tmdbApi(server.url))
+            .awaitState { it.collectionMovies.isNotEmpty() && it.meta?.cast?.firstOrNull()?.tmdbId != null }
+        assertEquals("The Matrix Collection", state.collectionName)
+        // The cast comes from TMDB's credits, each with the id that opens their page.
+        assertEquals(
+            listOf(com.sysalin.tv.domain.model.MetaCastMember("Keanu Reeves", "Neo", "https://image.tmdb.org/t/p/w185/k.jpg", 6384)),
+            state.meta?.cast,
+        )
+        assertEquals(listOf("The Matrix", "The Matrix Reloaded"), state.collectionMovies.map { it.name })
     }
+
+    private fun tmdbApi(url: String) = Retrofit.Builder().baseUrl("$url/").client(OkHttpClient())
+        .addConverterFactory(MoshiConverterFactory.create(NetworkModule.provideMoshi())).build()
+        .create(TmdbApi::class.java)
 
     @Test
     fun tmdbsMoreLikeThisOptionOffLeavesTheRowWithoutTmdbRecommendations() {
         val paths = java.util.concurrent.CopyOnWriteArrayList<String>()
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/") { exchange ->
-                exchange.use {
-                    paths += it.requestURI.path
-                    val body = when (it.requestURI.path) {
-                        "/movie/603" -> """{"id":603,"title":"Matrix"}"""
-                        "/movie/603/recommendations" -> """{"results":[{"id":604,"title":"The Matrix Reloaded"}]}"""
-                        else -> null
-                    }?.toByteArray()
-                    it.sendResponseHeaders(if (body == null) 404 else 200, body?.size?.toLong() ?: -1)
-                    body?.let(it.responseBody::write)
-                }
+        LoopbackServer { exchange ->
+            paths += exchange.requestURI.path
+            when (exchange.requestURI.path) {
+                "/movie/603" -> 200 to """{"id":603,"title":"Matrix"}"""
+                "/movie/603/recommendations" -> 200 to """{"results":[{"id":604,"title":"The Matrix Reloaded"}]}"""
+                else -> 404 to ""
             }
-            start()
-        }
-        try {
-            val api = Retrofit.Builder().baseUrl("http://127.0.0.1:${server.address.port}/").client(OkHttpClient())
-                .addConverterFactory(MoshiConverterFactory.create(NetworkModule.provideMoshi())).build()
-                .create(TmdbApi::class.java)
+        }.use { server ->
             val movie = meta.copy(id = "tmdb:603", type = ContentType.MOVIE, name = "The Matrix", videos = emptyList())
             val state = model(
-                NetworkResult.Success(movie), itemType = "movie", tmdbApi = api,
+                NetworkResult.Success(movie), itemType = "movie", tmdbApi = tmdbApi(server.url),
                 tmdbSettingsValue = TmdbSettings(enabled = true, useMoreLikeThis = false),
             ).awaitState { it.meta?.name == "Matrix" }
             assertEquals(emptyList<Any>(), state.moreLikeThis)
             assertFalse(paths.toString(), "/movie/603/recommendations" in paths)
-        } finally {
-            server.stop(0)
         }
     }
 

@@ -133,6 +133,18 @@ class PlayerEpisodePromptsTest {
         override fun getCachedMeta(type: String, id: String): Meta? = null
     }
 
+    /** The controller as the player route builds it, with segments and party from the loopback server at [url]. */
+    private fun episodeController(scope: CoroutineScope, account: TestAccount, url: String, args: SavedStateHandle) =
+        PlayerRuntimeController(
+            context, scope, progressRepository,
+            PlayerSettingsDataStore(account.factory, account.profileManager, context), args,
+            metaRepository, loopbackSkipIntroRepository(account, url),
+            com.sysalin.tv.data.local.DeviceLocalPlayerPreferences(context),
+            unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
+            testPartyRepository(context, account, url), unusedPlayerCollaborator(),
+            unusedPlayerCollaborator(),
+        )
+
     @Test
     fun introIsOfferedAndSkippedAndTheNextEpisodePromptComesAtTheThreshold() {
         LoopbackServer { exchange ->
@@ -156,15 +168,7 @@ class PlayerEpisodePromptsTest {
                 ),
             )
             val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-            val controller = PlayerRuntimeController(
-                context, scope, progressRepository,
-                PlayerSettingsDataStore(account.factory, account.profileManager, context), args,
-                metaRepository, loopbackSkipIntroRepository(account, server.url),
-                com.sysalin.tv.data.local.DeviceLocalPlayerPreferences(context),
-                unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
-                testPartyRepository(context, account, server.url), unusedPlayerCollaborator(),
-                unusedPlayerCollaborator(),
-            )
+            val controller = episodeController(scope, account, server.url, args)
 
             controller.initializePlayer()
             // The length too: the segments and the next episode can come before the player has read it, and the
@@ -234,15 +238,7 @@ class PlayerEpisodePromptsTest {
                 ),
             )
             val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-            val controller = PlayerRuntimeController(
-                context, scope, progressRepository,
-                PlayerSettingsDataStore(account.factory, account.profileManager, context), args,
-                metaRepository, loopbackSkipIntroRepository(account, server.url),
-                com.sysalin.tv.data.local.DeviceLocalPlayerPreferences(context),
-                unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
-                testPartyRepository(context, account, server.url), unusedPlayerCollaborator(),
-                unusedPlayerCollaborator(),
-            )
+            val controller = episodeController(scope, account, server.url, args)
             controller.initializePlayer()
             awaitOnMain { calls.any { it.startsWith("/introdb/") } }
             // The title has no IMDb id of its own: IntroDB is asked under the one the Simkl bridge finds.

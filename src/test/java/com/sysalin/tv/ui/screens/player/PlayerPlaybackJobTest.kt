@@ -19,7 +19,6 @@ import com.sysalin.tv.testutil.TestAccount
 import com.sysalin.tv.core.network.NetworkResult
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.repository.MetaRepository
-import java.time.Duration
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -68,6 +67,15 @@ class PlayerPlaybackJobTest {
 
     private fun account(url: String) = TestAccount(context, url)
 
+    /** The controller as the player route builds it, with segments and party from the loopback server at [url]. */
+    private fun controllerFor(scope: CoroutineScope, url: String, args: SavedStateHandle) = PlayerRuntimeController(
+        context, scope, progressRepository, settingsStore, args, noMeta, loopbackSkipIntroRepository(account(url), url),
+        com.sysalin.tv.data.local.DeviceLocalPlayerPreferences(context),
+        unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
+        testPartyRepository(context, account(url), url), unusedPlayerCollaborator(),
+        unusedPlayerCollaborator(),
+    )
+
     @Test
     fun streamIsRequestedWithItsHeadersAndSubtitlesAndAFailedLoadShowsAnError() {
         val requests = ConcurrentHashMap<String, Map<String, String>>()
@@ -106,12 +114,8 @@ class PlayerPlaybackJobTest {
             // The stream's own subtitle first, then the addons'.
             assertEquals(listOf("os-1", "os-9"), controller.uiState.value.addonSubtitles.map { it.id })
             assertEquals(listOf("movie" to "tt1"), asked)
-            val deadline = System.currentTimeMillis() + 30_000
-            while (controller.uiState.value.error == null && System.currentTimeMillis() < deadline) {
-                // The player's clock is Robolectric's: let it run along with real time.
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-                Thread.sleep(20)
-            }
+            // The player's clock is Robolectric's: it runs along with real time.
+            awaitOnMain { controller.uiState.value.error != null }
 
             val item = controller.exoPlayer!!.currentMediaItem!!.localConfiguration!!
             assertEquals(MimeTypes.APPLICATION_M3U8, item.mimeType)
@@ -164,20 +168,10 @@ class PlayerPlaybackJobTest {
                 ),
             )
             val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-            val controller = PlayerRuntimeController(
-                context, scope, progressRepository, settingsStore, args, noMeta, loopbackSkipIntroRepository(account(server.url), server.url),
-                com.sysalin.tv.data.local.DeviceLocalPlayerPreferences(context),
-                unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
-                testPartyRepository(context, account(server.url), server.url), unusedPlayerCollaborator(),
-                unusedPlayerCollaborator(),
-            )
+            val controller = controllerFor(scope, server.url, args)
 
             controller.initializePlayer()
-            val deadline = System.currentTimeMillis() + 30_000
-            while ((controller.exoPlayer?.currentPosition ?: 0L) < 30_000 && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-                Thread.sleep(20)
-            }
+            awaitOnMain { (controller.exoPlayer?.currentPosition ?: 0L) >= 30_000 }
             controller.exoPlayer!!.pause()
             val position = controller.exoPlayer!!.currentPosition
             assertTrue("resumed at $position", position in 30_000..40_000)
@@ -228,29 +222,15 @@ class PlayerPlaybackJobTest {
                 ),
             )
             val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-            val controller = PlayerRuntimeController(
-                context, scope, progressRepository, settingsStore, args, noMeta, loopbackSkipIntroRepository(account(server.url), server.url),
-                com.sysalin.tv.data.local.DeviceLocalPlayerPreferences(context),
-                unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
-                testPartyRepository(context, account(server.url), server.url), unusedPlayerCollaborator(),
-                unusedPlayerCollaborator(),
-            )
-            fun runUntil(done: () -> Boolean) {
-                val deadline = System.currentTimeMillis() + 30_000
-                while (!done() && System.currentTimeMillis() < deadline) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-                    Thread.sleep(20)
-                }
-            }
-
+            val controller = controllerFor(scope, server.url, args)
             controller.initializePlayer()
-            runUntil { controller.uiState.value.error != null }
+            awaitOnMain { controller.uiState.value.error != null }
             assertNotNull(controller.uiState.value.error)
             // Another source of the episode is picked from the sources panel.
             controller.switchToSourceStream(
                 com.sysalin.tv.domain.model.Stream("Other", null, null, "${server.url}/ep2.wav", null, null, null, null, null, "Addon", null),
             )
-            runUntil { controller.uiState.value.isPlaying }
+            awaitOnMain { controller.uiState.value.isPlaying }
             val position = controller.exoPlayer!!.currentPosition
             assertTrue("resumed at $position", position in 30_000..40_000)
             controller.release()
