@@ -160,6 +160,17 @@ class IptvScreensTest {
         return owner
     }
 
+    /** Signed in to the loopback server, the TV live list as its route composes it. */
+    private fun showLiveTv(initialCategoryId: String? = null) {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        val owner = navModelOwner()
+        rule.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                TvLiveScreen(initialCategoryId = initialCategoryId, initialChannelId = null, onBrowseItemClick = { _, _ -> })
+            }
+        }
+    }
+
     @Test
     fun anOpenCatalogReloadsEveryFiveMinutes() {
         var reloads = 0
@@ -176,13 +187,7 @@ class IptvScreensTest {
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun liveTvListsCategoriesAndShowsThePlayedChannelsGuide() {
-        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
-        val owner = navModelOwner()
-        rule.setContent {
-            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
-                TvLiveScreen(initialCategoryId = null, initialChannelId = null, onBrowseItemClick = { _, _ -> })
-            }
-        }
+        showLiveTv()
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esportes") == 1 }
         rule.onNodeWithText("Notícias").assertExists()
         // The adult category stays hidden by parental control.
@@ -199,13 +204,7 @@ class IptvScreensTest {
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun aCategoryPickedOnLiveTvKeepsTheFocus() {
-        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
-        val owner = navModelOwner()
-        rule.setContent {
-            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
-                TvLiveScreen(initialCategoryId = null, initialChannelId = null, onBrowseItemClick = { _, _ -> })
-            }
-        }
+        showLiveTv()
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esportes") == 1 && rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
         rule.waitForIdle()
         rule.onNodeWithText("Todos").assertIsFocused()
@@ -219,13 +218,7 @@ class IptvScreensTest {
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun theFavouritesListFollowsTheStar() {
-        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
-        val owner = navModelOwner()
-        rule.setContent {
-            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
-                TvLiveScreen(initialCategoryId = "__favoritos__", initialChannelId = null, onBrowseItemClick = { _, _ -> })
-            }
-        }
+        showLiveTv(initialCategoryId = "__favoritos__")
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esportes") == 1 }
         rule.onNodeWithText("Todos").performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 1 }
@@ -240,13 +233,7 @@ class IptvScreensTest {
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun theProgrammeGuideLoadsEachChannelsSchedule() {
-        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
-        val owner = navModelOwner()
-        rule.setContent {
-            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
-                TvLiveScreen(initialCategoryId = null, initialChannelId = null, onBrowseItemClick = { _, _ -> })
-            }
-        }
+        showLiveTv()
         rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 1 }
         rule.onNodeWithText("Guia de programação").performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Edição da Manhã") == 1 }
