@@ -1,8 +1,11 @@
 package com.sysalin.tv.ui.screens.settings
 
+import android.app.ActivityManager
+import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import com.sysalin.tv.R
 import com.sysalin.tv.data.local.AudioOutputChannels
@@ -24,6 +27,13 @@ private val SUBTITLE_TEXT_COLORS = listOf(
 
 /** Auto-play waits offered, in seconds (0 waits without limit); the store reads more than its maximum as 0. */
 internal val STREAM_AUTO_PLAY_TIMEOUT_OPTIONS = listOf(0, 1, 2, 3, 5, 8, PlayerSettings.MAX_STREAM_AUTO_PLAY_TIMEOUT_SECONDS)
+
+/**
+ * Connection counts offered: the store reads more than 4 back as 4 unless the buffer engine keeps its
+ * buffers in native memory (engine on, not a low-RAM device).
+ */
+internal fun parallelConnectionCountOptions(bufferEngineEnabled: Boolean, context: Context): List<Int> =
+    (2..if (bufferEngineEnabled && context.getSystemService(ActivityManager::class.java)?.isLowRamDevice != true) 16 else 4).toList()
 
 /** The backgrounds offered behind subtitles; transparent means none. */
 private val SUBTITLE_BACKGROUND_COLORS = listOf(
@@ -261,7 +271,8 @@ fun PlaybackSettingsDialogs(
             R.string.playback_value_mb, choose { setVodCacheSizeMb(it) }, onDismiss,
         )
         PlaybackDialog.ParallelConnectionCount -> NumberChoiceDialog(
-            stringResource(R.string.playback_parallel_connection_count), (2..16).toList(), s.parallelConnectionCount,
+            stringResource(R.string.playback_parallel_connection_count),
+            parallelConnectionCountOptions(s.bufferEngineEnabled, LocalContext.current), s.parallelConnectionCount,
             R.string.playback_value_count, choose { setParallelConnectionCount(it) }, onDismiss,
         )
         PlaybackDialog.ParallelChunkSize -> NumberChoiceDialog(

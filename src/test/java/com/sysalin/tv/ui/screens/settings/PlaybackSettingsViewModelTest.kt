@@ -155,4 +155,14 @@ class PlaybackSettingsViewModelTest {
             assertEquals(seconds, withTimeout(5_000) { model.playerSettings.first() }.streamAutoPlayTimeoutSeconds)
         }
     }
+
+    @Test
+    fun everyParallelConnectionCountOfferedReadsBackAsChosen() = runBlocking<Unit> {
+        val model = viewModel()
+        model.setBufferEngineEnabled(false)
+        for (count in parallelConnectionCountOptions(bufferEngineEnabled = false, context = context)) {
+            model.setParallelConnectionCount(count)
+            assertEquals(count, withTimeout(5_000) { model.playerSettings.first() }.parallelConnectionCount)
+        }
+    }
 }
