@@ -107,9 +107,10 @@ private fun FolderTabs(
         val tabIndex = uiState.selectedTabIndex
         val tab = uiState.tabs.getOrNull(tabIndex) ?: return@Column
         val row = tab.catalogRow
-        // The next page loads as the grid's end scrolls into view.
+        // The next page loads as the grid's end scrolls into view. The row's loading flag is left out of the key: a
+        // failed page only clears it, and restarting then would ask for the same page again at once, without end.
         val gridState = remember(tabIndex) { LazyGridState() }
-        LaunchedEffect(gridState, row) { tabbedGridLoadMore(gridState, row) { viewModel.loadMoreItems(tabIndex) } }
+        LaunchedEffect(gridState, row?.copy(isLoading = false)) { tabbedGridLoadMore(gridState, row) { viewModel.loadMoreItems(tabIndex) } }
         when {
             row != null && row.items.isNotEmpty() -> LazyVerticalGrid(
                 state = gridState,

@@ -219,6 +219,31 @@ class FolderDetailViewModelTest {
     }
 
     @Test
+    fun aFailedNextPageIsNotAskedForAgainUntilTheGridMoves() {
+        val pages = java.util.concurrent.CopyOnWriteArrayList<String>()
+        LoopbackServer { exchange ->
+            val path = exchange.requestURI.path
+            pages += path
+            if (path.contains("skip=")) 500 to ""
+            else 200 to (0 until 30).joinToString(",", "{\"metas\":[", "]}") { "{\"id\":\"tt$it\",\"type\":\"movie\",\"name\":\"N$it\"}" }
+        }.use { server ->
+            val catalog = CatalogDescriptor(ContentType.MOVIE, "top", "Top", extraSupported = listOf("skip"), pageSize = 30)
+            val viewModel = folderViewModel(server, catalog, listOf(AddonCatalogCollectionSource("cinema", "movie", "top")))
+            compose.setContent { FolderDetailScreen(onNavigateToDetail = { _, _, _ -> }, onBack = {}, viewModel = viewModel) }
+            compose.waitUntil(10_000) { viewModel.uiState.value.tabs.singleOrNull()?.catalogRow?.items?.size == 30 }
+            compose.onAllNodes(hasScrollToIndexAction()).onLast().performScrollToIndex(29)
+            compose.waitForIdle()
+            // The page fails: the row stops loading and keeps its items; nothing asks for the page again by itself.
+            await { viewModel.uiState.value.tabs.single().catalogRow?.takeIf { pages.size == 2 && !it.isLoading } }
+            compose.waitForIdle()
+            await { viewModel.uiState.value.tabs.single().catalogRow?.takeIf { !it.isLoading } }
+            assertEquals(false, viewModel.uiState.value.tabs.single().catalogRow?.isLoading)
+            assertEquals(2, pages.size)
+            assertEquals(30, viewModel.uiState.value.tabs.single().catalogRow?.items?.size)
+        }
+    }
+
+    @Test
     fun focusingAnItemLoadsItsMetaAheadOfAClick() = LoopbackServer { exchange ->
         if (exchange.requestURI.path == "/catalog/movie/top.json") 200 to """{"metas":[{"id":"tt1","type":"movie","name":"Alien"}]}"""
         else 404 to ""
