@@ -123,6 +123,7 @@ fun MobileLiveScreen(
     }
 
     LaunchedEffect(catalogVersion, adultHidden) {
+        error = null
         try {
             categories = listOf(IptvCategory("__todos__", "Todos"), IptvCategory("__favoritos__", "Favoritos")) +
                 repository.categories(IptvKind.LIVE)
@@ -136,6 +137,7 @@ fun MobileLiveScreen(
     // The favourites list follows a star toggled here; a finished catalog refresh or the parental switch reloads it.
     LaunchedEffect(listCategory, grouping, catalogVersion, adultHidden, if (listCategory == "__favoritos__") favoriteIds else null) {
         val category = listCategory ?: return@LaunchedEffect
+        error = null
         groups = try {
             groupLiveChannels(repository.items(IptvKind.LIVE, category), grouping)
         } catch (e: CancellationException) {

@@ -294,6 +294,24 @@ class IptvScreensTest {
     }
 
     @Test
+    fun thePhonesLiveListLoadedAfterAFailureNoLongerShowsTheError() {
+        XtreamLoopbackServer().use { down ->
+            runBlocking { xtream.loginDirect(down.baseUrl, "ana", "s3nha") }
+        }
+        val owner = navModelOwner()
+        rule.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                com.sysalin.tv.ui.screens.mobile.MobileLiveScreen(null, null, onItemClick = { _, _ -> })
+            }
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("servidor", substring = true) == 1 }
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esportes", substring = true) == 1 }
+        rule.waitForIdle()
+        assertEquals(0, rule.onAllNodesWithTextCount("servidor", substring = true))
+    }
+
+    @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun zappingBackToTheHandedOverChannelPlaysItAgain() {
         val channels = runBlocking {
