@@ -306,7 +306,7 @@ class IptvScreensTest {
         }
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("servidor", substring = true) == 1 }
         runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
-        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esportes", substring = true) == 1 }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Favoritos") == 1 }
         rule.waitForIdle()
         assertEquals(0, rule.onAllNodesWithTextCount("servidor", substring = true))
     }
