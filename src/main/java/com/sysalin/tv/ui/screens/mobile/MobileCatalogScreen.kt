@@ -400,7 +400,7 @@ internal fun IptvItem.toPreview(kind: IptvKind, meta: Meta?): MetaPreview {
 
 // Returns at once when the category is already cached, so the several effects that call load
 // for the same id cost one request. A failed load leaves no cache entry, so a later trigger
-// retries it, while the failed flag stays set until the maps are recreated.
+// retries it; a retry that loads clears the failed flag.
 internal suspend fun load(
     itemsByCategory: SnapshotStateMap<String, List<IptvItem>>,
     repo: XtreamRepository,
@@ -423,6 +423,7 @@ internal suspend fun load(
         } else {
             items
         }
+        failed.remove(categoryId)
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {

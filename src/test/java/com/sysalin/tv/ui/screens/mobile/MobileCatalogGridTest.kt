@@ -8,6 +8,13 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sysalin.tv.core.iptv.IptvItem
 import com.sysalin.tv.core.iptv.IptvKind
+import com.sysalin.tv.core.iptv.IptvSessionStore
+import com.sysalin.tv.core.iptv.ParentalControl
+import com.sysalin.tv.core.iptv.XtreamLoopbackServer
+import com.sysalin.tv.core.iptv.XtreamRepository
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateMapOf
+import kotlinx.coroutines.runBlocking
 import com.sysalin.tv.testutil.withComponentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -39,5 +46,23 @@ class MobileCatalogGridTest {
         compose.onNodeWithText("Heat").performClick()
 
         assertEquals("2" to "7", opened)
+    }
+
+    @Test
+    fun aCategoryThatLoadsOnRetryNoLongerCountsAsFailed() = runBlocking {
+        ParentalControl.init(context)
+        val repository = XtreamRepository(IptvSessionStore(context))
+        val items = mutableStateMapOf<String, List<IptvItem>>()
+        val failed = mutableStateMapOf<String, Boolean>()
+        XtreamLoopbackServer().use { down -> repository.loginDirect(down.baseUrl, "ana", "s3nha") }
+        load(items, repository, IptvKind.LIVE, failed, mutableIntStateOf(0), "10")
+        assertEquals(true, failed["10"])
+
+        XtreamLoopbackServer().use { up ->
+            repository.loginDirect(up.baseUrl, "ana", "s3nha")
+            load(items, repository, IptvKind.LIVE, failed, mutableIntStateOf(0), "10")
+        }
+        assertEquals(true, items["10"]?.isNotEmpty())
+        assertEquals(null, failed["10"])
     }
 }
