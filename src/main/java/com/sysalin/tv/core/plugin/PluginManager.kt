@@ -237,9 +237,10 @@ class PluginManager(
             lastUpdated = System.currentTimeMillis(), scraperCount = scrapers.size)
     }
 
-    /** The scraper's code: kept from this process's install, else fetched again (and stored). */
+    /** The scraper's code: kept from this process's install, else read from its stored file, else fetched again (and stored). */
     private suspend fun scraperCode(scraper: ScraperInfo): String =
-        codeCache[scraper.id] ?: runtime.fetchText(scraper.filename).also { code ->
+        codeCache[scraper.id] ?: dataStore.getScraperCode(scraper.id)?.also { codeCache[scraper.id] = it }
+        ?: runtime.fetchText(scraper.filename).also { code ->
             dataStore.saveScraperCode(scraper.id, code)
             codeCache[scraper.id] = code
         }

@@ -74,6 +74,10 @@ class PluginDataStore(
         saveScraperCode(dir, scraperId, code)
     }
 
+    /** A scraper's code as [saveScraperCode] stored it; null when none is stored. */
+    fun getScraperCode(scraperId: String): String? =
+        File(File(context.filesDir, SCRAPER_DIR), "$scraperId.js").takeIf { it.isFile }?.readText()
+
     private suspend fun editRepositories(change: (List<PluginRepository>) -> List<PluginRepository>) {
         val adapter = moshi.adapter<List<PluginRepository>>(repoListType)
         store().edit { prefs ->

@@ -45,6 +45,9 @@ class PluginManagerTest {
     /** Writes (DELETE/POST) that reached the account's plugin_repositories table. */
     private val accountWrites = java.util.concurrent.atomic.AtomicInteger()
 
+    /** False once the scraper's host stops serving its code. */
+    @Volatile private var codeServed = true
+
     private val server = LoopbackServer { exchange ->
         exchange.requestBody.readBytes()
         when (exchange.requestURI.path) {
@@ -54,10 +57,37 @@ class PluginManagerTest {
                 200 to "[]"
             }
             "/repo/manifest.json" -> 200 to manifest
-            "/repo/demo.js" -> 200 to demoJs.replace("${'$'}{BASE}", "http://127.0.0.1:${exchange.localAddress.port}")
+            "/repo/demo.js" -> if (!codeServed) 404 to "" else 200 to demoJs.replace("${'$'}{BASE}", "http://127.0.0.1:${exchange.localAddress.port}")
             "/repo/broken.js" -> 200 to "function getStreams() { throw new Error('site changed'); }"
             "/api/movie/603" -> 200 to """{"sources":[{"label":"Matrix 1080p","file":"https://cdn.test/603.m3u8","q":"1080p"}]}"""
             else -> 404 to ""
+        }
+    }
+
+    /** The manager as the app builds it at each start. */
+    private fun newManager(account: TestAccount, dataStore: PluginDataStore, moshi: Moshi): PluginManager {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val tmdbApi = Retrofit.Builder().baseUrl(server.url + "/tmdb/").build().create(TmdbApi::class.java)
+        val registry = ExternalExtractorRegistry()
+        val loader = ExternalExtensionLoader(context, registry)
+        return PluginManager(
+            dataStore, PluginRuntime(),
+            PluginSyncService(account.postgrest, account.authManager, dataStore, account.profileManager, SyncClientIdentity(context)),
+            account.authManager, ExternalRepoParser(moshi), loader, ExternalExtensionRunner(loader, registry, TmdbMetadataService(tmdbApi), TmdbService(tmdbApi)),
+        )
+    }
+
+    @Test
+    fun afterARestartAScraperRunsFromItsStoredCodeWhenItsHostNoLongerServesIt(): Unit = server.use {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+        val account = TestAccount(context, server.url)
+        val dataStore = PluginDataStore(context, moshi, account.factory, account.profileManager)
+        runBlocking {
+            newManager(account, dataStore, moshi).addRepository(server.url + "/repo/manifest.json").getOrThrow()
+            codeServed = false
+            val results = newManager(account, dataStore, moshi).executeScrapers("603", "movie")
+            assertEquals(listOf("Demo"), results.map { it.first.name })
         }
     }
 
@@ -67,15 +97,7 @@ class PluginManagerTest {
         val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
         val account = TestAccount(context, server.url)
         val (factory, profileManager, authManager) = Triple(account.factory, account.profileManager, account.authManager)
-        val tmdbApi = Retrofit.Builder().baseUrl(server.url + "/tmdb/").build().create(TmdbApi::class.java)
-        val dataStore = PluginDataStore(context, moshi, factory, profileManager)
-        val registry = ExternalExtractorRegistry()
-        val loader = ExternalExtensionLoader(context, registry)
-        val manager = PluginManager(
-            dataStore, PluginRuntime(),
-            PluginSyncService(account.postgrest, authManager, dataStore, profileManager, SyncClientIdentity(context)),
-            authManager, ExternalRepoParser(moshi), loader, ExternalExtensionRunner(loader, registry, TmdbMetadataService(tmdbApi), TmdbService(tmdbApi)),
-        )
+        val manager = newManager(account, PluginDataStore(context, moshi, factory, profileManager), moshi)
 
         runBlocking {
             account.authManager.signInWithEmail("me@test", "secret").getOrThrow()
