@@ -1,0 +1,48 @@
+package com.sysalin.tv.core.iptv
+
+import android.content.Context
+import android.os.Looper
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.sysalin.tv.domain.model.WatchProgress
+import com.sysalin.tv.domain.repository.WatchProgressRepository
+import com.vellenix.plus.YoutubePlaybackController
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+/** The continue-watching sync as the home starts it, sampling the YouTube video that plays. */
+@RunWith(AndroidJUnit4::class)
+class IptvContinueSyncTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @After
+    fun tearDown() = YoutubePlaybackController.releaseQuietly()
+
+    @Test
+    fun aPlayingYoutubeVideoIsRecordedAtItsPosition() {
+        val player = ExoPlayer.Builder(context).build()
+        YoutubePlaybackController.player = player
+        YoutubePlaybackController.setQueue(context, listOf(YoutubePlaybackController.Track("vid123", "Clipe", "Canal", "")), 0)
+        player.seekTo(90_000)
+        val store = IptvSessionStore(context)
+        val progress = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WatchProgressRepository::class.java)) { _, method, _ ->
+            if (method.name == "getAllProgress") MutableStateFlow(emptyList<WatchProgress>()) else error("unused: ${method.name}")
+        } as WatchProgressRepository
+        val sync = IptvContinueSync(context, PanelApi(context, store, XtreamRepository(store)), store, progress)
+
+        sync.start()
+        val deadline = System.currentTimeMillis() + 15_000
+        while (sync.entries.value.none { it.tipo == "youtube" } && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        assertEquals(90_000L, sync.entries.value.single { it.tipo == "youtube" }.positionMs)
+    }
+}
