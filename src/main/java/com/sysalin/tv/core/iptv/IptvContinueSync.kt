@@ -280,7 +280,7 @@ class IptvContinueSync(
         }
 
         // Vídeos do YouTube: amostra a posição a cada 20 s enquanto um vídeo (não ao vivo)
-        // está ativo; falhas são ignoradas. ExoPlayer answers only on its own (main) thread.
+        // está ativo; falhas são ignoradas.
         scope.launch(Dispatchers.Main) {
             while (true) {
                 // The runCatching wraps only the sampling, so an exception never ends the loop.
