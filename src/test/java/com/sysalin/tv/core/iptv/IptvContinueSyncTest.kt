@@ -28,7 +28,11 @@ class IptvContinueSyncTest {
     fun aPlayingYoutubeVideoIsRecordedAtItsPosition() {
         val player = ExoPlayer.Builder(context).build()
         YoutubePlaybackController.player = player
-        YoutubePlaybackController.setQueue(context, listOf(YoutubePlaybackController.Track("vid123", "Clipe", "Canal", "")), 0)
+        // The track goes straight into the queue: setQueue would also resolve it at youtube.com.
+        @Suppress("UNCHECKED_CAST")
+        val queue = YoutubePlaybackController::class.java.getDeclaredField("queue").apply { isAccessible = true }
+            .get(null) as MutableList<YoutubePlaybackController.Track>
+        queue += YoutubePlaybackController.Track("vid123", "Clipe", "Canal", "")
         player.seekTo(90_000)
         val store = IptvSessionStore(context)
         val progress = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WatchProgressRepository::class.java)) { _, method, _ ->
