@@ -65,6 +65,7 @@ import com.sysalin.tv.core.iptv.IptvItem
 import com.sysalin.tv.core.iptv.IptvKind
 import com.sysalin.tv.core.iptv.IptvLiveSettings
 import com.sysalin.tv.core.iptv.LocalIsPhone
+import com.sysalin.tv.core.iptv.ParentalControl
 import com.sysalin.tv.core.iptv.XtreamRepository
 import com.sysalin.tv.ui.screens.mobile.MobileBackground
 import com.sysalin.tv.ui.screens.mobile.MobileBottomBarSpace
@@ -104,17 +105,18 @@ fun IptvSearchScreen(
     var results by remember(kind) { mutableStateOf<List<IptvItem>>(emptyList()) }
     val groupVariants by IptvLiveSettings.groupVariants.collectAsState()
     val catalogVersion by repository.catalogVersion.collectAsState()
+    val adultHidden by ParentalControl.adultHidden.collectAsState()
 
     // Reruns when the kind, the group-variant setting or the repository's catalog version changes.
     // Any of these can alter the prepared catalog.
-    LaunchedEffect(kind, groupVariants, catalogVersion) {
+    LaunchedEffect(kind, groupVariants, catalogVersion, adultHidden) {
         // Without access the catalog stays null and the status line reports the missing access.
         // Nothing is fetched.
         if (!repository.permits(kind)) return@LaunchedEffect
         loadError = null
         // The cache is keyed by all three effect keys. A hit skips both the network fetch and the
         // rebuild.
-        val cached = SearchCatalogCache.get(kind, catalogVersion, groupVariants)
+        val cached = SearchCatalogCache.get(kind, catalogVersion to adultHidden, groupVariants)
         if (cached != null) {
             catalog = cached
             return@LaunchedEffect
@@ -126,7 +128,7 @@ fun IptvSearchScreen(
             val searchable = withContext(Dispatchers.Default) {
                 iptvSearchGroupedItems(kind, items, mutableStateOf(groupVariants))
             }
-            SearchCatalogCache.put(kind, catalogVersion, groupVariants, searchable)
+            SearchCatalogCache.put(kind, catalogVersion to adultHidden, groupVariants, searchable)
             catalog = searchable
         } catch (error: CancellationException) {
             throw error

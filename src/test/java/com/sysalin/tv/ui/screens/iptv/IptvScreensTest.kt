@@ -39,6 +39,10 @@ import com.sysalin.tv.core.iptv.IptvFavorites
 import com.sysalin.tv.core.iptv.IptvKind
 import com.sysalin.tv.core.iptv.IptvSessionStore
 import com.sysalin.tv.core.iptv.PanelApi
+import com.sysalin.tv.core.iptv.ParentalControl
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import com.sysalin.tv.core.iptv.PaymentRepository
 import com.sysalin.tv.core.iptv.RetroCatalog
 import com.sysalin.tv.core.iptv.XtreamLoopbackServer
@@ -365,6 +369,29 @@ class IptvScreensTest {
         // A reachable server's catalog (a new catalog version) loads: the search offers it.
         runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Digite o nome para buscar", substring = true) == 1 }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theSearchHidesAdultChannelsAgainOnceParentalControlHidesThem() {
+        ParentalControl.init(context)
+        ParentalControl.setAdultHidden(false)
+        try {
+            runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+            var shown by mutableStateOf(true)
+            rule.setContent { if (shown) IptvSearchScreen(IptvKind.LIVE, xtream, onItemClick = { _, _ -> }, onBack = {}) }
+            // Shown: the adult channel is searchable with the others (HD and FHD are one channel).
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("entre 3 canais", substring = true) == 1 }
+            // Hidden again in the settings, the search opened next leaves it out.
+            shown = false
+            rule.waitForIdle()
+            ParentalControl.setAdultHidden(true)
+            shown = true
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("entre 2 canais", substring = true) == 1 }
+        } finally {
+            ParentalControl.setAdultHidden(true)
+            SearchCatalogCache.put(IptvKind.LIVE, Any(), false, emptyList())
+        }
     }
 
     @Test
