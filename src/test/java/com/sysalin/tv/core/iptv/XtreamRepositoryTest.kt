@@ -81,6 +81,13 @@ class XtreamRepositoryTest {
     }
 
     @Test
+    fun categoryCountsAskedBeforeTheIndexIsBuiltAreTheRealCounts() = runBlocking {
+        repository.loginDirect(server.baseUrl, "ana", "s3nha")
+        // As the TV catalog's category panel asks while "Todos" still loads: no zero for an unbuilt index.
+        assertEquals(mapOf("20" to 1, "21" to 1), repository.categoryCounts(IptvKind.MOVIE))
+    }
+
+    @Test
     fun seriesDetailsListEpisodesInOrderAndEachPlays() = runBlocking {
         repository.loginDirect(server.baseUrl, "ana", "s3nha")
         val series = repository.items(IptvKind.SERIES, "30").single()
