@@ -278,8 +278,8 @@ class XtreamRepository @Inject constructor(
         val server = activeServer()
         val key = key(server, kind)
         countsByKind[key]?.let { return it }
-        // Without the tab's index the counts are not known yet (not zero): building it stores them.
-        if (!indexOnDisk(server.key, kind)) return withContext(Dispatchers.IO) { buildIndex(kind) }?.counts.orEmpty()
+        // Without the tab's index the counts are not known yet (not zero); building it stores them.
+        if (!indexOnDisk(server.key, kind)) return emptyMap()
         val counts = indexStore.readCounts(server.key, kind)
             ?: categoryCounts(categoriesRaw(kind).map { it.id }, this, server, kind)
         countsByKind[key] = counts

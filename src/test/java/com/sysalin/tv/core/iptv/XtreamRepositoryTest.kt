@@ -81,9 +81,11 @@ class XtreamRepositoryTest {
     }
 
     @Test
-    fun categoryCountsAskedBeforeTheIndexIsBuiltAreTheRealCounts() = runBlocking {
+    fun categoryCountsAskedBeforeTheIndexIsBuiltAreUnknownNotZero() = runBlocking {
         repository.loginDirect(server.baseUrl, "ana", "s3nha")
-        // As the TV catalog's category panel asks while "Todos" still loads: no zero for an unbuilt index.
+        // As the TV catalog's category panel asks while "Todos" still loads: unknown ("…"), not 0.
+        assertEquals(emptyMap<String, Int>(), repository.categoryCounts(IptvKind.MOVIE))
+        repository.items(IptvKind.MOVIE, "__todos__")
         assertEquals(mapOf("20" to 1, "21" to 1), repository.categoryCounts(IptvKind.MOVIE))
     }
 
