@@ -398,19 +398,12 @@ class IptvScreensTest {
             FootballScreen(FootballCatalog(panel), repository, onBack = {}, onOpenChannel = { _, _ -> })
         }
         rule.onNodeWithText("Carregando partidas…").assertExists()
-        // The unconfigured panel leaves the schedule to the page; it is polled until its script answers.
-        rule.waitUntil(10_000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            SchedulePageShadow.pageCallback != null
-        }
         val tomorrow = LocalDate.now(ZoneId.of("America/Sao_Paulo")).plusDays(1).toString()
-        val schedule = JSONObject().put("matches", JSONArray()
-            .put(match("Flamengo", "Palmeiras", "ao vivo", "2 × 1", LocalDate.now(ZoneId.of("America/Sao_Paulo")).toString(), "Premiere"))
-            .put(match("Santos", "Grêmio", "agendado", "", tomorrow, "SporTV"))
-            .put(match("Bahia", "Vasco", "encerrado", "0 × 0", LocalDate.now(ZoneId.of("America/Sao_Paulo")).toString(), ""))
+        answerSchedulePage(
+            match("Flamengo", "Palmeiras", "ao vivo", "2 × 1", LocalDate.now(ZoneId.of("America/Sao_Paulo")).toString(), "Premiere"),
+            match("Santos", "Grêmio", "agendado", "", tomorrow, "SporTV"),
+            match("Bahia", "Vasco", "encerrado", "0 × 0", LocalDate.now(ZoneId.of("America/Sao_Paulo")).toString(), ""),
         )
-        // The script's value arrives JSON-encoded: a string holding the schedule document.
-        SchedulePageShadow.pageCallback!!.onReceiveValue(JSONObject.quote(schedule.toString()))
 
         rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Flamengo") == 1 }
         rule.onNodeWithText("2 × 1").assertExists()
@@ -437,14 +430,52 @@ class IptvScreensTest {
         assertTrue(server.requests.size == before)
     }
 
-    private fun match(home: String, away: String, status: String, score: String, date: String, channel: String) =
+    @Test
+    fun aMatchIsOverWhenItsSourceSaysSoNotByTheClock() {
+        rule.setContent {
+            FootballScreen(FootballCatalog(panel), XtreamRepository(store), onBack = {}, onOpenChannel = { _, _ -> })
+        }
+        val saoPaulo = ZoneId.of("America/Sao_Paulo")
+        val halfAnHourAgo = java.time.ZonedDateTime.now(saoPaulo).minusMinutes(30)
+        val threeHoursAgo = java.time.ZonedDateTime.now(saoPaulo).minusHours(3)
+        answerSchedulePage(
+            // Over early: the source says so half an hour after the start.
+            match("Bahia", "Vasco", "encerrado", "0 × 0", halfAnHourAgo.toLocalDate().toString(), "", halfAnHourAgo.toLocalTime().toString().take(5)),
+            // Still on three hours after its start (extra time, penalties).
+            match("Sport", "Ceará", "ao vivo", "1 × 1", threeHoursAgo.toLocalDate().toString(), "Premiere", threeHoursAgo.toLocalTime().toString().take(5)),
+        )
+        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Sport") == 1 }
+
+        // The live match's channel is looked for (this list has none of that name), no ended notice.
+        rule.onNodeWithText("Sport").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Canal não encontrado") == 1 }
+        assertEquals(0, rule.onAllNodesWithTextCount("Jogo encerrado"))
+        rule.onNodeWithText("OK").performClick()
+
+        // The finished one, as its card says "Encerrado", shows the ended notice.
+        rule.onNodeWithText("Bahia").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Jogo encerrado") == 1 }
+    }
+
+    /** The unconfigured panel leaves the schedule to the page: waits for its script and answers with [matches]. */
+    private fun answerSchedulePage(vararg matches: JSONObject) {
+        rule.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            SchedulePageShadow.pageCallback != null
+        }
+        // The script's value arrives JSON-encoded: a string holding the schedule document.
+        val schedule = JSONObject().put("matches", JSONArray().apply { matches.forEach { put(it) } })
+        SchedulePageShadow.pageCallback!!.onReceiveValue(JSONObject.quote(schedule.toString()))
+    }
+
+    private fun match(home: String, away: String, status: String, score: String, date: String, channel: String, time: String = "16:00") =
         JSONObject()
             .put("home", home)
             .put("away", away)
             .put("league", "Brasileirão")
             .put("date", date)
             .put("data_iso", date)
-            .put("hora", "16:00")
+            .put("hora", time)
             .put("status", status)
             .put("placar", score)
             .put("canais", JSONArray().apply { if (channel.isNotBlank()) put(channel) })
