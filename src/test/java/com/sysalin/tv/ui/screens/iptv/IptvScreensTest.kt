@@ -18,6 +18,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.assertIsFocused
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeContentTestRule
+import androidx.compose.ui.test.junit4.StateRestorationTester
 import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.onNodeWithText
@@ -455,6 +456,28 @@ class IptvScreensTest {
         // The finished one, as its card says "Encerrado", shows the ended notice.
         rule.onNodeWithText("Bahia").performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Jogo encerrado") == 1 }
+    }
+
+    @Test
+    fun theChosenMatchFilterSurvivesLeavingAndComingBack() {
+        val restoration = StateRestorationTester(rule)
+        val catalog = FootballCatalog(panel)
+        restoration.setContent {
+            FootballScreen(catalog, XtreamRepository(store), onBack = {}, onOpenChannel = { _, _ -> })
+        }
+        val today = LocalDate.now(ZoneId.of("America/Sao_Paulo"))
+        answerSchedulePage(
+            match("Flamengo", "Palmeiras", "agendado", "", today.toString(), "Premiere"),
+            match("Santos", "Grêmio", "agendado", "", today.plusDays(1).toString(), "SporTV"),
+        )
+        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Flamengo") == 1 }
+        rule.onNodeWithText("Amanhã").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithTextCount("Flamengo") == 0 }
+
+        // As the nav host keeps a screen's saved state while a match's channel plays on top of it.
+        restoration.emulateSavedInstanceStateRestore()
+        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Santos") == 1 }
+        assertEquals(0, rule.onAllNodesWithTextCount("Flamengo"))
     }
 
     /** The unconfigured panel leaves the schedule to the page: waits for its script and answers with [matches]. */
