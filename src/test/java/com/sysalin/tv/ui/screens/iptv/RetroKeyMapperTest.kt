@@ -20,4 +20,11 @@ class RetroKeyMapperTest {
         // A four-button pad keeps its own X and Y.
         assertEquals(NativeRetroCore.BTN_Y, press("snes", KeyEvent.KEYCODE_BUTTON_X))
     }
+
+    @Test
+    fun aRemotesOkPressesTheSystemsMainButton() {
+        // PlayStation confirms with ✕ (the bottom button, B); Super Nintendo with A.
+        assertEquals(NativeRetroCore.BTN_B, press("ps1", KeyEvent.KEYCODE_DPAD_CENTER))
+        assertEquals(NativeRetroCore.BTN_A, press("snes", KeyEvent.KEYCODE_DPAD_CENTER))
+    }
 }
