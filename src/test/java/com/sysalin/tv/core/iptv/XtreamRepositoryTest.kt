@@ -81,6 +81,15 @@ class XtreamRepositoryTest {
     }
 
     @Test
+    fun categoryCountsAskedBeforeTheIndexIsBuiltAreUnknownNotZero() = runBlocking {
+        repository.loginDirect(server.baseUrl, "ana", "s3nha")
+        // As the TV catalog's category panel asks while "Todos" still loads: unknown ("…"), not 0.
+        assertEquals(emptyMap<String, Int>(), repository.categoryCounts(IptvKind.MOVIE))
+        repository.items(IptvKind.MOVIE, "__todos__")
+        assertEquals(mapOf("20" to 1, "21" to 1), repository.categoryCounts(IptvKind.MOVIE))
+    }
+
+    @Test
     fun seriesDetailsListEpisodesInOrderAndEachPlays() = runBlocking {
         repository.loginDirect(server.baseUrl, "ana", "s3nha")
         val series = repository.items(IptvKind.SERIES, "30").single()
