@@ -1,24 +1,112 @@
 package com.sysalin.tv.ui.screens.settings
 
+import android.app.Application
+import android.content.Context
 import android.view.KeyEvent.ACTION_DOWN
 import android.view.KeyEvent.KEYCODE_DPAD_LEFT
 import android.view.KeyEvent.KEYCODE_DPAD_RIGHT
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveableStateHolder
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.v2.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.squareup.moshi.Moshi
+import com.sysalin.tv.core.iptv.IptvSession
+import com.sysalin.tv.core.iptv.IptvSessionStore
+import com.sysalin.tv.core.iptv.ParentalControl
+import com.sysalin.tv.core.iptv.PanelApi
+import com.sysalin.tv.core.iptv.XtreamRepository
+import com.sysalin.tv.core.profile.ProfileManager
+import com.sysalin.tv.data.local.ExperienceModeDataStore
+import com.sysalin.tv.data.local.ProfileDataStore
+import com.sysalin.tv.data.local.ProfileDataStoreFactory
+import com.sysalin.tv.testutil.withComponentActivity
+import dagger.hilt.internal.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.Job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 
-/** The settings screen's rail keys, as SettingsScreen wires them. */
+/** The settings screen's rail keys, as SettingsScreen wires them, and its sections in IPTV mode. */
 @RunWith(AndroidJUnit4::class)
 class SettingsRailKeysTest {
+    private val rule = createComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = withComponentActivity(rule)
+
+    /** The application as the settings screen's entry point sees it: the profile manager. */
+    class SettingsApp : Application(), GeneratedComponentManager<Any> {
+        val profiles by lazy { ProfileManager(ProfileDataStore(this, Moshi.Builder().build()), ProfileDataStoreFactory(this), emptySet(), this) }
+        private val component by lazy {
+            object : ProfileManagerEntryPoint, GeneratedComponent {
+                override fun profileManager() = profiles
+            }
+        }
+
+        override fun generatedComponent(): Any = component
+    }
+
+    @Test
+    @Config(application = SettingsApp::class, qualifiers = "w1280dp-h720dp-land")
+    fun theUnlockedParentalPageLocksAgainWhenSettingsIsLeftAndReopened() {
+        val app = ApplicationProvider.getApplicationContext<Context>() as SettingsApp
+        val store = IptvSessionStore(app)
+        store.save(IptvSession(listOf(XtreamRepository.parseConnection("http://127.0.0.1:9", "ana", "s3nha")), ""))
+        ParentalControl.init(app)
+        val xtream = XtreamRepository(store)
+        val models = listOf(IptvAccountProfileViewModel(PanelApi(app, store, xtream), store, xtream), ExperienceModeSettingsViewModel(ExperienceModeDataStore(ProfileDataStoreFactory(app), app.profiles)))
+        val owner = object : ViewModelStoreOwner {
+            override val viewModelStore = ViewModelStore()
+        }
+        val factory = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = models.first { modelClass.isInstance(it) } as T
+        }
+        models.forEach { ViewModelProvider(owner.viewModelStore, factory)[it.javaClass] }
+        var shown by mutableStateOf(true)
+        rule.setContent {
+            // The nav host keeps a root route's saved state while another root is shown (saveState/restoreState).
+            val holder = rememberSaveableStateHolder()
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                if (shown) holder.SaveableStateProvider("settings") { SettingsScreen() }
+            }
+        }
+        rule.onNodeWithText("Parental control").performClick()
+        rule.onNode(hasSetTextAction()).performTextInput("0000")
+        rule.onNodeWithText("Entrar").performClick()
+        rule.onNodeWithText("Ocultar conteúdo adulto").assertExists()
+
+        // Another root is opened from the sidebar, then settings again: the PIN is asked again.
+        shown = false
+        rule.waitForIdle()
+        shown = true
+        rule.onNodeWithText("Parental control").performClick()
+        rule.onNodeWithText("Entrar").assertExists()
+    }
+
     private fun key(code: Int) = KeyEvent(android.view.KeyEvent(ACTION_DOWN, code))
 
     @Test
