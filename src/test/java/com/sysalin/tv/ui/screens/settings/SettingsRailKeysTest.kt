@@ -6,11 +6,10 @@ import android.view.KeyEvent.ACTION_DOWN
 import android.view.KeyEvent.KEYCODE_DPAD_LEFT
 import android.view.KeyEvent.KEYCODE_DPAD_RIGHT
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.getValue
+import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveableStateHolder
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.input.key.KeyEvent
@@ -69,9 +68,8 @@ class SettingsRailKeysTest {
         override fun generatedComponent(): Any = component
     }
 
-    @Test
-    @Config(application = SettingsApp::class, qualifiers = "w1280dp-h720dp-land")
-    fun theUnlockedParentalPageLocksAgainWhenSettingsIsLeftAndReopened() {
+    /** Settings in IPTV mode (a session is saved) as its route composes it; [shown] false stands for another root on screen. */
+    private fun showIptvSettings(shown: State<Boolean> = mutableStateOf(true)) {
         val app = ApplicationProvider.getApplicationContext<Context>() as SettingsApp
         val store = IptvSessionStore(app)
         store.save(IptvSession(listOf(XtreamRepository.parseConnection("http://127.0.0.1:9", "ana", "s3nha")), ""))
@@ -86,25 +84,39 @@ class SettingsRailKeysTest {
             override fun <T : ViewModel> create(modelClass: Class<T>): T = models.first { modelClass.isInstance(it) } as T
         }
         models.forEach { ViewModelProvider(owner.viewModelStore, factory)[it.javaClass] }
-        var shown by mutableStateOf(true)
         rule.setContent {
             // The nav host keeps a root route's saved state while another root is shown (saveState/restoreState).
             val holder = rememberSaveableStateHolder()
             CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
-                if (shown) holder.SaveableStateProvider("settings") { SettingsScreen() }
+                if (shown.value) holder.SaveableStateProvider("settings") { SettingsScreen() }
             }
         }
+    }
+
+    @Test
+    @Config(application = SettingsApp::class, qualifiers = "w1280dp-h720dp-land")
+    fun theUnlockedParentalPageLocksAgainWhenSettingsIsLeftAndReopened() {
+        val shown = mutableStateOf(true)
+        showIptvSettings(shown)
         rule.onNodeWithText("Parental control").performClick()
         rule.onNode(hasSetTextAction()).performTextInput("0000")
         rule.onNodeWithText("Entrar").performClick()
         rule.onNodeWithText("Ocultar conteúdo adulto").assertExists()
 
         // Another root is opened from the sidebar, then settings again: the PIN is asked again.
-        shown = false
+        shown.value = false
         rule.waitForIdle()
-        shown = true
+        shown.value = true
         rule.onNodeWithText("Parental control").performClick()
         rule.onNodeWithText("Entrar").assertExists()
+    }
+
+    @Test
+    @Config(application = SettingsApp::class, qualifiers = "w1280dp-h720dp-land")
+    fun theAboutPageNamesTheInstalledVersion() {
+        showIptvSettings()
+        rule.onNodeWithText("About").performClick()
+        rule.onNodeWithText("Version 1.1.2").assertExists()
     }
 
     private fun key(code: Int) = KeyEvent(android.view.KeyEvent(ACTION_DOWN, code))
