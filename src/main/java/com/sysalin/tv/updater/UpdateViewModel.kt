@@ -11,6 +11,7 @@ import com.sysalin.tv.R
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -88,12 +89,15 @@ class UpdateViewModel @Inject constructor(
             _uiState.update { it.copy(showUnknownSourcesDialog = true) }
             return
         }
-        runCatching { ApkInstaller.install(context, file, background = false) }
-            .onFailure { error ->
-                _uiState.update {
-                    it.copy(feedbackMessage = context.getString(R.string.update_install_failed, error.message ?: error.javaClass.simpleName))
+        // The APK is copied into the install session off the main thread (a large file froze the banner).
+        viewModelScope.launch(Dispatchers.IO) {
+            runCatching { ApkInstaller.install(context, file, background = false) }
+                .onFailure { error ->
+                    _uiState.update {
+                        it.copy(feedbackMessage = context.getString(R.string.update_install_failed, error.message ?: error.javaClass.simpleName))
+                    }
                 }
-            }
+        }
     }
 
     /** Opens the system page where the user lets this app install apps. */

@@ -1,6 +1,8 @@
 package com.sysalin.tv.updater
 
 import android.content.Context
+import android.content.pm.PackageInstaller
+import android.os.Looper
 import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -14,15 +16,22 @@ import com.sysalin.tv.testutil.withComponentActivity
 import com.sysalin.tv.updater.ui.UpdateDialogs
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
+import org.junit.Assert.assertNotEquals
 import org.junit.Rule
 import org.junit.rules.RuleChain
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowPackageInstaller
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
-/** The update banner as the activity shows it: a newer release is offered, downloaded on request, then installable. */
+/** The update banner as the activity shows it: a newer release is offered, downloaded on request, then installed. */
 @RunWith(AndroidJUnit4::class)
+@Config(shadows = [UpdateDialogsTest.SessionThreadShadow::class])
 class UpdateDialogsTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val rule = createComposeRule()
@@ -30,8 +39,22 @@ class UpdateDialogsTest {
     @get:Rule
     val rules: RuleChain = withComponentActivity(rule)
 
+    /** The package installer, noting the thread an install session is created on. */
+    @Implements(PackageInstaller::class)
+    class SessionThreadShadow : ShadowPackageInstaller() {
+        @Implementation
+        override fun createSession(params: PackageInstaller.SessionParams): Int {
+            sessionThread = Thread.currentThread()
+            return super.createSession(params)
+        }
+
+        companion object {
+            @Volatile var sessionThread: Thread? = null
+        }
+    }
+
     @Test
-    fun aNewerReleaseIsOfferedDownloadedAndThenInstallable() {
+    fun aNewerReleaseIsOfferedDownloadedAndThenInstalledOffTheMainThread() {
         lateinit var url: String
         LoopbackServer { exchange ->
             when {
@@ -52,6 +75,16 @@ class UpdateDialogsTest {
             rule.waitUntil(10_000) { rule.onAllNodesWithText("Update available: Sysalin 1.2").fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText("Download").performClick()
             rule.waitUntil(10_000) { rule.onAllNodesWithText("Install").fetchSemanticsNodes().isNotEmpty() }
+            // Allowed to install apps, the APK goes into an install session away from the main thread.
+            shadowOf(context.packageManager).setCanRequestPackageInstalls(true)
+            try {
+                rule.onNodeWithText("Install").performClick()
+                rule.waitUntil(10_000) { SessionThreadShadow.sessionThread != null }
+                assertNotEquals(Looper.getMainLooper().thread, SessionThreadShadow.sessionThread)
+            } finally {
+                shadowOf(context.packageManager).setCanRequestPackageInstalls(false)
+                SessionThreadShadow.sessionThread = null
+            }
             // The update store lives for the whole test process: leave no download behind.
             runBlocking { store.clear() }
         }
