@@ -20,6 +20,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -151,7 +152,10 @@ class PluginManager(
         }
     }
 
-    /** Identical requests running at the same time share one run. */
+    /**
+     * Identical requests running at the same time share one run. The run starts at the first await, so a run that ends
+     * at once never removes itself while the map is still adding it.
+     */
     internal suspend fun executeScraperWithSingleFlight(
         scraper: ScraperInfo,
         tmdbId: String,
@@ -161,7 +165,7 @@ class PluginManager(
     ): List<LocalScraperResult> {
         val key = listOf(scraper.id, tmdbId, mediaType, season, episode).joinToString("|")
         val run = inFlight.computeIfAbsent(key) {
-            scope.async { ScraperSingleFlight(this@PluginManager, scraper, tmdbId, mediaType, season, episode).run() }
+            scope.async(start = CoroutineStart.LAZY) { ScraperSingleFlight(this@PluginManager, scraper, tmdbId, mediaType, season, episode).run() }
                 .also { deferred -> deferred.invokeOnCompletion { inFlight.remove(key, deferred) } }
         }
         return run.await()
