@@ -109,6 +109,7 @@ fun IptvLivePlayerScreen(
     var programmes by remember { mutableStateOf<List<IptvProgramme>>(emptyList()) }
     val focusRequester = remember { FocusRequester() }
     val listFocusRequester = remember { FocusRequester() }
+    val qualityFocusRequester = remember { FocusRequester() }
 
     DisposableEffect(players) {
         val listeners = players.mapIndexed { slot, player ->
@@ -197,6 +198,8 @@ fun IptvLivePlayerScreen(
 
     LaunchedEffect(Unit) { focusRequester.requestFocus() }
     LaunchedEffect(showList.value) { if (showList.value && groups.isNotEmpty()) runCatching { listFocusRequester.requestFocus() } }
+    // The quality list takes the focus on its playing variant, so the remote can pick another.
+    LaunchedEffect(showQualities.value) { if (showQualities.value) runCatching { qualityFocusRequester.requestFocus() } }
 
     Box(
         Modifier
@@ -240,7 +243,7 @@ fun IptvLivePlayerScreen(
             }
         }
         if (showQualities.value && currentGroup != null) {
-            QualityPanel(currentGroup, currentId, tune, showQualities, Modifier.align(Alignment.CenterEnd))
+            QualityPanel(currentGroup, currentId, tune, showQualities, qualityFocusRequester, Modifier.align(Alignment.CenterEnd))
         }
     }
 }
@@ -302,6 +305,7 @@ private fun QualityPanel(
     currentId: State<String>,
     tune: MutableState<LiveTune?>,
     showQualities: MutableState<Boolean>,
+    focusRequester: FocusRequester,
     modifier: Modifier,
 ) {
     Column(
@@ -319,6 +323,7 @@ private fun QualityPanel(
                 color = if (selected) Color.White else Color.White.copy(alpha = 0.65f),
                 modifier = Modifier
                     .fillMaxWidth()
+                    .then(if (selected) Modifier.focusRequester(focusRequester) else Modifier)
                     .background(if (selected) Color(0xFF374A70) else Color.Transparent, RoundedCornerShape(8.dp))
                     .clickable {
                         tune.value = LiveTune(variant.id, auto = false, pinned = true)

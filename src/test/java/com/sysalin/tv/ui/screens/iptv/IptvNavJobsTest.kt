@@ -186,6 +186,11 @@ class IptvNavJobsTest {
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("Qualidade")).fetchSemanticsNodes().size == 1 }
         rule.onNodeWithText("FHD").assertExists()
         rule.onNodeWithText("HD").assertExists()
+        // The list opens on the variant playing (HD); down and OK pick FHD, which the player tunes to.
+        rule.waitForIdle()
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionDown); pressKey(Key.Enter) }
+        rule.waitUntil(10_000) { server.requests.any { "action=get_short_epg" in it && "stream_id=102" in it } }
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Qualidade")).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
