@@ -329,6 +329,8 @@ internal fun TvLiveScreen(
 
     var categories by remember { mutableStateOf<List<IptvCategory>>(emptyList()) }
     val selectedState = rememberSaveable { mutableStateOf<String?>(initialCategoryId ?: "__todos__") }
+    // Back from the live player the list opens on the category it played from (the saved selection may be another).
+    LaunchedEffect(initialCategoryId) { if (initialCategoryId != null) selectedState.value = initialCategoryId }
     val selectedCategory = selectedState.value ?: "__todos__"
     val groupsCache = remember { mutableStateMapOf<String, List<LiveChannelGroup>>() }
     val countCache = remember { mutableStateMapOf<String, Int>() }

@@ -18,6 +18,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.assertIsFocused
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeContentTestRule
+import androidx.compose.ui.test.junit4.StateRestorationTester
 import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.onNodeWithText
@@ -213,6 +214,27 @@ class IptvScreensTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Esporte Total") == 1 }
         rule.waitForIdle()
         rule.onNodeWithText("Esportes").assertIsFocused()
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun backFromTheLivePlayerTheListOpensOnTheCategoryTheChannelPlayedFrom() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        val owner = navModelOwner()
+        val restoration = StateRestorationTester(rule)
+        var returnedCategory: String? = null
+        restoration.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                TvLiveScreen(initialCategoryId = returnedCategory, initialChannelId = null, onBrowseItemClick = { _, _ -> })
+            }
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esportes") == 1 }
+        // "Esportes" is browsed after a channel of "Todos" went fullscreen; the player hands back "Todos".
+        rule.onNodeWithText("Esportes").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Esporte Total") == 1 }
+        returnedCategory = "__todos__"
+        restoration.emulateSavedInstanceStateRestore()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
     }
 
     @Test
