@@ -303,6 +303,24 @@ class IptvScreensTest {
     }
 
     @Test
+    fun backFromTheLivePlayerOpenedOverThePhonesCategoryListItOpensTheChannelsCategory() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        val owner = navModelOwner()
+        val restoration = StateRestorationTester(rule)
+        var returnedCategory: String? = null
+        restoration.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                com.sysalin.tv.ui.screens.mobile.MobileLiveScreen(returnedCategory, null, onItemClick = { _, _ -> })
+            }
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Notícias") == 1 }
+        // The category list showed under the top player when it went fullscreen; the player hands back "Notícias".
+        returnedCategory = "10"
+        restoration.emulateSavedInstanceStateRestore()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 1 }
+    }
+
+    @Test
     fun thePhonesLiveListLoadedAfterAFailureNoLongerShowsTheError() {
         XtreamLoopbackServer().use { down ->
             runBlocking { xtream.loginDirect(down.baseUrl, "ana", "s3nha") }
