@@ -158,6 +158,8 @@ fun IptvLivePlayerScreen(
                 showInfo.value = true
             }
         }
+        // The channel tuned away from no longer lends its programmes to the info bar while this one's are loading.
+        programmes = emptyList()
         programmes = try {
             repository.shortEpg(target.id)
         } catch (e: CancellationException) {

@@ -281,6 +281,26 @@ class IptvScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aZappedToChannelDoesNotShowTheProgrammesOfTheChannelBeforeIt() {
+        val channels = runBlocking {
+            xtream.loginDirect(server.baseUrl, "ana", "s3nha")
+            xtream.items(IptvKind.LIVE, "10")
+        }
+        rule.setContent { IptvLivePlayerScreen(xtream, channels[0].id, categoryId = null, onBack = {}) }
+        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Edição da Manhã", substring = true) == 1 }
+        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 0 && rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+        // The next channel's guide is asked of a server that takes the request and never answers.
+        ServerSocket(0, 50, InetAddress.getLoopbackAddress()).use { silent ->
+            val slow = IptvServer("slow", "Slow", "http://127.0.0.1:${silent.localPort}", "ana", "s3nha")
+            store.save(IptvSession(listOf(slow), slow.key))
+            rule.onRoot().performKeyInput { pressKey(Key.DirectionDown) }
+            rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
+            rule.waitUntil(5_000) { rule.onAllNodesWithTextCount("Edição da Manhã", substring = true) == 0 }
+        }
+    }
+
+    @Test
     fun thePhonesFavouritesListShowsAChannelStarredWhileItIsOpen() {
         val jornal = runBlocking {
             xtream.loginDirect(server.baseUrl, "ana", "s3nha")
