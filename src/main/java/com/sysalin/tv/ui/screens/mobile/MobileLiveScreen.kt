@@ -100,10 +100,10 @@ fun MobileLiveScreen(
 
     var categories by remember { mutableStateOf<List<IptvCategory>>(emptyList()) }
     val selected = rememberSaveable { mutableStateOf(initialCategoryId) }
+    val query = rememberSaveable { mutableStateOf("") }
     // Back from the fullscreen player opened over the category list, the list opens on the channel's category
     // (the restored list had no row for it: the top player played under "Escolha um canal" and a tap did nothing).
-    LaunchedEffect(initialCategoryId) { if (initialCategoryId != null && selected.value == null) selected.value = initialCategoryId }
-    val query = rememberSaveable { mutableStateOf("") }
+    LaunchedEffect(initialCategoryId) { if (initialCategoryId != null && selected.value == null && query.value.isBlank()) selected.value = initialCategoryId }
     val counts = remember { mutableStateMapOf<String, Int>() }
     var groups by remember { mutableStateOf<List<LiveChannelGroup>>(emptyList()) }
     var error by remember { mutableStateOf<String?>(null) }
