@@ -222,6 +222,27 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
+    fun backFromTheLivePlayerTheListOpensOnTheCategoryTheChannelPlayedFrom() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        val owner = navModelOwner()
+        val restoration = StateRestorationTester(rule)
+        var returnedCategory: String? = null
+        restoration.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                TvLiveScreen(initialCategoryId = returnedCategory, initialChannelId = null, onBrowseItemClick = { _, _ -> })
+            }
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esportes") == 1 }
+        // "Esportes" is browsed after a channel of "Todos" went fullscreen; the player hands back "Todos".
+        rule.onNodeWithText("Esportes").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Esporte Total") == 1 }
+        returnedCategory = "__todos__"
+        restoration.emulateSavedInstanceStateRestore()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     fun theFavouritesListFollowsTheStar() {
         showLiveTv(initialCategoryId = "__favoritos__")
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esportes") == 1 }
@@ -264,6 +285,26 @@ class IptvScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aZappedToChannelDoesNotShowTheProgrammesOfTheChannelBeforeIt() {
+        val channels = runBlocking {
+            xtream.loginDirect(server.baseUrl, "ana", "s3nha")
+            xtream.items(IptvKind.LIVE, "10")
+        }
+        rule.setContent { IptvLivePlayerScreen(xtream, channels[0].id, categoryId = null, onBack = {}) }
+        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Edição da Manhã", substring = true) == 1 }
+        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 0 && rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+        // The next channel's guide is asked of a server that takes the request and never answers.
+        ServerSocket(0, 50, InetAddress.getLoopbackAddress()).use { silent ->
+            val slow = IptvServer("slow", "Slow", "http://127.0.0.1:${silent.localPort}", "ana", "s3nha")
+            store.save(IptvSession(listOf(slow), slow.key))
+            rule.onRoot().performKeyInput { pressKey(Key.DirectionDown) }
+            rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
+            rule.waitUntil(5_000) { rule.onAllNodesWithTextCount("Edição da Manhã", substring = true) == 0 }
+        }
+    }
+
+    @Test
     fun thePhonesFavouritesListShowsAChannelStarredWhileItIsOpen() {
         val jornal = runBlocking {
             xtream.loginDirect(server.baseUrl, "ana", "s3nha")
@@ -283,6 +324,24 @@ class IptvScreensTest {
         // The star over the channel playing toggles it as FavoriteToggleAction does.
         runBlocking { favorites.toggle(IptvKind.LIVE, jornal.first(), jornal.map { it.id }) }
         rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 1 }
+    }
+
+    @Test
+    fun backFromTheLivePlayerOpenedOverThePhonesCategoryListItOpensTheChannelsCategory() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        val owner = navModelOwner()
+        val restoration = StateRestorationTester(rule)
+        var returnedCategory: String? = null
+        restoration.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                com.sysalin.tv.ui.screens.mobile.MobileLiveScreen(returnedCategory, null, onItemClick = { _, _ -> })
+            }
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Notícias") == 1 }
+        // The category list showed under the top player when it went fullscreen; the player hands back "Notícias".
+        returnedCategory = "10"
+        restoration.emulateSavedInstanceStateRestore()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 1 }
     }
 
     @Test
