@@ -390,6 +390,9 @@ class PlayerRuntimeController(
         // No suspension from here on: a cancelled scope never leaves a built, unreleased player.
         val player = buildPlayer(headers, settings, vodCache)
         _exoPlayer = player
+        // Another source keeps the speed picked and, under an addon subtitle the sidecar draws, the player's own text off.
+        player.setPlaybackSpeed(_uiState.value.playbackSpeed)
+        if (activeSidecarSubtitleKey != null) selectTrack(C.TRACK_TYPE_TEXT, null)
         hasRenderedFirstFrame = false
         _uiState.update { it.copy(showLoadingOverlay = settings.loadingOverlayEnabled, playbackEnded = false, currentStreamUrl = url) }
         player.addListener(listener)

@@ -202,6 +202,41 @@ class PlayerPlaybackJobTest {
     }
 
     @Test
+    fun anotherSourceKeepsThePickedSpeedAndTheSidecarSubtitleAlone() {
+        val body = silentWav()
+        val srt = "1\n00:00:01,000 --> 00:00:03,000\nHello\n"
+        LoopbackServer { exchange -> 200 to if (exchange.requestURI.path.endsWith(".srt")) srt else body }.use { server ->
+            val args = SavedStateHandle(
+                mapOf(
+                    PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/first.wav",
+                    PlayerRuntimeController.ARG_SUBTITLES to
+                        """[{"id":"os-4","url":"${server.url}/en.srt","lang":"en","addonName":"OpenSubs"}]""",
+                    PlayerRuntimeController.ARG_CONTENT_ID to "tt4",
+                ),
+            )
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val controller = controllerFor(scope, server.url, args)
+            controller.initializePlayer()
+            awaitOnMain { controller.uiState.value.isPlaying && controller.uiState.value.subtitleTracks.isNotEmpty() }
+            controller.onEvent(PlayerEvent.OnSetPlaybackSpeed(1.5f))
+            controller.onEvent(PlayerEvent.OnSelectAddonSubtitle(controller.streamSubtitles.single()))
+
+            val first = controller.exoPlayer
+            controller.switchToSourceStream(
+                com.sysalin.tv.domain.model.Stream("Other", null, null, "${server.url}/second.wav", null, null, null, null, null, "Addon", null),
+            )
+            awaitOnMain { controller.exoPlayer !== first && controller.uiState.value.isPlaying }
+            val player = controller.exoPlayer!!
+            // The speed panel's 1.5x plays, and the stream's own English track stays off under the sidecar's lines.
+            assertEquals(1.5f, player.playbackParameters.speed)
+            assertTrue(C.TRACK_TYPE_TEXT in player.trackSelectionParameters.disabledTrackTypes)
+            controller.release()
+            shadowOf(Looper.getMainLooper()).idle()
+            scope.cancel()
+        }
+    }
+
+    @Test
     fun anEpisodeResumesFromItsOwnEntryOnTheSourcePickedAfterOneFailedToOpen() {
         // The title's latest entry is another episode; this one's own entry is at 30 s.
         stored = listOf(WatchProgress("tt3", "series", "Show", null, null, null, "tt3:1:3", 1, 3, null, 10_000, 60_000, 2L))
