@@ -1013,6 +1013,16 @@ class PlayerRuntimeController(
         )
     }
 
+    /**
+     * With "auto-play next episode" on, the route of the next episode once this one has played to
+     * its end (as an external player's finished episode goes on); null otherwise.
+     */
+    fun nextEpisodeAutoPlayRoute(): String? {
+        val state = _uiState.value
+        if (!settings.streamAutoPlayNextEpisodeEnabled || !state.playbackEnded || !state.showNextEpisodeCard) return null
+        return nextEpisodeStreamRoute()
+    }
+
     fun stopProgressUpdates() {
         progressJob?.cancel()
         progressJob = null

@@ -156,6 +156,10 @@ fun PlayerScreen(
     LaunchedEffect(uiState.currentStreamName) {
         if (panel == PlayerPanel.SOURCES || panel == PlayerPanel.EPISODES) viewModel.onEvent(PlayerEvent.OnDismissPanel)
     }
+    // With "auto-play next episode" on, an episode played to its end goes on to the next one without the prompt's answer.
+    LaunchedEffect(uiState.playbackEnded, showNextEpisodePrompt) {
+        viewModel.controller.nextEpisodeAutoPlayRoute()?.let(onPlayNext)
+    }
     // The watch party's sync holds off while the app is in the background.
     val lifecycleOwner = LocalLifecycleOwner.current
     DisposableEffect(lifecycleOwner, viewModel) {

@@ -209,6 +209,41 @@ class PlayerEpisodePromptsTest {
     }
 
     @Test
+    fun withAutoPlayNextEpisodeOnAnEpisodePlayedToItsEndGoesOnToTheNextOne() {
+        LoopbackServer { exchange -> if (exchange.requestURI.path == "/show.wav") 200 to silentWav() else 404 to "" }.use { server ->
+            val account = TestAccount(context, server.url)
+            runBlocking {
+                PlayerSettingsDataStore(account.factory, account.profileManager, context).setStreamAutoPlayNextEpisodeEnabled(true)
+            }
+            val args = SavedStateHandle(
+                mapOf(
+                    PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/show.wav",
+                    PlayerRuntimeController.ARG_TITLE to "Show",
+                    PlayerRuntimeController.ARG_CONTENT_ID to "tt5",
+                    PlayerRuntimeController.ARG_CONTENT_TYPE to "series",
+                    PlayerRuntimeController.ARG_VIDEO_ID to "tt5:1:1",
+                    PlayerRuntimeController.ARG_SEASON to "1",
+                    PlayerRuntimeController.ARG_EPISODE to "1",
+                ),
+            )
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val controller = episodeController(scope, account, server.url, args)
+            controller.initializePlayer()
+            awaitOnMain { controller.uiState.value.nextEpisode != null && controller.currentPlaybackDurationMs() > 0 }
+
+            // At the prompt's threshold the episode still plays: nothing goes on by itself yet.
+            controller.onEvent(PlayerEvent.OnSeekBy(59_500L - controller.exoPlayer!!.currentPosition))
+            assertTrue(controller.uiState.value.showNextEpisodeCard)
+            assertEquals(null, controller.nextEpisodeAutoPlayRoute())
+            awaitOnMain { controller.uiState.value.playbackEnded }
+            assertEquals(controller.nextEpisodeStreamRoute(), controller.nextEpisodeAutoPlayRoute())
+            assertTrue(controller.nextEpisodeAutoPlayRoute()!!.startsWith("stream/tt5%3A1%3A2/series?"))
+            controller.release()
+            scope.cancel()
+        }
+    }
+
+    @Test
     fun aMoviesCreditsAreOfferedAsCreditsNotAsAnIntro() {
         assertEquals(com.sysalin.tv.R.string.player_skip_outro, skipLabel(SkipInterval(5400.0, 5700.0, "movie-credits", "introdb")))
     }
