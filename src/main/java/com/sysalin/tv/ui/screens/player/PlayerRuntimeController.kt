@@ -304,7 +304,8 @@ class PlayerRuntimeController(
             val state = _uiState.value
             val panelOpen = state.showAudioOverlay || state.showSubtitleOverlay || state.showSourcesPanel ||
                 state.showEpisodesPanel || state.showPartyPanel
-            if (state.isPlaying && !panelOpen) hideControls()
+            // Not under a seek preview the user is still building (its key-up would land nowhere and the bar keep its target).
+            if (state.isPlaying && !panelOpen && state.pendingSeekPosition == null) hideControls()
         }
     }
 

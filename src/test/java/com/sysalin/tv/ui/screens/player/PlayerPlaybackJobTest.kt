@@ -237,6 +237,27 @@ class PlayerPlaybackJobTest {
     }
 
     @Test
+    fun theControlsStayWhileASeekPreviewIsBeingBuilt() {
+        val body = silentWav()
+        LoopbackServer { 200 to body }.use { server ->
+            val args = SavedStateHandle(mapOf(PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/film.wav"))
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val controller = controllerFor(scope, server.url, args)
+            controller.initializePlayer()
+            awaitOnMain { controller.uiState.value.isPlaying }
+            // Right is held on the seek bar: the preview moves on, its key-up has not come yet.
+            controller.onEvent(PlayerEvent.OnPreviewSeekBy(20_000L))
+            awaitOnMain { (controller.exoPlayer?.currentPosition ?: 0L) >= 7_000 }
+            assertTrue(controller.uiState.value.showControls)
+            controller.onEvent(PlayerEvent.OnCommitPreviewSeek)
+            assertTrue("at ${controller.exoPlayer!!.currentPosition}", controller.exoPlayer!!.currentPosition >= 20_000)
+            controller.release()
+            shadowOf(Looper.getMainLooper()).idle()
+            scope.cancel()
+        }
+    }
+
+    @Test
     fun anEpisodeResumesFromItsOwnEntryOnTheSourcePickedAfterOneFailedToOpen() {
         // The title's latest entry is another episode; this one's own entry is at 30 s.
         stored = listOf(WatchProgress("tt3", "series", "Show", null, null, null, "tt3:1:3", 1, 3, null, 10_000, 60_000, 2L))
