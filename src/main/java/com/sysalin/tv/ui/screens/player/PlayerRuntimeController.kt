@@ -636,8 +636,14 @@ class PlayerRuntimeController(
             val text = collectTracks(tracks, C.TRACK_TYPE_TEXT)
             audioTrackRefs = audio.map { it.second }
             subtitleTrackRefs = text.map { it.second }
+            // A stream subtitle the player turned on by itself (the language preference) is the addon choice it is listed as.
+            val autoSelected = text.firstOrNull { it.first.isSelected }?.second?.let { (group, i) -> group.getTrackFormat(i).id }
+                ?.let { id -> streamSubtitles.firstOrNull { id == it.id || id.endsWith(":${it.id}") } }
             _uiState.update { state ->
-                state.copy(audioTracks = audio.map { it.first }, subtitleTracks = text.map { it.first })
+                state.copy(
+                    audioTracks = audio.map { it.first }, subtitleTracks = text.map { it.first },
+                    selectedAddonSubtitle = state.selectedAddonSubtitle ?: autoSelected,
+                )
             }
             applyTrackFrameRate(tracks)
         }
@@ -706,7 +712,7 @@ class PlayerRuntimeController(
                 stopSidecarAddonSubtitle()
                 savedStateHandle.remove<String>(KEY_SELECTED_ADDON_SUBTITLE)
                 selectTrack(C.TRACK_TYPE_TEXT, subtitleTrackRefs.getOrNull(event.index))
-                if (event.index >= 0) _uiState.update { it.copy(selectedAddonSubtitle = null) }
+                _uiState.update { it.copy(selectedAddonSubtitle = null) }
             }
             is PlayerEvent.OnSelectAddonSubtitle -> selectAddonSubtitle(event.subtitle)
             PlayerEvent.OnSkipSegment -> {

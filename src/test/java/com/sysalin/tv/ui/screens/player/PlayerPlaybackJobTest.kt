@@ -179,9 +179,12 @@ class PlayerPlaybackJobTest {
             val player = controller.exoPlayer!!
             // The subtitle setting is "device" and the device speaks English: the track starts on.
             assertEquals(listOf("en" to true), controller.uiState.value.subtitleTracks.map { it.language to it.isSelected })
+            // It is the stream's addon subtitle, so the panel shows that choice; "off" then shows off.
+            val subtitle = controller.streamSubtitles.single()
+            assertEquals(subtitle, controller.uiState.value.selectedAddonSubtitle)
             controller.onEvent(PlayerEvent.OnSelectSubtitleTrack(-1))
             assertTrue(C.TRACK_TYPE_TEXT in player.trackSelectionParameters.disabledTrackTypes)
-            val subtitle = controller.streamSubtitles.single()
+            assertEquals(null, controller.uiState.value.selectedAddonSubtitle)
             controller.onEvent(PlayerEvent.OnSelectAddonSubtitle(subtitle))
             // An SRT is drawn by the sidecar renderer, so the player's own text tracks stay off.
             assertTrue(C.TRACK_TYPE_TEXT in player.trackSelectionParameters.disabledTrackTypes)
