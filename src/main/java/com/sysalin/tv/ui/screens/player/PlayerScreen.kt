@@ -152,8 +152,8 @@ fun PlayerScreen(
         }
     }
 
-    // A stream picked in the sources panel closes it once it plays.
-    LaunchedEffect(uiState.currentStreamName) {
+    // A stream picked in the sources panel closes it once it plays (by its link: streams of one addon share a name).
+    LaunchedEffect(uiState.currentStreamUrl) {
         if (panel == PlayerPanel.SOURCES || panel == PlayerPanel.EPISODES) viewModel.onEvent(PlayerEvent.OnDismissPanel)
     }
     // With "auto-play next episode" on, an episode played to its end goes on to the next one without the prompt's answer.

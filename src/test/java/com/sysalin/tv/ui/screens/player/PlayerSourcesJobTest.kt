@@ -30,12 +30,20 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 
 @RunWith(AndroidJUnit4::class)
 class PlayerSourcesJobTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
+    private val rule = androidx.compose.ui.test.junit4.v2.createComposeRule()
+
+    // The app's manifest declares no host activity for tests, so one is registered before the rule starts it.
+    @get:Rule
+    val rules: RuleChain = com.sysalin.tv.testutil.withComponentActivity(rule)
 
     private fun stream(addon: String, name: String, url: String?, headers: Map<String, String>? = null, infoHash: String? = null) = Stream(
         name = name, title = null, description = null, url = url, ytId = null, infoHash = infoHash, fileIdx = null, externalUrl = null,
@@ -97,6 +105,85 @@ class PlayerSourcesJobTest {
 
             controller.release()
             scope.cancel()
+        }
+    }
+
+    /** The player's view model as Hilt builds it, from [provided] collaborators (the others are never reached). */
+    private fun playerViewModel(store: androidx.lifecycle.ViewModelStore, provided: List<Any>): PlayerViewModel {
+        val factory = object : androidx.lifecycle.ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : androidx.lifecycle.ViewModel> create(modelClass: Class<T>): T {
+                val constructor = PlayerViewModel::class.java.constructors.single()
+                val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
+                val values = constructor.parameterTypes.map { type ->
+                    provided.firstOrNull { type.isInstance(it) } ?: if (type.isInterface) {
+                        java.lang.reflect.Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, _ -> error("unused: ${m.name}") }
+                    } else {
+                        unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, type)
+                    }
+                }
+                return constructor.newInstance(*values.toTypedArray()) as T
+            }
+        }
+        return androidx.lifecycle.ViewModelProvider(store, factory)[PlayerViewModel::class.java]
+    }
+
+    @Test
+    fun aSourcePickedInThePanelClosesItOnceItPlaysThoughItSharesTheStreamsName() {
+        val requests = ConcurrentHashMap<String, Map<String, String>>()
+        LoopbackServer { exchange ->
+            requests[exchange.requestURI.path] = exchange.requestHeaders.mapValues { it.value.first() }
+            404 to ""
+        }.use { server ->
+            val account = TestAccount(context, server.url)
+            // Two mirrors of one addon, under one name.
+            val first = stream("Addon A", "A 1080p", "${server.url}/first.m3u8")
+            val mirror = stream("Addon A", "A 1080p", "${server.url}/mirror.m3u8")
+            val streams = object : StreamRepository {
+                override fun getStreamsFromAllAddons(type: String, videoId: String, season: Int?, episode: Int?) =
+                    flowOf(NetworkResult.Success(listOf(AddonStreams("Addon A", null, listOf(first, mirror)))))
+            }
+            val noProgress = object : WatchProgressRepository by unusedPlayerCollaborator() {
+                override val allProgress = flowOf(emptyList<WatchProgress>())
+                override suspend fun saveProgress(progress: WatchProgress, syncRemote: Boolean) = Unit
+            }
+            val noMeta = object : MetaRepository by unusedPlayerCollaborator() {
+                override fun getMetaFromAllAddons(type: String, id: String, sourceAddonBaseUrl: String?) = flowOf(NetworkResult.Error("none"))
+            }
+            val noSubtitles = object : com.sysalin.tv.domain.repository.SubtitleRepository {
+                override suspend fun getSubtitles(type: String, videoId: String, videoHash: String?, videoSize: Long?) =
+                    emptyList<com.sysalin.tv.domain.model.Subtitle>()
+            }
+            val args = SavedStateHandle(
+                mapOf(
+                    PlayerRuntimeController.ARG_STREAM_URL to first.url,
+                    PlayerRuntimeController.ARG_STREAM_NAME to first.name,
+                    PlayerRuntimeController.ARG_CONTENT_ID to "tt1",
+                ),
+            )
+            val store = androidx.lifecycle.ViewModelStore()
+            val viewModel = playerViewModel(
+                store,
+                listOf(
+                    context, args, noProgress, noMeta, noSubtitles, streams,
+                    PlayerSettingsDataStore(account.factory, account.profileManager, context),
+                    DeviceLocalPlayerPreferences(context), loopbackSkipIntroRepository(account, server.url),
+                    com.sysalin.tv.data.local.StreamBadgeSettingsDataStore(account.factory, account.profileManager),
+                    DirectDebridStreamPreparer(DebridSettingsDataStore(account.factory, account.profileManager), unusedPlayerCollaborator()),
+                    testPartyRepository(context, account, server.url),
+                    com.sysalin.tv.core.torrent.TorrentService(context, unusedPlayerCollaborator()),
+                ),
+            )
+            rule.setContent { PlayerScreen(onBack = {}, onPlayNext = {}, viewModel = viewModel) }
+            rule.waitUntil(30_000) { requests.containsKey("/first.m3u8") }
+
+            rule.runOnIdle { viewModel.onEvent(PlayerEvent.OnShowSourcesPanel) }
+            rule.waitUntil(30_000) { viewModel.uiState.value.sourceStreams.size == 2 }
+            rule.runOnIdle { viewModel.switchToSourceStream(mirror) }
+            rule.waitUntil(30_000) { requests.containsKey("/mirror.m3u8") }
+            rule.waitForIdle()
+            assertFalse(viewModel.uiState.value.showSourcesPanel)
+            rule.runOnIdle { store.clear() }
         }
     }
 
