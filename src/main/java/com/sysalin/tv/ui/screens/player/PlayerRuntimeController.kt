@@ -304,7 +304,8 @@ class PlayerRuntimeController(
             val state = _uiState.value
             val panelOpen = state.showAudioOverlay || state.showSubtitleOverlay || state.showSourcesPanel ||
                 state.showEpisodesPanel || state.showPartyPanel
-            if (state.isPlaying && !panelOpen) hideControls()
+            // Not under a seek preview the user is still building (its key-up would land nowhere and the bar keep its target).
+            if (state.isPlaying && !panelOpen && state.pendingSeekPosition == null) hideControls()
         }
     }
 
@@ -390,6 +391,9 @@ class PlayerRuntimeController(
         // No suspension from here on: a cancelled scope never leaves a built, unreleased player.
         val player = buildPlayer(headers, settings, vodCache)
         _exoPlayer = player
+        // Another source keeps the speed picked and, under an addon subtitle the sidecar draws, the player's own text off.
+        player.setPlaybackSpeed(_uiState.value.playbackSpeed)
+        if (activeSidecarSubtitleKey != null) selectTrack(C.TRACK_TYPE_TEXT, null)
         hasRenderedFirstFrame = false
         _uiState.update { it.copy(showLoadingOverlay = settings.loadingOverlayEnabled, playbackEnded = false, currentStreamUrl = url) }
         player.addListener(listener)
@@ -632,8 +636,14 @@ class PlayerRuntimeController(
             val text = collectTracks(tracks, C.TRACK_TYPE_TEXT)
             audioTrackRefs = audio.map { it.second }
             subtitleTrackRefs = text.map { it.second }
+            // A stream subtitle the player turned on by itself (the language preference) is the addon choice it is listed as.
+            val autoSelected = text.firstOrNull { it.first.isSelected }?.second?.let { (group, i) -> group.getTrackFormat(i).id }
+                ?.let { id -> streamSubtitles.firstOrNull { id == it.id || id.endsWith(":${it.id}") } }
             _uiState.update { state ->
-                state.copy(audioTracks = audio.map { it.first }, subtitleTracks = text.map { it.first })
+                state.copy(
+                    audioTracks = audio.map { it.first }, subtitleTracks = text.map { it.first },
+                    selectedAddonSubtitle = state.selectedAddonSubtitle ?: autoSelected,
+                )
             }
             applyTrackFrameRate(tracks)
         }
@@ -702,7 +712,7 @@ class PlayerRuntimeController(
                 stopSidecarAddonSubtitle()
                 savedStateHandle.remove<String>(KEY_SELECTED_ADDON_SUBTITLE)
                 selectTrack(C.TRACK_TYPE_TEXT, subtitleTrackRefs.getOrNull(event.index))
-                if (event.index >= 0) _uiState.update { it.copy(selectedAddonSubtitle = null) }
+                _uiState.update { it.copy(selectedAddonSubtitle = null) }
             }
             is PlayerEvent.OnSelectAddonSubtitle -> selectAddonSubtitle(event.subtitle)
             PlayerEvent.OnSkipSegment -> {
@@ -1008,6 +1018,16 @@ class PlayerRuntimeController(
             parentMetaType = contentType,
             isSeries = true,
         )
+    }
+
+    /**
+     * With "auto-play next episode" on, the route of the next episode once this one has played to
+     * its end (as an external player's finished episode goes on); null otherwise.
+     */
+    fun nextEpisodeAutoPlayRoute(): String? {
+        val state = _uiState.value
+        if (!settings.streamAutoPlayNextEpisodeEnabled || !state.playbackEnded || !state.showNextEpisodeCard) return null
+        return nextEpisodeStreamRoute()
     }
 
     fun stopProgressUpdates() {

@@ -179,9 +179,12 @@ class PlayerPlaybackJobTest {
             val player = controller.exoPlayer!!
             // The subtitle setting is "device" and the device speaks English: the track starts on.
             assertEquals(listOf("en" to true), controller.uiState.value.subtitleTracks.map { it.language to it.isSelected })
+            // It is the stream's addon subtitle, so the panel shows that choice; "off" then shows off.
+            val subtitle = controller.streamSubtitles.single()
+            assertEquals(subtitle, controller.uiState.value.selectedAddonSubtitle)
             controller.onEvent(PlayerEvent.OnSelectSubtitleTrack(-1))
             assertTrue(C.TRACK_TYPE_TEXT in player.trackSelectionParameters.disabledTrackTypes)
-            val subtitle = controller.streamSubtitles.single()
+            assertEquals(null, controller.uiState.value.selectedAddonSubtitle)
             controller.onEvent(PlayerEvent.OnSelectAddonSubtitle(subtitle))
             // An SRT is drawn by the sidecar renderer, so the player's own text tracks stay off.
             assertTrue(C.TRACK_TYPE_TEXT in player.trackSelectionParameters.disabledTrackTypes)
@@ -197,6 +200,62 @@ class PlayerPlaybackJobTest {
             assertEquals("tt2", last.contentId)
             assertEquals(60_000, last.duration)
             assertEquals(position.toDouble(), last.position.toDouble(), 1_000.0)
+            scope.cancel()
+        }
+    }
+
+    @Test
+    fun anotherSourceKeepsThePickedSpeedAndTheSidecarSubtitleAlone() {
+        val body = silentWav()
+        val srt = "1\n00:00:01,000 --> 00:00:03,000\nHello\n"
+        LoopbackServer { exchange -> 200 to if (exchange.requestURI.path.endsWith(".srt")) srt else body }.use { server ->
+            val args = SavedStateHandle(
+                mapOf(
+                    PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/first.wav",
+                    PlayerRuntimeController.ARG_SUBTITLES to
+                        """[{"id":"os-4","url":"${server.url}/en.srt","lang":"en","addonName":"OpenSubs"}]""",
+                    PlayerRuntimeController.ARG_CONTENT_ID to "tt4",
+                ),
+            )
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val controller = controllerFor(scope, server.url, args)
+            controller.initializePlayer()
+            awaitOnMain { controller.uiState.value.isPlaying && controller.uiState.value.subtitleTracks.isNotEmpty() }
+            controller.onEvent(PlayerEvent.OnSetPlaybackSpeed(1.5f))
+            controller.onEvent(PlayerEvent.OnSelectAddonSubtitle(controller.streamSubtitles.single()))
+
+            val first = controller.exoPlayer
+            controller.switchToSourceStream(
+                com.sysalin.tv.domain.model.Stream("Other", null, null, "${server.url}/second.wav", null, null, null, null, null, "Addon", null),
+            )
+            awaitOnMain { controller.exoPlayer !== first && controller.uiState.value.isPlaying }
+            val player = controller.exoPlayer!!
+            // The speed panel's 1.5x plays, and the stream's own English track stays off under the sidecar's lines.
+            assertEquals(1.5f, player.playbackParameters.speed)
+            assertTrue(C.TRACK_TYPE_TEXT in player.trackSelectionParameters.disabledTrackTypes)
+            controller.release()
+            shadowOf(Looper.getMainLooper()).idle()
+            scope.cancel()
+        }
+    }
+
+    @Test
+    fun theControlsStayWhileASeekPreviewIsBeingBuilt() {
+        val body = silentWav()
+        LoopbackServer { 200 to body }.use { server ->
+            val args = SavedStateHandle(mapOf(PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/film.wav"))
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val controller = controllerFor(scope, server.url, args)
+            controller.initializePlayer()
+            awaitOnMain { controller.uiState.value.isPlaying }
+            // Right is held on the seek bar: the preview moves on, its key-up has not come yet.
+            controller.onEvent(PlayerEvent.OnPreviewSeekBy(20_000L))
+            awaitOnMain { (controller.exoPlayer?.currentPosition ?: 0L) >= 7_000 }
+            assertTrue(controller.uiState.value.showControls)
+            controller.onEvent(PlayerEvent.OnCommitPreviewSeek)
+            assertTrue("at ${controller.exoPlayer!!.currentPosition}", controller.exoPlayer!!.currentPosition >= 20_000)
+            controller.release()
+            shadowOf(Looper.getMainLooper()).idle()
             scope.cancel()
         }
     }
