@@ -40,12 +40,14 @@ import com.sysalin.tv.R
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.EpisodeShuffleSettings
 import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.TraktCommentReview
 import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.ui.components.ErrorState
 import com.sysalin.tv.ui.components.LoadingIndicator
 import com.sysalin.tv.ui.components.SysalinButton
 import com.sysalin.tv.ui.components.SysalinDialog
+import com.sysalin.tv.ui.components.posteroptions.PosterOptionsDialog
 import com.sysalin.tv.ui.navigation.Screen
 import com.sysalin.tv.ui.theme.SysalinTheme
 
@@ -54,7 +56,8 @@ import com.sysalin.tv.ui.theme.SysalinTheme
  * play / library buttons, then for series the season tabs and the season's episodes, then the
  * cast and the titles like this one. Playing a title or an episode opens its stream picker
  * through [onOpenStreams] with a [Screen.Stream] route (an IPTV title's: the [Screen.Player] route
- * of its server link); [onOpenDetail] opens the page of a title from the "more like this" row.
+ * of its server link); [onOpenDetail] opens the page of a title from the "more like this" row, a
+ * long press on one opens its poster options.
  */
 @Composable
 fun MetaDetailsScreen(
@@ -87,6 +90,7 @@ fun MetaDetailsScreen(
                 onLoadMoreComments = viewModel::loadMoreComments,
                 onRetryComments = viewModel::retryComments,
                 onSelectComment = viewModel::selectComment,
+                onItemLongPress = { item -> viewModel.posterOptions.show(item, null) },
             )
             state.errorMessage != null -> ErrorState(
                 message = state.errorMessage.orEmpty(),
@@ -95,6 +99,7 @@ fun MetaDetailsScreen(
             else -> LoadingIndicator(modifier = Modifier.align(Alignment.Center))
         }
     }
+    PosterOptionsDialog(viewModel.posterOptions)
 }
 
 @Composable
@@ -112,6 +117,7 @@ private fun MetaDetailsContent(
     onLoadMoreComments: () -> Unit,
     onRetryComments: () -> Unit,
     onSelectComment: (TraktCommentReview?) -> Unit,
+    onItemLongPress: (MetaPreview) -> Unit,
 ) {
     val isSeries = meta.type == ContentType.SERIES || meta.type == ContentType.TV
     val playFocusRequester = remember { FocusRequester() }
@@ -345,8 +351,8 @@ private fun MetaDetailsContent(
                     items = state.collectionMovies,
                     listState = collectionListState,
                     title = state.collectionName,
-                    cardWidth = 240.dp,
                     onItemClick = { item -> onOpenDetail(item.id, item.apiType) },
+                    onItemLongPress = onItemLongPress,
                     isItemWatched = { item -> state.relatedWatchedStatus["${item.id}|${item.apiType}"] == true },
                 )
             }
@@ -357,8 +363,8 @@ private fun MetaDetailsContent(
                     items = state.moreLikeThis,
                     listState = moreLikeThisListState,
                     title = stringResource(R.string.detail_more_like_this),
-                    cardWidth = 240.dp,
                     onItemClick = { item -> onOpenDetail(item.id, item.apiType) },
+                    onItemLongPress = onItemLongPress,
                     isItemWatched = { item -> state.relatedWatchedStatus["${item.id}|${item.apiType}"] == true },
                 )
             }

@@ -6,6 +6,13 @@ import androidx.compose.ui.test.hasScrollToKeyAction
 import androidx.compose.ui.test.performScrollToKey
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasAnySibling
+import com.sysalin.tv.ui.components.posteroptions.PosterOptionsController_Factory
 import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performScrollToNode
@@ -175,7 +182,8 @@ class MetaDetailsViewModelTest {
             tmdbApi?.let(::TmdbMetadataService) ?: unused(), ImdbEpisodeRatingsRepository(ratingsApi, unused()), unused(),
             unused(), library, progress, WatchedItemsPreferences(factory, manager), unused(), unused(), traktAuth, comments,
             unused(), TraktSettingsDataStore(factory, manager), unused(), unused(), layout, EpisodeShuffleStore(factory, manager, layout), unused(), unused(),
-            manager, MetaDetailsSessionState(), WatchedSeriesStateHolder(factory, manager), unused(),
+            manager, MetaDetailsSessionState(), WatchedSeriesStateHolder(factory, manager),
+            PosterOptionsController_Factory.newInstance(context, library, progress, metas, WatchedSeriesStateHolder(factory, manager), unused()),
             SavedStateHandle(mapOf("itemId" to itemId, "itemType" to itemType)),
         )
     }
@@ -344,7 +352,7 @@ class MetaDetailsViewModelTest {
     }
 
     @Test
-    fun aMovieOfATmdbCollectionListsTheCollectionsFilmsAndTmdbsCast() = LoopbackServer { exchange ->
+    fun aMovieOfATmdbCollectionListsTheCollectionsFilmsAndTmdbsCastAndAFilmsMenuKeyOpensItsPosterOptions(): Unit = LoopbackServer { exchange ->
         when (exchange.requestURI.path) {
             "/movie/603" -> 200 to """{"id":603,"title":"The Matrix","belongs_to_collection":{"id":2344,"name":"The Matrix Collection"}}"""
             "/movie/603/credits" -> 200 to """{"cast":[{"id":6384,"name":"Keanu Reeves","character":"Neo","profile_path":"/k.jpg"}]}"""
@@ -355,8 +363,8 @@ class MetaDetailsViewModelTest {
         }
     }.use { server ->
         val movie = meta.copy(id = "tmdb:603", type = ContentType.MOVIE, name = "The Matrix", videos = emptyList())
-        val state = model(NetworkResult.Success(movie), itemType = "movie", tmdbApi = tmdbApi(server.url))
-            .awaitState { it.collectionMovies.isNotEmpty() && it.meta?.cast?.firstOrNull()?.tmdbId != null }
+        val model = model(NetworkResult.Success(movie), itemType = "movie", tmdbApi = tmdbApi(server.url))
+        val state = model.awaitState { it.collectionMovies.isNotEmpty() && it.meta?.cast?.firstOrNull()?.tmdbId != null }
         assertEquals("The Matrix Collection", state.collectionName)
         // The cast comes from TMDB's credits, each with the id that opens their page.
         assertEquals(
@@ -364,6 +372,15 @@ class MetaDetailsViewModelTest {
             state.meta?.cast,
         )
         assertEquals(listOf("The Matrix", "The Matrix Reloaded"), state.collectionMovies.map { it.name })
+        // The menu key on one of the collection's films opens its poster options over the page.
+        compose.setContent { MetaDetailsScreen(onBack = {}, onOpenDetail = { _, _ -> }, onOpenStreams = {}, viewModel = model) }
+        compose.onAllNodes(hasScrollToKeyAction()).onFirst().performScrollToKey("collection")
+        val card = compose.onNode(hasClickAction() and hasAnySibling(hasText("1999")))
+        // The row's cards keep the theme's corners (the section's third style value is their radius).
+        card.assert(SemanticsMatcher.expectValue(SemanticsProperties.Shape, RoundedCornerShape(12.dp)))
+        card.requestFocus()
+        card.performKeyInput { pressKey(Key.Menu) }
+        compose.onNodeWithText("Remove from library").assertExists()
     }
 
     private fun tmdbApi(url: String) = Retrofit.Builder().baseUrl("$url/").client(OkHttpClient())
