@@ -67,7 +67,7 @@ class PosterOptionsController @Inject constructor(
 
     /**
      * Marks the open poster watched: a movie as fully watched, a series by completing every
-     * episode that has aired (specials excluded).
+     * episode that has aired (specials excluded), and as fully watched once none is left to air.
      */
     suspend fun markWatched() {
         val target = _target.value ?: return
@@ -77,12 +77,14 @@ class PosterOptionsController @Inject constructor(
             return
         }
         val now = System.currentTimeMillis()
-        val episodes = fetchSeriesEpisodes(item, target.addonBaseUrl)
-            .filter { (it.season ?: 0) > 0 && it.episode != null && isEpisodeReleaseAired(it.released) != false }
+        val numbered = fetchSeriesEpisodes(item, target.addonBaseUrl).filter { (it.season ?: 0) > 0 && it.episode != null }
+        val episodes = numbered.filter { isEpisodeReleaseAired(it.released) != false }
         if (episodes.isEmpty()) return
         watchProgressRepository.markAsCompletedBatch(
             episodes.map { video -> completedEpisodeProgress(item, video, now, target.addonBaseUrl) }
         )
+        // Every numbered episode watched: the series is fully watched, as the details page counts it.
+        if (episodes.size == numbered.size) watchedSeriesStateHolder.setSeriesFullyWatched(item.id, true)
     }
 
     /** The series' episodes from the addons' meta (else the row's own addon); empty when none answers. */

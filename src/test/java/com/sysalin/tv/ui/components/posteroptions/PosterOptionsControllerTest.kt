@@ -24,6 +24,8 @@ import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import kotlinx.coroutines.flow.first
 import org.junit.Test
 import org.junit.runner.RunWith
 import retrofit2.Retrofit
@@ -39,8 +41,8 @@ class PosterOptionsControllerTest {
 
     @Test
     fun aSeriesWhoseRowAddonServesItsMetaIsMarkedWatchedFromThatAddon() = runBlocking<Unit> {
-        val episodes = listOf(1, 2).map { Video("tt9:1:$it", "E$it", "2020-01-0$it", null, season = 1, episode = it, overview = null) }
-        val meta = Meta("tt9", ContentType.SERIES, "Show", null, PosterShape.POSTER, null, null, null, null, null,
+        val episodes = listOf(1, 2).map { Video("tt7:1:$it", "E$it", "2020-01-0$it", null, season = 1, episode = it, overview = null) }
+        val meta = Meta("tt7", ContentType.SERIES, "Show", null, PosterShape.POSTER, null, null, null, null, null,
             emptyList(), null, emptyList(), videos = episodes, country = null, language = null, links = emptyList())
         val metas = proxy(MetaRepository::class.java) { name, _ ->
             when (name) {
@@ -58,17 +60,20 @@ class PosterOptionsControllerTest {
         }
         val factory = ProfileDataStoreFactory(context)
         val profiles = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
+        val seriesState = WatchedSeriesStateHolder(factory, profiles)
         val controller = PosterOptionsController_Factory.newInstance(
             context, proxy(LibraryRepository::class.java) { name, _ -> error("unused: $name") }, progress, metas,
-            WatchedSeriesStateHolder(factory, profiles),
+            seriesState,
             TmdbService(Retrofit.Builder().baseUrl("http://localhost/").build().create(TmdbApi::class.java)),
         )
 
-        controller.show(MetaPreview(id = "tt9", type = ContentType.SERIES, name = "Show", poster = null,
+        controller.show(MetaPreview(id = "tt7", type = ContentType.SERIES, name = "Show", poster = null,
             posterShape = PosterShape.POSTER, background = null, logo = null, description = null, releaseInfo = null,
             imdbRating = null, genres = emptyList()), "https://addon.test")
         controller.markWatched()
 
         assertEquals(listOf(1 to 1, 1 to 2), batch.map { it.season to it.episode })
+        // No episode is left to air: the series now counts as watched (its badge, the menu's state).
+        assertTrue("tt7" in seriesState.getFullyWatchedSeriesIds().first())
     }
 }
