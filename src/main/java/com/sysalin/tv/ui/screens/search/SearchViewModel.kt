@@ -313,6 +313,8 @@ class SearchViewModel @Inject constructor(
     /** Loads Discover's selected catalog: the first page on [reset], else the next one. */
     internal fun loadDiscover(reset: Boolean) {
         discoverJob?.cancel()
+        // A next page shows 50 more titles than were visible (the rest wait as pending).
+        if (!reset) revealBatchAfterNextDiscoverFetch = true
         discoverJob = viewModelScope.launch {
             val addons = addonRepository.getInstalledAddons().first().enabledAddons()
             val state = _uiState.value

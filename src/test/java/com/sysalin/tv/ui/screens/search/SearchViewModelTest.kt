@@ -145,4 +145,57 @@ class SearchViewModelTest {
         assertEquals(true, isWatched(item(ContentType.SERIES)))
         assertEquals(false, isWatched(item(ContentType.MOVIE)))
     }
+
+    @Test
+    fun discoversNextPageShowsMoreTitlesThanTheFirstPage() = runBlocking<Unit> {
+        val addon = Addon(
+            id = "org.pages", name = "Pages", version = "1.0", description = null, logo = null,
+            baseUrl = "http://127.0.0.1:1/pages",
+            catalogs = listOf(CatalogDescriptor(ContentType.MOVIE, "top", "Top", extra = listOf(CatalogExtra("skip")))),
+            types = listOf(ContentType.MOVIE), resources = emptyList(),
+        )
+        // Every page holds 100 new titles.
+        val catalogs = object : CatalogRepository {
+            override fun getCatalog(
+                addonBaseUrl: String, addonId: String, addonName: String, catalogId: String, catalogName: String,
+                type: String, skip: Int, skipStep: Int, extraArgs: Map<String, String>, supportsSkip: Boolean,
+                customPosterScreen: CustomPosterScreen?,
+            ): Flow<NetworkResult<CatalogRow>> = flowOf(
+                NetworkResult.Success(
+                    CatalogRow(addonId, addonName, addonBaseUrl, catalogId, catalogName, ContentType.MOVIE, (skip until skip + 100).map {
+                        MetaPreview(
+                            id = "tt$it", type = ContentType.MOVIE, name = "Film $it", poster = null, posterShape = PosterShape.POSTER,
+                            background = null, logo = null, description = null, releaseInfo = null, imdbRating = null, genres = emptyList(),
+                        )
+                    })
+                )
+            )
+        }
+        val addons = Proxy.newProxyInstance(AddonRepository::class.java.classLoader, arrayOf(AddonRepository::class.java)) { _, m, _ ->
+            if (m.name == "getInstalledAddons") flowOf(listOf(addon)) else error("unused: ${m.name}")
+        } as AddonRepository
+        val progress = Proxy.newProxyInstance(
+            WatchProgressRepository::class.java.classLoader, arrayOf(WatchProgressRepository::class.java)
+        ) { _, m, _ -> if (m.name == "getAllProgress") flowOf(emptyList<Any>()) else error("unused: ${m.name}") } as WatchProgressRepository
+        val factory = ProfileDataStoreFactory(context)
+        val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
+        val model = SearchViewModel(
+            addons, catalogs, unused(), unused(), LayoutPreferenceDataStore(factory, manager),
+            SearchHistoryDataStore(factory, manager), progress, WatchedSeriesStateHolder(factory, manager), unused(), unused(), context,
+        )
+        fun awaitDiscover(done: (SearchUiState) -> Boolean): SearchUiState {
+            val deadline = System.currentTimeMillis() + 30_000
+            while (!done(model.uiState.value) && System.currentTimeMillis() < deadline) {
+                ShadowLooper.idleMainLooper()
+                Thread.sleep(20)
+            }
+            return model.uiState.value
+        }
+        assertEquals(100, awaitDiscover { it.discoverResults.isNotEmpty() }.discoverResults.size)
+        // Focus nearing the end of the row asks for the next page, which shows 50 more titles.
+        model.loadDiscover(reset = false)
+        val state = awaitDiscover { it.discoverPage == 2 && !it.isLoadingMoreDiscover }
+        assertEquals(150, state.discoverResults.size)
+        assertEquals("tt149", state.discoverResults.last().id)
+    }
 }
