@@ -136,20 +136,22 @@ internal fun LazyListScope.EpisodesSection(
         }
     }
     item(key = "episodes") {
+        // An episode an addon lists twice shows once (the row's keys are the episode ids).
+        val dedupedEpisodes = remember(episodes) { episodes.distinctBy { it.id } }
         val cardMetrics = EpisodeCardMetrics(cardWidth = 280.dp, itemSpacing = SysalinTheme.spacing.md)
         val episodeFocusRequesters = remember { mutableMapOf<String, FocusRequester>() }
         val rowState = rememberLazyListState()
         val density = LocalDensity.current
         // The row opens at the episode to watch next, unless focus is coming back to the episode last played.
         val anchorPlaced = remember(selectedSeason, nextEpisodeId) { mutableStateOf(false) }
-        LaunchedEffect(selectedSeason, nextEpisodeId, episodes) {
-            scrollToRestoredEpisode(restoreEpisodeId, null, nextEpisodeId, episodes, rowState, anchorPlaced)
+        LaunchedEffect(selectedSeason, nextEpisodeId, dedupedEpisodes) {
+            scrollToRestoredEpisode(restoreEpisodeId, null, nextEpisodeId, dedupedEpisodes, rowState, anchorPlaced)
         }
         // Back from playing an episode: the row scrolls to its card and focuses it (again once the
         // episode's season is listed, should the restore have switched it).
-        LaunchedEffect(episodes) {
+        LaunchedEffect(dedupedEpisodes) {
             episodesRowRestoreFocus(
-                restoreFocusToken, restoreEpisodeId, episodes, onRestoreFocusHandled, density, rowState, cardMetrics, episodeFocusRequesters,
+                restoreFocusToken, restoreEpisodeId, dedupedEpisodes, onRestoreFocusHandled, density, rowState, cardMetrics, episodeFocusRequesters,
             )
         }
         LazyRow(
@@ -158,12 +160,12 @@ internal fun LazyListScope.EpisodesSection(
             horizontalArrangement = Arrangement.spacedBy(cardMetrics.itemSpacing),
         ) {
             items(
-                count = episodes.size,
-                key = EpisodeItemKey({ "episode:${it.id}" }, episodes),
-                contentType = EpisodeItemContentType(EpisodeNullKey, episodes),
+                count = dedupedEpisodes.size,
+                key = EpisodeItemKey({ "episode:${it.id}" }, dedupedEpisodes),
+                contentType = EpisodeItemContentType(EpisodeNullKey, dedupedEpisodes),
             ) { index ->
                 EpisodeListItem(
-                    items = episodes,
+                    items = dedupedEpisodes,
                     index = index,
                     episodeProgressMap = episodeProgressMap,
                     episodeRatings = episodeRatings,

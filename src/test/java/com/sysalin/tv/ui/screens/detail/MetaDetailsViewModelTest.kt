@@ -6,6 +6,7 @@ import androidx.compose.ui.test.hasScrollToKeyAction
 import androidx.compose.ui.test.performScrollToKey
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -321,6 +322,17 @@ class MetaDetailsViewModelTest {
         compose.waitUntil(5_000) {
             compose.onAllNodes(hasContentDescription("Ann Actor") and isFocused()).fetchSemanticsNodes().isNotEmpty()
         }
+    }
+
+    @Test
+    fun anEpisodeTheAddonListsTwiceShowsOnce() {
+        val model = model(NetworkResult.Success(meta.copy(videos = meta.videos + episode(1, 1))))
+        compose.setContent { MetaDetailsScreen(onBack = {}, onOpenDetail = { _, _ -> }, onOpenStreams = {}, viewModel = model) }
+        model.awaitState { it.nextToWatch != null }
+        model.selectSeason(1)
+        model.awaitState { it.selectedSeason == 1 }
+        compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(hasText("E1 · E1"))
+        compose.onAllNodes(hasText("E1 · E1")).assertCountEquals(1)
     }
 
     @Test
