@@ -280,7 +280,8 @@ class SearchViewModel @Inject constructor(
         rowsUpdateJob = viewModelScope.launch {
             val today = LocalDate.now()
             val hide = hideUnreleasedContent
-            val rows = searchTargets.mapNotNull { (addon, catalog) -> catalogsMap[rowKey(addon, catalog)] }
+            // An addon installed twice (same id, another URL) has one row key: its row shows once.
+            val rows = searchTargets.map { (addon, catalog) -> rowKey(addon, catalog) }.distinct().mapNotNull { catalogsMap[it] }
                 .map { if (hide) it.filterReleasedItems(today) else it }
                 .filter { it.items.isNotEmpty() }
             _uiState.update { it.copy(catalogRows = rows) }

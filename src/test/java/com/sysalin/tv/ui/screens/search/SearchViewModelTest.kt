@@ -77,7 +77,8 @@ class SearchViewModelTest {
             }
         }
         val addons = object : AddonRepository {
-            override fun getInstalledAddons(): Flow<List<Addon>> = flowOf(listOf(addon))
+            // The same addon installed a second time under another URL.
+            override fun getInstalledAddons(): Flow<List<Addon>> = flowOf(listOf(addon, addon.copy(baseUrl = "http://127.0.0.1:1/test2")))
             override suspend fun fetchAddon(baseUrl: String): NetworkResult<Addon> = error("unused")
             override suspend fun addAddon(url: String): NetworkResult<Addon> = error("unused")
             override suspend fun removeAddon(url: String) = error("unused")
@@ -105,8 +106,9 @@ class SearchViewModelTest {
             Thread.sleep(20)
         }
         val state = model.uiState.value
+        // Its one row key lists the row once (the screen keys its rows by it).
         assertEquals(listOf("find"), state.catalogRows.map { it.catalogId })
-        assertEquals(listOf("find:matrix"), synchronized(searched) { searched.toList() })
+        assertEquals(listOf("find:matrix", "find:matrix"), synchronized(searched) { searched.toList() })
         assertEquals(listOf("matrix"), state.firstEightItems)
         assertEquals(150 to 225, state.posterCardWidthDp to state.posterCardHeightDp)
     }
