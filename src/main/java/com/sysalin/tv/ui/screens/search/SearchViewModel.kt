@@ -280,7 +280,8 @@ class SearchViewModel @Inject constructor(
         rowsUpdateJob = viewModelScope.launch {
             val today = LocalDate.now()
             val hide = hideUnreleasedContent
-            val rows = searchTargets.mapNotNull { (addon, catalog) -> catalogsMap[rowKey(addon, catalog)] }
+            // An addon installed twice (same id, another URL) has one row key: its row shows once.
+            val rows = searchTargets.map { (addon, catalog) -> rowKey(addon, catalog) }.distinct().mapNotNull { catalogsMap[it] }
                 .map { if (hide) it.filterReleasedItems(today) else it }
                 .filter { it.items.isNotEmpty() }
             _uiState.update { it.copy(catalogRows = rows) }
@@ -313,6 +314,8 @@ class SearchViewModel @Inject constructor(
     /** Loads Discover's selected catalog: the first page on [reset], else the next one. */
     internal fun loadDiscover(reset: Boolean) {
         discoverJob?.cancel()
+        // A next page shows 50 more titles than were visible (the rest wait as pending).
+        if (!reset) revealBatchAfterNextDiscoverFetch = true
         discoverJob = viewModelScope.launch {
             val addons = addonRepository.getInstalledAddons().first().enabledAddons()
             val state = _uiState.value
