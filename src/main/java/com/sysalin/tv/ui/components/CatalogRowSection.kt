@@ -25,6 +25,7 @@ import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import androidx.tv.material3.Button
 import com.sysalin.tv.R
+import com.sysalin.tv.core.iptv.LocalIsPhone
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.MetaPreview
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -115,10 +116,15 @@ fun CatalogRowSection(
             rowItemIdentities, pinFirstCard, pinnedItemKey, firstCardKey, lastRequestedFocusItemKey,
         )
     }
+    // A phone scrolls the row by touch without focusing its cards: the last card shown counts there.
+    val isPhone = LocalIsPhone.current
     if (onLoadMore != null) {
         val latestOnLoadMore = rememberUpdatedState(onLoadMore)
-        LaunchedEffect(catalogRow.hasMore, items.size) {
-            snapshotFlow { lastFocusedItemIndex.intValue }
+        LaunchedEffect(catalogRow.hasMore, items.size, isPhone) {
+            snapshotFlow {
+                if (isPhone) maxOf(lastFocusedItemIndex.intValue, listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0)
+                else lastFocusedItemIndex.intValue
+            }
                 .filter { catalogRow.hasMore && !catalogRow.isLoading && it >= items.size - 5 }
                 .distinctUntilChanged()
                 .collect { latestOnLoadMore.value() }

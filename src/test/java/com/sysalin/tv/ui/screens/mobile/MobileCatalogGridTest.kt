@@ -4,6 +4,16 @@ import android.content.Context
 import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.performScrollToIndex
+import com.sysalin.tv.core.iptv.LocalIsPhone
+import com.sysalin.tv.domain.model.CatalogRow
+import com.sysalin.tv.domain.model.ContentType
+import com.sysalin.tv.domain.model.MetaPreview
+import com.sysalin.tv.domain.model.PosterShape
+import com.sysalin.tv.ui.components.CatalogRowSection
+import com.sysalin.tv.ui.theme.SysalinTheme
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sysalin.tv.core.iptv.IptvItem
@@ -64,5 +74,26 @@ class MobileCatalogGridTest {
         }
         assertEquals(true, items["10"]?.isNotEmpty())
         assertEquals(null, failed["10"])
+    }
+
+    @Test
+    fun aResultRowScrolledByTouchOnAPhoneLoadsItsNextPage() {
+        val items = (1..20).map {
+            MetaPreview(id = "tt$it", type = ContentType.MOVIE, name = "Title $it", poster = null, posterShape = PosterShape.POSTER,
+                background = null, logo = null, description = null, releaseInfo = null, imdbRating = null, genres = emptyList())
+        }
+        val row = CatalogRow("addon", "Addon", "http://addon.invalid", "top", "Top", ContentType.MOVIE, items, hasMore = true)
+        var loadMore = 0
+        compose.setContent {
+            CompositionLocalProvider(LocalIsPhone provides true) {
+                SysalinTheme { CatalogRowSection(catalogRow = row, title = "Top", onItemClick = {}, onLoadMore = { loadMore++ }) }
+            }
+        }
+        compose.waitForIdle()
+        assertEquals(0, loadMore)
+
+        // A finger swipes the row to its last cards; no card takes focus on a phone.
+        compose.onNode(hasScrollToIndexAction()).performScrollToIndex(19)
+        compose.waitUntil(5_000) { loadMore == 1 }
     }
 }
