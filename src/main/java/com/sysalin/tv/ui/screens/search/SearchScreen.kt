@@ -15,6 +15,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.OutlinedTextField
@@ -24,6 +25,10 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.snapshotFlow
+import kotlinx.coroutines.flow.filter
+import com.sysalin.tv.core.iptv.LocalIsPhone
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -166,7 +171,7 @@ fun SearchScreen(
 
 /** Before a search: the selected Discover catalog's titles, paged as focus nears the end. */
 @Composable
-private fun DiscoverSection(
+internal fun DiscoverSection(
     uiState: SearchUiState,
     posterCardStyle: PosterCardStyle,
     isItemWatched: (MetaPreview) -> Boolean,
@@ -188,7 +193,17 @@ private fun DiscoverSection(
             LoadingIndicator()
             return@Column
         }
-        LazyRow(horizontalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.md)) {
+        val rowState = rememberLazyListState()
+        // A phone swipes the row without focusing its cards: the last card shown nearing the end pages there.
+        if (LocalIsPhone.current) {
+            val latestOnNearEnd = rememberUpdatedState(onNearEnd)
+            LaunchedEffect(rowState, uiState.discoverResults.size) {
+                snapshotFlow { (rowState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0) >= uiState.discoverResults.size - 3 }
+                    .filter { it }
+                    .collect { latestOnNearEnd.value() }
+            }
+        }
+        LazyRow(state = rowState, horizontalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.md)) {
             itemsIndexed(uiState.discoverResults, key = { _, item -> item.id }) { index, item ->
                 ContentCard(
                     item = item,

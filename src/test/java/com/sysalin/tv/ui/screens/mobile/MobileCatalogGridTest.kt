@@ -13,6 +13,12 @@ import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.PosterShape
 import com.sysalin.tv.ui.components.CatalogRowSection
+import com.sysalin.tv.ui.components.PosterCardDefaults
+import com.sysalin.tv.domain.model.Addon
+import com.sysalin.tv.domain.model.CatalogDescriptor
+import com.sysalin.tv.ui.screens.search.DiscoverCatalog
+import com.sysalin.tv.ui.screens.search.DiscoverSection
+import com.sysalin.tv.ui.screens.search.SearchUiState
 import com.sysalin.tv.ui.theme.SysalinTheme
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -76,12 +82,14 @@ class MobileCatalogGridTest {
         assertEquals(null, failed["10"])
     }
 
+    private fun titles(count: Int) = (1..count).map {
+        MetaPreview(id = "tt$it", type = ContentType.MOVIE, name = "Title $it", poster = null, posterShape = PosterShape.POSTER,
+            background = null, logo = null, description = null, releaseInfo = null, imdbRating = null, genres = emptyList())
+    }
+
     @Test
     fun aResultRowScrolledByTouchOnAPhoneLoadsItsNextPage() {
-        val items = (1..20).map {
-            MetaPreview(id = "tt$it", type = ContentType.MOVIE, name = "Title $it", poster = null, posterShape = PosterShape.POSTER,
-                background = null, logo = null, description = null, releaseInfo = null, imdbRating = null, genres = emptyList())
-        }
+        val items = titles(20)
         val row = CatalogRow("addon", "Addon", "http://addon.invalid", "top", "Top", ContentType.MOVIE, items, hasMore = true)
         var loadMore = 0
         compose.setContent {
@@ -95,5 +103,31 @@ class MobileCatalogGridTest {
         // A finger swipes the row to its last cards; no card takes focus on a phone.
         compose.onNode(hasScrollToIndexAction()).performScrollToIndex(19)
         compose.waitUntil(5_000) { loadMore == 1 }
+    }
+
+    @Test
+    fun theDiscoverRowSwipedByTouchOnAPhoneAsksForItsNextPage() {
+        val addon = Addon(
+            id = "org.pages", name = "Pages", version = "1.0", description = null, logo = null, baseUrl = "http://addon.invalid",
+            catalogs = listOf(CatalogDescriptor(ContentType.MOVIE, "top", "Top")), types = listOf(ContentType.MOVIE), resources = emptyList(),
+        )
+        val state = SearchUiState(
+            discoverCatalogs = listOf(DiscoverCatalog("org.pages:movie:top", addon, addon.catalogs.first())),
+            selectedDiscoverCatalogKey = "org.pages:movie:top",
+            discoverResults = titles(20),
+        )
+        var nearEnd = 0
+        compose.setContent {
+            CompositionLocalProvider(LocalIsPhone provides true) {
+                SysalinTheme {
+                    DiscoverSection(state, PosterCardDefaults.Style, { false }, onItemClick = {}, onItemLongPress = {}, onNearEnd = { nearEnd++ })
+                }
+            }
+        }
+        compose.waitForIdle()
+        assertEquals(0, nearEnd)
+
+        compose.onNode(hasScrollToIndexAction()).performScrollToIndex(19)
+        compose.waitUntil(5_000) { nearEnd == 1 }
     }
 }
