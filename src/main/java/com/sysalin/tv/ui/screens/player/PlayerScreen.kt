@@ -254,7 +254,11 @@ fun PlayerScreen(
 
         PhonePlayerTouchLayer(
             modifier = Modifier.fillMaxSize(),
-            onTap = { viewModel.onEvent(PlayerEvent.OnToggleControls) },
+            // A tap over the pause overlay takes it away too (as any key does), so the controls don't show under it.
+            onTap = {
+                if (uiState.showPauseOverlay) viewModel.onEvent(PlayerEvent.OnDismissPauseOverlay)
+                viewModel.onEvent(PlayerEvent.OnToggleControls)
+            },
             onDoubleTapLeft = { viewModel.onEvent(PlayerEvent.OnSeekBy(-TAP_SEEK_MS)) },
             onDoubleTapRight = { viewModel.onEvent(PlayerEvent.OnSeekBy(TAP_SEEK_MS)) },
         )

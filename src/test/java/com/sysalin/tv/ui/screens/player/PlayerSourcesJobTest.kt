@@ -29,6 +29,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.update
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performTouchInput
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -247,6 +251,39 @@ class PlayerSourcesJobTest {
 
             controller.release()
             scope.cancel()
+        }
+    }
+
+    @Test
+    fun aTapOverThePauseOverlayTakesItAwayAndShowsTheControls() {
+        LoopbackServer { 404 to "" }.use { server ->
+            val account = TestAccount(context, server.url)
+            val noProgress = object : WatchProgressRepository by unusedPlayerCollaborator() {
+                override val allProgress = flowOf(emptyList<WatchProgress>())
+                override suspend fun saveProgress(progress: WatchProgress, syncRemote: Boolean) = Unit
+            }
+            val args = SavedStateHandle(mapOf(PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/paused.m3u8"))
+            val store = androidx.lifecycle.ViewModelStore()
+            val viewModel = playerViewModel(
+                store,
+                listOf(
+                    context, args, noProgress, PlayerSettingsDataStore(account.factory, account.profileManager, context),
+                    DeviceLocalPlayerPreferences(context), loopbackSkipIntroRepository(account, server.url),
+                    com.sysalin.tv.data.local.StreamBadgeSettingsDataStore(account.factory, account.profileManager),
+                    DirectDebridStreamPreparer(DebridSettingsDataStore(account.factory, account.profileManager), unusedPlayerCollaborator()),
+                    testPartyRepository(context, account, server.url),
+                    com.sysalin.tv.core.torrent.TorrentService(context, unusedPlayerCollaborator()),
+                ),
+            )
+            rule.setContent { PlayerScreen(onBack = {}, onPlayNext = {}, viewModel = viewModel) }
+            rule.waitForIdle()
+            // Paused a while: the overlay with the title has taken the controls' place.
+            rule.runOnIdle { viewModel.controller._uiState.update { it.copy(showPauseOverlay = true, showControls = false) } }
+
+            rule.onNodeWithTag(PLAYER_VIDEO_TAG).performTouchInput { click(center) }
+            rule.waitUntil(5_000) { viewModel.uiState.value.showControls }
+            assertFalse(viewModel.uiState.value.showPauseOverlay)
+            rule.runOnIdle { store.clear() }
         }
     }
 }
