@@ -1,6 +1,7 @@
 package com.sysalin.tv
 
 import android.content.Intent
+import android.widget.Toast
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.MotionEvent
@@ -275,6 +276,17 @@ class MainActivity : Hilt_MainActivity() {
                 if (currentRoute == null) return@LaunchedEffect
                 activity.pendingDeepLinkUrl.value = null
                 navController.navigate(partyRoute(invite.code))
+            }
+            // Past the addon setup, an addon link (sysalin://addon/install, stremio://) installs here:
+            // deepLinkInstall takes one only during the setup. Cleared after the install, as there.
+            LaunchedEffect(activity.pendingDeepLinkUrl.value, addonSetupSkipped) {
+                val link = activity.pendingDeepLinkUrl.value ?: return@LaunchedEffect
+                val install = DeepLinkParser.parse(link) as? AppDeepLink.AddonInstall ?: return@LaunchedEffect
+                if (!addonSetupSkipped) return@LaunchedEffect
+                Toast.makeText(activity, activity.getString(R.string.addon_installing), Toast.LENGTH_SHORT).show()
+                val result = activity.deepLinkHandler.installAddon(install.manifestUrl)
+                if (activity.pendingDeepLinkUrl.value == link) activity.pendingDeepLinkUrl.value = null
+                Toast.makeText(activity, result.message, Toast.LENGTH_LONG).show()
             }
             LaunchedEffect(currentRoute) {
                 currentRoute?.let { activity.applyPhoneUiPolicy(it) }

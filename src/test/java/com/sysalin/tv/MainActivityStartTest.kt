@@ -1,6 +1,7 @@
 package com.sysalin.tv
 
 import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -19,8 +20,10 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sysalin.tv.core.iptv.LivePlayerHandoff
 import com.sysalin.tv.core.iptv.XtreamLoopbackServer
 import com.sysalin.tv.data.local.AuthSessionNoticeDataStore
+import com.sysalin.tv.testutil.LoopbackServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -28,6 +31,7 @@ import org.junit.rules.TestRule
 import org.junit.runner.RunWith
 import org.junit.runners.model.Statement
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The program's start as it runs: SysalinApplication builds the Hilt graph, MainActivity shows the
@@ -87,6 +91,14 @@ class MainActivityStartTest {
         rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         // The main scaffold (TV sidebar or phone tabs) around the nav host.
         rule.waitUntil(20_000) { hasText("Início") && hasText("Canais") }
+        // An addon link opened from another app now (setup left) installs the addon and says so.
+        LoopbackServer { 200 to """{"id":"org.test.link","name":"Linked","version":"1.0.0","types":["movie"],"resources":["stream"],"catalogs":[]}""" }.use { addon ->
+            rule.runOnUiThread {
+                rule.activity.pendingDeepLinkUrl.value = "sysalin://addon/install?url=" + Uri.encode("${addon.url}/manifest.json")
+            }
+            rule.waitUntil(20_000) { rule.activity.pendingDeepLinkUrl.value == null }
+            assertEquals("Linked installed", ShadowToast.getTextOfLatestToast())
+        }
         // Its home is the IPTV home (phone layout here): the first movie of the Xtream server's first
         // row in the hero, and below it the rows of its movie and series categories.
         rule.waitUntil(30_000) { hasText("Corrida Final") }
