@@ -131,9 +131,10 @@ class PartyRepository(
     val available: StateFlow<Boolean> = _available.asStateFlow()
 
     /** True when the backend offers the feature AND this session can actually use it. */
+    // Starts from the current answer: the party screen reads it in its first frame (an invite link's code is typed only then).
     val canUse: StateFlow<Boolean> = combine(_available, authManager.authState) { on, auth ->
         on && auth is AuthState.FullAccount
-    }.stateIn(scope, SharingStarted.Eagerly, false)
+    }.stateIn(scope, SharingStarted.Eagerly, _available.value && authManager.authState.value is AuthState.FullAccount)
 
     val profile: StateFlow<PartyProfile> =
         combine(profileManager.profiles, profileManager.activeProfileId) { profiles, activeId ->

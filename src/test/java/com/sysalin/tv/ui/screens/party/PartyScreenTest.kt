@@ -32,6 +32,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -91,6 +92,30 @@ class PartyScreenTest {
         compose.waitUntil(10_000) { watched != null }
         assertEquals("tt1", watched!!.metaId)
         assertEquals("ABC234", repository.state.value.party!!.code)
+    }
+
+    /**
+     * An invite link opened at a cold start: the account is signed in before the repository exists
+     * (the party screen's view model builds it), and the screen's first frame already types the code.
+     */
+    @Test
+    fun anInviteLinkOpenedWithTheAccountSignedInTypesItsCodeInTheFirstFrame() {
+        val account = TestAccount(context, server.url)
+        runBlocking {
+            account.authManager.signInWithEmail("me@test", "secret").getOrThrow()
+            withTimeout(5_000) { account.authManager.authState.first { it is AuthState.FullAccount } }
+        }
+
+        val repository = partyRepository(account)
+        // Read at once, as the screen's first frame does (a false here dropped the link's code for good).
+        assertTrue(repository.canUse.value)
+
+        compose.setContent {
+            SysalinTheme {
+                PartyScreen(initialCode = "ABC234", onBackPress = {}, onWatch = {}, viewModel = PartyViewModel(repository))
+            }
+        }
+        compose.waitUntil(10_000) { compose.onAllNodesWithTextCount("Film") > 0 }
     }
 
     /**
