@@ -835,11 +835,7 @@ class PartyRepository(
         val active = _state.value.party ?: return
         if (rejoining) return
         rejoining = true
-        scope.launch {
-            val error = start { identity -> api.join(active.code, identity) }
-            rejoining = false
-            if (error != null) finish(PartyEvent.Ended)
-        }
+        scope.launch { RejoinOrFinish(this@PartyRepository, active).run() }
     }
 
     private fun finish(event: PartyEvent) {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.sync.withLock
 /**
  * Runs one rejoin attempt for party; either restores membership or ends the session with an event.
  */
-private class RejoinOrFinish(
+internal class RejoinOrFinish(
     private val repository: PartyRepository,
     private val party: ActiveParty,
 ) {

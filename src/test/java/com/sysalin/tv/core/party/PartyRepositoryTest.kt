@@ -19,6 +19,8 @@ import io.github.jan.supabase.realtime.realtime
 import io.github.jan.supabase.storage.Storage
 import io.github.jan.supabase.storage.storage
 import java.util.Collections
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -51,11 +53,15 @@ class PartyRepositoryTest {
             "watch_party_enabled" -> 200 to "true"
             "watch_party_clock" -> 200 to "1000"
             "watch_party_create", "watch_party_set_host_only" -> 200 to snapshot("m-host")
-            "watch_party_join", "watch_party_heartbeat" -> 200 to snapshot("m-guest")
+            "watch_party_join" -> 200 to (if (rejoinRefused) """{"error":"removed"}""" else snapshot("m-guest"))
+            "watch_party_heartbeat" -> 200 to snapshot("m-guest")
             "watch_party_preview" -> 200 to """{"members":2,"max_members":3}"""
             else -> 404 to ""
         }
     }
+
+    /** The join RPC answers that this member was removed (a rejoin after the membership was lost). */
+    @Volatile private var rejoinRefused = false
 
     private fun names() = synchronized(calls) { calls.map { it.first } }
 
@@ -107,6 +113,36 @@ class PartyRepositoryTest {
             host.preview("ABC234")
             assertTrue(host.state.value.party!!.hostOnly)
             withTimeout(5_000) { while ("watch_party_set_host_only" !in names()) delay(20) }
+        }
+    }
+
+    /**
+     * A heartbeat answering that the membership is gone makes the guest rejoin; a server that says
+     * the member was removed ends the session with Removed (not Ended).
+     */
+    @Test
+    fun aLostMembershipRejoinsAndARemovedMemberIsToldSo(): Unit = server.use {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val account = TestAccount(context, server.url)
+        val config = ServerConfiguration(server.url, ServerCapabilities(true, false, watchParty = true), isCustom = true)
+        val client = createSupabaseClient(server.url, "anon") { install(Realtime); install(Storage) }
+        val guest = PartyRepository(
+            PartyApi(account.postgrest), client.realtime, account.authManager, account.profileManager,
+            AvatarRepository(account.postgrest, client.storage, config, MemberCatalogStorage(context), context),
+            SyncClientIdentity(context), config,
+        )
+        runBlocking {
+            account.authManager.signInWithEmail("me@test", "secret").getOrThrow()
+            withTimeout(5_000) { account.authManager.authState.first { it is AuthState.FullAccount } }
+            assertNull(guest.join("ABC234"))
+            val events = async(Dispatchers.Default) { withTimeout(10_000) { guest.events.first() } }
+            delay(100)
+            rejoinRefused = true
+            guest.applySnapshot(PartySnapshot(error = "not_member"))
+
+            assertEquals(PartyEvent.Removed, events.await())
+            assertNull(guest.state.value.party)
+            assertEquals(2, names().count { it == "watch_party_join" })
         }
     }
 
