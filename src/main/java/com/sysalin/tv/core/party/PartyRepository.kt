@@ -131,9 +131,10 @@ class PartyRepository(
     val available: StateFlow<Boolean> = _available.asStateFlow()
 
     /** True when the backend offers the feature AND this session can actually use it. */
+    // Starts from the current answer: the party screen reads it in its first frame (an invite link's code is typed only then).
     val canUse: StateFlow<Boolean> = combine(_available, authManager.authState) { on, auth ->
         on && auth is AuthState.FullAccount
-    }.stateIn(scope, SharingStarted.Eagerly, false)
+    }.stateIn(scope, SharingStarted.Eagerly, _available.value && authManager.authState.value is AuthState.FullAccount)
 
     val profile: StateFlow<PartyProfile> =
         combine(profileManager.profiles, profileManager.activeProfileId) { profiles, activeId ->
@@ -834,11 +835,7 @@ class PartyRepository(
         val active = _state.value.party ?: return
         if (rejoining) return
         rejoining = true
-        scope.launch {
-            val error = start { identity -> api.join(active.code, identity) }
-            rejoining = false
-            if (error != null) finish(PartyEvent.Ended)
-        }
+        scope.launch { RejoinOrFinish(this@PartyRepository, active).run() }
     }
 
     private fun finish(event: PartyEvent) {
