@@ -42,7 +42,7 @@ class AddonPreferences(
         decodeObject(prefs[addonEnabledStatesKey]) { json, key -> json.optBoolean(key, true) }
     }
 
-    /** Appends [url] unless it is installed already (compared without a trailing slash). */
+    /** Appends [url] unless it is installed already (compared as one addon, see [urlKey]). */
     suspend fun addAddon(url: String) = editUrls { urls ->
         val trimmed = url.trim()
         if (trimmed.isEmpty() || urls.any { same(it, trimmed) }) urls else urls + trimmed
@@ -51,9 +51,20 @@ class AddonPreferences(
     suspend fun removeAddon(url: String) = editUrls { urls -> urls.filterNot { same(it, url) } }
 
     /** Stores the list in this order; duplicates are dropped. */
-    suspend fun setAddonOrder(urls: List<String>) = editUrls { urls.distinctBy { it.trim().trimEnd('/') } }
+    suspend fun setAddonOrder(urls: List<String>) = editUrls { urls.distinctBy(::urlKey) }
 
-    private fun same(a: String, b: String) = a.trim().trimEnd('/') == b.trim().trimEnd('/')
+    private fun same(a: String, b: String) = urlKey(a) == urlKey(b)
+
+    /**
+     * One addon however its URL is written (a list pulled from the account may hold
+     * `.../manifest.json` or `stremio://` forms): trimmed, `stremio://` read as `https://`,
+     * without `/manifest.json` and trailing slashes.
+     */
+    private fun urlKey(url: String): String {
+        val value = url.trim()
+        val https = if (value.startsWith("stremio://", ignoreCase = true)) "https://" + value.substring(10) else value
+        return https.removeSuffix("/manifest.json").trimEnd('/')
+    }
 
     private suspend fun editUrls(change: (List<String>) -> List<String>) {
         factory.get(scopedProfileId(), FEATURE).edit { prefs ->

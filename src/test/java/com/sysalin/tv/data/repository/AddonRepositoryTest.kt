@@ -139,4 +139,17 @@ class AddonRepositoryTest {
         assertEquals(emptyList<String>(), preferences.installedAddonUrls.first())
         assertEquals(emptyList<Any>(), repository.getInstalledAddons().first())
     }
+
+    @Test
+    fun anAddonPulledFromTheAccountInItsManifestFormIsRemovedAndNotInstalledTwice() = runBlocking {
+        val manifestUrl = server.url("/cinema/manifest.json").toString()
+        // The account's list, as AddonSyncService.pullAddons stores it.
+        preferences.setAddonOrder(listOf(manifestUrl))
+        val addon = withTimeout(5_000) { repository.getInstalledAddons().first { it.isNotEmpty() } }.single()
+
+        assertTrue(repository.addAddon(manifestUrl) is NetworkResult.Success)
+        assertEquals(listOf(manifestUrl), preferences.installedAddonUrls.first())
+        repository.removeAddon(addon.baseUrl)
+        assertEquals(emptyList<String>(), preferences.installedAddonUrls.first())
+    }
 }
