@@ -86,6 +86,8 @@ class CatalogRepositoryImpl @Inject constructor(
                     // Without skip support an addon has one page only; an empty page ends paging.
                     hasMore = supportsSkip && items.isNotEmpty(),
                     currentPage = skip / step,
+                    // The next page starts after the items this page served (the protocol's skip).
+                    nextSkip = skip + items.size,
                     supportsSkip = supportsSkip,
                     skipStep = step,
                     extraArgs = extraArgs

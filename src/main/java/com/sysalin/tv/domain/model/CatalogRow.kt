@@ -21,7 +21,7 @@ data class CatalogRow(
     /** Whether the catalog accepts the "skip" extra, i.e. can be paged at all. */
     val supportsSkip: Boolean = false,
     val skipStep: Int = DEFAULT_CATALOG_SKIP_STEP,
-    /** Skip offset of the next page; 0 until a page has been merged. */
+    /** Skip offset of the next page (where the last page loaded ended); 0 when not known. */
     val nextSkip: Int = 0,
     /** Pages in a row that brought only items the row already had. */
     val duplicatePages: Int = 0,
@@ -69,8 +69,8 @@ fun catalogRowStableKey(addonId: String, addonBaseUrl: String, type: String, cat
 fun CatalogRow.legacyKey(): String = catalogRowLegacyKey(addonId, apiType, catalogId)
 
 /**
- * Skip offset to request the next page with: where the last merged page ended, or, before any
- * merge, one step past the first page.
+ * Skip offset to request the next page with: where the last page ended, or, for a row that does
+ * not say, one step past the first page.
  */
 fun CatalogRow.nextCatalogSkip(): Int =
     if (nextSkip > 0) nextSkip else (currentPage + 1) * skipStep

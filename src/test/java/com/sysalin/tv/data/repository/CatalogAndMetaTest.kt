@@ -27,6 +27,7 @@ import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.ServerCapabilities
 import com.sysalin.tv.domain.model.ServerConfiguration
+import com.sysalin.tv.domain.model.nextCatalogSkip
 import io.github.jan.supabase.auth.Auth
 import io.github.jan.supabase.auth.auth
 import io.github.jan.supabase.createSupabaseClient
@@ -161,6 +162,8 @@ class CatalogAndMetaTest {
         assertEquals(base, row.items.first().sourceAddonBaseUrl)
         assertEquals(1, row.currentPage)
         assertTrue(row.hasMore)
+        // The next page skips the items served so far, not a whole step past them.
+        assertEquals(102, row.nextCatalogSkip())
     }
 
     @Test
