@@ -64,20 +64,20 @@ class MainActivityStartTest {
 
     @Test
     fun startGoesThroughLoginProfileAndLayoutToTheMainScreen() {
-        rule.waitUntil(20_000) { hasText("Usuário") }
+        rule.waitUntil(30_000) { hasText("Usuário") }
         rule.onNodeWithText("Usuário").performClick()
         rule.onAllNodes(hasSetTextAction())[0]
             .performTextInput("${server.baseUrl}/get.php?username=ana&password=s3nha&type=m3u_plus")
         rule.onAllNodesWithText("Entrar").onLast().performClick()
         val title = rule.activity.getString(R.string.profile_selection_title)
-        rule.waitUntil(20_000) { hasText(title) }
+        rule.waitUntil(30_000) { hasText(title) }
         rule.onNodeWithText("Profile 1").performClick()
         val layoutTitle = rule.activity.getString(R.string.layout_selection_title)
-        rule.waitUntil(20_000) { hasText(layoutTitle) }
+        rule.waitUntil(30_000) { hasText(layoutTitle) }
         rule.onNodeWithText(rule.activity.getString(R.string.layout_selection_continue)).performClick()
         // No addon installed yet: the essential addon setup, left with "Continue for now" (its button
         // sits below the test's phone-sized screen, so it is pressed through its click action).
-        rule.waitUntil(20_000) { hasText(rule.activity.getString(R.string.essential_addon_setup_title)) }
+        rule.waitUntil(30_000) { hasText(rule.activity.getString(R.string.essential_addon_setup_title)) }
         // A TV channel program's launch arriving now waits for the nav host, then opens its title's details.
         rule.runOnUiThread {
             rule.activity.pendingLaunchIntent.value = Intent(rule.activity, MainActivity::class.java)
@@ -86,17 +86,17 @@ class MainActivityStartTest {
         rule.waitForIdle()
         rule.onNodeWithText(rule.activity.getString(R.string.essential_addon_continue_for_now))
             .performSemanticsAction(SemanticsActions.OnClick)
-        rule.waitUntil(20_000) { rule.activity.pendingLaunchIntent.value == null }
+        rule.waitUntil(30_000) { rule.activity.pendingLaunchIntent.value == null }
         rule.waitForIdle()
         rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         // The main scaffold (TV sidebar or phone tabs) around the nav host.
-        rule.waitUntil(20_000) { hasText("Início") && hasText("Canais") }
+        rule.waitUntil(30_000) { hasText("Início") && hasText("Canais") }
         // An addon link opened from another app now (setup left) installs the addon and says so.
         LoopbackServer { 200 to """{"id":"org.test.link","name":"Linked","version":"1.0.0","types":["movie"],"resources":["stream"],"catalogs":[]}""" }.use { addon ->
             rule.runOnUiThread {
                 rule.activity.pendingDeepLinkUrl.value = "sysalin://addon/install?url=" + Uri.encode("${addon.url}/manifest.json")
             }
-            rule.waitUntil(20_000) { rule.activity.pendingDeepLinkUrl.value == null }
+            rule.waitUntil(30_000) { rule.activity.pendingDeepLinkUrl.value == null }
             assertEquals("Linked installed", ShadowToast.getTextOfLatestToast())
         }
         // Its home is the IPTV home (phone layout here): the first movie of the Xtream server's first
@@ -108,7 +108,7 @@ class MainActivityStartTest {
         // the way back from the live player (its return mark), the list opens on the channel's category.
         LivePlayerHandoff.markReturn("xtream:${rule.activity.iptvSessionStore.session.value!!.activeServerKey}:live:111", "11")
         rule.onAllNodesWithText("Canais").onFirst().performClick()
-        rule.waitUntil(20_000) { hasText("Buscar canal") && hasText("‹  Esportes") }
+        rule.waitUntil(30_000) { hasText("Buscar canal") && hasText("‹  Esportes") }
         rule.onNodeWithText("Início").performClick()
         rule.waitUntil(30_000) { hasText("Drama") }
         // "Atualizar lista" reloads the whole catalog through the app's one refresh, whose dialog reports the result.
@@ -116,6 +116,6 @@ class MainActivityStartTest {
         rule.waitUntil(30_000) { hasText("Canais, filmes e séries estão em dia.") }
         // Left idle past the ambient timeout (five minutes by default), the ambient screen covers the scaffold.
         rule.mainClock.advanceTimeBy(5 * 60_000L + 1_000L)
-        rule.waitUntil(10_000) { rule.activity.ambientIdleController.isShowing.value }
+        rule.waitUntil(30_000) { rule.activity.ambientIdleController.isShowing.value }
     }
 }

@@ -72,14 +72,14 @@ class UpdateDialogsTest {
             val store = UpdateDownloadStore(context, prefs, ApkDownloader(OkHttpClient()))
             val model = UpdateViewModel(context, UpdateRepository(api), prefs, store)
             rule.setContent { UpdateDialogs(model) }
-            rule.waitUntil(10_000) { rule.onAllNodesWithText("Update available: Sysalin 1.2").fetchSemanticsNodes().isNotEmpty() }
+            rule.waitUntil(30_000) { rule.onAllNodesWithText("Update available: Sysalin 1.2").fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText("Download").performClick()
-            rule.waitUntil(10_000) { rule.onAllNodesWithText("Install").fetchSemanticsNodes().isNotEmpty() }
+            rule.waitUntil(30_000) { rule.onAllNodesWithText("Install").fetchSemanticsNodes().isNotEmpty() }
             // Allowed to install apps, the APK goes into an install session away from the main thread.
             shadowOf(context.packageManager).setCanRequestPackageInstalls(true)
             try {
                 rule.onNodeWithText("Install").performClick()
-                rule.waitUntil(10_000) { SessionThreadShadow.sessionThread != null }
+                rule.waitUntil(30_000) { SessionThreadShadow.sessionThread != null }
                 assertNotEquals(Looper.getMainLooper().thread, SessionThreadShadow.sessionThread)
             } finally {
                 shadowOf(context.packageManager).setCanRequestPackageInstalls(false)

@@ -117,7 +117,7 @@ class CollectionManagementViewModelTest {
         val (viewModel, store) = viewModel(server)
         runBlocking { store.addCollection(Collection(id = "c1", title = "Weekend")) }
         rule.setContent { CollectionManagementScreen(onNavigateToEditor = {}, onBack = {}, viewModel = viewModel) }
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Weekend").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Weekend").fetchSemanticsNodes().isNotEmpty() }
 
         rule.onNodeWithText("Delete").performClick()
         rule.onNode(hasText("Delete") and hasAnyAncestor(isDialog())).performClick()

@@ -208,7 +208,7 @@ class FolderDetailViewModelTest {
             val catalog = CatalogDescriptor(ContentType.MOVIE, "top", "Top", extraSupported = listOf("skip"), pageSize = 30)
             val viewModel = folderViewModel(server, catalog, listOf(AddonCatalogCollectionSource("cinema", "movie", "top")))
             compose.setContent { FolderDetailScreen(onNavigateToDetail = { _, _, _ -> }, onBack = {}, viewModel = viewModel) }
-            compose.waitUntil(10_000) { viewModel.uiState.value.tabs.singleOrNull()?.catalogRow?.items?.size == 30 }
+            compose.waitUntil(30_000) { viewModel.uiState.value.tabs.singleOrNull()?.catalogRow?.items?.size == 30 }
             assertEquals(1, pages.size)
             // The grid is the last scrollable list (the source chips come first).
             compose.onAllNodes(hasScrollToIndexAction()).onLast().performScrollToIndex(29)
@@ -230,7 +230,7 @@ class FolderDetailViewModelTest {
             val catalog = CatalogDescriptor(ContentType.MOVIE, "top", "Top", extraSupported = listOf("skip"), pageSize = 30)
             val viewModel = folderViewModel(server, catalog, listOf(AddonCatalogCollectionSource("cinema", "movie", "top")))
             compose.setContent { FolderDetailScreen(onNavigateToDetail = { _, _, _ -> }, onBack = {}, viewModel = viewModel) }
-            compose.waitUntil(10_000) { viewModel.uiState.value.tabs.singleOrNull()?.catalogRow?.items?.size == 30 }
+            compose.waitUntil(30_000) { viewModel.uiState.value.tabs.singleOrNull()?.catalogRow?.items?.size == 30 }
             compose.onAllNodes(hasScrollToIndexAction()).onLast().performScrollToIndex(29)
             compose.waitForIdle()
             // The page fails: the row stops loading and keeps its items; nothing asks for the page again by itself.

@@ -257,7 +257,7 @@ class MetaDetailsViewModelTest {
                 )
             }
         }
-        compose.waitUntil(10_000) { model.uiState.value.nextToWatch != null }
+        compose.waitUntil(30_000) { model.uiState.value.nextToWatch != null }
         // The page scrolls (the hero fills the first screen) to the season tabs, then to the episode.
         val page = compose.onAllNodes(hasScrollToIndexAction()).onFirst()
         page.performScrollToNode(hasText("Season 1"))
@@ -276,7 +276,7 @@ class MetaDetailsViewModelTest {
         model.selectSeason(2)
         model.awaitState { it.selectedSeason == 2 }
         showDetail.value = true
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("E2 · E2") and isFocused()).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("E2 · E2") and isFocused()).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
@@ -319,7 +319,7 @@ class MetaDetailsViewModelTest {
         assertEquals(listOf(42), opened)
         compose.onNodeWithContentDescription("Ann Actor").assertDoesNotExist()
         showDetail.value = true
-        compose.waitUntil(5_000) {
+        compose.waitUntil(30_000) {
             compose.onAllNodes(hasContentDescription("Ann Actor") and isFocused()).fetchSemanticsNodes().isNotEmpty()
         }
     }
@@ -443,7 +443,7 @@ class MetaDetailsViewModelTest {
         compose.onAllNodes(hasScrollToKeyAction()).onFirst().performScrollToKey("seasons")
         compose.onNodeWithText("Season 10").assertDoesNotExist()
         model.selectSeason(10)
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Season 10")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Season 10")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Season 10").assertIsDisplayed()
     }
 

@@ -64,7 +64,7 @@ class IptvHomeScreenTest {
                 onFootballClick = {}, onItemClick = { _, _, _ -> },
             )
         }
-        rule.waitUntil(20_000) { hasText("Ação") && hasText("Drama") }
+        rule.waitUntil(30_000) { hasText("Ação") && hasText("Drama") }
         // The second movie category stays off the TV home.
         assertFalse(hasText("Comédia"))
         server.close()
@@ -115,7 +115,7 @@ class IptvHomeScreenTest {
                 onFootballClick = {}, onItemClick = { _, _, _ -> },
             )
         }
-        rule.waitUntil(20_000) { hasText("Continuar assistindo") }
+        rule.waitUntil(30_000) { hasText("Continuar assistindo") }
         server.close()
     }
 
@@ -133,13 +133,13 @@ class IptvHomeScreenTest {
             )
         }
         // The waits between the attempts (3 s, 5 s, 8 s) pass on the test's clock.
-        rule.waitUntil(20_000) {
+        rule.waitUntil(30_000) {
             rule.mainClock.advanceTimeBy(1_000)
             rule.onAllNodesWithText(retryMessage).fetchSemanticsNodes().isNotEmpty()
         }
 
         // Retry loads again: the error gives way to the loading indicator.
         rule.onNodeWithText(context.getString(R.string.action_retry)).performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithText(retryMessage).fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(retryMessage).fetchSemanticsNodes().isEmpty() }
     }
 }

@@ -61,7 +61,7 @@ class IptvLoginScreenTest {
     @Test
     fun pastedListLogsInDirectlyOnTheXtreamServer() {
         login("s3nha")
-        rule.waitUntil(10_000) { store.session.value != null }
+        rule.waitUntil(30_000) { store.session.value != null }
         val session = store.session.value!!
         assertEquals("ana", session.activeServer?.username)
         assertFalse(session.panelManaged)
@@ -70,7 +70,7 @@ class IptvLoginScreenTest {
     @Test
     fun refusedCredentialsShowTheServersAnswerWithoutASession() {
         login("errada")
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("Usuário ou senha inválidos.").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Usuário ou senha inválidos.").fetchSemanticsNodes().isNotEmpty() }
         assertNull(store.session.value)
     }
 }

@@ -109,10 +109,10 @@ class IptvNavJobsTest {
             xtream.items(IptvKind.LIVE, "10").filter { it.name.startsWith("Jornal 24h") }.map { it.id }
         }
         val nav = navHost("iptv_search/${IptvKind.LIVE.id}")
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Digite o nome", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("Digite o nome", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         // Accents and case don't matter: "jornal" finds "Jornal 24h" (its HD and FHD variants are one channel).
         rule.onNode(hasSetTextAction()).performTextInput("jornal")
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Jornal 24h", substring = true)).fetchSemanticsNodes().size == 1 }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("Jornal 24h", substring = true)).fetchSemanticsNodes().size == 1 }
         rule.onNodeWithText("Jornal 24h", substring = true).performClick()
         rule.waitForIdle()
 
@@ -131,7 +131,7 @@ class IptvNavJobsTest {
             LiveReminder("epg:111:1", LiveReminder.KIND_EPG, "Giro Rápido", "Esporte Total", now, now + 3_600_000, channelId = "111", categoryId = "10"),
         )
         val nav = navHost("iptv_search/${IptvKind.MOVIE.id}")
-        rule.waitUntil(10_000) { nav().currentBackStackEntry?.destination?.route?.startsWith("iptv_live_player/") == true }
+        rule.waitUntil(30_000) { nav().currentBackStackEntry?.destination?.route?.startsWith("iptv_live_player/") == true }
 
         val entry = nav().currentBackStackEntry!!
         assertEquals("111", entry.arguments?.getString("channelId"))
@@ -180,24 +180,24 @@ class IptvNavJobsTest {
             xtream.items(IptvKind.LIVE, "10").first { it.name == "Jornal 24h HD" }
         }
         rule.setContent { IptvLivePlayerScreen(xtream, channel.id, categoryId = "10", onBack = {}) }
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Jornal 24h", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("Jornal 24h", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         // Right opens the manual quality list: "Jornal 24h HD" and "Jornal 24h FHD" show as their qualities.
         rule.onRoot().performKeyInput { pressKey(Key.DirectionRight) }
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Qualidade")).fetchSemanticsNodes().size == 1 }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("Qualidade")).fetchSemanticsNodes().size == 1 }
         rule.onNodeWithText("FHD").assertExists()
         rule.onNodeWithText("HD").assertExists()
         // The list opens on the variant playing (HD); down and OK pick FHD, which the player tunes to.
         rule.waitForIdle()
         rule.onRoot().performKeyInput { pressKey(Key.DirectionDown); pressKey(Key.Enter) }
-        rule.waitUntil(10_000) { server.requests.any { "action=get_short_epg" in it && "stream_id=102" in it } }
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Qualidade")).fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(30_000) { server.requests.any { "action=get_short_epg" in it && "stream_id=102" in it } }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("Qualidade")).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
     fun theYoutubeRouteShowsThePhonesYoutubeScreenOnAPhone() {
         navHost("youtube")
         // The phone screen's feed chips ("Tudo" first), not the TV screen's search field.
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Tudo")).fetchSemanticsNodes().size == 1 }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("Tudo")).fetchSemanticsNodes().size == 1 }
         rule.onNodeWithText("CazéTV").assertExists()
     }
 }

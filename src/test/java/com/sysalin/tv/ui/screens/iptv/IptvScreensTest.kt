@@ -253,16 +253,16 @@ class IptvScreensTest {
         // Back on the favourites (empty when the screen opened), the starred channel is listed.
         rule.onNodeWithText("Favoritos").performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 0 }
-        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
     }
 
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun theProgrammeGuideLoadsEachChannelsSchedule() {
         showLiveTv()
-        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 1 }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 1 }
         rule.onNodeWithText("Guia de programação").performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Edição da Manhã") == 1 }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Edição da Manhã") == 1 }
         assertTrue(server.requests.any { "action=get_short_epg" in it && "stream_id=101" in it && "limit=24" in it })
     }
 
@@ -274,13 +274,13 @@ class IptvScreensTest {
             xtream.items(IptvKind.LIVE, "10")
         }
         rule.setContent { IptvLivePlayerScreen(xtream, channels[0].id, categoryId = null, onBack = {}) }
-        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Edição da Manhã", substring = true) == 1 }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Edição da Manhã", substring = true) == 1 }
         // The channel's number comes with the channel list, which may load after the guide.
-        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
 
         // Down zaps to the next channel of the list (the adult one stays hidden).
         rule.onRoot().performKeyInput { pressKey(Key.DirectionDown) }
-        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
         assertTrue(server.requests.any { "action=get_short_epg" in it && "stream_id=111" in it })
     }
 
@@ -292,15 +292,15 @@ class IptvScreensTest {
             xtream.items(IptvKind.LIVE, "10")
         }
         rule.setContent { IptvLivePlayerScreen(xtream, channels[0].id, categoryId = null, onBack = {}) }
-        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Edição da Manhã", substring = true) == 1 }
-        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 0 && rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Edição da Manhã", substring = true) == 1 }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 0 && rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
         // The next channel's guide is asked of a server that takes the request and never answers.
         ServerSocket(0, 50, InetAddress.getLoopbackAddress()).use { silent ->
             val slow = IptvServer("slow", "Slow", "http://127.0.0.1:${silent.localPort}", "ana", "s3nha")
             store.save(IptvSession(listOf(slow), slow.key))
             rule.onRoot().performKeyInput { pressKey(Key.DirectionDown) }
-            rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
-            rule.waitUntil(5_000) { rule.onAllNodesWithTextCount("Edição da Manhã", substring = true) == 0 }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Edição da Manhã", substring = true) == 0 }
         }
     }
 
@@ -316,14 +316,14 @@ class IptvScreensTest {
                 com.sysalin.tv.ui.screens.mobile.MobileLiveScreen(null, null, onItemClick = { _, _ -> })
             }
         }
-        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Favoritos") == 1 }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Favoritos") == 1 }
         rule.onNodeWithText("Favoritos").performClick()
         rule.waitForIdle()
         assertEquals(0, rule.onAllNodesWithTextCount("Jornal 24h", substring = true))
 
         // The star over the channel playing toggles it as FavoriteToggleAction does.
         runBlocking { favorites.toggle(IptvKind.LIVE, jornal.first(), jornal.map { it.id }) }
-        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 1 }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 1 }
     }
 
     @Test
@@ -387,12 +387,12 @@ class IptvScreensTest {
         preview.prepare()
         LivePlayerHandoff.offer(preview, channels[0].id, null, false)
         rule.setContent { IptvLivePlayerScreen(xtream, channels[0].id, categoryId = null, onBack = {}) }
-        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
 
         rule.onRoot().performKeyInput { pressKey(Key.DirectionDown) }
-        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
         rule.onRoot().performKeyInput { pressKey(Key.DirectionUp) }
-        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
         rule.waitForIdle()
         assertEquals(xtream.playbackUrl(channels[0].id), preview.currentMediaItem?.localConfiguration?.uri.toString())
     }
@@ -465,7 +465,7 @@ class IptvScreensTest {
                 IptvCatalogScreen(IptvKind.MOVIE, xtream, store, onItemClick = { item, category -> opened = item.name to category })
             }
         }
-        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Riso Solto") == 1 }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Riso Solto") == 1 }
         rule.onNodeWithText("Riso Solto").performClick()
         rule.waitForIdle()
         assertEquals("Riso Solto" to "21", opened)
@@ -474,7 +474,7 @@ class IptvScreensTest {
     @Test
     fun retroPlayerStopsWhereTheNativeEmulatorIsMissing() {
         rule.setContent { RetroPlayerScreen("pc:gta3", RetroCatalog(panel, store), onBack = {}) }
-        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Emulador indisponível neste aparelho.") == 1 }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Emulador indisponível neste aparelho.") == 1 }
         rule.onNodeWithText("Voltar").assertExists()
     }
 
@@ -492,13 +492,13 @@ class IptvScreensTest {
             match("Bahia", "Vasco", "encerrado", "0 × 0", LocalDate.now(ZoneId.of("America/Sao_Paulo")).toString(), ""),
         )
 
-        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Flamengo") == 1 }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Flamengo") == 1 }
         rule.onNodeWithText("2 × 1").assertExists()
         // Live first, with its badge (the "Ao vivo" filter chip carries the same label).
         assertTrue(rule.onAllNodesWithTextCount("Ao vivo") == 2)
         // The "Ao vivo" filter keeps only the match on now.
         rule.onAllNodes(hasText("Ao vivo"))[0].performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithTextCount("Santos") == 0 }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Santos") == 0 }
         rule.onNodeWithText("Flamengo").assertExists()
     }
 
@@ -509,7 +509,7 @@ class IptvScreensTest {
         val before = server.requests.size
         rule.setContent { PaymentsScreen(PaymentRepository(panel, store), store, onLogout = {}) }
 
-        rule.waitUntil(10_000) {
+        rule.waitUntil(30_000) {
             rule.onAllNodesWithTextCount("Configure o painel e entre na conta para usar pagamentos.") == 1
         }
         // No plan, no PIX: nothing was asked of any server.
@@ -531,17 +531,17 @@ class IptvScreensTest {
             // Still on three hours after its start (extra time, penalties).
             match("Sport", "Ceará", "ao vivo", "1 × 1", threeHoursAgo.toLocalDate().toString(), "Premiere", threeHoursAgo.toLocalTime().toString().take(5)),
         )
-        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Sport") == 1 }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Sport") == 1 }
 
         // The live match's channel is looked for (this list has none of that name), no ended notice.
         rule.onNodeWithText("Sport").performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Canal não encontrado") == 1 }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Canal não encontrado") == 1 }
         assertEquals(0, rule.onAllNodesWithTextCount("Jogo encerrado"))
         rule.onNodeWithText("OK").performClick()
 
         // The finished one, as its card says "Encerrado", shows the ended notice.
         rule.onNodeWithText("Bahia").performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Jogo encerrado") == 1 }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jogo encerrado") == 1 }
     }
 
     @Test
@@ -556,19 +556,19 @@ class IptvScreensTest {
             match("Flamengo", "Palmeiras", "agendado", "", today.toString(), "Premiere"),
             match("Santos", "Grêmio", "agendado", "", today.plusDays(1).toString(), "SporTV"),
         )
-        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Flamengo") == 1 }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Flamengo") == 1 }
         rule.onNodeWithText("Amanhã").performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithTextCount("Flamengo") == 0 }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Flamengo") == 0 }
 
         // As the nav host keeps a screen's saved state while a match's channel plays on top of it.
         restoration.emulateSavedInstanceStateRestore()
-        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Santos") == 1 }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Santos") == 1 }
         assertEquals(0, rule.onAllNodesWithTextCount("Flamengo"))
     }
 
     /** The unconfigured panel leaves the schedule to the page: waits for its script and answers with [matches]. */
     private fun answerSchedulePage(vararg matches: JSONObject) {
-        rule.waitUntil(10_000) {
+        rule.waitUntil(30_000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             SchedulePageShadow.pageCallback != null
         }

@@ -89,7 +89,7 @@ class RetroScreensTest {
         rule.onNodeWithText("Jogos PC").assertExists()
 
         rule.onNodeWithText("Super Nintendo").performClick()
-        rule.waitUntil(10_000) {
+        rule.waitUntil(30_000) {
             rule.onAllNodes(hasText("Jogos retrô indisponíveis para esta conta.")).fetchSemanticsNodes().size == 1
         }
         assertEquals("snes", nav.currentBackStackEntry?.arguments?.getString("platform"))

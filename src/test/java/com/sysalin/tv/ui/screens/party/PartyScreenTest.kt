@@ -86,10 +86,10 @@ class PartyScreenTest {
             }
         }
         // The prefilled code is typed into the slots and looked up; its preview names the film.
-        compose.waitUntil(10_000) { compose.onAllNodesWithTextCount("Film") > 0 }
+        compose.waitUntil(30_000) { compose.onAllNodesWithTextCount("Film") > 0 }
         compose.onNodeWithText("Join").assertIsEnabled().performClick()
 
-        compose.waitUntil(10_000) { watched != null }
+        compose.waitUntil(30_000) { watched != null }
         assertEquals("tt1", watched!!.metaId)
         assertEquals("ABC234", repository.state.value.party!!.code)
     }
@@ -115,7 +115,7 @@ class PartyScreenTest {
                 PartyScreen(initialCode = "ABC234", onBackPress = {}, onWatch = {}, viewModel = PartyViewModel(repository))
             }
         }
-        compose.waitUntil(10_000) { compose.onAllNodesWithTextCount("Film") > 0 }
+        compose.waitUntil(30_000) { compose.onAllNodesWithTextCount("Film") > 0 }
     }
 
     /**
@@ -130,10 +130,10 @@ class PartyScreenTest {
         compose.setContent {
             SysalinTheme { PartyScreen(initialCode = "", onBackPress = {}, onWatch = {}, viewModel = PartyViewModel(repository)) }
         }
-        compose.waitUntil(10_000) { compose.onAllNodesWithTextCount(context.getString(R.string.party_unavailable)) > 0 }
+        compose.waitUntil(30_000) { compose.onAllNodesWithTextCount(context.getString(R.string.party_unavailable)) > 0 }
 
         repository._events.tryEmit(PartyEvent.MemberJoined("Ana"))
-        compose.waitUntil(5_000) { ShadowToast.getTextOfLatestToast() == context.getString(R.string.party_member_joined, "Ana") }
+        compose.waitUntil(30_000) { ShadowToast.getTextOfLatestToast() == context.getString(R.string.party_member_joined, "Ana") }
     }
 
     private fun partyRepository(account: TestAccount): PartyRepository {

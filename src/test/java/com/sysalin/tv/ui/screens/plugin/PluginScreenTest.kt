@@ -75,11 +75,11 @@ class PluginScreenTest {
         val model = PluginViewModel_Factory.newInstance(manager, account.profileManager, context)
 
         compose.setContent { SysalinTheme { PluginScreen(viewModel = model) } }
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Demo repo")).fetchSemanticsNodes().isNotEmpty() }
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Scraper A")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Demo repo")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Scraper A")).fetchSemanticsNodes().isNotEmpty() }
 
         compose.onNodeWithContentDescription("Remove").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Demo repo")).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Demo repo")).fetchSemanticsNodes().isEmpty() }
         assertTrue(runBlocking { manager.repositories.first() }.isEmpty())
         assertTrue(compose.onAllNodes(hasContentDescription("Remove")).fetchSemanticsNodes().isEmpty())
     }

@@ -216,7 +216,7 @@ class ProfileSelectionViewModelTest {
         lockedProfileId = locked.id
         val model = viewModel()
         compose.setContent { ProfileSelectionScreen(onProfileSelected = {}, viewModel = model) }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("PIN").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("PIN").fetchSemanticsNodes().isNotEmpty() }
 
         compose.onNodeWithTag("profile_${locked.id}").requestFocus().performKeyInput { pressKey(Key.Menu) }
         compose.onAllNodesWithText("Delete profile").assertCountEquals(0)

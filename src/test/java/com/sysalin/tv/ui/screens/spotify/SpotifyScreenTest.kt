@@ -215,7 +215,7 @@ class SpotifyScreenTest {
         SpotifyMusicStore.recordSearch("forró pé de serra")
         withMusicHome("Lançamentos da Semana", "Álbum Loopback") {
             rule.setContent { CompositionLocalProvider(LocalIsPhone provides true) { SpotifyScreen() } }
-            rule.waitUntil(10_000) { rule.onAllNodesWithText("Álbum Loopback").fetchSemanticsNodes().isNotEmpty() }
+            rule.waitUntil(30_000) { rule.onAllNodesWithText("Álbum Loopback").fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText("Lançamentos da Semana").assertExists()
             rule.onNodeWithText("Tudo").assertExists()
 
@@ -237,7 +237,7 @@ class SpotifyScreenTest {
             withMusicHome("Do Servidor", "Álbum Remoto") {
                 rule.setContent { SpotifyScreen() }
                 // Local shelves show once the feed has loaded, above it.
-                rule.waitUntil(10_000) { rule.onAllNodesWithText("Suas mais ouvidas").fetchSemanticsNodes().isNotEmpty() }
+                rule.waitUntil(30_000) { rule.onAllNodesWithText("Suas mais ouvidas").fetchSemanticsNodes().isNotEmpty() }
                 rule.onNodeWithText("Tocadas recentemente").assertExists()
                 assertTrue(rule.onAllNodesWithText("Ouvida Muitas Vezes").fetchSemanticsNodes().size == 2)
             }

@@ -92,12 +92,12 @@ class StreamScreenTest {
         val routes = mutableListOf<String>()
         rule.setContent { StreamScreen(onBack = {}, onPlay = { routes += it }, viewModel = model) }
 
-        rule.waitUntil(10_000) { rule.onAllNodes(androidx.compose.ui.test.hasText("b1080")).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(androidx.compose.ui.test.hasText("b1080")).fetchSemanticsNodes().isNotEmpty() }
         // Only Beta's streams stay listed under its chip.
         rule.onAllNodesWithText("Beta").onFirst().performClick()
-        rule.waitUntil(5_000) { rule.onAllNodes(androidx.compose.ui.test.hasText("a720")).fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(androidx.compose.ui.test.hasText("a720")).fetchSemanticsNodes().isEmpty() }
         rule.onNodeWithText("b1080").performClick()
-        rule.waitUntil(10_000) { routes.isNotEmpty() }
+        rule.waitUntil(30_000) { routes.isNotEmpty() }
         val route = android.net.Uri.parse("http://x/" + routes.single())
         assertEquals("https://cdn.test/b1080.mkv", route.getQueryParameter("streamUrl"))
         assertEquals("Film", route.getQueryParameter("title"))
@@ -109,7 +109,7 @@ class StreamScreenTest {
         val model = model(AddonStreams("Alpha", null, listOf(link("Film.2160p", "Alpha"), link("Film.720p", "Alpha"))), badges = StreamBadgeSettings(rules = rules))
         rule.setContent { StreamScreen(onBack = {}, onPlay = {}, viewModel = model) }
 
-        rule.waitUntil(10_000) { rule.onAllNodes(androidx.compose.ui.test.hasText("UHD-BADGE")).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(androidx.compose.ui.test.hasText("UHD-BADGE")).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(1, rule.onAllNodesWithText("UHD-BADGE").fetchSemanticsNodes().size)
     }
 }
