@@ -96,6 +96,9 @@ fun SpotifyMobileScreen() {
         genreState.value = null
     }
 
+    // The search is held here, so back from an opened result (or from now playing) finds the same query and results.
+    val search = rememberMusicSearchState()
+
     if (nowPlaying.value && player.currentSong != null) {
         MobileNowPlaying { nowPlaying.value = false }
         return
@@ -127,7 +130,7 @@ fun SpotifyMobileScreen() {
                     LazyColumn(contentPadding = PaddingValues(bottom = 24.dp)) { browseSections(exploreState.value, openGenre) }
                 }
                 SpotifyTab.LIBRARY -> MobileLibrary(openEntry)
-                SpotifyTab.SEARCH -> MobileSearch(player.currentSong, likedSongs, onToggleLike, exploreState, openGenre, openEntry)
+                SpotifyTab.SEARCH -> MobileSearch(search, player.currentSong, likedSongs, onToggleLike, exploreState, openGenre, openEntry)
                 SpotifyTab.SPOTIFY -> MobileAccount(openEntry)
             }
         }
@@ -245,12 +248,12 @@ private fun MobileLibrary(onOpen: (DetailRouteEntry) -> Unit) {
  */
 @Composable
 private fun MobileSearch(
-    currentSong: Song?, likedSongs: List<Song>, onToggleLike: (Song) -> Unit,
+    search: MusicSearchState, currentSong: Song?, likedSongs: List<Song>, onToggleLike: (Song) -> Unit,
     exploreState: MutableState<UiState<List<MoodGenreSection>>>, onOpenGenre: (MoodGenre) -> Unit,
     onOpen: (DetailRouteEntry) -> Unit,
 ) {
     val context = LocalContext.current
-    val (query, filter, suggestions, results, submit, loadMore) = rememberMusicSearchState()
+    val (query, filter, suggestions, results, submit, loadMore) = search
     val history by SpotifyMusicStore.searchHistory.collectAsState()
     val onFilterChange: (SearchFilter) -> Unit = { filter.value = it; if (results.value != null) submit(query.value) }
     val onPlaySong: (Song) -> Unit = { playSong(context, it) }

@@ -219,6 +219,9 @@ fun SpotifyScreen() {
     val onLoadMoreHome: () -> Unit = { loadMoreHome(scope, homeState, homeContinuation, homeLoadingMore) }
     val onToggleLike: (Song) -> Unit = { SpotifyMusicStore.toggleLike(it) }
     val onAddToPlaylist: (Song) -> Unit = { playlistTarget.value = it }
+    // The search is held here, so back from an opened result (or from now playing) finds the same query and results.
+    val typeahead = remember { mutableStateOf<List<SearchResult>>(emptyList()) }
+    val search = rememberMusicSearchState(typeahead)
 
     if (nowPlaying.value && player.currentSong != null) {
         NowPlaying { nowPlaying.value = false }
@@ -256,7 +259,7 @@ fun SpotifyScreen() {
                         else ExploreContent(exploreState) { picked -> openMoodGenre(scope, genreState, picked) }
                     }
                     SpotifyTab.LIBRARY -> LibraryContent { detailEntry.value = it }
-                    SpotifyTab.SEARCH -> SearchContent(player.currentSong, player.isPlaying, likedSongs, onToggleLike, onAddToPlaylist) { detailEntry.value = it }
+                    SpotifyTab.SEARCH -> SearchContent(search, typeahead, player.currentSong, player.isPlaying, likedSongs, onToggleLike, onAddToPlaylist) { detailEntry.value = it }
                     SpotifyTab.SPOTIFY -> SpotifyAccountContent { detailEntry.value = it }
                 }
             }
@@ -415,12 +418,12 @@ internal fun rememberMusicSearchState(typeahead: MutableState<List<SearchResult>
 
 @Composable
 private fun SearchContent(
+    search: MusicSearchState, typeahead: MutableState<List<SearchResult>>,
     currentSong: Song?, isPlaying: Boolean, likedSongs: List<Song>,
     onToggleLike: (Song) -> Unit, onAddToPlaylist: (Song) -> Unit, onOpen: (DetailRouteEntry) -> Unit,
 ) {
     val context = LocalContext.current
-    val typeahead = remember { mutableStateOf<List<SearchResult>>(emptyList()) }
-    val (query, filter, suggestions, results, submit, loadMore) = rememberMusicSearchState(typeahead)
+    val (query, filter, suggestions, results, submit, loadMore) = search
     val history by SpotifyMusicStore.searchHistory.collectAsState()
     val onPlaySong: (Song) -> Unit = { playSong(context, it) }
     val onOpenBrowse: (BrowseItem) -> Unit = { item ->

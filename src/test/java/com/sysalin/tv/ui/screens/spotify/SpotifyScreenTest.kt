@@ -7,12 +7,16 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
+import androidx.activity.OnBackPressedDispatcher
+import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sysalin.tv.core.iptv.LocalIsPhone
@@ -243,6 +247,39 @@ class SpotifyScreenTest {
             }
         } finally {
             MediaTaste.clear(TasteDomain.MUSIC)
+        }
+    }
+
+    @Test
+    fun backFromAnOpenedSearchResultReturnsToTheSameResults() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        SpotifyMusicStore.init(context)
+        val results = """{"contents":{"tabbedSearchResultsRenderer":{"tabs":[{"tabRenderer":{"content":{"sectionListRenderer":{"contents":[
+            {"musicShelfRenderer":{"contents":[{"musicResponsiveListItemRenderer":{
+              "navigationEndpoint":{"browseEndpoint":{"browseId":"UCluar"}},
+              "flexColumns":[{"musicResponsiveListItemFlexColumnRenderer":{"text":{"runs":[{"text":"Banda do Luar"}]}}},
+                {"musicResponsiveListItemFlexColumnRenderer":{"text":{"runs":[{"text":"Artista"}]}}}]}}]}}]}}}}]}}}"""
+        LoopbackServer { exchange -> if (exchange.requestURI.path.endsWith("/search")) 200 to results else 404 to "" }.use { server ->
+            val real = routeMusicHttp(server, musicHost)
+            try {
+                lateinit var back: OnBackPressedDispatcher
+                rule.setContent {
+                    back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
+                    SpotifyScreen()
+                }
+                rule.onNodeWithText("Buscar").performClick()
+                rule.onNode(hasSetTextAction()).performTextInput("luar")
+                rule.onNode(hasSetTextAction()).performImeAction()
+                rule.waitUntil(10_000) { rule.onAllNodesWithText("Banda do Luar").fetchSemanticsNodes().isNotEmpty() }
+                rule.onNodeWithText("Banda do Luar").performClick()
+                rule.waitUntil(10_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
+
+                rule.runOnUiThread { back.onBackPressed() }
+                rule.onNodeWithText("Banda do Luar").assertExists()
+                rule.onNode(hasSetTextAction() and hasText("luar")).assertExists()
+            } finally {
+                routeMusicHttp(server, musicHost, real)
+            }
         }
     }
 }
