@@ -4,6 +4,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import androidx.media3.common.ForwardingPlayer
+import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.session.MediaSession
 import com.sysalin.tv.core.iptv.PhoneUiPolicy
@@ -67,7 +68,7 @@ class YoutubeAudioService : MediaSessionService() {
         val open = Intent(this, screen)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             .putExtra("youtube_attach_only", true)
-        session = MediaSession.Builder(this, ControllerPlayer(player))
+        session = MediaSession.Builder(this, ControllerPlayer(player, applicationContext))
             .setId("youtube")
             .setSessionActivity(
                 PendingIntent.getActivity(this, 0, open, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
@@ -79,15 +80,25 @@ class YoutubeAudioService : MediaSessionService() {
     /**
      * The session's player: play, pause and seeks from the notification go through the
      * controller, which keeps a retained audio player (after a video-only quality swap the
-     * shown player is muted) in step.
+     * shown player is muted) in step; skips move along the controller's queue (the player
+     * itself holds only the current video).
      */
-    private class ControllerPlayer(player: ExoPlayer) : ForwardingPlayer(player) {
+    private class ControllerPlayer(player: ExoPlayer, private val context: Context) : ForwardingPlayer(player) {
         override fun play() = YoutubePlaybackController.resume()
         override fun pause() = YoutubePlaybackController.pause()
         override fun setPlayWhenReady(playWhenReady: Boolean) {
             if (playWhenReady) YoutubePlaybackController.resume() else YoutubePlaybackController.pause()
         }
         override fun seekTo(positionMs: Long) = YoutubePlaybackController.seekTo(positionMs)
+        override fun getAvailableCommands(): Player.Commands = super.getAvailableCommands().buildUpon()
+            .addAll(Player.COMMAND_SEEK_TO_NEXT, Player.COMMAND_SEEK_TO_PREVIOUS,
+                Player.COMMAND_SEEK_TO_NEXT_MEDIA_ITEM, Player.COMMAND_SEEK_TO_PREVIOUS_MEDIA_ITEM)
+            .build()
+        override fun isCommandAvailable(command: Int): Boolean = availableCommands.contains(command)
+        override fun seekToNext() = YoutubePlaybackController.next(context)
+        override fun seekToNextMediaItem() = YoutubePlaybackController.next(context)
+        override fun seekToPrevious() = YoutubePlaybackController.previous(context)
+        override fun seekToPreviousMediaItem() = YoutubePlaybackController.previous(context)
     }
 
     companion object {
