@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import androidx.annotation.OptIn
+import androidx.media3.common.AudioAttributes
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
@@ -290,7 +291,8 @@ object MusicPlaybackController {
     private fun buildPlayer(context: Context): ExoPlayer {
         val sources = DefaultMediaSourceFactory(context)
             .setDataSourceFactory(YoutubeRangeDataSource.Factory(OkHttpDataSource.Factory(Http.client)))
-        return ExoPlayer.Builder(context).setMediaSourceFactory(sources).build().apply {
+        // The song holds the audio focus, as the YouTube player does: one starting pauses the other.
+        return ExoPlayer.Builder(context).setMediaSourceFactory(sources).setAudioAttributes(AudioAttributes.DEFAULT, true).build().apply {
             addListener(object : Player.Listener {
                 override fun onIsPlayingChanged(isPlaying: Boolean) {
                     MediaTaste.playing(TasteDomain.MUSIC, isPlaying)

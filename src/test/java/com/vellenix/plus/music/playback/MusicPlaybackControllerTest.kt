@@ -1,6 +1,7 @@
 package com.vellenix.plus.music.playback
 
 import android.content.Context
+import android.media.AudioManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -29,7 +30,7 @@ class MusicPlaybackControllerTest {
     }
 
     @Test
-    fun aSongWhoseStreamFailsAfterStartingIsRetriedOnceThenShowsItsError() {
+    fun aSongHoldsTheAudioFocusAndItsStreamFailingAfterStartingIsRetriedOnceThenShowsItsError() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val file = wav(1_048_576)
         // Only the first 4 s answer; every later range is refused, each time the song is resolved again.
@@ -60,6 +61,8 @@ class MusicPlaybackControllerTest {
                 }
                 assertNotNull(MusicPlaybackController.state.value.errorText)
                 assertEquals(2, resolves.get())
+                // The song held the audio focus, as the YouTube player does: one starting pauses the other.
+                assertEquals(AudioManager.AUDIOFOCUS_GAIN, shadowOf(context.getSystemService(AudioManager::class.java)).lastAudioFocusRequest?.durationHint)
             } finally {
                 MusicPlaybackController.stop()
                 routeMusicHttp(server, anyHttpsHost, real)
