@@ -2,6 +2,7 @@ package com.sysalin.tv.ui.screens.youtube
 
 import android.content.Context
 import android.content.Intent
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -139,6 +140,12 @@ fun YoutubeScreen() {
                 focusResults.value = true
             }
         }
+    }
+
+    // Back closes the search and returns to the shelves (as on the phone); with no search shown it leaves the screen.
+    BackHandler(enabled = shownQuery.value.isNotBlank()) {
+        currentQuery.value = ""
+        shownQuery.value = ""
     }
 
     Box(modifier = Modifier.fillMaxSize().background(Color(0xFF0F0F0F))) {

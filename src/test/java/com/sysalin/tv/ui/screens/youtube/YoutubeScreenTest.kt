@@ -1,0 +1,74 @@
+package com.sysalin.tv.ui.screens.youtube
+
+import androidx.activity.OnBackPressedDispatcher
+import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.v2.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.pressKey
+import androidx.compose.ui.test.requestFocus
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.sysalin.tv.testutil.LoopbackServer
+import com.sysalin.tv.testutil.routeMusicHttp
+import com.sysalin.tv.testutil.withComponentActivity
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+
+/** The TV YouTube screen, its requests answered by a loopback server. */
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w1280dp-h720dp")
+class YoutubeScreenTest {
+    private val rule = createComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = withComponentActivity(rule)
+
+    private val youtube = Regex("^https://www\\.youtube\\.com")
+
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun backFromSearchResultsReturnsToTheShelves() {
+        val found = """{"contents":[{"videoRenderer":{"videoId":"vid-gato","title":{"runs":[{"text":"Gatos na Janela"}]}}}]}"""
+        val shelf = """{"contents":[{"videoRenderer":{"videoId":"vid-home","title":{"runs":[{"text":"Vídeo da Home"}]}}}]}"""
+        LoopbackServer { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            when {
+                "\"gatos\"" in body -> 200 to found
+                "FEwhat_to_watch" in body -> 200 to shelf
+                else -> 404 to ""
+            }
+        }.use { server ->
+            val real = routeMusicHttp(server, youtube)
+            try {
+                lateinit var back: OnBackPressedDispatcher
+                rule.setContent {
+                    back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
+                    YoutubeScreen()
+                }
+                rule.waitUntil(10_000) { rule.onAllNodesWithText("Vídeo da Home").fetchSemanticsNodes().isNotEmpty() }
+                // The remote's centre key opens the field for typing.
+                val field = rule.onNodeWithText("Pesquisar no YouTube")
+                field.requestFocus()
+                field.performKeyInput { pressKey(Key.DirectionCenter) }
+                rule.onNode(hasSetTextAction()).performTextInput("gatos")
+                rule.onNode(hasSetTextAction()).performImeAction()
+                rule.waitUntil(10_000) { rule.onAllNodesWithText("Gatos na Janela").fetchSemanticsNodes().isNotEmpty() }
+
+                rule.runOnUiThread { back.onBackPressed() }
+                rule.onNodeWithText("Vídeo da Home").assertExists()
+                rule.onNodeWithText("Gatos na Janela").assertDoesNotExist()
+            } finally {
+                routeMusicHttp(server, youtube, real)
+            }
+        }
+    }
+}
