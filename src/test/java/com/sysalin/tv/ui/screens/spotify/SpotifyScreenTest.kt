@@ -278,6 +278,7 @@ class SpotifyScreenTest {
                 rule.onNodeWithText("Banda do Luar").assertExists()
                 rule.onNode(hasSetTextAction() and hasText("luar")).assertExists()
             } finally {
+                SpotifyMusicStore.removeSearch("luar")
                 routeMusicHttp(server, musicHost, real)
             }
         }
