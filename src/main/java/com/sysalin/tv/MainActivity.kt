@@ -31,6 +31,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -61,7 +62,6 @@ import com.sysalin.tv.data.local.AuthSessionNoticeDataStore
 import com.sysalin.tv.data.local.ExperienceModeDataStore
 import com.sysalin.tv.data.remote.supabase.AvatarRepository
 import com.sysalin.tv.data.remote.supabase.ProfileBackgroundRepository
-import com.sysalin.tv.domain.model.UserProfile
 import com.sysalin.tv.ui.components.StartupLoadingState
 import com.sysalin.tv.ui.components.StartupSplashScreen
 import com.sysalin.tv.ui.navigation.IPTV_LIVE_ROUTE
@@ -191,7 +191,8 @@ class MainActivity : Hilt_MainActivity() {
             val iptvExpired = remember { mutableStateOf(false) }
             val onboardingCompletedThisSession = remember { mutableStateOf(false) }
             val profilePinStates = remember { mutableStateOf<Map<String, Boolean>>(emptyMap()) }
-            val selectedProfile = remember { mutableStateOf<UserProfile?>(null) }
+            // The chosen profile (its id) outlives an Activity recreate, so the app comes back past the picker.
+            val selectedProfile = rememberSaveable { mutableStateOf<Int?>(null) }
             val layoutModel: LayoutSettingsViewModel = hiltViewModel()
             val layoutChosen = layoutModel.layoutPreferenceDataStore.hasChosenLayout.collectAsState(initial = false)
             val pendingDeepLink = activity.pendingDeepLinkUrl
@@ -231,7 +232,7 @@ class MainActivity : Hilt_MainActivity() {
                     }
                     selectedProfile.value == null ->
                         ProfileSelectionScreen(onProfileSelected = { profile ->
-                            selectedProfile.value = profile
+                            selectedProfile.value = profile.id
                             activity.autoSelectProfile(true, profile)
                         })
                     !layoutChosen.value ->

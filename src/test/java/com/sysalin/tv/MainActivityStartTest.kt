@@ -97,6 +97,10 @@ class MainActivityStartTest {
         LivePlayerHandoff.markReturn("xtream:${rule.activity.iptvSessionStore.session.value!!.activeServerKey}:live:111", "11")
         rule.onAllNodesWithText("Canais").onFirst().performClick()
         rule.waitUntil(20_000) { hasText("Buscar canal") && hasText("‹  Esportes") }
+        // Recreated (a configuration the manifest leaves to Android, as a language change), the
+        // activity comes back on the same tab, past the login gate and the profile choice.
+        rule.activityRule.scenario.recreate()
+        rule.waitUntil(20_000) { hasText("Buscar canal") }
         rule.onNodeWithText("Início").performClick()
         rule.waitUntil(30_000) { hasText("Drama") }
         // "Atualizar lista" reloads the whole catalog through the app's one refresh, whose dialog reports the result.
