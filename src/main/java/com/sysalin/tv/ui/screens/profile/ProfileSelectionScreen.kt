@@ -143,6 +143,7 @@ private fun ProfilePinOverlay(
     var pin by remember(state.profile.id) { mutableStateOf("") }
     val focusRequester = remember { FocusRequester() }
     LaunchedEffect(state.profile.id) { requestProfilePinFocus(focusRequester) }
+    BackHandler(onBack = onDismiss)
     Box(Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.8f)), contentAlignment = Alignment.Center) {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             Text(stringResource(R.string.profile_pin_enter, state.profile.name), color = Color.White, fontSize = 22.sp)

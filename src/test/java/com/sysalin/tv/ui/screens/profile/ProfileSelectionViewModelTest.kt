@@ -1,10 +1,13 @@
 package com.sysalin.tv.ui.screens.profile
 
 import android.content.Context
+import androidx.activity.OnBackPressedDispatcher
+import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.v2.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -215,8 +218,19 @@ class ProfileSelectionViewModelTest {
         val (locked, open) = signInWithProfiles()
         lockedProfileId = locked.id
         val model = viewModel()
-        compose.setContent { ProfileSelectionScreen(onProfileSelected = {}, viewModel = model) }
+        lateinit var back: OnBackPressedDispatcher
+        compose.setContent {
+            back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
+            ProfileSelectionScreen(onProfileSelected = {}, viewModel = model)
+        }
         compose.waitUntil(10_000) { compose.onAllNodesWithText("PIN").fetchSemanticsNodes().isNotEmpty() }
+
+        // Back on a locked card's PIN entry closes it (as Cancel does), not the app.
+        model.selectProfile(locked) {}
+        awaitMain { model.pinOverlay.value is ProfilePinOverlayState.Unlock }
+        compose.waitUntil(10_000) { compose.onAllNodesWithTag("profile_pin_field").fetchSemanticsNodes().isNotEmpty() }
+        compose.runOnUiThread { back.onBackPressed() }
+        awaitMain { model.pinOverlay.value == ProfilePinOverlayState.Hidden }
 
         compose.onNodeWithTag("profile_${locked.id}").requestFocus().performKeyInput { pressKey(Key.Menu) }
         compose.onAllNodesWithText("Delete profile").assertCountEquals(0)
