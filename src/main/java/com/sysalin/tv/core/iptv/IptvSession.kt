@@ -24,9 +24,10 @@ data class IptvSession(
 
     val isExpired: Boolean get() = isExpired(System.currentTimeMillis() / 1000)
 
-    /** Vencida pelo vencimento efetivo ou pela conta no servidor (no relógio do servidor). */
+    /** Vencida pelo vencimento efetivo ou pela conta no servidor (ambos no relógio do servidor, quando há conta). */
     fun isExpired(nowSeconds: Long = System.currentTimeMillis() / 1000): Boolean =
-        (expiresAtSeconds > 0L && nowSeconds >= expiresAtSeconds) || account?.isExpired(nowSeconds) == true
+        (expiresAtSeconds > 0L && nowSeconds + (account?.serverClockOffsetSeconds ?: 0L) >= expiresAtSeconds) ||
+            account?.isExpired(nowSeconds) == true
 
     /** Aplica a conta lida do servidor Xtream; o vencimento efetivo passa a ser o mais cedo. */
     fun withAccount(account: XtreamAccount): IptvSession = copy(

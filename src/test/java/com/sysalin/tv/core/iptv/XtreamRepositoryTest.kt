@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sysalin.tv.ui.screens.iptv.switchIptvServer
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -114,6 +115,19 @@ class XtreamRepositoryTest {
         }
         assertNull(store.session.value)
         assertFalse(repository.permits(IptvKind.LIVE))
+    }
+
+    /** A box whose clock runs an hour ahead keeps an account the server still counts valid (its clock is the server's). */
+    @Test
+    fun anAccountValidOnTheServersClockIsNotExpiredOnADeviceClockRunningAhead() {
+        val serverNow = 1_800_000_000L
+        val response = JSONObject()
+            .put("user_info", JSONObject().put("auth", 1).put("status", "Active").put("exp_date", "${serverNow + 600}"))
+            .put("server_info", JSONObject().put("timestamp_now", serverNow))
+        val deviceNow = serverNow + 3_600
+        val session = IptvSession(emptyList(), "").withAccount(XtreamAccount.fromResponse(response, deviceNow))
+        assertFalse(session.isExpired(deviceNow))
+        assertTrue(session.isExpired(deviceNow + 600))
     }
 
     @Test
