@@ -20,6 +20,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -33,8 +34,13 @@ import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.text.style.TextOverflow
@@ -124,7 +130,9 @@ internal fun TvSidebarScaffold(
                     .fillMaxHeight()
                     .width(if (isSidebarExpanded.value) sizes.expandedWidth else sizes.collapsedWidth)
                     .background(Color(0xFF101010))
-                    .onPreviewKeyEvent(drawerKeys)
+                    // Back closes the open sidebar (as Right does) instead of reaching the screen behind it; the
+                    // release of the long Back that opened it (focus has moved here) is only swallowed.
+                    .onPreviewKeyEvent { drawerKeys(it) || backKeys(it) || closeSidebarOnBack(it, isSidebarExpanded, sidebarCollapsePending) }
                     .padding(vertical = 12.dp),
                 verticalArrangement = Arrangement.spacedBy(4.dp),
             ) {
@@ -159,4 +167,11 @@ internal fun TvSidebarScaffold(
             }
         }
     }
+}
+
+/** Back on the expanded sidebar flags its collapse on release; the press and release are both taken. */
+private fun closeSidebarOnBack(event: KeyEvent, isSidebarExpanded: MutableState<Boolean>, sidebarCollapsePending: MutableState<Boolean>): Boolean {
+    if (event.key != Key.Back || !isSidebarExpanded.value) return false
+    if (event.type == KeyEventType.KeyUp) sidebarCollapsePending.value = true
+    return true
 }

@@ -40,7 +40,7 @@ class TvSidebarScaffoldTest {
     val rules: RuleChain = withComponentActivity(rule)
 
     @Test
-    fun leftAtTheContentsEdgeOpensTheSidebarOnTheCurrentRouteAndRightOrAChoiceClosesIt() {
+    fun leftAtTheContentsEdgeOpensTheSidebarOnTheCurrentRouteAndRightAChoiceOrBackClosesIt() {
         val items = listOf(
             DrawerItem("home", "Início", icon = Icons.Filled.Home),
             DrawerItem("iptv_movies", "Filmes", icon = Icons.Filled.Movie),
@@ -69,5 +69,15 @@ class TvSidebarScaffoldTest {
         rule.waitForIdle()
         assertEquals(listOf("iptv_series"), opened)
         assertEquals(0, rule.onAllNodesWithText("Séries").fetchSemanticsNodes().size)
+
+        // Back on the open sidebar closes it and gives the content its focus back; nothing opens.
+        rule.onNodeWithTag("conteúdo").assertIsFocused()
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionLeft) }
+        rule.onNodeWithText("Filmes").assertIsFocused()
+        rule.onRoot().performKeyInput { pressKey(Key.Back) }
+        rule.waitForIdle()
+        assertEquals(0, rule.onAllNodesWithText("Filmes").fetchSemanticsNodes().size)
+        rule.onNodeWithTag("conteúdo").assertIsFocused()
+        assertEquals(listOf("iptv_series"), opened)
     }
 }
