@@ -126,7 +126,8 @@ class MainActivity : Hilt_MainActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        takeIntent(intent)
+        // A recreated activity gets its first intent again: its link or launch was taken already.
+        if (savedInstanceState == null) takeIntent(intent)
         // The background update check runs every 12 hours (a job that is already pending is kept).
         UpdateJobService.schedulePeriodicCheck(this)
         // Phones on Android 13+ are asked once for the notification permission.

@@ -5,6 +5,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
@@ -57,6 +58,7 @@ class MainActivityStartTest {
     fun tearDown() = server.close()
 
     private fun hasText(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    private fun hasDescription(text: String) = rule.onAllNodesWithContentDescription(text).fetchSemanticsNodes().isNotEmpty()
 
     @Test
     fun startGoesThroughLoginProfileAndLayoutToTheMainScreen() {
@@ -97,10 +99,17 @@ class MainActivityStartTest {
         LivePlayerHandoff.markReturn("xtream:${rule.activity.iptvSessionStore.session.value!!.activeServerKey}:live:111", "11")
         rule.onAllNodesWithText("Canais").onFirst().performClick()
         rule.waitUntil(20_000) { hasText("Buscar canal") && hasText("‹  Esportes") }
-        // Recreated (a configuration the manifest leaves to Android, as a language change), the
-        // activity comes back on the same tab, past the login gate and the profile choice.
+        // Recreated on the "Filmes" tab (a configuration the manifest leaves to Android, as a language
+        // change), the activity comes back on that tab, past the login gate and the profile choice; the
+        // launch intent it was started with (a TV channel program) is not opened a second time.
+        rule.onNodeWithText("Filmes").performClick()
+        rule.waitUntil(20_000) { hasDescription("Atualizar") }
+        rule.runOnUiThread { rule.activity.intent.putExtra("contentId", "tt0111161").putExtra("contentType", "movie") }
         rule.activityRule.scenario.recreate()
-        rule.waitUntil(20_000) { hasText("Buscar canal") }
+        rule.waitUntil(20_000) { hasDescription("Atualizar") }
+        rule.waitUntil(5_000) { rule.activity.pendingLaunchIntent.value == null }
+        rule.waitForIdle()
+        rule.onNodeWithContentDescription("Atualizar").assertExists()
         rule.onNodeWithText("Início").performClick()
         rule.waitUntil(30_000) { hasText("Drama") }
         // "Atualizar lista" reloads the whole catalog through the app's one refresh, whose dialog reports the result.
