@@ -132,7 +132,7 @@ internal fun TvSidebarScaffold(
                     .background(Color(0xFF101010))
                     // Back closes the open sidebar (as Right does) instead of reaching the screen behind it; the
                     // release of the long Back that opened it (focus has moved here) is only swallowed.
-                    .onPreviewKeyEvent { drawerKeys(it) || backKeys(it) || closeSidebarOnBack(it, isSidebarExpanded, sidebarCollapsePending) }
+                    .onPreviewKeyEvent { drawerKeys(it) || closeSidebarOnBack(it, backKeys, isSidebarExpanded, sidebarCollapsePending) }
                     .padding(vertical = 12.dp),
                 verticalArrangement = Arrangement.spacedBy(4.dp),
             ) {
@@ -169,9 +169,18 @@ internal fun TvSidebarScaffold(
     }
 }
 
-/** Back on the expanded sidebar flags its collapse on release; the press and release are both taken. */
-private fun closeSidebarOnBack(event: KeyEvent, isSidebarExpanded: MutableState<Boolean>, sidebarCollapsePending: MutableState<Boolean>): Boolean {
+/**
+ * Back on the expanded sidebar flags its collapse on release; the press and release are both taken. The release
+ * of a held Back the content's [backKeys] opened the sidebar with goes to [backKeys], which swallows it.
+ */
+private fun closeSidebarOnBack(
+    event: KeyEvent,
+    backKeys: SidebarBackKeyHandler,
+    isSidebarExpanded: MutableState<Boolean>,
+    sidebarCollapsePending: MutableState<Boolean>,
+): Boolean {
     if (event.key != Key.Back || !isSidebarExpanded.value) return false
+    if (backKeys(event)) return true
     if (event.type == KeyEventType.KeyUp) sidebarCollapsePending.value = true
     return true
 }

@@ -79,5 +79,10 @@ class TvSidebarScaffoldTest {
         assertEquals(0, rule.onAllNodesWithText("Filmes").fetchSemanticsNodes().size)
         rule.onNodeWithTag("conteúdo").assertIsFocused()
         assertEquals(listOf("iptv_series"), opened)
+        // The remote's Center chooses the focused item.
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionLeft) }
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionCenter) }
+        rule.waitForIdle()
+        assertEquals(listOf("iptv_series", "iptv_movies"), opened)
     }
 }
