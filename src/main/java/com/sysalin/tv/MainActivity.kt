@@ -32,6 +32,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -62,7 +63,6 @@ import com.sysalin.tv.data.local.AuthSessionNoticeDataStore
 import com.sysalin.tv.data.local.ExperienceModeDataStore
 import com.sysalin.tv.data.remote.supabase.AvatarRepository
 import com.sysalin.tv.data.remote.supabase.ProfileBackgroundRepository
-import com.sysalin.tv.domain.model.UserProfile
 import com.sysalin.tv.ui.components.StartupLoadingState
 import com.sysalin.tv.ui.components.StartupSplashScreen
 import com.sysalin.tv.ui.navigation.IPTV_LIVE_ROUTE
@@ -127,7 +127,8 @@ class MainActivity : Hilt_MainActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        takeIntent(intent)
+        // A recreated activity gets its first intent again: its link or launch was taken already.
+        if (savedInstanceState == null) takeIntent(intent)
         // The background update check runs every 12 hours (a job that is already pending is kept).
         UpdateJobService.schedulePeriodicCheck(this)
         // Phones on Android 13+ are asked once for the notification permission.
@@ -192,7 +193,8 @@ class MainActivity : Hilt_MainActivity() {
             val iptvExpired = remember { mutableStateOf(false) }
             val onboardingCompletedThisSession = remember { mutableStateOf(false) }
             val profilePinStates = remember { mutableStateOf<Map<String, Boolean>>(emptyMap()) }
-            val selectedProfile = remember { mutableStateOf<UserProfile?>(null) }
+            // The chosen profile (its id) outlives an Activity recreate, so the app comes back past the picker.
+            val selectedProfile = rememberSaveable { mutableStateOf<Int?>(null) }
             val layoutModel: LayoutSettingsViewModel = hiltViewModel()
             val layoutChosen = layoutModel.layoutPreferenceDataStore.hasChosenLayout.collectAsState(initial = false)
             val pendingDeepLink = activity.pendingDeepLinkUrl
@@ -232,7 +234,7 @@ class MainActivity : Hilt_MainActivity() {
                     }
                     selectedProfile.value == null ->
                         ProfileSelectionScreen(onProfileSelected = { profile ->
-                            selectedProfile.value = profile
+                            selectedProfile.value = profile.id
                             activity.autoSelectProfile(true, profile)
                         })
                     !layoutChosen.value ->
