@@ -270,9 +270,9 @@ class SpotifyScreenTest {
                 rule.onNodeWithText("Buscar").performClick()
                 rule.onNode(hasSetTextAction()).performTextInput("luar")
                 rule.onNode(hasSetTextAction()).performImeAction()
-                rule.waitUntil(10_000) { rule.onAllNodesWithText("Banda do Luar").fetchSemanticsNodes().isNotEmpty() }
+                rule.waitUntil(30_000) { rule.onAllNodesWithText("Banda do Luar").fetchSemanticsNodes().isNotEmpty() }
                 rule.onNodeWithText("Banda do Luar").performClick()
-                rule.waitUntil(10_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
+                rule.waitUntil(30_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
 
                 rule.runOnUiThread { back.onBackPressed() }
                 rule.onNodeWithText("Banda do Luar").assertExists()

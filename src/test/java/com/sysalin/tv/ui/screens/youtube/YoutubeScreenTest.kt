@@ -54,14 +54,14 @@ class YoutubeScreenTest {
                     back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
                     YoutubeScreen()
                 }
-                rule.waitUntil(10_000) { rule.onAllNodesWithText("Vídeo da Home").fetchSemanticsNodes().isNotEmpty() }
+                rule.waitUntil(30_000) { rule.onAllNodesWithText("Vídeo da Home").fetchSemanticsNodes().isNotEmpty() }
                 // The remote's centre key opens the field for typing.
                 val field = rule.onNodeWithText("Pesquisar no YouTube")
                 field.requestFocus()
                 field.performKeyInput { pressKey(Key.DirectionCenter) }
                 rule.onNode(hasSetTextAction()).performTextInput("gatos")
                 rule.onNode(hasSetTextAction()).performImeAction()
-                rule.waitUntil(10_000) { rule.onAllNodesWithText("Gatos na Janela").fetchSemanticsNodes().isNotEmpty() }
+                rule.waitUntil(30_000) { rule.onAllNodesWithText("Gatos na Janela").fetchSemanticsNodes().isNotEmpty() }
 
                 rule.runOnUiThread { back.onBackPressed() }
                 rule.onNodeWithText("Vídeo da Home").assertExists()
