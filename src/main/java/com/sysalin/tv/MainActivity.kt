@@ -1,6 +1,7 @@
 package com.sysalin.tv
 
 import android.content.Intent
+import android.widget.Toast
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.MotionEvent
@@ -31,6 +32,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -61,7 +63,6 @@ import com.sysalin.tv.data.local.AuthSessionNoticeDataStore
 import com.sysalin.tv.data.local.ExperienceModeDataStore
 import com.sysalin.tv.data.remote.supabase.AvatarRepository
 import com.sysalin.tv.data.remote.supabase.ProfileBackgroundRepository
-import com.sysalin.tv.domain.model.UserProfile
 import com.sysalin.tv.ui.components.StartupLoadingState
 import com.sysalin.tv.ui.components.StartupSplashScreen
 import com.sysalin.tv.ui.navigation.IPTV_LIVE_ROUTE
@@ -126,7 +127,8 @@ class MainActivity : Hilt_MainActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        takeIntent(intent)
+        // A recreated activity gets its first intent again: its link or launch was taken already.
+        if (savedInstanceState == null) takeIntent(intent)
         // The background update check runs every 12 hours (a job that is already pending is kept).
         UpdateJobService.schedulePeriodicCheck(this)
         // Phones on Android 13+ are asked once for the notification permission.
@@ -191,7 +193,8 @@ class MainActivity : Hilt_MainActivity() {
             val iptvExpired = remember { mutableStateOf(false) }
             val onboardingCompletedThisSession = remember { mutableStateOf(false) }
             val profilePinStates = remember { mutableStateOf<Map<String, Boolean>>(emptyMap()) }
-            val selectedProfile = remember { mutableStateOf<UserProfile?>(null) }
+            // The chosen profile (its id) outlives an Activity recreate, so the app comes back past the picker.
+            val selectedProfile = rememberSaveable { mutableStateOf<Int?>(null) }
             val layoutModel: LayoutSettingsViewModel = hiltViewModel()
             val layoutChosen = layoutModel.layoutPreferenceDataStore.hasChosenLayout.collectAsState(initial = false)
             val pendingDeepLink = activity.pendingDeepLinkUrl
@@ -231,7 +234,7 @@ class MainActivity : Hilt_MainActivity() {
                     }
                     selectedProfile.value == null ->
                         ProfileSelectionScreen(onProfileSelected = { profile ->
-                            selectedProfile.value = profile
+                            selectedProfile.value = profile.id
                             activity.autoSelectProfile(true, profile)
                         })
                     !layoutChosen.value ->
@@ -275,6 +278,17 @@ class MainActivity : Hilt_MainActivity() {
                 if (currentRoute == null) return@LaunchedEffect
                 activity.pendingDeepLinkUrl.value = null
                 navController.navigate(partyRoute(invite.code))
+            }
+            // Past the addon setup, an addon link (sysalin://addon/install, stremio://) installs here:
+            // deepLinkInstall takes one only during the setup. Cleared after the install, as there.
+            LaunchedEffect(activity.pendingDeepLinkUrl.value, addonSetupSkipped) {
+                val link = activity.pendingDeepLinkUrl.value ?: return@LaunchedEffect
+                val install = DeepLinkParser.parse(link) as? AppDeepLink.AddonInstall ?: return@LaunchedEffect
+                if (!addonSetupSkipped) return@LaunchedEffect
+                Toast.makeText(activity, activity.getString(R.string.addon_installing), Toast.LENGTH_SHORT).show()
+                val result = activity.deepLinkHandler.installAddon(install.manifestUrl)
+                if (activity.pendingDeepLinkUrl.value == link) activity.pendingDeepLinkUrl.value = null
+                Toast.makeText(activity, result.message, Toast.LENGTH_LONG).show()
             }
             LaunchedEffect(currentRoute) {
                 currentRoute?.let { activity.applyPhoneUiPolicy(it) }

@@ -40,7 +40,7 @@ class TvSidebarScaffoldTest {
     val rules: RuleChain = withComponentActivity(rule)
 
     @Test
-    fun leftAtTheContentsEdgeOpensTheSidebarOnTheCurrentRouteAndRightOrAChoiceClosesIt() {
+    fun leftAtTheContentsEdgeOpensTheSidebarOnTheCurrentRouteAndRightAChoiceOrBackClosesIt() {
         val items = listOf(
             DrawerItem("home", "Início", icon = Icons.Filled.Home),
             DrawerItem("iptv_movies", "Filmes", icon = Icons.Filled.Movie),
@@ -69,5 +69,20 @@ class TvSidebarScaffoldTest {
         rule.waitForIdle()
         assertEquals(listOf("iptv_series"), opened)
         assertEquals(0, rule.onAllNodesWithText("Séries").fetchSemanticsNodes().size)
+
+        // Back on the open sidebar closes it and gives the content its focus back; nothing opens.
+        rule.onNodeWithTag("conteúdo").assertIsFocused()
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionLeft) }
+        rule.onNodeWithText("Filmes").assertIsFocused()
+        rule.onRoot().performKeyInput { pressKey(Key.Back) }
+        rule.waitForIdle()
+        assertEquals(0, rule.onAllNodesWithText("Filmes").fetchSemanticsNodes().size)
+        rule.onNodeWithTag("conteúdo").assertIsFocused()
+        assertEquals(listOf("iptv_series"), opened)
+        // The remote's Center chooses the focused item.
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionLeft) }
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionCenter) }
+        rule.waitForIdle()
+        assertEquals(listOf("iptv_series", "iptv_movies"), opened)
     }
 }
