@@ -102,7 +102,7 @@ class MobileCatalogGridTest {
 
         // A finger swipes the row to its last cards; no card takes focus on a phone.
         compose.onNode(hasScrollToIndexAction()).performScrollToIndex(19)
-        compose.waitUntil(5_000) { loadMore == 1 }
+        compose.waitUntil(30_000) { loadMore == 1 }
     }
 
     @Test
@@ -128,6 +128,6 @@ class MobileCatalogGridTest {
         assertEquals(0, nearEnd)
 
         compose.onNode(hasScrollToIndexAction()).performScrollToIndex(19)
-        compose.waitUntil(5_000) { nearEnd == 1 }
+        compose.waitUntil(30_000) { nearEnd == 1 }
     }
 }

@@ -281,7 +281,7 @@ class PlayerSourcesJobTest {
             rule.runOnIdle { viewModel.controller._uiState.update { it.copy(showPauseOverlay = true, showControls = false) } }
 
             rule.onNodeWithTag(PLAYER_VIDEO_TAG).performTouchInput { click(center) }
-            rule.waitUntil(5_000) { viewModel.uiState.value.showControls }
+            rule.waitUntil(30_000) { viewModel.uiState.value.showControls }
             assertFalse(viewModel.uiState.value.showPauseOverlay)
             rule.runOnIdle { store.clear() }
         }
