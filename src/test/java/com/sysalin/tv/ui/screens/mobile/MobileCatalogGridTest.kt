@@ -4,6 +4,22 @@ import android.content.Context
 import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.performScrollToIndex
+import com.sysalin.tv.core.iptv.LocalIsPhone
+import com.sysalin.tv.domain.model.CatalogRow
+import com.sysalin.tv.domain.model.ContentType
+import com.sysalin.tv.domain.model.MetaPreview
+import com.sysalin.tv.domain.model.PosterShape
+import com.sysalin.tv.ui.components.CatalogRowSection
+import com.sysalin.tv.ui.components.PosterCardDefaults
+import com.sysalin.tv.domain.model.Addon
+import com.sysalin.tv.domain.model.CatalogDescriptor
+import com.sysalin.tv.ui.screens.search.DiscoverCatalog
+import com.sysalin.tv.ui.screens.search.DiscoverSection
+import com.sysalin.tv.ui.screens.search.SearchUiState
+import com.sysalin.tv.ui.theme.SysalinTheme
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sysalin.tv.core.iptv.IptvItem
@@ -64,5 +80,54 @@ class MobileCatalogGridTest {
         }
         assertEquals(true, items["10"]?.isNotEmpty())
         assertEquals(null, failed["10"])
+    }
+
+    private fun titles(count: Int) = (1..count).map {
+        MetaPreview(id = "tt$it", type = ContentType.MOVIE, name = "Title $it", poster = null, posterShape = PosterShape.POSTER,
+            background = null, logo = null, description = null, releaseInfo = null, imdbRating = null, genres = emptyList())
+    }
+
+    @Test
+    fun aResultRowScrolledByTouchOnAPhoneLoadsItsNextPage() {
+        val items = titles(20)
+        val row = CatalogRow("addon", "Addon", "http://addon.invalid", "top", "Top", ContentType.MOVIE, items, hasMore = true)
+        var loadMore = 0
+        compose.setContent {
+            CompositionLocalProvider(LocalIsPhone provides true) {
+                SysalinTheme { CatalogRowSection(catalogRow = row, title = "Top", onItemClick = {}, onLoadMore = { loadMore++ }) }
+            }
+        }
+        compose.waitForIdle()
+        assertEquals(0, loadMore)
+
+        // A finger swipes the row to its last cards; no card takes focus on a phone.
+        compose.onNode(hasScrollToIndexAction()).performScrollToIndex(19)
+        compose.waitUntil(30_000) { loadMore == 1 }
+    }
+
+    @Test
+    fun theDiscoverRowSwipedByTouchOnAPhoneAsksForItsNextPage() {
+        val addon = Addon(
+            id = "org.pages", name = "Pages", version = "1.0", description = null, logo = null, baseUrl = "http://addon.invalid",
+            catalogs = listOf(CatalogDescriptor(ContentType.MOVIE, "top", "Top")), types = listOf(ContentType.MOVIE), resources = emptyList(),
+        )
+        val state = SearchUiState(
+            discoverCatalogs = listOf(DiscoverCatalog("org.pages:movie:top", addon, addon.catalogs.first())),
+            selectedDiscoverCatalogKey = "org.pages:movie:top",
+            discoverResults = titles(20),
+        )
+        var nearEnd = 0
+        compose.setContent {
+            CompositionLocalProvider(LocalIsPhone provides true) {
+                SysalinTheme {
+                    DiscoverSection(state, PosterCardDefaults.Style, { false }, onItemClick = {}, onItemLongPress = {}, onNearEnd = { nearEnd++ })
+                }
+            }
+        }
+        compose.waitForIdle()
+        assertEquals(0, nearEnd)
+
+        compose.onNode(hasScrollToIndexAction()).performScrollToIndex(19)
+        compose.waitUntil(30_000) { nearEnd == 1 }
     }
 }
