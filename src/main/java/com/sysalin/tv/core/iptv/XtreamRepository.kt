@@ -15,8 +15,11 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -259,10 +262,19 @@ class XtreamRepository @Inject constructor(
     internal fun indexOnDisk(serverKey: String, kind: IptvKind): Boolean =
         indexStore.age(serverKey, kind) != null
 
+    /** "serverKey:kind" -> the build under way: callers share it (two writers of one index folder drop each other's files). */
+    private val indexBuilds = ConcurrentHashMap<String, Deferred<IptvCatalogIndex?>>()
+
     /** Baixa a lista inteira da aba e grava o índice por categoria. */
     internal suspend fun buildIndex(kind: IptvKind, onItems: ((Int) -> Unit)? = null): IptvCatalogIndex? {
         val server = activeServer()
-        return buildIndexCoroutine(this, server, kind, onItems, key(server, kind))
+        val key = key(server, kind)
+        val build = indexBuilds.computeIfAbsent(key) {
+            background.async(start = CoroutineStart.LAZY) { buildIndexCoroutine(this@XtreamRepository, server, kind, onItems, key) }
+                .apply { invokeOnCompletion { indexBuilds.remove(key, this) } }
+        }
+        build.start()
+        return build.await()
     }
 
     /** Junta as categorias na ordem dada, sem repetir itens. */

@@ -22,21 +22,29 @@ class XtreamLoopbackServer : Closeable {
     // Written by the server thread while a test reads it.
     val requests: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
     private val startedAt = System.currentTimeMillis() / 1000
+    /** Runs on the request's own thread before it is answered (a test may hold an answer there). */
+    @Volatile var beforeReply: (String) -> Unit = {}
+    private val executor = java.util.concurrent.Executors.newCachedThreadPool()
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}"
 
     init {
         server.createContext("/") { exchange -> exchange.use { handle(it) } }
+        server.executor = executor
         server.start()
     }
 
-    override fun close() = server.stop(0)
+    override fun close() {
+        server.stop(0)
+        executor.shutdownNow()
+    }
 
     private fun now() = System.currentTimeMillis() / 1000
 
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path
         requests += path + "?" + exchange.requestURI.rawQuery.orEmpty()
+        beforeReply(requests.last())
         val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
             .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
         val listOnly = path.startsWith("/m3uonly/")

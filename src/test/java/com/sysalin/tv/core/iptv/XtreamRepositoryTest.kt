@@ -5,6 +5,11 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.compose.runtime.mutableStateOf
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sysalin.tv.ui.screens.iptv.switchIptvServer
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -87,6 +92,20 @@ class XtreamRepositoryTest {
         assertEquals(emptyMap<String, Int>(), repository.categoryCounts(IptvKind.MOVIE))
         repository.items(IptvKind.MOVIE, "__todos__")
         assertEquals(mapOf("20" to 1, "21" to 1), repository.categoryCounts(IptvKind.MOVIE))
+    }
+
+    @Test
+    fun theTodosListItsCountAndTheWarmUpAskedAtOnceShareOneIndexBuild() = runBlocking {
+        repository.loginDirect(server.baseUrl, "ana", "s3nha")
+        // The first build's answer is held until a second one asks (or 2 s pass).
+        val asked = CountDownLatch(2)
+        server.beforeReply = { if ("action=get_vod_streams" in it) { asked.countDown(); asked.await(2, TimeUnit.SECONDS) } }
+
+        // As the TV catalog's "Todos" list, its "Todos" count and the home's warm-up do on the first visit to Filmes.
+        val lists = List(3) { async(Dispatchers.IO) { repository.items(IptvKind.MOVIE, "__todos__") } }.awaitAll()
+
+        assertEquals(1, server.requests.count { "action=get_vod_streams" in it })
+        lists.forEach { assertEquals(listOf("Corrida Final", "Riso Solto"), it.map { item -> item.name }) }
     }
 
     @Test
