@@ -290,8 +290,8 @@ class XtreamRepository @Inject constructor(
         val server = activeServer()
         val key = key(server, kind)
         countsByKind[key]?.let { return it }
-        // Without the tab's index the counts are not known yet (not zero); building it stores them.
-        if (!indexOnDisk(server.key, kind)) return emptyMap()
+        // Without the tab's index the counts come with its build (the one "Todos" starts, shared: no second download).
+        if (!indexOnDisk(server.key, kind)) return buildIndex(kind)?.counts.orEmpty()
         val counts = indexStore.readCounts(server.key, kind)
             ?: categoryCounts(categoriesRaw(kind).map { it.id }, this, server, kind)
         countsByKind[key] = counts

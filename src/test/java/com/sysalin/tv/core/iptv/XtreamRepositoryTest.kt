@@ -86,12 +86,14 @@ class XtreamRepositoryTest {
     }
 
     @Test
-    fun categoryCountsAskedBeforeTheIndexIsBuiltAreUnknownNotZero() = runBlocking {
+    fun categoryCountsAskedBeforeTheIndexIsBuiltAreTheRealCountsFromTheSharedBuild() = runBlocking {
         repository.loginDirect(server.baseUrl, "ana", "s3nha")
-        // As the TV catalog's category panel asks while "Todos" still loads: unknown ("…"), not 0.
-        assertEquals(emptyMap<String, Int>(), repository.categoryCounts(IptvKind.MOVIE))
+        // As the TV catalog's category panel asks while "Todos" still loads: the real counts (the panel
+        // asks once per visit, so "…" would stay), from the one build both share.
+        val counts = async(Dispatchers.IO) { repository.categoryCounts(IptvKind.MOVIE) }
         repository.items(IptvKind.MOVIE, "__todos__")
-        assertEquals(mapOf("20" to 1, "21" to 1), repository.categoryCounts(IptvKind.MOVIE))
+        assertEquals(mapOf("20" to 1, "21" to 1), counts.await())
+        assertEquals(1, server.requests.count { "action=get_vod_streams" in it })
     }
 
     @Test
