@@ -308,6 +308,8 @@ class XtreamRepository @Inject constructor(
     suspend fun refreshCatalog(kind: IptvKind, onProgress: (Int) -> Unit): Int {
         val server = activeServer()
         val key = key(server, kind)
+        // A list server downloads its list again (else its 12 h copy is served), once a run: runs go LIVE, MOVIE, SERIES.
+        if (kind == IptvKind.entries.firstOrNull { permits(it) }) m3u.urlFor(server)?.let { m3u.catalog(it, force = true) }
         categoriesRaw(kind, forceRefresh = true)
         allCache.remove(key)
         allAdultFiltered.remove(kind)

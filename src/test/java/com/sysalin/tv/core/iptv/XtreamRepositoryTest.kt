@@ -204,6 +204,19 @@ class XtreamRepositoryTest {
     }
 
     @Test
+    fun aListServersCatalogRefreshDownloadsItsListAgain() = runBlocking {
+        repository.loginDirect("${server.baseUrl}/m3uonly", "ana", "s3nha")
+        repository.items(IptvKind.LIVE, "__todos__")
+        fun downloads() = server.requests.count { it.startsWith("/m3uonly/get.php?") }
+        val before = downloads()
+
+        // As "Atualizar lista" runs its steps (LIVE, MOVIE, SERIES): the list is downloaded again, once.
+        for (kind in IptvKind.entries) repository.refreshCatalog(kind) {}
+
+        assertEquals(before + 1, downloads())
+    }
+
+    @Test
     fun parentalControlHidesAdultChannelsAndTheirCategory() = runBlocking {
         repository.loginDirect(server.baseUrl, "ana", "s3nha")
         assertEquals(3, repository.items(IptvKind.LIVE, "__todos__").size)
