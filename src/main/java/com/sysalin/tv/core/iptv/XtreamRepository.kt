@@ -15,8 +15,11 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -259,10 +262,19 @@ class XtreamRepository @Inject constructor(
     internal fun indexOnDisk(serverKey: String, kind: IptvKind): Boolean =
         indexStore.age(serverKey, kind) != null
 
+    /** "serverKey:kind" -> the build under way: callers share it (two writers of one index folder drop each other's files). */
+    private val indexBuilds = ConcurrentHashMap<String, Deferred<IptvCatalogIndex?>>()
+
     /** Baixa a lista inteira da aba e grava o índice por categoria. */
     internal suspend fun buildIndex(kind: IptvKind, onItems: ((Int) -> Unit)? = null): IptvCatalogIndex? {
         val server = activeServer()
-        return buildIndexCoroutine(this, server, kind, onItems, key(server, kind))
+        val key = key(server, kind)
+        val build = indexBuilds.computeIfAbsent(key) {
+            background.async(start = CoroutineStart.LAZY) { buildIndexCoroutine(this@XtreamRepository, server, kind, onItems, key) }
+                .apply { invokeOnCompletion { indexBuilds.remove(key, this) } }
+        }
+        build.start()
+        return build.await()
     }
 
     /** Junta as categorias na ordem dada, sem repetir itens. */
@@ -278,8 +290,8 @@ class XtreamRepository @Inject constructor(
         val server = activeServer()
         val key = key(server, kind)
         countsByKind[key]?.let { return it }
-        // Without the tab's index the counts are not known yet (not zero); building it stores them.
-        if (!indexOnDisk(server.key, kind)) return emptyMap()
+        // Without the tab's index the counts come with its build (the one "Todos" starts, shared: no second download).
+        if (!indexOnDisk(server.key, kind)) return buildIndex(kind)?.counts.orEmpty()
         val counts = indexStore.readCounts(server.key, kind)
             ?: categoryCounts(categoriesRaw(kind).map { it.id }, this, server, kind)
         countsByKind[key] = counts
@@ -296,6 +308,8 @@ class XtreamRepository @Inject constructor(
     suspend fun refreshCatalog(kind: IptvKind, onProgress: (Int) -> Unit): Int {
         val server = activeServer()
         val key = key(server, kind)
+        // A list server downloads its list again (else its 12 h copy is served), once a run: runs go LIVE, MOVIE, SERIES.
+        if (kind == IptvKind.entries.firstOrNull { permits(it) }) m3u.urlFor(server)?.let { m3u.catalog(it, force = true) }
         categoriesRaw(kind, forceRefresh = true)
         allCache.remove(key)
         allAdultFiltered.remove(kind)

@@ -5,6 +5,11 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.compose.runtime.mutableStateOf
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sysalin.tv.ui.screens.iptv.switchIptvServer
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
@@ -82,12 +87,28 @@ class XtreamRepositoryTest {
     }
 
     @Test
-    fun categoryCountsAskedBeforeTheIndexIsBuiltAreUnknownNotZero() = runBlocking {
+    fun categoryCountsAskedBeforeTheIndexIsBuiltAreTheRealCountsFromTheSharedBuild() = runBlocking {
         repository.loginDirect(server.baseUrl, "ana", "s3nha")
-        // As the TV catalog's category panel asks while "Todos" still loads: unknown ("…"), not 0.
-        assertEquals(emptyMap<String, Int>(), repository.categoryCounts(IptvKind.MOVIE))
+        // As the TV catalog's category panel asks while "Todos" still loads: the real counts (the panel
+        // asks once per visit, so "…" would stay), from the one build both share.
+        val counts = async(Dispatchers.IO) { repository.categoryCounts(IptvKind.MOVIE) }
         repository.items(IptvKind.MOVIE, "__todos__")
-        assertEquals(mapOf("20" to 1, "21" to 1), repository.categoryCounts(IptvKind.MOVIE))
+        assertEquals(mapOf("20" to 1, "21" to 1), counts.await())
+        assertEquals(1, server.requests.count { "action=get_vod_streams" in it })
+    }
+
+    @Test
+    fun theTodosListItsCountAndTheWarmUpAskedAtOnceShareOneIndexBuild() = runBlocking {
+        repository.loginDirect(server.baseUrl, "ana", "s3nha")
+        // The first build's answer is held until a second one asks (or 2 s pass).
+        val asked = CountDownLatch(2)
+        server.beforeReply = { if ("action=get_vod_streams" in it) { asked.countDown(); asked.await(2, TimeUnit.SECONDS) } }
+
+        // As the TV catalog's "Todos" list, its "Todos" count and the home's warm-up do on the first visit to Filmes.
+        val lists = List(3) { async(Dispatchers.IO) { repository.items(IptvKind.MOVIE, "__todos__") } }.awaitAll()
+
+        assertEquals(1, server.requests.count { "action=get_vod_streams" in it })
+        lists.forEach { assertEquals(listOf("Corrida Final", "Riso Solto"), it.map { item -> item.name }) }
     }
 
     @Test
@@ -194,6 +215,19 @@ class XtreamRepositoryTest {
         assertEquals(listOf("Corrida Final", "Riso Solto"), repository.items(IptvKind.MOVIE, "__todos__").map { it.name })
         // After a restart the server is still known as a list and plays from it.
         assertEquals("${server.baseUrl}/live/ana/s3nha/111.ts", XtreamRepository(IptvSessionStore(context)).playbackUrl(channels[2].id))
+    }
+
+    @Test
+    fun aListServersCatalogRefreshDownloadsItsListAgain() = runBlocking {
+        repository.loginDirect("${server.baseUrl}/m3uonly", "ana", "s3nha")
+        repository.items(IptvKind.LIVE, "__todos__")
+        fun downloads() = server.requests.count { it.startsWith("/m3uonly/get.php?") }
+        val before = downloads()
+
+        // As "Atualizar lista" runs its steps (LIVE, MOVIE, SERIES): the list is downloaded again, once.
+        for (kind in IptvKind.entries) repository.refreshCatalog(kind) {}
+
+        assertEquals(before + 1, downloads())
     }
 
     @Test
