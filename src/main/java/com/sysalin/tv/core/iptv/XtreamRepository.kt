@@ -422,7 +422,8 @@ class XtreamRepository @Inject constructor(
             genres = list("genre"),
             runtime = text("duration"),
             director = list("director"),
-            cast = list("cast", "actors").map { MetaCastMember(it) },
+            // A name the server lists twice shows once (the cast row is keyed by name).
+            cast = list("cast", "actors").distinct().map { MetaCastMember(it) },
             videos = videos,
             country = text("country"),
             language = null,

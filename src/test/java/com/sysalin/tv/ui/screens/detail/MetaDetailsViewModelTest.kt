@@ -229,6 +229,10 @@ class MetaDetailsViewModelTest {
             val route = Uri.decode(model.playRoute(meta, meta.videos.first { it.season == 1 && it.episode == 1 })!!)
             assertTrue(route, route.startsWith("player/?streamUrl=${server.baseUrl}/series/ana/s3nha/9001.mp4&"))
             assertTrue(route, "contentId=$id&" in route)
+            // The server names an actor twice: the cast row (keyed by name) shows each person once.
+            compose.setContent { MetaDetailsScreen(onBack = {}, onOpenDetail = { _, _ -> }, onOpenStreams = {}, viewModel = model) }
+            compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(hasText("Rui Costa"))
+            compose.onAllNodes(hasText("Ana Lima")).assertCountEquals(1)
         } finally {
             server.close()
         }
