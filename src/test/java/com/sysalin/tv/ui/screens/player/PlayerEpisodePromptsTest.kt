@@ -145,6 +145,19 @@ class PlayerEpisodePromptsTest {
             unusedPlayerCollaborator(),
         )
 
+    /** The player's arguments for S1E1 of "Show" (tt5), played from the loopback server's silent track. */
+    private fun showEpisodeOneArgs(serverUrl: String) = SavedStateHandle(
+        mapOf(
+            PlayerRuntimeController.ARG_STREAM_URL to "$serverUrl/show.wav",
+            PlayerRuntimeController.ARG_TITLE to "Show",
+            PlayerRuntimeController.ARG_CONTENT_ID to "tt5",
+            PlayerRuntimeController.ARG_CONTENT_TYPE to "series",
+            PlayerRuntimeController.ARG_VIDEO_ID to "tt5:1:1",
+            PlayerRuntimeController.ARG_SEASON to "1",
+            PlayerRuntimeController.ARG_EPISODE to "1",
+        ),
+    )
+
     @Test
     fun introIsOfferedAndSkippedAndTheNextEpisodePromptComesAtTheThreshold() {
         LoopbackServer { exchange ->
@@ -156,17 +169,7 @@ class PlayerEpisodePromptsTest {
             }
         }.use { server ->
             val account = TestAccount(context, server.url)
-            val args = SavedStateHandle(
-                mapOf(
-                    PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/show.wav",
-                    PlayerRuntimeController.ARG_TITLE to "Show",
-                    PlayerRuntimeController.ARG_CONTENT_ID to "tt5",
-                    PlayerRuntimeController.ARG_CONTENT_TYPE to "series",
-                    PlayerRuntimeController.ARG_VIDEO_ID to "tt5:1:1",
-                    PlayerRuntimeController.ARG_SEASON to "1",
-                    PlayerRuntimeController.ARG_EPISODE to "1",
-                ),
-            )
+            val args = showEpisodeOneArgs(server.url)
             val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
             val controller = episodeController(scope, account, server.url, args)
 
@@ -215,17 +218,7 @@ class PlayerEpisodePromptsTest {
             runBlocking {
                 PlayerSettingsDataStore(account.factory, account.profileManager, context).setStreamAutoPlayNextEpisodeEnabled(true)
             }
-            val args = SavedStateHandle(
-                mapOf(
-                    PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/show.wav",
-                    PlayerRuntimeController.ARG_TITLE to "Show",
-                    PlayerRuntimeController.ARG_CONTENT_ID to "tt5",
-                    PlayerRuntimeController.ARG_CONTENT_TYPE to "series",
-                    PlayerRuntimeController.ARG_VIDEO_ID to "tt5:1:1",
-                    PlayerRuntimeController.ARG_SEASON to "1",
-                    PlayerRuntimeController.ARG_EPISODE to "1",
-                ),
-            )
+            val args = showEpisodeOneArgs(server.url)
             val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
             val controller = episodeController(scope, account, server.url, args)
             controller.initializePlayer()
