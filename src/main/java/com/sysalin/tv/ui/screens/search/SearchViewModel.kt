@@ -227,7 +227,8 @@ class SearchViewModel @Inject constructor(
         } catch (e: Exception) {
             Log.d(TAG, "Search catalog failed addon=${addon.id} catalog=${catalog.id}: ${e.message}")
         }
-        if (isCurrentSearch(generation, query) && pendingSearchLoads.decrementAndGet() <= 0) {
+        // Counted per search run: typing meanwhile drops the answer but still ends the loading state.
+        if (generation == searchGeneration && pendingSearchLoads.decrementAndGet() <= 0) {
             _uiState.update { it.copy(isSearching = false) }
         }
         scheduleCatalogRowsUpdate()

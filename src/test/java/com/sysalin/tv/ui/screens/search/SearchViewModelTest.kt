@@ -200,4 +200,51 @@ class SearchViewModelTest {
         assertEquals(150, state.discoverResults.size)
         assertEquals("tt149", state.discoverResults.last().id)
     }
+
+    @Test
+    fun typingWhileASearchLoadsEndsItsLoadingStateWhenItsAnswerComes() = runBlocking<Unit> {
+        val addon = Addon(
+            id = "org.slow", name = "Slow", version = "1.0", description = null, logo = null,
+            baseUrl = "http://127.0.0.1:1/slow",
+            catalogs = listOf(CatalogDescriptor(ContentType.MOVIE, "find", "Find", extra = listOf(CatalogExtra("search", isRequired = true)))),
+            types = listOf(ContentType.MOVIE), resources = emptyList(),
+        )
+        val answer = kotlinx.coroutines.CompletableDeferred<Unit>()
+        val catalogs = object : CatalogRepository {
+            override fun getCatalog(
+                addonBaseUrl: String, addonId: String, addonName: String, catalogId: String, catalogName: String,
+                type: String, skip: Int, skipStep: Int, extraArgs: Map<String, String>, supportsSkip: Boolean,
+                customPosterScreen: CustomPosterScreen?,
+            ): Flow<NetworkResult<CatalogRow>> = kotlinx.coroutines.flow.flow {
+                answer.await()
+                emit(NetworkResult.Success(CatalogRow(addonId, addonName, addonBaseUrl, catalogId, catalogName, ContentType.MOVIE, emptyList())))
+            }
+        }
+        val addons = Proxy.newProxyInstance(AddonRepository::class.java.classLoader, arrayOf(AddonRepository::class.java)) { _, m, _ ->
+            if (m.name == "getInstalledAddons") flowOf(listOf(addon)) else error("unused: ${m.name}")
+        } as AddonRepository
+        val progress = Proxy.newProxyInstance(
+            WatchProgressRepository::class.java.classLoader, arrayOf(WatchProgressRepository::class.java)
+        ) { _, m, _ -> if (m.name == "getAllProgress") flowOf(emptyList<Any>()) else error("unused: ${m.name}") } as WatchProgressRepository
+        val factory = ProfileDataStoreFactory(context)
+        val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
+        val model = SearchViewModel(
+            addons, catalogs, unused(), unused(), LayoutPreferenceDataStore(factory, manager),
+            SearchHistoryDataStore(factory, manager), progress, WatchedSeriesStateHolder(factory, manager), unused(), unused(), context,
+        )
+        fun await(done: (SearchUiState) -> Boolean): SearchUiState {
+            val deadline = System.currentTimeMillis() + 10_000
+            while (!done(model.uiState.value) && System.currentTimeMillis() < deadline) {
+                ShadowLooper.idleMainLooper()
+                Thread.sleep(20)
+            }
+            return model.uiState.value
+        }
+        model.performSearch("matrix")
+        assertEquals(true, await { it.isSearching }.isSearching)
+        // The user goes on typing before the addon answers; the answer is dropped, the spinner must go.
+        model.onQueryChange("matrix r")
+        answer.complete(Unit)
+        assertEquals(false, await { !it.isSearching }.isSearching)
+    }
 }
