@@ -156,7 +156,7 @@ class StreamScreenViewModel @Inject constructor(
     }
 
     private suspend fun installedAddonNames(): Set<String>? = runCatching {
-        addonRepository.getInstalledAddons().first().mapTo(HashSet()) { it.displayName }
+        addonRepository.getInstalledAddons().first().mapTo(LinkedHashSet()) { it.displayName }
     }.getOrNull()
 
     /**
@@ -167,7 +167,8 @@ class StreamScreenViewModel @Inject constructor(
     private fun pickAutoPlayStream(sources: List<AddonStreams>, settings: PlayerSettings, installedAddonNames: Set<String>?) {
         if (autoPlayConsumed || _uiState.value.autoPlayStream != null || settings.streamAutoPlayMode == StreamAutoPlayMode.MANUAL) return
         val chosen = settings.streamAutoPlaySelectedAddons + settings.streamAutoPlaySelectedPlugins
-        val candidates = sources.flatMap { it.streams }.filter { stream ->
+        // In the order the list shows them: installed addons in their installed order first.
+        val candidates = filterStreams(sources, orderedAddonNames(sources, installedAddonNames.orEmpty().toList()), null).filter { stream ->
             val isAddon = installedAddonNames?.contains(stream.addonName) ?: true
             when (settings.streamAutoPlaySource) {
                 StreamAutoPlaySource.ALL_SOURCES -> true

@@ -52,9 +52,9 @@ class StreamScreenViewModelTest {
     private val factory = ProfileDataStoreFactory(context)
     private val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
 
-    private fun model(streams: StreamRepository, handle: SavedStateHandle): StreamScreenViewModel {
+    private fun model(streams: StreamRepository, handle: SavedStateHandle, installed: List<Addon> = emptyList()): StreamScreenViewModel {
         val addons = object : AddonRepository {
-            override fun getInstalledAddons(): Flow<List<Addon>> = flowOf(emptyList())
+            override fun getInstalledAddons(): Flow<List<Addon>> = flowOf(installed)
             override suspend fun fetchAddon(baseUrl: String): NetworkResult<Addon> = error("unused")
             override suspend fun addAddon(url: String): NetworkResult<Addon> = error("unused")
             override suspend fun removeAddon(url: String) = error("unused")
@@ -144,5 +144,30 @@ class StreamScreenViewModelTest {
         model.persistBingeGroupForStream(link)
         val cache = factory.get(manager.activeProfileId.value, BingeGroupCacheDataStore.FEATURE).data.first()
         assertEquals("grp", cache[stringPreferencesKey("binge_group_series_tt1")])
+    }
+
+    @Test
+    fun autoPlayPicksTheFirstStreamOfTheListNotOfTheFirstAddonToAnswer() = runBlocking<Unit> {
+        fun addon(name: String) = Addon(
+            id = "org.$name", name = name, version = "1.0", description = null, logo = null,
+            baseUrl = "http://127.0.0.1:1/$name", catalogs = emptyList(), types = emptyList(), resources = emptyList(),
+        )
+        val top = Stream("Top", null, null, "https://cdn.test/top.mkv", null, null, null, null, null, "First", null)
+        val quick = Stream("Quick", null, null, "https://cdn.test/quick.mkv", null, null, null, null, null, "Second", null)
+        // The addon installed second answers first.
+        val streams = object : StreamRepository {
+            override fun getStreamsFromAllAddons(type: String, videoId: String, season: Int?, episode: Int?): Flow<NetworkResult<List<AddonStreams>>> = flowOf(
+                NetworkResult.Success(listOf(AddonStreams("Second", null, listOf(quick)))),
+                NetworkResult.Success(listOf(AddonStreams("Second", null, listOf(quick)), AddonStreams("First", null, listOf(top)))),
+            )
+        }
+        PlayerSettingsDataStore(factory, manager, context).setStreamAutoPlayMode(StreamAutoPlayMode.FIRST_STREAM)
+        val model = model(streams, SavedStateHandle(mapOf("videoId" to "tt4", "contentType" to "movie")), listOf(addon("First"), addon("Second")))
+        val deadline = System.currentTimeMillis() + 30_000
+        while (model.uiState.value.autoPlayStream == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertEquals(top, model.uiState.value.autoPlayStream)
     }
 }
