@@ -258,7 +258,8 @@ class SearchViewModel @Inject constructor(
                 type = row.apiType,
                 skip = row.nextCatalogSkip(),
                 skipStep = row.skipStep,
-                extraArgs = row.extraArgs + ("search" to query),
+                // The row's own search: text typed since (not yet searched) must not page another query into it.
+                extraArgs = row.extraArgs,
                 supportsSkip = row.supportsSkip,
                 customPosterScreen = CustomPosterScreen.SEARCH,
             ).collect(LoadMoreCatalogItemsCollector(this@SearchViewModel, generation, query, key))

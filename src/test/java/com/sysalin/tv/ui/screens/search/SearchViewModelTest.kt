@@ -247,4 +247,59 @@ class SearchViewModelTest {
         answer.complete(Unit)
         assertEquals(false, await { !it.isSearching }.isSearching)
     }
+
+    @Test
+    fun aRowsNextPageAsksTheRowsSearchNotTextTypedSince() = runBlocking<Unit> {
+        val addon = Addon(
+            id = "org.paged", name = "Paged", version = "1.0", description = null, logo = null,
+            baseUrl = "http://127.0.0.1:1/paged",
+            catalogs = listOf(CatalogDescriptor(ContentType.MOVIE, "find", "Find", extra = listOf(CatalogExtra("search", isRequired = true), CatalogExtra("skip")))),
+            types = listOf(ContentType.MOVIE), resources = emptyList(),
+        )
+        val nextPages = mutableListOf<String?>()
+        val catalogs = object : CatalogRepository {
+            override fun getCatalog(
+                addonBaseUrl: String, addonId: String, addonName: String, catalogId: String, catalogName: String,
+                type: String, skip: Int, skipStep: Int, extraArgs: Map<String, String>, supportsSkip: Boolean,
+                customPosterScreen: CustomPosterScreen?,
+            ): Flow<NetworkResult<CatalogRow>> {
+                if (skip > 0) synchronized(nextPages) { nextPages += extraArgs["search"] }
+                val item = MetaPreview(
+                    id = "tt$skip", type = ContentType.MOVIE, name = "Film $skip", poster = null, posterShape = PosterShape.POSTER,
+                    background = null, logo = null, description = null, releaseInfo = null, imdbRating = null, genres = emptyList(),
+                )
+                return flowOf(NetworkResult.Success(CatalogRow(
+                    addonId, addonName, addonBaseUrl, catalogId, catalogName, ContentType.MOVIE, listOf(item),
+                    hasMore = true, supportsSkip = supportsSkip, nextSkip = skip + 1, extraArgs = extraArgs,
+                )))
+            }
+        }
+        val addons = Proxy.newProxyInstance(AddonRepository::class.java.classLoader, arrayOf(AddonRepository::class.java)) { _, m, _ ->
+            if (m.name == "getInstalledAddons") flowOf(listOf(addon)) else error("unused: ${m.name}")
+        } as AddonRepository
+        val progress = Proxy.newProxyInstance(
+            WatchProgressRepository::class.java.classLoader, arrayOf(WatchProgressRepository::class.java)
+        ) { _, m, _ -> if (m.name == "getAllProgress") flowOf(emptyList<Any>()) else error("unused: ${m.name}") } as WatchProgressRepository
+        val factory = ProfileDataStoreFactory(context)
+        val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
+        val model = SearchViewModel(
+            addons, catalogs, unused(), unused(), LayoutPreferenceDataStore(factory, manager),
+            SearchHistoryDataStore(factory, manager), progress, WatchedSeriesStateHolder(factory, manager), unused(), unused(), context,
+        )
+        fun await(done: (SearchUiState) -> Boolean): SearchUiState {
+            val deadline = System.currentTimeMillis() + 30_000
+            while (!done(model.uiState.value) && System.currentTimeMillis() < deadline) {
+                ShadowLooper.idleMainLooper()
+                Thread.sleep(20)
+            }
+            return model.uiState.value
+        }
+        model.performSearch("matrix")
+        assertEquals(1, await { !it.isSearching && it.catalogRows.isNotEmpty() }.catalogRows.single().items.size)
+        // The user edits the query without searching it, then scrolls the row to its end.
+        model.onQueryChange("matrix r")
+        model.onEvent(SearchEvent.LoadMoreCatalog(catalogId = "find", addonId = "org.paged", type = "movie"))
+        assertEquals(2, await { it.catalogRows.single().items.size == 2 }.catalogRows.single().items.size)
+        assertEquals(listOf<String?>("matrix"), synchronized(nextPages) { nextPages.toList() })
+    }
 }
