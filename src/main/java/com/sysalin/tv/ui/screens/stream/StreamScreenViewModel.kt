@@ -150,7 +150,7 @@ class StreamScreenViewModel @Inject constructor(
             val installedAddonNames = installedAddonNames()
             pickAutoPlayStream(sources, settings, installedAddonNames)
             directDebridStreamPreparer.prepare(
-                sources.flatMap { it.streams }, season, episode, settings, installedAddonNames,
+                filterStreams(sources, orderedAddonNames(sources, installedAddonNames.orEmpty().toList()), null), season, episode, settings, installedAddonNames,
             ) { original, prepared -> preparedStreams[original] = prepared }
         }
     }
