@@ -174,6 +174,8 @@ fun StreamScreen(
         }
     }
     val playStream: (Stream) -> Unit = { stream ->
+        // The user's own pick ends auto-play: sources answering later must not start another stream.
+        viewModel.onEvent(StreamScreenEvent.OnAutoPlayConsumed)
         scope.launch {
             val info = viewModel.resolveStreamForPlayback(stream) ?: return@launch
             viewModel.persistBingeGroupForStream(stream)

@@ -31,7 +31,10 @@ import com.sysalin.tv.domain.repository.StreamRepository
 import com.sysalin.tv.testutil.withComponentActivity
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
+import com.sysalin.tv.data.local.StreamAutoPlayMode
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -58,10 +61,12 @@ class StreamScreenTest {
         return unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, type) as T
     }
 
-    private fun model(vararg sources: AddonStreams, badges: StreamBadgeSettings? = null): StreamScreenViewModel {
+    private fun model(vararg sources: AddonStreams, badges: StreamBadgeSettings? = null, lastSource: CompletableDeferred<Unit>? = null): StreamScreenViewModel {
         val streams = object : StreamRepository {
-            override fun getStreamsFromAllAddons(type: String, videoId: String, season: Int?, episode: Int?): Flow<NetworkResult<List<AddonStreams>>> =
-                flowOf(NetworkResult.Success(sources.toList()))
+            override fun getStreamsFromAllAddons(type: String, videoId: String, season: Int?, episode: Int?): Flow<NetworkResult<List<AddonStreams>>> = flow {
+                emit(NetworkResult.Success(sources.toList()))
+                lastSource?.await()
+            }
         }
         val addons = object : AddonRepository {
             override fun getInstalledAddons(): Flow<List<Addon>> = flowOf(emptyList())
@@ -74,8 +79,11 @@ class StreamScreenTest {
         val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
         val badgeStore = StreamBadgeSettingsDataStore(factory, manager)
         badges?.let { runBlocking { badgeStore.setSettings(it) } }
+        val playerSettings = PlayerSettingsDataStore(factory, manager, context)
+        // Auto-play of the first stream once every source has answered (no wait limit).
+        if (lastSource != null) runBlocking { playerSettings.setStreamAutoPlayMode(StreamAutoPlayMode.FIRST_STREAM); playerSettings.setStreamAutoPlayTimeoutSeconds(0) }
         return StreamScreenViewModel(
-            context, streams, addons, unused(), unused(), PlayerSettingsDataStore(factory, manager, context), unused(),
+            context, streams, addons, unused(), unused(), playerSettings, unused(),
             unused(), badgeStore, unused(), TorrentSettings(context), unused(), unused(), unused(),
             DirectDebridStreamPreparer(DebridSettingsDataStore(factory, manager), unused()), unused(), unused(),
             unused(), unused(), unused(), unused(), unused(), unused(), unused(), manager,
@@ -111,5 +119,27 @@ class StreamScreenTest {
 
         rule.waitUntil(30_000) { rule.onAllNodes(androidx.compose.ui.test.hasText("UHD-BADGE")).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(1, rule.onAllNodesWithText("UHD-BADGE").fetchSemanticsNodes().size)
+    }
+
+    @Test
+    fun aStreamPickedWhileSourcesStillLoadIsNotFollowedByAutoPlay() {
+        val lastSource = CompletableDeferred<Unit>()
+        val model = model(AddonStreams("Alpha", null, listOf(link("a720", "Alpha"), link("a1080", "Alpha"))), lastSource = lastSource)
+        val routes = mutableListOf<String>()
+        rule.setContent { StreamScreen(onBack = {}, onPlay = { routes += it }, viewModel = model) }
+
+        rule.waitUntil(30_000) { rule.onAllNodes(androidx.compose.ui.test.hasText("a1080")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("a1080").performClick()
+        rule.waitUntil(30_000) { routes.isNotEmpty() }
+        // The last source answers after the pick: auto-play has nothing left to start.
+        lastSource.complete(Unit)
+        rule.waitUntil(30_000) { !model.uiState.value.isLoading }
+        val deadline = System.currentTimeMillis() + 3_000
+        while (routes.size < 2 && System.currentTimeMillis() < deadline) {
+            rule.mainClock.advanceTimeBy(100)
+            rule.waitForIdle()
+            Thread.sleep(20)
+        }
+        assertEquals(listOf("https://cdn.test/a1080.mkv"), routes.map { android.net.Uri.parse("http://x/$it").getQueryParameter("streamUrl") })
     }
 }
