@@ -96,7 +96,7 @@ class PlayerRuntimeController(
     internal val scope: CoroutineScope,
     private val watchProgressRepository: WatchProgressRepository,
     internal val playerSettingsDataStore: PlayerSettingsDataStore,
-    private val savedStateHandle: SavedStateHandle,
+    internal val savedStateHandle: SavedStateHandle,
     private val metaRepository: MetaRepository,
     internal val skipIntroRepository: SkipIntroRepository,
     private val deviceLocalPlayerPreferences: DeviceLocalPlayerPreferences,

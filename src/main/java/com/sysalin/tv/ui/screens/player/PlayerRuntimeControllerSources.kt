@@ -9,6 +9,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import org.json.JSONObject
 
 /**
  * The sources panel's streams of this title (or episode) from every addon, loaded once (again
@@ -86,6 +87,10 @@ fun PlayerRuntimeController.switchToSourceStream(stream: Stream) {
         currentSourceStream = stream
         currentStreamUrl = url
         currentHeaders = stream.behaviorHints?.proxyHeaders?.request.orEmpty()
+        // The saved arguments follow, so a re-created screen plays this source (as playEpisode does).
+        savedStateHandle[PlayerRuntimeController.ARG_STREAM_URL] = url
+        savedStateHandle[PlayerRuntimeController.ARG_HEADERS] = JSONObject(currentHeaders).toString()
+        savedStateHandle[PlayerRuntimeController.ARG_STREAM_NAME] = stream.name ?: stream.title ?: stream.addonName
         _uiState.update {
             it.copy(
                 currentStreamName = stream.name ?: stream.title ?: stream.addonName,

@@ -106,6 +106,7 @@ class PlayerSourcesJobTest {
             assertEquals("b", requests["/second.m3u8"]!!["X-token"] ?: requests["/second.m3u8"]!!["X-Token"])
             assertEquals(second.url, controller.currentStreamUrl)
             assertEquals("B 4K", controller.uiState.value.currentStreamName)
+            assertEquals(second.url, args.get<String>(PlayerRuntimeController.ARG_STREAM_URL))
 
             controller.release()
             scope.cancel()
