@@ -432,6 +432,7 @@ class PlayerRuntimeController(
             .onFailure { Log.w("PlayerViewModel", "addon subtitles failed", it) }.getOrDefault(emptyList())
         if (fetched.isEmpty()) return
         _uiState.update { state -> state.copy(addonSubtitles = (state.addonSubtitles + fetched).distinctBy { it.url }) }
+        if (exoPlayer?.playbackState == Player.STATE_READY) restoreAddonSubtitleSelection()
     }
 
     /**
@@ -816,13 +817,15 @@ class PlayerRuntimeController(
         savedStateHandle[KEY_SELECTED_ADDON_SUBTITLE] = subtitle.url
     }
 
-    // Once, when playback first gets ready.
+    // Once, when playback first gets ready, or when the addons' subtitles hold the saved one only later.
     private fun restoreAddonSubtitleSelection() {
         if (addonSubtitleRestoreChecked) return
+        val url = savedStateHandle.get<String>(KEY_SELECTED_ADDON_SUBTITLE)
+        val subtitle = _uiState.value.addonSubtitles.firstOrNull { it.url == url }
+        if (url != null && subtitle == null) return
         addonSubtitleRestoreChecked = true
-        val url = savedStateHandle.get<String>(KEY_SELECTED_ADDON_SUBTITLE) ?: return
-        if (_uiState.value.selectedAddonSubtitle != null) return
-        _uiState.value.addonSubtitles.firstOrNull { it.url == url }?.let(::selectAddonSubtitle)
+        if (subtitle == null || _uiState.value.selectedAddonSubtitle != null) return
+        selectAddonSubtitle(subtitle)
     }
 
     /** Moves the subtitles by [delayMs] (positive: later); [persist] is false for a one-off correction. */

@@ -141,6 +141,44 @@ class PlayerPlaybackJobTest {
         }
     }
 
+    @Test
+    fun reCreatedScreenPicksTheSavedAddonSubtitleWhenTheAddonsAnswerAfterPlaybackIsReady() {
+        val srt = "1\n00:00:01,000 --> 00:00:03,000\nOla\n"
+        val body = silentWav()
+        LoopbackServer { exchange -> 200 to if (exchange.requestURI.path.endsWith(".srt")) srt else body }.use { server ->
+            val args = SavedStateHandle(
+                mapOf(
+                    PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/film.wav",
+                    PlayerRuntimeController.ARG_CONTENT_ID to "tt3",
+                    "selectedAddonSubtitleUrl" to "${server.url}/pt.srt",
+                ),
+            )
+            val answer = kotlinx.coroutines.CompletableDeferred<Unit>()
+            val subtitle = com.sysalin.tv.domain.model.Subtitle("os-9", "${server.url}/pt.srt", "pt", "OpenSubs", null)
+            val addonSubtitles = object : com.sysalin.tv.domain.repository.SubtitleRepository {
+                override suspend fun getSubtitles(type: String, videoId: String, videoHash: String?, videoSize: Long?) =
+                    listOf(subtitle).also { answer.await() }
+            }
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val controller = PlayerRuntimeController(
+                context, scope, progressRepository, settingsStore, args, noMeta, loopbackSkipIntroRepository(account(server.url), server.url),
+                com.sysalin.tv.data.local.DeviceLocalPlayerPreferences(context),
+                unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
+                testPartyRepository(context, account(server.url), server.url), unusedPlayerCollaborator(),
+                unusedPlayerCollaborator(), null, addonSubtitles,
+            )
+
+            controller.initializePlayer()
+            awaitOnMain { controller.exoPlayer?.playbackState == androidx.media3.common.Player.STATE_READY }
+            answer.complete(Unit)
+            awaitOnMain { controller.uiState.value.selectedAddonSubtitle != null }
+            assertEquals(subtitle, controller.uiState.value.selectedAddonSubtitle)
+
+            controller.release()
+            scope.cancel()
+        }
+    }
+
     // A 60 s, 8 kHz, 8-bit mono WAV whose header bytes are all below 0x80, so it survives the
     // loopback server's text body.
     private fun silentWav(): String {
