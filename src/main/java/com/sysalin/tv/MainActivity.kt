@@ -29,6 +29,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -189,14 +190,20 @@ class MainActivity : Hilt_MainActivity() {
             val authState by authStateHolder
             val hasSeenAuthQr = activity.appOnboardingDataStore.hasSeenAuthQrOnFirstLaunch
                 .collectAsState(initial = null)
-            val addonSetupSkipped by activity.experienceModeDataStore.addonSetupSkipped.collectAsState(initial = false)
+            // The chosen profile (its id) outlives an Activity recreate, so the app comes back past the picker.
+            val selectedProfile = rememberSaveable { mutableStateOf<Int?>(null) }
+            // Keyed on the chosen profile: its flags are unknown (null) until read, never the previous profile's.
+            val addonSetupSkippedState = key(selectedProfile.value) {
+                activity.experienceModeDataStore.addonSetupSkipped.collectAsState(initial = null)
+            }
+            val addonSetupSkipped = addonSetupSkippedState.value == true
             val iptvExpired = remember { mutableStateOf(false) }
             val onboardingCompletedThisSession = remember { mutableStateOf(false) }
             val profilePinStates = remember { mutableStateOf<Map<String, Boolean>>(emptyMap()) }
-            // The chosen profile (its id) outlives an Activity recreate, so the app comes back past the picker.
-            val selectedProfile = rememberSaveable { mutableStateOf<Int?>(null) }
             val layoutModel: LayoutSettingsViewModel = hiltViewModel()
-            val layoutChosen = layoutModel.layoutPreferenceDataStore.hasChosenLayout.collectAsState(initial = false)
+            val layoutChosen = key(selectedProfile.value) {
+                layoutModel.layoutPreferenceDataStore.hasChosenLayout.collectAsState(initial = null)
+            }
             val pendingDeepLink = activity.pendingDeepLinkUrl
 
             LaunchedEffect(Unit) { startupLoadingDelay(initialLoadingState) }
@@ -237,14 +244,17 @@ class MainActivity : Hilt_MainActivity() {
                             selectedProfile.value = profile.id
                             activity.autoSelectProfile(true, profile)
                         })
-                    !layoutChosen.value ->
+                    // The chosen profile's layout and addon-setup flags are being read.
+                    layoutChosen.value == null || addonSetupSkippedState.value == null ->
+                        StartupSplashScreen(backgroundColor = null, backgroundImageUrl = null, logoUrl = splashLogo.value)
+                    layoutChosen.value == false ->
                         LayoutSelectionScreen(onContinue = {})
                     else -> {
                         // Keyed on the link, so one that arrives while the app runs (onNewIntent) is installed too.
                         LaunchedEffect(pendingDeepLink.value) {
-                            deepLinkInstall(!addonSetupSkipped, layoutChosen.value, context, activity, pendingDeepLink)
+                            deepLinkInstall(!addonSetupSkipped, layoutChosen.value == true, context, activity, pendingDeepLink)
                         }
-                        MainScaffold(activity, layoutChosen.value, iptvSessionState, addonSetupSkipped)
+                        MainScaffold(activity, layoutChosen.value == true, iptvSessionState, addonSetupSkipped)
                     }
                 }
             } }
