@@ -10,7 +10,10 @@ import java.util.prefs.Preferences
  * library keeps sessions per host and port in the JVM's preferences (under target/ in tests): they are
  * cleared, so a session of an earlier server on the same port is not this one's.
  */
-class LoopbackServer(private val respond: (HttpExchange) -> Pair<Int, String>) : AutoCloseable {
+class LoopbackServer(
+    private val executor: java.util.concurrent.Executor? = null,
+    private val respond: (HttpExchange) -> Pair<Int, String>,
+) : AutoCloseable {
     init {
         Preferences.userRoot().clear()
     }
@@ -23,6 +26,7 @@ class LoopbackServer(private val respond: (HttpExchange) -> Pair<Int, String>) :
             if (bytes.isNotEmpty()) exchange.responseBody.use { it.write(bytes) }
             exchange.close()
         }
+        setExecutor(this@LoopbackServer.executor)
         start()
     }
 

@@ -50,6 +50,7 @@ import com.sysalin.tv.core.iptv.LocalIsPhone
 import com.vellenix.plus.YoutubeInnerTube.YtVideo
 import com.vellenix.plus.YoutubePlayerActivity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.withContext
@@ -110,6 +111,7 @@ fun YoutubeScreen() {
     val searchEditing = remember { mutableStateOf(false) }
     val searchResults = remember { mutableStateOf<List<YtVideo>>(emptyList()) }
     val searchLoading = remember { mutableStateOf(false) }
+    val searchJob = remember { mutableStateOf<Job?>(null) }
     val focusResults = remember { mutableStateOf(false) }
     val showAccount = remember { mutableStateOf(false) }
     val shelves = remember { mutableStateMapOf<String, List<YtVideo>>() }
@@ -134,7 +136,9 @@ fun YoutubeScreen() {
             searchEditing.value = false
             keyboard?.hide()
             searchLoading.value = true
-            scope.launch {
+            // A newer search ends the one still loading, so its later answer can't replace these results.
+            searchJob.value?.cancel()
+            searchJob.value = scope.launch {
                 searchResults.value = withContext(Dispatchers.IO) { searchYoutube(context, currentQuery) }
                 searchLoading.value = false
                 focusResults.value = true

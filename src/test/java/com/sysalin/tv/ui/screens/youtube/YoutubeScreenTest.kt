@@ -11,12 +11,16 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.requestFocus
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.testutil.routeMusicHttp
 import com.sysalin.tv.testutil.withComponentActivity
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -68,6 +72,54 @@ class YoutubeScreenTest {
                 rule.onNodeWithText("Gatos na Janela").assertDoesNotExist()
             } finally {
                 routeMusicHttp(server, youtube, real)
+            }
+        }
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun aSlowerEarlierSearchDoesNotReplaceTheNewerResults() {
+        val release = CountDownLatch(1)
+        val firstAnswered = CountDownLatch(1)
+        val pool = Executors.newCachedThreadPool()
+        LoopbackServer(pool) { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            when {
+                // The first search's answer is held until the second has been shown.
+                "\"gatos\"" in body -> {
+                    release.await(30, TimeUnit.SECONDS)
+                    firstAnswered.countDown()
+                    200 to """{"contents":[{"videoRenderer":{"videoId":"vid-gato","title":{"runs":[{"text":"Gatos na Janela"}]}}}]}"""
+                }
+                "\"caes\"" in body -> 200 to """{"contents":[{"videoRenderer":{"videoId":"vid-cao","title":{"runs":[{"text":"Cães no Parque"}]}}}]}"""
+                else -> 404 to ""
+            }
+        }.use { server ->
+            val real = routeMusicHttp(server, youtube)
+            try {
+                rule.setContent { YoutubeScreen() }
+                val field = rule.onNodeWithText("Pesquisar no YouTube")
+                field.requestFocus()
+                field.performKeyInput { pressKey(Key.DirectionCenter) }
+                rule.onNode(hasSetTextAction()).performTextInput("gatos")
+                rule.onNode(hasSetTextAction()).performImeAction()
+                // The remote's centre key opens the field again for the second search.
+                rule.onNodeWithText("gatos").requestFocus()
+                rule.onNodeWithText("gatos").performKeyInput { pressKey(Key.DirectionCenter) }
+                rule.onNode(hasSetTextAction()).performTextReplacement("caes")
+                rule.onNode(hasSetTextAction()).performImeAction()
+                rule.waitUntil(30_000) { rule.onAllNodesWithText("Cães no Parque").fetchSemanticsNodes().isNotEmpty() }
+
+                release.countDown()
+                firstAnswered.await(30, TimeUnit.SECONDS)
+                // The released answer gets a bounded chance to land before the results are read.
+                runCatching { rule.waitUntil(3_000) { rule.onAllNodesWithText("Gatos na Janela").fetchSemanticsNodes().isNotEmpty() } }
+                rule.onNodeWithText("Cães no Parque").assertExists()
+                rule.onNodeWithText("Gatos na Janela").assertDoesNotExist()
+            } finally {
+                release.countDown()
+                routeMusicHttp(server, youtube, real)
+                pool.shutdownNow()
             }
         }
     }
