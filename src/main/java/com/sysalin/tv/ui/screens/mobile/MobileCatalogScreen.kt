@@ -252,7 +252,7 @@ fun MobileCatalogScreen(
                                 color = Color.White,
                                 fontWeight = FontWeight.Bold,
                                 modifier = Modifier
-                                    .clickable(onClick = CategorySelectAction(category, selectedState))
+                                    .clickable { CategorySelectAction(category, selectedState)(); scope.launch { scrollGridToTop(gridState) } }
                                     .padding(horizontal = 16.dp, vertical = 8.dp),
                             )
                             LazyRow(

@@ -26,6 +26,15 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.performScrollToNode
+import androidx.activity.OnBackPressedDispatcher
+import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -342,6 +351,39 @@ class IptvScreensTest {
         returnedCategory = "10"
         restoration.emulateSavedInstanceStateRestore()
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 1 }
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h260dp")
+    fun aCategoryOpenedFromItsRowTitleOpensAtTheTopOfItsGrid() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        val owner = navModelOwner()
+        lateinit var back: OnBackPressedDispatcher
+        rule.setContent {
+            back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                com.sysalin.tv.ui.screens.mobile.MobileCatalogScreen(IptvKind.LIVE, onItemClick = { _, _ -> })
+            }
+        }
+        // The category list, or the grid once a category is open.
+        val grid = SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
+        fun gridOffset() = rule.onNode(grid).fetchSemanticsNode().config[SemanticsProperties.VerticalScrollAxisRange].value()
+        // Notícias opened from its chip, its grid scrolled down.
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esportes") == 2 }
+        rule.onAllNodesWithText("Notícias")[0].performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) > 0 }
+        rule.onNode(grid).performTouchInput { swipeUp() }
+        rule.waitForIdle()
+        assertTrue(gridOffset() > 0f)
+
+        rule.runOnUiThread { back.onBackPressed() }
+        // The row's title, not its chip.
+        val title = hasText("Esportes") and !hasAnyAncestor(SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange))
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h") == 1 }
+        rule.onNode(grid).performScrollToNode(title)
+        rule.onNode(title).performClick()
+        rule.waitForIdle()
+        assertEquals(0f, gridOffset())
     }
 
     @Test
