@@ -49,6 +49,31 @@ class SearchViewModelTest {
         return unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, type) as T
     }
 
+    /** The search view model as the app builds it, over [addon] installed alone and [catalogs]. */
+    private fun searchModel(addon: Addon, catalogs: CatalogRepository): SearchViewModel {
+        val addons = Proxy.newProxyInstance(AddonRepository::class.java.classLoader, arrayOf(AddonRepository::class.java)) { _, m, _ ->
+            if (m.name == "getInstalledAddons") flowOf(listOf(addon)) else error("unused: ${m.name}")
+        } as AddonRepository
+        val progress = Proxy.newProxyInstance(
+            WatchProgressRepository::class.java.classLoader, arrayOf(WatchProgressRepository::class.java)
+        ) { _, m, _ -> if (m.name == "getAllProgress") flowOf(emptyList<Any>()) else error("unused: ${m.name}") } as WatchProgressRepository
+        val factory = ProfileDataStoreFactory(context)
+        val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
+        return SearchViewModel(
+            addons, catalogs, unused(), unused(), LayoutPreferenceDataStore(factory, manager),
+            SearchHistoryDataStore(factory, manager), progress, WatchedSeriesStateHolder(factory, manager), unused(), unused(), context,
+        )
+    }
+
+    private fun SearchViewModel.awaitState(done: (SearchUiState) -> Boolean): SearchUiState {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done(uiState.value) && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        return uiState.value
+    }
+
     @Test
     fun searchAsksOnlySearchCatalogsAndRemembersTheQuery() = runBlocking<Unit> {
         val addon = Addon(
@@ -220,32 +245,13 @@ class SearchViewModelTest {
                 emit(NetworkResult.Success(CatalogRow(addonId, addonName, addonBaseUrl, catalogId, catalogName, ContentType.MOVIE, emptyList())))
             }
         }
-        val addons = Proxy.newProxyInstance(AddonRepository::class.java.classLoader, arrayOf(AddonRepository::class.java)) { _, m, _ ->
-            if (m.name == "getInstalledAddons") flowOf(listOf(addon)) else error("unused: ${m.name}")
-        } as AddonRepository
-        val progress = Proxy.newProxyInstance(
-            WatchProgressRepository::class.java.classLoader, arrayOf(WatchProgressRepository::class.java)
-        ) { _, m, _ -> if (m.name == "getAllProgress") flowOf(emptyList<Any>()) else error("unused: ${m.name}") } as WatchProgressRepository
-        val factory = ProfileDataStoreFactory(context)
-        val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
-        val model = SearchViewModel(
-            addons, catalogs, unused(), unused(), LayoutPreferenceDataStore(factory, manager),
-            SearchHistoryDataStore(factory, manager), progress, WatchedSeriesStateHolder(factory, manager), unused(), unused(), context,
-        )
-        fun await(done: (SearchUiState) -> Boolean): SearchUiState {
-            val deadline = System.currentTimeMillis() + 10_000
-            while (!done(model.uiState.value) && System.currentTimeMillis() < deadline) {
-                ShadowLooper.idleMainLooper()
-                Thread.sleep(20)
-            }
-            return model.uiState.value
-        }
+        val model = searchModel(addon, catalogs)
         model.performSearch("matrix")
-        assertEquals(true, await { it.isSearching }.isSearching)
+        assertEquals(true, model.awaitState { it.isSearching }.isSearching)
         // The user goes on typing before the addon answers; the answer is dropped, the spinner must go.
         model.onQueryChange("matrix r")
         answer.complete(Unit)
-        assertEquals(false, await { !it.isSearching }.isSearching)
+        assertEquals(false, model.awaitState { !it.isSearching }.isSearching)
     }
 
     @Test
@@ -274,32 +280,13 @@ class SearchViewModelTest {
                 )))
             }
         }
-        val addons = Proxy.newProxyInstance(AddonRepository::class.java.classLoader, arrayOf(AddonRepository::class.java)) { _, m, _ ->
-            if (m.name == "getInstalledAddons") flowOf(listOf(addon)) else error("unused: ${m.name}")
-        } as AddonRepository
-        val progress = Proxy.newProxyInstance(
-            WatchProgressRepository::class.java.classLoader, arrayOf(WatchProgressRepository::class.java)
-        ) { _, m, _ -> if (m.name == "getAllProgress") flowOf(emptyList<Any>()) else error("unused: ${m.name}") } as WatchProgressRepository
-        val factory = ProfileDataStoreFactory(context)
-        val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
-        val model = SearchViewModel(
-            addons, catalogs, unused(), unused(), LayoutPreferenceDataStore(factory, manager),
-            SearchHistoryDataStore(factory, manager), progress, WatchedSeriesStateHolder(factory, manager), unused(), unused(), context,
-        )
-        fun await(done: (SearchUiState) -> Boolean): SearchUiState {
-            val deadline = System.currentTimeMillis() + 30_000
-            while (!done(model.uiState.value) && System.currentTimeMillis() < deadline) {
-                ShadowLooper.idleMainLooper()
-                Thread.sleep(20)
-            }
-            return model.uiState.value
-        }
+        val model = searchModel(addon, catalogs)
         model.performSearch("matrix")
-        assertEquals(1, await { !it.isSearching && it.catalogRows.isNotEmpty() }.catalogRows.single().items.size)
+        assertEquals(1, model.awaitState { !it.isSearching && it.catalogRows.isNotEmpty() }.catalogRows.single().items.size)
         // The user edits the query without searching it, then scrolls the row to its end.
         model.onQueryChange("matrix r")
         model.onEvent(SearchEvent.LoadMoreCatalog(catalogId = "find", addonId = "org.paged", type = "movie"))
-        assertEquals(2, await { it.catalogRows.single().items.size == 2 }.catalogRows.single().items.size)
+        assertEquals(2, model.awaitState { it.catalogRows.single().items.size == 2 }.catalogRows.single().items.size)
         assertEquals(listOf<String?>("matrix"), synchronized(nextPages) { nextPages.toList() })
     }
 }
