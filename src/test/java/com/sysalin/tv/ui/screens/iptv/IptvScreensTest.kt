@@ -275,15 +275,20 @@ class IptvScreensTest {
         assertTrue(server.requests.any { "action=get_short_epg" in it && "stream_id=101" in it && "limit=24" in it })
     }
 
-    @Test
-    @Config(qualifiers = "w1280dp-h720dp-land")
-    fun livePlayerShowsTheChannelsGuideAndZapsToTheNextChannel() {
+    /** The live player opened on the server's first channel, its guide ("Edição da Manhã") shown. */
+    private fun showLivePlayerOnFirstChannel() {
         val channels = runBlocking {
             xtream.loginDirect(server.baseUrl, "ana", "s3nha")
             xtream.items(IptvKind.LIVE, "10")
         }
         rule.setContent { IptvLivePlayerScreen(xtream, channels[0].id, categoryId = null, onBack = {}) }
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Edição da Manhã", substring = true) == 1 }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun livePlayerShowsTheChannelsGuideAndZapsToTheNextChannel() {
+        showLivePlayerOnFirstChannel()
         // The channel's number comes with the channel list, which may load after the guide.
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
 
@@ -296,12 +301,7 @@ class IptvScreensTest {
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun aZappedToChannelDoesNotShowTheProgrammesOfTheChannelBeforeIt() {
-        val channels = runBlocking {
-            xtream.loginDirect(server.baseUrl, "ana", "s3nha")
-            xtream.items(IptvKind.LIVE, "10")
-        }
-        rule.setContent { IptvLivePlayerScreen(xtream, channels[0].id, categoryId = null, onBack = {}) }
-        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Edição da Manhã", substring = true) == 1 }
+        showLivePlayerOnFirstChannel()
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 0 && rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
         // The next channel's guide is asked of a server that takes the request and never answers.
         ServerSocket(0, 50, InetAddress.getLoopbackAddress()).use { silent ->

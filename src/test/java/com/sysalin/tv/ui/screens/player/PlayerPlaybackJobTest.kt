@@ -68,12 +68,15 @@ class PlayerPlaybackJobTest {
     private fun account(url: String) = TestAccount(context, url)
 
     /** The controller as the player route builds it, with segments and party from the loopback server at [url]. */
-    private fun controllerFor(scope: CoroutineScope, url: String, args: SavedStateHandle) = PlayerRuntimeController(
+    private fun controllerFor(
+        scope: CoroutineScope, url: String, args: SavedStateHandle,
+        addonSubtitles: com.sysalin.tv.domain.repository.SubtitleRepository? = null,
+    ) = PlayerRuntimeController(
         context, scope, progressRepository, settingsStore, args, noMeta, loopbackSkipIntroRepository(account(url), url),
         com.sysalin.tv.data.local.DeviceLocalPlayerPreferences(context),
         unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
         testPartyRepository(context, account(url), url), unusedPlayerCollaborator(),
-        unusedPlayerCollaborator(),
+        unusedPlayerCollaborator(), null, addonSubtitles,
     )
 
     @Test
@@ -101,13 +104,7 @@ class PlayerPlaybackJobTest {
                     listOf(com.sysalin.tv.domain.model.Subtitle("os-9", "${server.url}/pt.srt", "pt", "OpenSubs", null))
                         .also { asked += type to videoId }
             }
-            val controller = PlayerRuntimeController(
-                context, scope, progressRepository, settingsStore, args, noMeta, loopbackSkipIntroRepository(account(server.url), server.url),
-                com.sysalin.tv.data.local.DeviceLocalPlayerPreferences(context),
-                unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
-                testPartyRepository(context, account(server.url), server.url), unusedPlayerCollaborator(),
-                unusedPlayerCollaborator(), null, addonSubtitles,
-            )
+            val controller = controllerFor(scope, server.url, args, addonSubtitles)
 
             controller.initializePlayer()
             awaitOnMain { controller.uiState.value.addonSubtitles.size == 2 }
@@ -160,13 +157,7 @@ class PlayerPlaybackJobTest {
                     listOf(subtitle).also { answer.await() }
             }
             val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-            val controller = PlayerRuntimeController(
-                context, scope, progressRepository, settingsStore, args, noMeta, loopbackSkipIntroRepository(account(server.url), server.url),
-                com.sysalin.tv.data.local.DeviceLocalPlayerPreferences(context),
-                unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
-                testPartyRepository(context, account(server.url), server.url), unusedPlayerCollaborator(),
-                unusedPlayerCollaborator(), null, addonSubtitles,
-            )
+            val controller = controllerFor(scope, server.url, args, addonSubtitles)
 
             controller.initializePlayer()
             awaitOnMain { controller.exoPlayer?.playbackState == androidx.media3.common.Player.STATE_READY }

@@ -198,30 +198,11 @@ class SearchViewModelTest {
                 )
             )
         }
-        val addons = Proxy.newProxyInstance(AddonRepository::class.java.classLoader, arrayOf(AddonRepository::class.java)) { _, m, _ ->
-            if (m.name == "getInstalledAddons") flowOf(listOf(addon)) else error("unused: ${m.name}")
-        } as AddonRepository
-        val progress = Proxy.newProxyInstance(
-            WatchProgressRepository::class.java.classLoader, arrayOf(WatchProgressRepository::class.java)
-        ) { _, m, _ -> if (m.name == "getAllProgress") flowOf(emptyList<Any>()) else error("unused: ${m.name}") } as WatchProgressRepository
-        val factory = ProfileDataStoreFactory(context)
-        val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
-        val model = SearchViewModel(
-            addons, catalogs, unused(), unused(), LayoutPreferenceDataStore(factory, manager),
-            SearchHistoryDataStore(factory, manager), progress, WatchedSeriesStateHolder(factory, manager), unused(), unused(), context,
-        )
-        fun awaitDiscover(done: (SearchUiState) -> Boolean): SearchUiState {
-            val deadline = System.currentTimeMillis() + 30_000
-            while (!done(model.uiState.value) && System.currentTimeMillis() < deadline) {
-                ShadowLooper.idleMainLooper()
-                Thread.sleep(20)
-            }
-            return model.uiState.value
-        }
-        assertEquals(100, awaitDiscover { it.discoverResults.isNotEmpty() }.discoverResults.size)
+        val model = searchModel(addon, catalogs)
+        assertEquals(100, model.awaitState { it.discoverResults.isNotEmpty() }.discoverResults.size)
         // Focus nearing the end of the row asks for the next page, which shows 50 more titles.
         model.loadDiscover(reset = false)
-        val state = awaitDiscover { it.discoverPage == 2 && !it.isLoadingMoreDiscover }
+        val state = model.awaitState { it.discoverPage == 2 && !it.isLoadingMoreDiscover }
         assertEquals(150, state.discoverResults.size)
         assertEquals("tt149", state.discoverResults.last().id)
     }
