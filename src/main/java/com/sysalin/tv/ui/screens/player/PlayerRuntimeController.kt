@@ -718,7 +718,7 @@ class PlayerRuntimeController(
             is PlayerEvent.OnSelectAddonSubtitle -> selectAddonSubtitle(event.subtitle)
             PlayerEvent.OnSkipSegment -> {
                 val interval = _uiState.value.activeSkipInterval ?: return
-                player?.let { seekTo(it, (interval.endTime * 1000).toLong()) }
+                player?.let { partySeekTo(it, (interval.endTime * 1000).toLong()) }
             }
             PlayerEvent.OnShowAudioOverlay -> _uiState.update { it.withoutPanels().copy(showAudioOverlay = true) }
             PlayerEvent.OnShowSubtitleOverlay -> _uiState.update { it.withoutPanels().copy(showSubtitleOverlay = true) }

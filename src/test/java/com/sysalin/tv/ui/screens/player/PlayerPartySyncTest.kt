@@ -79,6 +79,7 @@ class PlayerPartySyncTest {
             path == "/auth/v1/token" -> 200 to TestAccount.SESSION_JSON
             path.endsWith("/watch_party_enabled") -> 200 to "true"
             path.endsWith("/watch_party_clock") -> 200 to "1000"
+            path == "/introdb/segments" -> 200 to """{"intro":{"start_sec":15.0,"end_sec":35.0}}"""
             path.endsWith("/watch_party_create") || path.endsWith("/watch_party_join") ||
                 path.endsWith("/watch_party_heartbeat") -> 200 to snapshot(memberId)
             else -> 404 to ""
@@ -160,6 +161,11 @@ class PlayerPartySyncTest {
             controller.onEvent(PlayerEvent.OnSeekBy(10_000))
             awaitOnMain { party.playback.value?.positionMs in 29_500L..30_500L }
             assertEquals("m-host", party.playback.value!!.memberId)
+            // Skipping the intro is a seek of the host's too: the room lands at the intro's end with it.
+            awaitOnMain { controller.uiState.value.activeSkipInterval != null }
+            controller.onEvent(PlayerEvent.OnSkipSegment)
+            awaitOnMain { party.playback.value?.positionMs in 34_500L..35_500L }
+            assertEquals(35_000.0, party.playback.value!!.positionMs.toDouble(), 500.0)
             controller.onEvent(PlayerEvent.OnPlayPause)
             assertTrue(player.playWhenReady)
             awaitOnMain { party.playback.value?.paused == false }
