@@ -367,6 +367,8 @@ internal fun TvLiveScreen(
         try {
             categories = listOf(IptvCategory("__todos__", "Todos"), IptvCategory("__favoritos__", "Favoritos")) +
                 repository.categories(IptvKind.LIVE)
+            // A saved selection no longer listed (another server's, or hidden by parental control since) gives way to "Todos".
+            if (categories.none { it.id == selectedState.value }) selectedState.value = "__todos__"
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

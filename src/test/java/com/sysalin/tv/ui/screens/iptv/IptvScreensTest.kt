@@ -267,6 +267,32 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aCategoryHiddenSinceItWasPickedGivesWayToTodosWhenLiveTvComesBack() {
+        ParentalControl.init(context)
+        ParentalControl.setAdultHidden(false)
+        try {
+            runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+            val owner = navModelOwner()
+            val restoration = StateRestorationTester(rule)
+            restoration.setContent {
+                CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                    TvLiveScreen(initialCategoryId = null, initialChannelId = null, onBrowseItemClick = { _, _ -> })
+                }
+            }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Adultos XXX") == 1 }
+            rule.onNodeWithText("Adultos XXX").performClick()
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Canal Privê") == 1 }
+            // Hidden in the settings; back on "Canais" (a root tab) the list restores its saved selection.
+            ParentalControl.setAdultHidden(true)
+            restoration.emulateSavedInstanceStateRestore()
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+        } finally {
+            ParentalControl.setAdultHidden(true)
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     fun theProgrammeGuideLoadsEachChannelsSchedule() {
         showLiveTv()
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 1 }
