@@ -130,6 +130,8 @@ fun MobileLiveScreen(
         try {
             categories = listOf(IptvCategory("__todos__", "Todos"), IptvCategory("__favoritos__", "Favoritos")) +
                 repository.categories(IptvKind.LIVE)
+            // A selection no longer listed (hidden by parental control since) gives way to the category list.
+            if (selected.value != null && categories.none { it.id == selected.value }) selected.value = null
             counts.putAll(repository.categoryCounts(IptvKind.LIVE))
         } catch (e: CancellationException) {
             throw e

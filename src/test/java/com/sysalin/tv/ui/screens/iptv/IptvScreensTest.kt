@@ -380,6 +380,29 @@ class IptvScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    fun thePhonesLiveListLeavesACategoryHiddenByParentalControlForTheCategoryList() {
+        ParentalControl.init(context)
+        ParentalControl.setAdultHidden(false)
+        try {
+            runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+            val owner = navModelOwner()
+            rule.setContent {
+                CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                    com.sysalin.tv.ui.screens.mobile.MobileLiveScreen(null, null, onItemClick = { _, _ -> })
+                }
+            }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Adultos XXX") == 1 }
+            rule.onNodeWithText("Adultos XXX").performClick()
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Canal Privê") == 1 }
+            ParentalControl.setAdultHidden(true)
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Notícias") == 1 }
+        } finally {
+            ParentalControl.setAdultHidden(true)
+        }
+    }
+
+    @Test
     @Config(qualifiers = "w320dp-h260dp")
     fun aCategoryOpenedFromItsRowTitleOpensAtTheTopOfItsGrid() {
         runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
