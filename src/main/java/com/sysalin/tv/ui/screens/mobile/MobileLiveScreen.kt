@@ -165,7 +165,9 @@ fun MobileLiveScreen(
     } else {
         groups
     }
-    val onOpenFullscreen: (IptvItem, String?) -> Unit = { item, category -> onItemClick(item, category ?: "__todos__") }
+    // The open list (Todos, Favoritos or a category) is the one the player zaps through and hands back, as on the TV;
+    // from the category page, the channel's own category.
+    val onOpenFullscreen: (IptvItem, String?) -> Unit = { item, category -> onItemClick(item, if (category == null) "__todos__" else selected.value ?: category) }
 
     BackHandler(enabled = selected.value != null || searching) {
         if (searching) query.value = "" else selected.value = null

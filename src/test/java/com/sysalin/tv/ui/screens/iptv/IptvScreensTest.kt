@@ -17,6 +17,7 @@ import android.webkit.WebView
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.assertIsFocused
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.ComposeContentTestRule
 import androidx.compose.ui.test.junit4.StateRestorationTester
 import androidx.compose.ui.test.junit4.v2.createComposeRule
@@ -400,6 +401,34 @@ class IptvScreensTest {
         } finally {
             ParentalControl.setAdultHidden(true)
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    fun aChannelPlayedFromThePhonesFavouritesGoesFullscreenOnTheFavouritesList() {
+        val jornal = runBlocking {
+            xtream.loginDirect(server.baseUrl, "ana", "s3nha")
+            xtream.items(IptvKind.LIVE, "10").filter { it.name.startsWith("Jornal 24h") }
+        }
+        runBlocking { favorites.toggle(IptvKind.LIVE, jornal.first(), jornal.map { it.id }) }
+        var openedCategory: String? = null
+        val owner = navModelOwner()
+        rule.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                com.sysalin.tv.ui.screens.mobile.MobileLiveScreen(null, null, onItemClick = { _, category -> openedCategory = category })
+            }
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Favoritos") == 1 }
+        rule.onNodeWithText("Favoritos").performClick()
+        // A tap plays the channel in the top player, a second tap on its row takes it fullscreen.
+        val row = hasText("Jornal 24h", substring = true) and hasClickAction()
+        rule.waitUntil(30_000) { rule.onAllNodes(row).fetchSemanticsNodes().size == 1 }
+        rule.onNode(row).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 2 }
+        rule.onNode(row).performClick()
+        rule.waitUntil(30_000) { openedCategory != null }
+        // The player zaps through (and hands back) the favourites, as the TV list's does.
+        assertEquals("__favoritos__", openedCategory)
     }
 
     @Test
