@@ -130,6 +130,8 @@ fun MobileLiveScreen(
         try {
             categories = listOf(IptvCategory("__todos__", "Todos"), IptvCategory("__favoritos__", "Favoritos")) +
                 repository.categories(IptvKind.LIVE)
+            // A selection no longer listed (hidden by parental control since) gives way to the category list.
+            if (selected.value != null && categories.none { it.id == selected.value }) selected.value = null
             counts.putAll(repository.categoryCounts(IptvKind.LIVE))
         } catch (e: CancellationException) {
             throw e
@@ -163,7 +165,9 @@ fun MobileLiveScreen(
     } else {
         groups
     }
-    val onOpenFullscreen: (IptvItem, String?) -> Unit = { item, category -> onItemClick(item, category ?: "__todos__") }
+    // The open list (Todos, Favoritos or a category) is the one the player zaps through and hands back, as on the TV;
+    // from the category page, the channel's own category.
+    val onOpenFullscreen: (IptvItem, String?) -> Unit = { item, category -> onItemClick(item, if (category == null) "__todos__" else selected.value ?: category) }
 
     BackHandler(enabled = selected.value != null || searching) {
         if (searching) query.value = "" else selected.value = null

@@ -17,6 +17,7 @@ import android.webkit.WebView
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.assertIsFocused
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.ComposeContentTestRule
 import androidx.compose.ui.test.junit4.StateRestorationTester
 import androidx.compose.ui.test.junit4.v2.createComposeRule
@@ -267,6 +268,32 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aCategoryHiddenSinceItWasPickedGivesWayToTodosWhenLiveTvComesBack() {
+        ParentalControl.init(context)
+        ParentalControl.setAdultHidden(false)
+        try {
+            runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+            val owner = navModelOwner()
+            val restoration = StateRestorationTester(rule)
+            restoration.setContent {
+                CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                    TvLiveScreen(initialCategoryId = null, initialChannelId = null, onBrowseItemClick = { _, _ -> })
+                }
+            }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Adultos XXX") == 1 }
+            rule.onNodeWithText("Adultos XXX").performClick()
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Canal Privê") == 1 }
+            // Hidden in the settings; back on "Canais" (a root tab) the list restores its saved selection.
+            ParentalControl.setAdultHidden(true)
+            restoration.emulateSavedInstanceStateRestore()
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+        } finally {
+            ParentalControl.setAdultHidden(true)
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     fun theProgrammeGuideLoadsEachChannelsSchedule() {
         showLiveTv()
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 1 }
@@ -351,6 +378,57 @@ class IptvScreensTest {
         returnedCategory = "10"
         restoration.emulateSavedInstanceStateRestore()
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 1 }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    fun thePhonesLiveListLeavesACategoryHiddenByParentalControlForTheCategoryList() {
+        ParentalControl.init(context)
+        ParentalControl.setAdultHidden(false)
+        try {
+            runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+            val owner = navModelOwner()
+            rule.setContent {
+                CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                    com.sysalin.tv.ui.screens.mobile.MobileLiveScreen(null, null, onItemClick = { _, _ -> })
+                }
+            }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Adultos XXX") == 1 }
+            rule.onNodeWithText("Adultos XXX").performClick()
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Canal Privê") == 1 }
+            ParentalControl.setAdultHidden(true)
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Notícias") == 1 }
+        } finally {
+            ParentalControl.setAdultHidden(true)
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    fun aChannelPlayedFromThePhonesFavouritesGoesFullscreenOnTheFavouritesList() {
+        val jornal = runBlocking {
+            xtream.loginDirect(server.baseUrl, "ana", "s3nha")
+            xtream.items(IptvKind.LIVE, "10").filter { it.name.startsWith("Jornal 24h") }
+        }
+        runBlocking { favorites.toggle(IptvKind.LIVE, jornal.first(), jornal.map { it.id }) }
+        var openedCategory: String? = null
+        val owner = navModelOwner()
+        rule.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                com.sysalin.tv.ui.screens.mobile.MobileLiveScreen(null, null, onItemClick = { _, category -> openedCategory = category })
+            }
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Favoritos") == 1 }
+        rule.onNodeWithText("Favoritos").performClick()
+        // A tap plays the channel in the top player, a second tap on its row takes it fullscreen.
+        val row = hasText("Jornal 24h", substring = true) and hasClickAction()
+        rule.waitUntil(30_000) { rule.onAllNodes(row).fetchSemanticsNodes().size == 1 }
+        rule.onNode(row).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 2 }
+        rule.onNode(row).performClick()
+        rule.waitUntil(30_000) { openedCategory != null }
+        // The player zaps through (and hands back) the favourites, as the TV list's does.
+        assertEquals("__favoritos__", openedCategory)
     }
 
     @Test
