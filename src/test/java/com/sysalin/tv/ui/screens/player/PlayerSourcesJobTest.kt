@@ -32,9 +32,13 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.update
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.performTouchInput
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -255,27 +259,57 @@ class PlayerSourcesJobTest {
         }
     }
 
+    /** The player screen's view model for a title without saved progress, its stream on the loopback server at [url]. */
+    private fun untitledPlayerViewModel(store: androidx.lifecycle.ViewModelStore, url: String): PlayerViewModel {
+        val account = TestAccount(context, url)
+        val noProgress = object : WatchProgressRepository by unusedPlayerCollaborator() {
+            override val allProgress = flowOf(emptyList<WatchProgress>())
+            override suspend fun saveProgress(progress: WatchProgress, syncRemote: Boolean) = Unit
+        }
+        val args = SavedStateHandle(mapOf(PlayerRuntimeController.ARG_STREAM_URL to "$url/paused.m3u8"))
+        return playerViewModel(
+            store,
+            listOf(
+                context, args, noProgress, PlayerSettingsDataStore(account.factory, account.profileManager, context),
+                DeviceLocalPlayerPreferences(context), loopbackSkipIntroRepository(account, url),
+                com.sysalin.tv.data.local.StreamBadgeSettingsDataStore(account.factory, account.profileManager),
+                DirectDebridStreamPreparer(DebridSettingsDataStore(account.factory, account.profileManager), unusedPlayerCollaborator()),
+                testPartyRepository(context, account, url),
+                com.sysalin.tv.core.torrent.TorrentService(context, unusedPlayerCollaborator()),
+            ),
+        )
+    }
+
+    @Test
+    fun theRemotesPauseAndPlayKeysActOnlyWhenTheyChangeSomethingAndFastForwardSeeks() {
+        LoopbackServer { 404 to "" }.use { server ->
+            val store = androidx.lifecycle.ViewModelStore()
+            val viewModel = untitledPlayerViewModel(store, server.url)
+            rule.setContent { PlayerScreen(onBack = {}, onPlayNext = {}, viewModel = viewModel) }
+            rule.waitUntil(30_000) { viewModel.exoPlayer != null }
+            fun press(key: androidx.compose.ui.input.key.Key) {
+                rule.onRoot().performKeyInput { pressKey(key) }
+                rule.waitForIdle()
+            }
+            // Pause pauses, and a second press leaves it paused (it does not toggle back).
+            press(androidx.compose.ui.input.key.Key.MediaPause)
+            assertFalse(viewModel.controller.hasActivePlayIntent())
+            press(androidx.compose.ui.input.key.Key.MediaPause)
+            assertFalse(viewModel.controller.hasActivePlayIntent())
+            press(androidx.compose.ui.input.key.Key.MediaPlay)
+            assertTrue(viewModel.controller.hasActivePlayIntent())
+            val before = rule.runOnIdle { viewModel.exoPlayer!!.currentPosition }
+            press(androidx.compose.ui.input.key.Key.MediaFastForward)
+            assertEquals(before + PlayerScrubRates.STEP_SHORT_MS, rule.runOnIdle { viewModel.exoPlayer!!.currentPosition })
+            rule.runOnIdle { store.clear() }
+        }
+    }
+
     @Test
     fun aTapOverThePauseOverlayTakesItAwayAndShowsTheControls() {
         LoopbackServer { 404 to "" }.use { server ->
-            val account = TestAccount(context, server.url)
-            val noProgress = object : WatchProgressRepository by unusedPlayerCollaborator() {
-                override val allProgress = flowOf(emptyList<WatchProgress>())
-                override suspend fun saveProgress(progress: WatchProgress, syncRemote: Boolean) = Unit
-            }
-            val args = SavedStateHandle(mapOf(PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/paused.m3u8"))
             val store = androidx.lifecycle.ViewModelStore()
-            val viewModel = playerViewModel(
-                store,
-                listOf(
-                    context, args, noProgress, PlayerSettingsDataStore(account.factory, account.profileManager, context),
-                    DeviceLocalPlayerPreferences(context), loopbackSkipIntroRepository(account, server.url),
-                    com.sysalin.tv.data.local.StreamBadgeSettingsDataStore(account.factory, account.profileManager),
-                    DirectDebridStreamPreparer(DebridSettingsDataStore(account.factory, account.profileManager), unusedPlayerCollaborator()),
-                    testPartyRepository(context, account, server.url),
-                    com.sysalin.tv.core.torrent.TorrentService(context, unusedPlayerCollaborator()),
-                ),
-            )
+            val viewModel = untitledPlayerViewModel(store, server.url)
             rule.setContent { PlayerScreen(onBack = {}, onPlayNext = {}, viewModel = viewModel) }
             rule.waitForIdle()
             // Paused a while: the overlay with the title has taken the controls' place.
