@@ -31,6 +31,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.update
 import androidx.compose.ui.test.click
+import androidx.compose.ui.test.assertIsFocused
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performKeyInput
@@ -287,6 +288,8 @@ class PlayerSourcesJobTest {
             val viewModel = untitledPlayerViewModel(store, server.url)
             rule.setContent { PlayerScreen(onBack = {}, onPlayNext = {}, viewModel = viewModel) }
             rule.waitUntil(30_000) { viewModel.exoPlayer != null }
+            // The keys go where the focus is: the seek bar of the controls shown at the start.
+            rule.waitUntil(30_000) { runCatching { rule.onNodeWithTag(PLAYER_SEEK_BAR_TAG).assertIsFocused() }.isSuccess }
             fun press(key: androidx.compose.ui.input.key.Key) {
                 rule.onRoot().performKeyInput { pressKey(key) }
                 rule.waitForIdle()
