@@ -487,7 +487,8 @@ private fun ExoPlayerSurface(
     modifier: Modifier,
 ) {
     val context = LocalContext.current
-    val playerView = remember(context) { PlayerView(context).apply { useController = false } }
+    // The display stays awake while the video is on screen (as the app's live and mini player views keep it).
+    val playerView = remember(context) { PlayerView(context).apply { useController = false; keepScreenOn = true } }
     val latestTunnelingEnabled = rememberUpdatedState(uiState.isTunnelingActive)
     // No setting of this build stretches a tunneled surface to the screen.
     val latestTunneledSurfaceFill = rememberUpdatedState(false)

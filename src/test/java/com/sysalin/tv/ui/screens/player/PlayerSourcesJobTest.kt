@@ -282,12 +282,14 @@ class PlayerSourcesJobTest {
     }
 
     @Test
-    fun theRemotesPauseAndPlayKeysActOnlyWhenTheyChangeSomethingAndFastForwardSeeks() {
+    fun theVideoKeepsTheDisplayAwakeAndTheRemotesPauseAndPlayKeysActOnlyWhenTheyChangeSomething() {
         LoopbackServer { 404 to "" }.use { server ->
             val store = androidx.lifecycle.ViewModelStore()
             val viewModel = untitledPlayerViewModel(store, server.url)
             rule.setContent { PlayerScreen(onBack = {}, onPlayNext = {}, viewModel = viewModel) }
             rule.waitUntil(30_000) { viewModel.exoPlayer != null }
+            // The video keeps the display awake while the player shows (no screen-off or screensaver mid-film).
+            assertTrue(rule.runOnIdle { viewModel.controller.exoPlayerView!!.keepScreenOn })
             // The keys go where the focus is: the seek bar of the controls shown at the start.
             rule.waitUntil(30_000) { runCatching { rule.onNodeWithTag(PLAYER_SEEK_BAR_TAG).assertIsFocused() }.isSuccess }
             fun press(key: androidx.compose.ui.input.key.Key) {
