@@ -219,14 +219,22 @@ fun PlayerScreen(
                     }
                     return@onPreviewKeyEvent true
                 }
-                if (native.action == AndroidKeyEvent.ACTION_DOWN &&
-                    (native.keyCode == AndroidKeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || native.keyCode == AndroidKeyEvent.KEYCODE_SPACE)
-                ) {
-                    viewModel.onEvent(PlayerEvent.OnPlayPause)
-                    true
-                } else {
-                    false
+                if (native.action != AndroidKeyEvent.ACTION_DOWN) return@onPreviewKeyEvent false
+                // The remote's media keys as the first commit's player key handler takes them: play and pause act only when
+                // they change something, stop toggles, rewind and fast forward seek at once (further while held).
+                when (native.keyCode) {
+                    AndroidKeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, AndroidKeyEvent.KEYCODE_SPACE, AndroidKeyEvent.KEYCODE_MEDIA_STOP ->
+                        viewModel.onEvent(PlayerEvent.OnPlayPause)
+                    AndroidKeyEvent.KEYCODE_MEDIA_PLAY -> if (!viewModel.controller.hasActivePlayIntent()) viewModel.onEvent(PlayerEvent.OnPlayPause)
+                    AndroidKeyEvent.KEYCODE_MEDIA_PAUSE -> if (viewModel.controller.hasActivePlayIntent()) viewModel.onEvent(PlayerEvent.OnPlayPause)
+                    AndroidKeyEvent.KEYCODE_MEDIA_REWIND, AndroidKeyEvent.KEYCODE_MEDIA_FAST_FORWARD -> viewModel.onEvent(
+                        PlayerEvent.OnSeekBy(
+                            PlayerScrubRates.deltaMsForKeyRepeat(native.repeatCount, forward = native.keyCode == AndroidKeyEvent.KEYCODE_MEDIA_FAST_FORWARD),
+                        ),
+                    )
+                    else -> return@onPreviewKeyEvent false
                 }
+                true
             }
             .focusRequester(rootFocusRequester)
             .onFocusChanged { rootFocused = it.isFocused }
@@ -479,7 +487,8 @@ private fun ExoPlayerSurface(
     modifier: Modifier,
 ) {
     val context = LocalContext.current
-    val playerView = remember(context) { PlayerView(context).apply { useController = false } }
+    // The display stays awake while the video is on screen (as the app's live and mini player views keep it).
+    val playerView = remember(context) { PlayerView(context).apply { useController = false; keepScreenOn = true } }
     val latestTunnelingEnabled = rememberUpdatedState(uiState.isTunnelingActive)
     // No setting of this build stretches a tunneled surface to the screen.
     val latestTunneledSurfaceFill = rememberUpdatedState(false)
