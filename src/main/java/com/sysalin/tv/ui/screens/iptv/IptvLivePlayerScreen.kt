@@ -258,6 +258,8 @@ private fun LiveSlotView(player: ExoPlayer, modifier: Modifier) {
             PlayerView(ctx).apply {
                 layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 useController = false
+                // The display stays awake while the channel plays (as the VOD player's view keeps it).
+                keepScreenOn = true
                 resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
                 this.player = player
             }

@@ -4,6 +4,11 @@ import android.app.Application
 import android.content.Context
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.LocalView
+import androidx.core.view.children
+import androidx.media3.ui.PlayerView
 import androidx.media3.common.C
 import androidx.media3.datasource.BaseDataSource
 import androidx.media3.datasource.DataSource
@@ -303,12 +308,20 @@ class IptvScreensTest {
     }
 
     /** The live player opened on the server's first channel, its guide ("Edição da Manhã") shown. */
+    private lateinit var hostView: View
+
+    private fun View.playerViews(): Sequence<PlayerView> =
+        if (this is PlayerView) sequenceOf(this) else (this as? ViewGroup)?.children?.flatMap { it.playerViews() }.orEmpty()
+
     private fun showLivePlayerOnFirstChannel() {
         val channels = runBlocking {
             xtream.loginDirect(server.baseUrl, "ana", "s3nha")
             xtream.items(IptvKind.LIVE, "10")
         }
-        rule.setContent { IptvLivePlayerScreen(xtream, channels[0].id, categoryId = null, onBack = {}) }
+        rule.setContent {
+            hostView = LocalView.current
+            IptvLivePlayerScreen(xtream, channels[0].id, categoryId = null, onBack = {})
+        }
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Edição da Manhã", substring = true) == 1 }
     }
 
@@ -318,6 +331,8 @@ class IptvScreensTest {
         showLivePlayerOnFirstChannel()
         // The channel's number comes with the channel list, which may load after the guide.
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+        // The display stays awake while the channel plays (no screen-off or screensaver mid-programme).
+        assertTrue(rule.runOnIdle { hostView.rootView.playerViews().toList().let { it.isNotEmpty() && it.all { view -> view.keepScreenOn } } })
 
         // Down zaps to the next channel of the list (the adult one stays hidden).
         rule.onRoot().performKeyInput { pressKey(Key.DirectionDown) }
