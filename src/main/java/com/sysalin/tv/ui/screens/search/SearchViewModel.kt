@@ -143,7 +143,23 @@ class SearchViewModel @Inject constructor(
                 if (location != DiscoverLocation.OFF && !_uiState.value.discoverInitialized) loadDiscover(reset = true)
             }
         }
+        viewModelScope.launch {
+            // An addon installed or removed since Discover loaded (an addon link) loads it again from the installed catalogs.
+            addonRepository.getInstalledAddons().collect { addons ->
+                val state = _uiState.value
+                val listed = { catalogs: List<DiscoverCatalog> -> catalogs.map { it.key to it.addon.baseUrl } }
+                if (state.discoverInitialized && state.discoverLocation != DiscoverLocation.OFF &&
+                    listed(discoverCatalogsOf(addons, state.selectedDiscoverType)) != listed(state.discoverCatalogs)
+                ) loadDiscover(reset = true)
+            }
+        }
     }
+
+    /** Discover's catalogs of [type]: the browsable catalogs of the enabled addons. */
+    private fun discoverCatalogsOf(addons: List<Addon>, type: String): List<DiscoverCatalog> =
+        addons.enabledAddons().flatMap { addon ->
+            addon.catalogs.filter { !it.isSearchOnlyCatalog && it.apiType == type }.map { DiscoverCatalog(rowKey(addon, it), addon, it) }
+        }
 
     private suspend fun currentSearchTargets(): List<Pair<Addon, CatalogDescriptor>> =
         addonRepository.getInstalledAddons().first().enabledAddons().flatMap { addon ->
@@ -319,12 +335,8 @@ class SearchViewModel @Inject constructor(
         // A next page shows 50 more titles than were visible (the rest wait as pending).
         if (!reset) revealBatchAfterNextDiscoverFetch = true
         discoverJob = viewModelScope.launch {
-            val addons = addonRepository.getInstalledAddons().first().enabledAddons()
             val state = _uiState.value
-            val catalogs = addons.flatMap { addon ->
-                addon.catalogs.filter { !it.isSearchOnlyCatalog && it.apiType == state.selectedDiscoverType }
-                    .map { DiscoverCatalog(rowKey(addon, it), addon, it) }
-            }
+            val catalogs = discoverCatalogsOf(addonRepository.getInstalledAddons().first(), state.selectedDiscoverType)
             val selected = resolveDiscoverCatalog(catalogs, state.selectedDiscoverCatalogKey, state.selectedDiscoverCatalogKey)
             _uiState.update {
                 it.copy(
@@ -333,6 +345,9 @@ class SearchViewModel @Inject constructor(
                     selectedDiscoverCatalogKey = selected?.key,
                     isDiscoverLoading = reset,
                     isLoadingMoreDiscover = !reset,
+                    // A first page starts from nothing: no titles of a catalog listed before (an addon removed since).
+                    discoverResults = if (reset) emptyList() else it.discoverResults,
+                    pendingDiscoverResults = if (reset) emptyList() else it.pendingDiscoverResults,
                 )
             }
             if (selected == null) {

@@ -27,6 +27,7 @@ import com.sysalin.tv.domain.repository.CatalogRepository
 import com.sysalin.tv.domain.repository.WatchProgressRepository
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
@@ -49,10 +50,10 @@ class SearchViewModelTest {
         return unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, type) as T
     }
 
-    /** The search view model as the app builds it, over [addon] installed alone and [catalogs]. */
-    private fun searchModel(addon: Addon, catalogs: CatalogRepository): SearchViewModel {
+    /** The search view model as the app builds it, over [addon] installed alone (or the [installed] lists) and [catalogs]. */
+    private fun searchModel(addon: Addon, catalogs: CatalogRepository, installed: Flow<List<Addon>> = flowOf(listOf(addon))): SearchViewModel {
         val addons = Proxy.newProxyInstance(AddonRepository::class.java.classLoader, arrayOf(AddonRepository::class.java)) { _, m, _ ->
-            if (m.name == "getInstalledAddons") flowOf(listOf(addon)) else error("unused: ${m.name}")
+            if (m.name == "getInstalledAddons") installed else error("unused: ${m.name}")
         } as AddonRepository
         val progress = Proxy.newProxyInstance(
             WatchProgressRepository::class.java.classLoader, arrayOf(WatchProgressRepository::class.java)
@@ -205,6 +206,38 @@ class SearchViewModelTest {
         val state = model.awaitState { it.discoverPage == 2 && !it.isLoadingMoreDiscover }
         assertEquals(150, state.discoverResults.size)
         assertEquals("tt149", state.discoverResults.last().id)
+    }
+
+    @Test
+    fun discoverFollowsAnAddonInstalledAndAnotherRemovedSinceItLoaded() = runBlocking<Unit> {
+        fun addon(id: String) = Addon(
+            id = id, name = id, version = "1.0", description = null, logo = null, baseUrl = "http://127.0.0.1:1/$id",
+            catalogs = listOf(CatalogDescriptor(ContentType.MOVIE, "top", "Top")), types = listOf(ContentType.MOVIE), resources = emptyList(),
+        )
+        val catalogs = object : CatalogRepository {
+            override fun getCatalog(
+                addonBaseUrl: String, addonId: String, addonName: String, catalogId: String, catalogName: String,
+                type: String, skip: Int, skipStep: Int, extraArgs: Map<String, String>, supportsSkip: Boolean,
+                customPosterScreen: CustomPosterScreen?,
+            ): Flow<NetworkResult<CatalogRow>> = flowOf(
+                NetworkResult.Success(
+                    CatalogRow(addonId, addonName, addonBaseUrl, catalogId, catalogName, ContentType.MOVIE, listOf(
+                        MetaPreview(
+                            id = "$addonId:1", type = ContentType.MOVIE, name = addonId, poster = null, posterShape = PosterShape.POSTER,
+                            background = null, logo = null, description = null, releaseInfo = null, imdbRating = null, genres = emptyList(),
+                        )
+                    ))
+                )
+            )
+        }
+        val installed = MutableStateFlow(listOf(addon("org.first")))
+        val model = searchModel(addon("org.first"), catalogs, installed)
+        assertEquals("org.first:1", model.awaitState { it.discoverResults.isNotEmpty() }.discoverResults.single().id)
+        // An addon link installs another addon and the first one is removed while the screen's model lives on.
+        installed.value = listOf(addon("org.second"))
+        val state = model.awaitState { it.discoverResults.singleOrNull()?.id == "org.second:1" }
+        assertEquals(listOf("org.second:1"), state.discoverResults.map { it.id })
+        assertEquals(listOf("http://127.0.0.1:1/org.second"), state.discoverCatalogs.map { it.addon.baseUrl })
     }
 
     @Test
