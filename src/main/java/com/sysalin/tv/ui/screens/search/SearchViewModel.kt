@@ -144,8 +144,14 @@ class SearchViewModel @Inject constructor(
             }
         }
         viewModelScope.launch {
-            // An addon installed or removed since Discover loaded (an addon link) loads it again from the installed catalogs.
+            // An addon installed or removed since Discover loaded (an addon link) loads it again from the installed catalogs;
+            // a removed addon's result rows go.
             addonRepository.getInstalledAddons().collect { addons ->
+                val kept = searchTargets.filter { (addon, _) -> addons.enabledAddons().any { it.baseUrl == addon.baseUrl } }
+                if (kept.size != searchTargets.size) {
+                    searchTargets = kept
+                    scheduleCatalogRowsUpdate()
+                }
                 val state = _uiState.value
                 val listed = { catalogs: List<DiscoverCatalog> -> catalogs.map { it.key to it.addon.baseUrl } }
                 if (state.discoverInitialized && state.discoverLocation != DiscoverLocation.OFF &&

@@ -209,10 +209,14 @@ class SearchViewModelTest {
     }
 
     @Test
-    fun discoverFollowsAnAddonInstalledAndAnotherRemovedSinceItLoaded() = runBlocking<Unit> {
+    fun discoverAndResultsFollowAnAddonInstalledAndAnotherRemovedSinceTheyLoaded() = runBlocking<Unit> {
         fun addon(id: String) = Addon(
             id = id, name = id, version = "1.0", description = null, logo = null, baseUrl = "http://127.0.0.1:1/$id",
-            catalogs = listOf(CatalogDescriptor(ContentType.MOVIE, "top", "Top")), types = listOf(ContentType.MOVIE), resources = emptyList(),
+            catalogs = listOf(
+                CatalogDescriptor(ContentType.MOVIE, "top", "Top"),
+                CatalogDescriptor(ContentType.MOVIE, "find", "Find", extra = listOf(CatalogExtra("search", isRequired = true))),
+            ),
+            types = listOf(ContentType.MOVIE), resources = emptyList(),
         )
         val catalogs = object : CatalogRepository {
             override fun getCatalog(
@@ -233,11 +237,14 @@ class SearchViewModelTest {
         val installed = MutableStateFlow(listOf(addon("org.first")))
         val model = searchModel(addon("org.first"), catalogs, installed)
         assertEquals("org.first:1", model.awaitState { it.discoverResults.isNotEmpty() }.discoverResults.single().id)
+        model.performSearch("film")
+        assertEquals("org.first", model.awaitState { it.catalogRows.isNotEmpty() }.catalogRows.single().addonId)
         // An addon link installs another addon and the first one is removed while the screen's model lives on.
         installed.value = listOf(addon("org.second"))
-        val state = model.awaitState { it.discoverResults.singleOrNull()?.id == "org.second:1" }
+        val state = model.awaitState { it.discoverResults.singleOrNull()?.id == "org.second:1" && it.catalogRows.isEmpty() }
         assertEquals(listOf("org.second:1"), state.discoverResults.map { it.id })
         assertEquals(listOf("http://127.0.0.1:1/org.second"), state.discoverCatalogs.map { it.addon.baseUrl })
+        assertEquals(emptyList<CatalogRow>(), state.catalogRows)
     }
 
     @Test
