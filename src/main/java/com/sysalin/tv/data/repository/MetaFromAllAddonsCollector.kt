@@ -115,7 +115,7 @@ class MetaFromAllAddonsCollector(
             // Deferred instead of issuing duplicate requests. Starting it in the repository scope
             // lets the fetch outlive this collector's cancellation.
             val deferred = repository.inFlightAddonMeta.getOrPut(cacheKey) {
-                repository.repositoryScope.async {
+                repository.repositoryScope.async(start = kotlinx.coroutines.CoroutineStart.LAZY) {
                     fetchMetaDeferred(sourceAddonBaseUrl, repository, candidatePlans, id, cacheKey)
                 }
             }

@@ -34,6 +34,8 @@ import io.github.jan.supabase.createSupabaseClient
 import io.github.jan.supabase.postgrest.Postgrest
 import io.github.jan.supabase.postgrest.postgrest
 import java.util.Collections
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.flow.toList
@@ -180,5 +182,20 @@ class CatalogAndMetaTest {
         assertEquals(meta, (metas.getMetaFromAllAddons("series", "tt5753856").last() as NetworkResult.Success<Meta>).data)
         assertEquals(meta, metas.getCachedMeta("series", "tt5753856"))
         assertEquals(asked, requested.count { it.contains("/meta/") })
+    }
+
+    @Test
+    fun aLookupThatEndsAtOnceLeavesNoSharedLookupBehindForTheNextCaller() = runBlocking {
+        install("cinema")
+        // The lookup runs where it was started before its caller shares it (a worker thread that wins the race).
+        MetaRepositoryImpl::class.java.getDeclaredField("repositoryScope").apply { isAccessible = true }
+            .set(metas, CoroutineScope(Dispatchers.Unconfined))
+        // Opened from the cinema's own catalog: the catalog's meta is enough, decided before any request.
+        val fromCatalog = metas.getMetaFromAllAddons("series", "tt5753856", server.url("/cinema").toString()).last()
+        assertEquals(-9999, (fromCatalog as NetworkResult.Error).code)
+
+        // Opened later without a source addon (a library entry): the addon is asked, not the ended lookup reused.
+        val meta = metas.getMetaFromAllAddons("series", "tt5753856").last()
+        assertEquals("Dark", (meta as? NetworkResult.Success<Meta>)?.data?.name)
     }
 }
