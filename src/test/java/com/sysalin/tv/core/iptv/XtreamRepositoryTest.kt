@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.compose.runtime.mutableStateOf
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.ui.screens.iptv.switchIptvServer
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -241,6 +242,27 @@ class XtreamRepositoryTest {
         assertEquals(4, all.size)
         assertEquals("Canal Privê", repository.items(IptvKind.LIVE, "19").single().name)
         assertEquals(listOf("Notícias", "Esportes", "Adultos XXX"), repository.categories(IptvKind.LIVE).map { it.name })
+    }
+
+    @Test
+    fun aTitleOfAnAdultCategoryThatNoListShowedIsStillKnownAsAdult() = runBlocking {
+        LoopbackServer { exchange ->
+            val query = exchange.requestURI.rawQuery.orEmpty()
+            200 to when {
+                "action=get_vod_categories" in query -> """[{"category_id":"20","category_name":"Ação"},{"category_id":"29","category_name":"Adultos"}]"""
+                "action=get_vod_streams" in query ->
+                    """[{"stream_id":201,"name":"Corrida Final","category_id":"20"},{"stream_id":209,"name":"Noite Longa","category_id":"29"}]"""
+                "action=" in query -> "[]"
+                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
+            }
+        }.use { adultServer ->
+            val session = repository.loginDirect(adultServer.url, "ana", "s3nha")
+            // As after a restart with the lock on: the lists (home rows, "Todos") leave the hidden category's titles out.
+            assertEquals(listOf("Corrida Final"), repository.items(IptvKind.MOVIE, "__todos__").map { it.name })
+
+            // The continue row asks about a title watched while the lock was off.
+            assertTrue(repository.isAdultContent(XtreamId(session.activeServerKey, IptvKind.MOVIE, "209").contentId, "Noite Longa"))
+        }
     }
 
     @Test
