@@ -258,7 +258,7 @@ fun IptvHomeScreen(
                 }
             }
         value = candidates.filter { entry ->
-            val adult = runCatching { repository.isAdultContent(entry.id, entry.name) }.getOrDefault(false)
+            val adult = runCatching { repository.isAdultContent(entry.id, entry.name) }.getOrElse { if (it is CancellationException) throw it else false }
             !adult && !repository.isAdultBlocked(entry.id, entry.name)
         }.take(20)
     }
