@@ -427,7 +427,8 @@ class XtreamRepository @Inject constructor(
         return Meta(
             id = target.contentId,
             type = if (series) ContentType.SERIES else ContentType.MOVIE,
-            name = text("name", "title", "o_name") ?: item?.name.orEmpty(),
+            // Without info (a server sends "info": []) a movie opened without its listing takes movie_data's name.
+            name = text("name", "title", "o_name") ?: remembered[target.contentId]?.name.orEmpty(),
             poster = text("movie_image", "cover_big", "cover") ?: item?.image,
             posterShape = PosterShape.POSTER,
             background = backdrop,

@@ -244,24 +244,39 @@ class XtreamRepositoryTest {
         assertEquals(listOf("Notícias", "Esportes", "Adultos XXX"), repository.categories(IptvKind.LIVE).map { it.name })
     }
 
+    /** A server with a hidden (adult) movie category whose get_vod_info has no info, as some servers send it. */
+    private fun serverWithoutInfo() = LoopbackServer { exchange ->
+        val query = exchange.requestURI.rawQuery.orEmpty()
+        200 to when {
+            "action=get_vod_categories" in query -> """[{"category_id":"20","category_name":"Ação"},{"category_id":"29","category_name":"Adultos"}]"""
+            "action=get_vod_streams" in query ->
+                """[{"stream_id":201,"name":"Corrida Final","category_id":"20"},{"stream_id":209,"name":"Noite Longa","category_id":"29"}]"""
+            "action=get_vod_info" in query -> """{"info":[],"movie_data":{"stream_id":201,"name":"Corrida Final","category_id":"20","container_extension":"mkv"}}"""
+            "action=" in query -> "[]"
+            else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
+        }
+    }
+
     @Test
     fun aTitleOfAnAdultCategoryThatNoListShowedIsStillKnownAsAdult() = runBlocking {
-        LoopbackServer { exchange ->
-            val query = exchange.requestURI.rawQuery.orEmpty()
-            200 to when {
-                "action=get_vod_categories" in query -> """[{"category_id":"20","category_name":"Ação"},{"category_id":"29","category_name":"Adultos"}]"""
-                "action=get_vod_streams" in query ->
-                    """[{"stream_id":201,"name":"Corrida Final","category_id":"20"},{"stream_id":209,"name":"Noite Longa","category_id":"29"}]"""
-                "action=" in query -> "[]"
-                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
-            }
-        }.use { adultServer ->
-            val session = repository.loginDirect(adultServer.url, "ana", "s3nha")
+        serverWithoutInfo().use { bare ->
+            val session = repository.loginDirect(bare.url, "ana", "s3nha")
             // As after a restart with the lock on: the lists (home rows, "Todos") leave the hidden category's titles out.
             assertEquals(listOf("Corrida Final"), repository.items(IptvKind.MOVIE, "__todos__").map { it.name })
 
             // The continue row asks about a title watched while the lock was off.
             assertTrue(repository.isAdultContent(XtreamId(session.activeServerKey, IptvKind.MOVIE, "209").contentId, "Noite Longa"))
+        }
+    }
+
+    @Test
+    fun aMovieWithoutInfoOpenedWithoutItsListingIsNamedFromItsMovieData() = runBlocking {
+        serverWithoutInfo().use { bare ->
+            val session = repository.loginDirect(bare.url, "ana", "s3nha")
+
+            // As the continue row opens it after a restart: nothing listed, the server gives no info.
+            val meta = repository.metadata(XtreamId(session.activeServerKey, IptvKind.MOVIE, "201").contentId)
+            assertEquals("Corrida Final", meta.name)
         }
     }
 
