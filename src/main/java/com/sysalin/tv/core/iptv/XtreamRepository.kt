@@ -352,8 +352,9 @@ class XtreamRepository @Inject constructor(
         if (!ParentalControl.adultHidden.value) return false
         if (ParentalControl.isAdultText(name)) return true
         val target = XtreamId.parse(id) ?: return false
-        // After a restart a title of a hidden category was never listed (lists leave it out): the tab's whole list has it.
-        val item = remembered[target.contentId] ?: serverFor(target).let { allItems3(it, key(it, target.kind), target.kind, false) }
+        // After a restart a title of a hidden category was never listed (lists leave it out): the tab's whole list has it
+        // (also for one known only by its continue card, which has no categories).
+        val item = remembered[target.contentId]?.takeIf { it.categoryIds.isNotEmpty() } ?: serverFor(target).let { allItems3(it, key(it, target.kind), target.kind, false) }
             .firstOrNull { it.id == target.contentId } ?: return false
         if (item.categoryIds.isEmpty()) return false
         val adult = categoriesRaw(target.kind).filter { ParentalControl.isAdultText(it.name) }.map { it.id }.toSet()

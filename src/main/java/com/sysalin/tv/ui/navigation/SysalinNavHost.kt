@@ -398,6 +398,8 @@ internal fun openIptvItem(
     if (kind == IptvKind.LIVE) {
         openLiveChannel(navController, item.id, categoryId)
     } else {
+        // A title opened without its listing (a continue card: its name and picture) is known to the details page by them.
+        if (repository.cachedItem(item.id) == null) repository.rememberItem(item)
         navController.navigate(Screen.Detail.createRoute(item.id, kind.id))
     }
 }

@@ -4,7 +4,15 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.compose.runtime.mutableStateOf
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.navigation.NavHostController
+import androidx.navigation.NavType
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.composable
+import androidx.navigation.createGraph
+import androidx.navigation.navArgument
 import com.sysalin.tv.testutil.LoopbackServer
+import com.sysalin.tv.ui.navigation.Screen
+import com.sysalin.tv.ui.navigation.openIptvItem
 import com.sysalin.tv.ui.screens.iptv.switchIptvServer
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -264,8 +272,10 @@ class XtreamRepositoryTest {
             // As after a restart with the lock on: the lists (home rows, "Todos") leave the hidden category's titles out.
             assertEquals(listOf("Corrida Final"), repository.items(IptvKind.MOVIE, "__todos__").map { it.name })
 
-            // The continue row asks about a title watched while the lock was off.
-            assertTrue(repository.isAdultContent(XtreamId(session.activeServerKey, IptvKind.MOVIE, "209").contentId, "Noite Longa"))
+            // The continue row asks about a title watched while the lock was off, its card opened then (known by it alone).
+            val id = XtreamId(session.activeServerKey, IptvKind.MOVIE, "209").contentId
+            repository.rememberItem(IptvItem(id, "Noite Longa", null, null, null, emptySet()))
+            assertTrue(repository.isAdultContent(id, "Noite Longa"))
         }
     }
 
@@ -277,6 +287,26 @@ class XtreamRepositoryTest {
             // As the continue row opens it after a restart: nothing listed, the server gives no info.
             val meta = repository.metadata(XtreamId(session.activeServerKey, IptvKind.MOVIE, "201").contentId)
             assertEquals("Corrida Final", meta.name)
+        }
+    }
+
+    @Test
+    fun aContinueCardOpenedGivesADetailsPageWithoutInfoItsPicture() = runBlocking {
+        serverWithoutInfo().use { bare ->
+            val session = repository.loginDirect(bare.url, "ana", "s3nha")
+            // The IPTV home's continue card after a restart: its id, name and picture only.
+            val card = IptvItem(XtreamId(session.activeServerKey, IptvKind.MOVIE, "201").contentId, "Corrida Final", "http://img/c.jpg", null, null, emptySet())
+            val nav = NavHostController(context).apply {
+                navigatorProvider.addNavigator(ComposeNavigator())
+                graph = createGraph(startDestination = "start") {
+                    composable("start") {}
+                    composable(Screen.Detail.route, listOf(navArgument(Screen.Detail.ARG_ADDON_BASE_URL) { type = NavType.StringType; nullable = true })) {}
+                }
+            }
+
+            openIptvItem(nav, repository, IptvKind.MOVIE, card, "")
+
+            assertEquals("http://img/c.jpg", repository.metadata(card.id).poster)
         }
     }
 
