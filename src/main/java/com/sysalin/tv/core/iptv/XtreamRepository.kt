@@ -352,7 +352,10 @@ class XtreamRepository @Inject constructor(
         if (!ParentalControl.adultHidden.value) return false
         if (ParentalControl.isAdultText(name)) return true
         val target = XtreamId.parse(id) ?: return false
-        val item = remembered[target.contentId] ?: return false
+        // After a restart a title of a hidden category was never listed (lists leave it out): the tab's whole list has it
+        // (also for one known only by its continue card, which has no categories).
+        val item = remembered[target.contentId]?.takeIf { it.categoryIds.isNotEmpty() } ?: serverFor(target).let { allItems3(it, key(it, target.kind), target.kind, false) }
+            .firstOrNull { it.id == target.contentId } ?: return false
         if (item.categoryIds.isEmpty()) return false
         val adult = categoriesRaw(target.kind).filter { ParentalControl.isAdultText(it.name) }.map { it.id }.toSet()
         return item.categoryIds.any { it in adult }
@@ -425,7 +428,8 @@ class XtreamRepository @Inject constructor(
         return Meta(
             id = target.contentId,
             type = if (series) ContentType.SERIES else ContentType.MOVIE,
-            name = text("name", "title", "o_name") ?: item?.name.orEmpty(),
+            // Without info (a server sends "info": []) a movie opened without its listing takes movie_data's name.
+            name = text("name", "title", "o_name") ?: remembered[target.contentId]?.name.orEmpty(),
             poster = text("movie_image", "cover_big", "cover") ?: item?.image,
             posterShape = PosterShape.POSTER,
             background = backdrop,

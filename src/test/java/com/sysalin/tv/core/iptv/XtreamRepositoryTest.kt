@@ -4,6 +4,15 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.compose.runtime.mutableStateOf
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.navigation.NavHostController
+import androidx.navigation.NavType
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.composable
+import androidx.navigation.createGraph
+import androidx.navigation.navArgument
+import com.sysalin.tv.testutil.LoopbackServer
+import com.sysalin.tv.ui.navigation.Screen
+import com.sysalin.tv.ui.navigation.openIptvItem
 import com.sysalin.tv.ui.screens.iptv.switchIptvServer
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -241,6 +250,64 @@ class XtreamRepositoryTest {
         assertEquals(4, all.size)
         assertEquals("Canal Privê", repository.items(IptvKind.LIVE, "19").single().name)
         assertEquals(listOf("Notícias", "Esportes", "Adultos XXX"), repository.categories(IptvKind.LIVE).map { it.name })
+    }
+
+    /** A server with a hidden (adult) movie category whose get_vod_info has no info, as some servers send it. */
+    private fun serverWithoutInfo() = LoopbackServer { exchange ->
+        val query = exchange.requestURI.rawQuery.orEmpty()
+        200 to when {
+            "action=get_vod_categories" in query -> """[{"category_id":"20","category_name":"Ação"},{"category_id":"29","category_name":"Adultos"}]"""
+            "action=get_vod_streams" in query ->
+                """[{"stream_id":201,"name":"Corrida Final","category_id":"20"},{"stream_id":209,"name":"Noite Longa","category_id":"29"}]"""
+            "action=get_vod_info" in query -> """{"info":[],"movie_data":{"stream_id":201,"name":"Corrida Final","category_id":"20","container_extension":"mkv"}}"""
+            "action=" in query -> "[]"
+            else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
+        }
+    }
+
+    @Test
+    fun aTitleOfAnAdultCategoryThatNoListShowedIsStillKnownAsAdult() = runBlocking {
+        serverWithoutInfo().use { bare ->
+            val session = repository.loginDirect(bare.url, "ana", "s3nha")
+            // As after a restart with the lock on: the lists (home rows, "Todos") leave the hidden category's titles out.
+            assertEquals(listOf("Corrida Final"), repository.items(IptvKind.MOVIE, "__todos__").map { it.name })
+
+            // The continue row asks about a title watched while the lock was off, its card opened then (known by it alone).
+            val id = XtreamId(session.activeServerKey, IptvKind.MOVIE, "209").contentId
+            repository.rememberItem(IptvItem(id, "Noite Longa", null, null, null, emptySet()))
+            assertTrue(repository.isAdultContent(id, "Noite Longa"))
+        }
+    }
+
+    @Test
+    fun aMovieWithoutInfoOpenedWithoutItsListingIsNamedFromItsMovieData() = runBlocking {
+        serverWithoutInfo().use { bare ->
+            val session = repository.loginDirect(bare.url, "ana", "s3nha")
+
+            // As the continue row opens it after a restart: nothing listed, the server gives no info.
+            val meta = repository.metadata(XtreamId(session.activeServerKey, IptvKind.MOVIE, "201").contentId)
+            assertEquals("Corrida Final", meta.name)
+        }
+    }
+
+    @Test
+    fun aContinueCardOpenedGivesADetailsPageWithoutInfoItsPicture() = runBlocking {
+        serverWithoutInfo().use { bare ->
+            val session = repository.loginDirect(bare.url, "ana", "s3nha")
+            // The IPTV home's continue card after a restart: its id, name and picture only.
+            val card = IptvItem(XtreamId(session.activeServerKey, IptvKind.MOVIE, "201").contentId, "Corrida Final", "http://img/c.jpg", null, null, emptySet())
+            val nav = NavHostController(context).apply {
+                navigatorProvider.addNavigator(ComposeNavigator())
+                graph = createGraph(startDestination = "start") {
+                    composable("start") {}
+                    composable(Screen.Detail.route, listOf(navArgument(Screen.Detail.ARG_ADDON_BASE_URL) { type = NavType.StringType; nullable = true })) {}
+                }
+            }
+
+            openIptvItem(nav, repository, IptvKind.MOVIE, card, "")
+
+            assertEquals("http://img/c.jpg", repository.metadata(card.id).poster)
+        }
     }
 
     @Test
