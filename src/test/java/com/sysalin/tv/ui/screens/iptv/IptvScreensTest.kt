@@ -337,7 +337,7 @@ class IptvScreensTest {
         // Down zaps to the next channel of the list (the adult one stays hidden).
         rule.onRoot().performKeyInput { pressKey(Key.DirectionDown) }
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
-        assertTrue(server.requests.any { "action=get_short_epg" in it && "stream_id=111" in it })
+        rule.waitUntil(30_000) { server.requests.any { "action=get_short_epg" in it && "stream_id=111" in it } }
     }
 
     @Test
