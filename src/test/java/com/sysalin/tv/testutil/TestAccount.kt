@@ -4,7 +4,6 @@ import android.content.Context
 import com.squareup.moshi.Moshi
 import com.sysalin.tv.core.auth.AccountLocalDataResetService
 import com.sysalin.tv.core.auth.AuthManager
-import com.sysalin.tv.core.profile.ProfileManager
 import com.sysalin.tv.core.sync.androidtv.AndroidTvChannelManager
 import com.sysalin.tv.core.sync.androidtv.TvChannelPreferences
 import com.sysalin.tv.data.local.AuthSessionNoticeDataStore
@@ -29,7 +28,7 @@ class TestAccount(context: Context, serverUrl: String) {
     val moshi: Moshi = Moshi.Builder().build()
     val factory = ProfileDataStoreFactory(context)
     val profiles = ProfileDataStore(context, moshi)
-    val profileManager = ProfileManager(profiles, factory, emptySet(), context)
+    val profileManager = readyProfileManager(context, factory, profiles = profiles)
     val locks = ProfileLockStateDataStore(context)
     val supabase: SupabaseClient = createSupabaseClient(serverUrl, "anon") {
         install(Auth) { autoLoadFromStorage = false; autoSaveToStorage = false; alwaysAutoRefresh = false }

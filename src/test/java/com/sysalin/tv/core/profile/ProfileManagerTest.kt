@@ -3,12 +3,11 @@ package com.sysalin.tv.core.profile
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.squareup.moshi.Moshi
 import com.sysalin.tv.data.local.AmbientModeDataStore
 import com.sysalin.tv.data.local.CachedInProgressItem
 import com.sysalin.tv.data.local.ContinueWatchingEnrichmentCache
-import com.sysalin.tv.data.local.ProfileDataStore
 import com.sysalin.tv.data.local.ProfileDataStoreFactory
+import com.sysalin.tv.testutil.readyProfileManager
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -28,7 +27,7 @@ class ProfileManagerTest {
         override suspend fun clearAllProfiles() = Unit
     }
     private val factory = ProfileDataStoreFactory(context)
-    private val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, setOf(credentials), context)
+    private val manager = readyProfileManager(context, factory, setOf(credentials))
     private val ambient = AmbientModeDataStore(factory, manager)
     private val cwCache = ContinueWatchingEnrichmentCache(context, manager)
 

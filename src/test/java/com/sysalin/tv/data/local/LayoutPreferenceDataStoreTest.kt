@@ -5,8 +5,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringSetPreferencesKey
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.squareup.moshi.Moshi
-import com.sysalin.tv.core.profile.ProfileManager
+import com.sysalin.tv.testutil.readyProfileManager
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -18,7 +17,7 @@ import org.junit.runner.RunWith
 class LayoutPreferenceDataStoreTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val factory = ProfileDataStoreFactory(context)
-    private val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
+    private val manager = readyProfileManager(context, factory)
     private val layout = LayoutPreferenceDataStore(factory, manager)
 
     @Test

@@ -5,8 +5,8 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import com.sysalin.tv.core.profile.ProfileManager
 import com.sysalin.tv.domain.model.PluginRepository
+import com.sysalin.tv.testutil.readyProfileManager
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -19,7 +19,7 @@ class PluginDataStoreTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
     private val factory = ProfileDataStoreFactory(context)
-    private val manager = ProfileManager(ProfileDataStore(context, moshi), factory, emptySet(), context)
+    private val manager = readyProfileManager(context, factory, profiles = ProfileDataStore(context, moshi))
     private val plugins = PluginDataStore(context, moshi, factory, manager)
 
     private suspend fun repositories() = withTimeout(5_000) { plugins.repositories.first() }

@@ -3,8 +3,7 @@ package com.sysalin.tv.data.local
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.squareup.moshi.Moshi
-import com.sysalin.tv.core.profile.ProfileManager
+import com.sysalin.tv.testutil.readyProfileManager
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -16,7 +15,7 @@ import org.junit.runner.RunWith
 class SearchHistoryDataStoreTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val factory = ProfileDataStoreFactory(context)
-    private val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
+    private val manager = readyProfileManager(context, factory)
     private val history = SearchHistoryDataStore(factory, manager)
 
     @Test

@@ -3,9 +3,8 @@ package com.sysalin.tv.data.local
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.squareup.moshi.Moshi
-import com.sysalin.tv.core.profile.ProfileManager
 import com.sysalin.tv.domain.model.TmdbSettings
+import com.sysalin.tv.testutil.readyProfileManager
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -19,7 +18,7 @@ class TmdbSettingsDataStoreTest {
     @Test
     fun aNewlyBuiltStoreHandsTheStoredSettingsFirstNotTheDefaults() = runBlocking<Unit> {
         val factory = ProfileDataStoreFactory(context)
-        val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
+        val manager = readyProfileManager(context, factory)
         manager.setActiveProfile(1)
         val stored = TmdbSettings(enabled = true, language = "pt-BR")
         TmdbSettingsDataStore(factory, manager).setSettings(stored)

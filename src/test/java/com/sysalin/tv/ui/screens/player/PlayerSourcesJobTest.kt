@@ -1,6 +1,7 @@
 package com.sysalin.tv.ui.screens.player
 
 import android.content.Context
+import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -39,6 +40,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(AndroidJUnit4::class)
 class PlayerSourcesJobTest {
@@ -113,6 +115,14 @@ class PlayerSourcesJobTest {
         }
     }
 
+    /**
+     * Waits for [condition] while the main looper runs what is due on it. The player starts (and switches) in its
+     * view model's scope, resumed on the main looper from IO; the rule's waitUntil only moves the compose clock, so
+     * a resumption queued after the rule last went idle would stay queued until the wait timed out.
+     */
+    private fun waitRunningMain(condition: () -> Boolean) =
+        rule.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
+
     /** The player's view model as Hilt builds it, from [provided] collaborators (the others are never reached). */
     private fun playerViewModel(store: androidx.lifecycle.ViewModelStore, provided: List<Any>): PlayerViewModel {
         val factory = object : androidx.lifecycle.ViewModelProvider.Factory {
@@ -180,12 +190,12 @@ class PlayerSourcesJobTest {
                 ),
             )
             rule.setContent { PlayerScreen(onBack = {}, onPlayNext = {}, viewModel = viewModel) }
-            rule.waitUntil(30_000) { requests.containsKey("/first.m3u8") }
+            waitRunningMain { requests.containsKey("/first.m3u8") }
 
             rule.runOnIdle { viewModel.onEvent(PlayerEvent.OnShowSourcesPanel) }
-            rule.waitUntil(30_000) { viewModel.uiState.value.sourceStreams.size == 2 }
+            waitRunningMain { viewModel.uiState.value.sourceStreams.size == 2 }
             rule.runOnIdle { viewModel.switchToSourceStream(mirror) }
-            rule.waitUntil(30_000) { requests.containsKey("/mirror.m3u8") }
+            waitRunningMain { requests.containsKey("/mirror.m3u8") }
             rule.waitForIdle()
             assertFalse(viewModel.uiState.value.showSourcesPanel)
             rule.runOnIdle { store.clear() }
