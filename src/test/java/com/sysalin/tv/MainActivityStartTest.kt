@@ -33,6 +33,7 @@ import org.junit.runner.RunWith
 import org.junit.runners.model.Statement
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import com.sysalin.tv.testutil.waitUntilRunningMain
 
 /**
  * The program's start as it runs: SysalinApplication builds the Hilt graph, MainActivity shows the
@@ -88,7 +89,7 @@ class MainActivityStartTest {
         rule.waitForIdle()
         rule.onNodeWithText(rule.activity.getString(R.string.essential_addon_continue_for_now))
             .performSemanticsAction(SemanticsActions.OnClick)
-        rule.waitUntil(30_000) { rule.activity.pendingLaunchIntent.value == null }
+        rule.waitUntilRunningMain { rule.activity.pendingLaunchIntent.value == null }
         rule.waitForIdle()
         rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         // The main scaffold (TV sidebar or phone tabs) around the nav host.
@@ -98,7 +99,7 @@ class MainActivityStartTest {
             rule.runOnUiThread {
                 rule.activity.pendingDeepLinkUrl.value = "sysalin://addon/install?url=" + Uri.encode("${addon.url}/manifest.json")
             }
-            rule.waitUntil(30_000) { rule.activity.pendingDeepLinkUrl.value == null }
+            rule.waitUntilRunningMain { rule.activity.pendingDeepLinkUrl.value == null }
             assertEquals("Linked installed", ShadowToast.getTextOfLatestToast())
         }
         // Its home is the IPTV home (phone layout here): the first movie of the Xtream server's first
@@ -119,7 +120,7 @@ class MainActivityStartTest {
         rule.runOnUiThread { rule.activity.intent.putExtra("contentId", "tt0111161").putExtra("contentType", "movie") }
         rule.activityRule.scenario.recreate()
         rule.waitUntil(30_000) { hasDescription("Atualizar") }
-        rule.waitUntil(30_000) { rule.activity.pendingLaunchIntent.value == null }
+        rule.waitUntilRunningMain { rule.activity.pendingLaunchIntent.value == null }
         rule.waitForIdle()
         rule.onNodeWithContentDescription("Atualizar").assertExists()
         rule.onNodeWithText("Início").performClick()
@@ -129,6 +130,6 @@ class MainActivityStartTest {
         rule.waitUntil(30_000) { hasText("Canais, filmes e séries estão em dia.") }
         // Left idle past the ambient timeout (five minutes by default), the ambient screen covers the scaffold.
         rule.mainClock.advanceTimeBy(5 * 60_000L + 1_000L)
-        rule.waitUntil(30_000) { rule.activity.ambientIdleController.isShowing.value }
+        rule.waitUntilRunningMain { rule.activity.ambientIdleController.isShowing.value }
     }
 }

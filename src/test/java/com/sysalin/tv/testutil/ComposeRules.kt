@@ -2,7 +2,9 @@ package com.sysalin.tv.testutil
 
 import android.content.ComponentName
 import android.content.Context
+import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.test.core.app.ApplicationProvider
 import org.junit.rules.RuleChain
 import org.junit.rules.TestRule
@@ -22,3 +24,10 @@ fun withComponentActivity(rule: TestRule): RuleChain = RuleChain.outerRule(TestR
         }
     }
 }).around(rule)
+
+/**
+ * The rule's waitUntil, running the main looper as it waits: the rule only moves its own clock, so work that a
+ * coroutine resumes on the main thread after setContent (a view model's, a screen's effect) would wait past the deadline.
+ */
+fun ComposeTestRule.waitUntilRunningMain(timeoutMillis: Long = 30_000, condition: () -> Boolean) =
+    waitUntil(timeoutMillis) { shadowOf(Looper.getMainLooper()).idle(); condition() }

@@ -28,6 +28,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowPackageInstaller
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
+import com.sysalin.tv.testutil.waitUntilRunningMain
 
 /** The update banner as the activity shows it: a newer release is offered, downloaded on request, then installed. */
 @RunWith(AndroidJUnit4::class)
@@ -79,7 +80,7 @@ class UpdateDialogsTest {
             shadowOf(context.packageManager).setCanRequestPackageInstalls(true)
             try {
                 rule.onNodeWithText("Install").performClick()
-                rule.waitUntil(30_000) { SessionThreadShadow.sessionThread != null }
+                rule.waitUntilRunningMain { SessionThreadShadow.sessionThread != null }
                 assertNotEquals(Looper.getMainLooper().thread, SessionThreadShadow.sessionThread)
             } finally {
                 shadowOf(context.packageManager).setCanRequestPackageInstalls(false)

@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
+import com.sysalin.tv.testutil.readyProfileManager
 
 /**
  * The cloud library against a loopback TorBox (one torrent with a video and a text file) and
@@ -41,7 +42,7 @@ class CloudLibraryRepositoryTest {
 
     private val factory = ProfileDataStoreFactory(context)
     private val settings = DebridSettingsDataStore(
-        factory, ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context))
+        factory, readyProfileManager(context, factory))
     private val repository = CloudLibraryRepository(
         context, settings,
         TorboxCloudLibraryProviderApi(retrofit("/tb/").create(TorboxApi::class.java)),

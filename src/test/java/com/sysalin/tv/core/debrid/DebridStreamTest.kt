@@ -33,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
+import com.sysalin.tv.testutil.readyProfileManager
 
 /**
  * Debrid as wired: cache check, choice of the cached stream and the direct-link resolve, against
@@ -61,7 +62,7 @@ class DebridStreamTest {
 
     private val profileDataStore = ProfileDataStore(context, Moshi.Builder().build())
     private val factory = ProfileDataStoreFactory(context)
-    private val settings = DebridSettingsDataStore(factory, ProfileManager(profileDataStore, factory, emptySet(), context))
+    private val settings = DebridSettingsDataStore(factory, readyProfileManager(context, factory, profiles = profileDataStore))
     private val local = LocalDebridService(torboxApi, premiumizeApi)
     private val availability = LocalDebridAvailabilityService(settings, local)
     private val resolver = DirectDebridResolver(

@@ -71,13 +71,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
+import com.sysalin.tv.testutil.readyProfileManager
 
 @RunWith(AndroidJUnit4::class)
 class ExternalPlaybackTrackerTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val server = LoopbackServer { 503 to "" }
     private val factory = ProfileDataStoreFactory(context)
-    private val profileManager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
+    private val profileManager = readyProfileManager(context, factory)
     private val settings = PlayerSettingsDataStore(factory, profileManager, context)
     private val saved = mutableListOf<WatchProgress>()
     private var storedLatest = emptyList<WatchProgress>()

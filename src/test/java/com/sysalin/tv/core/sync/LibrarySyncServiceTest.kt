@@ -18,12 +18,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.sysalin.tv.testutil.readyProfileManager
 
 @RunWith(AndroidJUnit4::class)
 class LibrarySyncServiceTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val factory = ProfileDataStoreFactory(context)
-    private val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
+    private val manager = readyProfileManager(context, factory)
     private val library = LibraryPreferences(factory, manager)
 
     private fun item(id: String) = SavedLibraryItem(

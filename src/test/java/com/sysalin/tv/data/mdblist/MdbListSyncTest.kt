@@ -17,6 +17,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.sysalin.tv.testutil.readyProfileManager
 
 /**
  * MDBList sync as the app wires it (MdbListModule's sync repository, the progress provider)
@@ -32,7 +33,7 @@ class MdbListSyncTest {
     private val profileDataStore = ProfileDataStore(context, Moshi.Builder().build())
     private val factory = ProfileDataStoreFactory(context)
     private val store = MdbListAuthStore(AndroidMdbListAuthPersistence(context), profileDataStore)
-    private val profiles = ProfileManager(profileDataStore, factory, setOf(store), context)
+    private val profiles = readyProfileManager(context, factory, setOf(store), profileDataStore)
     private val configuration = MdbListConfiguration(server.baseUrl, MdbListLoopbackServer.CLIENT_ID)
     private val http = MdbListHttpClient(configuration)
     private val auth = MdbListAuthRepository(http, configuration, store) { clock }

@@ -30,6 +30,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.sysalin.tv.testutil.readyProfileManager
 
 /**
  * MDBList wired as the app wires it (auth store on the profile store, auth repository, API
@@ -44,7 +45,7 @@ class MdbListTrackingTest {
 
     private val profileDataStore = ProfileDataStore(context, Moshi.Builder().build())
     private val store = MdbListAuthStore(AndroidMdbListAuthPersistence(context), profileDataStore)
-    private val profiles = ProfileManager(profileDataStore, ProfileDataStoreFactory(context), setOf(store), context)
+    private val profiles = readyProfileManager(context, ProfileDataStoreFactory(context), setOf(store), profileDataStore)
     private val configuration = MdbListConfiguration(server.baseUrl, MdbListLoopbackServer.CLIENT_ID)
     private val http = MdbListHttpClient(configuration)
     private val auth = MdbListAuthRepository(http, configuration, store) { clock }

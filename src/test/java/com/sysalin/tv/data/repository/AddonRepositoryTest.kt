@@ -43,6 +43,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import retrofit2.Retrofit
+import com.sysalin.tv.testutil.readyProfileManager
 
 /**
  * Installing addons through AddonRepositoryImpl as the app wires it (NetworkModule's addon client
@@ -66,7 +67,7 @@ class AddonRepositoryTest {
         val moshi = Moshi.Builder().build()
         val factory = ProfileDataStoreFactory(context)
         val profileDataStore = ProfileDataStore(context, moshi)
-        val profiles = ProfileManager(profileDataStore, factory, emptySet(), context)
+        val profiles = readyProfileManager(context, factory, profiles = profileDataStore)
         preferences = AddonPreferences(factory, profiles)
         // The account server is not asked anything here.
         val supabase = createSupabaseClient(server.url("/").toString().trimEnd('/'), "anon") {

@@ -52,6 +52,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import retrofit2.Retrofit
+import com.sysalin.tv.testutil.readyProfileManager
 
 /**
  * Catalog pages and metas through the addon repositories as the app wires them (NetworkModule's
@@ -79,7 +80,7 @@ class CatalogAndMetaTest {
         val moshi = Moshi.Builder().build()
         val factory = ProfileDataStoreFactory(context)
         val profileDataStore = ProfileDataStore(context, moshi)
-        val profiles = ProfileManager(profileDataStore, factory, emptySet(), context)
+        val profiles = readyProfileManager(context, factory, profiles = profileDataStore)
         val preferences = AddonPreferences(factory, profiles)
         val supabase = createSupabaseClient(server.url("/").toString().trimEnd('/'), "anon") {
             install(Auth) { autoLoadFromStorage = false; autoSaveToStorage = false; alwaysAutoRefresh = false }

@@ -68,6 +68,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
+import com.sysalin.tv.testutil.readyProfileManager
 
 /**
  * Streams gathered through StreamRepositoryImpl as the app wires it, against loopback addons that
@@ -94,7 +95,7 @@ class StreamGatheringTest {
         val moshi = Moshi.Builder().build()
         val factory = ProfileDataStoreFactory(context)
         val profileDataStore = ProfileDataStore(context, moshi)
-        val profiles = ProfileManager(profileDataStore, factory, emptySet(), context)
+        val profiles = readyProfileManager(context, factory, profiles = profileDataStore)
         val preferences = AddonPreferences(factory, profiles)
         val supabase = createSupabaseClient(server.url("/").toString().trimEnd('/'), "anon") {
             install(Auth) { autoLoadFromStorage = false; autoSaveToStorage = false; alwaysAutoRefresh = false }

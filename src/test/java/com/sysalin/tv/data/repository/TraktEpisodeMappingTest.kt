@@ -30,6 +30,7 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.sysalin.tv.testutil.readyProfileManager
 
 /**
  * Episode numbering between an addon that lists an anime as one long season and Trakt, which
@@ -40,7 +41,7 @@ class TraktEpisodeMappingTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val server = MockWebServer()
     private val factory = ProfileDataStoreFactory(context)
-    private val profiles = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
+    private val profiles = readyProfileManager(context, factory)
     private val tokens = TraktAuthDataStore(factory, profiles)
     private var traktUp = true
     private lateinit var mapping: TraktEpisodeMappingService

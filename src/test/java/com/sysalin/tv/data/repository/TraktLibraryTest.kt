@@ -28,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.sysalin.tv.testutil.readyProfileManager
 
 /**
  * The Trakt library as the app wires it (NetworkModule's Trakt client and API, the auth service
@@ -41,7 +42,7 @@ class TraktLibraryTest {
 
     private val profileDataStore = ProfileDataStore(context, Moshi.Builder().build())
     private val factory = ProfileDataStoreFactory(context)
-    private val profiles = ProfileManager(profileDataStore, factory, emptySet(), context)
+    private val profiles = readyProfileManager(context, factory, profiles = profileDataStore)
     private val tokens = TraktAuthDataStore(factory, profiles)
     private val notices = AuthSessionNoticeDataStore(context)
     private lateinit var provider: TraktTrackingLibraryProvider

@@ -38,6 +38,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.sysalin.tv.testutil.readyProfileManager
 
 /**
  * Trakt progress as the app wires it (NetworkModule's Trakt client, the auth service on the
@@ -48,7 +49,7 @@ class TraktProgressSyncTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val server = MockWebServer()
     private val factory = ProfileDataStoreFactory(context)
-    private val profiles = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
+    private val profiles = readyProfileManager(context, factory)
     private val tokens = TraktAuthDataStore(factory, profiles)
     private var playbackUp = true
     private lateinit var provider: TraktTrackingProgressProvider

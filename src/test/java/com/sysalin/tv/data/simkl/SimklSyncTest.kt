@@ -24,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.sysalin.tv.testutil.readyProfileManager
 
 /**
  * A Simkl sync pass as wired (OkHttp engine, API client, sync remote and engine, the profile's
@@ -62,7 +63,7 @@ class SimklSyncTest {
 
     private val profileDataStore = ProfileDataStore(context, Moshi.Builder().build())
     private val factory = ProfileDataStoreFactory(context)
-    private val profiles = ProfileManager(profileDataStore, factory, emptySet(), context)
+    private val profiles = readyProfileManager(context, factory, profiles = profileDataStore)
     private val authStorage = AndroidSimklAuthStorage(context, profileDataStore)
     private val configuration = SimklApiConfiguration("http://127.0.0.1:${server.address.port}", "simkl-test")
     private val api = SimklApiClient(OkHttpSimklEngine(OkHttpClient()), configuration, authStorage)

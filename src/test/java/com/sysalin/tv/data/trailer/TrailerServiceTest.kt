@@ -27,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
+import com.sysalin.tv.testutil.readyProfileManager
 
 /**
  * Trailer lookup as wired, with TMDB and the trailer API on loopback. YouTube itself can't be
@@ -68,7 +69,7 @@ class TrailerServiceTest {
         .addConverterFactory(MoshiConverterFactory.create(NetworkModule.provideMoshi())).build()
 
     private val factory = ProfileDataStoreFactory(context)
-    private val profiles = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
+    private val profiles = readyProfileManager(context, factory)
     private val tmdbApi = retrofit("/tmdb/").create(TmdbApi::class.java)
     private val service = TrailerService(
         retrofit("/").create(TrailerApi::class.java),

@@ -34,6 +34,7 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import com.sysalin.tv.testutil.readyProfileManager
 
 @RunWith(AndroidJUnit4::class)
 class LayoutSelectionScreenTest {
@@ -47,7 +48,7 @@ class LayoutSelectionScreenTest {
     @Test
     fun continueStoresThePickedLayoutForTheProfile() {
         val factory = ProfileDataStoreFactory(context)
-        val profiles = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
+        val profiles = readyProfileManager(context, factory)
         val layouts = LayoutPreferenceDataStore(factory, profiles)
         val addons = object : AddonRepository {
             override fun getInstalledAddons(): Flow<List<Addon>> = flowOf(emptyList())

@@ -31,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import com.sysalin.tv.testutil.readyProfileManager
 
 /**
  * The home-screen channel as wired, publishing into the TV provider (a recording provider on
@@ -63,7 +64,7 @@ class TvChannelSyncTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val factory = ProfileDataStoreFactory(context)
-    private val profiles = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
+    private val profiles = readyProfileManager(context, factory)
     private val cache = ContinueWatchingEnrichmentCache(context, profiles)
     private val layout = LayoutPreferenceDataStore(factory, profiles)
     private val prefs = TvChannelPreferences(context)

@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.first
 import org.junit.Test
 import org.junit.runner.RunWith
 import retrofit2.Retrofit
+import com.sysalin.tv.testutil.readyProfileManager
 
 /** The long-press menu's "mark watched" as the screens' view models build the controller. */
 @RunWith(AndroidJUnit4::class)
@@ -59,7 +60,7 @@ class PosterOptionsControllerTest {
             Unit
         }
         val factory = ProfileDataStoreFactory(context)
-        val profiles = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
+        val profiles = readyProfileManager(context, factory)
         val seriesState = WatchedSeriesStateHolder(factory, profiles)
         val controller = PosterOptionsController_Factory.newInstance(
             context, proxy(LibraryRepository::class.java) { name, _ -> error("unused: $name") }, progress, metas,

@@ -48,6 +48,7 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import retrofit2.Retrofit
+import com.sysalin.tv.testutil.readyProfileManager
 
 @RunWith(AndroidJUnit4::class)
 class AmbientModeHostTest {
@@ -68,7 +69,7 @@ class AmbientModeHostTest {
         val moshi = Moshi.Builder().build()
         val profiles = ProfileDataStore(context, moshi)
         val factory = ProfileDataStoreFactory(context)
-        val profileManager = ProfileManager(profiles, factory, emptySet(), context)
+        val profileManager = readyProfileManager(context, factory, profiles = profiles)
         val retrofit = Retrofit.Builder().baseUrl(server.url + "/").build()
         val addons = object : AddonRepository {
             override fun getInstalledAddons(): Flow<List<Addon>> = flowOf(emptyList())

@@ -52,6 +52,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
+import com.sysalin.tv.testutil.readyProfileManager
 
 @RunWith(AndroidJUnit4::class)
 class CollectionEditorViewModelTest {
@@ -87,7 +88,7 @@ class CollectionEditorViewModelTest {
         val moshi = Moshi.Builder().build()
         val factory = ProfileDataStoreFactory(context)
         val profiles = ProfileDataStore(context, moshi)
-        val profileManager = ProfileManager(profiles, factory, emptySet(), context)
+        val profileManager = readyProfileManager(context, factory, profiles = profiles)
         val supabase = createSupabaseClient(server.url, "anon") {
             install(Auth) { autoLoadFromStorage = false; autoSaveToStorage = false; alwaysAutoRefresh = false }
             install(Postgrest)

@@ -76,6 +76,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
+import com.sysalin.tv.testutil.readyProfileManager
+import com.sysalin.tv.testutil.waitUntilRunningMain
 
 @RunWith(AndroidJUnit4::class)
 class FolderDetailViewModelTest {
@@ -128,7 +130,7 @@ class FolderDetailViewModelTest {
         val moshi = Moshi.Builder().build()
         val profiles = ProfileDataStore(context, moshi)
         val factory = ProfileDataStoreFactory(context)
-        val profileManager = ProfileManager(profiles, factory, emptySet(), context)
+        val profileManager = readyProfileManager(context, factory, profiles = profiles)
         val addons = object : AddonRepository {
             override fun getInstalledAddons(): Flow<List<Addon>> = flowOf(listOf(Addon(
                 id = "cinema", name = "Cinema", version = "1", description = null, logo = null, baseUrl = server.url + "/",
@@ -208,7 +210,7 @@ class FolderDetailViewModelTest {
             val catalog = CatalogDescriptor(ContentType.MOVIE, "top", "Top", extraSupported = listOf("skip"), pageSize = 30)
             val viewModel = folderViewModel(server, catalog, listOf(AddonCatalogCollectionSource("cinema", "movie", "top")))
             compose.setContent { FolderDetailScreen(onNavigateToDetail = { _, _, _ -> }, onBack = {}, viewModel = viewModel) }
-            compose.waitUntil(30_000) { viewModel.uiState.value.tabs.singleOrNull()?.catalogRow?.items?.size == 30 }
+            compose.waitUntilRunningMain { viewModel.uiState.value.tabs.singleOrNull()?.catalogRow?.items?.size == 30 }
             assertEquals(1, pages.size)
             // The grid is the last scrollable list (the source chips come first).
             compose.onAllNodes(hasScrollToIndexAction()).onLast().performScrollToIndex(29)
@@ -230,7 +232,7 @@ class FolderDetailViewModelTest {
             val catalog = CatalogDescriptor(ContentType.MOVIE, "top", "Top", extraSupported = listOf("skip"), pageSize = 30)
             val viewModel = folderViewModel(server, catalog, listOf(AddonCatalogCollectionSource("cinema", "movie", "top")))
             compose.setContent { FolderDetailScreen(onNavigateToDetail = { _, _, _ -> }, onBack = {}, viewModel = viewModel) }
-            compose.waitUntil(30_000) { viewModel.uiState.value.tabs.singleOrNull()?.catalogRow?.items?.size == 30 }
+            compose.waitUntilRunningMain { viewModel.uiState.value.tabs.singleOrNull()?.catalogRow?.items?.size == 30 }
             compose.onAllNodes(hasScrollToIndexAction()).onLast().performScrollToIndex(29)
             compose.waitForIdle()
             // The page fails: the row stops loading and keeps its items; nothing asks for the page again by itself.

@@ -91,6 +91,8 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import com.sysalin.tv.testutil.readyProfileManager
+import com.sysalin.tv.testutil.waitUntilRunningMain
 
 @RunWith(AndroidJUnit4::class)
 class MetaDetailsViewModelTest {
@@ -168,7 +170,7 @@ class MetaDetailsViewModelTest {
             "getSeasonRatings" to Response.success(listOf(SeriesGraphSeasonRatingsDto(listOf(SeriesGraphEpisodeRatingDto(1, 2, 8.5))))),
         )
         val factory = ProfileDataStoreFactory(context)
-        val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
+        val manager = readyProfileManager(context, factory)
         // The profile store outlives a test: start from the primary profile, whatever an earlier test made active.
         runBlocking { manager.setActiveProfile(ProfileDataStoreFactory.PRIMARY_PROFILE_ID) }
         val layout = LayoutPreferenceDataStore(factory, manager)
@@ -261,7 +263,7 @@ class MetaDetailsViewModelTest {
                 )
             }
         }
-        compose.waitUntil(30_000) { model.uiState.value.nextToWatch != null }
+        compose.waitUntilRunningMain { model.uiState.value.nextToWatch != null }
         // The page scrolls (the hero fills the first screen) to the season tabs, then to the episode.
         val page = compose.onAllNodes(hasScrollToIndexAction()).onFirst()
         page.performScrollToNode(hasText("Season 1"))
@@ -323,7 +325,7 @@ class MetaDetailsViewModelTest {
         assertEquals(listOf(42), opened)
         compose.onNodeWithContentDescription("Ann Actor").assertDoesNotExist()
         showDetail.value = true
-        compose.waitUntil(30_000) {
+        compose.waitUntilRunningMain {
             compose.onAllNodes(hasContentDescription("Ann Actor") and isFocused()).fetchSemanticsNodes().isNotEmpty()
         }
     }

@@ -66,6 +66,7 @@ import com.sysalin.tv.data.mediaserver.ServerCatalog
 import com.sysalin.tv.data.mediaserver.ServerRepository
 import com.sysalin.tv.core.sync.SyncClientIdentity
 import androidx.lifecycle.SavedStateHandle
+import com.sysalin.tv.testutil.readyProfileManager
 
 @RunWith(AndroidJUnit4::class)
 class HomeViewModelTest {
@@ -110,7 +111,7 @@ class HomeViewModelTest {
     )
 
     private val factory = ProfileDataStoreFactory(context)
-    private val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
+    private val manager = readyProfileManager(context, factory)
 
     private fun homeViewModel(
         addons: AddonRepository,

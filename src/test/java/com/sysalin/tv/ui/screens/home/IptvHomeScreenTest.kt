@@ -33,6 +33,7 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import com.sysalin.tv.testutil.waitUntilRunningMain
 
 /** The IPTV home when the list server stops answering after the login: its retries, error and retry button. */
 @RunWith(AndroidJUnit4::class)
@@ -133,7 +134,7 @@ class IptvHomeScreenTest {
             )
         }
         // The waits between the attempts (3 s, 5 s, 8 s) pass on the test's clock.
-        rule.waitUntil(30_000) {
+        rule.waitUntilRunningMain {
             rule.mainClock.advanceTimeBy(1_000)
             rule.onAllNodesWithText(retryMessage).fetchSemanticsNodes().isNotEmpty()
         }

@@ -23,6 +23,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
+import com.sysalin.tv.testutil.waitUntilRunningMain
 
 /**
  * The IPTV login screen with the panel, Xtream repository and session store the IPTV routes get.
@@ -61,7 +62,7 @@ class IptvLoginScreenTest {
     @Test
     fun pastedListLogsInDirectlyOnTheXtreamServer() {
         login("s3nha")
-        rule.waitUntil(30_000) { store.session.value != null }
+        rule.waitUntilRunningMain { store.session.value != null }
         val session = store.session.value!!
         assertEquals("ana", session.activeServer?.username)
         assertFalse(session.panelManaged)

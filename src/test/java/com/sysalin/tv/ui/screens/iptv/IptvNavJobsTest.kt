@@ -56,6 +56,7 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import com.sysalin.tv.testutil.waitUntilRunningMain
 
 /**
  * IPTV parts the app now starts: the search route (the catalogs' "Buscar" opens it), the nav host's
@@ -131,7 +132,7 @@ class IptvNavJobsTest {
             LiveReminder("epg:111:1", LiveReminder.KIND_EPG, "Giro Rápido", "Esporte Total", now, now + 3_600_000, channelId = "111", categoryId = "10"),
         )
         val nav = navHost("iptv_search/${IptvKind.MOVIE.id}")
-        rule.waitUntil(30_000) { nav().currentBackStackEntry?.destination?.route?.startsWith("iptv_live_player/") == true }
+        rule.waitUntilRunningMain { nav().currentBackStackEntry?.destination?.route?.startsWith("iptv_live_player/") == true }
 
         val entry = nav().currentBackStackEntry!!
         assertEquals("111", entry.arguments?.getString("channelId"))
@@ -169,7 +170,7 @@ class IptvNavJobsTest {
         assertTrue(LiveReminders.contains("epg:222:1"))
 
         active.value = true
-        rule.waitUntil(40_000) { "222" in opened }
+        rule.waitUntilRunningMain(40_000) { "222" in opened }
     }
 
     @Test
@@ -189,7 +190,7 @@ class IptvNavJobsTest {
         // The list opens on the variant playing (HD); down and OK pick FHD, which the player tunes to.
         rule.waitForIdle()
         rule.onRoot().performKeyInput { pressKey(Key.DirectionDown); pressKey(Key.Enter) }
-        rule.waitUntil(30_000) { server.requests.any { "action=get_short_epg" in it && "stream_id=102" in it } }
+        rule.waitUntilRunningMain { server.requests.any { "action=get_short_epg" in it && "stream_id=102" in it } }
         rule.waitUntil(30_000) { rule.onAllNodes(hasText("Qualidade")).fetchSemanticsNodes().isEmpty() }
     }
 

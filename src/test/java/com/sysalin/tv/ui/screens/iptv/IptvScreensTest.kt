@@ -102,6 +102,7 @@ import org.robolectric.shadows.ShadowWebView
 import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneId
+import com.sysalin.tv.testutil.waitUntilRunningMain
 
 /**
  * The IPTV screens with the repository, panel and session store the IPTV routes get. The Xtream
@@ -337,7 +338,7 @@ class IptvScreensTest {
         // Down zaps to the next channel of the list (the adult one stays hidden).
         rule.onRoot().performKeyInput { pressKey(Key.DirectionDown) }
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
-        rule.waitUntil(30_000) { server.requests.any { "action=get_short_epg" in it && "stream_id=111" in it } }
+        rule.waitUntilRunningMain { server.requests.any { "action=get_short_epg" in it && "stream_id=111" in it } }
     }
 
     @Test
@@ -441,7 +442,7 @@ class IptvScreensTest {
         rule.onNode(row).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 2 }
         rule.onNode(row).performClick()
-        rule.waitUntil(30_000) { openedCategory != null }
+        rule.waitUntilRunningMain { openedCategory != null }
         // The player zaps through (and hands back) the favourites, as the TV list's does.
         assertEquals("__favoritos__", openedCategory)
     }
@@ -644,7 +645,7 @@ class IptvScreensTest {
         val before = server.requests.size
         rule.setContent { PaymentsScreen(PaymentRepository(panel, store), store, onLogout = {}) }
 
-        rule.waitUntil(30_000) {
+        rule.waitUntilRunningMain {
             rule.onAllNodesWithTextCount("Configure o painel e entre na conta para usar pagamentos.") == 1
         }
         // No plan, no PIX: nothing was asked of any server.
@@ -703,7 +704,7 @@ class IptvScreensTest {
 
     /** The unconfigured panel leaves the schedule to the page: waits for its script and answers with [matches]. */
     private fun answerSchedulePage(vararg matches: JSONObject) {
-        rule.waitUntil(30_000) {
+        rule.waitUntilRunningMain {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             SchedulePageShadow.pageCallback != null
         }

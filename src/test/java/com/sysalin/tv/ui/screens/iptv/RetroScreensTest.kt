@@ -39,6 +39,7 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import com.sysalin.tv.testutil.waitUntilRunningMain
 
 /**
  * The retro games catalog as the nav host opens it ("retro", then "retro/{platform}"), with the
@@ -89,7 +90,7 @@ class RetroScreensTest {
         rule.onNodeWithText("Jogos PC").assertExists()
 
         rule.onNodeWithText("Super Nintendo").performClick()
-        rule.waitUntil(30_000) {
+        rule.waitUntilRunningMain {
             rule.onAllNodes(hasText("Jogos retrô indisponíveis para esta conta.")).fetchSemanticsNodes().size == 1
         }
         assertEquals("snes", nav.currentBackStackEntry?.arguments?.getString("platform"))

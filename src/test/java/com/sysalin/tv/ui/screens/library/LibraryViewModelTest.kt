@@ -81,6 +81,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
+import com.sysalin.tv.testutil.readyProfileManager
 
 @RunWith(AndroidJUnit4::class)
 class LibraryViewModelTest {
@@ -88,7 +89,7 @@ class LibraryViewModelTest {
     private val server = LoopbackServer { 503 to "" }
     private val factory = ProfileDataStoreFactory(context)
     private val profiles = ProfileDataStore(context, Moshi.Builder().build())
-    private val profileManager = ProfileManager(profiles, factory, emptySet(), context)
+    private val profileManager = readyProfileManager(context, factory, profiles = profiles)
     private val libraryPreferences = LibraryPreferences(factory, profileManager)
 
     /** No addon answers and nothing has been watched: the library's own rules decide everything. */

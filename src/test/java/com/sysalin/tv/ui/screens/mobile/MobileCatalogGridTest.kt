@@ -37,6 +37,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
+import com.sysalin.tv.testutil.waitUntilRunningMain
 
 @RunWith(AndroidJUnit4::class)
 class MobileCatalogGridTest {
@@ -102,7 +103,7 @@ class MobileCatalogGridTest {
 
         // A finger swipes the row to its last cards; no card takes focus on a phone.
         compose.onNode(hasScrollToIndexAction()).performScrollToIndex(19)
-        compose.waitUntil(30_000) { loadMore == 1 }
+        compose.waitUntilRunningMain { loadMore == 1 }
     }
 
     @Test
@@ -128,6 +129,6 @@ class MobileCatalogGridTest {
         assertEquals(0, nearEnd)
 
         compose.onNode(hasScrollToIndexAction()).performScrollToIndex(19)
-        compose.waitUntil(30_000) { nearEnd == 1 }
+        compose.waitUntilRunningMain { nearEnd == 1 }
     }
 }

@@ -38,6 +38,7 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
+import com.sysalin.tv.testutil.waitUntilRunningMain
 
 /** Joining a watch party from the party screen with an invite code, through the app's repository. */
 @RunWith(AndroidJUnit4::class)
@@ -89,7 +90,7 @@ class PartyScreenTest {
         compose.waitUntil(30_000) { compose.onAllNodesWithTextCount("Film") > 0 }
         compose.onNodeWithText("Join").assertIsEnabled().performClick()
 
-        compose.waitUntil(30_000) { watched != null }
+        compose.waitUntilRunningMain { watched != null }
         assertEquals("tt1", watched!!.metaId)
         assertEquals("ABC234", repository.state.value.party!!.code)
     }
@@ -133,7 +134,7 @@ class PartyScreenTest {
         compose.waitUntil(30_000) { compose.onAllNodesWithTextCount(context.getString(R.string.party_unavailable)) > 0 }
 
         repository._events.tryEmit(PartyEvent.MemberJoined("Ana"))
-        compose.waitUntil(30_000) { ShadowToast.getTextOfLatestToast() == context.getString(R.string.party_member_joined, "Ana") }
+        compose.waitUntilRunningMain { ShadowToast.getTextOfLatestToast() == context.getString(R.string.party_member_joined, "Ana") }
     }
 
     private fun partyRepository(account: TestAccount): PartyRepository {

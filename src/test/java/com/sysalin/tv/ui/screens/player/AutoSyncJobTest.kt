@@ -36,6 +36,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.sysalin.tv.testutil.readyProfileManager
 
 @RunWith(AndroidJUnit4::class)
 class AutoSyncJobTest {
@@ -61,7 +62,7 @@ class AutoSyncJobTest {
     private val factory = ProfileDataStoreFactory(context)
     private val settingsStore = PlayerSettingsDataStore(
         factory,
-        ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context),
+        readyProfileManager(context, factory),
         context,
     )
     private val noProgress = object : WatchProgressRepository {

@@ -33,12 +33,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import com.sysalin.tv.testutil.readyProfileManager
 
 @RunWith(AndroidJUnit4::class)
 class PlayerPlaybackJobTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val factory = ProfileDataStoreFactory(context)
-    private val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
+    private val manager = readyProfileManager(context, factory)
     private val settingsStore = PlayerSettingsDataStore(factory, manager, context)
 
     private val saved = java.util.concurrent.CopyOnWriteArrayList<WatchProgress>()

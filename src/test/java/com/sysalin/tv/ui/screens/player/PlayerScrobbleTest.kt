@@ -44,6 +44,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.sysalin.tv.testutil.readyProfileManager
 
 @RunWith(AndroidJUnit4::class)
 class PlayerScrobbleTest {
@@ -67,7 +68,7 @@ class PlayerScrobbleTest {
                 var clock = 1_000_000L
                 val profileDataStore = ProfileDataStore(context, Moshi.Builder().build())
                 val store = MdbListAuthStore(AndroidMdbListAuthPersistence(context), profileDataStore)
-                val profiles = ProfileManager(profileDataStore, ProfileDataStoreFactory(context), setOf(store), context)
+                val profiles = readyProfileManager(context, ProfileDataStoreFactory(context), setOf(store), profileDataStore)
                 val configuration = MdbListConfiguration(mdbList.baseUrl, MdbListLoopbackServer.CLIENT_ID)
                 val http = MdbListHttpClient(configuration)
                 val auth = MdbListAuthRepository(http, configuration, store) { clock }

@@ -1,7 +1,6 @@
 package com.sysalin.tv.ui.screens.player
 
 import android.content.Context
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -45,7 +44,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
+import com.sysalin.tv.testutil.waitUntilRunningMain
 
 @RunWith(AndroidJUnit4::class)
 class PlayerSourcesJobTest {
@@ -120,14 +119,6 @@ class PlayerSourcesJobTest {
         }
     }
 
-    /**
-     * Waits for [condition] while the main looper runs what is due on it. The player starts (and switches) in its
-     * view model's scope, resumed on the main looper from IO; the rule's waitUntil only moves the compose clock, so
-     * a resumption queued after the rule last went idle would stay queued until the wait timed out.
-     */
-    private fun waitRunningMain(condition: () -> Boolean) =
-        rule.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
-
     /** The player's view model as Hilt builds it, from [provided] collaborators (the others are never reached). */
     private fun playerViewModel(store: androidx.lifecycle.ViewModelStore, provided: List<Any>): PlayerViewModel {
         val factory = object : androidx.lifecycle.ViewModelProvider.Factory {
@@ -195,12 +186,12 @@ class PlayerSourcesJobTest {
                 ),
             )
             rule.setContent { PlayerScreen(onBack = {}, onPlayNext = {}, viewModel = viewModel) }
-            waitRunningMain { requests.containsKey("/first.m3u8") }
+            rule.waitUntilRunningMain { requests.containsKey("/first.m3u8") }
 
             rule.runOnIdle { viewModel.onEvent(PlayerEvent.OnShowSourcesPanel) }
-            waitRunningMain { viewModel.uiState.value.sourceStreams.size == 2 }
+            rule.waitUntilRunningMain { viewModel.uiState.value.sourceStreams.size == 2 }
             rule.runOnIdle { viewModel.switchToSourceStream(mirror) }
-            waitRunningMain { requests.containsKey("/mirror.m3u8") }
+            rule.waitUntilRunningMain { requests.containsKey("/mirror.m3u8") }
             rule.waitForIdle()
             assertFalse(viewModel.uiState.value.showSourcesPanel)
             rule.runOnIdle { store.clear() }
@@ -297,7 +288,7 @@ class PlayerSourcesJobTest {
             val store = androidx.lifecycle.ViewModelStore()
             val viewModel = untitledPlayerViewModel(store, server.url)
             rule.setContent { PlayerScreen(onBack = {}, onPlayNext = {}, viewModel = viewModel) }
-            rule.waitUntil(30_000) { viewModel.exoPlayer != null }
+            rule.waitUntilRunningMain { viewModel.exoPlayer != null }
             // The video keeps the display awake while the player shows (no screen-off or screensaver mid-film).
             assertTrue(rule.runOnIdle { viewModel.controller.exoPlayerView!!.keepScreenOn })
             // The keys go where the focus is: the seek bar of the controls shown at the start.
@@ -331,7 +322,7 @@ class PlayerSourcesJobTest {
             rule.runOnIdle { viewModel.controller._uiState.update { it.copy(showPauseOverlay = true, showControls = false) } }
 
             rule.onNodeWithTag(PLAYER_VIDEO_TAG).performTouchInput { click(center) }
-            rule.waitUntil(30_000) { viewModel.uiState.value.showControls }
+            rule.waitUntilRunningMain { viewModel.uiState.value.showControls }
             assertFalse(viewModel.uiState.value.showPauseOverlay)
             rule.runOnIdle { store.clear() }
         }

@@ -35,6 +35,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowLooper
+import com.sysalin.tv.testutil.readyProfileManager
 
 @RunWith(AndroidJUnit4::class)
 class SearchViewModelTest {
@@ -59,7 +60,7 @@ class SearchViewModelTest {
             WatchProgressRepository::class.java.classLoader, arrayOf(WatchProgressRepository::class.java)
         ) { _, m, _ -> if (m.name == "getAllProgress") flowOf(emptyList<Any>()) else error("unused: ${m.name}") } as WatchProgressRepository
         val factory = ProfileDataStoreFactory(context)
-        val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
+        val manager = readyProfileManager(context, factory)
         return SearchViewModel(
             addons, catalogs, unused(), unused(), LayoutPreferenceDataStore(factory, manager),
             SearchHistoryDataStore(factory, manager), progress, WatchedSeriesStateHolder(factory, manager), unused(), unused(), context,
@@ -115,7 +116,7 @@ class SearchViewModelTest {
         ) { _, m, _ -> if (m.name == "getAllProgress") flowOf(emptyList<Any>()) else error("unused: ${m.name}") } as WatchProgressRepository
         val factory = ProfileDataStoreFactory(context)
         val profileStore = ProfileDataStore(context, Moshi.Builder().build())
-        val manager = ProfileManager(profileStore, factory, emptySet(), context)
+        val manager = readyProfileManager(context, factory, profiles = profileStore)
         // A stored poster width reaches the screen with the 2:3 height that goes with it.
         factory.get(profileStore.activeProfileId.first(), LayoutPreferenceDataStore.FEATURE).edit { it[intPreferencesKey("poster_card_width_dp")] = 150 }
         val model = SearchViewModel(
@@ -143,7 +144,7 @@ class SearchViewModelTest {
     fun aFullyWatchedSeriesIsMarkedWatchedButAMovieOfTheSameIdIsNot() = runBlocking<Unit> {
         val factory = ProfileDataStoreFactory(context)
         val profileStore = ProfileDataStore(context, Moshi.Builder().build())
-        val manager = ProfileManager(profileStore, factory, emptySet(), context)
+        val manager = readyProfileManager(context, factory, profiles = profileStore)
         val progress = Proxy.newProxyInstance(
             WatchProgressRepository::class.java.classLoader, arrayOf(WatchProgressRepository::class.java)
         ) { _, m, _ -> if (m.name == "getAllProgress") flowOf(emptyList<Any>()) else error("unused: ${m.name}") } as WatchProgressRepository

@@ -27,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import com.sysalin.tv.testutil.readyProfileManager
 
 /** The MDBList account dialog's model as its factory builds it, against a loopback MDBList. */
 @RunWith(AndroidJUnit4::class)
@@ -54,7 +55,7 @@ class MdbListTrackerViewModelTest {
     private fun viewModel(clientId: String): Pair<MdbListTrackerViewModel, MdbListAuthStore> {
         val profileDataStore = ProfileDataStore(context, Moshi.Builder().build())
         val store = MdbListAuthStore(AndroidMdbListAuthPersistence(context), profileDataStore)
-        val profiles = ProfileManager(profileDataStore, ProfileDataStoreFactory(context), setOf(store), context)
+        val profiles = readyProfileManager(context, ProfileDataStoreFactory(context), setOf(store), profileDataStore)
         val configuration = MdbListConfiguration(server.baseUrl, clientId)
         val http = MdbListHttpClient(configuration)
         val auth = MdbListAuthRepository(http, configuration, store)

@@ -47,6 +47,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import com.sysalin.tv.testutil.readyProfileManager
 
 /**
  * The Trakt and Simkl account dialogs' view models, built by their factories on the app's own
@@ -57,7 +58,7 @@ class TrackingAccountsTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val profileDataStore = ProfileDataStore(context, Moshi.Builder().build())
     private val factory = ProfileDataStoreFactory(context)
-    private val profiles = ProfileManager(profileDataStore, factory, emptySet(), context)
+    private val profiles = readyProfileManager(context, factory, profiles = profileDataStore)
     private val tokens = TraktAuthDataStore(factory, profiles)
 
     /** What the user did with the code shown: null while it has not been entered yet. */

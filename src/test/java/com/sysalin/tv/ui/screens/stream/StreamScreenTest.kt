@@ -41,6 +41,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
+import com.sysalin.tv.testutil.readyProfileManager
+import com.sysalin.tv.testutil.waitUntilRunningMain
 
 /** The stream picker composed with its model: the sources' streams are listed and a pick opens the player route. */
 @RunWith(AndroidJUnit4::class)
@@ -76,7 +78,7 @@ class StreamScreenTest {
             override suspend fun setAddonOrder(urls: List<String>) = error("unused")
         }
         val factory = ProfileDataStoreFactory(context)
-        val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
+        val manager = readyProfileManager(context, factory)
         val badgeStore = StreamBadgeSettingsDataStore(factory, manager)
         badges?.let { runBlocking { badgeStore.setSettings(it) } }
         val playerSettings = PlayerSettingsDataStore(factory, manager, context)
@@ -105,7 +107,7 @@ class StreamScreenTest {
         rule.onAllNodesWithText("Beta").onFirst().performClick()
         rule.waitUntil(30_000) { rule.onAllNodes(androidx.compose.ui.test.hasText("a720")).fetchSemanticsNodes().isEmpty() }
         rule.onNodeWithText("b1080").performClick()
-        rule.waitUntil(30_000) { routes.isNotEmpty() }
+        rule.waitUntilRunningMain { routes.isNotEmpty() }
         val route = android.net.Uri.parse("http://x/" + routes.single())
         assertEquals("https://cdn.test/b1080.mkv", route.getQueryParameter("streamUrl"))
         assertEquals("Film", route.getQueryParameter("title"))
@@ -130,10 +132,10 @@ class StreamScreenTest {
 
         rule.waitUntil(30_000) { rule.onAllNodes(androidx.compose.ui.test.hasText("a1080")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("a1080").performClick()
-        rule.waitUntil(30_000) { routes.isNotEmpty() }
+        rule.waitUntilRunningMain { routes.isNotEmpty() }
         // The last source answers after the pick: auto-play has nothing left to start.
         lastSource.complete(Unit)
-        rule.waitUntil(30_000) { !model.uiState.value.isLoading }
+        rule.waitUntilRunningMain { !model.uiState.value.isLoading }
         val deadline = System.currentTimeMillis() + 3_000
         while (routes.size < 2 && System.currentTimeMillis() < deadline) {
             rule.mainClock.advanceTimeBy(100)

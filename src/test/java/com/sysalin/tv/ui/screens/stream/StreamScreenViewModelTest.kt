@@ -34,6 +34,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowLooper
+import com.sysalin.tv.testutil.readyProfileManager
 
 @RunWith(AndroidJUnit4::class)
 class StreamScreenViewModelTest {
@@ -50,7 +51,7 @@ class StreamScreenViewModelTest {
     }
 
     private val factory = ProfileDataStoreFactory(context)
-    private val manager = ProfileManager(ProfileDataStore(context, Moshi.Builder().build()), factory, emptySet(), context)
+    private val manager = readyProfileManager(context, factory)
 
     private fun model(streams: StreamRepository, handle: SavedStateHandle, installed: List<Addon> = emptyList()): StreamScreenViewModel {
         val addons = object : AddonRepository {

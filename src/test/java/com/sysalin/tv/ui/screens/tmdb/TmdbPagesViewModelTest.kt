@@ -48,6 +48,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
+import com.sysalin.tv.testutil.readyProfileManager
 
 /** The cast page and the company page, as their factories build them, against a loopback TMDB. */
 @RunWith(AndroidJUnit4::class)
@@ -94,7 +95,7 @@ class TmdbPagesViewModelTest {
     private class Deps(context: Context, val api: TmdbApi) {
         private val profiles = ProfileDataStore(context, Moshi.Builder().build())
         private val factory = ProfileDataStoreFactory(context)
-        private val profileManager = ProfileManager(profiles, factory, emptySet(), context).also {
+        private val profileManager = readyProfileManager(context, factory, profiles = profiles).also {
             runBlocking { it.setActiveProfile(1) }
         }
         val service = TmdbMetadataService(api)
