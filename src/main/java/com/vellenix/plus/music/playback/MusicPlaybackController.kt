@@ -236,6 +236,9 @@ object MusicPlaybackController {
         val song = _state.value.queue.getOrNull(index) ?: return
         loadJob?.cancel()
         retried = false
+        // The song before stops at once, so its sound and position don't go on under this one while it loads or if it fails.
+        player?.stop()
+        player?.clearMediaItems()
         _state.update {
             it.copy(
                 currentIndex = index, currentSong = song, isLoading = true, errorText = null,

@@ -10,6 +10,7 @@ import com.sysalin.tv.testutil.routeMusicHttp
 import com.vellenix.plus.music.data.model.Song
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -27,6 +28,23 @@ class MusicPlaybackControllerTest {
         fun le(value: Int, bytes: Int) = (0 until bytes).map { ((value shr (8 * it)) and 0xFF).toChar() }.joinToString("")
         return "RIFF" + le(36 + dataSize, 4) + "WAVE" + "fmt " + le(16, 4) + le(1, 2) + le(1, 2) + le(32_000, 4) +
             le(32_000, 4) + le(1, 2) + le(8, 2) + "data" + le(dataSize, 4) + "\u0000".repeat(dataSize)
+    }
+
+    /** Each test builds its own player, whose HTTP client is the one its loopback server routes (the controller keeps one player). */
+    @After
+    fun releasePlayer() {
+        MusicPlaybackController.stop()
+        MusicPlaybackController.currentPlayer()?.release()
+        MusicPlaybackController::class.java.getDeclaredField("player").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** Runs the main looper (the player's clock is Robolectric's) along with real time until [done], up to 60 s. */
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
     }
 
     @Test
@@ -53,16 +71,54 @@ class MusicPlaybackControllerTest {
             val real = routeMusicHttp(server, anyHttpsHost)
             try {
                 MusicPlaybackController.playAll(context, listOf(Song("vid-retry-1", "Faixa", "Artista")), 0, "Teste")
-                val deadline = System.currentTimeMillis() + 60_000
-                while (MusicPlaybackController.state.value.errorText == null && System.currentTimeMillis() < deadline) {
-                    // The player's clock is Robolectric's: let it run along with real time.
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-                    Thread.sleep(20)
-                }
+                idleUntil { MusicPlaybackController.state.value.errorText != null }
                 assertNotNull(MusicPlaybackController.state.value.errorText)
                 assertEquals(2, resolves.get())
                 // The song held the audio focus, as the YouTube player does: one starting pauses the other.
                 assertEquals(AudioManager.AUDIOFOCUS_GAIN, shadowOf(context.getSystemService(AudioManager::class.java)).lastAudioFocusRequest?.durationHint)
+            } finally {
+                MusicPlaybackController.stop()
+                routeMusicHttp(server, anyHttpsHost, real)
+            }
+        }
+    }
+
+    @Test
+    fun aRefusedSongStopsTheSongBeforeItInsteadOfLeavingItPlayingUnderItsError() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val file = wav(1_048_576)
+        val audio = "https://rr1.googlevideo.com/videoplayback?id=2"
+        val player = """{"playabilityStatus":{"status":"OK"},"videoDetails":{"title":"Primeira"},"streamingData":{
+            "formats":[{"itag":18,"url":"$audio","mimeType":"video/mp4","height":360}],
+            "adaptiveFormats":[{"itag":140,"url":"$audio","mimeType":"audio/mp4","bitrate":128}]}}"""
+        val range = Regex("""bytes=(\d+)-(\d*)""")
+        LoopbackServer { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            when {
+                exchange.requestURI.path.endsWith("/player") && "vid-refused" in body ->
+                    200 to """{"playabilityStatus":{"status":"UNPLAYABLE","reason":"Vídeo indisponível"}}"""
+                exchange.requestURI.path.endsWith("/player") -> 200 to player
+                exchange.requestURI.path == "/videoplayback" -> {
+                    val (from, to) = range.find(exchange.requestHeaders.getFirst("Range").orEmpty())!!.destructured
+                    val end = (to.toIntOrNull() ?: file.lastIndex).coerceAtMost(file.lastIndex)
+                    exchange.responseHeaders.add("Content-Range", "bytes $from-$end/${file.length}")
+                    206 to file.substring(from.toInt(), end + 1)
+                }
+                else -> 404 to ""
+            }
+        }.use { server ->
+            val real = routeMusicHttp(server, anyHttpsHost)
+            try {
+                val songs = listOf(Song("vid-first", "Primeira", "Artista"), Song("vid-refused", "Recusada", "Artista"))
+                MusicPlaybackController.playAll(context, songs, 0, "Teste")
+                idleUntil { MusicPlaybackController.state.value.isPlaying }
+                assertEquals(true, MusicPlaybackController.state.value.isPlaying)
+
+                MusicPlaybackController.next()
+                idleUntil { MusicPlaybackController.state.value.errorText != null }
+                assertEquals("Vídeo indisponível", MusicPlaybackController.state.value.errorText)
+                // The first song no longer plays under the refused one's title and error.
+                assertEquals(false, MusicPlaybackController.currentPlayer()?.isPlaying)
             } finally {
                 MusicPlaybackController.stop()
                 routeMusicHttp(server, anyHttpsHost, real)
