@@ -51,6 +51,7 @@ import com.vellenix.plus.YoutubeInnerTube.YtVideo
 import com.vellenix.plus.YoutubePlayerActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.withContext
@@ -115,13 +116,15 @@ fun YoutubeScreen() {
     val focusResults = remember { mutableStateOf(false) }
     val showAccount = remember { mutableStateOf(false) }
     val shelves = remember { mutableStateMapOf<String, List<YtVideo>>() }
+    val shelvesLoaded = remember { mutableStateOf(false) }
     val searchFocus = remember { FocusRequester() }
     val resultsFocus = remember { FocusRequester() }
     val openVideo: (List<YtVideo>, Int) -> Unit = remember(context) { { list, i -> openYoutubeVideo(context, list, i) } }
 
     LaunchedEffect(Unit) {
         val limit = Semaphore(2)
-        tvShelves.forEach { shelf -> launch { loadShelf(shelves, shelf, limit, context) } }
+        tvShelves.map { shelf -> launch { loadShelf(shelves, shelf, limit, context) } }.joinAll()
+        shelvesLoaded.value = true
     }
     LaunchedEffect(focusResults.value, searchLoading.value) {
         requestResultsFocus(hostView, resultsFocus, searchFocus, focusResults, searchLoading, searchResults)
@@ -208,7 +211,11 @@ fun YoutubeScreen() {
                         val title = shelf?.title ?: "Recomendados"
                         shelves[title]?.let { title to it }
                     }
-                    if (rows.isEmpty()) item(content = loadingItemContent)
+                    // With every shelf loaded and none of them filled (no network, refused answers), the phone's message, not a spinner left on.
+                    if (rows.isEmpty()) {
+                        if (shelvesLoaded.value) item { Text("Não foi possível carregar. Verifique a conexão.", color = Color(0xFFAAAAAA), fontSize = 16.sp) }
+                        else item(content = loadingItemContent)
+                    }
                     @Suppress("CAST_NEVER_SUCCEEDS")
                     items(
                         rows.size,

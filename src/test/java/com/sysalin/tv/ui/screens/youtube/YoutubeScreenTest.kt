@@ -123,4 +123,19 @@ class YoutubeScreenTest {
             }
         }
     }
+
+    @Test
+    fun shelvesThatAllFailShowTheMessageInsteadOfASpinnerLeftOn() {
+        LoopbackServer { 503 to "" }.use { server ->
+            val real = routeMusicHttp(server, youtube)
+            try {
+                rule.setContent { YoutubeScreen() }
+                rule.waitUntil(30_000) {
+                    rule.onAllNodesWithText("Não foi possível carregar. Verifique a conexão.").fetchSemanticsNodes().isNotEmpty()
+                }
+            } finally {
+                routeMusicHttp(server, youtube, real)
+            }
+        }
+    }
 }
