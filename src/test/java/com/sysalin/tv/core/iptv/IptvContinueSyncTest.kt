@@ -1,5 +1,6 @@
 package com.sysalin.tv.core.iptv
 
+import android.app.Application
 import android.content.Context
 import android.os.Looper
 import androidx.media3.exoplayer.ExoPlayer
@@ -7,9 +8,11 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.repository.WatchProgressRepository
+import com.sysalin.tv.ui.screens.home.openContinue
 import com.vellenix.plus.YoutubePlaybackController
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.MutableStateFlow
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -48,5 +51,14 @@ class IptvContinueSyncTest {
         }
 
         assertEquals(90_000L, sync.entries.value.single { it.tipo == "youtube" }.positionMs)
+    }
+
+    @Test
+    fun aYoutubeEntryReopensItsVideoWithItsThumbnail() {
+        val entry = ContinueEntry("youtube", "vid123", "Clipe", "https://i.ytimg.com/vi/vid123/hqdefault.jpg", 90_000, 300_000, 0,
+            JSONObject().put("channel", "Canal"))
+        openContinue(context, entry) { _, _, _ -> }
+        // The player takes it into its track, whose thumbnail the sync records again as the entry's image.
+        assertEquals(entry.image, shadowOf(context as Application).nextStartedActivity.getStringExtra("youtube_thumb"))
     }
 }

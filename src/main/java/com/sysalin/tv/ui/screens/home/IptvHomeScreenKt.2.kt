@@ -37,6 +37,7 @@ internal fun openContinue(context: Context, e: ContinueEntry, onItemClick: (Iptv
                         .putExtra("youtube_video_id", e.id)
                         .putExtra("youtube_title", e.name)
                         .putExtra("youtube_channel", e.extra.optString("channel"))
+                        .putExtra("youtube_thumb", e.image)
                 )
             }
         }
