@@ -236,9 +236,6 @@ object MusicPlaybackController {
         val song = _state.value.queue.getOrNull(index) ?: return
         loadJob?.cancel()
         retried = false
-        // The song before stops at once, so its sound and position don't go on under this one while it loads or if it fails.
-        player?.stop()
-        player?.clearMediaItems()
         _state.update {
             it.copy(
                 currentIndex = index, currentSong = song, isLoading = true, errorText = null,
@@ -252,8 +249,13 @@ object MusicPlaybackController {
         SpotifyMusicStore.recordRecent(song)
         loadJob = scope.launch {
             val url = runCatching { withContext(Dispatchers.IO) { resolveAudio(context, song, retried = false) } }
+            // A song started since ended this load: its end is not this song's failure.
+            if (!isActive) return@launch
             url.onSuccess { play(context, it) }
                 .onFailure { error ->
+                    // The song before stops, so its sound and position don't go on under this one's error.
+                    player?.stop()
+                    player?.clearMediaItems()
                     _state.update { it.copy(isLoading = false, isPlaying = false, errorText = error.message ?: "Não foi possível tocar esta música.") }
                 }
         }
