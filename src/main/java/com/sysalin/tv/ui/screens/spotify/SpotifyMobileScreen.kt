@@ -84,10 +84,10 @@ fun SpotifyMobileScreen() {
     val player by MusicPlaybackController.state.collectAsState()
     val likedSongs by SpotifyMusicStore.likedSongs.collectAsState()
     val (selectedTab, detailEntry, detailPage, homeState, exploreState, genreState, tasteMix, homeContinuation,
-        homeLoadingMore, playlistTarget, nowPlaying) = rememberMusicScreenState()
+        homeLoadingMore, playlistTarget, nowPlaying, genreJob) = rememberMusicScreenState()
     val openShelfItem = openShelfItem(context, detailEntry)
     val openEntry: (DetailRouteEntry) -> Unit = { detailEntry.value = it }
-    val openGenre: (MoodGenre) -> Unit = { openMoodGenre(scope, genreState, it) }
+    val openGenre: (MoodGenre) -> Unit = { openMoodGenre(scope, genreState, genreJob, it) }
     val onToggleLike: (Song) -> Unit = { SpotifyMusicStore.toggleLike(it) }
     val onAddToPlaylist: (Song) -> Unit = { playlistTarget.value = it }
     val onSelectTab: (SpotifyTab) -> Unit = { tab ->

@@ -99,6 +99,7 @@ import com.vellenix.plus.music.spotify.SpotifyPlaylist
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 internal fun MutableState<UiState<List<HomeShelf>>>.readHomeState(): UiState<List<HomeShelf>> = value
@@ -168,6 +169,7 @@ internal data class MusicScreenState(
     val homeLoadingMore: MutableState<Boolean> = mutableStateOf(false),
     val playlistTarget: MutableState<Song?> = mutableStateOf(null),
     val nowPlaying: MutableState<Boolean> = mutableStateOf(false),
+    val genreJob: MutableState<Job?> = mutableStateOf(null),
 )
 
 /**
@@ -213,7 +215,7 @@ fun SpotifyScreen() {
     val player by MusicPlaybackController.state.collectAsState()
     val likedSongs by SpotifyMusicStore.likedSongs.collectAsState()
     val (selectedTab, detailEntry, detailPage, homeState, exploreState, genreState, tasteMix, homeContinuation,
-        homeLoadingMore, playlistTarget, nowPlaying) = rememberMusicScreenState()
+        homeLoadingMore, playlistTarget, nowPlaying, genreJob) = rememberMusicScreenState()
     val openShelfItem = openShelfItem(context, detailEntry)
     // The next home page, asked for by the last shelves.
     val onLoadMoreHome: () -> Unit = { loadMoreHome(scope, homeState, homeContinuation, homeLoadingMore) }
@@ -256,7 +258,7 @@ fun SpotifyScreen() {
                     SpotifyTab.EXPLORE -> {
                         val genre = genreState.value
                         if (genre != null) MoodGenreDetail(genre, openShelfItem)
-                        else ExploreContent(exploreState) { picked -> openMoodGenre(scope, genreState, picked) }
+                        else ExploreContent(exploreState) { picked -> openMoodGenre(scope, genreState, genreJob, picked) }
                     }
                     SpotifyTab.LIBRARY -> LibraryContent { detailEntry.value = it }
                     SpotifyTab.SEARCH -> SearchContent(search, typeahead, player.currentSong, player.isPlaying, likedSongs, onToggleLike, onAddToPlaylist) { detailEntry.value = it }
@@ -308,12 +310,15 @@ internal fun MoodGenreDetail(state: UiState<List<HomeShelf>>, onOpen: (ShelfItem
     }
 }
 
-/** Opens a mood or genre: its shelves load into [genreState]. */
-internal fun openMoodGenre(scope: CoroutineScope, genreState: MutableState<UiState<List<HomeShelf>>?>, picked: MoodGenre) {
+/** Opens a mood or genre: its shelves load into [genreState]; a newer pick ends the load of the one before. */
+internal fun openMoodGenre(scope: CoroutineScope, genreState: MutableState<UiState<List<HomeShelf>>?>, genreJob: MutableState<Job?>, picked: MoodGenre) {
+    genreJob.value?.cancel()
     genreState.value = UiState.Loading
-    scope.launch {
-        genreState.value = runCatching { moodGenreShelves(picked.browseId, picked.params) }
+    genreJob.value = scope.launch {
+        val shelves = runCatching { moodGenreShelves(picked.browseId, picked.params) }
             .fold({ UiState.Success(it) }, { UiState.Error(it.message ?: "Não foi possível carregar.") })
+        // Back (or another tab) closed the page while it loaded: the answer does not open it again.
+        if (isActive && genreState.value == UiState.Loading) genreState.value = shelves
     }
 }
 

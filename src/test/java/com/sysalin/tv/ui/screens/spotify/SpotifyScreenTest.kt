@@ -33,6 +33,12 @@ import com.vellenix.plus.music.spotify.SpotifyMusicStore
 import com.vellenix.plus.taste.MediaTaste
 import com.vellenix.plus.taste.TasteDomain
 import com.vellenix.plus.taste.TasteEntry
+import androidx.compose.runtime.mutableStateOf
+import com.vellenix.plus.music.data.model.MoodGenre
+import com.vellenix.plus.music.data.model.UiState
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -280,6 +286,26 @@ class SpotifyScreenTest {
             } finally {
                 SpotifyMusicStore.removeSearch("luar")
                 routeMusicHttp(server, musicHost, real)
+            }
+        }
+    }
+
+    @Test
+    fun aMoodClosedWhileItLoadsIsNotOpenedAgainByItsAnswer() {
+        LoopbackServer { 503 to "" }.use { server ->
+            val real = routeMusicHttp(server, Regex("^https://[^/]+"))
+            try {
+                val genreState = mutableStateOf<UiState<List<HomeShelf>>?>(null)
+                runBlocking {
+                    coroutineScope {
+                        openMoodGenre(this, genreState, mutableStateOf(null), MoodGenre("Relax", "FEmusic_moods_and_genres_category", "relax"))
+                        // Back, before the mood's shelves answer.
+                        genreState.value = null
+                    }
+                }
+                assertNull(genreState.value)
+            } finally {
+                routeMusicHttp(server, Regex("^https://[^/]+"), real)
             }
         }
     }
