@@ -9,10 +9,14 @@ import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.testutil.routeMusicHttp
 import com.vellenix.plus.music.data.model.Song
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -38,9 +42,9 @@ class MusicPlaybackControllerTest {
         MusicPlaybackController::class.java.getDeclaredField("player").apply { isAccessible = true }.set(null, null)
     }
 
-    /** Runs the main looper (the player's clock is Robolectric's) along with real time until [done], up to 60 s. */
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 60_000
+    /** Runs the main looper (the player's clock is Robolectric's) along with real time until [done], up to [timeoutMs]. */
+    private fun idleUntil(timeoutMs: Long = 60_000, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + timeoutMs
         while (!done() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
@@ -122,6 +126,39 @@ class MusicPlaybackControllerTest {
             } finally {
                 MusicPlaybackController.stop()
                 routeMusicHttp(server, anyHttpsHost, real)
+            }
+        }
+    }
+
+    @Test
+    fun aLoadEndedByTheNextSongDoesNotShowItsEndAsThatSongsError() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val releaseFirst = CountDownLatch(1)
+        val firstAnswered = CountDownLatch(1)
+        val releaseAll = CountDownLatch(1)
+        val pool = Executors.newCachedThreadPool()
+        LoopbackServer(pool) { exchange ->
+            // The first song's answer is held until the next song has started; the next one's until the end.
+            if ("vid-slow" in exchange.requestBody.readBytes().decodeToString()) {
+                releaseFirst.await(30, TimeUnit.SECONDS)
+                firstAnswered.countDown()
+            } else releaseAll.await(30, TimeUnit.SECONDS)
+            503 to ""
+        }.use { server ->
+            val real = routeMusicHttp(server, anyHttpsHost)
+            try {
+                MusicPlaybackController.playAll(context, listOf(Song("vid-slow", "Lenta", "Artista"), Song("vid-next", "Próxima", "Artista")), 0, "Teste")
+                MusicPlaybackController.next()
+                releaseFirst.countDown()
+                firstAnswered.await(30, TimeUnit.SECONDS)
+                // The ended load gets a bounded chance to land before the state is read.
+                idleUntil(3_000) { MusicPlaybackController.state.value.errorText != null }
+                assertEquals("vid-next", MusicPlaybackController.state.value.currentSong?.videoId)
+                assertNull(MusicPlaybackController.state.value.errorText)
+            } finally {
+                releaseAll.countDown()
+                routeMusicHttp(server, anyHttpsHost, real)
+                pool.shutdownNow()
             }
         }
     }

@@ -155,7 +155,7 @@ internal fun loadMoreHome(
 /**
  * What the music screen holds, on a TV and on a phone: the tab, the opened detail and its page, the home, explore and
  * mood/genre loads, the "made for you" shelves, the home paging, the song being added to a playlist and whether the
- * now-playing view is open.
+ * now-playing view is open, and the mood/genre load under way.
  */
 internal data class MusicScreenState(
     val selectedTab: MutableState<SpotifyTab> = mutableStateOf(SpotifyTab.HOME),
