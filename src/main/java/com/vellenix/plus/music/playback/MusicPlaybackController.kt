@@ -249,8 +249,13 @@ object MusicPlaybackController {
         SpotifyMusicStore.recordRecent(song)
         loadJob = scope.launch {
             val url = runCatching { withContext(Dispatchers.IO) { resolveAudio(context, song, retried = false) } }
+            // A song started since ended this load: its end is not this song's failure.
+            if (!isActive) return@launch
             url.onSuccess { play(context, it) }
                 .onFailure { error ->
+                    // The song before stops, so its sound and position don't go on under this one's error.
+                    player?.stop()
+                    player?.clearMediaItems()
                     _state.update { it.copy(isLoading = false, isPlaying = false, errorText = error.message ?: "Não foi possível tocar esta música.") }
                 }
         }
