@@ -218,7 +218,7 @@ fun IptvHomeScreen(
         }
     }
 
-    val onPreviewRequest: (String, String, String?, String) -> Unit = remember(repository, context, trailerExtractor) {
+    val onPreviewRequest: (String, String, String?, String) -> Unit = remember(repository, context, trailerExtractor, session?.activeServerKey) {
         { itemId, title, releaseInfo, apiType ->
             launchTrailerEnrichment(
                 scope, metadataById, repository, previewUrlById, previewRequests, context, trailerExtractor,

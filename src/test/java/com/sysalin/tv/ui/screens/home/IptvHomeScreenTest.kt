@@ -15,6 +15,10 @@ import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.pressKey
+import androidx.compose.ui.input.key.Key
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sysalin.tv.R
@@ -118,6 +122,35 @@ class IptvHomeScreenTest {
         }
         rule.waitUntil(30_000) { hasText("Continuar assistindo") }
         server.close()
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun afterAServerSwitchUnderTheHomeAFocusedCardsDetailsReachTheHero() {
+        ParentalControl.init(context)
+        val first = XtreamLoopbackServer()
+        val second = XtreamLoopbackServer()
+        val session = runBlocking { repository.loginDirect(first.baseUrl, "ana", "s3nha") }
+        val other = XtreamRepository.parseConnection(second.baseUrl, "ana", "s3nha")
+        store.save(session.copy(servers = session.servers + other))
+        val panel = PanelApi(context, store, repository)
+        rule.setContent {
+            IptvHomeScreen(
+                repository, store, FootballCatalog(panel), panel, InAppYouTubeExtractor { _, _, _, _ -> false },
+                onFootballClick = {}, onItemClick = { _, _, _ -> },
+            )
+        }
+        rule.waitUntil(30_000) { hasText("Ação") && hasText("Drama") }
+        // The panel (or the catalog) switches the server while the home stays on screen.
+        runBlocking { repository.switchServer(other.key) }
+        rule.waitUntilRunningMain { second.requests.any { "action=get_series" in it } }
+        rule.waitUntil(30_000) { hasText("Ação") && hasText("Drama") }
+        rule.waitForIdle()
+        // Down focuses the series card: its details (the plot) come into the hero.
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionDown) }
+        rule.waitUntil(30_000) { hasText("Uma família.") }
+        first.close()
+        second.close()
     }
 
     @Test
