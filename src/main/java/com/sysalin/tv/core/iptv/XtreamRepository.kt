@@ -417,7 +417,7 @@ class XtreamRepository @Inject constructor(
             text(*names)?.split(',', '/')?.map { it.trim() }?.filter { it.isNotEmpty() }.orEmpty()
         val backdrop = info.optJSONArray("backdrop_path")?.optString(0)?.takeIf { it.isNotBlank() && it != "null" }
             ?: text("backdrop_path")
-        val videos = if (series) episodes(server, target, response.optJSONObject("episodes")) else emptyList()
+        val videos = if (series) episodes(server, target, response.opt("episodes")) else emptyList()
         // A movie's link takes its file's extension (movie_data), also when it was opened without its listing.
         response.optJSONObject("movie_data")?.takeIf { !series }?.let { data ->
             val ext = data.optString("container_extension").takeIf { it.isNotBlank() } ?: return@let
@@ -451,11 +451,17 @@ class XtreamRepository @Inject constructor(
         )
     }
 
-    private fun episodes(server: IptvServer, series: XtreamId, seasons: JSONObject?): List<Video> {
-        if (seasons == null) return emptyList()
+    private fun episodes(server: IptvServer, series: XtreamId, episodes: Any?): List<Video> {
+        // Seasons come keyed by number ({"1": [...]}) or, from servers whose season keys run 0, 1, 2...
+        // (specials first), as a plain array of seasons ([[...], [...]]) whose index is the key.
+        val seasons = when (episodes) {
+            is JSONObject -> episodes.keys().asSequence().map { it to episodes.optJSONArray(it) }.toList()
+            is JSONArray -> (0 until episodes.length()).map { it.toString() to episodes.optJSONArray(it) }
+            else -> return emptyList()
+        }
         val out = ArrayList<Video>()
-        for (season in seasons.keys()) {
-            val list = seasons.optJSONArray(season) ?: continue
+        for ((season, list) in seasons) {
+            if (list == null) continue
             for (i in 0 until list.length()) {
                 val e = list.optJSONObject(i) ?: continue
                 val episodeId = e.optString("id").takeIf { it.isNotBlank() } ?: continue

@@ -135,6 +135,28 @@ class XtreamRepositoryTest {
     }
 
     @Test
+    fun aSeriesWhoseSeasonsComeAsAnArrayListsItsEpisodes() = runBlocking {
+        // Season keys 0, 1 (specials first) reach the client as a plain array of seasons.
+        LoopbackServer { exchange ->
+            val query = exchange.requestURI.rawQuery.orEmpty()
+            200 to when {
+                "action=get_series_info" in query -> """{"info":{"name":"Ilha"},"episodes":[""" +
+                    """[{"id":"8000","episode_num":1,"season":0,"container_extension":"mp4"}],""" +
+                    """[{"id":"8001","episode_num":1,"season":1,"container_extension":"mkv"},{"id":"8002","episode_num":2,"season":1}]]}"""
+                "action=" in query -> "[]"
+                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
+            }
+        }.use { bare ->
+            val session = repository.loginDirect(bare.url, "ana", "s3nha")
+
+            val meta = repository.metadata(XtreamId(session.activeServerKey, IptvKind.SERIES, "77").contentId)
+
+            assertEquals(listOf(0 to 1, 1 to 1, 1 to 2), meta.videos.map { it.season to it.episode })
+            assertEquals("${bare.url.trimEnd('/')}/series/ana/s3nha/8001.mkv", repository.playbackUrl(meta.videos[1].id))
+        }
+    }
+
+    @Test
     fun aMovieOpenedWithoutItsListingPlaysItsFilesExtension() = runBlocking {
         val session = repository.loginDirect(server.baseUrl, "ana", "s3nha")
         // As the IPTV home's continue row or the library open it after a restart: only its id is known.
