@@ -105,7 +105,8 @@ private fun EpisodeList(episodes: List<Video>, currentVideoId: String?, currentS
             seasons.forEach { number ->
                 PanelRow(
                     modifier = Modifier,
-                    label = stringResource(R.string.season_label, number),
+                    // Season 0 holds the specials, as the details page's season tabs call it.
+                    label = if (number == 0) stringResource(R.string.season_specials) else stringResource(R.string.season_label, number),
                     detail = null,
                     selected = number == season,
                     onClick = { season = number },

@@ -48,4 +48,20 @@ class EpisodeStreamsAddonKeysTest {
         rule.waitForIdle()
         assertEquals(listOf<String?>("Addon A"), picked)
     }
+
+    @Test
+    fun theSpecialsSeasonChipIsCalledSpecials() {
+        fun episode(season: Int, number: Int) =
+            Video(id = "s:$season:$number", title = "", released = null, thumbnail = null, season = season, episode = number, overview = null)
+        val state = PlayerUiState(episodes = listOf(episode(0, 1), episode(1, 1)))
+        rule.setContent {
+            EpisodesSidePanel(
+                visible = true, uiState = state, currentVideoId = "s:1:1", currentSeason = 1,
+                onEpisodeSelected = {}, onBackToEpisodes = {}, onAddonFilterSelected = {},
+                onStreamSelected = {}, onDismiss = {},
+            )
+        }
+        rule.onNodeWithText("Specials").assertExists()
+        rule.onNodeWithText("Season 1").assertExists()
+    }
 }
