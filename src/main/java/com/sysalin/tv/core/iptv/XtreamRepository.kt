@@ -415,8 +415,9 @@ class XtreamRepository @Inject constructor(
             names.firstNotNullOfOrNull { name -> info.optString(name).trim().takeIf { it.isNotEmpty() && it != "null" } }
         fun list(vararg names: String): List<String> =
             text(*names)?.split(',', '/')?.map { it.trim() }?.filter { it.isNotEmpty() }.orEmpty()
-        val backdrop = info.optJSONArray("backdrop_path")?.optString(0)?.takeIf { it.isNotBlank() && it != "null" }
-            ?: text("backdrop_path")
+        // An empty list ("backdrop_path": []) means no backdrop (its text "[]" is no picture).
+        val backdrops = info.optJSONArray("backdrop_path")
+        val backdrop = if (backdrops != null) backdrops.optString(0).takeIf { it.isNotBlank() && it != "null" } else text("backdrop_path")
         val videos = if (series) episodes(server, target, response.opt("episodes")) else emptyList()
         // A movie's link takes its file's extension (movie_data), also when it was opened without its listing.
         response.optJSONObject("movie_data")?.takeIf { !series }?.let { data ->

@@ -135,12 +135,12 @@ class XtreamRepositoryTest {
     }
 
     @Test
-    fun aSeriesWhoseSeasonsComeAsAnArrayListsItsEpisodes() = runBlocking {
+    fun aSeriesWhoseSeasonsComeAsAnArrayListsItsEpisodesAndAnEmptyBackdropListIsNoBackdrop() = runBlocking {
         // Season keys 0, 1 (specials first) reach the client as a plain array of seasons.
         LoopbackServer { exchange ->
             val query = exchange.requestURI.rawQuery.orEmpty()
             200 to when {
-                "action=get_series_info" in query -> """{"info":{"name":"Ilha"},"episodes":[""" +
+                "action=get_series_info" in query -> """{"info":{"name":"Ilha","cover":"http://img/i.jpg","backdrop_path":[]},"episodes":[""" +
                     """[{"id":"8000","episode_num":1,"season":0,"container_extension":"mp4"}],""" +
                     """[{"id":"8001","episode_num":1,"season":1,"container_extension":"mkv"},{"id":"8002","episode_num":2,"season":1}]]}"""
                 "action=" in query -> "[]"
@@ -152,6 +152,8 @@ class XtreamRepositoryTest {
             val meta = repository.metadata(XtreamId(session.activeServerKey, IptvKind.SERIES, "77").contentId)
 
             assertEquals(listOf(0 to 1, 1 to 1, 1 to 2), meta.videos.map { it.season to it.episode })
+            // No backdrop listed: the details page falls back to the cover (not to a picture named "[]").
+            assertNull(meta.background)
             assertEquals("${bare.url.trimEnd('/')}/series/ana/s3nha/8001.mkv", repository.playbackUrl(meta.videos[1].id))
         }
     }
