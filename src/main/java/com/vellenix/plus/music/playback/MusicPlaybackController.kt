@@ -322,6 +322,8 @@ object MusicPlaybackController {
                         retried = true
                         loadJob = scope.launch {
                             runCatching { withContext(Dispatchers.IO) { resolveAudio(context, song, retried = true) } }
+                                // A song started since ended this retry: its end is not this song's failure.
+                                .also { if (!isActive) return@launch }
                                 .onSuccess { play(context, it) }
                                 .onFailure { failed(it) }
                         }

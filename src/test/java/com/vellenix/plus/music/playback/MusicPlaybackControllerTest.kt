@@ -133,6 +133,7 @@ class MusicPlaybackControllerTest {
     @Test
     fun aLoadEndedByTheNextSongDoesNotShowItsEndAsThatSongsError() {
         val context = ApplicationProvider.getApplicationContext<Context>()
+        val firstAsked = CountDownLatch(1)
         val releaseFirst = CountDownLatch(1)
         val firstAnswered = CountDownLatch(1)
         val releaseAll = CountDownLatch(1)
@@ -140,6 +141,7 @@ class MusicPlaybackControllerTest {
         LoopbackServer(pool) { exchange ->
             // The first song's answer is held until the next song has started; the next one's until the end.
             if ("vid-slow" in exchange.requestBody.readBytes().decodeToString()) {
+                firstAsked.countDown()
                 releaseFirst.await(30, TimeUnit.SECONDS)
                 firstAnswered.countDown()
             } else releaseAll.await(30, TimeUnit.SECONDS)
@@ -148,10 +150,58 @@ class MusicPlaybackControllerTest {
             val real = routeMusicHttp(server, anyHttpsHost)
             try {
                 MusicPlaybackController.playAll(context, listOf(Song("vid-slow", "Lenta", "Artista"), Song("vid-next", "Próxima", "Artista")), 0, "Teste")
+                // The next song starts once the first one's load is under way (a load ended before it runs asks nothing).
+                firstAsked.await(30, TimeUnit.SECONDS)
                 MusicPlaybackController.next()
                 releaseFirst.countDown()
                 firstAnswered.await(30, TimeUnit.SECONDS)
                 // The ended load gets a bounded chance to land before the state is read.
+                idleUntil(3_000) { MusicPlaybackController.state.value.errorText != null }
+                assertEquals("vid-next", MusicPlaybackController.state.value.currentSong?.videoId)
+                assertNull(MusicPlaybackController.state.value.errorText)
+            } finally {
+                releaseAll.countDown()
+                routeMusicHttp(server, anyHttpsHost, real)
+                pool.shutdownNow()
+            }
+        }
+    }
+
+    @Test
+    fun aRetryEndedByTheNextSongDoesNotShowItsEndAsThatSongsError() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val audio = "https://rr1.googlevideo.com/videoplayback?id=3"
+        val player = """{"playabilityStatus":{"status":"OK"},"videoDetails":{"title":"Falha"},"streamingData":{
+            "formats":[{"itag":18,"url":"$audio","mimeType":"video/mp4","height":360}],
+            "adaptiveFormats":[{"itag":140,"url":"$audio","mimeType":"audio/mp4","bitrate":128}]}}"""
+        val resolves = AtomicInteger()
+        val retryAsked = CountDownLatch(1)
+        val releaseRetry = CountDownLatch(1)
+        val retryAnswered = CountDownLatch(1)
+        val releaseAll = CountDownLatch(1)
+        val pool = Executors.newCachedThreadPool()
+        LoopbackServer(pool) { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            when {
+                exchange.requestURI.path == "/videoplayback" -> 403 to ""
+                "vid-next" in body -> { releaseAll.await(30, TimeUnit.SECONDS); 503 to "" }
+                resolves.incrementAndGet() == 1 -> 200 to player
+                else -> {
+                    // The retry's answer is held until the next song has started.
+                    retryAsked.countDown()
+                    releaseRetry.await(30, TimeUnit.SECONDS)
+                    retryAnswered.countDown()
+                    503 to ""
+                }
+            }
+        }.use { server ->
+            val real = routeMusicHttp(server, anyHttpsHost)
+            try {
+                MusicPlaybackController.playAll(context, listOf(Song("vid-fails", "Falha", "Artista"), Song("vid-next", "Próxima", "Artista")), 0, "Teste")
+                idleUntil { retryAsked.count == 0L }
+                MusicPlaybackController.next()
+                releaseRetry.countDown()
+                retryAnswered.await(30, TimeUnit.SECONDS)
                 idleUntil(3_000) { MusicPlaybackController.state.value.errorText != null }
                 assertEquals("vid-next", MusicPlaybackController.state.value.currentSong?.videoId)
                 assertNull(MusicPlaybackController.state.value.errorText)
