@@ -687,6 +687,7 @@ object YoutubePlaybackController {
                     qualityLabel = "${bottom.height}p"
                     iniciarMidia(app, dados, bottom)
                 }.onFailure { throwable ->
+                    runCatching { player?.stop(); player?.clearMediaItems() }
                     loading = false
                     val reason = (throwable as? YoutubeUnavailableException)?.reasonText
                     // Mostra o motivo reportado pelo YouTube, se houver.
