@@ -42,6 +42,11 @@ class MusicPlaybackControllerTest {
         MusicPlaybackController::class.java.getDeclaredField("player").apply { isAccessible = true }.set(null, null)
     }
 
+    /** The player API's answer for a playable song [title] whose audio is at [audio]. */
+    private fun playerAnswer(title: String, audio: String) = """{"playabilityStatus":{"status":"OK"},"videoDetails":{"title":"$title"},"streamingData":{
+        "formats":[{"itag":18,"url":"$audio","mimeType":"video/mp4","height":360}],
+        "adaptiveFormats":[{"itag":140,"url":"$audio","mimeType":"audio/mp4","bitrate":128}]}}"""
+
     /** Runs the main looper (the player's clock is Robolectric's) along with real time until [done], up to [timeoutMs]. */
     private fun idleUntil(timeoutMs: Long = 60_000, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + timeoutMs
@@ -58,9 +63,7 @@ class MusicPlaybackControllerTest {
         // Only the first 4 s answer; every later range is refused, each time the song is resolved again.
         val firstChunk = file.substring(0, 131_072)
         val audio = "https://rr1.googlevideo.com/videoplayback?id=1"
-        val player = """{"playabilityStatus":{"status":"OK"},"videoDetails":{"title":"Faixa"},"streamingData":{
-            "formats":[{"itag":18,"url":"$audio","mimeType":"video/mp4","height":360}],
-            "adaptiveFormats":[{"itag":140,"url":"$audio","mimeType":"audio/mp4","bitrate":128}]}}"""
+        val player = playerAnswer("Faixa", audio)
         val resolves = AtomicInteger()
         LoopbackServer { exchange ->
             when {
@@ -92,9 +95,7 @@ class MusicPlaybackControllerTest {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val file = wav(1_048_576)
         val audio = "https://rr1.googlevideo.com/videoplayback?id=2"
-        val player = """{"playabilityStatus":{"status":"OK"},"videoDetails":{"title":"Primeira"},"streamingData":{
-            "formats":[{"itag":18,"url":"$audio","mimeType":"video/mp4","height":360}],
-            "adaptiveFormats":[{"itag":140,"url":"$audio","mimeType":"audio/mp4","bitrate":128}]}}"""
+        val player = playerAnswer("Primeira", audio)
         val range = Regex("""bytes=(\d+)-(\d*)""")
         LoopbackServer { exchange ->
             val body = exchange.requestBody.readBytes().decodeToString()
@@ -171,9 +172,7 @@ class MusicPlaybackControllerTest {
     fun aRetryEndedByTheNextSongDoesNotShowItsEndAsThatSongsError() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val audio = "https://rr1.googlevideo.com/videoplayback?id=3"
-        val player = """{"playabilityStatus":{"status":"OK"},"videoDetails":{"title":"Falha"},"streamingData":{
-            "formats":[{"itag":18,"url":"$audio","mimeType":"video/mp4","height":360}],
-            "adaptiveFormats":[{"itag":140,"url":"$audio","mimeType":"audio/mp4","bitrate":128}]}}"""
+        val player = playerAnswer("Falha", audio)
         val resolves = AtomicInteger()
         val retryAsked = CountDownLatch(1)
         val releaseRetry = CountDownLatch(1)

@@ -56,12 +56,7 @@ class IptvHomeScreenTest {
 
     private fun hasText(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
-    @Test
-    @Config(qualifiers = "w1280dp-h720dp-land")
-    fun onTvTheHomeShowsOneRowOfEachKindFromTheServer() {
-        ParentalControl.init(context)
-        val server = XtreamLoopbackServer()
-        runBlocking { repository.loginDirect(server.baseUrl, "ana", "s3nha") }
+    private fun showHome() {
         val panel = PanelApi(context, store, repository)
         rule.setContent {
             IptvHomeScreen(
@@ -69,6 +64,15 @@ class IptvHomeScreenTest {
                 onFootballClick = {}, onItemClick = { _, _, _ -> },
             )
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun onTvTheHomeShowsOneRowOfEachKindFromTheServer() {
+        ParentalControl.init(context)
+        val server = XtreamLoopbackServer()
+        runBlocking { repository.loginDirect(server.baseUrl, "ana", "s3nha") }
+        showHome()
         rule.waitUntil(30_000) { hasText("Ação") && hasText("Drama") }
         // The second movie category stays off the TV home.
         assertFalse(hasText("Comédia"))
@@ -113,13 +117,7 @@ class IptvHomeScreenTest {
                 position = 600_000, duration = 6_000_000, lastWatched = System.currentTimeMillis(),
             ),
         )
-        val panel = PanelApi(context, store, repository)
-        rule.setContent {
-            IptvHomeScreen(
-                repository, store, FootballCatalog(panel), panel, InAppYouTubeExtractor { _, _, _, _ -> false },
-                onFootballClick = {}, onItemClick = { _, _, _ -> },
-            )
-        }
+        showHome()
         rule.waitUntil(30_000) { hasText("Continuar assistindo") }
         server.close()
     }
@@ -133,13 +131,7 @@ class IptvHomeScreenTest {
         val session = runBlocking { repository.loginDirect(first.baseUrl, "ana", "s3nha") }
         val other = XtreamRepository.parseConnection(second.baseUrl, "ana", "s3nha")
         store.save(session.copy(servers = session.servers + other))
-        val panel = PanelApi(context, store, repository)
-        rule.setContent {
-            IptvHomeScreen(
-                repository, store, FootballCatalog(panel), panel, InAppYouTubeExtractor { _, _, _, _ -> false },
-                onFootballClick = {}, onItemClick = { _, _, _ -> },
-            )
-        }
+        showHome()
         rule.waitUntil(30_000) { hasText("Ação") && hasText("Drama") }
         // The panel (or the catalog) switches the server while the home stays on screen.
         runBlocking { repository.switchServer(other.key) }
@@ -159,13 +151,7 @@ class IptvHomeScreenTest {
         val server = XtreamLoopbackServer()
         runBlocking { repository.loginDirect(server.baseUrl, "ana", "s3nha") }
         server.close()
-        val panel = PanelApi(context, store, repository)
-        rule.setContent {
-            IptvHomeScreen(
-                repository, store, FootballCatalog(panel), panel, InAppYouTubeExtractor { _, _, _, _ -> false },
-                onFootballClick = {}, onItemClick = { _, _, _ -> },
-            )
-        }
+        showHome()
         // The waits between the attempts (3 s, 5 s, 8 s) pass on the test's clock.
         rule.waitUntilRunningMain {
             rule.mainClock.advanceTimeBy(1_000)
