@@ -316,12 +316,29 @@ class PlayerPlaybackJobTest {
             awaitOnMain { controller.uiState.value.error != null }
             assertNotNull(controller.uiState.value.error)
             // Another source of the episode is picked from the sources panel.
+            val failed = controller.exoPlayer
             controller.switchToSourceStream(
                 com.sysalin.tv.domain.model.Stream("Other", null, null, "${server.url}/ep2.wav", null, null, null, null, null, "Addon", null),
             )
+            // The new player is caught one main-looper task at a time, before any of its events arrive, and the seek it
+            // resumes with is recorded: Robolectric's AudioTrack takes audio at once, so the position runs ahead as it plays.
+            val looper = shadowOf(Looper.getMainLooper())
+            val deadline = System.currentTimeMillis() + 30_000
+            while (controller.exoPlayer.let { it == null || it === failed } && System.currentTimeMillis() < deadline) {
+                if (!looper.isIdle) looper.runOneTask() else Thread.sleep(5)
+            }
+            val seeks = java.util.concurrent.CopyOnWriteArrayList<Long>()
+            controller.exoPlayer!!.addListener(object : androidx.media3.common.Player.Listener {
+                override fun onPositionDiscontinuity(
+                    oldPosition: androidx.media3.common.Player.PositionInfo,
+                    newPosition: androidx.media3.common.Player.PositionInfo,
+                    reason: Int,
+                ) {
+                    if (reason == androidx.media3.common.Player.DISCONTINUITY_REASON_SEEK) seeks += newPosition.positionMs
+                }
+            })
             awaitOnMain { controller.uiState.value.isPlaying }
-            val position = controller.exoPlayer!!.currentPosition
-            assertTrue("resumed at $position", position in 30_000..40_000)
+            assertEquals("resumed at", listOf(30_000L), seeks)
             controller.release()
             shadowOf(Looper.getMainLooper()).idle()
             scope.cancel()
