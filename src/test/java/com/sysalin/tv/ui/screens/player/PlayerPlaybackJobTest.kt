@@ -80,6 +80,30 @@ class PlayerPlaybackJobTest {
         unusedPlayerCollaborator(), null, addonSubtitles,
     )
 
+    /**
+     * The seeks the controller's next player (after [previous]) is given, recorded from before its first event: the main
+     * looper runs one task at a time until the player is there. Robolectric's AudioTrack takes audio at once, so a
+     * position read once the player plays may already have run ahead of where it resumed.
+     */
+    private fun seeksOfNextPlayer(controller: PlayerRuntimeController, previous: androidx.media3.exoplayer.ExoPlayer?): List<Long> {
+        val looper = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + 30_000
+        while (controller.exoPlayer.let { it == null || it === previous } && System.currentTimeMillis() < deadline) {
+            if (!looper.isIdle) looper.runOneTask() else Thread.sleep(5)
+        }
+        val seeks = java.util.concurrent.CopyOnWriteArrayList<Long>()
+        controller.exoPlayer!!.addListener(object : androidx.media3.common.Player.Listener {
+            override fun onPositionDiscontinuity(
+                oldPosition: androidx.media3.common.Player.PositionInfo,
+                newPosition: androidx.media3.common.Player.PositionInfo,
+                reason: Int,
+            ) {
+                if (reason == androidx.media3.common.Player.DISCONTINUITY_REASON_SEEK) seeks += newPosition.positionMs
+            }
+        })
+        return seeks
+    }
+
     @Test
     fun streamIsRequestedWithItsHeadersAndSubtitlesAndAFailedLoadShowsAnError() {
         val requests = ConcurrentHashMap<String, Map<String, String>>()
@@ -201,10 +225,11 @@ class PlayerPlaybackJobTest {
             val controller = controllerFor(scope, server.url, args)
 
             controller.initializePlayer()
+            val seeks = seeksOfNextPlayer(controller, null)
             awaitOnMain { (controller.exoPlayer?.currentPosition ?: 0L) >= 30_000 }
             controller.exoPlayer!!.pause()
             val position = controller.exoPlayer!!.currentPosition
-            assertTrue("resumed at $position", position in 30_000..40_000)
+            assertEquals("resumed at", listOf(30_000L), seeks)
 
             val player = controller.exoPlayer!!
             // The subtitle setting is "device" and the device speaks English: the track starts on.
@@ -320,23 +345,7 @@ class PlayerPlaybackJobTest {
             controller.switchToSourceStream(
                 com.sysalin.tv.domain.model.Stream("Other", null, null, "${server.url}/ep2.wav", null, null, null, null, null, "Addon", null),
             )
-            // The new player is caught one main-looper task at a time, before any of its events arrive, and the seek it
-            // resumes with is recorded: Robolectric's AudioTrack takes audio at once, so the position runs ahead as it plays.
-            val looper = shadowOf(Looper.getMainLooper())
-            val deadline = System.currentTimeMillis() + 30_000
-            while (controller.exoPlayer.let { it == null || it === failed } && System.currentTimeMillis() < deadline) {
-                if (!looper.isIdle) looper.runOneTask() else Thread.sleep(5)
-            }
-            val seeks = java.util.concurrent.CopyOnWriteArrayList<Long>()
-            controller.exoPlayer!!.addListener(object : androidx.media3.common.Player.Listener {
-                override fun onPositionDiscontinuity(
-                    oldPosition: androidx.media3.common.Player.PositionInfo,
-                    newPosition: androidx.media3.common.Player.PositionInfo,
-                    reason: Int,
-                ) {
-                    if (reason == androidx.media3.common.Player.DISCONTINUITY_REASON_SEEK) seeks += newPosition.positionMs
-                }
-            })
+            val seeks = seeksOfNextPlayer(controller, failed)
             awaitOnMain { controller.uiState.value.isPlaying }
             assertEquals("resumed at", listOf(30_000L), seeks)
             controller.release()
