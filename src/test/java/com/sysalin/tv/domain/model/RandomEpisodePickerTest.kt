@@ -1,11 +1,16 @@
 package com.sysalin.tv.domain.model
 
+import androidx.test.ext.junit.runners.AndroidJUnit4
 import kotlin.random.Random
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import org.junit.runner.RunWith
 
+// In the sandbox: kotlin's Random looks up android.os.Build, which outside it fails to start and stays broken for the
+// whole JVM, so every Robolectric test after it failed when this test ran first.
+@RunWith(AndroidJUnit4::class)
 class RandomEpisodePickerTest {
     private fun episode(season: Int, number: Int) = Video(
         id = "s${season}e$number", title = "", released = null, thumbnail = null,
