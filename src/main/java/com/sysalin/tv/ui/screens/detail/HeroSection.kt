@@ -112,7 +112,7 @@ internal fun HeroSection(
                 meta.runtime,
                 meta.genres.take(3).joinToString(", ").takeIf { it.isNotEmpty() },
             ).joinToString("  ·  ")
-            if (info.isNotEmpty() || meta.imdbRating != null) {
+            if (info.isNotEmpty() || meta.imdbRating != null || isWatched) {
                 Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.sm)) {
                     if (isWatched) WatchedMarker()
                     if (info.isNotEmpty()) Text(text = info, style = MaterialTheme.typography.bodyMedium, color = SysalinTheme.colors.textSecondary)

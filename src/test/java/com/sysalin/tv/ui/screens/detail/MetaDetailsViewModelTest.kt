@@ -147,6 +147,7 @@ class MetaDetailsViewModelTest {
         itemId: String = "tt1",
         xtream: XtreamRepository? = null,
         tmdbSettingsValue: TmdbSettings = TmdbSettings(enabled = true),
+        movieWatched: Boolean = false,
     ): MetaDetailsViewModel {
         val watched = WatchProgress(
             "tt1", "series", "Show", null, null, null, "tt1:1:2", 1, 2, null,
@@ -161,7 +162,7 @@ class MetaDetailsViewModelTest {
             "getAllEpisodeProgress" to flowOf(mapOf((1 to 2) to watched)),
             "getAllProgress" to flowOf(listOf(watched, finishedMovie)),
             "isWatchedByVideoId" to Unit,
-            "isWatched" to flowOf(false),
+            "isWatched" to flowOf(movieWatched),
             "markAsCompletedBatch" to Unit,
         )
         val library: LibraryRepository = answering("isInLibrary" to flowOf(true), "isInWatchlist" to flowOf(false))
@@ -439,6 +440,16 @@ class MetaDetailsViewModelTest {
         // Four lines can't hold it: the description offers the whole text in the synopsis overlay.
         compose.onNodeWithText("Read more").performClick()
         compose.onNodeWithText("Press back to close").assertExists()
+    }
+
+    @Test
+    fun aWatchedMovieWithoutYearRuntimeGenresOrRatingStillShowsItsWatchedMark() {
+        // As an IPTV server sends a movie without info ("info": []): nothing for the hero's info line.
+        val film = meta.copy(id = "tt9", type = ContentType.MOVIE, name = "Film", releaseInfo = null, videos = emptyList())
+        val model = model(NetworkResult.Success(film), itemType = "movie", itemId = "tt9", movieWatched = true)
+        compose.setContent { MetaDetailsScreen(onBack = {}, onOpenDetail = { _, _ -> }, onOpenStreams = {}, viewModel = model) }
+        model.awaitState { it.meta != null && it.isMovieWatched }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasContentDescription("Watched")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
