@@ -163,6 +163,8 @@ fun MobileCatalogScreen(
 
     val listState = rememberLazyListState()
     val gridState = rememberLazyGridState()
+    // A return restores the grid's scroll before its category's items are loaded again (the loading cell clamps it); it is applied once they are.
+    var restoredGrid by remember { mutableStateOf(selected?.let { Triple(it, gridState.firstVisibleItemIndex, gridState.firstVisibleItemScrollOffset) }) }
     val density = LocalDensity.current
     // True while the list is at its first item and scrolled less than 260dp, so the hero can react
     // when it is mostly off screen.
@@ -276,6 +278,12 @@ fun MobileCatalogScreen(
                     load(itemsByCategory, repo, kind, failed, reloadState, categoryId)
                 }
                 val items = itemsByCategory[categoryId]
+                LaunchedEffect(categoryId, items != null) {
+                    val restored = restoredGrid ?: return@LaunchedEffect
+                    if (items == null && restored.first == categoryId) return@LaunchedEffect
+                    restoredGrid = null
+                    if (restored.first == categoryId) gridState.scrollToItem(restored.second, restored.third)
+                }
                 LazyVerticalGrid(
                     columns = GridCells.Fixed(if (kind == IptvKind.LIVE) 2 else 3),
                     modifier = Modifier.fillMaxSize(),

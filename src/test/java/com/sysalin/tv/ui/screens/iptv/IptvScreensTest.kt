@@ -481,6 +481,34 @@ class IptvScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h260dp")
+    fun backToThePhonesCatalogItsCategoryGridComesBackScrolledWhereItWas() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        val owner = navModelOwner()
+        val restoration = StateRestorationTester(rule)
+        restoration.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                com.sysalin.tv.ui.screens.mobile.MobileCatalogScreen(IptvKind.LIVE, onItemClick = { _, _ -> })
+            }
+        }
+        val grid = SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
+        fun gridOffset() = rule.onNode(grid).fetchSemanticsNode().config[SemanticsProperties.VerticalScrollAxisRange].value()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esportes") == 2 }
+        rule.onAllNodesWithText("Notícias")[0].performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) > 0 }
+        rule.onNode(grid).performTouchInput { swipeUp() }
+        rule.waitForIdle()
+        val scrolled = gridOffset()
+        assertTrue(scrolled > 0f)
+
+        // As the nav host brings the catalog back from a title's page: its saved state, its items loaded again.
+        restoration.emulateSavedInstanceStateRestore()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) > 0 }
+        rule.waitForIdle()
+        assertEquals(scrolled, gridOffset())
+    }
+
+    @Test
     fun thePhonesLiveListLoadedAfterAFailureNoLongerShowsTheError() {
         XtreamLoopbackServer().use { down ->
             runBlocking { xtream.loginDirect(down.baseUrl, "ana", "s3nha") }
