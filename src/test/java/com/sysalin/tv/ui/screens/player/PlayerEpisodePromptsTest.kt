@@ -176,12 +176,15 @@ class PlayerEpisodePromptsTest {
             controller.initializePlayer()
             // The length too: the segments and the next episode can come before the player has read it, and the
             // prompt is never shown on an unknown length (the seek below would then find no card).
-            awaitOnMain {
-                controller.uiState.value.activeSkipInterval != null && controller.uiState.value.nextEpisode != null &&
-                    controller.currentPlaybackDurationMs() > 0
-            }
+            awaitOnMain { controller.uiState.value.nextEpisode != null && controller.currentPlaybackDurationMs() > 0 }
 
-            // The intro plays from the start: the button offers it, the skip lands at its end.
+            // The intro plays from the start: the button offers it, the skip lands at its end. (Robolectric's audio
+            // output takes what is loaded at once, so the position may have run past the intro before its segments
+            // came: each look is taken back at the start.)
+            awaitOnMain {
+                controller.onEvent(PlayerEvent.OnSeekBy(-controller.exoPlayer!!.currentPosition))
+                controller.uiState.value.activeSkipInterval != null
+            }
             assertEquals(SkipInterval(0.0, 20.0, "intro", "introdb"), controller.uiState.value.activeSkipInterval)
             controller.onEvent(PlayerEvent.OnSkipSegment)
             val player = controller.exoPlayer!!
