@@ -314,6 +314,21 @@ class IptvScreensTest {
     private fun View.playerViews(): Sequence<PlayerView> =
         if (this is PlayerView) sequenceOf(this) else (this as? ViewGroup)?.children?.flatMap { it.playerViews() }.orEmpty()
 
+    // The phone catalog's category list, or its grid once a category is open.
+    private val catalogGrid = SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
+
+    private fun catalogGridOffset() = rule.onNode(catalogGrid).fetchSemanticsNode().config[SemanticsProperties.VerticalScrollAxisRange].value()
+
+    /** Opens Notícias from its chip in the phone catalog and scrolls its grid down; gives the grid's offset. */
+    private fun scrollNewsGridDown(): Float {
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esportes") == 2 }
+        rule.onAllNodesWithText("Notícias")[0].performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) > 0 }
+        rule.onNode(catalogGrid).performTouchInput { swipeUp() }
+        rule.waitForIdle()
+        return catalogGridOffset().also { assertTrue(it > 0f) }
+    }
+
     private fun showLivePlayerOnFirstChannel() {
         val channels = runBlocking {
             xtream.loginDirect(server.baseUrl, "ana", "s3nha")
@@ -459,25 +474,17 @@ class IptvScreensTest {
                 com.sysalin.tv.ui.screens.mobile.MobileCatalogScreen(IptvKind.LIVE, onItemClick = { _, _ -> })
             }
         }
-        // The category list, or the grid once a category is open.
-        val grid = SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
-        fun gridOffset() = rule.onNode(grid).fetchSemanticsNode().config[SemanticsProperties.VerticalScrollAxisRange].value()
         // Notícias opened from its chip, its grid scrolled down.
-        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esportes") == 2 }
-        rule.onAllNodesWithText("Notícias")[0].performClick()
-        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) > 0 }
-        rule.onNode(grid).performTouchInput { swipeUp() }
-        rule.waitForIdle()
-        assertTrue(gridOffset() > 0f)
+        scrollNewsGridDown()
 
         rule.runOnUiThread { back.onBackPressed() }
         // The row's title, not its chip.
         val title = hasText("Esportes") and !hasAnyAncestor(SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange))
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h") == 1 }
-        rule.onNode(grid).performScrollToNode(title)
+        rule.onNode(catalogGrid).performScrollToNode(title)
         rule.onNode(title).performClick()
         rule.waitForIdle()
-        assertEquals(0f, gridOffset())
+        assertEquals(0f, catalogGridOffset())
     }
 
     @Test
@@ -491,21 +498,13 @@ class IptvScreensTest {
                 com.sysalin.tv.ui.screens.mobile.MobileCatalogScreen(IptvKind.LIVE, onItemClick = { _, _ -> })
             }
         }
-        val grid = SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
-        fun gridOffset() = rule.onNode(grid).fetchSemanticsNode().config[SemanticsProperties.VerticalScrollAxisRange].value()
-        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esportes") == 2 }
-        rule.onAllNodesWithText("Notícias")[0].performClick()
-        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) > 0 }
-        rule.onNode(grid).performTouchInput { swipeUp() }
-        rule.waitForIdle()
-        val scrolled = gridOffset()
-        assertTrue(scrolled > 0f)
+        val scrolled = scrollNewsGridDown()
 
         // As the nav host brings the catalog back from a title's page: its saved state, its items loaded again.
         restoration.emulateSavedInstanceStateRestore()
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) > 0 }
         rule.waitForIdle()
-        assertEquals(scrolled, gridOffset())
+        assertEquals(scrolled, catalogGridOffset())
     }
 
     @Test
