@@ -330,6 +330,8 @@ class PartyRepository(
                     behindMs = behindMs,
                 )
             localPresence = presence
+            // Our own row in the member list reads it (as onConnection keeps it while others' go stale).
+            updateParty { it.copy(presence = it.presence + (active.memberId to presence)) }
             runCatching { channel?.track(encodePresence(presence)) }
             runCatching { channel?.send("status", encodePresence(presence)) }
         }

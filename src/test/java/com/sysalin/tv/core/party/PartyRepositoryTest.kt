@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sysalin.tv.DaggerSysalinApplication_HiltComponents_SingletonC
+import com.sysalin.tv.R
 import com.sysalin.tv.core.sync.SyncClientIdentity
 import com.sysalin.tv.data.local.MemberCatalogStorage
 import com.sysalin.tv.data.remote.supabase.AvatarRepository
@@ -12,6 +13,7 @@ import com.sysalin.tv.domain.model.ServerCapabilities
 import com.sysalin.tv.domain.model.ServerConfiguration
 import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.testutil.TestAccount
+import com.sysalin.tv.ui.screens.party.statusRes
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import io.github.jan.supabase.createSupabaseClient
 import io.github.jan.supabase.realtime.Realtime
@@ -97,6 +99,13 @@ class PartyRepositoryTest {
             val joined = guest.state.value.party!!
             assertEquals("m-guest", joined.memberId)
             assertFalse(joined.isHost)
+
+            // The guest's player reports it plays the party's title: its own row in the member list
+            // reads Ready (it read Choosing, as nothing of its own status reached the party's presence).
+            guest.setLocalStatus(PartyMemberStatus.Ready, media.key)
+            guest.preview("ABC234")
+            val reported = guest.state.value.party!!
+            assertEquals(context.getString(R.string.party_status_ready), context.getString(reported.statusRes(reported.member("m-guest")!!)))
 
             // A guest's host-only actions change nothing and reach no server; the preview after them
             // runs on the same single thread, so they have been handled by the time it returns.
