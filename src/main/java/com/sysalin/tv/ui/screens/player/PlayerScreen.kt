@@ -67,6 +67,7 @@ import com.sysalin.tv.data.repository.SkipInterval
 import com.sysalin.tv.domain.model.StreamBadge
 import com.sysalin.tv.ui.screens.player.autosync.AutoSyncedChip
 import com.sysalin.tv.ui.navigation.partyMediaRoute
+import com.sysalin.tv.ui.screens.party.PartyEffects
 import com.sysalin.tv.ui.screens.party.PartyPanel
 import com.sysalin.tv.ui.screens.party.PartyStatusPill
 import com.sysalin.tv.core.party.PartyAction
@@ -114,6 +115,8 @@ fun PlayerScreen(
     // What a party member just did (paused, jumped...), for a few seconds.
     val partyNotice = remember { mutableStateOf<PartyNotice?>(null) }
     LaunchedEffect(viewModel) { viewModel.party.notices.collectLatest { showPartyNotice(it, partyNotice) } }
+    // The party's events (joined, left, removed, ended...) are told here too, where the party is watched.
+    PartyEffects(viewModel.party)
     val timeline by viewModel.timelineState.collectAsState()
     val panel = uiState.panel
     // Bumped by every key press, so the controls stay while the user is doing something.

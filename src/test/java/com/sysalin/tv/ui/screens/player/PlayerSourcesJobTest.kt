@@ -45,6 +45,14 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import com.sysalin.tv.testutil.waitUntilRunningMain
+import com.sysalin.tv.R
+import com.sysalin.tv.domain.model.AuthState
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.json.JsonObject
+import org.junit.Assert.assertNull
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(AndroidJUnit4::class)
 class PlayerSourcesJobTest {
@@ -262,8 +270,11 @@ class PlayerSourcesJobTest {
     }
 
     /** The player screen's view model for a title without saved progress, its stream on the loopback server at [url]. */
-    private fun untitledPlayerViewModel(store: androidx.lifecycle.ViewModelStore, url: String): PlayerViewModel {
-        val account = TestAccount(context, url)
+    private fun untitledPlayerViewModel(
+        store: androidx.lifecycle.ViewModelStore,
+        url: String,
+        account: TestAccount = TestAccount(context, url),
+    ): PlayerViewModel {
         val noProgress = object : WatchProgressRepository by unusedPlayerCollaborator() {
             override val allProgress = flowOf(emptyList<WatchProgress>())
             override suspend fun saveProgress(progress: WatchProgress, syncRemote: Boolean) = Unit
@@ -324,6 +335,41 @@ class PlayerSourcesJobTest {
             rule.onNodeWithTag(PLAYER_VIDEO_TAG).performTouchInput { click(center) }
             rule.waitUntilRunningMain { viewModel.uiState.value.showControls }
             assertFalse(viewModel.uiState.value.showPauseOverlay)
+            rule.runOnIdle { store.clear() }
+        }
+    }
+
+    /** The party ends (its host ended it) while a member watches: the player tells them so, as the party screen would. */
+    @Test
+    fun aPartyEndedWhileWatchingIsToldInThePlayer() {
+        LoopbackServer { exchange ->
+            val path = exchange.requestURI.path
+            when {
+                path == "/auth/v1/token" -> 200 to TestAccount.SESSION_JSON
+                path.endsWith("/watch_party_enabled") -> 200 to "true"
+                path.endsWith("/watch_party_clock") -> 200 to "1000"
+                path.endsWith("/watch_party_join") -> 200 to """{"party":{"id":"p-1","code":"ABC234",
+                    "host_member_id":"m-host","media":{"meta_type":"movie","meta_id":"tt1","content_type":"movie","title":"Film"}},
+                    "members":[{"id":"m-host","display_name":"Host"},{"id":"m-guest","display_name":"Guest"}],
+                    "member_id":"m-guest","server_time_ms":1000}"""
+                else -> 404 to ""
+            }
+        }.use { server ->
+            val account = TestAccount(context, server.url)
+            runBlocking {
+                account.authManager.signInWithEmail("me@test", "secret").getOrThrow()
+                withTimeout(5_000) { account.authManager.authState.first { it is AuthState.FullAccount } }
+            }
+            val store = androidx.lifecycle.ViewModelStore()
+            val viewModel = untitledPlayerViewModel(store, server.url, account)
+            rule.setContent { PlayerScreen(onBack = {}, onPlayNext = {}, viewModel = viewModel) }
+            rule.waitForIdle()
+            assertNull(runBlocking { viewModel.party.join("ABC234") })
+
+            // The room's "ended" broadcast (realtime, which the loopback backend does not carry) arrives.
+            runBlocking { viewModel.party.onMessage("ended", JsonObject(emptyMap())) }
+            rule.waitUntilRunningMain { ShadowToast.getTextOfLatestToast() == context.getString(R.string.party_ended) }
+            assertNull(viewModel.party.state.value.party)
             rule.runOnIdle { store.clear() }
         }
     }
