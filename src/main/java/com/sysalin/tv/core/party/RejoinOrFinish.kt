@@ -47,9 +47,11 @@ internal class RejoinOrFinish(
             return
         }
         // The member id changed; restart the session under the new identity while
-        // keeping the current playback.
+        // keeping the current playback and the status last reported (the player reports changes only).
         val playback = repository._playback.value
+        val presence = repository.localPresence
         repository.stopSession()
         repository.startSession(rejoined, playback)
+        presence?.let { repository.setLocalStatus(it.status, it.mediaKey, it.behindMs) }
     }
 }

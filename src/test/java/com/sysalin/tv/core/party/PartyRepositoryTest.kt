@@ -40,9 +40,9 @@ class PartyRepositoryTest {
     /** RPC name to request body, in the order the loopback server got them. */
     private val calls = Collections.synchronizedList(mutableListOf<Pair<String, String>>())
 
-    private fun snapshot(memberId: String) = """{"party":{"id":"p-1","code":"ABC234","host_member_id":"m-host",
+    private fun snapshot(memberId: String, guestId: String = "m-guest") = """{"party":{"id":"p-1","code":"ABC234","host_member_id":"m-host",
         "media":{"meta_type":"movie","meta_id":"tt1","content_type":"movie","title":"Film"}},
-        "members":[{"id":"m-host","display_name":"Host"},{"id":"m-guest","display_name":"Guest"}],
+        "members":[{"id":"m-host","display_name":"Host"},{"id":"$guestId","display_name":"Guest"}],
         "member_id":"$memberId","server_time_ms":1000}"""
 
     private val server = LoopbackServer { exchange ->
@@ -55,7 +55,7 @@ class PartyRepositoryTest {
             "watch_party_enabled" -> 200 to "true"
             "watch_party_clock" -> 200 to "1000"
             "watch_party_create", "watch_party_set_host_only" -> 200 to snapshot("m-host")
-            "watch_party_join" -> 200 to (if (rejoinRefused) """{"error":"removed"}""" else snapshot("m-guest"))
+            "watch_party_join" -> 200 to (if (rejoinRefused) """{"error":"removed"}""" else snapshot(joinAs, joinAs))
             "watch_party_heartbeat" -> 200 to snapshot("m-guest")
             "watch_party_preview" -> 200 to """{"members":2,"max_members":3}"""
             else -> 404 to ""
@@ -64,6 +64,9 @@ class PartyRepositoryTest {
 
     /** The join RPC answers that this member was removed (a rejoin after the membership was lost). */
     @Volatile private var rejoinRefused = false
+
+    /** The member id the join RPC gives (a rejoin after the membership was lost may get a new one). */
+    @Volatile private var joinAs = "m-guest"
 
     private fun names() = synchronized(calls) { calls.map { it.first } }
 
@@ -152,6 +155,36 @@ class PartyRepositoryTest {
             assertEquals(PartyEvent.Removed, events.await())
             assertNull(guest.state.value.party)
             assertEquals(2, names().count { it == "watch_party_join" })
+        }
+    }
+
+    /**
+     * A rejoin that comes back under a new member id keeps the status the player last reported: the
+     * player reports only changes, so it was lost (the member read Choosing to itself and the room).
+     */
+    @Test
+    fun aRejoinUnderANewMemberIdKeepsTheReportedStatus(): Unit = server.use {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val account = TestAccount(context, server.url)
+        val config = ServerConfiguration(server.url, ServerCapabilities(true, false, watchParty = true), isCustom = true)
+        val client = createSupabaseClient(server.url, "anon") { install(Realtime); install(Storage) }
+        val guest = PartyRepository(
+            PartyApi(account.postgrest), client.realtime, account.authManager, account.profileManager,
+            AvatarRepository(account.postgrest, client.storage, config, MemberCatalogStorage(context), context),
+            SyncClientIdentity(context), config,
+        )
+        runBlocking {
+            account.authManager.signInWithEmail("me@test", "secret").getOrThrow()
+            withTimeout(5_000) { account.authManager.authState.first { it is AuthState.FullAccount } }
+            assertNull(guest.join("ABC234"))
+            val key = guest.state.value.party!!.media.key
+            guest.setLocalStatus(PartyMemberStatus.Ready, key)
+            joinAs = "m-guest-2"
+            guest.applySnapshot(PartySnapshot(error = "not_member"))
+            val rejoined = withTimeout(10_000) {
+                guest.state.first { it.party?.memberId == "m-guest-2" && "m-guest-2" in it.party!!.presence }.party!!
+            }
+            assertEquals(context.getString(R.string.party_status_ready), context.getString(rejoined.statusRes(rejoined.member("m-guest-2")!!)))
         }
     }
 
