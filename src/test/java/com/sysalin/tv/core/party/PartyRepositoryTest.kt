@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sysalin.tv.DaggerSysalinApplication_HiltComponents_SingletonC
+import com.sysalin.tv.R
 import com.sysalin.tv.core.sync.SyncClientIdentity
 import com.sysalin.tv.data.local.MemberCatalogStorage
 import com.sysalin.tv.data.remote.supabase.AvatarRepository
@@ -12,6 +13,7 @@ import com.sysalin.tv.domain.model.ServerCapabilities
 import com.sysalin.tv.domain.model.ServerConfiguration
 import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.testutil.TestAccount
+import com.sysalin.tv.ui.screens.party.statusRes
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import io.github.jan.supabase.createSupabaseClient
 import io.github.jan.supabase.realtime.Realtime
@@ -38,9 +40,9 @@ class PartyRepositoryTest {
     /** RPC name to request body, in the order the loopback server got them. */
     private val calls = Collections.synchronizedList(mutableListOf<Pair<String, String>>())
 
-    private fun snapshot(memberId: String) = """{"party":{"id":"p-1","code":"ABC234","host_member_id":"m-host",
+    private fun snapshot(memberId: String, guestId: String = "m-guest") = """{"party":{"id":"p-1","code":"ABC234","host_member_id":"m-host",
         "media":{"meta_type":"movie","meta_id":"tt1","content_type":"movie","title":"Film"}},
-        "members":[{"id":"m-host","display_name":"Host"},{"id":"m-guest","display_name":"Guest"}],
+        "members":[{"id":"m-host","display_name":"Host"},{"id":"$guestId","display_name":"Guest"}],
         "member_id":"$memberId","server_time_ms":1000}"""
 
     private val server = LoopbackServer { exchange ->
@@ -53,7 +55,7 @@ class PartyRepositoryTest {
             "watch_party_enabled" -> 200 to "true"
             "watch_party_clock" -> 200 to "1000"
             "watch_party_create", "watch_party_set_host_only" -> 200 to snapshot("m-host")
-            "watch_party_join" -> 200 to (if (rejoinRefused) """{"error":"removed"}""" else snapshot("m-guest"))
+            "watch_party_join" -> 200 to (if (rejoinRefused) """{"error":"removed"}""" else snapshot(joinAs, joinAs))
             "watch_party_heartbeat" -> 200 to snapshot("m-guest")
             "watch_party_preview" -> 200 to """{"members":2,"max_members":3}"""
             else -> 404 to ""
@@ -62,6 +64,9 @@ class PartyRepositoryTest {
 
     /** The join RPC answers that this member was removed (a rejoin after the membership was lost). */
     @Volatile private var rejoinRefused = false
+
+    /** The member id the join RPC gives (a rejoin after the membership was lost may get a new one). */
+    @Volatile private var joinAs = "m-guest"
 
     private fun names() = synchronized(calls) { calls.map { it.first } }
 
@@ -97,6 +102,13 @@ class PartyRepositoryTest {
             val joined = guest.state.value.party!!
             assertEquals("m-guest", joined.memberId)
             assertFalse(joined.isHost)
+
+            // The guest's player reports it plays the party's title: its own row in the member list
+            // reads Ready (it read Choosing, as nothing of its own status reached the party's presence).
+            guest.setLocalStatus(PartyMemberStatus.Ready, media.key)
+            guest.preview("ABC234")
+            val reported = guest.state.value.party!!
+            assertEquals(context.getString(R.string.party_status_ready), context.getString(reported.statusRes(reported.member("m-guest")!!)))
 
             // A guest's host-only actions change nothing and reach no server; the preview after them
             // runs on the same single thread, so they have been handled by the time it returns.
@@ -143,6 +155,36 @@ class PartyRepositoryTest {
             assertEquals(PartyEvent.Removed, events.await())
             assertNull(guest.state.value.party)
             assertEquals(2, names().count { it == "watch_party_join" })
+        }
+    }
+
+    /**
+     * A rejoin that comes back under a new member id keeps the status the player last reported: the
+     * player reports only changes, so it was lost (the member read Choosing to itself and the room).
+     */
+    @Test
+    fun aRejoinUnderANewMemberIdKeepsTheReportedStatus(): Unit = server.use {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val account = TestAccount(context, server.url)
+        val config = ServerConfiguration(server.url, ServerCapabilities(true, false, watchParty = true), isCustom = true)
+        val client = createSupabaseClient(server.url, "anon") { install(Realtime); install(Storage) }
+        val guest = PartyRepository(
+            PartyApi(account.postgrest), client.realtime, account.authManager, account.profileManager,
+            AvatarRepository(account.postgrest, client.storage, config, MemberCatalogStorage(context), context),
+            SyncClientIdentity(context), config,
+        )
+        runBlocking {
+            account.authManager.signInWithEmail("me@test", "secret").getOrThrow()
+            withTimeout(5_000) { account.authManager.authState.first { it is AuthState.FullAccount } }
+            assertNull(guest.join("ABC234"))
+            val key = guest.state.value.party!!.media.key
+            guest.setLocalStatus(PartyMemberStatus.Ready, key)
+            joinAs = "m-guest-2"
+            guest.applySnapshot(PartySnapshot(error = "not_member"))
+            val rejoined = withTimeout(10_000) {
+                guest.state.first { it.party?.memberId == "m-guest-2" && "m-guest-2" in it.party!!.presence }.party!!
+            }
+            assertEquals(context.getString(R.string.party_status_ready), context.getString(rejoined.statusRes(rejoined.member("m-guest-2")!!)))
         }
     }
 
