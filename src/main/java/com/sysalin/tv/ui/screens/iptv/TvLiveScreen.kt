@@ -424,7 +424,11 @@ internal fun TvLiveScreen(
         setProgrammes(programmes, list)
     }
 
-    val playingGroup = currentPlaying.value?.let { p -> groups.firstOrNull { g -> g.variants.any { it.id == p.id } } }
+    // The channel playing is found in the list shown or, while another category is browsed, in the one it played from
+    // (its star reached nothing there).
+    val playingGroup = currentPlaying.value?.let { p ->
+        (groups + groupsCache[p.categoryId].orEmpty()).firstOrNull { g -> g.variants.any { it.id == p.id } }
+    }
     val play: (LiveChannelGroup) -> Unit = { group ->
         val isPlaying = currentPlaying.value?.id == group.preferred.id
         if (!isPlaying || playbackError.value != null) autoRetries[0] = 0

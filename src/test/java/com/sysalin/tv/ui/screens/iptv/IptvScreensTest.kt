@@ -274,6 +274,22 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theStarTakesTheChannelPlayingWhileAnotherCategoryIsBrowsed() {
+        showLiveTv()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 1 }
+        rule.onNodeWithText("Jornal 24h", substring = true).performClick()
+        // "Esportes" is browsed while Jornal 24h plays on; its name and star still show over the preview.
+        rule.onNodeWithText("Esportes").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Esporte Total") == 1 }
+        rule.onNodeWithText("Favorito").performClick()
+        rule.waitUntilRunningMain { favorites.ids.value.isNotEmpty() }
+        // The phone's list (another screen on the same favourites) and a restart's favourites have it too.
+        assertTrue(runBlocking { xtream.items(IptvKind.LIVE, "__favoritos__") }.any { it.name.startsWith("Jornal 24h") })
+        assertTrue(IptvFavorites(context, NoLibrary, XtreamRepository(store)).ids.value.isNotEmpty())
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     fun aCategoryHiddenSinceItWasPickedGivesWayToTodosWhenLiveTvComesBack() {
         ParentalControl.init(context)
         ParentalControl.setAdultHidden(false)
