@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Fullscreen
 import androidx.compose.material.icons.filled.Star
@@ -348,6 +349,7 @@ internal fun TvLiveScreen(
     val fullscreenOpening = remember { BooleanArray(1) }
     var showGuide by remember { mutableStateOf(false) }
     val returnFocus = remember { FocusRequester() }
+    val channelListState = rememberLazyListState()
     val firstCategoryFocus = remember { FocusRequester() }
     // Back from the fullscreen player, the player it hands back keeps playing the channel here.
     val handedBack = remember { initialChannelId?.let { id -> LivePlayerHandoff.take { it == id } } }
@@ -395,6 +397,8 @@ internal fun TvLiveScreen(
                 currentPlaying.value = TvPlaying(returned.preferred.id, returned.name, returned.preferred.image, selectedCategory)
                 selectedVariantId.value = handedBack.variantId
             }
+            // The channel may lie below the rows shown (zapped down to): its row is scrolled to so it can take the focus.
+            channelListState.scrollToItem(groups.indexOf(returned))
             runCatching { returnFocus.requestFocus() }
         }
     }
@@ -463,7 +467,7 @@ internal fun TvLiveScreen(
         }
         Column(Modifier.weight(1f).fillMaxHeight()) {
             error?.let { Text(it, color = Color(0xFFFF8080), modifier = Modifier.padding(8.dp)) }
-            LazyColumn(Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+            LazyColumn(Modifier.fillMaxSize(), state = channelListState, verticalArrangement = Arrangement.spacedBy(4.dp)) {
                 items(
                     count = groups.size,
                     key = TvLiveIndexedKey({ _, g -> (g as LiveChannelGroup).preferred.id }, groups)::invoke,

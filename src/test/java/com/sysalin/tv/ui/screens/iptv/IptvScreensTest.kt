@@ -66,6 +66,7 @@ import com.sysalin.tv.core.iptv.XtreamRepository
 import com.sysalin.tv.data.trailer.InAppYouTubeExtractor
 import com.sysalin.tv.domain.repository.WatchProgressRepository
 import com.sysalin.tv.testutil.NoLibrary
+import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.testutil.withComponentActivity
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
@@ -270,6 +271,37 @@ class IptvScreensTest {
         rule.onNodeWithText("Favoritos").performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 0 }
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun backFromTheLivePlayerALongListShowsAndFocusesTheChannelLeft() {
+        // A category of forty channels, more than the screen shows.
+        LoopbackServer { exchange ->
+            val query = exchange.requestURI.rawQuery.orEmpty()
+            200 to when {
+                "action=get_live_categories" in query -> """[{"category_id":"1","category_name":"Abertos"}]"""
+                "action=get_live_streams" in query ->
+                    JSONArray((1..40).map { JSONObject().put("stream_id", it).put("name", "Canal $it").put("category_id", "1") }).toString()
+                "action=" in query -> "[]"
+                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
+            }
+        }.use { long ->
+            val last = runBlocking {
+                xtream.loginDirect(long.url, "ana", "s3nha")
+                xtream.items(IptvKind.LIVE, "1").last()
+            }
+            val owner = navModelOwner()
+            // The player zapped down to the last channel and Back handed it back.
+            rule.setContent {
+                CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                    TvLiveScreen(initialCategoryId = "1", initialChannelId = last.id, onBrowseItemClick = { _, _ -> })
+                }
+            }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("40. Canal 40") == 1 }
+            rule.waitForIdle()
+            rule.onNodeWithText("40. Canal 40").assertIsFocused()
+        }
     }
 
     @Test
