@@ -32,6 +32,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -103,8 +104,9 @@ fun IptvLivePlayerScreen(
     val showInfo = remember { mutableStateOf(true) }
     val showList = remember { mutableStateOf(false) }
     val showQualities = remember { mutableStateOf(false) }
-    val currentId = remember { mutableStateOf(channelId) }
-    val tune = remember { mutableStateOf<LiveTune?>(LiveTune(channelId, autoQuality.value)) }
+    // The channel zapped to is kept with the screen's saved state: a recreated activity went back to the one first opened.
+    val currentId = rememberSaveable { mutableStateOf(channelId) }
+    val tune = remember { mutableStateOf<LiveTune?>(LiveTune(currentId.value, autoQuality.value)) }
     var groups by remember { mutableStateOf<List<LiveChannelGroup>>(emptyList()) }
     var programmes by remember { mutableStateOf<List<IptvProgramme>>(emptyList()) }
     val focusRequester = remember { FocusRequester() }

@@ -406,6 +406,26 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theChannelZappedToInTheLivePlayerOutlivesAnActivityRecreate() {
+        val channels = runBlocking {
+            xtream.loginDirect(server.baseUrl, "ana", "s3nha")
+            xtream.items(IptvKind.LIVE, "__todos__")
+        }
+        val restoration = StateRestorationTester(rule)
+        restoration.setContent { IptvLivePlayerScreen(xtream, channels[0].id, categoryId = "__todos__", onBack = {}) }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionDown) }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
+
+        // The route comes back with the channel it was opened on; the player goes on with the one zapped to.
+        restoration.emulateSavedInstanceStateRestore()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
+        rule.waitForIdle()
+        assertEquals(0, rule.onAllNodesWithTextCount("1. Jornal 24h"))
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     fun aZappedToChannelDoesNotShowTheProgrammesOfTheChannelBeforeIt() {
         showLivePlayerOnFirstChannel()
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 0 && rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
