@@ -103,7 +103,8 @@ fun MobileLiveScreen(
     val query = rememberSaveable { mutableStateOf("") }
     // Back from the fullscreen player opened over the category list, the list opens on the channel's category
     // (the restored list had no row for it: the top player played under "Escolha um canal" and a tap did nothing).
-    LaunchedEffect(initialCategoryId) { if (initialCategoryId != null && selected.value == null && query.value.isBlank()) selected.value = initialCategoryId }
+    // It also replaces another list opened since (the channel is not in it), as the TV list does.
+    LaunchedEffect(initialCategoryId) { if (initialCategoryId != null && query.value.isBlank()) selected.value = initialCategoryId }
     val counts = remember { mutableStateMapOf<String, Int>() }
     var groups by remember { mutableStateOf<List<LiveChannelGroup>>(emptyList()) }
     var error by remember { mutableStateOf<String?>(null) }
@@ -166,8 +167,10 @@ fun MobileLiveScreen(
         groups
     }
     // The open list (Todos, Favoritos or a category) is the one the player zaps through and hands back, as on the TV;
-    // from the category page, the channel's own category.
-    val onOpenFullscreen: (IptvItem, String?) -> Unit = { item, category -> onItemClick(item, if (category == null) "__todos__" else selected.value ?: category) }
+    // from the category page, or another list opened since it was played (the player tapped over it), the channel's own category.
+    val onOpenFullscreen: (IptvItem, String?) -> Unit = { item, category ->
+        onItemClick(item, if (category == null) "__todos__" else selected.value?.takeIf { groups.any { g -> g.variants.any { it.id == item.id } } } ?: category)
+    }
 
     BackHandler(enabled = selected.value != null || searching) {
         if (searching) query.value = "" else selected.value = null

@@ -29,6 +29,8 @@ import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.click
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.performClick
@@ -528,6 +530,39 @@ class IptvScreensTest {
         rule.waitUntilRunningMain { openedCategory != null }
         // The player zaps through (and hands back) the favourites, as the TV list's does.
         assertEquals("__favoritos__", openedCategory)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    fun theTopPlayerTappedOverAnotherCategoryGoesFullscreenOnTheChannelsListAndComesBackToIt() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        var opened: Pair<String, String>? = null
+        var returned: Pair<String, String>? = null
+        val owner = navModelOwner()
+        val restoration = StateRestorationTester(rule)
+        restoration.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                com.sysalin.tv.ui.screens.mobile.MobileLiveScreen(returned?.second, returned?.first, onItemClick = { item, category -> opened = item.id to category })
+            }
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Notícias") == 1 }
+        rule.onNodeWithText("Notícias").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 1 }
+        rule.onNodeWithText("Jornal 24h", substring = true).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 2 }
+        // Esportes is opened while Jornal 24h plays on in the top player, which is tapped to go fullscreen.
+        rule.onNodeWithText("‹  Notícias").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esportes") == 1 }
+        rule.onNodeWithText("Esportes").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esporte Total") == 1 }
+        rule.onRoot().performTouchInput { click(Offset(centerX, width * 9f / 32f)) }
+        rule.waitUntilRunningMain { opened != null }
+        // The player zaps through the list the channel is in, and Back hands it back there with its name and star.
+        assertEquals("10", opened!!.second)
+        returned = opened
+        restoration.emulateSavedInstanceStateRestore()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 2 }
+        assertEquals(0, rule.onAllNodesWithTextCount("Escolha um canal"))
     }
 
     @Test
