@@ -29,6 +29,8 @@ import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.click
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.performClick
@@ -66,6 +68,7 @@ import com.sysalin.tv.core.iptv.XtreamRepository
 import com.sysalin.tv.data.trailer.InAppYouTubeExtractor
 import com.sysalin.tv.domain.repository.WatchProgressRepository
 import com.sysalin.tv.testutil.NoLibrary
+import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.testutil.withComponentActivity
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
@@ -274,6 +277,53 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
+    fun backFromTheLivePlayerALongListShowsAndFocusesTheChannelLeft() {
+        // A category of forty channels, more than the screen shows.
+        LoopbackServer { exchange ->
+            val query = exchange.requestURI.rawQuery.orEmpty()
+            200 to when {
+                "action=get_live_categories" in query -> """[{"category_id":"1","category_name":"Abertos"}]"""
+                "action=get_live_streams" in query ->
+                    JSONArray((1..40).map { JSONObject().put("stream_id", it).put("name", "Canal $it").put("category_id", "1") }).toString()
+                "action=" in query -> "[]"
+                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
+            }
+        }.use { long ->
+            val last = runBlocking {
+                xtream.loginDirect(long.url, "ana", "s3nha")
+                xtream.items(IptvKind.LIVE, "1").last()
+            }
+            val owner = navModelOwner()
+            // The player zapped down to the last channel and Back handed it back.
+            rule.setContent {
+                CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                    TvLiveScreen(initialCategoryId = "1", initialChannelId = last.id, onBrowseItemClick = { _, _ -> })
+                }
+            }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("40. Canal 40") == 1 }
+            rule.waitForIdle()
+            rule.onNodeWithText("40. Canal 40").assertIsFocused()
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theStarTakesTheChannelPlayingWhileAnotherCategoryIsBrowsed() {
+        showLiveTv()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 1 }
+        rule.onNodeWithText("Jornal 24h", substring = true).performClick()
+        // "Esportes" is browsed while Jornal 24h plays on; its name and star still show over the preview.
+        rule.onNodeWithText("Esportes").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Esporte Total") == 1 }
+        rule.onNodeWithText("Favorito").performClick()
+        rule.waitUntilRunningMain { favorites.ids.value.isNotEmpty() }
+        // The phone's list (another screen on the same favourites) and a restart's favourites have it too.
+        assertTrue(runBlocking { xtream.items(IptvKind.LIVE, "__favoritos__") }.any { it.name.startsWith("Jornal 24h") })
+        assertTrue(IptvFavorites(context, NoLibrary, XtreamRepository(store)).ids.value.isNotEmpty())
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     fun aCategoryHiddenSinceItWasPickedGivesWayToTodosWhenLiveTvComesBack() {
         ParentalControl.init(context)
         ParentalControl.setAdultHidden(false)
@@ -354,6 +404,26 @@ class IptvScreensTest {
         rule.onRoot().performKeyInput { pressKey(Key.DirectionDown) }
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
         rule.waitUntilRunningMain { server.requests.any { "action=get_short_epg" in it && "stream_id=111" in it } }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theChannelZappedToInTheLivePlayerOutlivesAnActivityRecreate() {
+        val channels = runBlocking {
+            xtream.loginDirect(server.baseUrl, "ana", "s3nha")
+            xtream.items(IptvKind.LIVE, "__todos__")
+        }
+        val restoration = StateRestorationTester(rule)
+        restoration.setContent { IptvLivePlayerScreen(xtream, channels[0].id, categoryId = "__todos__", onBack = {}) }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionDown) }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
+
+        // The route comes back with the channel it was opened on; the player goes on with the one zapped to.
+        restoration.emulateSavedInstanceStateRestore()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
+        rule.waitForIdle()
+        assertEquals(0, rule.onAllNodesWithTextCount("1. Jornal 24h"))
     }
 
     @Test
@@ -460,6 +530,39 @@ class IptvScreensTest {
         rule.waitUntilRunningMain { openedCategory != null }
         // The player zaps through (and hands back) the favourites, as the TV list's does.
         assertEquals("__favoritos__", openedCategory)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    fun theTopPlayerTappedOverAnotherCategoryGoesFullscreenOnTheChannelsListAndComesBackToIt() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        var opened: Pair<String, String>? = null
+        var returned: Pair<String, String>? = null
+        val owner = navModelOwner()
+        val restoration = StateRestorationTester(rule)
+        restoration.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                com.sysalin.tv.ui.screens.mobile.MobileLiveScreen(returned?.second, returned?.first, onItemClick = { item, category -> opened = item.id to category })
+            }
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Notícias") == 1 }
+        rule.onNodeWithText("Notícias").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 1 }
+        rule.onNodeWithText("Jornal 24h", substring = true).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 2 }
+        // Esportes is opened while Jornal 24h plays on in the top player, which is tapped to go fullscreen.
+        rule.onNodeWithText("‹  Notícias").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esportes") == 1 }
+        rule.onNodeWithText("Esportes").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esporte Total") == 1 }
+        rule.onRoot().performTouchInput { click(Offset(centerX, width * 9f / 32f)) }
+        rule.waitUntilRunningMain { opened != null }
+        // The player zaps through the list the channel is in, and Back hands it back there with its name and star.
+        assertEquals("10", opened!!.second)
+        returned = opened
+        restoration.emulateSavedInstanceStateRestore()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 2 }
+        assertEquals(0, rule.onAllNodesWithTextCount("Escolha um canal"))
     }
 
     @Test
