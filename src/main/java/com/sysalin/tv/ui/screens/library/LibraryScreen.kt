@@ -16,6 +16,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.withFrameNanos
+import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.launch
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
@@ -63,8 +67,15 @@ fun LibraryScreen(
     val serverShelves by serversViewModel.shelves.collectAsStateWithLifecycle()
     val watchedSeriesIds by viewModel.watchedSeriesIds.collectAsStateWithLifecycle()
     val watchedMovieIds by viewModel.watchedMovieIds.collectAsStateWithLifecycle()
-    // The poster last clicked, focused or long-pressed, so focus can come back to it.
-    val lastFocusedPosterKey = remember { mutableStateOf<String?>(null) }
+    // The poster last clicked, focused or long-pressed, so focus can come back to it (saved while a
+    // title's details are open, as this screen then leaves the composition).
+    val lastFocusedPosterKey = rememberSaveable { mutableStateOf<String?>(null) }
+    val posterFocusRequesters = remember(uiState.visibleItems) { uiState.visibleItems.associate { "${it.type}:${it.id}" to FocusRequester() } }
+    LaunchedEffect(uiState.items.isNotEmpty()) {
+        val requester = posterFocusRequesters[lastFocusedPosterKey.value] ?: return@LaunchedEffect
+        repeat(2) { withFrameNanos { } }
+        runCatching { requester.requestFocus() }
+    }
     // A resolved cloud file plays in the user's player app when the player settings say so, else in ours.
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
@@ -126,6 +137,7 @@ fun LibraryScreen(
                                 item.id in watchedMovieIds
                             },
                             lastFocusedPosterKey = lastFocusedPosterKey,
+                            focusRequester = posterFocusRequesters["${item.type}:${item.id}"],
                             onNavigateToDetail = onNavigateToDetail,
                         )
                     }
@@ -253,6 +265,7 @@ private fun LibraryPoster(
     posterCardStyle: PosterCardStyle,
     isWatched: Boolean,
     lastFocusedPosterKey: androidx.compose.runtime.MutableState<String?>,
+    focusRequester: FocusRequester?,
     onNavigateToDetail: (String, String, String?) -> Unit,
 ) {
     // A type-and-id key tells apart entries that share an id across types.
@@ -267,6 +280,7 @@ private fun LibraryPoster(
         style = posterCardStyle,
         showLabel = true,
         isWatched = isWatched,
+        requester = focusRequester,
         onLongPress = remember(itemKey, viewModel, posterModel, item) {
             LibraryPosterLongPress(itemKey, viewModel, posterModel, item, lastFocusedPosterKey)
         },

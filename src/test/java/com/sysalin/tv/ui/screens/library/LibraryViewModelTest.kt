@@ -75,6 +75,28 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
+import org.junit.Rule
+import org.junit.rules.RuleChain
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.assertIsFocused
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.tv.material3.Text
+import com.sysalin.tv.data.mediaserver.AndroidServerPersistence
+import com.sysalin.tv.data.mediaserver.ServerCatalog
+import com.sysalin.tv.data.mediaserver.ServerRepository
+import com.sysalin.tv.domain.model.Addon
+import com.sysalin.tv.domain.repository.AddonRepository
+import com.sysalin.tv.testutil.waitUntilRunningMain
+import com.sysalin.tv.testutil.withComponentActivity
+import com.sysalin.tv.ui.theme.SysalinTheme
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Test
@@ -91,6 +113,10 @@ class LibraryViewModelTest {
     private val profiles = ProfileDataStore(context, Moshi.Builder().build())
     private val profileManager = readyProfileManager(context, factory, profiles = profiles)
     private val libraryPreferences = LibraryPreferences(factory, profileManager)
+    private val compose = createComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = withComponentActivity(compose)
 
     /** No addon answers and nothing has been watched: the library's own rules decide everything. */
     private class NoMeta : MetaRepository {
@@ -253,5 +279,45 @@ class LibraryViewModelTest {
         assertEquals(listOf("Batman Begins"), viewModel.uiState.value.visibleCloudItems.map { it.name })
         viewModel.onCloudSearchQueryChange("")
         assertEquals(items, viewModel.uiState.value.visibleCloudItems)
+    }
+
+    @Test
+    fun backFromATitlesDetailsFocusComesBackToItsPoster() = runBlocking<Unit> {
+        profileManager.setActiveProfile(1)
+        listOf(saved("tt2", "movie", "Brazil", 20L), saved("tt3", "movie", "Alien", 30L))
+            .forEach { (item, at) -> libraryPreferences.addItem(item, nowEpochMs = at) }
+        val viewModel = viewModel()
+        val noAddons = java.lang.reflect.Proxy.newProxyInstance(AddonRepository::class.java.classLoader, arrayOf(AddonRepository::class.java)) { _, m, _ ->
+            if (m.name == "getInstalledAddons") flowOf(emptyList<Addon>()) else error("unused: ${m.name}")
+        } as AddonRepository
+        val servers = ServerRepository(AndroidServerPersistence(context), SyncClientIdentity(context), profiles)
+        val serversViewModel = LibraryServersViewModel(ServerCatalog(context, servers, noAddons), servers)
+        lateinit var nav: NavHostController
+        // The library route as the nav host has it: a poster opens the title's details over it.
+        compose.setContent {
+            SysalinTheme {
+                nav = rememberNavController()
+                NavHost(nav, startDestination = "library") {
+                    composable("library") {
+                        LibraryScreen(onNavigateToDetail = { id, _, _ -> nav.navigate("detail/$id") },
+                            viewModel = viewModel, serversViewModel = serversViewModel)
+                    }
+                    composable("detail/{id}") { Text("details") }
+                }
+            }
+        }
+        compose.waitUntilRunningMain { viewModel.uiState.value.visibleItems.size == 2 }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Brazil")).fetchSemanticsNodes().isNotEmpty() }
+        // The chips come first, then the posters, newest first: Brazil's card is the last clickable node.
+        fun brazil() = compose.onAllNodes(hasClickAction()).let { it[it.fetchSemanticsNodes().size - 1] }
+        brazil().performSemanticsAction(SemanticsActions.RequestFocus)
+        brazil().performClick()
+        compose.waitUntilRunningMain { nav.currentBackStackEntry?.destination?.route == "detail/{id}" }
+        // The library leaves the composition while the details show.
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Alien")).fetchSemanticsNodes().isEmpty() }
+
+        compose.runOnUiThread { nav.popBackStack() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("details")).fetchSemanticsNodes().isEmpty() }
+        brazil().assertIsFocused()
     }
 }
