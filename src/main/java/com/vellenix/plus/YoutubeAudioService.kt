@@ -62,11 +62,12 @@ class YoutubeAudioService : MediaSessionService() {
             removeSession(it)
             it.release()
         }
-        // The notification reopens the player screen on the running playback.
+        // The notification reopens the player screen on the running playback; a screen already shown
+        // takes it as a new intent (recreated, its onStop would end playback with background audio off).
         val screen = if (PhoneUiPolicy.isPhone(this)) YoutubeMobilePlayerActivity::class.java
         else YoutubePlayerActivity::class.java
         val open = Intent(this, screen)
-            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             .putExtra("youtube_attach_only", true)
         session = MediaSession.Builder(this, ControllerPlayer(player, applicationContext))
             .setId("youtube")

@@ -1,6 +1,8 @@
 package com.vellenix.plus
 
 import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.os.Looper
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
@@ -70,5 +72,24 @@ class YoutubeAudioServiceTest {
                 routeMusicHttp(server, Regex("^https://[^/]+"), real)
             }
         }
+    }
+
+    @Test
+    fun tappingTheNotificationWhileThePlayerShowsKeepsThatScreenAndItsPlayback() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        YoutubePlaybackController.player(context).playWhenReady = true
+        @Suppress("UNCHECKED_CAST")
+        val queue = YoutubePlaybackController::class.java.getDeclaredField("queue").apply { isAccessible = true }
+            .get(null) as MutableList<YoutubePlaybackController.Track>
+        queue += YoutubePlaybackController.Track("vid-a", "A", "Canal", "")
+        val service = Robolectric.buildService(YoutubeAudioService::class.java).create().get()
+        val open = shadowOf(service.sessions.single().sessionActivity).savedIntent
+        val screen = context.packageManager.getActivityInfo(open.component!!, 0)
+
+        // The player screens are standard-mode activities: CLEAR_TOP without SINGLE_TOP finishes the shown
+        // screen and starts a new one, and the finished screen's onStop ends playback (background audio off).
+        assertEquals(ActivityInfo.LAUNCH_MULTIPLE, screen.launchMode)
+        assertTrue(open.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0)
+        service.onDestroy()
     }
 }
