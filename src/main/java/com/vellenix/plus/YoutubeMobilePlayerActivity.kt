@@ -100,7 +100,8 @@ class YoutubeMobilePlayerActivity : ComponentActivity(), YoutubePlaybackControll
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         window.statusBarColor = android.graphics.Color.BLACK
         // The queue is set before the first composition, so the first frame already reads the new
-        // track from the controller.
+        // track from the controller. Recreated (a configuration change), it attaches to the playback it left.
+        if (savedInstanceState != null) intent.putExtra("youtube_attach_only", true)
         startFromIntent(intent)
         setContent { WatchPage() }
     }
@@ -127,9 +128,9 @@ class YoutubeMobilePlayerActivity : ComponentActivity(), YoutubePlaybackControll
         // stop that notifies listeners then no longer reaches this activity or its view.
         YoutubePlaybackController.removeListener(this)
         surface?.clear()
-        // When background play is off, leaving the screen ends playback. runCatching keeps a
-        // failing stop from skipping super.onStop.
-        if (!YoutubeBackgroundSetting.isEnabled(this)) {
+        // When background play is off, leaving the screen ends playback (being recreated is not
+        // leaving it). runCatching keeps a failing stop from skipping super.onStop.
+        if (!YoutubeBackgroundSetting.isEnabled(this) && !isChangingConfigurations) {
             runCatching { YoutubePlaybackController.stop(this) }
         }
         super.onStop()
