@@ -40,6 +40,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -66,6 +67,7 @@ import com.sysalin.tv.domain.model.PosterShape
 import com.sysalin.tv.ui.navigation.IptvNavViewModel
 import com.sysalin.tv.ui.screens.iptv.IptvRefreshEffect
 import com.sysalin.tv.ui.theme.SysalinTheme
+import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.launch
 import kotlin.coroutines.cancellation.CancellationException
 
@@ -165,6 +167,17 @@ fun MobileCatalogScreen(
     val gridState = rememberLazyGridState()
     // A return restores the grid's scroll before its category's items are loaded again (the loading cell clamps it); it is applied once they are.
     var restoredGrid by remember { mutableStateOf(selected?.let { Triple(it, gridState.firstVisibleItemIndex, gridState.firstVisibleItemScrollOffset) }) }
+    // So does the rows' (the list without categories clamps it, a row still loading is only its title): it is applied once the row it starts in is loaded, and again on each layout while a row shown is loading.
+    var restoredRows by remember { mutableStateOf(if (selected == null && listState.firstVisibleItemIndex + listState.firstVisibleItemScrollOffset > 0) listState.firstVisibleItemIndex to listState.firstVisibleItemScrollOffset else null) }
+    LaunchedEffect(categories) {
+        val (index, offset) = restoredRows?.takeIf { categories.isNotEmpty() } ?: return@LaunchedEffect
+        restoredRows = null
+        categories.getOrNull(index - 2)?.let { load(itemsByCategory, repo, kind, failed, reloadState, it.id) }
+        listState.scrollToItem(index, offset)
+        snapshotFlow { listState.layoutInfo.visibleItemsInfo.any { shown -> categories.any { it.id == shown.key && !itemsByCategory.containsKey(it.id) && failed[it.id] != true } } }
+            .takeWhile { it }.collect { listState.requestScrollToItem(index, offset) }
+        listState.requestScrollToItem(index, offset)
+    }
     val density = LocalDensity.current
     // True while the list is at its first item and scrolled less than 260dp, so the hero can react
     // when it is mostly off screen.

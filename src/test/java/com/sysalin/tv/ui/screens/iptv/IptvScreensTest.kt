@@ -508,6 +508,29 @@ class IptvScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h260dp")
+    fun backToThePhonesCatalogItsCategoryRowsComeBackScrolledWhereTheyWere() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        val owner = navModelOwner()
+        val restoration = StateRestorationTester(rule)
+        restoration.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                com.sysalin.tv.ui.screens.mobile.MobileCatalogScreen(IptvKind.LIVE, onItemClick = { _, _ -> })
+            }
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h") == 1 }
+        rule.onNode(catalogGrid).performTouchInput { swipeUp() }
+        rule.waitForIdle()
+        val scrolled = catalogGridOffset().also { assertTrue(it > 0f) }
+
+        // As the nav host brings the catalog back from a title's page: its saved state, its rows loaded again.
+        restoration.emulateSavedInstanceStateRestore()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h") + rule.onAllNodesWithTextCount("Esporte Total") > 0 }
+        rule.waitForIdle()
+        assertEquals(scrolled, catalogGridOffset())
+    }
+
+    @Test
     fun thePhonesLiveListLoadedAfterAFailureNoLongerShowsTheError() {
         XtreamLoopbackServer().use { down ->
             runBlocking { xtream.loginDirect(down.baseUrl, "ana", "s3nha") }
