@@ -106,6 +106,8 @@ fun MobileLiveScreen(
     LaunchedEffect(initialCategoryId) { if (initialCategoryId != null && selected.value == null && query.value.isBlank()) selected.value = initialCategoryId }
     val counts = remember { mutableStateMapOf<String, Int>() }
     var groups by remember { mutableStateOf<List<LiveChannelGroup>>(emptyList()) }
+    // The list the channels were loaded for: while another one's load, its channels are not shown under it.
+    var groupsCategory by remember { mutableStateOf<String?>(null) }
     var error by remember { mutableStateOf<String?>(null) }
     val playing = remember { mutableStateOf<LiveChannelGroup?>(null) }
     val playingVariantId = remember { mutableStateOf<String?>(null) }
@@ -151,6 +153,7 @@ fun MobileLiveScreen(
             error = e.message ?: "Não foi possível obter os canais."
             emptyList()
         }
+        groupsCategory = category
         if (handedBack != null && playing.value == null) {
             groups.firstOrNull { g -> g.variants.any { it.id == initialChannelId } }?.let {
                 playing.value = it
@@ -159,11 +162,12 @@ fun MobileLiveScreen(
         }
     }
 
+    val loadedGroups = if (groupsCategory == listCategory) groups else emptyList()
     val visibleGroups = if (searching) {
         val q = query.value.trim().lowercase()
-        groups.filter { it.name.lowercase().contains(q) }
+        loadedGroups.filter { it.name.lowercase().contains(q) }
     } else {
-        groups
+        loadedGroups
     }
     // The open list (Todos, Favoritos or a category) is the one the player zaps through and hands back, as on the TV;
     // from the category page, the channel's own category.

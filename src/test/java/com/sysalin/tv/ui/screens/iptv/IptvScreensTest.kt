@@ -413,6 +413,38 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w360dp-h1000dp")
+    fun aCategoryOpenedOnThePhonesLiveListShowsNoChannelsOfTheOneBeforeWhileItsOwnLoad() {
+        // The whole list (the index "Todos" builds) and Esportes' channels are held until the end.
+        val release = java.util.concurrent.CountDownLatch(1)
+        server.beforeReply = { request ->
+            if ("get_live_streams" in request && ("category_id=11" in request || "category_id" !in request)) release.await()
+        }
+        try {
+            runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+            val owner = navModelOwner()
+            rule.setContent {
+                CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                    com.sysalin.tv.ui.screens.mobile.MobileLiveScreen(null, null, onItemClick = { _, _ -> })
+                }
+            }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Notícias") == 1 }
+            rule.onNodeWithText("Notícias").performClick()
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 1 }
+            // Back to the categories, Esportes opens while its channels load.
+            rule.onNodeWithText("Notícias", substring = true).performClick()
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esportes") == 1 }
+            rule.onNodeWithText("Esportes").performClick()
+            rule.waitUntilRunningMain { server.requests.any { "get_live_streams" in it && "category_id=11" in it } }
+            rule.waitForIdle()
+            assertEquals(0, rule.onAllNodesWithTextCount("Jornal 24h", substring = true))
+        } finally {
+            release.countDown()
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esporte Total", substring = true) == 1 }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
     fun thePhonesLiveListLeavesACategoryHiddenByParentalControlForTheCategoryList() {
         ParentalControl.init(context)
         ParentalControl.setAdultHidden(false)
