@@ -173,7 +173,7 @@ fun MobileLiveScreen(
     // The open list (Todos, Favoritos or a category) is the one the player zaps through and hands back, as on the TV;
     // from the category page, or another list opened since it was played (the player tapped over it), the channel's own category.
     val onOpenFullscreen: (IptvItem, String?) -> Unit = { item, category ->
-        onItemClick(item, if (category == null) "__todos__" else selected.value?.takeIf { groups.any { g -> g.variants.any { it.id == item.id } } } ?: category)
+        onItemClick(item, if (category == null) "__todos__" else selected.value?.takeIf { loadedGroups.any { g -> g.variants.any { it.id == item.id } } } ?: category)
     }
 
     BackHandler(enabled = selected.value != null || searching) {
