@@ -8,6 +8,7 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -52,7 +53,9 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.input.key.onKeyEvent
@@ -230,7 +233,11 @@ fun SettingsScreen(
                 .weight(1f)
                 .fillMaxHeight()
                 .padding(horizontal = SysalinTheme.spacing.xxl, vertical = SysalinTheme.spacing.xl)
-                .onKeyEvent(contentKeyHandler),
+                .onKeyEvent(contentKeyHandler)
+                // Toward the rail focus leaves only through the exit handler, onto the open section's entry
+                // (a plain search from the content's edge took the entry beside the control, which then opened).
+                .focusProperties { onExit = { if (requestedFocusDirection == if (isRtl) FocusDirection.Right else FocusDirection.Left) cancelFocusChange() } }
+                .focusGroup(),
             contentAlignment = Alignment.TopStart,
         ) {
             Box(modifier = Modifier.widthIn(max = SysalinTheme.sizes.settings.contentMaxWidth)) {

@@ -2,7 +2,10 @@ package com.sysalin.tv.ui.screens.settings
 
 import android.app.Application
 import android.content.Context
+import android.view.InputDevice
 import android.view.KeyEvent.ACTION_DOWN
+import android.view.KeyEvent.ACTION_UP
+import android.view.KeyEvent.KEYCODE_DPAD_DOWN
 import android.view.KeyEvent.KEYCODE_DPAD_LEFT
 import android.view.KeyEvent.KEYCODE_DPAD_RIGHT
 import androidx.compose.runtime.CompositionLocalProvider
@@ -13,10 +16,14 @@ import androidx.compose.runtime.saveable.rememberSaveableStateHolder
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performKeyPress
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -117,6 +124,38 @@ class SettingsRailKeysTest {
         showIptvSettings()
         rule.onNodeWithText("About").performClick()
         rule.onNodeWithText("Version 1.1.2").assertExists()
+    }
+
+    /** A remote's D-pad press (down and up) on the screen, then the rail's selection delay. */
+    private fun press(code: Int) {
+        for (action in listOf(ACTION_DOWN, ACTION_UP)) {
+            rule.onRoot().performKeyPress(KeyEvent(android.view.KeyEvent(0L, 0L, action, code, 0, 0, 0, 0, 0, InputDevice.SOURCE_DPAD)))
+        }
+        rule.mainClock.advanceTimeBy(1_000)
+        rule.waitForIdle()
+    }
+
+    private fun focusedText(): String? = rule.onAllNodes(isFocused()).fetchSemanticsNodes().singleOrNull()
+        ?.config?.getOrElseNullable(SemanticsProperties.Text) { null }?.joinToString()
+
+    @Test
+    @Config(application = SettingsApp::class, qualifiers = "w1280dp-h720dp-land")
+    fun leftAtASectionsContentEdgeGoesBackToItsOwnRailEntry() {
+        showIptvSettings()
+        rule.mainClock.advanceTimeBy(1_000)
+        rule.waitForIdle()
+        assertEquals("Account", focusedText())
+        // Into the account page, down to its buttons, then Left past "Salvar" out of the page.
+        press(KEYCODE_DPAD_RIGHT)
+        repeat(3) { press(KEYCODE_DPAD_DOWN) }
+        assertEquals("Trocar lista", focusedText())
+        press(KEYCODE_DPAD_LEFT)
+        assertEquals("Salvar", focusedText())
+        press(KEYCODE_DPAD_LEFT)
+        // Back on the Account entry with the account page still open, not on the rail entry beside
+        // the button (which the rail then opened in its place).
+        assertEquals("Account", focusedText())
+        rule.onNodeWithText("Minha conta").assertExists()
     }
 
     private fun key(code: Int) = KeyEvent(android.view.KeyEvent(ACTION_DOWN, code))
