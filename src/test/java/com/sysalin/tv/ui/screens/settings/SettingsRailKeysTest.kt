@@ -32,20 +32,19 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.squareup.moshi.Moshi
 import com.sysalin.tv.core.iptv.IptvSession
 import com.sysalin.tv.core.iptv.IptvSessionStore
 import com.sysalin.tv.core.iptv.ParentalControl
 import com.sysalin.tv.core.iptv.PanelApi
 import com.sysalin.tv.core.iptv.XtreamRepository
-import com.sysalin.tv.core.profile.ProfileManager
 import com.sysalin.tv.data.local.ExperienceModeDataStore
-import com.sysalin.tv.data.local.ProfileDataStore
 import com.sysalin.tv.data.local.ProfileDataStoreFactory
+import com.sysalin.tv.testutil.readyProfileManager
 import com.sysalin.tv.testutil.withComponentActivity
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -65,7 +64,7 @@ class SettingsRailKeysTest {
 
     /** The application as the settings screen's entry point sees it: the profile manager. */
     class SettingsApp : Application(), GeneratedComponentManager<Any> {
-        val profiles by lazy { ProfileManager(ProfileDataStore(this, Moshi.Builder().build()), ProfileDataStoreFactory(this), emptySet(), this) }
+        val profiles by lazy { readyProfileManager(this, ProfileDataStoreFactory(this)) }
         private val component by lazy {
             object : ProfileManagerEntryPoint, GeneratedComponent {
                 override fun profileManager() = profiles
@@ -141,6 +140,8 @@ class SettingsRailKeysTest {
     @Test
     @Config(application = SettingsApp::class, qualifiers = "w1280dp-h720dp-land")
     fun leftAtASectionsContentEdgeGoesBackToItsOwnRailEntry() {
+        // The account section is the primary profile's (the profiles store keeps an earlier test's choice).
+        runBlocking { (ApplicationProvider.getApplicationContext<Context>() as SettingsApp).profiles.setActiveProfile(1) }
         showIptvSettings()
         rule.mainClock.advanceTimeBy(1_000)
         rule.waitForIdle()
