@@ -199,6 +199,75 @@ class PlayerSourcesJobTest {
     }
 
     @Test
+    fun theFailedSourcePickedAgainInThePanelPlaysAndClosesIt() {
+        // The server refuses the stream once, then serves it (an IPTV title's one source is its one link).
+        val refused = java.util.concurrent.atomic.AtomicBoolean(false)
+        val body = silentWav()
+        LoopbackServer { exchange ->
+            when {
+                exchange.requestURI.path != "/film.wav" -> 404 to ""
+                refused.compareAndSet(false, true) -> 404 to ""
+                else -> 200 to body
+            }
+        }.use { server ->
+            val account = TestAccount(context, server.url)
+            val only = stream("IPTV", "IPTV", "${server.url}/film.wav")
+            val streams = object : StreamRepository {
+                override fun getStreamsFromAllAddons(type: String, videoId: String, season: Int?, episode: Int?) =
+                    flowOf(NetworkResult.Success(listOf(AddonStreams("IPTV", null, listOf(only)))))
+            }
+            val noProgress = object : WatchProgressRepository by unusedPlayerCollaborator() {
+                override val allProgress = flowOf(emptyList<WatchProgress>())
+                override suspend fun saveProgress(progress: WatchProgress, syncRemote: Boolean) = Unit
+            }
+            val noMeta = object : MetaRepository by unusedPlayerCollaborator() {
+                override fun getMetaFromAllAddons(type: String, id: String, sourceAddonBaseUrl: String?) = flowOf(NetworkResult.Error("none"))
+            }
+            val noSubtitles = object : com.sysalin.tv.domain.repository.SubtitleRepository {
+                override suspend fun getSubtitles(type: String, videoId: String, videoHash: String?, videoSize: Long?) =
+                    emptyList<com.sysalin.tv.domain.model.Subtitle>()
+            }
+            val args = SavedStateHandle(
+                mapOf(PlayerRuntimeController.ARG_STREAM_URL to only.url, PlayerRuntimeController.ARG_CONTENT_ID to "tt1"),
+            )
+            val store = androidx.lifecycle.ViewModelStore()
+            val viewModel = playerViewModel(
+                store,
+                listOf(
+                    context, args, noProgress, noMeta, noSubtitles, streams,
+                    PlayerSettingsDataStore(account.factory, account.profileManager, context),
+                    DeviceLocalPlayerPreferences(context), loopbackSkipIntroRepository(account, server.url),
+                    com.sysalin.tv.data.local.StreamBadgeSettingsDataStore(account.factory, account.profileManager),
+                    DirectDebridStreamPreparer(DebridSettingsDataStore(account.factory, account.profileManager), unusedPlayerCollaborator()),
+                    testPartyRepository(context, account, server.url),
+                    com.sysalin.tv.core.torrent.TorrentService(context, unusedPlayerCollaborator()),
+                ),
+            )
+            rule.setContent { PlayerScreen(onBack = {}, onPlayNext = {}, viewModel = viewModel) }
+            rule.waitUntilRunningMain { viewModel.uiState.value.error != null }
+
+            rule.runOnIdle { viewModel.onEvent(PlayerEvent.OnShowSourcesPanel) }
+            rule.waitUntilRunningMain { viewModel.uiState.value.sourceStreams.isNotEmpty() }
+            rule.runOnIdle { viewModel.switchToSourceStream(only) }
+            rule.waitUntilRunningMain { viewModel.uiState.value.isPlaying }
+            rule.waitForIdle()
+            assertEquals(null, viewModel.uiState.value.error)
+            // The panel goes, as for any other source once it plays (it stayed open over the video).
+            assertFalse(viewModel.uiState.value.showSourcesPanel)
+            rule.runOnIdle { store.clear() }
+        }
+    }
+
+    // A 60 s, 8 kHz, 8-bit mono WAV whose header bytes are all below 0x80, so it survives the
+    // loopback server's text body.
+    private fun silentWav(): String {
+        val dataSize = 480_000
+        fun le(value: Int, bytes: Int) = (0 until bytes).map { ((value shr (8 * it)) and 0xFF).toChar() }.joinToString("")
+        return "RIFF" + le(36 + dataSize, 4) + "WAVE" + "fmt " + le(16, 4) + le(1, 2) + le(1, 2) + le(8_000, 4) +
+            le(8_000, 4) + le(1, 2) + le(8, 2) + "data" + le(dataSize, 4) + "\u0000".repeat(dataSize)
+    }
+
+    @Test
     fun anEpisodePickedInTheEpisodesPanelPlaysHereWithItsOwnIdentity() {
         val requests = ConcurrentHashMap<String, Map<String, String>>()
         LoopbackServer { exchange ->
