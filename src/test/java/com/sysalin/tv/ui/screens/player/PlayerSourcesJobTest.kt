@@ -244,12 +244,15 @@ class PlayerSourcesJobTest {
                 ),
             )
             rule.setContent { PlayerScreen(onBack = {}, onPlayNext = {}, viewModel = viewModel) }
-            rule.waitUntilRunningMain { viewModel.uiState.value.error != null }
+            // The player's clock is Robolectric's: it is moved along as the player's state is waited for.
+            awaitOnMain { viewModel.uiState.value.error != null }
+            assertTrue(viewModel.uiState.value.error != null)
 
             rule.runOnIdle { viewModel.onEvent(PlayerEvent.OnShowSourcesPanel) }
             rule.waitUntilRunningMain { viewModel.uiState.value.sourceStreams.isNotEmpty() }
             rule.runOnIdle { viewModel.switchToSourceStream(only) }
-            rule.waitUntilRunningMain { viewModel.uiState.value.isPlaying }
+            awaitOnMain { viewModel.uiState.value.isPlaying }
+            assertTrue(viewModel.uiState.value.isPlaying)
             rule.waitForIdle()
             assertEquals(null, viewModel.uiState.value.error)
             // The panel goes, as for any other source once it plays (it stayed open over the video).
