@@ -213,6 +213,8 @@ class PluginManager(
         val manifest = JSONObject(manifestJson)
         val id = repositoryId(url)
         val entries = manifest.optJSONArray("scrapers") ?: throw IllegalArgumentException("No scrapers in $url")
+        // A refresh keeps the user's switch of each scraper already installed.
+        val installed = dataStore.getScrapers().first().associateBy { it.id }
         val scrapers = (0 until entries.length()).mapNotNull { i ->
             manifestAdapter.fromJson(entries.getJSONObject(i).toString())
         }.map { info ->
@@ -227,7 +229,7 @@ class PluginManager(
                 version = info.version,
                 filename = resolve(url, info.filename),
                 supportedTypes = info.supportedTypes,
-                enabled = info.enabled,
+                enabled = installed[scraperId]?.enabled ?: info.enabled,
                 manifestEnabled = info.enabled,
                 logo = info.logo,
                 contentLanguage = info.contentLanguage.orEmpty(),

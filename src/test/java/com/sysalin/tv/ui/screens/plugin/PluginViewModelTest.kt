@@ -20,6 +20,7 @@ import com.sysalin.tv.data.local.PluginDataStore
 import com.sysalin.tv.data.remote.api.TmdbApi
 import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.testutil.TestAccount
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -79,6 +80,12 @@ class PluginViewModelTest {
 
             model.onEvent(PluginUiEvent.ToggleAllScrapersForRepo(repo.id, enabled = false))
             await { model.uiState.value.scrapers.filter { it.repositoryId == repo.id }.takeIf { it.none { s -> s.enabled } } }
+
+            // A refresh that reads the manifest again keeps the scrapers the user switched off off.
+            model.onEvent(PluginUiEvent.RefreshRepository(repo.id))
+            assertTrue(model.uiState.value.isLoading)
+            await { model.uiState.value.takeUnless { it.isLoading } }
+            assertEquals(listOf(false, false), manager.scrapers.first().filter { it.repositoryId == repo.id }.map { it.enabled })
 
             // A refresh whose manifest is gone keeps the repository and reports the failure.
             manifestServed = false
