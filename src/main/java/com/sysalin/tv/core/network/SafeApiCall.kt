@@ -21,7 +21,8 @@ suspend fun <T> safeApiCall(
             }
         } else {
             NetworkResult.Error(
-                message = response.message(),
+                // HTTP/2 answers carry no reason phrase: the status code says it then.
+                message = response.message().ifBlank { "HTTP ${response.code()}" },
                 code = response.code()
             )
         }

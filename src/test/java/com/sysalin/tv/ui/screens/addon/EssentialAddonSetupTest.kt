@@ -42,6 +42,8 @@ class EssentialAddonSetupTest {
             override fun dispatch(request: RecordedRequest): MockResponse = when (request.url.encodedPath) {
                 "/old/manifest.json" -> manifest("org.test.old", "Old")
                 "/cinema/manifest.json" -> manifest("org.test.cinema", "Cinema")
+                // An HTTP/2 host's refusal: a status without a reason phrase.
+                "/gone/manifest.json" -> MockResponse.Builder().status("HTTP/1.1 404").build()
                 else -> MockResponse(code = 404)
             }
         }
@@ -88,6 +90,38 @@ class EssentialAddonSetupTest {
         return connection.responseCode.also { connection.disconnect() }
     }
 
+    /** The setup's view model as the app builds it, over the repository of [account]'s active profile. */
+    private fun setupModel(account: TestAccount, repository: AddonRepositoryImpl) = AddonManagerViewModel_Factory.newInstance(
+        repository, LayoutPreferenceDataStore(account.factory, account.profileManager), unused(),
+        CollectionsDataStore(context, account.factory, account.profileManager), unused(), unused(), unused(),
+        account.profileManager, unused(), unused(), context,
+    )
+
+    private fun repository(account: TestAccount): AddonRepositoryImpl {
+        val preferences = AddonPreferences(account.factory, account.profileManager)
+        val api = NetworkModule.provideAddonApi(
+            NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient(context), NetworkModule.provideMoshi())
+        )
+        return AddonRepositoryImpl(
+            api, preferences,
+            AddonSyncService(account.postgrest, account.authManager, preferences, account.profileManager, SyncClientIdentity(context)),
+            account.authManager, context,
+        )
+    }
+
+    @Test
+    fun anInstallTheHostRefusesSaysWhyAndInstallsNothing() {
+        val account = TestAccount(context, addonServer.url("/").toString().trimEnd('/'))
+        val repository = repository(account)
+        model = setupModel(account, repository)
+
+        model.onInstallUrlChange(addonServer.url("/gone/manifest.json").toString())
+        model.installAddon()
+        val failed = awaitState { !it.isInstalling }
+        assertTrue("error shown: '${failed.error}'", !failed.error.isNullOrBlank())
+        assertEquals(emptyList<String>(), runBlocking { repository.getInstalledAddons().first() }.map { it.name })
+    }
+
     @Test
     fun aListSentFromThePhoneIsAppliedOnlyOnceConfirmed() {
         val account = TestAccount(context, addonServer.url("/").toString().trimEnd('/'))
@@ -103,11 +137,7 @@ class EssentialAddonSetupTest {
         val oldUrl = addonServer.url("/old").toString()
         val cinemaUrl = addonServer.url("/cinema").toString()
         runBlocking { repository.addAddon(oldUrl) }
-        model = AddonManagerViewModel_Factory.newInstance(
-            repository, LayoutPreferenceDataStore(account.factory, account.profileManager), unused(),
-            CollectionsDataStore(context, account.factory, account.profileManager), unused(), unused(), unused(),
-            account.profileManager, unused(), unused(), context,
-        )
+        model = setupModel(account, repository)
         awaitState { it.installedAddons.isNotEmpty() }
 
         model.startQrMode(AddonWebConfigMode.ADDONS_ONLY)
