@@ -94,7 +94,7 @@ internal class AddonMetaLookup(
                             } else {
                                 MetaRepositoryImpl.MetaFailureKind.REQUEST_FAILED
                             },
-                            reason = response.raw().message ?: "HTTP ${response.raw().code}",
+                            reason = response.raw().message.ifBlank { "HTTP ${response.raw().code}" },
                         ),
                     )
                     // Only a 404 keeps the run eligible for invalidation; any other status, such

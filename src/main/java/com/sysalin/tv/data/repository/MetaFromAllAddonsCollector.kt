@@ -191,7 +191,7 @@ class MetaFromAllAddonsCollector(
                     failures += MetaAttemptFailure(
                         addonName = addon.displayName,
                         kind = kind,
-                        reason = response.message() ?: "HTTP ${response.code()}"
+                        reason = response.message().ifBlank { "HTTP ${response.code()}" }
                     )
                 }
             } catch (e: CancellationException) {

@@ -141,6 +141,8 @@ class CatalogAndMetaTest {
             body = """{"streams":[{"name":"4K","title":"The.Matrix.2160p","infoHash":"ABCDEF0123456789ABCDEF0123456789ABCDEF01","fileIdx":0}]}"""
         )
         "/down/stream/movie/tt0133093.json" -> MockResponse(code = 503)
+        // An HTTP/2 host's failure: a status without a reason phrase.
+        "/cinema/meta/movie/tt0000500.json" -> MockResponse.Builder().status("HTTP/1.1 500").build()
         else -> MockResponse(code = 404)
     }
 
@@ -183,6 +185,15 @@ class CatalogAndMetaTest {
         assertEquals(meta, (metas.getMetaFromAllAddons("series", "tt5753856").last() as NetworkResult.Success<Meta>).data)
         assertEquals(meta, metas.getCachedMeta("series", "tt5753856"))
         assertEquals(asked, requested.count { it.contains("/meta/") })
+    }
+
+    @Test
+    fun aMetaTheAddonFailsWithoutAReasonPhraseSaysItsStatus() = runBlocking {
+        install("cinema")
+
+        val failed = metas.getMetaFromAllAddons("movie", "tt0000500").last() as NetworkResult.Error
+
+        assertTrue(failed.message, failed.message.endsWith("(Cinema: HTTP 500)"))
     }
 
     @Test
