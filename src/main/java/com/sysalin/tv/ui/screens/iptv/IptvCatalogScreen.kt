@@ -73,6 +73,7 @@ import com.sysalin.tv.ui.screens.mobile.MobileLiveScreen
 import com.sysalin.tv.ui.theme.SysalinTheme
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.concurrent.atomic.AtomicLong
@@ -147,6 +148,12 @@ fun IptvCatalogScreen(
     val firstCategoryFocus = remember(kind) { FocusRequester() }
     // Foco no canal que tocava ao voltar da reprodução
     val returnChannelFocus = remember(initialChannelId) { FocusRequester() }
+    // The title opened last (saved): back from its page it takes the focus again, once its list is loaded.
+    val openedIdState = rememberSaveable(kind.name, activeKey) { mutableStateOf<String?>(null) }
+    val returnItemId = remember { mutableStateOf(openedIdState.value) }
+    val openAndRemember: (IptvItem, String) -> Unit = remember(onItemClick) {
+        { item, categoryId -> openedIdState.value = item.id; onItemClick(item, categoryId) }
+    }
     val categoryListState = rememberLazyListState()
     val contentGridState = rememberLazyGridState()
     val context = LocalContext.current
@@ -288,7 +295,7 @@ fun IptvCatalogScreen(
     // Keyed on the boolean, so focus jumps to the first category only when the list goes from
     // empty to filled, not on every refresh.
     LaunchedEffect(categories.isNotEmpty()) {
-        if (categories.isNotEmpty()) {
+        if (categories.isNotEmpty() && returnItemId.value == null) {
             runCatching { firstCategoryFocus.requestFocus() }
         }
     }
@@ -299,6 +306,18 @@ fun IptvCatalogScreen(
         if (initialChannelId != null && content.any { it.id == initialChannelId }) {
             runCatching { returnChannelFocus.requestFocus() }
         }
+    }
+    // Back from a title's page its card takes the focus once laid out again (the first category if it is gone).
+    LaunchedEffect(content, contentLoading, categories.isNotEmpty()) {
+        val id = returnItemId.value ?: return@LaunchedEffect
+        if (categories.isEmpty() || contentLoading) return@LaunchedEffect
+        if (content.any { it.id == id }) {
+            snapshotFlow { contentGridState.layoutInfo.visibleItemsInfo.any { it.key == id } }.first { it }
+            runCatching { returnChannelFocus.requestFocus() }
+        } else {
+            runCatching { firstCategoryFocus.requestFocus() }
+        }
+        returnItemId.value = null
     }
 
     Column(
@@ -429,10 +448,10 @@ fun IptvCatalogScreen(
                 // Ignora OK logo apos uma rolagem da grade: the press is dropped if it lands within
                 // the tap timeout after the grid last reported scrolling, so a key that ends a
                 // scroll does not also open whatever item got focus.
-                val okItemClick: (IptvItem, String) -> Unit = remember(onItemClick) {
+                val okItemClick: (IptvItem, String) -> Unit = remember(openAndRemember) {
                     { item, categoryId ->
                         if (SystemClock.uptimeMillis() - lastScrollAt.get() >= ViewConfiguration.getTapTimeout()) {
-                            onItemClick(item, categoryId)
+                            openAndRemember(item, categoryId)
                         }
                     }
                 }
@@ -486,7 +505,7 @@ fun IptvCatalogScreen(
                             Modifier
                                 .fillMaxWidth()
                                 .then(
-                                    if (item.id == initialChannelId) {
+                                    if (item.id == initialChannelId || item.id == returnItemId.value) {
                                         Modifier.focusRequester(returnChannelFocus)
                                     } else {
                                         Modifier
@@ -501,7 +520,7 @@ fun IptvCatalogScreen(
                                 )
                                 .combinedClickable(
                                     onClick = OpenItemAction(
-                                        item, repository, kind, onItemClick, selectedState, categoriesState
+                                        item, repository, kind, openAndRemember, selectedState, categoriesState
                                     ),
                                     onLongClick = FavoriteToggleAction(item, scope, favorites, kind, aliasesById, context)
                                 )

@@ -36,6 +36,8 @@ import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
@@ -735,6 +737,53 @@ class IptvScreensTest {
         rule.onNodeWithText("Riso Solto").performClick()
         rule.waitForIdle()
         assertEquals("Riso Solto" to "21", opened)
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun backToTheTvMovieGridItsCategoryComesBackScrolledWithTheOpenedTitleFocused() {
+        // A category of forty films, more than the grid shows.
+        LoopbackServer { exchange ->
+            val query = exchange.requestURI.rawQuery.orEmpty()
+            200 to when {
+                "action=get_vod_categories" in query -> """[{"category_id":"1","category_name":"Lançamentos"},{"category_id":"2","category_name":"Clássicos"}]"""
+                "action=get_vod_streams" in query ->
+                    JSONArray((1..40).map { JSONObject().put("stream_id", it).put("name", "Filme $it").put("category_id", "2") }).toString()
+                "action=" in query -> "[]"
+                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
+            }
+        }.use { films ->
+            runBlocking { xtream.loginDirect(films.url, "ana", "s3nha") }
+            val owner = navModelOwner()
+            val restoration = StateRestorationTester(rule)
+            var opened: String? = null
+            restoration.setContent {
+                CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                    IptvCatalogScreen(IptvKind.MOVIE, xtream, store, onItemClick = { item, _ -> opened = item.name })
+                }
+            }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Clássicos") == 1 }
+            rule.onNodeWithText("Clássicos").performClick()
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Filme 1") == 1 }
+            val grid = rule.onAllNodes(catalogGrid)[1]
+            grid.performScrollToNode(hasText("Filme 33"))
+            // The D-pad brought focus to the film, OK opens it.
+            val film = rule.onNode(hasText("Filme 33") and hasClickAction())
+            film.performSemanticsAction(SemanticsActions.RequestFocus)
+            film.assertIsFocused()
+            film.performClick()
+            rule.waitForIdle()
+            assertEquals("Filme 33", opened)
+            val scrolled = grid.fetchSemanticsNode().config[SemanticsProperties.VerticalScrollAxisRange].value()
+            assertTrue(scrolled > 0f)
+
+            // As the nav host brings the catalog back from the film's page: its saved state, its lists loaded again.
+            restoration.emulateSavedInstanceStateRestore()
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Filme 33") == 1 }
+            rule.waitForIdle()
+            assertEquals(scrolled, rule.onAllNodes(catalogGrid)[1].fetchSemanticsNode().config[SemanticsProperties.VerticalScrollAxisRange].value())
+            film.assertIsFocused()
+        }
     }
 
     @Test
