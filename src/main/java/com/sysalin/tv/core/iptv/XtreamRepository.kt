@@ -207,7 +207,10 @@ class XtreamRepository @Inject constructor(
         val key = key(server, kind)
         val list = when (categoryId) {
             ALL -> if (!forceRefresh && ParentalControl.adultHidden.value) {
-                allAdultFiltered[kind] ?: adultFiltered(kind, allItems3(server, key, kind, forceRefresh)).also { allAdultFiltered[kind] = it }
+                // Kept for the active server only: a warm-up of a server switched away from ends with its (emptied) list.
+                allAdultFiltered[kind] ?: adultFiltered(kind, allItems3(server, key, kind, forceRefresh)).also {
+                    if (sessionStore.session.value?.activeServerKey == server.key) allAdultFiltered[kind] = it
+                }
             } else {
                 adultFiltered(kind, allItems3(server, key, kind, forceRefresh))
             }

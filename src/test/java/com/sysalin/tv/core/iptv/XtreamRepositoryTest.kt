@@ -19,6 +19,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
@@ -204,6 +205,28 @@ class XtreamRepositoryTest {
 
         assertEquals("Conta expirada.", error.value)
         assertEquals(session.activeServerKey, store.session.value?.activeServerKey)
+    }
+
+    @Test
+    fun aWarmUpOfTheServerSwitchedAwayFromLeavesTheNewServersTodosList() = runBlocking {
+        val session = repository.loginDirect(server.baseUrl, "ana", "s3nha")
+        XtreamLoopbackServer().use { other ->
+            val second = XtreamRepository.parseConnection(other.baseUrl, "ana", "s3nha")
+            store.save(session.copy(servers = session.servers + second))
+            // The home's warm-up downloads the first server's films; the answer comes after the switch.
+            val asked = CountDownLatch(1)
+            val switched = CountDownLatch(1)
+            server.beforeReply = { if ("action=get_vod_streams" in it) { asked.countDown(); switched.await(5, TimeUnit.SECONDS) } }
+            val warmUp = repository.background.launch { repository.prefetchTodos(IptvKind.MOVIE) }
+            assertTrue(asked.await(5, TimeUnit.SECONDS))
+
+            repository.switchServer(second.key)
+            switched.countDown()
+            warmUp.join()
+
+            // The second server's "Todos" (parental control on) lists its own films.
+            assertEquals(listOf("Corrida Final", "Riso Solto"), repository.items(IptvKind.MOVIE, "__todos__").map { it.name })
+        }
     }
 
     @Test
