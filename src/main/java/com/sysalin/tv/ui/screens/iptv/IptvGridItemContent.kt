@@ -16,8 +16,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
@@ -43,16 +41,12 @@ internal class IptvGridItemContent(
     private val keyboard: SoftwareKeyboardController?,
     private val open: (IptvItem) -> Unit,
     private val live: Boolean,
-    // The result to focus back from its page (its id) and the requester that focuses it.
-    private val returnFocus: Pair<String?, FocusRequester>? = null,
 ) : @Composable (LazyGridItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyGridItemScope, index: Int) {
         val item = items[index]
         val focused = remember { mutableStateOf(false) }
-        val focus = Modifier
-            .then(if (returnFocus != null && item.id == returnFocus.first) Modifier.focusRequester(returnFocus.second) else Modifier)
-            .onFocusChanged { focused.value = it.isFocused }
+        val focus = Modifier.onFocusChanged { focused.value = it.isFocused }
         // The border width and color follow focused, so only the focused cell shows a 2 dp primary
         // outline; other cells keep a transparent 0 dp one.
         val border = Modifier

@@ -18,7 +18,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -37,7 +36,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
-import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -75,7 +73,6 @@ import com.sysalin.tv.ui.theme.SysalinTheme
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import java.text.Normalizer
 import java.util.Locale
@@ -322,18 +319,6 @@ private fun TvSearch(
     var editing by editingState
 
     LaunchedEffect(Unit) { runCatching { fieldFocus.requestFocus() } }
-    // The result opened last (saved): back from its page it takes the focus from the field once it is listed again.
-    val openedIdState = rememberSaveable(kind) { mutableStateOf<String?>(null) }
-    val returnItemId = remember { mutableStateOf(openedIdState.value) }
-    val resultFocus = remember { FocusRequester() }
-    val gridState = rememberLazyGridState()
-    LaunchedEffect(items) {
-        val id = returnItemId.value ?: return@LaunchedEffect
-        if (items.none { it.id == id }) return@LaunchedEffect
-        snapshotFlow { gridState.layoutInfo.visibleItemsInfo.any { it.key == id } }.first { it }
-        runCatching { resultFocus.requestFocus() }
-        returnItemId.value = null
-    }
     // The keyboard opens only when the field is both focused and editable. Focus alone, such as
     // returning from the grid, keeps it closed.
     LaunchedEffect(editing, focused) {
@@ -443,15 +428,11 @@ private fun TvSearch(
         LazyVerticalGrid(
             columns = GridCells.Fixed(if (kind == IptvKind.LIVE) 5 else 6),
             modifier = Modifier.fillMaxSize(),
-            state = gridState,
             contentPadding = PaddingValues(top = 4.dp, bottom = 24.dp),
             horizontalArrangement = Arrangement.spacedBy(12.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
-            val cell = IptvGridItemContent(
-                items, colors, editingState, keyboard, { item -> openedIdState.value = item.id; onItemClick(item) },
-                kind == IptvKind.LIVE, returnItemId.value to resultFocus,
-            )
+            val cell = IptvGridItemContent(items, colors, editingState, keyboard, onItemClick, kind == IptvKind.LIVE)
             items(
                 count = items.size,
                 key = TvSearchItemKey({ it.id }, items),

@@ -38,8 +38,6 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
@@ -699,30 +697,6 @@ class IptvScreensTest {
         // A reachable server's catalog (a new catalog version) loads: the search offers it.
         runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Digite o nome para buscar", substring = true) == 1 }
-    }
-
-    @Test
-    @Config(qualifiers = "w1280dp-h720dp-land")
-    fun backToTheTvSearchTheResultOpenedTakesTheFocusAgain() {
-        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
-        val restoration = StateRestorationTester(rule)
-        var opened: String? = null
-        restoration.setContent { IptvSearchScreen(IptvKind.MOVIE, xtream, onItemClick = { item, _ -> opened = item.name }, onBack = {}) }
-        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Digite o nome para buscar", substring = true) == 1 }
-        rule.onNode(hasSetTextAction()).performTextInput("riso")
-        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Riso Solto") == 1 }
-        // The D-pad brought focus down to the result, OK opens it.
-        val result = rule.onNode(hasText("Riso Solto") and hasClickAction())
-        result.performSemanticsAction(SemanticsActions.RequestFocus)
-        result.performClick()
-        rule.waitForIdle()
-        assertEquals("Riso Solto", opened)
-
-        // As the nav host brings the search back from the film's page: the query searched again.
-        restoration.emulateSavedInstanceStateRestore()
-        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Riso Solto") == 1 }
-        rule.waitForIdle()
-        result.assertIsFocused()
     }
 
     @Test
