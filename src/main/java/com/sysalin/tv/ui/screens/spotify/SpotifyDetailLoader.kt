@@ -9,6 +9,8 @@ import com.vellenix.plus.music.data.model.UiState
 import com.vellenix.plus.music.spotify.SpotifyImporter
 import com.vellenix.plus.music.spotify.SpotifyLibrary
 import com.vellenix.plus.music.spotify.SpotifyMusicStore
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 
 internal suspend fun loadDetailPage(
     activeDetailEntry: DetailRouteEntry?,
@@ -112,6 +114,8 @@ internal suspend fun loadDetailPage(
                     )
                 }
             }.onFailure { error ->
+                // A page left while it loaded ended this load: its end is not the page opened since.
+                currentCoroutineContext().ensureActive()
                 currentDetailPage.value = currentDetailPage.value?.copy(
                     uiState = UiState.Error(error.message ?: "Não foi possível carregar a playlist do Spotify.")
                 )

@@ -2,6 +2,8 @@ package com.vellenix.plus.music.data.model
 
 import com.vellenix.plus.music.data.innertube.Innertube
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 
 // Runs the block once; on an auth rejection with a cookie set, refreshes the
 // session and retries once. Cancellation is rethrown, other failures are returned.
@@ -23,8 +25,9 @@ suspend fun <T> call(label: String, block: suspend () -> T): Result<T> {
         }
     }
     // Cancellation is rethrown so the coroutine stops instead of logging it as an ordinary
-    // failure.
-    result.exceptionOrNull()?.let { if (it is CancellationException) throw it }
+    // failure; so is a failure that came after the caller was cancelled (a page left while it
+    // loaded), which is no longer anyone's to show.
+    result.exceptionOrNull()?.let { if (it is CancellationException) throw it else currentCoroutineContext().ensureActive() }
     result.onSuccess { DebugLog.d("BitChord", "$label ok") }
         .onFailure { DebugLog.w("BitChord", "$label failed: ${it.message}") }
     return result

@@ -13,6 +13,9 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
 import androidx.activity.OnBackPressedDispatcher
@@ -22,6 +25,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sysalin.tv.core.iptv.LocalIsPhone
 import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.testutil.routeMusicHttp
+import com.sysalin.tv.testutil.waitUntilRunningMain
 import com.sysalin.tv.testutil.withComponentActivity
 import com.vellenix.plus.music.data.model.HomeShelf
 import com.vellenix.plus.music.data.model.ShelfItem
@@ -36,6 +40,9 @@ import com.vellenix.plus.taste.TasteEntry
 import androidx.compose.runtime.mutableStateOf
 import com.vellenix.plus.music.data.model.MoodGenre
 import com.vellenix.plus.music.data.model.UiState
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertNull
@@ -287,6 +294,80 @@ class SpotifyScreenTest {
                 SpotifyMusicStore.removeSearch("luar")
                 routeMusicHttp(server, musicHost, real)
             }
+        }
+    }
+
+    /**
+     * Opens a page with [open] while the server holds its answer (the requests [held] picks), leaves it for the liked
+     * songs, then lets the held answer (a failure) come: the liked songs' page keeps its songs.
+     */
+    private fun assertALeftPageDoesNotAnswerOnTheLikedSongs(held: (String, String) -> Boolean, open: () -> Unit) {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        SpotifyMusicStore.init(context)
+        val liked = Song(videoId = "vid-liked-late", title = "Curtida Agora", artist = "Artista")
+        if (!SpotifyMusicStore.isLiked(liked.videoId)) SpotifyMusicStore.toggleLike(liked)
+        val asked = CountDownLatch(1)
+        val release = CountDownLatch(1)
+        val answered = CountDownLatch(1)
+        val pool = Executors.newCachedThreadPool()
+        val home = """{"contents":{"sectionListRenderer":{"contents":[{"gridRenderer":{
+            "header":{"gridHeaderRenderer":{"title":{"runs":[{"text":"Álbuns"}]}}},
+            "items":[{"musicTwoRowItemRenderer":{"title":{"runs":[{"text":"Álbum Lento"}]},"subtitle":{"runs":[{"text":"Banda"}]},
+              "navigationEndpoint":{"browseEndpoint":{"browseId":"MPREb_lento"}}}}]}}]}}}"""
+        LoopbackServer(pool) { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            when {
+                held(exchange.requestURI.path, body) -> {
+                    asked.countDown()
+                    release.await(30, TimeUnit.SECONDS)
+                    answered.countDown()
+                    503 to ""
+                }
+                "FEmusic_home" in body -> 200 to home
+                else -> 404 to ""
+            }
+        }.use { server ->
+            val anyHost = Regex("^https://[^/]+")
+            val real = routeMusicHttp(server, anyHost)
+            try {
+                rule.setContent { SpotifyScreen() }
+                open()
+                rule.waitUntilRunningMain { asked.count == 0L }
+                rule.onNodeWithText("Biblioteca").performClick()
+                rule.onNodeWithText("Músicas curtidas").performClick()
+                rule.onNodeWithText("Curtida Agora").assertExists()
+
+                release.countDown()
+                answered.await(30, TimeUnit.SECONDS)
+                // The ended load gets a bounded chance to land before the page is read.
+                runCatching { rule.waitUntilRunningMain(3_000) { rule.onAllNodesWithText("Curtida Agora").fetchSemanticsNodes().isEmpty() } }
+                rule.onNodeWithText("Curtida Agora").assertExists()
+            } finally {
+                release.countDown()
+                routeMusicHttp(server, anyHost, real)
+                pool.shutdownNow()
+                SpotifyMusicStore.toggleLike(liked)
+            }
+        }
+    }
+
+    @Test
+    fun anAlbumLeftWhileItLoadsDoesNotShowItsFailureOnThePageOpenedSince() {
+        assertALeftPageDoesNotAnswerOnTheLikedSongs({ path, body -> path.endsWith("/browse") && "MPREb_lento" in body }) {
+            // The home's list (the local history shelves may come above the feed's) is scrolled to the album's card.
+            rule.waitUntil(30_000) { rule.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().isNotEmpty() }
+            rule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("Álbum Lento"))
+            rule.onNodeWithText("Álbum Lento").performClick()
+        }
+    }
+
+    @Test
+    fun aSpotifyPlaylistLeftWhileItLoadsDoesNotShowItsFailureOnThePageOpenedSince() {
+        SpotifyMusicStore.setSpdcToken("")
+        assertALeftPageDoesNotAnswerOnTheLikedSongs({ path, _ -> path.startsWith("/embed/playlist/") }) {
+            rule.onNodeWithText("Spotify").performClick()
+            rule.onNode(hasSetTextAction()).performTextInput("https://open.spotify.com/playlist/lenta")
+            rule.onNodeWithText("Abrir playlist").performClick()
         }
     }
 
