@@ -112,7 +112,8 @@ object MusicPlaybackController {
     fun previous() {
         val s = _state.value
         val p = player
-        if (p != null && p.currentPosition > RESTART_THRESHOLD_MS) {
+        // While a song loads the player still holds the one left, whose position is not this song's.
+        if (p != null && loadJob?.isActive != true && p.currentPosition > RESTART_THRESHOLD_MS) {
             p.seekTo(0)
             return
         }

@@ -132,6 +132,52 @@ class MusicPlaybackControllerTest {
     }
 
     @Test
+    fun backWhileTheNextSongLoadsGoesToTheSongBeforeItInsteadOfRestartingTheOneLeft() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val file = wav(1_048_576)
+        val audio = "https://rr1.googlevideo.com/videoplayback?id=4"
+        val player = playerAnswer("Primeira", audio)
+        val range = Regex("""bytes=(\d+)-(\d*)""")
+        val releaseNext = CountDownLatch(1)
+        val pool = Executors.newCachedThreadPool()
+        LoopbackServer(pool) { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            when {
+                // The second song's answer is held until the test ends.
+                exchange.requestURI.path.endsWith("/player") && "vid-second" in body -> { releaseNext.await(30, TimeUnit.SECONDS); 503 to "" }
+                exchange.requestURI.path.endsWith("/player") -> 200 to player
+                exchange.requestURI.path == "/videoplayback" -> {
+                    val (from, to) = range.find(exchange.requestHeaders.getFirst("Range").orEmpty())!!.destructured
+                    val end = (to.toIntOrNull() ?: file.lastIndex).coerceAtMost(file.lastIndex)
+                    exchange.responseHeaders.add("Content-Range", "bytes $from-$end/${file.length}")
+                    206 to file.substring(from.toInt(), end + 1)
+                }
+                else -> 404 to ""
+            }
+        }.use { server ->
+            val real = routeMusicHttp(server, anyHttpsHost)
+            try {
+                val songs = listOf(Song("vid-first", "Primeira", "Artista"), Song("vid-second", "Segunda", "Artista"))
+                MusicPlaybackController.playAll(context, songs, 0, "Teste")
+                // The first song has played past the restart threshold.
+                idleUntil { (MusicPlaybackController.currentPlayer()?.currentPosition ?: 0L) > 4_000 }
+
+                MusicPlaybackController.next()
+                assertEquals("vid-second", MusicPlaybackController.state.value.currentSong?.videoId)
+                // Back before the second song has answered: the song before it, not the first one's restart under the second's title.
+                MusicPlaybackController.previous()
+                assertEquals("vid-first", MusicPlaybackController.state.value.currentSong?.videoId)
+                assertEquals(0, MusicPlaybackController.state.value.currentIndex)
+            } finally {
+                releaseNext.countDown()
+                MusicPlaybackController.stop()
+                routeMusicHttp(server, anyHttpsHost, real)
+                pool.shutdownNow()
+            }
+        }
+    }
+
+    @Test
     fun aLoadEndedByTheNextSongDoesNotShowItsEndAsThatSongsError() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val firstAsked = CountDownLatch(1)
