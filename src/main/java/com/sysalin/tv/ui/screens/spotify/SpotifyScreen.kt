@@ -526,6 +526,8 @@ internal fun submitSearch(
         searchJob.value?.cancel()
         searchJob.value = scope.launch {
             val page = YtMusicRepository.searchPage(trimmed, filter.value)
+            // The text was edited while it searched: the answer is not for the text shown.
+            if (query.value != trimmed) return@launch
             continuation.value = page.getOrNull()?.continuation
             results.value = page.fold({ UiState.Success(it.rows) }, { UiState.Error(it.message ?: "Não foi possível buscar.") })
         }

@@ -372,6 +372,52 @@ class SpotifyScreenTest {
     }
 
     @Test
+    fun aSearchAnsweringAfterItsTextWasEditedDoesNotShowItsResultsUnderTheNewText() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        SpotifyMusicStore.init(context)
+        val results = """{"contents":{"tabbedSearchResultsRenderer":{"tabs":[{"tabRenderer":{"content":{"sectionListRenderer":{"contents":[
+            {"musicShelfRenderer":{"contents":[{"musicResponsiveListItemRenderer":{
+              "navigationEndpoint":{"browseEndpoint":{"browseId":"UCsol"}},
+              "flexColumns":[{"musicResponsiveListItemFlexColumnRenderer":{"text":{"runs":[{"text":"Banda do Sol"}]}}},
+                {"musicResponsiveListItemFlexColumnRenderer":{"text":{"runs":[{"text":"Artista"}]}}}]}}]}}]}}}}]}}}"""
+        val asked = CountDownLatch(1)
+        val release = CountDownLatch(1)
+        val answered = CountDownLatch(1)
+        val pool = Executors.newCachedThreadPool()
+        LoopbackServer(pool) { exchange ->
+            if (exchange.requestURI.path.endsWith("/search")) {
+                // The search's answer is held until its text has been edited.
+                asked.countDown()
+                release.await(30, TimeUnit.SECONDS)
+                answered.countDown()
+                200 to results
+            } else 404 to ""
+        }.use { server ->
+            val real = routeMusicHttp(server, musicHost)
+            try {
+                rule.setContent { SpotifyScreen() }
+                rule.onNodeWithText("Buscar").performClick()
+                rule.onNode(hasSetTextAction()).performTextInput("sol")
+                rule.onNode(hasSetTextAction()).performImeAction()
+                rule.waitUntilRunningMain { asked.count == 0L }
+                rule.onNode(hasSetTextAction()).performTextInput(" nascente")
+
+                release.countDown()
+                answered.await(30, TimeUnit.SECONDS)
+                // The late answer gets a bounded chance to land before the list is read.
+                runCatching { rule.waitUntilRunningMain(3_000) { rule.onAllNodesWithText("Banda do Sol").fetchSemanticsNodes().isNotEmpty() } }
+                rule.onNode(hasSetTextAction() and hasText("sol nascente")).assertExists()
+                rule.onNodeWithText("Banda do Sol").assertDoesNotExist()
+            } finally {
+                release.countDown()
+                SpotifyMusicStore.removeSearch("sol")
+                routeMusicHttp(server, musicHost, real)
+                pool.shutdownNow()
+            }
+        }
+    }
+
+    @Test
     fun aMoodClosedWhileItLoadsIsNotOpenedAgainByItsAnswer() {
         LoopbackServer { 503 to "" }.use { server ->
             val real = routeMusicHttp(server, Regex("^https://[^/]+"))
