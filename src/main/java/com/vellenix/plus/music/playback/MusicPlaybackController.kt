@@ -160,7 +160,9 @@ object MusicPlaybackController {
             else -> s.currentIndex
         }
         _state.update { it.copy(queue = queue, currentIndex = current) }
-        order = playOrder(queue.size, current, s.shuffleEnabled)
+        // Another song taken out leaves the play order as it was, so with shuffle the songs played stay behind.
+        order = if (index == s.currentIndex) playOrder(queue.size, current, s.shuffleEnabled)
+            else order.filter { it != index }.map { if (it > index) it - 1 else it }
         if (index == s.currentIndex) start(current)
     }
 

@@ -178,6 +178,41 @@ class MusicPlaybackControllerTest {
     }
 
     @Test
+    fun withShuffleASongTakenOutOfTheQueueLeavesTheSongsPlayedPlayed() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        LoopbackServer { 503 to "" }.use { server ->
+            val real = routeMusicHttp(server, anyHttpsHost)
+            try {
+                val songs = (1..5).map { Song("vid-shuffle-$it", "Faixa $it", "Artista") }
+                MusicPlaybackController.playAll(context, songs, 0, "Teste")
+                MusicPlaybackController.toggleShuffle()
+                val played = mutableListOf(MusicPlaybackController.state.value.currentSong!!.videoId)
+                repeat(2) {
+                    MusicPlaybackController.next()
+                    played += MusicPlaybackController.state.value.currentSong!!.videoId
+                }
+                // One of the two songs not played yet is taken out of the queue.
+                val queue = MusicPlaybackController.state.value.queue
+                MusicPlaybackController.removeFromQueue(queue.indexOfFirst { it.videoId !in played })
+
+                val after = mutableListOf<String>()
+                while (true) {
+                    val before = MusicPlaybackController.state.value.currentIndex
+                    MusicPlaybackController.next()
+                    if (MusicPlaybackController.state.value.currentIndex == before) break
+                    after += MusicPlaybackController.state.value.currentSong!!.videoId
+                }
+                // Only the song left unplayed comes next, then the queue ends.
+                assertEquals(songs.map { it.videoId } - played.toSet() - queue.first { it.videoId !in played }.videoId, after)
+            } finally {
+                if (MusicPlaybackController.state.value.shuffleEnabled) MusicPlaybackController.toggleShuffle()
+                MusicPlaybackController.stop()
+                routeMusicHttp(server, anyHttpsHost, real)
+            }
+        }
+    }
+
+    @Test
     fun aLoadEndedByTheNextSongDoesNotShowItsEndAsThatSongsError() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val firstAsked = CountDownLatch(1)
