@@ -112,7 +112,8 @@ object MusicPlaybackController {
     fun previous() {
         val s = _state.value
         val p = player
-        if (p != null && p.currentPosition > RESTART_THRESHOLD_MS) {
+        // While a song loads the player still holds the one left, whose position is not this song's.
+        if (p != null && loadJob?.isActive != true && p.currentPosition > RESTART_THRESHOLD_MS) {
             p.seekTo(0)
             return
         }
@@ -159,7 +160,9 @@ object MusicPlaybackController {
             else -> s.currentIndex
         }
         _state.update { it.copy(queue = queue, currentIndex = current) }
-        order = playOrder(queue.size, current, s.shuffleEnabled)
+        // Another song taken out leaves the play order as it was, so with shuffle the songs played stay behind.
+        order = if (index == s.currentIndex) playOrder(queue.size, current, s.shuffleEnabled)
+            else order.filter { it != index }.map { if (it > index) it - 1 else it }
         if (index == s.currentIndex) start(current)
     }
 
