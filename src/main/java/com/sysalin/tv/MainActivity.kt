@@ -236,6 +236,8 @@ class MainActivity : Hilt_MainActivity() {
                         StartupSplashScreen(backgroundColor = null, backgroundImageUrl = null, logoUrl = splashLogo.value)
                     // Login gate: the panel/IPTV login stays until a valid session exists.
                     needsIptvLogin -> {
+                        // Past the next login the profile is chosen again, not the one chosen before the session ended.
+                        LaunchedEffect(Unit) { selectedProfile.value = null }
                         val iptvModel: IptvNavViewModel = hiltViewModel()
                         IptvLoginScreen(activity.panelApi, iptvModel.repository, activity.iptvSessionStore)
                     }

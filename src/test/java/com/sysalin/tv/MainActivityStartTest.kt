@@ -65,13 +65,18 @@ class MainActivityStartTest {
     private fun hasText(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
     private fun hasDescription(text: String) = rule.onAllNodesWithContentDescription(text).fetchSemanticsNodes().isNotEmpty()
 
-    @Test
-    fun startGoesThroughLoginProfileAndLayoutToTheMainScreen() {
+    /** The login gate: the user's Xtream list URL pasted into "Usuário", then "Entrar". */
+    private fun login(username: String, password: String) {
         rule.waitUntil(30_000) { hasText("Usuário") }
         rule.onNodeWithText("Usuário").performClick()
         rule.onAllNodes(hasSetTextAction())[0]
-            .performTextInput("${server.baseUrl}/get.php?username=ana&password=s3nha&type=m3u_plus")
+            .performTextInput("${server.baseUrl}/get.php?username=$username&password=$password&type=m3u_plus")
         rule.onAllNodesWithText("Entrar").onLast().performClick()
+    }
+
+    @Test
+    fun startGoesThroughLoginProfileAndLayoutToTheMainScreen() {
+        login("ana", "s3nha")
         val title = rule.activity.getString(R.string.profile_selection_title)
         rule.waitUntil(30_000) { hasText(title) }
         rule.onNodeWithText("Profile 1").performClick()
@@ -131,5 +136,23 @@ class MainActivityStartTest {
         // Left idle past the ambient timeout (five minutes by default), the ambient screen covers the scaffold.
         rule.mainClock.advanceTimeBy(5 * 60_000L + 1_000L)
         rule.waitUntilRunningMain { rule.activity.ambientIdleController.isShowing.value }
+    }
+
+    /**
+     * Logged out (the account page's "Sair") and logged in as another user, the start asks for the profile
+     * again: the profile the user before chose is not opened for the next one.
+     */
+    @Test
+    fun aLoginAfterALogoutAsksForTheProfileAgain() {
+        login("ana", "s3nha")
+        val title = rule.activity.getString(R.string.profile_selection_title)
+        rule.waitUntil(30_000) { hasText(title) }
+        rule.onNodeWithText("Profile 1").performClick()
+        rule.waitUntil(30_000) { !hasText(title) }
+        rule.runOnUiThread { rule.activity.iptvSessionStore.logout() }
+        login("caio", "c4io")
+        val layoutTitle = rule.activity.getString(R.string.layout_selection_title)
+        rule.waitUntil(30_000) { hasText(title) || hasText(layoutTitle) }
+        rule.onNodeWithText(title).assertExists()
     }
 }
