@@ -130,9 +130,12 @@ class ProfileSelectionViewModel @Inject constructor(
     fun submitPin(pin: String, onSelected: (UserProfile) -> Unit) {
         val overlay = _pinOverlay.value as? ProfilePinOverlayState.Unlock ?: return
         if (overlay.verifying) return
-        _pinOverlay.value = overlay.copy(verifying = true, error = null)
+        val checking = overlay.copy(verifying = true, error = null)
+        _pinOverlay.value = checking
         viewModelScope.launch {
             val result = profileSyncService.verifyProfilePin(overlay.profile.id, pin)
+            // An entry closed (Back) while the account answered takes no answer: the user may have chosen another profile.
+            if (_pinOverlay.value != checking) return@launch
             val verified = result.getOrNull() == true
             if (!verified) {
                 val error = if (result.isSuccess) ProfilePinError.WRONG_PIN else ProfilePinError.UNVERIFIED

@@ -16,6 +16,7 @@ import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.requestFocus
 import android.os.Looper
+import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sysalin.tv.core.di.NetworkModule
@@ -54,6 +55,8 @@ import com.sysalin.tv.testutil.withComponentActivity
 import io.github.jan.supabase.createSupabaseClient
 import io.github.jan.supabase.storage.Storage
 import io.github.jan.supabase.storage.storage
+import java.util.concurrent.CountDownLatch
+import kotlinx.coroutines.job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -76,6 +79,8 @@ class ProfileSelectionViewModelTest {
 
     @Volatile private var pinServiceUp = true
     @Volatile private var lockedProfileId = 2
+    // The account's answer to a PIN check waits for this (a test may hold it).
+    @Volatile private var pinAnswer = CountDownLatch(0)
 
     private val server = LoopbackServer { exchange ->
         val path = exchange.requestURI.path
@@ -83,7 +88,7 @@ class ProfileSelectionViewModelTest {
         when {
             path == "/auth/v1/token" -> 200 to TestAccount.SESSION_JSON
             path == "/rest/v1/profile_locks" -> 200 to """[{"profile_id":$lockedProfileId,"pin_enabled":true}]"""
-            path == "/rest/v1/rpc/verify_profile_pin" && pinServiceUp -> 200 to body.contains("\"1234\"").toString()
+            path == "/rest/v1/rpc/verify_profile_pin" && pinServiceUp -> pinAnswer.await().let { 200 to body.contains("\"1234\"").toString() }
             else -> 503 to """{"message":"down"}"""
         }
     }
@@ -176,6 +181,31 @@ class ProfileSelectionViewModelTest {
         model.submitPin("1234") { selected = it }
         awaitMain { selected != null }
         assertEquals(locked.id, account.profileManager.activeProfileId.value)
+    }
+
+    /**
+     * The PIN entry closed (Back) while the account checks its PIN, and another profile chosen: the account's
+     * late answer opens nothing, the profile chosen stays the active one.
+     */
+    @Test
+    fun aPinEntryClosedWhileItsPinIsCheckedOpensNothingOnTheLateAnswer(): Unit = server.use {
+        val (locked, open) = signInWithProfiles()
+        lockedProfileId = locked.id
+        val model = viewModel()
+        val opened = mutableListOf<Int>()
+        model.selectProfile(locked) { opened += it.id }
+        awaitMain { model.pinOverlay.value is ProfilePinOverlayState.Unlock }
+        pinAnswer = CountDownLatch(1)
+        val running = model.viewModelScope.coroutineContext.job.children.toSet()
+        model.submitPin("1234") { opened += it.id }
+        val check = (model.viewModelScope.coroutineContext.job.children.toSet() - running).single()
+        model.dismissPin()
+        model.selectProfile(open) { opened += it.id }
+        awaitMain { opened.isNotEmpty() }
+        pinAnswer.countDown()
+        awaitMain { check.isCompleted }
+        assertEquals(listOf(open.id), opened)
+        assertEquals(open.id, account.profileManager.activeProfileId.value)
     }
 
     /** The picker opens before the account has loaded: its first pull finds no one signed in, the choice pulls again. */
