@@ -40,6 +40,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import androidx.core.os.BundleCompat
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
@@ -128,8 +129,13 @@ class MainActivity : Hilt_MainActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // A recreated activity gets its first intent again: its link or launch was taken already.
+        // A recreated activity gets its first intent again: its link or launch was taken already, and
+        // one still waiting (behind the login, the profile choice or the setup) comes back from the saved state.
         if (savedInstanceState == null) takeIntent(intent)
+        else {
+            pendingDeepLinkUrl.value = savedInstanceState.getString(KEY_PENDING_LINK)
+            pendingLaunchIntent.value = BundleCompat.getParcelable(savedInstanceState, KEY_PENDING_LAUNCH, Intent::class.java)
+        }
         // The background update check runs every 12 hours (a job that is already pending is kept).
         UpdateJobService.schedulePeriodicCheck(this)
         // Phones on Android 13+ are asked once for the notification permission.
@@ -138,6 +144,12 @@ class MainActivity : Hilt_MainActivity() {
         setContent {
             appContent(this, initialLoadingState)
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_PENDING_LINK, pendingDeepLinkUrl.value)
+        outState.putParcelable(KEY_PENDING_LAUNCH, pendingLaunchIntent.value)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -167,6 +179,9 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     companion object {
+        private const val KEY_PENDING_LINK = "pending_deep_link"
+        private const val KEY_PENDING_LAUNCH = "pending_launch"
+
         /** TV sidebar / phone tabs, in the order the phone scaffold pins the first four. */
         private val drawerItems = listOf(
             DrawerItem(Screen.Home.route, "Início", icon = Icons.Filled.Home),

@@ -155,4 +155,23 @@ class MainActivityStartTest {
         rule.waitUntil(30_000) { hasText(title) || hasText(layoutTitle) }
         rule.onNodeWithText(title).assertExists()
     }
+
+    /**
+     * A TV channel program's launch and a link that arrived while the login gate shows wait there for the
+     * login; recreated meanwhile (a configuration the manifest leaves to Android, or the process restored),
+     * the activity still holds them.
+     */
+    @Test
+    fun aLaunchAndALinkWaitingBehindTheLoginOutliveARecreate() {
+        rule.waitUntil(30_000) { hasText("Usuário") }
+        rule.runOnUiThread {
+            rule.activity.pendingLaunchIntent.value = Intent(rule.activity, MainActivity::class.java)
+                .putExtra("contentId", "tt0111161").putExtra("contentType", "movie")
+            rule.activity.pendingDeepLinkUrl.value = "sysalin://party/ABC123"
+        }
+        rule.activityRule.scenario.recreate()
+        rule.waitUntil(30_000) { hasText("Usuário") }
+        assertEquals("tt0111161", rule.activity.pendingLaunchIntent.value?.getStringExtra("contentId"))
+        assertEquals("sysalin://party/ABC123", rule.activity.pendingDeepLinkUrl.value)
+    }
 }
