@@ -12,6 +12,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -37,7 +38,8 @@ fun LayoutSelectionScreen(
     onContinue: () -> Unit,
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
-    val selected = remember { mutableStateOf<HomeLayout?>(null) }
+    // The layout picked (not stored until Continue) outlives a recreate.
+    val selected = rememberSaveable { mutableStateOf<HomeLayout?>(null) }
     val current = selected.value ?: uiState.layout
     val continueFocus = remember { FocusRequester() }
     LaunchedEffect(Unit) { runCatching { continueFocus.requestFocus() } }

@@ -2,6 +2,7 @@ package com.sysalin.tv.ui.screens
 
 import android.content.Context
 import android.os.Looper
+import androidx.compose.ui.test.junit4.StateRestorationTester
 import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -45,11 +46,11 @@ class LayoutSelectionScreenTest {
     @get:Rule
     val rules: RuleChain = withComponentActivity(compose)
 
-    @Test
-    fun continueStoresThePickedLayoutForTheProfile() {
-        val factory = ProfileDataStoreFactory(context)
-        val profiles = readyProfileManager(context, factory)
-        val layouts = LayoutPreferenceDataStore(factory, profiles)
+    private val factory = ProfileDataStoreFactory(context)
+    private val profiles = readyProfileManager(context, factory)
+    private val layouts = LayoutPreferenceDataStore(factory, profiles)
+
+    private fun layoutModel(): LayoutSettingsViewModel {
         val addons = object : AddonRepository {
             override fun getInstalledAddons(): Flow<List<Addon>> = flowOf(emptyList())
             override suspend fun fetchAddon(baseUrl: String): NetworkResult<Addon> = error("unused")
@@ -60,10 +61,15 @@ class LayoutSelectionScreenTest {
         val meta = Proxy.newProxyInstance(MetaRepository::class.java.classLoader, arrayOf(MetaRepository::class.java)) { _, m, _ ->
             error("unused: ${m.name}")
         } as MetaRepository
-        val model = LayoutSettingsViewModel(
+        return LayoutSettingsViewModel(
             context, layouts, StreamBadgeSettingsDataStore(factory, profiles), TraktSettingsDataStore(factory, profiles),
             TrailerSettingsDataStore(context, factory, profiles), addons, meta,
         )
+    }
+
+    @Test
+    fun continueStoresThePickedLayoutForTheProfile() {
+        val model = layoutModel()
         var continued = 0
 
         compose.setContent { SysalinTheme { LayoutSelectionScreen(viewModel = model, onContinue = { continued++ }) } }
@@ -80,5 +86,16 @@ class LayoutSelectionScreenTest {
             Thread.sleep(20)
         }
         assertEquals(HomeLayout.GRID, runBlocking { layouts.homeLayout.first() })
+    }
+
+    /** The layout picked outlives a recreate (a configuration the manifest leaves to Android, or the process restored). */
+    @Test
+    fun thePickedLayoutOutlivesARecreate() {
+        val restoration = StateRestorationTester(compose)
+        restoration.setContent { SysalinTheme { LayoutSelectionScreen(viewModel = layoutModel(), onContinue = {}) } }
+        compose.onNodeWithText("Grid").performClick()
+        compose.onNodeWithText("\u2713 Grid").assertExists()
+        restoration.emulateSavedInstanceStateRestore()
+        compose.onNodeWithText("\u2713 Grid").assertExists()
     }
 }
