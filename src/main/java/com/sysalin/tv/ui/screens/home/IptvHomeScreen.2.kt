@@ -252,7 +252,23 @@ internal fun IptvModernHomeContent(
         },
         onNavigateToCatalogSeeAll = { _, _, _ -> },
         onRemoveContinueWatching = { _, _, _, _ -> },
-        onItemFocus = { item -> enrichItemAndResolveTrailer(item.id, item.name, item.releaseInfo, item.apiType) },
+        onItemFocus = { item ->
+            enrichItemAndResolveTrailer(item.id, item.name, item.releaseInfo, item.apiType)
+            // The card is kept as it takes focus: leaving for a title's page or the player, this
+            // state is saved before the content's own save on leaving runs, which came too late.
+            val rows = presentation.rows.list
+            val rowIndex = rows.indexOfFirst { row -> row.items.list.any { it.metaPreview?.id == item.id } }
+            rows.getOrNull(rowIndex)?.let { row ->
+                val index = row.items.list.indexOfFirst { it.metaPreview?.id == item.id }
+                focusState.value = focusState.value.copy(
+                    focusedRowKey = row.key,
+                    focusedRowIndex = rowIndex,
+                    focusedItemIndex = index,
+                    catalogRowScrollStates = focusState.value.catalogRowScrollStates + (row.key to index),
+                    hasSavedFocus = true,
+                )
+            }
+        },
         onSaveFocusState = { verticalScrollIndex, verticalScrollOffset, focusedItemKey, ikm, scroll, anchors, focusedRowIndex, focusedItemIndex ->
             focusState.value = HomeScreenFocusState(
                 verticalScrollIndex,

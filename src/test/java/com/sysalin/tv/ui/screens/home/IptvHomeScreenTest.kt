@@ -16,6 +16,13 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isFocused
+import androidx.compose.ui.test.assertContentDescriptionEquals
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.tv.material3.Text
 import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.input.key.Key
@@ -143,6 +150,54 @@ class IptvHomeScreenTest {
         rule.waitUntil(30_000) { hasText("Uma família.") }
         first.close()
         second.close()
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun backFromATitleOpenedOnTheHomeFocusComesBackToItsCard() {
+        ParentalControl.init(context)
+        val server = XtreamLoopbackServer()
+        val movie = runBlocking {
+            repository.loginDirect(server.baseUrl, "ana", "s3nha")
+            repository.items(IptvKind.MOVIE, "20").single()
+        }
+        ContinueApp.progress.value = listOf(
+            WatchProgress(
+                movie.id, "movie", movie.name, null, null, null, movie.id, null, null, null,
+                position = 600_000, duration = 6_000_000, lastWatched = System.currentTimeMillis(),
+            ),
+        )
+        val panel = PanelApi(context, store, repository)
+        lateinit var nav: NavHostController
+        // The home route as the nav host has it: a card opens its title's page over the home.
+        rule.setContent {
+            nav = rememberNavController()
+            NavHost(nav, startDestination = "home") {
+                composable("home") {
+                    IptvHomeScreen(
+                        repository, store, FootballCatalog(panel), panel, InAppYouTubeExtractor { _, _, _, _ -> false },
+                        onFootballClick = {}, onItemClick = { _, item, _ -> nav.navigate("detail/${item.name}") },
+                    )
+                }
+                composable("detail/{name}") { Text("details") }
+            }
+        }
+        rule.waitUntil(30_000) { hasText("Continuar assistindo") && hasText("Ação") }
+        rule.waitForIdle()
+        // Down twice: from the continue card to the movie row, then to the series card, which opens.
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionDown) }
+        rule.waitForIdle()
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionDown) }
+        rule.waitForIdle()
+        rule.onNode(isFocused()).performClick()
+        rule.waitUntilRunningMain { nav.currentBackStackEntry?.destination?.route == "detail/{name}" }
+        rule.waitUntil(30_000) { !hasText("Ação") }
+
+        rule.runOnUiThread { nav.popBackStack() }
+        rule.waitUntil(30_000) { hasText("Ação") || hasText("Drama") }
+        rule.waitForIdle()
+        rule.onNode(isFocused()).assertContentDescriptionEquals("Casa Grande")
+        server.close()
     }
 
     @Test
