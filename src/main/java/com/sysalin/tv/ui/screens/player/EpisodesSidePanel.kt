@@ -18,6 +18,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -74,8 +75,10 @@ fun EpisodesSidePanel(
             verticalArrangement = Arrangement.spacedBy(10.dp),
         ) {
             val video = uiState.episodeStreamsVideo
+            // The season picked with the chips is kept here: the list leaves while an episode's streams show.
+            val pickedSeason = remember { mutableStateOf<Int?>(null) }
             if (video == null) {
-                EpisodeList(uiState.episodes, currentVideoId, currentSeason, onEpisodeSelected)
+                EpisodeList(uiState.episodes, currentVideoId, currentSeason, pickedSeason, onEpisodeSelected)
             } else {
                 BackHandler(enabled = visible, onBack = onBackToEpisodes)
                 EpisodeStreamsView(video, uiState, onBackToEpisodes, onAddonFilterSelected, onStreamSelected)
@@ -85,14 +88,14 @@ fun EpisodesSidePanel(
 }
 
 @Composable
-private fun EpisodeList(episodes: List<Video>, currentVideoId: String?, currentSeason: Int?, onEpisodeSelected: (Video) -> Unit) {
+private fun EpisodeList(episodes: List<Video>, currentVideoId: String?, currentSeason: Int?, pickedSeason: MutableState<Int?>, onEpisodeSelected: (Video) -> Unit) {
     Text(
         text = stringResource(R.string.player_episodes),
         color = Color.White,
         style = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.SemiBold),
     )
     val seasons = episodes.mapNotNull { it.season }.distinct().sorted()
-    var season by remember(seasons) { mutableStateOf(currentSeason?.takeIf { it in seasons } ?: seasons.firstOrNull()) }
+    val season = pickedSeason.value?.takeIf { it in seasons } ?: currentSeason?.takeIf { it in seasons } ?: seasons.firstOrNull()
     val shown = episodes.filter { it.season == season }.sortedWith(ThenByTitleComparator2(EpisodeComparator()))
     val currentFocusRequester = remember { FocusRequester() }
     val firstFocusRequester = remember { FocusRequester() }
@@ -109,7 +112,7 @@ private fun EpisodeList(episodes: List<Video>, currentVideoId: String?, currentS
                     label = if (number == 0) stringResource(R.string.season_specials) else stringResource(R.string.season_label, number),
                     detail = null,
                     selected = number == season,
-                    onClick = { season = number },
+                    onClick = { pickedSeason.value = number },
                 )
             }
         }

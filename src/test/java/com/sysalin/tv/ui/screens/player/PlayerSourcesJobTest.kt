@@ -33,6 +33,8 @@ import kotlinx.coroutines.flow.update
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.assertIsFocused
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.pressKey
@@ -338,6 +340,77 @@ class PlayerSourcesJobTest {
 
             controller.release()
             scope.cancel()
+        }
+    }
+
+    @Test
+    fun theSeasonPickedInTheEpisodesPanelIsStillShownBackFromAnEpisodesStreams() {
+        val xtreamServer = com.sysalin.tv.core.iptv.XtreamLoopbackServer()
+        try {
+            // An IPTV series (two seasons) played from its details page: its first episode.
+            val xtream = com.sysalin.tv.core.iptv.XtreamRepository(com.sysalin.tv.core.iptv.IptvSessionStore(context))
+            val seriesId = runBlocking {
+                xtream.loginDirect(xtreamServer.baseUrl, "ana", "s3nha")
+                xtream.items(com.sysalin.tv.core.iptv.IptvKind.SERIES, "30").single().id
+            }
+            val first = runBlocking { xtream.metadata(seriesId) }.videos.first { it.season == 1 && it.episode == 1 }
+            LoopbackServer { 404 to "" }.use { server ->
+                val account = TestAccount(context, server.url)
+                val noProgress = object : WatchProgressRepository by unusedPlayerCollaborator() {
+                    override val allProgress = flowOf(emptyList<WatchProgress>())
+                    override suspend fun saveProgress(progress: WatchProgress, syncRemote: Boolean) = Unit
+                }
+                val args = SavedStateHandle(
+                    mapOf(
+                        PlayerRuntimeController.ARG_STREAM_URL to xtream.playbackUrl(first.id),
+                        PlayerRuntimeController.ARG_TITLE to "Casa Grande",
+                        PlayerRuntimeController.ARG_CONTENT_ID to seriesId,
+                        PlayerRuntimeController.ARG_CONTENT_TYPE to "series",
+                        PlayerRuntimeController.ARG_VIDEO_ID to first.id,
+                        PlayerRuntimeController.ARG_SEASON to "1",
+                        PlayerRuntimeController.ARG_EPISODE to "1",
+                    ),
+                )
+                val store = androidx.lifecycle.ViewModelStore()
+                val viewModel = playerViewModel(
+                    store,
+                    listOf(
+                        context, args, noProgress, xtream, PlayerSettingsDataStore(account.factory, account.profileManager, context),
+                        DeviceLocalPlayerPreferences(context), loopbackSkipIntroRepository(account, server.url),
+                        com.sysalin.tv.data.local.StreamBadgeSettingsDataStore(account.factory, account.profileManager),
+                        DirectDebridStreamPreparer(DebridSettingsDataStore(account.factory, account.profileManager), unusedPlayerCollaborator()),
+                        testPartyRepository(context, account, server.url),
+                        com.sysalin.tv.core.torrent.TorrentService(context, unusedPlayerCollaborator()),
+                    ),
+                )
+                var back: androidx.activity.OnBackPressedDispatcher? = null
+                var leftPlayer = false
+                rule.setContent {
+                    back = androidx.activity.compose.LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
+                    PlayerScreen(onBack = { leftPlayer = true }, onPlayNext = {}, viewModel = viewModel)
+                }
+                awaitOnMain { viewModel.uiState.value.episodes.size == 3 }
+
+                rule.runOnIdle { viewModel.onEvent(PlayerEvent.OnShowEpisodesPanel) }
+                rule.onNodeWithText("Season 2").performClick()
+                rule.onNodeWithText("S2 E1", substring = true).performClick()
+                rule.waitUntilRunningMain { viewModel.uiState.value.episodeStreams.isNotEmpty() }
+                rule.onNodeWithText("Back").assertExists()
+                // Back from its streams (the remote's Back): the episodes of the season picked, not of the one playing.
+                rule.runOnUiThread { back!!.onBackPressed() }
+                rule.waitForIdle()
+                assertEquals(null, viewModel.uiState.value.episodeStreamsVideo)
+                rule.onNodeWithText("S2 E1", substring = true).assertExists()
+                rule.onNodeWithText("S1 E1", substring = true).assertDoesNotExist()
+                // Back again closes the panel over the episode still playing.
+                rule.runOnUiThread { back!!.onBackPressed() }
+                rule.waitForIdle()
+                assertFalse(viewModel.uiState.value.showEpisodesPanel)
+                assertFalse(leftPlayer)
+                rule.runOnIdle { store.clear() }
+            }
+        } finally {
+            xtreamServer.close()
         }
     }
 
