@@ -211,6 +211,9 @@ object YoutubePlaybackController {
         val volume = (retainedAudioPlayer ?: old).volume
         candidate.setSeekParameters(SeekParameters.DEFAULT)
         candidate.setPlaybackParameters(old.playbackParameters)
+        // Every swap gives audio focus to the new player, which was built without it: the player
+        // the user plays and pauses is the one a call or another app's sound pauses.
+        candidate.setAudioAttributes(AudioAttributes.DEFAULT, true)
         // In a video-only swap the old player becomes the audio master. If one is already
         // retained, the old player is a previous video-only player and is silenced instead.
         if (stagedVideoOnly) {
@@ -220,6 +223,8 @@ object YoutubePlaybackController {
                 retainedAudioPlayer = old
                 retainedAudioSelector = selector
                 retainedAudioQualityLabel = qualityLabel
+                // It leaves the focus to the new player and follows its play state.
+                old.setAudioAttributes(AudioAttributes.DEFAULT, false)
                 old.volume = volume
                 old.playWhenReady = wasPlaying
             } else {
@@ -230,9 +235,7 @@ object YoutubePlaybackController {
         } else {
             old.volume = 0f
             old.playWhenReady = false
-            // A full swap gives audio focus to the new player, which was built without it, and
-            // then drops any retained audio player.
-            candidate.setAudioAttributes(AudioAttributes.DEFAULT, true)
+            // A full swap then drops any retained audio player.
             candidate.volume = volume
             releaseRetainedAudio()
         }

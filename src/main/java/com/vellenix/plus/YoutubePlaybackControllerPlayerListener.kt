@@ -1,6 +1,7 @@
 package com.vellenix.plus
 
 import android.content.Context
+import androidx.media3.common.AudioAttributes
 import androidx.media3.common.C
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
@@ -27,6 +28,24 @@ internal class YoutubePlaybackControllerPlayerListener(
         YoutubePlaybackController.notifyChanged()
         // app must be non-null; a null context throws here.
         YoutubeAudioService.refresh(app!!)
+    }
+
+    override fun onEvents(
+        player: Player,
+        events: Player.Events,
+    ) {
+        // The muted video player holds the audio focus: the retained audio player pauses and
+        // resumes with it when a call or another app's sound takes the focus and gives it back.
+        if (
+            events.containsAny(
+                Player.EVENT_PLAY_WHEN_READY_CHANGED,
+                Player.EVENT_PLAYBACK_SUPPRESSION_REASON_CHANGED,
+            )
+        ) {
+            YoutubePlaybackController.retainedAudioPlayer?.playWhenReady =
+                player.playWhenReady &&
+                player.playbackSuppressionReason == Player.PLAYBACK_SUPPRESSION_REASON_NONE
+        }
     }
 
     override fun onPlaybackStateChanged(
@@ -148,6 +167,8 @@ internal class YoutubePlaybackControllerPlayerListener(
                 }
                 YoutubePlaybackController.retainedAudioSelector =
                     null
+                // The retained player left the audio focus to the failed one; it takes it back.
+                it.setAudioAttributes(AudioAttributes.DEFAULT, true)
                 YoutubePlaybackController.player = it
                 YoutubePlaybackController.retainedAudioPlayer =
                     null

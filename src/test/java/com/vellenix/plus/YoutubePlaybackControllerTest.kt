@@ -1,9 +1,11 @@
 package com.vellenix.plus
 
 import android.content.Context
+import android.media.AudioManager
 import android.os.Looper
 import android.util.Base64
 import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sysalin.tv.testutil.LoopbackServer
@@ -12,6 +14,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,6 +65,64 @@ class YoutubePlaybackControllerTest {
                 assertFalse(YoutubePlaybackController.isPlaying())
                 assertEquals(0L, YoutubePlaybackController.positionMs())
             } finally {
+                routeMusicHttp(server, Regex("^https://[^/]+"), real)
+            }
+        }
+    }
+
+    @Test
+    fun aCallOrASongTakingTheSoundAfterAVideoOnlyQualitySwapPausesThePictureWithIt() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        // 33 s of near-silent 8 kHz 8-bit mono WAV, every byte below 0x80 so the loopback's text body keeps it.
+        val size = 0x40000
+        fun le(value: Int, bytes: Int) = String(CharArray(bytes) { ((value shr (8 * it)) and 0xFF).toChar() })
+        val wav = "RIFF" + le(36 + size, 4) + "WAVEfmt " + le(16, 4) + le(1, 2) + le(1, 2) + le(8_000, 4) + le(8_000, 4) +
+            le(1, 2) + le(8, 2) + "data" + le(size, 4) + "\u007f".repeat(size)
+        val changes = object : YoutubePlaybackController.Listener { override fun onPlaybackChanged() {} }
+        LoopbackServer { exchange ->
+            val base = "http://127.0.0.1:${exchange.localAddress.port}/media"
+            if (exchange.requestURI.path.startsWith("/media")) 200 to wav
+            else 200 to """{"playabilityStatus":{"status":"OK"},"videoDetails":{"title":"Clip","isLive":false},"streamingData":{"adaptiveFormats":[
+                {"itag":134,"url":"$base/360","mimeType":"video/mp4; codecs=avc1.4d401e","bitrate":600,"height":360,"qualityLabel":"360p"},
+                {"itag":136,"url":"$base/720","mimeType":"video/mp4; codecs=avc1.4d401f","bitrate":1500,"height":720,"qualityLabel":"720p"},
+                {"itag":140,"url":"$base/audio","mimeType":"audio/mp4; codecs=mp4a.40.2","bitrate":130}]}}"""
+        }.use { server ->
+            val real = routeMusicHttp(server, Regex("^https://[^/]+"))
+            try {
+                // The player screen is open: the startup ladder's 720p rung comes through a staged, video-only player.
+                YoutubePlaybackController.addListener(changes)
+                YoutubePlaybackController.setQueue(context, listOf(YoutubePlaybackController.Track("vid-a", "A", "Canal", "")), 0)
+                idleUntil { YoutubePlaybackController.stagingPlayer() != null }
+                val staged = YoutubePlaybackController.stagingPlayer()
+                assertNotNull(staged)
+                // Its surface is ready; once prepared it shows its first frame (Robolectric has no video decoder to draw one).
+                YoutubePlaybackController.stagingSurfaceReady(staged!!)
+                idleUntil { staged.playbackState == Player.STATE_READY }
+                YoutubePlaybackController.stagedFrameReady = true
+                idleUntil { YoutubePlaybackController.currentPlayer() === staged }
+                val sound = YoutubePlaybackController.retainedAudioPlayer
+                assertNotNull(sound)
+                assertTrue(YoutubePlaybackController.isPlaying())
+
+                // A call takes the audio focus from whichever player holds it: picture and sound pause together.
+                val focus = shadowOf(context.getSystemService(AudioManager::class.java)).lastAudioFocusRequest.listener
+                focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT)
+                idleUntil { !sound!!.isPlaying }
+                assertFalse(staged.isPlaying)
+                assertFalse(YoutubePlaybackController.isPlaying())
+                // The call ends: both go on together.
+                focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
+                idleUntil { sound!!.isPlaying }
+                assertTrue(staged.isPlaying)
+                assertTrue(sound!!.isPlaying)
+                // A song takes it for good: nothing goes on playing, seen or heard.
+                focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS)
+                idleUntil { !sound.playWhenReady }
+                assertFalse(staged.playWhenReady)
+                assertFalse(sound.playWhenReady)
+                assertFalse(YoutubePlaybackController.isPlaying())
+            } finally {
+                YoutubePlaybackController.removeListener(changes)
                 routeMusicHttp(server, Regex("^https://[^/]+"), real)
             }
         }
