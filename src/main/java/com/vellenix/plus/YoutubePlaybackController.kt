@@ -211,9 +211,11 @@ object YoutubePlaybackController {
         val volume = (retainedAudioPlayer ?: old).volume
         candidate.setSeekParameters(SeekParameters.DEFAULT)
         candidate.setPlaybackParameters(old.playbackParameters)
-        // Every swap gives audio focus to the new player, which was built without it: the player
-        // the user plays and pauses is the one a call or another app's sound pauses.
+        // Every swap gives audio focus (and, on a phone, the pause when headphones are pulled out)
+        // to the new player, which was built without them: the player the user plays and pauses is
+        // the one a call or another app's sound pauses.
         candidate.setAudioAttributes(AudioAttributes.DEFAULT, true)
+        appContext?.let { candidate.setHandleAudioBecomingNoisy(!isTelevision(it)) }
         // In a video-only swap the old player becomes the audio master. If one is already
         // retained, the old player is a previous video-only player and is silenced instead.
         if (stagedVideoOnly) {

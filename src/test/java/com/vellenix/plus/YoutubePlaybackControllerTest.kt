@@ -1,6 +1,7 @@
 package com.vellenix.plus
 
 import android.content.Context
+import android.content.Intent
 import android.media.AudioManager
 import android.os.Looper
 import android.util.Base64
@@ -71,7 +72,7 @@ class YoutubePlaybackControllerTest {
     }
 
     @Test
-    fun aCallOrASongTakingTheSoundAfterAVideoOnlyQualitySwapPausesThePictureWithIt() {
+    fun aCallASongOrPulledHeadphonesAfterAVideoOnlyQualitySwapPauseThePictureWithTheSound() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         // 33 s of near-silent 8 kHz 8-bit mono WAV, every byte below 0x80 so the loopback's text body keeps it.
         val size = 0x40000
@@ -120,6 +121,13 @@ class YoutubePlaybackControllerTest {
                 idleUntil { !sound.playWhenReady }
                 assertFalse(staged.playWhenReady)
                 assertFalse(sound.playWhenReady)
+                assertFalse(YoutubePlaybackController.isPlaying())
+                // Played again, the headphones are pulled out: the phone's speaker plays nothing, seen or heard.
+                YoutubePlaybackController.resume()
+                idleUntil { staged.isPlaying && sound.isPlaying }
+                context.sendBroadcast(Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
+                idleUntil { !sound.playWhenReady }
+                assertFalse(staged.playWhenReady)
                 assertFalse(YoutubePlaybackController.isPlaying())
             } finally {
                 YoutubePlaybackController.removeListener(changes)
