@@ -153,6 +153,9 @@ fun YoutubeScreen() {
     BackHandler(enabled = shownQuery.value.isNotBlank()) {
         currentQuery.value = ""
         shownQuery.value = ""
+        // A search still loading ends with it: its spinner would hide the shelves and its late answer pull focus.
+        searchJob.value?.cancel()
+        searchLoading.value = false
     }
 
     Box(modifier = Modifier.fillMaxSize().background(Color(0xFF0F0F0F))) {

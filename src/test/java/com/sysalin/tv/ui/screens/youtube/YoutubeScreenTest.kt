@@ -124,6 +124,59 @@ class YoutubeScreenTest {
         }
     }
 
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun backWhileASearchIsLoadingReturnsToTheShelvesAndItsLateAnswerStaysAway() {
+        val release = CountDownLatch(1)
+        val searchAsked = CountDownLatch(1)
+        val searchAnswered = CountDownLatch(1)
+        val pool = Executors.newCachedThreadPool()
+        LoopbackServer(pool) { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            when {
+                // The search's answer is held until the user has gone back.
+                "\"gatos\"" in body -> {
+                    searchAsked.countDown()
+                    release.await(30, TimeUnit.SECONDS)
+                    searchAnswered.countDown()
+                    200 to """{"contents":[{"videoRenderer":{"videoId":"vid-gato","title":{"runs":[{"text":"Gatos na Janela"}]}}}]}"""
+                }
+                "FEwhat_to_watch" in body -> 200 to """{"contents":[{"videoRenderer":{"videoId":"vid-home","title":{"runs":[{"text":"Vídeo da Home"}]}}}]}"""
+                else -> 404 to ""
+            }
+        }.use { server ->
+            val real = routeMusicHttp(server, youtube)
+            try {
+                lateinit var back: OnBackPressedDispatcher
+                rule.setContent {
+                    back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
+                    YoutubeScreen()
+                }
+                rule.waitUntil(30_000) { rule.onAllNodesWithText("Vídeo da Home").fetchSemanticsNodes().isNotEmpty() }
+                val field = rule.onNodeWithText("Pesquisar no YouTube")
+                field.requestFocus()
+                field.performKeyInput { pressKey(Key.DirectionCenter) }
+                rule.onNode(hasSetTextAction()).performTextInput("gatos")
+                rule.onNode(hasSetTextAction()).performImeAction()
+                rule.waitUntil(30_000) { searchAsked.count == 0L }
+
+                rule.runOnUiThread { back.onBackPressed() }
+                rule.onNodeWithText("Vídeo da Home").assertExists()
+
+                release.countDown()
+                searchAnswered.await(30, TimeUnit.SECONDS)
+                // The late answer gets a bounded chance to land before the screen is read.
+                runCatching { rule.waitUntil(3_000) { rule.onAllNodesWithText("Gatos na Janela").fetchSemanticsNodes().isNotEmpty() } }
+                rule.onNodeWithText("Vídeo da Home").assertExists()
+                rule.onNodeWithText("Gatos na Janela").assertDoesNotExist()
+            } finally {
+                release.countDown()
+                routeMusicHttp(server, youtube, real)
+                pool.shutdownNow()
+            }
+        }
+    }
+
     @Test
     fun shelvesThatAllFailShowTheMessageInsteadOfASpinnerLeftOn() {
         LoopbackServer { 503 to "" }.use { server ->
