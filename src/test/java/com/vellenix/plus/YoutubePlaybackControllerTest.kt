@@ -12,6 +12,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.testutil.routeMusicHttp
 import java.time.Duration
+import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -74,13 +75,15 @@ class YoutubePlaybackControllerTest {
     @Test
     fun aCallASongOrPulledHeadphonesAfterAVideoOnlyQualitySwapPauseThePictureWithTheSound() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        // 33 s of near-silent 8 kHz 8-bit mono WAV, every byte below 0x80 so the loopback's text body keeps it.
-        val size = 0x40000
+        // 524 s of near-silent 8 kHz 8-bit mono WAV, every byte below 0x80 so the loopback's text body keeps it.
+        val size = 0x400000
         fun le(value: Int, bytes: Int) = String(CharArray(bytes) { ((value shr (8 * it)) and 0xFF).toChar() })
         val wav = "RIFF" + le(36 + size, 4) + "WAVEfmt " + le(16, 4) + le(1, 2) + le(1, 2) + le(8_000, 4) + le(8_000, 4) +
             le(1, 2) + le(8, 2) + "data" + le(size, 4) + "\u007f".repeat(size)
         val changes = object : YoutubePlaybackController.Listener { override fun onPlaybackChanged() {} }
-        LoopbackServer { exchange ->
+        // Each player holds its stream open while its buffer is full: every request is answered on its own thread.
+        val pool = Executors.newCachedThreadPool()
+        LoopbackServer(pool) { exchange ->
             val base = "http://127.0.0.1:${exchange.localAddress.port}/media"
             if (exchange.requestURI.path.startsWith("/media")) 200 to wav
             else 200 to """{"playabilityStatus":{"status":"OK"},"videoDetails":{"title":"Clip","isLive":false},"streamingData":{"adaptiveFormats":[
@@ -96,6 +99,8 @@ class YoutubePlaybackControllerTest {
                 idleUntil { YoutubePlaybackController.stagingPlayer() != null }
                 val staged = YoutubePlaybackController.stagingPlayer()
                 assertNotNull(staged)
+                // The video is paused while the swap is made (Robolectric's audio output runs far ahead of its clock).
+                YoutubePlaybackController.pause()
                 // Its surface is ready; once prepared it shows its first frame (Robolectric has no video decoder to draw one).
                 YoutubePlaybackController.stagingSurfaceReady(staged!!)
                 idleUntil { staged.playbackState == Player.STATE_READY }
@@ -103,6 +108,8 @@ class YoutubePlaybackControllerTest {
                 idleUntil { YoutubePlaybackController.currentPlayer() === staged }
                 val sound = YoutubePlaybackController.retainedAudioPlayer
                 assertNotNull(sound)
+                YoutubePlaybackController.resume()
+                idleUntil { staged.isPlaying && sound!!.isPlaying }
                 assertTrue(YoutubePlaybackController.isPlaying())
 
                 // A call takes the audio focus from whichever player holds it: picture and sound pause together.
@@ -132,6 +139,7 @@ class YoutubePlaybackControllerTest {
             } finally {
                 YoutubePlaybackController.removeListener(changes)
                 routeMusicHttp(server, Regex("^https://[^/]+"), real)
+                pool.shutdownNow()
             }
         }
     }
