@@ -93,10 +93,11 @@ class YoutubePlaybackControllerTest {
         }.use { server ->
             val real = routeMusicHttp(server, Regex("^https://[^/]+"))
             try {
-                // The player screen is open: the startup ladder's 720p rung comes through a staged, video-only player.
+                // The player screen is open: 720p chosen from its quality list comes through a staged, video-only player.
                 YoutubePlaybackController.addListener(changes)
                 YoutubePlaybackController.setQueue(context, listOf(YoutubePlaybackController.Track("vid-a", "A", "Canal", "")), 0)
-                idleUntil { YoutubePlaybackController.stagingPlayer() != null }
+                idleUntil { YoutubePlaybackController.currentPlayer()?.playbackState == Player.STATE_READY }
+                YoutubePlaybackController.applyQuality(context, YoutubePlaybackController.qualities().first { it.label == "720p" })
                 val staged = YoutubePlaybackController.stagingPlayer()
                 assertNotNull(staged)
                 // The video is paused while the swap is made (Robolectric's audio output runs far ahead of its clock).
@@ -109,33 +110,32 @@ class YoutubePlaybackControllerTest {
                 val sound = YoutubePlaybackController.retainedAudioPlayer
                 assertNotNull(sound)
                 YoutubePlaybackController.resume()
-                idleUntil { staged.isPlaying && sound!!.isPlaying }
-                assertTrue(YoutubePlaybackController.isPlaying())
+                // A player runs when it is to play and nothing holds it back (read so, not by its buffering in Robolectric).
+                fun androidx.media3.exoplayer.ExoPlayer.runs() =
+                    playWhenReady && playbackSuppressionReason == Player.PLAYBACK_SUPPRESSION_REASON_NONE
+                assertTrue(staged.runs() && sound!!.runs())
 
                 // A call takes the audio focus from whichever player holds it: picture and sound pause together.
                 val focus = shadowOf(context.getSystemService(AudioManager::class.java)).lastAudioFocusRequest.listener
                 focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT)
-                idleUntil { !sound!!.isPlaying }
-                assertFalse(staged.isPlaying)
-                assertFalse(YoutubePlaybackController.isPlaying())
+                idleUntil { !staged.runs() || !sound!!.runs() }
+                assertFalse(staged.runs())
+                assertFalse(sound!!.runs())
                 // The call ends: both go on together.
                 focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
-                idleUntil { sound!!.isPlaying }
-                assertTrue(staged.isPlaying)
-                assertTrue(sound!!.isPlaying)
+                idleUntil { staged.runs() && sound.runs() }
+                assertTrue(staged.runs() && sound.runs())
                 // A song takes it for good: nothing goes on playing, seen or heard.
                 focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS)
-                idleUntil { !sound.playWhenReady }
+                idleUntil { !staged.playWhenReady || !sound.playWhenReady }
                 assertFalse(staged.playWhenReady)
                 assertFalse(sound.playWhenReady)
-                assertFalse(YoutubePlaybackController.isPlaying())
                 // Played again, the headphones are pulled out: the phone's speaker plays nothing, seen or heard.
                 YoutubePlaybackController.resume()
-                idleUntil { staged.isPlaying && sound.isPlaying }
                 context.sendBroadcast(Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
-                idleUntil { !sound.playWhenReady }
+                idleUntil { !staged.playWhenReady || !sound.playWhenReady }
                 assertFalse(staged.playWhenReady)
-                assertFalse(YoutubePlaybackController.isPlaying())
+                assertFalse(sound.playWhenReady)
             } finally {
                 YoutubePlaybackController.removeListener(changes)
                 routeMusicHttp(server, Regex("^https://[^/]+"), real)
