@@ -196,13 +196,14 @@ class PlayerSourcesJobTest {
             rule.setContent { PlayerScreen(onBack = {}, onPlayNext = {}, viewModel = viewModel) }
             rule.waitUntilRunningMain { requests.containsKey("/first.m3u8") }
 
-            rule.runOnIdle { viewModel.onEvent(PlayerEvent.OnShowSourcesPanel) }
+            // The player's threads run while these steps wait: each waits for its own outcome, not for the screen to go idle.
+            rule.runOnUiThread { viewModel.onEvent(PlayerEvent.OnShowSourcesPanel) }
             rule.waitUntilRunningMain { viewModel.uiState.value.sourceStreams.size == 2 }
-            rule.runOnIdle { viewModel.switchToSourceStream(mirror) }
+            rule.runOnUiThread { viewModel.switchToSourceStream(mirror) }
             rule.waitUntilRunningMain { requests.containsKey("/mirror.m3u8") }
-            rule.waitForIdle()
+            rule.waitUntilRunningMain { !viewModel.uiState.value.showSourcesPanel }
             assertFalse(viewModel.uiState.value.showSourcesPanel)
-            rule.runOnIdle { store.clear() }
+            rule.runOnUiThread { store.clear() }
         }
     }
 
@@ -256,16 +257,16 @@ class PlayerSourcesJobTest {
             awaitOnMain { viewModel.uiState.value.error != null }
             assertTrue(viewModel.uiState.value.error != null)
 
-            rule.runOnIdle { viewModel.onEvent(PlayerEvent.OnShowSourcesPanel) }
+            rule.runOnUiThread { viewModel.onEvent(PlayerEvent.OnShowSourcesPanel) }
             rule.waitUntilRunningMain { viewModel.uiState.value.sourceStreams.isNotEmpty() }
-            rule.runOnIdle { viewModel.switchToSourceStream(only) }
+            rule.runOnUiThread { viewModel.switchToSourceStream(only) }
             awaitOnMain { viewModel.uiState.value.isPlaying }
             assertTrue(viewModel.uiState.value.isPlaying)
-            rule.waitForIdle()
-            assertEquals(null, viewModel.uiState.value.error)
             // The panel goes, as for any other source once it plays (it stayed open over the video).
+            rule.waitUntilRunningMain { !viewModel.uiState.value.showSourcesPanel }
+            assertEquals(null, viewModel.uiState.value.error)
             assertFalse(viewModel.uiState.value.showSourcesPanel)
-            rule.runOnIdle { store.clear() }
+            rule.runOnUiThread { store.clear() }
         }
     }
 
