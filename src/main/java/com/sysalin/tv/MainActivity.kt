@@ -8,6 +8,9 @@ import android.view.MotionEvent
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
@@ -82,7 +85,9 @@ import com.sysalin.tv.ui.screens.iptv.CatalogRefreshOverlay
 import com.sysalin.tv.ui.screens.iptv.IptvLoginScreen
 import com.sysalin.tv.ui.screens.iptv.LocalCatalogRefresh
 import com.sysalin.tv.ui.screens.iptv.PanelAccountOverlay
+import com.sysalin.tv.ui.screens.mobile.MobileBottomBarSpace
 import com.sysalin.tv.ui.screens.mobile.MobileScaffold
+import com.sysalin.tv.ui.screens.spotify.GlobalMusicPopup
 import com.sysalin.tv.ui.screens.profile.ProfileSelectionScreen
 import com.sysalin.tv.ui.screens.settings.LayoutSettingsViewModel
 import com.sysalin.tv.ui.theme.SysalinTheme
@@ -371,6 +376,13 @@ class MainActivity : Hilt_MainActivity() {
                             SysalinNavHost(navController = navController, startDestination = Screen.Home.route, isTv = true)
                         }
                     }
+                    // The music playing elsewhere, over every screen but the music screen and the players, above the
+                    // phone's tab bar.
+                    GlobalMusicPopup(
+                        hidden = (optimisticRoute.value ?: currentRoute) == "spotify" || currentRoute?.contains("player") == true,
+                        modifier = Modifier.align(Alignment.BottomCenter).windowInsetsPadding(WindowInsets.navigationBars)
+                            .padding(bottom = if (PhoneUiPolicy.isPhone(activity)) MobileBottomBarSpace else 24.dp),
+                    )
                     UpdateDialogs(hiltViewModel(), Modifier.align(Alignment.BottomStart).padding(24.dp))
                     CatalogRefreshOverlay(
                         activity.iptvCatalogRefresh,

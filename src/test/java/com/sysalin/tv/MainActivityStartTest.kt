@@ -22,9 +22,14 @@ import com.sysalin.tv.core.iptv.LivePlayerHandoff
 import com.sysalin.tv.core.iptv.XtreamLoopbackServer
 import com.sysalin.tv.data.local.AuthSessionNoticeDataStore
 import com.sysalin.tv.testutil.LoopbackServer
+import com.sysalin.tv.testutil.routeMusicHttp
+import com.vellenix.plus.music.data.model.Song
+import com.vellenix.plus.music.playback.MusicPlaybackController
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -72,6 +77,83 @@ class MainActivityStartTest {
         rule.onAllNodes(hasSetTextAction())[0]
             .performTextInput("${server.baseUrl}/get.php?username=$username&password=$password&type=m3u_plus")
         rule.onAllNodesWithText("Entrar").onLast().performClick()
+    }
+
+    /** A 32 kHz, 8-bit mono WAV of [dataSize] silent bytes; its header bytes stay below 0x80 for the text body. */
+    private fun wav(dataSize: Int): String {
+        fun le(value: Int, bytes: Int) = (0 until bytes).map { ((value shr (8 * it)) and 0xFF).toChar() }.joinToString("")
+        return "RIFF" + le(36 + dataSize, 4) + "WAVE" + "fmt " + le(16, 4) + le(1, 2) + le(1, 2) + le(32_000, 4) +
+            le(32_000, 4) + le(1, 2) + le(8, 2) + "data" + le(dataSize, 4) + "\u0000".repeat(dataSize)
+    }
+
+    /**
+     * A song playing while the user is elsewhere in the app (the home here) shows the mini player over it, with the
+     * song and its controls; not on the music screen, whose own player bar shows there. Its stop ends playback and
+     * takes it away; its close hides it while the song goes on, until the next song starts.
+     */
+    @Test
+    fun theMusicPlayingElsewhereShowsTheMiniPlayerWhoseStopEndsItAndWhoseCloseHidesItUntilTheNextSong() {
+        login("ana", "s3nha")
+        rule.waitUntil(30_000) { hasText(rule.activity.getString(R.string.profile_selection_title)) }
+        rule.onNodeWithText("Profile 1").performClick()
+        rule.waitUntil(30_000) { hasText(rule.activity.getString(R.string.layout_selection_title)) }
+        rule.onNodeWithText(rule.activity.getString(R.string.layout_selection_continue)).performClick()
+        rule.waitUntil(30_000) { hasText(rule.activity.getString(R.string.essential_addon_setup_title)) }
+        rule.onNodeWithText(rule.activity.getString(R.string.essential_addon_continue_for_now))
+            .performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitUntil(30_000) { hasText("Início") && hasText("Canais") }
+        // The music layer's requests (every https host) go to a loopback YouTube: each song resolves to a silent WAV.
+        val file = wav(1_048_576)
+        val range = Regex("""bytes=(\d+)-(\d*)""")
+        LoopbackServer { exchange ->
+            when {
+                exchange.requestURI.path.endsWith("/player") -> 200 to """{"playabilityStatus":{"status":"OK"},"videoDetails":{"title":"Faixa"},"streamingData":{
+                    "formats":[{"itag":18,"url":"https://rr1.googlevideo.com/videoplayback?id=1","mimeType":"video/mp4","height":360}],
+                    "adaptiveFormats":[{"itag":140,"url":"https://rr1.googlevideo.com/videoplayback?id=1","mimeType":"audio/mp4","bitrate":128}]}}"""
+                exchange.requestURI.path == "/videoplayback" -> {
+                    val (from, to) = range.find(exchange.requestHeaders.getFirst("Range").orEmpty())!!.destructured
+                    val end = (to.toIntOrNull() ?: file.lastIndex).coerceAtMost(file.lastIndex)
+                    exchange.responseHeaders.add("Content-Range", "bytes $from-$end/${file.length}")
+                    206 to file.substring(from.toInt(), end + 1)
+                }
+                else -> 404 to ""
+            }
+        }.use { server ->
+            val anyHttpsHost = Regex("^https://[^/]+")
+            val real = routeMusicHttp(server, anyHttpsHost)
+            try {
+                rule.runOnUiThread { MusicPlaybackController.playAll(rule.activity, listOf(Song("vid-popup-1", "Primeira Faixa", "Artista Um")), 0, "Teste") }
+                rule.waitUntil(30_000) { hasText("Primeira Faixa") }
+                rule.onNodeWithText("Artista Um").assertExists()
+                // On the music screen its own player bar shows the song, not the mini player.
+                rule.onNodeWithText("Mais").performClick()
+                rule.onNodeWithText("Spotify").performClick()
+                rule.waitUntil(30_000) { hasText("Primeira Faixa") && !hasDescription("Parar") }
+                rule.onAllNodesWithText("Início").onFirst().performClick()
+                rule.waitUntil(30_000) { hasDescription("Parar") }
+                // Close: hidden while the song goes on, back when the next song starts.
+                rule.onNodeWithContentDescription("Fechar").performClick()
+                rule.waitForIdle()
+                assertFalse(hasText("Primeira Faixa"))
+                assertEquals("vid-popup-1", MusicPlaybackController.state.value.currentSong?.videoId)
+                rule.runOnUiThread { MusicPlaybackController.playAll(rule.activity, listOf(Song("vid-popup-2", "Segunda Faixa", "Artista Dois")), 0, "Teste") }
+                rule.waitUntil(30_000) { hasText("Segunda Faixa") }
+                // Stop: playback ends and the mini player goes.
+                rule.onNodeWithContentDescription("Parar").performClick()
+                rule.waitForIdle()
+                assertNull(MusicPlaybackController.state.value.currentSong)
+                assertFalse(MusicPlaybackController.state.value.isPlaying)
+                assertEquals(0, MusicPlaybackController.currentPlayer()?.mediaItemCount ?: 0)
+                assertFalse(hasText("Segunda Faixa") || hasDescription("Parar"))
+            } finally {
+                rule.runOnUiThread {
+                    MusicPlaybackController.stop()
+                    MusicPlaybackController.currentPlayer()?.release()
+                    MusicPlaybackController::class.java.getDeclaredField("player").apply { isAccessible = true }.set(null, null)
+                }
+                routeMusicHttp(server, anyHttpsHost, real)
+            }
+        }
     }
 
     @Test

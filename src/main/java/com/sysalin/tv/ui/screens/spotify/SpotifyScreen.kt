@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyRow
@@ -28,6 +29,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Forward10
 import androidx.compose.material.icons.filled.Pause
 import androidx.compose.material.icons.filled.PlayArrow
@@ -37,6 +39,7 @@ import androidx.compose.material.icons.filled.Replay10
 import androidx.compose.material.icons.filled.Shuffle
 import androidx.compose.material.icons.filled.SkipNext
 import androidx.compose.material.icons.filled.SkipPrevious
+import androidx.compose.material.icons.filled.Stop
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
@@ -731,6 +734,38 @@ internal fun PlayerBar(onOpen: () -> Unit) {
             IconButton(onClick = next) { Icon(Icons.Filled.SkipNext, "Próxima", tint = Color.White) }
             Spacer(Modifier.width(8.dp))
         }
+    }
+}
+
+/**
+ * The mini player over the whole app while a song is current and the user is elsewhere: the song and its play/pause,
+ * next, stop and close (hidden until the next song starts). [hidden] on the music screen (its own player bar shows
+ * there) and on the players; not while the now-playing view is open. It takes no focus when it appears; the remote reaches its buttons.
+ */
+@Composable
+fun GlobalMusicPopup(hidden: Boolean, modifier: Modifier = Modifier) {
+    val state by MusicPlaybackController.state.collectAsState()
+    val song = state.currentSong ?: return
+    if (hidden || state.popupDismissed || state.nowPlayingOpen) return
+    val togglePlayPause = remember { SpotifyScreenGlobalMusicPopupAction1(MusicPlaybackController) }
+    val next = remember { SpotifyScreenGlobalMusicPopupAction2(MusicPlaybackController) }
+    val stop = remember { SpotifyScreenGlobalMusicPopupAction3(MusicPlaybackController) }
+    val dismiss = remember { SpotifyScreenGlobalMusicPopupAction4(MusicPlaybackController) }
+    Row(
+        modifier = modifier.widthIn(max = 480.dp).background(Color(0xF2181818), RoundedCornerShape(12.dp))
+            .padding(start = 16.dp, end = 4.dp, top = 4.dp, bottom = 4.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Column(modifier = Modifier.weight(1f, fill = false)) {
+            Text(song.title, color = Color.White, fontSize = 14.sp, fontWeight = FontWeight.SemiBold, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            Text(state.errorText ?: song.artist, color = SpotifyMuted, fontSize = 12.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
+        }
+        IconButton(onClick = togglePlayPause) {
+            Icon(if (state.isPlaying) Icons.Filled.Pause else Icons.Filled.PlayArrow, if (state.isPlaying) "Pausar" else "Tocar", tint = Color.White)
+        }
+        IconButton(onClick = next) { Icon(Icons.Filled.SkipNext, "Próxima", tint = Color.White) }
+        IconButton(onClick = stop) { Icon(Icons.Filled.Stop, "Parar", tint = Color.White) }
+        IconButton(onClick = dismiss) { Icon(Icons.Filled.Close, "Fechar", tint = SpotifyMuted) }
     }
 }
 
