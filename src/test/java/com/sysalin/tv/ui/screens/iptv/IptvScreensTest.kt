@@ -197,6 +197,16 @@ class IptvScreensTest {
         }
     }
 
+    /** The phone live list as its route composes it (a server signed in to by the test). */
+    private fun showPhoneLiveList() {
+        val owner = navModelOwner()
+        rule.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                com.sysalin.tv.ui.screens.mobile.MobileLiveScreen(null, null, onItemClick = { _, _ -> })
+            }
+        }
+    }
+
     @Test
     fun anOpenCatalogReloadsEveryFiveMinutes() {
         var reloads = 0
@@ -449,12 +459,7 @@ class IptvScreensTest {
             xtream.loginDirect(server.baseUrl, "ana", "s3nha")
             xtream.items(IptvKind.LIVE, "10").filter { it.name.startsWith("Jornal 24h") }
         }
-        val owner = navModelOwner()
-        rule.setContent {
-            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
-                com.sysalin.tv.ui.screens.mobile.MobileLiveScreen(null, null, onItemClick = { _, _ -> })
-            }
-        }
+        showPhoneLiveList()
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Favoritos") == 1 }
         rule.onNodeWithText("Favoritos").performClick()
         rule.waitForIdle()
@@ -493,12 +498,7 @@ class IptvScreensTest {
         }
         try {
             runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
-            val owner = navModelOwner()
-            rule.setContent {
-                CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
-                    com.sysalin.tv.ui.screens.mobile.MobileLiveScreen(null, null, onItemClick = { _, _ -> })
-                }
-            }
+            showPhoneLiveList()
             rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Notícias") == 1 }
             rule.onNodeWithText("Notícias").performClick()
             rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 1 }
@@ -522,12 +522,7 @@ class IptvScreensTest {
         ParentalControl.setAdultHidden(false)
         try {
             runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
-            val owner = navModelOwner()
-            rule.setContent {
-                CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
-                    com.sysalin.tv.ui.screens.mobile.MobileLiveScreen(null, null, onItemClick = { _, _ -> })
-                }
-            }
+            showPhoneLiveList()
             rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Adultos XXX") == 1 }
             rule.onNodeWithText("Adultos XXX").performClick()
             rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Canal Privê") == 1 }
@@ -672,12 +667,7 @@ class IptvScreensTest {
         XtreamLoopbackServer().use { down ->
             runBlocking { xtream.loginDirect(down.baseUrl, "ana", "s3nha") }
         }
-        val owner = navModelOwner()
-        rule.setContent {
-            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
-                com.sysalin.tv.ui.screens.mobile.MobileLiveScreen(null, null, onItemClick = { _, _ -> })
-            }
-        }
+        showPhoneLiveList()
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("servidor", substring = true) == 1 }
         runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Favoritos") == 1 }

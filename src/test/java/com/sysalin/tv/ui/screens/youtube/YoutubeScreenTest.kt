@@ -38,6 +38,24 @@ class YoutubeScreenTest {
 
     private val youtube = Regex("^https://www\\.youtube\\.com")
 
+    /** The screen's shelves shown, "gatos" typed and searched as the remote does; its back dispatcher. */
+    @OptIn(ExperimentalTestApi::class)
+    private fun searchGatosFromTheShelves(): OnBackPressedDispatcher {
+        lateinit var back: OnBackPressedDispatcher
+        rule.setContent {
+            back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
+            YoutubeScreen()
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Vídeo da Home").fetchSemanticsNodes().isNotEmpty() }
+        // The remote's centre key opens the field for typing.
+        val field = rule.onNodeWithText("Pesquisar no YouTube")
+        field.requestFocus()
+        field.performKeyInput { pressKey(Key.DirectionCenter) }
+        rule.onNode(hasSetTextAction()).performTextInput("gatos")
+        rule.onNode(hasSetTextAction()).performImeAction()
+        return back
+    }
+
     @OptIn(ExperimentalTestApi::class)
     @Test
     fun backFromSearchResultsReturnsToTheShelves() {
@@ -53,18 +71,7 @@ class YoutubeScreenTest {
         }.use { server ->
             val real = routeMusicHttp(server, youtube)
             try {
-                lateinit var back: OnBackPressedDispatcher
-                rule.setContent {
-                    back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
-                    YoutubeScreen()
-                }
-                rule.waitUntil(30_000) { rule.onAllNodesWithText("Vídeo da Home").fetchSemanticsNodes().isNotEmpty() }
-                // The remote's centre key opens the field for typing.
-                val field = rule.onNodeWithText("Pesquisar no YouTube")
-                field.requestFocus()
-                field.performKeyInput { pressKey(Key.DirectionCenter) }
-                rule.onNode(hasSetTextAction()).performTextInput("gatos")
-                rule.onNode(hasSetTextAction()).performImeAction()
+                val back = searchGatosFromTheShelves()
                 rule.waitUntil(30_000) { rule.onAllNodesWithText("Gatos na Janela").fetchSemanticsNodes().isNotEmpty() }
 
                 rule.runOnUiThread { back.onBackPressed() }
@@ -147,17 +154,7 @@ class YoutubeScreenTest {
         }.use { server ->
             val real = routeMusicHttp(server, youtube)
             try {
-                lateinit var back: OnBackPressedDispatcher
-                rule.setContent {
-                    back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
-                    YoutubeScreen()
-                }
-                rule.waitUntil(30_000) { rule.onAllNodesWithText("Vídeo da Home").fetchSemanticsNodes().isNotEmpty() }
-                val field = rule.onNodeWithText("Pesquisar no YouTube")
-                field.requestFocus()
-                field.performKeyInput { pressKey(Key.DirectionCenter) }
-                rule.onNode(hasSetTextAction()).performTextInput("gatos")
-                rule.onNode(hasSetTextAction()).performImeAction()
+                val back = searchGatosFromTheShelves()
                 rule.waitUntil(30_000) { searchAsked.count == 0L }
 
                 rule.runOnUiThread { back.onBackPressed() }
