@@ -240,6 +240,11 @@ class IptvContinueSync(
         // Progresso de reprodução local (itens Xtream) → lista local.
         scope.launch {
             watchProgress.allProgress.collect { all ->
+                // A title mirrored from progress the active profile doesn't hold (another profile's,
+                // after a switch) leaves the list; titles from other devices stay.
+                val held = all.mapTo(HashSet()) { fromProgress(it).key }
+                val kept = _entries.value.filter { it.fromOtherDevice || it.tipo != "movie" && it.tipo != "series" || it.key in held }
+                if (kept.size < _entries.value.size) { _entries.value = kept; save() }
                 for (p in all
                     .filter { it.contentId.startsWith("xtream:") || it.videoId.startsWith("xtream:") }
                     .sortedByDescending { it.lastWatched }

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** The continue-watching sync as the home starts it, sampling the YouTube video that plays. */
+/** The continue-watching sync as the home starts it: the YouTube video that plays is sampled, the active profile's titles mirrored. */
 @RunWith(AndroidJUnit4::class)
 class IptvContinueSyncTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
@@ -51,6 +51,37 @@ class IptvContinueSyncTest {
         }
 
         assertEquals(90_000L, sync.entries.value.single { it.tipo == "youtube" }.positionMs)
+    }
+
+    @Test
+    fun anotherProfilesTitlesLeaveTheRowOnceItsProgressIsNoLongerShown() {
+        fun movie(id: String) = WatchProgress(
+            "xtream:srv:movie:$id", "movie", "Filme $id", null, null, null, "xtream:srv:movie:$id", null, null, null,
+            position = 600_000, duration = 6_000_000, lastWatched = System.currentTimeMillis(),
+        )
+        // The active profile's progress, as the repository's allProgress follows the profile chosen.
+        val profileProgress = MutableStateFlow(listOf(movie("1")))
+        val store = IptvSessionStore(context)
+        val progress = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WatchProgressRepository::class.java)) { _, method, _ ->
+            if (method.name == "getAllProgress") profileProgress else error("unused: ${method.name}")
+        } as WatchProgressRepository
+        val sync = IptvContinueSync(context, PanelApi(context, store, XtreamRepository(store)), store, progress)
+        sync.start()
+        awaitEntries(sync) { ids -> "xtream:srv:movie:1" in ids }
+
+        // Another profile is chosen: its own progress holds another movie only.
+        profileProgress.value = listOf(movie("2"))
+        awaitEntries(sync) { ids -> "xtream:srv:movie:2" in ids }
+
+        assertEquals(listOf("xtream:srv:movie:2"), sync.entries.value.map { it.id })
+    }
+
+    private fun awaitEntries(sync: IptvContinueSync, done: (List<String>) -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!done(sync.entries.value.map { it.id }) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
     }
 
     @Test
