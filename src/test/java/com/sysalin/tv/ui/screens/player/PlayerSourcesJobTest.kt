@@ -88,13 +88,6 @@ class PlayerSourcesJobTest {
                     NetworkResult.Success(listOf(AddonStreams("Addon A", null, listOf(first)), AddonStreams("Addon B", null, listOf(second, torrent)))),
                 )
             }
-            val noProgress = object : WatchProgressRepository by unusedPlayerCollaborator() {
-                override val allProgress = flowOf(emptyList<WatchProgress>())
-                override suspend fun saveProgress(progress: WatchProgress, syncRemote: Boolean) = Unit
-            }
-            val noMeta = object : MetaRepository by unusedPlayerCollaborator() {
-                override fun getMetaFromAllAddons(type: String, id: String, sourceAddonBaseUrl: String?) = flowOf(NetworkResult.Error("none"))
-            }
             val args = SavedStateHandle(
                 mapOf(
                     PlayerRuntimeController.ARG_STREAM_URL to first.url,
@@ -103,13 +96,7 @@ class PlayerSourcesJobTest {
                 ),
             )
             val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-            val controller = PlayerRuntimeController(
-                context, scope, noProgress, PlayerSettingsDataStore(account.factory, account.profileManager, context), args, noMeta,
-                loopbackSkipIntroRepository(account, server.url), DeviceLocalPlayerPreferences(context), streams, unusedPlayerCollaborator(),
-                DirectDebridStreamPreparer(DebridSettingsDataStore(account.factory, account.profileManager), unusedPlayerCollaborator()),
-                unusedPlayerCollaborator(), testPartyRepository(context, account, server.url), unusedPlayerCollaborator(),
-                unusedPlayerCollaborator(),
-            )
+            val controller = sourcesController(scope, account, server.url, args, noMeta(), streams)
             controller.initializePlayer()
             awaitOnMain { requests.containsKey("/first.m3u8") }
 
@@ -149,6 +136,46 @@ class PlayerSourcesJobTest {
         return androidx.lifecycle.ViewModelProvider(store, factory)[PlayerViewModel::class.java]
     }
 
+    private fun noProgress() = object : WatchProgressRepository by unusedPlayerCollaborator() {
+        override val allProgress = flowOf(emptyList<WatchProgress>())
+        override suspend fun saveProgress(progress: WatchProgress, syncRemote: Boolean) = Unit
+    }
+
+    private fun noMeta() = object : MetaRepository by unusedPlayerCollaborator() {
+        override fun getMetaFromAllAddons(type: String, id: String, sourceAddonBaseUrl: String?) = flowOf(NetworkResult.Error("none"))
+    }
+
+    private val noSubtitles = object : com.sysalin.tv.domain.repository.SubtitleRepository {
+        override suspend fun getSubtitles(type: String, videoId: String, videoHash: String?, videoSize: Long?) =
+            emptyList<com.sysalin.tv.domain.model.Subtitle>()
+    }
+
+    /** [playerViewModel] from the stores and services of [account] and the loopback server at [url], with [extra] ones. */
+    private fun playerViewModelFor(
+        store: androidx.lifecycle.ViewModelStore, account: TestAccount, url: String, args: SavedStateHandle, vararg extra: Any,
+    ) = playerViewModel(
+        store,
+        listOf(context, args, noProgress()) + extra + listOf(
+            PlayerSettingsDataStore(account.factory, account.profileManager, context),
+            DeviceLocalPlayerPreferences(context), loopbackSkipIntroRepository(account, url),
+            com.sysalin.tv.data.local.StreamBadgeSettingsDataStore(account.factory, account.profileManager),
+            DirectDebridStreamPreparer(DebridSettingsDataStore(account.factory, account.profileManager), unusedPlayerCollaborator()),
+            testPartyRepository(context, account, url),
+            com.sysalin.tv.core.torrent.TorrentService(context, unusedPlayerCollaborator()),
+        ),
+    )
+
+    /** The controller as the player route builds it, its streams and meta from [streams] and [meta]. */
+    private fun sourcesController(
+        scope: CoroutineScope, account: TestAccount, url: String, args: SavedStateHandle, meta: MetaRepository, streams: StreamRepository,
+    ) = PlayerRuntimeController(
+        context, scope, noProgress(), PlayerSettingsDataStore(account.factory, account.profileManager, context), args, meta,
+        loopbackSkipIntroRepository(account, url), DeviceLocalPlayerPreferences(context), streams, unusedPlayerCollaborator(),
+        DirectDebridStreamPreparer(DebridSettingsDataStore(account.factory, account.profileManager), unusedPlayerCollaborator()),
+        unusedPlayerCollaborator(), testPartyRepository(context, account, url), unusedPlayerCollaborator(),
+        unusedPlayerCollaborator(),
+    )
+
     @Test
     fun aSourcePickedInThePanelClosesItOnceItPlaysThoughItSharesTheStreamsName() {
         val requests = ConcurrentHashMap<String, Map<String, String>>()
@@ -164,17 +191,6 @@ class PlayerSourcesJobTest {
                 override fun getStreamsFromAllAddons(type: String, videoId: String, season: Int?, episode: Int?) =
                     flowOf(NetworkResult.Success(listOf(AddonStreams("Addon A", null, listOf(first, mirror)))))
             }
-            val noProgress = object : WatchProgressRepository by unusedPlayerCollaborator() {
-                override val allProgress = flowOf(emptyList<WatchProgress>())
-                override suspend fun saveProgress(progress: WatchProgress, syncRemote: Boolean) = Unit
-            }
-            val noMeta = object : MetaRepository by unusedPlayerCollaborator() {
-                override fun getMetaFromAllAddons(type: String, id: String, sourceAddonBaseUrl: String?) = flowOf(NetworkResult.Error("none"))
-            }
-            val noSubtitles = object : com.sysalin.tv.domain.repository.SubtitleRepository {
-                override suspend fun getSubtitles(type: String, videoId: String, videoHash: String?, videoSize: Long?) =
-                    emptyList<com.sysalin.tv.domain.model.Subtitle>()
-            }
             val args = SavedStateHandle(
                 mapOf(
                     PlayerRuntimeController.ARG_STREAM_URL to first.url,
@@ -183,18 +199,7 @@ class PlayerSourcesJobTest {
                 ),
             )
             val store = androidx.lifecycle.ViewModelStore()
-            val viewModel = playerViewModel(
-                store,
-                listOf(
-                    context, args, noProgress, noMeta, noSubtitles, streams,
-                    PlayerSettingsDataStore(account.factory, account.profileManager, context),
-                    DeviceLocalPlayerPreferences(context), loopbackSkipIntroRepository(account, server.url),
-                    com.sysalin.tv.data.local.StreamBadgeSettingsDataStore(account.factory, account.profileManager),
-                    DirectDebridStreamPreparer(DebridSettingsDataStore(account.factory, account.profileManager), unusedPlayerCollaborator()),
-                    testPartyRepository(context, account, server.url),
-                    com.sysalin.tv.core.torrent.TorrentService(context, unusedPlayerCollaborator()),
-                ),
-            )
+            val viewModel = playerViewModelFor(store, account, server.url, args, noMeta(), noSubtitles, streams)
             rule.setContent { PlayerScreen(onBack = {}, onPlayNext = {}, viewModel = viewModel) }
             rule.waitUntilRunningMain { requests.containsKey("/first.m3u8") }
 
@@ -227,33 +232,11 @@ class PlayerSourcesJobTest {
                 override fun getStreamsFromAllAddons(type: String, videoId: String, season: Int?, episode: Int?) =
                     flowOf(NetworkResult.Success(listOf(AddonStreams("IPTV", null, listOf(only)))))
             }
-            val noProgress = object : WatchProgressRepository by unusedPlayerCollaborator() {
-                override val allProgress = flowOf(emptyList<WatchProgress>())
-                override suspend fun saveProgress(progress: WatchProgress, syncRemote: Boolean) = Unit
-            }
-            val noMeta = object : MetaRepository by unusedPlayerCollaborator() {
-                override fun getMetaFromAllAddons(type: String, id: String, sourceAddonBaseUrl: String?) = flowOf(NetworkResult.Error("none"))
-            }
-            val noSubtitles = object : com.sysalin.tv.domain.repository.SubtitleRepository {
-                override suspend fun getSubtitles(type: String, videoId: String, videoHash: String?, videoSize: Long?) =
-                    emptyList<com.sysalin.tv.domain.model.Subtitle>()
-            }
             val args = SavedStateHandle(
                 mapOf(PlayerRuntimeController.ARG_STREAM_URL to only.url, PlayerRuntimeController.ARG_CONTENT_ID to "tt1"),
             )
             val store = androidx.lifecycle.ViewModelStore()
-            val viewModel = playerViewModel(
-                store,
-                listOf(
-                    context, args, noProgress, noMeta, noSubtitles, streams,
-                    PlayerSettingsDataStore(account.factory, account.profileManager, context),
-                    DeviceLocalPlayerPreferences(context), loopbackSkipIntroRepository(account, server.url),
-                    com.sysalin.tv.data.local.StreamBadgeSettingsDataStore(account.factory, account.profileManager),
-                    DirectDebridStreamPreparer(DebridSettingsDataStore(account.factory, account.profileManager), unusedPlayerCollaborator()),
-                    testPartyRepository(context, account, server.url),
-                    com.sysalin.tv.core.torrent.TorrentService(context, unusedPlayerCollaborator()),
-                ),
-            )
+            val viewModel = playerViewModelFor(store, account, server.url, args, noMeta(), noSubtitles, streams)
             rule.setContent { PlayerScreen(onBack = {}, onPlayNext = {}, viewModel = viewModel) }
             // The player's clock is Robolectric's: it is moved along as the player's state is waited for.
             awaitOnMain { viewModel.uiState.value.error != null }
@@ -299,10 +282,6 @@ class PlayerSourcesJobTest {
                 override fun getStreamsFromAllAddons(type: String, videoId: String, season: Int?, episode: Int?) =
                     flowOf(NetworkResult.Success(listOf(AddonStreams("Addon A", null, if (videoId == "tt5:1:2") listOf(secondStream) else emptyList()))))
             }
-            val noProgress = object : WatchProgressRepository by unusedPlayerCollaborator() {
-                override val allProgress = flowOf(emptyList<WatchProgress>())
-                override suspend fun saveProgress(progress: WatchProgress, syncRemote: Boolean) = Unit
-            }
             val meta = object : MetaRepository by unusedPlayerCollaborator() {
                 override fun getMetaFromAllAddons(type: String, id: String, sourceAddonBaseUrl: String?) = flowOf(NetworkResult.Success(show))
             }
@@ -317,13 +296,7 @@ class PlayerSourcesJobTest {
                 ),
             )
             val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-            val controller = PlayerRuntimeController(
-                context, scope, noProgress, PlayerSettingsDataStore(account.factory, account.profileManager, context), args, meta,
-                loopbackSkipIntroRepository(account, server.url), DeviceLocalPlayerPreferences(context), streams, unusedPlayerCollaborator(),
-                DirectDebridStreamPreparer(DebridSettingsDataStore(account.factory, account.profileManager), unusedPlayerCollaborator()),
-                unusedPlayerCollaborator(), testPartyRepository(context, account, server.url), unusedPlayerCollaborator(),
-                unusedPlayerCollaborator(),
-            )
+            val controller = sourcesController(scope, account, server.url, args, meta, streams)
             controller.initializePlayer()
             awaitOnMain { controller.uiState.value.nextEpisode != null }
             assertEquals(listOf("tt5:1:1", "tt5:1:2", "tt5:1:3"), controller.uiState.value.episodes.map { it.id })
@@ -357,10 +330,6 @@ class PlayerSourcesJobTest {
             val first = runBlocking { xtream.metadata(seriesId) }.videos.first { it.season == 1 && it.episode == 1 }
             LoopbackServer { 404 to "" }.use { server ->
                 val account = TestAccount(context, server.url)
-                val noProgress = object : WatchProgressRepository by unusedPlayerCollaborator() {
-                    override val allProgress = flowOf(emptyList<WatchProgress>())
-                    override suspend fun saveProgress(progress: WatchProgress, syncRemote: Boolean) = Unit
-                }
                 val args = SavedStateHandle(
                     mapOf(
                         PlayerRuntimeController.ARG_STREAM_URL to xtream.playbackUrl(first.id),
@@ -373,17 +342,7 @@ class PlayerSourcesJobTest {
                     ),
                 )
                 val store = androidx.lifecycle.ViewModelStore()
-                val viewModel = playerViewModel(
-                    store,
-                    listOf(
-                        context, args, noProgress, xtream, PlayerSettingsDataStore(account.factory, account.profileManager, context),
-                        DeviceLocalPlayerPreferences(context), loopbackSkipIntroRepository(account, server.url),
-                        com.sysalin.tv.data.local.StreamBadgeSettingsDataStore(account.factory, account.profileManager),
-                        DirectDebridStreamPreparer(DebridSettingsDataStore(account.factory, account.profileManager), unusedPlayerCollaborator()),
-                        testPartyRepository(context, account, server.url),
-                        com.sysalin.tv.core.torrent.TorrentService(context, unusedPlayerCollaborator()),
-                    ),
-                )
+                val viewModel = playerViewModelFor(store, account, server.url, args, xtream)
                 var back: androidx.activity.OnBackPressedDispatcher? = null
                 var leftPlayer = false
                 rule.setContent {
@@ -421,22 +380,8 @@ class PlayerSourcesJobTest {
         url: String,
         account: TestAccount = TestAccount(context, url),
     ): PlayerViewModel {
-        val noProgress = object : WatchProgressRepository by unusedPlayerCollaborator() {
-            override val allProgress = flowOf(emptyList<WatchProgress>())
-            override suspend fun saveProgress(progress: WatchProgress, syncRemote: Boolean) = Unit
-        }
         val args = SavedStateHandle(mapOf(PlayerRuntimeController.ARG_STREAM_URL to "$url/paused.m3u8"))
-        return playerViewModel(
-            store,
-            listOf(
-                context, args, noProgress, PlayerSettingsDataStore(account.factory, account.profileManager, context),
-                DeviceLocalPlayerPreferences(context), loopbackSkipIntroRepository(account, url),
-                com.sysalin.tv.data.local.StreamBadgeSettingsDataStore(account.factory, account.profileManager),
-                DirectDebridStreamPreparer(DebridSettingsDataStore(account.factory, account.profileManager), unusedPlayerCollaborator()),
-                testPartyRepository(context, account, url),
-                com.sysalin.tv.core.torrent.TorrentService(context, unusedPlayerCollaborator()),
-            ),
-        )
+        return playerViewModelFor(store, account, url, args)
     }
 
     @Test
