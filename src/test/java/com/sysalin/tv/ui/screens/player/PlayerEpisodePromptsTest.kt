@@ -2,9 +2,6 @@ package com.sysalin.tv.ui.screens.player
 
 import android.content.Context
 import android.net.Uri
-import com.sysalin.tv.core.iptv.IptvKind
-import com.sysalin.tv.core.iptv.IptvSessionStore
-import com.sysalin.tv.core.iptv.XtreamLoopbackServer
 import com.sysalin.tv.core.iptv.XtreamRepository
 import com.sysalin.tv.core.debrid.DirectDebridStreamPreparer
 import com.sysalin.tv.data.local.DebridSettingsDataStore
@@ -37,6 +34,7 @@ import com.sysalin.tv.domain.repository.MetaRepository
 import com.sysalin.tv.domain.repository.WatchProgressRepository
 import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.testutil.TestAccount
+import com.sysalin.tv.testutil.withIptvSeriesFirstEpisode
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -281,27 +279,9 @@ class PlayerEpisodePromptsTest {
 
     /** A controller playing episode 1x1 of the loopback IPTV server's series, its addons never asked. */
     private fun withIptvEpisodePlayer(block: (PlayerRuntimeController, XtreamRepository, String) -> Unit) {
-        val xtreamServer = XtreamLoopbackServer()
-        try {
-            val xtream = XtreamRepository(IptvSessionStore(context))
-            val seriesId = runBlocking {
-                xtream.loginDirect(xtreamServer.baseUrl, "ana", "s3nha")
-                xtream.items(IptvKind.SERIES, "30").single().id
-            }
-            val first = runBlocking { xtream.metadata(seriesId) }.videos.first { it.season == 1 && it.episode == 1 }
+        withIptvSeriesFirstEpisode(context) { xtream, baseUrl, args ->
             LoopbackServer { 404 to "" }.use { server ->
                 val account = TestAccount(context, server.url)
-                val args = SavedStateHandle(
-                    mapOf(
-                        PlayerRuntimeController.ARG_STREAM_URL to xtream.playbackUrl(first.id),
-                        PlayerRuntimeController.ARG_TITLE to "Casa Grande",
-                        PlayerRuntimeController.ARG_CONTENT_ID to seriesId,
-                        PlayerRuntimeController.ARG_CONTENT_TYPE to "series",
-                        PlayerRuntimeController.ARG_VIDEO_ID to first.id,
-                        PlayerRuntimeController.ARG_SEASON to "1",
-                        PlayerRuntimeController.ARG_EPISODE to "1",
-                    ),
-                )
                 val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
                 // The addons are never asked about an IPTV title.
                 val controller = PlayerRuntimeController(
@@ -317,12 +297,10 @@ class PlayerEpisodePromptsTest {
                 )
                 controller.initializePlayer()
                 awaitOnMain { controller.uiState.value.nextEpisode != null }
-                block(controller, xtream, xtreamServer.baseUrl)
+                block(controller, xtream, baseUrl)
                 controller.release()
                 scope.cancel()
             }
-        } finally {
-            xtreamServer.close()
         }
     }
 

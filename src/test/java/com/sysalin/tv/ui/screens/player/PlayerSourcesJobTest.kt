@@ -23,6 +23,7 @@ import com.sysalin.tv.domain.repository.StreamRepository
 import com.sysalin.tv.domain.repository.WatchProgressRepository
 import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.testutil.TestAccount
+import com.sysalin.tv.testutil.withIptvSeriesFirstEpisode
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -319,28 +320,10 @@ class PlayerSourcesJobTest {
 
     @Test
     fun theSeasonPickedInTheEpisodesPanelIsStillShownBackFromAnEpisodesStreams() {
-        val xtreamServer = com.sysalin.tv.core.iptv.XtreamLoopbackServer()
-        try {
-            // An IPTV series (two seasons) played from its details page: its first episode.
-            val xtream = com.sysalin.tv.core.iptv.XtreamRepository(com.sysalin.tv.core.iptv.IptvSessionStore(context))
-            val seriesId = runBlocking {
-                xtream.loginDirect(xtreamServer.baseUrl, "ana", "s3nha")
-                xtream.items(com.sysalin.tv.core.iptv.IptvKind.SERIES, "30").single().id
-            }
-            val first = runBlocking { xtream.metadata(seriesId) }.videos.first { it.season == 1 && it.episode == 1 }
+        // An IPTV series (two seasons) played from its details page: its first episode.
+        withIptvSeriesFirstEpisode(context) { xtream, _, args ->
             LoopbackServer { 404 to "" }.use { server ->
                 val account = TestAccount(context, server.url)
-                val args = SavedStateHandle(
-                    mapOf(
-                        PlayerRuntimeController.ARG_STREAM_URL to xtream.playbackUrl(first.id),
-                        PlayerRuntimeController.ARG_TITLE to "Casa Grande",
-                        PlayerRuntimeController.ARG_CONTENT_ID to seriesId,
-                        PlayerRuntimeController.ARG_CONTENT_TYPE to "series",
-                        PlayerRuntimeController.ARG_VIDEO_ID to first.id,
-                        PlayerRuntimeController.ARG_SEASON to "1",
-                        PlayerRuntimeController.ARG_EPISODE to "1",
-                    ),
-                )
                 val store = androidx.lifecycle.ViewModelStore()
                 val viewModel = playerViewModelFor(store, account, server.url, args, xtream)
                 var back: androidx.activity.OnBackPressedDispatcher? = null
@@ -369,8 +352,6 @@ class PlayerSourcesJobTest {
                 assertFalse(leftPlayer)
                 rule.runOnIdle { store.clear() }
             }
-        } finally {
-            xtreamServer.close()
         }
     }
 
