@@ -19,6 +19,7 @@ import com.sysalin.tv.core.iptv.LivePlayerHandoff
 import java.io.InterruptedIOException
 import android.webkit.ValueCallback
 import android.webkit.WebView
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.assertIsFocused
 import androidx.compose.ui.test.hasText
@@ -186,25 +187,22 @@ class IptvScreensTest {
         return owner
     }
 
+    /** [content] composed with the IPTV nav model the routes get (through [restoration] where given). */
+    private fun showWithNavModel(restoration: StateRestorationTester? = null, content: @Composable () -> Unit) {
+        val owner = navModelOwner()
+        val routed = @Composable { CompositionLocalProvider(LocalViewModelStoreOwner provides owner, content) }
+        if (restoration == null) rule.setContent(routed) else restoration.setContent(routed)
+    }
+
     /** Signed in to the loopback server, the TV live list as its route composes it. */
     private fun showLiveTv(initialCategoryId: String? = null) {
         runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
-        val owner = navModelOwner()
-        rule.setContent {
-            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
-                TvLiveScreen(initialCategoryId = initialCategoryId, initialChannelId = null, onBrowseItemClick = { _, _ -> })
-            }
-        }
+        showWithNavModel { TvLiveScreen(initialCategoryId = initialCategoryId, initialChannelId = null, onBrowseItemClick = { _, _ -> }) }
     }
 
     /** The phone live list as its route composes it (a server signed in to by the test). */
     private fun showPhoneLiveList() {
-        val owner = navModelOwner()
-        rule.setContent {
-            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
-                com.sysalin.tv.ui.screens.mobile.MobileLiveScreen(null, null, onItemClick = { _, _ -> })
-            }
-        }
+        showWithNavModel { com.sysalin.tv.ui.screens.mobile.MobileLiveScreen(null, null, onItemClick = { _, _ -> }) }
     }
 
     @Test
@@ -255,13 +253,10 @@ class IptvScreensTest {
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun backFromTheLivePlayerTheListOpensOnTheCategoryTheChannelPlayedFrom() {
         runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
-        val owner = navModelOwner()
         val restoration = StateRestorationTester(rule)
         var returnedCategory: String? = null
-        restoration.setContent {
-            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
-                TvLiveScreen(initialCategoryId = returnedCategory, initialChannelId = null, onBrowseItemClick = { _, _ -> })
-            }
+        showWithNavModel(restoration) {
+            TvLiveScreen(initialCategoryId = returnedCategory, initialChannelId = null, onBrowseItemClick = { _, _ -> })
         }
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esportes") == 1 }
         // "Esportes" is browsed after a channel of "Todos" went fullscreen; the player hands back "Todos".
@@ -305,13 +300,8 @@ class IptvScreensTest {
                 xtream.loginDirect(long.url, "ana", "s3nha")
                 xtream.items(IptvKind.LIVE, "1").last()
             }
-            val owner = navModelOwner()
             // The player zapped down to the last channel and Back handed it back.
-            rule.setContent {
-                CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
-                    TvLiveScreen(initialCategoryId = "1", initialChannelId = last.id, onBrowseItemClick = { _, _ -> })
-                }
-            }
+            showWithNavModel { TvLiveScreen(initialCategoryId = "1", initialChannelId = last.id, onBrowseItemClick = { _, _ -> }) }
             rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("40. Canal 40") == 1 }
             rule.waitForIdle()
             rule.onNodeWithText("40. Canal 40").assertIsFocused()
@@ -341,12 +331,9 @@ class IptvScreensTest {
         ParentalControl.setAdultHidden(false)
         try {
             runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
-            val owner = navModelOwner()
             val restoration = StateRestorationTester(rule)
-            restoration.setContent {
-                CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
-                    TvLiveScreen(initialCategoryId = null, initialChannelId = null, onBrowseItemClick = { _, _ -> })
-                }
+            showWithNavModel(restoration) {
+                TvLiveScreen(initialCategoryId = null, initialChannelId = null, onBrowseItemClick = { _, _ -> })
             }
             rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Adultos XXX") == 1 }
             rule.onNodeWithText("Adultos XXX").performClick()
@@ -473,13 +460,10 @@ class IptvScreensTest {
     @Test
     fun backFromTheLivePlayerOpenedOverThePhonesCategoryListItOpensTheChannelsCategory() {
         runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
-        val owner = navModelOwner()
         val restoration = StateRestorationTester(rule)
         var returnedCategory: String? = null
-        restoration.setContent {
-            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
-                com.sysalin.tv.ui.screens.mobile.MobileLiveScreen(returnedCategory, null, onItemClick = { _, _ -> })
-            }
+        showWithNavModel(restoration) {
+            com.sysalin.tv.ui.screens.mobile.MobileLiveScreen(returnedCategory, null, onItemClick = { _, _ -> })
         }
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Notícias") == 1 }
         // The category list showed under the top player when it went fullscreen; the player hands back "Notícias".
@@ -542,11 +526,8 @@ class IptvScreensTest {
         }
         runBlocking { favorites.toggle(IptvKind.LIVE, jornal.first(), jornal.map { it.id }) }
         var openedCategory: String? = null
-        val owner = navModelOwner()
-        rule.setContent {
-            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
-                com.sysalin.tv.ui.screens.mobile.MobileLiveScreen(null, null, onItemClick = { _, category -> openedCategory = category })
-            }
+        showWithNavModel {
+            com.sysalin.tv.ui.screens.mobile.MobileLiveScreen(null, null, onItemClick = { _, category -> openedCategory = category })
         }
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Favoritos") == 1 }
         rule.onNodeWithText("Favoritos").performClick()
@@ -567,12 +548,9 @@ class IptvScreensTest {
         runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
         var opened: Pair<String, String>? = null
         var returned: Pair<String, String>? = null
-        val owner = navModelOwner()
         val restoration = StateRestorationTester(rule)
-        restoration.setContent {
-            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
-                com.sysalin.tv.ui.screens.mobile.MobileLiveScreen(returned?.second, returned?.first, onItemClick = { item, category -> opened = item.id to category })
-            }
+        showWithNavModel(restoration) {
+            com.sysalin.tv.ui.screens.mobile.MobileLiveScreen(returned?.second, returned?.first, onItemClick = { item, category -> opened = item.id to category })
         }
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Notícias") == 1 }
         rule.onNodeWithText("Notícias").performClick()
@@ -598,13 +576,10 @@ class IptvScreensTest {
     @Config(qualifiers = "w320dp-h260dp")
     fun aCategoryOpenedFromItsRowTitleOpensAtTheTopOfItsGrid() {
         runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
-        val owner = navModelOwner()
         lateinit var back: OnBackPressedDispatcher
-        rule.setContent {
+        showWithNavModel {
             back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
-            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
-                com.sysalin.tv.ui.screens.mobile.MobileCatalogScreen(IptvKind.LIVE, onItemClick = { _, _ -> })
-            }
+            com.sysalin.tv.ui.screens.mobile.MobileCatalogScreen(IptvKind.LIVE, onItemClick = { _, _ -> })
         }
         // Notícias opened from its chip, its grid scrolled down.
         scrollNewsGridDown()
@@ -623,13 +598,8 @@ class IptvScreensTest {
     @Config(qualifiers = "w320dp-h260dp")
     fun backToThePhonesCatalogItsCategoryGridComesBackScrolledWhereItWas() {
         runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
-        val owner = navModelOwner()
         val restoration = StateRestorationTester(rule)
-        restoration.setContent {
-            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
-                com.sysalin.tv.ui.screens.mobile.MobileCatalogScreen(IptvKind.LIVE, onItemClick = { _, _ -> })
-            }
-        }
+        showWithNavModel(restoration) { com.sysalin.tv.ui.screens.mobile.MobileCatalogScreen(IptvKind.LIVE, onItemClick = { _, _ -> }) }
         val scrolled = scrollNewsGridDown()
 
         // As the nav host brings the catalog back from a title's page: its saved state, its items loaded again.
@@ -643,13 +613,8 @@ class IptvScreensTest {
     @Config(qualifiers = "w320dp-h260dp")
     fun backToThePhonesCatalogItsCategoryRowsComeBackScrolledWhereTheyWere() {
         runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
-        val owner = navModelOwner()
         val restoration = StateRestorationTester(rule)
-        restoration.setContent {
-            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
-                com.sysalin.tv.ui.screens.mobile.MobileCatalogScreen(IptvKind.LIVE, onItemClick = { _, _ -> })
-            }
-        }
+        showWithNavModel(restoration) { com.sysalin.tv.ui.screens.mobile.MobileCatalogScreen(IptvKind.LIVE, onItemClick = { _, _ -> }) }
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h") == 1 }
         rule.onNode(catalogGrid).performTouchInput { swipeUp() }
         rule.waitForIdle()
@@ -771,12 +736,9 @@ class IptvScreensTest {
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun aMovieOpenedUnderAllOpensInItsOwnCategory() {
         runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
-        val owner = navModelOwner()
         var opened: Pair<String, String>? = null
-        rule.setContent {
-            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
-                IptvCatalogScreen(IptvKind.MOVIE, xtream, store, onItemClick = { item, category -> opened = item.name to category })
-            }
+        showWithNavModel {
+            IptvCatalogScreen(IptvKind.MOVIE, xtream, store, onItemClick = { item, category -> opened = item.name to category })
         }
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Riso Solto") == 1 }
         rule.onNodeWithText("Riso Solto").performClick()
@@ -799,13 +761,10 @@ class IptvScreensTest {
             }
         }.use { films ->
             runBlocking { xtream.loginDirect(films.url, "ana", "s3nha") }
-            val owner = navModelOwner()
             val restoration = StateRestorationTester(rule)
             var opened: String? = null
-            restoration.setContent {
-                CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
-                    IptvCatalogScreen(IptvKind.MOVIE, xtream, store, onItemClick = { item, _ -> opened = item.name })
-                }
+            showWithNavModel(restoration) {
+                IptvCatalogScreen(IptvKind.MOVIE, xtream, store, onItemClick = { item, _ -> opened = item.name })
             }
             rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Clássicos") == 1 }
             rule.onNodeWithText("Clássicos").performClick()
