@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.Context
 import com.sysalin.tv.core.iptv.IptvContinueSync
 import com.sysalin.tv.core.iptv.IptvContinueSyncEntryPoint
+import androidx.compose.runtime.Composable
+import com.sysalin.tv.core.iptv.IptvItem
 import com.sysalin.tv.core.iptv.IptvKind
 import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.repository.WatchProgressRepository
@@ -63,14 +65,29 @@ class IptvHomeScreenTest {
 
     private fun hasText(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
+    @Composable
+    private fun Home(panel: PanelApi, onItemClick: (IptvKind, IptvItem, String) -> Unit = { _, _, _ -> }) = IptvHomeScreen(
+        repository, store, FootballCatalog(panel), panel, InAppYouTubeExtractor { _, _, _, _ -> false },
+        onFootballClick = {}, onItemClick = onItemClick,
+    )
+
     private fun showHome() {
         val panel = PanelApi(context, store, repository)
-        rule.setContent {
-            IptvHomeScreen(
-                repository, store, FootballCatalog(panel), panel, InAppYouTubeExtractor { _, _, _, _ -> false },
-                onFootballClick = {}, onItemClick = { _, _, _ -> },
-            )
+        rule.setContent { Home(panel) }
+    }
+
+    /** Signed in to [server], whose one movie the player saved ten minutes in (the home's continue row shows it). */
+    private fun signInWithAMovieInProgress(server: XtreamLoopbackServer) {
+        val movie = runBlocking {
+            repository.loginDirect(server.baseUrl, "ana", "s3nha")
+            repository.items(IptvKind.MOVIE, "20").single()
         }
+        ContinueApp.progress.value = listOf(
+            WatchProgress(
+                movie.id, "movie", movie.name, null, null, null, movie.id, null, null, null,
+                position = 600_000, duration = 6_000_000, lastWatched = System.currentTimeMillis(),
+            ),
+        )
     }
 
     @Test
@@ -114,16 +131,7 @@ class IptvHomeScreenTest {
     fun aMovieThePlayerSavedShowsInTheContinueRow() {
         ParentalControl.init(context)
         val server = XtreamLoopbackServer()
-        val movie = runBlocking {
-            repository.loginDirect(server.baseUrl, "ana", "s3nha")
-            repository.items(IptvKind.MOVIE, "20").single()
-        }
-        ContinueApp.progress.value = listOf(
-            WatchProgress(
-                movie.id, "movie", movie.name, null, null, null, movie.id, null, null, null,
-                position = 600_000, duration = 6_000_000, lastWatched = System.currentTimeMillis(),
-            ),
-        )
+        signInWithAMovieInProgress(server)
         showHome()
         rule.waitUntil(30_000) { hasText("Continuar assistindo") }
         server.close()
@@ -157,28 +165,14 @@ class IptvHomeScreenTest {
     fun backFromATitleOpenedOnTheHomeFocusComesBackToItsCard() {
         ParentalControl.init(context)
         val server = XtreamLoopbackServer()
-        val movie = runBlocking {
-            repository.loginDirect(server.baseUrl, "ana", "s3nha")
-            repository.items(IptvKind.MOVIE, "20").single()
-        }
-        ContinueApp.progress.value = listOf(
-            WatchProgress(
-                movie.id, "movie", movie.name, null, null, null, movie.id, null, null, null,
-                position = 600_000, duration = 6_000_000, lastWatched = System.currentTimeMillis(),
-            ),
-        )
+        signInWithAMovieInProgress(server)
         val panel = PanelApi(context, store, repository)
         lateinit var nav: NavHostController
         // The home route as the nav host has it: a card opens its title's page over the home.
         rule.setContent {
             nav = rememberNavController()
             NavHost(nav, startDestination = "home") {
-                composable("home") {
-                    IptvHomeScreen(
-                        repository, store, FootballCatalog(panel), panel, InAppYouTubeExtractor { _, _, _, _ -> false },
-                        onFootballClick = {}, onItemClick = { _, item, _ -> nav.navigate("detail/${item.name}") },
-                    )
-                }
+                composable("home") { Home(panel) { _, item, _ -> nav.navigate("detail/${item.name}") } }
                 composable("detail/{name}") { Text("details") }
             }
         }
