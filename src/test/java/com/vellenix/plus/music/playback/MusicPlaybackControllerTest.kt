@@ -5,6 +5,7 @@ import android.media.AudioManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.sun.net.httpserver.HttpExchange
 import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.testutil.routeMusicHttp
 import com.vellenix.plus.music.data.model.Song
@@ -46,6 +47,14 @@ class MusicPlaybackControllerTest {
     private fun playerAnswer(title: String, audio: String) = """{"playabilityStatus":{"status":"OK"},"videoDetails":{"title":"$title"},"streamingData":{
         "formats":[{"itag":18,"url":"$audio","mimeType":"video/mp4","height":360}],
         "adaptiveFormats":[{"itag":140,"url":"$audio","mimeType":"audio/mp4","bitrate":128}]}}"""
+
+    /** The audio server's answer to [exchange]: the range of [file] it asks for. */
+    private fun rangeOf(file: String, exchange: HttpExchange): Pair<Int, String> {
+        val (from, to) = Regex("""bytes=(\d+)-(\d*)""").find(exchange.requestHeaders.getFirst("Range").orEmpty())!!.destructured
+        val end = (to.toIntOrNull() ?: file.lastIndex).coerceAtMost(file.lastIndex)
+        exchange.responseHeaders.add("Content-Range", "bytes $from-$end/${file.length}")
+        return 206 to file.substring(from.toInt(), end + 1)
+    }
 
     /** Runs the main looper (the player's clock is Robolectric's) along with real time until [done], up to [timeoutMs]. */
     private fun idleUntil(timeoutMs: Long = 60_000, done: () -> Boolean) {
@@ -96,19 +105,13 @@ class MusicPlaybackControllerTest {
         val file = wav(1_048_576)
         val audio = "https://rr1.googlevideo.com/videoplayback?id=2"
         val player = playerAnswer("Primeira", audio)
-        val range = Regex("""bytes=(\d+)-(\d*)""")
         LoopbackServer { exchange ->
             val body = exchange.requestBody.readBytes().decodeToString()
             when {
                 exchange.requestURI.path.endsWith("/player") && "vid-refused" in body ->
                     200 to """{"playabilityStatus":{"status":"UNPLAYABLE","reason":"Vídeo indisponível"}}"""
                 exchange.requestURI.path.endsWith("/player") -> 200 to player
-                exchange.requestURI.path == "/videoplayback" -> {
-                    val (from, to) = range.find(exchange.requestHeaders.getFirst("Range").orEmpty())!!.destructured
-                    val end = (to.toIntOrNull() ?: file.lastIndex).coerceAtMost(file.lastIndex)
-                    exchange.responseHeaders.add("Content-Range", "bytes $from-$end/${file.length}")
-                    206 to file.substring(from.toInt(), end + 1)
-                }
+                exchange.requestURI.path == "/videoplayback" -> rangeOf(file, exchange)
                 else -> 404 to ""
             }
         }.use { server ->
@@ -137,7 +140,6 @@ class MusicPlaybackControllerTest {
         val file = wav(1_048_576)
         val audio = "https://rr1.googlevideo.com/videoplayback?id=4"
         val player = playerAnswer("Primeira", audio)
-        val range = Regex("""bytes=(\d+)-(\d*)""")
         val releaseNext = CountDownLatch(1)
         val pool = Executors.newCachedThreadPool()
         LoopbackServer(pool) { exchange ->
@@ -146,12 +148,7 @@ class MusicPlaybackControllerTest {
                 // The second song's answer is held until the test ends.
                 exchange.requestURI.path.endsWith("/player") && "vid-second" in body -> { releaseNext.await(30, TimeUnit.SECONDS); 503 to "" }
                 exchange.requestURI.path.endsWith("/player") -> 200 to player
-                exchange.requestURI.path == "/videoplayback" -> {
-                    val (from, to) = range.find(exchange.requestHeaders.getFirst("Range").orEmpty())!!.destructured
-                    val end = (to.toIntOrNull() ?: file.lastIndex).coerceAtMost(file.lastIndex)
-                    exchange.responseHeaders.add("Content-Range", "bytes $from-$end/${file.length}")
-                    206 to file.substring(from.toInt(), end + 1)
-                }
+                exchange.requestURI.path == "/videoplayback" -> rangeOf(file, exchange)
                 else -> 404 to ""
             }
         }.use { server ->
