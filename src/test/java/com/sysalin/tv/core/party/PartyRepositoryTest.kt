@@ -70,24 +70,31 @@ class PartyRepositoryTest {
 
     private fun names() = synchronized(calls) { calls.map { it.first } }
 
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val account by lazy { TestAccount(context, server.url) }
+    private val config by lazy { ServerConfiguration(server.url, ServerCapabilities(true, false, watchParty = true), isCustom = true) }
+    private val client by lazy { createSupabaseClient(server.url, "anon") { install(Realtime); install(Storage) } }
+
+    /** A member's party repository as the app builds it, on the loopback server (one client for all the test's members). */
+    private fun repository() = PartyRepository(
+        PartyApi(account.postgrest), client.realtime, account.authManager, account.profileManager,
+        AvatarRepository(account.postgrest, client.storage, config, MemberCatalogStorage(context), context),
+        SyncClientIdentity(context), config,
+    )
+
+    private suspend fun signIn() {
+        account.authManager.signInWithEmail("me@test", "secret").getOrThrow()
+        withTimeout(5_000) { account.authManager.authState.first { it is AuthState.FullAccount } }
+    }
+
     @Test
     fun hostCreatesGuestJoinsByCodeAndHostOnlyActionsAreRefusedForTheGuest(): Unit = server.use {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val account = TestAccount(context, server.url)
-        val config = ServerConfiguration(server.url, ServerCapabilities(true, false, watchParty = true), isCustom = true)
-        val client = createSupabaseClient(server.url, "anon") { install(Realtime); install(Storage) }
-        fun repository() = PartyRepository(
-            PartyApi(account.postgrest), client.realtime, account.authManager, account.profileManager,
-            AvatarRepository(account.postgrest, client.storage, config, MemberCatalogStorage(context), context),
-            SyncClientIdentity(context), config,
-        )
         val host = repository()
         val guest = repository()
         runBlocking {
             // Signed out, the party is refused before any request.
             assertEquals(PartyError.SignInRequired, guest.join("abc 234"))
-            account.authManager.signInWithEmail("me@test", "secret").getOrThrow()
-            withTimeout(5_000) { account.authManager.authState.first { it is AuthState.FullAccount } }
+            signIn()
 
             val media = PartyMedia(metaType = "movie", metaId = "tt1", contentType = "movie", title = "Film")
             assertNull(host.create(media))
@@ -134,18 +141,9 @@ class PartyRepositoryTest {
      */
     @Test
     fun aLostMembershipRejoinsAndARemovedMemberIsToldSo(): Unit = server.use {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val account = TestAccount(context, server.url)
-        val config = ServerConfiguration(server.url, ServerCapabilities(true, false, watchParty = true), isCustom = true)
-        val client = createSupabaseClient(server.url, "anon") { install(Realtime); install(Storage) }
-        val guest = PartyRepository(
-            PartyApi(account.postgrest), client.realtime, account.authManager, account.profileManager,
-            AvatarRepository(account.postgrest, client.storage, config, MemberCatalogStorage(context), context),
-            SyncClientIdentity(context), config,
-        )
+        val guest = repository()
         runBlocking {
-            account.authManager.signInWithEmail("me@test", "secret").getOrThrow()
-            withTimeout(5_000) { account.authManager.authState.first { it is AuthState.FullAccount } }
+            signIn()
             assertNull(guest.join("ABC234"))
             val events = async(Dispatchers.Default) { withTimeout(10_000) { guest.events.first() } }
             delay(100)
@@ -164,18 +162,9 @@ class PartyRepositoryTest {
      */
     @Test
     fun aRejoinUnderANewMemberIdKeepsTheReportedStatus(): Unit = server.use {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val account = TestAccount(context, server.url)
-        val config = ServerConfiguration(server.url, ServerCapabilities(true, false, watchParty = true), isCustom = true)
-        val client = createSupabaseClient(server.url, "anon") { install(Realtime); install(Storage) }
-        val guest = PartyRepository(
-            PartyApi(account.postgrest), client.realtime, account.authManager, account.profileManager,
-            AvatarRepository(account.postgrest, client.storage, config, MemberCatalogStorage(context), context),
-            SyncClientIdentity(context), config,
-        )
+        val guest = repository()
         runBlocking {
-            account.authManager.signInWithEmail("me@test", "secret").getOrThrow()
-            withTimeout(5_000) { account.authManager.authState.first { it is AuthState.FullAccount } }
+            signIn()
             assertNull(guest.join("ABC234"))
             val key = guest.state.value.party!!.media.key
             guest.setLocalStatus(PartyMemberStatus.Ready, key)
@@ -191,7 +180,6 @@ class PartyRepositoryTest {
     /** The app's own graph on a custom server whose stored capabilities offer parties (ServerConfigurationStore). */
     @Test
     fun aCustomServerOfferingPartiesOpensThemInTheAppsGraph(): Unit = server.use {
-        val context = ApplicationProvider.getApplicationContext<Context>()
         context.getSharedPreferences("server_configuration", Context.MODE_PRIVATE).edit()
             .putBoolean("custom_enabled", true).putString("backend_url", server.url)
             .putBoolean("email_password_auth", true).putBoolean("watch_party", true).commit()

@@ -108,9 +108,9 @@ class PlayerPartySyncTest {
         withTimeout(5_000) { account.authManager.authState.first { it is AuthState.FullAccount } }
     }
 
-    @Test
-    fun aMemberFollowsTheRoomsPauseAndPositionAndCannotTakeControl() {
-        server(silentWav(), "m-guest").use { server ->
+    /** Signed in to the room's server as [memberId], movie tt1 playing: [block] gets the player and the party, left after it. */
+    private fun withPartyPlayer(memberId: String, block: (PlayerRuntimeController, PartyRepository) -> Unit) {
+        server(silentWav(), memberId).use { server ->
             val account = TestAccount(context, server.url)
             val party = testPartyRepository(context, account, server.url)
             signIn(account)
@@ -118,6 +118,17 @@ class PlayerPartySyncTest {
             val controller = controller(scope, account, server.url, party)
             controller.initializePlayer()
             awaitOnMain { controller.exoPlayer?.isPlaying == true }
+            block(controller, party)
+            controller.release()
+            scope.cancel()
+            party.leave()
+            awaitOnMain { party.state.value.party == null }
+        }
+    }
+
+    @Test
+    fun aMemberFollowsTheRoomsPauseAndPositionAndCannotTakeControl() {
+        withPartyPlayer("m-guest") { controller, party ->
 
             // Joining the room the host paused at 20 s: this player pauses there too.
             assertNull(runBlocking { party.join("ABC234") })
@@ -136,23 +147,12 @@ class PlayerPartySyncTest {
             controller.onEvent(PlayerEvent.OnSeekBy(-10_000))
             assertTrue(controller.uiState.value.partyBehind)
             assertEquals(20_000L, party.playback.value!!.positionMs)
-            controller.release()
-            scope.cancel()
-            party.leave()
-            awaitOnMain { party.state.value.party == null }
         }
     }
 
     @Test
     fun theHostsPauseAndSeekReachTheRoom() {
-        server(silentWav(), "m-host").use { server ->
-            val account = TestAccount(context, server.url)
-            val party = testPartyRepository(context, account, server.url)
-            signIn(account)
-            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-            val controller = controller(scope, account, server.url, party)
-            controller.initializePlayer()
-            awaitOnMain { controller.exoPlayer?.isPlaying == true }
+        withPartyPlayer("m-host") { controller, party ->
             assertNull(runBlocking { party.create(PartyMedia("movie", "tt1", "movie", title = "Film")) })
             val player = controller.exoPlayer!!
             // The room's paused state at 20 s applies to the host's player as it arrives.
@@ -170,10 +170,6 @@ class PlayerPartySyncTest {
             assertTrue(player.playWhenReady)
             awaitOnMain { party.playback.value?.paused == false }
             assertFalse(party.playback.value!!.paused)
-            controller.release()
-            scope.cancel()
-            party.leave()
-            awaitOnMain { party.state.value.party == null }
         }
     }
 
