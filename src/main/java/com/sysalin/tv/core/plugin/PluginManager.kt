@@ -213,8 +213,6 @@ class PluginManager(
         val manifest = JSONObject(manifestJson)
         val id = repositoryId(url)
         val entries = manifest.optJSONArray("scrapers") ?: throw IllegalArgumentException("No scrapers in $url")
-        // A refresh keeps the user's switch of each scraper already installed.
-        val installed = dataStore.getScrapers().first().associateBy { it.id }
         val scrapers = (0 until entries.length()).mapNotNull { i ->
             manifestAdapter.fromJson(entries.getJSONObject(i).toString())
         }.map { info ->
@@ -229,7 +227,7 @@ class PluginManager(
                 version = info.version,
                 filename = resolve(url, info.filename),
                 supportedTypes = info.supportedTypes,
-                enabled = installed[scraperId]?.enabled ?: info.enabled,
+                enabled = info.enabled,
                 manifestEnabled = info.enabled,
                 logo = info.logo,
                 contentLanguage = info.contentLanguage.orEmpty(),
@@ -237,8 +235,12 @@ class PluginManager(
                 formats = info.formats ?: info.supportedFormats,
             )
         }
-        val others = dataStore.getScrapers().first().filterNot { it.repositoryId == id }
-        dataStore.saveScrapers(others + scrapers)
+        // A refresh keeps the user's switch of each scraper already installed, read once the code is in (a switch
+        // pressed while it downloaded counts).
+        val current = dataStore.getScrapers().first()
+        val installed = current.associateBy { it.id }
+        val others = current.filterNot { it.repositoryId == id }
+        dataStore.saveScrapers(others + scrapers.map { it.copy(enabled = installed[it.id]?.enabled ?: it.enabled) })
         return PluginRepository(id, manifest.optString("name", url), url, manifest.optString("description").ifEmpty { null },
             lastUpdated = System.currentTimeMillis(), scraperCount = scrapers.size)
     }

@@ -35,12 +35,19 @@ class PluginViewModelTest {
 
     @Volatile private var manifestServed = true
 
+    /** While set, a scraper's code is answered only once it is counted down (the refresh is held mid-way). */
+    @Volatile private var codeHeld: java.util.concurrent.CountDownLatch? = null
+    private val codeAsked = java.util.concurrent.CountDownLatch(1)
+
     private val server = LoopbackServer { exchange ->
         when (exchange.requestURI.path) {
             "/repo/manifest.json" -> if (manifestServed) 200 to """{"name":"Demo repo","scrapers":[
                 {"id":"a","name":"A","version":"1","filename":"a.js","supportedTypes":["movie"]},
                 {"id":"b","name":"B","version":"1","filename":"a.js","supportedTypes":["tv"]}]}""" else 404 to ""
-            "/repo/a.js" -> 200 to "module.exports.getStreams = async function () { return []; };"
+            "/repo/a.js" -> {
+                codeHeld?.let { held -> codeAsked.countDown(); held.await() }
+                200 to "module.exports.getStreams = async function () { return []; };"
+            }
             else -> 404 to ""
         }
     }
@@ -55,8 +62,8 @@ class PluginViewModelTest {
         throw AssertionError("timed out")
     }
 
-    @Test
-    fun addedRepositoryIsListedAndItsScrapersFollowTheRepositorySwitch(): Unit = server.use {
+    /** The plugin manager and the screen's view model, as Hilt builds them, over this test's server. */
+    private fun pluginScreen(): Pair<PluginManager, PluginViewModel> {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
         val account = TestAccount(context, server.url)
@@ -71,6 +78,12 @@ class PluginViewModelTest {
             ExternalExtensionRunner(loader, registry, TmdbMetadataService(tmdbApi), TmdbService(tmdbApi)),
         )
         val model = PluginViewModel_Factory.newInstance(manager, account.profileManager, context)
+        return manager to model
+    }
+
+    @Test
+    fun addedRepositoryIsListedAndItsScrapersFollowTheRepositorySwitch(): Unit = server.use {
+        val (manager, model) = pluginScreen()
 
         runBlocking {
             val repo = manager.addRepository(server.url + "/repo/manifest.json").getOrThrow()
@@ -92,6 +105,27 @@ class PluginViewModelTest {
             model.onEvent(PluginUiEvent.RefreshRepository(repo.id))
             assertNotNull(await { model.uiState.value.error })
             assertTrue(model.uiState.value.repositories.any { it.id == repo.id })
+        }
+    }
+
+    @Test
+    fun aScraperSwitchedWhileItsRepositoryRefreshesStaysAsSwitched(): Unit = server.use {
+        val (manager, model) = pluginScreen()
+        runBlocking {
+            val repo = manager.addRepository(server.url + "/repo/manifest.json").getOrThrow()
+            await { model.uiState.value.scrapers.filter { it.repositoryId == repo.id }.takeIf { it.size == 2 } }
+
+            // The refresh has read the manifest and waits for the scrapers' code: A is switched off meanwhile.
+            val held = java.util.concurrent.CountDownLatch(1)
+            codeHeld = held
+            model.onEvent(PluginUiEvent.RefreshRepository(repo.id))
+            await { codeAsked.takeIf { it.count == 0L } }
+            model.onEvent(PluginUiEvent.ToggleScraper(repo.id + ":a", enabled = false))
+            await { model.uiState.value.scrapers.firstOrNull { it.id == repo.id + ":a" }?.takeUnless { it.enabled } }
+
+            held.countDown()
+            await { model.uiState.value.takeUnless { it.isLoading } }
+            assertEquals(listOf(false, true), manager.scrapers.first().filter { it.repositoryId == repo.id }.map { it.enabled })
         }
     }
 }
