@@ -54,16 +54,18 @@ internal class DiscoverResultCollector(
                     shouldRevealBatch -> (visibleCountBeforeRequest + 50).coerceAtLeast(100)
                     else -> visibleCountBeforeRequest.coerceAtLeast(100)
                 }
-                val visibleItems = filtered.take(revealCount)
-                // Items beyond the reveal count are held as pending instead of being thrown away.
-                val pendingItems = filtered.drop(revealCount)
                 // A follow-up page that adds nothing new ends paging and keeps the previous page number.
                 val exhaustedByOverlap = !reset && !newOnly
+                val hasMore = if (exhaustedByOverlap) false else result.data.hasMore
+                // Items beyond the reveal count are held as pending instead of being thrown away, while
+                // pages follow: once paging ends no next page reveals them, so they all show.
+                val visibleItems = if (hasMore) filtered.take(revealCount) else filtered
+                val pendingItems = if (hasMore) filtered.drop(revealCount) else emptyList()
                 viewModel._uiState.update {
                     it.copy(
                         discoverResults = visibleItems,
                         pendingDiscoverResults = pendingItems,
-                        discoverHasMore = if (exhaustedByOverlap) false else result.data.hasMore,
+                        discoverHasMore = hasMore,
                         discoverPage = if (exhaustedByOverlap) it.discoverPage else currentPage,
                         isDiscoverLoading = false,
                         isLoadingMoreDiscover = false

@@ -210,6 +210,44 @@ class SearchViewModelTest {
     }
 
     @Test
+    fun discoverPagedToItsEndShowsEveryTitleOfTheCatalog() = runBlocking<Unit> {
+        val addon = Addon(
+            id = "org.pages", name = "Pages", version = "1.0", description = null, logo = null,
+            baseUrl = "http://127.0.0.1:1/pages",
+            catalogs = listOf(CatalogDescriptor(ContentType.MOVIE, "top", "Top", extra = listOf(CatalogExtra("skip")))),
+            types = listOf(ContentType.MOVIE), resources = emptyList(),
+        )
+        // 300 titles, 100 a page; past them an empty page.
+        val catalogs = object : CatalogRepository {
+            override fun getCatalog(
+                addonBaseUrl: String, addonId: String, addonName: String, catalogId: String, catalogName: String,
+                type: String, skip: Int, skipStep: Int, extraArgs: Map<String, String>, supportsSkip: Boolean,
+                customPosterScreen: CustomPosterScreen?,
+            ): Flow<NetworkResult<CatalogRow>> {
+                val items = (skip until minOf(skip + 100, 300)).map {
+                    MetaPreview(
+                        id = "tt$it", type = ContentType.MOVIE, name = "Film $it", poster = null, posterShape = PosterShape.POSTER,
+                        background = null, logo = null, description = null, releaseInfo = null, imdbRating = null, genres = emptyList(),
+                    )
+                }
+                return flowOf(NetworkResult.Success(
+                    CatalogRow(addonId, addonName, addonBaseUrl, catalogId, catalogName, ContentType.MOVIE, items, hasMore = items.isNotEmpty())
+                ))
+            }
+        }
+        val model = searchModel(addon, catalogs)
+        var state = model.awaitState { it.discoverResults.isNotEmpty() }
+        // The row asks for the next page each time its end nears, while the catalog says more follow.
+        while (state.discoverHasMore) {
+            val page = state.discoverPage
+            model.loadDiscover(reset = false)
+            state = model.awaitState { !it.isLoadingMoreDiscover && (it.discoverPage > page || !it.discoverHasMore) }
+        }
+        assertEquals(300, state.discoverResults.size)
+        assertEquals("tt299", state.discoverResults.last().id)
+    }
+
+    @Test
     fun discoverAndResultsFollowAnAddonInstalledAndAnotherRemovedSinceTheyLoaded() = runBlocking<Unit> {
         fun addon(id: String) = Addon(
             id = id, name = id, version = "1.0", description = null, logo = null, baseUrl = "http://127.0.0.1:1/$id",
