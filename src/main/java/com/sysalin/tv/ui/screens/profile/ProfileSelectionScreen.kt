@@ -3,6 +3,7 @@ package com.sysalin.tv.ui.screens.profile
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -25,6 +26,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.key.onPreviewKeyEvent
@@ -144,7 +146,7 @@ private fun ProfilePinOverlay(
     val focusRequester = remember { FocusRequester() }
     LaunchedEffect(state.profile.id) { requestProfilePinFocus(focusRequester) }
     BackHandler(onBack = onDismiss)
-    Box(Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.8f)), contentAlignment = Alignment.Center) {
+    Box(Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.8f)).keepsDpadFocus(), contentAlignment = Alignment.Center) {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             Text(stringResource(R.string.profile_pin_enter, state.profile.name), color = Color.White, fontSize = 22.sp)
             Spacer(Modifier.height(16.dp))
@@ -254,7 +256,7 @@ private fun DeleteProfileOverlay(
 /** The dimmed full-screen layer the profile overlays share, with a title above [content]. */
 @Composable
 private fun ProfileOverlayBox(title: String, content: @Composable () -> Unit) {
-    Box(Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.8f)), contentAlignment = Alignment.Center) {
+    Box(Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.8f)).keepsDpadFocus(), contentAlignment = Alignment.Center) {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             Text(title, color = Color.White, fontSize = 22.sp)
             Spacer(Modifier.height(16.dp))
@@ -265,3 +267,6 @@ private fun ProfileOverlayBox(title: String, content: @Composable () -> Unit) {
 
 /** The keys that pick a focused profile card (the app's select keys, [isSelectKey]); holding one is a long press. */
 internal fun isProfileSelectKey(keyCode: Int): Boolean = isSelectKey(keyCode)
+
+/** An overlay keeps the D-pad: focus does not leave it for the cards dimmed underneath (OK there opened them). */
+private fun Modifier.keepsDpadFocus(): Modifier = focusProperties { onExit = { cancelFocusChange() } }.focusGroup()

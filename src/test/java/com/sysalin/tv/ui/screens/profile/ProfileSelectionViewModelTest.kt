@@ -6,11 +6,14 @@ import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.assertIsFocused
+import androidx.compose.ui.test.assertIsNotFocused
 import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.pressKey
@@ -34,6 +37,7 @@ import com.sysalin.tv.data.local.DebugSettingsDataStore
 import com.sysalin.tv.data.local.MDBListSettingsDataStore
 import com.sysalin.tv.data.local.MemberAccessDataStore
 import com.sysalin.tv.data.local.MemberCatalogStorage
+import com.sysalin.tv.data.local.ProfileDataStoreFactory
 import com.sysalin.tv.data.local.ThemeDataStore
 import com.sysalin.tv.data.local.TmdbSettingsDataStore
 import com.sysalin.tv.data.mediaserver.AndroidServerPersistence
@@ -238,6 +242,39 @@ class ProfileSelectionViewModelTest {
             assertEquals(open.id, selected!!.id)
         } finally {
             runBlocking { account.profileManager.setRememberLastProfileEnabled(false) }
+        }
+    }
+
+    /**
+     * The D-pad stays in an open card menu or PIN entry: Left/Right past its buttons does not reach the cards
+     * dimmed underneath (OK on one opened its profile behind the overlay).
+     */
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun theDpadStaysInAnOpenCardMenuOrPinEntry(): Unit = server.use {
+        val (locked, open) = signInWithProfiles()
+        lockedProfileId = locked.id
+        val model = viewModel()
+        compose.setContent { ProfileSelectionScreen(onProfileSelected = {}, viewModel = model) }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("PIN").fetchSemanticsNodes().isNotEmpty() }
+        val cards = listOf(ProfileDataStoreFactory.PRIMARY_PROFILE_ID, locked.id, open.id).map { compose.onNodeWithTag("profile_$it") }
+
+        compose.onNodeWithTag("profile_${open.id}").requestFocus().performKeyInput { pressKey(Key.Menu) }
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Delete profile").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitForIdle()
+        compose.onNodeWithText("Edit").assertIsFocused()
+        for (key in listOf(Key.DirectionLeft, Key.DirectionLeft, Key.DirectionRight, Key.DirectionRight, Key.DirectionRight, Key.DirectionRight)) {
+            compose.onRoot().performKeyInput { pressKey(key) }
+            cards.forEach { it.assertIsNotFocused() }
+        }
+        compose.onNodeWithText("Cancel").performClick()
+
+        model.selectProfile(locked) {}
+        compose.waitUntil(30_000) { compose.onAllNodesWithTag("profile_pin_field").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Cancel").requestFocus()
+        for (key in listOf(Key.DirectionLeft, Key.DirectionLeft, Key.DirectionRight, Key.DirectionRight, Key.DirectionRight, Key.DirectionUp)) {
+            compose.onRoot().performKeyInput { pressKey(key) }
+            cards.forEach { it.assertIsNotFocused() }
         }
     }
 
