@@ -22,6 +22,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.SwitchDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -30,6 +31,10 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusProperties
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.focusTarget
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
@@ -44,6 +49,10 @@ fun ParentalControlSettingsContent() {
     // Saved across configuration changes and process recreation, so a rotation or activity restart
     // keeps the screen unlocked; leaving the composition resets it to locked.
     var unlocked by rememberSaveable { mutableStateOf(false) }
+    // The remote's focus on "Entrar" is held by the page while the button gives way to the unlocked page, then
+    // handed to its first row (with the button gone it fell to the rail's first entry, which opened that section).
+    val pageFocus = remember { FocusRequester() }
+    var holdFocus by remember { mutableStateOf(false) }
 
     val fieldColors = OutlinedTextFieldDefaults.colors(
         focusedTextColor = Color.White,
@@ -60,6 +69,9 @@ fun ParentalControlSettingsContent() {
     Column(
         modifier = Modifier
             .fillMaxWidth()
+            .focusRequester(pageFocus)
+            .focusProperties { canFocus = holdFocus }
+            .focusTarget()
             .verticalScroll(rememberScrollState())
             .padding(bottom = 24.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp),
@@ -103,6 +115,8 @@ fun ParentalControlSettingsContent() {
                 color = Color(0xFF8B5CF6),
                 onClick = {
                     if (ParentalControl.checkPin(pin)) {
+                        holdFocus = true
+                        runCatching { pageFocus.requestFocus() }
                         unlocked = true
                     } else {
                         error = "Senha incorreta."
@@ -120,12 +134,18 @@ fun ParentalControlSettingsContent() {
         // Collected only after unlocking, so the switch and the row text recompose whenever
         // ParentalControl.adultHidden changes, including changes made elsewhere.
         val adultHidden by ParentalControl.adultHidden.collectAsState()
+        val firstRowFocus = remember { FocusRequester() }
+        LaunchedEffect(Unit) {
+            runCatching { firstRowFocus.requestFocus() }
+            holdFocus = false
+        }
 
         Row(
             modifier = Modifier
                 .widthIn(max = 560.dp)
                 .fillMaxWidth()
                 .background(Color(0xFF16181E), shape = RoundedCornerShape(16.dp))
+                .focusRequester(firstRowFocus)
                 .clickable { ParentalControl.setAdultHidden(!adultHidden) }
                 .padding(16.dp),
             verticalAlignment = Alignment.CenterVertically

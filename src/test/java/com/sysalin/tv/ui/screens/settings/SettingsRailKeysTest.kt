@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.InputDevice
 import android.view.KeyEvent.ACTION_DOWN
 import android.view.KeyEvent.ACTION_UP
+import android.view.KeyEvent.KEYCODE_DPAD_CENTER
 import android.view.KeyEvent.KEYCODE_DPAD_DOWN
 import android.view.KeyEvent.KEYCODE_DPAD_LEFT
 import android.view.KeyEvent.KEYCODE_DPAD_RIGHT
@@ -25,6 +26,7 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performKeyPress
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.requestFocus
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -157,6 +159,25 @@ class SettingsRailKeysTest {
         // the button (which the rail then opened in its place).
         assertEquals("Account", focusedText())
         rule.onNodeWithText("Minha conta").assertExists()
+    }
+
+    /** Unlocked with the remote (OK on Entrar), the parental page keeps the focus: the button is gone, its first row takes it. */
+    @Test
+    @Config(application = SettingsApp::class, qualifiers = "w1280dp-h720dp-land")
+    fun theParentalPageUnlockedWithTheRemoteKeepsTheFocus() {
+        runBlocking { (ApplicationProvider.getApplicationContext<Context>() as SettingsApp).profiles.setActiveProfile(1) }
+        showIptvSettings()
+        rule.mainClock.advanceTimeBy(1_000)
+        rule.waitForIdle()
+        press(KEYCODE_DPAD_DOWN)
+        assertEquals("Parental control", focusedText())
+        press(KEYCODE_DPAD_RIGHT)
+        rule.onNode(hasSetTextAction()).performTextInput("0000")
+        rule.onNodeWithText("Entrar").requestFocus()
+        press(KEYCODE_DPAD_CENTER)
+        // Not out on the rail's first entry, which then opened the account page in its place.
+        assertEquals("Ocultar conteúdo adulto", focusedText()?.substringBefore(","))
+        rule.onNodeWithText("Trocar senha parental").assertExists()
     }
 
     private fun key(code: Int) = KeyEvent(android.view.KeyEvent(ACTION_DOWN, code))
