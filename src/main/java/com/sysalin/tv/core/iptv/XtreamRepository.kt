@@ -217,8 +217,13 @@ class XtreamRepository @Inject constructor(
             FAVORITES -> {
                 // In the favourites' own order (the latest favourite first).
                 val order = favoriteIds().withIndex().associate { (index, id) -> id to index }
-                adultFiltered(kind, allItems3(server, key, kind, false)
-                    .mapNotNull { item -> order[item.id]?.let { it to item } }
+                val all = allItems3(server, key, kind, false)
+                // A grouped live channel is starred under one variant's id (the star takes them all): its other qualities come with it.
+                val starred = if (kind == IptvKind.LIVE && IptvLiveSettings.groupVariants.value) {
+                    all.mapNotNull { item -> order[item.id]?.let { channelBaseName(item.name).lowercase() to it } }.toMap()
+                } else emptyMap()
+                adultFiltered(kind, all
+                    .mapNotNull { item -> (order[item.id] ?: starred[channelBaseName(item.name).lowercase()])?.let { it to item } }
                     .sortedWith(FavoriteItemsComparator<IptvItem>())
                     .map { it.second })
             }

@@ -55,14 +55,14 @@ class IptvFavoritesTest {
         assertTrue(favorites.toggle(IptvKind.LIVE, channels[2]))
         // ids follows the stored list asynchronously, as in the app.
         withTimeout(5_000) { favorites.ids.first { it.size == 2 } }
-        // Listed in the favourites' order, the latest first.
-        assertEquals(listOf(channels[2], channels[0]), repository.items(IptvKind.LIVE, "__favoritos__"))
+        // Listed in the favourites' order, the latest first; Jornal 24h HD brings its FHD variant (channels[1]).
+        assertEquals(listOf(channels[2], channels[0], channels[1]), repository.items(IptvKind.LIVE, "__favoritos__"))
         // Stored on the device, newest first.
         assertEquals(listOf(channels[2].id, channels[0].id), IptvFavorites(context, library, XtreamRepository(IptvSessionStore(context))).ids.value)
 
         assertFalse(favorites.toggle(IptvKind.LIVE, channels[2]))
         withTimeout(5_000) { favorites.ids.first { it.size == 1 } }
-        assertEquals(listOf(channels[0]), repository.items(IptvKind.LIVE, "__favoritos__"))
+        assertEquals(listOf(channels[0], channels[1]), repository.items(IptvKind.LIVE, "__favoritos__"))
 
         val movie = repository.items(IptvKind.MOVIE, "20").single()
         favorites.toggle(IptvKind.MOVIE, movie)

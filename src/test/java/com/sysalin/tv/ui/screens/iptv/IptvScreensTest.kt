@@ -285,6 +285,8 @@ class IptvScreensTest {
         rule.onNodeWithText("Favoritos").performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 0 }
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+        // The star took the channel with its variants: it is listed with both its qualities (HD, FHD), as under Todos.
+        assertEquals(1, rule.onAllNodes(hasText("1. Jornal 24h") and hasText("2")).fetchSemanticsNodes().size)
     }
 
     @Test
