@@ -186,7 +186,8 @@ fun IptvLivePlayerScreen(
         val player = players[activeSlot.intValue]
         if (error.value == null && player.currentMediaItem != null) {
             handedBack[0] = player
-            LivePlayerHandoff.offer(player, currentId.value, categoryId, false)
+            // Muted until the live list takes it (take reopens the sound): over a screen without a preview it was heard till it expired.
+            LivePlayerHandoff.offer(player, currentId.value, categoryId, true)
         }
         LivePlayerHandoff.markReturn(currentId.value, categoryId)
         onBack()

@@ -422,6 +422,31 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
+    fun backFromTheLivePlayerOverAScreenWithoutAPreviewItsSoundStops() {
+        val channels = runBlocking {
+            xtream.loginDirect(server.baseUrl, "ana", "s3nha")
+            xtream.items(IptvKind.LIVE, "10")
+        }
+        var shown by mutableStateOf(true)
+        lateinit var back: OnBackPressedDispatcher
+        rule.setContent {
+            hostView = LocalView.current
+            back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
+            // Opened from the home's continue row (or a search, a reminder): back shows a screen that takes no player.
+            if (shown) IptvLivePlayerScreen(xtream, channels[0].id, categoryId = "10", onBack = { shown = false })
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+        val playing = rule.runOnIdle { hostView.rootView.playerViews().first().player!! }
+
+        rule.runOnUiThread { back.onBackPressed() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 0 }
+        // The player kept for the live list is silent until the list takes it: the channel is no longer heard over the home.
+        assertEquals(0f, rule.runOnIdle { playing.volume })
+        rule.runOnIdle { LivePlayerHandoff.take { true }?.player?.release() }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     fun theChannelZappedToInTheLivePlayerOutlivesAnActivityRecreate() {
         val channels = runBlocking {
             xtream.loginDirect(server.baseUrl, "ana", "s3nha")
