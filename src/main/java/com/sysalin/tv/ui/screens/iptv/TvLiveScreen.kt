@@ -348,6 +348,10 @@ internal fun TvLiveScreen(
     val frameOnOwnSurface = remember { BooleanArray(1) }
     val fullscreenOpening = remember { BooleanArray(1) }
     var showGuide by remember { mutableStateOf(false) }
+    // Closed, the guide gives the focus back to its button (it fell to the rail's first category, "Todos").
+    val guideButtonFocus = remember { FocusRequester() }
+    var guideOpened by remember { mutableStateOf(false) }
+    LaunchedEffect(showGuide) { if (showGuide) guideOpened = true else if (guideOpened) runCatching { guideButtonFocus.requestFocus() } }
     val returnFocus = remember { FocusRequester() }
     val channelListState = rememberLazyListState()
     val firstCategoryFocus = remember { FocusRequester() }
@@ -521,7 +525,7 @@ internal fun TvLiveScreen(
                     }
                 }
             }
-            TvPillButton(null, "Guia de programação") { showGuide = true }
+            Box(Modifier.focusRequester(guideButtonFocus)) { TvPillButton(null, "Guia de programação") { showGuide = true } }
             val nowSeconds = System.currentTimeMillis() / 1000
             programmesOf(programmes).filter { it.endSeconds > nowSeconds }.take(4).forEach { programme ->
                 Text(

@@ -372,6 +372,37 @@ class IptvScreensTest {
         assertTrue(server.requests.any { "action=get_short_epg" in it && "stream_id=101" in it && "limit=24" in it })
     }
 
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theProgrammeGuideClosedGivesTheFocusBackToItsButton() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        val owner = navModelOwner()
+        lateinit var back: OnBackPressedDispatcher
+        rule.setContent {
+            back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                TvLiveScreen(initialCategoryId = null, initialChannelId = null, onBrowseItemClick = { _, _ -> })
+            }
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esportes") == 1 && rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
+        rule.waitForIdle()
+        // From "Todos" over the channels to the guide's button (nothing plays yet, so it is the only one there).
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionRight); pressKey(Key.DirectionRight) }
+        rule.waitForIdle()
+        rule.onNodeWithText("Guia de programação").assertIsFocused()
+        rule.onRoot().performKeyInput { pressKey(Key.Enter) }
+        // The guide takes the focus on the first channel's row.
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Agendados (0)") == 1 && !rule.isFocused("Guia de programação") }
+
+        rule.runOnUiThread { back.onBackPressed() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Agendados (0)") == 0 }
+        rule.waitForIdle()
+        rule.onNodeWithText("Guia de programação").assertIsFocused()
+    }
+
+    private fun ComposeContentTestRule.isFocused(text: String) =
+        onAllNodes(hasText(text) and androidx.compose.ui.test.isFocused()).fetchSemanticsNodes().isNotEmpty()
+
     /** The live player opened on the server's first channel, its guide ("Edição da Manhã") shown. */
     private lateinit var hostView: View
 
