@@ -280,6 +280,8 @@ class IptvScreensTest {
         rule.onNodeWithText("Favoritos").performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 0 }
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+        // The star took the channel with its variants: it is listed with both its qualities (HD, FHD), as under Todos.
+        assertEquals(1, rule.onAllNodes(hasText("1. Jornal 24h") and hasText("2")).fetchSemanticsNodes().size)
     }
 
     @Test
@@ -357,6 +359,37 @@ class IptvScreensTest {
         assertTrue(server.requests.any { "action=get_short_epg" in it && "stream_id=101" in it && "limit=24" in it })
     }
 
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theProgrammeGuideClosedGivesTheFocusBackToItsButton() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        val owner = navModelOwner()
+        lateinit var back: OnBackPressedDispatcher
+        rule.setContent {
+            back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                TvLiveScreen(initialCategoryId = null, initialChannelId = null, onBrowseItemClick = { _, _ -> })
+            }
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esportes") == 1 && rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
+        rule.waitForIdle()
+        // From "Todos" over the channels to the guide's button (nothing plays yet, so it is the only one there).
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionRight); pressKey(Key.DirectionRight) }
+        rule.waitForIdle()
+        rule.onNodeWithText("Guia de programação").assertIsFocused()
+        rule.onRoot().performKeyInput { pressKey(Key.Enter) }
+        // The guide takes the focus on the first channel's row.
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Agendados (0)") == 1 && !rule.isFocused("Guia de programação") }
+
+        rule.runOnUiThread { back.onBackPressed() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Agendados (0)") == 0 }
+        rule.waitForIdle()
+        rule.onNodeWithText("Guia de programação").assertIsFocused()
+    }
+
+    private fun ComposeContentTestRule.isFocused(text: String) =
+        onAllNodes(hasText(text) and androidx.compose.ui.test.isFocused()).fetchSemanticsNodes().isNotEmpty()
+
     /** The live player opened on the server's first channel, its guide ("Edição da Manhã") shown. */
     private lateinit var hostView: View
 
@@ -403,6 +436,31 @@ class IptvScreensTest {
         rule.onRoot().performKeyInput { pressKey(Key.DirectionDown) }
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
         rule.waitUntilRunningMain { server.requests.any { "action=get_short_epg" in it && "stream_id=111" in it } }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun backFromTheLivePlayerOverAScreenWithoutAPreviewItsSoundStops() {
+        val channels = runBlocking {
+            xtream.loginDirect(server.baseUrl, "ana", "s3nha")
+            xtream.items(IptvKind.LIVE, "10")
+        }
+        var shown by mutableStateOf(true)
+        lateinit var back: OnBackPressedDispatcher
+        rule.setContent {
+            hostView = LocalView.current
+            back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
+            // Opened from the home's continue row (or a search, a reminder): back shows a screen that takes no player.
+            if (shown) IptvLivePlayerScreen(xtream, channels[0].id, categoryId = "10", onBack = { shown = false })
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+        val playing = rule.runOnIdle { hostView.rootView.playerViews().first().player!! }
+
+        rule.runOnUiThread { back.onBackPressed() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 0 }
+        // The player kept for the live list is silent until the list takes it: the channel is no longer heard over the home.
+        assertEquals(0f, rule.runOnIdle { playing.volume })
+        rule.runOnIdle { LivePlayerHandoff.take { true }?.player?.release() }
     }
 
     @Test
