@@ -385,7 +385,7 @@ class MetaDetailsViewModel @Inject constructor(
 
     /**
      * The episode to offer: the one being watched if it is still in progress, else the one after
-     * the latest watched, else the first episode.
+     * the latest watched, else the first episode (of season 1 on: specials, season 0, are listed first but not begun with).
      */
     internal fun calculateNextToWatch() {
         val state = _uiState.value
@@ -401,7 +401,7 @@ class MetaDetailsViewModel @Inject constructor(
             state.episodeProgressMap.values,
         ) { it.isInProgress() }
         val target = when {
-            latest == null -> episodes.first()
+            latest == null -> episodes.firstOrNull { (it.season ?: 0) > 0 } ?: episodes.first()
             latest.isInProgress() -> episodes.firstOrNull { it.season == latest.season && it.episode == latest.episode }
                 ?: episodes.first()
             else -> {

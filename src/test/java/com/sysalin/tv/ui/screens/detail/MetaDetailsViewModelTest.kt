@@ -148,6 +148,7 @@ class MetaDetailsViewModelTest {
         xtream: XtreamRepository? = null,
         tmdbSettingsValue: TmdbSettings = TmdbSettings(enabled = true),
         movieWatched: Boolean = false,
+        seriesWatched: Boolean = true,
     ): MetaDetailsViewModel {
         val watched = WatchProgress(
             "tt1", "series", "Show", null, null, null, "tt1:1:2", 1, 2, null,
@@ -159,8 +160,8 @@ class MetaDetailsViewModelTest {
         )
         val metas: MetaRepository = answering("getMetaFromAllAddons" to flowOf(*metaResults))
         val progress: WatchProgressRepository = answering(
-            "getAllEpisodeProgress" to flowOf(mapOf((1 to 2) to watched)),
-            "getAllProgress" to flowOf(listOf(watched, finishedMovie)),
+            "getAllEpisodeProgress" to flowOf(if (seriesWatched) mapOf((1 to 2) to watched) else emptyMap()),
+            "getAllProgress" to flowOf(if (seriesWatched) listOf(watched, finishedMovie) else listOf(finishedMovie)),
             "isWatchedByVideoId" to Unit,
             "isWatched" to flowOf(movieWatched),
             "markAsCompletedBatch" to Unit,
@@ -214,6 +215,15 @@ class MetaDetailsViewModelTest {
         assertEquals(setOf(1 to 2), state.watchedEpisodes)
         // The listed season follows the episode to watch next.
         assertEquals(listOf("tt1:2:1"), state.episodesForSeason.map { it.id })
+    }
+
+    @Test
+    fun aSeriesNeverWatchedOffersItsFirstEpisodeNotAFirstSpecial() {
+        // Season 0 holds the specials, listed before season 1 (as Cinemeta and IPTV servers list them).
+        val withSpecials = meta.copy(videos = listOf(episode(0, 1)) + meta.videos)
+        val state = model(NetworkResult.Success(withSpecials), seriesWatched = false).awaitState { it.nextToWatch != null }
+        assertEquals(NextToWatch("tt1:1:1", 1), state.nextToWatch)
+        assertEquals(1, state.selectedSeason)
     }
 
     @Test
