@@ -157,7 +157,8 @@ class PlayerRuntimeController(
     // Set once the saved (or a switch's) position has been applied to the player.
     internal var resumeApplied = false
         private set
-    private var lastSavedPositionMs: Long = -1L
+    internal var lastSavedPositionMs: Long = -1L
+        private set
     private var progressJob: Job? = null
     private var progressSaveJob: Job? = null
     internal val saveScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -199,6 +200,7 @@ class PlayerRuntimeController(
     private var appliedDisplayFrameRate = 0f
     private var usesVodCache = false
     internal var sourceStreamsJob: Job? = null
+    internal var sourceSwitchJob: Job? = null
     internal var episodeStreamsJob: Job? = null
     private var episodeInfoJob: Job? = null
     private var hideControlsJob: Job? = null

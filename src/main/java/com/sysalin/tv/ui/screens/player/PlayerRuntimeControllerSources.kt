@@ -67,7 +67,10 @@ fun PlayerRuntimeController.selectSourceAddonFilter(addonName: String?) {
  * it is, with the reason in the panel.
  */
 fun PlayerRuntimeController.switchToSourceStream(stream: Stream) {
-    scope.launch {
+    // A source picked while the one picked before is still opening takes its place (both went on to build a player:
+    // the later one built played on unreleased under the other, which took the screen though it was picked first).
+    val opening = sourceSwitchJob?.takeIf { it.isActive }?.also { it.cancel() }
+    sourceSwitchJob = scope.launch {
         val url = try {
             playableSourceUrl(stream, currentSeason, currentEpisode)
         } catch (error: CancellationException) {
@@ -82,7 +85,9 @@ fun PlayerRuntimeController.switchToSourceStream(stream: Stream) {
             return@launch
         }
         // A stream that never got to play (it failed to open) hands on no position: the saved one still applies.
+        // Left for a pick still opening, it handed on where it was left (saved as it was released).
         val position = exoPlayer?.currentPosition?.takeIf { resumeApplied }
+            ?: lastSavedPositionMs.takeIf { opening != null && exoPlayer == null && it >= 0L }
         releasePlayerForSwitch()
         currentSourceStream = stream
         currentStreamUrl = url

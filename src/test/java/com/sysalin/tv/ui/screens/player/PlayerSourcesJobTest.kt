@@ -129,6 +129,58 @@ class PlayerSourcesJobTest {
         }
     }
 
+    @Test
+    fun aSourcePickedWhileThePickBeforeIsStillOpeningPlaysInItsPlace() {
+        val slowAsked = java.util.concurrent.CountDownLatch(1)
+        val slowAnswers = java.util.concurrent.CountDownLatch(1)
+        // The link without a container in its path is probed before its player is built; its server answers late.
+        LoopbackServer(java.util.concurrent.Executors.newCachedThreadPool()) { exchange ->
+            if (exchange.requestURI.path == "/slow" && slowAsked.count > 0L) {
+                slowAsked.countDown()
+                slowAnswers.await(30, java.util.concurrent.TimeUnit.SECONDS)
+            }
+            404 to ""
+        }.use { server ->
+            val account = TestAccount(context, server.url)
+            val slow = stream("Addon A", "A slow", "${server.url}/slow")
+            val quick = stream("Addon B", "B quick", "${server.url}/quick.m3u8")
+            val noProgress = object : WatchProgressRepository by unusedPlayerCollaborator() {
+                override val allProgress = flowOf(emptyList<WatchProgress>())
+                override suspend fun saveProgress(progress: WatchProgress, syncRemote: Boolean) = Unit
+            }
+            val noMeta = object : MetaRepository by unusedPlayerCollaborator() {
+                override fun getMetaFromAllAddons(type: String, id: String, sourceAddonBaseUrl: String?) = flowOf(NetworkResult.Error("none"))
+            }
+            val args = SavedStateHandle(mapOf(PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/first.m3u8", PlayerRuntimeController.ARG_CONTENT_ID to "tt1"))
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val controller = PlayerRuntimeController(
+                context, scope, noProgress, PlayerSettingsDataStore(account.factory, account.profileManager, context), args, noMeta,
+                loopbackSkipIntroRepository(account, server.url), DeviceLocalPlayerPreferences(context), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
+                DirectDebridStreamPreparer(DebridSettingsDataStore(account.factory, account.profileManager), unusedPlayerCollaborator()),
+                unusedPlayerCollaborator(), testPartyRepository(context, account, server.url), unusedPlayerCollaborator(),
+                unusedPlayerCollaborator(),
+            )
+            controller.initializePlayer()
+            awaitOnMain { controller.uiState.value.error != null }
+            controller.switchToSourceStream(slow)
+            awaitOnMain { slowAsked.count == 0L }
+            // Another source is picked while the first one is still opening: it plays (its link fails, and its player goes quiet).
+            controller.switchToSourceStream(quick)
+            awaitOnMain { controller.uiState.value.currentStreamUrl == quick.url && controller.uiState.value.error != null }
+            val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
+            looper.idle()
+            // The first one's server answers at last: whatever its pick does then reaches the main thread.
+            slowAnswers.countDown()
+            val deadline = System.currentTimeMillis() + 30_000
+            while (looper.isIdle && System.currentTimeMillis() < deadline) Thread.yield()
+            looper.idle()
+            assertEquals(quick.url, controller.uiState.value.currentStreamUrl)
+            assertEquals(quick.url, controller.exoPlayer?.currentMediaItem?.localConfiguration?.uri?.toString())
+            controller.release()
+            scope.cancel()
+        }
+    }
+
     /** The player's view model as Hilt builds it, from [provided] collaborators (the others are never reached). */
     private fun playerViewModel(store: androidx.lifecycle.ViewModelStore, provided: List<Any>): PlayerViewModel {
         val factory = object : androidx.lifecycle.ViewModelProvider.Factory {
