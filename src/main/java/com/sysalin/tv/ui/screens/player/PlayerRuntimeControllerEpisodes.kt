@@ -78,7 +78,9 @@ fun PlayerRuntimeController.closeEpisodeStreams() {
  */
 fun PlayerRuntimeController.switchToEpisodeStream(stream: Stream) {
     val video = _uiState.value.episodeStreamsVideo ?: return
-    scope.launch {
+    // One picked while the pick before (an episode or a source) is still opening takes its place, as a source does.
+    sourceSwitchJob?.cancel()
+    sourceSwitchJob = scope.launch {
         val url = try {
             playableSourceUrl(stream, video.season, video.episode)
         } catch (error: CancellationException) {

@@ -181,6 +181,77 @@ class PlayerSourcesJobTest {
         }
     }
 
+    @Test
+    fun anEpisodePickedWhileTheEpisodePickedBeforeIsStillOpeningPlaysInItsPlace() {
+        val slowAsked = java.util.concurrent.CountDownLatch(1)
+        val slowAnswers = java.util.concurrent.CountDownLatch(1)
+        // Episode 2's link names no container, so it is probed before its player is built; its server answers late.
+        LoopbackServer(java.util.concurrent.Executors.newCachedThreadPool()) { exchange ->
+            if (exchange.requestURI.path == "/e2" && slowAsked.count > 0L) {
+                slowAsked.countDown()
+                slowAnswers.await(30, java.util.concurrent.TimeUnit.SECONDS)
+            }
+            404 to ""
+        }.use { server ->
+            val account = TestAccount(context, server.url)
+            fun episode(number: Int) = Video("tt5:1:$number", "Episode $number", null, null, season = 1, episode = number, overview = null)
+            val show = Meta(
+                "tt5", ContentType.SERIES, "Show", null, PosterShape.POSTER, null, null, null, null, null, emptyList(), null,
+                emptyList(), videos = listOf(episode(1), episode(2), episode(3)), country = null, language = null, links = emptyList(),
+            )
+            val linkOf = mapOf("tt5:1:2" to stream("Addon A", "E2", "${server.url}/e2"), "tt5:1:3" to stream("Addon A", "E3", "${server.url}/e3.m3u8"))
+            val streams = object : StreamRepository {
+                override fun getStreamsFromAllAddons(type: String, videoId: String, season: Int?, episode: Int?) =
+                    flowOf(NetworkResult.Success(listOf(AddonStreams("Addon A", null, listOfNotNull(linkOf[videoId])))))
+            }
+            val noProgress = object : WatchProgressRepository by unusedPlayerCollaborator() {
+                override val allProgress = flowOf(emptyList<WatchProgress>())
+                override fun getAllEpisodeProgress(contentId: String) = flowOf(emptyMap<Pair<Int, Int>, WatchProgress>())
+                override suspend fun saveProgress(progress: WatchProgress, syncRemote: Boolean) = Unit
+            }
+            val meta = object : MetaRepository by unusedPlayerCollaborator() {
+                override fun getMetaFromAllAddons(type: String, id: String, sourceAddonBaseUrl: String?) = flowOf(NetworkResult.Success(show))
+            }
+            val args = SavedStateHandle(
+                mapOf(
+                    PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/e1.m3u8", PlayerRuntimeController.ARG_CONTENT_ID to "tt5",
+                    PlayerRuntimeController.ARG_CONTENT_TYPE to "series", PlayerRuntimeController.ARG_VIDEO_ID to "tt5:1:1",
+                    PlayerRuntimeController.ARG_SEASON to "1", PlayerRuntimeController.ARG_EPISODE to "1",
+                ),
+            )
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val controller = PlayerRuntimeController(
+                context, scope, noProgress, PlayerSettingsDataStore(account.factory, account.profileManager, context), args, meta,
+                loopbackSkipIntroRepository(account, server.url), DeviceLocalPlayerPreferences(context), streams, unusedPlayerCollaborator(),
+                DirectDebridStreamPreparer(DebridSettingsDataStore(account.factory, account.profileManager), unusedPlayerCollaborator()),
+                unusedPlayerCollaborator(), testPartyRepository(context, account, server.url), unusedPlayerCollaborator(),
+                unusedPlayerCollaborator(),
+            )
+            controller.initializePlayer()
+            awaitOnMain { controller.uiState.value.nextEpisode != null && controller.uiState.value.error != null }
+            controller.loadEpisodeStreams(episode(2))
+            awaitOnMain { controller.uiState.value.episodeStreams.isNotEmpty() }
+            controller.switchToEpisodeStream(controller.uiState.value.episodeStreams.single())
+            awaitOnMain { slowAsked.count == 0L }
+            // Episode 3 is picked while episode 2 is still opening: it plays (its link fails, and its player goes quiet).
+            controller.loadEpisodeStreams(episode(3))
+            awaitOnMain { controller.uiState.value.episodeStreams.isNotEmpty() }
+            controller.switchToEpisodeStream(controller.uiState.value.episodeStreams.single())
+            awaitOnMain { controller.uiState.value.currentStreamUrl == "${server.url}/e3.m3u8" && controller.uiState.value.error != null }
+            val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
+            looper.idle()
+            // Episode 2's server answers at last: whatever its pick does then reaches the main thread.
+            slowAnswers.countDown()
+            val deadline = System.currentTimeMillis() + 30_000
+            while (looper.isIdle && System.currentTimeMillis() < deadline) Thread.yield()
+            looper.idle()
+            assertEquals("tt5:1:3", controller.currentVideoId)
+            assertEquals("${server.url}/e3.m3u8", controller.exoPlayer?.currentMediaItem?.localConfiguration?.uri?.toString())
+            controller.release()
+            scope.cancel()
+        }
+    }
+
     /** The player's view model as Hilt builds it, from [provided] collaborators (the others are never reached). */
     private fun playerViewModel(store: androidx.lifecycle.ViewModelStore, provided: List<Any>): PlayerViewModel {
         val factory = object : androidx.lifecycle.ViewModelProvider.Factory {
