@@ -256,9 +256,14 @@ fun ModernHomeContent(
             contentPadding = PaddingValues(bottom = SysalinTheme.spacing.xxl),
             verticalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.lg),
         ) {
+            // A row keeps its key when a row comes in above it (the continue row), so its focused card
+            // stays composed and focused; only a key repeated above it takes its index.
             items(
                 count = rows.size,
-                key = ModernHomeRowsIndexedKey({ index, row -> "${(row as HeroCarouselRow).key}_$index" }, rows),
+                key = ModernHomeRowsIndexedKey({ index, row ->
+                    val key = (row as HeroCarouselRow).key
+                    if (rows.subList(0, index).none { it.key == key }) key else "${key}_$index"
+                }, rows),
                 contentType = rowContentType,
             ) { index ->
                 val row = rows[index]

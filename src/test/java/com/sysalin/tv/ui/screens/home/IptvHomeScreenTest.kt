@@ -17,6 +17,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.isFocused
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertContentDescriptionEquals
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
@@ -195,6 +197,40 @@ class IptvHomeScreenTest {
 
         rule.runOnUiThread { nav.popBackStack() }
         rule.waitUntil(30_000) { hasText("Ação") || hasText("Drama") }
+        rule.waitForIdle()
+        rule.onNode(isFocused()).assertContentDescriptionEquals("Casa Grande")
+        server.close()
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aCardFocusedBeforeTheContinueRowComesKeepsTheFocus() {
+        ParentalControl.init(context)
+        val server = XtreamLoopbackServer()
+        val movie = runBlocking {
+            repository.loginDirect(server.baseUrl, "ana", "s3nha")
+            repository.items(IptvKind.MOVIE, "20").single()
+        }
+        ContinueApp.progress.value = emptyList()
+        showHome()
+        rule.waitUntil(30_000) { hasText("Ação") && hasText("Drama") }
+        rule.waitForIdle()
+        // Down focuses the series card; then the player's saved progress reaches the continue row.
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionDown) }
+        rule.waitForIdle()
+        rule.onNode(isFocused()).assertContentDescriptionEquals("Casa Grande")
+        ContinueApp.progress.value = listOf(
+            WatchProgress(
+                movie.id, "movie", movie.name, null, null, null, movie.id, null, null, null,
+                position = 600_000, duration = 6_000_000, lastWatched = System.currentTimeMillis(),
+            ),
+        )
+        // The continue row comes in above the rows: shown, or above the row kept in view.
+        val rowsColumn = SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
+        rule.waitUntil(30_000) {
+            hasText("Continuar assistindo") ||
+                rule.onNode(rowsColumn).fetchSemanticsNode().config[SemanticsProperties.VerticalScrollAxisRange].value() > 0f
+        }
         rule.waitForIdle()
         rule.onNode(isFocused()).assertContentDescriptionEquals("Casa Grande")
         server.close()
