@@ -547,6 +547,8 @@ internal fun loadMoreResults(
     if (token != null && shown is UiState.Success && searchJob.value?.isActive != true) {
         searchJob.value = scope.launch {
             YtMusicRepository.searchContinuation(token, filter.value).onSuccess { page ->
+                // The text was edited while the page loaded: its results are no longer shown.
+                if (results.value !== shown) return@onSuccess
                 continuation.value = page.continuation
                 results.value = UiState.Success((shown.data + page.rows).distinctBy(YtMusicRepository::identityKey))
             }.onFailure { continuation.value = null }

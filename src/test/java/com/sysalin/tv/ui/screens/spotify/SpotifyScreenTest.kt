@@ -418,6 +418,63 @@ class SpotifyScreenTest {
     }
 
     @Test
+    fun aNextResultsPageAnsweringAfterTheTextWasEditedDoesNotShowTheResultsUnderTheNewText() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        SpotifyMusicStore.init(context)
+        fun row(browseId: String, title: String) = """{"musicResponsiveListItemRenderer":{
+              "navigationEndpoint":{"browseEndpoint":{"browseId":"$browseId"}},
+              "flexColumns":[{"musicResponsiveListItemFlexColumnRenderer":{"text":{"runs":[{"text":"$title"}]}}},
+                {"musicResponsiveListItemFlexColumnRenderer":{"text":{"runs":[{"text":"Artista"}]}}}]}}"""
+        val first = """{"contents":{"tabbedSearchResultsRenderer":{"tabs":[{"tabRenderer":{"content":{"sectionListRenderer":{"contents":[
+            {"musicShelfRenderer":{"contents":[${row("UClua", "Banda da Lua")}],
+              "continuations":[{"nextContinuationData":{"continuation":"lua-2"}}]}}]}}}}]}}}"""
+        val next = """{"continuationContents":{"musicShelfContinuation":{"contents":[${row("UCluacheia", "Lua Cheia")}]}}}"""
+        val asked = CountDownLatch(1)
+        val release = CountDownLatch(1)
+        val answered = CountDownLatch(1)
+        val pool = Executors.newCachedThreadPool()
+        LoopbackServer(pool) { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            when {
+                !exchange.requestURI.path.endsWith("/search") -> 404 to ""
+                "lua-2" in body -> {
+                    // The next page's answer is held until the text has been edited.
+                    asked.countDown()
+                    release.await(30, TimeUnit.SECONDS)
+                    answered.countDown()
+                    200 to next
+                }
+                else -> 200 to first
+            }
+        }.use { server ->
+            val real = routeMusicHttp(server, musicHost)
+            try {
+                rule.setContent { SpotifyScreen() }
+                rule.onNodeWithText("Buscar").performClick()
+                rule.onNode(hasSetTextAction()).performTextInput("lua")
+                rule.onNode(hasSetTextAction()).performImeAction()
+                // The one row shown is among the last ones, so the next page is asked for at once.
+                rule.waitUntil(30_000) { rule.onAllNodesWithText("Banda da Lua").fetchSemanticsNodes().isNotEmpty() }
+                rule.waitUntilRunningMain { asked.count == 0L }
+                rule.onNode(hasSetTextAction()).performTextInput(" nova")
+
+                release.countDown()
+                answered.await(30, TimeUnit.SECONDS)
+                // The late page gets a bounded chance to land before the list is read.
+                runCatching { rule.waitUntilRunningMain(3_000) { rule.onAllNodesWithText("Lua Cheia").fetchSemanticsNodes().isNotEmpty() } }
+                rule.onNode(hasSetTextAction() and hasText("lua nova")).assertExists()
+                rule.onNodeWithText("Banda da Lua").assertDoesNotExist()
+                rule.onNodeWithText("Lua Cheia").assertDoesNotExist()
+            } finally {
+                release.countDown()
+                SpotifyMusicStore.removeSearch("lua")
+                routeMusicHttp(server, musicHost, real)
+                pool.shutdownNow()
+            }
+        }
+    }
+
+    @Test
     fun aMoodClosedWhileItLoadsIsNotOpenedAgainByItsAnswer() {
         LoopbackServer { 503 to "" }.use { server ->
             val real = routeMusicHttp(server, Regex("^https://[^/]+"))
