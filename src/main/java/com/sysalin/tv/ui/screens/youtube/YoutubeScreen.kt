@@ -153,6 +153,8 @@ fun YoutubeScreen() {
     BackHandler(enabled = shownQuery.value.isNotBlank()) {
         currentQuery.value = ""
         shownQuery.value = ""
+        // The results leave with their grid: the field's Down drops into results only while they are there to take focus.
+        searchResults.value = emptyList()
         // A search still loading ends with it: its spinner would hide the shelves and its late answer pull focus.
         searchJob.value?.cancel()
         searchLoading.value = false
@@ -168,7 +170,7 @@ fun YoutubeScreen() {
                 Text("YouTube", color = Color.White, fontSize = 26.sp, fontWeight = FontWeight.Bold)
                 OutlinedTextField(
                     value = currentQuery.value,
-                    onValueChange = { currentQuery.value = it; if (it.isBlank()) shownQuery.value = "" },
+                    onValueChange = { currentQuery.value = it; if (it.isBlank()) { shownQuery.value = ""; searchResults.value = emptyList() } },
                     placeholder = { Text("Pesquisar no YouTube") },
                     singleLine = true,
                     readOnly = !searchEditing.value,

@@ -4,6 +4,7 @@ import androidx.activity.OnBackPressedDispatcher
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertIsNotFocused
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -77,6 +78,37 @@ class YoutubeScreenTest {
                 rule.runOnUiThread { back.onBackPressed() }
                 rule.onNodeWithText("Vídeo da Home").assertExists()
                 rule.onNodeWithText("Gatos na Janela").assertDoesNotExist()
+            } finally {
+                routeMusicHttp(server, youtube, real)
+            }
+        }
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun downFromANewTextTypedAfterBackLeavesTheFieldForTheShelves() {
+        LoopbackServer { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            when {
+                "\"gatos\"" in body -> 200 to """{"contents":[{"videoRenderer":{"videoId":"vid-gato","title":{"runs":[{"text":"Gatos na Janela"}]}}}]}"""
+                "FEwhat_to_watch" in body -> 200 to """{"contents":[{"videoRenderer":{"videoId":"vid-home","title":{"runs":[{"text":"Vídeo da Home"}]}}}]}"""
+                else -> 404 to ""
+            }
+        }.use { server ->
+            val real = routeMusicHttp(server, youtube)
+            try {
+                val back = searchGatosFromTheShelves()
+                rule.waitUntil(30_000) { rule.onAllNodesWithText("Gatos na Janela").fetchSemanticsNodes().isNotEmpty() }
+                rule.runOnUiThread { back.onBackPressed() }
+                rule.onNodeWithText("Vídeo da Home").assertExists()
+
+                // A new text typed over the shelves, not searched yet, then Down.
+                val field = rule.onNodeWithText("Pesquisar no YouTube")
+                field.requestFocus()
+                field.performKeyInput { pressKey(Key.DirectionCenter) }
+                rule.onNode(hasSetTextAction()).performTextInput("caes")
+                rule.onNode(hasSetTextAction()).performKeyInput { pressKey(Key.DirectionDown) }
+                rule.onNodeWithText("caes").assertIsNotFocused()
             } finally {
                 routeMusicHttp(server, youtube, real)
             }
