@@ -3,7 +3,14 @@ package com.vellenix.plus
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
+import android.util.Base64
 import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.media3.common.MediaItem
+import java.time.Duration
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sysalin.tv.testutil.LoopbackServer
@@ -15,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 @RunWith(AndroidJUnit4::class)
@@ -39,6 +47,37 @@ class YoutubePlayerActivityTest {
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE))
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE))
         assertFalse(player.playWhenReady)
+    }
+
+    @Test
+    fun theControlBarShownAtTheOpenHidesAfterTheVideoStartsPlaying() {
+        val activity = screen.setup().get() as YoutubePlayerActivity
+        val previous = generateSequence(listOf<View>(activity.window.decorView)) { views ->
+            views.flatMap { view -> (view as? ViewGroup)?.let { group -> List(group.childCount) { group.getChildAt(it) } }.orEmpty() }
+                .takeIf { it.isNotEmpty() }
+        }.flatten().first { (it as? TextView)?.text == "⏮" }
+        assertTrue(previous.isShown)
+
+        // The video: 60 s of silent 8 kHz 8-bit mono WAV, starting after the screen is shown.
+        val size = 480_000
+        fun le(value: Int, bytes: Int) = ByteArray(bytes) { (value shr (8 * it)).toByte() }
+        val wav = "RIFF".toByteArray() + le(36 + size, 4) + "WAVEfmt ".toByteArray() + le(16, 4) + le(1, 2) + le(1, 2) +
+            le(8_000, 4) + le(8_000, 4) + le(1, 2) + le(8, 2) + "data".toByteArray() + le(size, 4) + ByteArray(size) { 0x80.toByte() }
+        YoutubePlaybackController.player(activity).apply {
+            setMediaItem(MediaItem.fromUri("data:audio/wav;base64," + Base64.encodeToString(wav, Base64.NO_WRAP)))
+            prepare()
+            playWhenReady = true
+        }
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!YoutubePlaybackController.isPlaying() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        assertTrue(YoutubePlaybackController.isPlaying())
+
+        // No key pressed since: the bar goes after its few seconds.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertFalse(previous.isShown)
     }
 
     @Test
