@@ -393,8 +393,8 @@ object YoutubePlaybackController {
     }
 
     fun previous(context: Context) {
-        // Past 5 s, "previous" restarts the current track instead of changing tracks.
-        if (positionMs() > 5_000L) { runCatching { player?.seekTo(0L) }; return }
+        // Past 5 s, "previous" restarts the current track instead of changing tracks (its sound too, kept apart after a video-only swap).
+        if (positionMs() > 5_000L) { seekTo(0L); return }
         if (!hasPrevious()) return
         cancelStartupQualityLadder()
         index -= 1

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.media3.common.MediaItem
+import androidx.media3.exoplayer.ExoPlayer
 import java.time.Duration
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -49,6 +50,42 @@ class YoutubePlayerActivityTest {
         assertFalse(player.playWhenReady)
     }
 
+    /** Plays 60 s of silent 8 kHz 8-bit mono WAV on [player]. */
+    private fun playClip(player: ExoPlayer) {
+        val size = 480_000
+        fun le(value: Int, bytes: Int) = ByteArray(bytes) { (value shr (8 * it)).toByte() }
+        val wav = "RIFF".toByteArray() + le(36 + size, 4) + "WAVEfmt ".toByteArray() + le(16, 4) + le(1, 2) + le(1, 2) +
+            le(8_000, 4) + le(8_000, 4) + le(1, 2) + le(8, 2) + "data".toByteArray() + le(size, 4) + ByteArray(size) { 0x80.toByte() }
+        player.setMediaItem(MediaItem.fromUri("data:audio/wav;base64," + Base64.encodeToString(wav, Base64.NO_WRAP)))
+        player.prepare()
+        player.playWhenReady = true
+    }
+
+    /** Runs the main looper (the players' clock is Robolectric's) along with real time until [done], up to 30 s. */
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun theRemotesPreviousKeyAfterAVideoOnlyQualitySwapRestartsTheSoundWithThePicture() {
+        val activity = screen.setup().get() as YoutubePlayerActivity
+        // After a video-only quality swap the muted video player plays beside the sound kept from the player before.
+        val video = YoutubePlaybackController.player(activity).also { playClip(it) }
+        val sound = ExoPlayer.Builder(activity).build().also { playClip(it) }
+        YoutubePlaybackController.retainedAudioPlayer = sound
+        idleUntil { video.currentPosition > 5_500L && sound.currentPosition > 5_500L }
+        assertTrue(sound.currentPosition > 5_500L)
+
+        // Past 5 s, Previous restarts the video.
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PREVIOUS))
+        assertTrue(video.currentPosition < 1_000L)
+        assertTrue(sound.currentPosition < 1_000L)
+    }
+
     @Test
     fun theControlBarShownAtTheOpenHidesAfterTheVideoStartsPlaying() {
         val activity = screen.setup().get() as YoutubePlayerActivity
@@ -58,25 +95,13 @@ class YoutubePlayerActivityTest {
         }.flatten().first { (it as? TextView)?.text == "⏮" }
         assertTrue(previous.isShown)
 
-        // The video: 60 s of silent 8 kHz 8-bit mono WAV, starting after the screen is shown.
-        val size = 480_000
-        fun le(value: Int, bytes: Int) = ByteArray(bytes) { (value shr (8 * it)).toByte() }
-        val wav = "RIFF".toByteArray() + le(36 + size, 4) + "WAVEfmt ".toByteArray() + le(16, 4) + le(1, 2) + le(1, 2) +
-            le(8_000, 4) + le(8_000, 4) + le(1, 2) + le(8, 2) + "data".toByteArray() + le(size, 4) + ByteArray(size) { 0x80.toByte() }
-        YoutubePlaybackController.player(activity).apply {
-            setMediaItem(MediaItem.fromUri("data:audio/wav;base64," + Base64.encodeToString(wav, Base64.NO_WRAP)))
-            prepare()
-            playWhenReady = true
-        }
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!YoutubePlaybackController.isPlaying() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
+        // The video, starting after the screen is shown.
+        playClip(YoutubePlaybackController.player(activity))
+        idleUntil { YoutubePlaybackController.isPlaying() }
         assertTrue(YoutubePlaybackController.isPlaying())
 
-        // No key pressed since: the bar goes after its few seconds.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        // No key pressed since: the bar goes after its few seconds (the clip plays for a minute).
+        idleUntil { !previous.isShown }
         assertFalse(previous.isShown)
     }
 
