@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import java.time.Duration
 import androidx.test.core.app.ApplicationProvider
@@ -50,13 +51,14 @@ class YoutubePlayerActivityTest {
         assertFalse(player.playWhenReady)
     }
 
-    /** Plays 60 s of silent 8 kHz 8-bit mono WAV on [player]. */
+    /** Plays 60 s of silent 8 kHz 8-bit mono WAV on [player], looped: Robolectric's audio output can run ahead to its end. */
     private fun playClip(player: ExoPlayer) {
         val size = 480_000
         fun le(value: Int, bytes: Int) = ByteArray(bytes) { (value shr (8 * it)).toByte() }
         val wav = "RIFF".toByteArray() + le(36 + size, 4) + "WAVEfmt ".toByteArray() + le(16, 4) + le(1, 2) + le(1, 2) +
             le(8_000, 4) + le(8_000, 4) + le(1, 2) + le(8, 2) + "data".toByteArray() + le(size, 4) + ByteArray(size) { 0x80.toByte() }
         player.setMediaItem(MediaItem.fromUri("data:audio/wav;base64," + Base64.encodeToString(wav, Base64.NO_WRAP)))
+        player.repeatMode = Player.REPEAT_MODE_ONE
         player.prepare()
         player.playWhenReady = true
     }
@@ -100,7 +102,7 @@ class YoutubePlayerActivityTest {
         idleUntil { YoutubePlaybackController.isPlaying() }
         assertTrue(YoutubePlaybackController.isPlaying())
 
-        // No key pressed since: the bar goes after its few seconds (the clip plays for a minute).
+        // No key pressed since: the bar goes after its few seconds (the clip plays on).
         idleUntil { !previous.isShown }
         assertFalse(previous.isShown)
     }
