@@ -117,37 +117,41 @@ class PlayerSourcesJobTest {
         }
     }
 
-    @Test
-    fun aSourcePickedWhileThePickBeforeIsStillOpeningPlaysInItsPlace() {
+    /**
+     * Runs [block] against a loopback server (404 to every ask) whose first ask for [slowPath] is held until [block] calls
+     * the answer it is given; that call returns once whatever the late answer set going has reached the main thread.
+     */
+    private fun withLateAnswer(slowPath: String, block: (LoopbackServer, java.util.concurrent.CountDownLatch, () -> Unit) -> Unit) {
         val slowAsked = java.util.concurrent.CountDownLatch(1)
         val slowAnswers = java.util.concurrent.CountDownLatch(1)
-        // The link without a container in its path is probed before its player is built; its server answers late.
         LoopbackServer(java.util.concurrent.Executors.newCachedThreadPool()) { exchange ->
-            if (exchange.requestURI.path == "/slow" && slowAsked.count > 0L) {
+            if (exchange.requestURI.path == slowPath && slowAsked.count > 0L) {
                 slowAsked.countDown()
                 slowAnswers.await(30, java.util.concurrent.TimeUnit.SECONDS)
             }
             404 to ""
         }.use { server ->
+            block(server, slowAsked) {
+                val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
+                looper.idle()
+                slowAnswers.countDown()
+                val deadline = System.currentTimeMillis() + 30_000
+                while (looper.isIdle && System.currentTimeMillis() < deadline) Thread.yield()
+                looper.idle()
+            }
+        }
+    }
+
+    @Test
+    fun aSourcePickedWhileThePickBeforeIsStillOpeningPlaysInItsPlace() {
+        // The link without a container in its path is probed before its player is built; its server answers late.
+        withLateAnswer("/slow") { server, slowAsked, answerLate ->
             val account = TestAccount(context, server.url)
             val slow = stream("Addon A", "A slow", "${server.url}/slow")
             val quick = stream("Addon B", "B quick", "${server.url}/quick.m3u8")
-            val noProgress = object : WatchProgressRepository by unusedPlayerCollaborator() {
-                override val allProgress = flowOf(emptyList<WatchProgress>())
-                override suspend fun saveProgress(progress: WatchProgress, syncRemote: Boolean) = Unit
-            }
-            val noMeta = object : MetaRepository by unusedPlayerCollaborator() {
-                override fun getMetaFromAllAddons(type: String, id: String, sourceAddonBaseUrl: String?) = flowOf(NetworkResult.Error("none"))
-            }
             val args = SavedStateHandle(mapOf(PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/first.m3u8", PlayerRuntimeController.ARG_CONTENT_ID to "tt1"))
             val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-            val controller = PlayerRuntimeController(
-                context, scope, noProgress, PlayerSettingsDataStore(account.factory, account.profileManager, context), args, noMeta,
-                loopbackSkipIntroRepository(account, server.url), DeviceLocalPlayerPreferences(context), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
-                DirectDebridStreamPreparer(DebridSettingsDataStore(account.factory, account.profileManager), unusedPlayerCollaborator()),
-                unusedPlayerCollaborator(), testPartyRepository(context, account, server.url), unusedPlayerCollaborator(),
-                unusedPlayerCollaborator(),
-            )
+            val controller = sourcesController(scope, account, server.url, args)
             controller.initializePlayer()
             awaitOnMain { controller.uiState.value.error != null }
             controller.switchToSourceStream(slow)
@@ -155,13 +159,8 @@ class PlayerSourcesJobTest {
             // Another source is picked while the first one is still opening: it plays (its link fails, and its player goes quiet).
             controller.switchToSourceStream(quick)
             awaitOnMain { controller.uiState.value.currentStreamUrl == quick.url && controller.uiState.value.error != null }
-            val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
-            looper.idle()
             // The first one's server answers at last: whatever its pick does then reaches the main thread.
-            slowAnswers.countDown()
-            val deadline = System.currentTimeMillis() + 30_000
-            while (looper.isIdle && System.currentTimeMillis() < deadline) Thread.yield()
-            looper.idle()
+            answerLate()
             assertEquals(quick.url, controller.uiState.value.currentStreamUrl)
             assertEquals(quick.url, controller.exoPlayer?.currentMediaItem?.localConfiguration?.uri?.toString())
             controller.release()
@@ -171,16 +170,8 @@ class PlayerSourcesJobTest {
 
     @Test
     fun anEpisodePickedWhileTheEpisodePickedBeforeIsStillOpeningPlaysInItsPlace() {
-        val slowAsked = java.util.concurrent.CountDownLatch(1)
-        val slowAnswers = java.util.concurrent.CountDownLatch(1)
         // Episode 2's link names no container, so it is probed before its player is built; its server answers late.
-        LoopbackServer(java.util.concurrent.Executors.newCachedThreadPool()) { exchange ->
-            if (exchange.requestURI.path == "/e2" && slowAsked.count > 0L) {
-                slowAsked.countDown()
-                slowAnswers.await(30, java.util.concurrent.TimeUnit.SECONDS)
-            }
-            404 to ""
-        }.use { server ->
+        withLateAnswer("/e2") { server, slowAsked, answerLate ->
             val account = TestAccount(context, server.url)
             fun episode(number: Int) = Video("tt5:1:$number", "Episode $number", null, null, season = 1, episode = number, overview = null)
             val show = Meta(
@@ -191,11 +182,6 @@ class PlayerSourcesJobTest {
             val streams = object : StreamRepository {
                 override fun getStreamsFromAllAddons(type: String, videoId: String, season: Int?, episode: Int?) =
                     flowOf(NetworkResult.Success(listOf(AddonStreams("Addon A", null, listOfNotNull(linkOf[videoId])))))
-            }
-            val noProgress = object : WatchProgressRepository by unusedPlayerCollaborator() {
-                override val allProgress = flowOf(emptyList<WatchProgress>())
-                override fun getAllEpisodeProgress(contentId: String) = flowOf(emptyMap<Pair<Int, Int>, WatchProgress>())
-                override suspend fun saveProgress(progress: WatchProgress, syncRemote: Boolean) = Unit
             }
             val meta = object : MetaRepository by unusedPlayerCollaborator() {
                 override fun getMetaFromAllAddons(type: String, id: String, sourceAddonBaseUrl: String?) = flowOf(NetworkResult.Success(show))
@@ -208,13 +194,7 @@ class PlayerSourcesJobTest {
                 ),
             )
             val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-            val controller = PlayerRuntimeController(
-                context, scope, noProgress, PlayerSettingsDataStore(account.factory, account.profileManager, context), args, meta,
-                loopbackSkipIntroRepository(account, server.url), DeviceLocalPlayerPreferences(context), streams, unusedPlayerCollaborator(),
-                DirectDebridStreamPreparer(DebridSettingsDataStore(account.factory, account.profileManager), unusedPlayerCollaborator()),
-                unusedPlayerCollaborator(), testPartyRepository(context, account, server.url), unusedPlayerCollaborator(),
-                unusedPlayerCollaborator(),
-            )
+            val controller = sourcesController(scope, account, server.url, args, meta, streams)
             controller.initializePlayer()
             awaitOnMain { controller.uiState.value.nextEpisode != null && controller.uiState.value.error != null }
             controller.loadEpisodeStreams(episode(2))
@@ -226,13 +206,8 @@ class PlayerSourcesJobTest {
             awaitOnMain { controller.uiState.value.episodeStreams.isNotEmpty() }
             controller.switchToEpisodeStream(controller.uiState.value.episodeStreams.single())
             awaitOnMain { controller.uiState.value.currentStreamUrl == "${server.url}/e3.m3u8" && controller.uiState.value.error != null }
-            val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
-            looper.idle()
             // Episode 2's server answers at last: whatever its pick does then reaches the main thread.
-            slowAnswers.countDown()
-            val deadline = System.currentTimeMillis() + 30_000
-            while (looper.isIdle && System.currentTimeMillis() < deadline) Thread.yield()
-            looper.idle()
+            answerLate()
             assertEquals("tt5:1:3", controller.currentVideoId)
             assertEquals("${server.url}/e3.m3u8", controller.exoPlayer?.currentMediaItem?.localConfiguration?.uri?.toString())
             controller.release()
@@ -262,6 +237,7 @@ class PlayerSourcesJobTest {
 
     private fun noProgress() = object : WatchProgressRepository by unusedPlayerCollaborator() {
         override val allProgress = flowOf(emptyList<WatchProgress>())
+        override fun getAllEpisodeProgress(contentId: String) = flowOf(emptyMap<Pair<Int, Int>, WatchProgress>())
         override suspend fun saveProgress(progress: WatchProgress, syncRemote: Boolean) = Unit
     }
 
@@ -291,7 +267,8 @@ class PlayerSourcesJobTest {
 
     /** The controller as the player route builds it, its streams and meta from [streams] and [meta]. */
     private fun sourcesController(
-        scope: CoroutineScope, account: TestAccount, url: String, args: SavedStateHandle, meta: MetaRepository, streams: StreamRepository,
+        scope: CoroutineScope, account: TestAccount, url: String, args: SavedStateHandle,
+        meta: MetaRepository = noMeta(), streams: StreamRepository = unusedPlayerCollaborator(),
     ) = PlayerRuntimeController(
         context, scope, noProgress(), PlayerSettingsDataStore(account.factory, account.profileManager, context), args, meta,
         loopbackSkipIntroRepository(account, url), DeviceLocalPlayerPreferences(context), streams, unusedPlayerCollaborator(),
