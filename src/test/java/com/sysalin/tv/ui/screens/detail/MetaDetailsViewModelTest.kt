@@ -153,15 +153,15 @@ class MetaDetailsViewModelTest {
         val watched = WatchProgress(
             "tt1", "series", "Show", null, null, null, "tt1:1:2", 1, 2, null,
             position = 1_000L, duration = 1_000L, lastWatched = 5L,
-        )
+        ).takeIf { seriesWatched }
         val finishedMovie = WatchProgress(
             "tt9", "movie", "Film", null, null, null, "tt9", null, null, null,
             position = 1_000L, duration = 1_000L, lastWatched = 3L,
         )
         val metas: MetaRepository = answering("getMetaFromAllAddons" to flowOf(*metaResults))
         val progress: WatchProgressRepository = answering(
-            "getAllEpisodeProgress" to flowOf(if (seriesWatched) mapOf((1 to 2) to watched) else emptyMap()),
-            "getAllProgress" to flowOf(if (seriesWatched) listOf(watched, finishedMovie) else listOf(finishedMovie)),
+            "getAllEpisodeProgress" to flowOf(watched?.let { mapOf((1 to 2) to it) }.orEmpty()),
+            "getAllProgress" to flowOf(listOfNotNull(watched, finishedMovie)),
             "isWatchedByVideoId" to Unit,
             "isWatched" to flowOf(movieWatched),
             "markAsCompletedBatch" to Unit,
@@ -476,12 +476,9 @@ class MetaDetailsViewModelTest {
 
     @Test
     fun theLibraryStateFollowsTheLoadedMetasOwnIdTheOneTheLibraryToggleStores() {
-        model(NetworkResult.Success(meta.copy(id = "tmdb:5"))).awaitState { it.meta != null }
-        val deadline = System.currentTimeMillis() + 30_000
-        while (calls.none { it.first == "isInLibrary" && it.second[0] == "tmdb:5" } && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        val model = model(NetworkResult.Success(meta.copy(id = "tmdb:5")))
+        model.awaitState { it.meta != null }
+        model.awaitState { calls.any { it.first == "isInLibrary" && it.second[0] == "tmdb:5" } }
         assertEquals(listOf("tmdb:5", "series"), calls.last { it.first == "isInLibrary" }.second)
     }
 
