@@ -7,6 +7,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import com.sysalin.tv.core.profile.ProfileManager
 import com.sysalin.tv.domain.model.AmbientModeSettings
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
@@ -50,6 +51,9 @@ class AmbientModeDataStore(
             (0 until arr.length()).map { index -> arr.getString(index) }
         }.getOrDefault(emptyList())
     }
+
+    /** The profile whose settings (and catalogs) are current. */
+    val activeProfileId: StateFlow<Int> get() = profileManager.activeProfileId
 
     /**
      * Resolved on every access, so each write goes to whichever profile is active at that moment.

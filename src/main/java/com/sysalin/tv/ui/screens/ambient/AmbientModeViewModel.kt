@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
@@ -26,7 +27,7 @@ private const val PRELOAD_DELAY_MS = 20_000L
 private const val REFRESH_INTERVAL_MS = 30L * 60L * 1000L
 
 class AmbientModeViewModel(
-    dataStore: AmbientModeDataStore,
+    private val dataStore: AmbientModeDataStore,
     private val loader: AmbientSlideLoader,
 ) : ViewModel() {
 
@@ -59,6 +60,15 @@ class AmbientModeViewModel(
                     delay(PRELOAD_DELAY_MS)
                     refresh(keys)
                 }
+        }
+        // The slides came from the previous profile's catalogs: another profile (chosen after a new
+        // login, this model living on with the activity) loads its own when ambient mode shows.
+        viewModelScope.launch {
+            dataStore.activeProfileId.drop(1).collect {
+                loadJob?.cancel()
+                loadedKeys = null
+                _slides.value = emptyList()
+            }
         }
     }
 

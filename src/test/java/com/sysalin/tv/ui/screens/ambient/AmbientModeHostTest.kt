@@ -6,6 +6,7 @@ import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.squareup.moshi.Moshi
+import com.sysalin.tv.core.di.NetworkModule
 import com.sysalin.tv.core.network.NetworkResult
 import com.sysalin.tv.core.profile.ProfileManager
 import com.sysalin.tv.core.sync.SyncClientIdentity
@@ -28,17 +29,21 @@ import com.sysalin.tv.data.mdblist.MdbListRatingsClient
 import com.sysalin.tv.data.mediaserver.AndroidServerPersistence
 import com.sysalin.tv.data.mediaserver.ServerCatalog
 import com.sysalin.tv.data.mediaserver.ServerRepository
-import com.sysalin.tv.data.remote.api.AddonApi
 import com.sysalin.tv.data.remote.api.MDBListApi
 import com.sysalin.tv.data.remote.api.TmdbApi
 import com.sysalin.tv.data.repository.CatalogRepositoryImpl
 import com.sysalin.tv.data.repository.MDBListRepository
 import com.sysalin.tv.domain.model.Addon
+import com.sysalin.tv.domain.model.CatalogDescriptor
+import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.repository.AddonRepository
 import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.testutil.withComponentActivity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,6 +52,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowLooper
 import retrofit2.Retrofit
 import com.sysalin.tv.testutil.readyProfileManager
 
@@ -59,20 +65,33 @@ class AmbientModeHostTest {
     @get:Rule
     val rules: RuleChain = withComponentActivity(rule)
 
-    private val server = LoopbackServer { 503 to "" }
+    // An addon's catalog with artwork; nothing else is served.
+    private val server = LoopbackServer { exchange ->
+        if (exchange.requestURI.path == "/catalog/movie/top.json") {
+            200 to """{"metas":[{"id":"tt1","type":"movie","name":"Alien","background":"https://img.test/alien.jpg"}]}"""
+        } else {
+            503 to ""
+        }
+    }
+
+    private lateinit var profileManager: ProfileManager
 
     @After
     fun tearDown() = server.close()
 
-    /** The view model as its Hilt factory builds it; no addon is installed, so there are no slides. */
-    private fun viewModel(): AmbientModeViewModel {
+    /**
+     * The view model as its Hilt factory builds it; [installed] gives each profile's addons (by default
+     * none, so there are no slides).
+     */
+    private fun viewModel(installed: (profileId: Int) -> List<Addon> = { emptyList() }): AmbientModeViewModel {
         val moshi = Moshi.Builder().build()
         val profiles = ProfileDataStore(context, moshi)
         val factory = ProfileDataStoreFactory(context)
         val profileManager = readyProfileManager(context, factory, profiles = profiles)
+        this.profileManager = profileManager
         val retrofit = Retrofit.Builder().baseUrl(server.url + "/").build()
         val addons = object : AddonRepository {
-            override fun getInstalledAddons(): Flow<List<Addon>> = flowOf(emptyList())
+            override fun getInstalledAddons(): Flow<List<Addon>> = profileManager.activeProfileId.map(installed)
             override suspend fun fetchAddon(baseUrl: String): NetworkResult<Addon> = NetworkResult.Error("none")
             override suspend fun addAddon(url: String): NetworkResult<Addon> = NetworkResult.Error("none")
             override suspend fun removeAddon(url: String) = error("unused")
@@ -87,7 +106,7 @@ class AmbientModeHostTest {
         val ratings = MdbListRatingsClient(retrofit.create(MDBListApi::class.java),
             MdbListApiClient(mdbHttp, MdbListAuthRepository(mdbHttp, mdbConfig, mdbStore), mdbStore), mdbStore, moshi)
         val loader = AmbientSlideLoader_Factory.newInstance(
-            context, addons, serverCatalog, CatalogRepositoryImpl(context, retrofit.create(AddonApi::class.java), layout, serverCatalog),
+            context, addons, serverCatalog, CatalogRepositoryImpl(context, NetworkModule.provideAddonApi(NetworkModule.provideRetrofit(OkHttpClient(), NetworkModule.provideMoshi())), layout, serverCatalog),
             layout, TmdbSettingsDataStore(factory, profileManager),
             MetaPreviewEnricher(tmdb, TmdbMetadataService(retrofit.create(TmdbApi::class.java)),
                 MDBListRepository(ratings, MDBListSettingsDataStore(factory, profileManager), tmdb, context)),
@@ -116,5 +135,38 @@ class AmbientModeHostTest {
         assertFalse(controller.isShowing.value)
         assertTrue(controller.consumeKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER)))
         assertFalse(controller.consumeKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)))
+    }
+
+    @Test
+    fun theNextProfileIsNotShownTheSlidesOfTheProfileBefore() {
+        // The first profile has an addon whose catalog has artwork; the profile chosen after it has none.
+        val cinema = Addon(
+            id = "cinema", name = "Cinema", version = "1", description = null, logo = null, baseUrl = server.url + "/",
+            catalogs = listOf(CatalogDescriptor(ContentType.MOVIE, "top", "Top")),
+            types = listOf(ContentType.MOVIE), resources = emptyList(),
+        )
+        val viewModel = viewModel { profileId -> if (profileId == 1) listOf(cinema) else emptyList() }
+        runBlocking { profileManager.setActiveProfile(1) }
+        viewModel.onShown()
+        idleUntil { viewModel.slides.value.isNotEmpty() }
+        assertEquals(listOf("Alien"), viewModel.slides.value.map { it.title })
+
+        // Logged out and in again, another profile is chosen: its ambient screen has no artwork to show.
+        runBlocking {
+            val kid = profileManager.createProfile("Kid", "#FF0000")!!
+            profileManager.setActiveProfile(kid.id)
+        }
+        viewModel.onShown()
+        idleUntil { viewModel.slides.value.isEmpty() }
+        assertEquals(emptyList<String>(), viewModel.slides.value.map { it.title })
+    }
+
+    /** Runs the main looper until [done] holds (at most 10 s of wall time). */
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
     }
 }
