@@ -114,7 +114,10 @@ class StreamScreenViewModel @Inject constructor(
     private val preparedStreams = ConcurrentHashMap<Stream, Stream>()
 
     private var loadJob: Job? = null
-    private var autoPlayConsumed = false
+    /** Kept in the saved state: a picker brought back after the process ended does not auto-play again. */
+    private var autoPlayConsumed: Boolean
+        get() = savedStateHandle.get<Boolean>("autoPlayConsumed") == true
+        set(value) { savedStateHandle["autoPlayConsumed"] = value }
 
     init {
         loadStreams()

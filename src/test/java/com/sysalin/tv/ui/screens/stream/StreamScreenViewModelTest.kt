@@ -171,4 +171,38 @@ class StreamScreenViewModelTest {
         }
         assertEquals(top, model.uiState.value.autoPlayStream)
     }
+
+    @Test
+    fun aPickerBroughtBackAfterTheProcessEndedDoesNotAutoPlayAgain() = runBlocking<Unit> {
+        val first = Stream("720p", null, null, "https://cdn.test/a.mkv", null, null, null, null, null, "Fast", null)
+        val streams = object : StreamRepository {
+            override fun getStreamsFromAllAddons(type: String, videoId: String, season: Int?, episode: Int?): Flow<NetworkResult<List<AddonStreams>>> =
+                flowOf(NetworkResult.Success(listOf(AddonStreams("Fast", null, listOf(first)))))
+        }
+        PlayerSettingsDataStore(factory, manager, context).setStreamAutoPlayMode(StreamAutoPlayMode.FIRST_STREAM)
+        val handle = SavedStateHandle(mapOf("videoId" to "tt5", "contentType" to "movie"))
+        val model = model(streams, handle)
+        val deadline = System.currentTimeMillis() + 30_000
+        while (model.uiState.value.autoPlayStream == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        // Auto-play handed the stream to the player.
+        model.onEvent(StreamScreenEvent.OnAutoPlayConsumed)
+
+        // The process ends while the player is on top; Back from the player brings the picker back from its saved state.
+        val restored = model(streams, SavedStateHandle(handle.keys().associateWith { handle.get<Any?>(it) }))
+        while (restored.uiState.value.isLoading && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        // The load has ended: a pick would follow at once (it reads the settings once more).
+        val settled = System.currentTimeMillis() + 2_000
+        while (restored.uiState.value.autoPlayStream == null && System.currentTimeMillis() < settled) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertEquals(false, restored.uiState.value.isLoading)
+        assertEquals(null, restored.uiState.value.autoPlayStream)
+    }
 }
