@@ -79,8 +79,10 @@ internal class YoutubePlaybackControllerPlayerListener(
                         )
                     }
                 }
-                retainedPlayer.playWhenReady =
-                    YoutubePlaybackController.player?.playWhenReady == true
+                // It plays only while the video player may: ready again during a call, both stay paused.
+                retainedPlayer.playWhenReady = YoutubePlaybackController.player?.let {
+                    it.playWhenReady && it.playbackSuppressionReason == Player.PLAYBACK_SUPPRESSION_REASON_NONE
+                } == true
             }
             // An index past the last target means the ladder is exhausted, so startup quality mode
             // ends.

@@ -71,4 +71,86 @@ class YoutubePlaybackControllerTest {
             }
         }
     }
+
+    @Test
+    fun aCallASongOrPulledHeadphonesAfterAVideoOnlyQualitySwapPauseThePictureWithTheSound() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        // 524 s of near-silent 8 kHz 8-bit mono WAV, every byte below 0x80 so the loopback's text body keeps it.
+        val size = 0x400000
+        fun le(value: Int, bytes: Int) = String(CharArray(bytes) { ((value shr (8 * it)) and 0xFF).toChar() })
+        val wav = "RIFF" + le(36 + size, 4) + "WAVEfmt " + le(16, 4) + le(1, 2) + le(1, 2) + le(8_000, 4) + le(8_000, 4) +
+            le(1, 2) + le(8, 2) + "data" + le(size, 4) + "\u007f".repeat(size)
+        val changes = object : YoutubePlaybackController.Listener { override fun onPlaybackChanged() {} }
+        // Each player holds its stream open while its buffer is full: every request is answered on its own thread.
+        val pool = Executors.newCachedThreadPool()
+        LoopbackServer(pool) { exchange ->
+            val base = "http://127.0.0.1:${exchange.localAddress.port}/media"
+            if (exchange.requestURI.path.startsWith("/media")) 200 to wav
+            else 200 to """{"playabilityStatus":{"status":"OK"},"videoDetails":{"title":"Clip","isLive":false},"streamingData":{"adaptiveFormats":[
+                {"itag":134,"url":"$base/360","mimeType":"video/mp4; codecs=avc1.4d401e","bitrate":600,"height":360,"qualityLabel":"360p"},
+                {"itag":136,"url":"$base/720","mimeType":"video/mp4; codecs=avc1.4d401f","bitrate":1500,"height":720,"qualityLabel":"720p"},
+                {"itag":140,"url":"$base/audio","mimeType":"audio/mp4; codecs=mp4a.40.2","bitrate":130}]}}"""
+        }.use { server ->
+            val real = routeMusicHttp(server, Regex("^https://[^/]+"))
+            try {
+                // The player screen is open: 720p chosen from its quality list comes through a staged, video-only player.
+                YoutubePlaybackController.addListener(changes)
+                YoutubePlaybackController.setQueue(context, listOf(YoutubePlaybackController.Track("vid-a", "A", "Canal", "")), 0)
+                idleUntil { YoutubePlaybackController.currentPlayer()?.playbackState == Player.STATE_READY }
+                YoutubePlaybackController.applyQuality(context, YoutubePlaybackController.qualities().first { it.label == "720p" })
+                val staged = YoutubePlaybackController.stagingPlayer()
+                assertNotNull(staged)
+                // The video is paused while the swap is made (Robolectric's audio output runs far ahead of its clock).
+                YoutubePlaybackController.pause()
+                // Its surface is ready; once prepared it shows its first frame (Robolectric has no video decoder to draw one).
+                YoutubePlaybackController.stagingSurfaceReady(staged!!)
+                idleUntil { staged.playbackState == Player.STATE_READY }
+                YoutubePlaybackController.stagedFrameReady = true
+                idleUntil { YoutubePlaybackController.currentPlayer() === staged }
+                val sound = YoutubePlaybackController.retainedAudioPlayer
+                assertNotNull(sound)
+                val audio = shadowOf(context.getSystemService(AudioManager::class.java))
+                val earlierRequest = audio.lastAudioFocusRequest
+                YoutubePlaybackController.resume()
+                // A player runs when it is to play and nothing holds it back (read so, not by its buffering in Robolectric).
+                fun androidx.media3.exoplayer.ExoPlayer.runs() =
+                    playWhenReady && playbackSuppressionReason == Player.PLAYBACK_SUPPRESSION_REASON_NONE
+                assertTrue(staged.runs() && sound!!.runs())
+
+                // A call takes the audio focus from whichever player holds it: picture and sound pause together. The
+                // player asks for the focus on its own playback thread; until it has, the last request is the first
+                // player's, from before the swap.
+                idleUntil { audio.lastAudioFocusRequest !== earlierRequest }
+                val focus = audio.lastAudioFocusRequest.listener
+                focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT)
+                // Waited for on the player holding the focus: the sound alone also pauses while the picture buffers.
+                idleUntil { !staged.runs() }
+                assertFalse(staged.runs())
+                assertFalse(sound!!.runs())
+                // Moved on during the call, the picture buffers and is ready again: the sound stays paused with it.
+                YoutubePlaybackController.seekTo(200_000)
+                idleUntil { staged.playbackState == Player.STATE_READY }
+                assertFalse(sound.runs())
+                // The call ends: both go on together.
+                focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
+                idleUntil { staged.runs() && sound.runs() }
+                assertTrue(staged.runs() && sound.runs())
+                // A song takes it for good: nothing goes on playing, seen or heard.
+                focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS)
+                idleUntil { !staged.playWhenReady }
+                assertFalse(staged.playWhenReady)
+                assertFalse(sound.playWhenReady)
+                // Played again, the headphones are pulled out: the phone's speaker plays nothing, seen or heard.
+                YoutubePlaybackController.resume()
+                context.sendBroadcast(Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
+                idleUntil { !staged.playWhenReady }
+                assertFalse(staged.playWhenReady)
+                assertFalse(sound.playWhenReady)
+            } finally {
+                YoutubePlaybackController.removeListener(changes)
+                routeMusicHttp(server, Regex("^https://[^/]+"), real)
+                pool.shutdownNow()
+            }
+        }
+    }
 }
