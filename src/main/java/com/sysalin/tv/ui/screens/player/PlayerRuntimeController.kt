@@ -348,7 +348,8 @@ class PlayerRuntimeController(
             _uiState.update { it.copy(isBuffering = false, error = context.getString(R.string.player_error_no_stream)) }
             return
         }
-        scope.launch {
+        // A source or episode picked while this first stream still opens takes its place, as it does another pick's.
+        sourceSwitchJob = scope.launch {
             val settings = playerSettingsDataStore.playerSettings.first()
             this@PlayerRuntimeController.settings = settings
             _uiState.update {
@@ -361,8 +362,8 @@ class PlayerRuntimeController(
                 )
             }
             resumeProgress = findResumeProgress()
-            startPlayback(url, currentHeaders, startPositionMs = null)
             loadEpisodeInfo()
+            startPlayback(url, currentHeaders, startPositionMs = null)
         }
         bindParty()
         scope.launch {

@@ -353,4 +353,40 @@ class PlayerPlaybackJobTest {
             scope.cancel()
         }
     }
+    @Test
+    fun aSourcePickedWhileTheFirstStreamIsStillOpeningPlaysInItsPlace() {
+        val firstAsked = java.util.concurrent.CountDownLatch(1)
+        val firstAnswers = java.util.concurrent.CountDownLatch(1)
+        // The link the player opens with has no container in its path: it is probed first, and its server answers late.
+        LoopbackServer(java.util.concurrent.Executors.newCachedThreadPool()) { exchange ->
+            if (exchange.requestURI.path == "/first" && firstAsked.count > 0L) {
+                firstAsked.countDown()
+                firstAnswers.await(30, java.util.concurrent.TimeUnit.SECONDS)
+            }
+            404 to ""
+        }.use { server ->
+            val args = SavedStateHandle(
+                mapOf(PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/first", PlayerRuntimeController.ARG_CONTENT_ID to "tt1"),
+            )
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val controller = controllerFor(scope, server.url, args)
+            controller.initializePlayer()
+            awaitOnMain { firstAsked.count == 0L }
+            // Another source is picked while the first one is still opening: it plays (its link fails, and its player goes quiet).
+            val picked = com.sysalin.tv.domain.model.Stream("Other", null, null, "${server.url}/picked.m3u8", null, null, null, null, null, "Addon", null)
+            controller.switchToSourceStream(picked)
+            awaitOnMain { controller.uiState.value.currentStreamUrl == picked.url && controller.uiState.value.error != null }
+            val looper = shadowOf(Looper.getMainLooper())
+            looper.idle()
+            // The first link's server answers at last: whatever its start does then reaches the main thread.
+            firstAnswers.countDown()
+            val deadline = System.currentTimeMillis() + 30_000
+            while (looper.isIdle && System.currentTimeMillis() < deadline) Thread.yield()
+            looper.idle()
+            assertEquals(picked.url, controller.uiState.value.currentStreamUrl)
+            assertEquals(picked.url, controller.exoPlayer?.currentMediaItem?.localConfiguration?.uri?.toString())
+            controller.release()
+            scope.cancel()
+        }
+    }
 }
