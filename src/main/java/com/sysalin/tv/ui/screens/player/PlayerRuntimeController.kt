@@ -759,7 +759,9 @@ class PlayerRuntimeController(
         val nextKey = partyMediaKey(contentType, contentId.orEmpty(), next.season, next.episode)
         val shared = party.sharedStream.value?.takeIf { useSharedStream && it.mediaKey == nextKey }
         if (shared != null) {
-            scope.launch {
+            // In the picks' one job: one picked while it still opens takes its place, and it takes the place of one opening.
+            sourceSwitchJob?.cancel()
+            sourceSwitchJob = scope.launch {
                 currentSourceStream = shared.toStream()
                 playEpisode(video, shared.url, shared.headers, shared.name ?: shared.addonName)
             }

@@ -8,6 +8,14 @@ import com.sysalin.tv.R
 import com.sysalin.tv.core.party.PartyApi
 import com.sysalin.tv.core.party.PartyMedia
 import com.sysalin.tv.core.party.PartyRepository
+import com.sysalin.tv.core.network.NetworkResult
+import com.sysalin.tv.core.party.PartyStream
+import com.sysalin.tv.domain.model.ContentType
+import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.PosterShape
+import com.sysalin.tv.domain.model.Stream
+import com.sysalin.tv.domain.model.Video
+import kotlinx.serialization.json.buildJsonObject
 import com.sysalin.tv.core.sync.SyncClientIdentity
 import com.sysalin.tv.data.local.DeviceLocalPlayerPreferences
 import com.sysalin.tv.data.local.MemberCatalogStorage
@@ -170,6 +178,94 @@ class PlayerPartySyncTest {
             assertTrue(player.playWhenReady)
             awaitOnMain { party.playback.value?.paused == false }
             assertFalse(party.playback.value!!.paused)
+        }
+    }
+
+    @Test
+    fun aSourcePickedWhileTheRoomsSharedEpisodeIsStillOpeningPlaysInItsPlace() {
+        val sharedAsked = java.util.concurrent.CountDownLatch(1)
+        val sharedAnswers = java.util.concurrent.CountDownLatch(1)
+        // The host's room, on episode 1 of "Show" (tt5).
+        val room = """{"party":{"id":"p-1","code":"ABC234","host_member_id":"m-host","host_only":true,
+            "media":{"meta_type":"series","meta_id":"tt5","content_type":"series","season":1,"episode":1,"title":"Show"}},
+            "members":[{"id":"m-host","display_name":"Host"}],"member_id":"m-host","server_time_ms":1000}"""
+        LoopbackServer(java.util.concurrent.Executors.newCachedThreadPool()) { exchange ->
+            val path = exchange.requestURI.path
+            when {
+                // The shared link has no container in its path: it is probed before its player is built, and answers late.
+                path == "/e2" -> {
+                    if (sharedAsked.count > 0L) {
+                        sharedAsked.countDown()
+                        sharedAnswers.await(30, java.util.concurrent.TimeUnit.SECONDS)
+                    }
+                    404 to ""
+                }
+                path == "/auth/v1/token" -> 200 to TestAccount.SESSION_JSON
+                path.endsWith("/watch_party_enabled") -> 200 to "true"
+                path.endsWith("/watch_party_clock") -> 200 to "1000"
+                path.endsWith("/watch_party_create") || path.endsWith("/watch_party_heartbeat") -> 200 to room
+                else -> 404 to ""
+            }
+        }.use { server ->
+            val account = TestAccount(context, server.url)
+            val party = testPartyRepository(context, account, server.url)
+            signIn(account)
+            fun episode(number: Int) = Video("tt5:1:$number", "Episode $number", "2020-01-0${number}T00:00:00.000Z", null, season = 1, episode = number, overview = null)
+            val show = Meta(
+                "tt5", ContentType.SERIES, "Show", null, PosterShape.POSTER, null, null, null, null, null, emptyList(), null,
+                emptyList(), videos = listOf(episode(1), episode(2)), country = null, language = null, links = emptyList(),
+            )
+            val progress = object : WatchProgressRepository by unusedPlayerCollaborator() {
+                override val allProgress = flowOf(emptyList<WatchProgress>())
+                override fun getAllEpisodeProgress(contentId: String) = flowOf(emptyMap<Pair<Int, Int>, WatchProgress>())
+                override suspend fun saveProgress(progress: WatchProgress, syncRemote: Boolean) = Unit
+            }
+            val meta = object : MetaRepository by unusedPlayerCollaborator() {
+                override fun getMetaFromAllAddons(type: String, id: String, sourceAddonBaseUrl: String?) = flowOf(NetworkResult.Success(show))
+            }
+            val args = SavedStateHandle(
+                mapOf(
+                    PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/e1.m3u8", PlayerRuntimeController.ARG_CONTENT_ID to "tt5",
+                    PlayerRuntimeController.ARG_CONTENT_TYPE to "series", PlayerRuntimeController.ARG_VIDEO_ID to "tt5:1:1",
+                    PlayerRuntimeController.ARG_SEASON to "1", PlayerRuntimeController.ARG_EPISODE to "1",
+                ),
+            )
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val controller = PlayerRuntimeController(
+                context, scope, progress, PlayerSettingsDataStore(account.factory, account.profileManager, context), args, meta,
+                loopbackSkipIntroRepository(account, server.url), DeviceLocalPlayerPreferences(context),
+                unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
+                party, unusedPlayerCollaborator(),
+                unusedPlayerCollaborator(),
+            )
+            controller.initializePlayer()
+            awaitOnMain { controller.uiState.value.nextEpisode != null && controller.uiState.value.error != null }
+            assertNull(runBlocking { party.create(PartyMedia("series", "tt5", "series", season = 1, episode = 1, title = "Show")) })
+
+            // The room moves on to episode 2, with the link its host shares for it.
+            val episodeTwo = PartyMedia("series", "tt5", "series", season = 1, episode = 2, title = "Show")
+            runBlocking {
+                party.sendStream(PartyStream(episodeTwo.key, "${server.url}/e2", name = "E2"))
+                party.onMessage("media", buildJsonObject { put("media", PartyApi.json.encodeToJsonElement(PartyMedia.serializer(), episodeTwo)) })
+            }
+            awaitOnMain { sharedAsked.count == 0L }
+            assertEquals("tt5:1:2", controller.currentVideoId)
+            // Another source of episode 2 is picked while the shared one is still opening: it plays (its link fails, and its player goes quiet).
+            val picked = Stream("Other", null, null, "${server.url}/e2-other.m3u8", null, null, null, null, null, "Addon", null)
+            controller.switchToSourceStream(picked)
+            awaitOnMain { controller.uiState.value.currentStreamUrl == picked.url && controller.uiState.value.error != null }
+            val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
+            looper.idle()
+            // The shared link's server answers at last: whatever its start does then reaches the main thread.
+            sharedAnswers.countDown()
+            val deadline = System.currentTimeMillis() + 30_000
+            while (looper.isIdle && System.currentTimeMillis() < deadline) Thread.yield()
+            looper.idle()
+            assertEquals(picked.url, controller.exoPlayer?.currentMediaItem?.localConfiguration?.uri?.toString())
+            controller.release()
+            scope.cancel()
+            party.leave()
+            awaitOnMain { party.state.value.party == null }
         }
     }
 
