@@ -385,6 +385,8 @@ class PlayerPlaybackJobTest {
             looper.idle()
             assertEquals(picked.url, controller.uiState.value.currentStreamUrl)
             assertEquals(picked.url, controller.exoPlayer?.currentMediaItem?.localConfiguration?.uri?.toString())
+            // The title's next episode was still looked up (what comes after its end waits for it).
+            assertTrue(controller.uiState.value.isNextEpisodeMetadataResolved)
             controller.release()
             scope.cancel()
         }
