@@ -348,7 +348,8 @@ class PlayerRuntimeController(
             _uiState.update { it.copy(isBuffering = false, error = context.getString(R.string.player_error_no_stream)) }
             return
         }
-        scope.launch {
+        // A source or episode picked while this first stream still opens takes its place, as it does another pick's.
+        sourceSwitchJob = scope.launch {
             val settings = playerSettingsDataStore.playerSettings.first()
             this@PlayerRuntimeController.settings = settings
             _uiState.update {
@@ -361,8 +362,8 @@ class PlayerRuntimeController(
                 )
             }
             resumeProgress = findResumeProgress()
-            startPlayback(url, currentHeaders, startPositionMs = null)
             loadEpisodeInfo()
+            startPlayback(url, currentHeaders, startPositionMs = null)
         }
         bindParty()
         scope.launch {
@@ -758,7 +759,9 @@ class PlayerRuntimeController(
         val nextKey = partyMediaKey(contentType, contentId.orEmpty(), next.season, next.episode)
         val shared = party.sharedStream.value?.takeIf { useSharedStream && it.mediaKey == nextKey }
         if (shared != null) {
-            scope.launch {
+            // In the picks' one job: one picked while it still opens takes its place, and it takes the place of one opening.
+            sourceSwitchJob?.cancel()
+            sourceSwitchJob = scope.launch {
                 currentSourceStream = shared.toStream()
                 playEpisode(video, shared.url, shared.headers, shared.name ?: shared.addonName)
             }
