@@ -310,8 +310,10 @@ fun LiveGuideOverlay(
         focusedCell = groups[playingIndex].preferred.id to nowSeconds
     }
 
-    // Back first leaves the reminders tab, and only a second press closes the guide.
-    BackHandler { if (showDetails) showDetails = false else onClose() }
+    // Back first leaves the reminders tab, and only a second press closes the guide. Left, the tab
+    // keeps the focus (the reminder holding it went, and it fell to the screen behind the guide).
+    val scheduledTabFocus = remember { FocusRequester() }
+    BackHandler { if (showDetails) { runCatching { scheduledTabFocus.requestFocus() }; showDetails = false } else onClose() }
 
     // Focus cannot leave the overlay, so D-pad moves never escape to the screen behind it.
     Column(
@@ -335,7 +337,7 @@ fun LiveGuideOverlay(
             }
             GuideTab("Guia", !showDetails) { showDetails = false }
             Spacer(Modifier.width(8.dp))
-            GuideTab("Agendados (${reminders.size})", showDetails) { showDetails = true }
+            Box(Modifier.focusRequester(scheduledTabFocus)) { GuideTab("Agendados (${reminders.size})", showDetails) { showDetails = true } }
             Spacer(Modifier.width(16.dp))
             Text(guideHhmm(nowSeconds), color = Color.White, fontSize = 22.sp, fontWeight = FontWeight.SemiBold)
         }
@@ -354,7 +356,8 @@ fun LiveGuideOverlay(
                         Toast.makeText(context, "Canal de outra categoria: abra pelo aviso na hora.", Toast.LENGTH_SHORT).show()
                     }
                 },
-                onRemove = { r -> LiveReminders.remove(context, r.id) }
+                // The removed row held the focus: the tab takes it, as on Back.
+                onRemove = { r -> runCatching { scheduledTabFocus.requestFocus() }; LiveReminders.remove(context, r.id) }
             )
         } else {
             GuideDetails(focused, nowSeconds, reminders)

@@ -16,6 +16,8 @@ import androidx.media3.datasource.DataSpec
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import com.sysalin.tv.core.iptv.LivePlayerHandoff
+import com.sysalin.tv.core.iptv.LiveReminder
+import com.sysalin.tv.core.iptv.LiveReminders
 import java.io.InterruptedIOException
 import android.webkit.ValueCallback
 import android.webkit.WebView
@@ -385,6 +387,49 @@ class IptvScreensTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Agendados (0)") == 0 }
         rule.waitForIdle()
         rule.onNodeWithText("Guia de programação").assertIsFocused()
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theGuidesScheduledTabLeftOrEmptiedKeepsTheFocusOnTheTab() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        val start = System.currentTimeMillis() / 1000 + 7200
+        val reminder = LiveReminder(LiveReminder.epgId("101", start), LiveReminder.KIND_EPG, "Jogo da Noite", "Esporte Total", start * 1000, (start + 3600) * 1000, null, "101", "10")
+        LiveReminders.toggle(context, reminder)
+        try {
+            val owner = navModelOwner()
+            lateinit var back: OnBackPressedDispatcher
+            rule.setContent {
+                back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
+                CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                    TvLiveScreen(initialCategoryId = null, initialChannelId = null, onBrowseItemClick = { _, _ -> })
+                }
+            }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
+            rule.waitForIdle()
+            rule.onRoot().performKeyInput { pressKey(Key.DirectionRight); pressKey(Key.DirectionRight); pressKey(Key.Enter) }
+            // The grid takes the focus on the first channel's programme once its schedule is in.
+            rule.waitUntil(30_000) { rule.isFocused("Edição da Manhã") }
+            // The scheduled tab opened: its list takes the focus on its reminder.
+            rule.onNodeWithText("Agendados (1)").performClick()
+            rule.waitUntil(30_000) { rule.isFocused("Jogo da Noite") }
+
+            // Back leaves the tab for the grid: the focus stays on the tab, not on the rail behind the guide.
+            rule.runOnUiThread { back.onBackPressed() }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jogo da Noite") == 0 }
+            rule.waitForIdle()
+            rule.onNodeWithText("Agendados (1)").assertIsFocused()
+
+            // Back in the tab, the reminder removed: the focus stays in the guide, on the tab.
+            rule.onRoot().performKeyInput { pressKey(Key.Enter) }
+            rule.waitUntil(30_000) { rule.isFocused("Jogo da Noite") }
+            rule.onRoot().performKeyInput { pressKey(Key.DirectionRight); pressKey(Key.Enter) }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Agendados (0)") == 1 }
+            rule.waitForIdle()
+            rule.onNodeWithText("Agendados (0)").assertIsFocused()
+        } finally {
+            LiveReminders.remove(context, reminder.id)
+        }
     }
 
     private fun ComposeContentTestRule.isFocused(text: String) =
