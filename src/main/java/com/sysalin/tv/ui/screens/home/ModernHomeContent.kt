@@ -394,7 +394,11 @@ private fun ModernRow(
         ) {
             items(
                 count = items.size,
-                key = ModernRowItemKey({ index, item -> "${item.key}_$index" }, items),
+                // A card keeps its key when it moves in its row (the continue row reordered by a progress
+                // save or a pull), so a focused card stays composed and focused; only a repeated key takes its index.
+                key = ModernRowItemKey({ index, item ->
+                    if (items.subList(0, index).none { it.key == item.key }) item.key else "${item.key}_$index"
+                }, items),
                 contentType = ModernRowItemType(items),
             ) { index ->
                 val item = items[index]
@@ -407,7 +411,10 @@ private fun ModernRow(
                     RowItemFocused(onRowItemFocused, row, index, isContinueWatchingRow, pendingRowFocusKey, pendingRowFocusIndex, onPendingRowFocusCleared)
                 }
                 val focusModifier = if (isTargetItem()) Modifier.focusRequester(rowFocusRequester) else Modifier
-                val cardModifier = focusModifier.onFocusChanged { if (it.isFocused) onFocused() }
+                // A focused card that moved in its row tells its new place (the hero and the row's memory follow it).
+                val focused = remember { BooleanArray(1) }
+                LaunchedEffect(index) { if (focused[0]) onFocused() }
+                val cardModifier = focusModifier.onFocusChanged { focused[0] = it.isFocused; if (it.isFocused) onFocused() }
                 when (val payload = item.payload) {
                     is ModernPayload.ContinueWatching -> ContinueWatchingCard(
                         item = payload.item,

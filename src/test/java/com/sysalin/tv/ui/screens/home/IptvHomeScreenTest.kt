@@ -16,6 +16,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.isFocused
@@ -43,6 +45,7 @@ import com.sysalin.tv.data.trailer.InAppYouTubeExtractor
 import com.sysalin.tv.testutil.withComponentActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -227,6 +230,50 @@ class IptvHomeScreenTest {
         }
         rule.waitForIdle()
         rule.onNode(isFocused()).assertContentDescriptionEquals("Casa Grande")
+        server.close()
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aContinueCardMovingToTheFrontOfItsRowKeepsTheFocus() {
+        ParentalControl.init(context)
+        val server = XtreamLoopbackServer()
+        val (first, second) = runBlocking {
+            repository.loginDirect(server.baseUrl, "ana", "s3nha")
+            repository.items(IptvKind.MOVIE, "20").single() to repository.items(IptvKind.MOVIE, "21").single()
+        }
+        val now = System.currentTimeMillis()
+        fun progress(movie: IptvItem, lastWatched: Long) = WatchProgress(
+            movie.id, "movie", movie.name, "http://img/${movie.id}.jpg", null, null, movie.id, null, null, null,
+            position = 600_000, duration = 6_000_000, lastWatched = lastWatched,
+        )
+        ContinueApp.progress.value = listOf(progress(first, now - 120_000), progress(second, now - 60_000))
+        showHome()
+        rule.waitUntil(30_000) { hasText("Continuar assistindo") && hasText("Ação") }
+        rule.waitForIdle()
+        // The newest title leads the row; Right focuses the one after it.
+        rule.onNode(isFocused()).assertContentDescriptionEquals(second.name)
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionRight) }
+        rule.waitForIdle()
+        rule.onNode(isFocused()).assertContentDescriptionEquals(first.name)
+        // Its progress is saved again (or pulled from the cloud): it moves to the front, the focus with it
+        // (the movie row below holds the same title: the focus stays in the continue row).
+        ContinueApp.progress.value = listOf(progress(first, now), progress(second, now - 60_000))
+        val continueRow = { rule.onNodeWithContentDescription(second.name).fetchSemanticsNode().boundsInRoot }
+        rule.waitUntil(30_000) {
+            rule.onAllNodesWithContentDescription(first.name).fetchSemanticsNodes()
+                .any { it.boundsInRoot.top == continueRow().top && it.boundsInRoot.left < continueRow().left }
+        }
+        rule.waitForIdle()
+        val focused = rule.onNode(isFocused()).fetchSemanticsNode().boundsInRoot.center.y
+        assertTrue(focused in continueRow().top..continueRow().bottom)
+        // Once the focus settles, the hero above the rows tells of the focused title.
+        rule.mainClock.advanceTimeBy(1000)
+        rule.waitForIdle()
+        val header = rule.onNodeWithText("Continuar assistindo").fetchSemanticsNode().boundsInRoot.top
+        val hero = rule.onAllNodesWithText(first.name, useUnmergedTree = true).fetchSemanticsNodes()
+        assertTrue(hero.any { it.boundsInRoot.height > 0f && it.boundsInRoot.bottom <= header })
+        rule.onNode(isFocused()).assertContentDescriptionEquals(first.name)
         server.close()
     }
 
