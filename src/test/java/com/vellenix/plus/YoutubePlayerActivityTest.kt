@@ -51,9 +51,9 @@ class YoutubePlayerActivityTest {
         assertFalse(player.playWhenReady)
     }
 
-    /** Plays 60 s of silent 8 kHz 8-bit mono WAV on [player], looped: Robolectric's audio output can run ahead to its end. */
-    private fun playClip(player: ExoPlayer) {
-        val size = 480_000
+    /** Plays [seconds] of silent 8 kHz 8-bit mono WAV on [player], looped: Robolectric's audio output can run ahead to its end. */
+    private fun playClip(player: ExoPlayer, seconds: Int = 60) {
+        val size = 8_000 * seconds
         fun le(value: Int, bytes: Int) = ByteArray(bytes) { (value shr (8 * it)).toByte() }
         val wav = "RIFF".toByteArray() + le(36 + size, 4) + "WAVEfmt ".toByteArray() + le(16, 4) + le(1, 2) + le(1, 2) +
             le(8_000, 4) + le(8_000, 4) + le(1, 2) + le(8, 2) + "data".toByteArray() + le(size, 4) + ByteArray(size) { 0x80.toByte() }
@@ -97,8 +97,8 @@ class YoutubePlayerActivityTest {
         }.flatten().first { (it as? TextView)?.text == "⏮" }
         assertTrue(previous.isShown)
 
-        // The video, starting after the screen is shown.
-        playClip(YoutubePlaybackController.player(activity))
+        // The video, starting after the screen is shown: a one-second clip looped, each loop a jump the controller reports.
+        playClip(YoutubePlaybackController.player(activity), seconds = 1)
         idleUntil { YoutubePlaybackController.isPlaying() }
         assertTrue(YoutubePlaybackController.isPlaying())
 
