@@ -132,7 +132,7 @@ class PluginViewModel @Inject constructor(
     private companion object {
         const val QR_SIZE_PX = 512
 
-        /** A URL as compared between lists: trimmed, without trailing slashes. */
-        fun urlKey(url: String): String = url.trim().trimEnd('/')
+        /** A URL as compared between lists, as the store compares it: trimmed, without trailing slashes, any case. */
+        fun urlKey(url: String): String = url.trim().trimEnd('/').lowercase()
     }
 }

@@ -128,4 +128,27 @@ class PluginViewModelTest {
             assertEquals(listOf(false, true), manager.scrapers.first().filter { it.repositoryId == repo.id }.map { it.enabled })
         }
     }
+
+    @Test
+    fun aRepositorySentBackFromThePhoneInOtherCapitalsIsNeitherAddedNorRemoved(): Unit = server.use {
+        val (manager, model) = pluginScreen()
+        val repo = runBlocking { manager.addRepository(server.url + "/repo/manifest.json").getOrThrow() }
+        await { model.uiState.value.repositories.singleOrNull { it.id == repo.id } }
+
+        model.startQrMode()
+        // The server listens on every interface; the QR code names the TV's network address.
+        val apiUrl = model.uiState.value.serverUrl!!.replace(Regex("//[^:/]+"), "//127.0.0.1") + "api/repositories"
+        val other = server.url + "/other/manifest.json"
+        val connection = java.net.URL(apiUrl).openConnection() as java.net.HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write("""{"urls":["${repo.url.replace("http://", "Http://")}","$other"]}""".toByteArray()) }
+        assertEquals(202, connection.responseCode)
+
+        // The store keeps one repository per URL whatever its capitals (a phone keyboard capitalises the first letter).
+        val pending = await { model.uiState.value.pendingRepoChange }
+        assertEquals(listOf(other), pending.addedUrls)
+        assertEquals(emptyMap<String, String>(), pending.removed)
+        model.stopQrMode()
+    }
 }
