@@ -124,6 +124,9 @@ class AddonManagerViewModel @Inject constructor(
     private var configServer: AddonWebConfigServer? = null
     private var transientMessageJob: Job? = null
 
+    /** Lists sent from the phone so far: a list whose addon names come after a later list's is dropped. */
+    private var webChangeCount = 0
+
     /**
      * Opens the addon editor for a phone on the local network and shows its address as a QR code.
      * Both modes serve the addon list. A read-only profile can't start it; without a local
@@ -154,10 +157,11 @@ class AddonManagerViewModel @Inject constructor(
 
     /**
      * A list sent from the phone becomes the change waiting for confirmation (replacing an earlier
-     * one); a list that changes nothing is dropped.
+     * one, also one whose addon names are still being read); a list that changes nothing is dropped.
      */
     private suspend fun onWebChangeSubmitted(urls: List<String>) {
         if (configServer == null) return
+        val submission = ++webChangeCount
         val installed = _uiState.value.installedAddons
         val current = installed.map { it.baseUrl }
         val proposed = urls.distinctBy(::urlKey)
@@ -174,7 +178,7 @@ class AddonManagerViewModel @Inject constructor(
             removed = removed.associate { it.baseUrl to it.displayName },
             orderChanged = orderChanged,
         )
-        if (configServer != null) _uiState.update { it.copy(pendingChange = change) }
+        if (configServer != null && submission == webChangeCount) _uiState.update { it.copy(pendingChange = change) }
     }
 
     /**

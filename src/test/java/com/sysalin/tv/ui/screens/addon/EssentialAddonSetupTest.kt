@@ -16,12 +16,15 @@ import com.sysalin.tv.testutil.TestAccount
 import java.lang.reflect.Proxy
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import mockwebserver3.Dispatcher
 import mockwebserver3.MockResponse
 import mockwebserver3.MockWebServer
 import mockwebserver3.RecordedRequest
+import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -42,6 +45,7 @@ class EssentialAddonSetupTest {
             override fun dispatch(request: RecordedRequest): MockResponse = when (request.url.encodedPath) {
                 "/old/manifest.json" -> manifest("org.test.old", "Old")
                 "/cinema/manifest.json" -> manifest("org.test.cinema", "Cinema")
+                "/slow/manifest.json" -> { slowAsked.countDown(); slowAnswers.await(30, TimeUnit.SECONDS); manifest("org.test.slow", "Slow") }
                 // An HTTP/2 host's refusal: a status without a reason phrase.
                 "/gone/manifest.json" -> MockResponse.Builder().status("HTTP/1.1 404").build()
                 else -> MockResponse(code = 404)
@@ -50,6 +54,8 @@ class EssentialAddonSetupTest {
         start()
     }
     private lateinit var model: AddonManagerViewModel
+    private val slowAsked = CountDownLatch(1)
+    private val slowAnswers = CountDownLatch(1)
 
     private fun manifest(id: String, name: String) = MockResponse(
         code = 200,
@@ -59,6 +65,7 @@ class EssentialAddonSetupTest {
     @After
     fun tearDown() {
         if (::model.isInitialized) model.stopQrMode()
+        slowAnswers.countDown()
         addonServer.close()
     }
 
@@ -97,11 +104,9 @@ class EssentialAddonSetupTest {
         account.profileManager, unused(), unused(), context,
     )
 
-    private fun repository(account: TestAccount): AddonRepositoryImpl {
+    private fun repository(account: TestAccount, client: OkHttpClient = NetworkModule.provideOkHttpClient(context)): AddonRepositoryImpl {
         val preferences = AddonPreferences(account.factory, account.profileManager)
-        val api = NetworkModule.provideAddonApi(
-            NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient(context), NetworkModule.provideMoshi())
-        )
+        val api = NetworkModule.provideAddonApi(NetworkModule.provideRetrofit(client, NetworkModule.provideMoshi()))
         return AddonRepositoryImpl(
             api, preferences,
             AddonSyncService(account.postgrest, account.authManager, preferences, account.profileManager, SyncClientIdentity(context)),
@@ -159,4 +164,30 @@ class EssentialAddonSetupTest {
         assertEquals(false, applied.transientMessageIsError)
     }
 
+    @Test
+    fun aListSentAgainWhileTheListBeforeIsStillReadIsTheOneConfirmed() {
+        val account = TestAccount(context, addonServer.url("/").toString().trimEnd('/'))
+        val client = NetworkModule.provideOkHttpClient(context)
+        val repository = repository(account, client)
+        val oldUrl = addonServer.url("/old").toString()
+        runBlocking { repository.addAddon(oldUrl) }
+        model = setupModel(account, repository)
+        awaitState { it.installedAddons.isNotEmpty() }
+        model.startQrMode(AddonWebConfigMode.ADDONS_ONLY)
+        val apiUrl = model.uiState.value.serverUrl!!.replace(Regex("//[^:/]+"), "//127.0.0.1") + "api/addons"
+
+        // The first list adds an addon whose host is slow to answer its name; the phone sends the list again without it.
+        assertEquals(202, post(apiUrl, """{"urls":["$oldUrl","${addonServer.url("/slow/manifest.json")}"]}"""))
+        awaitState { slowAsked.count == 0L }
+        val cinemaUrl = addonServer.url("/cinema/manifest.json").toString()
+        assertEquals(202, post(apiUrl, """{"urls":["$oldUrl","$cinemaUrl"]}"""))
+        awaitState { it.pendingChange != null }
+
+        // The first list's late name no longer turns the waiting change back into that list.
+        slowAnswers.countDown()
+        val end = System.currentTimeMillis() + 30_000
+        while (client.dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) Thread.yield()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(mapOf(cinemaUrl to "Cinema"), model.uiState.value.pendingChange!!.added)
+    }
 }
