@@ -31,7 +31,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.Semaphore
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
@@ -59,6 +61,7 @@ class PluginManager(
     internal val scraperSemaphore = Semaphore(MAX_CONCURRENT_SCRAPERS)
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val scraperSwitches = Mutex()
     private val inFlight = ConcurrentHashMap<String, Deferred<List<LocalScraperResult>>>()
     private val codeCache = ConcurrentHashMap<String, String>()
     private val manifestAdapter = ScraperManifestInfoJsonAdapter(Moshi.Builder().build())
@@ -115,7 +118,8 @@ class PluginManager(
         pushRepositories()
     }
 
-    suspend fun setScraperEnabled(scraperId: String, enabled: Boolean) {
+    /** One switch at a time: a switch read while another is written would write that one back. */
+    suspend fun setScraperEnabled(scraperId: String, enabled: Boolean) = scraperSwitches.withLock {
         dataStore.saveScrapers(dataStore.getScrapers().first().map { if (it.id == scraperId) it.copy(enabled = enabled) else it })
     }
 

@@ -130,6 +130,21 @@ class PluginViewModelTest {
     }
 
     @Test
+    fun twoScrapersSwitchedOffInQuickSuccessionBothStayOff(): Unit = server.use {
+        val (manager, model) = pluginScreen()
+        runBlocking {
+            val repo = manager.addRepository(server.url + "/repo/manifest.json").getOrThrow()
+            await { model.uiState.value.scrapers.filter { it.repositoryId == repo.id }.takeIf { it.size == 2 } }
+
+            // The second switch is pressed while the first one's change is still being written.
+            model.onEvent(PluginUiEvent.ToggleScraper(repo.id + ":a", enabled = false))
+            model.onEvent(PluginUiEvent.ToggleScraper(repo.id + ":b", enabled = false))
+            await { model.uiState.value.scrapers.filter { it.repositoryId == repo.id }.takeIf { it.none { s -> s.enabled } } }
+            assertEquals(listOf(false, false), manager.scrapers.first().filter { it.repositoryId == repo.id }.map { it.enabled })
+        }
+    }
+
+    @Test
     fun aRepositorySentBackFromThePhoneInOtherCapitalsIsNeitherAddedNorRemoved(): Unit = server.use {
         val (manager, model) = pluginScreen()
         val repo = runBlocking { manager.addRepository(server.url + "/repo/manifest.json").getOrThrow() }
