@@ -230,7 +230,8 @@ class AddonManagerViewModel @Inject constructor(
         const val QR_SIZE_PX = 512
         const val TRANSIENT_MESSAGE_MS = 3_000L
 
-        /** A URL as compared between lists: without `/manifest.json` and trailing slashes. */
-        fun urlKey(url: String): String = url.trim().removeSuffix("/manifest.json").trimEnd('/')
+        /** A URL as compared between lists, as the store compares it: `stremio://` read as `https://`, without `/manifest.json` and trailing slashes. */
+        fun urlKey(url: String): String =
+            url.trim().replaceFirst(Regex("^stremio://", RegexOption.IGNORE_CASE), "https://").removeSuffix("/manifest.json").trimEnd('/')
     }
 }

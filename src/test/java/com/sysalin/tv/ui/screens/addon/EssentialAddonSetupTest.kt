@@ -190,4 +190,24 @@ class EssentialAddonSetupTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(mapOf(cinemaUrl to "Cinema"), model.uiState.value.pendingChange!!.added)
     }
+
+    @Test
+    fun anInstalledAddonSentBackAsAStremioLinkIsNeitherAddedNorRemoved() {
+        val account = TestAccount(context, addonServer.url("/").toString().trimEnd('/'))
+        val repository = repository(account)
+        // An addon the account's list installed at https (its host is down: it is listed by its host).
+        val host = "localhost:${java.net.ServerSocket(0).use { it.localPort }}/old"
+        runBlocking { AddonPreferences(account.factory, account.profileManager).addAddon("https://$host") }
+        model = setupModel(account, repository)
+        awaitState { it.installedAddons.isNotEmpty() }
+        model.startQrMode(AddonWebConfigMode.ADDONS_ONLY)
+        val apiUrl = model.uiState.value.serverUrl!!.replace(Regex("//[^:/]+"), "//127.0.0.1") + "api/addons"
+
+        // The phone pastes the addon's install link (stremio://) in place of its entry and adds another.
+        val cinemaUrl = addonServer.url("/cinema/manifest.json").toString()
+        assertEquals(202, post(apiUrl, """{"urls":["stremio://$host/manifest.json","$cinemaUrl"]}"""))
+        val pending = awaitState { it.pendingChange != null }.pendingChange!!
+        assertEquals(mapOf(cinemaUrl to "Cinema"), pending.added)
+        assertEquals(emptyMap<String, String>(), pending.removed)
+    }
 }
