@@ -157,7 +157,7 @@ class AddonManagerViewModel @Inject constructor(
 
     /**
      * A list sent from the phone becomes the change waiting for confirmation (replacing an earlier
-     * one, also one whose addon names are still being read); a list that changes nothing is dropped.
+     * one, also one whose addon names are still being read); a list that changes nothing leaves none waiting.
      */
     private suspend fun onWebChangeSubmitted(urls: List<String>) {
         if (configServer == null) return
@@ -171,7 +171,7 @@ class AddonManagerViewModel @Inject constructor(
         val removed = installed.filter { urlKey(it.baseUrl) !in proposedKeys }
         val orderChanged = current.map(::urlKey).filter { it in proposedKeys } !=
             proposed.map(::urlKey).filter { it in currentKeys }
-        if (added.isEmpty() && removed.isEmpty() && !orderChanged) return
+        if (added.isEmpty() && removed.isEmpty() && !orderChanged) return _uiState.update { it.copy(pendingChange = null) }
         val change = PendingChangeInfo(
             proposedUrls = proposed,
             added = addedNames(added),

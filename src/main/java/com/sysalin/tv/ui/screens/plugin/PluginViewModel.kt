@@ -88,7 +88,7 @@ class PluginViewModel @Inject constructor(
         _uiState.update { it.copy(isQrModeActive = false, serverUrl = null, qrCodeBitmap = null, pendingRepoChange = null) }
     }
 
-    /** A list from the phone becomes the change waiting for confirmation; one that changes nothing is dropped. */
+    /** A list from the phone becomes the change waiting for confirmation; one that changes nothing leaves none waiting. */
     private fun onPendingRepoChange(change: RepositoryConfigServer.PendingRepoChange) {
         if (configServer == null) return
         val installed = _uiState.value.repositories
@@ -96,8 +96,8 @@ class PluginViewModel @Inject constructor(
         val installedKeys = installed.map { urlKey(it.url) }.toSet()
         val added = change.urls.filter { urlKey(it) !in installedKeys }
         val removed = installed.filter { urlKey(it.url) !in wanted }.associate { it.id to it.name }
-        if (added.isEmpty() && removed.isEmpty()) return
-        _uiState.update { it.copy(pendingRepoChange = PendingRepoChangeInfo(added, removed)) }
+        val pending = if (added.isEmpty() && removed.isEmpty()) null else PendingRepoChangeInfo(added, removed)
+        _uiState.update { it.copy(pendingRepoChange = pending) }
     }
 
     /** Applies the waiting change: removes, then adds; repositories that can't be read are named in the error. */

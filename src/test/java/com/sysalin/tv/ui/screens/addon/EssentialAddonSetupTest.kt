@@ -192,7 +192,7 @@ class EssentialAddonSetupTest {
     }
 
     @Test
-    fun anInstalledAddonSentBackAsAStremioLinkIsNeitherAddedNorRemoved() {
+    fun thePhonesLastListWaitsAndAStremioLinkIsTheInstalledAddon() {
         val account = TestAccount(context, addonServer.url("/").toString().trimEnd('/'))
         val repository = repository(account)
         // An addon the account's list installed at https (its host is down: it is listed by its host).
@@ -209,5 +209,9 @@ class EssentialAddonSetupTest {
         val pending = awaitState { it.pendingChange != null }.pendingChange!!
         assertEquals(mapOf(cinemaUrl to "Cinema"), pending.added)
         assertEquals(emptyMap<String, String>(), pending.removed)
+
+        // The phone takes the new one out again and sends the list as installed: nothing waits for confirmation.
+        assertEquals(202, post(apiUrl, """{"urls":["https://$host"]}"""))
+        awaitState { it.pendingChange == null }
     }
 }

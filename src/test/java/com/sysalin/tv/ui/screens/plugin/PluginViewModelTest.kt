@@ -145,7 +145,7 @@ class PluginViewModelTest {
     }
 
     @Test
-    fun aRepositorySentBackFromThePhoneInOtherCapitalsIsNeitherAddedNorRemoved(): Unit = server.use {
+    fun thePhonesLastListWaitsAndAnAddressInOtherCapitalsIsTheInstalledRepository(): Unit = server.use {
         val (manager, model) = pluginScreen()
         val repo = runBlocking { manager.addRepository(server.url + "/repo/manifest.json").getOrThrow() }
         await { model.uiState.value.repositories.singleOrNull { it.id == repo.id } }
@@ -154,16 +154,24 @@ class PluginViewModelTest {
         // The server listens on every interface; the QR code names the TV's network address.
         val apiUrl = model.uiState.value.serverUrl!!.replace(Regex("//[^:/]+"), "//127.0.0.1") + "api/repositories"
         val other = server.url + "/other/manifest.json"
-        val connection = java.net.URL(apiUrl).openConnection() as java.net.HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.outputStream.use { it.write("""{"urls":["${repo.url.replace("http://", "Http://")}","$other"]}""".toByteArray()) }
-        assertEquals(202, connection.responseCode)
+        assertEquals(202, post(apiUrl, """{"urls":["${repo.url.replace("http://", "Http://")}","$other"]}"""))
 
         // The store keeps one repository per URL whatever its capitals (a phone keyboard capitalises the first letter).
         val pending = await { model.uiState.value.pendingRepoChange }
         assertEquals(listOf(other), pending.addedUrls)
         assertEquals(emptyMap<String, String>(), pending.removed)
+
+        // The phone takes the new one out again and sends the list as installed: nothing waits for confirmation.
+        assertEquals(202, post(apiUrl, """{"urls":["${repo.url}"]}"""))
+        await { model.uiState.value.takeIf { it.pendingRepoChange == null } }
         model.stopQrMode()
+    }
+
+    private fun post(url: String, body: String): Int {
+        val connection = java.net.URL(url).openConnection() as java.net.HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write(body.toByteArray()) }
+        return connection.responseCode.also { connection.disconnect() }
     }
 }
