@@ -124,6 +124,9 @@ class AddonManagerViewModel @Inject constructor(
     private var configServer: AddonWebConfigServer? = null
     private var transientMessageJob: Job? = null
 
+    /** Lists sent from the phone so far: a list whose addon names come after a later list's is dropped. */
+    private var webChangeCount = 0
+
     /**
      * Opens the addon editor for a phone on the local network and shows its address as a QR code.
      * Both modes serve the addon list. A read-only profile can't start it; without a local
@@ -154,10 +157,11 @@ class AddonManagerViewModel @Inject constructor(
 
     /**
      * A list sent from the phone becomes the change waiting for confirmation (replacing an earlier
-     * one); a list that changes nothing is dropped.
+     * one, also one whose addon names are still being read); a list that changes nothing leaves none waiting.
      */
     private suspend fun onWebChangeSubmitted(urls: List<String>) {
         if (configServer == null) return
+        val submission = ++webChangeCount
         val installed = _uiState.value.installedAddons
         val current = installed.map { it.baseUrl }
         val proposed = urls.distinctBy(::urlKey)
@@ -167,14 +171,14 @@ class AddonManagerViewModel @Inject constructor(
         val removed = installed.filter { urlKey(it.baseUrl) !in proposedKeys }
         val orderChanged = current.map(::urlKey).filter { it in proposedKeys } !=
             proposed.map(::urlKey).filter { it in currentKeys }
-        if (added.isEmpty() && removed.isEmpty() && !orderChanged) return
+        if (added.isEmpty() && removed.isEmpty() && !orderChanged) return _uiState.update { it.copy(pendingChange = null) }
         val change = PendingChangeInfo(
             proposedUrls = proposed,
             added = addedNames(added),
             removed = removed.associate { it.baseUrl to it.displayName },
             orderChanged = orderChanged,
         )
-        if (configServer != null) _uiState.update { it.copy(pendingChange = change) }
+        if (configServer != null && submission == webChangeCount) _uiState.update { it.copy(pendingChange = change) }
     }
 
     /**
@@ -226,7 +230,8 @@ class AddonManagerViewModel @Inject constructor(
         const val QR_SIZE_PX = 512
         const val TRANSIENT_MESSAGE_MS = 3_000L
 
-        /** A URL as compared between lists: without `/manifest.json` and trailing slashes. */
-        fun urlKey(url: String): String = url.trim().removeSuffix("/manifest.json").trimEnd('/')
+        /** A URL as compared between lists, as the store compares it: `stremio://` read as `https://`, without `/manifest.json` and trailing slashes. */
+        fun urlKey(url: String): String =
+            url.trim().replaceFirst(Regex("^stremio://", RegexOption.IGNORE_CASE), "https://").removeSuffix("/manifest.json").trimEnd('/')
     }
 }
