@@ -175,32 +175,37 @@ class SearchViewModelTest {
         assertEquals(false, isWatched(item(ContentType.MOVIE)))
     }
 
+    /** An addon with one movie catalog paged by `skip`. */
+    private val pagesAddon = Addon(
+        id = "org.pages", name = "Pages", version = "1.0", description = null, logo = null,
+        baseUrl = "http://127.0.0.1:1/pages",
+        catalogs = listOf(CatalogDescriptor(ContentType.MOVIE, "top", "Top", extra = listOf(CatalogExtra("skip")))),
+        types = listOf(ContentType.MOVIE), resources = emptyList(),
+    )
+
+    /** A catalog of [total] titles, 100 a page; past them an empty page. */
+    private fun pagedCatalog(total: Int = Int.MAX_VALUE) = object : CatalogRepository {
+        override fun getCatalog(
+            addonBaseUrl: String, addonId: String, addonName: String, catalogId: String, catalogName: String,
+            type: String, skip: Int, skipStep: Int, extraArgs: Map<String, String>, supportsSkip: Boolean,
+            customPosterScreen: CustomPosterScreen?,
+        ): Flow<NetworkResult<CatalogRow>> {
+            val items = (skip until minOf(skip + 100, total)).map {
+                MetaPreview(
+                    id = "tt$it", type = ContentType.MOVIE, name = "Film $it", poster = null, posterShape = PosterShape.POSTER,
+                    background = null, logo = null, description = null, releaseInfo = null, imdbRating = null, genres = emptyList(),
+                )
+            }
+            return flowOf(NetworkResult.Success(
+                CatalogRow(addonId, addonName, addonBaseUrl, catalogId, catalogName, ContentType.MOVIE, items, hasMore = items.isNotEmpty())
+            ))
+        }
+    }
+
     @Test
     fun discoversNextPageShowsMoreTitlesThanTheFirstPage() = runBlocking<Unit> {
-        val addon = Addon(
-            id = "org.pages", name = "Pages", version = "1.0", description = null, logo = null,
-            baseUrl = "http://127.0.0.1:1/pages",
-            catalogs = listOf(CatalogDescriptor(ContentType.MOVIE, "top", "Top", extra = listOf(CatalogExtra("skip")))),
-            types = listOf(ContentType.MOVIE), resources = emptyList(),
-        )
         // Every page holds 100 new titles.
-        val catalogs = object : CatalogRepository {
-            override fun getCatalog(
-                addonBaseUrl: String, addonId: String, addonName: String, catalogId: String, catalogName: String,
-                type: String, skip: Int, skipStep: Int, extraArgs: Map<String, String>, supportsSkip: Boolean,
-                customPosterScreen: CustomPosterScreen?,
-            ): Flow<NetworkResult<CatalogRow>> = flowOf(
-                NetworkResult.Success(
-                    CatalogRow(addonId, addonName, addonBaseUrl, catalogId, catalogName, ContentType.MOVIE, (skip until skip + 100).map {
-                        MetaPreview(
-                            id = "tt$it", type = ContentType.MOVIE, name = "Film $it", poster = null, posterShape = PosterShape.POSTER,
-                            background = null, logo = null, description = null, releaseInfo = null, imdbRating = null, genres = emptyList(),
-                        )
-                    })
-                )
-            )
-        }
-        val model = searchModel(addon, catalogs)
+        val model = searchModel(pagesAddon, pagedCatalog())
         assertEquals(100, model.awaitState { it.discoverResults.isNotEmpty() }.discoverResults.size)
         // Focus nearing the end of the row asks for the next page, which shows 50 more titles.
         model.loadDiscover(reset = false)
@@ -211,31 +216,8 @@ class SearchViewModelTest {
 
     @Test
     fun discoverPagedToItsEndShowsEveryTitleOfTheCatalog() = runBlocking<Unit> {
-        val addon = Addon(
-            id = "org.pages", name = "Pages", version = "1.0", description = null, logo = null,
-            baseUrl = "http://127.0.0.1:1/pages",
-            catalogs = listOf(CatalogDescriptor(ContentType.MOVIE, "top", "Top", extra = listOf(CatalogExtra("skip")))),
-            types = listOf(ContentType.MOVIE), resources = emptyList(),
-        )
         // 300 titles, 100 a page; past them an empty page.
-        val catalogs = object : CatalogRepository {
-            override fun getCatalog(
-                addonBaseUrl: String, addonId: String, addonName: String, catalogId: String, catalogName: String,
-                type: String, skip: Int, skipStep: Int, extraArgs: Map<String, String>, supportsSkip: Boolean,
-                customPosterScreen: CustomPosterScreen?,
-            ): Flow<NetworkResult<CatalogRow>> {
-                val items = (skip until minOf(skip + 100, 300)).map {
-                    MetaPreview(
-                        id = "tt$it", type = ContentType.MOVIE, name = "Film $it", poster = null, posterShape = PosterShape.POSTER,
-                        background = null, logo = null, description = null, releaseInfo = null, imdbRating = null, genres = emptyList(),
-                    )
-                }
-                return flowOf(NetworkResult.Success(
-                    CatalogRow(addonId, addonName, addonBaseUrl, catalogId, catalogName, ContentType.MOVIE, items, hasMore = items.isNotEmpty())
-                ))
-            }
-        }
-        val model = searchModel(addon, catalogs)
+        val model = searchModel(pagesAddon, pagedCatalog(300))
         var state = model.awaitState { it.discoverResults.isNotEmpty() }
         // The row asks for the next page each time its end nears, while the catalog says more follow.
         while (state.discoverHasMore) {
