@@ -188,6 +188,9 @@ class YoutubeScreenTest {
             try {
                 val back = searchGatosFromTheShelves()
                 rule.waitUntil(30_000) { searchAsked.count == 0L }
+                // The request can reach the server before the screen has recomposed for the search, and Back only has a
+                // handler once it has (the handler is enabled from the composition).
+                rule.waitForIdle()
 
                 rule.runOnUiThread { back.onBackPressed() }
                 rule.onNodeWithText("Vídeo da Home").assertExists()
