@@ -189,10 +189,16 @@ class IptvScreensTest {
         return owner
     }
 
+    /** The back dispatcher of the content last shown through [showWithNavModel]. */
+    private lateinit var back: OnBackPressedDispatcher
+
     /** [content] composed with the IPTV nav model the routes get (through [restoration] where given). */
     private fun showWithNavModel(restoration: StateRestorationTester? = null, content: @Composable () -> Unit) {
         val owner = navModelOwner()
-        val routed = @Composable { CompositionLocalProvider(LocalViewModelStoreOwner provides owner, content) }
+        val routed = @Composable {
+            back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner, content)
+        }
         if (restoration == null) rule.setContent(routed) else restoration.setContent(routed)
     }
 
@@ -364,15 +370,7 @@ class IptvScreensTest {
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun theProgrammeGuideClosedGivesTheFocusBackToItsButton() {
-        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
-        val owner = navModelOwner()
-        lateinit var back: OnBackPressedDispatcher
-        rule.setContent {
-            back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
-            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
-                TvLiveScreen(initialCategoryId = null, initialChannelId = null, onBrowseItemClick = { _, _ -> })
-            }
-        }
+        showLiveTv()
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esportes") == 1 && rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
         rule.waitForIdle()
         // From "Todos" over the channels to the guide's button (nothing plays yet, so it is the only one there).
@@ -392,19 +390,11 @@ class IptvScreensTest {
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun theGuidesScheduledTabLeftOrEmptiedKeepsTheFocusOnTheTab() {
-        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
         val start = System.currentTimeMillis() / 1000 + 7200
         val reminder = LiveReminder(LiveReminder.epgId("101", start), LiveReminder.KIND_EPG, "Jogo da Noite", "Esporte Total", start * 1000, (start + 3600) * 1000, null, "101", "10")
         LiveReminders.toggle(context, reminder)
         try {
-            val owner = navModelOwner()
-            lateinit var back: OnBackPressedDispatcher
-            rule.setContent {
-                back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
-                CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
-                    TvLiveScreen(initialCategoryId = null, initialChannelId = null, onBrowseItemClick = { _, _ -> })
-                }
-            }
+            showLiveTv()
             rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
             rule.waitForIdle()
             rule.onRoot().performKeyInput { pressKey(Key.DirectionRight); pressKey(Key.DirectionRight); pressKey(Key.Enter) }
@@ -679,11 +669,7 @@ class IptvScreensTest {
     @Config(qualifiers = "w320dp-h260dp")
     fun aCategoryOpenedFromItsRowTitleOpensAtTheTopOfItsGrid() {
         runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
-        lateinit var back: OnBackPressedDispatcher
-        showWithNavModel {
-            back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
-            com.sysalin.tv.ui.screens.mobile.MobileCatalogScreen(IptvKind.LIVE, onItemClick = { _, _ -> })
-        }
+        showWithNavModel { com.sysalin.tv.ui.screens.mobile.MobileCatalogScreen(IptvKind.LIVE, onItemClick = { _, _ -> }) }
         // Notícias opened from its chip, its grid scrolled down.
         scrollNewsGridDown()
 
