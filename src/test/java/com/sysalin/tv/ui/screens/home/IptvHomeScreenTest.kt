@@ -81,18 +81,21 @@ class IptvHomeScreenTest {
         rule.setContent { Home(panel) }
     }
 
+    /** Signed in to [server]: the one movie of its first movie category. */
+    private fun signInForAMovie(server: XtreamLoopbackServer) = runBlocking {
+        repository.loginDirect(server.baseUrl, "ana", "s3nha")
+        repository.items(IptvKind.MOVIE, "20").single()
+    }
+
+    /** The progress the player saved of [movie], ten minutes in. */
+    private fun savedProgress(movie: IptvItem, lastWatched: Long = System.currentTimeMillis(), poster: String? = null) = WatchProgress(
+        movie.id, "movie", movie.name, poster, null, null, movie.id, null, null, null,
+        position = 600_000, duration = 6_000_000, lastWatched = lastWatched,
+    )
+
     /** Signed in to [server], whose one movie the player saved ten minutes in (the home's continue row shows it). */
     private fun signInWithAMovieInProgress(server: XtreamLoopbackServer) {
-        val movie = runBlocking {
-            repository.loginDirect(server.baseUrl, "ana", "s3nha")
-            repository.items(IptvKind.MOVIE, "20").single()
-        }
-        ContinueApp.progress.value = listOf(
-            WatchProgress(
-                movie.id, "movie", movie.name, null, null, null, movie.id, null, null, null,
-                position = 600_000, duration = 6_000_000, lastWatched = System.currentTimeMillis(),
-            ),
-        )
+        ContinueApp.progress.value = listOf(savedProgress(signInForAMovie(server)))
     }
 
     @Test
@@ -204,10 +207,7 @@ class IptvHomeScreenTest {
     fun aCardFocusedBeforeTheContinueRowComesKeepsTheFocus() {
         ParentalControl.init(context)
         val server = XtreamLoopbackServer()
-        val movie = runBlocking {
-            repository.loginDirect(server.baseUrl, "ana", "s3nha")
-            repository.items(IptvKind.MOVIE, "20").single()
-        }
+        val movie = signInForAMovie(server)
         ContinueApp.progress.value = emptyList()
         showHome()
         rule.waitUntil(30_000) { hasText("Ação") && hasText("Drama") }
@@ -216,12 +216,7 @@ class IptvHomeScreenTest {
         rule.onRoot().performKeyInput { pressKey(Key.DirectionDown) }
         rule.waitForIdle()
         rule.onNode(isFocused()).assertContentDescriptionEquals("Casa Grande")
-        ContinueApp.progress.value = listOf(
-            WatchProgress(
-                movie.id, "movie", movie.name, null, null, null, movie.id, null, null, null,
-                position = 600_000, duration = 6_000_000, lastWatched = System.currentTimeMillis(),
-            ),
-        )
+        ContinueApp.progress.value = listOf(savedProgress(movie))
         // The continue row comes in above the rows: shown, or above the row kept in view.
         val rowsColumn = SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
         rule.waitUntil(30_000) {
@@ -238,15 +233,10 @@ class IptvHomeScreenTest {
     fun aContinueCardMovingToTheFrontOfItsRowKeepsTheFocus() {
         ParentalControl.init(context)
         val server = XtreamLoopbackServer()
-        val (first, second) = runBlocking {
-            repository.loginDirect(server.baseUrl, "ana", "s3nha")
-            repository.items(IptvKind.MOVIE, "20").single() to repository.items(IptvKind.MOVIE, "21").single()
-        }
+        val first = signInForAMovie(server)
+        val second = runBlocking { repository.items(IptvKind.MOVIE, "21").single() }
         val now = System.currentTimeMillis()
-        fun progress(movie: IptvItem, lastWatched: Long) = WatchProgress(
-            movie.id, "movie", movie.name, "http://img/${movie.id}.jpg", null, null, movie.id, null, null, null,
-            position = 600_000, duration = 6_000_000, lastWatched = lastWatched,
-        )
+        fun progress(movie: IptvItem, lastWatched: Long) = savedProgress(movie, lastWatched, "http://img/${movie.id}.jpg")
         ContinueApp.progress.value = listOf(progress(first, now - 120_000), progress(second, now - 60_000))
         showHome()
         rule.waitUntil(30_000) { hasText("Continuar assistindo") && hasText("Ação") }
