@@ -10,11 +10,7 @@ import com.sysalin.tv.core.party.PartyMedia
 import com.sysalin.tv.core.party.PartyRepository
 import com.sysalin.tv.core.network.NetworkResult
 import com.sysalin.tv.core.party.PartyStream
-import com.sysalin.tv.domain.model.ContentType
-import com.sysalin.tv.domain.model.Meta
-import com.sysalin.tv.domain.model.PosterShape
 import com.sysalin.tv.domain.model.Stream
-import com.sysalin.tv.domain.model.Video
 import kotlinx.serialization.json.buildJsonObject
 import com.sysalin.tv.core.sync.SyncClientIdentity
 import com.sysalin.tv.data.local.DeviceLocalPlayerPreferences
@@ -29,6 +25,9 @@ import com.sysalin.tv.domain.repository.MetaRepository
 import com.sysalin.tv.domain.repository.WatchProgressRepository
 import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.testutil.TestAccount
+import com.sysalin.tv.testutil.tt5Episode
+import com.sysalin.tv.testutil.tt5FirstEpisodeArgs
+import com.sysalin.tv.testutil.tt5Meta
 import io.github.jan.supabase.createSupabaseClient
 import io.github.jan.supabase.realtime.Realtime
 import io.github.jan.supabase.realtime.realtime
@@ -210,26 +209,13 @@ class PlayerPartySyncTest {
             val account = TestAccount(context, server.url)
             val party = testPartyRepository(context, account, server.url)
             signIn(account)
-            fun episode(number: Int) = Video("tt5:1:$number", "Episode $number", "2020-01-0${number}T00:00:00.000Z", null, season = 1, episode = number, overview = null)
-            val show = Meta(
-                "tt5", ContentType.SERIES, "Show", null, PosterShape.POSTER, null, null, null, null, null, emptyList(), null,
-                emptyList(), videos = listOf(episode(1), episode(2)), country = null, language = null, links = emptyList(),
-            )
             val progress = object : WatchProgressRepository by unusedPlayerCollaborator() {
                 override val allProgress = flowOf(emptyList<WatchProgress>())
                 override fun getAllEpisodeProgress(contentId: String) = flowOf(emptyMap<Pair<Int, Int>, WatchProgress>())
                 override suspend fun saveProgress(progress: WatchProgress, syncRemote: Boolean) = Unit
             }
-            val meta = object : MetaRepository by unusedPlayerCollaborator() {
-                override fun getMetaFromAllAddons(type: String, id: String, sourceAddonBaseUrl: String?) = flowOf(NetworkResult.Success(show))
-            }
-            val args = SavedStateHandle(
-                mapOf(
-                    PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/e1.m3u8", PlayerRuntimeController.ARG_CONTENT_ID to "tt5",
-                    PlayerRuntimeController.ARG_CONTENT_TYPE to "series", PlayerRuntimeController.ARG_VIDEO_ID to "tt5:1:1",
-                    PlayerRuntimeController.ARG_SEASON to "1", PlayerRuntimeController.ARG_EPISODE to "1",
-                ),
-            )
+            val meta = tt5Meta(tt5Episode(1), tt5Episode(2))
+            val args = tt5FirstEpisodeArgs("${server.url}/e1.m3u8")
             val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
             val controller = PlayerRuntimeController(
                 context, scope, progress, PlayerSettingsDataStore(account.factory, account.profileManager, context), args, meta,

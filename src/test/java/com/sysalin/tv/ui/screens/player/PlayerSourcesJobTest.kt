@@ -10,10 +10,6 @@ import com.sysalin.tv.data.local.DebridSettingsDataStore
 import com.sysalin.tv.data.local.DeviceLocalPlayerPreferences
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import com.sysalin.tv.domain.model.AddonStreams
-import com.sysalin.tv.domain.model.ContentType
-import com.sysalin.tv.domain.model.PosterShape
-import com.sysalin.tv.domain.model.Video
-import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.ProxyHeaders
 import com.sysalin.tv.domain.model.Stream
 import com.sysalin.tv.domain.model.StreamBehaviorHints
@@ -23,6 +19,9 @@ import com.sysalin.tv.domain.repository.StreamRepository
 import com.sysalin.tv.domain.repository.WatchProgressRepository
 import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.testutil.TestAccount
+import com.sysalin.tv.testutil.tt5Episode
+import com.sysalin.tv.testutil.tt5FirstEpisodeArgs
+import com.sysalin.tv.testutil.tt5Meta
 import com.sysalin.tv.testutil.withIptvSeriesFirstEpisode
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
@@ -173,26 +172,14 @@ class PlayerSourcesJobTest {
         // Episode 2's link names no container, so it is probed before its player is built; its server answers late.
         withLateAnswer("/e2") { server, slowAsked, answerLate ->
             val account = TestAccount(context, server.url)
-            fun episode(number: Int) = Video("tt5:1:$number", "Episode $number", null, null, season = 1, episode = number, overview = null)
-            val show = Meta(
-                "tt5", ContentType.SERIES, "Show", null, PosterShape.POSTER, null, null, null, null, null, emptyList(), null,
-                emptyList(), videos = listOf(episode(1), episode(2), episode(3)), country = null, language = null, links = emptyList(),
-            )
+            fun episode(number: Int) = tt5Episode(number, released = null)
             val linkOf = mapOf("tt5:1:2" to stream("Addon A", "E2", "${server.url}/e2"), "tt5:1:3" to stream("Addon A", "E3", "${server.url}/e3.m3u8"))
             val streams = object : StreamRepository {
                 override fun getStreamsFromAllAddons(type: String, videoId: String, season: Int?, episode: Int?) =
                     flowOf(NetworkResult.Success(listOf(AddonStreams("Addon A", null, listOfNotNull(linkOf[videoId])))))
             }
-            val meta = object : MetaRepository by unusedPlayerCollaborator() {
-                override fun getMetaFromAllAddons(type: String, id: String, sourceAddonBaseUrl: String?) = flowOf(NetworkResult.Success(show))
-            }
-            val args = SavedStateHandle(
-                mapOf(
-                    PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/e1.m3u8", PlayerRuntimeController.ARG_CONTENT_ID to "tt5",
-                    PlayerRuntimeController.ARG_CONTENT_TYPE to "series", PlayerRuntimeController.ARG_VIDEO_ID to "tt5:1:1",
-                    PlayerRuntimeController.ARG_SEASON to "1", PlayerRuntimeController.ARG_EPISODE to "1",
-                ),
-            )
+            val meta = tt5Meta(episode(1), episode(2), episode(3))
+            val args = tt5FirstEpisodeArgs("${server.url}/e1.m3u8")
             val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
             val controller = sourcesController(scope, account, server.url, args, meta, streams)
             controller.initializePlayer()
@@ -373,36 +360,20 @@ class PlayerSourcesJobTest {
             404 to ""
         }.use { server ->
             val account = TestAccount(context, server.url)
-            fun episode(number: Int) = Video("tt5:1:$number", "Episode $number", "2020-01-0${number}T00:00:00.000Z", null, season = 1, episode = number, overview = null)
-            val show = Meta(
-                "tt5", ContentType.SERIES, "Show", null, PosterShape.POSTER, null, null, null, null, null, emptyList(), null,
-                emptyList(), videos = listOf(episode(1), episode(2), episode(3)), country = null, language = null, links = emptyList(),
-            )
             val secondStream = stream("Addon A", "E2 1080p", "${server.url}/e2.m3u8")
             val streams = object : StreamRepository {
                 override fun getStreamsFromAllAddons(type: String, videoId: String, season: Int?, episode: Int?) =
                     flowOf(NetworkResult.Success(listOf(AddonStreams("Addon A", null, if (videoId == "tt5:1:2") listOf(secondStream) else emptyList()))))
             }
-            val meta = object : MetaRepository by unusedPlayerCollaborator() {
-                override fun getMetaFromAllAddons(type: String, id: String, sourceAddonBaseUrl: String?) = flowOf(NetworkResult.Success(show))
-            }
-            val args = SavedStateHandle(
-                mapOf(
-                    PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/e1.m3u8",
-                    PlayerRuntimeController.ARG_CONTENT_ID to "tt5",
-                    PlayerRuntimeController.ARG_CONTENT_TYPE to "series",
-                    PlayerRuntimeController.ARG_VIDEO_ID to "tt5:1:1",
-                    PlayerRuntimeController.ARG_SEASON to "1",
-                    PlayerRuntimeController.ARG_EPISODE to "1",
-                ),
-            )
+            val meta = tt5Meta(tt5Episode(1), tt5Episode(2), tt5Episode(3))
+            val args = tt5FirstEpisodeArgs("${server.url}/e1.m3u8")
             val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
             val controller = sourcesController(scope, account, server.url, args, meta, streams)
             controller.initializePlayer()
             awaitOnMain { controller.uiState.value.nextEpisode != null }
             assertEquals(listOf("tt5:1:1", "tt5:1:2", "tt5:1:3"), controller.uiState.value.episodes.map { it.id })
 
-            controller.loadEpisodeStreams(episode(2))
+            controller.loadEpisodeStreams(tt5Episode(2))
             awaitOnMain { controller.uiState.value.episodeStreams.isNotEmpty() }
             controller.switchToEpisodeStream(secondStream)
             awaitOnMain { requests.containsKey("/e2.m3u8") && controller.uiState.value.nextEpisode?.episode == 3 }
