@@ -57,9 +57,8 @@ class YoutubeScreenTest {
         return back
     }
 
-    @OptIn(ExperimentalTestApi::class)
-    @Test
-    fun backFromSearchResultsReturnsToTheShelves() {
+    /** "gatos" searched from the shelves (the server answers both), its results shown, and Back; then [after]. */
+    private fun backFromTheGatosResults(after: () -> Unit) {
         val found = """{"contents":[{"videoRenderer":{"videoId":"vid-gato","title":{"runs":[{"text":"Gatos na Janela"}]}}}]}"""
         val shelf = """{"contents":[{"videoRenderer":{"videoId":"vid-home","title":{"runs":[{"text":"Vídeo da Home"}]}}}]}"""
         LoopbackServer { exchange ->
@@ -77,42 +76,28 @@ class YoutubeScreenTest {
 
                 rule.runOnUiThread { back.onBackPressed() }
                 rule.onNodeWithText("Vídeo da Home").assertExists()
-                rule.onNodeWithText("Gatos na Janela").assertDoesNotExist()
+                after()
             } finally {
                 routeMusicHttp(server, youtube, real)
             }
         }
     }
 
+    @Test
+    fun backFromSearchResultsReturnsToTheShelves() = backFromTheGatosResults {
+        rule.onNodeWithText("Gatos na Janela").assertDoesNotExist()
+    }
+
     @OptIn(ExperimentalTestApi::class)
     @Test
-    fun downFromANewTextTypedAfterBackLeavesTheFieldForTheShelves() {
-        LoopbackServer { exchange ->
-            val body = exchange.requestBody.readBytes().decodeToString()
-            when {
-                "\"gatos\"" in body -> 200 to """{"contents":[{"videoRenderer":{"videoId":"vid-gato","title":{"runs":[{"text":"Gatos na Janela"}]}}}]}"""
-                "FEwhat_to_watch" in body -> 200 to """{"contents":[{"videoRenderer":{"videoId":"vid-home","title":{"runs":[{"text":"Vídeo da Home"}]}}}]}"""
-                else -> 404 to ""
-            }
-        }.use { server ->
-            val real = routeMusicHttp(server, youtube)
-            try {
-                val back = searchGatosFromTheShelves()
-                rule.waitUntil(30_000) { rule.onAllNodesWithText("Gatos na Janela").fetchSemanticsNodes().isNotEmpty() }
-                rule.runOnUiThread { back.onBackPressed() }
-                rule.onNodeWithText("Vídeo da Home").assertExists()
-
-                // A new text typed over the shelves, not searched yet, then Down.
-                val field = rule.onNodeWithText("Pesquisar no YouTube")
-                field.requestFocus()
-                field.performKeyInput { pressKey(Key.DirectionCenter) }
-                rule.onNode(hasSetTextAction()).performTextInput("caes")
-                rule.onNode(hasSetTextAction()).performKeyInput { pressKey(Key.DirectionDown) }
-                rule.onNodeWithText("caes").assertIsNotFocused()
-            } finally {
-                routeMusicHttp(server, youtube, real)
-            }
-        }
+    fun downFromANewTextTypedAfterBackLeavesTheFieldForTheShelves() = backFromTheGatosResults {
+        // A new text typed over the shelves, not searched yet, then Down.
+        val field = rule.onNodeWithText("Pesquisar no YouTube")
+        field.requestFocus()
+        field.performKeyInput { pressKey(Key.DirectionCenter) }
+        rule.onNode(hasSetTextAction()).performTextInput("caes")
+        rule.onNode(hasSetTextAction()).performKeyInput { pressKey(Key.DirectionDown) }
+        rule.onNodeWithText("caes").assertIsNotFocused()
     }
 
     @OptIn(ExperimentalTestApi::class)
