@@ -3,15 +3,14 @@ package com.vellenix.plus
 import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
-import android.os.Looper
 import android.util.Base64
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sysalin.tv.testutil.LoopbackServer
+import com.sysalin.tv.testutil.idleUntil
 import com.sysalin.tv.testutil.routeMusicHttp
-import java.time.Duration
 import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,15 +26,6 @@ class YoutubePlaybackControllerTest {
 
     @After
     fun tearDown() = YoutubePlaybackController.releaseQuietly()
-
-    /** Runs the main looper (the player's clock is Robolectric's) along with real time until [done], up to 30 s. */
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun aRefusedNextVideoStopsTheOneBeforeInsteadOfLeavingItPlayingUnderItsError() {

@@ -3,7 +3,6 @@ package com.vellenix.plus
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.util.Base64
 import android.view.KeyEvent
 import android.view.View
@@ -12,10 +11,10 @@ import android.widget.TextView
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
-import java.time.Duration
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sysalin.tv.testutil.LoopbackServer
+import com.sysalin.tv.testutil.idleUntil
 import com.sysalin.tv.testutil.routeMusicHttp
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,7 +23,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 @RunWith(AndroidJUnit4::class)
@@ -61,15 +59,6 @@ class YoutubePlayerActivityTest {
         player.repeatMode = Player.REPEAT_MODE_ONE
         player.prepare()
         player.playWhenReady = true
-    }
-
-    /** Runs the main looper (the players' clock is Robolectric's) along with real time until [done], up to 30 s. */
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
     }
 
     @Test

@@ -10,6 +10,7 @@ import org.junit.rules.RuleChain
 import org.junit.rules.TestRule
 import org.junit.runners.model.Statement
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * [rule] (a compose test rule) with ComponentActivity registered first: the plain test Application's
@@ -31,3 +32,12 @@ fun withComponentActivity(rule: TestRule): RuleChain = RuleChain.outerRule(TestR
  */
 fun ComposeTestRule.waitUntilRunningMain(timeoutMillis: Long = 30_000, condition: () -> Boolean) =
     waitUntil(timeoutMillis) { shadowOf(Looper.getMainLooper()).idle(); condition() }
+
+/** Runs the main looper (the players' clock is Robolectric's) along with real time until [done], up to 30 s. */
+fun idleUntil(done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 30_000
+    while (!done() && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        Thread.sleep(20)
+    }
+}
