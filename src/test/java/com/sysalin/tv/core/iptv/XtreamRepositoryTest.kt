@@ -363,13 +363,16 @@ class XtreamRepositoryTest {
         val now = System.currentTimeMillis() / 1000
         val expiry = session.expiresAtSeconds
 
+        // The dates are the server's: its clock read against this one's at login (a second apart when a second turned between).
+        val offset = session.account!!.serverClockOffsetSeconds
+
         assertTrue(expiry in now + 2 * 86_400 - 60..now + 2 * 86_400 + 60)
         assertFalse(session.isExpired(now))
-        assertTrue(session.isExpired(expiry))
+        assertTrue(session.isExpired(expiry - offset))
         // A panel date before the account's is the one that counts.
         val panelSession = session.copy(panelExpiresAtSeconds = now + 3_600).withAccount(session.account!!)
         assertEquals(now + 3_600, panelSession.expiresAtSeconds)
-        assertTrue(panelSession.isExpired(now + 3_600))
+        assertTrue(panelSession.isExpired(now + 3_600 - offset))
 
         // The stored session is read back by a new store (a restart) with the same expiry.
         assertEquals(session, IptvSessionStore(context).session.value)
