@@ -179,7 +179,8 @@ class XtreamRepository @Inject constructor(
             categoriesCache[key]?.let { return it }
             diskCache.readCategories(key, CATEGORIES_MAX_AGE_MS)?.let { categoriesCache[key] = it; return it }
         }
-        val array = json(server, kind.categoriesAction, emptyMap()) as? JSONArray ?: JSONArray()
+        // Anything but a list (a refused account's login answer, an error object) is a failure, not an empty list to keep.
+        val array = json(server, kind.categoriesAction, emptyMap()) as? JSONArray ?: throw IOException("Resposta inválida do servidor IPTV.")
         val categories = (0 until array.length()).mapNotNull { array.optJSONObject(it) }.mapNotNull { obj ->
             val id = obj.optString("category_id").trim().takeIf { it.isNotEmpty() && it != "null" } ?: return@mapNotNull null
             IptvCategory(id, obj.optString("category_name").trim().ifBlank { id })

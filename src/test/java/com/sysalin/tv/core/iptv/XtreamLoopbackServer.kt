@@ -25,6 +25,8 @@ class XtreamLoopbackServer : Closeable {
     /** Runs on the request's own thread before it is answered (a test may hold an answer there). */
     @Volatile var beforeReply: (String) -> Unit = {}
     private val executor = java.util.concurrent.Executors.newCachedThreadPool()
+    /** Users the server refuses for now, as when the panel disables an account (it answers them as unknown). */
+    val refused: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}"
 
@@ -66,6 +68,7 @@ class XtreamLoopbackServer : Closeable {
     }
 
     private fun accountFor(username: String?, password: String?): JSONObject? {
+        if (username in refused) return null
         val accounts = data.getJSONArray("accounts")
         return (0 until accounts.length()).map { accounts.getJSONObject(it) }
             .firstOrNull { it.getString("username") == username && it.getString("password") == password }

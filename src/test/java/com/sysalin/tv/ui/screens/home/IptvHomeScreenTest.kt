@@ -284,4 +284,27 @@ class IptvHomeScreenTest {
         rule.onNodeWithText(context.getString(R.string.action_retry)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText(retryMessage).fetchSemanticsNodes().isEmpty() }
     }
+
+    /**
+     * The server refused the account for a while (disabled on the panel: Xtream then answers every action with
+     * its refused login instead of a list); once it takes it again, the home's retry loads its rows.
+     */
+    @Test
+    fun aListAnsweredWhileTheAccountWasRefusedIsAskedAgainByTheRetry() {
+        ParentalControl.init(context)
+        val server = XtreamLoopbackServer()
+        runBlocking { repository.loginDirect(server.baseUrl, "ana", "s3nha") }
+        server.refused += "ana"
+        showHome()
+        val retry = context.getString(R.string.action_retry)
+        rule.waitUntilRunningMain {
+            rule.mainClock.advanceTimeBy(1_000)
+            hasText(retry)
+        }
+
+        server.refused -= "ana"
+        rule.onNodeWithText(retry).performClick()
+        rule.waitUntil(30_000) { hasText("Ação") }
+        server.close()
+    }
 }
