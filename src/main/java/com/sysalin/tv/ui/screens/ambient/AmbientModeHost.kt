@@ -33,9 +33,14 @@ fun AmbientModeHost(
     val isShowing by controller.isShowing.collectAsStateWithLifecycle()
     val slides by model.slides.collectAsStateWithLifecycle()
     val lifecycleState by LocalLifecycleOwner.current.lifecycle.currentStateFlow.collectAsState()
-    val shouldRun = settings.enabled && isActive && lifecycleState.isAtLeast(Lifecycle.State.RESUMED)
+    val resumed = lifecycleState.isAtLeast(Lifecycle.State.RESUMED)
+    val shouldRun = settings.enabled && isActive && resumed
     // The Long literal keeps the product out of Int range, so 5 minutes gives 300000 ms.
     val timeoutMillis = settings.timeoutMinutes * 60_000L
+
+    // Coming back to the app (from Home, another app, the device's own screensaver) counts as an interaction:
+    // the time away is not idle time in the app (it covered the screen at once on return, eating the first key).
+    LaunchedEffect(resumed) { if (resumed) controller.onInteraction() }
 
     // Restart the idle timer on every interaction; show ambient mode once it runs out.
     LaunchedEffect(shouldRun, timeoutMillis) {

@@ -2,7 +2,12 @@ package com.sysalin.tv.ui.screens.ambient
 
 import android.content.Context
 import android.view.KeyEvent
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.junit4.v2.createComposeRule
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.squareup.moshi.Moshi
@@ -53,6 +58,8 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import retrofit2.Retrofit
 import com.sysalin.tv.testutil.readyProfileManager
 
@@ -135,6 +142,37 @@ class AmbientModeHostTest {
         assertFalse(controller.isShowing.value)
         assertTrue(controller.consumeKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER)))
         assertFalse(controller.consumeKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)))
+    }
+
+    /**
+     * The app left for another (Home, the device's own screensaver) and brought back after more than the
+     * timeout: the user is back, so the ambient screen waits its full timeout again instead of covering
+     * the screen at once (and eating the first key pressed).
+     */
+    @Test
+    fun timeAwayFromTheAppIsNotIdleTimeInIt() {
+        val controller = AmbientIdleController()
+        val viewModel = viewModel()
+        val owner = object : LifecycleOwner {
+            val registry = LifecycleRegistry.createUnsafe(this).apply { currentState = Lifecycle.State.RESUMED }
+            override val lifecycle: Lifecycle get() = registry
+        }
+        rule.mainClock.autoAdvance = false
+        rule.setContent {
+            CompositionLocalProvider(LocalLifecycleOwner provides owner) {
+                AmbientModeHost(controller, isActive = true, onShown = {}, model = viewModel)
+            }
+        }
+        rule.mainClock.advanceTimeBy(60_000L)
+        rule.runOnIdle { owner.registry.currentState = Lifecycle.State.CREATED }
+        rule.mainClock.advanceTimeBy(100L)
+        // Ten minutes in another app.
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10))
+        rule.runOnIdle { owner.registry.currentState = Lifecycle.State.RESUMED }
+        rule.mainClock.advanceTimeBy(1_000L)
+        assertFalse(controller.isShowing.value)
+        rule.mainClock.advanceTimeBy(5 * 60_000L)
+        assertTrue(controller.isShowing.value)
     }
 
     @Test
