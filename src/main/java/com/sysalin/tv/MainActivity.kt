@@ -143,8 +143,8 @@ class MainActivity : Hilt_MainActivity() {
         }
         // The background update check runs every 12 hours (a job that is already pending is kept).
         UpdateJobService.schedulePeriodicCheck(this)
-        // Phones on Android 13+ are asked once for the notification permission.
-        PhoneUiPolicy.requestNotificationPermission(this)
+        // Phones on Android 13+ are asked for the notification permission as the app starts, not again when recreated.
+        if (savedInstanceState == null) PhoneUiPolicy.requestNotificationPermission(this)
         val initialLoadingState = StartupLoadingState()
         setContent {
             appContent(this, initialLoadingState)

@@ -37,6 +37,7 @@ import org.junit.rules.TestRule
 import org.junit.runner.RunWith
 import org.junit.runners.model.Statement
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import com.sysalin.tv.testutil.waitUntilRunningMain
 
@@ -236,6 +237,20 @@ class MainActivityStartTest {
         val layoutTitle = rule.activity.getString(R.string.layout_selection_title)
         rule.waitUntil(30_000) { hasText(title) || hasText(layoutTitle) }
         rule.onNodeWithText(title).assertExists()
+    }
+
+    /**
+     * A phone is asked for the notification permission as the app starts; recreated (a language change, the
+     * process restored) it is not asked again over the screen the user comes back to.
+     */
+    @Test
+    fun theNotificationPermissionIsAskedAtTheStartAndNotAgainOnARecreate() {
+        rule.waitUntil(30_000) { hasText("Usuário") }
+        assertEquals(listOf(android.Manifest.permission.POST_NOTIFICATIONS),
+            shadowOf(rule.activity).lastRequestedPermission?.requestedPermissions?.toList())
+        rule.activityRule.scenario.recreate()
+        rule.waitUntil(30_000) { hasText("Usuário") }
+        assertNull(shadowOf(rule.activity).lastRequestedPermission)
     }
 
     /**
