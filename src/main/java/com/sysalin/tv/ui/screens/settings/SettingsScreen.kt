@@ -49,6 +49,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -126,7 +127,8 @@ fun SettingsScreen(
     )
     val sections = visibleCategories.map { settingsSectionSpec(it) }
 
-    val selectedCategory = remember { mutableStateOf(visibleCategories.firstOrNull() ?: SettingsCategory.PLAYBACK) }
+    // The open section outlives a recreate (a language change, the process restored after a permission was taken back).
+    val selectedCategory = rememberSaveable { mutableStateOf(visibleCategories.firstOrNull() ?: SettingsCategory.PLAYBACK) }
     if (selectedCategory.value !in visibleCategories && visibleCategories.isNotEmpty()) {
         selectedCategory.value = visibleCategories.first()
     }

@@ -20,6 +20,7 @@ import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isFocused
+import androidx.compose.ui.test.junit4.StateRestorationTester
 import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
@@ -77,7 +78,7 @@ class SettingsRailKeysTest {
     }
 
     /** Settings in IPTV mode (a session is saved) as its route composes it; [shown] false stands for another root on screen. */
-    private fun showIptvSettings(shown: State<Boolean> = mutableStateOf(true)) {
+    private fun showIptvSettings(shown: State<Boolean> = mutableStateOf(true), restoration: StateRestorationTester? = null) {
         val app = ApplicationProvider.getApplicationContext<Context>() as SettingsApp
         val store = IptvSessionStore(app)
         store.save(IptvSession(listOf(XtreamRepository.parseConnection("http://127.0.0.1:9", "ana", "s3nha")), ""))
@@ -92,13 +93,14 @@ class SettingsRailKeysTest {
             override fun <T : ViewModel> create(modelClass: Class<T>): T = models.first { modelClass.isInstance(it) } as T
         }
         models.forEach { ViewModelProvider(owner.viewModelStore, factory)[it.javaClass] }
-        rule.setContent {
+        val content = @androidx.compose.runtime.Composable {
             // The nav host keeps a root route's saved state while another root is shown (saveState/restoreState).
             val holder = rememberSaveableStateHolder()
             CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
                 if (shown.value) holder.SaveableStateProvider("settings") { SettingsScreen() }
             }
         }
+        if (restoration == null) rule.setContent(content) else restoration.setContent(content)
     }
 
     @Test
@@ -124,6 +126,21 @@ class SettingsRailKeysTest {
     fun theAboutPageNamesTheInstalledVersion() {
         showIptvSettings()
         rule.onNodeWithText("About").performClick()
+        rule.onNodeWithText("Version 1.1.2").assertExists()
+    }
+
+    /**
+     * Recreated on a section (a language change, or the process restored after the system's app page, opened from
+     * App permissions, took a permission back), settings comes back on that section, not on the first one.
+     */
+    @Test
+    @Config(application = SettingsApp::class, qualifiers = "w1280dp-h720dp-land")
+    fun theOpenSectionOutlivesARecreate() {
+        val restoration = StateRestorationTester(rule)
+        showIptvSettings(restoration = restoration)
+        rule.onNodeWithText("About").performClick()
+        rule.onNodeWithText("Version 1.1.2").assertExists()
+        restoration.emulateSavedInstanceStateRestore()
         rule.onNodeWithText("Version 1.1.2").assertExists()
     }
 
