@@ -24,12 +24,17 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import com.sysalin.tv.core.iptv.IptvCategory
 import com.sysalin.tv.core.iptv.IptvLiveSettings
 import com.sysalin.tv.core.iptv.iptvLiveMediaSourceFactory
 import com.sysalin.tv.ui.navigation.IptvNavViewModel
+import com.sysalin.tv.ui.screens.mobile.LifecycleObserverDisposableEffect
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.coroutines.cancellation.CancellationException
@@ -249,6 +254,32 @@ private fun playVariant(
     livePreviewPlayer.play()
 }
 
+/**
+ * The preview pauses while the app is in the background (it was heard behind the launcher) and plays again, at the
+ * live edge, on return if it was playing; a player handed over to the fullscreen screen is that screen's.
+ */
+internal fun handleLifecycleEvent(
+    handedOff: BooleanArray,
+    player: ExoPlayer,
+    wasPlaying: Ref.BooleanRef,
+    variantId: MutableState<*>,
+    owner: LifecycleOwner,
+    event: Lifecycle.Event,
+) {
+    if (handedOff[0]) return
+    when (event) {
+        Lifecycle.Event.ON_STOP -> {
+            wasPlaying.element = player.playWhenReady
+            player.pause()
+        }
+        Lifecycle.Event.ON_START -> if (wasPlaying.element && variantId.value != null) {
+            player.seekToDefaultPosition()
+            player.play()
+        }
+        else -> Unit
+    }
+}
+
 /** Variante a tocar ao iniciar um grupo, conforme o modo de qualidade. */
 private fun startVariant(autoQualityState: State<Boolean>, group: LiveChannelGroup): IptvItem =
     if (autoQualityState.value) liveQualityLadder(group).firstOrNull() ?: group.preferred
@@ -367,6 +398,12 @@ internal fun TvLiveScreen(
             // A player handed over to the fullscreen screen is the handoff's to release.
             if (!fullscreenOpening[0]) player.release()
         }
+    }
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(lifecycleOwner, player) {
+        val observer = TvLiveScreenKtExternalSyntheticLambda2(fullscreenOpening, player, Ref.BooleanRef(), selectedVariantId, 0)
+        lifecycleOwner.lifecycle.addObserver(observer)
+        LifecycleObserverDisposableEffect(lifecycleOwner, observer)
     }
 
     LaunchedEffect(Unit) {

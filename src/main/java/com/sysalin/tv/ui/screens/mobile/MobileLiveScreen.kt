@@ -49,6 +49,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.AspectRatioFrameLayout
 import com.sysalin.tv.core.iptv.IptvCategory
@@ -63,11 +66,14 @@ import com.sysalin.tv.core.iptv.XtreamRepository
 import com.sysalin.tv.core.iptv.groupLiveChannels
 import com.sysalin.tv.core.iptv.iptvLiveMediaSourceFactory
 import com.sysalin.tv.ui.navigation.IptvNavViewModel
+import com.sysalin.tv.ui.screens.iptv.TvLiveScreenKtExternalSyntheticLambda2
+import com.sysalin.tv.ui.screens.iptv.handleLifecycleEvent
 import com.sysalin.tv.ui.screens.iptv.liveItem
 import com.sysalin.tv.ui.screens.iptv.liveManualStart
 import com.sysalin.tv.ui.screens.iptv.liveQualityLadder
 import kotlinx.coroutines.launch
 import kotlin.coroutines.cancellation.CancellationException
+import kotlin.jvm.internal.Ref
 
 internal val RowBg = Color(0xFF16181D)
 internal val RowSelectedBg = Color(0xFF222836)
@@ -126,6 +132,13 @@ fun MobileLiveScreen(
         val listener = LiveVideoListener(buffering, playError, videoAspect)
         player.addListener(listener)
         PlayerDisposableEffect(player, listener, handedOff)
+    }
+    // In the background the top player pauses, as the TV's preview does (the channel was heard behind the launcher).
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(lifecycleOwner, player) {
+        val observer = TvLiveScreenKtExternalSyntheticLambda2(handedOff, player, Ref.BooleanRef(), playingVariantId, 1)
+        lifecycleOwner.lifecycle.addObserver(observer)
+        LifecycleObserverDisposableEffect(lifecycleOwner, observer)
     }
 
     LaunchedEffect(catalogVersion, adultHidden) {
@@ -322,6 +335,16 @@ internal fun playGroup(
  * fullscreen player ([LivePlayerHandoff]); with one it is stopped and the fullscreen player starts
  * its own. A search result opens without a category.
  */
+/** The phone's top player in the background: paused, and played again on return, as the TV's preview. */
+internal fun mobileLifecycleEvent(
+    handedOff: BooleanArray,
+    player: ExoPlayer,
+    wasPlaying: Ref.BooleanRef,
+    variantId: MutableState<*>,
+    owner: LifecycleOwner,
+    event: Lifecycle.Event,
+) = handleLifecycleEvent(handedOff, player, wasPlaying, variantId, owner, event)
+
 internal fun openFullscreen(
     searching: Boolean,
     playingGroup: LiveChannelGroup?,

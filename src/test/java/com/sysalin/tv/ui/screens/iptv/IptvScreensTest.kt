@@ -48,7 +48,11 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.performScrollToNode
 import androidx.activity.OnBackPressedDispatcher
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
@@ -729,14 +733,8 @@ class IptvScreensTest {
         assertEquals(0, rule.onAllNodesWithTextCount("servidor", substring = true))
     }
 
-    @Test
-    @Config(qualifiers = "w1280dp-h720dp-land")
-    fun zappingBackToTheHandedOverChannelPlaysItAgain() {
-        val channels = runBlocking {
-            xtream.loginDirect(server.baseUrl, "ana", "s3nha")
-            xtream.items(IptvKind.LIVE, "10")
-        }
-        // The list's preview player, handed over still loading (its source never answers nor fails).
+    /** A live player on channel [id] whose source never answers nor fails: it stays loading, set to play. */
+    private fun stalledPlayer(id: String): ExoPlayer {
         val stalled = DataSource.Factory {
             object : BaseDataSource(true) {
                 override fun open(dataSpec: DataSpec): Long = try {
@@ -750,8 +748,80 @@ class IptvScreensTest {
             }
         }
         val preview = ExoPlayer.Builder(context).setMediaSourceFactory(DefaultMediaSourceFactory(stalled)).build()
-        preview.setMediaItem(liveItem(xtream, channels[0].id))
+        preview.setMediaItem(liveItem(xtream, id))
         preview.prepare()
+        return preview
+    }
+
+    /** The app's lifecycle as the live screens see it, started and resumed; a test moves it to the background and back. */
+    private fun appLifecycle() = object : LifecycleOwner {
+        val registry = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
+        override val lifecycle: Lifecycle get() = registry
+    }
+
+    /** Home: the channel is no longer heard behind the launcher; back in the app it plays on. */
+    private fun assertPausedInTheBackgroundAndPlayingOnReturn(app: LifecycleRegistry, player: ExoPlayer) {
+        rule.runOnIdle { app.currentState = Lifecycle.State.CREATED }
+        assertFalse(rule.runOnIdle { player.playWhenReady })
+        rule.runOnIdle { app.currentState = Lifecycle.State.RESUMED }
+        assertTrue(rule.runOnIdle { player.playWhenReady })
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theLivePreviewPausesInTheBackgroundAndPlaysOnReturn() {
+        val channels = runBlocking {
+            xtream.loginDirect(server.baseUrl, "ana", "s3nha")
+            xtream.items(IptvKind.LIVE, "10")
+        }
+        // Back from the fullscreen player, the list plays the channel in its preview.
+        val preview = stalledPlayer(channels[0].id)
+        LivePlayerHandoff.offer(preview, channels[0].id, "10", false)
+        val app = appLifecycle()
+        showWithNavModel {
+            CompositionLocalProvider(LocalLifecycleOwner provides app) {
+                TvLiveScreen(initialCategoryId = "10", initialChannelId = channels[0].id, onBrowseItemClick = { _, _ -> })
+            }
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Tela cheia") == 1 }
+
+        assertPausedInTheBackgroundAndPlayingOnReturn(app.registry, preview)
+
+        // Handed over to the fullscreen player, the list leaving it (its stop) does not pause it there.
+        rule.onNodeWithText("Tela cheia").performClick()
+        rule.runOnIdle { app.registry.currentState = Lifecycle.State.CREATED }
+        assertTrue(rule.runOnIdle { preview.playWhenReady })
+        rule.runOnIdle { LivePlayerHandoff.take { true }?.player?.release() }
+    }
+
+    @Test
+    fun thePhonesTopPlayerPausesInTheBackgroundAndPlaysOnReturn() {
+        val channels = runBlocking {
+            xtream.loginDirect(server.baseUrl, "ana", "s3nha")
+            xtream.items(IptvKind.LIVE, "10")
+        }
+        // Back from the fullscreen player, the top player plays the channel.
+        val preview = stalledPlayer(channels[0].id)
+        LivePlayerHandoff.offer(preview, channels[0].id, "10", false)
+        val app = appLifecycle()
+        showWithNavModel {
+            CompositionLocalProvider(LocalLifecycleOwner provides app) {
+                com.sysalin.tv.ui.screens.mobile.MobileLiveScreen("10", channels[0].id, onItemClick = { _, _ -> })
+            }
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("★") == 1 }
+        assertPausedInTheBackgroundAndPlayingOnReturn(app.registry, preview)
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun zappingBackToTheHandedOverChannelPlaysItAgain() {
+        val channels = runBlocking {
+            xtream.loginDirect(server.baseUrl, "ana", "s3nha")
+            xtream.items(IptvKind.LIVE, "10")
+        }
+        // The list's preview player, handed over still loading (its source never answers nor fails).
+        val preview = stalledPlayer(channels[0].id)
         LivePlayerHandoff.offer(preview, channels[0].id, null, false)
         rule.setContent { IptvLivePlayerScreen(xtream, channels[0].id, categoryId = null, onBack = {}) }
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
