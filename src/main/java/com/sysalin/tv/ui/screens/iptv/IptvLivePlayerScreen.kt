@@ -47,6 +47,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MimeTypes
 import androidx.media3.exoplayer.ExoPlayer
@@ -64,6 +67,7 @@ import com.sysalin.tv.core.iptv.currentProgramme
 import com.sysalin.tv.core.iptv.groupLiveChannels
 import com.sysalin.tv.core.iptv.iptvLiveMediaSourceFactory
 import com.sysalin.tv.core.iptv.nextProgramme
+import com.sysalin.tv.ui.screens.mobile.LifecycleObserverDisposableEffect
 import kotlin.coroutines.cancellation.CancellationException
 
 /** Category the repository reads as "every live channel", used when the player opens without one. */
@@ -119,6 +123,23 @@ fun IptvLivePlayerScreen(
                 .also { player.addListener(it) }
         }
         LivePlayersDisposable(players, listeners, handedBack)
+    }
+    // In the background the channel pauses, as the live list's preview does (it was heard behind the launcher), and plays
+    // on at the live edge on return; a player handed back to the list is the list's (this route's stop comes after).
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(lifecycleOwner, players) {
+        val wasPlaying = BooleanArray(players.size)
+        val observer = LifecycleEventObserver { _, event ->
+            if (handedBack[0] == null) players.forEachIndexed { i, player ->
+                when (event) {
+                    Lifecycle.Event.ON_STOP -> { wasPlaying[i] = player.playWhenReady; player.pause() }
+                    Lifecycle.Event.ON_START -> if (wasPlaying[i]) { player.seekToDefaultPosition(); player.play() }
+                    else -> Unit
+                }
+            }
+        }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        LifecycleObserverDisposableEffect(lifecycleOwner, observer)
     }
 
     LaunchedEffect(categoryId, grouping) {

@@ -815,6 +815,34 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theLivePlayerPausesInTheBackgroundAndPlaysOnReturn() {
+        val channels = runBlocking {
+            xtream.loginDirect(server.baseUrl, "ana", "s3nha")
+            xtream.items(IptvKind.LIVE, "10")
+        }
+        val preview = stalledPlayer(channels[0].id)
+        LivePlayerHandoff.offer(preview, channels[0].id, "10", false)
+        val app = appLifecycle()
+        lateinit var back: OnBackPressedDispatcher
+        rule.setContent {
+            back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
+            CompositionLocalProvider(LocalLifecycleOwner provides app) {
+                IptvLivePlayerScreen(xtream, channels[0].id, categoryId = "10", onBack = {})
+            }
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+        assertPausedInTheBackgroundAndPlayingOnReturn(app.registry, preview)
+
+        // Back hands the player to the list, whose preview takes it: the player route's stop that follows leaves it playing.
+        rule.runOnUiThread { back.onBackPressed() }
+        rule.runOnIdle { LivePlayerHandoff.take { true } }
+        rule.runOnIdle { app.registry.currentState = Lifecycle.State.CREATED }
+        assertTrue(rule.runOnIdle { preview.playWhenReady })
+        rule.runOnIdle { preview.release() }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     fun zappingBackToTheHandedOverChannelPlaysItAgain() {
         val channels = runBlocking {
             xtream.loginDirect(server.baseUrl, "ana", "s3nha")
