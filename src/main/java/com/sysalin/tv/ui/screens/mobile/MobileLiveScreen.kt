@@ -330,11 +330,6 @@ internal fun playGroup(
     continueSync.recordLive(variant.copy(name = group.name), categoryId)
 }
 
-/**
- * Opens the channel playing fullscreen: without an error the top player is handed over to the
- * fullscreen player ([LivePlayerHandoff]); with one it is stopped and the fullscreen player starts
- * its own. A search result opens without a category.
- */
 /** The phone's top player in the background: paused, and played again on return, as the TV's preview. */
 internal fun mobileLifecycleEvent(
     handedOff: BooleanArray,
@@ -345,6 +340,11 @@ internal fun mobileLifecycleEvent(
     event: Lifecycle.Event,
 ) = handleLifecycleEvent(handedOff, player, wasPlaying, variantId, owner, event)
 
+/**
+ * Opens the channel playing fullscreen: without an error the top player is handed over to the
+ * fullscreen player ([LivePlayerHandoff]); with one it is stopped and the fullscreen player starts
+ * its own. A search result opens without a category.
+ */
 internal fun openFullscreen(
     searching: Boolean,
     playingGroup: LiveChannelGroup?,
