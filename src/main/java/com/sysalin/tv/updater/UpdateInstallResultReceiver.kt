@@ -78,6 +78,8 @@ class UpdateInstallResultReceiver : BroadcastReceiver() {
                     }
                 }
             }
+            // The user declined the install prompt (or the session was abandoned): no retry brings it back.
+            PackageInstaller.STATUS_FAILURE_ABORTED -> Unit
             else -> retryAfterFailure(context, apkFile, background, withDexMetadata)
         }
     }
