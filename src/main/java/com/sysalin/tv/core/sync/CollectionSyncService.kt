@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import org.json.JSONArray
 
 /**
  * The profile's collections, kept in the account as their export JSON ("collection_sync" table):
@@ -57,6 +58,8 @@ class CollectionSyncService(
         val userId = authManager.currentUserId ?: return Result.failure(IllegalStateException("Not signed in"))
         return try {
             val row = postgrest.profileBlobRow(TABLE, userId, profileManager.activeProfileId.value) ?: return Result.success(false)
+            // An unreadable document fails the pull here: parseCollections reads it as empty, which replaced the local collections.
+            JSONArray(row.data)
             collectionsDataStore.setCollections(collectionsDataStore.parseCollections(row.data))
             Result.success(true)
         } catch (e: CancellationException) {

@@ -23,7 +23,7 @@ class CollectionSyncServiceTest {
     private val server = profileBlobServer()
 
     @Test
-    fun pushedCollectionsComeBackOnPullAndAnEmptyAccountChangesNothing() = server.use {
+    fun pushedCollectionsComeBackOnPullAndAnEmptyAccountOrAnUnreadableDocumentChangesNothing() = server.use {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val account = TestAccount(context, server.url)
         val store = CollectionsDataStore(context, account.factory, account.profileManager)
@@ -43,6 +43,11 @@ class CollectionSyncServiceTest {
             store.setCollections(emptyList())
             assertTrue(service.pullCollections().getOrThrow())
             assertEquals(listOf("c1" to "Weekend"), withTimeout(5_000) { store.collections.first { it.isNotEmpty() } }.map { it.id to it.title })
+
+            // A document this device cannot read (another format, cut short) fails the pull: the local collections stay.
+            account.postgrest.from("collection_sync").upsert(ProfileBlobRow(account.authManager.currentUserId!!, 1, "{\"collections\":[", 0L))
+            assertTrue(service.pullCollections().isFailure)
+            assertEquals(listOf("Weekend"), store.collections.first().map { it.title })
         }
     }
 }
