@@ -90,6 +90,9 @@ fun SpotifyMobileScreen() {
     val openGenre: (MoodGenre) -> Unit = { openMoodGenre(scope, genreState, genreJob, it) }
     val onToggleLike: (Song) -> Unit = { SpotifyMusicStore.toggleLike(it) }
     val onAddToPlaylist: (Song) -> Unit = { playlistTarget.value = it }
+    // The opened playlist's next songs, asked for by the end of its list.
+    val detailLoadingMore = remember { mutableStateOf(false) }
+    val onLoadMoreDetail: () -> Unit = { loadMoreDetail(scope, detailPage, detailLoadingMore) }
     val onSelectTab: (SpotifyTab) -> Unit = { tab ->
         selectedTab.value = tab
         detailEntry.value = null
@@ -116,7 +119,7 @@ fun SpotifyMobileScreen() {
             val page = detailPage.value
             val genre = genreState.value
             if (detailEntry.value != null && page != null) {
-                MobileDetail(page, player, likedSongs, openShelfItem, onToggleLike, onAddToPlaylist) { detailEntry.value = null }
+                MobileDetail(page, player, likedSongs, openShelfItem, onToggleLike, onAddToPlaylist, onLoadMoreDetail) { detailEntry.value = null }
             } else if (genre != null) {
                 MobileMoodGenre(genre, openShelfItem)
             } else when (selectedTab.value) {
@@ -400,14 +403,16 @@ private fun MobileAccount(onOpen: (DetailRouteEntry) -> Unit) {
 private fun MobileDetail(
     page: DetailPage, player: MusicPlayerUiState, likedSongs: List<Song>,
     onOpenShelfItem: (ShelfItem) -> Unit, onToggleLike: (Song) -> Unit, onAddToPlaylist: (Song) -> Unit,
-    onBack: () -> Unit,
+    onLoadMore: () -> Unit, onBack: () -> Unit,
 ) {
     val context = LocalContext.current
     // Plays the songs as the queue, from the given row on.
     val onPlayAll: (List<Song>, Int, Boolean) -> Unit = { songs, index, _ ->
         MusicPlaybackController.playAll(context, songs, index, page.title)
     }
-    LazyColumn(contentPadding = PaddingValues(bottom = 24.dp)) {
+    val listState = rememberLazyListState()
+    LaunchedEffect(listState) { watchLoadMore(listState, onLoadMore) }
+    LazyColumn(state = listState, contentPadding = PaddingValues(bottom = 24.dp)) {
         item {
             Column(modifier = Modifier.padding(end = 16.dp, bottom = 8.dp)) {
                 IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Voltar", tint = Color.White) }

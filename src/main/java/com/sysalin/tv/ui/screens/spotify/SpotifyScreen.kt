@@ -25,6 +25,7 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
@@ -91,6 +92,8 @@ import com.vellenix.plus.music.data.model.withoutRepeatsOf
 import com.vellenix.plus.music.data.moodAndGenres
 import com.vellenix.plus.music.data.moodGenreShelves
 import com.vellenix.plus.music.data.moreHome
+import com.vellenix.plus.music.data.moreSongs
+import com.vellenix.plus.music.data.model.call
 import com.vellenix.plus.music.playback.MusicPlaybackController
 import com.vellenix.plus.music.playback.MusicPlayerUiState
 import com.vellenix.plus.music.playback.MusicRepeatMode
@@ -152,6 +155,31 @@ internal fun loadMoreHome(
             }.onFailure { homeContinuation.value = null }
             homeLoadingMore.value = false
         }
+    }
+}
+
+/**
+ * The opened list's next page of songs (a playlist's continuation), added under its songs; one at a time, ending when
+ * the token runs out or repeats. A failed page leaves the token for the next scroll to the end.
+ */
+internal fun loadMoreDetail(scope: CoroutineScope, detailPage: MutableState<DetailPage?>, loadingMore: MutableState<Boolean>) {
+    val page = detailPage.value ?: return
+    val token = page.continuation ?: return
+    if (page.uiState !is UiState.Success || loadingMore.value) return
+    loadingMore.value = true
+    scope.launch {
+        call("moreSongs") { moreSongs(token) }.onSuccess { more ->
+            // Only the page that asked takes the songs: another opened since keeps its own.
+            val current = detailPage.value
+            val songs = (current?.uiState as? UiState.Success)?.data
+            if (current != null && songs != null && current.browseId == page.browseId && current.continuation == token) {
+                detailPage.value = current.copy(
+                    uiState = UiState.Success((songs + more.songs).distinctBy { it.setVideoId ?: it.videoId }),
+                    continuation = more.continuation?.takeIf { it != token },
+                )
+            }
+        }
+        loadingMore.value = false
     }
 }
 
@@ -222,6 +250,9 @@ fun SpotifyScreen() {
     val openShelfItem = openShelfItem(context, detailEntry)
     // The next home page, asked for by the last shelves.
     val onLoadMoreHome: () -> Unit = { loadMoreHome(scope, homeState, homeContinuation, homeLoadingMore) }
+    // The opened playlist's next songs, asked for by the end of its list.
+    val detailLoadingMore = remember { mutableStateOf(false) }
+    val onLoadMoreDetail: () -> Unit = { loadMoreDetail(scope, detailPage, detailLoadingMore) }
     val onToggleLike: (Song) -> Unit = { SpotifyMusicStore.toggleLike(it) }
     val onAddToPlaylist: (Song) -> Unit = { playlistTarget.value = it }
     // The search is held here, so back from an opened result (or from now playing) finds the same query and results.
@@ -251,7 +282,7 @@ fun SpotifyScreen() {
             Box(modifier = Modifier.weight(1f).fillMaxHeight().padding(start = 24.dp, top = 24.dp, end = 24.dp)) {
                 val page = detailPage.value
                 if (detailEntry.value != null && page != null) {
-                    DetailContent(page, player, likedSongs, openShelfItem, onToggleLike, onAddToPlaylist)
+                    DetailContent(page, player, likedSongs, openShelfItem, onToggleLike, onAddToPlaylist, onLoadMoreDetail)
                 } else when (selectedTab.value) {
                     SpotifyTab.HOME -> {
                         val home = homeState.value
@@ -662,13 +693,16 @@ internal fun spotifyAccountTabFetchAccountPlaylists(
 private fun DetailContent(
     page: DetailPage, player: MusicPlayerUiState, likedSongs: List<Song>,
     onOpenShelfItem: (ShelfItem) -> Unit, onToggleLike: (Song) -> Unit, onAddToPlaylist: (Song) -> Unit,
+    onLoadMore: () -> Unit,
 ) {
     val context = LocalContext.current
     // A row plays the page's songs as the queue, from that row on.
     val onPlayAll: (List<Song>, Int, String?) -> Unit = { songs, index, title ->
         MusicPlaybackController.playAll(context, songs, index, title ?: page.title)
     }
-    LazyColumn(verticalArrangement = Arrangement.spacedBy(4.dp), contentPadding = PaddingValues(bottom = 24.dp)) {
+    val listState = rememberLazyListState()
+    LaunchedEffect(listState) { watchLoadMore(listState, onLoadMore) }
+    LazyColumn(state = listState, verticalArrangement = Arrangement.spacedBy(4.dp), contentPadding = PaddingValues(bottom = 24.dp)) {
         item {
             Column(modifier = Modifier.padding(bottom = 12.dp)) {
                 Text(page.title, color = Color.White, fontSize = 30.sp, fontWeight = FontWeight.Bold, maxLines = 2, overflow = TextOverflow.Ellipsis)

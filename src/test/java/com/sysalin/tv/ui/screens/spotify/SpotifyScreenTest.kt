@@ -244,6 +244,48 @@ class SpotifyScreenTest {
     }
 
     @Test
+    fun aPlaylistScrolledToItsEndShowsItsNextPageOfSongs() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        SpotifyMusicStore.init(context)
+        fun songs(range: IntRange) = range.joinToString(",") { n -> """{"musicResponsiveListItemRenderer":{
+            "playlistItemData":{"videoId":"vid-pag-$n","playlistSetVideoId":"set-pag-$n"},
+            "flexColumns":[{"musicResponsiveListItemFlexColumnRenderer":{"text":{"runs":[{"text":"Faixa Paginada $n"}]}}}]}}""" }
+        val home = """{"contents":{"sectionListRenderer":{"contents":[{"gridRenderer":{
+            "header":{"gridHeaderRenderer":{"title":{"runs":[{"text":"Listas"}]}}},
+            "items":[{"musicTwoRowItemRenderer":{"title":{"runs":[{"text":"Lista em Páginas"}]},"subtitle":{"runs":[{"text":"Playlist"}]},
+              "navigationEndpoint":{"browseEndpoint":{"browseId":"VLPLpaginas"}}}}]}}]}}}"""
+        // The playlist's first page names the token of its second, which the server answers with the last songs.
+        val first = """{"contents":{"musicPlaylistShelfRenderer":{"contents":[${songs(1..30)}],
+            "continuations":[{"nextContinuationData":{"continuation":"tok-pagina-2"}}]}}}"""
+        val second = """{"continuationContents":{"musicPlaylistShelfContinuation":{"contents":[${songs(31..35)}]}}}"""
+        LoopbackServer { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            when {
+                !exchange.requestURI.path.endsWith("/browse") -> 404 to ""
+                "FEmusic_home" in body -> 200 to home
+                "VLPLpaginas" in body -> 200 to first
+                "tok-pagina-2" in body -> 200 to second
+                else -> 404 to ""
+            }
+        }.use { server ->
+            val real = routeMusicHttp(server, musicHost)
+            try {
+                rule.setContent { SpotifyScreen() }
+                rule.waitUntil(30_000) { rule.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().isNotEmpty() }
+                rule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("Lista em Páginas"))
+                rule.onNodeWithText("Lista em Páginas").performClick()
+                rule.waitUntil(30_000) { rule.onAllNodesWithText("Faixa Paginada 1").fetchSemanticsNodes().isNotEmpty() }
+                rule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("Faixa Paginada 30"))
+                // The end of the list asks for the next page, whose songs come under the first page's.
+                rule.waitUntil(30_000) { runCatching { rule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("Faixa Paginada 35")) }.isSuccess }
+                rule.onNodeWithText("Faixa Paginada 35").assertExists()
+            } finally {
+                routeMusicHttp(server, musicHost, real)
+            }
+        }
+    }
+
+    @Test
     fun theHomePutsTheLocalHistoryShelvesAboveTheFeed() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         SpotifyMusicStore.init(context)
