@@ -287,9 +287,9 @@ object MusicPlaybackController {
         }
     }
 
-    private fun play(context: Context, url: String) {
+    private fun play(context: Context, url: String, positionMs: Long = 0L) {
         val p = player ?: buildPlayer(context).also { player = it }
-        p.setMediaItem(MediaItem.fromUri(url))
+        p.setMediaItem(MediaItem.fromUri(url), positionMs)
         p.prepare()
         p.playWhenReady = true
         MusicPlaybackService.start(context)
@@ -320,14 +320,15 @@ object MusicPlaybackController {
 
                 override fun onPlayerError(error: PlaybackException) {
                     val song = _state.value.currentSong ?: return
-                    // One retry through the other player client, whose stream URLs differ.
+                    // One retry through the other player client, whose stream URLs differ, from where the song stopped.
                     if (!retried) {
                         retried = true
+                        val position = currentPosition
                         loadJob = scope.launch {
                             runCatching { withContext(Dispatchers.IO) { resolveAudio(context, song, retried = true) } }
                                 // A song started since ended this retry: its end is not this song's failure.
                                 .also { if (!isActive) return@launch }
-                                .onSuccess { play(context, it) }
+                                .onSuccess { play(context, it, position) }
                                 .onFailure { failed(it) }
                         }
                     } else failed(error)

@@ -74,7 +74,10 @@ class MusicPlaybackControllerTest {
         val audio = "https://rr1.googlevideo.com/videoplayback?id=1"
         val player = playerAnswer("Faixa", audio)
         val resolves = AtomicInteger()
+        // The ranges the retry asks for, once the song has been resolved again.
+        val retryRanges = java.util.concurrent.CopyOnWriteArrayList<String>()
         LoopbackServer { exchange ->
+            if (exchange.requestURI.path == "/videoplayback" && resolves.get() == 2) retryRanges += exchange.requestHeaders.getFirst("Range").orEmpty()
             when {
                 exchange.requestURI.path.endsWith("/player") -> { resolves.incrementAndGet(); 200 to player }
                 exchange.requestURI.path == "/videoplayback" && exchange.requestHeaders.getFirst("Range").orEmpty().startsWith("bytes=0-") -> {
@@ -90,6 +93,9 @@ class MusicPlaybackControllerTest {
                 idleUntil { MusicPlaybackController.state.value.errorText != null }
                 assertNotNull(MusicPlaybackController.state.value.errorText)
                 assertEquals(2, resolves.get())
+                // After reading the header again, the retry seeks to where the song stopped (its 4th second, 32 000 bytes a
+                // second after the 44 of the header) instead of reading the song again from its start.
+                assertEquals(true, retryRanges.any { (Regex("""bytes=(\d+)-""").find(it)?.groupValues?.get(1)?.toInt() ?: 0) in 96_044 until 131_072 })
                 // The song held the audio focus, as the YouTube player does: one starting pauses the other.
                 assertEquals(AudioManager.AUDIOFOCUS_GAIN, shadowOf(context.getSystemService(AudioManager::class.java)).lastAudioFocusRequest?.durationHint)
             } finally {
