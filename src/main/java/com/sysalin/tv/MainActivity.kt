@@ -179,7 +179,8 @@ class MainActivity : Hilt_MainActivity() {
 
     private fun takeIntent(intent: Intent?) {
         intent ?: return
-        intent.dataString?.let { pendingDeepLinkUrl.value = it }
+        // Only a link DeepLinkParser reads waits: its consumers clear no other, and the addon setup waits for none.
+        intent.dataString?.takeIf { DeepLinkParser.parse(it) != null }?.let { pendingDeepLinkUrl.value = it }
         if (intent.getStringExtra("contentId") != null) pendingLaunchIntent.value = intent
     }
 

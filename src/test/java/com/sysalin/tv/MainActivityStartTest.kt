@@ -16,6 +16,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sysalin.tv.core.iptv.LivePlayerHandoff
@@ -270,5 +271,26 @@ class MainActivityStartTest {
         rule.waitUntil(30_000) { hasText("Usuário") }
         assertEquals("tt0111161", rule.activity.pendingLaunchIntent.value?.getStringExtra("contentId"))
         assertEquals("sysalin://party/ABC123", rule.activity.pendingDeepLinkUrl.value)
+    }
+
+    /**
+     * Opened by a link its intent filters let in but the app cannot read (a party invite whose code is not a party
+     * code), the start still shows the essential addon setup to a profile that has not done it.
+     */
+    @Test
+    fun anUnreadableLinkTheAppIsOpenedWithDoesNotSkipTheAddonSetup() {
+        rule.activityRule.scenario.close()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("sysalin://party/AB2"), ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+        ActivityScenario.launch<MainActivity>(link).use { scenario ->
+            login("ana", "s3nha")
+            val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+            rule.waitUntil(30_000) { hasText(context.getString(R.string.profile_selection_title)) }
+            rule.onNodeWithText("Profile 1").performClick()
+            rule.waitUntil(30_000) { hasText(context.getString(R.string.layout_selection_title)) }
+            rule.onNodeWithText(context.getString(R.string.layout_selection_continue)).performClick()
+            val setupTitle = context.getString(R.string.essential_addon_setup_title)
+            rule.waitUntil(30_000) { hasText(setupTitle) || hasText("Canais") }
+            rule.onNodeWithText(setupTitle).assertExists()
+        }
     }
 }
