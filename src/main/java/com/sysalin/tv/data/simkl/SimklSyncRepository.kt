@@ -118,16 +118,20 @@ class SimklSyncRepository(
     // Drops the loaded data and reloads whenever the active profile changes
     inner class ProfileIdCollector : FlowCollector<Int> {
         override suspend fun emit(value: Int) {
-            val current = loadedProfileId
-            // Re-emitting the already loaded profile is a no-op, so loaded data is not wiped and
-            // reloaded.
-            if (current != null && current == value) return
-            // Bumping the generation before loading lets work started for the previous profile
-            // recognise it is stale.
-            profileGeneration += 1
-            loadedProfileId = null
-            _state.value = SimklSyncState()
-            _projection.value = SimklSnapshotProjection.Companion.empty
+            // Under the snapshot lock: a load (and a sync started on it) that ensureLoaded finished
+            // meanwhile is seen here, not wiped and its result dropped.
+            snapshotMutex.withLock {
+                val current = loadedProfileId
+                // Re-emitting the already loaded profile is a no-op, so loaded data is not wiped and
+                // reloaded.
+                if (current != null && current == value) return
+                // Bumping the generation before loading lets work started for the previous profile
+                // recognise it is stale.
+                profileGeneration += 1
+                loadedProfileId = null
+                _state.value = SimklSyncState()
+                _projection.value = SimklSnapshotProjection.Companion.empty
+            }
             loadProfile(value)
         }
     }
