@@ -12,10 +12,8 @@ import com.sysalin.tv.data.local.ProfileDataStore
 import com.sysalin.tv.data.local.ProfileDataStoreFactory
 import java.net.InetSocketAddress
 import java.util.Collections
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -63,7 +61,9 @@ class SimklSyncTest {
 
     private val profileDataStore = ProfileDataStore(context, Moshi.Builder().build())
     private val factory = ProfileDataStoreFactory(context)
-    private val profiles = readyProfileManager(context, factory, profiles = profileDataStore)
+    // Profile stores are process-wide: another test may have left a different profile active. Profile 1 is made
+    // active before the sign-in store below is built, so that store starts on it and follows no older one late.
+    private val profiles = readyProfileManager(context, factory, profiles = profileDataStore).also { runBlocking { it.setActiveProfile(1) } }
     private val authStorage = AndroidSimklAuthStorage(context, profileDataStore)
     private val configuration = SimklApiConfiguration("http://127.0.0.1:${server.address.port}", "simkl-test")
     private val api = SimklApiClient(OkHttpSimklEngine(OkHttpClient()), configuration, authStorage)
@@ -73,9 +73,6 @@ class SimklSyncTest {
 
     @Before
     fun setUp() = runBlocking {
-        // Profile stores are process-wide: another test may have left a different profile active.
-        profiles.setActiveProfile(1)
-        withTimeout(5_000) { while (authStorage.state.value.profileId != 1) delay(10) }
         storage.remove(1)
         authStorage.authorize(1, "tok-1")
         repository = SimklSyncRepository(
@@ -122,6 +119,6 @@ class SimklSyncTest {
         deleteAccepted = true
         provider.removeProgress("tt5753856", 1, 3)
         assertTrue(provider.allProgress.first().isEmpty())
-        assertTrue(requests.count { it == "DELETE /sync/playback/55" } == 2)
+        assertEquals(requests.toList().toString(), 2, requests.count { it == "DELETE /sync/playback/55" })
     }
 }
