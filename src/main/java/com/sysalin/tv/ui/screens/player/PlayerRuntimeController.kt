@@ -213,8 +213,24 @@ class PlayerRuntimeController(
     var hasRenderedFirstFrame = false
         private set
 
-    /** The app went to the background (the screen's lifecycle is stopped). */
+    // Playing as the screen went to the background: it plays on when the screen comes back.
+    private var playOnReturn = false
+
+    /**
+     * The app went to the background (the screen's lifecycle is stopped: Home, or Back on its way out). The
+     * video pauses there (which saves where it was left) instead of playing on unseen, and plays on when back.
+     */
     var isInBackground = false
+        set(value) {
+            field = value
+            if (value) {
+                playOnReturn = hasActivePlayIntent() && exoPlayer?.playbackState != Player.STATE_ENDED
+                setPlaybackPaused(true)
+            } else if (playOnReturn) {
+                playOnReturn = false
+                setPlaybackPaused(false)
+            }
+        }
 
     // Watch party: the rate a drift correction bends playback to, the item the last sync tick
     // saw, and the timer of the note shown at the top of the video.
@@ -1172,8 +1188,8 @@ class PlayerRuntimeController(
 
     /** Saves where playback stopped and frees the player. */
     fun release() {
-        // Left while playing: the tracking services hear where it stopped.
-        if (exoPlayer?.isPlaying == true) emitStopScrobbleForCurrentProgress()
+        // Left while playing (Back stops the screen first, which pauses it): the tracking services hear where it stopped.
+        if (exoPlayer?.isPlaying == true || (playOnReturn && exoPlayer?.playbackState == Player.STATE_READY)) emitStopScrobbleForCurrentProgress()
         leavePartyPlayback()
         afrPreflightGate.cancel()
         frameRateProbeJob?.cancel()

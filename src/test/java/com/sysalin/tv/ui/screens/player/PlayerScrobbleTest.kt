@@ -115,9 +115,11 @@ class PlayerScrobbleTest {
                 val player = controller.exoPlayer!!
                 assertEquals(player.currentPosition * 100.0 / player.duration, pause.body.getDouble("progress"), 1.0)
 
-                // Playing again, then left (the view model's scope is gone by then): the service hears the stop.
+                // Playing again, then left with Back (the view model's scope is gone by then): the service hears the stop.
+                // Back stops the screen before its view model is cleared, which pauses the film on its way out.
                 controller.onEvent(PlayerEvent.OnPlayPause)
                 awaitOnMain { synchronized(mdbList.calls) { mdbList.calls.count { it.path == "/scrobble/start" } == 2 } }
+                controller.isInBackground = true
                 scope.cancel()
                 controller.release()
                 awaitOnMain { synchronized(mdbList.calls) { mdbList.calls.any { it.path == "/scrobble/stop" } } }

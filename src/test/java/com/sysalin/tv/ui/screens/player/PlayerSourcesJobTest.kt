@@ -242,7 +242,7 @@ class PlayerSourcesJobTest {
         store: androidx.lifecycle.ViewModelStore, account: TestAccount, url: String, args: SavedStateHandle, vararg extra: Any,
     ) = playerViewModel(
         store,
-        listOf(context, args, noProgress()) + extra + listOf(
+        listOf(context, args) + extra + listOf(noProgress(),
             PlayerSettingsDataStore(account.factory, account.profileManager, context),
             DeviceLocalPlayerPreferences(context), loopbackSkipIntroRepository(account, url),
             com.sysalin.tv.data.local.StreamBadgeSettingsDataStore(account.factory, account.profileManager),
@@ -513,6 +513,54 @@ class PlayerSourcesJobTest {
             runBlocking { viewModel.party.onMessage("ended", JsonObject(emptyMap())) }
             rule.waitUntilRunningMain { ShadowToast.getTextOfLatestToast() == context.getString(R.string.party_ended) }
             assertNull(viewModel.party.state.value.party)
+            rule.runOnIdle { store.clear() }
+        }
+    }
+
+    /** Home pressed while a film plays (the screen's lifecycle stopped), then the app brought back. */
+    @Test
+    fun sentToTheBackgroundTheFilmPausesWhereItWasSavedOnceAndPlaysOnBroughtBack() {
+        val body = silentWav()
+        LoopbackServer { 200 to body }.use { server ->
+            val account = TestAccount(context, server.url)
+            val saved = java.util.concurrent.CopyOnWriteArrayList<WatchProgress>()
+            val progress = object : WatchProgressRepository by noProgress() {
+                override suspend fun saveProgress(progress: WatchProgress, syncRemote: Boolean) { saved += progress }
+            }
+            val args = SavedStateHandle(
+                mapOf(PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/film.wav", PlayerRuntimeController.ARG_CONTENT_ID to "tt1"),
+            )
+            val store = androidx.lifecycle.ViewModelStore()
+            val viewModel = playerViewModelFor(store, account, server.url, args, progress, noMeta(), noSubtitles)
+            val screen = object : androidx.lifecycle.LifecycleOwner {
+                val registry = androidx.lifecycle.LifecycleRegistry(this)
+                override val lifecycle: androidx.lifecycle.Lifecycle get() = registry
+            }
+            rule.runOnUiThread { screen.registry.currentState = androidx.lifecycle.Lifecycle.State.RESUMED }
+            rule.setContent {
+                androidx.compose.runtime.CompositionLocalProvider(androidx.lifecycle.compose.LocalLifecycleOwner provides screen) {
+                    PlayerScreen(onBack = {}, onPlayNext = {}, viewModel = viewModel)
+                }
+            }
+            awaitOnMain { (viewModel.exoPlayer?.currentPosition ?: 0L) >= 3_000 }
+
+            rule.runOnUiThread { screen.registry.currentState = androidx.lifecycle.Lifecycle.State.CREATED }
+            awaitOnMain { saved.isNotEmpty() }
+            // The film stops where it was left and that place is saved, once; it does not play on behind the home screen.
+            assertFalse(viewModel.controller.hasActivePlayIntent())
+            val left = rule.runOnIdle { viewModel.exoPlayer!!.currentPosition }
+            // A while in the background: the player's clock moves on with the main looper's.
+            val awhile = System.currentTimeMillis() + 2_000
+            awaitOnMain { System.currentTimeMillis() >= awhile }
+            assertEquals(left.toDouble(), rule.runOnIdle { viewModel.exoPlayer!!.currentPosition }.toDouble(), 500.0)
+            assertEquals(1, saved.size)
+            assertEquals(left.toDouble(), saved.single().position.toDouble(), 500.0)
+            assertFalse(viewModel.uiState.value.showPauseOverlay)
+
+            // Brought back, it plays on from there.
+            rule.runOnUiThread { screen.registry.currentState = androidx.lifecycle.Lifecycle.State.RESUMED }
+            awaitOnMain { viewModel.uiState.value.isPlaying }
+            assertTrue(viewModel.controller.hasActivePlayIntent())
             rule.runOnIdle { store.clear() }
         }
     }
