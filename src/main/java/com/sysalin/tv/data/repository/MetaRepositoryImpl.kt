@@ -76,7 +76,8 @@ class MetaRepositoryImpl @Inject constructor(
         // Loading is emitted only on a cache miss, so cached hits produce a single Success.
         emit(NetworkResult.Loading)
 
-        try {
+        // The answer is emitted outside the try: a collector that stops at it (first) must not meet a second emission.
+        val result = try {
             val url = buildMetaUrl(baseUrl, type, id)
             val response = api.getMeta(url)
             if (response.isSuccessful) {
@@ -86,16 +87,19 @@ class MetaRepositoryImpl @Inject constructor(
                 if (meta != null) {
                     val ttlMs = parseMaxAgeMs(response.headers()["Cache-Control"])
                     metaCache[key] = CachedMeta(meta, System.currentTimeMillis() + ttlMs)
-                    emit(NetworkResult.Success(meta))
+                    NetworkResult.Success(meta)
                 } else {
-                    emit(NetworkResult.Error("No meta found"))
+                    NetworkResult.Error("No meta found")
                 }
             } else {
-                emit(NetworkResult.Error(response.errorMessage))
+                NetworkResult.Error(response.errorMessage)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            emit(NetworkResult.Error(e.message ?: "Unknown error", e))
+            NetworkResult.Error(e.message ?: "Unknown error", e)
         }
+        emit(result)
     }
 
     override fun getMetaFromPrimaryAddon(

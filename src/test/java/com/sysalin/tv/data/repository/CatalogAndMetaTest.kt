@@ -210,4 +210,17 @@ class CatalogAndMetaTest {
         val meta = metas.getMetaFromAllAddons("series", "tt5753856").last()
         assertEquals("Dark", (meta as? NetworkResult.Success<Meta>)?.data?.name)
     }
+
+    @Test
+    fun aTitleOpenedFromItsAddonsOwnCatalogGetsThatAddonsMetaAsTheDetailsPageAsksForIt() = runBlocking {
+        install("cinema")
+        val cinema = server.url("/cinema").toString()
+        // The catalog's own addon is enough for it: the details page then asks that addon alone, up to its first answer.
+        val fromCatalog = metas.getMetaFromAllAddons("series", "tt5753856", cinema).last()
+        assertEquals(-9999, (fromCatalog as NetworkResult.Error).code)
+
+        val answer = metas.getMetaFromAddon(cinema, "series", "tt5753856").first { it !is NetworkResult.Loading }
+
+        assertEquals("Dark", (answer as? NetworkResult.Success<Meta>)?.data?.name)
+    }
 }
