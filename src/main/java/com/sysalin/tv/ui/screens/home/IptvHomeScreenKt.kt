@@ -56,6 +56,7 @@ import com.sysalin.tv.ui.theme.SysalinTheme
 import com.vellenix.plus.music.playback.MusicPlaybackController
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 
 @Composable
 fun IptvHomeScreen(
@@ -176,7 +177,8 @@ fun IptvHomeScreen(
                 repository.retryConnections()
             }
         } finally {
-            loading = false
+            // A run replaced by a newer one (still blocked in a read when cancelled) leaves the newer run's flag alone.
+            if (isActive) loading = false
         }
     }
 

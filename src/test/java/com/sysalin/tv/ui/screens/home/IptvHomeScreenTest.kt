@@ -43,6 +43,11 @@ import com.sysalin.tv.core.iptv.XtreamLoopbackServer
 import com.sysalin.tv.core.iptv.XtreamRepository
 import com.sysalin.tv.data.trailer.InAppYouTubeExtractor
 import com.sysalin.tv.testutil.withComponentActivity
+import androidx.compose.runtime.LaunchedEffect
+import java.util.concurrent.CountDownLatch
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -265,6 +270,49 @@ class IptvHomeScreenTest {
         assertTrue(hero.any { it.boundsInRoot.height > 0f && it.boundsInRoot.bottom <= header })
         rule.onNode(isFocused()).assertContentDescriptionEquals(first.name)
         server.close()
+    }
+
+    /**
+     * The server is switched while the home still reads its first movie category from the old one: until the new
+     * server's first row comes, the home shows that it loads, not that there is nothing (the old load, ending once
+     * its answer came, cleared the new load's flag).
+     */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aServerSwitchedWhileTheOldOneStillAnswersShowsTheNewOneLoading() {
+        ParentalControl.init(context)
+        val first = XtreamLoopbackServer()
+        val second = XtreamLoopbackServer()
+        val session = runBlocking { repository.loginDirect(first.baseUrl, "ana", "s3nha") }
+        val other = XtreamRepository.parseConnection(second.baseUrl, "ana", "s3nha")
+        store.save(session.copy(servers = session.servers + other))
+        val firstAnswer = CountDownLatch(1)
+        val secondAnswer = CountDownLatch(1)
+        first.beforeReply = { if ("action=get_vod_streams" in it) firstAnswer.await() }
+        second.beforeReply = { if ("action=get_vod_streams" in it) secondAnswer.await() }
+        val panel = PanelApi(context, store, repository)
+        lateinit var effects: Job
+        rule.setContent {
+            // The screen's effects run as children of this one's parent: a cancelled one is still running.
+            @OptIn(ExperimentalCoroutinesApi::class)
+            LaunchedEffect(Unit) { effects = coroutineContext.job.parent!! }
+            Home(panel)
+        }
+        rule.waitUntilRunningMain { first.requests.any { "action=get_vod_streams" in it } }
+
+        runBlocking { repository.switchServer(other.key) }
+        rule.waitUntilRunningMain { second.requests.any { "action=get_vod_streams" in it } }
+        // The old server answers; its load, cancelled by the switch and waiting for that answer, ends.
+        assertTrue(effects.children.any { it.isCancelled })
+        firstAnswer.countDown()
+        rule.waitUntilRunningMain { effects.children.none { it.isCancelled } }
+        rule.waitForIdle()
+        assertFalse(hasText("Nenhum conteúdo disponível."))
+
+        secondAnswer.countDown()
+        rule.waitUntil(30_000) { hasText("Ação") }
+        first.close()
+        second.close()
     }
 
     @Test
