@@ -74,6 +74,7 @@ import com.sysalin.tv.ui.theme.SysalinTheme
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.concurrent.atomic.AtomicLong
@@ -240,7 +241,8 @@ fun IptvCatalogScreen(
         } catch (e: Exception) {
             error = e.message ?: "Não foi possível obter conteúdos."
         } finally {
-            contentLoading = false
+            // A load replaced by a newer one (another category picked while this one still reads) leaves its flag alone.
+            if (isActive) contentLoading = false
         }
     }
 

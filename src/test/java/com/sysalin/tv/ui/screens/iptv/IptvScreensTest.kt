@@ -86,7 +86,11 @@ import com.sysalin.tv.core.iptv.IptvSession
 import com.sysalin.tv.core.iptv.XtreamId
 import java.net.InetAddress
 import java.net.ServerSocket
+import androidx.compose.runtime.LaunchedEffect
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.job
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Semaphore
@@ -833,6 +837,53 @@ class IptvScreensTest {
         rule.onNodeWithText("Riso Solto").performClick()
         rule.waitForIdle()
         assertEquals("Riso Solto" to "21", opened)
+    }
+
+    /**
+     * On a slow list the TV movie grid opens Ação, then Comédia before Ação's films came: once Ação's answer comes,
+     * Comédia still shows that its films load, not that it has none (Ação's load, cancelled but still reading,
+     * cleared Comédia's flag as it ended).
+     */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aCategoryPickedWhileTheOneBeforeStillReadsItsFilmsShowsItsOwnLoading() {
+        // The whole list (the index "Todos" builds), Ação's and Comédia's films are each held.
+        val all = java.util.concurrent.CountDownLatch(1)
+        val action = java.util.concurrent.CountDownLatch(1)
+        val comedy = java.util.concurrent.CountDownLatch(1)
+        server.beforeReply = { request ->
+            if ("get_vod_streams" in request) when {
+                "category_id=20" in request -> action.await()
+                "category_id=21" in request -> comedy.await()
+                else -> all.await()
+            }
+        }
+        try {
+            runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+            lateinit var effects: Job
+            showWithNavModel {
+                // The screen's effects run as children of this one's parent: a cancelled one is still running.
+                @OptIn(ExperimentalCoroutinesApi::class)
+                LaunchedEffect(Unit) { effects = coroutineContext.job.parent!! }
+                IptvCatalogScreen(IptvKind.MOVIE, xtream, store, onItemClick = { _, _ -> })
+            }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Comédia") == 1 }
+            rule.onNodeWithText("Ação").performClick()
+            rule.waitUntilRunningMain { server.requests.any { "category_id=20" in it } }
+            rule.onNodeWithText("Comédia").performClick()
+            rule.waitUntilRunningMain { server.requests.any { "category_id=21" in it } }
+            assertTrue(effects.children.any { it.isCancelled })
+            action.countDown()
+            rule.waitUntilRunningMain { effects.children.none { it.isCancelled } }
+            rule.waitForIdle()
+            assertEquals(0, rule.onAllNodesWithTextCount("Nenhum conteúdo nesta categoria."))
+            rule.onNodeWithText("Carregando conteúdos…").assertExists()
+        } finally {
+            all.countDown()
+            action.countDown()
+            comedy.countDown()
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Riso Solto") == 1 }
     }
 
     @Test
