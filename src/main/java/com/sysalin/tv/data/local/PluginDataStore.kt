@@ -59,9 +59,12 @@ class PluginDataStore(
         store().edit { it[scrapersKey] = moshi.adapter<List<ScraperInfo>>(scraperListType).toJson(scrapers) }
     }
 
-    /** Adds [repository]; one with the same URL (ignoring case and a trailing slash) is replaced. */
+    /** Adds [repository]; one with the same URL (ignoring case and a trailing slash) is replaced in its place. */
     suspend fun addRepository(repository: PluginRepository) {
-        editRepositories { current -> current.filterNot(PluginDataStoreLambda1(repository, 0)) + repository }
+        editRepositories { current ->
+            val at = current.indexOfFirst(PluginDataStoreLambda1(repository, 0)).let { if (it < 0) current.size else it }
+            current.filterNot(PluginDataStoreLambda1(repository, 0)).let { it.take(at) + repository + it.drop(at) }
+        }
     }
 
     suspend fun removeRepository(repositoryId: String) {

@@ -41,10 +41,10 @@ class PluginViewModelTest {
 
     private val server = LoopbackServer { exchange ->
         when (exchange.requestURI.path) {
-            "/repo/manifest.json" -> if (manifestServed) 200 to """{"name":"Demo repo","scrapers":[
+            "/repo/manifest.json", "/second/manifest.json" -> if (manifestServed) 200 to """{"name":"Demo repo","scrapers":[
                 {"id":"a","name":"A","version":"1","filename":"a.js","supportedTypes":["movie"]},
                 {"id":"b","name":"B","version":"1","filename":"a.js","supportedTypes":["tv"]}]}""" else 404 to ""
-            "/repo/a.js" -> {
+            "/repo/a.js", "/second/a.js" -> {
                 codeHeld?.let { held -> codeAsked.countDown(); held.await() }
                 200 to "module.exports.getStreams = async function () { return []; };"
             }
@@ -126,6 +126,20 @@ class PluginViewModelTest {
             held.countDown()
             await { model.uiState.value.takeUnless { it.isLoading } }
             assertEquals(listOf(false, true), manager.scrapers.first().filter { it.repositoryId == repo.id }.map { it.enabled })
+        }
+    }
+
+    @Test
+    fun aRefreshedRepositoryKeepsItsPlaceInTheList(): Unit = server.use {
+        val (manager, model) = pluginScreen()
+        runBlocking {
+            val first = manager.addRepository(server.url + "/repo/manifest.json").getOrThrow()
+            val second = manager.addRepository(server.url + "/second/manifest.json").getOrThrow()
+            await { model.uiState.value.repositories.takeIf { it.size == 2 } }
+
+            model.onEvent(PluginUiEvent.RefreshRepository(first.id))
+            await { model.uiState.value.takeUnless { it.isLoading } }
+            assertEquals(listOf(first.id, second.id), manager.repositories.first().map { it.id })
         }
     }
 
