@@ -62,6 +62,7 @@ class PluginManager(
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val scraperSwitches = Mutex()
+    private val repositoryEdits = Mutex()
     private val inFlight = ConcurrentHashMap<String, Deferred<List<LocalScraperResult>>>()
     private val codeCache = ConcurrentHashMap<String, String>()
     private val manifestAdapter = ScraperManifestInfoJsonAdapter(Moshi.Builder().build())
@@ -84,9 +85,13 @@ class PluginManager(
      * Adds the repository at [url]: a JS manifest (`{"name", "scrapers": [...]}`) installs its
      * scrapers and their code; an external manifest (`{"name", "pluginLists": [...]}`) downloads
      * its extensions. Fails when the manifest can't be fetched or read. An install taken from the
-     * account's list ([pushToAccount] false) leaves that list as it is.
+     * account's list ([pushToAccount] false) leaves that list as it is. A removal waits for an install or refresh under
+     * way (else the refresh wrote the removed repository and its scrapers back when it finished).
      */
-    suspend fun addRepository(url: String, pushToAccount: Boolean = true): Result<PluginRepository> = try {
+    suspend fun addRepository(url: String, pushToAccount: Boolean = true): Result<PluginRepository> =
+        repositoryEdits.withLock { installRepository(url, pushToAccount) }
+
+    private suspend fun installRepository(url: String, pushToAccount: Boolean): Result<PluginRepository> = try {
         val manifestJson = runtime.fetchText(url)
         val external = externalRepoParser.parseManifest(manifestJson)
             ?.takeIf { JSONObject(manifestJson).has("pluginLists") }
@@ -112,7 +117,7 @@ class PluginManager(
     }
 
     /** Removes the repository and its scrapers. */
-    suspend fun removeRepository(repositoryId: String) {
+    suspend fun removeRepository(repositoryId: String) = repositoryEdits.withLock {
         dataStore.saveScrapers(dataStore.getScrapers().first().filterNot { it.repositoryId == repositoryId })
         dataStore.removeRepository(repositoryId)
         pushRepositories()

@@ -144,6 +144,27 @@ class PluginViewModelTest {
     }
 
     @Test
+    fun aRepositoryRemovedWhileItRefreshesStaysRemoved(): Unit = server.use {
+        val (manager, model) = pluginScreen()
+        runBlocking {
+            val repo = manager.addRepository(server.url + "/repo/manifest.json").getOrThrow()
+            await { model.uiState.value.scrapers.filter { it.repositoryId == repo.id }.takeIf { it.size == 2 } }
+
+            // The refresh has read the manifest and waits for the scrapers' code: the repository is removed meanwhile.
+            val held = java.util.concurrent.CountDownLatch(1)
+            codeHeld = held
+            model.onEvent(PluginUiEvent.RefreshRepository(repo.id))
+            await { codeAsked.takeIf { it.count == 0L } }
+            model.onEvent(PluginUiEvent.RemoveRepository(repo.id))
+
+            held.countDown()
+            await { model.uiState.value.takeUnless { it.isLoading } }
+            await { model.uiState.value.takeIf { state -> state.repositories.isEmpty() && state.scrapers.isEmpty() } }
+            assertEquals(emptyList<String>(), manager.repositories.first().map { it.id })
+        }
+    }
+
+    @Test
     fun twoScrapersSwitchedOffInQuickSuccessionBothStayOff(): Unit = server.use {
         val (manager, model) = pluginScreen()
         runBlocking {
