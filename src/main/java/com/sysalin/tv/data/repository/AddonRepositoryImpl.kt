@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -109,8 +110,9 @@ class AddonRepositoryImpl @Inject constructor(
         pushToAccount()
     }
 
+    /** An installed addon [urls] leaves out (its manifest still being read, so the screen did not list it) stays, after them. */
     override suspend fun setAddonOrder(urls: List<String>) {
-        preferences.setAddonOrder(urls.map(::canonicalizeUrl))
+        preferences.setAddonOrder(urls.map(::canonicalizeUrl) + preferences.installedAddonUrls.first())
         pushToAccount()
     }
 

@@ -165,6 +165,33 @@ class EssentialAddonSetupTest {
     }
 
     @Test
+    fun aListConfirmedWhileAnInstalledAddonsManifestIsStillReadLeavesThatOneInstalled() {
+        val account = TestAccount(context, addonServer.url("/").toString().trimEnd('/'))
+        val repository = repository(account)
+        val preferences = AddonPreferences(account.factory, account.profileManager)
+        val oldUrl = addonServer.url("/old").toString()
+        val slowUrl = addonServer.url("/slow").toString()
+        runBlocking {
+            repository.addAddon(oldUrl)
+            // The account's list brings an addon whose manifest the app has not read yet (its host is slow to answer).
+            preferences.addAddon(slowUrl)
+        }
+        model = setupModel(account, repository)
+        awaitState { state -> state.installedAddons.map { it.name } == listOf("Old") }
+        awaitState { slowAsked.count == 0L }
+
+        // The phone is served the list the screen shows, and adds an addon to it.
+        model.startQrMode(AddonWebConfigMode.ADDONS_ONLY)
+        val apiUrl = model.uiState.value.serverUrl!!.replace(Regex("//[^:/]+"), "//127.0.0.1") + "api/addons"
+        val cinemaUrl = addonServer.url("/cinema").toString()
+        assertEquals(202, post(apiUrl, """{"urls":["$oldUrl","$cinemaUrl"]}"""))
+        assertEquals(emptyMap<String, String>(), awaitState { it.pendingChange != null }.pendingChange!!.removed)
+        model.confirmPendingChange()
+        awaitState { it.transientMessage != null }
+        assertEquals(listOf(oldUrl, cinemaUrl, slowUrl), runBlocking { preferences.installedAddonUrls.first() })
+    }
+
+    @Test
     fun aListSentAgainWhileTheListBeforeIsStillReadIsTheOneConfirmed() {
         val account = TestAccount(context, addonServer.url("/").toString().trimEnd('/'))
         val client = NetworkModule.provideOkHttpClient(context)
