@@ -21,7 +21,6 @@ internal class DownloadDexExtensionsTask(
 ) : suspend (CoroutineScope) -> Int {
 
     override suspend fun invoke(scope: CoroutineScope): Int {
-        val allScrapers = pluginManager.dataStore.getScrapers().first().toMutableList()
         // At most 10 extensions are downloaded at the same time
         val downloadSemaphore = Semaphore(10)
         val newScrapers = Collections.synchronizedList(ArrayList<ScraperInfo>())
@@ -70,10 +69,13 @@ internal class DownloadDexExtensionsTask(
         }
         jobs.awaitAll()
 
-        // Freshly downloaded scrapers replace stored ones with the same id
+        // Freshly downloaded scrapers replace stored ones with the same id, keeping the user's switch, read once the
+        // downloads are in (a switch pressed meanwhile counts)
+        val allScrapers = pluginManager.dataStore.getScrapers().first().toMutableList()
+        val installed = allScrapers.associateBy { it.id }
         val newIds = newScrapers.map { it.id }.toSet()
         allScrapers.removeAll { newIds.contains(it.id) }
-        allScrapers.addAll(newScrapers)
+        allScrapers.addAll(newScrapers.map { it.copy(enabled = installed[it.id]?.enabled ?: it.enabled) })
         pluginManager.dataStore.saveScrapers(allScrapers)
         return Log.d(
             "PluginManager",

@@ -48,6 +48,11 @@ class PluginViewModelTest {
                 codeHeld?.let { held -> codeAsked.countDown(); held.await() }
                 200 to "module.exports.getStreams = async function () { return []; };"
             }
+            // An external (DEX) repository: its list names the extension's file on this server.
+            "/ext/manifest.json" -> 200 to """{"name":"Ext repo","pluginLists":["plugins.json"]}"""
+            "/ext/plugins.json" -> 200 to """[{"name":"X","internalName":"x","tvTypes":["Movie"],
+                "url":"http://${exchange.requestHeaders.getFirst("Host")}/ext/x.cs3"}]"""
+            "/ext/x.cs3" -> 200 to "extension"
             else -> 404 to ""
         }
     }
@@ -105,6 +110,21 @@ class PluginViewModelTest {
             model.onEvent(PluginUiEvent.RefreshRepository(repo.id))
             assertNotNull(await { model.uiState.value.error })
             assertTrue(model.uiState.value.repositories.any { it.id == repo.id })
+        }
+    }
+
+    @Test
+    fun aRefreshOfAnExternalRepositoryKeepsItsExtensionSwitchedOffOff(): Unit = server.use {
+        val (manager, model) = pluginScreen()
+        runBlocking {
+            val repo = manager.addRepository(server.url + "/ext/manifest.json").getOrThrow()
+            await { model.uiState.value.scrapers.singleOrNull { it.repositoryId == repo.id }?.takeIf { it.enabled } }
+
+            model.onEvent(PluginUiEvent.ToggleScraper(repo.id + ":x", enabled = false))
+            await { model.uiState.value.scrapers.single { it.repositoryId == repo.id }.takeUnless { it.enabled } }
+            model.onEvent(PluginUiEvent.RefreshRepository(repo.id))
+            await { model.uiState.value.takeUnless { it.isLoading } }
+            assertEquals(listOf(false), manager.scrapers.first().filter { it.repositoryId == repo.id }.map { it.enabled })
         }
     }
 
