@@ -33,9 +33,12 @@ class ExternalExtensionLoader(
             val target = fileFor(scraperId)
             httpClient.newCall(Request.Builder().url(url).build()).execute().use { response ->
                 if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
+                // Written aside first, so a download that breaks off leaves the installed file whole.
+                val part = File(dir, target.name + ".part")
+                part.outputStream().use { response.body.byteStream().copyTo(it) }
                 // A loaded extension's file was made read-only: the new version replaces it.
                 target.delete()
-                target.outputStream().use { response.body.byteStream().copyTo(it) }
+                if (!part.renameTo(target)) throw IOException("Could not replace ${target.name}")
             }
             target
         }.onFailure { Log.e(TAG, "Download of $scraperId failed: ${it.message}") }.getOrNull()

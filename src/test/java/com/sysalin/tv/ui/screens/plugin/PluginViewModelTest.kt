@@ -34,6 +34,7 @@ import retrofit2.Retrofit
 class PluginViewModelTest {
 
     @Volatile private var manifestServed = true
+    @Volatile private var extensionCut = false
 
     /** While set, a scraper's code is answered only once it is counted down (the refresh is held mid-way). */
     @Volatile private var codeHeld: java.util.concurrent.CountDownLatch? = null
@@ -52,7 +53,14 @@ class PluginViewModelTest {
             "/ext/manifest.json" -> 200 to """{"name":"Ext repo","pluginLists":["plugins.json"]}"""
             "/ext/plugins.json" -> 200 to """[{"name":"X","internalName":"x","tvTypes":["Movie"],
                 "url":"http://${exchange.requestHeaders.getFirst("Host")}/ext/x.cs3"}]"""
-            "/ext/x.cs3" -> 200 to "extension"
+            "/ext/x.cs3" -> if (extensionCut) {
+                // The connection drops part-way through the file.
+                exchange.sendResponseHeaders(200, 1000)
+                exchange.responseBody.write("ext".toByteArray())
+                exchange.responseBody.flush()
+                exchange.close()
+                throw java.io.IOException("connection dropped")
+            } else 200 to "extension"
             else -> 404 to ""
         }
     }
@@ -125,6 +133,22 @@ class PluginViewModelTest {
             model.onEvent(PluginUiEvent.RefreshRepository(repo.id))
             await { model.uiState.value.takeUnless { it.isLoading } }
             assertEquals(listOf(false), manager.scrapers.first().filter { it.repositoryId == repo.id }.map { it.enabled })
+        }
+    }
+
+    @Test
+    fun aRefreshWhoseExtensionDownloadBreaksOffKeepsTheInstalledExtension(): Unit = server.use {
+        val (manager, model) = pluginScreen()
+        runBlocking {
+            val repo = manager.addRepository(server.url + "/ext/manifest.json").getOrThrow()
+            val stored = java.io.File(ApplicationProvider.getApplicationContext<Context>().filesDir, "extensions/${repo.id}_x.cs3")
+            assertEquals("extension", stored.readText())
+            await { model.uiState.value.repositories.singleOrNull { it.id == repo.id } }
+
+            extensionCut = true
+            model.onEvent(PluginUiEvent.RefreshRepository(repo.id))
+            await { model.uiState.value.takeUnless { it.isLoading } }
+            assertEquals("extension", stored.readText())
         }
     }
 
