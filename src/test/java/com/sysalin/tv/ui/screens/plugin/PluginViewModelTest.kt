@@ -34,6 +34,7 @@ import retrofit2.Retrofit
 class PluginViewModelTest {
 
     @Volatile private var manifestServed = true
+    @Volatile private var extensionCut = false
 
     /** While set, a scraper's code is answered only once it is counted down (the refresh is held mid-way). */
     @Volatile private var codeHeld: java.util.concurrent.CountDownLatch? = null
@@ -41,13 +42,25 @@ class PluginViewModelTest {
 
     private val server = LoopbackServer { exchange ->
         when (exchange.requestURI.path) {
-            "/repo/manifest.json" -> if (manifestServed) 200 to """{"name":"Demo repo","scrapers":[
+            "/repo/manifest.json", "/second/manifest.json" -> if (manifestServed) 200 to """{"name":"Demo repo","scrapers":[
                 {"id":"a","name":"A","version":"1","filename":"a.js","supportedTypes":["movie"]},
                 {"id":"b","name":"B","version":"1","filename":"a.js","supportedTypes":["tv"]}]}""" else 404 to ""
-            "/repo/a.js" -> {
+            "/repo/a.js", "/second/a.js" -> {
                 codeHeld?.let { held -> codeAsked.countDown(); held.await() }
                 200 to "module.exports.getStreams = async function () { return []; };"
             }
+            // An external (DEX) repository: its list names the extension's file on this server.
+            "/ext/manifest.json" -> 200 to """{"name":"Ext repo","pluginLists":["plugins.json"]}"""
+            "/ext/plugins.json" -> 200 to """[{"name":"X","internalName":"x","tvTypes":["Movie"],
+                "url":"http://${exchange.requestHeaders.getFirst("Host")}/ext/x.cs3"}]"""
+            "/ext/x.cs3" -> if (extensionCut) {
+                // The connection drops part-way through the file.
+                exchange.sendResponseHeaders(200, 1000)
+                exchange.responseBody.write("ext".toByteArray())
+                exchange.responseBody.flush()
+                exchange.close()
+                throw java.io.IOException("connection dropped")
+            } else 200 to "extension"
             else -> 404 to ""
         }
     }
@@ -109,6 +122,37 @@ class PluginViewModelTest {
     }
 
     @Test
+    fun aRefreshOfAnExternalRepositoryKeepsItsExtensionSwitchedOffOff(): Unit = server.use {
+        val (manager, model) = pluginScreen()
+        runBlocking {
+            val repo = manager.addRepository(server.url + "/ext/manifest.json").getOrThrow()
+            await { model.uiState.value.scrapers.singleOrNull { it.repositoryId == repo.id }?.takeIf { it.enabled } }
+
+            model.onEvent(PluginUiEvent.ToggleScraper(repo.id + ":x", enabled = false))
+            await { model.uiState.value.scrapers.single { it.repositoryId == repo.id }.takeUnless { it.enabled } }
+            model.onEvent(PluginUiEvent.RefreshRepository(repo.id))
+            await { model.uiState.value.takeUnless { it.isLoading } }
+            assertEquals(listOf(false), manager.scrapers.first().filter { it.repositoryId == repo.id }.map { it.enabled })
+        }
+    }
+
+    @Test
+    fun aRefreshWhoseExtensionDownloadBreaksOffKeepsTheInstalledExtension(): Unit = server.use {
+        val (manager, model) = pluginScreen()
+        runBlocking {
+            val repo = manager.addRepository(server.url + "/ext/manifest.json").getOrThrow()
+            val stored = java.io.File(ApplicationProvider.getApplicationContext<Context>().filesDir, "extensions/${repo.id}_x.cs3")
+            assertEquals("extension", stored.readText())
+            await { model.uiState.value.repositories.singleOrNull { it.id == repo.id } }
+
+            extensionCut = true
+            model.onEvent(PluginUiEvent.RefreshRepository(repo.id))
+            await { model.uiState.value.takeUnless { it.isLoading } }
+            assertEquals("extension", stored.readText())
+        }
+    }
+
+    @Test
     fun aScraperSwitchedWhileItsRepositoryRefreshesStaysAsSwitched(): Unit = server.use {
         val (manager, model) = pluginScreen()
         runBlocking {
@@ -126,6 +170,41 @@ class PluginViewModelTest {
             held.countDown()
             await { model.uiState.value.takeUnless { it.isLoading } }
             assertEquals(listOf(false, true), manager.scrapers.first().filter { it.repositoryId == repo.id }.map { it.enabled })
+        }
+    }
+
+    @Test
+    fun aRefreshedRepositoryKeepsItsPlaceInTheList(): Unit = server.use {
+        val (manager, model) = pluginScreen()
+        runBlocking {
+            val first = manager.addRepository(server.url + "/repo/manifest.json").getOrThrow()
+            val second = manager.addRepository(server.url + "/second/manifest.json").getOrThrow()
+            await { model.uiState.value.repositories.takeIf { it.size == 2 } }
+
+            model.onEvent(PluginUiEvent.RefreshRepository(first.id))
+            await { model.uiState.value.takeUnless { it.isLoading } }
+            assertEquals(listOf(first.id, second.id), manager.repositories.first().map { it.id })
+        }
+    }
+
+    @Test
+    fun aRepositoryRemovedWhileItRefreshesStaysRemoved(): Unit = server.use {
+        val (manager, model) = pluginScreen()
+        runBlocking {
+            val repo = manager.addRepository(server.url + "/repo/manifest.json").getOrThrow()
+            await { model.uiState.value.scrapers.filter { it.repositoryId == repo.id }.takeIf { it.size == 2 } }
+
+            // The refresh has read the manifest and waits for the scrapers' code: the repository is removed meanwhile.
+            val held = java.util.concurrent.CountDownLatch(1)
+            codeHeld = held
+            model.onEvent(PluginUiEvent.RefreshRepository(repo.id))
+            await { codeAsked.takeIf { it.count == 0L } }
+            model.onEvent(PluginUiEvent.RemoveRepository(repo.id))
+
+            held.countDown()
+            await { model.uiState.value.takeUnless { it.isLoading } }
+            await { model.uiState.value.takeIf { state -> state.repositories.isEmpty() && state.scrapers.isEmpty() } }
+            assertEquals(emptyList<String>(), manager.repositories.first().map { it.id })
         }
     }
 
