@@ -214,9 +214,10 @@ fun IptvCatalogScreen(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            error = e.message ?: "Não foi possível obter categorias."
+            if (isActive) error = e.message ?: "Não foi possível obter categorias."
         } finally {
-            categoriesLoading = false
+            // A load replaced by a newer one (server switched while a list still downloads) leaves its error and flag alone.
+            if (isActive) categoriesLoading = false
         }
     }
 

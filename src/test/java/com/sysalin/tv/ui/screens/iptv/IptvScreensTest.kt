@@ -984,6 +984,51 @@ class IptvScreensTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Riso Solto") == 1 }
     }
 
+    /**
+     * The TV movie catalog opens on a list server whose list (downloaded yesterday) is downloaded again; the user
+     * switches to the other server before it came, and the old server then refuses the list: the categories panel
+     * still shows that the new server's categories load, not an empty panel with the old list's error (the old load,
+     * cancelled but still downloading, wrote its error and cleared the new load's flag as it ended).
+     */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aServerSwitchedWhileTheOldListStillDownloadsShowsTheNewCategoriesLoading() {
+        val second = XtreamLoopbackServer()
+        // Signed in before a restart: this repository has no list in memory, and the one on disk is 13 h old.
+        val session = runBlocking { XtreamRepository(store).loginDirect("${server.baseUrl}/m3uonly", "ana", "s3nha") }
+        store.save(session.copy(servers = session.servers + XtreamRepository.parseConnection(second.baseUrl, "ana", "s3nha")))
+        java.io.File(store.getCatalogCacheDirectory(), "m3u/iptv_m3u").listFiles()!!
+            .forEach { it.setLastModified(System.currentTimeMillis() - 13 * 3_600_000L) }
+        val list = java.util.concurrent.CountDownLatch(1)
+        val categories = java.util.concurrent.CountDownLatch(1)
+        // The old server refuses the account once the list is let through.
+        server.beforeReply = { if (it.startsWith("/m3uonly/get.php")) { list.await(); server.refused += "ana" } }
+        second.beforeReply = { if ("action=get_vod_categories" in it) categories.await() }
+        try {
+            lateinit var effects: Job
+            showWithNavModel {
+                // The screen's effects run as children of this one's parent: a cancelled one is still running.
+                @OptIn(ExperimentalCoroutinesApi::class)
+                LaunchedEffect(Unit) { effects = coroutineContext.job.parent!! }
+                IptvCatalogScreen(IptvKind.MOVIE, xtream, store, onItemClick = { _, _ -> })
+            }
+            rule.waitUntilRunningMain { server.requests.count { it.startsWith("/m3uonly/get.php") } == 2 }
+            rule.onNodeWithText("Servidor:", substring = true).performClick()
+            rule.waitUntilRunningMain { second.requests.any { "action=get_vod_categories" in it } }
+            assertTrue(effects.children.any { it.isCancelled })
+            list.countDown()
+            rule.waitUntilRunningMain { effects.children.none { it.isCancelled } }
+            rule.waitForIdle()
+            assertEquals(0, rule.onAllNodesWithTextCount("A lista M3U respondeu", substring = true))
+            rule.onNodeWithText("Carregando…").assertExists()
+        } finally {
+            list.countDown()
+            categories.countDown()
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Comédia") == 1 }
+        second.close()
+    }
+
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun backToTheTvMovieGridItsCategoryComesBackScrolledWithTheOpenedTitleFocused() {
