@@ -240,9 +240,9 @@ fun IptvCatalogScreen(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            error = e.message ?: "Não foi possível obter conteúdos."
+            if (isActive) error = e.message ?: "Não foi possível obter conteúdos."
         } finally {
-            // A load replaced by a newer one (another category picked while this one still reads) leaves its flag alone.
+            // A load replaced by a newer one (another category picked while this one still reads) leaves its error and flag alone.
             if (isActive) contentLoading = false
         }
     }

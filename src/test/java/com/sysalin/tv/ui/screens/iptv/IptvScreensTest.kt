@@ -938,9 +938,9 @@ class IptvScreensTest {
     }
 
     /**
-     * On a slow list the TV movie grid opens Ação, then Comédia before Ação's films came: once Ação's answer comes,
-     * Comédia still shows that its films load, not that it has none (Ação's load, cancelled but still reading,
-     * cleared Comédia's flag as it ended).
+     * On a slow list the TV movie grid opens Ação, then Comédia before Ação's films came: once Ação's read breaks off,
+     * Comédia still shows that its films load, not that it has none, and its films come without Ação's error (Ação's
+     * load, cancelled but still reading, cleared Comédia's flag and wrote its error as it ended).
      */
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
@@ -951,7 +951,7 @@ class IptvScreensTest {
         val comedy = java.util.concurrent.CountDownLatch(1)
         server.beforeReply = { request ->
             if ("get_vod_streams" in request) when {
-                "category_id=20" in request -> action.await()
+                "category_id=20" in request -> { action.await(); throw java.io.IOException("Ação's read breaks off") }
                 "category_id=21" in request -> comedy.await()
                 else -> all.await()
             }
@@ -982,6 +982,7 @@ class IptvScreensTest {
             comedy.countDown()
         }
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Riso Solto") == 1 }
+        assertEquals(0, rule.onAllNodesWithTextCount("Não foi possível conectar ao servidor IPTV."))
     }
 
     /**
