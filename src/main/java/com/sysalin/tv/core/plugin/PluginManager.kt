@@ -116,12 +116,12 @@ class PluginManager(
         Result.failure(e)
     }
 
-    /** Removes the repository and its scrapers. */
-    suspend fun removeRepository(repositoryId: String) = repositoryEdits.withLock {
+    /** Removes the repository and its scrapers; one waiting for an install goes on in this scope when its screen is left. */
+    suspend fun removeRepository(repositoryId: String) = scope.launch { repositoryEdits.withLock {
         dataStore.saveScrapers(dataStore.getScrapers().first().filterNot { it.repositoryId == repositoryId })
         dataStore.removeRepository(repositoryId)
         pushRepositories()
-    }
+    } }.join()
 
     /** One switch at a time: a switch read while another is written would write that one back. */
     suspend fun setScraperEnabled(scraperId: String, enabled: Boolean) = scraperSwitches.withLock {

@@ -20,6 +20,7 @@ import com.sysalin.tv.data.local.PluginDataStore
 import com.sysalin.tv.data.remote.api.TmdbApi
 import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.testutil.TestAccount
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -205,6 +206,37 @@ class PluginViewModelTest {
             await { model.uiState.value.takeUnless { it.isLoading } }
             await { model.uiState.value.takeIf { state -> state.repositories.isEmpty() && state.scrapers.isEmpty() } }
             assertEquals(emptyList<String>(), manager.repositories.first().map { it.id })
+        }
+    }
+
+    @Test
+    fun aRepositoryRemovedWhileAnotherInstallsIsRemovedThoughTheScreenIsLeft(): Unit = server.use {
+        val (manager, screenModel) = pluginScreen()
+        // The screen's view model is held by its back stack entry's store, cleared as the screen is left.
+        val store = androidx.lifecycle.ViewModelStore()
+        val model = androidx.lifecycle.ViewModelProvider(store, object : androidx.lifecycle.ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : androidx.lifecycle.ViewModel> create(modelClass: Class<T>): T = screenModel as T
+        })[PluginViewModel::class.java]
+        runBlocking {
+            val second = manager.addRepository(server.url + "/second/manifest.json").getOrThrow()
+            await { model.uiState.value.repositories.singleOrNull { it.id == second.id } }
+
+            // The startup sync installs the account's other repository in its own scope: it waits for the scrapers' code.
+            val held = java.util.concurrent.CountDownLatch(1)
+            codeHeld = held
+            val install = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).async {
+                manager.addRepository(server.url + "/repo/manifest.json", pushToAccount = false)
+            }
+            await { codeAsked.takeIf { it.count == 0L } }
+            // Meanwhile the user removes the first one and leaves the plugin screen.
+            model.onEvent(PluginUiEvent.RemoveRepository(second.id))
+            store.clear()
+
+            held.countDown()
+            assertTrue(install.await().isSuccess)
+            val left = await { runBlocking { manager.repositories.first() }.takeIf { repos -> repos.none { it.id == second.id } } }
+            assertEquals(1, left.size)
         }
     }
 
