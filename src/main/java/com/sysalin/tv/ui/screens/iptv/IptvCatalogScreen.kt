@@ -225,7 +225,8 @@ fun IptvCatalogScreen(
         kind, selected, activeKey, reload, adultHidden, catalogVersion,
         if (selected == "__favoritos__") favoriteIds else null
     ) {
-        val category = selected ?: return@LaunchedEffect
+        // Nothing selected (a switched-to server's list not read yet, or failed): nothing loads, whatever a replaced load left.
+        val category = selected ?: run { contentLoading = false; return@LaunchedEffect }
         // Same rule as for categories: the loading text appears only when there is no content to
         // show.
         contentLoading = content.isEmpty()

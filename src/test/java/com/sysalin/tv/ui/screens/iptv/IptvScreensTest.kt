@@ -984,6 +984,36 @@ class IptvScreensTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Riso Solto") == 1 }
     }
 
+    /**
+     * The TV movie grid still reads the first server's films when the header's button switches to the second
+     * server, whose category list fails: the grid tells that failure, not that films still load.
+     */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aServerSwitchedToWhileTheFilmsLoadTellsItsCategoriesFailedNotThatFilmsLoad() {
+        val films = java.util.concurrent.CountDownLatch(1)
+        server.beforeReply = { request ->
+            if ("username=ana" in request && "get_vod_streams" in request) films.await()
+            // The second server drops the connection as its movie categories are asked.
+            if ("username=caio" in request && "get_vod_categories" in request) throw java.io.IOException("dropped")
+        }
+        try {
+            val first = runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+            val second = IptvServer("reserva", "Reserva", server.baseUrl, "caio", "c4io")
+            store.save(first.copy(servers = first.servers + second))
+            showWithNavModel { IptvCatalogScreen(IptvKind.MOVIE, xtream, store, onItemClick = { _, _ -> }) }
+            rule.waitUntilRunningMain { server.requests.any { "username=ana" in it && "get_vod_streams" in it } }
+            rule.onNodeWithText("Carregando conteúdos…").assertExists()
+
+            rule.onNodeWithText("Servidor:", substring = true).performClick()
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Não foi possível conectar ao servidor IPTV.") == 1 }
+            rule.waitForIdle()
+            assertEquals(0, rule.onAllNodesWithTextCount("Carregando conteúdos…"))
+        } finally {
+            films.countDown()
+        }
+    }
+
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun backToTheTvMovieGridItsCategoryComesBackScrolledWithTheOpenedTitleFocused() {
