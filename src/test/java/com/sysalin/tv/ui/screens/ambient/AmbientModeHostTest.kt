@@ -94,7 +94,9 @@ class AmbientModeHostTest {
         val moshi = Moshi.Builder().build()
         val profiles = ProfileDataStore(context, moshi)
         val factory = ProfileDataStoreFactory(context)
-        val profileManager = readyProfileManager(context, factory, profiles = profiles)
+        // Profile stores are process-wide: another test may have left another profile active. Profile 1 is made active
+        // before the model is built, so the model's profile watch does not see that switch late and drop a load it starts.
+        val profileManager = readyProfileManager(context, factory, profiles = profiles).also { runBlocking { it.setActiveProfile(1) } }
         this.profileManager = profileManager
         val retrofit = Retrofit.Builder().baseUrl(server.url + "/").build()
         val addons = object : AddonRepository {
