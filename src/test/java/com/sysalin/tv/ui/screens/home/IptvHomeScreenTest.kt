@@ -290,29 +290,33 @@ class IptvHomeScreenTest {
         val secondAnswer = CountDownLatch(1)
         first.beforeReply = { if ("action=get_vod_streams" in it) firstAnswer.await() }
         second.beforeReply = { if ("action=get_vod_streams" in it) secondAnswer.await() }
-        val panel = PanelApi(context, store, repository)
-        lateinit var effects: Job
-        rule.setContent {
-            // The screen's effects run as children of this one's parent: a cancelled one is still running.
-            @OptIn(ExperimentalCoroutinesApi::class)
-            LaunchedEffect(Unit) { effects = coroutineContext.job.parent!! }
-            Home(panel)
+        // Closed even when the test fails half-way: the close also ends the answers held on the latches.
+        try {
+            val panel = PanelApi(context, store, repository)
+            lateinit var effects: Job
+            rule.setContent {
+                // The screen's effects run as children of this one's parent: a cancelled one is still running.
+                @OptIn(ExperimentalCoroutinesApi::class)
+                LaunchedEffect(Unit) { effects = coroutineContext.job.parent!! }
+                Home(panel)
+            }
+            rule.waitUntilRunningMain { first.requests.any { "action=get_vod_streams" in it } }
+
+            runBlocking { repository.switchServer(other.key) }
+            rule.waitUntilRunningMain { second.requests.any { "action=get_vod_streams" in it } }
+            // The old server answers; its load, cancelled by the switch and waiting for that answer, ends.
+            assertTrue(effects.children.any { it.isCancelled })
+            firstAnswer.countDown()
+            rule.waitUntilRunningMain { effects.children.none { it.isCancelled } }
+            rule.waitForIdle()
+            assertFalse(hasText("Nenhum conteúdo disponível."))
+
+            secondAnswer.countDown()
+            rule.waitUntil(30_000) { hasText("Ação") }
+        } finally {
+            first.close()
+            second.close()
         }
-        rule.waitUntilRunningMain { first.requests.any { "action=get_vod_streams" in it } }
-
-        runBlocking { repository.switchServer(other.key) }
-        rule.waitUntilRunningMain { second.requests.any { "action=get_vod_streams" in it } }
-        // The old server answers; its load, cancelled by the switch and waiting for that answer, ends.
-        assertTrue(effects.children.any { it.isCancelled })
-        firstAnswer.countDown()
-        rule.waitUntilRunningMain { effects.children.none { it.isCancelled } }
-        rule.waitForIdle()
-        assertFalse(hasText("Nenhum conteúdo disponível."))
-
-        secondAnswer.countDown()
-        rule.waitUntil(30_000) { hasText("Ação") }
-        first.close()
-        second.close()
     }
 
     @Test

@@ -178,6 +178,10 @@ class IptvScreensTest {
     @After
     fun tearDown() {
         SchedulePageShadow.pageCallback = null
+        // The handoff is process-wide: a player a test left there (one that failed half-way) or the return mark Back
+        // leaves must not reach the next test's live list.
+        LivePlayerHandoff.take { true }?.player?.release()
+        LivePlayerHandoff.takeReturn()
         server.close()
     }
 
