@@ -122,6 +122,8 @@ object MusicPlaybackController {
     }
 
     fun togglePlayPause() {
+        // A song whose stream failed for good (its retry too) left the player idle: Play loads it again, from where it stopped.
+        if (_state.value.errorText != null) return start(_state.value.currentIndex, player?.currentPosition ?: 0L)
         val p = player ?: return
         if (p.isPlaying) p.pause() else {
             if (p.playbackState == Player.STATE_ENDED) p.seekTo(0)
@@ -234,7 +236,7 @@ object MusicPlaybackController {
 
     // ---- playing ----------------------------------------------------------------
 
-    private fun start(index: Int) {
+    private fun start(index: Int, positionMs: Long = 0L) {
         val context = appContext ?: return
         val song = _state.value.queue.getOrNull(index) ?: return
         loadJob?.cancel()
@@ -254,7 +256,7 @@ object MusicPlaybackController {
             val url = runCatching { withContext(Dispatchers.IO) { resolveAudio(context, song, retried = false) } }
             // A song started since ended this load: its end is not this song's failure.
             if (!isActive) return@launch
-            url.onSuccess { play(context, it) }
+            url.onSuccess { play(context, it, positionMs) }
                 .onFailure { error ->
                     // The song before stops, so its sound and position don't go on under this one's error.
                     player?.stop()

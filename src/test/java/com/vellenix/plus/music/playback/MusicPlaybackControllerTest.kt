@@ -106,6 +106,48 @@ class MusicPlaybackControllerTest {
     }
 
     @Test
+    fun playAfterASongsStreamFailedForGoodLoadsItAgainFromWhereItStopped() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val file = wav(1_048_576)
+        val audio = "https://rr1.googlevideo.com/videoplayback?id=5"
+        val player = playerAnswer("Faixa", audio)
+        // The first 4 s answer; later ranges are refused until the network is back.
+        val back = java.util.concurrent.atomic.AtomicBoolean(false)
+        LoopbackServer { exchange ->
+            val range = exchange.requestHeaders.getFirst("Range").orEmpty()
+            when {
+                exchange.requestURI.path.endsWith("/player") -> 200 to player
+                exchange.requestURI.path == "/videoplayback" && back.get() -> rangeOf(file, exchange)
+                exchange.requestURI.path == "/videoplayback" && range.startsWith("bytes=0-") -> {
+                    exchange.responseHeaders.add("Content-Range", "bytes 0-1048575/${file.length}")
+                    206 to file.substring(0, 131_072)
+                }
+                else -> 403 to ""
+            }
+        }.use { server ->
+            val real = routeMusicHttp(server, anyHttpsHost)
+            try {
+                MusicPlaybackController.playAll(context, listOf(Song("vid-play-again", "Faixa", "Artista")), 0, "Teste")
+                // The song and its one retry failed: its error shows with the Play button.
+                idleUntil { MusicPlaybackController.state.value.errorText != null }
+                assertNotNull(MusicPlaybackController.state.value.errorText)
+
+                // The network is back and Play is pressed (the player bar, the mini player and the now-playing view all call it).
+                back.set(true)
+                MusicPlaybackController.togglePlayPause()
+                idleUntil(20_000) { MusicPlaybackController.state.value.isPlaying }
+                assertEquals(true, MusicPlaybackController.state.value.isPlaying)
+                assertNull(MusicPlaybackController.state.value.errorText)
+                // It goes on from where it stopped (its 4th second), not from its start.
+                assertEquals(true, MusicPlaybackController.currentPlayer()!!.currentPosition >= 3_000)
+            } finally {
+                MusicPlaybackController.stop()
+                routeMusicHttp(server, anyHttpsHost, real)
+            }
+        }
+    }
+
+    @Test
     fun aRefusedSongStopsTheSongBeforeItInsteadOfLeavingItPlayingUnderItsError() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val file = wav(1_048_576)
