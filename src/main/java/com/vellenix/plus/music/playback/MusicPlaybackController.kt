@@ -322,6 +322,8 @@ object MusicPlaybackController {
 
                 override fun onPlayerError(error: PlaybackException) {
                     val song = _state.value.currentSong ?: return
+                    // While a song loads the player still holds the one left: its error is not this song's failure.
+                    if (loadJob?.isActive == true) return
                     // One retry through the other player client, whose stream URLs differ, from where the song stopped.
                     if (!retried) {
                         retried = true

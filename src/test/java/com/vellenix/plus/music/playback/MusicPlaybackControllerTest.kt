@@ -223,6 +223,79 @@ class MusicPlaybackControllerTest {
     }
 
     @Test
+    fun theSongLeftFailingWhileTheNextOneLoadsLeavesTheNextOneItsOwnRetry() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val file = wav(1_048_576)
+        val firstLaterAsked = CountDownLatch(1)
+        val releaseFirstLater = CountDownLatch(1)
+        val releaseNext = CountDownLatch(1)
+        val nextAnswered = CountDownLatch(1)
+        val nextResolves = AtomicInteger()
+        // The ranges asked of the next song's stream that plays.
+        val nextRanges = java.util.concurrent.CopyOnWriteArrayList<String>()
+        val pool = Executors.newCachedThreadPool()
+        LoopbackServer(pool) { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            val range = exchange.requestHeaders.getFirst("Range").orEmpty()
+            when {
+                // The next song's first answer is held until the first song's error has come; its stream (b1) is refused.
+                // Any later answer comes after it, with a stream (b2) that plays.
+                exchange.requestURI.path.endsWith("/player") && "vid-next" in body -> if (nextResolves.incrementAndGet() == 1) {
+                    releaseNext.await(30, TimeUnit.SECONDS)
+                    nextAnswered.countDown()
+                    200 to playerAnswer("Próxima", "https://rr1.googlevideo.com/videoplayback?id=b1")
+                } else {
+                    nextAnswered.await(30, TimeUnit.SECONDS)
+                    200 to playerAnswer("Próxima", "https://rr1.googlevideo.com/videoplayback?id=b2")
+                }
+                exchange.requestURI.path.endsWith("/player") -> 200 to playerAnswer("Primeira", "https://rr1.googlevideo.com/videoplayback?id=a")
+                exchange.requestURI.query == "id=b2" -> { nextRanges += range; rangeOf(file, exchange) }
+                exchange.requestURI.query == "id=b1" -> 403 to ""
+                // The first song's first 4 s answer; the rest is refused once the next song has started.
+                range.startsWith("bytes=0-") -> {
+                    exchange.responseHeaders.add("Content-Range", "bytes 0-1048575/${file.length}")
+                    206 to file.substring(0, 131_072)
+                }
+                else -> { firstLaterAsked.countDown(); releaseFirstLater.await(30, TimeUnit.SECONDS); 403 to "" }
+            }
+        }.use { server ->
+            val real = routeMusicHttp(server, anyHttpsHost)
+            try {
+                val songs = listOf(Song("vid-first", "Primeira", "Artista"), Song("vid-next", "Próxima", "Artista"))
+                MusicPlaybackController.playAll(context, songs, 0, "Teste")
+                idleUntil { firstLaterAsked.count == 0L && (MusicPlaybackController.currentPlayer()?.currentPosition ?: 0L) > 3_000 }
+                val firstFailed = java.util.concurrent.atomic.AtomicBoolean(false)
+                val nextPlayed = java.util.concurrent.atomic.AtomicBoolean(false)
+                val p = MusicPlaybackController.currentPlayer()!!
+                p.addListener(object : androidx.media3.common.Player.Listener {
+                    override fun onPlayerError(error: androidx.media3.common.PlaybackException) = firstFailed.set(true)
+                    override fun onIsPlayingChanged(isPlaying: Boolean) {
+                        if (isPlaying && "id=b2" in p.currentMediaItem?.localConfiguration?.uri.toString()) nextPlayed.set(true)
+                    }
+                })
+
+                MusicPlaybackController.next()
+                // The song left fails while the next one is still loading.
+                releaseFirstLater.countDown()
+                idleUntil { firstFailed.get() }
+                releaseNext.countDown()
+                // The next song's own stream is refused: its one retry plays it, from its start (not from where the song left stopped).
+                idleUntil { nextPlayed.get() || MusicPlaybackController.state.value.errorText != null }
+                assertNull(MusicPlaybackController.state.value.errorText)
+                assertEquals(true, nextPlayed.get())
+                assertEquals("vid-next", MusicPlaybackController.state.value.currentSong?.videoId)
+                assertEquals(emptyList<String>(), nextRanges.filter { Regex("""bytes=(\d+)-""").find(it)!!.groupValues[1].toInt() in 1 until 1_048_576 })
+            } finally {
+                releaseNext.countDown()
+                releaseFirstLater.countDown()
+                MusicPlaybackController.stop()
+                routeMusicHttp(server, anyHttpsHost, real)
+                pool.shutdownNow()
+            }
+        }
+    }
+
+    @Test
     fun withShuffleASongTakenOutOfTheQueueLeavesTheSongsPlayedPlayed() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         LoopbackServer { 503 to "" }.use { server ->
