@@ -126,6 +126,8 @@ internal class YoutubePlaybackControllerPlayerListener(
     override fun onPlayerError(
         error: PlaybackException,
     ) {
+        // While the next video resolves the player still holds the one left: its error is not this video's failure.
+        if (YoutubePlaybackController.playback == null) return
         val failedRetained = YoutubePlaybackController.retainedAudioPlayer
         // A retained player that has failed or gone idle is released first, so only a usable one
         // is promoted below.

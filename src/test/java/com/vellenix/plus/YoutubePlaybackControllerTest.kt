@@ -11,7 +11,9 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.testutil.idleUntil
 import com.sysalin.tv.testutil.routeMusicHttp
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,6 +60,86 @@ class YoutubePlaybackControllerTest {
                 assertEquals(0L, YoutubePlaybackController.positionMs())
             } finally {
                 routeMusicHttp(server, Regex("^https://[^/]+"), real)
+            }
+        }
+    }
+
+    @Test
+    fun theVideoLeftFailingWhileTheNextOneResolvesLeavesTheNextOneToStartFromItsBeginning() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        // 32 s of near-silent 32 kHz 8-bit mono WAV, every byte below 0x80 so the loopback's text body keeps it.
+        val size = 1_048_576
+        fun le(value: Int, bytes: Int) = String(CharArray(bytes) { ((value shr (8 * it)) and 0xFF).toChar() })
+        val wav = "RIFF" + le(36 + size, 4) + "WAVEfmt " + le(16, 4) + le(1, 2) + le(1, 2) + le(32_000, 4) + le(32_000, 4) +
+            le(1, 2) + le(8, 2) + "data" + le(size, 4) + "\u007f".repeat(size)
+        val firstLaterAsked = CountDownLatch(1)
+        val releaseFirstLater = CountDownLatch(1)
+        val releaseNext = CountDownLatch(1)
+        // The ranges asked of the next video's streams.
+        val nextRanges = java.util.concurrent.CopyOnWriteArrayList<String>()
+        val pool = Executors.newCachedThreadPool()
+        LoopbackServer(pool) { exchange ->
+            val base = "https://rr1.googlevideo.com/videoplayback"
+            val range = exchange.requestHeaders.getFirst("Range").orEmpty()
+            val (from, to) = Regex("""bytes=(\d+)-(\d*)""").find(range)?.destructured ?: return@LoopbackServer 200 to run {
+                // The next video's answer is held until the video left has failed.
+                releaseNext.await(30, TimeUnit.SECONDS)
+                """{"playabilityStatus":{"status":"OK"},"videoDetails":{"title":"B","isLive":false},"streamingData":{"adaptiveFormats":[
+                {"itag":134,"url":"$base?id=b-360","mimeType":"video/mp4; codecs=avc1.4d401e","bitrate":600,"height":360,"qualityLabel":"360p"},
+                {"itag":140,"url":"$base?id=b-audio","mimeType":"audio/mp4; codecs=mp4a.40.2","bitrate":130}]}}"""
+            }
+            when {
+                exchange.requestURI.query != "id=a" -> nextRanges += range
+                // The video left: its first 4 s answer; the rest is refused once the next video has been asked for.
+                from != "0" -> { firstLaterAsked.countDown(); releaseFirstLater.await(30, TimeUnit.SECONDS); return@LoopbackServer 403 to "" }
+                else -> {
+                    exchange.responseHeaders.add("Content-Range", "bytes 0-${wav.length - 1}/${wav.length}")
+                    return@LoopbackServer 206 to wav.substring(0, 128_044)
+                }
+            }
+            val end = (to.toIntOrNull() ?: wav.lastIndex).coerceAtMost(wav.lastIndex)
+            exchange.responseHeaders.add("Content-Range", "bytes $from-$end/${wav.length}")
+            206 to wav.substring(from.toInt(), end + 1)
+        }.use { server ->
+            val real = routeMusicHttp(server, Regex("^https://[^/]+"))
+            // The player's own client reads the streams from the loopback server too.
+            val streams = YoutubePlaybackController::class.java.getDeclaredField("playbackClient").apply { isAccessible = true }
+            streams.set(null, okhttp3.OkHttpClient.Builder().addInterceptor { chain ->
+                chain.proceed(chain.request().newBuilder().url(chain.request().url.toString().replace(Regex("^https://[^/]+"), server.url)).build())
+            }.build())
+            try {
+                @Suppress("UNCHECKED_CAST")
+                val queue = YoutubePlaybackController::class.java.getDeclaredField("queue").apply { isAccessible = true }
+                    .get(null) as MutableList<YoutubePlaybackController.Track>
+                queue += listOf(YoutubePlaybackController.Track("vid-a", "A", "Canal", ""), YoutubePlaybackController.Track("vid-next", "B", "Canal", ""))
+                val player = YoutubePlaybackController.player(context).apply {
+                    setMediaSource(YoutubePlaybackController.createTrailerMediaSource(context, "https://rr1.googlevideo.com/videoplayback?id=a", null))
+                    prepare()
+                    playWhenReady = true
+                }
+                idleUntil { firstLaterAsked.count == 0L && YoutubePlaybackController.positionMs() > 3_000 }
+                val firstFailed = java.util.concurrent.atomic.AtomicBoolean(false)
+                player.addListener(object : Player.Listener {
+                    override fun onPlayerError(error: androidx.media3.common.PlaybackException) = firstFailed.set(true)
+                })
+
+                YoutubePlaybackController.next(context)
+                // The video left fails while the next one is still being resolved.
+                releaseFirstLater.countDown()
+                idleUntil { firstFailed.get() }
+                releaseNext.countDown()
+                idleUntil { YoutubePlaybackController.currentPlayer()?.playbackState == Player.STATE_READY || YoutubePlaybackController.errorText != null }
+                assertEquals(null, YoutubePlaybackController.errorText)
+                assertEquals("vid-next", YoutubePlaybackController.current()?.videoId)
+                // It starts from its beginning: no range of it is asked from where the video left stopped.
+                assertTrue(nextRanges.isNotEmpty())
+                assertEquals(emptyList<String>(), nextRanges.filter { Regex("""bytes=(\d+)-""").find(it)!!.groupValues[1].toInt() in 1 until 1_000_000 })
+            } finally {
+                releaseNext.countDown()
+                releaseFirstLater.countDown()
+                streams.set(null, null)
+                routeMusicHttp(server, Regex("^https://[^/]+"), real)
+                pool.shutdownNow()
             }
         }
     }
