@@ -63,6 +63,7 @@ import com.sysalin.tv.core.iptv.FootballCatalog
 import com.sysalin.tv.core.iptv.IptvContinueSync
 import com.sysalin.tv.core.iptv.IptvContinueSyncEntryPoint
 import com.sysalin.tv.core.iptv.IptvFavorites
+import com.sysalin.tv.core.iptv.IptvItem
 import com.sysalin.tv.core.iptv.IptvKind
 import com.sysalin.tv.core.iptv.IptvSessionStore
 import com.sysalin.tv.core.iptv.PanelApi
@@ -741,6 +742,17 @@ class IptvScreensTest {
         assertEquals(0, rule.onAllNodesWithTextCount("servidor", substring = true))
     }
 
+    /** Signed in, the live channels of category 10, and the first one's [stalledPlayer] handed over from [categoryId]'s list. */
+    private fun handedOverFirstChannel(categoryId: String? = "10"): Pair<List<IptvItem>, ExoPlayer> {
+        val channels = runBlocking {
+            xtream.loginDirect(server.baseUrl, "ana", "s3nha")
+            xtream.items(IptvKind.LIVE, "10")
+        }
+        val preview = stalledPlayer(channels[0].id)
+        LivePlayerHandoff.offer(preview, channels[0].id, categoryId, false)
+        return channels to preview
+    }
+
     /** A live player on channel [id] whose source never answers nor fails: it stays loading, set to play. */
     private fun stalledPlayer(id: String): ExoPlayer {
         val stalled = DataSource.Factory {
@@ -778,13 +790,8 @@ class IptvScreensTest {
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun theLivePreviewPausesInTheBackgroundAndPlaysOnReturn() {
-        val channels = runBlocking {
-            xtream.loginDirect(server.baseUrl, "ana", "s3nha")
-            xtream.items(IptvKind.LIVE, "10")
-        }
         // Back from the fullscreen player, the list plays the channel in its preview.
-        val preview = stalledPlayer(channels[0].id)
-        LivePlayerHandoff.offer(preview, channels[0].id, "10", false)
+        val (channels, preview) = handedOverFirstChannel()
         val app = appLifecycle()
         showWithNavModel {
             CompositionLocalProvider(LocalLifecycleOwner provides app) {
@@ -804,13 +811,8 @@ class IptvScreensTest {
 
     @Test
     fun thePhonesTopPlayerPausesInTheBackgroundAndPlaysOnReturn() {
-        val channels = runBlocking {
-            xtream.loginDirect(server.baseUrl, "ana", "s3nha")
-            xtream.items(IptvKind.LIVE, "10")
-        }
         // Back from the fullscreen player, the top player plays the channel.
-        val preview = stalledPlayer(channels[0].id)
-        LivePlayerHandoff.offer(preview, channels[0].id, "10", false)
+        val (channels, preview) = handedOverFirstChannel()
         val app = appLifecycle()
         showWithNavModel {
             CompositionLocalProvider(LocalLifecycleOwner provides app) {
@@ -824,12 +826,7 @@ class IptvScreensTest {
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun theLivePlayerPausesInTheBackgroundAndPlaysOnReturn() {
-        val channels = runBlocking {
-            xtream.loginDirect(server.baseUrl, "ana", "s3nha")
-            xtream.items(IptvKind.LIVE, "10")
-        }
-        val preview = stalledPlayer(channels[0].id)
-        LivePlayerHandoff.offer(preview, channels[0].id, "10", false)
+        val (channels, preview) = handedOverFirstChannel()
         val app = appLifecycle()
         lateinit var back: OnBackPressedDispatcher
         rule.setContent {
@@ -852,13 +849,8 @@ class IptvScreensTest {
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun zappingBackToTheHandedOverChannelPlaysItAgain() {
-        val channels = runBlocking {
-            xtream.loginDirect(server.baseUrl, "ana", "s3nha")
-            xtream.items(IptvKind.LIVE, "10")
-        }
         // The list's preview player, handed over still loading (its source never answers nor fails).
-        val preview = stalledPlayer(channels[0].id)
-        LivePlayerHandoff.offer(preview, channels[0].id, null, false)
+        val (channels, preview) = handedOverFirstChannel(categoryId = null)
         rule.setContent { IptvLivePlayerScreen(xtream, channels[0].id, categoryId = null, onBack = {}) }
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
 
