@@ -150,19 +150,25 @@ class IptvHomeScreenTest {
         server.close()
     }
 
+    /** Signed in on [first], with [second] as the session's other server; its key is returned. */
+    private fun signInWithTwoServers(first: XtreamLoopbackServer, second: XtreamLoopbackServer): String {
+        val session = runBlocking { repository.loginDirect(first.baseUrl, "ana", "s3nha") }
+        val other = XtreamRepository.parseConnection(second.baseUrl, "ana", "s3nha")
+        store.save(session.copy(servers = session.servers + other))
+        return other.key
+    }
+
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun afterAServerSwitchUnderTheHomeAFocusedCardsDetailsReachTheHero() {
         ParentalControl.init(context)
         val first = XtreamLoopbackServer()
         val second = XtreamLoopbackServer()
-        val session = runBlocking { repository.loginDirect(first.baseUrl, "ana", "s3nha") }
-        val other = XtreamRepository.parseConnection(second.baseUrl, "ana", "s3nha")
-        store.save(session.copy(servers = session.servers + other))
+        val otherKey = signInWithTwoServers(first, second)
         showHome()
         rule.waitUntil(30_000) { hasText("Ação") && hasText("Drama") }
         // The panel (or the catalog) switches the server while the home stays on screen.
-        runBlocking { repository.switchServer(other.key) }
+        runBlocking { repository.switchServer(otherKey) }
         rule.waitUntilRunningMain { second.requests.any { "action=get_series" in it } }
         rule.waitUntil(30_000) { hasText("Ação") && hasText("Drama") }
         rule.waitForIdle()
@@ -283,9 +289,7 @@ class IptvHomeScreenTest {
         ParentalControl.init(context)
         val first = XtreamLoopbackServer()
         val second = XtreamLoopbackServer()
-        val session = runBlocking { repository.loginDirect(first.baseUrl, "ana", "s3nha") }
-        val other = XtreamRepository.parseConnection(second.baseUrl, "ana", "s3nha")
-        store.save(session.copy(servers = session.servers + other))
+        val otherKey = signInWithTwoServers(first, second)
         val firstAnswer = CountDownLatch(1)
         val secondAnswer = CountDownLatch(1)
         first.beforeReply = { if ("action=get_vod_streams" in it) firstAnswer.await() }
@@ -302,7 +306,7 @@ class IptvHomeScreenTest {
             }
             rule.waitUntilRunningMain { first.requests.any { "action=get_vod_streams" in it } }
 
-            runBlocking { repository.switchServer(other.key) }
+            runBlocking { repository.switchServer(otherKey) }
             rule.waitUntilRunningMain { second.requests.any { "action=get_vod_streams" in it } }
             // The old server answers; its load, cancelled by the switch and waiting for that answer, ends.
             assertTrue(effects.children.any { it.isCancelled })
