@@ -17,6 +17,7 @@ import com.sysalin.tv.core.sync.SyncClientIdentity
 import com.sysalin.tv.core.tmdb.TmdbMetadataService
 import com.sysalin.tv.core.tmdb.TmdbService
 import com.sysalin.tv.data.local.PluginDataStore
+import com.sysalin.tv.domain.model.PluginRepository
 import com.sysalin.tv.data.remote.api.TmdbApi
 import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.testutil.TestAccount
@@ -95,6 +96,17 @@ class PluginViewModelTest {
         return manager to model
     }
 
+    /** The demo repository installed with its two scrapers, then refreshed until it waits for their code (the latch lets it on). */
+    private suspend fun refreshWaitingForTheCode(manager: PluginManager, model: PluginViewModel): Pair<PluginRepository, java.util.concurrent.CountDownLatch> {
+        val repo = manager.addRepository(server.url + "/repo/manifest.json").getOrThrow()
+        await { model.uiState.value.scrapers.filter { it.repositoryId == repo.id }.takeIf { it.size == 2 } }
+        val held = java.util.concurrent.CountDownLatch(1)
+        codeHeld = held
+        model.onEvent(PluginUiEvent.RefreshRepository(repo.id))
+        await { codeAsked.takeIf { it.count == 0L } }
+        return repo to held
+    }
+
     @Test
     fun addedRepositoryIsListedAndItsScrapersFollowTheRepositorySwitch(): Unit = server.use {
         val (manager, model) = pluginScreen()
@@ -157,14 +169,8 @@ class PluginViewModelTest {
     fun aScraperSwitchedWhileItsRepositoryRefreshesStaysAsSwitched(): Unit = server.use {
         val (manager, model) = pluginScreen()
         runBlocking {
-            val repo = manager.addRepository(server.url + "/repo/manifest.json").getOrThrow()
-            await { model.uiState.value.scrapers.filter { it.repositoryId == repo.id }.takeIf { it.size == 2 } }
-
             // The refresh has read the manifest and waits for the scrapers' code: A is switched off meanwhile.
-            val held = java.util.concurrent.CountDownLatch(1)
-            codeHeld = held
-            model.onEvent(PluginUiEvent.RefreshRepository(repo.id))
-            await { codeAsked.takeIf { it.count == 0L } }
+            val (repo, held) = refreshWaitingForTheCode(manager, model)
             model.onEvent(PluginUiEvent.ToggleScraper(repo.id + ":a", enabled = false))
             await { model.uiState.value.scrapers.firstOrNull { it.id == repo.id + ":a" }?.takeUnless { it.enabled } }
 
@@ -192,14 +198,8 @@ class PluginViewModelTest {
     fun aRepositoryRemovedWhileItRefreshesStaysRemoved(): Unit = server.use {
         val (manager, model) = pluginScreen()
         runBlocking {
-            val repo = manager.addRepository(server.url + "/repo/manifest.json").getOrThrow()
-            await { model.uiState.value.scrapers.filter { it.repositoryId == repo.id }.takeIf { it.size == 2 } }
-
             // The refresh has read the manifest and waits for the scrapers' code: the repository is removed meanwhile.
-            val held = java.util.concurrent.CountDownLatch(1)
-            codeHeld = held
-            model.onEvent(PluginUiEvent.RefreshRepository(repo.id))
-            await { codeAsked.takeIf { it.count == 0L } }
+            val (repo, held) = refreshWaitingForTheCode(manager, model)
             model.onEvent(PluginUiEvent.RemoveRepository(repo.id))
 
             held.countDown()
