@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInstaller
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.io.File
@@ -26,6 +27,9 @@ class UpdateInstallResultReceiverTest {
 
     @Test
     fun anInstallTheUserDeclinedIsNotOfferedAgainAFailedOneIsRetried() {
+        // FileProvider keeps each authority's roots for the process; Robolectric gives each test new data directories, so
+        // the roots an earlier test in this JVM read would not hold this test's APK.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         val apk = File(context.filesDir, "updates/sysalin.apk").apply { parentFile!!.mkdirs(); writeText("apk") }
         val sessions = { context.packageManager.packageInstaller.allSessions.size }
         try {
