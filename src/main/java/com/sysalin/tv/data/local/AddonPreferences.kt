@@ -55,17 +55,6 @@ class AddonPreferences(
 
     private fun same(a: String, b: String) = urlKey(a) == urlKey(b)
 
-    /**
-     * One addon however its URL is written (a list pulled from the account may hold
-     * `.../manifest.json` or `stremio://` forms): trimmed, `stremio://` read as `https://`,
-     * without `/manifest.json` and trailing slashes.
-     */
-    private fun urlKey(url: String): String {
-        val value = url.trim()
-        val https = if (value.startsWith("stremio://", ignoreCase = true)) "https://" + value.substring(10) else value
-        return https.removeSuffix("/manifest.json").trimEnd('/')
-    }
-
     private suspend fun editUrls(change: (List<String>) -> List<String>) {
         factory.get(scopedProfileId(), FEATURE).edit { prefs ->
             prefs[installedAddonUrlsKey] = JSONArray(change(decode(prefs[installedAddonUrlsKey]))).toString()
@@ -104,5 +93,16 @@ class AddonPreferences(
 
     companion object {
         const val FEATURE = "addon_preferences"
+
+        /**
+         * One addon however its URL is written (a list pulled from the account may hold
+         * `.../manifest.json` or `stremio://` forms): trimmed, `stremio://` read as `https://`,
+         * without `/manifest.json` and trailing slashes.
+         */
+        fun urlKey(url: String): String {
+            val value = url.trim()
+            val https = if (value.startsWith("stremio://", ignoreCase = true)) "https://" + value.substring(10) else value
+            return https.removeSuffix("/manifest.json").trimEnd('/')
+        }
     }
 }

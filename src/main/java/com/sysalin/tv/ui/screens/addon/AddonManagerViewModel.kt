@@ -14,6 +14,7 @@ import com.sysalin.tv.core.sync.HomeCatalogSettingsSyncService
 import com.sysalin.tv.core.sync.StartupSyncService
 import com.sysalin.tv.core.tmdb.TmdbCollectionSourceResolver
 import com.sysalin.tv.core.trakt.TraktPublicListSourceResolver
+import com.sysalin.tv.data.local.AddonPreferences
 import com.sysalin.tv.data.local.CollectionsDataStore
 import com.sysalin.tv.data.local.ExperienceModeDataStore
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
@@ -230,8 +231,7 @@ class AddonManagerViewModel @Inject constructor(
         const val QR_SIZE_PX = 512
         const val TRANSIENT_MESSAGE_MS = 3_000L
 
-        /** A URL as compared between lists, as the store compares it: `stremio://` read as `https://`, without `/manifest.json` and trailing slashes. */
-        fun urlKey(url: String): String =
-            url.trim().replaceFirst(Regex("^stremio://", RegexOption.IGNORE_CASE), "https://").removeSuffix("/manifest.json").trimEnd('/')
+        /** A URL as compared between lists, as the store compares it ([AddonPreferences.urlKey]). */
+        fun urlKey(url: String): String = AddonPreferences.urlKey(url)
     }
 }
