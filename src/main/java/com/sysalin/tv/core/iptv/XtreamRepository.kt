@@ -1,5 +1,6 @@
 package com.sysalin.tv.core.iptv
 
+import android.net.Uri
 import android.util.Log
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.Meta
@@ -544,18 +545,20 @@ class XtreamRepository @Inject constructor(
             return m3u.catalogNow(list).urlFor(entryId) ?: throw IOException("Item fora da lista M3U.")
         }
         val base = server.baseUrl.trimEnd('/')
+        // Path segments of the link, encoded as the API's query encodes them (a '#', '?' or '/' in them cut it short).
+        val (user, pass) = Uri.encode(server.username) to Uri.encode(server.password)
         return when {
             target.episodeId != null -> {
                 val ext = remembered[target.videoId]?.extension ?: "mp4"
-                "$base/series/${server.username}/${server.password}/${target.episodeId}.$ext"
+                "$base/series/$user/$pass/${target.episodeId}.$ext"
             }
             target.kind == IptvKind.LIVE -> {
                 val ext = sessionStore.session.value?.account?.liveExtension ?: "ts"
-                "$base/live/${server.username}/${server.password}/${target.itemId}.$ext"
+                "$base/live/$user/$pass/${target.itemId}.$ext"
             }
             target.kind == IptvKind.MOVIE -> {
                 val ext = remembered[target.contentId]?.extension?.takeIf { it.isNotBlank() } ?: "mp4"
-                "$base/movie/${server.username}/${server.password}/${target.itemId}.$ext"
+                "$base/movie/$user/$pass/${target.itemId}.$ext"
             }
             else -> throw IllegalArgumentException("Série sem episódio: $id")
         }

@@ -1,6 +1,7 @@
 package com.sysalin.tv.core.iptv
 
 import android.content.Context
+import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import androidx.compose.runtime.mutableStateOf
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -167,6 +168,21 @@ class XtreamRepositoryTest {
 
         assertEquals("Corrida Final", repository.metadata(id).name)
         assertEquals("${server.baseUrl}/movie/ana/s3nha/201.mkv", repository.playbackUrl(id))
+    }
+
+    /** As the player opens a link (Media3 reads it as a Uri): an account whose password holds # ? / % + & and a space. */
+    @Test
+    fun anAccountWithSpecialCharactersPlaysUnderItsOwnUsernameAndPassword() = runBlocking {
+        val session = repository.loginDirect(server.baseUrl, "dora@mail.com", "Pé #1+&% ?/x")
+        val live = repository.items(IptvKind.LIVE, "10").first()
+        val episode = repository.metadata(repository.items(IptvKind.SERIES, "30").single().id).videos.first()
+
+        for ((id, kind) in listOf(live.id to "live", XtreamId(session.activeServerKey, IptvKind.MOVIE, "201").contentId to "movie", episode.id to "series")) {
+            val uri = Uri.parse(repository.playbackUrl(id))
+            assertEquals(server.baseUrl, "${uri.scheme}://${uri.authority}")
+            assertEquals(listOf(kind, "dora@mail.com", "Pé #1+&% ?/x"), uri.pathSegments.take(3))
+            assertEquals(4, uri.pathSegments.size)
+        }
     }
 
     @Test
