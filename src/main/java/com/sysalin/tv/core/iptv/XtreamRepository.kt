@@ -95,6 +95,7 @@ class XtreamRepository @Inject constructor(
      */
     suspend fun loginDirect(dns: String, username: String, password: String): IptvSession {
         val server = parseConnection(dns, username, password)
+        val listBefore = m3u.urlFor(server)
         val account = try {
             if (m3u.urlFor(server) != null) m3u.unregister(server)
             accountInfo(server)
@@ -110,6 +111,8 @@ class XtreamRepository @Inject constructor(
         val session = IptvSession(listOf(server), server.key, IptvAccess(), false, "direct").withAccount(account)
         if (session.isExpired) throw XtreamAccountRejectedException("Conta expirada.")
         sessionStore.save(session)
+        // An index built while the server was read another way (its API, or another list) holds other ids: built again.
+        if (m3u.urlFor(server) != listBefore) indexStore.clear()
         clearCache()
         return session
     }

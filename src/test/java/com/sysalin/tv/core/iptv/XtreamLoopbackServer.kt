@@ -27,6 +27,8 @@ class XtreamLoopbackServer : Closeable {
     private val executor = java.util.concurrent.Executors.newCachedThreadPool()
     /** Users the server refuses for now, as when the panel disables an account (it answers them as unknown). */
     val refused: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+    /** The API is down for now (503) while the list still downloads, as a busy server's player_api.php. */
+    @Volatile var apiDown = false
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}"
 
@@ -53,6 +55,7 @@ class XtreamLoopbackServer : Closeable {
         val endpoint = path.removePrefix("/m3uonly")
         val account = accountFor(query["username"], query["password"])
         when {
+            endpoint == "/player_api.php" && apiDown -> reply(exchange, 503, "")
             endpoint == "/player_api.php" && !listOnly -> reply(exchange, 200, playerApi(account, query))
             endpoint == "/get.php" && account != null -> reply(exchange, 200, m3u(account))
             endpoint == "/xmltv.php" && account != null -> reply(exchange, 200, xmltv())

@@ -290,6 +290,22 @@ class XtreamRepositoryTest {
     }
 
     @Test
+    fun aServerSignedInAsItsListAndLaterThroughItsApiListsTheApisCatalog() = runBlocking {
+        // Its API down at the first sign-in: the server is read from its list and its live index built from it.
+        server.apiDown = true
+        repository.loginDirect(server.baseUrl, "ana", "s3nha")
+        assertEquals(3, repository.items(IptvKind.LIVE, "__todos__").size)
+        store.logout()
+
+        // Signed in again (after a logout, the next day) with the API back: the catalog is the API's.
+        server.apiDown = false
+        repository.loginDirect(server.baseUrl, "ana", "s3nha")
+        val news = repository.items(IptvKind.LIVE, "10")
+        assertEquals(listOf("Jornal 24h HD", "Jornal 24h FHD"), news.map { it.name })
+        assertEquals("${server.baseUrl}/live/ana/s3nha/101.ts", repository.playbackUrl(news[0].id))
+    }
+
+    @Test
     fun aListServersCatalogRefreshDownloadsItsListAgain() = runBlocking {
         repository.loginDirect("${server.baseUrl}/m3uonly", "ana", "s3nha")
         repository.items(IptvKind.LIVE, "__todos__")
