@@ -1,5 +1,6 @@
 package com.sysalin.tv.core.iptv
 
+import android.net.Uri
 import android.util.Log
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.Meta
@@ -94,6 +95,7 @@ class XtreamRepository @Inject constructor(
      */
     suspend fun loginDirect(dns: String, username: String, password: String): IptvSession {
         val server = parseConnection(dns, username, password)
+        val listBefore = m3u.urlFor(server)
         val account = try {
             if (m3u.urlFor(server) != null) m3u.unregister(server)
             accountInfo(server)
@@ -109,6 +111,8 @@ class XtreamRepository @Inject constructor(
         val session = IptvSession(listOf(server), server.key, IptvAccess(), false, "direct").withAccount(account)
         if (session.isExpired) throw XtreamAccountRejectedException("Conta expirada.")
         sessionStore.save(session)
+        // An index built while the server was read another way (its API, or another list) holds other ids: built again.
+        if (m3u.urlFor(server) != listBefore) indexStore.clear()
         clearCache()
         return session
     }
@@ -544,18 +548,20 @@ class XtreamRepository @Inject constructor(
             return m3u.catalogNow(list).urlFor(entryId) ?: throw IOException("Item fora da lista M3U.")
         }
         val base = server.baseUrl.trimEnd('/')
+        // Path segments of the link, encoded as the API's query encodes them (a '#', '?' or '/' in them cut it short).
+        val (user, pass) = Uri.encode(server.username) to Uri.encode(server.password)
         return when {
             target.episodeId != null -> {
                 val ext = remembered[target.videoId]?.extension ?: "mp4"
-                "$base/series/${server.username}/${server.password}/${target.episodeId}.$ext"
+                "$base/series/$user/$pass/${target.episodeId}.$ext"
             }
             target.kind == IptvKind.LIVE -> {
                 val ext = sessionStore.session.value?.account?.liveExtension ?: "ts"
-                "$base/live/${server.username}/${server.password}/${target.itemId}.$ext"
+                "$base/live/$user/$pass/${target.itemId}.$ext"
             }
             target.kind == IptvKind.MOVIE -> {
                 val ext = remembered[target.contentId]?.extension?.takeIf { it.isNotBlank() } ?: "mp4"
-                "$base/movie/${server.username}/${server.password}/${target.itemId}.$ext"
+                "$base/movie/$user/$pass/${target.itemId}.$ext"
             }
             else -> throw IllegalArgumentException("Série sem episódio: $id")
         }

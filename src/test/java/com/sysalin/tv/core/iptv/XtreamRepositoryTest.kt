@@ -1,6 +1,7 @@
 package com.sysalin.tv.core.iptv
 
 import android.content.Context
+import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import androidx.compose.runtime.mutableStateOf
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -169,6 +170,21 @@ class XtreamRepositoryTest {
         assertEquals("${server.baseUrl}/movie/ana/s3nha/201.mkv", repository.playbackUrl(id))
     }
 
+    /** As the player opens a link (Media3 reads it as a Uri): an account whose password holds # ? / % + & and a space. */
+    @Test
+    fun anAccountWithSpecialCharactersPlaysUnderItsOwnUsernameAndPassword() = runBlocking {
+        val session = repository.loginDirect(server.baseUrl, "dora@mail.com", "Pé #1+&% ?/x")
+        val live = repository.items(IptvKind.LIVE, "10").first()
+        val episode = repository.metadata(repository.items(IptvKind.SERIES, "30").single().id).videos.first()
+
+        for ((id, kind) in listOf(live.id to "live", XtreamId(session.activeServerKey, IptvKind.MOVIE, "201").contentId to "movie", episode.id to "series")) {
+            val uri = Uri.parse(repository.playbackUrl(id))
+            assertEquals(server.baseUrl, "${uri.scheme}://${uri.authority}")
+            assertEquals(listOf(kind, "dora@mail.com", "Pé #1+&% ?/x"), uri.pathSegments.take(3))
+            assertEquals(4, uri.pathSegments.size)
+        }
+    }
+
     @Test
     fun wrongPasswordIsRejectedAndNoSessionIsSaved() = runBlocking {
         try {
@@ -271,6 +287,22 @@ class XtreamRepositoryTest {
         assertEquals(listOf("Corrida Final", "Riso Solto"), repository.items(IptvKind.MOVIE, "__todos__").map { it.name })
         // After a restart the server is still known as a list and plays from it.
         assertEquals("${server.baseUrl}/live/ana/s3nha/111.ts", XtreamRepository(IptvSessionStore(context)).playbackUrl(channels[2].id))
+    }
+
+    @Test
+    fun aServerSignedInAsItsListAndLaterThroughItsApiListsTheApisCatalog() = runBlocking {
+        // Its API down at the first sign-in: the server is read from its list and its live index built from it.
+        server.apiDown = true
+        repository.loginDirect(server.baseUrl, "ana", "s3nha")
+        assertEquals(3, repository.items(IptvKind.LIVE, "__todos__").size)
+        store.logout()
+
+        // Signed in again (after a logout, the next day) with the API back: the catalog is the API's.
+        server.apiDown = false
+        repository.loginDirect(server.baseUrl, "ana", "s3nha")
+        val news = repository.items(IptvKind.LIVE, "10")
+        assertEquals(listOf("Jornal 24h HD", "Jornal 24h FHD"), news.map { it.name })
+        assertEquals("${server.baseUrl}/live/ana/s3nha/101.ts", repository.playbackUrl(news[0].id))
     }
 
     @Test
