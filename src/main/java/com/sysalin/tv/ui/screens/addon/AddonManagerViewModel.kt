@@ -89,7 +89,7 @@ class AddonManagerViewModel @Inject constructor(
 
     /**
      * Installs the addon at the typed URL. Nothing is stored unless its manifest could be read; on
-     * success the field is cleared, on failure the repository's message is shown.
+     * success the field is cleared (unless another URL was typed meanwhile), on failure the repository's message is shown.
      */
     fun installAddon() {
         val state = _uiState.value
@@ -98,7 +98,7 @@ class AddonManagerViewModel @Inject constructor(
         _uiState.update { it.copy(isInstalling = true, error = null) }
         viewModelScope.launch {
             when (val result = addonRepository.addAddon(url)) {
-                is NetworkResult.Success -> _uiState.update { it.copy(isInstalling = false, installUrl = "") }
+                is NetworkResult.Success -> _uiState.update { it.copy(isInstalling = false, installUrl = if (it.installUrl.trim() == url) "" else it.installUrl) }
                 is NetworkResult.Error -> _uiState.update { it.copy(isInstalling = false, error = result.message) }
                 NetworkResult.Loading -> _uiState.update { it.copy(isInstalling = false) }
             }

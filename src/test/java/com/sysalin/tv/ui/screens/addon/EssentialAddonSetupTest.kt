@@ -128,6 +128,25 @@ class EssentialAddonSetupTest {
     }
 
     @Test
+    fun theNextUrlTypedWhileAnInstallRunsStaysInTheField() {
+        val account = TestAccount(context, addonServer.url("/").toString().trimEnd('/'))
+        val repository = repository(account)
+        model = setupModel(account, repository)
+
+        // The first addon's host is slow to answer; meanwhile the user pastes the next addon's URL.
+        model.onInstallUrlChange(addonServer.url("/slow/manifest.json").toString())
+        model.installAddon()
+        awaitState { slowAsked.count == 0L }
+        val cinemaUrl = addonServer.url("/cinema/manifest.json").toString()
+        model.onInstallUrlChange(cinemaUrl)
+        slowAnswers.countDown()
+
+        val installed = awaitState { !it.isInstalling }
+        assertEquals(listOf("Slow"), runBlocking { repository.getInstalledAddons().first() }.map { it.name })
+        assertEquals(cinemaUrl, installed.installUrl)
+    }
+
+    @Test
     fun aListSentFromThePhoneIsAppliedOnlyOnceConfirmed() {
         val account = TestAccount(context, addonServer.url("/").toString().trimEnd('/'))
         val preferences = AddonPreferences(account.factory, account.profileManager)
