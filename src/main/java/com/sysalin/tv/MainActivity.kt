@@ -36,6 +36,7 @@ import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Alignment
@@ -273,9 +274,12 @@ class MainActivity : Hilt_MainActivity() {
                     layoutChosen.value == false ->
                         LayoutSelectionScreen(onContinue = {})
                     else -> {
-                        // Keyed on the link, so one that arrives while the app runs (onNewIntent) is installed too.
-                        LaunchedEffect(pendingDeepLink.value) {
-                            deepLinkInstall(!addonSetupSkipped, layoutChosen.value == true, context, activity, pendingDeepLink)
+                        // Each link, also one that arrives while the app runs (onNewIntent), is installed in turn: one that
+                        // arrives during an install waits for it (a new key would cancel that install).
+                        LaunchedEffect(addonSetupSkipped) {
+                            snapshotFlow { pendingDeepLink.value }.collect {
+                                deepLinkInstall(!addonSetupSkipped, layoutChosen.value == true, context, activity, pendingDeepLink)
+                            }
                         }
                         MainScaffold(activity, layoutChosen.value == true, iptvSessionState, addonSetupSkipped)
                     }
@@ -313,16 +317,16 @@ class MainActivity : Hilt_MainActivity() {
                 navController.navigate(partyRoute(invite.code))
             }
             // Past the addon setup, an addon link (sysalin://addon/install, stremio://) installs here:
-            // deepLinkInstall takes one only during the setup. Cleared after the install, as there.
-            LaunchedEffect(activity.pendingDeepLinkUrl.value, addonSetupSkipped) {
-                val link = activity.pendingDeepLinkUrl.value ?: return@LaunchedEffect
-                val install = DeepLinkParser.parse(link) as? AppDeepLink.AddonInstall ?: return@LaunchedEffect
-                if (!addonSetupSkipped) return@LaunchedEffect
+            // deepLinkInstall takes one only during the setup. Cleared after the install, as there; in turn, as there.
+            LaunchedEffect(addonSetupSkipped) { snapshotFlow { activity.pendingDeepLinkUrl.value }.collect { link ->
+                link ?: return@collect
+                val install = DeepLinkParser.parse(link) as? AppDeepLink.AddonInstall ?: return@collect
+                if (!addonSetupSkipped) return@collect
                 Toast.makeText(activity, activity.getString(R.string.addon_installing), Toast.LENGTH_SHORT).show()
                 val result = activity.deepLinkHandler.installAddon(install.manifestUrl)
                 if (activity.pendingDeepLinkUrl.value == link) activity.pendingDeepLinkUrl.value = null
                 Toast.makeText(activity, result.message, Toast.LENGTH_LONG).show()
-            }
+            } }
             LaunchedEffect(currentRoute) {
                 currentRoute?.let { activity.applyPhoneUiPolicy(it) }
                 activity.resetOptimisticRoute(optimisticRoute)

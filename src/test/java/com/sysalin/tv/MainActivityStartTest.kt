@@ -40,6 +40,8 @@ import org.junit.runners.model.Statement
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import com.sysalin.tv.testutil.waitUntilRunningMain
 
 /**
@@ -291,6 +293,46 @@ class MainActivityStartTest {
             val setupTitle = context.getString(R.string.essential_addon_setup_title)
             rule.waitUntil(30_000) { hasText(setupTitle) || hasText("Canais") }
             rule.onNodeWithText(setupTitle).assertExists()
+        }
+    }
+
+    /**
+     * Two addon links opened one after the other, the second while the first one's host is still answering (a slow
+     * addon host, the user back in the browser tapping the next "Install"): both addons install, at the addon setup
+     * and past it.
+     */
+    @Test
+    fun anAddonLinkOpenedWhileTheLinkBeforeStillInstallsLeavesBothInstalled() {
+        login("ana", "s3nha")
+        rule.waitUntil(30_000) { hasText(rule.activity.getString(R.string.profile_selection_title)) }
+        rule.onNodeWithText("Profile 1").performClick()
+        rule.waitUntil(30_000) { hasText(rule.activity.getString(R.string.layout_selection_title)) }
+        rule.onNodeWithText(rule.activity.getString(R.string.layout_selection_continue)).performClick()
+        rule.waitUntil(30_000) { hasText(rule.activity.getString(R.string.essential_addon_setup_title)) }
+        openTwoAddonLinks("Slow", "Quick")
+        runBlocking { skipAddonSetup(rule.activity) }
+        openTwoAddonLinks("Late", "Next")
+    }
+
+    /** Opens [first]'s link, and [second]'s while [first]'s host has not answered yet; both say they were installed. */
+    private fun openTwoAddonLinks(first: String, second: String) {
+        val asked = CountDownLatch(1)
+        val answer = CountDownLatch(1)
+        LoopbackServer { exchange ->
+            val name = exchange.requestURI.path.split('/')[1]
+            if (name == first) { asked.countDown(); answer.await(30, TimeUnit.SECONDS) }
+            200 to """{"id":"org.test.$name","name":"$name","version":"1.0.0","types":["movie"],"resources":["stream"],"catalogs":[]}"""
+        }.use { addon ->
+            fun link(name: String) = "sysalin://addon/install?url=" + Uri.encode("${addon.url}/$name/manifest.json")
+            try {
+                rule.runOnUiThread { rule.activity.pendingDeepLinkUrl.value = link(first) }
+                rule.waitUntilRunningMain { asked.count == 0L }
+                rule.runOnUiThread { rule.activity.pendingDeepLinkUrl.value = link(second) }
+            } finally {
+                answer.countDown()
+            }
+            rule.waitUntilRunningMain { rule.activity.pendingDeepLinkUrl.value == null && ShadowToast.showedToast("$second installed") }
+            rule.waitUntilRunningMain(5_000) { ShadowToast.showedToast("$first installed") }
         }
     }
 }
