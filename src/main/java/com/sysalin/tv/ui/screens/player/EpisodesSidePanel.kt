@@ -96,7 +96,8 @@ private fun EpisodeList(episodes: List<Video>, currentVideoId: String?, currentS
     )
     val seasons = episodes.mapNotNull { it.season }.distinct().sorted()
     val season = pickedSeason.value?.takeIf { it in seasons } ?: currentSeason?.takeIf { it in seasons } ?: seasons.firstOrNull()
-    val shown = episodes.filter { it.season == season }.sortedWith(ThenByTitleComparator2(EpisodeComparator()))
+    // An episode listed twice shows once (the list's keys are the episode ids).
+    val shown = episodes.filter { it.season == season }.distinctBy { it.id }.sortedWith(ThenByTitleComparator2(EpisodeComparator()))
     val currentFocusRequester = remember { FocusRequester() }
     val firstFocusRequester = remember { FocusRequester() }
     LaunchedEffect(Unit) {

@@ -17,6 +17,8 @@ object PlayerNextEpisodeRules {
         val episodes = videos
             .filter { it.episode != null }
             .filter { currentSeason == 0 || it.season != 0 }
+            // An episode listed twice is one episode: the one after it is not its second listing.
+            .distinctBy { it.season to it.episode }
             .sortedWith(ThenByTitleComparator(ThenByEpisodeComparator(SeasonComparator())))
         val index = episodes.indexOfFirst {
             it.episode == currentEpisode && (currentSeason == null || it.season == currentSeason)

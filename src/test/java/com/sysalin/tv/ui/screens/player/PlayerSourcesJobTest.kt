@@ -31,6 +31,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.update
 import androidx.compose.ui.test.click
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsFocused
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -423,6 +424,24 @@ class PlayerSourcesJobTest {
                 assertFalse(leftPlayer)
                 rule.runOnIdle { store.clear() }
             }
+        }
+    }
+
+    @Test
+    fun anEpisodeTheAddonListsTwiceShowsOnceInTheEpisodesPanelAndIsNotItsOwnNextEpisode() {
+        LoopbackServer { 404 to "" }.use { server ->
+            val account = TestAccount(context, server.url)
+            val store = androidx.lifecycle.ViewModelStore()
+            val meta = tt5Meta(tt5Episode(1), tt5Episode(1), tt5Episode(2))
+            val viewModel = playerViewModelFor(store, account, server.url, tt5FirstEpisodeArgs("${server.url}/e1.m3u8"), meta)
+            rule.setContent { PlayerScreen(onBack = {}, onPlayNext = {}, viewModel = viewModel) }
+            awaitOnMain { viewModel.uiState.value.nextEpisode != null }
+            assertEquals("tt5:1:2", viewModel.uiState.value.nextEpisode?.videoId)
+
+            rule.runOnIdle { viewModel.onEvent(PlayerEvent.OnShowEpisodesPanel) }
+            rule.onAllNodes(androidx.compose.ui.test.hasText("S1 E1", substring = true)).assertCountEquals(1)
+            rule.onNodeWithText("S1 E2", substring = true).assertExists()
+            rule.runOnIdle { store.clear() }
         }
     }
 
