@@ -391,6 +391,8 @@ class MetaDetailsViewModel @Inject constructor(
         val state = _uiState.value
         val episodes = state.meta?.videos.orEmpty()
             .filter { it.season != null && it.episode != null }
+            // An episode listed twice is one episode: the one after it is not its second listing.
+            .distinctBy { it.season to it.episode }
             .sortedWith(compareBy({ it.season ?: 0 }, { it.episode ?: 0 }))
         if (episodes.isEmpty()) {
             if (state.nextToWatch != null) _uiState.update { it.copy(nextToWatch = null) }

@@ -342,14 +342,15 @@ class MetaDetailsViewModelTest {
     }
 
     @Test
-    fun anEpisodeTheAddonListsTwiceShowsOnce() {
-        val model = model(NetworkResult.Success(meta.copy(videos = meta.videos + episode(1, 1))))
+    fun anEpisodeTheAddonListsTwiceShowsOnceAndIsNotOfferedAfterItself() {
+        // The watched episode 1x2 is listed twice: the one to watch next is still 2x1.
+        val model = model(NetworkResult.Success(meta.copy(videos = meta.videos + episode(1, 2))))
         compose.setContent { MetaDetailsScreen(onBack = {}, onOpenDetail = { _, _ -> }, onOpenStreams = {}, viewModel = model) }
-        model.awaitState { it.nextToWatch != null }
+        assertEquals(NextToWatch("tt1:2:1", 2), model.awaitState { it.nextToWatch?.nextVideoId == "tt1:2:1" }.nextToWatch)
         model.selectSeason(1)
         model.awaitState { it.selectedSeason == 1 }
-        compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(hasText("E1 · E1"))
-        compose.onAllNodes(hasText("E1 · E1")).assertCountEquals(1)
+        compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(hasText("E2 · E2"))
+        compose.onAllNodes(hasText("E2 · E2")).assertCountEquals(1)
     }
 
     @Test
