@@ -88,6 +88,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -173,10 +174,13 @@ fun StreamScreen(
             }
         }
     }
+    // A stream picked while the pick before still resolves (a torrent's debrid link) takes its place: one player opens.
+    val pickJob = remember { mutableStateOf<Job?>(null) }
     val playStream: (Stream) -> Unit = { stream ->
         // The user's own pick ends auto-play: sources answering later must not start another stream.
         viewModel.onEvent(StreamScreenEvent.OnAutoPlayConsumed)
-        scope.launch {
+        pickJob.value?.cancel()
+        pickJob.value = scope.launch {
             val info = viewModel.resolveStreamForPlayback(stream) ?: return@launch
             viewModel.persistBingeGroupForStream(stream)
             pendingRestoreOnResume.value = true

@@ -42,6 +42,16 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import com.sysalin.tv.testutil.readyProfileManager
+import com.sysalin.tv.testutil.LoopbackServer
+import com.sysalin.tv.core.debrid.DirectDebridResolver
+import com.sysalin.tv.core.debrid.LocalDebridService
+import com.sysalin.tv.core.debrid.PremiumizeDirectDebridResolver
+import com.sysalin.tv.core.debrid.PremiumizeDirectDownloadFileSelector
+import com.sysalin.tv.core.di.NetworkModule
+import com.sysalin.tv.data.remote.api.PremiumizeApi
+import com.sysalin.tv.domain.model.DebridSettings
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 import com.sysalin.tv.testutil.waitUntilRunningMain
 
 /** The stream picker composed with its model: the sources' streams are listed and a pick opens the player route. */
@@ -63,7 +73,9 @@ class StreamScreenTest {
         return unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, type) as T
     }
 
-    private fun model(vararg sources: AddonStreams, badges: StreamBadgeSettings? = null, lastSource: CompletableDeferred<Unit>? = null): StreamScreenViewModel {
+    private fun model(
+        vararg sources: AddonStreams, badges: StreamBadgeSettings? = null, lastSource: CompletableDeferred<Unit>? = null, premiumizeUrl: String? = null,
+    ): StreamScreenViewModel {
         val streams = object : StreamRepository {
             override fun getStreamsFromAllAddons(type: String, videoId: String, season: Int?, episode: Int?): Flow<NetworkResult<List<AddonStreams>>> = flow {
                 emit(NetworkResult.Success(sources.toList()))
@@ -84,10 +96,19 @@ class StreamScreenTest {
         val playerSettings = PlayerSettingsDataStore(factory, manager, context)
         // Auto-play of the first stream once every source has answered (no wait limit).
         if (lastSource != null) runBlocking { playerSettings.setStreamAutoPlayMode(StreamAutoPlayMode.FIRST_STREAM); playerSettings.setStreamAutoPlayTimeoutSeconds(0) }
+        // With [premiumizeUrl], torrents play through the user's Premiumize account served there.
+        val debrid = DebridSettingsDataStore(factory, manager)
+        runBlocking { debrid.setSettings(DebridSettings(enabled = premiumizeUrl != null, providerApiKeys = mapOf("premiumize" to "pm-key"))) }
+        val premiumize = Retrofit.Builder().baseUrl("${premiumizeUrl ?: "http://127.0.0.1"}/pm/")
+            .addConverterFactory(MoshiConverterFactory.create(NetworkModule.provideMoshi())).build().create(PremiumizeApi::class.java)
+        val resolver = DirectDebridResolver(
+            debrid, unused(), unused(), PremiumizeDirectDebridResolver(debrid, premiumize, PremiumizeDirectDownloadFileSelector()),
+            LocalDebridService(unused(), premiumize),
+        )
         return StreamScreenViewModel(
             context, streams, addons, unused(), unused(), playerSettings, unused(),
-            unused(), badgeStore, unused(), TorrentSettings(context), unused(), unused(), unused(),
-            DirectDebridStreamPreparer(DebridSettingsDataStore(factory, manager), unused()), unused(), unused(),
+            unused(), badgeStore, unused(), TorrentSettings(context), unused(), unused(), resolver,
+            DirectDebridStreamPreparer(debrid, resolver), unused(), unused(),
             unused(), unused(), unused(), unused(), unused(), unused(), unused(), manager,
             SavedStateHandle(mapOf("videoId" to "tt9", "contentType" to "movie", "title" to "Film")),
         )
@@ -111,6 +132,39 @@ class StreamScreenTest {
         val route = android.net.Uri.parse("http://x/" + routes.single())
         assertEquals("https://cdn.test/b1080.mkv", route.getQueryParameter("streamUrl"))
         assertEquals("Film", route.getQueryParameter("title"))
+    }
+
+    @Test
+    fun aTorrentPickedWhileThePickBeforeStillResolvesOpensThePlayerInItsPlace() {
+        val first = "a".repeat(40)
+        val held = java.util.concurrent.CountDownLatch(1)
+        val released = java.util.concurrent.CountDownLatch(1)
+        LoopbackServer(java.util.concurrent.Executors.newCachedThreadPool()) { exchange ->
+            if (exchange.requestURI.path != "/pm/transfer/directdl") return@LoopbackServer 404 to "{}"
+            val hash = exchange.requestBody.bufferedReader().readText().substringAfter("btih%3A").take(40)
+            // The first torrent's link is slow to come.
+            if (hash == first) { held.countDown(); released.await(30, java.util.concurrent.TimeUnit.SECONDS) }
+            200 to """{"status":"success","content":[{"path":"$hash/Film.mkv","size":2000000000,"link":"https://cdn.test/$hash.mkv"}]}"""
+        }.use { server ->
+            fun torrent(name: String, hash: String) = Stream(name, null, null, null, null, hash, null, null, null, "Torrents", null)
+            val model = model(AddonStreams("Torrents", null, listOf(torrent("t1080", first), torrent("t720", "b".repeat(40)))), premiumizeUrl = server.url)
+            val routes = java.util.concurrent.CopyOnWriteArrayList<String>()
+            rule.setContent { StreamScreen(onBack = {}, onPlay = { routes += it }, viewModel = model) }
+
+            rule.waitUntil(30_000) { rule.onAllNodes(androidx.compose.ui.test.hasText("t720")).fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("t1080").performClick()
+            rule.waitUntilRunningMain { held.count == 0L }
+            // Picked again while the first pick's link still resolves: the later pick plays, and only it.
+            rule.onNodeWithText("t720").performClick()
+            rule.waitUntilRunningMain { routes.isNotEmpty() }
+            released.countDown()
+            val deadline = System.currentTimeMillis() + 3_000
+            while (routes.size < 2 && System.currentTimeMillis() < deadline) {
+                rule.waitForIdle()
+                Thread.sleep(20)
+            }
+            assertEquals(listOf("https://cdn.test/${"b".repeat(40)}.mkv"), routes.map { android.net.Uri.parse("http://x/$it").getQueryParameter("streamUrl") })
+        }
     }
 
     @Test
