@@ -15,15 +15,15 @@ internal class LoadMoreCatalogItemsCollector(
         when (value) {
             is NetworkResult.Success -> {
                 // A page arriving after the query or generation changed is discarded so it cannot
-                // merge into a newer search's rows.
-                if (!model.isCurrentSearch(generation, query)) return
+                // merge into a newer search's rows; the row can still ask for it again.
+                if (!model.isCurrentSearch(generation, query)) { model.clearRowLoading(key, generation); return }
                 // If the row was removed meanwhile, the page is dropped rather than recreating it.
                 val currentRow = model.catalogsMap[key] ?: return
                 val newRow = currentRow.mergeCatalogPage(value.data)
                 model.catalogsMap[key] = newRow
                 model.scheduleCatalogRowsUpdate()
             }
-            is NetworkResult.Error -> model.clearRowLoading(key, generation, query)
+            is NetworkResult.Error -> model.clearRowLoading(key, generation)
             NetworkResult.Loading -> Unit
         }
     }

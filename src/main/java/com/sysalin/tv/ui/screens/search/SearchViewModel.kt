@@ -291,8 +291,9 @@ class SearchViewModel @Inject constructor(
     internal fun isCurrentSearch(generation: Long, query: String): Boolean =
         generation == searchGeneration && _uiState.value.query.trim() == query
 
-    internal fun clearRowLoading(key: String, generation: Long, query: String) {
-        if (!isCurrentSearch(generation, query)) return
+    /** Ends a row's page load that added nothing; the row is this search's while no new search ran, whatever was typed since. */
+    internal fun clearRowLoading(key: String, generation: Long) {
+        if (generation != searchGeneration) return
         val row = catalogsMap[key] ?: return
         catalogsMap[key] = row.copy(isLoading = false)
         scheduleCatalogRowsUpdate()

@@ -331,4 +331,48 @@ class SearchViewModelTest {
         assertEquals(2, model.awaitState { it.catalogRows.single().items.size == 2 }.catalogRows.single().items.size)
         assertEquals(listOf<String?>("matrix"), synchronized(nextPages) { nextPages.toList() })
     }
+
+    @Test
+    fun aRowsPageDroppedForTextEditedWhileItLoadedLeavesTheRowAbleToPageAgain() = runBlocking<Unit> {
+        val addon = Addon(
+            id = "org.paged", name = "Paged", version = "1.0", description = null, logo = null,
+            baseUrl = "http://127.0.0.1:1/paged",
+            catalogs = listOf(CatalogDescriptor(ContentType.MOVIE, "find", "Find", extra = listOf(CatalogExtra("search", isRequired = true), CatalogExtra("skip")))),
+            types = listOf(ContentType.MOVIE), resources = emptyList(),
+        )
+        val nextPages = java.util.concurrent.atomic.AtomicInteger()
+        val firstNextPage = kotlinx.coroutines.CompletableDeferred<Unit>()
+        val catalogs = object : CatalogRepository {
+            override fun getCatalog(
+                addonBaseUrl: String, addonId: String, addonName: String, catalogId: String, catalogName: String,
+                type: String, skip: Int, skipStep: Int, extraArgs: Map<String, String>, supportsSkip: Boolean,
+                customPosterScreen: CustomPosterScreen?,
+            ): Flow<NetworkResult<CatalogRow>> = kotlinx.coroutines.flow.flow {
+                // The row's first next page is held until the test lets it answer.
+                if (skip > 0 && nextPages.incrementAndGet() == 1) firstNextPage.await()
+                val item = MetaPreview(
+                    id = "tt$skip", type = ContentType.MOVIE, name = "Film $skip", poster = null, posterShape = PosterShape.POSTER,
+                    background = null, logo = null, description = null, releaseInfo = null, imdbRating = null, genres = emptyList(),
+                )
+                emit(NetworkResult.Success(CatalogRow(
+                    addonId, addonName, addonBaseUrl, catalogId, catalogName, ContentType.MOVIE, listOf(item),
+                    hasMore = true, supportsSkip = supportsSkip, nextSkip = skip + 1, extraArgs = extraArgs,
+                )))
+            }
+        }
+        val model = searchModel(addon, catalogs)
+        model.performSearch("matrix")
+        model.awaitState { !it.isSearching && it.catalogRows.isNotEmpty() }
+        val loadMore = SearchEvent.LoadMoreCatalog(catalogId = "find", addonId = "org.paged", type = "movie")
+        // The row is scrolled to its end; while its next page loads the user edits the text (not searched yet).
+        model.onEvent(loadMore)
+        model.awaitState { it.catalogRows.single().isLoading }
+        model.onQueryChange("matrix r")
+        firstNextPage.complete(Unit)
+        model.awaitState { !it.catalogRows.single().isLoading }
+        // The dropped page left the row as it was: scrolled to its end again, it asks for its next page.
+        model.onEvent(loadMore)
+        assertEquals(2, model.awaitState { it.catalogRows.single().items.size == 2 }.catalogRows.single().items.size)
+        assertEquals(2, nextPages.get())
+    }
 }
