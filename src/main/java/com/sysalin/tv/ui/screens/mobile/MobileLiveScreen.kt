@@ -71,6 +71,7 @@ import com.sysalin.tv.ui.screens.iptv.handleLifecycleEvent
 import com.sysalin.tv.ui.screens.iptv.liveItem
 import com.sysalin.tv.ui.screens.iptv.liveManualStart
 import com.sysalin.tv.ui.screens.iptv.liveQualityLadder
+import com.sysalin.tv.ui.screens.iptv.normalizeSearch
 import kotlinx.coroutines.launch
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.jvm.internal.Ref
@@ -178,8 +179,9 @@ fun MobileLiveScreen(
 
     val loadedGroups = if (groupsCategory == listCategory) groups else emptyList()
     val visibleGroups = if (searching) {
-        val q = query.value.trim().lowercase()
-        loadedGroups.filter { it.name.lowercase().contains(q) }
+        // Accents and case aside, as the IPTV search matches names ("prive" finds "Canal Privê").
+        val q = normalizeSearch(query.value.trim())
+        loadedGroups.filter { normalizeSearch(it.name).contains(q) }
     } else {
         loadedGroups
     }

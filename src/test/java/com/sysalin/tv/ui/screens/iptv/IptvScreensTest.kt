@@ -25,6 +25,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.assertIsFocused
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.ComposeContentTestRule
 import androidx.compose.ui.test.junit4.StateRestorationTester
@@ -618,6 +620,23 @@ class IptvScreensTest {
             rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Canal Privê") == 1 }
             ParentalControl.setAdultHidden(true)
             rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Notícias") == 1 }
+        } finally {
+            ParentalControl.setAdultHidden(true)
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    fun thePhonesLiveSearchFindsAChannelTypedWithoutItsAccentOrCase() {
+        ParentalControl.init(context)
+        ParentalControl.setAdultHidden(false)
+        try {
+            runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+            showPhoneLiveList()
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Adultos XXX") == 1 }
+            // Typed as a keyboard without accents gives it; the IPTV search matches names the same way.
+            rule.onNode(hasSetTextAction()).performTextInput("PRIVE")
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Canal Privê") == 1 }
         } finally {
             ParentalControl.setAdultHidden(true)
         }
