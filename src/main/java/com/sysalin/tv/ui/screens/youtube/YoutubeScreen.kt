@@ -170,7 +170,8 @@ fun YoutubeScreen() {
                 Text("YouTube", color = Color.White, fontSize = 26.sp, fontWeight = FontWeight.Bold)
                 OutlinedTextField(
                     value = currentQuery.value,
-                    onValueChange = { currentQuery.value = it; if (it.isBlank()) { shownQuery.value = ""; searchResults.value = emptyList() } },
+                    // Emptied, the field closes the search as Back does: one still loading ends with it.
+                    onValueChange = { currentQuery.value = it; if (it.isBlank()) { shownQuery.value = ""; searchResults.value = emptyList(); searchJob.value?.cancel(); searchLoading.value = false } },
                     placeholder = { Text("Pesquisar no YouTube") },
                     singleLine = true,
                     readOnly = !searchEditing.value,

@@ -194,6 +194,51 @@ class YoutubeScreenTest {
         }
     }
 
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun emptyingTheFieldWhileASearchIsLoadingReturnsToTheShelvesAndItsLateAnswerStaysAway() {
+        val release = CountDownLatch(1)
+        val searchAsked = CountDownLatch(1)
+        val searchAnswered = CountDownLatch(1)
+        val pool = Executors.newCachedThreadPool()
+        LoopbackServer(pool) { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            when {
+                // The search's answer is held until the user has emptied the field.
+                "\"gatos\"" in body -> {
+                    searchAsked.countDown()
+                    release.await(30, TimeUnit.SECONDS)
+                    searchAnswered.countDown()
+                    200 to """{"contents":[{"videoRenderer":{"videoId":"vid-gato","title":{"runs":[{"text":"Gatos na Janela"}]}}}]}"""
+                }
+                "FEwhat_to_watch" in body -> 200 to """{"contents":[{"videoRenderer":{"videoId":"vid-home","title":{"runs":[{"text":"Vídeo da Home"}]}}}]}"""
+                else -> 404 to ""
+            }
+        }.use { server ->
+            val real = routeMusicHttp(server, youtube)
+            try {
+                searchGatosFromTheShelves()
+                rule.waitUntil(30_000) { searchAsked.count == 0L }
+                // The field opened again and emptied while the search loads, as Back would close it.
+                rule.onNodeWithText("gatos").performKeyInput { pressKey(Key.DirectionCenter) }
+                rule.onNode(hasSetTextAction()).performTextReplacement("")
+                rule.onNodeWithText("Vídeo da Home").assertExists()
+
+                release.countDown()
+                searchAnswered.await(30, TimeUnit.SECONDS)
+                // The late answer gets a bounded chance to land; a new text's Down then leaves the field for the shelves.
+                runCatching { rule.waitUntil(3_000) { rule.onAllNodesWithText("Gatos na Janela").fetchSemanticsNodes().isNotEmpty() } }
+                rule.onNode(hasSetTextAction()).performTextInput("caes")
+                rule.onNode(hasSetTextAction()).performKeyInput { pressKey(Key.DirectionDown) }
+                rule.onNodeWithText("caes").assertIsNotFocused()
+            } finally {
+                release.countDown()
+                routeMusicHttp(server, youtube, real)
+                pool.shutdownNow()
+            }
+        }
+    }
+
     @Test
     fun shelvesThatAllFailShowTheMessageInsteadOfASpinnerLeftOn() {
         LoopbackServer { 503 to "" }.use { server ->
