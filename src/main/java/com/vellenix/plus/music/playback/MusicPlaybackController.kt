@@ -315,7 +315,8 @@ object MusicPlaybackController {
                             _state.update { it.copy(isLoading = false, durationMs = duration.coerceAtLeast(0L)) }
                         }
                         Player.STATE_BUFFERING -> _state.update { it.copy(isLoading = true) }
-                        Player.STATE_ENDED -> main.post { onSongEnded() }
+                        // While a song loads the player still holds the one left: its end does not skip this song.
+                        Player.STATE_ENDED -> if (loadJob?.isActive != true) main.post { onSongEnded() }
                         else -> Unit
                     }
                 }
