@@ -110,7 +110,9 @@ internal class YoutubePlaybackControllerPlayerListener(
         ) {
             YoutubePlaybackController.retainedAudioPlayer?.playWhenReady =
                 false
+            // While the next video resolves the player still holds the one left: its end does not skip that video.
             if (
+                YoutubePlaybackController.playback != null &&
                 YoutubePlaybackController.hasNext()
             ) {
                 YoutubePlaybackController.next(app!!)

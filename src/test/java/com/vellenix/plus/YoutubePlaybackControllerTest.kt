@@ -65,6 +65,46 @@ class YoutubePlaybackControllerTest {
     }
 
     @Test
+    fun theVideoLeftEndingWhileTheOnePickedResolvesDoesNotSkipTheOnePicked() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        // The first video: 2 s of silent 32 kHz 8-bit mono WAV.
+        val size = 64_000
+        fun le(value: Int, bytes: Int) = ByteArray(bytes) { (value shr (8 * it)).toByte() }
+        val wav = "RIFF".toByteArray() + le(36 + size, 4) + "WAVEfmt ".toByteArray() + le(16, 4) + le(1, 2) + le(1, 2) +
+            le(32_000, 4) + le(32_000, 4) + le(1, 2) + le(8, 2) + "data".toByteArray() + le(size, 4) + ByteArray(size) { 0x80.toByte() }
+        @Suppress("UNCHECKED_CAST")
+        val queue = YoutubePlaybackController::class.java.getDeclaredField("queue").apply { isAccessible = true }
+            .get(null) as MutableList<YoutubePlaybackController.Track>
+        queue += listOf("vid-a", "vid-picked", "vid-after").map { YoutubePlaybackController.Track(it, it, "Canal", "") }
+        val player = YoutubePlaybackController.player(context).apply {
+            setMediaItem(MediaItem.fromUri("data:audio/wav;base64," + Base64.encodeToString(wav, Base64.NO_WRAP)))
+            prepare()
+            playWhenReady = true
+        }
+        idleUntil { YoutubePlaybackController.isPlaying() }
+        assertTrue(YoutubePlaybackController.isPlaying())
+
+        // The picked video's answer is held until the test ends.
+        val release = CountDownLatch(1)
+        val pool = Executors.newCachedThreadPool()
+        LoopbackServer(pool) { release.await(30, TimeUnit.SECONDS); 503 to "" }.use { server ->
+            val real = routeMusicHttp(server, Regex("^https://[^/]+"))
+            try {
+                // A video picked from the list in the first one's last seconds: the first ends while the picked one resolves.
+                YoutubePlaybackController.playAt(context, 1)
+                idleUntil { player.playbackState == Player.STATE_ENDED }
+                assertEquals(Player.STATE_ENDED, player.playbackState)
+                // The one picked is still the one loading, not skipped for the one after it.
+                assertEquals("vid-picked", YoutubePlaybackController.current()?.videoId)
+            } finally {
+                release.countDown()
+                routeMusicHttp(server, Regex("^https://[^/]+"), real)
+                pool.shutdownNow()
+            }
+        }
+    }
+
+    @Test
     fun theVideoLeftFailingWhileTheNextOneResolvesLeavesTheNextOneToStartFromItsBeginning() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         // 32 s of near-silent 32 kHz 8-bit mono WAV, every byte below 0x80 so the loopback's text body keeps it.
