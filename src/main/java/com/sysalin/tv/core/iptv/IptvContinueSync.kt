@@ -292,7 +292,8 @@ class IptvContinueSync(
                 // The 20 s delay still applies after a failure.
                 runCatching {
                     val track = YoutubePlaybackController.current()
-                    if (YoutubePlaybackController.isActive() && track != null &&
+                    // While a video loads the player still holds the one before: its position is not this video's.
+                    if (YoutubePlaybackController.isActive() && track != null && !YoutubePlaybackController.loading &&
                         !YoutubePlaybackController.isLive) {
                         record(ContinueEntry(
                             tipo = "youtube",

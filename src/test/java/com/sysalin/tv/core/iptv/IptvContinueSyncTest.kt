@@ -10,7 +10,12 @@ import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.repository.WatchProgressRepository
 import com.sysalin.tv.ui.screens.home.openContinue
 import com.vellenix.plus.YoutubePlaybackController
+import com.sysalin.tv.testutil.LoopbackServer
+import com.sysalin.tv.testutil.routeMusicHttp
 import java.lang.reflect.Proxy
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.json.JSONObject
 import org.junit.After
@@ -51,6 +56,40 @@ class IptvContinueSyncTest {
         }
 
         assertEquals(90_000L, sync.entries.value.single { it.tipo == "youtube" }.positionMs)
+    }
+
+    @Test
+    fun aVideoPickedWhileTheOneBeforePlaysIsNotRecordedAtThatOnesPositionWhileItLoads() {
+        val player = ExoPlayer.Builder(context).build()
+        YoutubePlaybackController.player = player
+        @Suppress("UNCHECKED_CAST")
+        val queue = YoutubePlaybackController::class.java.getDeclaredField("queue").apply { isAccessible = true }
+            .get(null) as MutableList<YoutubePlaybackController.Track>
+        queue += listOf(YoutubePlaybackController.Track("vid-before", "Antes", "Canal", ""), YoutubePlaybackController.Track("vid-picked", "Escolhido", "Canal", ""))
+        player.seekTo(90_000)
+        val store = IptvSessionStore(context)
+        val progress = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WatchProgressRepository::class.java)) { _, method, _ ->
+            if (method.name == "getAllProgress") MutableStateFlow(emptyList<WatchProgress>()) else error("unused: ${method.name}")
+        } as WatchProgressRepository
+        val sync = IptvContinueSync(context, PanelApi(context, store, XtreamRepository(store)), store, progress)
+        // The picked video's answer is held until the test ends: it is still loading when the sync samples.
+        val release = CountDownLatch(1)
+        val pool = Executors.newCachedThreadPool()
+        LoopbackServer(pool) { release.await(30, TimeUnit.SECONDS); 503 to "" }.use { server ->
+            val real = routeMusicHttp(server, Regex("^https://[^/]+"))
+            try {
+                YoutubePlaybackController.playAt(context, 1)
+                sync.start()
+                // The sampling loop's first round runs on the main thread.
+                shadowOf(Looper.getMainLooper()).idle()
+                // The player still holds the video before it: its position is not the picked video's.
+                assertEquals(emptyList<Long>(), sync.entries.value.filter { it.tipo == "youtube" }.map { it.positionMs })
+            } finally {
+                release.countDown()
+                routeMusicHttp(server, Regex("^https://[^/]+"), real)
+                pool.shutdownNow()
+            }
+        }
     }
 
     @Test
