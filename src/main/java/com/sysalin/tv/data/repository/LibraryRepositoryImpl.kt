@@ -29,6 +29,8 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * True when the entry's item id is a media-server item reference.
@@ -56,6 +58,7 @@ class LibraryRepositoryImpl(
     private val profileManager: ProfileManager
 ) : LibraryRepository {
     private val syncScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val toggleMutex = Mutex()
 
     /** The chosen source, or local while its provider is not connected. */
     private val effectiveSourceMode: Flow<LibrarySourceMode> = run {
@@ -99,10 +102,13 @@ class LibraryRepositoryImpl(
         effectiveSourceMode.flatMapLatest { mode -> isInWatchlistFor(mode, itemId, itemType) }
 
     override suspend fun toggleDefault(item: LibraryEntryInput) {
-        if (libraryPreferences.isInLibrary(item.itemId, item.type).first()) {
-            libraryPreferences.removeItem(item.itemId, item.type)
-        } else {
-            libraryPreferences.addItem(item.toSavedItem())
+        // One toggle at a time: a second press while the first saves reads what the first saved.
+        toggleMutex.withLock {
+            if (libraryPreferences.isInLibrary(item.itemId, item.type).first()) {
+                libraryPreferences.removeItem(item.itemId, item.type)
+            } else {
+                libraryPreferences.addItem(item.toSavedItem())
+            }
         }
         if (item.isServerItem() || !authManager.isAuthenticated) return
         val profileId = profileManager.activeProfileId.value

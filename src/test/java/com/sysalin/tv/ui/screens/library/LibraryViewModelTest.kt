@@ -72,6 +72,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -252,6 +253,21 @@ class LibraryViewModelTest {
         // The same option again takes it out.
         viewModel.posterOptions.toggleLibrary()
         assertEquals(emptyList<Any>(), await { viewModel.uiState.value.visibleItems.takeIf { it.isEmpty() } })
+    }
+
+    @Test
+    fun posterOptionsPressedTwiceWhileTheFirstSavesLeaveTheLibraryAsItWas() = runBlocking<Unit> {
+        profileManager.setActiveProfile(1)
+        val viewModel = viewModel()
+        val preview = MetaPreview(id = "tmdb:603", type = ContentType.MOVIE, name = "The Matrix", poster = null,
+            posterShape = com.sysalin.tv.domain.model.PosterShape.POSTER, background = null, logo = null, description = null,
+            releaseInfo = "1999", imdbRating = null, genres = emptyList())
+        viewModel.posterOptions.show(preview, "https://addon.example")
+
+        // The dialog stays open until its toggle is saved, so a second press reaches the toggle meanwhile:
+        // added by the first and taken out by the second.
+        kotlinx.coroutines.coroutineScope { repeat(2) { launch { viewModel.posterOptions.toggleLibrary() } } }
+        assertEquals(emptyList<SavedLibraryItem>(), libraryPreferences.libraryItems.first())
     }
 
     @Test
