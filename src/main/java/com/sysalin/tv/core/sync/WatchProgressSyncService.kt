@@ -78,7 +78,9 @@ class WatchProgressSyncService(
                 }
             }
             mutationStore.clearRemovals(profileId, WatchStateMutationStore.Kind.PROGRESS, removed)
-            pull.forEach { watchProgressPreferences.saveProgress(it.toWatchProgress(), profileId) }
+            // An entry removed while this pass ran is not written back (its removal waits for the next pass).
+            val removedMeanwhile = mutationStore.pendingRemovals(profileId, WatchStateMutationStore.Kind.PROGRESS)
+            pull.filter { it.entryKey !in removedMeanwhile }.forEach { watchProgressPreferences.saveProgress(it.toWatchProgress(), profileId) }
             Result.success(SyncResult(pulled = pull.size, pushed = push.size, deleted = delete.size))
         } catch (e: CancellationException) {
             throw e

@@ -134,11 +134,15 @@ class WatchProgressRepositoryTest {
         }
     }
 
-    /** An account holding [id]'s progress row; the methods of the calls on the progress table go to [calls]. */
-    private fun progressCloud(id: String, calls: MutableList<String>): LoopbackServer {
+    /**
+     * An account holding [id]'s progress row; the methods of the calls on the progress table go to [calls]. Each
+     * request passes [before] first.
+     */
+    private fun progressCloud(id: String, calls: MutableList<String>, before: (com.sun.net.httpserver.HttpExchange) -> Unit = {}): LoopbackServer {
         val row = """[{"user_id":"u","profile_id":1,"entry_key":"$id","content_id":"$id","content_type":"movie","name":"$id",""" +
             """"video_id":"$id","position_ms":300,"duration_ms":1000,"last_watched_ms":100}]"""
         return LoopbackServer { exchange ->
+            before(exchange)
             exchange.requestBody.readBytes()
             val path = exchange.requestURI.path
             if (path == "/rest/v1/watch_progress") calls += exchange.requestMethod
@@ -187,6 +191,39 @@ class WatchProgressRepositoryTest {
                 withTimeout(5_000) { while ("POST" !in calls) delay(20) }
                 delay(200)
                 assertTrue("DELETE" !in calls)
+            }
+        }
+    }
+
+    @Test
+    fun anEntryRemovedWhileASyncRunsIsNotWrittenBackByThatSync() {
+        val calls = Collections.synchronizedList(mutableListOf<String>())
+        // The account watched tt7 later than this device (100 against 50); a pass's push is answered
+        // once the removal is made.
+        val pushing = java.util.concurrent.CountDownLatch(1)
+        val removed = java.util.concurrent.CountDownLatch(1)
+        progressCloud("tt7", calls) { exchange ->
+            if (exchange.requestMethod == "POST" && exchange.requestURI.path == "/rest/v1/watch_progress") {
+                pushing.countDown()
+                removed.await(5, java.util.concurrent.TimeUnit.SECONDS)
+            }
+        }.use { cloud ->
+            val context = ApplicationProvider.getApplicationContext<Context>()
+            val account = TestAccount(context, cloud.url)
+            val repository = repository(context, account, cloud.url)
+            runBlocking {
+                account.authManager.signInWithEmail("me@test", "secret").getOrThrow()
+                withTimeout(5_000) { account.authManager.authState.first { it is AuthState.FullAccount } }
+                repository.saveProgress(progress("tt7", position = 100, lastWatched = 50), syncRemote = false)
+                // Another title watched here starts a pass that pulls tt7 and pushes tt8.
+                repository.saveProgress(progress("tt8", position = 300, lastWatched = 200), syncRemote = true)
+                assertTrue(kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { pushing.await(5, java.util.concurrent.TimeUnit.SECONDS) })
+                repository.removeProgress("tt7")
+                removed.countDown()
+                // The removal's own pass deletes it in the cloud, and it stays removed here.
+                val deleted = kotlinx.coroutines.withTimeoutOrNull(5_000) { while ("DELETE" !in calls) delay(20); true }
+                assertEquals("calls on the progress table: $calls", true, deleted)
+                assertEquals(listOf("tt8"), repository.allProgress.first().map { it.contentId })
             }
         }
     }
