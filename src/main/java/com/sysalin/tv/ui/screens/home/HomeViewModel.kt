@@ -210,8 +210,11 @@ class HomeViewModel @Inject constructor(
     private var updateRowsJob: Job? = null
     private val updateRowsSequence = java.util.concurrent.atomic.AtomicLong()
 
-    /** Content ids the user removed from the continue-watching row in this session. */
-    @Volatile private var removedContinueWatchingIds: Set<String> = emptySet()
+    /**
+     * Content ids the user removed from the continue-watching row in this session, with the last
+     * time they had been watched then; a title watched again since comes back.
+     */
+    @Volatile private var removedContinueWatchingIds: Map<String, Long> = emptyMap()
     @Volatile private var lastProgress: List<WatchProgress> = emptyList()
 
     // Continue-watching enrichment: the enriched card of each title (reused while it shows the same
@@ -338,7 +341,7 @@ class HomeViewModel @Inject constructor(
         val shown = _uiState.value.let { it.continueWatchingItems + it.upcomingItems }
         val shownInProgress = shown.filterIsInstance<ContinueWatchingItem.InProgress>().associateBy { it.progress.contentId }
         val items = progress
-            .filter(WatchProgressFilter { it.isInProgress() && it.contentId !in removedContinueWatchingIds })
+            .filter(WatchProgressFilter { it.isInProgress() && !isRemovedFromContinueWatching(it.contentId) })
             .sortedWith(LastWatchedComparator2())
             .distinctBy { it.contentId }
             .map { p ->
@@ -458,7 +461,7 @@ class HomeViewModel @Inject constructor(
         nextUp: List<ContinueWatchingItem.NextUp>,
     ): List<ContinueWatchingItem> {
         val inProgressIds = inProgress.mapTo(HashSet()) { it.progress.contentId }
-        val nextUpCards = nextUp.filter { it.info.contentId !in inProgressIds && it.info.contentId !in removedContinueWatchingIds }
+        val nextUpCards = nextUp.filter { it.info.contentId !in inProgressIds && !isRemovedFromContinueWatching(it.info.contentId) }
         return (inProgress + nextUpCards).sortedByDescending {
             when (it) {
                 is ContinueWatchingItem.InProgress -> it.progress.lastWatched
@@ -666,8 +669,15 @@ class HomeViewModel @Inject constructor(
 
     /** Takes a title off the continue-watching row; its saved progress stays. */
     fun removeContinueWatching(contentId: String) {
-        removedContinueWatchingIds = removedContinueWatchingIds + contentId
+        val lastWatched = lastProgress.filter { it.contentId == contentId }.maxOfOrNull { it.lastWatched } ?: Long.MAX_VALUE
+        removedContinueWatchingIds = removedContinueWatchingIds + (contentId to lastWatched)
         publishContinueWatching(lastProgress)
+    }
+
+    /** Removed from the row in this session and not watched since. */
+    private fun isRemovedFromContinueWatching(contentId: String): Boolean {
+        val removedAt = removedContinueWatchingIds[contentId] ?: return false
+        return lastProgress.none { it.contentId == contentId && it.lastWatched > removedAt }
     }
 
     /**
@@ -677,8 +687,9 @@ class HomeViewModel @Inject constructor(
     fun removeContinueWatching(item: ContinueWatchingItem) {
         when (item) {
             is ContinueWatchingItem.InProgress -> {
-                viewModelScope.launch { watchProgressRepository.removeProgress(item.progress.contentId, item.progress.season, item.progress.episode) }
+                // Taken off the row while its progress is still known (the removal below drops it).
                 removeContinueWatching(item.progress.contentId)
+                viewModelScope.launch { watchProgressRepository.removeProgress(item.progress.contentId, item.progress.season, item.progress.episode) }
             }
             is ContinueWatchingItem.NextUp -> {
                 viewModelScope.launch {

@@ -36,6 +36,8 @@ import com.sysalin.tv.domain.model.Video
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -92,10 +94,12 @@ class HomeViewModelTest {
     private fun progressRepository(
         progress: List<WatchProgress>,
         watchedEpisodes: Map<String, Set<Pair<Int, Int>>> = emptyMap(),
+        stored: MutableStateFlow<List<WatchProgress>>? = null,
     ): WatchProgressRepository =
         Proxy.newProxyInstance(WatchProgressRepository::class.java.classLoader, arrayOf(WatchProgressRepository::class.java)) { _, m, args ->
             when (m.name) {
-                "getAllProgress" -> flowOf(progress)
+                "getAllProgress" -> stored ?: flowOf(progress)
+                "removeProgress" -> stored!!.update { all -> all.filterNot { it.contentId == args[0] } }
                 "activeProviderOwnsCompletedHistoryProjection" -> false
                 "prepareNextUpSeed" -> args[0]
                 "getWatchedShowEpisodes" -> watchedEpisodes
@@ -250,6 +254,25 @@ class HomeViewModelTest {
         compose.onNodeWithText("Finished").assertDoesNotExist()
         compose.onNodeWithText("Halfway").performClick()
         compose.runOnIdle { assertEquals(listOf("movie/tt1"), opened) }
+    }
+
+    @Test
+    fun aTitleRemovedFromContinueWatchingComesBackWhenWatchedAgain() {
+        fun progress(position: Long, lastWatched: Long) = WatchProgress(
+            contentId = "tt21", contentType = "movie", name = "Again", poster = null, backdrop = null, logo = null,
+            videoId = "tt21", season = null, episode = null, episodeTitle = null, position = position, duration = 3_600_000L,
+            lastWatched = lastWatched,
+        )
+        val stored = MutableStateFlow(listOf(progress(1_800_000L, lastWatched = 1_000L)))
+        val model = homeViewModel(addonRepository(), unused(), progressRepository(emptyList(), stored = stored))
+        val card = await(model) { it.continueWatchingItems.isNotEmpty() }.continueWatchingItems.single()
+
+        model.removeContinueWatching(card)
+        await(model) { it.continueWatchingItems.isEmpty() && stored.value.isEmpty() }
+        // Played again later in the same session: the row shows it again.
+        stored.value = listOf(progress(600_000L, lastWatched = 2_000L))
+        val back = await(model) { it.continueWatchingItems.isNotEmpty() }.continueWatchingItems.single()
+        assertEquals(600_000L, (back as ContinueWatchingItem.InProgress).progress.position)
     }
 
     @Test
