@@ -89,6 +89,7 @@ class AndroidTvChannelManager(
             .putExtra("contentType", program.contentType)
             .putExtra("videoId", program.videoId)
             .putExtra("name", program.title)
+            .putExtra("poster", program.poster).putExtra("backdrop", program.backdrop).putExtra("logo", program.logo)
         program.season?.let { intent.putExtra("season", it) }
         program.episode?.let { intent.putExtra("episode", it) }
         program.episodeTitle?.let { intent.putExtra("episodeTitle", it) }

@@ -54,7 +54,8 @@ class AndroidTvChannelSyncService @Inject constructor(
             TvChannelProgram(
                 contentId = item.contentId, contentType = item.contentType, videoId = item.videoId, title = item.name, episodeTitle = item.episodeTitle,
                 season = item.season, episode = item.episode, artwork = item.backdrop ?: item.poster,
-                positionMs = item.position, durationMs = item.duration, lastWatched = item.lastWatched
+                positionMs = item.position, durationMs = item.duration, lastWatched = item.lastWatched,
+                poster = item.poster, backdrop = item.backdrop, logo = item.logo
             )
         }
         val inProgressIds = inProgress.map { it.videoId }.toSet()
@@ -64,7 +65,8 @@ class AndroidTvChannelSyncService @Inject constructor(
                 TvChannelProgram(
                     contentId = item.contentId, contentType = item.contentType, videoId = item.videoId, title = item.name, episodeTitle = item.episodeTitle,
                     season = item.season, episode = item.episode, artwork = item.thumbnail ?: item.backdrop ?: item.poster,
-                    positionMs = 0L, durationMs = 0L, lastWatched = item.lastWatched
+                    positionMs = 0L, durationMs = 0L, lastWatched = item.lastWatched,
+                    poster = item.poster, backdrop = item.backdrop, logo = item.logo
                 )
             }
         val programs = (inProgress + nextUp).sortedByDescending { it.lastWatched }.take(MAX_PROGRAMS)

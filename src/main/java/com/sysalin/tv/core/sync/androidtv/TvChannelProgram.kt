@@ -15,5 +15,9 @@ data class TvChannelProgram(
     val artwork: String?,
     val positionMs: Long,
     val durationMs: Long,
-    val lastWatched: Long
+    val lastWatched: Long,
+    /** The title's own artwork, which the stream picker the program opens shows (and its player's progress keeps). */
+    val poster: String? = null,
+    val backdrop: String? = null,
+    val logo: String? = null
 )

@@ -83,7 +83,7 @@ class TvChannelSyncTest {
     }
 
     private fun inProgress(videoId: String, name: String, lastWatched: Long) = CachedInProgressItem(
-        videoId.substringBefore(':'), "series", name, "https://img/p.jpg", "https://img/b.jpg", null, videoId, 1, 2, "Lies",
+        videoId.substringBefore(':'), "series", name, "https://img/p.jpg", "https://img/b.jpg", "https://img/l.png", videoId, 1, 2, "Lies",
         600_000L, 3_000_000L, lastWatched, null, null, null, null, emptyList(), null, null
     )
 
@@ -108,6 +108,10 @@ class TvChannelSyncTest {
         val intent = Intent.parseUri(program.getAsString(TvContract.PreviewPrograms.COLUMN_INTENT_URI), Intent.URI_INTENT_SCHEME)
         assertEquals(listOf("tt5753856", "series", "tt5753856:1:2", "Dark"),
             listOf("contentId", "contentType", "videoId", "name").map { intent.getStringExtra(it) })
+        // With its artwork, as the app's own continue row opens it: the stream picker shows it and the player's
+        // progress (then this channel and the continue row) keeps it.
+        assertEquals(listOf("https://img/p.jpg", "https://img/b.jpg", "https://img/l.png"),
+            listOf("poster", "backdrop", "logo").map { intent.getStringExtra(it) })
 
         TvRecommendationManager.isPlaybackActive.value = true
         assertFalse(service.refresh())
