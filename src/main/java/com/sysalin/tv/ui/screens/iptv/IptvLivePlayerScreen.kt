@@ -378,7 +378,9 @@ internal fun iptvLivePlayerScreenZap(
     step: Int,
 ) {
     if (grouped.isEmpty()) return
-    val next = grouped[Math.floorMod(currentIndex + step, grouped.size)]
+    // From the channel zapped to last: a second press can come before the screen shows the first one's channel.
+    val from = grouped.indexOfFirst { g -> g.variants.any { it.id == tune.value?.id } }.takeIf { it >= 0 } ?: currentIndex
+    val next = grouped[Math.floorMod(from + step, grouped.size)]
     val target = if (autoQuality.value) liveQualityLadder(next).firstOrNull() ?: next.preferred else liveManualStart(next)
     tune.value = LiveTune(target.id, autoQuality.value)
     showList.value = false

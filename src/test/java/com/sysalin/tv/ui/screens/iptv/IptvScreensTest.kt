@@ -488,6 +488,19 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
+    fun twoZapsPressedBeforeTheScreenCatchesUpMoveTwoChannels() {
+        showLivePlayerOnFirstChannel()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+        // Down pressed twice as fast as a held key repeats, both handled before a frame: over the two channels shown it
+        // comes back to the first.
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionDown); pressKey(Key.DirectionDown) }
+        rule.waitForIdle()
+        assertEquals(0, rule.onAllNodesWithTextCount("2. Esporte Total"))
+        assertEquals(1, rule.onAllNodesWithTextCount("1. Jornal 24h"))
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     fun backFromTheLivePlayerOverAScreenWithoutAPreviewItsSoundStops() {
         val channels = runBlocking {
             xtream.loginDirect(server.baseUrl, "ana", "s3nha")
