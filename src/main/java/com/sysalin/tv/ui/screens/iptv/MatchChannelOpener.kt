@@ -22,6 +22,8 @@ class MatchChannelOpener {
     var picking by mutableStateOf<Pair<String, List<LiveChannelGroup>>?>(null)
     var message by mutableStateOf<Pair<String, String>?>(null)
     var searching by mutableStateOf(false)
+    // Each open counts: only the latest one's answer opens a channel.
+    private var opens = 0
 
     /**
      * Abre a transmissão do jogo: acha o(s) canal(is) transmissor(es) na lista e
@@ -35,6 +37,7 @@ class MatchChannelOpener {
         channelText: String?,
         onOpen: (streamId: String, categoryId: String) -> Unit,
     ) {
+        val lookup = ++opens
         val names = LiveChannelFinder.names(channelText.orEmpty())
         if (names.isEmpty()) {
             message = "Canal não informado" to "Ainda não há transmissão informada para $title."
@@ -50,6 +53,8 @@ class MatchChannelOpener {
         } finally {
             searching = false
         }
+        // Another match picked while this one's channel was looked up is the one that opens.
+        if (lookup != opens) return
         when (groups.size) {
             0 -> message = "Canal não encontrado" to
                 "Nenhum canal da sua lista corresponde a: ${names.joinToString(", ")}."

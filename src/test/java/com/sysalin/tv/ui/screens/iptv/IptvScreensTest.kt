@@ -1208,6 +1208,36 @@ class IptvScreensTest {
         assertEquals(0, rule.onAllNodesWithTextCount("Flamengo"))
     }
 
+    @Test
+    fun aMatchPickedWhileTheOneBeforeStillLooksForItsChannelOpensOnlyItsOwnChannel() {
+        // The whole live list the lookup reads is held until both matches were picked.
+        val release = java.util.concurrent.CountDownLatch(1)
+        server.beforeReply = { request -> if ("get_live_streams" in request && "category_id" !in request) release.await() }
+        val opened = java.util.concurrent.CopyOnWriteArrayList<Any?>()
+        lateinit var sports: IptvItem
+        try {
+            sports = runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha"); xtream.items(IptvKind.LIVE, "11").single() }
+            rule.setContent {
+                FootballScreen(FootballCatalog(panel), xtream, onBack = {}, onOpenChannel = { streamId, _ -> opened += streamId })
+            }
+            val tomorrow = LocalDate.now(ZoneId.of("America/Sao_Paulo")).plusDays(1).toString()
+            answerSchedulePage(
+                match("Flamengo", "Palmeiras", "agendado", "", tomorrow, "Jornal 24h"),
+                match("Santos", "Grêmio", "agendado", "", tomorrow, "Esporte Total", time = "18:00"),
+            )
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Santos") == 1 }
+            rule.onNodeWithText("Flamengo").performClick()
+            rule.waitUntilRunningMain { server.requests.any { "get_live_streams" in it && "category_id" !in it } }
+            // Changed mind while "Procurando o canal…" shows.
+            rule.onNodeWithText("Santos").performClick()
+        } finally {
+            release.countDown()
+        }
+        rule.waitUntilRunningMain { opened.isNotEmpty() }
+        rule.waitForIdle()
+        assertEquals(listOf<Any?>(sports.id), opened.toList())
+    }
+
     /** The unconfigured panel leaves the schedule to the page: waits for its script and answers with [matches]. */
     private fun answerSchedulePage(vararg matches: JSONObject) {
         rule.waitUntilRunningMain {
