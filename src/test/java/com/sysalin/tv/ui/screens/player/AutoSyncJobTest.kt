@@ -121,6 +121,34 @@ class AutoSyncJobTest {
     }
 
     @Test
+    fun romanianSubtitleInItsOldCodePageShowsItsOwnLetters() {
+        // OpenSubtitles names a subtitle's language in ISO 639-2 ("rum"), and old .srt files are in the language's code page.
+        files["/ro.srt"] = 200 to "1\n00:00:01,000 --> 00:00:03,000\nBună ziua, ştii că ţara e în vară\n".toByteArray(charset("windows-1250"))
+        val args = SavedStateHandle(
+            mapOf(
+                PlayerRuntimeController.ARG_STREAM_URL to "$base/movie.mkv",
+                PlayerRuntimeController.ARG_SUBTITLES to """[{"id":"r","url":"$base/ro.srt","lang":"rum","addonName":"Subs"}]""",
+            ),
+        )
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+        val controller = PlayerRuntimeController(
+            context, scope, noProgress, settingsStore, args, noMeta, loopbackSkipIntroRepository(TestAccount(context, base), base),
+            com.sysalin.tv.data.local.DeviceLocalPlayerPreferences(context),
+            unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
+            testPartyRepository(context, TestAccount(context, base), base), unusedPlayerCollaborator(),
+            unusedPlayerCollaborator(),
+        )
+
+        controller.onEvent(PlayerEvent.OnSelectAddonSubtitle(controller.streamSubtitles.single()))
+        awaitOnMain { controller.sidecarTimedCues.isNotEmpty() }
+
+        // Its letters, not Cyrillic ones ("ru" is not Romanian's code).
+        assertEquals("Bună ziua, ştii că ţara e în vară", controller.sidecarTimedCues.single().cues.single().text.toString())
+        controller.release()
+        scope.cancel()
+    }
+
+    @Test
     fun subtitleThatCannotBeDownloadedEndsWithoutATimeline() {
         files["/movie.mkv"] = 200 to matroska(referenceStarts)
         val outcomes = mutableListOf<AutoSyncAnalysisOutcome>()

@@ -100,19 +100,21 @@ object AutoSyncSubtitleHttp {
     }
 
     private fun legacyCharset(languageHint: String): Charset {
-        val name = when (languageHint.lowercase(Locale.ROOT).take(2)) {
-            "ar", "fa", "ur" -> "windows-1256"
-            "ru", "uk", "bg", "sr", "mk", "be" -> "windows-1251"
-            "el" -> "windows-1253"
-            "tr" -> "windows-1254"
-            "he", "iw" -> "windows-1255"
-            "pl", "cs", "sk", "hu", "ro", "hr", "sl", "bs" -> "windows-1250"
-            "lt", "lv", "et" -> "windows-1257"
-            "vi" -> "windows-1258"
-            "th" -> "TIS-620"
-            "zh" -> "GBK"
-            "ja" -> "Shift_JIS"
-            "ko" -> "EUC-KR"
+        // The language's own code: ISO 639-1 ("ro", "pt-BR") or, as subtitle addons name it, ISO 639-2 ("rum", "ron", "tur").
+        val name = when (languageHint.lowercase(Locale.ROOT).split('-', '_').first()) {
+            "ar", "fa", "ur", "ara", "per", "fas", "urd" -> "windows-1256"
+            "ru", "uk", "bg", "sr", "mk", "be", "rus", "ukr", "bul", "srp", "scc", "mac", "mkd", "bel" -> "windows-1251"
+            "el", "gre", "ell" -> "windows-1253"
+            "tr", "tur" -> "windows-1254"
+            "he", "iw", "heb" -> "windows-1255"
+            "pl", "cs", "sk", "hu", "ro", "hr", "sl", "bs",
+            "pol", "cze", "ces", "slo", "slk", "hun", "rum", "ron", "hrv", "scr", "slv", "bos" -> "windows-1250"
+            "lt", "lv", "et", "lit", "lav", "est" -> "windows-1257"
+            "vi", "vie" -> "windows-1258"
+            "th", "tha" -> "TIS-620"
+            "zh", "chi", "zho", "zht", "zhe" -> "GBK"
+            "ja", "jpn" -> "Shift_JIS"
+            "ko", "kor" -> "EUC-KR"
             else -> "windows-1252"
         }
         return runCatching { Charset.forName(name) }.getOrDefault(Charsets.ISO_8859_1)
