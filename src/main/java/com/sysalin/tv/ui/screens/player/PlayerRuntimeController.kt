@@ -796,7 +796,7 @@ class PlayerRuntimeController(
     }
 
     /** Turns the track on (or the type off when [ref] is null) through the track selection parameters. */
-    private fun selectTrack(type: Int, ref: Pair<Tracks.Group, Int>?) {
+    internal fun selectTrack(type: Int, ref: Pair<Tracks.Group, Int>?) {
         val player = exoPlayer ?: return
         val params = player.trackSelectionParameters.buildUpon()
         if (ref == null) {

@@ -1,6 +1,7 @@
 package com.sysalin.tv.ui.screens.player
 
 import android.util.Log
+import androidx.media3.common.C
 import com.sysalin.tv.R
 import com.sysalin.tv.core.debrid.DebridFileRequest
 import com.sysalin.tv.core.network.NetworkResult
@@ -88,6 +89,8 @@ fun PlayerRuntimeController.switchToSourceStream(stream: Stream) {
         // Left for a pick still opening, it handed on where it was left (saved as it was released).
         val position = exoPlayer?.currentPosition?.takeIf { resumeApplied }
             ?: lastSavedPositionMs.takeIf { opening != null && exoPlayer == null && it >= 0L }
+        // Subtitles the user turned off stay off on the new player (its own text tracks would come on by the language preference).
+        val subtitlesOff = exoPlayer?.trackSelectionParameters?.disabledTrackTypes?.contains(C.TRACK_TYPE_TEXT) == true
         releasePlayerForSwitch()
         currentSourceStream = stream
         currentStreamUrl = url
@@ -107,6 +110,7 @@ fun PlayerRuntimeController.switchToSourceStream(stream: Stream) {
             )
         }
         startPlayback(url, currentHeaders, position)
+        if (subtitlesOff) selectTrack(C.TRACK_TYPE_TEXT, null)
     }
 }
 

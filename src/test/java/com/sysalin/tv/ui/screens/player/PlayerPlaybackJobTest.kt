@@ -295,6 +295,40 @@ class PlayerPlaybackJobTest {
     }
 
     @Test
+    fun subtitlesTurnedOffStayOffOnAnotherSource() {
+        val body = silentWav()
+        val srt = "1\n00:00:01,000 --> 00:00:03,000\nHello\n"
+        LoopbackServer { exchange -> 200 to if (exchange.requestURI.path.endsWith(".srt")) srt else body }.use { server ->
+            val args = SavedStateHandle(
+                mapOf(
+                    PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/first.wav",
+                    PlayerRuntimeController.ARG_SUBTITLES to
+                        """[{"id":"os-5","url":"${server.url}/en.srt","lang":"en","addonName":"OpenSubs"}]""",
+                    PlayerRuntimeController.ARG_CONTENT_ID to "tt5",
+                ),
+            )
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val controller = controllerFor(scope, server.url, args)
+            controller.initializePlayer()
+            // The device speaks English: the English track starts on; the user turns subtitles off.
+            awaitOnMain { controller.uiState.value.isPlaying && controller.uiState.value.subtitleTracks.any { it.isSelected } }
+            controller.onEvent(PlayerEvent.OnSelectSubtitleTrack(-1))
+
+            val first = controller.exoPlayer
+            controller.switchToSourceStream(
+                com.sysalin.tv.domain.model.Stream("Other", null, null, "${server.url}/second.wav", null, null, null, null, null, "Addon", null),
+            )
+            awaitOnMain { controller.exoPlayer !== first && controller.uiState.value.isPlaying && controller.uiState.value.subtitleTracks.isNotEmpty() }
+            // The other source's English track stays off, as the panel's "off" says.
+            assertTrue(C.TRACK_TYPE_TEXT in controller.exoPlayer!!.trackSelectionParameters.disabledTrackTypes)
+            assertEquals(listOf(false), controller.uiState.value.subtitleTracks.map { it.isSelected })
+            controller.release()
+            shadowOf(Looper.getMainLooper()).idle()
+            scope.cancel()
+        }
+    }
+
+    @Test
     fun theControlsStayWhileASeekPreviewIsBeingBuilt() {
         val body = silentWav()
         LoopbackServer { 200 to body }.use { server ->
