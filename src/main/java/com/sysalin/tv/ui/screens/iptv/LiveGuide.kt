@@ -740,10 +740,11 @@ private const val STEP = 3600L        // window moves one hour at a time
 private val GuideAccent: Color @Composable get() = SysalinTheme.colors.secondary
 internal val GuideDim = Color(0x99FFFFFF)
 /**
- * Times are formatted with the pt-BR locale in the device's default time zone.
+ * Times are formatted with the pt-BR locale in the device's default time zone, as it is at each call (a format made
+ * once kept the zone of the app's start after the device's zone changed).
  */
-private val guideHour = SimpleDateFormat("HH:mm", Locale("pt", "BR"))
-private val guideDay = SimpleDateFormat("EEEE, dd 'de' MMMM", Locale("pt", "BR"))
+private val guideHour get() = SimpleDateFormat("HH:mm", Locale("pt", "BR"))
+private val guideDay get() = SimpleDateFormat("EEEE, dd 'de' MMMM", Locale("pt", "BR"))
 
 /**
  * Programme times are Unix seconds, and Date expects milliseconds.

@@ -85,7 +85,8 @@ import java.util.Locale
 // Helpers of the live TV screen: channel group loading, starting playback, the pill button
 // and small state accessors.
 
-private val hourFormat = SimpleDateFormat("HH:mm", Locale("pt", "BR"))
+// Made at each call, so it takes the device's time zone as it is now (one made once kept the start's zone).
+private val hourFormat get() = SimpleDateFormat("HH:mm", Locale("pt", "BR"))
 
 private fun autoQualityEnabled(state: State<Boolean>): Boolean = state.value
 

@@ -118,7 +118,9 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowWebView
 import java.time.Duration
 import java.time.LocalDate
+import java.time.LocalTime
 import java.time.ZoneId
+import java.util.TimeZone
 import com.sysalin.tv.testutil.waitUntilRunningMain
 
 /**
@@ -432,6 +434,37 @@ class IptvScreensTest {
             rule.onNodeWithText("Agendados (0)").assertIsFocused()
         } finally {
             LiveReminders.remove(context, reminder.id)
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theGuideAndThePreviewTellTimesInTheZoneTheDeviceMovedTo() {
+        val zone = TimeZone.getDefault()
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
+            showLiveTv()
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 1 }
+            rule.onNodeWithText("Jornal 24h", substring = true).performClick()
+            rule.onNodeWithText("Guia de programação").performClick()
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Edição da Manhã") > 0 }
+            rule.runOnUiThread { back.onBackPressed() }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Agendados", substring = true) == 0 }
+
+            // The device is moved to São Paulo's zone while the app lives on (Android sets the process's default zone then).
+            TimeZone.setDefault(TimeZone.getTimeZone("America/Sao_Paulo"))
+            rule.onNodeWithText("Guia de programação").performClick()
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Edição da Manhã") > 0 }
+            rule.waitForIdle()
+            // The programme on now began half an hour ago: the guide's cell and the preview's list behind it tell São Paulo's time.
+            val began = LocalTime.now(ZoneId.of("America/Sao_Paulo")).minusMinutes(30)
+            fun near(hhmm: String) = Math.floorMod(LocalTime.parse(hhmm).toSecondOfDay() / 60 - began.toSecondOfDay() / 60 + 2, 1440) <= 4
+            val texts = rule.onAllNodes(hasText(":", substring = true)).fetchSemanticsNodes()
+                .flatMap { node -> node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
+            assertTrue(texts.toString(), texts.any { it.matches(Regex("\\d\\d:\\d\\d – \\d\\d:\\d\\d")) && near(it.take(5)) })
+            assertTrue(texts.toString(), texts.any { it.endsWith("  Edição da Manhã") && near(it.take(5)) })
+        } finally {
+            TimeZone.setDefault(zone)
         }
     }
 
