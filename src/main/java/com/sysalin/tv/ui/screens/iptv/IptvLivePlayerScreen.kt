@@ -28,6 +28,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -69,6 +70,7 @@ import com.sysalin.tv.core.iptv.iptvLiveMediaSourceFactory
 import com.sysalin.tv.core.iptv.nextProgramme
 import com.sysalin.tv.ui.screens.mobile.LifecycleObserverDisposableEffect
 import kotlin.coroutines.cancellation.CancellationException
+import kotlinx.coroutines.delay
 
 /** Category the repository reads as "every live channel", used when the player opens without one. */
 private const val ALL_CATEGORIES = "__todos__"
@@ -295,7 +297,10 @@ private fun LiveSlotView(player: ExoPlayer, modifier: Modifier) {
 /** Bottom bar: channel number and name, the programme on now and the next one, or the error. */
 @Composable
 private fun LiveInfoBar(name: String, number: Int, programmes: List<IptvProgramme>, error: String?, modifier: Modifier) {
-    val nowSeconds = System.currentTimeMillis() / 1000
+    // The bar stays until OK: what is on now and next follows the clock, as the guide's does (read once, the programme
+    // it opened on was still told "Agora" after it ended).
+    var nowSeconds by remember { mutableLongStateOf(System.currentTimeMillis() / 1000) }
+    LaunchedEffect(Unit) { while (true) { delay(30_000); nowSeconds = System.currentTimeMillis() / 1000 } }
     val current = programmes.currentProgramme(nowSeconds)
     val next = programmes.nextProgramme(nowSeconds)
     Column(

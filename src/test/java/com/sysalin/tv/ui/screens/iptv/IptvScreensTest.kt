@@ -580,6 +580,33 @@ class IptvScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theLivePlayersInfoBarTellsTheProgrammeOnNowOnceTheOneItOpenedOnEnds() {
+        // An Xtream server whose channel's programme ends five seconds after its guide is first asked for.
+        val ends = java.util.concurrent.atomic.AtomicLong()
+        LoopbackServer { exchange ->
+            if ("action=get_short_epg" !in exchange.requestURI.query.orEmpty()) return@LoopbackServer 200 to "[]"
+            ends.compareAndSet(0, System.currentTimeMillis() / 1000 + 5)
+            val end = ends.get()
+            200 to JSONObject().put("epg_listings", JSONArray()
+                .put(JSONObject().put("title", "Fim de Tarde").put("start_timestamp", "${end - 3600}").put("stop_timestamp", "$end"))
+                .put(JSONObject().put("title", "Noite Adentro").put("start_timestamp", "$end").put("stop_timestamp", "${end + 3600}"))).toString()
+        }.use { epg ->
+            val srv = IptvServer("epg", "EPG", epg.url, "ana", "s3nha")
+            store.save(IptvSession(listOf(srv), srv.key))
+            // The channel comes with the list's player, which goes on loading: nothing else changes on the screen.
+            val id = XtreamId(srv.key, IptvKind.LIVE, "101").contentId
+            LivePlayerHandoff.offer(stalledPlayer(id), id, null, false)
+            rule.setContent { IptvLivePlayerScreen(xtream, id, categoryId = null, onBack = {}) }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Noite Adentro", substring = true) == 1 }
+            // The bar stays shown (no key pressed) while the programme it opened on ends.
+            rule.waitUntil(30_000) { System.currentTimeMillis() / 1000 > ends.get() }
+            rule.mainClock.advanceTimeBy(30_000)
+            rule.waitUntil(30_000) { rule.onAllNodes(hasText("Agora", substring = true) and hasText("Noite Adentro", substring = true), useUnmergedTree = true).fetchSemanticsNodes().size == 1 }
+        }
+    }
+
+    @Test
     fun thePhonesFavouritesListShowsAChannelStarredWhileItIsOpen() {
         val jornal = runBlocking {
             xtream.loginDirect(server.baseUrl, "ana", "s3nha")
