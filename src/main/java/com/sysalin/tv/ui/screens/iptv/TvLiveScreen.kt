@@ -16,6 +16,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -375,6 +376,8 @@ internal fun TvLiveScreen(
     val playbackLoading = remember { mutableStateOf(false) }
     val programmes: ProgrammesState = remember { mutableStateOf(emptyList()) }
     val videoAspect = remember { mutableStateOf(16f / 9f) }
+    val previewNow = remember { mutableLongStateOf(System.currentTimeMillis() / 1000) }
+    LaunchedEffect(Unit) { while (true) { delay(30_000); previewNow.longValue = System.currentTimeMillis() / 1000 } }
     val reconnectRequests = remember { mutableStateOf(0) }
     val autoRetries = remember { IntArray(1) }
     val frameOnOwnSurface = remember { BooleanArray(1) }
@@ -564,7 +567,8 @@ internal fun TvLiveScreen(
                 }
             }
             Box(Modifier.focusRequester(guideButtonFocus)) { TvPillButton(null, "Guia de programação") { showGuide = true } }
-            val nowSeconds = System.currentTimeMillis() / 1000
+            // The programmes follow the clock, as the guide's do (read once, one that ended stayed listed as on now).
+            val nowSeconds = previewNow.longValue
             programmesOf(programmes).filter { it.endSeconds > nowSeconds }.take(4).forEach { programme ->
                 Text(
                     "${hhmm(programme.startSeconds)}  ${programme.title}",

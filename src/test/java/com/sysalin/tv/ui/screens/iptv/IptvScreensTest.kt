@@ -579,30 +579,61 @@ class IptvScreensTest {
         }
     }
 
+    /** An Xtream server of one channel whose programme on now ends five seconds after its guide is first asked for ([ends]). */
+    private fun endingProgrammeServer(ends: java.util.concurrent.atomic.AtomicLong) = LoopbackServer { exchange ->
+        val query = exchange.requestURI.query.orEmpty()
+        when {
+            "action=get_live_categories" in query -> 200 to """[{"category_id":"1","category_name":"Canais","parent_id":0}]"""
+            "action=get_live_streams" in query -> 200 to """[{"num":1,"name":"Canal Um","stream_type":"live","stream_id":101,"stream_icon":"","category_id":"1"}]"""
+            "action=get_short_epg" in query -> {
+                ends.compareAndSet(0, System.currentTimeMillis() / 1000 + 5)
+                val end = ends.get()
+                200 to JSONObject().put("epg_listings", JSONArray()
+                    .put(JSONObject().put("title", "Fim de Tarde").put("start_timestamp", "${end - 3600}").put("stop_timestamp", "$end"))
+                    .put(JSONObject().put("title", "Noite Adentro").put("start_timestamp", "$end").put("stop_timestamp", "${end + 3600}"))).toString()
+            }
+            else -> 200 to "[]"
+        }
+    }
+
+    /** Signed in to [server] alone; the id of its channel, whose player (still loading) the list hands over. */
+    private fun handedOverChannelOf(server: LoopbackServer): String {
+        val srv = IptvServer("epg", "EPG", server.url, "ana", "s3nha")
+        store.save(IptvSession(listOf(srv), srv.key))
+        val id = XtreamId(srv.key, IptvKind.LIVE, "101").contentId
+        LivePlayerHandoff.offer(stalledPlayer(id), id, "1", false)
+        return id
+    }
+
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun theLivePlayersInfoBarTellsTheProgrammeOnNowOnceTheOneItOpenedOnEnds() {
-        // An Xtream server whose channel's programme ends five seconds after its guide is first asked for.
         val ends = java.util.concurrent.atomic.AtomicLong()
-        LoopbackServer { exchange ->
-            if ("action=get_short_epg" !in exchange.requestURI.query.orEmpty()) return@LoopbackServer 200 to "[]"
-            ends.compareAndSet(0, System.currentTimeMillis() / 1000 + 5)
-            val end = ends.get()
-            200 to JSONObject().put("epg_listings", JSONArray()
-                .put(JSONObject().put("title", "Fim de Tarde").put("start_timestamp", "${end - 3600}").put("stop_timestamp", "$end"))
-                .put(JSONObject().put("title", "Noite Adentro").put("start_timestamp", "$end").put("stop_timestamp", "${end + 3600}"))).toString()
-        }.use { epg ->
-            val srv = IptvServer("epg", "EPG", epg.url, "ana", "s3nha")
-            store.save(IptvSession(listOf(srv), srv.key))
+        endingProgrammeServer(ends).use { epg ->
             // The channel comes with the list's player, which goes on loading: nothing else changes on the screen.
-            val id = XtreamId(srv.key, IptvKind.LIVE, "101").contentId
-            LivePlayerHandoff.offer(stalledPlayer(id), id, null, false)
+            val id = handedOverChannelOf(epg)
             rule.setContent { IptvLivePlayerScreen(xtream, id, categoryId = null, onBack = {}) }
             rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Noite Adentro", substring = true) == 1 }
             // The bar stays shown (no key pressed) while the programme it opened on ends.
             rule.waitUntil(30_000) { System.currentTimeMillis() / 1000 > ends.get() }
             rule.mainClock.advanceTimeBy(30_000)
             rule.waitUntil(30_000) { rule.onAllNodes(hasText("Agora", substring = true) and hasText("Noite Adentro", substring = true), useUnmergedTree = true).fetchSemanticsNodes().size == 1 }
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theLivePreviewsProgrammesLeaveTheOneThatEnded() {
+        val ends = java.util.concurrent.atomic.AtomicLong()
+        endingProgrammeServer(ends).use { epg ->
+            // Back from the fullscreen player, the list takes its player back (still loading: nothing else changes on the screen).
+            val id = handedOverChannelOf(epg)
+            showWithNavModel { TvLiveScreen(initialCategoryId = "1", initialChannelId = id, onBrowseItemClick = { _, _ -> }) }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Fim de Tarde", substring = true) == 1 }
+            rule.waitUntil(30_000) { System.currentTimeMillis() / 1000 > ends.get() }
+            rule.mainClock.advanceTimeBy(30_000)
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Fim de Tarde", substring = true) == 0 }
+            rule.onNodeWithText("Noite Adentro", substring = true).assertExists()
         }
     }
 
