@@ -120,7 +120,9 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowWebView
 import java.time.Duration
 import java.time.LocalDate
+import java.time.LocalTime
 import java.time.ZoneId
+import java.util.TimeZone
 import com.sysalin.tv.testutil.waitUntilRunningMain
 
 /**
@@ -437,6 +439,37 @@ class IptvScreensTest {
         }
     }
 
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theGuideAndThePreviewTellTimesInTheZoneTheDeviceMovedTo() {
+        val zone = TimeZone.getDefault()
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
+            showLiveTv()
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 1 }
+            rule.onNodeWithText("Jornal 24h", substring = true).performClick()
+            rule.onNodeWithText("Guia de programação").performClick()
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Edição da Manhã") > 0 }
+            rule.runOnUiThread { back.onBackPressed() }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Agendados", substring = true) == 0 }
+
+            // The device is moved to São Paulo's zone while the app lives on (Android sets the process's default zone then).
+            TimeZone.setDefault(TimeZone.getTimeZone("America/Sao_Paulo"))
+            rule.onNodeWithText("Guia de programação").performClick()
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Edição da Manhã") > 0 }
+            rule.waitForIdle()
+            // The programme on now began half an hour ago: the guide's cell and the preview's list behind it tell São Paulo's time.
+            val began = LocalTime.now(ZoneId.of("America/Sao_Paulo")).minusMinutes(30)
+            fun near(hhmm: String) = Math.floorMod(LocalTime.parse(hhmm).toSecondOfDay() / 60 - began.toSecondOfDay() / 60 + 2, 1440) <= 4
+            val texts = rule.onAllNodes(hasText(":", substring = true)).fetchSemanticsNodes()
+                .flatMap { node -> node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
+            assertTrue(texts.toString(), texts.any { it.matches(Regex("\\d\\d:\\d\\d – \\d\\d:\\d\\d")) && near(it.take(5)) })
+            assertTrue(texts.toString(), texts.any { it.endsWith("  Edição da Manhã") && near(it.take(5)) })
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
     private fun ComposeContentTestRule.isFocused(text: String) =
         onAllNodes(hasText(text) and androidx.compose.ui.test.isFocused()).fetchSemanticsNodes().isNotEmpty()
 
@@ -558,6 +591,64 @@ class IptvScreensTest {
             rule.onRoot().performKeyInput { pressKey(Key.DirectionDown) }
             rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
             rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Edição da Manhã", substring = true) == 0 }
+        }
+    }
+
+    /** An Xtream server of one channel whose programme on now ends five seconds after its guide is first asked for ([ends]). */
+    private fun endingProgrammeServer(ends: java.util.concurrent.atomic.AtomicLong) = LoopbackServer { exchange ->
+        val query = exchange.requestURI.query.orEmpty()
+        when {
+            "action=get_live_categories" in query -> 200 to """[{"category_id":"1","category_name":"Canais","parent_id":0}]"""
+            "action=get_live_streams" in query -> 200 to """[{"num":1,"name":"Canal Um","stream_type":"live","stream_id":101,"stream_icon":"","category_id":"1"}]"""
+            "action=get_short_epg" in query -> {
+                ends.compareAndSet(0, System.currentTimeMillis() / 1000 + 5)
+                val end = ends.get()
+                200 to JSONObject().put("epg_listings", JSONArray()
+                    .put(JSONObject().put("title", "Fim de Tarde").put("start_timestamp", "${end - 3600}").put("stop_timestamp", "$end"))
+                    .put(JSONObject().put("title", "Noite Adentro").put("start_timestamp", "$end").put("stop_timestamp", "${end + 3600}"))).toString()
+            }
+            else -> 200 to "[]"
+        }
+    }
+
+    /** Signed in to [server] alone; the id of its channel, whose player (still loading) the list hands over. */
+    private fun handedOverChannelOf(server: LoopbackServer): String {
+        val srv = IptvServer("epg", "EPG", server.url, "ana", "s3nha")
+        store.save(IptvSession(listOf(srv), srv.key))
+        val id = XtreamId(srv.key, IptvKind.LIVE, "101").contentId
+        LivePlayerHandoff.offer(stalledPlayer(id), id, "1", false)
+        return id
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theLivePlayersInfoBarTellsTheProgrammeOnNowOnceTheOneItOpenedOnEnds() {
+        val ends = java.util.concurrent.atomic.AtomicLong()
+        endingProgrammeServer(ends).use { epg ->
+            // The channel comes with the list's player, which goes on loading: nothing else changes on the screen.
+            val id = handedOverChannelOf(epg)
+            rule.setContent { IptvLivePlayerScreen(xtream, id, categoryId = null, onBack = {}) }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Noite Adentro", substring = true) == 1 }
+            // The bar stays shown (no key pressed) while the programme it opened on ends.
+            rule.waitUntil(30_000) { System.currentTimeMillis() / 1000 > ends.get() }
+            rule.mainClock.advanceTimeBy(30_000)
+            rule.waitUntil(30_000) { rule.onAllNodes(hasText("Agora", substring = true) and hasText("Noite Adentro", substring = true), useUnmergedTree = true).fetchSemanticsNodes().size == 1 }
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theLivePreviewsProgrammesLeaveTheOneThatEnded() {
+        val ends = java.util.concurrent.atomic.AtomicLong()
+        endingProgrammeServer(ends).use { epg ->
+            // Back from the fullscreen player, the list takes its player back (still loading: nothing else changes on the screen).
+            val id = handedOverChannelOf(epg)
+            showWithNavModel { TvLiveScreen(initialCategoryId = "1", initialChannelId = id, onBrowseItemClick = { _, _ -> }) }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Fim de Tarde", substring = true) == 1 }
+            rule.waitUntil(30_000) { System.currentTimeMillis() / 1000 > ends.get() }
+            rule.mainClock.advanceTimeBy(30_000)
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Fim de Tarde", substring = true) == 0 }
+            rule.onNodeWithText("Noite Adentro", substring = true).assertExists()
         }
     }
 
