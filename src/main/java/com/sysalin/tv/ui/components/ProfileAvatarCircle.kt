@@ -46,7 +46,8 @@ fun ProfileAvatarCircle(
                 modifier = Modifier.size(size),
             )
         } else {
-            val initial = name.trim().firstOrNull()?.uppercaseChar()?.toString().orEmpty()
+            // The first code point whole: an emoji is two chars, and its first half alone draws no glyph.
+            val initial = name.trim().takeIf { it.isNotEmpty() }?.let { String(Character.toChars(Character.toUpperCase(it.codePointAt(0)))) }.orEmpty()
             Text(
                 text = initial,
                 color = Color.White,

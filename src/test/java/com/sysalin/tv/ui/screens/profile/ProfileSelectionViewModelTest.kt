@@ -16,6 +16,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.requestFocus
 import android.os.Looper
@@ -307,5 +308,24 @@ class ProfileSelectionViewModelTest {
         compose.onNodeWithText("Delete").performClick()
         awaitMain { account.profileManager.profiles.value.none { it.id == open.id } }
         assertTrue(account.profileManager.profiles.value.any { it.id == locked.id })
+    }
+
+    /** A card renamed with Edit to a name that starts with an emoji shows that emoji as its initial, whole. */
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun aCardRenamedToANameStartingWithAnEmojiShowsTheWholeEmojiAsItsInitial(): Unit = server.use {
+        val (_, open) = signInWithProfiles()
+        val model = viewModel()
+        compose.setContent { ProfileSelectionScreen(onProfileSelected = {}, viewModel = model) }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Guest").fetchSemanticsNodes().isNotEmpty() }
+
+        compose.onNodeWithTag("profile_${open.id}").requestFocus().performKeyInput { pressKey(Key.Menu) }
+        compose.onNodeWithText("Edit").performClick()
+        compose.onNodeWithTag("profile_name_field").performTextReplacement("\uD83C\uDFAC Filmes")
+        compose.onNodeWithText("Save").performClick()
+        awaitMain { account.profileManager.profiles.value.any { it.id == open.id && it.name == "\uD83C\uDFAC Filmes" } }
+        compose.waitForIdle()
+        // The initial is the whole emoji (two UTF-16 units), not its first half.
+        compose.onNodeWithText("\uD83C\uDFAC").assertExists()
     }
 }
