@@ -359,7 +359,8 @@ class XtreamRepository @Inject constructor(
     /** Conteúdo adulto pela categoria do item (ou pelo nome), enquanto o controle parental o oculta. */
     suspend fun isAdultContent(id: String, name: String): Boolean {
         if (!ParentalControl.adultHidden.value) return false
-        if (ParentalControl.isAdultText(name)) return true
+        // By name the title rule, as the lists judge it (the category rule's bare words, e.g. "Hot", hid ordinary titles).
+        if (ParentalControl.isAdultTitle(name)) return true
         val target = XtreamId.parse(id) ?: return false
         // After a restart a title of a hidden category was never listed (lists leave it out): the tab's whole list has it
         // (also for one known only by its continue card, which has no categories).

@@ -326,6 +326,28 @@ class XtreamRepositoryTest {
         }
     }
 
+    /**
+     * An ordinary title with a word the adult-category rule knows ("Hot"): the lists show it, so the continue row
+     * (which asks isAdultContent) shows it too; only the title rule decides by name.
+     */
+    @Test
+    fun aTitleTheListsShowIsNotAdultToTheContinueRow() = runBlocking {
+        LoopbackServer { exchange ->
+            val query = exchange.requestURI.rawQuery.orEmpty()
+            200 to when {
+                "action=get_vod_categories" in query -> """[{"category_id":"20","category_name":"Ação"}]"""
+                "action=get_vod_streams" in query -> """[{"stream_id":205,"name":"Hot Fuzz: Chumbo Grosso","category_id":"20"}]"""
+                "action=" in query -> "[]"
+                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
+            }
+        }.use { server ->
+            val session = repository.loginDirect(server.url, "ana", "s3nha")
+            assertEquals(listOf("Hot Fuzz: Chumbo Grosso"), repository.items(IptvKind.MOVIE, "__todos__").map { it.name })
+            val id = XtreamId(session.activeServerKey, IptvKind.MOVIE, "205").contentId
+            assertFalse(repository.isAdultContent(id, "Hot Fuzz: Chumbo Grosso"))
+        }
+    }
+
     @Test
     fun aMovieWithoutInfoOpenedWithoutItsListingIsNamedFromItsMovieData() = runBlocking {
         serverWithoutInfo().use { bare ->
