@@ -12,6 +12,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -34,6 +35,8 @@ class UpdateViewModel @Inject constructor(
 
     private val _uiState = MutableStateFlow(UpdateUiState())
     val uiState: StateFlow<UpdateUiState> = _uiState.asStateFlow()
+
+    private var installJob: Job? = null
 
     init {
         viewModelScope.launch { checkForUpdate() }
@@ -80,6 +83,8 @@ class UpdateViewModel @Inject constructor(
 
     /** Installs the downloaded APK, or first asks for the permission to install apps. */
     fun installUpdateOrRequestPermission() {
+        // Pressed again while the APK is still copied into its session: the install under way goes on alone.
+        if (installJob?.isActive == true) return
         val file = _uiState.value.downloadedFile
         if (file == null || !file.exists()) {
             downloadUpdate()
@@ -90,7 +95,7 @@ class UpdateViewModel @Inject constructor(
             return
         }
         // The APK is copied into the install session off the main thread (a large file froze the banner).
-        viewModelScope.launch(Dispatchers.IO) {
+        installJob = viewModelScope.launch(Dispatchers.IO) {
             runCatching { ApkInstaller.install(context, file, background = false) }
                 .onFailure { error ->
                     _uiState.update {

@@ -14,8 +14,13 @@ import com.sysalin.tv.data.remote.api.GitHubReleaseApi
 import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.testutil.withComponentActivity
 import com.sysalin.tv.updater.ui.UpdateDialogs
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.atomic.AtomicInteger
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Rule
 import org.junit.rules.RuleChain
@@ -46,32 +51,47 @@ class UpdateDialogsTest {
         @Implementation
         override fun createSession(params: PackageInstaller.SessionParams): Int {
             sessionThread = Thread.currentThread()
+            sessions.incrementAndGet()
+            hold.await()
             return super.createSession(params)
         }
 
         companion object {
             @Volatile var sessionThread: Thread? = null
+            val sessions = AtomicInteger()
+            // A test may hold a session's start here, as a large APK's copy holds the install.
+            @Volatile var hold = CountDownLatch(0)
         }
     }
 
-    @Test
-    fun aNewerReleaseIsOfferedDownloadedAndThenInstalledOffTheMainThread() {
+    /** A release server offering v1.2.0 with a 3-byte APK. */
+    private fun releaseServer(): LoopbackServer {
         lateinit var url: String
-        LoopbackServer { exchange ->
+        return LoopbackServer { exchange ->
             when {
                 exchange.requestURI.path.endsWith("/releases") -> 200 to """[{"tag_name":"v1.2.0","name":"Sysalin 1.2","draft":false,
                     "prerelease":false,"assets":[{"name":"sysalin.apk","browser_download_url":"$url/sysalin.apk","size":3}]}]"""
                 exchange.requestURI.path == "/sysalin.apk" -> 200 to "apk"
                 else -> 404 to ""
             }
-        }.use { server ->
-            url = server.url
-            val api = Retrofit.Builder().baseUrl(server.url + "/repos/owner/app/")
-                .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().build())).build()
-                .create(GitHubReleaseApi::class.java)
-            val prefs = UpdatePreferences(context)
-            val store = UpdateDownloadStore(context, prefs, ApkDownloader(OkHttpClient()))
-            val model = UpdateViewModel(context, UpdateRepository(api), prefs, store)
+        }.also { url = it.url }
+    }
+
+    /** The banner's model on [server]'s releases, its store handed to [store]. */
+    private fun bannerModel(server: LoopbackServer, store: (UpdateDownloadStore) -> Unit): UpdateViewModel {
+        val api = Retrofit.Builder().baseUrl(server.url + "/repos/owner/app/")
+            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().build())).build()
+            .create(GitHubReleaseApi::class.java)
+        val prefs = UpdatePreferences(context)
+        val downloads = UpdateDownloadStore(context, prefs, ApkDownloader(OkHttpClient())).also(store)
+        return UpdateViewModel(context, UpdateRepository(api), prefs, downloads)
+    }
+
+    @Test
+    fun aNewerReleaseIsOfferedDownloadedAndThenInstalledOffTheMainThread() {
+        releaseServer().use { server ->
+            lateinit var store: UpdateDownloadStore
+            val model = bannerModel(server) { store = it }
             rule.setContent { UpdateDialogs(model) }
             rule.waitUntil(30_000) { rule.onAllNodesWithText("Update available: Sysalin 1.2").fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText("Download").performClick()
@@ -87,6 +107,37 @@ class UpdateDialogsTest {
                 SessionThreadShadow.sessionThread = null
             }
             // The update store lives for the whole test process: leave no download behind.
+            runBlocking { store.clear() }
+        }
+    }
+
+    /** Install pressed again while the APK is still being copied into its session starts no second install. */
+    @Test
+    fun installPressedAgainWhileTheFirstInstallRunsStartsNoSecondSession() {
+        releaseServer().use { server ->
+            lateinit var store: UpdateDownloadStore
+            val model = bannerModel(server) { store = it }
+            rule.setContent { UpdateDialogs(model) }
+            rule.waitUntil(30_000) { rule.onAllNodesWithText("Download").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("Download").performClick()
+            rule.waitUntil(30_000) { rule.onAllNodesWithText("Install").fetchSemanticsNodes().isNotEmpty() }
+            shadowOf(context.packageManager).setCanRequestPackageInstalls(true)
+            SessionThreadShadow.sessions.set(0)
+            SessionThreadShadow.hold = CountDownLatch(1)
+            try {
+                rule.onNodeWithText("Install").performClick()
+                rule.waitUntilRunningMain { SessionThreadShadow.sessions.get() == 1 }
+                rule.onNodeWithText("Install").performClick()
+                rule.waitForIdle()
+                SessionThreadShadow.hold.countDown()
+                // Every install the presses started has ended.
+                rule.waitUntilRunningMain { model.viewModelScope.coroutineContext.job.children.none { it.isActive } }
+                assertEquals(1, SessionThreadShadow.sessions.get())
+            } finally {
+                SessionThreadShadow.hold.countDown()
+                shadowOf(context.packageManager).setCanRequestPackageInstalls(false)
+                SessionThreadShadow.sessionThread = null
+            }
             runBlocking { store.clear() }
         }
     }
