@@ -405,10 +405,11 @@ class MainActivity : Hilt_MainActivity() {
                             onRenew = { navigateRoot(navController, Screen.Payments.route, optimisticRoute) },
                         )
                     }
-                    // The ambient screen covers the scaffold after idle time, but never a player.
+                    // The ambient screen covers the scaffold after idle time, but never a player, nor the live list
+                    // whose preview (the phone's top player) plays the channel.
                     AmbientModeHost(
                         controller = activity.ambientIdleController,
-                        isActive = currentRoute?.contains("player") != true,
+                        isActive = currentRoute?.contains("player") != true && currentRoute != IPTV_LIVE_ROUTE,
                         // Nothing of the activity's own closes for it (dialogs close through AmbientDialogEffect).
                         onShown = {},
                     )

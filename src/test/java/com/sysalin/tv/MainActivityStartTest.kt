@@ -225,6 +225,37 @@ class MainActivityStartTest {
     }
 
     /**
+     * A live channel watched in the live list's player (the phone's top player, the TV's preview) is not covered by
+     * the ambient screen when the remote or the screen is left alone past the timeout, as a player is not; back on
+     * the home, the ambient screen comes after the timeout.
+     */
+    @Test
+    fun aChannelPlayingInTheLiveListIsNotCoveredByTheAmbientScreen() {
+        login("ana", "s3nha")
+        rule.waitUntil(30_000) { hasText(rule.activity.getString(R.string.profile_selection_title)) }
+        rule.onNodeWithText("Profile 1").performClick()
+        rule.waitUntil(30_000) { hasText(rule.activity.getString(R.string.layout_selection_title)) }
+        rule.onNodeWithText(rule.activity.getString(R.string.layout_selection_continue)).performClick()
+        rule.waitUntil(30_000) { hasText(rule.activity.getString(R.string.essential_addon_setup_title)) }
+        rule.onNodeWithText(rule.activity.getString(R.string.essential_addon_continue_for_now))
+            .performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitUntil(30_000) { hasText("Início") && hasText("Canais") }
+        rule.onAllNodesWithText("Canais").onFirst().performClick()
+        rule.waitUntil(30_000) { hasText("Buscar canal") }
+        rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Esporte")
+        rule.waitUntil(30_000) { hasText("Esporte Total") }
+        rule.onNodeWithText("Esporte Total").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Esporte Total").fetchSemanticsNodes().size == 2 }
+        rule.mainClock.advanceTimeBy(5 * 60_000L + 1_000L)
+        rule.waitForIdle()
+        assertFalse(rule.activity.ambientIdleController.isShowing.value)
+        rule.onAllNodesWithText("Início").onFirst().performClick()
+        rule.waitUntil(30_000) { hasText("Corrida Final") }
+        rule.mainClock.advanceTimeBy(5 * 60_000L + 1_000L)
+        rule.waitUntilRunningMain { rule.activity.ambientIdleController.isShowing.value }
+    }
+
+    /**
      * Logged out (the account page's "Sair") and logged in as another user, the start asks for the profile
      * again: the profile the user before chose is not opened for the next one.
      */
