@@ -26,7 +26,7 @@ data class IptvSession(
 
     /** Vencida pelo vencimento efetivo ou pela conta no servidor (ambos no relógio do servidor, quando há conta). */
     fun isExpired(nowSeconds: Long = System.currentTimeMillis() / 1000): Boolean =
-        (expiresAtSeconds > 0L && nowSeconds + (account?.serverClockOffsetSeconds ?: 0L) >= expiresAtSeconds) ||
+        (expiresAtSeconds > 0L && (account?.serverNowSeconds(nowSeconds) ?: nowSeconds) >= expiresAtSeconds) ||
             account?.isExpired(nowSeconds) == true
 
     /** Aplica a conta lida do servidor Xtream; o vencimento efetivo passa a ser o mais cedo. */

@@ -1,5 +1,6 @@
 package com.sysalin.tv.core.iptv
 
+import android.os.SystemClock
 import java.io.IOException
 import org.json.JSONObject
 
@@ -28,7 +29,17 @@ data class XtreamAccount(
      * 1000 and a device at 990 (offset 10) reaches an expiry of 1000 at local time 990.
      */
     fun isExpired(localNowSeconds: Long = System.currentTimeMillis() / 1000): Boolean =
-        expiresAtSeconds > 0L && localNowSeconds + serverClockOffsetSeconds >= expiresAtSeconds
+        expiresAtSeconds > 0L && serverNowSeconds(localNowSeconds) >= expiresAtSeconds
+
+    /** The box's clock and its monotonic clock (ms) when the server's clock was read, for an account read in this run. */
+    private var readAt: Pair<Long, Long>? = null
+
+    /**
+     * The server's clock. Since a reading in this run it moves by the monotonic clock: a box that booted on a wrong
+     * clock (1970, its build date) and read the account before taking the network's time shifts by as much.
+     */
+    fun serverNowSeconds(localNowSeconds: Long): Long = localNowSeconds + serverClockOffsetSeconds -
+        (readAt?.let { (local, elapsed) -> localNowSeconds - local - (SystemClock.elapsedRealtime() - elapsed) / 1000 } ?: 0L)
 
     fun toJson(): JSONObject = JSONObject().apply {
         put("expires", expiresAtSeconds)
@@ -73,7 +84,7 @@ data class XtreamAccount(
                 serverTimezone = response.optJSONObject("server_info")?.optString("timezone")
                     ?.takeIf { it.isNotBlank() && it != "null" },
                 allowedFormats = formats(info.opt("allowed_output_formats")),
-            )
+            ).apply { readAt = localNowSeconds to SystemClock.elapsedRealtime() }
             // Expiry is checked at login too, so an account whose date has passed is rejected even
             // when the status says Active.
             if (account.isExpired(localNowSeconds)) throw XtreamAccountRejectedException("Conta expirada.")

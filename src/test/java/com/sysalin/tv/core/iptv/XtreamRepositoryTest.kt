@@ -15,6 +15,7 @@ import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.ui.navigation.Screen
 import com.sysalin.tv.ui.navigation.openIptvItem
 import com.sysalin.tv.ui.screens.iptv.switchIptvServer
+import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
@@ -32,6 +33,7 @@ import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowSystemClock
 
 /**
  * Direct Xtream login (the path the login screen takes when no panel is configured) against a
@@ -207,7 +209,29 @@ class XtreamRepositoryTest {
         val deviceNow = serverNow + 3_600
         val session = IptvSession(emptyList(), "").withAccount(XtreamAccount.fromResponse(response, deviceNow))
         assertFalse(session.isExpired(deviceNow))
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(600))
         assertTrue(session.isExpired(deviceNow + 600))
+    }
+
+    /**
+     * A box without a clock battery boots on 1970 and may read the account (plain HTTP) before it takes the network's
+     * time: once its clock is set the account is still valid, and it ends when the server's day comes.
+     */
+    @Test
+    fun anAccountReadBeforeTheBoxsClockWasSetIsNotExpiredOnceItIs() {
+        val serverNow = 1_800_000_000L
+        val response = JSONObject()
+            .put("user_info", JSONObject().put("auth", 1).put("status", "Active").put("exp_date", "${serverNow + 86_400}"))
+            .put("server_info", JSONObject().put("timestamp_now", serverNow))
+        val bootClock = 40L
+        val session = IptvSession(emptyList(), "").withAccount(XtreamAccount.fromResponse(response, bootClock))
+        assertFalse(session.isExpired(bootClock))
+
+        // A minute later the box's clock is set to the network's time (the server's).
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
+        assertFalse(session.isExpired(serverNow + 60))
+        ShadowSystemClock.advanceBy(Duration.ofDays(1))
+        assertTrue(session.isExpired(serverNow + 60 + 86_400))
     }
 
     @Test
@@ -400,14 +424,17 @@ class XtreamRepositoryTest {
 
         assertTrue(expiry in now + 2 * 86_400 - 60..now + 2 * 86_400 + 60)
         assertFalse(session.isExpired(now))
-        assertTrue(session.isExpired(expiry - offset))
+
+        // The stored session is read back by a new store (a restart) with the same expiry, read on this box's clock
+        // (the session read in this run moves by the monotonic clock, which no time passed on here).
+        val restored = IptvSessionStore(context).session.value!!
+        assertEquals(session, restored)
+        assertFalse(restored.isExpired(now))
+        assertTrue(restored.isExpired(expiry - offset))
         // A panel date before the account's is the one that counts.
-        val panelSession = session.copy(panelExpiresAtSeconds = now + 3_600).withAccount(session.account!!)
+        val panelSession = restored.copy(panelExpiresAtSeconds = now + 3_600).withAccount(restored.account!!)
         assertEquals(now + 3_600, panelSession.expiresAtSeconds)
         assertTrue(panelSession.isExpired(now + 3_600 - offset))
-
-        // The stored session is read back by a new store (a restart) with the same expiry.
-        assertEquals(session, IptvSessionStore(context).session.value)
 
         // An account whose date has passed is refused at login even when its status is Active.
         try {
