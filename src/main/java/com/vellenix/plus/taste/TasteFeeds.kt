@@ -139,8 +139,9 @@ object TasteFeeds {
         // The general mix reranks every radio together: up to 30 songs, at most 3 per artist.
         val mix = musicMixRank(taste, now, all, 30, 3)
         if (mix.isNotEmpty()) shelves.add(HomeShelf(MUSIC_MIX, mix, "Escolhidas pelo que você mais ouve"))
-        // Prateleiras "porque você ouviu X" — só se a semente rendeu o suficiente.
-        radios.take(2).forEach { (seed, list) ->
+        // Prateleiras "porque você ouviu X" — só se a semente rendeu o suficiente. Seeds by two artists can share a
+        // title: the home keys its shelves by title, so one shelf per seed title.
+        radios.distinctBy { it.first.title }.take(2).forEach { (seed, list) ->
             val shelf = musicMixRank(taste, now, list, 20, 4)
             // With artistCap 4, a radio heavy on one artist can rerank to fewer than 4 songs. Such
             // a seed gets no shelf.

@@ -306,6 +306,46 @@ class SpotifyScreenTest {
     }
 
     @Test
+    fun twoTopSongsOfOneTitleByTwoArtistsDoNotCrashTheHome() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        SpotifyMusicStore.init(context)
+        MediaTaste.init(context)
+        MediaTaste.clear(TasteDomain.MUSIC)
+        // Two songs named "Intro" by two artists, both listened to: each seeds a "Porque você ouviu Intro" shelf.
+        MediaTaste.importIfEmpty(context, TasteDomain.MUSIC, listOf(
+            TasteEntry("vid-intro-a", "Intro", "Artista Um", null, opens = 4, views = 3, lastAt = 1L),
+            TasteEntry("vid-intro-b", "Intro", "Artista Dois", null, opens = 3, views = 2, lastAt = 1L),
+        ))
+        fun queue(seed: String) = (1..5).joinToString(",") { n -> """{"playlistPanelVideoRenderer":{"videoId":"$seed-radio-$n",
+            "title":{"runs":[{"text":"Vizinha $seed $n"}]},"longBylineText":{"runs":[{"text":"Banda $seed $n"}]}}}""" }
+        val home = """{"contents":{"sectionListRenderer":{"contents":[{"gridRenderer":{
+            "header":{"gridHeaderRenderer":{"title":{"runs":[{"text":"Do Servidor"}]}}},
+            "items":[{"musicTwoRowItemRenderer":{"title":{"runs":[{"text":"Álbum Remoto"}]},"subtitle":{"runs":[{"text":"Banda"}]},
+              "navigationEndpoint":{"browseEndpoint":{"browseId":"MPREb_loop"}}}}]}}]}}}"""
+        LoopbackServer { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            val seed = Regex("\"videoId\":\"(vid-intro-[ab])\"").find(body)?.groupValues?.get(1)
+            when {
+                exchange.requestURI.path.endsWith("/browse") && "FEmusic_home" in body -> 200 to home
+                exchange.requestURI.path.endsWith("/next") && seed != null -> 200 to """{"contents":{"x":[${queue(seed)}]}}"""
+                else -> 404 to ""
+            }
+        }.use { server ->
+            val real = routeMusicHttp(server, musicHost)
+            try {
+                rule.setContent { SpotifyScreen() }
+                rule.waitUntil(30_000) { rule.onAllNodesWithText("Feito para você").fetchSemanticsNodes().isNotEmpty() }
+                // Scrolled past both seeds' shelves down to the server's feed: they are composed side by side.
+                rule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("Do Servidor"))
+                assertEquals(1, rule.onAllNodesWithText("Porque você ouviu Intro").fetchSemanticsNodes().size)
+            } finally {
+                routeMusicHttp(server, musicHost, real)
+                MediaTaste.clear(TasteDomain.MUSIC)
+            }
+        }
+    }
+
+    @Test
     fun backFromAnOpenedSearchResultReturnsToTheSameResults() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         SpotifyMusicStore.init(context)
