@@ -72,8 +72,12 @@ fun GridHomeContent(
     val focusRequesters = remember { mutableMapOf<String, FocusRequester>() }
     val catalogSeeAllLabel = stringResource(R.string.home_see_all)
 
-    // Cells paired with their keys; the leading hero is laid out before the continue-watching rows.
-    val entries = remember(uiState.gridItems) { uiState.gridItems.map { it to gridItemKey(it) } }
+    // Cells paired with their keys; the leading hero is laid out before the continue-watching rows. A title its
+    // catalog lists twice repeats its key: only the repeat takes its index.
+    val entries = remember(uiState.gridItems) {
+        val seen = HashSet<String>()
+        uiState.gridItems.mapIndexed { index, item -> gridItemKey(item).let { item to if (seen.add(it)) it else "$it#$index" } }
+    }
     val heroEntries = remember(entries) { entries.takeWhile { it.first is GridItem.Hero } }
     val restEntries = remember(entries, heroEntries) { entries.drop(heroEntries.size) }
     val hasHero = heroEntries.isNotEmpty()

@@ -292,6 +292,32 @@ class HomeViewModelTest {
 
     @Test
     @Config(qualifiers = "w1920dp-h1080dp")
+    fun aGridCatalogListingATitleTwiceShowsWithoutCrashing() {
+        // The addon's page lists top-1 twice (as a page built from two shifting upstream pages does).
+        val catalogs = object : CatalogRepository {
+            override fun getCatalog(
+                addonBaseUrl: String, addonId: String, addonName: String, catalogId: String, catalogName: String,
+                type: String, skip: Int, skipStep: Int, extraArgs: Map<String, String>, supportsSkip: Boolean,
+                customPosterScreen: CustomPosterScreen?,
+            ): Flow<NetworkResult<CatalogRow>> = flowOf(NetworkResult.Success(CatalogRow(
+                addonId, addonName, addonBaseUrl, catalogId, catalogName, ContentType.fromString(type),
+                listOf(preview("$catalogId-1"), preview("$catalogId-2"), preview("$catalogId-1")),
+            )))
+        }
+        val model = homeViewModel(addonRepository(testAddon), catalogs, progressRepository(emptyList()))
+        await(model) { it.layoutPreferencesReady }
+        runBlocking { model.layoutPreferenceDataStore.setHomeLayout(HomeLayout.GRID) }
+        val state = await(model) { s -> s.homeLayout == HomeLayout.GRID && s.gridItems.count { it is GridItem.SectionDivider } == 2 }
+        model.trailerPreviewNegativeCache += state.heroItems.map { it.id }
+        compose.setContent {
+            SysalinTheme { HomeScreen(onOpenDetail = { _, _ -> }, onNavigate = {}, viewModel = model) }
+        }
+        compose.onNodeWithText("Top - Movie").assertExists()
+        compose.onNodeWithText("New - Series").assertExists()
+    }
+
+    @Test
+    @Config(qualifiers = "w1920dp-h1080dp")
     fun aClassicRowItemOpensItsDetailsWithTheRowsAddon() {
         val model = homeViewModel(addonRepository(testAddon), catalogRepository(), progressRepository(emptyList()))
         await(model) { it.layoutPreferencesReady }
