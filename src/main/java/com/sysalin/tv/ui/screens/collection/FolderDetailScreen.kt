@@ -11,7 +11,6 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -72,7 +71,9 @@ fun FolderDetailScreen(
                 )
                 uiState.viewMode == FolderViewMode.TABBED_GRID -> FolderTabs(uiState, viewModel, isWatched, onNavigateToDetail)
                 else -> LazyColumn(verticalArrangement = Arrangement.spacedBy(20.dp)) {
-                    items(uiState.rows, key = { "${it.addonBaseUrl}:${it.catalogId}:${it.apiType}" }) { row ->
+                    // Two TMDB discover sources left unnamed are both "Discover": only the repeated key takes its index.
+                    val rowKeys = uiState.rows.map { "${it.addonBaseUrl}:${it.catalogId}:${it.apiType}" }
+                    itemsIndexed(uiState.rows, key = { index, _ -> rowKeys[index].let { if (rowKeys.indexOf(it) == index) it else "${it}_$index" } }) { _, row ->
                         FolderRow(row, viewModel, isWatched, onNavigateToDetail)
                     }
                 }

@@ -7,6 +7,7 @@ import org.junit.rules.RuleChain
 import org.junit.Rule
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.hasScrollToIndexAction
 import android.os.Looper
@@ -126,6 +127,7 @@ class FolderDetailViewModelTest {
         catalog: CatalogDescriptor,
         sources: List<com.sysalin.tv.domain.model.CollectionSource>,
         meta: MetaRepository = NoMeta,
+        viewMode: com.sysalin.tv.domain.model.FolderViewMode = com.sysalin.tv.domain.model.FolderViewMode.TABBED_GRID,
     ): FolderDetailViewModel {
         val moshi = Moshi.Builder().build()
         val profiles = ProfileDataStore(context, moshi)
@@ -145,13 +147,14 @@ class FolderDetailViewModelTest {
         val store = CollectionsDataStore(context, factory, profileManager)
         runBlocking {
             profileManager.setActiveProfile(1)
-            store.addCollection(Collection(id = "c1", title = "Weekend", folders = listOf(CollectionFolder(
+            store.addCollection(Collection(id = "c1", title = "Weekend", viewMode = viewMode, folders = listOf(CollectionFolder(
                 id = "f1", title = "Films", sources = sources,
             ))))
         }
         val layout = LayoutPreferenceDataStore(factory, profileManager)
         val serverCatalog = ServerCatalog(context, ServerRepository(AndroidServerPersistence(context), SyncClientIdentity(context), profiles), addons)
-        val tmdbApi = Retrofit.Builder().baseUrl(server.url + "/").build().create(TmdbApi::class.java)
+        val tmdbApi = Retrofit.Builder().baseUrl(server.url + "/")
+            .addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create(NetworkModule.provideMoshi())).build().create(TmdbApi::class.java)
         val tmdb = TmdbService(tmdbApi)
         val tmdbSettings = TmdbSettingsDataStore(factory, profileManager)
         val retrofit = Retrofit.Builder().baseUrl(server.url + "/").build()
@@ -196,6 +199,31 @@ class FolderDetailViewModelTest {
         assertEquals(listOf("tt1"), await { viewModel.uiState.value.tabs[0].catalogRow?.items?.map { it.id } })
         // A source that cannot be loaded says so in its own tab only.
         assertNotNull(state.tabs[2].error)
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w1920dp-h1080dp")
+    fun twoDiscoverSourcesLeftUnnamedShowAsTwoRows() = LoopbackServer { exchange ->
+        // TMDB's discover answers each genre with its own film.
+        val genre = Regex("with_genres=(\\d+)").find(exchange.requestURI.query.orEmpty())?.groupValues?.get(1)
+        if (exchange.requestURI.path == "/discover/movie" && genre != null) 200 to """{"page":1,"total_pages":1,"results":[{"id":$genre,"title":"Filme $genre"}]}"""
+        else 404 to ""
+    }.use { server ->
+        // The editor names a discover source "Discover" when no title is typed: an action one and a comedy one.
+        fun discover(genre: String) = com.sysalin.tv.domain.model.TmdbCollectionSource(
+            com.sysalin.tv.domain.model.TmdbCollectionSourceType.DISCOVER, "Discover",
+            filters = com.sysalin.tv.domain.model.TmdbCollectionFilters(withGenres = genre),
+        )
+        val viewModel = folderViewModel(
+            server, CatalogDescriptor(ContentType.MOVIE, "top", "Top"), listOf(discover("28"), discover("35")),
+            viewMode = com.sysalin.tv.domain.model.FolderViewMode.ROWS,
+        )
+        compose.setContent { FolderDetailScreen(onNavigateToDetail = { _, _, _ -> }, onBack = {}, viewModel = viewModel) }
+        compose.waitUntilRunningMain { viewModel.uiState.value.rows.size == 2 }
+        compose.waitForIdle()
+        compose.onNodeWithText("Filme 28").assertExists()
+        compose.onNodeWithText("Filme 35").assertExists()
+        Unit
     }
 
     @Test
