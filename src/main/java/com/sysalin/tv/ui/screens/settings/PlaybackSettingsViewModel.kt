@@ -51,9 +51,12 @@ class PlaybackSettingsViewModel(
 
     val torrentState: StateFlow<TorrentState> = torrentService.state
 
-    /** Names of the installed addons that are switched on, in installed order, as their streams carry them. */
+    /**
+     * Names of the installed addons that are switched on, in installed order, as their streams carry them; an addon
+     * installed twice (two configurations) under one name is listed once, the picker keys its rows by name.
+     */
     val installedAddonNames: Flow<List<String>> =
-        addonRepository.getInstalledAddons().map { addons -> addons.filter { it.isEnabled }.map { it.displayName } }
+        addonRepository.getInstalledAddons().map { addons -> addons.filter { it.isEnabled }.map { it.displayName }.distinct() }
 
     /** Names of the plugin scrapers that are switched on. */
     val enabledPluginNames: Flow<List<String>> =

@@ -36,15 +36,21 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import androidx.compose.ui.test.onNodeWithText
 import org.junit.runner.RunWith
 import retrofit2.Retrofit
 
 @RunWith(AndroidJUnit4::class)
 class PlaybackSettingsViewModelTest {
+    private val compose = androidx.compose.ui.test.junit4.v2.createComposeRule()
+
+    @get:org.junit.Rule
+    val rules: org.junit.rules.RuleChain = com.sysalin.tv.testutil.withComponentActivity(compose)
+
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val account = TestAccount(context, "http://127.0.0.1:9")
 
-    private fun viewModel(): PlaybackSettingsViewModel {
+    private fun viewModel(addons: (AddonRepositoryImpl) -> Unit = {}): PlaybackSettingsViewModel {
         val (factory, profiles, auth) = Triple(account.factory, account.profileManager, account.authManager)
         val identity = SyncClientIdentity(context)
         val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
@@ -55,11 +61,13 @@ class PlaybackSettingsViewModelTest {
         val registry = ExternalExtractorRegistry()
         val loader = ExternalExtensionLoader(context, registry)
         val torrentSettings = TorrentSettings(context)
+        val addonRepository = AddonRepositoryImpl(api, addonPrefs, AddonSyncService(account.postgrest, auth, addonPrefs, profiles, identity), auth, context)
+        addons(addonRepository)
         return PlaybackSettingsViewModel_Factory.newInstance(
             PlayerSettingsDataStore(factory, profiles, context),
             DeviceLocalPlayerPreferences(context),
             TrailerSettingsDataStore(context, factory, profiles),
-            AddonRepositoryImpl(api, addonPrefs, AddonSyncService(account.postgrest, auth, addonPrefs, profiles, identity), auth, context),
+            addonRepository,
             PluginManager(
                 pluginStore, PluginRuntime(), PluginSyncService(account.postgrest, auth, pluginStore, profiles, identity),
                 auth, ExternalRepoParser(moshi), loader,
@@ -68,6 +76,28 @@ class PlaybackSettingsViewModelTest {
             torrentSettings,
             TorrentService(context, torrentSettings),
         )
+    }
+
+    @Test
+    fun theAutoPlayAddonsPickerListsAnAddonInstalledTwiceOnce() {
+        // Torrentio installed twice, with two configurations: both installs are named "Torrentio".
+        com.sysalin.tv.testutil.LoopbackServer { exchange ->
+            if (exchange.requestURI.path.endsWith("/manifest.json")) {
+                200 to """{"id":"org.torrentio","name":"Torrentio","version":"1.0.0","types":["movie"],"resources":["stream"],"catalogs":[]}"""
+            } else 404 to ""
+        }.use { server ->
+            val model = viewModel { repository ->
+                runBlocking {
+                    repository.addAddon(server.url + "/realdebrid/manifest.json")
+                    repository.addAddon(server.url + "/alldebrid/manifest.json")
+                }
+            }
+            val names = runBlocking { withTimeout(30_000) { model.installedAddonNames.first { it.isNotEmpty() } } }
+            compose.setContent {
+                com.sysalin.tv.ui.theme.SysalinTheme { StreamAutoPlayProviderDialog("Addons", names, emptySet(), {}, {}) }
+            }
+            compose.onNodeWithText("Torrentio").assertExists()
+        }
     }
 
     @Test
