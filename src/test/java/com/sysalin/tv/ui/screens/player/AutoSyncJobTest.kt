@@ -149,6 +149,33 @@ class AutoSyncJobTest {
     }
 
     @Test
+    fun subtitleWhoseLanguageIsNamedInItsOldCodePageShowsItsOwnLetters() {
+        // An addon may name the language instead of coding it (Stremio takes the text as given): "Russian".
+        files["/ru.srt"] = 200 to "1\n00:00:01,000 --> 00:00:03,000\nПривет, мир\n".toByteArray(charset("windows-1251"))
+        val args = SavedStateHandle(
+            mapOf(
+                PlayerRuntimeController.ARG_STREAM_URL to "$base/movie.mkv",
+                PlayerRuntimeController.ARG_SUBTITLES to """[{"id":"r","url":"$base/ru.srt","lang":"Russian","addonName":"Subs"}]""",
+            ),
+        )
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+        val controller = PlayerRuntimeController(
+            context, scope, noProgress, settingsStore, args, noMeta, loopbackSkipIntroRepository(TestAccount(context, base), base),
+            com.sysalin.tv.data.local.DeviceLocalPlayerPreferences(context),
+            unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
+            testPartyRepository(context, TestAccount(context, base), base), unusedPlayerCollaborator(),
+            unusedPlayerCollaborator(),
+        )
+
+        controller.onEvent(PlayerEvent.OnSelectAddonSubtitle(controller.streamSubtitles.single()))
+        awaitOnMain { controller.sidecarTimedCues.isNotEmpty() }
+
+        assertEquals("Привет, мир", controller.sidecarTimedCues.single().cues.single().text.toString())
+        controller.release()
+        scope.cancel()
+    }
+
+    @Test
     fun subtitleThatCannotBeDownloadedEndsWithoutATimeline() {
         files["/movie.mkv"] = 200 to matroska(referenceStarts)
         val outcomes = mutableListOf<AutoSyncAnalysisOutcome>()
