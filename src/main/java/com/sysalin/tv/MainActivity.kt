@@ -406,7 +406,7 @@ class MainActivity : Hilt_MainActivity() {
                         )
                     }
                     // The ambient screen covers the scaffold after idle time, but never a player, nor the live list
-                    // whose preview (the phone's top player) plays the channel.
+                    // whose preview (TV) or top player (phone) plays the channel.
                     AmbientModeHost(
                         controller = activity.ambientIdleController,
                         isActive = currentRoute?.contains("player") != true && currentRoute != IPTV_LIVE_ROUTE,
