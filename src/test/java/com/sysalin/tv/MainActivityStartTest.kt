@@ -314,6 +314,38 @@ class MainActivityStartTest {
         openTwoAddonLinks("Late", "Next")
     }
 
+    /**
+     * A movie found by the catalog's search and tapped a second time while its page is still coming in (a fifth of a
+     * second later, the page fading in over the results) opens that page once: one Back goes back to the results.
+     */
+    @Test
+    fun aSearchResultTappedTwiceQuicklyOpensItsTitleOnce() {
+        login("ana", "s3nha")
+        rule.waitUntil(30_000) { hasText(rule.activity.getString(R.string.profile_selection_title)) }
+        rule.onNodeWithText("Profile 1").performClick()
+        rule.waitUntil(30_000) { hasText(rule.activity.getString(R.string.layout_selection_title)) }
+        rule.onNodeWithText(rule.activity.getString(R.string.layout_selection_continue)).performClick()
+        rule.waitUntil(30_000) { hasText(rule.activity.getString(R.string.essential_addon_setup_title)) }
+        runBlocking { skipAddonSetup(rule.activity) }
+        rule.waitUntil(30_000) { hasText("Filmes") }
+        rule.onNodeWithText("Filmes").performClick()
+        rule.waitUntil(30_000) { hasDescription("Buscar") }
+        rule.onNodeWithContentDescription("Buscar").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasSetTextAction()).performTextInput("corrida")
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Corrida Final").fetchSemanticsNodes().size == 1 }
+        rule.mainClock.autoAdvance = false
+        rule.onNodeWithText("Corrida Final").performClick()
+        rule.mainClock.advanceTimeBy(200)
+        rule.onAllNodesWithText("Corrida Final").onFirst().performClick()
+        rule.mainClock.autoAdvance = true
+        rule.waitForIdle()
+
+        rule.onNodeWithText("Play").assertExists()
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+    }
+
     /** Opens [first]'s link, and [second]'s while [first]'s host has not answered yet; both say they were installed. */
     private fun openTwoAddonLinks(first: String, second: String) {
         val asked = CountDownLatch(1)

@@ -398,6 +398,8 @@ internal fun openIptvItem(
     if (kind == IptvKind.LIVE) {
         openLiveChannel(navController, item.id, categoryId)
     } else {
+        // Tapped again while its page comes in (the card still shows under it), the title is not opened a second time.
+        if (navController.currentBackStackEntry?.arguments?.getString(Screen.Detail.ARG_ITEM_ID) == item.id) return
         // A title opened without its listing (a continue card: its name and picture) is known to the details page by them.
         if (repository.cachedItem(item.id) == null) repository.rememberItem(item)
         navController.navigate(Screen.Detail.createRoute(item.id, kind.id))
