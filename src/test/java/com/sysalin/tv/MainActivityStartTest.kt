@@ -320,14 +320,7 @@ class MainActivityStartTest {
      */
     @Test
     fun aSearchResultTappedTwiceQuicklyOpensItsTitleOnce() {
-        login("ana", "s3nha")
-        rule.waitUntil(30_000) { hasText(rule.activity.getString(R.string.profile_selection_title)) }
-        rule.onNodeWithText("Profile 1").performClick()
-        rule.waitUntil(30_000) { hasText(rule.activity.getString(R.string.layout_selection_title)) }
-        rule.onNodeWithText(rule.activity.getString(R.string.layout_selection_continue)).performClick()
-        rule.waitUntil(30_000) { hasText(rule.activity.getString(R.string.essential_addon_setup_title)) }
-        runBlocking { skipAddonSetup(rule.activity) }
-        rule.waitUntil(30_000) { hasText("Filmes") }
+        toTheHome()
         rule.onNodeWithText("Filmes").performClick()
         rule.waitUntil(30_000) { hasDescription("Buscar") }
         rule.onNodeWithContentDescription("Buscar").performClick()
@@ -344,6 +337,40 @@ class MainActivityStartTest {
         rule.onNodeWithText("Play").assertExists()
         rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         rule.waitUntil(30_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /**
+     * The home's "Futebol" and settings buttons pressed a second time while their screen comes in (a fifth of a
+     * second later) open it once: one Back goes back to the home.
+     */
+    @Test
+    fun theHomesButtonsPressedTwiceQuicklyOpenTheirScreenOnce() {
+        toTheHome()
+        for (button in listOf({ rule.onAllNodesWithText("Futebol").onFirst() }, { rule.onAllNodesWithContentDescription("Configurações").onFirst() })) {
+            rule.waitUntil(30_000) { hasText("Corrida Final") }
+            rule.mainClock.autoAdvance = false
+            button().performClick()
+            rule.mainClock.advanceTimeBy(200)
+            button().performClick()
+            rule.mainClock.autoAdvance = true
+            rule.waitForIdle()
+            assertFalse(hasText("Corrida Final"))
+
+            rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+            rule.waitUntil(30_000) { hasText("Corrida Final") }
+        }
+    }
+
+    /** Signed in, the first profile chosen, the layout kept and the addon setup left: the phone's IPTV home. */
+    private fun toTheHome() {
+        login("ana", "s3nha")
+        rule.waitUntil(30_000) { hasText(rule.activity.getString(R.string.profile_selection_title)) }
+        rule.onNodeWithText("Profile 1").performClick()
+        rule.waitUntil(30_000) { hasText(rule.activity.getString(R.string.layout_selection_title)) }
+        rule.onNodeWithText(rule.activity.getString(R.string.layout_selection_continue)).performClick()
+        rule.waitUntil(30_000) { hasText(rule.activity.getString(R.string.essential_addon_setup_title)) }
+        runBlocking { skipAddonSetup(rule.activity) }
+        rule.waitUntil(30_000) { hasText("Filmes") }
     }
 
     /** Opens [first]'s link, and [second]'s while [first]'s host has not answered yet; both say they were installed. */

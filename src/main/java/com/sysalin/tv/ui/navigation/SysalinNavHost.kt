@@ -120,8 +120,9 @@ private fun NavGraphBuilder.mainDestinations(navController: NavHostController, i
                 football = iptvModel.footballCatalog,
                 panel = iptvModel.panelApi,
                 trailerExtractor = iptvModel.trailerExtractor,
-                onFootballClick = { navController.navigate(Screen.Football.route) },
-                onSecondaryAction = { navController.navigate(Screen.Settings.route) },
+                // Pressed again while their screen comes in (the home still shows under it), they open it once.
+                onFootballClick = { navController.navigate(Screen.Football.route) { launchSingleTop = true } },
+                onSecondaryAction = { navController.navigate(Screen.Settings.route) { launchSingleTop = true } },
                 onItemClick = { kind, item, categoryId -> openIptvItem(navController, iptvModel.repository, kind, item, categoryId) }
             )
         } else {
