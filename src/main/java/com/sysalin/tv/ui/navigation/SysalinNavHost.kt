@@ -120,8 +120,9 @@ private fun NavGraphBuilder.mainDestinations(navController: NavHostController, i
                 football = iptvModel.footballCatalog,
                 panel = iptvModel.panelApi,
                 trailerExtractor = iptvModel.trailerExtractor,
-                onFootballClick = { navController.navigate(Screen.Football.route) },
-                onSecondaryAction = { navController.navigate(Screen.Settings.route) },
+                // Pressed again while their screen comes in (the home still shows under it), they open it once.
+                onFootballClick = { navController.navigate(Screen.Football.route) { launchSingleTop = true } },
+                onSecondaryAction = { navController.navigate(Screen.Settings.route) { launchSingleTop = true } },
                 onItemClick = { kind, item, categoryId -> openIptvItem(navController, iptvModel.repository, kind, item, categoryId) }
             )
         } else {
@@ -398,6 +399,8 @@ internal fun openIptvItem(
     if (kind == IptvKind.LIVE) {
         openLiveChannel(navController, item.id, categoryId)
     } else {
+        // Tapped again while its page comes in (the card still shows under it), the title is not opened a second time.
+        if (navController.currentBackStackEntry?.arguments?.getString(Screen.Detail.ARG_ITEM_ID) == item.id) return
         // A title opened without its listing (a continue card: its name and picture) is known to the details page by them.
         if (repository.cachedItem(item.id) == null) repository.rememberItem(item)
         navController.navigate(Screen.Detail.createRoute(item.id, kind.id))
