@@ -118,6 +118,10 @@ fun PlayerScreen(
     // The party's events (joined, left, removed, ended...) are told here too, where the party is watched.
     PartyEffects(viewModel.party)
     val timeline by viewModel.timelineState.collectAsState()
+    // Each way on leaves the player: a second press while the next screen comes in over it (this one still shows and
+    // takes the key) opens nothing more.
+    var leftForNext by remember { mutableStateOf(false) }
+    val playNext: (String) -> Unit = { route -> if (!leftForNext) { leftForNext = true; onPlayNext(route) } }
     val panel = uiState.panel
     // Bumped by every key press, so the controls stay while the user is doing something.
     var interaction by remember { mutableIntStateOf(0) }
@@ -162,7 +166,7 @@ fun PlayerScreen(
     }
     // With "auto-play next episode" on, an episode played to its end goes on to the next one without the prompt's answer.
     LaunchedEffect(uiState.playbackEnded, showNextEpisodePrompt) {
-        viewModel.controller.nextEpisodeAutoPlayRoute()?.let(onPlayNext)
+        viewModel.controller.nextEpisodeAutoPlayRoute()?.let(playNext)
     }
     // The watch party's sync holds off while the app is in the background.
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -406,7 +410,7 @@ fun PlayerScreen(
                 sharingAvailable = viewModel.canSharePartyStream(),
                 onStart = viewModel::startParty,
                 onSwitchParty = viewModel::switchPartyToCurrent,
-                onWatchWithParty = { partyState.party?.media?.let { onPlayNext(partyMediaRoute(it)) } },
+                onWatchWithParty = { partyState.party?.media?.let { playNext(partyMediaRoute(it)) } },
                 onLeave = viewModel::leaveParty,
                 onEnd = viewModel.party::end,
                 onRemove = { viewModel.party.removeMember(it.id) },
@@ -422,8 +426,8 @@ fun PlayerScreen(
         if (postPlayState.isVisible) {
             PostPlayRecommendationOverlay(
                 state = postPlayState,
-                onPlay = { onPlayNext(viewModel.postPlayRoute(it)) },
-                onOpenDetails = { onPlayNext(viewModel.postPlayDetailsRoute(it)) },
+                onPlay = { playNext(viewModel.postPlayRoute(it)) },
+                onOpenDetails = { playNext(viewModel.postPlayDetailsRoute(it)) },
                 onPrevious = viewModel.postPlay::previous,
                 onNext = viewModel.postPlay::next,
                 onToggleTrailer = viewModel.postPlay::toggleTrailer,
@@ -438,7 +442,7 @@ fun PlayerScreen(
         if (showNextEpisodePrompt) {
             NextEpisodeEndPromptOverlay(
                 nextEpisode = nextEpisode,
-                onContinue = { viewModel.nextEpisodeStreamRoute()?.let(onPlayNext) },
+                onContinue = { viewModel.nextEpisodeStreamRoute()?.let(playNext) },
                 onReturnToDetails = {
                     viewModel.onEvent(PlayerEvent.OnDismissNextEpisode)
                     onBack()

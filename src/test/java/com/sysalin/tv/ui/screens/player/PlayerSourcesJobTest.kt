@@ -536,6 +536,33 @@ class PlayerSourcesJobTest {
         }
     }
 
+    /**
+     * The end prompt's "next" pressed twice, the second press before the next episode's stream picker has come in over
+     * the player (the screen left still shows under it and takes the key): the picker opens once, not a second one over it.
+     */
+    @Test
+    fun theEndPromptsNextPressedTwiceOpensTheNextEpisodeOnce() {
+        val body = silentWav()
+        LoopbackServer { 200 to body }.use { server ->
+            val account = TestAccount(context, server.url)
+            val store = androidx.lifecycle.ViewModelStore()
+            val viewModel = playerViewModelFor(
+                store, account, server.url, tt5FirstEpisodeArgs("${server.url}/show.wav"), tt5Meta(tt5Episode(1), tt5Episode(2)), noSubtitles,
+            )
+            val opened = mutableListOf<String>()
+            rule.setContent { PlayerScreen(onBack = {}, onPlayNext = { opened += it }, viewModel = viewModel) }
+            awaitOnMain { viewModel.uiState.value.nextEpisode != null && viewModel.controller.currentPlaybackDurationMs() > 0 }
+            rule.runOnUiThread { viewModel.onEvent(PlayerEvent.OnSeekBy(59_700L - viewModel.exoPlayer!!.currentPosition)) }
+            rule.waitUntilRunningMain { viewModel.uiState.value.showNextEpisodeCard }
+
+            val next = rule.onNodeWithText(context.getString(R.string.player_next_episode_prompt_yes))
+            next.performClick()
+            next.performClick()
+            rule.runOnIdle { assertEquals(listOf(viewModel.nextEpisodeStreamRoute()), opened) }
+            rule.runOnIdle { store.clear() }
+        }
+    }
+
     /** Home pressed while a film plays (the screen's lifecycle stopped), then the app brought back. */
     @Test
     fun sentToTheBackgroundTheFilmPausesWhereItWasSavedOnceAndPlaysOnBroughtBack() {
