@@ -19,7 +19,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.getAndUpdate
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
@@ -185,10 +187,8 @@ class IptvContinueSync(
     fun record(entry: ContinueEntry, push: Boolean = true) {
         // Drops the old copy with the same key before adding, so each key appears once. Newest
         // first, capped at MAX (40) entries.
-        val next = (_entries.value.filter { it.key != entry.key } + entry)
-            .sortedByDescending { it.lastWatched }
-            .take(MAX)
-        _entries.value = next
+        // Atomic: the collectors and the YouTube sampler record from other threads at the same time.
+        _entries.update { list -> (list.filter { it.key != entry.key } + entry).sortedByDescending { it.lastWatched }.take(MAX) }
         save()
         // Entries pulled from other devices pass push = false, so they are not sent straight back
         // to the panel.
@@ -221,7 +221,7 @@ class IptvContinueSync(
     }
 
     fun remove(entry: ContinueEntry) {
-        _entries.value = _entries.value.filterNot { it.key == entry.key }
+        _entries.update { list -> list.filterNot { it.key == entry.key } }
         save()
         scope.launch {
             // The remote removal is best effort. The local entry is already gone even if this
@@ -243,8 +243,9 @@ class IptvContinueSync(
                 // A title mirrored from progress the active profile doesn't hold (another profile's,
                 // after a switch) leaves the list; titles from other devices stay.
                 val held = all.mapTo(HashSet()) { fromProgress(it).key }
-                val kept = _entries.value.filter { it.fromOtherDevice || it.tipo != "movie" && it.tipo != "series" || it.key in held }
-                if (kept.size < _entries.value.size) { _entries.value = kept; save() }
+                // In one step: an entry recorded meanwhile (a channel picked, a video sampled) is not dropped with a stale copy.
+                val keep = { e: ContinueEntry -> e.fromOtherDevice || e.tipo != "movie" && e.tipo != "series" || e.key in held }
+                if (!_entries.getAndUpdate { list -> list.filter(keep) }.all(keep)) save()
                 for (p in all
                     .filter { it.contentId.startsWith("xtream:") || it.videoId.startsWith("xtream:") }
                     .sortedByDescending { it.lastWatched }

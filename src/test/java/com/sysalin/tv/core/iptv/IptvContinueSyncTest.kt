@@ -16,6 +16,8 @@ import java.lang.reflect.Proxy
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.concurrent.thread
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.json.JSONObject
 import org.junit.After
@@ -113,6 +115,35 @@ class IptvContinueSyncTest {
         awaitEntries(sync) { ids -> "xtream:srv:movie:2" in ids }
 
         assertEquals(listOf("xtream:srv:movie:2"), sync.entries.value.map { it.id })
+    }
+
+    @Test
+    fun channelsPickedWhileTheProgressListChangesAllStayOnTheRow() {
+        fun movie(n: Int) = WatchProgress(
+            "xtream:srv:movie:$n", "movie", "Filme $n", null, null, null, "xtream:srv:movie:$n", null, null, null,
+            position = 600_000, duration = 6_000_000, lastWatched = System.currentTimeMillis(),
+        )
+        val profileProgress = MutableStateFlow(emptyList<WatchProgress>())
+        val store = IptvSessionStore(context)
+        val progress = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WatchProgressRepository::class.java)) { _, method, _ ->
+            if (method.name == "getAllProgress") profileProgress else error("unused: ${method.name}")
+        } as WatchProgressRepository
+        val sync = IptvContinueSync(context, PanelApi(context, store, XtreamRepository(store)), store, progress)
+        sync.start()
+
+        // The watch progress changes on its own thread (a title played on, another device's progress saved) while
+        // channels are picked on the main thread: each pick is kept.
+        val picking = AtomicBoolean(true)
+        val changes = thread { var n = 0; while (picking.get()) profileProgress.value = listOf(movie(n++ % 5)) }
+        val channels = (1..30).map { IptvItem("xtream:srv:live:$it", "Canal $it", null, null, null, setOf("1")) }
+        try {
+            channels.forEach { sync.recordLive(it, "1") }
+        } finally {
+            picking.set(false)
+            changes.join()
+        }
+
+        assertEquals(emptyList<String>(), channels.map { it.id } - sync.entries.value.map { it.id }.toSet())
     }
 
     private fun awaitEntries(sync: IptvContinueSync, done: (List<String>) -> Boolean) {
