@@ -339,7 +339,8 @@ class IptvScreensTest {
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun theStarTakesTheChannelPlayingWhileAnotherCategoryIsBrowsed() {
         showLiveTv()
-        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 1 }
+        // The categories can come after the channels.
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 1 && rule.onAllNodesWithTextCount("Esportes") == 1 }
         rule.onNodeWithText("Jornal 24h", substring = true).performClick()
         // "Esportes" is browsed while Jornal 24h plays on; its name and star still show over the preview.
         rule.onNodeWithText("Esportes").performClick()
@@ -412,7 +413,8 @@ class IptvScreensTest {
         LiveReminders.toggle(context, reminder)
         try {
             showLiveTv()
-            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
+            // The keys start from "Todos", focused once the categories are in (they can come after the channels).
+            rule.waitUntil(30_000) { rule.isFocused("Todos") && rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
             rule.waitForIdle()
             rule.onRoot().performKeyInput { pressKey(Key.DirectionRight); pressKey(Key.DirectionRight); pressKey(Key.Enter) }
             // The grid takes the focus on the first channel's programme once its schedule is in.
