@@ -231,15 +231,7 @@ class MainActivityStartTest {
      */
     @Test
     fun aChannelPlayingInTheLiveListIsNotCoveredByTheAmbientScreen() {
-        login("ana", "s3nha")
-        rule.waitUntil(30_000) { hasText(rule.activity.getString(R.string.profile_selection_title)) }
-        rule.onNodeWithText("Profile 1").performClick()
-        rule.waitUntil(30_000) { hasText(rule.activity.getString(R.string.layout_selection_title)) }
-        rule.onNodeWithText(rule.activity.getString(R.string.layout_selection_continue)).performClick()
-        rule.waitUntil(30_000) { hasText(rule.activity.getString(R.string.essential_addon_setup_title)) }
-        rule.onNodeWithText(rule.activity.getString(R.string.essential_addon_continue_for_now))
-            .performSemanticsAction(SemanticsActions.OnClick)
-        rule.waitUntil(30_000) { hasText("Início") && hasText("Canais") }
+        toTheHome()
         rule.onAllNodesWithText("Canais").onFirst().performClick()
         rule.waitUntil(30_000) { hasText("Buscar canal") }
         rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Esporte")

@@ -121,41 +121,21 @@ class AutoSyncJobTest {
     }
 
     @Test
-    fun romanianSubtitleInItsOldCodePageShowsItsOwnLetters() {
-        // OpenSubtitles names a subtitle's language in ISO 639-2 ("rum"), and old .srt files are in the language's code page.
-        files["/ro.srt"] = 200 to "1\n00:00:01,000 --> 00:00:03,000\nBună ziua, ştii că ţara e în vară\n".toByteArray(charset("windows-1250"))
-        val args = SavedStateHandle(
-            mapOf(
-                PlayerRuntimeController.ARG_STREAM_URL to "$base/movie.mkv",
-                PlayerRuntimeController.ARG_SUBTITLES to """[{"id":"r","url":"$base/ro.srt","lang":"rum","addonName":"Subs"}]""",
-            ),
-        )
-        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-        val controller = PlayerRuntimeController(
-            context, scope, noProgress, settingsStore, args, noMeta, loopbackSkipIntroRepository(TestAccount(context, base), base),
-            com.sysalin.tv.data.local.DeviceLocalPlayerPreferences(context),
-            unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
-            testPartyRepository(context, TestAccount(context, base), base), unusedPlayerCollaborator(),
-            unusedPlayerCollaborator(),
-        )
-
-        controller.onEvent(PlayerEvent.OnSelectAddonSubtitle(controller.streamSubtitles.single()))
-        awaitOnMain { controller.sidecarTimedCues.isNotEmpty() }
-
-        // Its letters, not Cyrillic ones ("ru" is not Romanian's code).
-        assertEquals("Bună ziua, ştii că ţara e în vară", controller.sidecarTimedCues.single().cues.single().text.toString())
-        controller.release()
-        scope.cancel()
+    fun anAddonSubtitleInItsOldCodePageShowsItsOwnLetters() {
+        // OpenSubtitles names a subtitle's language in ISO 639-2 ("rum"): its letters, not Cyrillic ones ("ru" is not
+        // Romanian's code).
+        assertEquals("Bună ziua, ştii că ţara e în vară", oldCodePageCue("rum", "Bună ziua, ştii că ţara e în vară", "windows-1250"))
+        // An addon may name the language instead of coding it (Stremio takes the text as given).
+        assertEquals("Привет, мир", oldCodePageCue("Russian", "Привет, мир", "windows-1251"))
     }
 
-    @Test
-    fun subtitleWhoseLanguageIsNamedInItsOldCodePageShowsItsOwnLetters() {
-        // An addon may name the language instead of coding it (Stremio takes the text as given): "Russian".
-        files["/ru.srt"] = 200 to "1\n00:00:01,000 --> 00:00:03,000\nПривет, мир\n".toByteArray(charset("windows-1251"))
+    /** The cue the player shows for an addon subtitle in [lang] whose old .srt holds [line] in the code page [charset]. */
+    private fun oldCodePageCue(lang: String, line: String, charset: String): String {
+        files["/$lang.srt"] = 200 to "1\n00:00:01,000 --> 00:00:03,000\n$line\n".toByteArray(charset(charset))
         val args = SavedStateHandle(
             mapOf(
                 PlayerRuntimeController.ARG_STREAM_URL to "$base/movie.mkv",
-                PlayerRuntimeController.ARG_SUBTITLES to """[{"id":"r","url":"$base/ru.srt","lang":"Russian","addonName":"Subs"}]""",
+                PlayerRuntimeController.ARG_SUBTITLES to """[{"id":"r","url":"$base/$lang.srt","lang":"$lang","addonName":"Subs"}]""",
             ),
         )
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
@@ -169,10 +149,10 @@ class AutoSyncJobTest {
 
         controller.onEvent(PlayerEvent.OnSelectAddonSubtitle(controller.streamSubtitles.single()))
         awaitOnMain { controller.sidecarTimedCues.isNotEmpty() }
-
-        assertEquals("Привет, мир", controller.sidecarTimedCues.single().cues.single().text.toString())
+        val text = controller.sidecarTimedCues.single().cues.single().text.toString()
         controller.release()
         scope.cancel()
+        return text
     }
 
     @Test

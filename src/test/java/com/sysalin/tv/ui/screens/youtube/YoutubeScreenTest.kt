@@ -150,7 +150,40 @@ class YoutubeScreenTest {
 
     @OptIn(ExperimentalTestApi::class)
     @Test
-    fun backWhileASearchIsLoadingReturnsToTheShelvesAndItsLateAnswerStaysAway() {
+    fun backWhileASearchIsLoadingReturnsToTheShelvesAndItsLateAnswerStaysAway() = closeASearchWhileItLoads(
+        close = { back ->
+            // The request can reach the server before the screen has recomposed for the search, and Back only has a
+            // handler once it has (the handler is enabled from the composition).
+            rule.waitForIdle()
+            rule.runOnUiThread { back.onBackPressed() }
+        },
+        afterTheLateAnswer = {
+            rule.onNodeWithText("Vídeo da Home").assertExists()
+            rule.onNodeWithText("Gatos na Janela").assertDoesNotExist()
+        },
+    )
+
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun emptyingTheFieldWhileASearchIsLoadingReturnsToTheShelvesAndItsLateAnswerStaysAway() = closeASearchWhileItLoads(
+        close = {
+            // The field opened again and emptied while the search loads, as Back would close it.
+            rule.onNodeWithText("gatos").performKeyInput { pressKey(Key.DirectionCenter) }
+            rule.onNode(hasSetTextAction()).performTextReplacement("")
+        },
+        afterTheLateAnswer = {
+            // A new text's Down then leaves the field for the shelves.
+            rule.onNode(hasSetTextAction()).performTextInput("caes")
+            rule.onNode(hasSetTextAction()).performKeyInput { pressKey(Key.DirectionDown) }
+            rule.onNodeWithText("caes").assertIsNotFocused()
+        },
+    )
+
+    /**
+     * Searches "gatos" from the shelves with its answer held, runs [close] while it loads (the shelves show again), lets
+     * the late answer come, then runs [afterTheLateAnswer].
+     */
+    private fun closeASearchWhileItLoads(close: (OnBackPressedDispatcher) -> Unit, afterTheLateAnswer: () -> Unit) {
         val release = CountDownLatch(1)
         val searchAsked = CountDownLatch(1)
         val searchAnswered = CountDownLatch(1)
@@ -158,7 +191,7 @@ class YoutubeScreenTest {
         LoopbackServer(pool) { exchange ->
             val body = exchange.requestBody.readBytes().decodeToString()
             when {
-                // The search's answer is held until the user has gone back.
+                // The search's answer is held until the user has closed it.
                 "\"gatos\"" in body -> {
                     searchAsked.countDown()
                     release.await(30, TimeUnit.SECONDS)
@@ -173,64 +206,14 @@ class YoutubeScreenTest {
             try {
                 val back = searchGatosFromTheShelves()
                 rule.waitUntil(30_000) { searchAsked.count == 0L }
-                // The request can reach the server before the screen has recomposed for the search, and Back only has a
-                // handler once it has (the handler is enabled from the composition).
-                rule.waitForIdle()
-
-                rule.runOnUiThread { back.onBackPressed() }
+                close(back)
                 rule.onNodeWithText("Vídeo da Home").assertExists()
 
                 release.countDown()
                 searchAnswered.await(30, TimeUnit.SECONDS)
                 // The late answer gets a bounded chance to land before the screen is read.
                 runCatching { rule.waitUntil(3_000) { rule.onAllNodesWithText("Gatos na Janela").fetchSemanticsNodes().isNotEmpty() } }
-                rule.onNodeWithText("Vídeo da Home").assertExists()
-                rule.onNodeWithText("Gatos na Janela").assertDoesNotExist()
-            } finally {
-                release.countDown()
-                routeMusicHttp(server, youtube, real)
-                pool.shutdownNow()
-            }
-        }
-    }
-
-    @OptIn(ExperimentalTestApi::class)
-    @Test
-    fun emptyingTheFieldWhileASearchIsLoadingReturnsToTheShelvesAndItsLateAnswerStaysAway() {
-        val release = CountDownLatch(1)
-        val searchAsked = CountDownLatch(1)
-        val searchAnswered = CountDownLatch(1)
-        val pool = Executors.newCachedThreadPool()
-        LoopbackServer(pool) { exchange ->
-            val body = exchange.requestBody.readBytes().decodeToString()
-            when {
-                // The search's answer is held until the user has emptied the field.
-                "\"gatos\"" in body -> {
-                    searchAsked.countDown()
-                    release.await(30, TimeUnit.SECONDS)
-                    searchAnswered.countDown()
-                    200 to """{"contents":[{"videoRenderer":{"videoId":"vid-gato","title":{"runs":[{"text":"Gatos na Janela"}]}}}]}"""
-                }
-                "FEwhat_to_watch" in body -> 200 to """{"contents":[{"videoRenderer":{"videoId":"vid-home","title":{"runs":[{"text":"Vídeo da Home"}]}}}]}"""
-                else -> 404 to ""
-            }
-        }.use { server ->
-            val real = routeMusicHttp(server, youtube)
-            try {
-                searchGatosFromTheShelves()
-                rule.waitUntil(30_000) { searchAsked.count == 0L }
-                // The field opened again and emptied while the search loads, as Back would close it.
-                rule.onNodeWithText("gatos").performKeyInput { pressKey(Key.DirectionCenter) }
-                rule.onNode(hasSetTextAction()).performTextReplacement("")
-                rule.onNodeWithText("Vídeo da Home").assertExists()
-
-                release.countDown()
-                searchAnswered.await(30, TimeUnit.SECONDS)
-                // The late answer gets a bounded chance to land; a new text's Down then leaves the field for the shelves.
-                runCatching { rule.waitUntil(3_000) { rule.onAllNodesWithText("Gatos na Janela").fetchSemanticsNodes().isNotEmpty() } }
-                rule.onNode(hasSetTextAction()).performTextInput("caes")
-                rule.onNode(hasSetTextAction()).performKeyInput { pressKey(Key.DirectionDown) }
-                rule.onNodeWithText("caes").assertIsNotFocused()
+                afterTheLateAnswer()
             } finally {
                 release.countDown()
                 routeMusicHttp(server, youtube, real)
