@@ -183,17 +183,50 @@ class MusicPlaybackControllerTest {
     }
 
     @Test
-    fun backWhileTheNextSongLoadsGoesToTheSongBeforeItInsteadOfRestartingTheOneLeft() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val file = wav(1_048_576)
-        val audio = "https://rr1.googlevideo.com/videoplayback?id=4"
+    fun backWhileTheNextSongLoadsGoesToTheSongBeforeItInsteadOfRestartingTheOneLeft() =
+        withTheSecondSongHeld(wav(1_048_576), "https://rr1.googlevideo.com/videoplayback?id=4") { context ->
+            val songs = listOf(Song("vid-first", "Primeira", "Artista"), Song("vid-second", "Segunda", "Artista"))
+            MusicPlaybackController.playAll(context, songs, 0, "Teste")
+            // The first song has played past the restart threshold.
+            idleUntil { (MusicPlaybackController.currentPlayer()?.currentPosition ?: 0L) > 4_000 }
+
+            MusicPlaybackController.next()
+            assertEquals("vid-second", MusicPlaybackController.state.value.currentSong?.videoId)
+            // Back before the second song has answered: the song before it, not the first one's restart under the second's title.
+            MusicPlaybackController.previous()
+            assertEquals("vid-first", MusicPlaybackController.state.value.currentSong?.videoId)
+            assertEquals(0, MusicPlaybackController.state.value.currentIndex)
+        }
+
+    @Test
+    fun theSongLeftEndingWhileTheNextOneLoadsDoesNotSkipTheNextOne() =
+        withTheSecondSongHeld(wav(65_536), "https://rr1.googlevideo.com/videoplayback?id=6") { context ->
+            val songs = listOf(Song("vid-first", "Primeira", "Artista"), Song("vid-second", "Segunda", "Artista"), Song("vid-third", "Terceira", "Artista"))
+            MusicPlaybackController.playAll(context, songs, 0, "Teste")
+            idleUntil { MusicPlaybackController.state.value.isPlaying }
+
+            // Next in the first song's last seconds (it lasts 2 s): it ends while the second song still loads.
+            MusicPlaybackController.next()
+            val p = MusicPlaybackController.currentPlayer()!!
+            idleUntil { p.playbackState == androidx.media3.common.Player.STATE_ENDED }
+            assertEquals(androidx.media3.common.Player.STATE_ENDED, p.playbackState)
+            idleUntil(1_000) { MusicPlaybackController.state.value.currentIndex != 1 }
+            // The song chosen is still the one loading, not skipped for the third.
+            assertEquals("vid-second", MusicPlaybackController.state.value.currentSong?.videoId)
+            assertEquals(1, MusicPlaybackController.state.value.currentIndex)
+        }
+
+    /**
+     * Runs [block] against a server whose songs play [file] from [audio], while the second song's ("vid-second") answer
+     * is held until the block has ended; the controller is stopped after it.
+     */
+    private fun withTheSecondSongHeld(file: String, audio: String, block: (Context) -> Unit) {
         val player = playerAnswer("Primeira", audio)
         val releaseNext = CountDownLatch(1)
         val pool = Executors.newCachedThreadPool()
         LoopbackServer(pool) { exchange ->
             val body = exchange.requestBody.readBytes().decodeToString()
             when {
-                // The second song's answer is held until the test ends.
                 exchange.requestURI.path.endsWith("/player") && "vid-second" in body -> { releaseNext.await(30, TimeUnit.SECONDS); 503 to "" }
                 exchange.requestURI.path.endsWith("/player") -> 200 to player
                 exchange.requestURI.path == "/videoplayback" -> rangeOf(file, exchange)
@@ -202,58 +235,7 @@ class MusicPlaybackControllerTest {
         }.use { server ->
             val real = routeMusicHttp(server, anyHttpsHost)
             try {
-                val songs = listOf(Song("vid-first", "Primeira", "Artista"), Song("vid-second", "Segunda", "Artista"))
-                MusicPlaybackController.playAll(context, songs, 0, "Teste")
-                // The first song has played past the restart threshold.
-                idleUntil { (MusicPlaybackController.currentPlayer()?.currentPosition ?: 0L) > 4_000 }
-
-                MusicPlaybackController.next()
-                assertEquals("vid-second", MusicPlaybackController.state.value.currentSong?.videoId)
-                // Back before the second song has answered: the song before it, not the first one's restart under the second's title.
-                MusicPlaybackController.previous()
-                assertEquals("vid-first", MusicPlaybackController.state.value.currentSong?.videoId)
-                assertEquals(0, MusicPlaybackController.state.value.currentIndex)
-            } finally {
-                releaseNext.countDown()
-                MusicPlaybackController.stop()
-                routeMusicHttp(server, anyHttpsHost, real)
-                pool.shutdownNow()
-            }
-        }
-    }
-
-    @Test
-    fun theSongLeftEndingWhileTheNextOneLoadsDoesNotSkipTheNextOne() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        // The first song lasts 2 s.
-        val file = wav(65_536)
-        val releaseNext = CountDownLatch(1)
-        val pool = Executors.newCachedThreadPool()
-        LoopbackServer(pool) { exchange ->
-            val body = exchange.requestBody.readBytes().decodeToString()
-            when {
-                // The next song's answer is held until the test ends.
-                exchange.requestURI.path.endsWith("/player") && "vid-second" in body -> { releaseNext.await(30, TimeUnit.SECONDS); 503 to "" }
-                exchange.requestURI.path.endsWith("/player") -> 200 to playerAnswer("Primeira", "https://rr1.googlevideo.com/videoplayback?id=6")
-                exchange.requestURI.path == "/videoplayback" -> rangeOf(file, exchange)
-                else -> 404 to ""
-            }
-        }.use { server ->
-            val real = routeMusicHttp(server, anyHttpsHost)
-            try {
-                val songs = listOf(Song("vid-first", "Primeira", "Artista"), Song("vid-second", "Segunda", "Artista"), Song("vid-third", "Terceira", "Artista"))
-                MusicPlaybackController.playAll(context, songs, 0, "Teste")
-                idleUntil { MusicPlaybackController.state.value.isPlaying }
-
-                // Next in the first song's last seconds: it ends while the second song still loads.
-                MusicPlaybackController.next()
-                val p = MusicPlaybackController.currentPlayer()!!
-                idleUntil { p.playbackState == androidx.media3.common.Player.STATE_ENDED }
-                assertEquals(androidx.media3.common.Player.STATE_ENDED, p.playbackState)
-                idleUntil(1_000) { MusicPlaybackController.state.value.currentIndex != 1 }
-                // The song chosen is still the one loading, not skipped for the third.
-                assertEquals("vid-second", MusicPlaybackController.state.value.currentSong?.videoId)
-                assertEquals(1, MusicPlaybackController.state.value.currentIndex)
+                block(ApplicationProvider.getApplicationContext())
             } finally {
                 releaseNext.countDown()
                 MusicPlaybackController.stop()
