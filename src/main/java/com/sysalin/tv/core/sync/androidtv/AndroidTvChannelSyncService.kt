@@ -20,8 +20,9 @@ import kotlinx.coroutines.launch
 /**
  * The "Continue watching" channel on the Android TV home screen, filled from the cached
  * continue-watching row: in-progress titles and next-up episodes within the continue-watching
- * window (unaired episodes only when the settings show them). It is refreshed at start, when
- * playback stops and by [TvChannelRefreshJobService]; never while something plays.
+ * window (unaired episodes only when the settings show them). It is refreshed at start and each time
+ * another profile becomes active (chosen at the picker, or the active one deleted), when playback
+ * stops and by [TvChannelRefreshJobService]; never while something plays.
  */
 @Singleton
 class AndroidTvChannelSyncService @Inject constructor(
@@ -37,7 +38,7 @@ class AndroidTvChannelSyncService @Inject constructor(
     init {
         if (isTelevision()) {
             TvChannelRefreshJobService.schedule(context)
-            scope.launch { refresh() }
+            scope.launch { layoutPreferenceDataStore.profileManager.activeProfileId.collect { refresh() } }
             scope.launch {
                 TvRecommendationManager.isPlaybackActive.drop(1).filter { !it }.collect { refresh() }
             }

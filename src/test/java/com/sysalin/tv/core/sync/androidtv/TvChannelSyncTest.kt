@@ -43,14 +43,14 @@ class TvChannelSyncTest {
     class RecordingTvProvider : ContentProvider() {
         override fun onCreate() = true
         override fun insert(uri: Uri, values: ContentValues?): Uri {
-            val id = (channels.size + programs.size + 1).toLong()
-            if (uri == TvContract.Channels.CONTENT_URI) channels += values!! else programs += values!!
+            val id = synchronized(programs) { (channels.size + programs.size + 1).toLong() }
+            synchronized(programs) { if (uri == TvContract.Channels.CONTENT_URI) channels += values!! else programs += values!! }
             return ContentUris.withAppendedId(uri, id)
         }
-        override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int {
+        override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int = synchronized(programs) {
             val removed = programs.size
             if (uri.pathSegments.firstOrNull() == "preview_program") programs.clear()
-            return removed
+            removed
         }
         override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor? = null
         override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<out String>?) = 0
@@ -59,6 +59,9 @@ class TvChannelSyncTest {
         companion object {
             val channels = mutableListOf<ContentValues>()
             val programs = mutableListOf<ContentValues>()
+
+            /** The titles the channel shows now (the service publishes from its own thread). */
+            fun titles(): List<String> = synchronized(programs) { programs.map { it.getAsString(TvContract.PreviewPrograms.COLUMN_TITLE) } }
         }
     }
 
@@ -115,5 +118,46 @@ class TvChannelSyncTest {
 
         TvRecommendationManager.isPlaybackActive.value = true
         assertFalse(service.refresh())
+    }
+
+    /**
+     * On a TV the channel shows the active profile's continue row: another profile chosen at the start's picker
+     * (the service began with the profile active before it), and that profile deleted later, each bring their own
+     * rows to the launcher, not the ones of the profile before.
+     */
+    @Test
+    fun theChannelFollowsTheProfileChosenAndTheOneLeftWhenItIsDeleted() = runBlocking {
+        Robolectric.setupContentProvider(RecordingTvProvider::class.java, TvContract.AUTHORITY)
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
+        val now = System.currentTimeMillis()
+        profiles.setActiveProfile(ProfileDataStoreFactory.PRIMARY_PROFILE_ID)
+        val kid = profiles.createProfile("Kid", "#FF0000")!!
+        try {
+            cache.saveInProgressSnapshot(listOf(inProgress("tt5753856:1:2", "Dark", now - 3_600_000L)), replace = true)
+            cache.saveNextUpSnapshot(emptyList(), replace = true)
+            profiles.setActiveProfile(kid.id)
+            cache.saveInProgressSnapshot(listOf(inProgress("tt7678620:1:1", "Bluey", now - 60_000L)), replace = true)
+            cache.saveNextUpSnapshot(emptyList(), replace = true)
+            profiles.setActiveProfile(ProfileDataStoreFactory.PRIMARY_PROFILE_ID)
+            // As the app starts: the service publishes the profile active then.
+            AndroidTvChannelSyncService(
+                context, AndroidTvChannelManager(context, prefs), cache, layout, TraktSettingsDataStore(factory, profiles),
+                TvRecommendationManager(context, ProgramBuilder(context), layout)
+            )
+            waitFor(listOf("Dark"))
+
+            profiles.setActiveProfile(kid.id)
+            waitFor(listOf("Bluey"))
+            profiles.deleteProfile(kid.id)
+            waitFor(listOf("Dark"))
+        } finally {
+            profiles.deleteProfile(kid.id)
+        }
+    }
+
+    private fun waitFor(titles: List<String>) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (RecordingTvProvider.titles() != titles && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        assertEquals(titles, RecordingTvProvider.titles())
     }
 }
