@@ -103,7 +103,7 @@ class StartupSyncService(
         val profileId = profileManager.activeProfileId.value
         val progress = watchProgressSyncService.syncProgress(profileId)
             .onFailure { Log.w(TAG, "Watch progress sync failed: ${it.message}") }
-        val watched = watchedItemsSyncService.syncWatchedItems()
+        val watched = watchedItemsSyncService.syncWatchedItems(profileId)
             .onFailure { Log.w(TAG, "Watched items sync failed: ${it.message}") }
         return progress.isSuccess && watched.isSuccess
     }

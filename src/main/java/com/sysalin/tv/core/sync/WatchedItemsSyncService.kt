@@ -30,9 +30,10 @@ private const val WATCHED_ITEM_EVENT_DELETE = "delete"
 private const val TAG = "WatchedItemsSyncService"
 
 /**
- * Cloud sync of watched marks for the active profile. A pass reads the account's marks page by
- * page, marks locally what only the cloud has, pushes what only this device has, and deletes in
- * the cloud the marks removed here (recorded in the [mutationStore]), which are not pulled back.
+ * Cloud sync of watched marks, one profile at a time (the active one unless named). A pass reads
+ * the account's marks page by page, marks locally what only the cloud has, pushes what only this
+ * device has, and deletes in the cloud the marks removed here (recorded in the [mutationStore]),
+ * which are not pulled back.
  */
 class WatchedItemsSyncService(
     private val authManager: AuthManager,
@@ -46,9 +47,8 @@ class WatchedItemsSyncService(
 ) {
     private val mutex = Mutex()
 
-    suspend fun syncWatchedItems(): Result<WatchedItemsRemoteSyncResult> = mutex.withLock {
+    suspend fun syncWatchedItems(profileId: Int = profileManager.activeProfileId.value): Result<WatchedItemsRemoteSyncResult> = mutex.withLock {
         val userId = authManager.currentUserId ?: return Result.failure(IllegalStateException("Not signed in"))
-        val profileId = profileManager.activeProfileId.value
         try {
             val table = postgrest.from(TABLE)
             val remote = LinkedHashMap<String, WatchedRow>()
@@ -66,7 +66,8 @@ class WatchedItemsSyncService(
                 if (page.size < WATCHED_ITEMS_PAGE_SIZE) break
                 from += WATCHED_ITEMS_PAGE_SIZE
             }
-            val local = watchedItemsPreferences.allItems.first().associateBy { key(it.contentId, it.season, it.episode) }
+            // The pass's profile, also when another one became active while the account answered.
+            val local = watchedItemsPreferences.allItems(profileId).first().associateBy { key(it.contentId, it.season, it.episode) }
             val removed = mutationStore.pendingRemovals(profileId, WatchStateMutationStore.Kind.WATCHED)
 
             val pull = remote.values.filter { it.entryKey !in local && it.entryKey !in removed }
@@ -89,7 +90,7 @@ class WatchedItemsSyncService(
                 }
             }
             mutationStore.clearRemovals(profileId, WatchStateMutationStore.Kind.WATCHED, removed)
-            pull.forEach { watchedItemsPreferences.markAsWatched(it.toWatchedItem()) }
+            pull.forEach { watchedItemsPreferences.markAsWatched(it.toWatchedItem(), profileId) }
             Result.success(
                 WatchedItemsRemoteSyncResult(
                     upsertedItems = pull.size,

@@ -28,6 +28,10 @@ class WatchedItemsPreferences(
     /** Watched items of the active profile; unreadable entries are skipped. */
     val allItems: Flow<List<WatchedItem>> = observeAllItems.map { entries -> entries.mapNotNull(::decode) }
 
+    /** Watched items of [profileId], whichever profile is active. */
+    fun allItems(profileId: Int): Flow<List<WatchedItem>> =
+        ObserveAllItemsFlow(factory.get(profileId, FEATURE).data, this).map { entries -> entries.mapNotNull(::decode) }
+
     fun isWatched(contentId: String, season: Int? = null, episode: Int? = null): Flow<Boolean> =
         IsWatchedFlow(allItems, contentId, season, episode)
 
@@ -38,8 +42,8 @@ class WatchedItemsPreferences(
         WatchedEpisodesWithTimestampsFlow(allItems, contentId)
 
     /** Marks [item] watched, replacing an earlier mark of the same movie or episode. */
-    suspend fun markAsWatched(item: WatchedItem) {
-        store().edit { prefs ->
+    suspend fun markAsWatched(item: WatchedItem, profileId: Int = profileManager.activeProfileId.value) {
+        factory.get(profileId, FEATURE).edit { prefs ->
             val kept = prefs[watchedItemsKey].orEmpty().filterNot { entry ->
                 decode(entry)?.let { sameTarget(it, item.contentId, item.season, item.episode) } ?: true
             }

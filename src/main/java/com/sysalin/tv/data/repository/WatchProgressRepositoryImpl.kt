@@ -178,14 +178,14 @@ class WatchProgressRepositoryImpl(
         val provider = activeProvider()
         provider?.applyOptimisticProgress(progress, quiet = !syncRemote)
         val completed = progress.isCompleted()
-        if (completed) watchedItemsPreferences.markAsWatched(progress.toWatchedItem())
+        if (completed) watchedItemsPreferences.markAsWatched(progress.toWatchedItem(), profileId)
         if (!syncRemote) return
         if (!remoteProgressWriteDeduplicator.shouldSend(profileId, progress.videoId, progress, System.currentTimeMillis())) return
         syncScope.launch {
             if (completed) broadcastHistory(profileId, listOf(progress.toHistoryItem()))
             if (authManager.isAuthenticated) {
                 watchProgressSyncService.syncProgress(profileId)
-                if (completed) watchedItemsSyncService.syncWatchedItems()
+                if (completed) watchedItemsSyncService.syncWatchedItems(profileId)
             }
         }
     }
@@ -211,14 +211,14 @@ class WatchProgressRepositoryImpl(
         }
         completed.forEach { progress ->
             watchProgressPreferences.saveProgress(progress, profileId)
-            watchedItemsPreferences.markAsWatched(progress.toWatchedItem())
+            watchedItemsPreferences.markAsWatched(progress.toWatchedItem(), profileId)
             provider?.applyOptimisticProgress(progress, quiet = true)
         }
         syncScope.launch {
             broadcastHistory(profileId, completed.map { it.toHistoryItem() })
             if (authManager.isAuthenticated) {
                 watchProgressSyncService.syncProgress(profileId)
-                watchedItemsSyncService.syncWatchedItems()
+                watchedItemsSyncService.syncWatchedItems(profileId)
             }
         }
     }

@@ -6,13 +6,20 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sysalin.tv.core.tracking.TrackingProgressProviderRegistry
 import com.sysalin.tv.data.local.TraktSettingsDataStore
 import com.sysalin.tv.data.local.WatchProgressPreferences
+import com.sysalin.tv.data.local.WatchedItemsPreferences
 import com.sysalin.tv.domain.model.AuthState
 import com.sysalin.tv.domain.model.WatchProgress
+import com.sysalin.tv.domain.model.WatchedItem
 import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.testutil.TestAccount
 import java.util.Collections
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
@@ -89,6 +96,58 @@ class WatchProgressSyncServiceTest {
                 (0 until a.length()).map { a.getJSONObject(it).getString("entry_key") } })
             assertTrue(requests.any { it.startsWith("DELETE /rest/v1/watch_progress") && "tt4" in it })
             assertTrue(mutations.pendingRemovals(1, WatchStateMutationStore.Kind.PROGRESS).isEmpty())
+        }
+    }
+
+    @Test
+    fun aWatchedMarksPassStaysWithItsProfileWhenAnotherBecomesActive() {
+        val pushed = Collections.synchronizedList(mutableListOf<String>())
+        // The account's marks of profile 1 (tt-cloud) are answered once another profile is active.
+        val asked = CountDownLatch(1)
+        val switched = CountDownLatch(1)
+        LoopbackServer { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            when {
+                exchange.requestURI.path == "/auth/v1/token" -> 200 to TestAccount.SESSION_JSON
+                exchange.requestMethod == "GET" -> {
+                    asked.countDown()
+                    switched.await(5, TimeUnit.SECONDS)
+                    200 to """[{"user_id":"u-1","profile_id":1,"entry_key":"tt-cloud","content_id":"tt-cloud",
+                        "content_type":"movie","title":"tt-cloud","watched_at_ms":10}]"""
+                }
+                else -> { pushed += body; 201 to "" }
+            }
+        }.use { cloud ->
+            val context = ApplicationProvider.getApplicationContext<Context>()
+            val account = TestAccount(context, cloud.url)
+            val (factory, profileManager, authManager) = Triple(account.factory, account.profileManager, account.authManager)
+            val watched = WatchedItemsPreferences(factory, profileManager)
+            val service = WatchedItemsSyncService(authManager, account.postgrest, watched,
+                TrackingProgressProviderRegistry(emptySet()), TraktSettingsDataStore(factory, profileManager), profileManager,
+                SyncClientIdentity(context), WatchStateMutationStore(factory))
+            fun mark(id: String) = WatchedItem(id, "movie", id, null, null, 5)
+
+            runBlocking {
+                val kid = profileManager.createProfile("Kids", "#FF0000")!!.id
+                profileManager.setActiveProfile(kid)
+                watched.markAsWatched(mark("tt-kid"))
+                profileManager.setActiveProfile(1)
+                watched.markAsWatched(mark("tt-done"))
+                authManager.signInWithEmail("me@test", "secret").getOrThrow()
+                withTimeout(5_000) { authManager.authState.first { it is AuthState.FullAccount } }
+
+                // Profile 1's pass; the kids' profile is chosen while the account answers.
+                val pass = async(Dispatchers.IO) { service.syncWatchedItems() }
+                assertTrue(withContext(Dispatchers.IO) { asked.await(5, TimeUnit.SECONDS) })
+                profileManager.setActiveProfile(kid)
+                switched.countDown()
+                assertTrue(withTimeout(5_000) { pass.await() }.isSuccess)
+
+                assertEquals("pushed: $pushed", listOf(true, false), pushed.single().let { listOf("tt-done" in it, "tt-kid" in it) })
+                assertEquals(listOf("tt-kid"), watched.allItems.first().map { it.contentId })
+                profileManager.setActiveProfile(1)
+                assertEquals(setOf("tt-done", "tt-cloud"), watched.allItems.first().map { it.contentId }.toSet())
+            }
         }
     }
 }

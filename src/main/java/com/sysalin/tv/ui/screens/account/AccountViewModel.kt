@@ -220,7 +220,7 @@ class AccountViewModel @Inject constructor(
         providerCredentialSyncService.pushCredentials().logFailure("Provider credentials push")
         watchProgressSyncService.syncProgress(profileId).logFailure("Watch progress sync")
         librarySyncService.syncLibrary(profileId).logFailure("Library sync")
-        watchedItemsSyncService.syncWatchedItems().logFailure("Watched items sync")
+        watchedItemsSyncService.syncWatchedItems(profileId).logFailure("Watched items sync")
     }
 
     private suspend fun pullLinkedData() {
@@ -238,7 +238,7 @@ class AccountViewModel @Inject constructor(
         providerCredentialSyncService.syncFromRemote().logFailure("Provider credentials pull")
         watchProgressSyncService.syncProgress(profileId).logFailure("Watch progress sync")
         librarySyncService.syncLibrary(profileId).logFailure("Library sync")
-        watchedItemsSyncService.syncWatchedItems().logFailure("Watched items sync")
+        watchedItemsSyncService.syncWatchedItems(profileId).logFailure("Watched items sync")
     }
 
     private suspend fun profileCounts(table: String, ownerId: String): Map<Int, Int> =
