@@ -568,8 +568,12 @@ class XtreamRepository @Inject constructor(
         }
     }
 
-    private fun serverFor(id: XtreamId): IptvServer =
-        sessionStore.session.value?.servers?.firstOrNull { it.key == id.serverKey } ?: activeServer()
+    // An id of a server the session doesn't hold (another account's, kept by a reminder or the library) is not read on the
+    // active server: its stream id is another channel or title there.
+    private fun serverFor(id: XtreamId): IptvServer {
+        val session = sessionStore.session.value ?: return activeServer()
+        return session.servers.firstOrNull { it.key == id.serverKey } ?: throw IOException("Conteúdo de outra conta IPTV.")
+    }
 
     // --- pôsteres TMDB ------------------------------------------------------------------
 

@@ -247,6 +247,30 @@ class XtreamRepositoryTest {
         assertEquals(session.activeServerKey, store.session.value?.activeServerKey)
     }
 
+    /**
+     * A reminder set in the guide, or a film starred into the library, keeps the first account's id after the user signs
+     * out and in on another provider's server: there its stream id is another channel or film, so it neither plays nor
+     * describes one.
+     */
+    @Test
+    fun anotherAccountsChannelOrFilmIsNotPlayedFromTheNextAccountsServer() = runBlocking {
+        repository.loginDirect(server.baseUrl, "ana", "s3nha")
+        val channel = repository.items(IptvKind.LIVE, "10").first().id
+        val film = repository.items(IptvKind.MOVIE, "__todos__").first().id
+        XtreamLoopbackServer().use { other ->
+            store.logout()
+            repository.loginDirect(other.baseUrl, "caio", "c4io")
+
+            for (id in listOf(channel, film)) {
+                val link = runCatching { repository.playbackUrl(id) }.getOrNull()
+                assertFalse("$id played as $link", link.orEmpty().startsWith(other.baseUrl))
+            }
+            runCatching { repository.metadata(film) }
+            runCatching { repository.shortEpg(channel) }
+            assertTrue(other.requests.toString(), other.requests.none { "action=get_vod_info" in it || "action=get_short_epg" in it })
+        }
+    }
+
     @Test
     fun aWarmUpOfTheServerSwitchedAwayFromLeavesTheNewServersTodosList() = runBlocking {
         val session = repository.loginDirect(server.baseUrl, "ana", "s3nha")
