@@ -125,8 +125,10 @@ fun PlayerScreen(
     val panel = uiState.panel
     // Bumped by every key press, so the controls stay while the user is doing something.
     var interaction by remember { mutableIntStateOf(0) }
-    // The screen takes the D-pad only while it holds focus itself (nothing else on screen does).
+    // The screen takes the D-pad only while it holds focus itself (nothing else on screen does) or its skip button does
+    // (a lone button: the D-pad still seeks and brings the controls up over it).
     var rootFocused by remember { mutableStateOf(false) }
+    var skipFocused by remember { mutableStateOf(false) }
     val rootFocusRequester = remember { FocusRequester() }
     val progressBarFocusRequester = remember { FocusRequester() }
     val playPauseFocusRequester = remember { FocusRequester() }
@@ -248,7 +250,8 @@ fun PlayerScreen(
             .onFocusChanged { rootFocused = it.isFocused }
             .onKeyEvent { event ->
                 val native = event.nativeKeyEvent
-                if (native.action != AndroidKeyEvent.ACTION_DOWN || !rootFocused || uiState.showControls) return@onKeyEvent false
+                val skipHasFocus = skipFocused && skipInterval != null && !showNextEpisodePrompt
+                if (native.action != AndroidKeyEvent.ACTION_DOWN || !(rootFocused || skipHasFocus) || uiState.showControls) return@onKeyEvent false
                 when (native.keyCode) {
                     AndroidKeyEvent.KEYCODE_DPAD_LEFT -> viewModel.onEvent(PlayerEvent.OnSeekBy(-TAP_SEEK_MS))
                     AndroidKeyEvent.KEYCODE_DPAD_RIGHT -> viewModel.onEvent(PlayerEvent.OnSeekBy(TAP_SEEK_MS))
@@ -353,7 +356,8 @@ fun PlayerScreen(
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
                     .padding(end = 48.dp, bottom = if (uiState.showControls) 160.dp else 48.dp)
-                    .focusRequester(skipIntroFocusRequester),
+                    .focusRequester(skipIntroFocusRequester)
+                    .onFocusChanged { skipFocused = it.isFocused },
             )
         }
 
