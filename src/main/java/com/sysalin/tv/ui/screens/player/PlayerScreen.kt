@@ -186,7 +186,7 @@ fun PlayerScreen(
 
     BackHandler {
         when {
-            uiState.showPauseOverlay -> viewModel.onEvent(PlayerEvent.OnDismissPauseOverlay)
+            uiState.showPauseOverlay && panel == PlayerPanel.NONE -> viewModel.onEvent(PlayerEvent.OnDismissPauseOverlay)
             panel != PlayerPanel.NONE -> viewModel.onEvent(PlayerEvent.OnDismissPanel)
             uiState.showControls && uiState.isPlaying -> viewModel.hideControls()
             else -> onBack()
@@ -220,8 +220,9 @@ fun PlayerScreen(
             .onPreviewKeyEvent { event ->
                 interaction++
                 val native = event.nativeKeyEvent
-                // Over the pause overlay, confirm or play resumes and any other key only takes it away.
-                if (uiState.showPauseOverlay && native.action == AndroidKeyEvent.ACTION_DOWN && native.keyCode != AndroidKeyEvent.KEYCODE_BACK) {
+                // Over the pause overlay, confirm or play resumes and any other key only takes it away (not under a panel,
+                // which hides it and keeps its keys).
+                if (uiState.showPauseOverlay && panel == PlayerPanel.NONE && native.action == AndroidKeyEvent.ACTION_DOWN && native.keyCode != AndroidKeyEvent.KEYCODE_BACK) {
                     when (native.keyCode) {
                         AndroidKeyEvent.KEYCODE_DPAD_CENTER, AndroidKeyEvent.KEYCODE_ENTER, AndroidKeyEvent.KEYCODE_NUMPAD_ENTER,
                         AndroidKeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, AndroidKeyEvent.KEYCODE_MEDIA_PLAY -> viewModel.onEvent(PlayerEvent.OnPlayPause)

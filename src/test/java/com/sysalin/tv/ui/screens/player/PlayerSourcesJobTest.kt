@@ -501,6 +501,44 @@ class PlayerSourcesJobTest {
         }
     }
 
+    /**
+     * Paused, then the audio panel opened: the pause overlay's time comes while the panel is open (it is not shown
+     * under it). OK on the panel's track still picks there rather than playing on, and Back closes the panel.
+     */
+    @Test
+    fun thePauseOverlaysTimeComingUnderAnOpenPanelLeavesTheKeysToThePanel() {
+        val body = silentWav()
+        LoopbackServer { 200 to body }.use { server ->
+            val account = TestAccount(context, server.url)
+            val args = SavedStateHandle(
+                mapOf(PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/film.wav", PlayerRuntimeController.ARG_CONTENT_ID to "tt1"),
+            )
+            val store = androidx.lifecycle.ViewModelStore()
+            val viewModel = playerViewModelFor(store, account, server.url, args, noMeta(), noSubtitles)
+            var back: androidx.activity.OnBackPressedDispatcher? = null
+            var leftPlayer = false
+            rule.setContent {
+                back = androidx.activity.compose.LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
+                PlayerScreen(onBack = { leftPlayer = true }, onPlayNext = {}, viewModel = viewModel)
+            }
+            awaitOnMain { viewModel.uiState.value.isPlaying && viewModel.uiState.value.audioTracks.isNotEmpty() }
+            rule.onRoot().performKeyInput { pressKey(androidx.compose.ui.input.key.Key.MediaPause) }
+            rule.runOnIdle { viewModel.onEvent(PlayerEvent.OnShowAudioOverlay) }
+            awaitOnMain { viewModel.uiState.value.showPauseOverlay }
+            assertTrue(viewModel.uiState.value.showAudioOverlay)
+
+            // OK goes to the track focused in the panel: the film stays paused.
+            rule.onRoot().performKeyInput { pressKey(androidx.compose.ui.input.key.Key.DirectionCenter) }
+            rule.waitForIdle()
+            assertFalse(viewModel.controller.hasActivePlayIntent())
+            rule.runOnUiThread { back!!.onBackPressed() }
+            rule.waitForIdle()
+            assertFalse(viewModel.uiState.value.showAudioOverlay)
+            assertFalse(leftPlayer)
+            rule.runOnIdle { store.clear() }
+        }
+    }
+
     /** The party ends (its host ended it) while a member watches: the player tells them so, as the party screen would. */
     @Test
     fun aPartyEndedWhileWatchingIsToldInThePlayer() {
