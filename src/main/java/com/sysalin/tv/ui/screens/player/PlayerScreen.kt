@@ -138,6 +138,8 @@ fun PlayerScreen(
     val nextEpisode = uiState.nextEpisode
     val showNextEpisodePrompt = uiState.showNextEpisodeCard && nextEpisode != null
     val skipInterval = uiState.activeSkipInterval
+    // The pause overlay takes the keys only where it shows: not under a panel or the end prompt, which keep theirs.
+    val pauseOverlayKeys = uiState.showPauseOverlay && panel == PlayerPanel.NONE && !showNextEpisodePrompt
     // The user's badge rules matched against what plays (when they are on for the player).
     val playerBadges = rememberPlayerBadges(viewModel, uiState)
 
@@ -186,7 +188,7 @@ fun PlayerScreen(
 
     BackHandler {
         when {
-            uiState.showPauseOverlay && panel == PlayerPanel.NONE -> viewModel.onEvent(PlayerEvent.OnDismissPauseOverlay)
+            pauseOverlayKeys -> viewModel.onEvent(PlayerEvent.OnDismissPauseOverlay)
             panel != PlayerPanel.NONE -> viewModel.onEvent(PlayerEvent.OnDismissPanel)
             uiState.showControls && uiState.isPlaying -> viewModel.hideControls()
             else -> onBack()
@@ -220,9 +222,8 @@ fun PlayerScreen(
             .onPreviewKeyEvent { event ->
                 interaction++
                 val native = event.nativeKeyEvent
-                // Over the pause overlay, confirm or play resumes and any other key only takes it away (not under a panel,
-                // which hides it and keeps its keys).
-                if (uiState.showPauseOverlay && panel == PlayerPanel.NONE && native.action == AndroidKeyEvent.ACTION_DOWN && native.keyCode != AndroidKeyEvent.KEYCODE_BACK) {
+                // Over the pause overlay, confirm or play resumes and any other key only takes it away.
+                if (pauseOverlayKeys && native.action == AndroidKeyEvent.ACTION_DOWN && native.keyCode != AndroidKeyEvent.KEYCODE_BACK) {
                     when (native.keyCode) {
                         AndroidKeyEvent.KEYCODE_DPAD_CENTER, AndroidKeyEvent.KEYCODE_ENTER, AndroidKeyEvent.KEYCODE_NUMPAD_ENTER,
                         AndroidKeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, AndroidKeyEvent.KEYCODE_MEDIA_PLAY -> viewModel.onEvent(PlayerEvent.OnPlayPause)

@@ -639,6 +639,37 @@ class PlayerSourcesJobTest {
         }
     }
 
+    /**
+     * The credits paused with the remote's Pause, the end prompt over them: the pause overlay's time comes under the
+     * prompt, and OK still answers the prompt's focused "next" (it played the credits on instead).
+     */
+    @Test
+    fun thePauseOverlaysTimeComingUnderTheEndPromptLeavesItsKeysToThePrompt() {
+        val body = silentWav()
+        LoopbackServer { 200 to body }.use { server ->
+            val account = TestAccount(context, server.url)
+            val store = androidx.lifecycle.ViewModelStore()
+            val viewModel = playerViewModelFor(
+                store, account, server.url, tt5FirstEpisodeArgs("${server.url}/show.wav"), tt5Meta(tt5Episode(1), tt5Episode(2)), noSubtitles,
+            )
+            val opened = mutableListOf<String>()
+            rule.setContent { PlayerScreen(onBack = {}, onPlayNext = { opened += it }, viewModel = viewModel) }
+            awaitOnMain { viewModel.uiState.value.nextEpisode != null && viewModel.controller.currentPlaybackDurationMs() > 0 }
+            // Paused right in the credits, the prompt's time.
+            rule.onRoot().performKeyInput { pressKey(androidx.compose.ui.input.key.Key.MediaPause) }
+            rule.runOnUiThread { viewModel.onEvent(PlayerEvent.OnSeekBy(59_500L - viewModel.exoPlayer!!.currentPosition)) }
+            rule.waitUntilRunningMain { viewModel.uiState.value.showNextEpisodeCard }
+            val next = rule.onNodeWithText(context.getString(R.string.player_next_episode_prompt_yes))
+            rule.waitUntil(30_000) { runCatching { next.assertIsFocused() }.isSuccess }
+            awaitOnMain { viewModel.uiState.value.showPauseOverlay }
+            assertTrue(viewModel.uiState.value.showNextEpisodeCard)
+
+            rule.onRoot().performKeyInput { pressKey(androidx.compose.ui.input.key.Key.DirectionCenter) }
+            rule.runOnIdle { assertEquals(listOf(viewModel.nextEpisodeStreamRoute()), opened) }
+            rule.runOnIdle { store.clear() }
+        }
+    }
+
     /** Home pressed while a film plays (the screen's lifecycle stopped), then the app brought back. */
     @Test
     fun sentToTheBackgroundTheFilmPausesWhereItWasSavedOnceAndPlaysOnBroughtBack() {
