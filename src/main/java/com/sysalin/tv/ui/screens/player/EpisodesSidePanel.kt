@@ -77,8 +77,13 @@ fun EpisodesSidePanel(
             val video = uiState.episodeStreamsVideo
             // The season picked with the chips is kept here: the list leaves while an episode's streams show.
             val pickedSeason = remember { mutableStateOf<Int?>(null) }
+            // So is the episode whose streams were opened: back from them, focus returns to it.
+            val openedEpisodeId = remember { mutableStateOf<String?>(null) }
             if (video == null) {
-                EpisodeList(uiState.episodes, currentVideoId, currentSeason, pickedSeason, onEpisodeSelected)
+                EpisodeList(uiState.episodes, currentVideoId, currentSeason, pickedSeason, openedEpisodeId.value) { episode ->
+                    openedEpisodeId.value = episode.id
+                    onEpisodeSelected(episode)
+                }
             } else {
                 BackHandler(enabled = visible, onBack = onBackToEpisodes)
                 EpisodeStreamsView(video, uiState, onBackToEpisodes, onAddonFilterSelected, onStreamSelected)
@@ -88,7 +93,10 @@ fun EpisodesSidePanel(
 }
 
 @Composable
-private fun EpisodeList(episodes: List<Video>, currentVideoId: String?, currentSeason: Int?, pickedSeason: MutableState<Int?>, onEpisodeSelected: (Video) -> Unit) {
+private fun EpisodeList(
+    episodes: List<Video>, currentVideoId: String?, currentSeason: Int?, pickedSeason: MutableState<Int?>, openedEpisodeId: String?,
+    onEpisodeSelected: (Video) -> Unit,
+) {
     Text(
         text = stringResource(R.string.player_episodes),
         color = Color.White,
@@ -100,9 +108,11 @@ private fun EpisodeList(episodes: List<Video>, currentVideoId: String?, currentS
     val shown = episodes.filter { it.season == season }.distinctBy { it.id }.sortedWith(ThenByTitleComparator2(EpisodeComparator()))
     val currentFocusRequester = remember { FocusRequester() }
     val firstFocusRequester = remember { FocusRequester() }
+    // Focus starts on the episode whose streams were left, else on the one playing, else on the first.
+    val focusedId = openedEpisodeId?.takeIf { id -> shown.any { it.id == id } } ?: currentVideoId
     LaunchedEffect(Unit) {
         withFrameNanos { }
-        runCatching { if (shown.any { it.id == currentVideoId }) currentFocusRequester.requestFocus() else firstFocusRequester.requestFocus() }
+        runCatching { if (shown.any { it.id == focusedId }) currentFocusRequester.requestFocus() else firstFocusRequester.requestFocus() }
     }
     if (seasons.size > 1) {
         Row(modifier = Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
@@ -122,12 +132,12 @@ private fun EpisodeList(episodes: List<Video>, currentVideoId: String?, currentS
         Text(text = stringResource(R.string.stream_no_streams), color = Color.White.copy(alpha = 0.7f))
         return
     }
-    val listState = rememberLazyListState(initialFirstVisibleItemIndex = shown.indexOfFirst { it.id == currentVideoId }.coerceAtLeast(0))
+    val listState = rememberLazyListState(initialFirstVisibleItemIndex = shown.indexOfFirst { it.id == focusedId }.coerceAtLeast(0))
     LazyColumn(state = listState, verticalArrangement = Arrangement.spacedBy(6.dp)) {
         items(shown.size, key = { shown[it].id }) { index ->
             val episode = shown[index]
             val requester = when {
-                episode.id == currentVideoId -> currentFocusRequester
+                episode.id == focusedId -> currentFocusRequester
                 index == 0 -> firstFocusRequester
                 else -> null
             }

@@ -427,6 +427,37 @@ class PlayerSourcesJobTest {
         }
     }
 
+    /** Back from a later episode's streams in the episodes panel: focus is on that episode again, not the one playing. */
+    @Test
+    fun backFromAnEpisodesStreamsFocusesThatEpisodeAgain() {
+        LoopbackServer { 404 to "" }.use { server ->
+            val account = TestAccount(context, server.url)
+            val store = androidx.lifecycle.ViewModelStore()
+            val streams = object : StreamRepository {
+                override fun getStreamsFromAllAddons(type: String, videoId: String, season: Int?, episode: Int?) =
+                    flowOf(NetworkResult.Success(emptyList<AddonStreams>()))
+            }
+            val meta = tt5Meta(tt5Episode(1), tt5Episode(2), tt5Episode(3))
+            val viewModel = playerViewModelFor(store, account, server.url, tt5FirstEpisodeArgs("${server.url}/e1.m3u8"), meta, streams)
+            var back: androidx.activity.OnBackPressedDispatcher? = null
+            rule.setContent {
+                back = androidx.activity.compose.LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
+                PlayerScreen(onBack = {}, onPlayNext = {}, viewModel = viewModel)
+            }
+            awaitOnMain { viewModel.uiState.value.episodes.size == 3 }
+
+            rule.runOnIdle { viewModel.onEvent(PlayerEvent.OnShowEpisodesPanel) }
+            rule.onNodeWithText("S1 E3", substring = true).performClick()
+            rule.waitUntilRunningMain { viewModel.uiState.value.episodeStreamsVideo != null }
+            rule.onNodeWithText("Back").assertExists()
+            rule.runOnUiThread { back!!.onBackPressed() }
+            val opened = rule.onNodeWithText("S1 E3", substring = true)
+            rule.waitUntil(10_000) { runCatching { opened.assertIsFocused() }.isSuccess }
+            opened.assertIsFocused()
+            rule.runOnIdle { store.clear() }
+        }
+    }
+
     @Test
     fun anEpisodeTheAddonListsTwiceShowsOnceInTheEpisodesPanelAndIsNotItsOwnNextEpisode() {
         LoopbackServer { 404 to "" }.use { server ->
