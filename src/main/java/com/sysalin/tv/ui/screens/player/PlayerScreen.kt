@@ -125,8 +125,10 @@ fun PlayerScreen(
     val panel = uiState.panel
     // Bumped by every key press, so the controls stay while the user is doing something.
     var interaction by remember { mutableIntStateOf(0) }
-    // The screen takes the D-pad only while it holds focus itself (nothing else on screen does).
+    // The screen takes the D-pad only while it holds focus itself (nothing else on screen does) or its skip button does
+    // (a lone button: the D-pad still seeks and brings the controls up over it).
     var rootFocused by remember { mutableStateOf(false) }
+    var skipFocused by remember { mutableStateOf(false) }
     val rootFocusRequester = remember { FocusRequester() }
     val progressBarFocusRequester = remember { FocusRequester() }
     val playPauseFocusRequester = remember { FocusRequester() }
@@ -136,6 +138,8 @@ fun PlayerScreen(
     val nextEpisode = uiState.nextEpisode
     val showNextEpisodePrompt = uiState.showNextEpisodeCard && nextEpisode != null
     val skipInterval = uiState.activeSkipInterval
+    // The pause overlay takes the keys only where it shows: not under a panel or the end prompt, which keep theirs.
+    val pauseOverlayKeys = uiState.showPauseOverlay && panel == PlayerPanel.NONE && !showNextEpisodePrompt
     // The user's badge rules matched against what plays (when they are on for the player).
     val playerBadges = rememberPlayerBadges(viewModel, uiState)
 
@@ -184,7 +188,7 @@ fun PlayerScreen(
 
     BackHandler {
         when {
-            uiState.showPauseOverlay -> viewModel.onEvent(PlayerEvent.OnDismissPauseOverlay)
+            pauseOverlayKeys -> viewModel.onEvent(PlayerEvent.OnDismissPauseOverlay)
             panel != PlayerPanel.NONE -> viewModel.onEvent(PlayerEvent.OnDismissPanel)
             uiState.showControls && uiState.isPlaying -> viewModel.hideControls()
             else -> onBack()
@@ -219,7 +223,7 @@ fun PlayerScreen(
                 interaction++
                 val native = event.nativeKeyEvent
                 // Over the pause overlay, confirm or play resumes and any other key only takes it away.
-                if (uiState.showPauseOverlay && native.action == AndroidKeyEvent.ACTION_DOWN && native.keyCode != AndroidKeyEvent.KEYCODE_BACK) {
+                if (pauseOverlayKeys && native.action == AndroidKeyEvent.ACTION_DOWN && native.keyCode != AndroidKeyEvent.KEYCODE_BACK) {
                     when (native.keyCode) {
                         AndroidKeyEvent.KEYCODE_DPAD_CENTER, AndroidKeyEvent.KEYCODE_ENTER, AndroidKeyEvent.KEYCODE_NUMPAD_ENTER,
                         AndroidKeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, AndroidKeyEvent.KEYCODE_MEDIA_PLAY -> viewModel.onEvent(PlayerEvent.OnPlayPause)
@@ -248,7 +252,8 @@ fun PlayerScreen(
             .onFocusChanged { rootFocused = it.isFocused }
             .onKeyEvent { event ->
                 val native = event.nativeKeyEvent
-                if (native.action != AndroidKeyEvent.ACTION_DOWN || !rootFocused || uiState.showControls) return@onKeyEvent false
+                val skipHasFocus = skipFocused && skipInterval != null && !showNextEpisodePrompt
+                if (native.action != AndroidKeyEvent.ACTION_DOWN || !(rootFocused || skipHasFocus) || uiState.showControls) return@onKeyEvent false
                 when (native.keyCode) {
                     AndroidKeyEvent.KEYCODE_DPAD_LEFT -> viewModel.onEvent(PlayerEvent.OnSeekBy(-TAP_SEEK_MS))
                     AndroidKeyEvent.KEYCODE_DPAD_RIGHT -> viewModel.onEvent(PlayerEvent.OnSeekBy(TAP_SEEK_MS))
@@ -353,7 +358,8 @@ fun PlayerScreen(
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
                     .padding(end = 48.dp, bottom = if (uiState.showControls) 160.dp else 48.dp)
-                    .focusRequester(skipIntroFocusRequester),
+                    .focusRequester(skipIntroFocusRequester)
+                    .onFocusChanged { skipFocused = it.isFocused },
             )
         }
 

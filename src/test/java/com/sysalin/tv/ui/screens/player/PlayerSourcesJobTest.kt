@@ -427,6 +427,37 @@ class PlayerSourcesJobTest {
         }
     }
 
+    /** Back from a later episode's streams in the episodes panel: focus is on that episode again, not the one playing. */
+    @Test
+    fun backFromAnEpisodesStreamsFocusesThatEpisodeAgain() {
+        LoopbackServer { 404 to "" }.use { server ->
+            val account = TestAccount(context, server.url)
+            val store = androidx.lifecycle.ViewModelStore()
+            val streams = object : StreamRepository {
+                override fun getStreamsFromAllAddons(type: String, videoId: String, season: Int?, episode: Int?) =
+                    flowOf(NetworkResult.Success(emptyList<AddonStreams>()))
+            }
+            val meta = tt5Meta(tt5Episode(1), tt5Episode(2), tt5Episode(3))
+            val viewModel = playerViewModelFor(store, account, server.url, tt5FirstEpisodeArgs("${server.url}/e1.m3u8"), meta, streams)
+            var back: androidx.activity.OnBackPressedDispatcher? = null
+            rule.setContent {
+                back = androidx.activity.compose.LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
+                PlayerScreen(onBack = {}, onPlayNext = {}, viewModel = viewModel)
+            }
+            awaitOnMain { viewModel.uiState.value.episodes.size == 3 }
+
+            rule.runOnIdle { viewModel.onEvent(PlayerEvent.OnShowEpisodesPanel) }
+            rule.onNodeWithText("S1 E3", substring = true).performClick()
+            rule.waitUntilRunningMain { viewModel.uiState.value.episodeStreamsVideo != null }
+            rule.onNodeWithText("Back").assertExists()
+            rule.runOnUiThread { back!!.onBackPressed() }
+            val opened = rule.onNodeWithText("S1 E3", substring = true)
+            rule.waitUntil(10_000) { runCatching { opened.assertIsFocused() }.isSuccess }
+            opened.assertIsFocused()
+            rule.runOnIdle { store.clear() }
+        }
+    }
+
     @Test
     fun anEpisodeTheAddonListsTwiceShowsOnceInTheEpisodesPanelAndIsNotItsOwnNextEpisode() {
         LoopbackServer { 404 to "" }.use { server ->
@@ -501,6 +532,44 @@ class PlayerSourcesJobTest {
         }
     }
 
+    /**
+     * Paused, then the audio panel opened: the pause overlay's time comes while the panel is open (it is not shown
+     * under it). OK on the panel's track still picks there rather than playing on, and Back closes the panel.
+     */
+    @Test
+    fun thePauseOverlaysTimeComingUnderAnOpenPanelLeavesTheKeysToThePanel() {
+        val body = silentWav()
+        LoopbackServer { 200 to body }.use { server ->
+            val account = TestAccount(context, server.url)
+            val args = SavedStateHandle(
+                mapOf(PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/film.wav", PlayerRuntimeController.ARG_CONTENT_ID to "tt1"),
+            )
+            val store = androidx.lifecycle.ViewModelStore()
+            val viewModel = playerViewModelFor(store, account, server.url, args, noMeta(), noSubtitles)
+            var back: androidx.activity.OnBackPressedDispatcher? = null
+            var leftPlayer = false
+            rule.setContent {
+                back = androidx.activity.compose.LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
+                PlayerScreen(onBack = { leftPlayer = true }, onPlayNext = {}, viewModel = viewModel)
+            }
+            awaitOnMain { viewModel.uiState.value.isPlaying && viewModel.uiState.value.audioTracks.isNotEmpty() }
+            rule.onRoot().performKeyInput { pressKey(androidx.compose.ui.input.key.Key.MediaPause) }
+            rule.runOnIdle { viewModel.onEvent(PlayerEvent.OnShowAudioOverlay) }
+            awaitOnMain { viewModel.uiState.value.showPauseOverlay }
+            assertTrue(viewModel.uiState.value.showAudioOverlay)
+
+            // OK goes to the track focused in the panel: the film stays paused.
+            rule.onRoot().performKeyInput { pressKey(androidx.compose.ui.input.key.Key.DirectionCenter) }
+            rule.waitForIdle()
+            assertFalse(viewModel.controller.hasActivePlayIntent())
+            rule.runOnUiThread { back!!.onBackPressed() }
+            rule.waitForIdle()
+            assertFalse(viewModel.uiState.value.showAudioOverlay)
+            assertFalse(leftPlayer)
+            rule.runOnIdle { store.clear() }
+        }
+    }
+
     /** The party ends (its host ended it) while a member watches: the player tells them so, as the party screen would. */
     @Test
     fun aPartyEndedWhileWatchingIsToldInThePlayer() {
@@ -558,6 +627,75 @@ class PlayerSourcesJobTest {
             val next = rule.onNodeWithText(context.getString(R.string.player_next_episode_prompt_yes))
             next.performClick()
             next.performClick()
+            rule.runOnIdle { assertEquals(listOf(viewModel.nextEpisodeStreamRoute()), opened) }
+            rule.runOnIdle { store.clear() }
+        }
+    }
+
+    /**
+     * An episode's intro plays with the controls hidden (Back hid them): focus is on its skip button, and the remote's
+     * Down still brings the controls up (the button was a place the D-pad could not leave: no controls, no seek, for
+     * as long as the intro lasted).
+     */
+    @Test
+    fun overTheSkipIntroButtonDownBringsTheControlsBack() {
+        val body = silentWav()
+        LoopbackServer { exchange ->
+            when {
+                exchange.requestURI.path == "/show.wav" -> 200 to body
+                exchange.requestURI.path.startsWith("/introdb/segments") -> 200 to """{"intro":{"start_sec":0.0,"end_sec":55.0}}"""
+                else -> 404 to ""
+            }
+        }.use { server ->
+            val account = TestAccount(context, server.url)
+            val store = androidx.lifecycle.ViewModelStore()
+            val viewModel = playerViewModelFor(
+                store, account, server.url, tt5FirstEpisodeArgs("${server.url}/show.wav"), tt5Meta(tt5Episode(1), tt5Episode(2)), noSubtitles,
+            )
+            var back: androidx.activity.OnBackPressedDispatcher? = null
+            rule.setContent {
+                back = androidx.activity.compose.LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
+                PlayerScreen(onBack = {}, onPlayNext = {}, viewModel = viewModel)
+            }
+            awaitOnMain { viewModel.uiState.value.activeSkipInterval != null && viewModel.uiState.value.isPlaying }
+            rule.runOnUiThread { back!!.onBackPressed() }
+            val skip = rule.onNodeWithText(context.getString(R.string.player_skip_intro))
+            rule.waitUntil(30_000) { runCatching { skip.assertIsFocused() }.isSuccess }
+            assertFalse(viewModel.uiState.value.showControls)
+
+            rule.onRoot().performKeyInput { pressKey(androidx.compose.ui.input.key.Key.DirectionDown) }
+            rule.waitUntil(30_000) { runCatching { rule.onNodeWithTag(PLAYER_SEEK_BAR_TAG).assertIsFocused() }.isSuccess }
+            assertTrue(viewModel.uiState.value.showControls)
+            rule.runOnIdle { store.clear() }
+        }
+    }
+
+    /**
+     * The credits paused with the remote's Pause, the end prompt over them: the pause overlay's time comes under the
+     * prompt, and OK still answers the prompt's focused "next" (it played the credits on instead).
+     */
+    @Test
+    fun thePauseOverlaysTimeComingUnderTheEndPromptLeavesItsKeysToThePrompt() {
+        val body = silentWav()
+        LoopbackServer { 200 to body }.use { server ->
+            val account = TestAccount(context, server.url)
+            val store = androidx.lifecycle.ViewModelStore()
+            val viewModel = playerViewModelFor(
+                store, account, server.url, tt5FirstEpisodeArgs("${server.url}/show.wav"), tt5Meta(tt5Episode(1), tt5Episode(2)), noSubtitles,
+            )
+            val opened = mutableListOf<String>()
+            rule.setContent { PlayerScreen(onBack = {}, onPlayNext = { opened += it }, viewModel = viewModel) }
+            awaitOnMain { viewModel.uiState.value.nextEpisode != null && viewModel.controller.currentPlaybackDurationMs() > 0 }
+            // Paused right in the credits, the prompt's time.
+            rule.onRoot().performKeyInput { pressKey(androidx.compose.ui.input.key.Key.MediaPause) }
+            rule.runOnUiThread { viewModel.onEvent(PlayerEvent.OnSeekBy(59_500L - viewModel.exoPlayer!!.currentPosition)) }
+            rule.waitUntilRunningMain { viewModel.uiState.value.showNextEpisodeCard }
+            val next = rule.onNodeWithText(context.getString(R.string.player_next_episode_prompt_yes))
+            rule.waitUntil(30_000) { runCatching { next.assertIsFocused() }.isSuccess }
+            awaitOnMain { viewModel.uiState.value.showPauseOverlay }
+            assertTrue(viewModel.uiState.value.showNextEpisodeCard)
+
+            rule.onRoot().performKeyInput { pressKey(androidx.compose.ui.input.key.Key.DirectionCenter) }
             rule.runOnIdle { assertEquals(listOf(viewModel.nextEpisodeStreamRoute()), opened) }
             rule.runOnIdle { store.clear() }
         }
