@@ -66,6 +66,15 @@ fun ProfileSelectionScreen(
     var menuFor by remember { mutableStateOf<UserProfile?>(null) }
     var editing by remember { mutableStateOf<UserProfile?>(null) }
     var deleting by remember { mutableStateOf<UserProfile?>(null) }
+    // The card an overlay (menu, edit, delete, PIN entry) was opened from takes the focus back when it closes (the
+    // focus fell to the first card, whose OK then opened that profile).
+    val cardFocus = remember { mutableMapOf<Int, FocusRequester>() }
+    var overlayCard by remember { mutableStateOf<Int?>(null) }
+    val overlayProfile = menuFor ?: editing ?: deleting ?: (overlay as? ProfilePinOverlayState.Unlock)?.profile
+    LaunchedEffect(overlayProfile?.id) {
+        if (overlayProfile != null) overlayCard = overlayProfile.id
+        else overlayCard?.let { cardFocus[it] }?.let { requestProfileGridInitialFocus(listOf(it), 0) }
+    }
 
     Box(Modifier.fillMaxSize().background(Color(0xFF0B0B0F))) {
         Column(
@@ -84,6 +93,7 @@ fun ProfileSelectionScreen(
                         horizontalAlignment = Alignment.CenterHorizontally,
                         modifier = Modifier
                             .then(if (index == 0) Modifier.focusRequester(firstProfile) else Modifier)
+                            .focusRequester(cardFocus.getOrPut(profile.id) { FocusRequester() })
                             // A PIN-locked profile has no menu: it can't be changed without its PIN.
                             .then(
                                 if (locked) Modifier

@@ -328,4 +328,34 @@ class ProfileSelectionViewModelTest {
         // The initial is the whole emoji (two UTF-16 units), not its first half.
         compose.onNodeWithText("\uD83C\uDFAC").assertExists()
     }
+
+    /**
+     * A card's menu or PIN entry closed with Back gives the focus back to that card (it fell to the first card,
+     * whose OK then opened that profile).
+     */
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun theCardAMenuOrPinEntryWasOpenedFromTakesTheFocusBackWhenItCloses(): Unit = server.use {
+        val (locked, open) = signInWithProfiles()
+        lockedProfileId = locked.id
+        val model = viewModel()
+        lateinit var back: OnBackPressedDispatcher
+        compose.setContent {
+            back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
+            ProfileSelectionScreen(onProfileSelected = {}, viewModel = model)
+        }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("PIN").fetchSemanticsNodes().isNotEmpty() }
+
+        compose.onNodeWithTag("profile_${open.id}").requestFocus().performKeyInput { pressKey(Key.Menu) }
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Delete profile").fetchSemanticsNodes().isNotEmpty() }
+        compose.runOnUiThread { back.onBackPressed() }
+        compose.waitForIdle()
+        compose.onNodeWithTag("profile_${open.id}").assertIsFocused()
+
+        compose.onNodeWithTag("profile_${locked.id}").requestFocus().performKeyInput { pressKey(Key.DirectionCenter) }
+        compose.waitUntil(30_000) { compose.onAllNodesWithTag("profile_pin_field").fetchSemanticsNodes().isNotEmpty() }
+        compose.runOnUiThread { back.onBackPressed() }
+        compose.waitForIdle()
+        compose.onNodeWithTag("profile_${locked.id}").assertIsFocused()
+    }
 }
