@@ -806,7 +806,9 @@ private fun LoginActionButton(
                 shape = shape
             )
             .onFocusChanged { focused.value = it.isFocused }
-            .clickable(enabled = enabled, onClick = onClick)
+            // The click is dropped while disabled, not the clickable: a disabled clickable gives up the focus it
+            // holds (it fell to the user field while the login ran).
+            .clickable(onClick = { if (enabled) onClick() })
             .focusable(),
         contentAlignment = Alignment.Center
     ) {

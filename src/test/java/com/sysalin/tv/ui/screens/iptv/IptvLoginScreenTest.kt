@@ -1,6 +1,8 @@
 package com.sysalin.tv.ui.screens.iptv
 
 import android.content.Context
+import java.util.concurrent.CountDownLatch
+import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -8,6 +10,11 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertIsFocused
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.pressKey
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sysalin.tv.core.iptv.IptvSessionStore
@@ -73,5 +80,30 @@ class IptvLoginScreenTest {
         login("errada")
         rule.waitUntil(30_000) { rule.onAllNodesWithText("Usuário ou senha inválidos.").fetchSemanticsNodes().isNotEmpty() }
         assertNull(store.session.value)
+    }
+
+    /**
+     * Entrar pressed with the remote keeps the focus while the login runs (its button is dimmed but still focusable,
+     * as its comment says): the focus fell to the user field, so after a refused login OK edited the user again.
+     */
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun entrarPressedWithTheRemoteKeepsTheFocusThroughARefusedLogin() {
+        rule.setContent { IptvLoginScreen(panel, xtream, store) }
+        rule.waitForIdle()
+        rule.onNodeWithText("Usuário").performClick()
+        rule.onAllNodes(hasSetTextAction())[0]
+            .performTextInput("${server.baseUrl}/get.php?username=ana&password=errada&type=m3u_plus")
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionDown) }
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionDown) }
+        val entrar = rule.onAllNodesWithText("Entrar").onLast().assertIsFocused()
+        // The server answers once the button shows that the login runs.
+        val answer = CountDownLatch(1)
+        server.beforeReply = { answer.await() }
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionCenter) }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Aguarde…").fetchSemanticsNodes().isNotEmpty() }
+        answer.countDown()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Usuário ou senha inválidos.").fetchSemanticsNodes().isNotEmpty() }
+        entrar.assertIsFocused()
     }
 }
