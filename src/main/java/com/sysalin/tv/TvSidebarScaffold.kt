@@ -15,6 +15,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -133,6 +135,8 @@ internal fun TvSidebarScaffold(
                     // Back closes the open sidebar (as Right does) instead of reaching the screen behind it; the
                     // release of the long Back that opened it (focus has moved here) is only swallowed.
                     .onPreviewKeyEvent { drawerKeys(it) || closeSidebarOnBack(it, backKeys, isSidebarExpanded, sidebarCollapsePending) }
+                    // Taller than a TV's screen with every item shown: the rail scrolls to the item focused.
+                    .verticalScroll(rememberScrollState())
                     .padding(vertical = 12.dp),
                 verticalArrangement = Arrangement.spacedBy(4.dp),
             ) {

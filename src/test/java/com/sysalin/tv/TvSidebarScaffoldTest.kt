@@ -29,6 +29,7 @@ import org.junit.Rule
 import org.junit.rules.RuleChain
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 
 /** The TV scaffold's sidebar as MainActivity hosts it, driven by the remote's keys. */
 @OptIn(ExperimentalTestApi::class)
@@ -84,5 +85,34 @@ class TvSidebarScaffoldTest {
         rule.onRoot().performKeyInput { pressKey(Key.DirectionCenter) }
         rule.waitForIdle()
         assertEquals(listOf("iptv_series", "iptv_movies"), opened)
+    }
+
+    /**
+     * The app's twelve items (IPTV with games, YouTube and music, then search, football and settings) on a 16:9 TV's
+     * 960 by 540 dp canvas: the items below the screen's edge are reached with Down and chosen.
+     */
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land")
+    fun downReachesTheItemsBelowTheScreensEdge() {
+        val items = listOf("Início", "Canais", "Filmes", "Séries", "YouTube", "Spotify", "Biblioteca", "Games", "Pagamentos",
+            "Busca", "Futebol", "Configurações").map { DrawerItem(it.lowercase(), it, icon = Icons.Filled.Home) }
+        val opened = mutableListOf<String>()
+        val contentFocus = FocusRequester()
+        rule.setContent {
+            TvSidebarScaffold(items, items.take(9).map { it.route }.toSet(), "início", { opened += it }) {
+                Box(Modifier.focusRequester(contentFocus).focusable()) { Text("conteúdo") }
+            }
+        }
+        rule.runOnIdle { contentFocus.requestFocus() }
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionLeft) }
+        rule.onNodeWithText("Início").assertIsFocused()
+        repeat(items.size - 1) {
+            rule.onRoot().performKeyInput { pressKey(Key.DirectionDown) }
+            rule.waitForIdle()
+        }
+        rule.onNodeWithText("Configurações").assertIsFocused()
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionCenter) }
+        rule.waitForIdle()
+        assertEquals(listOf("configurações"), opened)
     }
 }
