@@ -435,9 +435,13 @@ internal fun TvLiveScreen(
             emptyList()
         }
     }
+    // The channel left takes the focus as the list of its category comes back, once: a category picked later that lists
+    // it too (Todos, Favoritos) keeps the focus on the rail. (A list read for the saved selection meanwhile does not count.)
+    val returnFocused = remember { BooleanArray(1) }
     LaunchedEffect(groups, initialChannelId) {
         val returned = initialChannelId?.let { id -> groups.firstOrNull { g -> g.variants.any { it.id == id } } }
-        if (returned != null) {
+        if (returned != null && !returnFocused[0]) {
+            returnFocused[0] = groups === groupsCache[selectedState.value]
             if (handedBack != null && currentPlaying.value == null) {
                 currentPlaying.value = TvPlaying(returned.preferred.id, returned.name, returned.preferred.image, selectedCategory)
                 selectedVariantId.value = handedBack.variantId

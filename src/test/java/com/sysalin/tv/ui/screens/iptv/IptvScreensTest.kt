@@ -337,6 +337,27 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
+    fun backFromTheLivePlayerACategoryPickedThatAlsoListsTheChannelLeftKeepsTheFocus() {
+        val jornal = runBlocking {
+            xtream.loginDirect(server.baseUrl, "ana", "s3nha")
+            xtream.items(IptvKind.LIVE, "10").first()
+        }
+        // Back from the player on Notícias' channel: the list focuses it.
+        showWithNavModel { TvLiveScreen(initialCategoryId = "10", initialChannelId = jornal.id, onBrowseItemClick = { _, _ -> }) }
+        rule.waitUntil(30_000) { rule.isFocused("1. Jornal 24h") && rule.onAllNodesWithTextCount("Esportes") == 1 }
+        // Left to the rail, Up to "Todos" (which lists the channel too), and OK picks it: the focus stays on the rail.
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionLeft) }
+        rule.waitUntil(30_000) { !rule.isFocused("1. Jornal 24h") }
+        rule.onRoot().performKeyInput { repeat(3) { pressKey(Key.DirectionUp) } }
+        rule.waitUntil(30_000) { rule.isFocused("Todos") }
+        rule.onRoot().performKeyInput { pressKey(Key.Enter) }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
+        rule.waitForIdle()
+        rule.onNodeWithText("Todos").assertIsFocused()
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     fun theStarTakesTheChannelPlayingWhileAnotherCategoryIsBrowsed() {
         showLiveTv()
         // The categories can come after the channels.
