@@ -225,7 +225,8 @@ fun IptvLivePlayerScreen(
     }
 
     LaunchedEffect(Unit) { focusRequester.requestFocus() }
-    LaunchedEffect(showList.value) { if (showList.value && groups.isNotEmpty()) runCatching { listFocusRequester.requestFocus() } }
+    // A list opened while its channels still load takes the focus once they are in (the D-pad could not enter it).
+    LaunchedEffect(showList.value, groups.isNotEmpty()) { if (showList.value && groups.isNotEmpty()) runCatching { listFocusRequester.requestFocus() } }
     // The quality list takes the focus on its playing variant, so the remote can pick another.
     LaunchedEffect(showQualities.value) { if (showQualities.value) runCatching { qualityFocusRequester.requestFocus() } }
 

@@ -559,6 +559,32 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theLivePlayersChannelListOpenedWhileItsChannelsLoadTakesTheFocusOnceTheyAreIn() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        val id = XtreamId(store.session.value!!.activeServerKey, IptvKind.LIVE, "101").contentId
+        // The channel comes with the list's player; the player's channel list is held at the server.
+        val release = java.util.concurrent.CountDownLatch(1)
+        server.beforeReply = { request -> if ("get_live_streams" in request) release.await() }
+        try {
+            LivePlayerHandoff.offer(stalledPlayer(id), id, null, false)
+            rule.setContent { IptvLivePlayerScreen(xtream, id, categoryId = null, onBack = {}) }
+            rule.waitUntilRunningMain { server.requests.any { "get_live_streams" in it } }
+            rule.waitForIdle()
+            // Left opens the list before its channels are in.
+            rule.onRoot().performKeyInput { pressKey(Key.DirectionLeft) }
+            rule.waitForIdle()
+        } finally {
+            release.countDown()
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
+        rule.waitForIdle()
+        // Down goes through the list: from its first channel to the second.
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionDown) }
+        rule.waitUntil(30_000) { rule.isFocused("2. Esporte Total") }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     fun backFromTheLivePlayerOverAScreenWithoutAPreviewItsSoundStops() {
         val channels = runBlocking {
             xtream.loginDirect(server.baseUrl, "ana", "s3nha")
