@@ -38,6 +38,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusRequester
@@ -46,9 +47,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
@@ -315,11 +318,18 @@ fun LiveGuideOverlay(
     val scheduledTabFocus = remember { FocusRequester() }
     BackHandler { if (showDetails) { runCatching { scheduledTabFocus.requestFocus() }; showDetails = false } else onClose() }
 
-    // Focus cannot leave the overlay, so D-pad moves never escape to the screen behind it.
+    // Focus cannot leave the overlay, so D-pad moves never escape to the screen behind it. The sideways keys move it
+    // here and stop: at the edge the TV scaffold took Left as its cue to open the sidebar, whose focus the exit refused,
+    // and the open sidebar then held every key.
+    val focusManager = LocalFocusManager.current
     Column(
         modifier = Modifier
             .fillMaxSize()
             .zIndex(10f)
+            .onKeyEvent { e ->
+                val direction = when (e.key) { Key.DirectionLeft -> FocusDirection.Left; Key.DirectionRight -> FocusDirection.Right; else -> null }
+                if (direction == null || e.type != KeyEventType.KeyDown) false else { focusManager.moveFocus(direction); true }
+            }
             .focusProperties { onExit = { cancelFocusChange() } }
             .focusGroup()
             .background(SysalinTheme.colors.background)

@@ -428,6 +428,32 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
+    fun leftAtTheGuidesEdgeInTheTvScaffoldLeavesTheRemoteInTheGuide() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        val items = listOf(com.sysalin.tv.DrawerItem("home", "Início"), com.sysalin.tv.DrawerItem("iptv_live", "Canais"))
+        showWithNavModel {
+            com.sysalin.tv.TvSidebarScaffold(items, items.map { it.route }.toSet(), "iptv_live", { }) {
+                TvLiveScreen(initialCategoryId = null, initialChannelId = null, onBrowseItemClick = { _, _ -> })
+            }
+        }
+        rule.waitUntil(30_000) { rule.isFocused("Todos") && rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
+        rule.waitForIdle()
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionRight); pressKey(Key.DirectionRight); pressKey(Key.Enter) }
+        rule.waitUntil(30_000) { rule.isFocused("Edição da Manhã") }
+        // Left to the channel's name, then Left again at the guide's edge (held, as to go back in time), and Right.
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionLeft) }
+        rule.waitUntil(30_000) { !rule.isFocused("Edição da Manhã") }
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionLeft) }
+        rule.waitForIdle()
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionRight) }
+        rule.waitForIdle()
+        // The guide keeps the remote: Right comes back to the programme (the sidebar had opened without the focus and,
+        // open, took the key).
+        assertTrue(rule.isFocused("Edição da Manhã"))
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     fun theGuidesScheduledTabLeftOrEmptiedKeepsTheFocusOnTheTab() {
         val start = System.currentTimeMillis() / 1000 + 7200
         val reminder = LiveReminder(LiveReminder.epgId("101", start), LiveReminder.KIND_EPG, "Jogo da Noite", "Esporte Total", start * 1000, (start + 3600) * 1000, null, "101", "10")
