@@ -337,6 +337,27 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
+    fun backFromTheLivePlayerACategoryPickedThatAlsoListsTheChannelLeftKeepsTheFocus() {
+        val jornal = runBlocking {
+            xtream.loginDirect(server.baseUrl, "ana", "s3nha")
+            xtream.items(IptvKind.LIVE, "10").first()
+        }
+        // Back from the player on Notícias' channel: the list focuses it.
+        showWithNavModel { TvLiveScreen(initialCategoryId = "10", initialChannelId = jornal.id, onBrowseItemClick = { _, _ -> }) }
+        rule.waitUntil(30_000) { rule.isFocused("1. Jornal 24h") && rule.onAllNodesWithTextCount("Esportes") == 1 }
+        // Left to the rail, Up to "Todos" (which lists the channel too), and OK picks it: the focus stays on the rail.
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionLeft) }
+        rule.waitUntil(30_000) { !rule.isFocused("1. Jornal 24h") }
+        rule.onRoot().performKeyInput { repeat(3) { pressKey(Key.DirectionUp) } }
+        rule.waitUntil(30_000) { rule.isFocused("Todos") }
+        rule.onRoot().performKeyInput { pressKey(Key.Enter) }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
+        rule.waitForIdle()
+        rule.onNodeWithText("Todos").assertIsFocused()
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     fun theStarTakesTheChannelPlayingWhileAnotherCategoryIsBrowsed() {
         showLiveTv()
         // The categories can come after the channels.
@@ -403,6 +424,32 @@ class IptvScreensTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Agendados (0)") == 0 }
         rule.waitForIdle()
         rule.onNodeWithText("Guia de programação").assertIsFocused()
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun leftAtTheGuidesEdgeInTheTvScaffoldLeavesTheRemoteInTheGuide() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        val items = listOf(com.sysalin.tv.DrawerItem("home", "Início"), com.sysalin.tv.DrawerItem("iptv_live", "Canais"))
+        showWithNavModel {
+            com.sysalin.tv.TvSidebarScaffold(items, items.map { it.route }.toSet(), "iptv_live", { }) {
+                TvLiveScreen(initialCategoryId = null, initialChannelId = null, onBrowseItemClick = { _, _ -> })
+            }
+        }
+        rule.waitUntil(30_000) { rule.isFocused("Todos") && rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
+        rule.waitForIdle()
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionRight); pressKey(Key.DirectionRight); pressKey(Key.Enter) }
+        rule.waitUntil(30_000) { rule.isFocused("Edição da Manhã") }
+        // Left to the channel's name, then Left again at the guide's edge (held, as to go back in time), and Right.
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionLeft) }
+        rule.waitUntil(30_000) { !rule.isFocused("Edição da Manhã") }
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionLeft) }
+        rule.waitForIdle()
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionRight) }
+        rule.waitForIdle()
+        // The guide keeps the remote: Right comes back to the programme (the sidebar had opened without the focus and,
+        // open, took the key).
+        assertTrue(rule.isFocused("Edição da Manhã"))
     }
 
     @Test
@@ -534,6 +581,32 @@ class IptvScreensTest {
         rule.waitForIdle()
         assertEquals(0, rule.onAllNodesWithTextCount("2. Esporte Total"))
         assertEquals(1, rule.onAllNodesWithTextCount("1. Jornal 24h"))
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theLivePlayersChannelListOpenedWhileItsChannelsLoadTakesTheFocusOnceTheyAreIn() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        val id = XtreamId(store.session.value!!.activeServerKey, IptvKind.LIVE, "101").contentId
+        // The channel comes with the list's player; the player's channel list is held at the server.
+        val release = java.util.concurrent.CountDownLatch(1)
+        server.beforeReply = { request -> if ("get_live_streams" in request) release.await() }
+        try {
+            LivePlayerHandoff.offer(stalledPlayer(id), id, null, false)
+            rule.setContent { IptvLivePlayerScreen(xtream, id, categoryId = null, onBack = {}) }
+            rule.waitUntilRunningMain { server.requests.any { "get_live_streams" in it } }
+            rule.waitForIdle()
+            // Left opens the list before its channels are in.
+            rule.onRoot().performKeyInput { pressKey(Key.DirectionLeft) }
+            rule.waitForIdle()
+        } finally {
+            release.countDown()
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
+        rule.waitForIdle()
+        // Down goes through the list: from its first channel to the second.
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionDown) }
+        rule.waitUntil(30_000) { rule.isFocused("2. Esporte Total") }
     }
 
     @Test
