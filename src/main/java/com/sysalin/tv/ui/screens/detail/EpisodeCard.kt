@@ -44,8 +44,9 @@ import java.util.Locale
  * One card of the episodes row: the episode's still (blurred while unwatched when
  * [blurUnwatchedEpisodes] is on), its saved progress, the watched mark, its number and title, its
  * rating and its release date. A held select or the menu key calls [onLongPress] instead of
- * [onClick]. Up and down leave the row through [upFocusRequester] / [downFocusRequester]; the card
- * takes no focus while the episode options are open ([isOverlayOpen]). [onFocused] runs as it takes
+ * [onClick]. Up and down leave the row through [upFocusRequester] / [downFocusRequester]; the episode
+ * options ([isOverlayOpen]) open in a dialog window of their own, so the card keeps the page's focus
+ * under them and has it again when they close. [onFocused] runs as it takes
  * focus; a card that may take restored focus ([canRestoreFocus]) and is the restore target ends the
  * restore ([onRestoreFocusHandled]) once it has it.
  */
@@ -80,7 +81,6 @@ internal fun EpisodeCard(
             .focusProperties {
                 up = upFocusRequester
                 down = downFocusRequester
-                canFocus = !isOverlayOpen
             }
             .onFocusChanged { focus ->
                 if (focus.isFocused) {

@@ -297,7 +297,7 @@ class MetaDetailsViewModelTest {
     }
 
     @Test
-    fun theMenuKeyOnAnEpisodeCardOpensItsOptionsAndTheCardShowsItsImdbRating() {
+    fun theMenuKeyOnAnEpisodeCardOpensItsOptionsThatGiveItTheFocusBackAndTheCardShowsItsImdbRating() {
         val model = model(NetworkResult.Success(meta))
         compose.setContent { MetaDetailsScreen(onBack = {}, onOpenDetail = { _, _ -> }, onOpenStreams = {}, viewModel = model) }
         model.awaitState { it.nextToWatch != null }
@@ -311,6 +311,10 @@ class MetaDetailsViewModelTest {
         card.performKeyInput { pressKey(Key.Menu) }
         // The options of episode 1x2 open over the page.
         compose.onNodeWithText("S1 E2").assertExists()
+        // Dismissed, the options give the focus back to the card they were opened on, not to the hero's play button.
+        compose.onNodeWithText("Dismiss").performClick()
+        compose.onNodeWithText("S1 E2").assertDoesNotExist()
+        compose.onNodeWithText("E2 · E2").assert(isFocused())
     }
 
     @Test
