@@ -2,6 +2,8 @@ package com.sysalin.tv
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -16,6 +18,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
+import androidx.core.view.children
+import androidx.media3.ui.PlayerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -31,6 +35,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -42,6 +48,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import com.sysalin.tv.testutil.idleUntil
 import com.sysalin.tv.testutil.waitUntilRunningMain
 
 /**
@@ -344,12 +351,7 @@ class MainActivityStartTest {
     @Test
     fun aSearchResultTappedTwiceQuicklyOpensItsTitleOnce() {
         toTheHome()
-        rule.onNodeWithText("Filmes").performClick()
-        rule.waitUntil(30_000) { hasDescription("Buscar") }
-        rule.onNodeWithContentDescription("Buscar").performClick()
-        rule.waitUntil(30_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNode(hasSetTextAction()).performTextInput("corrida")
-        rule.waitUntil(30_000) { rule.onAllNodesWithText("Corrida Final").fetchSemanticsNodes().size == 1 }
+        findCorridaFinal()
         rule.mainClock.autoAdvance = false
         rule.onNodeWithText("Corrida Final").performClick()
         rule.mainClock.advanceTimeBy(200)
@@ -382,6 +384,46 @@ class MainActivityStartTest {
             rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
             rule.waitUntil(30_000) { hasText("Corrida Final") }
         }
+    }
+
+    /**
+     * A movie playing when the session ends (the panel refuses the device, the account expires, the user logs out)
+     * stops as the login takes its place: its sound does not go on behind the login gate. A recreate keeps it playing.
+     */
+    @Test
+    fun aMoviePlayingWhenTheSessionEndsStopsBehindTheLogin() {
+        toTheHome()
+        findCorridaFinal()
+        rule.onNodeWithText("Corrida Final").performClick()
+        rule.waitUntil(30_000) { hasText("Play") }
+        rule.onNodeWithText("Play").performClick()
+        rule.waitUntil(30_000) { rule.activity.window.decorView.playerView()?.player != null }
+        val player = rule.activity.window.decorView.playerView()!!.player!!
+        idleUntil { player.isPlaying }
+        assertTrue(player.isPlaying)
+        // Recreated (a configuration the manifest leaves to Android), the activity shows the same movie playing on.
+        rule.activityRule.scenario.recreate()
+        rule.waitUntil(30_000) { rule.activity.window.decorView.playerView()?.player != null }
+        assertSame(player, rule.activity.window.decorView.playerView()!!.player)
+        idleUntil { player.isPlaying }
+        assertTrue(player.isPlaying)
+
+        rule.runOnUiThread { rule.activity.iptvSessionStore.logout(false) }
+        rule.waitUntil(30_000) { hasText("Usuário") }
+        rule.waitForIdle()
+        assertFalse(player.isPlaying)
+    }
+
+    private fun View.playerView(): PlayerView? = this as? PlayerView ?: (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.playerView() }
+
+    /** From the home, the movies' search finds "Corrida Final" (one result). */
+    private fun findCorridaFinal() {
+        rule.onNodeWithText("Filmes").performClick()
+        rule.waitUntil(30_000) { hasDescription("Buscar") }
+        rule.onNodeWithContentDescription("Buscar").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasSetTextAction()).performTextInput("corrida")
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Corrida Final").fetchSemanticsNodes().size == 1 }
     }
 
     /** Signed in, the first profile chosen, the layout kept and the addon setup left: the phone's IPTV home. */

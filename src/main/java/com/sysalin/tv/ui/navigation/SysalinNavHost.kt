@@ -1,14 +1,21 @@
 package com.sysalin.tv.ui.navigation
 
 import android.net.Uri
+import androidx.activity.compose.LocalActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -91,11 +98,26 @@ fun SysalinNavHost(
     isTv: Boolean
 ) {
     val iptvModel: IptvNavViewModel = hiltViewModel()
-    NavHost(navController = navController, startDestination = startDestination) {
-        mainDestinations(navController, iptvModel)
-        iptvDestinations(navController, iptvModel, isTv)
+    // The screens' view models live in a store of the nav host's own, kept over a recreate and cleared once the host
+    // leaves for good (a logout or the session's end takes the scaffold and its back stacks): a movie left playing
+    // stops, and its saves and the screens' other work end with it (in the activity's store they ran on, behind the
+    // login and into the next profile, and each logout left its back stacks there).
+    val entries: NavEntriesStore = viewModel()
+    val activity = LocalActivity.current
+    DisposableEffect(entries) { onDispose { if (activity?.isChangingConfigurations != true) entries.viewModelStore.clear() } }
+    CompositionLocalProvider(LocalViewModelStoreOwner provides entries) {
+        NavHost(navController = navController, startDestination = startDestination) {
+            mainDestinations(navController, iptvModel)
+            iptvDestinations(navController, iptvModel, isTv)
+        }
     }
     StartsNowReminders(navController, iptvModel)
+}
+
+/** The nav host's store of its screens' view models, kept with the activity's view models over a recreate. */
+internal class NavEntriesStore : ViewModel(), ViewModelStoreOwner {
+    override val viewModelStore = ViewModelStore()
+    override fun onCleared() = viewModelStore.clear()
 }
 
 /** "Starts now" reminders over every screen; a due channel opens in the live player, as the live routes open it. */

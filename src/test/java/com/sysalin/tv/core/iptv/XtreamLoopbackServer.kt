@@ -60,6 +60,7 @@ class XtreamLoopbackServer : Closeable {
             endpoint == "/get.php" && account != null -> reply(exchange, 200, m3u(account))
             endpoint == "/xmltv.php" && account != null -> reply(exchange, 200, xmltv())
             endpoint == "/get.php" || endpoint == "/xmltv.php" -> reply(exchange, 403, "")
+            endpoint.startsWith("/movie/") && movieAccount(endpoint) != null -> reply(exchange, 200, silentMovie)
             else -> reply(exchange, 404, "not found")
         }
     }
@@ -71,10 +72,22 @@ class XtreamLoopbackServer : Closeable {
     }
 
     private fun accountFor(username: String?, password: String?): JSONObject? {
-        if (username in refused) return null
+        if (username == null || username in refused) return null
         val accounts = data.getJSONArray("accounts")
         return (0 until accounts.length()).map { accounts.getJSONObject(it) }
             .firstOrNull { it.getString("username") == username && it.getString("password") == password }
+    }
+
+    /** The account a movie's stream path (/movie/user/password/id.ext) names, null when the server refuses it. */
+    private fun movieAccount(path: String): JSONObject? =
+        path.split('/').takeIf { it.size == 5 }?.let { accountFor(URLDecoder.decode(it[2], "UTF-8"), URLDecoder.decode(it[3], "UTF-8")) }
+
+    /** Each movie's stream: a 60 s, 8 kHz, 8-bit mono WAV of silence whose header bytes stay below 0x80 for the text body. */
+    private val silentMovie: String by lazy {
+        val dataSize = 480_000
+        fun le(value: Int, bytes: Int) = (0 until bytes).map { ((value shr (8 * it)) and 0xFF).toChar() }.joinToString("")
+        "RIFF" + le(36 + dataSize, 4) + "WAVE" + "fmt " + le(16, 4) + le(1, 2) + le(1, 2) + le(8_000, 4) +
+            le(8_000, 4) + le(1, 2) + le(8, 2) + "data" + le(dataSize, 4) + "\u0000".repeat(dataSize)
     }
 
     private fun kindOf(action: String): String = when {
