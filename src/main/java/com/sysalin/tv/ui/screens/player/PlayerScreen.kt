@@ -257,7 +257,9 @@ fun PlayerScreen(
                 when (native.keyCode) {
                     AndroidKeyEvent.KEYCODE_DPAD_LEFT -> viewModel.onEvent(PlayerEvent.OnSeekBy(-TAP_SEEK_MS))
                     AndroidKeyEvent.KEYCODE_DPAD_RIGHT -> viewModel.onEvent(PlayerEvent.OnSeekBy(TAP_SEEK_MS))
-                    AndroidKeyEvent.KEYCODE_DPAD_CENTER, AndroidKeyEvent.KEYCODE_ENTER, AndroidKeyEvent.KEYCODE_NUMPAD_ENTER,
+                    // OK on the skip button is the button's, held too (the repeats it leaves come up here).
+                    AndroidKeyEvent.KEYCODE_DPAD_CENTER, AndroidKeyEvent.KEYCODE_ENTER, AndroidKeyEvent.KEYCODE_NUMPAD_ENTER ->
+                        if (rootFocused) viewModel.onEvent(PlayerEvent.OnToggleControls) else return@onKeyEvent false
                     AndroidKeyEvent.KEYCODE_DPAD_UP, AndroidKeyEvent.KEYCODE_DPAD_DOWN -> viewModel.onEvent(PlayerEvent.OnToggleControls)
                     else -> return@onKeyEvent false
                 }

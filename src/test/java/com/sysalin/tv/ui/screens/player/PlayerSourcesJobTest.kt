@@ -671,6 +671,44 @@ class PlayerSourcesJobTest {
     }
 
     /**
+     * An episode's intro with the controls hidden, focus on its skip button: OK held a moment on it (the remote repeats
+     * the key while it is down) still skips the intro when let go, and brings no controls up over it.
+     */
+    @Test
+    fun okHeldOnTheSkipIntroButtonStillSkipsTheIntro() {
+        val body = silentWav()
+        LoopbackServer { exchange ->
+            when {
+                exchange.requestURI.path == "/show.wav" -> 200 to body
+                exchange.requestURI.path.startsWith("/introdb/segments") -> 200 to """{"intro":{"start_sec":0.0,"end_sec":55.0}}"""
+                else -> 404 to ""
+            }
+        }.use { server ->
+            val account = TestAccount(context, server.url)
+            val store = androidx.lifecycle.ViewModelStore()
+            val viewModel = playerViewModelFor(
+                store, account, server.url, tt5FirstEpisodeArgs("${server.url}/show.wav"), tt5Meta(tt5Episode(1), tt5Episode(2)), noSubtitles,
+            )
+            var back: androidx.activity.OnBackPressedDispatcher? = null
+            rule.setContent {
+                back = androidx.activity.compose.LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
+                PlayerScreen(onBack = {}, onPlayNext = {}, viewModel = viewModel)
+            }
+            awaitOnMain { viewModel.uiState.value.activeSkipInterval != null && viewModel.uiState.value.isPlaying }
+            rule.runOnUiThread { back!!.onBackPressed() }
+            val skip = rule.onNodeWithText(context.getString(R.string.player_skip_intro))
+            rule.waitUntil(30_000) { runCatching { skip.assertIsFocused() }.isSuccess }
+
+            val center = androidx.compose.ui.input.key.Key.DirectionCenter
+            rule.onRoot().performKeyInput { keyDown(center); advanceEventTime(1_000); keyUp(center) }
+            rule.waitForIdle()
+            assertFalse(viewModel.uiState.value.showControls)
+            assertTrue(rule.runOnIdle { viewModel.exoPlayer!!.currentPosition } >= 55_000L)
+            rule.runOnIdle { store.clear() }
+        }
+    }
+
+    /**
      * The credits paused with the remote's Pause, the end prompt over them: the pause overlay's time comes under the
      * prompt, and OK still answers the prompt's focused "next" (it played the credits on instead).
      */
