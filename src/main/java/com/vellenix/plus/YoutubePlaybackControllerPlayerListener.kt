@@ -186,6 +186,8 @@ internal class YoutubePlaybackControllerPlayerListener(
                 YoutubePlaybackController.loading = false
                 YoutubePlaybackController.errorText = null
                 YoutubePlaybackController.notifyChanged()
+                // The media session moves onto the player that plays on (it answered for the released one).
+                YoutubeAudioService.refresh(app!!)
             }
         // A successful swap replaces any retry or error handling.
         if (staged != null) return
