@@ -42,6 +42,9 @@ import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusProperties
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.focusRestorer
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.core.os.BundleCompat
@@ -344,6 +347,7 @@ class MainActivity : Hilt_MainActivity() {
                 LocalCatalogRefresh provides activity.iptvCatalogRefresh,
                 LocalAmbientIdleController provides activity.ambientIdleController,
             ) {
+                val tvScreenFocus = remember { FocusRequester() }
                 Box(Modifier.fillMaxSize()) {
                     // Football, games, YouTube and music stay unless the session's access denies them (as the phone
                     // home's football pill does).
@@ -370,23 +374,28 @@ class MainActivity : Hilt_MainActivity() {
                             showSportsTab = footballAllowed,
                         )
                     } else {
-                        TvSidebarScaffold(
-                            drawerItems = shownItems + DrawerItem(Screen.Search.route, "Busca", icon = Icons.Filled.Search) +
-                                listOfNotNull(DrawerItem(Screen.Football.route, "Futebol", icon = Icons.Filled.SportsSoccer).takeIf { footballAllowed }) +
-                                DrawerItem(Screen.Settings.route, "Configurações", icon = Icons.Filled.Settings),
-                            rootRoutes = shownItems.map { it.route }.toSet(),
-                            currentRoute = optimisticRoute.value ?: currentRoute,
-                            onNavigate = { route -> navigateRoot(navController, route, optimisticRoute) },
-                        ) {
-                            SysalinNavHost(navController = navController, startDestination = Screen.Home.route, isTv = true)
+                        // The screen keeps the item the remote left it from, for Up from the music mini player below.
+                        Box(Modifier.focusRequester(tvScreenFocus).focusRestorer()) {
+                            TvSidebarScaffold(
+                                drawerItems = shownItems + DrawerItem(Screen.Search.route, "Busca", icon = Icons.Filled.Search) +
+                                    listOfNotNull(DrawerItem(Screen.Football.route, "Futebol", icon = Icons.Filled.SportsSoccer).takeIf { footballAllowed }) +
+                                    DrawerItem(Screen.Settings.route, "Configurações", icon = Icons.Filled.Settings),
+                                rootRoutes = shownItems.map { it.route }.toSet(),
+                                currentRoute = optimisticRoute.value ?: currentRoute,
+                                onNavigate = { route -> navigateRoot(navController, route, optimisticRoute) },
+                            ) {
+                                SysalinNavHost(navController = navController, startDestination = Screen.Home.route, isTv = true)
+                            }
                         }
                     }
                     // The music playing elsewhere, over every screen but the music screen and the players, above the
-                    // phone's tab bar.
+                    // phone's tab bar. On a TV the screen's focus area covers it too, so no key found a way out of it:
+                    // Up goes back to the screen.
                     GlobalMusicPopup(
                         hidden = (optimisticRoute.value ?: currentRoute) == "spotify" || currentRoute?.contains("player") == true,
                         modifier = Modifier.align(Alignment.BottomCenter).windowInsetsPadding(WindowInsets.navigationBars)
-                            .padding(bottom = if (PhoneUiPolicy.isPhone(activity)) MobileBottomBarSpace else 24.dp),
+                            .padding(bottom = if (PhoneUiPolicy.isPhone(activity)) MobileBottomBarSpace else 24.dp)
+                            .focusProperties { if (!PhoneUiPolicy.isPhone(activity)) up = tvScreenFocus },
                     )
                     UpdateDialogs(hiltViewModel(), Modifier.align(Alignment.BottomStart).padding(24.dp))
                     CatalogRefreshOverlay(

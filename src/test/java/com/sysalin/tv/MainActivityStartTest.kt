@@ -9,6 +9,15 @@ import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.isFocused
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasRequestFocusAction
+import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.pressKey
+import androidx.compose.ui.test.requestFocus
+import com.sysalin.tv.core.iptv.PhoneUiPolicy
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -384,8 +393,38 @@ class MainActivityStartTest {
         }
     }
 
+    /**
+     * On a TV the mini player of the music playing elsewhere sits over the bottom of the screen, outside the screen's own
+     * focus area, which covers it: the remote reaches its buttons from the screen, and Up takes it back to the screen (no
+     * key led out of it).
+     */
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp")
+    fun onATvUpFromTheMiniPlayerGoesBackToTheScreen() {
+        val tv = PhoneUiPolicy::class.java.getDeclaredField("cached").apply { isAccessible = true }
+        tv.set(PhoneUiPolicy, false)
+        try {
+            toTheHome("Corrida Final")
+            // A song started (its stream is not reached here: the song stays current, and so does the mini player).
+            rule.runOnUiThread { MusicPlaybackController.playSongWithRadio(rule.activity, Song("vid-tv-popup", "Faixa da TV", "Artista")) }
+            rule.waitUntil(30_000) { hasText("Faixa da TV") }
+            val watch = rule.onNode(androidx.compose.ui.test.hasText("Assistir") and hasRequestFocusAction())
+            watch.requestFocus()
+            // The remote leaves the screen for the mini player's play button, then comes back up.
+            rule.onNode(hasContentDescription("Tocar") or hasContentDescription("Pausar")).requestFocus()
+            rule.onNode(hasContentDescription("Tocar") or hasContentDescription("Pausar")).performKeyInput { pressKey(Key.DirectionUp) }
+            rule.waitForIdle()
+            // Not held by the mini player (no key led out of it): back on the screen's own buttons.
+            rule.onNode((androidx.compose.ui.test.hasText("Assistir") or androidx.compose.ui.test.hasText("Detalhes")) and isFocused()).assertExists()
+        } finally {
+            rule.runOnUiThread { MusicPlaybackController.stop() }
+            tv.set(PhoneUiPolicy, null)
+        }
+    }
+
     /** Signed in, the first profile chosen, the layout kept and the addon setup left: the phone's IPTV home. */
-    private fun toTheHome() {
+    private fun toTheHome(shown: String = "Filmes") {
         login("ana", "s3nha")
         rule.waitUntil(30_000) { hasText(rule.activity.getString(R.string.profile_selection_title)) }
         rule.onNodeWithText("Profile 1").performClick()
@@ -393,7 +432,7 @@ class MainActivityStartTest {
         rule.onNodeWithText(rule.activity.getString(R.string.layout_selection_continue)).performClick()
         rule.waitUntil(30_000) { hasText(rule.activity.getString(R.string.essential_addon_setup_title)) }
         runBlocking { skipAddonSetup(rule.activity) }
-        rule.waitUntil(30_000) { hasText("Filmes") }
+        rule.waitUntil(30_000) { hasText(shown) }
     }
 
     /** Opens [first]'s link, and [second]'s while [first]'s host has not answered yet; both say they were installed. */
