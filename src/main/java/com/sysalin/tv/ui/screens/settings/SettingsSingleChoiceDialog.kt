@@ -48,8 +48,11 @@ internal fun <T> SettingsSingleChoiceDialog(
                 contentType = SettingsSingleChoiceContentTypeLambda(options),
             ) { index -> itemContent(this, index) }
         }
-    }
-    LaunchedEffect(focusedIndex) {
-        if (options.isNotEmpty()) runCatching { focusRequester.requestFocus() }
+        // Requested from the dialog's own composition: its window composes the rows only once it is
+        // shown, so a request from the caller's composition could come first, find no row and leave
+        // the window's focus on the first row shown.
+        LaunchedEffect(focusedIndex) {
+            if (options.isNotEmpty()) runCatching { focusRequester.requestFocus() }
+        }
     }
 }

@@ -24,11 +24,13 @@ import com.sysalin.tv.data.local.DeviceLocalPlayerPreferences
 import com.sysalin.tv.data.local.FrameRateMatchingMode
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import com.sysalin.tv.data.local.PluginDataStore
+import com.sysalin.tv.data.local.StreamAutoPlayMode
 import com.sysalin.tv.data.local.TrailerSettingsDataStore
 import com.sysalin.tv.data.local.VodCacheSizeMode
 import com.sysalin.tv.data.remote.api.TmdbApi
 import com.sysalin.tv.data.repository.AddonRepositoryImpl
 import com.sysalin.tv.testutil.TestAccount
+import com.sysalin.tv.ui.theme.SysalinTheme
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -37,7 +39,13 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.isFocused
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 
 @RunWith(AndroidJUnit4::class)
@@ -184,6 +192,26 @@ class PlaybackSettingsViewModelTest {
             applyStreamAutoPlayTimeoutSeconds(model, seconds)
             assertEquals(seconds, withTimeout(5_000) { model.playerSettings.first() }.streamAutoPlayTimeoutSeconds)
         }
+    }
+
+    private fun focusedText(): String? = compose.onAllNodes(isFocused()).fetchSemanticsNodes().singleOrNull()
+        ?.config?.getOrElseNullable(SemanticsProperties.Text) { null }?.joinToString()
+
+    /** Opened again after a choice, the auto-play wait picker puts the focus on the value set, so OK at once keeps it. */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theAutoPlayWaitPickerOpenedAgainFocusesTheValueSet() {
+        val model = viewModel()
+        runBlocking { applyStreamAutoPlayMode(model, StreamAutoPlayMode.FIRST_STREAM) }
+        compose.setContent { SysalinTheme { PlaybackSettingsContent(model) } }
+        compose.onNodeWithText("Auto-play wait").performScrollTo().performClick()
+        compose.onNodeWithText("8 s").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("8 s").fetchSemanticsNodes().size == 1 }
+
+        compose.onNodeWithText("Auto-play wait").performClick()
+        compose.waitForIdle()
+        // Not the first row shown (2 s, the list scrolled to its end), which OK then stored.
+        assertEquals("8 s", focusedText())
     }
 
     @Test
