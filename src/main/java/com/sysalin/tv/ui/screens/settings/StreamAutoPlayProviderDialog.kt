@@ -58,9 +58,10 @@ internal fun StreamAutoPlayProviderDialog(
                 Modifier.weight(1f),
             )
         }
-    }
-    LaunchedEffect(Unit) {
-        if (providers.isNotEmpty()) runCatching { focusRequester.requestFocus() }
+        // Asked from the dialog's own composition, which composes the rows (see SettingsSingleChoiceDialog).
+        LaunchedEffect(Unit) {
+            if (providers.isNotEmpty()) runCatching { focusRequester.requestFocus() }
+        }
     }
 }
 

@@ -45,6 +45,7 @@ import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import org.junit.runner.RunWith
+import androidx.compose.runtime.mutableStateOf
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 
@@ -212,6 +213,21 @@ class PlaybackSettingsViewModelTest {
         compose.waitForIdle()
         // Not the first row shown (2 s, the list scrolled to its end), which OK then stored.
         assertEquals("8 s", focusedText())
+    }
+
+    /** Opened again, the auto-play addons picker puts the focus on the first ticked addon, as its comment says. */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theAutoPlayAddonsPickerOpenedAgainFocusesTheFirstTickedAddon() {
+        val open = mutableStateOf(true)
+        compose.setContent {
+            SysalinTheme { if (open.value) StreamAutoPlayProviderDialog("Addons", listOf("Cinemeta", "Comet", "Torrentio"), setOf("Torrentio"), {}, {}) }
+        }
+        open.value = false
+        compose.waitForIdle()
+        open.value = true
+        compose.waitForIdle()
+        assertEquals("Torrentio", focusedText())
     }
 
     @Test
