@@ -57,7 +57,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import com.sysalin.tv.core.iptv.IptvKind
 import com.sysalin.tv.testutil.idleUntil
+import com.sysalin.tv.ui.screens.iptv.SearchCatalogCache
 import com.sysalin.tv.testutil.waitUntilRunningMain
 
 /**
@@ -366,7 +368,7 @@ class MainActivityStartTest {
         rule.mainClock.advanceTimeBy(200)
         rule.onAllNodesWithText("Corrida Final").onFirst().performClick()
         rule.mainClock.autoAdvance = true
-        rule.waitUntil(30_000) { rule.onAllNodesWithText("Play").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { hasText("Play") }
 
         rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         rule.waitUntil(30_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
@@ -426,6 +428,8 @@ class MainActivityStartTest {
 
     /** From the home, the movies' search finds "Corrida Final" (one result). */
     private fun findCorridaFinal() {
+        // The search's list of a test before (held by the process, another loopback server's ids) is not this one's.
+        SearchCatalogCache.put(IptvKind.MOVIE, Any(), false, emptyList())
         rule.onNodeWithText("Filmes").performClick()
         rule.waitUntil(30_000) { hasDescription("Buscar") }
         rule.onNodeWithContentDescription("Buscar").performClick()
