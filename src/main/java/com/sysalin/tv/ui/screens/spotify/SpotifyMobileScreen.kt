@@ -38,6 +38,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -153,6 +154,8 @@ private fun MobileHome(state: UiState<List<HomeShelf>>, onOpen: (ShelfItem) -> U
             val listState = rememberLazyListState()
             LaunchedEffect(listState) { watchLoadMore(listState, onLoadMore) }
             val shelves = state.data
+            // The mix answering after the feed shows at the top of a list still there, not above the screen.
+            remember(shelves.firstOrNull()?.title) { Snapshot.withoutReadObservation { if (listState.firstVisibleItemIndex == 0 && listState.firstVisibleItemScrollOffset == 0) listState.requestScrollToItem(0) } }
             val content = ShelfItemContent(shelves) { item, _ -> onOpen(item as ShelfItem) }
             LazyColumn(state = listState, contentPadding = PaddingValues(bottom = 24.dp)) {
                 @Suppress("UNCHECKED_CAST")

@@ -61,6 +61,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -311,15 +312,21 @@ private fun ShelvesContent(state: UiState<List<HomeShelf>>, currentSong: Song?, 
     when (state) {
         UiState.Loading -> SpotifyLoadingBox("Carregando...")
         is UiState.Error -> Text(state.message, color = SpotifyMuted, fontSize = 16.sp)
-        is UiState.Success -> LazyColumn(verticalArrangement = Arrangement.spacedBy(24.dp), contentPadding = PaddingValues(bottom = 24.dp)) {
-            @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
-            items(
-                state.data.size,
-                key = SpotifyShelfIndexedKey({ _, shelf -> (shelf as HomeShelf).title }, state.data) as (Int) -> Any,
-                contentType = SpotifyShelfIndexedContentType(state.data) as (Int) -> Any?,
-                itemContent = SpotifyShelfIndexedContent(state.data, state.data, onLoadMore, currentSong, isPlaying) { item, _ -> onOpen(item) }
-                    as @Composable LazyItemScope.(Int) -> Unit,
-            )
+        is UiState.Success -> {
+            val listState = rememberLazyListState()
+            // Shelves put above the first (the "made for you" mix answering after the feed) show at the top of a list still
+            // there, rather than the list keeping its first shelf in view with the mix above the screen.
+            remember(state.data.firstOrNull()?.title) { Snapshot.withoutReadObservation { if (listState.firstVisibleItemIndex == 0 && listState.firstVisibleItemScrollOffset == 0) listState.requestScrollToItem(0) } }
+            LazyColumn(state = listState, verticalArrangement = Arrangement.spacedBy(24.dp), contentPadding = PaddingValues(bottom = 24.dp)) {
+                @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
+                items(
+                    state.data.size,
+                    key = SpotifyShelfIndexedKey({ _, shelf -> (shelf as HomeShelf).title }, state.data) as (Int) -> Any,
+                    contentType = SpotifyShelfIndexedContentType(state.data) as (Int) -> Any?,
+                    itemContent = SpotifyShelfIndexedContent(state.data, state.data, onLoadMore, currentSong, isPlaying) { item, _ -> onOpen(item) }
+                        as @Composable LazyItemScope.(Int) -> Unit,
+                )
+            }
         }
     }
 }

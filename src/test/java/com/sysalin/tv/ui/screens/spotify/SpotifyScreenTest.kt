@@ -6,6 +6,9 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createComposeRule
@@ -340,6 +343,54 @@ class SpotifyScreenTest {
                 assertEquals(1, rule.onAllNodesWithText("Porque você ouviu Intro").fetchSemanticsNodes().size)
             } finally {
                 routeMusicHttp(server, musicHost, real)
+                MediaTaste.clear(TasteDomain.MUSIC)
+            }
+        }
+    }
+
+    @Test
+    fun theMixAnsweringAfterTheFeedShowsAtTheTopOfTheHomeNotAboveIt() = assertTheMixAnsweringAfterTheFeedShowsAtTheTop(phone = false)
+
+    @Test
+    fun theMixAnsweringAfterTheFeedShowsAtTheTopOfThePhoneHome() = assertTheMixAnsweringAfterTheFeedShowsAtTheTop(phone = true)
+
+    /** The home's "made for you" mix, answering once the home's shelves show, comes at the top of the list left there. */
+    private fun assertTheMixAnsweringAfterTheFeedShowsAtTheTop(phone: Boolean) {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        SpotifyMusicStore.init(context)
+        MediaTaste.init(context)
+        MediaTaste.clear(TasteDomain.MUSIC)
+        MediaTaste.importIfEmpty(context, TasteDomain.MUSIC, listOf(TasteEntry("vid-mix-1", "Semente", "Artista da Semente", null, opens = 9, views = 9, lastAt = System.currentTimeMillis())))
+        val queue = (1..5).joinToString(",") { n -> """{"playlistPanelVideoRenderer":{"videoId":"vid-mix-radio-$n",
+            "title":{"runs":[{"text":"Vizinha $n"}]},"longBylineText":{"runs":[{"text":"Banda $n"}]}}}""" }
+        val home = """{"contents":{"sectionListRenderer":{"contents":[{"gridRenderer":{
+            "header":{"gridHeaderRenderer":{"title":{"runs":[{"text":"Do Servidor"}]}}},
+            "items":[{"musicTwoRowItemRenderer":{"title":{"runs":[{"text":"Álbum Remoto"}]},"subtitle":{"runs":[{"text":"Banda"}]},
+              "navigationEndpoint":{"browseEndpoint":{"browseId":"MPREb_loop"}}}}]}}]}}}"""
+        // The mix's radio answers once the home's shelves are on the screen (the local ones come with the feed).
+        val release = CountDownLatch(1)
+        val pool = Executors.newCachedThreadPool()
+        LoopbackServer(pool) { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            when {
+                exchange.requestURI.path.endsWith("/browse") && "FEmusic_home" in body -> 200 to home
+                exchange.requestURI.path.endsWith("/next") && "vid-mix-1" in body -> { release.await(30, TimeUnit.SECONDS); 200 to """{"contents":{"x":[$queue]}}""" }
+                else -> 404 to ""
+            }
+        }.use { server ->
+            val real = routeMusicHttp(server, musicHost)
+            try {
+                rule.setContent { CompositionLocalProvider(LocalIsPhone provides phone) { SpotifyScreen() } }
+                rule.waitUntil(30_000) { rule.onAllNodesWithText("Suas mais ouvidas").fetchSemanticsNodes().isNotEmpty() }
+                release.countDown()
+                // The mix's two shelves join the local two and the feed's one.
+                val fiveShelves = SemanticsMatcher("a list of 5") { it.config.getOrNull(SemanticsProperties.CollectionInfo)?.rowCount == 5 }
+                rule.waitUntil(30_000) { rule.onAllNodes(fiveShelves).fetchSemanticsNodes().isNotEmpty() }
+                rule.onNodeWithText("Feito para você").assertExists()
+            } finally {
+                release.countDown()
+                routeMusicHttp(server, musicHost, real)
+                pool.shutdownNow()
                 MediaTaste.clear(TasteDomain.MUSIC)
             }
         }
