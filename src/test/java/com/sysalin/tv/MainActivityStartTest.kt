@@ -355,9 +355,8 @@ class MainActivityStartTest {
         rule.mainClock.advanceTimeBy(200)
         rule.onAllNodesWithText("Corrida Final").onFirst().performClick()
         rule.mainClock.autoAdvance = true
-        rule.waitForIdle()
-
-        rule.onNodeWithText("Play").assertExists()
+        // The page's details come from the server (off the main thread): its Play shows once they are in.
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Play").fetchSemanticsNodes().isNotEmpty() }
         rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         rule.waitUntil(30_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
     }
