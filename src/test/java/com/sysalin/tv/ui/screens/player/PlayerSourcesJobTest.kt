@@ -638,36 +638,12 @@ class PlayerSourcesJobTest {
      * as long as the intro lasted).
      */
     @Test
-    fun overTheSkipIntroButtonDownBringsTheControlsBack() {
-        val body = silentWav()
-        LoopbackServer { exchange ->
-            when {
-                exchange.requestURI.path == "/show.wav" -> 200 to body
-                exchange.requestURI.path.startsWith("/introdb/segments") -> 200 to """{"intro":{"start_sec":0.0,"end_sec":55.0}}"""
-                else -> 404 to ""
-            }
-        }.use { server ->
-            val account = TestAccount(context, server.url)
-            val store = androidx.lifecycle.ViewModelStore()
-            val viewModel = playerViewModelFor(
-                store, account, server.url, tt5FirstEpisodeArgs("${server.url}/show.wav"), tt5Meta(tt5Episode(1), tt5Episode(2)), noSubtitles,
-            )
-            var back: androidx.activity.OnBackPressedDispatcher? = null
-            rule.setContent {
-                back = androidx.activity.compose.LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
-                PlayerScreen(onBack = {}, onPlayNext = {}, viewModel = viewModel)
-            }
-            awaitOnMain { viewModel.uiState.value.activeSkipInterval != null && viewModel.uiState.value.isPlaying }
-            rule.runOnUiThread { back!!.onBackPressed() }
-            val skip = rule.onNodeWithText(context.getString(R.string.player_skip_intro))
-            rule.waitUntil(30_000) { runCatching { skip.assertIsFocused() }.isSuccess }
-            assertFalse(viewModel.uiState.value.showControls)
+    fun overTheSkipIntroButtonDownBringsTheControlsBack() = onAnIntroWithItsSkipButtonFocused { viewModel ->
+        assertFalse(viewModel.uiState.value.showControls)
 
-            rule.onRoot().performKeyInput { pressKey(androidx.compose.ui.input.key.Key.DirectionDown) }
-            rule.waitUntil(30_000) { runCatching { rule.onNodeWithTag(PLAYER_SEEK_BAR_TAG).assertIsFocused() }.isSuccess }
-            assertTrue(viewModel.uiState.value.showControls)
-            rule.runOnIdle { store.clear() }
-        }
+        rule.onRoot().performKeyInput { pressKey(androidx.compose.ui.input.key.Key.DirectionDown) }
+        rule.waitUntil(30_000) { runCatching { rule.onNodeWithTag(PLAYER_SEEK_BAR_TAG).assertIsFocused() }.isSuccess }
+        assertTrue(viewModel.uiState.value.showControls)
     }
 
     /**
@@ -675,7 +651,16 @@ class PlayerSourcesJobTest {
      * the key while it is down) still skips the intro when let go, and brings no controls up over it.
      */
     @Test
-    fun okHeldOnTheSkipIntroButtonStillSkipsTheIntro() {
+    fun okHeldOnTheSkipIntroButtonStillSkipsTheIntro() = onAnIntroWithItsSkipButtonFocused { viewModel ->
+        val center = androidx.compose.ui.input.key.Key.DirectionCenter
+        rule.onRoot().performKeyInput { keyDown(center); advanceEventTime(1_000); keyUp(center) }
+        rule.waitForIdle()
+        assertFalse(viewModel.uiState.value.showControls)
+        assertTrue(rule.runOnIdle { viewModel.exoPlayer!!.currentPosition } >= 55_000L)
+    }
+
+    /** An episode whose intro plays, Back having hidden the controls: its skip button has the focus. */
+    private fun onAnIntroWithItsSkipButtonFocused(then: (PlayerViewModel) -> Unit) {
         val body = silentWav()
         LoopbackServer { exchange ->
             when {
@@ -695,15 +680,12 @@ class PlayerSourcesJobTest {
                 PlayerScreen(onBack = {}, onPlayNext = {}, viewModel = viewModel)
             }
             awaitOnMain { viewModel.uiState.value.activeSkipInterval != null && viewModel.uiState.value.isPlaying }
+            // The screen catches up with "playing" first (Back on a screen still showing the start left the player).
+            rule.waitForIdle()
             rule.runOnUiThread { back!!.onBackPressed() }
             val skip = rule.onNodeWithText(context.getString(R.string.player_skip_intro))
             rule.waitUntil(30_000) { runCatching { skip.assertIsFocused() }.isSuccess }
-
-            val center = androidx.compose.ui.input.key.Key.DirectionCenter
-            rule.onRoot().performKeyInput { keyDown(center); advanceEventTime(1_000); keyUp(center) }
-            rule.waitForIdle()
-            assertFalse(viewModel.uiState.value.showControls)
-            assertTrue(rule.runOnIdle { viewModel.exoPlayer!!.currentPosition } >= 55_000L)
+            then(viewModel)
             rule.runOnIdle { store.clear() }
         }
     }
