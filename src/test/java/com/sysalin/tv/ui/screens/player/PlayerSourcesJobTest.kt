@@ -680,11 +680,13 @@ class PlayerSourcesJobTest {
                 PlayerScreen(onBack = {}, onPlayNext = {}, viewModel = viewModel)
             }
             awaitOnMain { viewModel.uiState.value.activeSkipInterval != null && viewModel.uiState.value.isPlaying }
-            // The screen catches up with "playing" first (Back on a screen still showing the start left the player).
-            rule.waitForIdle()
-            rule.runOnUiThread { back!!.onBackPressed() }
             val skip = rule.onNodeWithText(context.getString(R.string.player_skip_intro))
-            rule.waitUntil(30_000) { runCatching { skip.assertIsFocused() }.isSuccess }
+            // Back again while the controls still show: a Back on a screen still drawing the start went to the screen's
+            // own leave (a no-op here), and the skip button had the focus only after the controls' own timer.
+            rule.waitUntil(30_000) {
+                if (viewModel.uiState.value.showControls) back!!.onBackPressed()
+                runCatching { skip.assertIsFocused() }.isSuccess
+            }
             then(viewModel)
             rule.runOnIdle { store.clear() }
         }
