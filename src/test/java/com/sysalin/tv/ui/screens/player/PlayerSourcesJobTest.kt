@@ -638,29 +638,7 @@ class PlayerSourcesJobTest {
      * as long as the intro lasted).
      */
     @Test
-    fun overTheSkipIntroButtonDownBringsTheControlsBack() = onAnIntroWithItsSkipButtonFocused { viewModel ->
-        assertFalse(viewModel.uiState.value.showControls)
-
-        rule.onRoot().performKeyInput { pressKey(androidx.compose.ui.input.key.Key.DirectionDown) }
-        rule.waitUntil(30_000) { runCatching { rule.onNodeWithTag(PLAYER_SEEK_BAR_TAG).assertIsFocused() }.isSuccess }
-        assertTrue(viewModel.uiState.value.showControls)
-    }
-
-    /**
-     * An episode's intro with the controls hidden, focus on its skip button: OK held a moment on it (the remote repeats
-     * the key while it is down) still skips the intro when let go, and brings no controls up over it.
-     */
-    @Test
-    fun okHeldOnTheSkipIntroButtonStillSkipsTheIntro() = onAnIntroWithItsSkipButtonFocused { viewModel ->
-        val center = androidx.compose.ui.input.key.Key.DirectionCenter
-        rule.onRoot().performKeyInput { keyDown(center); advanceEventTime(1_000); keyUp(center) }
-        rule.waitForIdle()
-        assertFalse(viewModel.uiState.value.showControls)
-        assertTrue(rule.runOnIdle { viewModel.exoPlayer!!.currentPosition } >= 55_000L)
-    }
-
-    /** An episode whose intro plays, Back having hidden the controls: its skip button has the focus. */
-    private fun onAnIntroWithItsSkipButtonFocused(then: (PlayerViewModel) -> Unit) {
+    fun overTheSkipIntroButtonDownBringsTheControlsBack() {
         val body = silentWav()
         LoopbackServer { exchange ->
             when {
@@ -680,14 +658,52 @@ class PlayerSourcesJobTest {
                 PlayerScreen(onBack = {}, onPlayNext = {}, viewModel = viewModel)
             }
             awaitOnMain { viewModel.uiState.value.activeSkipInterval != null && viewModel.uiState.value.isPlaying }
+            rule.runOnUiThread { back!!.onBackPressed() }
             val skip = rule.onNodeWithText(context.getString(R.string.player_skip_intro))
-            // Back again while the controls still show: a Back on a screen still drawing the start went to the screen's
-            // own leave (a no-op here), and the skip button had the focus only after the controls' own timer.
-            rule.waitUntil(30_000) {
-                if (viewModel.uiState.value.showControls) back!!.onBackPressed()
-                runCatching { skip.assertIsFocused() }.isSuccess
+            rule.waitUntil(30_000) { runCatching { skip.assertIsFocused() }.isSuccess }
+            assertFalse(viewModel.uiState.value.showControls)
+
+            rule.onRoot().performKeyInput { pressKey(androidx.compose.ui.input.key.Key.DirectionDown) }
+            rule.waitUntil(30_000) { runCatching { rule.onNodeWithTag(PLAYER_SEEK_BAR_TAG).assertIsFocused() }.isSuccess }
+            assertTrue(viewModel.uiState.value.showControls)
+            rule.runOnIdle { store.clear() }
+        }
+    }
+
+    /**
+     * An episode's intro with the controls hidden, focus on its skip button: OK held a moment on it (the remote repeats
+     * the key while it is down) still skips the intro when let go, and brings no controls up over it.
+     */
+    @Test
+    fun okHeldOnTheSkipIntroButtonStillSkipsTheIntro() {
+        val body = silentWav()
+        LoopbackServer { exchange ->
+            when {
+                exchange.requestURI.path == "/show.wav" -> 200 to body
+                exchange.requestURI.path.startsWith("/introdb/segments") -> 200 to """{"intro":{"start_sec":0.0,"end_sec":55.0}}"""
+                else -> 404 to ""
             }
-            then(viewModel)
+        }.use { server ->
+            val account = TestAccount(context, server.url)
+            val store = androidx.lifecycle.ViewModelStore()
+            val viewModel = playerViewModelFor(
+                store, account, server.url, tt5FirstEpisodeArgs("${server.url}/show.wav"), tt5Meta(tt5Episode(1), tt5Episode(2)), noSubtitles,
+            )
+            var back: androidx.activity.OnBackPressedDispatcher? = null
+            rule.setContent {
+                back = androidx.activity.compose.LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
+                PlayerScreen(onBack = {}, onPlayNext = {}, viewModel = viewModel)
+            }
+            awaitOnMain { viewModel.uiState.value.activeSkipInterval != null && viewModel.uiState.value.isPlaying }
+            rule.runOnUiThread { back!!.onBackPressed() }
+            val skip = rule.onNodeWithText(context.getString(R.string.player_skip_intro))
+            rule.waitUntil(30_000) { runCatching { skip.assertIsFocused() }.isSuccess }
+
+            val center = androidx.compose.ui.input.key.Key.DirectionCenter
+            rule.onRoot().performKeyInput { keyDown(center); advanceEventTime(1_000); keyUp(center) }
+            rule.waitForIdle()
+            assertFalse(viewModel.uiState.value.showControls)
+            assertTrue(rule.runOnIdle { viewModel.exoPlayer!!.currentPosition } >= 55_000L)
             rule.runOnIdle { store.clear() }
         }
     }
