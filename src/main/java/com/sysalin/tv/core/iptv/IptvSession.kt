@@ -29,9 +29,12 @@ data class IptvSession(
         (expiresAtSeconds > 0L && (account?.serverNowSeconds(nowSeconds) ?: nowSeconds) >= expiresAtSeconds) ||
             account?.isExpired(nowSeconds) == true
 
-    /** Aplica a conta lida do servidor Xtream; o vencimento efetivo passa a ser o mais cedo. */
+    /**
+     * Aplica a conta lida do servidor Xtream; o vencimento efetivo passa a ser o mais cedo. Uma leitura igual à conta
+     * guardada (que a sessão salva mantém) dá a ela o momento desta leitura.
+     */
     fun withAccount(account: XtreamAccount): IptvSession = copy(
-        account = account,
+        account = account.also { this.account?.takeIf { held -> held == it }?.readAt = it.readAt },
         expiresAtSeconds = listOf(panelExpiresAtSeconds, account.expiresAtSeconds).filter { it > 0L }.minOrNull() ?: 0L,
     )
 

@@ -32,7 +32,7 @@ data class XtreamAccount(
         expiresAtSeconds > 0L && serverNowSeconds(localNowSeconds) >= expiresAtSeconds
 
     /** The box's clock and its monotonic clock (ms) when the server's clock was read, for an account read in this run. */
-    private var readAt: Pair<Long, Long>? = null
+    internal var readAt: Pair<Long, Long>? = null
 
     /**
      * The server's clock. Since a reading in this run it moves by the monotonic clock: a box that booted on a wrong

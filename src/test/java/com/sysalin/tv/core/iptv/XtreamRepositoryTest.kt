@@ -234,6 +234,21 @@ class XtreamRepositoryTest {
         assertTrue(session.isExpired(serverNow + 60 + 86_400))
     }
 
+    /**
+     * After a restart the session is read back and checked on its server, which answers as it did: that reading is
+     * one of this run too, so a box clock set by hand three days on leaves the two-day account valid.
+     */
+    @Test
+    fun anAccountCheckedAgainAfterARestartIsNotExpiredByAClockSetLater() = runBlocking {
+        repository.loginDirect(server.baseUrl, "ana", "s3nha")
+        val restarted = IptvSessionStore(context)
+        assertTrue(XtreamRepository(restarted).validateSession())
+        val setClock = System.currentTimeMillis() / 1000 + 3 * 86_400
+        assertFalse(restarted.session.value!!.isExpired(setClock))
+        ShadowSystemClock.advanceBy(Duration.ofDays(2))
+        assertTrue(restarted.session.value!!.isExpired(setClock + 2 * 86_400))
+    }
+
     @Test
     fun aServerThatRefusesTheAccountIsNotSwitchedToAndTheScreenSaysWhy() = runBlocking {
         val session = repository.loginDirect(server.baseUrl, "ana", "s3nha")
