@@ -399,7 +399,8 @@ class MetaDetailsViewModel @Inject constructor(
             return
         }
         val latest = resolveNextToWatchLatestProgress(
-            state.episodeProgressMap.values.maxByOrNull { it.lastWatched },
+            // Episodes marked watched together share their time: the furthest of them is the latest.
+            state.episodeProgressMap.values.maxWithOrNull(compareBy({ it.lastWatched }, { it.season }, { it.episode })),
             state.episodeProgressMap.values,
         ) { it.isInProgress() }
         val target = when {

@@ -54,6 +54,9 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import com.sysalin.tv.core.network.NetworkResult
+import com.sysalin.tv.DaggerSysalinApplication_HiltComponents_SingletonC
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import kotlinx.coroutines.flow.first
 import com.sysalin.tv.core.profile.ProfileManager
 import com.sysalin.tv.data.local.ProfileDataStore
 import com.sysalin.tv.data.local.ProfileDataStoreFactory
@@ -149,6 +152,7 @@ class MetaDetailsViewModelTest {
         tmdbSettingsValue: TmdbSettings = TmdbSettings(enabled = true),
         movieWatched: Boolean = false,
         seriesWatched: Boolean = true,
+        appProgress: Boolean = false,
     ): MetaDetailsViewModel {
         val watched = WatchProgress(
             "tt1", "series", "Show", null, null, null, "tt1:1:2", 1, 2, null,
@@ -159,7 +163,11 @@ class MetaDetailsViewModelTest {
             position = 1_000L, duration = 1_000L, lastWatched = 3L,
         )
         val metas: MetaRepository = answering("getMetaFromAllAddons" to flowOf(*metaResults))
-        val progress: WatchProgressRepository = answering(
+        // With [appProgress] the watch progress, its profiles and their stores are the app component's own.
+        val graph by lazy { DaggerSysalinApplication_HiltComponents_SingletonC.builder().applicationContextModule(ApplicationContextModule(context)).build() }
+        fun <T> provided(name: String): T = graph.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(graph)
+            .let { @Suppress("UNCHECKED_CAST") ((it as javax.inject.Provider<*>).get() as T) }
+        val progress: WatchProgressRepository = if (appProgress) provided("watchProgressRepositoryImplProvider") else answering(
             "getAllEpisodeProgress" to flowOf(watched?.let { mapOf((1 to 2) to it) }.orEmpty()),
             "getAllProgress" to flowOf(listOfNotNull(watched, finishedMovie)),
             "isWatchedByVideoId" to Unit,
@@ -171,8 +179,10 @@ class MetaDetailsViewModelTest {
         val ratingsApi: ImdbTapframeApi = answering(
             "getSeasonRatings" to Response.success(listOf(SeriesGraphSeasonRatingsDto(listOf(SeriesGraphEpisodeRatingDto(1, 2, 8.5))))),
         )
-        val factory = ProfileDataStoreFactory(context)
-        val manager = readyProfileManager(context, factory)
+        val factory: ProfileDataStoreFactory = if (appProgress) provided("profileDataStoreFactoryProvider") else ProfileDataStoreFactory(context)
+        val manager: ProfileManager = if (appProgress) provided<ProfileManager>("profileManagerProvider").also { ready ->
+            runBlocking { ready.activeProfileId.first { it == provided<ProfileDataStore>("profileDataStoreProvider").activeProfileId.first() } }
+        } else readyProfileManager(context, factory)
         // The profile store outlives a test: start from the primary profile, whatever an earlier test made active.
         runBlocking { manager.setActiveProfile(ProfileDataStoreFactory.PRIMARY_PROFILE_ID) }
         val layout = LayoutPreferenceDataStore(factory, manager)
@@ -368,6 +378,17 @@ class MetaDetailsViewModelTest {
         // 1x2 is finished already; season 2 is the one the tab was held on.
         assertEquals(listOf("tt1:1:1"), batch.map { it.videoId })
         assertTrue(batch.single().isCompleted())
+    }
+
+    @Test
+    fun theEpisodesBeforeOneMarkedWatchedTogetherOfferThatOneNext() {
+        val fourEpisodes = meta.copy(videos = (1..4).map { episode(1, it) })
+        val model = model(NetworkResult.Success(fourEpisodes), appProgress = true)
+        model.awaitState { it.nextToWatch != null }
+        model.onMarkPreviousEpisodesWatched(episode(1, 4))
+        // Marked in one go, 1x1 to 1x3 are watched at the same moment: the furthest of them is the one watched last.
+        val state = model.awaitState { it.episodeProgressMap.size == 3 }
+        assertEquals(NextToWatch("tt1:1:4", 1), state.nextToWatch)
     }
 
     @Test
