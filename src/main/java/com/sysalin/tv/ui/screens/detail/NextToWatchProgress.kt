@@ -9,15 +9,14 @@ fun resolveNextToWatchLatestProgress(
 ): WatchProgress? {
     val resumableCandidates = progressEntries.filter(isResumable)
     val progressByRecency = Comparator<WatchProgress> { a, b ->
-        compareValues(b.lastWatched, a.lastWatched)
+        compareValues(a.lastWatched, b.lastWatched)
     }
-    // Comparators are reversed (b before a), so maxWithOrNull picks the oldest, then lowest
-    // season, then lowest episode.
+    // maxWithOrNull picks the newest, then highest season, then highest episode.
     val progressBySeason = progressByRecency.then(
-        Comparator { a, b -> compareValues(b.season ?: 0, a.season ?: 0) }
+        Comparator { a, b -> compareValues(a.season ?: 0, b.season ?: 0) }
     )
     val freshestProgress = resumableCandidates.maxWithOrNull(
-        progressBySeason.then(Comparator { a, b -> compareValues(b.episode ?: 0, a.episode ?: 0) })
+        progressBySeason.then(Comparator { a, b -> compareValues(a.episode ?: 0, b.episode ?: 0) })
     )
 
     // Falls back to latestProgress when nothing is resumable; on equal timestamps the candidate

@@ -392,6 +392,22 @@ class MetaDetailsViewModelTest {
     }
 
     @Test
+    fun withTheLatestEpisodeFinishedTheEpisodeLeftInProgressMostRecentlyIsOfferedToResume() {
+        val fourEpisodes = meta.copy(videos = (1..4).map { episode(1, it) })
+        val model = model(NetworkResult.Success(fourEpisodes), appProgress = true)
+        // 1x1 left at 40% on the first day, 1x2 at 40% on the second, 1x3 watched to its end on the third.
+        fun watched(number: Int, position: Long, day: Long) = WatchProgress(
+            "tt1", "series", "Show", null, null, null, "tt1:1:$number", 1, number, null,
+            position = position, duration = 1_000L, lastWatched = day * 86_400_000L,
+        )
+        runBlocking {
+            listOf(watched(1, 400L, 1), watched(2, 400L, 2), watched(3, 1_000L, 3)).forEach { model.watchProgressRepository.saveProgress(it, false) }
+        }
+        val state = model.awaitState { it.episodeProgressMap.size == 3 }
+        assertEquals(NextToWatch("tt1:1:2", 1), state.nextToWatch)
+    }
+
+    @Test
     fun finishedMoviesButNotEpisodesAreMarkedWatchedForTheMoreLikeThisRow() {
         val state = model(NetworkResult.Success(meta)).awaitState { it.relatedWatchedStatus.isNotEmpty() }
         assertEquals(mapOf("tt9|movie" to true), state.relatedWatchedStatus)
