@@ -501,4 +501,25 @@ class MainActivityStartTest {
             rule.waitUntilRunningMain(5_000) { ShadowToast.showedToast("$first installed") }
         }
     }
+
+    /**
+     * On the phone's live channels, a category open, "Mais" opens its list over the screen: Back closes that list first,
+     * and leaves the category open under it (Back went to the category behind the list, then to the home).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    fun backWithThePhonesMoreListOpenClosesTheListBeforeTheScreenUnderIt() {
+        toTheHome()
+        rule.onAllNodesWithText("Canais").onFirst().performClick()
+        rule.waitUntil(30_000) { hasText("Buscar canal") && hasText("Notícias") }
+        rule.onNodeWithText("Notícias").performClick()
+        rule.waitUntil(30_000) { hasText("‹  Notícias") }
+        rule.onNodeWithText("Mais").performClick()
+        rule.waitUntil(30_000) { hasText("Configurações") }
+
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        rule.waitForIdle()
+        assertFalse(hasText("Configurações"))
+        assertTrue(hasText("‹  Notícias"))
+    }
 }

@@ -113,10 +113,9 @@ fun MobileScaffold(
     // a tab.
     val moreSelected = sheetOpen || (pinnedSelected != null && pinned.none { it.route == pinnedSelected })
 
-    // Both handlers are registered, and Compose gives back presses to the most recently enabled
-    // handler. Their enabled flags never overlap, because the second one needs the list to be
-    // closed.
-    BackHandler(enabled = sheetOpen) { sheetOpen = false }
+    // Back goes to the handler added last, so the list's is added as it opens: it comes before the
+    // screen's own (a live category, a search) and the nav host's, which were added before it.
+    if (sheetOpen) BackHandler { sheetOpen = false }
     // Back leaves the app only on the start destination with the list closed. On any other route,
     // back is left to the navigation host.
     BackHandler(enabled = !sheetOpen && startDestination == currentRoute) { onExitApp() }
