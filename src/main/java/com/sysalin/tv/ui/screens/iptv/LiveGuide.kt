@@ -70,6 +70,7 @@ import kotlinx.coroutines.sync.Semaphore
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 @Composable
 private fun GuideRow(
@@ -281,10 +282,13 @@ fun LiveGuideOverlay(
     // much.
     LaunchedEffect(Unit) { while (true) { delay(30_000); nowSeconds = System.currentTimeMillis() / 1000 } }
 
-    // The grid start is rounded down to a 30-minute boundary, for example 10:47 becomes 10:30. It
-    // is remembered, so it stays fixed while the overlay is open and it is also the lower limit
-    // for scrolling back.
-    val baseStart = remember { System.currentTimeMillis() / 1000 / SLOT * SLOT }
+    // The grid start is rounded down to a 30-minute boundary of the local time, for example 10:47 becomes 10:30 (also
+    // in a zone a quarter off UTC's half hours, as Kathmandu's). It is remembered, so it stays fixed while the overlay
+    // is open and it is also the lower limit for scrolling back.
+    val baseStart = remember {
+        val offset = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000L
+        (System.currentTimeMillis() / 1000 + offset) / SLOT * SLOT - offset
+    }
     var windowStart by remember { mutableLongStateOf(baseStart) }
     val windowEnd = windowStart + SPAN
 

@@ -519,6 +519,27 @@ class IptvScreensTest {
         }
     }
 
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theGuidesTimeRulerFallsOnTheLocalHalfHoursInAZoneOffByAQuarter() {
+        val zone = TimeZone.getDefault()
+        try {
+            // Kathmandu is UTC+05:45: UTC's half hours fall at a quarter past and to the hour there.
+            TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kathmandu"))
+            showLiveTv()
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 1 }
+            rule.onNodeWithText("Guia de programação").performClick()
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Edição da Manhã") > 0 }
+            val hours = rule.onAllNodes(hasText(":", substring = true)).fetchSemanticsNodes()
+                .flatMap { node -> node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
+                .filter { it.matches(Regex("\\d\\d:\\d\\d")) }
+            // The ruler's six labels (the clock aside) tell the hours and half hours.
+            assertTrue(hours.toString(), hours.count { it.endsWith(":00") || it.endsWith(":30") } >= 6)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
     private fun ComposeContentTestRule.isFocused(text: String) =
         onAllNodes(hasText(text) and androidx.compose.ui.test.isFocused()).fetchSemanticsNodes().isNotEmpty()
 
