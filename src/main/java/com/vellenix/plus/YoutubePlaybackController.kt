@@ -394,7 +394,8 @@ object YoutubePlaybackController {
 
     fun previous(context: Context) {
         // Past 5 s, "previous" restarts the current track instead of changing tracks (its sound too, kept apart after a video-only swap).
-        if (positionMs() > 5_000L) { seekTo(0L); return }
+        // While a video resolves the player still holds the one left, whose position is not this video's.
+        if (playback != null && positionMs() > 5_000L) { seekTo(0L); return }
         if (!hasPrevious()) return
         cancelStartupQualityLadder()
         index -= 1

@@ -105,6 +105,44 @@ class YoutubePlaybackControllerTest {
     }
 
     @Test
+    fun previousPressedWhileTheNextVideoResolvesGoesBackToTheVideoLeft() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        // The first video: 8 s of silent 32 kHz 8-bit mono WAV, played from 6 s on.
+        val size = 256_000
+        fun le(value: Int, bytes: Int) = ByteArray(bytes) { (value shr (8 * it)).toByte() }
+        val wav = "RIFF".toByteArray() + le(36 + size, 4) + "WAVEfmt ".toByteArray() + le(16, 4) + le(1, 2) + le(1, 2) +
+            le(32_000, 4) + le(32_000, 4) + le(1, 2) + le(8, 2) + "data".toByteArray() + le(size, 4) + ByteArray(size) { 0x80.toByte() }
+        @Suppress("UNCHECKED_CAST")
+        val queue = YoutubePlaybackController::class.java.getDeclaredField("queue").apply { isAccessible = true }
+            .get(null) as MutableList<YoutubePlaybackController.Track>
+        queue += listOf("vid-a", "vid-next").map { YoutubePlaybackController.Track(it, it, "Canal", "") }
+        YoutubePlaybackController.player(context).apply {
+            setMediaItem(MediaItem.fromUri("data:audio/wav;base64," + Base64.encodeToString(wav, Base64.NO_WRAP)), 6_000L)
+            prepare()
+            playWhenReady = true
+        }
+        idleUntil { YoutubePlaybackController.isPlaying() }
+        assertTrue(YoutubePlaybackController.positionMs() > 5_000L)
+
+        // The next video's answer is held until the test ends.
+        val release = CountDownLatch(1)
+        val pool = Executors.newCachedThreadPool()
+        LoopbackServer(pool) { release.await(30, TimeUnit.SECONDS); 503 to "" }.use { server ->
+            val real = routeMusicHttp(server, Regex("^https://[^/]+"))
+            try {
+                YoutubePlaybackController.next(context)
+                // Changed mind while the next one resolves (the player still holds the first one, 6 s in).
+                YoutubePlaybackController.previous(context)
+                assertEquals("vid-a", YoutubePlaybackController.current()?.videoId)
+            } finally {
+                release.countDown()
+                routeMusicHttp(server, Regex("^https://[^/]+"), real)
+                pool.shutdownNow()
+            }
+        }
+    }
+
+    @Test
     fun theVideoLeftFailingWhileTheNextOneResolvesLeavesTheNextOneToStartFromItsBeginning() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         // 32 s of near-silent 32 kHz 8-bit mono WAV, every byte below 0x80 so the loopback's text body keeps it.
