@@ -360,7 +360,8 @@ object MusicPlaybackController {
         progressJob?.cancel()
         progressJob = scope.launch {
             while (isActive) {
-                player?.let { p ->
+                // While a song loads the player still holds the one left: its times are not this song's.
+                player?.takeIf { loadJob?.isActive != true }?.let { p ->
                     _state.update { it.copy(positionMs = p.currentPosition, durationMs = p.duration.coerceAtLeast(0L)) }
                 }
                 delay(PROGRESS_INTERVAL_MS)

@@ -199,6 +199,21 @@ class MusicPlaybackControllerTest {
         }
 
     @Test
+    fun whileTheNextSongLoadsItsTimesAreNotTheSongLefts() =
+        withTheSecondSongHeld(wav(1_048_576), "https://rr1.googlevideo.com/videoplayback?id=7") { context ->
+            val songs = listOf(Song("vid-first", "Primeira", "Artista"), Song("vid-second", "Segunda", "Artista"))
+            MusicPlaybackController.playAll(context, songs, 0, "Teste")
+            idleUntil { MusicPlaybackController.state.value.positionMs > 2_000 }
+
+            MusicPlaybackController.next()
+            // A few progress ticks while the second song has not answered: no position or length of the first one under its title.
+            idleUntil(1_500) { false }
+            assertEquals("vid-second", MusicPlaybackController.state.value.currentSong?.videoId)
+            assertEquals(0L, MusicPlaybackController.state.value.positionMs)
+            assertEquals(0L, MusicPlaybackController.state.value.durationMs)
+        }
+
+    @Test
     fun theSongLeftEndingWhileTheNextOneLoadsDoesNotSkipTheNextOne() =
         withTheSecondSongHeld(wav(65_536), "https://rr1.googlevideo.com/videoplayback?id=6") { context ->
             val songs = listOf(Song("vid-first", "Primeira", "Artista"), Song("vid-second", "Segunda", "Artista"), Song("vid-third", "Terceira", "Artista"))
