@@ -3,6 +3,7 @@ package com.sysalin.tv.core.sync.androidtv
 import android.content.Context
 import android.content.pm.PackageManager
 import com.sysalin.tv.core.recommendations.TvRecommendationManager
+import com.sysalin.tv.core.util.isEpisodeReleaseAired
 import com.sysalin.tv.data.local.ContinueWatchingEnrichmentCache
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.local.TraktSettingsDataStore
@@ -61,7 +62,7 @@ class AndroidTvChannelSyncService @Inject constructor(
         }
         val inProgressIds = inProgress.map { it.videoId }.toSet()
         val nextUp = cwEnrichmentCache.getNextUpSnapshot()
-            .filter { it.lastWatched >= cutoff && (it.hasAired || showUnaired) && it.videoId !in inProgressIds }
+            .filter { it.lastWatched >= cutoff && ((isEpisodeReleaseAired(it.released) ?: it.hasAired) || showUnaired) && it.videoId !in inProgressIds }
             .map { item ->
                 TvChannelProgram(
                     contentId = item.contentId, contentType = item.contentType, videoId = item.videoId, title = item.name, episodeTitle = item.episodeTitle,

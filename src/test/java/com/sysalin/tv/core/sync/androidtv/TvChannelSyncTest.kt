@@ -22,6 +22,9 @@ import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.local.ProfileDataStore
 import com.sysalin.tv.data.local.ProfileDataStoreFactory
 import com.sysalin.tv.data.local.TraktSettingsDataStore
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import java.time.Instant
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -118,6 +121,33 @@ class TvChannelSyncTest {
 
         TvRecommendationManager.isPlaybackActive.value = true
         assertFalse(service.refresh())
+    }
+
+    private fun nextUp(videoId: String, name: String, released: String, lastWatched: Long) = CachedNextUpItem(
+        videoId.substringBefore(':'), "series", name, null, null, null, videoId, 1, 2, null, null, null, released,
+        false, released.take(10), lastWatched, null, emptyList(), null, lastWatched, null, false, false, 1, 1, null
+    )
+
+    /** With unreleased content hidden, a next-up episode the home cached before its release shows once the release has come. */
+    @Test
+    fun aNextUpEpisodeCachedBeforeItsReleaseShowsOnceItHasAired() = runBlocking {
+        Robolectric.setupContentProvider(RecordingTvProvider::class.java, TvContract.AUTHORITY)
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
+        val now = System.currentTimeMillis()
+        factory.get(profiles.activeProfileId.value, LayoutPreferenceDataStore.FEATURE)
+            .edit { it[booleanPreferencesKey("hide_unreleased_content")] = true }
+        cache.saveInProgressSnapshot(emptyList(), replace = true)
+        cache.saveNextUpSnapshot(
+            listOf(
+                nextUp("tt11280740:1:2", "Severance", Instant.ofEpochMilli(now - 3_600_000L).toString(), now - 86_400_000L),
+                nextUp("tt9253284:2:1", "Andor", Instant.ofEpochMilli(now + 86_400_000L).toString(), now - 86_400_000L),
+            ),
+            replace = true
+        )
+
+        assertTrue(service.refresh())
+        // Aired an hour ago: on the channel; the one airing tomorrow stays off it.
+        assertEquals(listOf("Severance"), RecordingTvProvider.titles())
     }
 
     /**
