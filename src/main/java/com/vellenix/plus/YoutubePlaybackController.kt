@@ -395,7 +395,7 @@ object YoutubePlaybackController {
     fun previous(context: Context) {
         // Past 5 s, "previous" restarts the current track instead of changing tracks (its sound too, kept apart after a video-only swap).
         // While a video resolves the player still holds the one left, whose position is not this video's.
-        if (playback != null && positionMs() > 5_000L) { seekTo(0L); return }
+        if ((playback != null || !loading) && positionMs() > 5_000L) { seekTo(0L); return }
         if (!hasPrevious()) return
         cancelStartupQualityLadder()
         index -= 1
