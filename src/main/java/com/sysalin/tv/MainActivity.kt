@@ -149,6 +149,8 @@ class MainActivity : Hilt_MainActivity() {
         UpdateJobService.schedulePeriodicCheck(this)
         // Phones on Android 13+ are asked for the notification permission as the app starts, not again when recreated.
         if (savedInstanceState == null) PhoneUiPolicy.requestNotificationPermission(this)
+        // A phone is held in portrait from the login gate on (a recreated player keeps its landscape), not only once the nav host shows.
+        PhoneUiPolicy.apply(this)
         val initialLoadingState = StartupLoadingState()
         setContent {
             appContent(this, initialLoadingState)

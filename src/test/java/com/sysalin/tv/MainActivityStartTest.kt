@@ -298,6 +298,18 @@ class MainActivityStartTest {
     }
 
     /**
+     * A phone held sideways as the app starts is asked for portrait from the login gate on, as on every screen but the
+     * players (the gate, the profile choice and the addon setup followed the sensor until the nav host's first route,
+     * and the setup's "Continue for now" sat below a landscape screen that does not scroll).
+     */
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land")
+    fun aPhoneHeldSidewaysAtTheStartIsAskedForPortraitFromTheLoginOn() {
+        rule.waitUntil(30_000) { hasText("Usuário") }
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, rule.activity.requestedOrientation)
+    }
+
+    /**
      * A TV channel program's launch and a link that arrived while the login gate shows wait there for the
      * login; recreated meanwhile (a configuration the manifest leaves to Android, or the process restored),
      * the activity still holds them.
