@@ -310,6 +310,24 @@ class MainActivityStartTest {
     }
 
     /**
+     * On a tab other than the home, Back with the "Mais" list open closes the list and stays on that tab (it went back
+     * to the home, with the list left open over it).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    fun backWithTheMoreListOpenOnATabClosesTheListThere() {
+        toTheHome()
+        rule.onNodeWithText("Filmes").performClick()
+        rule.waitUntil(30_000) { hasDescription("Atualizar") }
+        rule.onNodeWithText("Mais").performClick()
+        rule.waitUntil(30_000) { hasText("Biblioteca") }
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        rule.waitForIdle()
+        assertFalse(hasText("Biblioteca"))
+        rule.onNodeWithContentDescription("Atualizar").assertExists()
+    }
+
+    /**
      * A TV channel program's launch and a link that arrived while the login gate shows wait there for the
      * login; recreated meanwhile (a configuration the manifest leaves to Android, or the process restored),
      * the activity still holds them.

@@ -113,10 +113,10 @@ fun MobileScaffold(
     // a tab.
     val moreSelected = sheetOpen || (pinnedSelected != null && pinned.none { it.route == pinnedSelected })
 
-    // Both handlers are registered, and Compose gives back presses to the most recently enabled
-    // handler. Their enabled flags never overlap, because the second one needs the list to be
-    // closed.
-    BackHandler(enabled = sheetOpen) { sheetOpen = false }
+    // Back presses go to the handler registered last: the list's handler is registered as it opens,
+    // so it comes before the navigation host's (which would leave the tab under the open list).
+    // The two handlers here never overlap, because the second one needs the list to be closed.
+    if (sheetOpen) BackHandler { sheetOpen = false }
     // Back leaves the app only on the start destination with the list closed. On any other route,
     // back is left to the navigation host.
     BackHandler(enabled = !sheetOpen && startDestination == currentRoute) { onExitApp() }
