@@ -221,6 +221,8 @@ fun PlayerScreen(
             .background(if (uiState.transparentLetterbox) Color.Transparent else Color.Black)
             .onPreviewKeyEvent { event ->
                 interaction++
+                // The controller's own hide (set as playing began) waits from this key too.
+                viewModel.controller.scheduleHideControls()
                 val native = event.nativeKeyEvent
                 // Over the pause overlay, confirm or play resumes and any other key only takes it away.
                 if (pauseOverlayKeys && native.action == AndroidKeyEvent.ACTION_DOWN && native.keyCode != AndroidKeyEvent.KEYCODE_BACK) {

@@ -570,6 +570,28 @@ class PlayerSourcesJobTest {
         }
     }
 
+    /** Playing, the controls stay a while after each key: they did not go 5 s after the film started under a key pressed since. */
+    @Test
+    fun theControlsStayAWhileAfterEachKeyOnceTheFilmPlays() {
+        val body = silentWav()
+        LoopbackServer { 200 to body }.use { server ->
+            val account = TestAccount(context, server.url)
+            val args = SavedStateHandle(
+                mapOf(PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/film.wav", PlayerRuntimeController.ARG_CONTENT_ID to "tt1"),
+            )
+            val store = androidx.lifecycle.ViewModelStore()
+            val viewModel = playerViewModelFor(store, account, server.url, args, noMeta(), noSubtitles)
+            rule.setContent { PlayerScreen(onBack = {}, onPlayNext = {}, viewModel = viewModel) }
+            awaitOnMain { viewModel.uiState.value.isPlaying }
+            val started = android.os.SystemClock.uptimeMillis()
+            awaitOnMain { android.os.SystemClock.uptimeMillis() - started >= 3_000 }
+            rule.onRoot().performKeyInput { pressKey(androidx.compose.ui.input.key.Key.DirectionUp) }
+            awaitOnMain { android.os.SystemClock.uptimeMillis() - started >= 6_000 }
+            assertTrue(viewModel.uiState.value.showControls)
+            rule.runOnIdle { store.clear() }
+        }
+    }
+
     /** The party ends (its host ended it) while a member watches: the player tells them so, as the party screen would. */
     @Test
     fun aPartyEndedWhileWatchingIsToldInThePlayer() {
