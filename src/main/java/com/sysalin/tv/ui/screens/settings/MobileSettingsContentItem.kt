@@ -38,7 +38,7 @@ internal class MobileSettingsContentItem(
     private val items: List<SettingsSectionSpec>,
     private val onNavigateToAuthQrSignIn: () -> Unit,
     private val openNameDelegate: MutableState<String?>,
-    private val integrationSectionDelegate: MutableState<String?>,
+    private val integrationSectionDelegate: MutableState<*>,
     private val accent: Color,
 ) {
     @Composable
@@ -49,18 +49,7 @@ internal class MobileSettingsContentItem(
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(18.dp))
                 .background(Color(0xFF16181E))
-                .clickable {
-                    // Only account, integrations and collections react to a tap; every other
-                    // category leaves the row inert.
-                    when (spec.category) {
-                        SettingsCategory.ACCOUNT -> onNavigateToAuthQrSignIn()
-                        // Stores the spec type so the integration detail opens for this section.
-                        SettingsCategory.INTEGRATION -> integrationSectionDelegate.value = spec.type
-                        // Collections reuse the same spec type as the name of the item to open.
-                        SettingsCategory.COLLECTIONS -> openNameDelegate.value = spec.type
-                        else -> {}
-                    }
-                }
+                .clickable(onClick = MobileSettingsSectionClick(spec, onNavigateToAuthQrSignIn, integrationSectionDelegate, openNameDelegate))
                 .padding(horizontal = 16.dp, vertical = 15.dp),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,

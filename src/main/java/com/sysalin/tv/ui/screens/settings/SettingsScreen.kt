@@ -63,6 +63,7 @@ import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.runtime.rememberCoroutineScope
+import com.sysalin.tv.core.iptv.LocalIsPhone
 import com.sysalin.tv.ui.components.BrandWordmark
 import com.sysalin.tv.ui.components.LocalPanelLogoUrl
 import com.sysalin.tv.ui.navigation.Screen
@@ -126,6 +127,29 @@ fun SettingsScreen(
         iptvMode = iptvSession != null,
     )
     val sections = visibleCategories.map { settingsSectionSpec(it) }
+    if (LocalIsPhone.current) {
+        // On a phone the rail and the content don't fit side by side: the sections as a list, a tapped one opens
+        // full width and Back returns to the list.
+        val openName = rememberSaveable { mutableStateOf<String?>(null) }
+        val integrationSection = remember { mutableStateOf(IntegrationSettingsSection.Hub) }
+        val open = visibleCategories.firstOrNull { it.name == openName.value }
+        BackHandler(enabled = open != null) { openName.value = null }
+        if (open == null) {
+            val row = MobileSettingsContentItem(sections, {}, openName, integrationSection, SysalinTheme.colors.primary)
+            LazyColumn(
+                modifier = Modifier.fillMaxSize().background(SysalinTheme.colors.background),
+                contentPadding = PaddingValues(16.dp),
+                verticalArrangement = Arrangement.spacedBy(10.dp),
+            ) {
+                items(sections.size, MobileSettingsContentItemKey({ _, section -> section.category.name }, sections), MobileSettingsContentItemType(sections)) { row(this, it) }
+            }
+        } else {
+            Box(Modifier.fillMaxSize().background(SysalinTheme.colors.background).padding(16.dp)) {
+                SettingsCategoryContent(open, sections.first { it.category == open }.title, null, onNavigate, iptvSession != null)
+            }
+        }
+        return
+    }
 
     // The open section outlives a recreate (a language change, the process restored after a permission was taken back).
     val selectedCategory = rememberSaveable { mutableStateOf(visibleCategories.firstOrNull() ?: SettingsCategory.PLAYBACK) }

@@ -9,6 +9,8 @@ import android.view.KeyEvent.KEYCODE_DPAD_CENTER
 import android.view.KeyEvent.KEYCODE_DPAD_DOWN
 import android.view.KeyEvent.KEYCODE_DPAD_LEFT
 import android.view.KeyEvent.KEYCODE_DPAD_RIGHT
+import androidx.activity.OnBackPressedDispatcher
+import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableLongStateOf
@@ -18,6 +20,7 @@ import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.assertWidthIsAtLeast
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.junit4.StateRestorationTester
@@ -35,7 +38,9 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.compose.ui.unit.dp
 import com.sysalin.tv.core.iptv.IptvSession
+import com.sysalin.tv.core.iptv.LocalIsPhone
 import com.sysalin.tv.core.iptv.IptvSessionStore
 import com.sysalin.tv.core.iptv.ParentalControl
 import com.sysalin.tv.core.iptv.PanelApi
@@ -77,8 +82,11 @@ class SettingsRailKeysTest {
         override fun generatedComponent(): Any = component
     }
 
+    private var leftSettings = false
+    private lateinit var back: OnBackPressedDispatcher
+
     /** Settings in IPTV mode (a session is saved) as its route composes it; [shown] false stands for another root on screen. */
-    private fun showIptvSettings(shown: State<Boolean> = mutableStateOf(true), restoration: StateRestorationTester? = null) {
+    private fun showIptvSettings(shown: State<Boolean> = mutableStateOf(true), restoration: StateRestorationTester? = null, phone: Boolean = false) {
         val app = ApplicationProvider.getApplicationContext<Context>() as SettingsApp
         val store = IptvSessionStore(app)
         store.save(IptvSession(listOf(XtreamRepository.parseConnection("http://127.0.0.1:9", "ana", "s3nha")), ""))
@@ -96,8 +104,9 @@ class SettingsRailKeysTest {
         val content = @androidx.compose.runtime.Composable {
             // The nav host keeps a root route's saved state while another root is shown (saveState/restoreState).
             val holder = rememberSaveableStateHolder()
-            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
-                if (shown.value) holder.SaveableStateProvider("settings") { SettingsScreen() }
+            back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner, LocalIsPhone provides phone) {
+                if (shown.value) holder.SaveableStateProvider("settings") { SettingsScreen(onBack = { leftSettings = true }) }
             }
         }
         if (restoration == null) rule.setContent(content) else restoration.setContent(content)
@@ -142,6 +151,23 @@ class SettingsRailKeysTest {
         rule.onNodeWithText("Version 1.1.2").assertExists()
         restoration.emulateSavedInstanceStateRestore()
         rule.onNodeWithText("Version 1.1.2").assertExists()
+    }
+
+    /**
+     * On a phone the sections are a list; a tapped one opens its page over the screen's width (beside the TV rail's
+     * 260 dp the page had some 36 dp), and Back comes back to the list before it leaves settings.
+     */
+    @Test
+    @Config(application = SettingsApp::class, qualifiers = "w360dp-h1000dp")
+    fun onAPhoneASectionOpensFullWidthAndBackReturnsToTheList() {
+        showIptvSettings(phone = true)
+        rule.onNodeWithText("App permissions").performClick()
+        rule.onNodeWithText("Open system app settings").assertWidthIsAtLeast(300.dp)
+        rule.runOnIdle { back.onBackPressed() }
+        rule.onNodeWithText("Parental control").assertExists()
+        assertFalse(leftSettings)
+        rule.runOnIdle { back.onBackPressed() }
+        assertTrue(leftSettings)
     }
 
     /** A remote's D-pad press (down and up) on the screen, then the rail's selection delay. */
