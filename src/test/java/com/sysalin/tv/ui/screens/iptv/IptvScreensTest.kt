@@ -48,6 +48,12 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.assertWidthIsAtLeast
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.unit.dp
+import com.sysalin.tv.core.iptv.LocalIsPhone
+import org.robolectric.annotation.GraphicsMode
 import androidx.activity.OnBackPressedDispatcher
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.lifecycle.Lifecycle
@@ -1303,6 +1309,22 @@ class IptvScreensTest {
         rule.setContent { RetroPlayerScreen("pc:gta3", RetroCatalog(panel, store), onBack = {}) }
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Emulador indisponível neste aparelho.") == 1 }
         rule.onNodeWithText("Voltar").assertExists()
+    }
+
+    /**
+     * On a phone the five match filters are wider than the screen: the row scrolls, and the last one ("Agendados", the
+     * matches with a reminder) keeps its size to be tapped (the row squeezed it to 1 dp). Text measured as drawn.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun onAPhoneTheLastMatchFilterKeepsItsSizeAndScrollsIntoView() {
+        rule.setContent {
+            CompositionLocalProvider(LocalIsPhone provides true) {
+                FootballScreen(FootballCatalog(panel), XtreamRepository(store), onBack = {}, onOpenChannel = { _, _ -> })
+            }
+        }
+        rule.onNodeWithText("Agendados").assertWidthIsAtLeast(58.dp).performScrollTo().assertIsDisplayed()
     }
 
     @Test
