@@ -141,6 +141,7 @@ fun SettingsScreen(
                 contentPadding = PaddingValues(16.dp),
                 verticalArrangement = Arrangement.spacedBy(10.dp),
             ) {
+                item { Text("Configurações", color = SysalinTheme.colors.textPrimary, style = MaterialTheme.typography.headlineSmall) }
                 items(sections.size, MobileSettingsContentItemKey({ _, section -> section.category.name }, sections), MobileSettingsContentItemType(sections)) { row(this, it) }
             }
         } else {
