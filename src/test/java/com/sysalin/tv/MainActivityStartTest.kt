@@ -243,6 +243,24 @@ class MainActivityStartTest {
     }
 
     /**
+     * On a phone tab other than the home (Filmes), Back with the "Mais" list open closes the list and stays on the
+     * tab, as the scaffold's handler sets out; the nav host's own Back took the press first and left for the home
+     * with the list still open over it.
+     */
+    @Test
+    fun backWithTheMoreListOpenOnATabClosesTheListAndStaysOnTheTab() {
+        toTheHome()
+        rule.onNodeWithText("Filmes").performClick()
+        rule.waitUntil(30_000) { hasDescription("Atualizar") }
+        rule.onNodeWithText("Mais").performClick()
+        rule.waitUntil(30_000) { hasText("Configurações") }
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        rule.waitForIdle()
+        assertFalse(hasText("Configurações"))
+        assertTrue(hasDescription("Atualizar"))
+    }
+
+    /**
      * A live channel watched in the live list's player (the phone's top player, the TV's preview) is not covered by
      * the ambient screen when the remote or the screen is left alone past the timeout, as a player is not; back on
      * the home, the ambient screen comes after the timeout.

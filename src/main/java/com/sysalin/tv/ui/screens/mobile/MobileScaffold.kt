@@ -113,10 +113,6 @@ fun MobileScaffold(
     // a tab.
     val moreSelected = sheetOpen || (pinnedSelected != null && pinned.none { it.route == pinnedSelected })
 
-    // Both handlers are registered, and Compose gives back presses to the most recently enabled
-    // handler. Their enabled flags never overlap, because the second one needs the list to be
-    // closed.
-    BackHandler(enabled = sheetOpen) { sheetOpen = false }
     // Back leaves the app only on the start destination with the list closed. On any other route,
     // back is left to the navigation host.
     BackHandler(enabled = !sheetOpen && startDestination == currentRoute) { onExitApp() }
@@ -147,6 +143,8 @@ fun MobileScaffold(
             enter = slideInVertically(initialOffsetY = { it / 3 }) + fadeIn(),
             exit = slideOutVertically(targetOffsetY = { it / 3 }) + fadeOut()
         ) {
+            // Back closes the open list; registered as the list shows, it comes before the nav host's Back.
+            BackHandler(enabled = sheetOpen) { sheetOpen = false }
             // Choosing an entry closes the list first, so the list's exit animation runs together
             // with the navigation.
             MoreSheet(entries = more, selectedRoute = pinnedSelected, onNavigate = { sheetOpen = false; onNavigate(it) })
