@@ -633,6 +633,17 @@ class PlayerSourcesJobTest {
     }
 
     /**
+     * Waits until the episode plays in its intro, its skip button up. Robolectric's AudioTrack takes audio at once: on a
+     * loaded machine the silent file can run on past the intro (to its end prompt) before it is seen playing; it is put
+     * back at its start then.
+     */
+    private fun awaitPlayingInTheIntro(viewModel: PlayerViewModel) = awaitOnMain {
+        val position = viewModel.exoPlayer?.currentPosition ?: 0L
+        if (position >= 50_000L) viewModel.onEvent(PlayerEvent.OnSeekBy(-position))
+        viewModel.uiState.value.activeSkipInterval != null && viewModel.uiState.value.isPlaying && position < 50_000L
+    }
+
+    /**
      * An episode's intro plays with the controls hidden (Back hid them): focus is on its skip button, and the remote's
      * Down still brings the controls up (the button was a place the D-pad could not leave: no controls, no seek, for
      * as long as the intro lasted).
@@ -657,7 +668,7 @@ class PlayerSourcesJobTest {
                 back = androidx.activity.compose.LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
                 PlayerScreen(onBack = {}, onPlayNext = {}, viewModel = viewModel)
             }
-            awaitOnMain { viewModel.uiState.value.activeSkipInterval != null && viewModel.uiState.value.isPlaying }
+            awaitPlayingInTheIntro(viewModel)
             rule.runOnUiThread { back!!.onBackPressed() }
             val skip = rule.onNodeWithText(context.getString(R.string.player_skip_intro))
             rule.waitUntil(30_000) { runCatching { skip.assertIsFocused() }.isSuccess }
@@ -694,7 +705,7 @@ class PlayerSourcesJobTest {
                 back = androidx.activity.compose.LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
                 PlayerScreen(onBack = {}, onPlayNext = {}, viewModel = viewModel)
             }
-            awaitOnMain { viewModel.uiState.value.activeSkipInterval != null && viewModel.uiState.value.isPlaying }
+            awaitPlayingInTheIntro(viewModel)
             rule.runOnUiThread { back!!.onBackPressed() }
             val skip = rule.onNodeWithText(context.getString(R.string.player_skip_intro))
             rule.waitUntil(30_000) { runCatching { skip.assertIsFocused() }.isSuccess }
