@@ -178,6 +178,32 @@ class MainActivityStartTest {
         }
     }
 
+    /** On a phone the music screen's player bar is not under the floating tab bar: a tap on its song opens now playing. */
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    fun onAPhoneTheMusicScreensPlayerBarOpensNowPlaying() {
+        toTheHome()
+        LoopbackServer { _ -> 404 to "" }.use { music ->
+            val anyHttpsHost = Regex("^https://[^/]+")
+            val real = routeMusicHttp(music, anyHttpsHost)
+            try {
+                rule.onNodeWithText("Mais").performClick()
+                rule.onNodeWithText("Spotify").performClick()
+                rule.runOnUiThread { MusicPlaybackController.playAll(rule.activity, listOf(Song("vid-bar-1", "Faixa da Barra", "Artista")), 0, "Teste") }
+                rule.waitUntil(30_000) { hasText("Faixa da Barra") }
+                rule.onNodeWithText("Faixa da Barra").performClick()
+                rule.waitUntil(10_000) { hasText("A seguir") }
+            } finally {
+                rule.runOnUiThread {
+                    MusicPlaybackController.stop()
+                    MusicPlaybackController.currentPlayer()?.release()
+                    MusicPlaybackController::class.java.getDeclaredField("player").apply { isAccessible = true }.set(null, null)
+                }
+                routeMusicHttp(music, anyHttpsHost, real)
+            }
+        }
+    }
+
     @Test
     fun startGoesThroughLoginProfileAndLayoutToTheMainScreen() {
         login("ana", "s3nha")

@@ -8,10 +8,13 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
@@ -52,6 +55,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil3.compose.AsyncImage
+import com.sysalin.tv.ui.screens.mobile.MobileBottomBarSpace
 import com.vellenix.plus.music.data.YtMusicRepository
 import com.vellenix.plus.music.data.model.BrowseType
 import com.vellenix.plus.music.data.model.DetailPage
@@ -107,7 +111,8 @@ fun SpotifyMobileScreen() {
         MobileNowPlaying { nowPlaying.value = false }
         return
     }
-    Column(modifier = Modifier.fillMaxSize().background(Color(0xFF121212))) {
+    // Above the phone's floating tab bar, which lies over the screen's foot.
+    Column(modifier = Modifier.fillMaxSize().background(Color(0xFF121212)).windowInsetsPadding(WindowInsets.navigationBars).padding(bottom = MobileBottomBarSpace)) {
         val tabs = SpotifyTab.entries
         LazyRow(contentPadding = PaddingValues(16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             items(
