@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -893,7 +894,8 @@ internal fun NowPlayingControls(state: MusicPlayerUiState) {
             Text(formatDurationMs(state.durationMs.toInt()) ?: "0:00", color = SpotifyMuted, fontSize = 12.sp)
         }
     }
-    Row(modifier = Modifier.padding(top = 12.dp), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+    // Wraps where the row is narrower than its seven buttons (a phone), so none falls off its edge.
+    FlowRow(modifier = Modifier.padding(top = 12.dp), itemVerticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp, Alignment.CenterHorizontally)) {
         IconButton(onClick = shuffle) {
             Icon(Icons.Filled.Shuffle, "Aleatório", tint = if (state.shuffleEnabled) SpotifyGreen else Color.White)
         }

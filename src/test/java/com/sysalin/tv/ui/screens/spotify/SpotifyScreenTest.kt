@@ -128,6 +128,25 @@ class SpotifyScreenTest {
         }
     }
 
+    /** The phone's now playing, on a phone-wide screen: its last transport button, repeat, is there to tap. */
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    fun onAPhoneNowPlayingsRepeatButtonDrivesTheController() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        SpotifyMusicStore.init(context)
+        MusicPlaybackController.playSongWithRadio(context, Song(videoId = "vid-np-2", title = "Faixa no Celular", artist = "Artista"))
+        try {
+            rule.setContent { CompositionLocalProvider(LocalIsPhone provides true) { SpotifyScreen() } }
+            rule.onNodeWithText("Faixa no Celular").performClick()
+            rule.onNodeWithText("A seguir").assertExists()
+            rule.onNodeWithContentDescription("Repetir").performClick()
+            assertEquals(MusicRepeatMode.ALL, MusicPlaybackController.state.value.repeatMode)
+        } finally {
+            while (MusicPlaybackController.state.value.repeatMode != MusicRepeatMode.OFF) MusicPlaybackController.cycleRepeatMode()
+            MusicPlaybackController.stop()
+        }
+    }
+
     @Test
     fun aSongStartedBeforeTheMusicScreenOpensIsSavedAmongTheRecentSongs() {
         val context = ApplicationProvider.getApplicationContext<Context>()
