@@ -415,10 +415,10 @@ fun YoutubeMobileScreen() {
         ) else emptyList()
         val me = if (signedIn.value) listOf(YtFeed("Inscrições", browseId = "FEsubscriptions")) else emptyList()
         // The order is fixed: "Tudo" first, then the personal taste feeds, then "Inscrições" when
-        // signed in, then the remaining base feeds. Chip indices depend on this order.
+        // signed in, then the remaining base feeds.
         baseFeeds.take(1) + taste + me + baseFeeds.drop(1)
     }
-    val feedIndex = rememberSaveable { mutableIntStateOf(0) }
+    val feedLabel = rememberSaveable { mutableStateOf(baseFeeds.first().label) }
     val searchOpen = rememberSaveable { mutableStateOf(false) }
     val searchText = rememberSaveable { mutableStateOf("") }
     val submitted = rememberSaveable { mutableStateOf("") }
@@ -430,9 +430,9 @@ fun YoutubeMobileScreen() {
     val failed = remember { mutableStateOf(false) }
     val listState = rememberLazyListState()
 
-    // feedIndex survives recreation but the feed list can shrink, for example after sign-out. An
-    // out-of-range index falls back to the first feed instead of throwing.
-    val activeFeed = feeds.getOrElse(feedIndex.value) { feeds.first() }
+    // The feed is kept by its label, so a chip added or taken away (sign-in, sign-out) leaves the one picked; a feed
+    // gone from the list falls back to the first.
+    val activeFeed = feeds.firstOrNull { it.label == feedLabel.value } ?: feeds.first()
     // The key decides when the list reloads. A submitted search gives "search:<text>" and
     // otherwise "feed:<label>", so two feeds sharing a label would not trigger a reload between
     // them.
@@ -578,7 +578,7 @@ fun YoutubeMobileScreen() {
                     { submitted.value = ""; searchText.value = "" },
                     { searchOpen.value = true }, { showAccount.value = true })
             }
-            // Feed chips only show on the feed view. During search, feedIndex stays as it was and
+            // Feed chips only show on the feed view. During search, the picked feed stays as it was and
             // is used again afterwards.
             if (submitted.value.isBlank() && !searchOpen.value) {
                 // chips dos feeds (Tudo, Ao vivo, Em alta, Futebol...)
@@ -587,12 +587,12 @@ fun YoutubeMobileScreen() {
                     contentPadding = PaddingValues(horizontal = 12.dp),
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
                 ) {
-                    itemsIndexed(feeds) { i, item ->
-                        val sel = i == feedIndex.intValue
+                    itemsIndexed(feeds) { _, item ->
+                        val sel = item == activeFeed
                         Box(
                             modifier = Modifier.clip(RoundedCornerShape(8.dp))
                                 .background(if (sel) Color.White else YtChip)
-                                .clickable { feedIndex.intValue = i }
+                                .clickable { feedLabel.value = item.label }
                                 .padding(horizontal = 14.dp, vertical = 7.dp),
                         ) {
                             Text(

@@ -15,7 +15,13 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.requestFocus
+import android.content.Context
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.sysalin.tv.core.iptv.LocalIsPhone
 import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.testutil.routeMusicHttp
 import com.sysalin.tv.testutil.withComponentActivity
@@ -233,6 +239,40 @@ class YoutubeScreenTest {
                 }
             } finally {
                 routeMusicHttp(server, youtube, real)
+            }
+        }
+    }
+
+    /** On a phone, the feed picked stays picked when signing out takes the account's "Inscrições" chip away. */
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    fun onAPhoneThePickedFeedStaysWhenSigningOutTakesAChipAway() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        context.getSharedPreferences("youtube_account", Context.MODE_PRIVATE).edit().putString("refresh_token", "r-1").commit()
+        val anyHttpsHost = Regex("^https://[^/]+")
+        fun one(id: String, title: String) = 200 to """{"contents":[{"videoRenderer":{"videoId":"$id","title":{"runs":[{"text":"$title"}]}}}]}"""
+        LoopbackServer { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            when {
+                "melhores momentos gols" in body -> one("vid-gol", "Gol de Placa")
+                "clipe oficial" in body -> one("vid-clipe", "Clipe Novo")
+                "FEwhat_to_watch" in body -> one("vid-home", "Vídeo da Home")
+                else -> 404 to ""
+            }
+        }.use { server ->
+            val real = routeMusicHttp(server, anyHttpsHost)
+            try {
+                rule.setContent { CompositionLocalProvider(LocalIsPhone provides true) { YoutubeScreen() } }
+                rule.waitUntil(30_000) { rule.onAllNodesWithText("Vídeo da Home").fetchSemanticsNodes().isNotEmpty() }
+                rule.onNodeWithText("Futebol").performClick()
+                rule.waitUntil(30_000) { rule.onAllNodesWithText("Gol de Placa").fetchSemanticsNodes().isNotEmpty() }
+
+                rule.onNodeWithContentDescription("Conta conectada").performClick()
+                rule.onNodeWithText("Sair da conta").performClick()
+                rule.waitForIdle()
+                rule.onNodeWithText("Gol de Placa").assertExists()
+            } finally {
+                routeMusicHttp(server, anyHttpsHost, real)
             }
         }
     }
