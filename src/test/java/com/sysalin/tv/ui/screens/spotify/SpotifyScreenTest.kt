@@ -254,7 +254,9 @@ class SpotifyScreenTest {
         SpotifyMusicStore.recordSearch("forró pé de serra")
         withMusicHome("Lançamentos da Semana", "Álbum Loopback") {
             rule.setContent { CompositionLocalProvider(LocalIsPhone provides true) { SpotifyScreen() } }
-            rule.waitUntil(30_000) { rule.onAllNodesWithText("Álbum Loopback").fetchSemanticsNodes().isNotEmpty() }
+            // The feed's shelf, under the local history shelves other songs played have left.
+            val shelves = hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
+            rule.waitUntil(30_000) { runCatching { rule.onNode(shelves).performScrollToNode(hasText("Álbum Loopback")) }.isSuccess }
             rule.onNodeWithText("Lançamentos da Semana").assertExists()
             rule.onNodeWithText("Tudo").assertExists()
 

@@ -17,7 +17,11 @@ import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.requestFocus
 import android.content.Context
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -264,6 +268,8 @@ class YoutubeScreenTest {
             try {
                 rule.setContent { CompositionLocalProvider(LocalIsPhone provides true) { YoutubeScreen() } }
                 rule.waitUntil(30_000) { rule.onAllNodesWithText("Vídeo da Home").fetchSemanticsNodes().isNotEmpty() }
+                // The chip row, longer than the screen (with the taste chips where a video was watched before).
+                rule.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText("Tudo"))).performScrollToNode(hasText("Futebol"))
                 rule.onNodeWithText("Futebol").performClick()
                 rule.waitUntil(30_000) { rule.onAllNodesWithText("Gol de Placa").fetchSemanticsNodes().isNotEmpty() }
 
