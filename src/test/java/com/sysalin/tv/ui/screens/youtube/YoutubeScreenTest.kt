@@ -17,15 +17,13 @@ import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.requestFocus
 import android.content.Context
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.ui.test.hasAnyDescendant
-import androidx.compose.ui.test.hasScrollToNodeAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sysalin.tv.core.iptv.LocalIsPhone
+import com.vellenix.plus.taste.MediaTaste
+import com.vellenix.plus.taste.TasteDomain
 import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.testutil.routeMusicHttp
 import com.sysalin.tv.testutil.withComponentActivity
@@ -253,6 +251,9 @@ class YoutubeScreenTest {
     fun onAPhoneThePickedFeedStaysWhenSigningOutTakesAChipAway() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         context.getSharedPreferences("youtube_account", Context.MODE_PRIVATE).edit().putString("refresh_token", "r-1").commit()
+        // No videos watched before (other tests'), whose taste chips would come before the base feeds' chips.
+        MediaTaste.init(context)
+        MediaTaste.clear(TasteDomain.VIDEO)
         val anyHttpsHost = Regex("^https://[^/]+")
         fun one(id: String, title: String) = 200 to """{"contents":[{"videoRenderer":{"videoId":"$id","title":{"runs":[{"text":"$title"}]}}}]}"""
         LoopbackServer { exchange ->
@@ -268,8 +269,6 @@ class YoutubeScreenTest {
             try {
                 rule.setContent { CompositionLocalProvider(LocalIsPhone provides true) { YoutubeScreen() } }
                 rule.waitUntil(30_000) { rule.onAllNodesWithText("Vídeo da Home").fetchSemanticsNodes().isNotEmpty() }
-                // The chip row, longer than the screen (with the taste chips where a video was watched before).
-                rule.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText("Tudo"))).performScrollToNode(hasText("Futebol"))
                 rule.onNodeWithText("Futebol").performClick()
                 rule.waitUntil(30_000) { rule.onAllNodesWithText("Gol de Placa").fetchSemanticsNodes().isNotEmpty() }
 
