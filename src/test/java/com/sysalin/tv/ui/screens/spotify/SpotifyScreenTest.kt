@@ -128,6 +128,25 @@ class SpotifyScreenTest {
         }
     }
 
+    /** The phone's now playing, on a phone-wide screen: its last transport button, repeat, is there to tap. */
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    fun onAPhoneNowPlayingsRepeatButtonDrivesTheController() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        SpotifyMusicStore.init(context)
+        MusicPlaybackController.playSongWithRadio(context, Song(videoId = "vid-np-2", title = "Faixa no Celular", artist = "Artista"))
+        try {
+            rule.setContent { CompositionLocalProvider(LocalIsPhone provides true) { SpotifyScreen() } }
+            rule.onNodeWithText("Faixa no Celular").performClick()
+            rule.onNodeWithText("A seguir").assertExists()
+            rule.onNodeWithContentDescription("Repetir").performClick()
+            assertEquals(MusicRepeatMode.ALL, MusicPlaybackController.state.value.repeatMode)
+        } finally {
+            while (MusicPlaybackController.state.value.repeatMode != MusicRepeatMode.OFF) MusicPlaybackController.cycleRepeatMode()
+            MusicPlaybackController.stop()
+        }
+    }
+
     @Test
     fun aSongStartedBeforeTheMusicScreenOpensIsSavedAmongTheRecentSongs() {
         val context = ApplicationProvider.getApplicationContext<Context>()
@@ -235,7 +254,9 @@ class SpotifyScreenTest {
         SpotifyMusicStore.recordSearch("forró pé de serra")
         withMusicHome("Lançamentos da Semana", "Álbum Loopback") {
             rule.setContent { CompositionLocalProvider(LocalIsPhone provides true) { SpotifyScreen() } }
-            rule.waitUntil(30_000) { rule.onAllNodesWithText("Álbum Loopback").fetchSemanticsNodes().isNotEmpty() }
+            // The feed's shelf, under the local history shelves other songs played have left.
+            val shelves = hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
+            rule.waitUntil(30_000) { runCatching { rule.onNode(shelves).performScrollToNode(hasText("Álbum Loopback")) }.isSuccess }
             rule.onNodeWithText("Lançamentos da Semana").assertExists()
             rule.onNodeWithText("Tudo").assertExists()
 
