@@ -39,6 +39,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.isFocused
@@ -205,6 +206,8 @@ class PlaybackSettingsViewModelTest {
         val model = viewModel()
         runBlocking { applyStreamAutoPlayMode(model, StreamAutoPlayMode.FIRST_STREAM) }
         compose.setContent { SysalinTheme { PlaybackSettingsContent(model) } }
+        // The row is enabled once the stored mode is read (the default shown until then, manual, leaves it disabled).
+        compose.waitUntil(5_000) { runCatching { compose.onNodeWithText("Auto-play wait").assertIsEnabled() }.isSuccess }
         compose.onNodeWithText("Auto-play wait").performScrollTo().performClick()
         compose.onNodeWithText("8 s").performClick()
         compose.waitUntil(5_000) { compose.onAllNodesWithText("8 s").fetchSemanticsNodes().size == 1 }
