@@ -29,14 +29,19 @@ class YoutubePlaybackControllerTest {
     @After
     fun tearDown() = YoutubePlaybackController.releaseQuietly()
 
+    /** [size] bytes of silent 32 kHz 8-bit mono WAV (a second a 32 000 bytes). */
+    private fun silentWav(size: Int): ByteArray {
+        fun le(value: Int, bytes: Int) = ByteArray(bytes) { (value shr (8 * it)).toByte() }
+        return "RIFF".toByteArray() + le(36 + size, 4) + "WAVEfmt ".toByteArray() + le(16, 4) + le(1, 2) + le(1, 2) +
+            le(32_000, 4) + le(32_000, 4) + le(1, 2) + le(8, 2) + "data".toByteArray() + le(size, 4) + ByteArray(size) { 0x80.toByte() }
+    }
+
     @Test
     fun aRefusedNextVideoStopsTheOneBeforeInsteadOfLeavingItPlayingUnderItsError() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         // The first video: 10 s of silent 32 kHz 8-bit mono WAV.
         val size = 320_000
-        fun le(value: Int, bytes: Int) = ByteArray(bytes) { (value shr (8 * it)).toByte() }
-        val wav = "RIFF".toByteArray() + le(36 + size, 4) + "WAVEfmt ".toByteArray() + le(16, 4) + le(1, 2) + le(1, 2) +
-            le(32_000, 4) + le(32_000, 4) + le(1, 2) + le(8, 2) + "data".toByteArray() + le(size, 4) + ByteArray(size) { 0x80.toByte() }
+        val wav = silentWav(size)
         @Suppress("UNCHECKED_CAST")
         val queue = YoutubePlaybackController::class.java.getDeclaredField("queue").apply { isAccessible = true }
             .get(null) as MutableList<YoutubePlaybackController.Track>
@@ -69,9 +74,7 @@ class YoutubePlaybackControllerTest {
         val context = ApplicationProvider.getApplicationContext<Context>()
         // The first video: 2 s of silent 32 kHz 8-bit mono WAV.
         val size = 64_000
-        fun le(value: Int, bytes: Int) = ByteArray(bytes) { (value shr (8 * it)).toByte() }
-        val wav = "RIFF".toByteArray() + le(36 + size, 4) + "WAVEfmt ".toByteArray() + le(16, 4) + le(1, 2) + le(1, 2) +
-            le(32_000, 4) + le(32_000, 4) + le(1, 2) + le(8, 2) + "data".toByteArray() + le(size, 4) + ByteArray(size) { 0x80.toByte() }
+        val wav = silentWav(size)
         @Suppress("UNCHECKED_CAST")
         val queue = YoutubePlaybackController::class.java.getDeclaredField("queue").apply { isAccessible = true }
             .get(null) as MutableList<YoutubePlaybackController.Track>
@@ -109,9 +112,7 @@ class YoutubePlaybackControllerTest {
         val context = ApplicationProvider.getApplicationContext<Context>()
         // The first video: 8 s of silent 32 kHz 8-bit mono WAV, played from 6 s on.
         val size = 256_000
-        fun le(value: Int, bytes: Int) = ByteArray(bytes) { (value shr (8 * it)).toByte() }
-        val wav = "RIFF".toByteArray() + le(36 + size, 4) + "WAVEfmt ".toByteArray() + le(16, 4) + le(1, 2) + le(1, 2) +
-            le(32_000, 4) + le(32_000, 4) + le(1, 2) + le(8, 2) + "data".toByteArray() + le(size, 4) + ByteArray(size) { 0x80.toByte() }
+        val wav = silentWav(size)
         @Suppress("UNCHECKED_CAST")
         val queue = YoutubePlaybackController::class.java.getDeclaredField("queue").apply { isAccessible = true }
             .get(null) as MutableList<YoutubePlaybackController.Track>
