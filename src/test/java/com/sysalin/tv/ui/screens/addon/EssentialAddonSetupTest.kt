@@ -20,6 +20,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import com.sysalin.tv.data.local.ProfileDataStoreFactory
 import mockwebserver3.Dispatcher
 import mockwebserver3.MockResponse
 import mockwebserver3.MockWebServer
@@ -99,7 +100,8 @@ class EssentialAddonSetupTest {
 
     /** The setup's view model as the app builds it, over the repository of [account]'s active profile. */
     private fun setupModel(account: TestAccount, repository: AddonRepositoryImpl) = AddonManagerViewModel_Factory.newInstance(
-        repository, LayoutPreferenceDataStore(account.factory, account.profileManager), unused(),
+        // The profile store outlives a test: the primary profile, not one an earlier test left on its addons (read only).
+        repository.also { runBlocking { account.profileManager.setActiveProfile(ProfileDataStoreFactory.PRIMARY_PROFILE_ID) } }, LayoutPreferenceDataStore(account.factory, account.profileManager), unused(),
         CollectionsDataStore(context, account.factory, account.profileManager), unused(), unused(), unused(),
         account.profileManager, unused(), unused(), context,
     )
