@@ -665,13 +665,8 @@ class PlayerSourcesJobTest {
         viewModel.uiState.value.activeSkipInterval != null && viewModel.uiState.value.isPlaying && position < 50_000L
     }
 
-    /**
-     * An episode's intro plays with the controls hidden (Back hid them): focus is on its skip button, and the remote's
-     * Down still brings the controls up (the button was a place the D-pad could not leave: no controls, no seek, for
-     * as long as the intro lasted).
-     */
-    @Test
-    fun overTheSkipIntroButtonDownBringsTheControlsBack() {
+    /** An episode with a 55 s intro playing in it, Back pressed to hide the controls: [steps] run once its skip button has the focus. */
+    private fun onTheSkipIntroButtonWithTheControlsHidden(steps: (PlayerViewModel) -> Unit) {
         val body = silentWav()
         LoopbackServer { exchange ->
             when {
@@ -694,12 +689,24 @@ class PlayerSourcesJobTest {
             rule.runOnUiThread { back!!.onBackPressed() }
             val skip = rule.onNodeWithText(context.getString(R.string.player_skip_intro))
             rule.waitUntil(30_000) { runCatching { skip.assertIsFocused() }.isSuccess }
+            steps(viewModel)
+            rule.runOnIdle { store.clear() }
+        }
+    }
+
+    /**
+     * An episode's intro plays with the controls hidden (Back hid them): focus is on its skip button, and the remote's
+     * Down still brings the controls up (the button was a place the D-pad could not leave: no controls, no seek, for
+     * as long as the intro lasted).
+     */
+    @Test
+    fun overTheSkipIntroButtonDownBringsTheControlsBack() {
+        onTheSkipIntroButtonWithTheControlsHidden { viewModel ->
             assertFalse(viewModel.uiState.value.showControls)
 
             rule.onRoot().performKeyInput { pressKey(androidx.compose.ui.input.key.Key.DirectionDown) }
             rule.waitUntil(30_000) { runCatching { rule.onNodeWithTag(PLAYER_SEEK_BAR_TAG).assertIsFocused() }.isSuccess }
             assertTrue(viewModel.uiState.value.showControls)
-            rule.runOnIdle { store.clear() }
         }
     }
 
@@ -709,35 +716,12 @@ class PlayerSourcesJobTest {
      */
     @Test
     fun okHeldOnTheSkipIntroButtonStillSkipsTheIntro() {
-        val body = silentWav()
-        LoopbackServer { exchange ->
-            when {
-                exchange.requestURI.path == "/show.wav" -> 200 to body
-                exchange.requestURI.path.startsWith("/introdb/segments") -> 200 to """{"intro":{"start_sec":0.0,"end_sec":55.0}}"""
-                else -> 404 to ""
-            }
-        }.use { server ->
-            val account = TestAccount(context, server.url)
-            val store = androidx.lifecycle.ViewModelStore()
-            val viewModel = playerViewModelFor(
-                store, account, server.url, tt5FirstEpisodeArgs("${server.url}/show.wav"), tt5Meta(tt5Episode(1), tt5Episode(2)), noSubtitles,
-            )
-            var back: androidx.activity.OnBackPressedDispatcher? = null
-            rule.setContent {
-                back = androidx.activity.compose.LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
-                PlayerScreen(onBack = {}, onPlayNext = {}, viewModel = viewModel)
-            }
-            awaitPlayingInTheIntro(viewModel)
-            rule.runOnUiThread { back!!.onBackPressed() }
-            val skip = rule.onNodeWithText(context.getString(R.string.player_skip_intro))
-            rule.waitUntil(30_000) { runCatching { skip.assertIsFocused() }.isSuccess }
-
+        onTheSkipIntroButtonWithTheControlsHidden { viewModel ->
             val center = androidx.compose.ui.input.key.Key.DirectionCenter
             rule.onRoot().performKeyInput { keyDown(center); advanceEventTime(1_000); keyUp(center) }
             rule.waitForIdle()
             assertFalse(viewModel.uiState.value.showControls)
             assertTrue(rule.runOnIdle { viewModel.exoPlayer!!.currentPosition } >= 55_000L)
-            rule.runOnIdle { store.clear() }
         }
     }
 
