@@ -256,7 +256,8 @@ fun IptvCatalogScreen(
         // either.
         if (categories.isEmpty()) return@LaunchedEffect
         try {
-            categoryCounts.putAll(repository.categoryCounts(kind))
+            // A category the index holds no title of counts 0 (its counts list only the categories that have some).
+            categoryCounts.putAll(categories.associate { it.id to 0 } + repository.categoryCounts(kind))
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

@@ -1159,6 +1159,31 @@ class IptvScreensTest {
     }
 
     /**
+     * A film category the server lists without films counts 0 on the TV grid's list once the counts are in (the
+     * catalog's index holds only categories that have films: it kept "…", as while the counts still load).
+     */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aFilmCategoryWithoutFilmsCountsZeroOnceTheCountsAreIn() {
+        LoopbackServer { exchange ->
+            val query = exchange.requestURI.query.orEmpty()
+            when {
+                "action=get_vod_categories" in query ->
+                    200 to """[{"category_id":"20","category_name":"Ação"},{"category_id":"22","category_name":"Lançamentos"}]"""
+                "action=get_vod_streams" in query && "category_id=22" !in query ->
+                    200 to """[{"stream_id":201,"name":"Corrida Final","stream_icon":"","category_id":"20"}]"""
+                else -> 200 to "[]"
+            }
+        }.use { vod ->
+            val srv = IptvServer("vod", "VOD", vod.url, "ana", "s3nha")
+            store.save(IptvSession(listOf(srv), srv.key))
+            showWithNavModel { IptvCatalogScreen(IptvKind.MOVIE, xtream, store, onItemClick = { _, _ -> }) }
+            rule.waitUntil(30_000) { rule.onAllNodes(hasText("Ação") and hasText("1")).fetchSemanticsNodes().size == 1 }
+            rule.onNode(hasText("Lançamentos") and hasText("0")).assertExists()
+        }
+    }
+
+    /**
      * On a slow list the TV movie grid opens Ação, then Comédia before Ação's films came: once Ação's read breaks off,
      * Comédia still shows that its films load, not that it has none, and its films come without Ação's error (Ação's
      * load, cancelled but still reading, cleared Comédia's flag and wrote its error as it ended).
