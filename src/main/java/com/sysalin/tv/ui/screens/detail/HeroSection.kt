@@ -40,6 +40,7 @@ import com.sysalin.tv.ui.components.SynopsisOverlay
 import com.sysalin.tv.ui.components.SysalinButton
 import com.sysalin.tv.ui.components.WatchedMarker
 import com.sysalin.tv.ui.theme.SysalinTheme
+import java.util.Locale
 
 /**
  * Top of the details page: the backdrop faded into the background, the logo (or the title), the
@@ -119,7 +120,7 @@ internal fun HeroSection(
                     // The rating's source: the IMDb logo (or the word), then the rating.
                     meta.imdbRating?.let { rating ->
                         ImdbRatingSourceLabel(Modifier.height(16.dp), MaterialTheme.typography.bodyMedium, SysalinTheme.colors.textSecondary)
-                        Text(text = rating.toString(), style = MaterialTheme.typography.bodyMedium, color = SysalinTheme.colors.textSecondary)
+                        Text(text = String.format(Locale.US, "%.1f", rating), style = MaterialTheme.typography.bodyMedium, color = SysalinTheme.colors.textSecondary)
                     }
                 }
             }

@@ -484,11 +484,12 @@ class MetaDetailsViewModelTest {
     @Test
     fun theHeroNamesTheRatingsSourceAndItsLongDescriptionOpensWhole() {
         val plot = (1..80).joinToString(" ") { "Sentence $it of the plot." }
-        val model = model(NetworkResult.Success(meta.copy(description = plot, imdbRating = 8.1f)))
+        // A rating with TMDB's three decimals (as IPTV servers send it) shows with one, as the home and the cards show it.
+        val model = model(NetworkResult.Success(meta.copy(description = plot, imdbRating = 6.523f)))
         compose.setContent { MetaDetailsScreen(onBack = {}, onOpenDetail = { _, _ -> }, onOpenStreams = {}, viewModel = model) }
         model.awaitState { it.meta != null }
         compose.onNodeWithContentDescription("IMDb").assertExists()
-        compose.onNodeWithText("8.1").assertExists()
+        compose.onNodeWithText("6.5").assertExists()
         // Four lines can't hold it: the description offers the whole text in the synopsis overlay.
         compose.onNodeWithText("Read more").performClick()
         compose.onNodeWithText("Press back to close").assertExists()
