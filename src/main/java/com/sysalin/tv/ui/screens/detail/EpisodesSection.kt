@@ -119,7 +119,7 @@ internal fun LazyListScope.EpisodesSection(
             optionsSeason?.let { season ->
                 SysalinDialog(
                     onDismiss = { optionsSeason = null },
-                    title = stringResource(R.string.episodes_season, season),
+                    title = if (season == 0) stringResource(R.string.episodes_specials) else stringResource(R.string.episodes_season, season),
                 ) {
                     SysalinButton(
                         onClick = {

@@ -237,6 +237,21 @@ class MetaDetailsViewModelTest {
     }
 
     @Test
+    fun theSpecialsTabsOptionsAreTitledSpecialsAsTheTabIs() {
+        val model = model(NetworkResult.Success(meta.copy(videos = listOf(episode(0, 1)) + meta.videos)))
+        compose.setContent { MetaDetailsScreen(onBack = {}, onOpenDetail = { _, _ -> }, onOpenStreams = {}, viewModel = model) }
+        model.awaitState { it.nextToWatch != null }
+        compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(hasText("Specials"))
+        val tab = compose.onNodeWithText("Specials")
+        tab.requestFocus()
+        tab.performKeyInput { pressKey(Key.Menu) }
+        // The options of season 0 open over the page under the tab's own name.
+        compose.onNodeWithText("Dismiss").assertExists()
+        compose.onNodeWithText("Season 0").assertDoesNotExist()
+        compose.onAllNodes(hasText("Specials")).assertCountEquals(2)
+    }
+
+    @Test
     fun anIptvSeriesLoadsFromTheIptvServerAndItsEpisodePlaysTheServersLink() {
         val server = XtreamLoopbackServer()
         try {
