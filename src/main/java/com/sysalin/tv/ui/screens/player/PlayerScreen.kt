@@ -599,7 +599,7 @@ private fun PlayerControlsOverlay(
                     overflow = TextOverflow.Ellipsis,
                 )
                 uiState.currentStreamName?.takeIf { it.isNotBlank() }?.let { name ->
-                    Text(text = name, color = Color.White.copy(alpha = 0.7f), style = MaterialTheme.typography.bodyMedium, maxLines = 1)
+                    Text(text = name.replace('\n', ' '), color = Color.White.copy(alpha = 0.7f), style = MaterialTheme.typography.bodyMedium, maxLines = 1)
                 }
                 if (badges.isNotEmpty()) PlayerBadges(badges)
                 PlayerSeekBar(

@@ -47,7 +47,7 @@ internal fun PlayerStreamRow(
     }
     PanelRow(
         modifier = modifier,
-        label = stream.name ?: stream.title ?: stream.addonName,
+        label = (stream.name ?: stream.title ?: stream.addonName).replace('\n', ' '),
         detail = listOfNotNull(stream.addonName, stream.title?.takeIf { it != stream.name }).joinToString(" · ").replace('\n', ' '),
         selected = selected,
         onClick = onClick,

@@ -304,6 +304,38 @@ class PlayerSourcesJobTest {
     }
 
     @Test
+    fun aStreamNamedOnTwoLinesReadsWholeInTheControlsAndTheSourcesPanel() {
+        LoopbackServer { 404 to "" }.use { server ->
+            val account = TestAccount(context, server.url)
+            // Stremio addons name a stream on two lines: the addon, then the quality.
+            val first = stream("Torrentio", "Torrentio\n1080p", "${server.url}/first.m3u8")
+            val second = stream("Torrentio", "Torrentio\n4k", "${server.url}/second.m3u8")
+            val streams = object : StreamRepository {
+                override fun getStreamsFromAllAddons(type: String, videoId: String, season: Int?, episode: Int?) =
+                    flowOf(NetworkResult.Success(listOf(AddonStreams("Torrentio", null, listOf(first, second)))))
+            }
+            val args = SavedStateHandle(
+                mapOf(
+                    PlayerRuntimeController.ARG_STREAM_URL to first.url,
+                    PlayerRuntimeController.ARG_STREAM_NAME to first.name,
+                    PlayerRuntimeController.ARG_CONTENT_ID to "tt1",
+                ),
+            )
+            val store = androidx.lifecycle.ViewModelStore()
+            val viewModel = playerViewModelFor(store, account, server.url, args, noMeta(), noSubtitles, streams)
+            rule.setContent { PlayerScreen(onBack = {}, onPlayNext = {}, viewModel = viewModel) }
+            // Each one-line text shows its name whole: the stream playing under the title, each stream of the panel.
+            fun shownWhole(text: String) = rule.onAllNodes(androidx.compose.ui.test.hasText(text), useUnmergedTree = true)
+                .fetchSemanticsNodes().isNotEmpty()
+            rule.waitUntilRunningMain { shownWhole("Torrentio 1080p") }
+            rule.runOnUiThread { viewModel.onEvent(PlayerEvent.OnShowSourcesPanel) }
+            rule.waitUntilRunningMain { viewModel.uiState.value.sourceStreams.size == 2 }
+            rule.waitUntilRunningMain { shownWhole("Torrentio 4k") }
+            rule.runOnUiThread { store.clear() }
+        }
+    }
+
+    @Test
     fun theFailedSourcePickedAgainInThePanelPlaysAndClosesIt() {
         // The server refuses the stream once, then serves it (an IPTV title's one source is its one link).
         val refused = java.util.concurrent.atomic.AtomicBoolean(false)
