@@ -119,7 +119,7 @@ internal fun HeroSection(
                     // The rating's source: the IMDb logo (or the word), then the rating.
                     meta.imdbRating?.let { rating ->
                         ImdbRatingSourceLabel(Modifier.height(16.dp), MaterialTheme.typography.bodyMedium, SysalinTheme.colors.textSecondary)
-                        Text(text = rating.toString(), style = MaterialTheme.typography.bodyMedium, color = SysalinTheme.colors.textSecondary)
+                        Text(text = String.format(java.util.Locale.US, "%.1f", rating), style = MaterialTheme.typography.bodyMedium, color = SysalinTheme.colors.textSecondary)
                     }
                 }
             }

@@ -252,6 +252,16 @@ class MetaDetailsViewModelTest {
     }
 
     @Test
+    fun theHerosRatingShowsOneDecimalAsTheCardsDo() {
+        // A server's rating as TMDB gives it, with more decimals than the app shows.
+        val model = model(NetworkResult.Success(meta.copy(imdbRating = 7.456f)))
+        compose.setContent { MetaDetailsScreen(onBack = {}, onOpenDetail = { _, _ -> }, onOpenStreams = {}, viewModel = model) }
+        model.awaitState { it.meta != null }
+        compose.waitUntilRunningMain { compose.onAllNodes(hasText("7.5")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("7.456").assertDoesNotExist()
+    }
+
+    @Test
     fun anIptvSeriesLoadsFromTheIptvServerAndItsEpisodePlaysTheServersLink() {
         val server = XtreamLoopbackServer()
         try {
