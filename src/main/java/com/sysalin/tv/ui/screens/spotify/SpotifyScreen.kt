@@ -217,6 +217,8 @@ internal fun rememberMusicScreenState(): MusicScreenState {
     LaunchedEffect(Unit) { loadHome(ui.homeState, ui.homeContinuation) }
     LaunchedEffect(Unit) { runCatching { loadTasteMix(context, ui.tasteMix) } }
     LaunchedEffect(ui.detailEntry.value) { loadDetailPage(ui.detailEntry.value, ui.detailPage) }
+    // The queue emptied (its last song taken out in now playing) closes now playing, so the next song played keeps its page.
+    LaunchedEffect(Unit) { MusicPlaybackController.state.collect { if (it.currentSong == null) ui.nowPlaying.value = false } }
     BackHandler(enabled = ui.detailEntry.value != null) { ui.detailEntry.value = null }
     BackHandler(enabled = ui.detailEntry.value == null && ui.genreState.value != null) { ui.genreState.value = null }
     return ui

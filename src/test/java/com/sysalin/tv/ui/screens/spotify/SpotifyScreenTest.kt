@@ -128,6 +128,30 @@ class SpotifyScreenTest {
         }
     }
 
+    /** Now playing emptied of its one song (taken out of the queue) closes for good: the next song played keeps the page it was picked on. */
+    @Test
+    fun nowPlayingEmptiedOfItsLastSongDoesNotOpenAgainWithTheNextSongPlayed() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        SpotifyMusicStore.init(context)
+        val liked = Song(videoId = "vid-after-1", title = "Depois da Fila", artist = "A")
+        if (!SpotifyMusicStore.isLiked(liked.videoId)) SpotifyMusicStore.toggleLike(liked)
+        MusicPlaybackController.playSongWithRadio(context, Song(videoId = "vid-np-3", title = "Única na Fila", artist = "Artista"))
+        try {
+            rule.setContent { SpotifyScreen() }
+            rule.onNodeWithText("Única na Fila").performClick()
+            rule.onNodeWithContentDescription("Remove").performClick()
+            rule.onNodeWithText("Biblioteca").performClick()
+            rule.onNodeWithText("Músicas curtidas").performClick()
+            rule.onNodeWithText("Depois da Fila").performClick()
+            rule.waitForIdle()
+            assertEquals("vid-after-1", MusicPlaybackController.state.value.currentSong?.videoId)
+            rule.onNodeWithText("Fila").assertDoesNotExist()
+        } finally {
+            MusicPlaybackController.stop()
+            SpotifyMusicStore.toggleLike(liked)
+        }
+    }
+
     /** The phone's now playing, on a phone-wide screen: its last transport button, repeat, is there to tap. */
     @Test
     @Config(qualifiers = "w360dp-h1000dp")
