@@ -233,9 +233,12 @@ fun PlaybackSettingsDialogs(
             stringResource(R.string.playback_back_buffer), listOf(0, 5, 10, 20, 30, 60), s.bufferSettings.backBufferDurationMs / 1_000,
             R.string.playback_value_seconds, choose { setBufferBackBufferDurationSeconds(it) }, onDismiss,
         )
-        PlaybackDialog.StreamAutoPlayTimeout -> NumberChoiceDialog(
-            stringResource(R.string.playback_autoplay_timeout), STREAM_AUTO_PLAY_TIMEOUT_OPTIONS, s.streamAutoPlayTimeoutSeconds,
-            R.string.playback_value_seconds, choose { applyStreamAutoPlayTimeoutSeconds(this, it) }, onDismiss,
+        PlaybackDialog.StreamAutoPlayTimeout -> SettingsSingleChoiceDialog(
+            title = stringResource(R.string.playback_autoplay_timeout),
+            options = STREAM_AUTO_PLAY_TIMEOUT_OPTIONS.map { SettingsPickerOption(it, autoPlayWaitLabel(it)) },
+            selectedValue = s.streamAutoPlayTimeoutSeconds,
+            onOptionSelected = choose { applyStreamAutoPlayTimeoutSeconds(this, it) },
+            onDismiss = onDismiss,
         )
         PlaybackDialog.StreamReuseLastLinkHours -> NumberChoiceDialog(
             stringResource(R.string.playback_reuse_last_link_hours), listOf(1, 3, 6, 12, 24, 48, 72, 168), s.streamReuseLastLinkCacheHours,

@@ -10,10 +10,13 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.res.stringResource
 import com.sysalin.tv.R
+import com.sysalin.tv.data.local.LanguageOption
 import com.sysalin.tv.data.local.NextEpisodeThresholdMode
 import com.sysalin.tv.data.local.PlayerSettings
+import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import com.sysalin.tv.data.local.StreamAutoPlayMode
 import com.sysalin.tv.data.local.VodCacheSizeMode
+import com.sysalin.tv.data.local.getDisplayName
 
 /**
  * The rows of the playback page, section by section. Toggles write through [onUpdate] at once;
@@ -95,12 +98,12 @@ fun PlaybackSettingsSections(
             { onUpdate { toggleRememberAudioDelayPerDevice(this, s) } })
         SettingsActionRow(
             title = stringResource(R.string.playback_preferred_audio_language),
-            value = s.preferredAudioLanguage,
+            value = languageLabel(s.preferredAudioLanguage),
             onClick = { onShowDialog(PlaybackDialog.PreferredAudioLanguage) },
         )
         SettingsActionRow(
             title = stringResource(R.string.playback_secondary_audio_language),
-            value = s.secondaryPreferredAudioLanguage ?: stringResource(R.string.action_none),
+            value = s.secondaryPreferredAudioLanguage?.let { languageLabel(it) } ?: stringResource(R.string.action_none),
             onClick = { onShowDialog(PlaybackDialog.SecondaryAudioLanguage) },
         )
 
@@ -120,12 +123,12 @@ fun PlaybackSettingsSections(
             PlaybackSubtitleSettingsKtExternalSyntheticLambda5(3, onUpdate, style)::invoke)
         SettingsActionRow(
             title = stringResource(R.string.playback_subtitle_language),
-            value = style.preferredLanguage,
+            value = languageLabel(style.preferredLanguage),
             onClick = { onShowDialog(PlaybackDialog.SubtitleLanguage) },
         )
         SettingsActionRow(
             title = stringResource(R.string.playback_subtitle_secondary_language),
-            value = style.secondaryPreferredLanguage ?: stringResource(R.string.action_none),
+            value = style.secondaryPreferredLanguage?.let { languageLabel(it) } ?: stringResource(R.string.action_none),
             onClick = { onShowDialog(PlaybackDialog.SubtitleSecondaryLanguage) },
         )
         SettingsActionRow(
@@ -198,7 +201,7 @@ fun PlaybackSettingsSections(
         )
         SettingsActionRow(
             title = stringResource(R.string.playback_autoplay_timeout),
-            value = stringResource(R.string.playback_value_seconds, s.streamAutoPlayTimeoutSeconds),
+            value = autoPlayWaitLabel(s.streamAutoPlayTimeoutSeconds),
             enabled = s.streamAutoPlayMode != StreamAutoPlayMode.MANUAL,
             onClick = { onShowDialog(PlaybackDialog.StreamAutoPlayTimeout) },
         )
@@ -224,9 +227,9 @@ fun PlaybackSettingsSections(
             title = stringResource(R.string.playback_next_episode_threshold),
             value = when (s.nextEpisodeThresholdMode) {
                 NextEpisodeThresholdMode.PERCENTAGE ->
-                    stringResource(R.string.playback_threshold_percentage, s.nextEpisodeThresholdPercent.toString())
+                    stringResource(R.string.playback_threshold_percentage, s.nextEpisodeThresholdPercent.toString().removeSuffix(".0"))
                 NextEpisodeThresholdMode.MINUTES_BEFORE_END ->
-                    stringResource(R.string.playback_threshold_minutes, s.nextEpisodeThresholdMinutesBeforeEnd.toString())
+                    stringResource(R.string.playback_threshold_minutes, s.nextEpisodeThresholdMinutesBeforeEnd.toString().removeSuffix(".0"))
             },
             onClick = { onShowDialog(PlaybackDialog.NextEpisodeThreshold) },
         )
@@ -333,6 +336,17 @@ fun PlaybackSettingsSections(
 /** An enum value as a label: "START_STOP" reads "Start stop". */
 internal fun enumLabel(value: Enum<*>): String =
     value.name.lowercase().replace('_', ' ').replaceFirstChar { it.uppercase() }
+
+/** A stored language code as the pickers name it: the device's language, else the language's name. */
+@Composable
+internal fun languageLabel(code: String): String =
+    if (code == PlayerSettingsDataStore.LANGUAGE_DEVICE) stringResource(R.string.playback_audio_language_device)
+    else LanguageOption(code, code).getDisplayName()
+
+/** An auto-play wait: 0 waits for every source, without limit. */
+@Composable
+internal fun autoPlayWaitLabel(seconds: Int): String =
+    if (seconds == 0) stringResource(R.string.playback_value_no_limit) else stringResource(R.string.playback_value_seconds, seconds)
 
 /** The profile 7 conversion mode handed to libdovi: -1 leaves it to the player, else the mode 0..4. */
 @Composable

@@ -43,6 +43,8 @@ import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.isFocused
+import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import org.junit.runner.RunWith
@@ -241,5 +243,40 @@ class PlaybackSettingsViewModelTest {
             model.setParallelConnectionCount(count)
             assertEquals(count, withTimeout(5_000) { model.playerSettings.first() }.parallelConnectionCount)
         }
+    }
+    /** The next-episode prompt row words its percentage as the picker does ("At 99% watched", not "At 99.0% watched"). */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theNextEpisodePromptRowShowsItsPercentAsThePickerWordsIt() {
+        val model = viewModel()
+        runBlocking { setNextEpisodeThresholdPercent(model, 198) }
+        compose.setContent { SysalinTheme { PlaybackSettingsContent(model) } }
+        compose.waitForIdle()
+        compose.onNodeWithText("Next episode offered").performScrollTo().performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("At 99% watched").fetchSemanticsNodes().size == 2 }
+    }
+
+    /** On a fresh install the language rows name their language, as the pickers do, not its stored code ("device", "en"). */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theLanguageRowsNameTheirLanguageOnAFreshInstall() {
+        val model = viewModel()
+        compose.setContent { SysalinTheme { PlaybackSettingsContent(model) } }
+        // The subtitle row names the device's language once the store is read (the default shown before reads "device").
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("English").fetchSemanticsNodes().size == 1 }
+        compose.onNodeWithText("Device language").assertExists()
+    }
+    /** An auto-play wait of 0 waits for every source, with no limit: the row does not read "0 s" (no wait at all). */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun anAutoPlayWaitWithoutLimitIsNotShownAsZeroSeconds() {
+        val model = viewModel()
+        runBlocking {
+            applyStreamAutoPlayMode(model, StreamAutoPlayMode.FIRST_STREAM)
+            applyStreamAutoPlayTimeoutSeconds(model, 0)
+        }
+        compose.setContent { SysalinTheme { PlaybackSettingsContent(model) } }
+        compose.waitUntil(5_000) { runCatching { compose.onNodeWithText("Auto-play wait").assertIsEnabled() }.isSuccess }
+        compose.onNodeWithText("Auto-play wait").assert(hasText("No limit"))
     }
 }
