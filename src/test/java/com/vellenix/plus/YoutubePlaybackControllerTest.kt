@@ -247,12 +247,14 @@ class YoutubePlaybackControllerTest {
                 // The player screen is open: 720p chosen from its quality list comes through a staged, video-only player.
                 YoutubePlaybackController.addListener(changes)
                 YoutubePlaybackController.setQueue(context, listOf(YoutubePlaybackController.Track("vid-a", "A", "Canal", "")), 0)
+                // The video is paused from its start, for the swap (Robolectric's AudioTrack takes a playing player's audio
+                // at once: under load its ready moment passed unseen and, all it had loaded handed over, it buffered for ever).
+                idleUntil { YoutubePlaybackController.currentPlayer()?.playWhenReady == true }
+                YoutubePlaybackController.pause()
                 idleUntil { YoutubePlaybackController.currentPlayer()?.playbackState == Player.STATE_READY }
                 YoutubePlaybackController.applyQuality(context, YoutubePlaybackController.qualities().first { it.label == "720p" })
                 val staged = YoutubePlaybackController.stagingPlayer()
                 assertNotNull(staged)
-                // The video is paused while the swap is made (Robolectric's audio output runs far ahead of its clock).
-                YoutubePlaybackController.pause()
                 // Its surface is ready; once prepared it shows its first frame (Robolectric has no video decoder to draw one).
                 YoutubePlaybackController.stagingSurfaceReady(staged!!)
                 idleUntil { staged.playbackState == Player.STATE_READY }
