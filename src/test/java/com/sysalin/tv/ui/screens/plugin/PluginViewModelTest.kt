@@ -17,6 +17,7 @@ import com.sysalin.tv.core.sync.SyncClientIdentity
 import com.sysalin.tv.core.tmdb.TmdbMetadataService
 import com.sysalin.tv.core.tmdb.TmdbService
 import com.sysalin.tv.data.local.PluginDataStore
+import com.sysalin.tv.data.local.ProfileDataStoreFactory
 import com.sysalin.tv.domain.model.PluginRepository
 import com.sysalin.tv.data.remote.api.TmdbApi
 import com.sysalin.tv.testutil.LoopbackServer
@@ -82,6 +83,8 @@ class PluginViewModelTest {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
         val account = TestAccount(context, server.url)
+        // The profile store outlives a test: the primary profile, whatever an earlier test left active.
+        runBlocking { account.profileManager.setActiveProfile(ProfileDataStoreFactory.PRIMARY_PROFILE_ID) }
         val dataStore = PluginDataStore(context, moshi, account.factory, account.profileManager)
         val tmdbApi = Retrofit.Builder().baseUrl(server.url + "/tmdb/").build().create(TmdbApi::class.java)
         val registry = ExternalExtractorRegistry()
