@@ -13,6 +13,7 @@ import com.sysalin.tv.data.local.CollectionsDataStore
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.repository.AddonRepositoryImpl
 import com.sysalin.tv.testutil.TestAccount
+import com.sysalin.tv.testutil.readyProfileManager
 import java.lang.reflect.Proxy
 import java.net.HttpURLConnection
 import java.net.URL
@@ -27,6 +28,7 @@ import mockwebserver3.MockWebServer
 import mockwebserver3.RecordedRequest
 import okhttp3.OkHttpClient
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -62,6 +64,10 @@ class EssentialAddonSetupTest {
         code = 200,
         body = """{"id":"$id","name":"$name","version":"1.0.0","types":["movie"],"resources":["stream"],"catalogs":[]}""",
     )
+
+    /** The profile store outlives a test: each starts on the primary profile, not one an earlier test left active (read only, or its addons elsewhere). */
+    @Before
+    fun startOnThePrimaryProfile() = runBlocking<Unit> { readyProfileManager(context, ProfileDataStoreFactory(context)).setActiveProfile(ProfileDataStoreFactory.PRIMARY_PROFILE_ID) }
 
     @After
     fun tearDown() {
@@ -100,8 +106,7 @@ class EssentialAddonSetupTest {
 
     /** The setup's view model as the app builds it, over the repository of [account]'s active profile. */
     private fun setupModel(account: TestAccount, repository: AddonRepositoryImpl) = AddonManagerViewModel_Factory.newInstance(
-        // The profile store outlives a test: the primary profile, not one an earlier test left on its addons (read only).
-        repository.also { runBlocking { account.profileManager.setActiveProfile(ProfileDataStoreFactory.PRIMARY_PROFILE_ID) } }, LayoutPreferenceDataStore(account.factory, account.profileManager), unused(),
+        repository, LayoutPreferenceDataStore(account.factory, account.profileManager), unused(),
         CollectionsDataStore(context, account.factory, account.profileManager), unused(), unused(), unused(),
         account.profileManager, unused(), unused(), context,
     )
