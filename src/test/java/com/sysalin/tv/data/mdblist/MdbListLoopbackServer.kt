@@ -55,7 +55,7 @@ class MdbListLoopbackServer : Closeable {
                 val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
                 if (token !in validTokens) return reply(exchange, 401, """{"error":"invalid_token"}""")
                 if (exchange.requestMethod == "GET") return reply(exchange, if (path in answers) 200 else 404, answers[path] ?: "{}")
-                calls += Call(path, token, JSONObject(body.ifBlank { "{}" }))
+                synchronized(calls) { calls += Call(path, token, JSONObject(body.ifBlank { "{}" })) }
                 val answer = if (path.startsWith("/sync/watched")) """{"added":{"movies":1},"not_found":{"movies":[],"shows":[]}}""" else "{}"
                 reply(exchange, 201, answer)
             }
