@@ -321,6 +321,8 @@ fun LiveGuideOverlay(
     // keeps the focus (the reminder holding it went, and it fell to the screen behind the guide).
     val scheduledTabFocus = remember { FocusRequester() }
     BackHandler { if (showDetails) { runCatching { scheduledTabFocus.requestFocus() }; showDetails = false } else onClose() }
+    // A list without channels has no row to take the focus: the tab takes it (it stayed on the screen behind the guide).
+    LaunchedEffect(groups.isEmpty()) { if (groups.isEmpty()) runCatching { scheduledTabFocus.requestFocus() } }
 
     // Focus cannot leave the overlay, so D-pad moves never escape to the screen behind it. The sideways keys move it
     // here and stop: at the edge the TV scaffold took Left as its cue to open the sidebar, whose focus the exit refused,
