@@ -435,6 +435,10 @@ internal fun TvLiveScreen(
             emptyList()
         }
     }
+    // A star toggled under another list changes the favourites' count on the rail (it kept the count read before).
+    LaunchedEffect(favoriteIds) {
+        if (selectedCategory != "__favoritos__" && countCache.remove("__favoritos__") != null) groupsCache.remove("__favoritos__")
+    }
     // The channel left takes the focus as the list of its category comes back, once: a category picked later that lists
     // it too (Todos, Favoritos) keeps the focus on the rail. (A list read for the saved selection meanwhile does not count.)
     val returnFocused = remember { BooleanArray(1) }

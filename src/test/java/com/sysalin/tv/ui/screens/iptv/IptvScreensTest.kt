@@ -303,14 +303,19 @@ class IptvScreensTest {
     fun theFavouritesListFollowsTheStar() {
         showLiveTv(initialCategoryId = "__favoritos__")
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esportes") == 1 }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("Favoritos") and hasText("0")).fetchSemanticsNodes().size == 1 }
         rule.onNodeWithText("Todos").performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 1 }
         rule.onNodeWithText("Jornal 24h", substring = true).performClick()
         rule.onNodeWithText("Favorito").performClick()
-        // Back on the favourites (empty when the screen opened), the starred channel is listed.
+        rule.waitUntilRunningMain { favorites.ids.value.isNotEmpty() }
+        // Still under Todos, the rail no longer tells the none counted as the favourites opened first.
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Favoritos") and hasText("0")).fetchSemanticsNodes().isEmpty() }
+        // Back on the favourites (empty when the screen opened), the starred channel is listed and counted.
         rule.onNodeWithText("Favoritos").performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 0 }
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("Favoritos") and hasText("1")).fetchSemanticsNodes().size == 1 }
         // The star took the channel with its variants: it is listed with both its qualities (HD, FHD), as under Todos.
         assertEquals(1, rule.onAllNodes(hasText("1. Jornal 24h") and hasText("2")).fetchSemanticsNodes().size)
     }
@@ -430,6 +435,22 @@ class IptvScreensTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Agendados (0)") == 0 }
         rule.waitForIdle()
         rule.onNodeWithText("Guia de programação").assertIsFocused()
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theGuideOpenedOnAListWithoutChannelsTakesTheRemote() {
+        // No favourite yet: the guide opened on the favourites lists no channel.
+        showLiveTv(initialCategoryId = "__favoritos__")
+        rule.waitUntil(30_000) { rule.isFocused("Todos") && rule.onAllNodesWithTextCount("Esportes") == 1 }
+        rule.waitForIdle()
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionRight) }
+        rule.waitUntil(30_000) { rule.isFocused("Guia de programação") }
+        rule.onRoot().performKeyInput { pressKey(Key.Enter) }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Agendados (0)") == 1 }
+        rule.waitForIdle()
+        // The focus is in the guide, on its tab: it stayed on the button behind, and the keys worked the hidden screen.
+        rule.onNodeWithText("Agendados (0)").assertIsFocused()
     }
 
     @Test
