@@ -5,6 +5,7 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -21,6 +22,7 @@ import com.sysalin.tv.core.sync.SyncClientIdentity
 import com.sysalin.tv.core.tmdb.TmdbMetadataService
 import com.sysalin.tv.core.tmdb.TmdbService
 import com.sysalin.tv.data.local.PluginDataStore
+import com.sysalin.tv.data.local.ProfileDataStoreFactory
 import com.sysalin.tv.data.remote.api.TmdbApi
 import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.testutil.TestAccount
@@ -57,20 +59,26 @@ class PluginScreenTest {
     @After
     fun tearDown() = server.close()
 
-    @Test
-    fun aRepositoryRowShowsTheRepositoryAndItsRemoveButtonUninstallsIt() {
+    private val account by lazy { TestAccount(context, server.url) }
+
+    /** The plugin manager as Hilt builds it, over the test account's profiles. */
+    private fun pluginManager(): PluginManager {
         val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
-        val account = TestAccount(context, server.url)
         val dataStore = PluginDataStore(context, moshi, account.factory, account.profileManager)
         val tmdbApi = Retrofit.Builder().baseUrl(server.url + "/tmdb/").build().create(TmdbApi::class.java)
         val registry = ExternalExtractorRegistry()
         val loader = ExternalExtensionLoader(context, registry)
-        val manager = PluginManager(
+        return PluginManager(
             dataStore, PluginRuntime(),
             PluginSyncService(account.postgrest, account.authManager, dataStore, account.profileManager, SyncClientIdentity(context)),
             account.authManager, ExternalRepoParser(moshi), loader,
             ExternalExtensionRunner(loader, registry, TmdbMetadataService(tmdbApi), TmdbService(tmdbApi)),
         )
+    }
+
+    @Test
+    fun aRepositoryRowShowsTheRepositoryAndItsRemoveButtonUninstallsIt() {
+        val manager = pluginManager()
         runBlocking { manager.addRepository(server.url + "/repo/manifest.json").getOrThrow() }
         val model = PluginViewModel_Factory.newInstance(manager, account.profileManager, context)
 
@@ -82,5 +90,34 @@ class PluginScreenTest {
         compose.waitUntil(30_000) { compose.onAllNodes(hasText("Demo repo")).fetchSemanticsNodes().isEmpty() }
         assertTrue(runBlocking { manager.repositories.first() }.isEmpty())
         assertTrue(compose.onAllNodes(hasContentDescription("Remove")).fetchSemanticsNodes().isEmpty())
+    }
+
+    /**
+     * A profile that uses the primary profile's plugins sees them without controls and without the phone editor; the
+     * notice tells where they are changed (it said "from your phone", the editor this profile is not offered).
+     */
+    @Test
+    fun aProfileUsingThePrimarysPluginsIsToldTheyAreChangedOnThePrimaryProfile() {
+        val manager = pluginManager()
+        val profiles = account.profileManager
+        val shared = runBlocking {
+            manager.addRepository(server.url + "/repo/manifest.json").getOrThrow()
+            profiles.createProfile("Kids", "#00FF00", usesPrimaryPlugins = true)!!.also { profiles.setActiveProfile(it.id) }
+        }
+        try {
+            val model = PluginViewModel_Factory.newInstance(manager, profiles, context)
+            compose.setContent { SysalinTheme { PluginScreen(viewModel = model) } }
+            compose.waitUntil(30_000) { compose.onAllNodes(hasText("Demo repo")).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("primary profile", substring = true).assertExists()
+            assertTrue(compose.onAllNodes(hasText("phone", substring = true)).fetchSemanticsNodes().isEmpty())
+            assertTrue(compose.onAllNodes(hasContentDescription("Remove")).fetchSemanticsNodes().isEmpty())
+        } finally {
+            // The profile store outlives the test: the next one starts on the primary profile without the repository.
+            runBlocking {
+                profiles.setActiveProfile(ProfileDataStoreFactory.PRIMARY_PROFILE_ID)
+                profiles.deleteProfile(shared.id)
+                manager.repositories.first().forEach { manager.removeRepository(it.id) }
+            }
+        }
     }
 }
