@@ -101,6 +101,8 @@ class PluginScreenTest {
         val manager = pluginManager()
         val profiles = account.profileManager
         val shared = runBlocking {
+            // Installed on the primary profile (an earlier test may have left another one active).
+            profiles.setActiveProfile(ProfileDataStoreFactory.PRIMARY_PROFILE_ID)
             manager.addRepository(server.url + "/repo/manifest.json").getOrThrow()
             profiles.createProfile("Kids", "#00FF00", usesPrimaryPlugins = true)!!.also { profiles.setActiveProfile(it.id) }
         }
