@@ -95,7 +95,7 @@ private fun download(url: String, file: File) {
         val own = server.source.trim().let { if (it.contains("://")) it else "http://$it" }
         // A própria URL só entra se tiver caminho não vazio ou query; um host puro não é uma lista.
         val parsed = own.toHttpUrlOrNull()
-        if (parsed != null && (parsed.pathSegments.any(String::isNotBlank) || parsed.query != null)) out += server.source.trim()
+        if (parsed != null && (parsed.pathSegments.any(String::isNotBlank) || parsed.query != null)) out += own
         if (server.username.isNotBlank() && server.password.isNotBlank()) {
             val base = server.baseUrl.trimEnd('/')
             val u = java.net.URLEncoder.encode(server.username, "UTF-8")

@@ -21,6 +21,7 @@ import com.sysalin.tv.core.iptv.IptvSessionStore
 import com.sysalin.tv.core.iptv.PanelApi
 import com.sysalin.tv.core.iptv.XtreamLoopbackServer
 import com.sysalin.tv.core.iptv.XtreamRepository
+import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.testutil.withComponentActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -105,5 +106,27 @@ class IptvLoginScreenTest {
         answer.countDown()
         rule.waitUntil(30_000) { rule.onAllNodesWithText("Usuário ou senha inválidos.").fetchSemanticsNodes().isNotEmpty() }
         entrar.assertIsFocused()
+    }
+
+    /**
+     * A list address typed without "http://" (a plain .m3u, no user or password in it), which the screen takes as a list,
+     * logs in on that list: its own address was offered to the download without a scheme, so only the server's API was
+     * tried and the login failed with the API's 404.
+     */
+    @Test
+    fun aListAddressTypedWithoutItsSchemeLogsInOnTheList() {
+        LoopbackServer { exchange ->
+            if (exchange.requestURI.path != "/lista.m3u") 404 to ""
+            else 200 to "#EXTM3U\n#EXTINF:-1 group-title=\"Notícias\",Canal Um\n" +
+                "http://${exchange.requestHeaders.getFirst("Host")}/live/u/p/1.ts\n"
+        }.use { list ->
+            rule.setContent { IptvLoginScreen(panel, xtream, store) }
+            rule.waitForIdle()
+            rule.onNodeWithText("Usuário").performClick()
+            rule.onAllNodes(hasSetTextAction())[0].performTextInput(list.url.substringAfter("://") + "/lista.m3u")
+            rule.onAllNodesWithText("Entrar").onLast().performClick()
+            rule.waitUntilRunningMain { store.session.value != null }
+            assertEquals("${list.url}/lista.m3u", xtream.m3u.urlFor(store.session.value!!.activeServer!!))
+        }
     }
 }
