@@ -78,6 +78,8 @@ import com.sysalin.tv.domain.repository.WatchProgressRepository
 import java.lang.reflect.Proxy
 import retrofit2.Response
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import com.sysalin.tv.data.repository.TraktCommentsService
 import com.sysalin.tv.data.repository.TraktAuthService
 import com.sysalin.tv.data.remote.dto.trakt.TraktCommentDto
@@ -415,7 +417,9 @@ class MetaDetailsViewModelTest {
             "tt1", "series", "Show", null, null, null, "tt1:1:$number", 1, number, null,
             position = position, duration = 1_000L, lastWatched = day * 86_400_000L,
         )
-        runBlocking {
+        // Saved on the model's own main-thread scope: a main thread blocked on the saves would starve the model's
+        // collectors that hold the progress store's lock mid-read, and the saves would wait for that lock for ever.
+        model.viewModelScope.launch {
             listOf(watched(1, 400L, 1), watched(2, 400L, 2), watched(3, 1_000L, 3)).forEach { model.watchProgressRepository.saveProgress(it, false) }
         }
         val state = model.awaitState { it.episodeProgressMap.size == 3 }
