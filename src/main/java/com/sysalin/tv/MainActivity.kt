@@ -403,7 +403,8 @@ class MainActivity : Hilt_MainActivity() {
                     CatalogRefreshOverlay(
                         activity.iptvCatalogRefresh,
                         visible = currentRoute?.contains("player") != true,
-                        modifier = Modifier.align(Alignment.BottomEnd).padding(24.dp),
+                        modifier = Modifier.align(Alignment.BottomEnd).windowInsetsPadding(WindowInsets.navigationBars)
+                            .padding(start = 24.dp, top = 24.dp, end = 24.dp, bottom = if (PhoneUiPolicy.isPhone(activity)) MobileBottomBarSpace else 24.dp),
                     )
                     // The panel's notices (app update, service message, expiry with its renewal) over every
                     // screen; on the players they wait hidden.

@@ -268,6 +268,25 @@ class MainActivityStartTest {
         rule.waitUntilRunningMain { rule.activity.ambientIdleController.isShowing.value }
     }
 
+    /** On a phone the catalog refresh left running ("Continuar navegando") shows its progress above the tab bar, whose tabs still answer. */
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    fun onAPhoneTheCatalogRefreshsProgressLeavesTheTabsTappable() {
+        toTheHome("Corrida Final")
+        val release = CountDownLatch(1)
+        server.beforeReply = { if ("action=get_live" in it) release.await(30, TimeUnit.SECONDS) }
+        try {
+            rule.onNodeWithContentDescription("Atualizar lista").performClick()
+            rule.waitUntil(30_000) { hasText("Continuar navegando") }
+            rule.onNodeWithText("Continuar navegando").performClick()
+            rule.waitUntil(30_000) { hasText("Atualizando canais…") }
+            rule.onNodeWithText("Mais").performClick()
+            rule.waitUntil(10_000) { hasText("Configurações") }
+        } finally {
+            release.countDown()
+        }
+    }
+
     /**
      * A live channel watched in the live list's player (the phone's top player, the TV's preview) is not covered by
      * the ambient screen when the remote or the screen is left alone past the timeout, as a player is not; back on
