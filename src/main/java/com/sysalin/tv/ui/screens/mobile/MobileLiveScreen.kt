@@ -149,7 +149,7 @@ fun MobileLiveScreen(
                 repository.categories(IptvKind.LIVE)
             // A selection no longer listed (hidden by parental control since) gives way to the category list.
             if (selected.value != null && categories.none { it.id == selected.value }) selected.value = null
-            counts.putAll(repository.categoryCounts(IptvKind.LIVE))
+            repository.categoryCounts(IptvKind.LIVE).let { counts.clear(); counts.putAll(it) }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

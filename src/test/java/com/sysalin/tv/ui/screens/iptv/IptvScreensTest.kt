@@ -848,6 +848,33 @@ class IptvScreensTest {
         }
     }
 
+    /** A category a catalog refresh left without channels loses its count on the phone's open live list (it kept the old one). */
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    fun aCategoryEmptiedByACatalogRefreshLosesItsCountOnThePhonesLiveList() {
+        val streams = java.util.concurrent.CopyOnWriteArrayList(listOf("101" to "10", "111" to "11"))
+        LoopbackServer { exchange ->
+            val query = exchange.requestURI.rawQuery.orEmpty()
+            val now = System.currentTimeMillis() / 1000
+            200 to when {
+                "action=" !in query -> """{"user_info":{"username":"ana","auth":1,"status":"Active","exp_date":"${now + 86_400}"},"server_info":{"timestamp_now":$now,"timezone":"UTC"}}"""
+                "action=get_live_categories" in query -> """[{"category_id":"10","category_name":"Notícias"},{"category_id":"11","category_name":"Esportes"}]"""
+                "action=get_live_streams" in query -> JSONArray(streams.filter { "category_id=" !in query || "category_id=${it.second}" in query }
+                    .map { (id, category) -> JSONObject().put("stream_id", id.toInt()).put("name", "Canal $id").put("category_id", category) }).toString()
+                else -> "[]"
+            }
+        }.use { list ->
+            runBlocking { xtream.loginDirect(list.url, "ana", "s3nha") }
+            showPhoneLiveList()
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1") == 2 }
+            streams.removeAll { it.second == "11" }
+            runBlocking { xtream.refreshCatalog(IptvKind.LIVE) {} }
+            xtream.finishCatalogRefresh()
+            rule.waitUntilRunningMain { rule.onAllNodesWithTextCount("1") == 1 }
+            rule.onNodeWithText("Esportes").assertExists()
+        }
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h1000dp")
     fun aChannelPlayedFromThePhonesFavouritesGoesFullscreenOnTheFavouritesList() {
