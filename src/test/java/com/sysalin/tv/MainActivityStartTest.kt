@@ -447,28 +447,21 @@ class MainActivityStartTest {
         rule.onNodeWithText("Play").performClick()
         rule.waitUntil(30_000) { rule.activity.window.decorView.playerView()?.player != null }
         val player = rule.activity.window.decorView.playerView()!!.player!!
-        idleUntilPlaying(player)
+        // Repeated, the silent movie never ends: one that ended as the activity stopped would rightly stay paused after it.
+        player.repeatMode = androidx.media3.common.Player.REPEAT_MODE_ONE
+        idleUntil { player.isPlaying }
         assertTrue(player.isPlaying)
         // Recreated (a configuration the manifest leaves to Android), the activity shows the same movie playing on.
         rule.activityRule.scenario.recreate()
         rule.waitUntil(30_000) { rule.activity.window.decorView.playerView()?.player != null }
         assertSame(player, rule.activity.window.decorView.playerView()!!.player)
-        idleUntilPlaying(player)
+        idleUntil { player.isPlaying }
         assertTrue(player.isPlaying)
 
         rule.runOnUiThread { rule.activity.iptvSessionStore.logout(false) }
         rule.waitUntil(30_000) { hasText("Usuário") }
         rule.waitForIdle()
         assertFalse(player.isPlaying)
-    }
-
-    /**
-     * Waits until [player] plays. Robolectric's AudioTrack takes audio at once: on a loaded machine the silent movie can
-     * run on to its end before it is seen playing; it is put back at its start then.
-     */
-    private fun idleUntilPlaying(player: androidx.media3.common.Player) = idleUntil {
-        if (player.currentPosition >= 50_000L) player.seekTo(0L)
-        player.isPlaying
     }
 
     private fun View.playerView(): PlayerView? = this as? PlayerView ?: (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.playerView() }
