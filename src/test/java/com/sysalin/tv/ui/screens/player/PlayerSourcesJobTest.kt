@@ -253,6 +253,24 @@ class PlayerSourcesJobTest {
         ),
     )
 
+    /** The player screen playing [first] of two streams of one addon, both listed in its sources panel. */
+    private fun playerOnTheFirstOf(store: androidx.lifecycle.ViewModelStore, account: TestAccount, url: String, first: Stream, second: Stream): PlayerViewModel {
+        val streams = object : StreamRepository {
+            override fun getStreamsFromAllAddons(type: String, videoId: String, season: Int?, episode: Int?) =
+                flowOf(NetworkResult.Success(listOf(AddonStreams(first.addonName, null, listOf(first, second)))))
+        }
+        val args = SavedStateHandle(
+            mapOf(
+                PlayerRuntimeController.ARG_STREAM_URL to first.url,
+                PlayerRuntimeController.ARG_STREAM_NAME to first.name,
+                PlayerRuntimeController.ARG_CONTENT_ID to "tt1",
+            ),
+        )
+        val viewModel = playerViewModelFor(store, account, url, args, noMeta(), noSubtitles, streams)
+        rule.setContent { PlayerScreen(onBack = {}, onPlayNext = {}, viewModel = viewModel) }
+        return viewModel
+    }
+
     /** The controller as the player route builds it, its streams and meta from [streams] and [meta]. */
     private fun sourcesController(
         scope: CoroutineScope, account: TestAccount, url: String, args: SavedStateHandle,
@@ -276,20 +294,8 @@ class PlayerSourcesJobTest {
             // Two mirrors of one addon, under one name.
             val first = stream("Addon A", "A 1080p", "${server.url}/first.m3u8")
             val mirror = stream("Addon A", "A 1080p", "${server.url}/mirror.m3u8")
-            val streams = object : StreamRepository {
-                override fun getStreamsFromAllAddons(type: String, videoId: String, season: Int?, episode: Int?) =
-                    flowOf(NetworkResult.Success(listOf(AddonStreams("Addon A", null, listOf(first, mirror)))))
-            }
-            val args = SavedStateHandle(
-                mapOf(
-                    PlayerRuntimeController.ARG_STREAM_URL to first.url,
-                    PlayerRuntimeController.ARG_STREAM_NAME to first.name,
-                    PlayerRuntimeController.ARG_CONTENT_ID to "tt1",
-                ),
-            )
             val store = androidx.lifecycle.ViewModelStore()
-            val viewModel = playerViewModelFor(store, account, server.url, args, noMeta(), noSubtitles, streams)
-            rule.setContent { PlayerScreen(onBack = {}, onPlayNext = {}, viewModel = viewModel) }
+            val viewModel = playerOnTheFirstOf(store, account, server.url, first, mirror)
             rule.waitUntilRunningMain { requests.containsKey("/first.m3u8") }
 
             // The player's threads run while these steps wait: each waits for its own outcome, not for the screen to go idle.
@@ -310,20 +316,8 @@ class PlayerSourcesJobTest {
             // Stremio addons name a stream on two lines: the addon, then the quality.
             val first = stream("Torrentio", "Torrentio\n1080p", "${server.url}/first.m3u8")
             val second = stream("Torrentio", "Torrentio\n4k", "${server.url}/second.m3u8")
-            val streams = object : StreamRepository {
-                override fun getStreamsFromAllAddons(type: String, videoId: String, season: Int?, episode: Int?) =
-                    flowOf(NetworkResult.Success(listOf(AddonStreams("Torrentio", null, listOf(first, second)))))
-            }
-            val args = SavedStateHandle(
-                mapOf(
-                    PlayerRuntimeController.ARG_STREAM_URL to first.url,
-                    PlayerRuntimeController.ARG_STREAM_NAME to first.name,
-                    PlayerRuntimeController.ARG_CONTENT_ID to "tt1",
-                ),
-            )
             val store = androidx.lifecycle.ViewModelStore()
-            val viewModel = playerViewModelFor(store, account, server.url, args, noMeta(), noSubtitles, streams)
-            rule.setContent { PlayerScreen(onBack = {}, onPlayNext = {}, viewModel = viewModel) }
+            val viewModel = playerOnTheFirstOf(store, account, server.url, first, second)
             // Each one-line text shows its name whole: the stream playing under the title, each stream of the panel.
             fun shownWhole(text: String) = rule.onAllNodes(androidx.compose.ui.test.hasText(text), useUnmergedTree = true)
                 .fetchSemanticsNodes().isNotEmpty()
