@@ -502,6 +502,14 @@ class PlayerSourcesJobTest {
         }
     }
 
+    /** The player on the loopback server's silent film "tt1" (the film.wav [silentWav] the test serves), with [extra] services. */
+    private fun filmPlayerViewModel(store: androidx.lifecycle.ViewModelStore, url: String, vararg extra: Any): PlayerViewModel {
+        val args = SavedStateHandle(
+            mapOf(PlayerRuntimeController.ARG_STREAM_URL to "$url/film.wav", PlayerRuntimeController.ARG_CONTENT_ID to "tt1"),
+        )
+        return playerViewModelFor(store, TestAccount(context, url), url, args, *extra, noMeta(), noSubtitles)
+    }
+
     /** The player screen's view model for a title without saved progress, its stream on the loopback server at [url]. */
     private fun untitledPlayerViewModel(
         store: androidx.lifecycle.ViewModelStore,
@@ -566,12 +574,8 @@ class PlayerSourcesJobTest {
     fun thePauseOverlaysTimeComingUnderAnOpenPanelLeavesTheKeysToThePanel() {
         val body = silentWav()
         LoopbackServer { 200 to body }.use { server ->
-            val account = TestAccount(context, server.url)
-            val args = SavedStateHandle(
-                mapOf(PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/film.wav", PlayerRuntimeController.ARG_CONTENT_ID to "tt1"),
-            )
             val store = androidx.lifecycle.ViewModelStore()
-            val viewModel = playerViewModelFor(store, account, server.url, args, noMeta(), noSubtitles)
+            val viewModel = filmPlayerViewModel(store, server.url)
             var back: androidx.activity.OnBackPressedDispatcher? = null
             var leftPlayer = false
             rule.setContent {
@@ -601,12 +605,8 @@ class PlayerSourcesJobTest {
     fun theControlsStayAWhileAfterEachKeyOnceTheFilmPlays() {
         val body = silentWav()
         LoopbackServer { 200 to body }.use { server ->
-            val account = TestAccount(context, server.url)
-            val args = SavedStateHandle(
-                mapOf(PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/film.wav", PlayerRuntimeController.ARG_CONTENT_ID to "tt1"),
-            )
             val store = androidx.lifecycle.ViewModelStore()
-            val viewModel = playerViewModelFor(store, account, server.url, args, noMeta(), noSubtitles)
+            val viewModel = filmPlayerViewModel(store, server.url)
             rule.setContent { PlayerScreen(onBack = {}, onPlayNext = {}, viewModel = viewModel) }
             awaitOnMain { viewModel.uiState.value.isPlaying }
             val started = android.os.SystemClock.uptimeMillis()
@@ -787,16 +787,12 @@ class PlayerSourcesJobTest {
     fun sentToTheBackgroundTheFilmPausesWhereItWasSavedOnceAndPlaysOnBroughtBack() {
         val body = silentWav()
         LoopbackServer { 200 to body }.use { server ->
-            val account = TestAccount(context, server.url)
             val saved = java.util.concurrent.CopyOnWriteArrayList<WatchProgress>()
             val progress = object : WatchProgressRepository by noProgress() {
                 override suspend fun saveProgress(progress: WatchProgress, syncRemote: Boolean) { saved += progress }
             }
-            val args = SavedStateHandle(
-                mapOf(PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/film.wav", PlayerRuntimeController.ARG_CONTENT_ID to "tt1"),
-            )
             val store = androidx.lifecycle.ViewModelStore()
-            val viewModel = playerViewModelFor(store, account, server.url, args, progress, noMeta(), noSubtitles)
+            val viewModel = filmPlayerViewModel(store, server.url, progress)
             val screen = object : androidx.lifecycle.LifecycleOwner {
                 val registry = androidx.lifecycle.LifecycleRegistry(this)
                 override val lifecycle: androidx.lifecycle.Lifecycle get() = registry
