@@ -17,6 +17,8 @@ import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * The "Continue watching" channel on the Android TV home screen, filled from the cached
@@ -35,6 +37,7 @@ class AndroidTvChannelSyncService @Inject constructor(
     private val tvRecommendationManager: TvRecommendationManager
 ) {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val refreshes = Mutex()
 
     init {
         if (isTelevision()) {
@@ -47,7 +50,7 @@ class AndroidTvChannelSyncService @Inject constructor(
     }
 
     /** Publishes the channel again; false when nothing was published (not a TV, or playing). */
-    suspend fun refresh(): Boolean {
+    suspend fun refresh(): Boolean = refreshes.withLock {
         if (!isTelevision() || TvRecommendationManager.isPlaybackActive.value) return false
         val now = System.currentTimeMillis()
         val cutoff = now - traktSettingsDataStore.continueWatchingDaysCap.first() * DAY_MS

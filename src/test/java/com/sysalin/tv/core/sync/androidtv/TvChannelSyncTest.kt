@@ -25,6 +25,10 @@ import com.sysalin.tv.data.local.TraktSettingsDataStore
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import java.time.Instant
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,7 +54,11 @@ class TvChannelSyncTest {
             synchronized(programs) { if (uri == TvContract.Channels.CONTENT_URI) channels += values!! else programs += values!! }
             return ContentUris.withAppendedId(uri, id)
         }
-        override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int = synchronized(programs) {
+        override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int {
+            deletesMet?.run { countDown(); await(1, TimeUnit.SECONDS) }
+            return clear(uri)
+        }
+        private fun clear(uri: Uri): Int = synchronized(programs) {
             val removed = programs.size
             if (uri.pathSegments.firstOrNull() == "preview_program") programs.clear()
             removed
@@ -62,6 +70,8 @@ class TvChannelSyncTest {
         companion object {
             val channels = mutableListOf<ContentValues>()
             val programs = mutableListOf<ContentValues>()
+            /** When set, a clearing of the programs waits (up to a second) for a second one to come. */
+            @Volatile var deletesMet: CountDownLatch? = null
 
             /** The titles the channel shows now (the service publishes from its own thread). */
             fun titles(): List<String> = synchronized(programs) { programs.map { it.getAsString(TvContract.PreviewPrograms.COLUMN_TITLE) } }
@@ -83,6 +93,7 @@ class TvChannelSyncTest {
     @After
     fun tearDown() {
         TvRecommendationManager.isPlaybackActive.value = false
+        RecordingTvProvider.deletesMet = null
         RecordingTvProvider.channels.clear()
         RecordingTvProvider.programs.clear()
         prefs.clearChannelIds()
@@ -121,6 +132,21 @@ class TvChannelSyncTest {
 
         TvRecommendationManager.isPlaybackActive.value = true
         assertFalse(service.refresh())
+    }
+
+    /** Two refreshes at once (the 6-hourly job's and playback stopping, or another profile chosen) publish the row once. */
+    @Test
+    fun twoRefreshesAtOnceShowEachProgramOnce() = runBlocking {
+        Robolectric.setupContentProvider(RecordingTvProvider::class.java, TvContract.AUTHORITY)
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
+        cache.saveInProgressSnapshot(listOf(inProgress("tt5753856:1:2", "Dark", System.currentTimeMillis() - 3_600_000L)), replace = true)
+        cache.saveNextUpSnapshot(emptyList(), replace = true)
+        RecordingTvProvider.deletesMet = CountDownLatch(2)
+
+        val refreshes = List(2) { async(Dispatchers.IO) { service.refresh() } }
+        assertEquals(listOf(true, true), refreshes.map { it.await() })
+        assertEquals(listOf("Dark"), RecordingTvProvider.titles())
+        assertEquals(1, RecordingTvProvider.channels.size)
     }
 
     private fun nextUp(videoId: String, name: String, released: String, lastWatched: Long) = CachedNextUpItem(
