@@ -165,8 +165,10 @@ fun PlayerScreen(
 
     // A stream picked in the sources panel closes it once it plays (by its link: streams of one addon share a name;
     // and by its player: the failed link picked again, as an IPTV title's one source, is a new player on the same link).
+    // The title's first stream, still opening as the panel opened, was picked in no panel: it leaves the panel open.
     LaunchedEffect(uiState.currentStreamUrl, viewModel.exoPlayer) {
-        if (panel == PlayerPanel.SOURCES || panel == PlayerPanel.EPISODES) viewModel.onEvent(PlayerEvent.OnDismissPanel)
+        val picked = viewModel.controller.currentSourceStream != null
+        if (picked && (panel == PlayerPanel.SOURCES || panel == PlayerPanel.EPISODES)) viewModel.onEvent(PlayerEvent.OnDismissPanel)
     }
     // With "auto-play next episode" on, an episode played to its end goes on to the next one without the prompt's answer.
     LaunchedEffect(uiState.playbackEnded, showNextEpisodePrompt) {

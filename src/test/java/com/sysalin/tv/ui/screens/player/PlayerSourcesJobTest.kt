@@ -329,6 +329,26 @@ class PlayerSourcesJobTest {
         }
     }
 
+    /** The sources panel opened while the first stream still opens (its server answers late): it stays open once that one starts. */
+    @Test
+    fun theSourcesPanelOpenedWhileTheFirstStreamStillOpensStaysOpen() {
+        // The link without a container in its path is probed before its player is built.
+        withLateAnswer("/first") { server, slowAsked, answerLate ->
+            val account = TestAccount(context, server.url)
+            val first = stream("Addon A", "A 1080p", "${server.url}/first")
+            val store = androidx.lifecycle.ViewModelStore()
+            val viewModel = playerOnTheFirstOf(store, account, server.url, first, stream("Addon A", "A 4K", "${server.url}/second.m3u8"))
+            awaitOnMain { slowAsked.count == 0L }
+            rule.runOnUiThread { viewModel.onEvent(PlayerEvent.OnShowSourcesPanel) }
+            rule.waitUntilRunningMain { viewModel.uiState.value.sourceStreams.size == 2 }
+
+            answerLate()
+            rule.waitUntilRunningMain { viewModel.uiState.value.currentStreamUrl == first.url }
+            rule.runOnIdle { assertTrue(viewModel.uiState.value.showSourcesPanel) }
+            rule.runOnUiThread { store.clear() }
+        }
+    }
+
     @Test
     fun theFailedSourcePickedAgainInThePanelPlaysAndClosesIt() {
         // The server refuses the stream once, then serves it (an IPTV title's one source is its one link).
