@@ -462,6 +462,8 @@ class PlayerRuntimeController(
     internal suspend fun playEpisode(video: Video, url: String, headers: Map<String, String>, streamName: String) {
         releasePlayerForSwitch()
         sourceStreamsJob?.cancel()
+        // What is still looked up for the episode left (its addons' subtitles, skip segments) answers for that one only.
+        episodeInfoJob?.cancel()
         // The subtitles that came with the old episode's stream don't fit this one.
         stopSidecarAddonSubtitle()
         streamSubtitles = emptyList()

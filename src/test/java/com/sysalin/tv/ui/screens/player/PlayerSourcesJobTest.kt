@@ -203,6 +203,42 @@ class PlayerSourcesJobTest {
         }
     }
 
+    @Test
+    fun anEpisodesSubtitlesAnsweringOnlyOnceTheNextOneOpensStayOffIt() {
+        // Episode 2's link names no container, so it is probed before its player is built; its server answers late.
+        withLateAnswer("/e2") { server, slowAsked, answerLate ->
+            val account = TestAccount(context, server.url)
+            // The subtitle addon answers for episode 1 only while episode 2 opens.
+            val firstAnswer = kotlinx.coroutines.CompletableDeferred<List<com.sysalin.tv.domain.model.Subtitle>>()
+            var firstAsked = false
+            val subtitles = object : com.sysalin.tv.domain.repository.SubtitleRepository {
+                override suspend fun getSubtitles(type: String, videoId: String, videoHash: String?, videoSize: Long?) =
+                    if (videoId != "tt5:1:1") emptyList() else firstAnswer.also { firstAsked = true }.await()
+            }
+            val streams = object : StreamRepository {
+                override fun getStreamsFromAllAddons(type: String, videoId: String, season: Int?, episode: Int?) =
+                    flowOf(NetworkResult.Success(listOf(AddonStreams("Addon A", null, listOf(stream("Addon A", "E2", "${server.url}/e2"))))))
+            }
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val controller = sourcesController(
+                scope, account, server.url, tt5FirstEpisodeArgs("${server.url}/e1.m3u8"), tt5Meta(tt5Episode(1), tt5Episode(2)), streams, subtitles,
+            )
+            controller.initializePlayer()
+            awaitOnMain { firstAsked && controller.uiState.value.nextEpisode != null }
+            controller.loadEpisodeStreams(tt5Episode(2))
+            awaitOnMain { controller.uiState.value.episodeStreams.isNotEmpty() }
+            controller.switchToEpisodeStream(controller.uiState.value.episodeStreams.single())
+            awaitOnMain { slowAsked.count == 0L }
+            firstAnswer.complete(listOf(com.sysalin.tv.domain.model.Subtitle("e1", "${server.url}/e1.srt", "en", "Subs", null)))
+            answerLate()
+            awaitOnMain { controller.uiState.value.currentStreamUrl == "${server.url}/e2" }
+            assertEquals("tt5:1:2", controller.currentVideoId)
+            assertEquals(emptyList<String>(), controller.uiState.value.addonSubtitles.map { it.url })
+            controller.release()
+            scope.cancel()
+        }
+    }
+
     /** The player's view model as Hilt builds it, from [provided] collaborators (the others are never reached). */
     private fun playerViewModel(store: androidx.lifecycle.ViewModelStore, provided: List<Any>): PlayerViewModel {
         val factory = object : androidx.lifecycle.ViewModelProvider.Factory {
@@ -275,12 +311,13 @@ class PlayerSourcesJobTest {
     private fun sourcesController(
         scope: CoroutineScope, account: TestAccount, url: String, args: SavedStateHandle,
         meta: MetaRepository = noMeta(), streams: StreamRepository = unusedPlayerCollaborator(),
+        subtitles: com.sysalin.tv.domain.repository.SubtitleRepository? = null,
     ) = PlayerRuntimeController(
         context, scope, noProgress(), PlayerSettingsDataStore(account.factory, account.profileManager, context), args, meta,
         loopbackSkipIntroRepository(account, url), DeviceLocalPlayerPreferences(context), streams, unusedPlayerCollaborator(),
         DirectDebridStreamPreparer(DebridSettingsDataStore(account.factory, account.profileManager), unusedPlayerCollaborator()),
         unusedPlayerCollaborator(), testPartyRepository(context, account, url), unusedPlayerCollaborator(),
-        unusedPlayerCollaborator(),
+        unusedPlayerCollaborator(), subtitleRepository = subtitles,
     )
 
     @Test
