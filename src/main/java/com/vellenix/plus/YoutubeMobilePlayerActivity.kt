@@ -128,9 +128,10 @@ class YoutubeMobilePlayerActivity : ComponentActivity(), YoutubePlaybackControll
         // stop that notifies listeners then no longer reaches this activity or its view.
         YoutubePlaybackController.removeListener(this)
         surface?.clear()
-        // When background play is off, leaving the screen ends playback (being recreated is not
-        // leaving it). runCatching keeps a failing stop from skipping super.onStop.
-        if (!YoutubeBackgroundSetting.isEnabled(this) && !isChangingConfigurations) {
+        // When background play is off, leaving the screen ends playback (being recreated, or covered
+        // by the screen of a video opened over it, is not leaving it). runCatching keeps a failing
+        // stop from skipping super.onStop.
+        if (!YoutubeBackgroundSetting.isEnabled(this) && !isChangingConfigurations && YoutubePlaybackController.listeners.isEmpty()) {
             runCatching { YoutubePlaybackController.stop(this) }
         }
         super.onStop()

@@ -76,7 +76,7 @@ object YoutubePlaybackController {
     private val quickResolver = Executors.newSingleThreadExecutor { r ->
         Thread(r, "youtube-quick-hls")
     }
-    private val listeners = CopyOnWriteArrayList<Listener>()
+    internal val listeners = CopyOnWriteArrayList<Listener>()
     internal val fallbackExtractor by lazy { InAppYouTubeExtractor() }
 
     @Volatile private var appContext: Context? = null

@@ -103,6 +103,35 @@ class YoutubePlayerActivityTest {
     fun thePhoneScreenRecreatedWhilePlayingKeepsTheVideoTheUserMovedTo() =
         recreatedWhilePlaying(YoutubeMobilePlayerActivity::class.java)
 
+    @Test
+    fun aSecondVideoOpenedOverTheFirstsScreenPlaysOnWhenTheFirstScreenIsCovered() = coveredByASecondVideo(YoutubePlayerActivity::class.java)
+
+    @Test
+    fun aSecondVideoOpenedOverTheFirstsPhoneScreenPlaysOnWhenTheFirstScreenIsCovered() =
+        coveredByASecondVideo(YoutubeMobilePlayerActivity::class.java)
+
+    private fun coveredByASecondVideo(screenClass: Class<out Activity>) {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        YoutubeBackgroundSetting.setEnabled(context, false)
+        fun open(videoId: String) = Intent(context, screenClass).putExtra("youtube_video_id", videoId)
+        // The videos are resolved at a loopback server that has none.
+        LoopbackServer { 404 to "" }.use { server ->
+            val real = routeMusicHttp(server, Regex("^https://[^/]+"))
+            val first = Robolectric.buildActivity(screenClass, open("vid-a")).setup()
+            try {
+                // Two quick clicks on two cards: the second video's screen opens over the first's, which then stops.
+                first.pause()
+                screen = Robolectric.buildActivity(screenClass, open("vid-b")).setup()
+                first.stop()
+
+                assertEquals("vid-b", YoutubePlaybackController.current()?.videoId)
+            } finally {
+                first.destroy()
+                routeMusicHttp(server, Regex("^https://[^/]+"), real)
+            }
+        }
+    }
+
     private fun recreatedWhilePlaying(screenClass: Class<out Activity>) {
         val context = ApplicationProvider.getApplicationContext<Context>()
         YoutubeBackgroundSetting.setEnabled(context, false)
