@@ -106,7 +106,9 @@ import com.vellenix.plus.taste.TasteFeeds
 import com.vellenix.plus.music.spotify.SpotifyPlaylist
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
@@ -369,8 +371,11 @@ internal fun openMoodGenre(scope: CoroutineScope, genreState: MutableState<UiSta
 /** The moods and genres, unless they are loaded already. */
 internal suspend fun loadExplore(state: MutableState<UiState<List<MoodGenreSection>>>) {
     if (state.value !is UiState.Success) {
-        state.value = runCatching { moodAndGenres() }
+        val loaded = runCatching { moodAndGenres() }
             .fold({ UiState.Success(it) }, { UiState.Error(it.message ?: "Não foi possível carregar.") })
+        // A load whose tab was left while it ran was ended: its end is not the moods' failure (a load since may have them).
+        currentCoroutineContext().ensureActive()
+        state.value = loaded
     }
 }
 

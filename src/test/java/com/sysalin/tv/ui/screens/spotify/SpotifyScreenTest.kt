@@ -653,6 +653,52 @@ class SpotifyScreenTest {
     }
 
     @Test
+    fun theMoodsLoadLeftWithItsTabDoesNotReplaceTheMoodsLoadedSince() {
+        val moods = """{"contents":{"sectionListRenderer":{"contents":[{"gridRenderer":{
+            "header":{"gridHeaderRenderer":{"title":{"runs":[{"text":"Humores"}]}}},
+            "items":[{"musicNavigationButtonRenderer":{"buttonText":{"runs":[{"text":"Relaxar"}]},
+              "clickCommand":{"browseEndpoint":{"browseId":"FEmusic_moods_and_genres_category","params":"relax"}}}}]}}]}}}"""
+        val asked = CountDownLatch(1)
+        val release = CountDownLatch(1)
+        val answered = CountDownLatch(1)
+        val pool = Executors.newCachedThreadPool()
+        LoopbackServer(pool) { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            when {
+                "FEmusic_moods_and_genres\"" !in body -> 404 to ""
+                asked.count == 1L -> {
+                    // The first load of the moods is held until the tab, left and opened again, shows the second's.
+                    asked.countDown()
+                    release.await(30, TimeUnit.SECONDS)
+                    answered.countDown()
+                    503 to ""
+                }
+                else -> 200 to moods
+            }
+        }.use { server ->
+            val real = routeMusicHttp(server, musicHost)
+            try {
+                rule.setContent { SpotifyScreen() }
+                rule.onNodeWithText("Explorar").performClick()
+                rule.waitUntilRunningMain { asked.count == 0L }
+                rule.onNodeWithText("Biblioteca").performClick()
+                rule.onNodeWithText("Explorar").performClick()
+                rule.waitUntil(30_000) { rule.onAllNodesWithText("Relaxar").fetchSemanticsNodes().isNotEmpty() }
+
+                release.countDown()
+                answered.await(30, TimeUnit.SECONDS)
+                // The ended load gets a bounded chance to land before the moods are read.
+                runCatching { rule.waitUntilRunningMain(3_000) { rule.onAllNodesWithText("Relaxar").fetchSemanticsNodes().isEmpty() } }
+                rule.onNodeWithText("Relaxar").assertExists()
+            } finally {
+                release.countDown()
+                routeMusicHttp(server, musicHost, real)
+                pool.shutdownNow()
+            }
+        }
+    }
+
+    @Test
     fun aMoodClosedWhileItLoadsIsNotOpenedAgainByItsAnswer() {
         LoopbackServer { 503 to "" }.use { server ->
             val real = routeMusicHttp(server, Regex("^https://[^/]+"))
