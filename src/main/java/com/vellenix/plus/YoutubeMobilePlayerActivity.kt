@@ -131,7 +131,7 @@ class YoutubeMobilePlayerActivity : ComponentActivity(), YoutubePlaybackControll
         // When background play is off, leaving the screen ends playback (being recreated, or covered
         // by the screen of a video opened over it, is not leaving it). runCatching keeps a failing
         // stop from skipping super.onStop.
-        if (!YoutubeBackgroundSetting.isEnabled(this) && !isChangingConfigurations && YoutubePlaybackController.listeners.isEmpty()) {
+        if (!YoutubeBackgroundSetting.isEnabled(this) && !isChangingConfigurations && (isFinishing || YoutubePlaybackController.listeners.isEmpty())) {
             runCatching { YoutubePlaybackController.stop(this) }
         }
         super.onStop()

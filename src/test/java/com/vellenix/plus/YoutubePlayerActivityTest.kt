@@ -18,6 +18,7 @@ import com.sysalin.tv.testutil.idleUntil
 import com.sysalin.tv.testutil.routeMusicHttp
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -125,6 +126,11 @@ class YoutubePlayerActivityTest {
                 first.stop()
 
                 assertEquals("vid-b", YoutubePlaybackController.current()?.videoId)
+                // Back on the second screen still ends its video, though the first screen shows again.
+                screen.get().finish()
+                first.restart()
+                screen.pause().stop()
+                assertNull(YoutubePlaybackController.current())
             } finally {
                 first.destroy()
                 routeMusicHttp(server, Regex("^https://[^/]+"), real)
