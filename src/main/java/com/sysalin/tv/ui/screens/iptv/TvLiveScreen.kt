@@ -37,6 +37,7 @@ import com.sysalin.tv.ui.navigation.IptvNavViewModel
 import com.sysalin.tv.ui.screens.mobile.LifecycleObserverDisposableEffect
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlin.coroutines.cancellation.CancellationException
 import androidx.compose.foundation.clickable
@@ -464,6 +465,8 @@ internal fun TvLiveScreen(
         if (reconnectRequests.value == 0) return@LaunchedEffect
         autoRetries[0]++
         delay(1000)
+        // Home pressed meanwhile, the channel waits for the return (it was started again behind the launcher).
+        lifecycleOwner.lifecycle.currentStateFlow.first { it.isAtLeast(Lifecycle.State.STARTED) }
         selectedVariantId.value?.let {
             playVariant(player, selectedVariantId, playbackError, playbackLoading, repository, it)
         }

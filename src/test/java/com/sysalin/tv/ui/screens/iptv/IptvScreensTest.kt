@@ -1083,6 +1083,58 @@ class IptvScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aPreviewChannelReconnectingAsTheAppGoesToTheBackgroundIsTriedAgainOnReturnNotBehindTheLauncher() {
+        val channels = runBlocking {
+            xtream.loginDirect(server.baseUrl, "ana", "s3nha")
+            xtream.items(IptvKind.LIVE, "10")
+        }
+        // The channel's source fails once the app is in the background (a server refusing it); each try is counted.
+        val failNow = java.util.concurrent.CountDownLatch(1)
+        val tries = java.util.concurrent.atomic.AtomicInteger()
+        val refused = DataSource.Factory {
+            object : BaseDataSource(true) {
+                override fun open(dataSpec: DataSpec): Long {
+                    tries.incrementAndGet()
+                    if (!failNow.await(60, java.util.concurrent.TimeUnit.SECONDS)) throw InterruptedIOException()
+                    throw java.io.FileNotFoundException("refused")
+                }
+                override fun read(buffer: ByteArray, offset: Int, length: Int): Int = C.RESULT_END_OF_INPUT
+                override fun getUri(): Uri? = null
+                override fun close() {}
+            }
+        }
+        val preview = ExoPlayer.Builder(context).setMediaSourceFactory(DefaultMediaSourceFactory(refused)).build()
+        preview.setMediaItem(liveItem(xtream, channels[0].id))
+        preview.prepare()
+        LivePlayerHandoff.offer(preview, channels[0].id, "10", false)
+        val app = appLifecycle()
+        showWithNavModel {
+            CompositionLocalProvider(LocalLifecycleOwner provides app) {
+                TvLiveScreen(initialCategoryId = "10", initialChannelId = channels[0].id, onBrowseItemClick = { _, _ -> })
+            }
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Tela cheia") == 1 && tries.get() == 1 }
+        // The source fails while the list shows; Home is pressed during the second its reconnect waits.
+        rule.mainClock.autoAdvance = false
+        failNow.countDown()
+        rule.waitUntil(30_000) { rule.runOnIdle { preview.playerError != null } }
+        rule.mainClock.advanceTimeByFrame()
+        rule.runOnIdle { app.registry.currentState = Lifecycle.State.CREATED }
+        rule.mainClock.advanceTimeBy(3_000)
+        rule.waitForIdle()
+        // The channel is not started again behind the launcher.
+        assertFalse(rule.runOnIdle { preview.playWhenReady })
+        assertEquals(1, tries.get())
+
+        // Back in the app it is tried again.
+        rule.mainClock.autoAdvance = true
+        rule.runOnIdle { app.registry.currentState = Lifecycle.State.RESUMED }
+        rule.waitUntil(30_000) { tries.get() >= 2 }
+        assertTrue(rule.runOnIdle { preview.playWhenReady })
+    }
+
+    @Test
     fun thePhonesTopPlayerPausesInTheBackgroundAndPlaysOnReturn() {
         // Back from the fullscreen player, the top player plays the channel.
         val (channels, preview) = handedOverFirstChannel()
