@@ -158,8 +158,9 @@ fun MobileLiveScreen(
     }
     // The favourites list follows a star toggled here; a finished catalog refresh or the parental switch reloads it.
     LaunchedEffect(listCategory, grouping, catalogVersion, adultHidden, if (listCategory == "__favoritos__") favoriteIds else null) {
-        val category = listCategory ?: return@LaunchedEffect
+        // Back on the categories, a failed list's error goes with it (it stayed over the categories).
         error = null
+        val category = listCategory ?: return@LaunchedEffect
         groups = try {
             groupLiveChannels(repository.items(IptvKind.LIVE, category), grouping)
         } catch (e: CancellationException) {

@@ -836,6 +836,30 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w360dp-h1000dp")
+    fun aChannelListThatFailedTakesItsErrorAwayWhenThePhoneGoesBackToTheCategories() {
+        // The whole list (the index) is held, and the server drops the request for Esportes' channels.
+        val release = java.util.concurrent.CountDownLatch(1)
+        server.beforeReply = { request ->
+            if ("get_live_streams" in request && "category_id" !in request) release.await()
+            check("get_live_streams" !in request || "category_id=11" !in request) { "dropped" }
+        }
+        try {
+            runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+            showPhoneLiveList()
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esportes") == 1 }
+            rule.onNodeWithText("Esportes").performClick()
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("servidor", substring = true) == 1 }
+            rule.runOnUiThread { back.onBackPressed() }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Notícias") == 1 }
+            rule.waitForIdle()
+            assertEquals(0, rule.onAllNodesWithTextCount("servidor", substring = true))
+        } finally {
+            release.countDown()
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
     fun thePhonesLiveListLeavesACategoryHiddenByParentalControlForTheCategoryList() {
         ParentalControl.init(context)
         ParentalControl.setAdultHidden(false)
