@@ -425,6 +425,8 @@ internal fun TvLiveScreen(
     }
     LaunchedEffect(selectedCategory, grouping.value, if (selectedCategory == "__favoritos__") favoriteIds else null) {
         error = null
+        // A list not read before shows no rows of the one before while it loads (they played under this category).
+        if (selectedCategory !in groupsCache) groups = emptyList()
         // The favourites list follows a star toggled since it was cached.
         if (selectedCategory == "__favoritos__") groupsCache.remove(selectedCategory)
         groups = try {

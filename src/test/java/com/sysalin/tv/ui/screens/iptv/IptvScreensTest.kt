@@ -282,6 +282,26 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aCategoryPickedOnLiveTvShowsNoChannelsOfTheOneBeforeWhileItsOwnLoad() {
+        // Esportes' channels are held until the end.
+        val release = java.util.concurrent.CountDownLatch(1)
+        server.beforeReply = { request -> if ("get_live_streams" in request && "category_id=11" in request) release.await() }
+        try {
+            showLiveTv(initialCategoryId = "10")
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esportes") == 1 && rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+            rule.onNodeWithText("Esportes").performClick()
+            rule.waitUntilRunningMain { server.requests.any { "get_live_streams" in it && "category_id=11" in it } }
+            rule.waitForIdle()
+            // A row there played Notícias' channel under Esportes.
+            assertEquals(0, rule.onAllNodesWithTextCount("1. Jornal 24h"))
+        } finally {
+            release.countDown()
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Esporte Total") == 1 }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     fun backFromTheLivePlayerTheListOpensOnTheCategoryTheChannelPlayedFrom() {
         runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
         val restoration = StateRestorationTester(rule)
