@@ -37,6 +37,7 @@ import com.sysalin.tv.ui.navigation.IptvNavViewModel
 import com.sysalin.tv.ui.screens.mobile.LifecycleObserverDisposableEffect
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlin.coroutines.cancellation.CancellationException
 import androidx.compose.foundation.clickable
@@ -424,6 +425,8 @@ internal fun TvLiveScreen(
     }
     LaunchedEffect(selectedCategory, grouping.value, if (selectedCategory == "__favoritos__") favoriteIds else null) {
         error = null
+        // A list not read before shows no rows of the one before while it loads (they played under this category).
+        if (selectedCategory !in groupsCache) groups = emptyList()
         // The favourites list follows a star toggled since it was cached.
         if (selectedCategory == "__favoritos__") groupsCache.remove(selectedCategory)
         groups = try {
@@ -464,6 +467,8 @@ internal fun TvLiveScreen(
         if (reconnectRequests.value == 0) return@LaunchedEffect
         autoRetries[0]++
         delay(1000)
+        // Home pressed meanwhile, the channel waits for the return (it was started again behind the launcher).
+        lifecycleOwner.lifecycle.currentStateFlow.first { it.isAtLeast(Lifecycle.State.STARTED) }
         selectedVariantId.value?.let {
             playVariant(player, selectedVariantId, playbackError, playbackLoading, repository, it)
         }

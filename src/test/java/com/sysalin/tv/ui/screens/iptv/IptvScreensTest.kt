@@ -282,6 +282,26 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aCategoryPickedOnLiveTvShowsNoChannelsOfTheOneBeforeWhileItsOwnLoad() {
+        // Esportes' channels are held until the end.
+        val release = java.util.concurrent.CountDownLatch(1)
+        server.beforeReply = { request -> if ("get_live_streams" in request && "category_id=11" in request) release.await() }
+        try {
+            showLiveTv(initialCategoryId = "10")
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esportes") == 1 && rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+            rule.onNodeWithText("Esportes").performClick()
+            rule.waitUntilRunningMain { server.requests.any { "get_live_streams" in it && "category_id=11" in it } }
+            rule.waitForIdle()
+            // A row there played Notícias' channel under Esportes.
+            assertEquals(0, rule.onAllNodesWithTextCount("1. Jornal 24h"))
+        } finally {
+            release.countDown()
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Esporte Total") == 1 }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     fun backFromTheLivePlayerTheListOpensOnTheCategoryTheChannelPlayedFrom() {
         runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
         val restoration = StateRestorationTester(rule)
@@ -836,6 +856,30 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w360dp-h1000dp")
+    fun aChannelListThatFailedTakesItsErrorAwayWhenThePhoneGoesBackToTheCategories() {
+        // The whole list (the index) is held, and the server drops the request for Esportes' channels.
+        val release = java.util.concurrent.CountDownLatch(1)
+        server.beforeReply = { request ->
+            if ("get_live_streams" in request && "category_id" !in request) release.await()
+            check("get_live_streams" !in request || "category_id=11" !in request) { "dropped" }
+        }
+        try {
+            runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+            showPhoneLiveList()
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esportes") == 1 }
+            rule.onNodeWithText("Esportes").performClick()
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("servidor", substring = true) == 1 }
+            rule.runOnUiThread { back.onBackPressed() }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Notícias") == 1 }
+            rule.waitForIdle()
+            assertEquals(0, rule.onAllNodesWithTextCount("servidor", substring = true))
+        } finally {
+            release.countDown()
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
     fun thePhonesLiveListLeavesACategoryHiddenByParentalControlForTheCategoryList() {
         ParentalControl.init(context)
         ParentalControl.setAdultHidden(false)
@@ -1080,6 +1124,58 @@ class IptvScreensTest {
         rule.runOnIdle { app.registry.currentState = Lifecycle.State.CREATED }
         assertTrue(rule.runOnIdle { preview.playWhenReady })
         rule.runOnIdle { LivePlayerHandoff.take { true }?.player?.release() }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aPreviewChannelReconnectingAsTheAppGoesToTheBackgroundIsTriedAgainOnReturnNotBehindTheLauncher() {
+        val channels = runBlocking {
+            xtream.loginDirect(server.baseUrl, "ana", "s3nha")
+            xtream.items(IptvKind.LIVE, "10")
+        }
+        // The channel's source fails once the app is in the background (a server refusing it); each try is counted.
+        val failNow = java.util.concurrent.CountDownLatch(1)
+        val tries = java.util.concurrent.atomic.AtomicInteger()
+        val refused = DataSource.Factory {
+            object : BaseDataSource(true) {
+                override fun open(dataSpec: DataSpec): Long {
+                    tries.incrementAndGet()
+                    if (!failNow.await(60, java.util.concurrent.TimeUnit.SECONDS)) throw InterruptedIOException()
+                    throw java.io.FileNotFoundException("refused")
+                }
+                override fun read(buffer: ByteArray, offset: Int, length: Int): Int = C.RESULT_END_OF_INPUT
+                override fun getUri(): Uri? = null
+                override fun close() {}
+            }
+        }
+        val preview = ExoPlayer.Builder(context).setMediaSourceFactory(DefaultMediaSourceFactory(refused)).build()
+        preview.setMediaItem(liveItem(xtream, channels[0].id))
+        preview.prepare()
+        LivePlayerHandoff.offer(preview, channels[0].id, "10", false)
+        val app = appLifecycle()
+        showWithNavModel {
+            CompositionLocalProvider(LocalLifecycleOwner provides app) {
+                TvLiveScreen(initialCategoryId = "10", initialChannelId = channels[0].id, onBrowseItemClick = { _, _ -> })
+            }
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Tela cheia") == 1 && tries.get() == 1 }
+        // The source fails while the list shows; Home is pressed during the second its reconnect waits.
+        rule.mainClock.autoAdvance = false
+        failNow.countDown()
+        rule.waitUntil(30_000) { rule.runOnIdle { preview.playerError != null } }
+        rule.mainClock.advanceTimeByFrame()
+        rule.runOnIdle { app.registry.currentState = Lifecycle.State.CREATED }
+        rule.mainClock.advanceTimeBy(3_000)
+        rule.waitForIdle()
+        // The channel is not started again behind the launcher.
+        assertFalse(rule.runOnIdle { preview.playWhenReady })
+        assertEquals(1, tries.get())
+
+        // Back in the app it is tried again.
+        rule.mainClock.autoAdvance = true
+        rule.runOnIdle { app.registry.currentState = Lifecycle.State.RESUMED }
+        rule.waitUntil(30_000) { tries.get() >= 2 }
+        assertTrue(rule.runOnIdle { preview.playWhenReady })
     }
 
     @Test
