@@ -17,6 +17,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
@@ -61,7 +62,10 @@ fun ProfileSelectionScreen(
     val pinEnabled by viewModel.pinEnabled.collectAsState()
     val overlay by viewModel.pinOverlay.collectAsState()
     val firstProfile = remember { FocusRequester() }
-    LaunchedEffect(Unit) { viewModel.selectRememberedProfile(onProfileSelected) }
+    // A choice the model ends after the activity was recreated (a PIN checked meanwhile) opens on this screen, not the gone one.
+    SideEffect { viewModel.screenSelected = onProfileSelected }
+    val onSelected: (UserProfile) -> Unit = { viewModel.screenSelected(it) }
+    LaunchedEffect(Unit) { viewModel.selectRememberedProfile(onSelected) }
     // A long press on an unlocked card opens its menu; Edit and Delete each open their own overlay.
     var menuFor by remember { mutableStateOf<UserProfile?>(null) }
     var editing by remember { mutableStateOf<UserProfile?>(null) }
@@ -100,7 +104,7 @@ fun ProfileSelectionScreen(
                                 else Modifier.onPreviewKeyEvent(profileCardKeyHandler(longPressTracker, longPressTriggered) { menuFor = profile })
                             )
                             .testTag("profile_${profile.id}")
-                            .clickable { viewModel.selectProfile(profile, onProfileSelected) }
+                            .clickable { viewModel.selectProfile(profile, onSelected) }
                             .padding(8.dp)
                     ) {
                         ProfileAvatarCircle(profile.name, profile.avatarColorHex, profile.avatarUrl, 96.dp)
@@ -139,7 +143,7 @@ fun ProfileSelectionScreen(
         (overlay as? ProfilePinOverlayState.Unlock)?.let { unlock ->
             ProfilePinOverlay(
                 state = unlock,
-                onSubmit = { pin -> viewModel.submitPin(pin, onProfileSelected) },
+                onSubmit = { pin -> viewModel.submitPin(pin, onSelected) },
                 onDismiss = viewModel::dismissPin
             )
         }

@@ -57,6 +57,9 @@ class ProfileSelectionViewModel @Inject constructor(
     private val _avatarCatalog = MutableStateFlow<List<CoreApiClient.Avatar>>(emptyList())
     val avatarCatalog: StateFlow<List<CoreApiClient.Avatar>> = _avatarCatalog.asStateFlow()
 
+    /** The shown screen's [ProfileSelectionScreen] callback: the model outlives an activity recreate, the screen does not. */
+    internal var screenSelected: (UserProfile) -> Unit = {}
+
     private val _pinOverlay = MutableStateFlow<ProfilePinOverlayState>(ProfilePinOverlayState.Hidden)
     val pinOverlay: StateFlow<ProfilePinOverlayState> = _pinOverlay.asStateFlow()
 

@@ -17,6 +17,11 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.requestFocus
 import android.os.Looper
@@ -211,6 +216,33 @@ class ProfileSelectionViewModelTest {
         awaitMain { check.isCompleted }
         assertEquals(listOf(open.id), opened)
         assertEquals(open.id, account.profileManager.activeProfileId.value)
+    }
+
+    /**
+     * The activity recreated while the account checks a locked profile's PIN (the model lives on, the screen is
+     * composed anew): the verified profile opens on the new screen, not on the one that went (the app stayed on the
+     * choice with the profile active behind it, and asked for its PIN again).
+     */
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun aPinVerifiedAfterTheActivityWasRecreatedOpensTheProfileOnTheNewScreen(): Unit = server.use {
+        val (locked, _) = signInWithProfiles()
+        lockedProfileId = locked.id
+        val model = viewModel()
+        var screen by mutableIntStateOf(1)
+        val opened = mutableListOf<Pair<Int, Int>>()
+        compose.setContent { key(screen) { val shown = screen; ProfileSelectionScreen({ opened += shown to it.id }, model) } }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("PIN").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("profile_${locked.id}").requestFocus().performKeyInput { pressKey(Key.DirectionCenter) }
+        compose.waitUntil(30_000) { compose.onAllNodesWithTag("profile_pin_field").fetchSemanticsNodes().isNotEmpty() }
+        pinAnswer = CountDownLatch(1)
+        compose.onNodeWithTag("profile_pin_field").performTextInput("1234")
+        compose.onNodeWithText("Enter").performClick()
+        screen = 2
+        compose.waitForIdle()
+        pinAnswer.countDown()
+        awaitMain { opened.isNotEmpty() }
+        assertEquals(listOf(2 to locked.id), opened)
     }
 
     /** The picker opens before the account has loaded: its first pull finds no one signed in, the choice pulls again. */
