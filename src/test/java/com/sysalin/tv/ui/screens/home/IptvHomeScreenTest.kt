@@ -363,4 +363,31 @@ class IptvHomeScreenTest {
         rule.waitUntil(30_000) { hasText("Ação") }
         server.close()
     }
+
+    /**
+     * The account refused after its categories came (Xtream answers each category's list with its refused login):
+     * once it is taken again, the home's retry asks for the categories' titles again and shows its rows.
+     */
+    @Test
+    fun categoriesListedWhileTheAccountWasRefusedAreAskedAgainByTheRetry() {
+        ParentalControl.init(context)
+        val server = XtreamLoopbackServer()
+        runBlocking {
+            repository.loginDirect(server.baseUrl, "ana", "s3nha")
+            repository.categories(IptvKind.MOVIE)
+            repository.categories(IptvKind.SERIES)
+        }
+        server.refused += "ana"
+        showHome()
+        val retry = context.getString(R.string.action_retry)
+        rule.waitUntilRunningMain {
+            rule.mainClock.advanceTimeBy(1_000)
+            hasText(retry)
+        }
+
+        server.refused -= "ana"
+        rule.onNodeWithText(retry).performClick()
+        rule.waitUntil(30_000) { hasText("Ação") }
+        server.close()
+    }
 }
