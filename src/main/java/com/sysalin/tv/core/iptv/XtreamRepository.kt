@@ -419,11 +419,12 @@ class XtreamRepository @Inject constructor(
             )
         }
         val series = target.kind == IptvKind.SERIES
-        val response = json(
+        // The refused login Xtream answers a disabled account with (its user_info alone) is no title's details.
+        val response = (json(
             server,
             if (series) "get_series_info" else "get_vod_info",
             mapOf((if (series) "series_id" else "vod_id") to target.itemId),
-        ) as? JSONObject ?: throw IOException("Resposta inválida do servidor IPTV.")
+        ) as? JSONObject)?.takeUnless { it.has("user_info") } ?: throw IOException("Resposta inválida do servidor IPTV.")
         val info = response.optJSONObject("info") ?: JSONObject()
         fun text(vararg names: String): String? =
             names.firstNotNullOfOrNull { name -> info.optString(name).trim().takeIf { it.isNotEmpty() && it != "null" } }

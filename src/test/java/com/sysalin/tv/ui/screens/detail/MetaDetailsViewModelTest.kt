@@ -278,6 +278,33 @@ class MetaDetailsViewModelTest {
         }
     }
 
+    /**
+     * An IPTV series opened while the server refuses the account (Xtream answers its info with the refused login) ends
+     * in the page's error, not in the series without episodes; once the account is taken again, the retry loads them.
+     */
+    @Test
+    fun anIptvSeriesOpenedWhileTheAccountIsRefusedEndsInAnErrorWhoseRetryLoadsItsEpisodes() {
+        val server = XtreamLoopbackServer()
+        try {
+            val xtream = XtreamRepository(IptvSessionStore(context))
+            val id = runBlocking {
+                xtream.loginDirect(server.baseUrl, "ana", "s3nha")
+                xtream.items(IptvKind.SERIES, "30").single().id
+            }
+            server.refused += "ana"
+            val model = model(itemId = id, xtream = xtream)
+            val failed = model.awaitState { it.meta != null || it.errorMessage != null }
+            assertEquals(null, failed.meta)
+            assertTrue(failed.errorMessage!!.contains(id))
+
+            server.refused -= "ana"
+            model.loadMeta()
+            assertTrue(model.awaitState { it.meta != null }.meta!!.videos.any { it.season == 1 && it.episode == 1 })
+        } finally {
+            server.close()
+        }
+    }
+
     @Test
     fun choosingASeasonListsItsEpisodesInOrder() {
         val model = model(NetworkResult.Success(meta))
