@@ -419,11 +419,12 @@ class XtreamRepository @Inject constructor(
             )
         }
         val series = target.kind == IptvKind.SERIES
-        val response = json(
+        // The refused login Xtream answers a disabled account with (its user_info alone) is no title's details.
+        val response = (json(
             server,
             if (series) "get_series_info" else "get_vod_info",
             mapOf((if (series) "series_id" else "vod_id") to target.itemId),
-        ) as? JSONObject ?: throw IOException("Resposta inválida do servidor IPTV.")
+        ) as? JSONObject)?.takeUnless { it.has("user_info") } ?: throw IOException("Resposta inválida do servidor IPTV.")
         val info = response.optJSONObject("info") ?: JSONObject()
         fun text(vararg names: String): String? =
             names.firstNotNullOfOrNull { name -> info.optString(name).trim().takeIf { it.isNotEmpty() && it != "null" } }
@@ -636,6 +637,10 @@ class XtreamRepository @Inject constructor(
             if (it.code == 401 || it.code == 403) throw IptvAuthorizationException()
             if (!it.isSuccessful) throw IOException("Servidor IPTV respondeu ${it.code}.")
             val body = it.body ?: throw IOException("Resposta vazia do servidor IPTV.")
+            // Anything but a list (the refused login Xtream sends a disabled account for every action, an error object) is a
+            // failure, not a list without titles to keep for the category or the tab's index.
+            val head = body.source().peek().apply { request(64) }.buffer.readUtf8().trimStart(' ', '\t', '\r', '\n', '\uFEFF')
+            if (head.startsWith("{")) throw IOException("Resposta inválida do servidor IPTV.")
             body.charStream().use(onReader)
         }
     }
