@@ -284,10 +284,15 @@ class YoutubePlaybackControllerTest {
                 YoutubePlaybackController.seekTo(200_000)
                 idleUntil { staged.playbackState == Player.STATE_READY }
                 assertFalse(sound.runs())
-                // The call ends: both go on together.
+                // The call ends: both go on together. Read as the picture goes on (Robolectric's AudioTrack then takes all
+                // it has loaded at once and it buffers, pausing the sound: under load that moment passed unseen).
+                var together: Boolean? = null
+                staged.addListener(object : Player.Listener {
+                    override fun onEvents(player: Player, events: Player.Events) { if (together == null && staged.runs()) together = sound.runs() }
+                })
                 focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
-                idleUntil { staged.runs() && sound.runs() }
-                assertTrue(staged.runs() && sound.runs())
+                idleUntil { together != null }
+                assertEquals(true, together)
                 // A song takes it for good: nothing goes on playing, seen or heard.
                 focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS)
                 idleUntil { !staged.playWhenReady }
