@@ -150,6 +150,8 @@ class ExternalPlaybackTracker @Inject constructor(
             }
         }
         resultLauncher?.unregister()
+        // A result the player app left for a launch no callback waits for any more (its activity recreated, its process gone) is not this launch's.
+        activity.activityResultRegistry.register("external_player", ActivityResultContracts.StartActivityForResult()) {}.unregister()
         val launcher = activity.activityResultRegistry.register(
             "external_player", ActivityResultContracts.StartActivityForResult()
         ) { result ->

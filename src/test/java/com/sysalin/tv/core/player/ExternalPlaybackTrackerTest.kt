@@ -214,6 +214,32 @@ class ExternalPlaybackTrackerTest {
     }
 
     @Test
+    fun aResultLeftForAnEpisodeWhoseProcessDiedIsNotSavedForTheNextOnePlayed() {
+        runBlocking { profileManager.setActiveProfile(1) }
+        // S1E1 goes to the player app; the app's process dies meanwhile and its activity is restored.
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        assertTrue(runBlocking { tracker().launch(controller.get(), ExternalPlayerInput(url = "http://127.0.0.1/e1.mkv"), s1e1) })
+        val e1 = shadowOf(controller.get()).nextStartedActivityForResult
+        controller.recreate()
+        val activity = controller.get()
+        // The player app reports S1E1's stop to the restored activity: no tracker of the new process launched it.
+        activity.activityResultRegistry.dispatchResult(
+            e1.requestCode, Activity.RESULT_OK, Intent().putExtra("position", 600_000).putExtra("duration", 2_760_000),
+        )
+        val tracker = tracker()
+        val s1e2 = s1e1.copy(videoId = "tt1:1:2", episode = 2)
+
+        assertTrue(runBlocking { tracker.launch(activity, ExternalPlayerInput(url = "http://127.0.0.1/e2.mkv"), s1e2) })
+        val e2 = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(e2.intent, Activity.RESULT_OK, Intent().putExtra("position", 300_000).putExtra("duration", 2_700_000))
+        idleUntil { saved.isNotEmpty() }
+        Thread.sleep(100)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf(Triple(2, 300_000L, 2_700_000L)), saved.map { Triple(it.episode, it.position, it.duration) })
+    }
+
+    @Test
     fun anEpisodeIsHandedToThePlayerAppAtItsOwnStoredPosition() {
         // The title's latest entry is S1E2; S1E1 stopped at ten minutes.
         storedLatest = listOf(WatchProgress("tt1", "series", "Show", null, null, null, "tt1:1:2", 1, 2, null, 60_000, 2_760_000, 2L))
