@@ -257,8 +257,11 @@ class WatchProgressRepositoryImpl(
     internal suspend fun hydrateProgressArtwork(progressList: List<WatchProgress>, profileId: Int) {
         markHydrated(progressList, profileId).forEach { progress ->
             val meta = fetchMeta(progress) ?: return@forEach
-            val enriched = enrichWithMetadata(progress, mapOf(progress.contentId to meta))
-            if (enriched != progress) watchProgressPreferences.saveProgress(enriched, profileId)
+            // The entry as stored now: the player may have saved it on while the meta loaded.
+            val current = watchProgressPreferences.observeAllRawProgress(profileId).first()
+                .firstOrNull { it.contentId == progress.contentId && it.season == progress.season && it.episode == progress.episode } ?: return@forEach
+            val enriched = enrichWithMetadata(current, mapOf(progress.contentId to meta))
+            if (enriched != current) watchProgressPreferences.saveProgress(enriched, profileId)
         }
     }
 

@@ -38,6 +38,7 @@ import java.util.Collections
 import com.sysalin.tv.domain.model.AuthState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
@@ -248,6 +249,40 @@ class WatchProgressRepositoryTest {
                 addonBaseUrl = "https://addon.test"), syncRemote = false)
             val entry = withTimeout(5_000) { repository.allProgress.first { it.singleOrNull()?.poster != null } }.single()
             assertEquals("https://img.test/p.jpg" to "https://img.test/b.jpg", entry.poster to entry.backdrop)
+        }
+    }
+
+    @Test
+    fun aPositionSavedWhileTheArtworkLoadsIsNotPutBack() = server.use {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val meta = Meta("tt6", ContentType.MOVIE, "tt6", "https://img.test/p.jpg", PosterShape.POSTER, "https://img.test/b.jpg",
+            null, null, null, null, emptyList(), null, emptyList(), country = null, language = null, links = emptyList())
+        // The addon answers the meta once the player has saved again.
+        val answer = java.util.concurrent.CountDownLatch(1)
+        val metas = Proxy.newProxyInstance(MetaRepository::class.java.classLoader, arrayOf(MetaRepository::class.java)) { _, m, _ ->
+            when (m.name) {
+                "getCachedMeta" -> null
+                "getMetaFromAllAddons" -> kotlinx.coroutines.flow.flow {
+                    kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { answer.await(10, java.util.concurrent.TimeUnit.SECONDS) }
+                    emit(NetworkResult.Success(meta))
+                }
+                else -> error("unused: ${m.name}")
+            }
+        } as MetaRepository
+        val repository = repository(context, TestAccount(context, server.url), server.url, metas)
+        runBlocking {
+            // The row shows the title; its first save has no artwork, so the artwork is looked up.
+            val row = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch { repository.allProgress.collect {} }
+            repository.saveProgress(progress("tt6", position = 300, lastWatched = 100).copy(poster = null, backdrop = null), syncRemote = false)
+            withTimeout(5_000) { repository.allProgress.first { it.singleOrNull()?.position == 300L } }
+            delay(300)
+            // Watched on meanwhile: the player saves where it stopped.
+            repository.saveProgress(progress("tt6", position = 800, lastWatched = 200).copy(poster = null, backdrop = null), syncRemote = false)
+            answer.countDown()
+
+            val entry = withTimeout(5_000) { repository.allProgress.first { it.singleOrNull()?.poster != null } }.single()
+            row.cancel()
+            assertEquals(800L to 200L, entry.position to entry.lastWatched)
         }
     }
 }
