@@ -96,7 +96,7 @@ fun SpotifyMobileScreen() {
     val onToggleLike: (Song) -> Unit = { SpotifyMusicStore.toggleLike(it) }
     val onAddToPlaylist: (Song) -> Unit = { playlistTarget.value = it }
     // The opened playlist's next songs, asked for by the end of its list.
-    val detailLoadingMore = remember { mutableStateOf(false) }
+    val detailLoadingMore = remember { mutableStateOf<String?>(null) }
     val onLoadMoreDetail: () -> Unit = { loadMoreDetail(scope, detailPage, detailLoadingMore) }
     val onSelectTab: (SpotifyTab) -> Unit = { tab ->
         selectedTab.value = tab

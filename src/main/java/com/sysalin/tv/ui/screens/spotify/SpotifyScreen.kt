@@ -166,11 +166,12 @@ internal fun loadMoreHome(
  * The opened list's next page of songs (a playlist's continuation), added under its songs; one at a time, ending when
  * the token runs out or repeats. A failed page leaves the token for the next scroll to the end.
  */
-internal fun loadMoreDetail(scope: CoroutineScope, detailPage: MutableState<DetailPage?>, loadingMore: MutableState<Boolean>) {
+internal fun loadMoreDetail(scope: CoroutineScope, detailPage: MutableState<DetailPage?>, loadingMore: MutableState<String?>) {
     val page = detailPage.value ?: return
     val token = page.continuation ?: return
-    if (page.uiState !is UiState.Success || loadingMore.value) return
-    loadingMore.value = true
+    // The flag holds the token being loaded: a slow page of a list left does not hold back the next page of another.
+    if (page.uiState !is UiState.Success || loadingMore.value == token) return
+    loadingMore.value = token
     scope.launch {
         call("moreSongs") { moreSongs(token) }.onSuccess { more ->
             // Only the page that asked takes the songs: another opened since keeps its own.
@@ -183,7 +184,7 @@ internal fun loadMoreDetail(scope: CoroutineScope, detailPage: MutableState<Deta
                 )
             }
         }
-        loadingMore.value = false
+        if (loadingMore.value == token) loadingMore.value = null
     }
 }
 
@@ -257,7 +258,7 @@ fun SpotifyScreen() {
     // The next home page, asked for by the last shelves.
     val onLoadMoreHome: () -> Unit = { loadMoreHome(scope, homeState, homeContinuation, homeLoadingMore) }
     // The opened playlist's next songs, asked for by the end of its list.
-    val detailLoadingMore = remember { mutableStateOf(false) }
+    val detailLoadingMore = remember { mutableStateOf<String?>(null) }
     val onLoadMoreDetail: () -> Unit = { loadMoreDetail(scope, detailPage, detailLoadingMore) }
     val onToggleLike: (Song) -> Unit = { SpotifyMusicStore.toggleLike(it) }
     val onAddToPlaylist: (Song) -> Unit = { playlistTarget.value = it }

@@ -334,6 +334,61 @@ class SpotifyScreenTest {
     }
 
     @Test
+    fun aPlaylistsNextPageIsNotHeldBackByTheSlowNextPageOfAPlaylistLeftBeforeIt() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        SpotifyMusicStore.init(context)
+        fun songs(list: String, range: IntRange) = range.joinToString(",") { n -> """{"musicResponsiveListItemRenderer":{
+            "playlistItemData":{"videoId":"vid-$list-$n","playlistSetVideoId":"set-$list-$n"},
+            "flexColumns":[{"musicResponsiveListItemFlexColumnRenderer":{"text":{"runs":[{"text":"Faixa $list $n"}]}}}]}}""" }
+        fun card(title: String, id: String) = """{"musicTwoRowItemRenderer":{"title":{"runs":[{"text":"$title"}]},
+            "subtitle":{"runs":[{"text":"Playlist"}]},"navigationEndpoint":{"browseEndpoint":{"browseId":"$id"}}}}"""
+        val home = """{"contents":{"sectionListRenderer":{"contents":[{"gridRenderer":{
+            "header":{"gridHeaderRenderer":{"title":{"runs":[{"text":"Listas"}]}}},"items":[${card("Lista Lenta", "VLPLlenta")},${card("Lista Pronta", "VLPLpronta")}]}}]}}}"""
+        fun first(list: String) = """{"contents":{"musicPlaylistShelfRenderer":{"contents":[${songs(list, 1..30)}],
+            "continuations":[{"nextContinuationData":{"continuation":"tok-$list-2"}}]}}}"""
+        val asked = CountDownLatch(1)
+        val release = CountDownLatch(1)
+        val pool = Executors.newCachedThreadPool()
+        LoopbackServer(pool) { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            when {
+                !exchange.requestURI.path.endsWith("/browse") -> 404 to ""
+                "FEmusic_home" in body -> 200 to home
+                "VLPLlenta" in body -> 200 to first("L")
+                "VLPLpronta" in body -> 200 to first("P")
+                // The slow list's next page is held until the end of the test.
+                "tok-L-2" in body -> { asked.countDown(); release.await(30, TimeUnit.SECONDS); 503 to "" }
+                "tok-P-2" in body -> 200 to """{"continuationContents":{"musicPlaylistShelfContinuation":{"contents":[${songs("P", 31..35)}]}}}"""
+                else -> 404 to ""
+            }
+        }.use { server ->
+            val real = routeMusicHttp(server, musicHost)
+            try {
+                lateinit var back: OnBackPressedDispatcher
+                rule.setContent {
+                    back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
+                    SpotifyScreen()
+                }
+                for (list in listOf("L", "P")) {
+                    val title = if (list == "L") "Lista Lenta" else "Lista Pronta"
+                    rule.waitUntil(30_000) { rule.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().isNotEmpty() }
+                    rule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText(title))
+                    rule.onNodeWithText(title).performClick()
+                    rule.waitUntil(30_000) { rule.onAllNodesWithText("Faixa $list 1").fetchSemanticsNodes().isNotEmpty() }
+                    rule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("Faixa $list 30"))
+                    if (list == "L") { rule.waitUntilRunningMain { asked.count == 0L }; rule.runOnUiThread { back.onBackPressed() } }
+                }
+                // The list opened since asks for its own next page while the slow one still waits.
+                rule.waitUntil(10_000) { runCatching { rule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("Faixa P 35")) }.isSuccess }
+            } finally {
+                release.countDown()
+                routeMusicHttp(server, musicHost, real)
+                pool.shutdownNow()
+            }
+        }
+    }
+
+    @Test
     fun theHomePutsTheLocalHistoryShelvesAboveTheFeed() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         SpotifyMusicStore.init(context)
