@@ -466,10 +466,12 @@ internal fun TvLiveScreen(
     LaunchedEffect(reconnectRequests.value) {
         if (reconnectRequests.value == 0) return@LaunchedEffect
         autoRetries[0]++
+        val failed = selectedVariantId.value
         delay(1000)
         // Home pressed meanwhile, the channel waits for the return (it was started again behind the launcher).
         lifecycleOwner.lifecycle.currentStateFlow.first { it.isAtLeast(Lifecycle.State.STARTED) }
-        selectedVariantId.value?.let {
+        // Another channel picked meanwhile is loading already.
+        selectedVariantId.value?.takeIf { it == failed }?.let {
             playVariant(player, selectedVariantId, playbackError, playbackLoading, repository, it)
         }
     }

@@ -1179,6 +1179,54 @@ class IptvScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun anotherChannelPickedWhileThePreviewWaitsToReconnectIsLoadedOnce() {
+        val channels = runBlocking {
+            xtream.loginDirect(server.baseUrl, "ana", "s3nha")
+            xtream.items(IptvKind.LIVE, "__todos__")
+        }
+        // The first channel's source fails on cue; the second's opens are counted and held (it is still loading).
+        val failNow = java.util.concurrent.CountDownLatch(1)
+        val hold = java.util.concurrent.CountDownLatch(1)
+        val secondOpens = java.util.concurrent.atomic.AtomicInteger()
+        val sources = DataSource.Factory {
+            object : BaseDataSource(true) {
+                override fun open(dataSpec: DataSpec): Long {
+                    val second = "/111." in dataSpec.uri.toString()
+                    if (second) secondOpens.incrementAndGet()
+                    if (!(if (second) hold else failNow).await(60, java.util.concurrent.TimeUnit.SECONDS) || second) throw InterruptedIOException()
+                    throw java.io.FileNotFoundException("refused")
+                }
+                override fun read(buffer: ByteArray, offset: Int, length: Int): Int = C.RESULT_END_OF_INPUT
+                override fun getUri(): Uri? = null
+                override fun close() {}
+            }
+        }
+        val preview = ExoPlayer.Builder(context).setMediaSourceFactory(DefaultMediaSourceFactory(sources)).build()
+        preview.setMediaItem(liveItem(xtream, channels[0].id))
+        preview.prepare()
+        LivePlayerHandoff.offer(preview, channels[0].id, "__todos__", false)
+        try {
+            showWithNavModel { TvLiveScreen(initialCategoryId = "__todos__", initialChannelId = channels[0].id, onBrowseItemClick = { _, _ -> }) }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Tela cheia") == 1 && rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
+            rule.mainClock.autoAdvance = false
+            failNow.countDown()
+            rule.waitUntil(30_000) { rule.runOnIdle { preview.playerError != null } }
+            rule.mainClock.advanceTimeByFrame()
+            // Another channel is picked during the second the reconnect waits.
+            rule.onNodeWithText("2. Esporte Total").performClick()
+            rule.waitUntil(30_000) { secondOpens.get() == 1 }
+            rule.mainClock.advanceTimeBy(3_000)
+            rule.waitForIdle()
+            // The ended wait gets a bounded chance to load the channel again.
+            runCatching { rule.waitUntil(3_000) { secondOpens.get() > 1 } }
+            assertEquals(1, secondOpens.get())
+        } finally {
+            hold.countDown()
+        }
+    }
+
+    @Test
     fun thePhonesTopPlayerPausesInTheBackgroundAndPlaysOnReturn() {
         // Back from the fullscreen player, the top player plays the channel.
         val (channels, preview) = handedOverFirstChannel()
