@@ -78,7 +78,8 @@ class ProfileManager @Inject constructor(
         if (trimmed.isEmpty()) return@withLock null
         val usedIds = profileDataStore.profiles.first().map { it.id }.toSet()
         val id = generateSequence(ProfileDataStoreFactory.PRIMARY_PROFILE_ID + 1) { it + 1 }.first { it !in usedIds }
-        // Nothing of an earlier profile with this id may be left over.
+        // Nothing of an earlier profile with this id may be left over (a delete the process's end cut short).
+        credentialStores.forEach { store -> store.removeProfile(id) }
         deleteProfileFiles(id)
         val profile = UserProfile(
             id = id,

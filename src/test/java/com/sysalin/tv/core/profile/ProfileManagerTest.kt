@@ -6,7 +6,10 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sysalin.tv.data.local.AmbientModeDataStore
 import com.sysalin.tv.data.local.CachedInProgressItem
 import com.sysalin.tv.data.local.ContinueWatchingEnrichmentCache
+import com.sysalin.tv.data.local.ProfileDataStore
 import com.sysalin.tv.data.local.ProfileDataStoreFactory
+import com.sysalin.tv.data.simkl.AndroidSimklAuthStorage
+import com.squareup.moshi.Moshi
 import com.sysalin.tv.testutil.readyProfileManager
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -61,6 +64,7 @@ class ProfileManagerTest {
 
         assertFalse(manager.deleteProfile(1))
         assertNull(manager.createProfile("   ", "#000000"))
+        removedCredentials.clear() // the creation cleared any sign-in left under its id
         assertTrue(manager.deleteProfile(guest.id))
         assertEquals(1, manager.activeProfileId.value)
         assertTrue(manager.profiles.value.none { it.id == guest.id })
@@ -73,5 +77,28 @@ class ProfileManagerTest {
         // Nor are the deleted profile's cached continue-watching rows shown for the new one.
         assertEquals(emptyList<CachedInProgressItem>(), cwCache.getInProgressSnapshot())
         manager.deleteProfile(next.id)
+    }
+
+    @Test
+    fun aProfileCreatedAfterADeleteCutShortByTheProcessEndingDoesNotTakeTheDeletedOnesSignIn() = runBlocking<Unit> {
+        val profiles = ProfileDataStore(context, Moshi.Builder().build())
+        val simkl = AndroidSimklAuthStorage(context, profiles)
+        val before = readyProfileManager(context, factory, setOf(simkl), profiles)
+        before.setActiveProfile(1)
+        val guest = before.createProfile("Guest", "#00FF00")!!
+        before.setActiveProfile(guest.id)
+        withTimeout(5_000) { simkl.state.first { it.profileId == guest.id } }
+        assertTrue(simkl.authorize(guest.id, "guest-token"))
+        // The delete's first write (the profile list) lands; the process ends before its sign-ins are removed.
+        profiles.deleteProfile(guest.id)
+
+        val simklAfter = AndroidSimklAuthStorage(context, profiles)
+        val after = readyProfileManager(context, factory, setOf(simklAfter), profiles)
+        val next = after.createProfile("Next", "#0000FF")!!
+        assertEquals(guest.id, next.id)
+        after.setActiveProfile(next.id)
+        withTimeout(5_000) { simklAfter.state.first { it.profileId == next.id } }
+        assertFalse(simklAfter.state.value.isAuthenticated)
+        after.deleteProfile(next.id)
     }
 }
