@@ -22,7 +22,17 @@ class MusicPlaybackService : MediaSessionService() {
 
     override fun onCreate() {
         super.onCreate()
-        // With no current player the session is never built, so onGetSession returns null and
+        attach()
+    }
+
+    /** Started again by the system after the process ended, the service had no song: the first one played brings its session. */
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        if (session == null) attach()
+        return super.onStartCommand(intent, flags, startId)
+    }
+
+    private fun attach() {
+        // With no current player the session is not built yet, so onGetSession returns null and
         // controllers cannot connect.
         val player = MusicPlaybackController.currentPlayer() ?: return
         val launch = packageManager.getLaunchIntentForPackage(packageName)

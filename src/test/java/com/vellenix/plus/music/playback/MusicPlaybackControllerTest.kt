@@ -1,8 +1,10 @@
 package com.vellenix.plus.music.playback
 
 import android.content.Context
+import android.content.Intent
 import android.media.AudioManager
 import android.os.Looper
+import androidx.media3.common.ForwardingPlayer
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sun.net.httpserver.HttpExchange
@@ -18,8 +20,10 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(AndroidJUnit4::class)
@@ -229,6 +233,23 @@ class MusicPlaybackControllerTest {
             // The song chosen is still the one loading, not skipped for the third.
             assertEquals("vid-second", MusicPlaybackController.state.value.currentSong?.videoId)
             assertEquals(1, MusicPlaybackController.state.value.currentIndex)
+        }
+
+    @Test
+    fun aMusicServiceTheSystemStartedAgainAfterTheProcessEndedHoldsTheSessionOfTheNextSongPlayed() =
+        withTheSecondSongHeld(wav(1_048_576), "https://rr1.googlevideo.com/videoplayback?id=8") { context ->
+            // The process ended with the service started: the system starts it again in a new one, which has no song yet.
+            releasePlayer()
+            val service = Robolectric.buildService(MusicPlaybackService::class.java).create().startCommand(0, 1).get()
+            try {
+                MusicPlaybackController.playAll(context, listOf(Song("vid-first", "Primeira", "Artista")), 0, "Teste")
+                idleUntil { MusicPlaybackController.state.value.isPlaying }
+                // The song started the service, already running: its notification and the remote's keys answer for the song.
+                service.onStartCommand(Intent(context, MusicPlaybackService::class.java), 0, 2)
+                assertSame(MusicPlaybackController.currentPlayer(), (service.sessions.singleOrNull()?.player as? ForwardingPlayer)?.wrappedPlayer)
+            } finally {
+                service.onDestroy()
+            }
         }
 
     /**
