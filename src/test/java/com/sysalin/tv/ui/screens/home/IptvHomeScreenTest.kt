@@ -346,36 +346,25 @@ class IptvHomeScreenTest {
      * its refused login instead of a list); once it takes it again, the home's retry loads its rows.
      */
     @Test
-    fun aListAnsweredWhileTheAccountWasRefusedIsAskedAgainByTheRetry() {
-        ParentalControl.init(context)
-        val server = XtreamLoopbackServer()
-        runBlocking { repository.loginDirect(server.baseUrl, "ana", "s3nha") }
-        server.refused += "ana"
-        showHome()
-        val retry = context.getString(R.string.action_retry)
-        rule.waitUntilRunningMain {
-            rule.mainClock.advanceTimeBy(1_000)
-            hasText(retry)
-        }
-
-        server.refused -= "ana"
-        rule.onNodeWithText(retry).performClick()
-        rule.waitUntil(30_000) { hasText("Ação") }
-        server.close()
-    }
+    fun aListAnsweredWhileTheAccountWasRefusedIsAskedAgainByTheRetry() = refusedThenRetried {}
 
     /**
      * The account refused after its categories came (Xtream answers each category's list with its refused login):
      * once it is taken again, the home's retry asks for the categories' titles again and shows its rows.
      */
     @Test
-    fun categoriesListedWhileTheAccountWasRefusedAreAskedAgainByTheRetry() {
+    fun categoriesListedWhileTheAccountWasRefusedAreAskedAgainByTheRetry() = refusedThenRetried {
+        repository.categories(IptvKind.MOVIE)
+        repository.categories(IptvKind.SERIES)
+    }
+
+    /** Signed in (then [before] read), the server refuses the account as the home opens; taken again, the retry shows its rows. */
+    private fun refusedThenRetried(before: suspend () -> Unit) {
         ParentalControl.init(context)
         val server = XtreamLoopbackServer()
         runBlocking {
             repository.loginDirect(server.baseUrl, "ana", "s3nha")
-            repository.categories(IptvKind.MOVIE)
-            repository.categories(IptvKind.SERIES)
+            before()
         }
         server.refused += "ana"
         showHome()
