@@ -3,6 +3,7 @@ package com.vellenix.plus
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import android.util.Base64
 import android.view.KeyEvent
 import android.view.View
@@ -24,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 @RunWith(AndroidJUnit4::class)
@@ -31,11 +33,16 @@ class YoutubePlayerActivityTest {
 
     private var screen: ActivityController<out Activity> = Robolectric.buildActivity(YoutubePlayerActivity::class.java)
 
-    /** Leaving the screen takes it off the controller's listeners and ends playback. */
+    /**
+     * Leaving the screen takes it off the controller's listeners and ends playback; what the phone screen's Compose
+     * left queued on the main looper runs now (dropped at the test's end, it would stall Compose's main-thread
+     * dispatcher for the tests after).
+     */
     @After
     fun tearDown() {
         screen.pause().stop().destroy()
         YoutubePlaybackController.releaseQuietly()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.sysalin.tv.core.iptv
 
 import java.text.Normalizer
+import kotlinx.coroutines.CancellationException
 
 /**
  * Casamento determinístico canal ↔ lista: pega as dicas de nome pedidas e acha
@@ -41,10 +42,11 @@ object LiveChannelFinder {
         // match everything.
         val list = wanted.map { normalize(it) }.filter { it.length >= 2 }
         if (list.isEmpty()) return emptyList()
-        // Any failure while loading, including cancellation of this coroutine, is swallowed and
-        // treated as no channels.
+        // Any failure while loading is swallowed and treated as no channels; a cancelled lookup ends its caller.
         val all: List<IptvItem> = try {
             repository.items(IptvKind.LIVE, "__todos__")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             emptyList()
         }

@@ -73,9 +73,6 @@ fun LiveReminderHost(
         // Keyed on the reminder id, so this runs once per fired reminder and is not restarted by
         // recomposition.
         LaunchedEffect(due.id) {
-            // Removed before notifying or opening, so a later poll cannot pick the same reminder
-            // again.
-            LiveReminders.remove(context, due.id)
             Toast.makeText(context, "Começou: ${due.title}", Toast.LENGTH_LONG).show()
             val single = due.channelId
             if (single != null) {
@@ -84,6 +81,9 @@ fun LiveReminderHost(
             } else {
                 opener.open(repository, due.title, due.channelNames.joinToString(" • "), onOpenChannel)
             }
+            // Removed once handled, so a later poll cannot pick it again; a lookup cut off (the activity recreated)
+            // leaves it for the next host's poll.
+            LiveReminders.remove(context, due.id)
             // Clearing the slot lets the polling loop take the next due reminder, at most 15s
             // later.
             fired.value = null

@@ -174,6 +174,31 @@ class IptvNavJobsTest {
     }
 
     @Test
+    fun aMatchReminderCutOffWhileItsChannelIsLookedUpOpensItsChannelWhenTheHostComesBack() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        val now = System.currentTimeMillis()
+        LiveReminders.toggle(
+            context,
+            LiveReminder("match:77", LiveReminder.KIND_MATCH, "Clássico", "Esporte Total", now, now + 3_600_000, channelNames = listOf("Esporte Total")),
+        )
+        val release = java.util.concurrent.CountDownLatch(1)
+        server.beforeReply = { request -> if ("get_live_streams" in request) release.await(30, java.util.concurrent.TimeUnit.SECONDS) }
+        val opened = mutableListOf<String>()
+        val shown = mutableStateOf(true)
+        rule.setContent { if (shown.value) LiveReminderHost(xtream, isActive = true) { streamId, _ -> opened += streamId } }
+        try {
+            rule.waitUntilRunningMain { server.requests.any { "get_live_streams" in it } }
+            // The activity is recreated while the channel is looked up: the host leaves and comes back.
+            shown.value = false
+            rule.waitForIdle()
+        } finally {
+            release.countDown()
+        }
+        shown.value = true
+        rule.waitUntilRunningMain(10_000) { opened.isNotEmpty() }
+    }
+
+    @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun theLivePlayersQualityListLabelsEachVariantByItsQuality() {
         val channel = runBlocking {
