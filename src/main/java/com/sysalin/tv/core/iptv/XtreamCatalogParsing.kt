@@ -39,9 +39,10 @@ object XtreamCatalogParsing {
     /** EPG title/description with whitespace removal around strict-UTF-8 Base64. */
     fun epgText(raw: String): String {
         val value = raw.trim()
-        // Only text made entirely of Base64 alphabet characters is tried, so ordinary titles with
-        // spaces or punctuation are returned unchanged.
-        if (value.isEmpty() || !value.matches(Regex("[A-Za-z0-9+/]+={0,2}"))) return value
+        // Only text made entirely of Base64 alphabet characters, padded to whole groups of four as
+        // Xtream sends it, is tried, so ordinary titles with spaces or punctuation, or a plain word
+        // such as "Cinema" (which decoded to ")ޙ"), are returned unchanged.
+        if (value.isEmpty() || value.length % 4 != 0 || !value.matches(Regex("[A-Za-z0-9+/]+={0,2}"))) return value
         return runCatching {
             val bytes = Base64.getDecoder().decode(value)
             val text = Charsets.UTF_8.newDecoder()
