@@ -102,9 +102,12 @@ fun FootballCard(
     }
 }
 
-/** Score when the match is on or over (or "×" without one); the start time before it begins. */
+/**
+ * Score when the match is on or over (or "×" without one); the start time before it begins, in the device's zone (the
+ * source gives São Paulo's: elsewhere the card turned "Ao vivo" an hour off the time it told).
+ */
 private fun centreText(match: FootballMatch, matchState: MatchState): String = when (matchState) {
-    MatchState.UPCOMING -> match.time.take(5).ifBlank { "×" }
+    MatchState.UPCOMING -> match.startAtMillis?.let { guideHhmm(it / 1000) } ?: match.time.take(5).ifBlank { "×" }
     else -> match.score.ifBlank { "×" }
 }
 

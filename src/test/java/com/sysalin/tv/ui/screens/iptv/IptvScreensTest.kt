@@ -1632,6 +1632,22 @@ class IptvScreensTest {
     }
 
     @Test
+    fun aMatchsKickOffIsToldInTheDevicesZone() {
+        val zone = TimeZone.getDefault()
+        try {
+            // Manaus is an hour behind São Paulo, whose time the schedule gives: the card turns "Ao vivo" at 15:00 there.
+            TimeZone.setDefault(TimeZone.getTimeZone("America/Manaus"))
+            rule.setContent { FootballScreen(FootballCatalog(panel), XtreamRepository(store), onBack = {}, onOpenChannel = { _, _ -> }) }
+            val tomorrow = LocalDate.now(ZoneId.of("America/Sao_Paulo")).plusDays(1).toString()
+            answerSchedulePage(match("Santos", "Grêmio", "agendado", "", tomorrow, "SporTV"))
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Santos") == 1 }
+            rule.onNodeWithText("15:00").assertExists()
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
+    @Test
     fun theChosenMatchFilterSurvivesLeavingAndComingBack() {
         val restoration = StateRestorationTester(rule)
         val catalog = FootballCatalog(panel)
