@@ -384,8 +384,10 @@ internal fun iptvLivePlayerScreenZap(
     step: Int,
 ) {
     if (grouped.isEmpty()) return
-    // From the channel zapped to last: a second press can come before the screen shows the first one's channel.
-    val from = grouped.indexOfFirst { g -> g.variants.any { it.id == tune.value?.id } }.takeIf { it >= 0 } ?: currentIndex
+    // From the channel zapped to last: a second press can come before the screen shows the first one's channel. A channel
+    // the list does not hold stands before its first for Down and after its last for Up (Up went to the last but one).
+    val from = grouped.indexOfFirst { g -> g.variants.any { it.id == tune.value?.id } }.takeIf { it >= 0 }
+        ?: currentIndex.takeIf { it >= 0 } ?: if (step < 0) grouped.size else -1
     val next = grouped[Math.floorMod(from + step, grouped.size)]
     val target = if (autoQuality.value) liveQualityLadder(next).firstOrNull() ?: next.preferred else liveManualStart(next)
     tune.value = LiveTune(target.id, autoQuality.value)

@@ -72,6 +72,7 @@ import com.sysalin.tv.core.iptv.IptvContinueSync
 import com.sysalin.tv.core.iptv.IptvContinueSyncEntryPoint
 import com.sysalin.tv.core.iptv.IptvFavorites
 import com.sysalin.tv.core.iptv.IptvItem
+import com.sysalin.tv.core.iptv.IptvLiveSettings
 import com.sysalin.tv.core.iptv.IptvKind
 import com.sysalin.tv.core.iptv.IptvSessionStore
 import com.sysalin.tv.core.iptv.PanelApi
@@ -649,6 +650,28 @@ class IptvScreensTest {
         rule.waitForIdle()
         assertEquals(0, rule.onAllNodesWithTextCount("2. Esporte Total"))
         assertEquals(1, rule.onAllNodesWithTextCount("1. Jornal 24h"))
+    }
+
+    /** A channel opened over a list that does not hold it (a reminder kept under Favoritos, its star taken since). */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun upOnAChannelItsListDoesNotHoldZapsToTheListsLastChannel() {
+        IptvLiveSettings.setGroupVariants(false)
+        try {
+            val sports = runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha"); xtream.items(IptvKind.LIVE, "11").single() }
+            rule.setContent { IptvLivePlayerScreen(xtream, sports.id, categoryId = "10", onBack = {}) }
+            // Left shows the list once its channels are in, Left again closes it.
+            rule.onRoot().performKeyInput { pressKey(Key.DirectionLeft) }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("2. Jornal 24h FHD") == 1 }
+            rule.onRoot().performKeyInput { pressKey(Key.DirectionLeft) }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("2. Jornal 24h FHD") == 0 }
+
+            rule.onRoot().performKeyInput { pressKey(Key.DirectionUp) }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h HD") + rule.onAllNodesWithTextCount("2. Jornal 24h FHD") == 1 }
+            rule.onNodeWithText("2. Jornal 24h FHD").assertExists()
+        } finally {
+            IptvLiveSettings.setGroupVariants(true)
+        }
     }
 
     @Test
