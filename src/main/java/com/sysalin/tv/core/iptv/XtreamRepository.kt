@@ -436,7 +436,7 @@ class XtreamRepository @Inject constructor(
         val videos = if (series) episodes(server, target, response.opt("episodes")) else emptyList()
         // A movie's link takes its file's extension (movie_data), also when it was opened without its listing.
         response.optJSONObject("movie_data")?.takeIf { !series }?.let { data ->
-            val ext = data.optString("container_extension").takeIf { it.isNotBlank() } ?: return@let
+            val ext = data.optString("container_extension").takeIf { it.isNotBlank() && it != "null" } ?: return@let
             remembered[target.contentId] = (item ?: IptvItem(target.contentId, data.optString("name"), null, null, null,
                 setOfNotNull(data.optString("category_id").takeIf { it.isNotBlank() }))).copy(extension = ext)
         }
@@ -483,9 +483,9 @@ class XtreamRepository @Inject constructor(
                 val episodeId = e.optString("id").takeIf { it.isNotBlank() } ?: continue
                 val info = e.optJSONObject("info") ?: JSONObject()
                 val videoId = XtreamId(server.key, IptvKind.SERIES, series.itemId, episodeId).videoId
-                val title = e.optString("title").ifBlank { "Episódio ${e.optString("episode_num")}" }
+                val title = e.optString("title").takeIf { it.isNotBlank() && it != "null" } ?: "Episódio ${e.optString("episode_num")}"
                 val image = info.optString("movie_image").takeIf { it.isNotBlank() && it != "null" }
-                remembered[videoId] = IptvItem(videoId, title, image, null, null, emptySet(), e.optString("container_extension").takeIf { it.isNotBlank() })
+                remembered[videoId] = IptvItem(videoId, title, image, null, null, emptySet(), e.optString("container_extension").takeIf { it.isNotBlank() && it != "null" })
                 out += Video(
                     id = videoId,
                     title = title,

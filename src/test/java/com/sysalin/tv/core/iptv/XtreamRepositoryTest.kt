@@ -162,6 +162,49 @@ class XtreamRepositoryTest {
         }
     }
 
+    /** Null fields of an episode (as some servers send them) are no text: its card and link are not named "null". */
+    @Test
+    fun anEpisodeWhoseTitleAndExtensionComeNullIsNamedByItsNumberAndPlaysMp4() = runBlocking {
+        LoopbackServer { exchange ->
+            val query = exchange.requestURI.rawQuery.orEmpty()
+            200 to when {
+                "action=get_series_info" in query -> """{"info":{"name":"Ilha"},"episodes":{"1":[""" +
+                    """{"id":"8001","title":null,"episode_num":"3","season":1,"container_extension":null}]}}"""
+                "action=" in query -> "[]"
+                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
+            }
+        }.use { bare ->
+            val session = repository.loginDirect(bare.url, "ana", "s3nha")
+
+            val episode = repository.metadata(XtreamId(session.activeServerKey, IptvKind.SERIES, "77").contentId).videos.single()
+
+            assertEquals("Episódio 3", episode.title)
+            assertEquals("${bare.url.trimEnd('/')}/series/ana/s3nha/8001.mp4", repository.playbackUrl(episode.id))
+        }
+    }
+
+    /** A get_vod_info whose movie_data sends the extension as null: the film plays the file its listing named. */
+    @Test
+    fun aMovieWhoseDetailsSendANullExtensionPlaysTheOneItsListingGave() = runBlocking {
+        LoopbackServer { exchange ->
+            val query = exchange.requestURI.rawQuery.orEmpty()
+            200 to when {
+                "action=get_vod_categories" in query -> """[{"category_id":"20","category_name":"Ação"}]"""
+                "action=get_vod_streams" in query -> """[{"stream_id":201,"name":"Corrida Final","category_id":"20","container_extension":"mkv"}]"""
+                "action=get_vod_info" in query -> """{"info":{"name":"Corrida Final"},"movie_data":{"stream_id":201,"container_extension":null}}"""
+                "action=" in query -> "[]"
+                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
+            }
+        }.use { bare ->
+            repository.loginDirect(bare.url, "ana", "s3nha")
+            val id = repository.items(IptvKind.MOVIE, "20").single().id
+
+            repository.metadata(id)
+
+            assertEquals("${bare.url.trimEnd('/')}/movie/ana/s3nha/201.mkv", repository.playbackUrl(id))
+        }
+    }
+
     @Test
     fun aMovieOpenedWithoutItsListingPlaysItsFilesExtension() = runBlocking {
         val session = repository.loginDirect(server.baseUrl, "ana", "s3nha")
