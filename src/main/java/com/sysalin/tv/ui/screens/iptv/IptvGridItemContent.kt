@@ -16,6 +16,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
@@ -41,6 +43,8 @@ internal class IptvGridItemContent(
     private val keyboard: SoftwareKeyboardController?,
     private val open: (IptvItem) -> Unit,
     private val live: Boolean,
+    private val opened: MutableState<String?>,
+    private val openedFocus: FocusRequester,
 ) : @Composable (LazyGridItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyGridItemScope, index: Int) {
@@ -69,7 +73,8 @@ internal class IptvGridItemContent(
         // focus comes first in the chain so it sees the focus state of the clickable node that
         // follows it.
         Column(
-            modifier = focus.then(border).clickable(onClick = press).padding(7.dp),
+            modifier = focus.then(if (item.id == opened.value) Modifier.focusRequester(openedFocus) else Modifier)
+                .then(border).clickable(onClick = press).padding(7.dp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {

@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -317,8 +318,26 @@ private fun TvSearch(
     // turns editing off.
     val editingState = rememberSaveable { mutableStateOf(true) }
     var editing by editingState
+    // The title opened last (saved): back from its page its card takes the focus again, once the results are back.
+    val openedIdState = rememberSaveable { mutableStateOf<String?>(null) }
+    val returnId = remember { mutableStateOf(openedIdState.value) }
+    val openedFocus = remember { FocusRequester() }
+    val gridState = rememberLazyGridState()
+    val openAndRemember: (IptvItem) -> Unit = { item -> openedIdState.value = item.id; onItemClick(item) }
 
-    LaunchedEffect(Unit) { runCatching { fieldFocus.requestFocus() } }
+    LaunchedEffect(Unit) { if (returnId.value == null) runCatching { fieldFocus.requestFocus() } }
+    LaunchedEffect(items) {
+        val id = returnId.value ?: return@LaunchedEffect
+        if (items.isEmpty()) return@LaunchedEffect
+        val index = items.indexOfFirst { it.id == id }
+        if (index < 0) {
+            runCatching { fieldFocus.requestFocus() }
+        } else {
+            if (gridState.layoutInfo.visibleItemsInfo.none { it.key == id }) gridState.scrollToItem(index)
+            runCatching { openedFocus.requestFocus() }
+        }
+        returnId.value = null
+    }
     // The keyboard opens only when the field is both focused and editable. Focus alone, such as
     // returning from the grid, keeps it closed.
     LaunchedEffect(editing, focused) {
@@ -427,12 +446,13 @@ private fun TvSearch(
         }
         LazyVerticalGrid(
             columns = GridCells.Fixed(if (kind == IptvKind.LIVE) 5 else 6),
+            state = gridState,
             modifier = Modifier.fillMaxSize(),
             contentPadding = PaddingValues(top = 4.dp, bottom = 24.dp),
             horizontalArrangement = Arrangement.spacedBy(12.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
-            val cell = IptvGridItemContent(items, colors, editingState, keyboard, onItemClick, kind == IptvKind.LIVE)
+            val cell = IptvGridItemContent(items, colors, editingState, keyboard, openAndRemember, kind == IptvKind.LIVE, openedIdState, openedFocus)
             items(
                 count = items.size,
                 key = TvSearchItemKey({ it.id }, items),

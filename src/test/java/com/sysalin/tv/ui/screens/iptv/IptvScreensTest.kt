@@ -1315,6 +1315,27 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
+    fun backToTheTvSearchTheOpenedTitleTakesTheFocusAgain() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        val restoration = StateRestorationTester(rule)
+        restoration.setContent { IptvSearchScreen(IptvKind.MOVIE, xtream, onItemClick = { _, _ -> }, onBack = {}) }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Digite o nome", substring = true) == 1 }
+        // "r" finds both films; the remote brings focus to the second, OK opens it.
+        rule.onNode(hasSetTextAction()).performTextInput("r")
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Riso Solto") == 1 }
+        val film = rule.onNode(hasText("Riso Solto") and hasClickAction())
+        film.performSemanticsAction(SemanticsActions.RequestFocus)
+        film.performClick()
+
+        // As the nav host brings the search back from the film's page.
+        restoration.emulateSavedInstanceStateRestore()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Riso Solto") == 1 }
+        rule.waitForIdle()
+        film.assertIsFocused()
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     fun theSearchHidesAdultChannelsAgainOnceParentalControlHidesThem() {
         ParentalControl.init(context)
         ParentalControl.setAdultHidden(false)
