@@ -9,7 +9,7 @@ import com.sysalin.tv.domain.model.Stream
  */
 internal fun orderedAddonNames(addonStreams: List<AddonStreams>, installedAddonNames: List<String>): List<String> {
     val answered = addonStreams.filter { it.streams.isNotEmpty() }.map { it.addonName }.distinct()
-    return installedAddonNames.filter { it in answered } + answered.filter { it !in installedAddonNames }
+    return installedAddonNames.distinct().filter { it in answered } + answered.filter { it !in installedAddonNames }
 }
 
 /**

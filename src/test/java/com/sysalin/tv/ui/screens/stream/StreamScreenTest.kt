@@ -75,6 +75,7 @@ class StreamScreenTest {
 
     private fun model(
         vararg sources: AddonStreams, badges: StreamBadgeSettings? = null, lastSource: CompletableDeferred<Unit>? = null, premiumizeUrl: String? = null,
+        installed: List<Addon> = emptyList(),
     ): StreamScreenViewModel {
         val streams = object : StreamRepository {
             override fun getStreamsFromAllAddons(type: String, videoId: String, season: Int?, episode: Int?): Flow<NetworkResult<List<AddonStreams>>> = flow {
@@ -83,7 +84,7 @@ class StreamScreenTest {
             }
         }
         val addons = object : AddonRepository {
-            override fun getInstalledAddons(): Flow<List<Addon>> = flowOf(emptyList())
+            override fun getInstalledAddons(): Flow<List<Addon>> = flowOf(installed)
             override suspend fun fetchAddon(baseUrl: String): NetworkResult<Addon> = error("unused")
             override suspend fun addAddon(url: String): NetworkResult<Addon> = error("unused")
             override suspend fun removeAddon(url: String) = error("unused")
@@ -197,5 +198,16 @@ class StreamScreenTest {
             Thread.sleep(20)
         }
         assertEquals(listOf("https://cdn.test/a1080.mkv"), routes.map { android.net.Uri.parse("http://x/$it").getQueryParameter("streamUrl") })
+    }
+
+    @Test
+    fun anAddonInstalledTwiceUnderOneNameListsItsStreamsOnce() {
+        // The same addon installed with two configurations: two links, one name.
+        val installed = listOf("https://one.test", "https://two.test").map { Addon("torrentio", "Torrentio", "1", null, null, it, emptyList(), emptyList(), emptyList()) }
+        val model = model(AddonStreams("Torrentio", null, listOf(link("t1", "Torrentio"))), AddonStreams("Torrentio", null, listOf(link("t2", "Torrentio"))), installed = installed)
+        rule.setContent { StreamScreen(onBack = {}, onPlay = {}, viewModel = model) }
+
+        rule.waitUntil(30_000) { rule.onAllNodes(androidx.compose.ui.test.hasText("t2")).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(1, rule.onAllNodesWithText("t1").fetchSemanticsNodes().size)
     }
 }
