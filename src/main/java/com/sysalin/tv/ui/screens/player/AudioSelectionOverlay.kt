@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -80,7 +81,9 @@ fun AudioSelectionOverlay(
                     tracks = tracks,
                     initialFocusRequester = initialFocusRequester,
                 )
-                LazyColumn(verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                // The list starts at the playing track, so it is composed to take the focus.
+                val listState = rememberLazyListState(initialFirstVisibleItemIndex = tracks.indexOfFirst { it.isSelected }.coerceAtLeast(0))
+                LazyColumn(state = listState, verticalArrangement = Arrangement.spacedBy(6.dp)) {
                     items(tracks.size, contentType = AudioTracksItemContentType(AudioTracksItemKey::invoke, tracks)) { index -> itemContent(this, index) }
                 }
             }

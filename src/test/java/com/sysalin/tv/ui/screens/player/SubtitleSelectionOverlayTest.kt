@@ -1,6 +1,7 @@
 package com.sysalin.tv.ui.screens.player
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.assertIsFocused
 import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -42,5 +43,14 @@ class SubtitleSelectionOverlayTest {
         rule.waitForIdle()
 
         assertEquals(listOf(PlayerEvent.OnSelectAddonSubtitle(french), PlayerEvent.OnSelectSubtitleTrack(-1)), events)
+    }
+
+    @Test
+    fun theAudioPanelOpensWithFocusOnThePlayingTrackFarDownItsList() {
+        // A release dubbed in many languages: the playing track is the last of 30.
+        val tracks = List(30) { TrackInfo(index = it, name = "Dub $it", language = null, isSelected = it == 29) }
+        rule.setContent { AudioSelectionOverlay(visible = true, tracks = tracks, currentSpeed = 1f, onTrackSelected = {}, onSpeedSelected = {}, onDismiss = {}) }
+        rule.waitForIdle()
+        rule.onNodeWithText("Dub 29").assertIsFocused()
     }
 }
