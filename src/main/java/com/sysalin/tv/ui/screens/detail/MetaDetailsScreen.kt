@@ -323,7 +323,7 @@ private fun MetaDetailsContent(
                 ) {
                     items(
                         count = meta.cast.size,
-                        key = CastItemKey({ _, member -> "${member.tmdbId ?: member.name}:${member.character.orEmpty()}" }, meta.cast),
+                        key = CastItemKey({ index, member -> "${member.tmdbId ?: member.name}:${member.character.orEmpty()}:$index" }, meta.cast),
                         contentType = CastItemContentType(meta.cast),
                     ) { index ->
                         castItem.invoke(this, index)

@@ -372,6 +372,16 @@ class MetaDetailsViewModelTest {
     }
 
     @Test
+    fun anAddonNamingAnActorTwiceStillShowsTheCastRow() {
+        // An addon's cast as bare names, one of them listed twice.
+        val model = model(NetworkResult.Success(meta.copy(cast = listOf("Ann Actor", "Bob Actor", "Ann Actor").map { MetaCastMember(it) })))
+        compose.setContent { MetaDetailsScreen(onBack = {}, onOpenDetail = { _, _ -> }, onOpenStreams = {}, viewModel = model) }
+        model.awaitState { it.meta != null }
+        compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(hasText("Bob Actor"))
+        compose.onNodeWithText("Bob Actor").assertExists()
+    }
+
+    @Test
     fun choosingAPersonOfTheCastRowOpensTheirPageAndTheirCardTakesFocusOnReturn() {
         val withCast = meta.copy(cast = listOf(MetaCastMember("Ann Actor", "Lead", "http://127.0.0.1:1/ann.jpg", 42)))
         val model = model(NetworkResult.Success(withCast))
