@@ -234,9 +234,11 @@ class YoutubePlaybackControllerTest {
         val changes = object : YoutubePlaybackController.Listener { override fun onPlaybackChanged() {} }
         // Each player holds its stream open while its buffer is full: every request is answered on its own thread.
         val pool = Executors.newCachedThreadPool()
+        // The clip is held back until the video is paused: it cannot play, however late the pause comes.
+        val paused = CountDownLatch(1)
         LoopbackServer(pool) { exchange ->
             val base = "http://127.0.0.1:${exchange.localAddress.port}/media"
-            if (exchange.requestURI.path.startsWith("/media")) 200 to wav
+            if (exchange.requestURI.path.startsWith("/media")) { paused.await(30, TimeUnit.SECONDS); 200 to wav }
             else 200 to """{"playabilityStatus":{"status":"OK"},"videoDetails":{"title":"Clip","isLive":false},"streamingData":{"adaptiveFormats":[
                 {"itag":134,"url":"$base/360","mimeType":"video/mp4; codecs=avc1.4d401e","bitrate":600,"height":360,"qualityLabel":"360p"},
                 {"itag":136,"url":"$base/720","mimeType":"video/mp4; codecs=avc1.4d401f","bitrate":1500,"height":720,"qualityLabel":"720p"},
@@ -248,9 +250,11 @@ class YoutubePlaybackControllerTest {
                 YoutubePlaybackController.addListener(changes)
                 YoutubePlaybackController.setQueue(context, listOf(YoutubePlaybackController.Track("vid-a", "A", "Canal", "")), 0)
                 // The video is paused from its start, for the swap (Robolectric's AudioTrack takes a playing player's audio
-                // at once: under load its ready moment passed unseen and, all it had loaded handed over, it buffered for ever).
+                // at once: under load its ready moment passed unseen and, all it had loaded handed over, it buffered for ever;
+                // the clip is held until then, as a loaded machine could make it ready before the pause).
                 idleUntil { YoutubePlaybackController.currentPlayer()?.playWhenReady == true }
                 YoutubePlaybackController.pause()
+                paused.countDown()
                 idleUntil { YoutubePlaybackController.currentPlayer()?.playbackState == Player.STATE_READY }
                 YoutubePlaybackController.applyQuality(context, YoutubePlaybackController.qualities().first { it.label == "720p" })
                 val staged = YoutubePlaybackController.stagingPlayer()
@@ -305,6 +309,7 @@ class YoutubePlaybackControllerTest {
                 assertFalse(staged.playWhenReady)
                 assertFalse(sound.playWhenReady)
             } finally {
+                paused.countDown()
                 YoutubePlaybackController.removeListener(changes)
                 routeMusicHttp(server, Regex("^https://[^/]+"), real)
                 pool.shutdownNow()
