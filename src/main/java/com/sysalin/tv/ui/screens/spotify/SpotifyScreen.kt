@@ -129,12 +129,12 @@ internal fun entryOf(item: ShelfItem): DetailRouteEntry? {
     return DetailRouteEntry(browseId, item.title, item.subtitle, item.thumbnailUrl, BrowseType.fromBrowseId(browseId))
 }
 
-/** The home feed's first page (its empty shelves dropped), then the recently played and supplement shelves. */
+/** The home feed's first page (its empty shelves and repeated titles dropped), then the recently played and supplement shelves. */
 internal suspend fun loadHome(homeState: MutableState<UiState<List<HomeShelf>>>, homeContinuation: MutableState<String?>) {
     homeState.writeHomeState(
         runCatching { YtMusicRepository.homeFeed() }
             .onSuccess { homeContinuation.value = it.continuation }
-            .fold({ UiState.Success(it.shelves.filter { s -> s.items.isNotEmpty() }) }, { UiState.Error(it.message ?: "Não foi possível carregar o início.") })
+            .fold({ UiState.Success(it.shelves.filter { s -> s.items.isNotEmpty() }.distinctBy { s -> s.title }) }, { UiState.Error(it.message ?: "Não foi possível carregar o início.") })
     )
     if (homeState.readHomeState() is UiState.Success) {
         LoadRecentlyPlayed(homeState)()

@@ -256,12 +256,12 @@ class SpotifyScreenTest {
     /** YouTube Music's address: its requests go to the loopback server. */
     private val musicHost = Regex("^https://music\\.youtube\\.com")
 
-    /** Runs [block] while YouTube Music's home answers one shelf [shelf] holding the album [album] (a loopback server). */
-    private fun withMusicHome(shelf: String, album: String, block: () -> Unit) {
-        val home = """{"contents":{"sectionListRenderer":{"contents":[{"gridRenderer":{
-            "header":{"gridHeaderRenderer":{"title":{"runs":[{"text":"$shelf"}]}}},
+    /** Runs [block] while YouTube Music's home answers [copies] shelves [shelf] holding the album [album] (a loopback server). */
+    private fun withMusicHome(shelf: String, album: String, copies: Int = 1, block: () -> Unit) {
+        val grid = """{"gridRenderer":{"header":{"gridHeaderRenderer":{"title":{"runs":[{"text":"$shelf"}]}}},
             "items":[{"musicTwoRowItemRenderer":{"title":{"runs":[{"text":"$album"}]},"subtitle":{"runs":[{"text":"Banda"}]},
-              "navigationEndpoint":{"browseEndpoint":{"browseId":"MPREb_loop"}}}}]}}]}}}"""
+              "navigationEndpoint":{"browseEndpoint":{"browseId":"MPREb_loop"}}}}]}}"""
+        val home = """{"contents":{"sectionListRenderer":{"contents":[${List(copies) { grid }.joinToString(",")}]}}}"""
         LoopbackServer { exchange ->
             val body = exchange.requestBody.readBytes().decodeToString()
             if (exchange.requestURI.path.endsWith("/browse") && "FEmusic_home" in body) 200 to home else 404 to ""
@@ -269,6 +269,16 @@ class SpotifyScreenTest {
             val real = routeMusicHttp(server, musicHost)
             try { block() } finally { routeMusicHttp(server, musicHost, real) }
         }
+    }
+
+    @Test
+    fun aFeedWithTwoShelvesOfOneTitleDoesNotCrashTheHome() = withMusicHome("Para você", "Álbum Repetido", copies = 2) {
+        SpotifyMusicStore.init(ApplicationProvider.getApplicationContext())
+        rule.setContent { SpotifyScreen() }
+        // Scrolled to the first, under the local history shelves: the second is composed beside it.
+        rule.waitUntil(30_000) { runCatching { rule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("Álbum Repetido")) }.isSuccess }
+        rule.waitForIdle()
+        assertEquals(1, rule.onAllNodesWithText("Para você").fetchSemanticsNodes().size)
     }
 
     @Test
