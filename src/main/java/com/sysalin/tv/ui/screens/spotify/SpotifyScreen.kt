@@ -369,10 +369,10 @@ internal fun openMoodGenre(scope: CoroutineScope, genreState: MutableState<UiSta
     }
 }
 
-/** The moods and genres, unless they are loaded already. */
+/** The moods and genres (a repeated section title dropped), unless they are loaded already. */
 internal suspend fun loadExplore(state: MutableState<UiState<List<MoodGenreSection>>>) {
     if (state.value !is UiState.Success) {
-        val loaded = runCatching { moodAndGenres() }
+        val loaded = runCatching { moodAndGenres().distinctBy { it.title } }
             .fold({ UiState.Success(it) }, { UiState.Error(it.message ?: "Não foi possível carregar.") })
         // A load whose tab was left while it ran was ended: its end is not the moods' failure (a load since may have them).
         currentCoroutineContext().ensureActive()

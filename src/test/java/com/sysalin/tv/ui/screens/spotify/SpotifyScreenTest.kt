@@ -718,6 +718,25 @@ class SpotifyScreenTest {
     }
 
     @Test
+    fun twoUntitledMoodSectionsDoNotCrashTheExploreTab() {
+        fun grid(mood: String) = """{"gridRenderer":{"items":[{"musicNavigationButtonRenderer":{"buttonText":{"runs":[{"text":"$mood"}]},
+            "clickCommand":{"browseEndpoint":{"browseId":"FEmusic_moods_and_genres_category","params":"$mood"}}}}]}}"""
+        LoopbackServer { exchange ->
+            if ("FEmusic_moods_and_genres\"" !in exchange.requestBody.readBytes().decodeToString()) 404 to ""
+            else 200 to """{"contents":{"sectionListRenderer":{"contents":[${grid("Relaxar")},${grid("Treinar")}]}}}"""
+        }.use { server ->
+            val real = routeMusicHttp(server, musicHost)
+            try {
+                rule.setContent { SpotifyScreen() }
+                rule.onNodeWithText("Explorar").performClick()
+                rule.waitUntil(30_000) { rule.onAllNodesWithText("Relaxar").fetchSemanticsNodes().isNotEmpty() }
+            } finally {
+                routeMusicHttp(server, musicHost, real)
+            }
+        }
+    }
+
+    @Test
     fun theMoodsLoadLeftWithItsTabDoesNotReplaceTheMoodsLoadedSince() {
         val moods = """{"contents":{"sectionListRenderer":{"contents":[{"gridRenderer":{
             "header":{"gridHeaderRenderer":{"title":{"runs":[{"text":"Humores"}]}}},
