@@ -357,12 +357,12 @@ internal fun MoodGenreDetail(state: UiState<List<HomeShelf>>, onOpen: (ShelfItem
     }
 }
 
-/** Opens a mood or genre: its shelves load into [genreState]; a newer pick ends the load of the one before. */
+/** Opens a mood or genre: its shelves (a repeated title dropped) load into [genreState]; a newer pick ends the load of the one before. */
 internal fun openMoodGenre(scope: CoroutineScope, genreState: MutableState<UiState<List<HomeShelf>>?>, genreJob: MutableState<Job?>, picked: MoodGenre) {
     genreJob.value?.cancel()
     genreState.value = UiState.Loading
     genreJob.value = scope.launch {
-        val shelves = runCatching { moodGenreShelves(picked.browseId, picked.params) }
+        val shelves = runCatching { moodGenreShelves(picked.browseId, picked.params).distinctBy { it.title } }
             .fold({ UiState.Success(it) }, { UiState.Error(it.message ?: "Não foi possível carregar.") })
         // Back (or another tab) closed the page while it loaded: the answer does not open it again.
         if (isActive && genreState.value == UiState.Loading) genreState.value = shelves

@@ -783,6 +783,33 @@ class SpotifyScreenTest {
     }
 
     @Test
+    fun aMoodPageWithTwoUntitledShelvesDoesNotCrash() {
+        val moods = """{"contents":{"sectionListRenderer":{"contents":[{"gridRenderer":{"items":[{"musicNavigationButtonRenderer":{
+            "buttonText":{"runs":[{"text":"Relaxar"}]},"clickCommand":{"browseEndpoint":{"browseId":"FEmusic_moods_and_genres_category","params":"relax"}}}}]}}]}}}"""
+        val grid = """{"gridRenderer":{"items":[{"musicTwoRowItemRenderer":{"title":{"runs":[{"text":"Álbum Calmo"}]},
+            "navigationEndpoint":{"browseEndpoint":{"browseId":"MPREb_calmo"}}}}]}}"""
+        LoopbackServer { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            when {
+                "FEmusic_moods_and_genres\"" in body -> 200 to moods
+                "FEmusic_moods_and_genres_category" in body -> 200 to """{"contents":{"sectionListRenderer":{"contents":[$grid,$grid]}}}"""
+                else -> 404 to ""
+            }
+        }.use { server ->
+            val real = routeMusicHttp(server, musicHost)
+            try {
+                rule.setContent { SpotifyScreen() }
+                rule.onNodeWithText("Explorar").performClick()
+                rule.waitUntil(30_000) { rule.onAllNodesWithText("Relaxar").fetchSemanticsNodes().isNotEmpty() }
+                rule.onNodeWithText("Relaxar").performClick()
+                rule.waitUntil(30_000) { rule.onAllNodesWithText("Álbum Calmo").fetchSemanticsNodes().isNotEmpty() }
+            } finally {
+                routeMusicHttp(server, musicHost, real)
+            }
+        }
+    }
+
+    @Test
     fun aMoodClosedWhileItLoadsIsNotOpenedAgainByItsAnswer() {
         LoopbackServer { 503 to "" }.use { server ->
             val real = routeMusicHttp(server, Regex("^https://[^/]+"))
