@@ -129,12 +129,12 @@ internal fun entryOf(item: ShelfItem): DetailRouteEntry? {
     return DetailRouteEntry(browseId, item.title, item.subtitle, item.thumbnailUrl, BrowseType.fromBrowseId(browseId))
 }
 
-/** The home feed's first page (its empty shelves dropped), then the recently played and supplement shelves. */
+/** The home feed's first page (its empty shelves and repeated titles dropped), then the recently played and supplement shelves. */
 internal suspend fun loadHome(homeState: MutableState<UiState<List<HomeShelf>>>, homeContinuation: MutableState<String?>) {
     homeState.writeHomeState(
         runCatching { YtMusicRepository.homeFeed() }
             .onSuccess { homeContinuation.value = it.continuation }
-            .fold({ UiState.Success(it.shelves.filter { s -> s.items.isNotEmpty() }) }, { UiState.Error(it.message ?: "Não foi possível carregar o início.") })
+            .fold({ UiState.Success(it.shelves.filter { s -> s.items.isNotEmpty() }.distinctBy { s -> s.title }) }, { UiState.Error(it.message ?: "Não foi possível carregar o início.") })
     )
     if (homeState.readHomeState() is UiState.Success) {
         LoadRecentlyPlayed(homeState)()
@@ -357,22 +357,22 @@ internal fun MoodGenreDetail(state: UiState<List<HomeShelf>>, onOpen: (ShelfItem
     }
 }
 
-/** Opens a mood or genre: its shelves load into [genreState]; a newer pick ends the load of the one before. */
+/** Opens a mood or genre: its shelves (a repeated title dropped) load into [genreState]; a newer pick ends the load of the one before. */
 internal fun openMoodGenre(scope: CoroutineScope, genreState: MutableState<UiState<List<HomeShelf>>?>, genreJob: MutableState<Job?>, picked: MoodGenre) {
     genreJob.value?.cancel()
     genreState.value = UiState.Loading
     genreJob.value = scope.launch {
-        val shelves = runCatching { moodGenreShelves(picked.browseId, picked.params) }
+        val shelves = runCatching { moodGenreShelves(picked.browseId, picked.params).distinctBy { it.title } }
             .fold({ UiState.Success(it) }, { UiState.Error(it.message ?: "Não foi possível carregar.") })
         // Back (or another tab) closed the page while it loaded: the answer does not open it again.
         if (isActive && genreState.value == UiState.Loading) genreState.value = shelves
     }
 }
 
-/** The moods and genres, unless they are loaded already. */
+/** The moods and genres (a repeated section title dropped), unless they are loaded already. */
 internal suspend fun loadExplore(state: MutableState<UiState<List<MoodGenreSection>>>) {
     if (state.value !is UiState.Success) {
-        val loaded = runCatching { moodAndGenres() }
+        val loaded = runCatching { moodAndGenres().distinctBy { it.title } }
             .fold({ UiState.Success(it) }, { UiState.Error(it.message ?: "Não foi possível carregar.") })
         // A load whose tab was left while it ran was ended: its end is not the moods' failure (a load since may have them).
         currentCoroutineContext().ensureActive()

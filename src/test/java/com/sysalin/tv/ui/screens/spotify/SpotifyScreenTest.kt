@@ -256,12 +256,12 @@ class SpotifyScreenTest {
     /** YouTube Music's address: its requests go to the loopback server. */
     private val musicHost = Regex("^https://music\\.youtube\\.com")
 
-    /** Runs [block] while YouTube Music's home answers one shelf [shelf] holding the album [album] (a loopback server). */
-    private fun withMusicHome(shelf: String, album: String, block: () -> Unit) {
-        val home = """{"contents":{"sectionListRenderer":{"contents":[{"gridRenderer":{
-            "header":{"gridHeaderRenderer":{"title":{"runs":[{"text":"$shelf"}]}}},
+    /** Runs [block] while YouTube Music's home answers [copies] shelves [shelf] holding the album [album] (a loopback server). */
+    private fun withMusicHome(shelf: String, album: String, copies: Int = 1, block: () -> Unit) {
+        val grid = """{"gridRenderer":{"header":{"gridHeaderRenderer":{"title":{"runs":[{"text":"$shelf"}]}}},
             "items":[{"musicTwoRowItemRenderer":{"title":{"runs":[{"text":"$album"}]},"subtitle":{"runs":[{"text":"Banda"}]},
-              "navigationEndpoint":{"browseEndpoint":{"browseId":"MPREb_loop"}}}}]}}]}}}"""
+              "navigationEndpoint":{"browseEndpoint":{"browseId":"MPREb_loop"}}}}]}}"""
+        val home = """{"contents":{"sectionListRenderer":{"contents":[${List(copies) { grid }.joinToString(",")}]}}}"""
         LoopbackServer { exchange ->
             val body = exchange.requestBody.readBytes().decodeToString()
             if (exchange.requestURI.path.endsWith("/browse") && "FEmusic_home" in body) 200 to home else 404 to ""
@@ -269,6 +269,16 @@ class SpotifyScreenTest {
             val real = routeMusicHttp(server, musicHost)
             try { block() } finally { routeMusicHttp(server, musicHost, real) }
         }
+    }
+
+    @Test
+    fun aFeedWithTwoShelvesOfOneTitleDoesNotCrashTheHome() = withMusicHome("Para você", "Álbum Repetido", copies = 2) {
+        SpotifyMusicStore.init(ApplicationProvider.getApplicationContext())
+        rule.setContent { SpotifyScreen() }
+        // Scrolled to the first, under the local history shelves: the second is composed beside it.
+        rule.waitUntil(30_000) { runCatching { rule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("Álbum Repetido")) }.isSuccess }
+        rule.waitForIdle()
+        assertEquals(1, rule.onAllNodesWithText("Para você").fetchSemanticsNodes().size)
     }
 
     @Test
@@ -708,6 +718,25 @@ class SpotifyScreenTest {
     }
 
     @Test
+    fun twoUntitledMoodSectionsDoNotCrashTheExploreTab() {
+        fun grid(mood: String) = """{"gridRenderer":{"items":[{"musicNavigationButtonRenderer":{"buttonText":{"runs":[{"text":"$mood"}]},
+            "clickCommand":{"browseEndpoint":{"browseId":"FEmusic_moods_and_genres_category","params":"$mood"}}}}]}}"""
+        LoopbackServer { exchange ->
+            if ("FEmusic_moods_and_genres\"" !in exchange.requestBody.readBytes().decodeToString()) 404 to ""
+            else 200 to """{"contents":{"sectionListRenderer":{"contents":[${grid("Relaxar")},${grid("Treinar")}]}}}"""
+        }.use { server ->
+            val real = routeMusicHttp(server, musicHost)
+            try {
+                rule.setContent { SpotifyScreen() }
+                rule.onNodeWithText("Explorar").performClick()
+                rule.waitUntil(30_000) { rule.onAllNodesWithText("Relaxar").fetchSemanticsNodes().isNotEmpty() }
+            } finally {
+                routeMusicHttp(server, musicHost, real)
+            }
+        }
+    }
+
+    @Test
     fun theMoodsLoadLeftWithItsTabDoesNotReplaceTheMoodsLoadedSince() {
         val moods = """{"contents":{"sectionListRenderer":{"contents":[{"gridRenderer":{
             "header":{"gridHeaderRenderer":{"title":{"runs":[{"text":"Humores"}]}}},
@@ -749,6 +778,33 @@ class SpotifyScreenTest {
                 release.countDown()
                 routeMusicHttp(server, musicHost, real)
                 pool.shutdownNow()
+            }
+        }
+    }
+
+    @Test
+    fun aMoodPageWithTwoUntitledShelvesDoesNotCrash() {
+        val moods = """{"contents":{"sectionListRenderer":{"contents":[{"gridRenderer":{"items":[{"musicNavigationButtonRenderer":{
+            "buttonText":{"runs":[{"text":"Relaxar"}]},"clickCommand":{"browseEndpoint":{"browseId":"FEmusic_moods_and_genres_category","params":"relax"}}}}]}}]}}}"""
+        val grid = """{"gridRenderer":{"items":[{"musicTwoRowItemRenderer":{"title":{"runs":[{"text":"Álbum Calmo"}]},
+            "navigationEndpoint":{"browseEndpoint":{"browseId":"MPREb_calmo"}}}}]}}"""
+        LoopbackServer { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            when {
+                "FEmusic_moods_and_genres\"" in body -> 200 to moods
+                "FEmusic_moods_and_genres_category" in body -> 200 to """{"contents":{"sectionListRenderer":{"contents":[$grid,$grid]}}}"""
+                else -> 404 to ""
+            }
+        }.use { server ->
+            val real = routeMusicHttp(server, musicHost)
+            try {
+                rule.setContent { SpotifyScreen() }
+                rule.onNodeWithText("Explorar").performClick()
+                rule.waitUntil(30_000) { rule.onAllNodesWithText("Relaxar").fetchSemanticsNodes().isNotEmpty() }
+                rule.onNodeWithText("Relaxar").performClick()
+                rule.waitUntil(30_000) { rule.onAllNodesWithText("Álbum Calmo").fetchSemanticsNodes().isNotEmpty() }
+            } finally {
+                routeMusicHttp(server, musicHost, real)
             }
         }
     }
