@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.Composable
@@ -35,6 +36,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -109,7 +111,8 @@ fun ProfileSelectionScreen(
                     ) {
                         ProfileAvatarCircle(profile.name, profile.avatarColorHex, profile.avatarUrl, 96.dp)
                         Spacer(Modifier.height(8.dp))
-                        Text(profile.name, color = Color.White)
+                        // One line of at most 160 dp: a long name took the whole row and left the other cards no width.
+                        Text(profile.name, color = Color.White, maxLines = 1, overflow = TextOverflow.Ellipsis, modifier = Modifier.widthIn(max = 160.dp))
                         if (locked) Text(stringResource(R.string.profile_pin_locked), color = Color(0xFF9AA3B2), fontSize = 12.sp)
                     }
                 } }

@@ -6,6 +6,7 @@ import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsFocused
 import androidx.compose.ui.test.assertIsNotFocused
 import androidx.compose.ui.test.junit4.v2.createComposeRule
@@ -78,6 +79,7 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The start's profile choice as the component wires it, for a signed-in account whose profile 2 has a PIN. */
 @RunWith(AndroidJUnit4::class)
@@ -389,5 +391,21 @@ class ProfileSelectionViewModelTest {
         compose.runOnUiThread { back.onBackPressed() }
         compose.waitForIdle()
         compose.onNodeWithTag("profile_${locked.id}").assertIsFocused()
+    }
+
+    /**
+     * A card with a very long name leaves the cards after it on a TV's screen: it took the whole row and left them no
+     * width. (Robolectric draws a character 1 px wide, so the name is longer than one that does this on a TV.)
+     */
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land")
+    fun aVeryLongNameLeavesTheOtherCardsOnScreen(): Unit = server.use {
+        // Only this test's cards are in the row.
+        runBlocking { account.profileManager.profiles.value.filterNot { it.isPrimary }.forEach { account.profileManager.deleteProfile(it.id) } }
+        val (kid, guest) = signInWithProfiles()
+        runBlocking { account.profileManager.updateProfile(kid.copy(name = "Perfil da família ".repeat(60).trim())) }
+        compose.setContent { ProfileSelectionScreen(onProfileSelected = {}, viewModel = viewModel()) }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Guest").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("profile_${guest.id}").assertIsDisplayed()
     }
 }
