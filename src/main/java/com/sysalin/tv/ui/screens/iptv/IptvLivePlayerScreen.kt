@@ -57,6 +57,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import androidx.tv.material3.Text
+import com.sysalin.tv.core.iptv.IptvContinueSync
 import com.sysalin.tv.core.iptv.IptvKind
 import com.sysalin.tv.core.iptv.IptvLiveSettings
 import com.sysalin.tv.core.iptv.IptvProgramme
@@ -204,6 +205,16 @@ fun IptvLivePlayerScreen(
 
     val currentGroup = groups.firstOrNull { g -> g.variants.any { it.id == currentId.value } }
     val currentIndex = groups.indexOf(currentGroup)
+    // A channel zapped to becomes the continue entry, as one picked in the list does (it kept the channel first opened).
+    val continueSync = remember { IptvContinueSync.from(context) }
+    val shownGroup = remember { arrayOfNulls<String>(1) }
+    LaunchedEffect(currentGroup?.preferred?.id) {
+        val group = currentGroup ?: return@LaunchedEffect
+        if (shownGroup[0] != null && shownGroup[0] != group.preferred.id) {
+            continueSync.recordLive((group.variants.firstOrNull { it.id == currentId.value } ?: group.preferred).copy(name = group.name), categoryId ?: ALL_CATEGORIES)
+        }
+        shownGroup[0] = group.preferred.id
+    }
 
     fun leave() {
         val player = players[activeSlot.intValue]

@@ -641,6 +641,16 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aChannelZappedToInTheLivePlayerBecomesTheContinueEntry() {
+        showLivePlayerOnFirstChannel()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionDown) }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
+        rule.runOnIdle { assertEquals("Esporte Total", IptvContinueSync.from(context).entries.value.firstOrNull()?.name) }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     fun twoZapsPressedBeforeTheScreenCatchesUpMoveTwoChannels() {
         showLivePlayerOnFirstChannel()
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
