@@ -431,6 +431,22 @@ class MainActivityStartTest {
         rule.waitUntil(30_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
     }
 
+    /** Two films found by the search and tapped one after the other while the first's page comes in open the first once. */
+    @Test
+    fun twoSearchResultsTappedQuicklyOpenOnlyTheFirst() {
+        toTheHome()
+        findCorridaFinal("o")
+        rule.mainClock.autoAdvance = false
+        rule.onNodeWithText("Corrida Final").performClick()
+        rule.mainClock.advanceTimeBy(200)
+        rule.onNodeWithText("Riso Solto").performClick()
+        rule.mainClock.autoAdvance = true
+        rule.waitUntil(30_000) { hasText("Play") }
+
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+    }
+
     /**
      * The home's "Futebol" and settings buttons pressed a second time while their screen comes in (a fifth of a
      * second later) open it once: one Back goes back to the home.
@@ -486,14 +502,14 @@ class MainActivityStartTest {
     private fun View.playerView(): PlayerView? = this as? PlayerView ?: (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.playerView() }
 
     /** From the home, the movies' search finds "Corrida Final" (one result). */
-    private fun findCorridaFinal() {
+    private fun findCorridaFinal(query: String = "corrida") {
         // The search's list of a test before (held by the process, another loopback server's ids) is not this one's.
         SearchCatalogCache.put(IptvKind.MOVIE, Any(), false, emptyList())
         rule.onNodeWithText("Filmes").performClick()
         rule.waitUntil(30_000) { hasDescription("Buscar") }
         rule.onNodeWithContentDescription("Buscar").performClick()
         rule.waitUntil(30_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNode(hasSetTextAction()).performTextInput("corrida")
+        rule.onNode(hasSetTextAction()).performTextInput(query)
         rule.waitUntil(30_000) { rule.onAllNodesWithText("Corrida Final").fetchSemanticsNodes().size == 1 }
     }
 

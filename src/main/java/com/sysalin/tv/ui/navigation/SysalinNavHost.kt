@@ -421,8 +421,8 @@ internal fun openIptvItem(
     if (kind == IptvKind.LIVE) {
         openLiveChannel(navController, item.id, categoryId)
     } else {
-        // Tapped again while its page comes in (the card still shows under it), the title is not opened a second time.
-        if (navController.currentBackStackEntry?.arguments?.getString(Screen.Detail.ARG_ITEM_ID) == item.id) return
+        // Tapped while a title's page comes in (the cards still show under it), neither it again nor another title is opened.
+        if (navController.currentBackStackEntry?.destination?.route == Screen.Detail.route) return
         // A title opened without its listing (a continue card: its name and picture) is known to the details page by them.
         if (repository.cachedItem(item.id) == null) repository.rememberItem(item)
         navController.navigate(Screen.Detail.createRoute(item.id, kind.id))
