@@ -156,6 +156,9 @@ class IptvCatalogRefresh @Inject constructor(
                     Log.w("IptvRefresh", "${plan.kind.id}: ${error.message}")
                     updateStep(plan.kind) { it.copy(status = Status.FAILED) }
                 }
+                // The list left meanwhile ("Trocar lista", a session ended): its refresh ends untold (signed in again, the
+                // next list was told "Atualização incompleta").
+                if (repository.sessionStore.session.value == null) { _state.value = State(); return@launch }
             }
             // This runs once after all steps, whether they succeeded, failed or were skipped.
             repository.finishCatalogRefresh()

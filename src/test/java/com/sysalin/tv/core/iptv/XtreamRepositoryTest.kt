@@ -20,6 +20,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -441,6 +442,25 @@ class XtreamRepositoryTest {
         for (kind in IptvKind.entries) repository.refreshCatalog(kind) {}
 
         assertEquals(before + 1, downloads())
+    }
+
+    /** "Trocar lista" while "Atualizar lista" runs: signed in again, the new list is not told "Atualização incompleta". */
+    @Test
+    fun aRefreshRunningWhenTheListIsSwitchedReportsNoFailureAfterTheNewLogin() = runBlocking {
+        repository.loginDirect(server.baseUrl, "ana", "s3nha")
+        val asked = CountDownLatch(1)
+        val left = CountDownLatch(1)
+        server.beforeReply = { if ("action=get_live_categories" in it) { asked.countDown(); left.await(5, TimeUnit.SECONDS) } }
+        val refresh = IptvCatalogRefresh(repository)
+        refresh.start()
+        assertTrue(asked.await(30, TimeUnit.SECONDS))
+        repository.clearCache()
+        store.logout()
+        left.countDown()
+        kotlinx.coroutines.withTimeout(30_000) { refresh.state.first { !it.running } }
+        repository.loginDirect(server.baseUrl, "ana", "s3nha")
+
+        assertFalse(refresh.state.value.failed)
     }
 
     @Test
