@@ -9,6 +9,7 @@ import com.sysalin.tv.domain.model.Stream
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -70,21 +71,20 @@ fun PlayerRuntimeController.selectSourceAddonFilter(addonName: String?) {
 fun PlayerRuntimeController.switchToSourceStream(stream: Stream) {
     // A source picked while the one picked before is still opening takes its place (both went on to build a player:
     // the later one built played on unreleased under the other, which took the screen though it was picked first).
-    val opening = sourceSwitchJob?.takeIf { it.isActive }?.also { it.cancel() }
+    // One that can't play leaves that one opening (cancelled for it, its player was gone and a spinner stayed).
+    val opening = sourceSwitchJob?.takeIf { it.isActive }
     sourceSwitchJob = scope.launch {
         val url = try {
-            playableSourceUrl(stream, currentSeason, currentEpisode)
+            playableSourceUrl(stream, currentSeason, currentEpisode) ?: error(context.getString(R.string.player_source_unplayable))
         } catch (error: CancellationException) {
             throw error
         } catch (error: Exception) {
             Log.w("PlayerViewModel", "source not resolved (${stream.addonName})", error)
             _uiState.update { it.copy(sourceStreamsError = error.message ?: context.getString(R.string.player_source_unplayable)) }
+            if (sourceSwitchJob === coroutineContext.job) sourceSwitchJob = opening
             return@launch
         }
-        if (url == null) {
-            _uiState.update { it.copy(sourceStreamsError = context.getString(R.string.player_source_unplayable)) }
-            return@launch
-        }
+        opening?.cancel()
         // A stream that never got to play (it failed to open) hands on no position: the saved one still applies.
         // Left for a pick still opening, it handed on where it was left (saved as it was released).
         val position = exoPlayer?.currentPosition?.takeIf { resumeApplied }
@@ -111,7 +111,7 @@ fun PlayerRuntimeController.switchToSourceStream(stream: Stream) {
         }
         startPlayback(url, currentHeaders, position)
         if (subtitlesOff) selectTrack(C.TRACK_TYPE_TEXT, null)
-    }
+    }.takeIf { it.isActive } ?: opening
 }
 
 /**

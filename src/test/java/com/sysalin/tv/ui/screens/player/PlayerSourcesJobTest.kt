@@ -169,6 +169,28 @@ class PlayerSourcesJobTest {
     }
 
     @Test
+    fun anUnplayableSourcePickedWhileThePickBeforeIsStillOpeningLeavesThatOneToOpen() {
+        withLateAnswer("/slow") { server, slowAsked, answerLate ->
+            val account = TestAccount(context, server.url)
+            val slow = stream("Addon A", "A slow", "${server.url}/slow")
+            val args = SavedStateHandle(mapOf(PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/first.m3u8", PlayerRuntimeController.ARG_CONTENT_ID to "tt1"))
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val controller = sourcesController(scope, account, server.url, args)
+            controller.initializePlayer()
+            awaitOnMain { controller.uiState.value.error != null }
+            controller.switchToSourceStream(slow)
+            awaitOnMain { slowAsked.count == 0L }
+            // A source without a link (and no debrid service for its torrent) is picked meanwhile: it can't play here.
+            controller.switchToSourceStream(stream("Addon B", "B none", null))
+            awaitOnMain { controller.uiState.value.sourceStreamsError != null }
+            answerLate()
+            assertEquals(slow.url, controller.exoPlayer?.currentMediaItem?.localConfiguration?.uri?.toString())
+            controller.release()
+            scope.cancel()
+        }
+    }
+
+    @Test
     fun anEpisodePickedWhileTheEpisodePickedBeforeIsStillOpeningPlaysInItsPlace() {
         // Episode 2's link names no container, so it is probed before its player is built; its server answers late.
         withLateAnswer("/e2") { server, slowAsked, answerLate ->
