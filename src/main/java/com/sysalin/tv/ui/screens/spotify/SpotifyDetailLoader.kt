@@ -116,6 +116,8 @@ internal suspend fun loadDetailPage(
             }.onFailure { error ->
                 // A page left while it loaded ended this load: its end is not the page opened since.
                 currentCoroutineContext().ensureActive()
+                // A later page that failed leaves the songs of the pages read (the error took their place).
+                if (currentDetailPage.value?.uiState is UiState.Success) return@onFailure
                 currentDetailPage.value = currentDetailPage.value?.copy(
                     uiState = UiState.Error(error.message ?: "Não foi possível carregar a playlist do Spotify.")
                 )

@@ -604,6 +604,32 @@ class SpotifyScreenTest {
         }
     }
 
+    /** A Spotify playlist read through the connected account whose later page fails keeps the songs of the pages read. */
+    @Test
+    fun aSpotifyPlaylistWhoseLaterPageFailsKeepsTheSongsRead() {
+        SpotifyMusicStore.init(ApplicationProvider.getApplicationContext())
+        SpotifyMusicStore.setSpdcToken("cookie")
+        LoopbackServer { exchange ->
+            when {
+                exchange.requestURI.path == "/get_access_token" -> 200 to """{"accessToken":"t"}"""
+                exchange.requestURI.query.orEmpty().endsWith("offset=0") -> 200 to """{"items":[{"track":{"id":"t1","name":"Primeira Faixa"}}],
+                    "next":"https://api.spotify.com/v1/playlists/longa/tracks?limit=100&offset=100"}"""
+                else -> 503 to ""
+            }
+        }.use { server ->
+            val anyHost = Regex("^https://[^/]+")
+            val real = routeMusicHttp(server, anyHost)
+            try {
+                val page = mutableStateOf<com.vellenix.plus.music.data.model.DetailPage?>(null)
+                runBlocking { loadDetailPage(DetailRouteEntry("spotify:playlist:longa", "Longa"), page) }
+                assertEquals(listOf("Primeira Faixa"), (page.value?.uiState as? UiState.Success)?.data?.map { it.title })
+            } finally {
+                routeMusicHttp(server, anyHost, real)
+                SpotifyMusicStore.setSpdcToken("")
+            }
+        }
+    }
+
     @Test
     fun aSearchAnsweringAfterItsTextWasEditedDoesNotShowItsResultsUnderTheNewText() {
         val context = ApplicationProvider.getApplicationContext<Context>()
