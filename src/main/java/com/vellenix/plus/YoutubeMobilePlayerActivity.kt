@@ -101,9 +101,19 @@ class YoutubeMobilePlayerActivity : ComponentActivity(), YoutubePlaybackControll
         window.statusBarColor = android.graphics.Color.BLACK
         // The queue is set before the first composition, so the first frame already reads the new
         // track from the controller. Recreated (a configuration change), it attaches to the playback it left.
+        // In a process started again (no playback left) it starts the video it was on where it was (it began the
+        // intent's first video at 0:00).
         if (savedInstanceState != null) intent.putExtra("youtube_attach_only", true)
+            .putExtra("youtube_queue_index", savedInstanceState.getInt("youtube_queue_index"))
+            .putExtra("youtube_position_ms", savedInstanceState.getLong("youtube_position_ms"))
         startFromIntent(intent)
         setContent { WatchPage() }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("youtube_queue_index", YoutubePlaybackController.index)
+        outState.putLong("youtube_position_ms", YoutubePlaybackController.positionMs())
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -734,6 +744,7 @@ class YoutubeMobilePlayerActivity : ComponentActivity(), YoutubePlaybackControll
                 this,
                 tracks,
                 intent.getIntExtra("youtube_queue_index", 0),
+                intent.getLongExtra("youtube_position_ms", 0L),
             )
         }
     }

@@ -118,6 +118,38 @@ class YoutubePlayerActivityTest {
     fun aSecondVideoOpenedOverTheFirstsPhoneScreenPlaysOnWhenTheFirstScreenIsCovered() =
         coveredByASecondVideo(YoutubeMobilePlayerActivity::class.java)
 
+    @Test
+    fun theScreenRestoredInANewProcessPlaysOnTheVideoWhereItWas() = restoredInANewProcess(YoutubePlayerActivity::class.java)
+
+    @Test
+    fun thePhoneScreenRestoredInANewProcessPlaysOnTheVideoWhereItWas() = restoredInANewProcess(YoutubeMobilePlayerActivity::class.java)
+
+    /** The app's process ended in the background while the second video played a while: the screen restored plays it on. */
+    private fun restoredInANewProcess(screenClass: Class<out Activity>) {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val open = Intent(context, screenClass).putStringArrayListExtra("youtube_queue_ids", arrayListOf("vid-a", "vid-b"))
+        LoopbackServer { 404 to "" }.use { server ->
+            val real = routeMusicHttp(server, Regex("^https://[^/]+"))
+            try {
+                screen = Robolectric.buildActivity(screenClass, open).setup()
+                YoutubePlaybackController.playAt(screen.get(), 1)
+                idleUntil { YoutubePlaybackController.errorText != null }
+                val player = YoutubePlaybackController.player(screen.get()).also { playClip(it) }
+                idleUntil { player.currentPosition > 5_500L }
+                val saved = android.os.Bundle()
+                screen.saveInstanceState(saved).pause().stop().destroy()
+                YoutubePlaybackController.releaseQuietly()
+
+                screen = Robolectric.buildActivity(screenClass, open).setup(saved)
+
+                assertEquals(1, YoutubePlaybackController.index)
+                assertTrue(YoutubePlaybackController.pendingPositionMs > 5_000L)
+            } finally {
+                routeMusicHttp(server, Regex("^https://[^/]+"), real)
+            }
+        }
+    }
+
     private fun coveredByASecondVideo(screenClass: Class<out Activity>) {
         val context = ApplicationProvider.getApplicationContext<Context>()
         YoutubeBackgroundSetting.setEnabled(context, false)
