@@ -1,6 +1,7 @@
 package com.sysalin.tv.data.mediaserver
 
 import com.sysalin.tv.domain.model.ContentType
+import java.text.Normalizer
 
 /** A movie or show looked up on a server by its title and, when known, its year. */
 data class ServerTitleQuery(
@@ -10,8 +11,9 @@ data class ServerTitleQuery(
 )
 
 /**
- * The ids of the items that are [query]'s title: same type, same title ignoring case, spacing and
- * punctuation, and a year at most one off when both have one.
+ * The ids of the items that are [query]'s title: same type, same title ignoring case, spacing,
+ * punctuation and Unicode form ("é" as one character or as e + accent), and a year at most one off
+ * when both have one.
  */
 internal fun List<ServerItem>.verifiedTitleMatches(query: ServerTitleQuery): List<String> {
     val wanted = normalizedTitle(query.title)
@@ -22,4 +24,5 @@ internal fun List<ServerItem>.verifiedTitleMatches(query: ServerTitleQuery): Lis
     }.map { it.id }
 }
 
-private fun normalizedTitle(title: String): String = title.lowercase().filter { it.isLetterOrDigit() }
+private fun normalizedTitle(title: String): String =
+    Normalizer.normalize(title, Normalizer.Form.NFC).lowercase().filter { it.isLetterOrDigit() }

@@ -60,10 +60,14 @@ class ServerCatalogTest {
         override fun getMetaFromPrimaryAddon(type: String, id: String): Flow<NetworkResult<Meta>> = emptyFlow()
         override fun getMetaFromAllAddons(type: String, id: String, sourceAddonBaseUrl: String?): Flow<NetworkResult<Meta>> = emptyFlow()
         // An addon's id the server does not carry: it is found by its title and year.
-        override fun getCachedMeta(type: String, id: String): Meta? = if (id != "tt0133094") null else Meta(
-            id, ContentType.MOVIE, "The Matrix", null, PosterShape.POSTER, null, null, null, "1999", null, emptyList(), null,
-            emptyList(), country = null, language = null, links = emptyList(),
-        )
+        override fun getCachedMeta(type: String, id: String): Meta? = when (id) {
+            "tt0133094" -> "The Matrix" to "1999"
+            "tt0211915" -> "Am\u00e9lie" to "2001"
+            else -> null
+        }?.let { (name, year) ->
+            Meta(id, ContentType.MOVIE, name, null, PosterShape.POSTER, null, null, null, year, null, emptyList(), null,
+                emptyList(), country = null, language = null, links = emptyList())
+        }
     }
     private val tmdbApi = Retrofit.Builder().baseUrl("http://127.0.0.1:9/").build().create(TmdbApi::class.java)
     private val streams = ServerStreams(repository, ServerMatcher(repository, TmdbService(tmdbApi), noMetas, TmdbMetadataService(tmdbApi)))
@@ -124,6 +128,14 @@ class ServerCatalogTest {
         assertTrue(streams.sourcesFor("movie", "kitsu:1").isEmpty())
     }
 
+    @Test
+    fun aTitleTheServerSpellsWithDecomposedAccentsIsFoundByTheAddonsTitle() = runBlocking<Unit> {
+        repository.signIn(ServerProvider.JELLYFIN, base, "neo", "redpill")
+        // The addon's "Amélie" (é as one character) is the server's "Amélie" written as e + combining accent.
+        assertEquals("$base/Videos/m2/stream?static=true&api_key=tok-neo",
+            streams.streams(streams.sourcesFor("movie", "tt0211915").single())?.streams?.single()?.url)
+    }
+
     private fun answer(exchange: HttpExchange) {
         val path = exchange.requestURI.path
         val signedIn = exchange.requestHeaders.getFirst("Authorization")?.contains("Token=\"tok-neo\"") == true
@@ -146,6 +158,8 @@ class ServerCatalogTest {
             }
             path == "/Shows/s1/Episodes" -> 200 to """{"Items":[{"Id":"e11","ParentIndexNumber":1,"IndexNumber":1},
                 {"Id":"e12","ParentIndexNumber":1,"IndexNumber":2}]}"""
+            path == "/Users/u1/Items" && exchange.requestURI.query.contains("SearchTerm=Am") ->
+                200 to """{"Items":[{"Id":"m2","Name":"Ame\u0301lie","Type":"Movie","ProductionYear":2001}],"TotalRecordCount":1}"""
             path == "/Users/u1/Items" && exchange.requestURI.query.contains("ParentId=lib-movies") ->
                 200 to """{"Items":[{"Id":"m1","Name":"The Matrix","Type":"Movie","ProductionYear":1999,
                     "RunTimeTicks":81600000000,"ImageTags":{"Primary":"p1"},"BackdropImageTags":["b1"]},
