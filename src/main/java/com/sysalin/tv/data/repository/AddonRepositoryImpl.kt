@@ -176,7 +176,9 @@ class AddonRepositoryImpl @Inject constructor(
 
     internal fun isCacheStale(): Boolean {
         ensureCacheLoaded()
-        return System.currentTimeMillis() - cacheWrittenAt > MANIFEST_CACHE_MAX_AGE_MS
+        // A cache written later than now (the clock was ahead then) counts as stale too.
+        val age = System.currentTimeMillis() - cacheWrittenAt
+        return age < 0 || age > MANIFEST_CACHE_MAX_AGE_MS
     }
 
     /** Refreshes [urls] in the background, once at a time; the installed list re-emits after. */

@@ -27,6 +27,7 @@ import io.github.jan.supabase.auth.auth
 import io.github.jan.supabase.createSupabaseClient
 import io.github.jan.supabase.postgrest.Postgrest
 import io.github.jan.supabase.postgrest.postgrest
+import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -56,6 +57,9 @@ class AddonRepositoryTest {
     private val server = MockWebServer()
     private lateinit var repository: AddonRepositoryImpl
     private lateinit var preferences: AddonPreferences
+    /** The repository as the app builds it at a start (reading the manifest cache file). */
+    private lateinit var newRepository: () -> AddonRepositoryImpl
+    private var cinemaName = "Cinema"
 
     @Before
     fun setUp() {
@@ -87,10 +91,13 @@ class AddonRepositoryTest {
         val api = NetworkModule.provideAddonApi(
             NetworkModule.provideRetrofit(NetworkModule.provideAddonPermissiveOkHttpClient(context, base), NetworkModule.provideMoshi())
         )
-        repository = AddonRepositoryImpl(
-            api, preferences, AddonSyncService(supabase.postgrest, authManager, preferences, profiles, SyncClientIdentity(context)),
-            authManager, context
-        )
+        newRepository = {
+            AddonRepositoryImpl(
+                api, preferences, AddonSyncService(supabase.postgrest, authManager, preferences, profiles, SyncClientIdentity(context)),
+                authManager, context
+            )
+        }
+        repository = newRepository()
     }
 
     @After
@@ -99,7 +106,7 @@ class AddonRepositoryTest {
     private fun answer(path: String): MockResponse = when (path) {
         "/cinema/manifest.json" -> MockResponse(
             code = 200,
-            body = """{"id":"org.test.cinema","name":"Cinema","version":"1.2.0","description":"Films",
+            body = """{"id":"org.test.cinema","name":"$cinemaName","version":"1.2.0","description":"Films",
                 "types":["movie","series"],"idPrefixes":["tt"],"resources":["catalog",{"name":"meta","types":["movie"]},"stream"],
                 "catalogs":[{"type":"movie","id":"top","name":"Top films","extra":[{"name":"skip"},{"name":"genre","options":["Action","Drama"]}]},
                             {"type":"series","id":"search","name":"Search","extra":[{"name":"search","isRequired":true}]}]}"""
@@ -126,6 +133,17 @@ class AddonRepositoryTest {
         assertEquals(listOf("movie", "series"), addon.resources.single { it.name == "stream" }.types)
         assertEquals(listOf("movie"), addon.resources.single { it.name == "meta" }.types)
         assertEquals(listOf(server.url("/cinema").toString()), preferences.installedAddonUrls.first())
+    }
+
+    @Test
+    fun manifestsCachedWhileTheClockRanAheadAreRefreshedAfterItIsSetBack() = runBlocking {
+        repository.addAddon(server.url("/cinema/manifest.json").toString())
+        // The cache was written with the box's clock two days ahead; the clock is right again, the addon renamed.
+        File(context.filesDir, "addon_manifest_cache.json").setLastModified(System.currentTimeMillis() + 2 * 24 * 3_600_000L)
+        cinemaName = "Cinema 2"
+
+        val restarted = newRepository()
+        assertEquals("Cinema 2", withTimeout(5_000) { restarted.getInstalledAddons().first { it.single().name == "Cinema 2" } }.single().name)
     }
 
     @Test
