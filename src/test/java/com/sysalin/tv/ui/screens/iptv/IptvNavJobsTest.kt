@@ -195,6 +195,9 @@ class IptvNavJobsTest {
             release.countDown()
         }
         shown.value = true
+        // Idle first: it sends the write on to the composition (waitUntil alone leaves that to Compose's main-thread
+        // dispatcher, which an earlier test in the JVM can leave stalled).
+        rule.waitForIdle()
         rule.waitUntilRunningMain(10_000) { opened.isNotEmpty() }
     }
 
