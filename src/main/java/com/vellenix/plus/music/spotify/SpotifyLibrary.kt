@@ -43,7 +43,7 @@ object SpotifyLibrary {
         }
     }
 
-    /** The connected account's playlists, page by page. Throws when no account is connected or a page fails. */
+    /** The connected account's playlists, page by page (one a later page repeats listed once). Throws when no account is connected or a page fails. */
     suspend fun playlists(): List<SpotifyPlaylist> {
         val all = ArrayList<SpotifyPlaylist>()
         forEachPage("$API/me/playlists?limit=50&offset=0") { items ->
@@ -58,7 +58,7 @@ object SpotifyLibrary {
                 )
             }
         }
-        return all
+        return all.distinctBy { it.id }
     }
 
     /**

@@ -139,7 +139,7 @@ internal suspend fun loadDetailPage(
                         thumbnailUrl = artist.thumbnailUrl ?: entry.thumbnailUrl,
                         uiState = UiState.Success(artist.songs),
                         type = BrowseType.ARTIST,
-                        sections = artist.sections,
+                        sections = artist.sections.distinctBy { it.title },
                         description = artist.description,
                         subscription = artist.subscription
                     )

@@ -640,6 +640,32 @@ class SpotifyScreenTest {
         }
     }
 
+    /** The connected account's playlists whose second page repeats one of the first (the list changed between the reads). */
+    @Test
+    fun aSpotifyPlaylistListedOnTwoPagesShowsOnce() {
+        SpotifyMusicStore.init(ApplicationProvider.getApplicationContext())
+        SpotifyMusicStore.setSpdcToken("cookie")
+        LoopbackServer { exchange ->
+            when {
+                exchange.requestURI.path == "/get_access_token" -> 200 to """{"accessToken":"t"}"""
+                exchange.requestURI.query.orEmpty().endsWith("offset=0") -> 200 to """{"items":[{"id":"p1","name":"Favoritas"}],
+                    "next":"https://api.spotify.com/v1/me/playlists?limit=50&offset=50"}"""
+                else -> 200 to """{"items":[{"id":"p1","name":"Favoritas"}]}"""
+            }
+        }.use { server ->
+            val anyHost = Regex("^https://[^/]+")
+            val real = routeMusicHttp(server, anyHost)
+            try {
+                rule.setContent { SpotifyAccountContent {} }
+                rule.waitUntil(30_000) { rule.onAllNodesWithText("Favoritas").fetchSemanticsNodes().isNotEmpty() }
+                assertEquals(1, rule.onAllNodesWithText("Favoritas").fetchSemanticsNodes().size)
+            } finally {
+                routeMusicHttp(server, anyHost, real)
+                SpotifyMusicStore.setSpdcToken("")
+            }
+        }
+    }
+
     @Test
     fun aSearchAnsweringAfterItsTextWasEditedDoesNotShowItsResultsUnderTheNewText() {
         val context = ApplicationProvider.getApplicationContext<Context>()
@@ -830,6 +856,38 @@ class SpotifyScreenTest {
                 rule.onNodeWithText("Relaxar").performClick()
                 rule.waitUntil(30_000) { rule.onAllNodesWithText("Álbum Calmo").fetchSemanticsNodes().isNotEmpty() }
             } finally {
+                routeMusicHttp(server, musicHost, real)
+            }
+        }
+    }
+
+    @Test
+    fun anArtistPageWithTwoShelvesOfOneTitleDoesNotCrash() {
+        SpotifyMusicStore.init(ApplicationProvider.getApplicationContext())
+        val results = """{"contents":{"tabbedSearchResultsRenderer":{"tabs":[{"tabRenderer":{"content":{"sectionListRenderer":{"contents":[
+            {"musicShelfRenderer":{"contents":[{"musicResponsiveListItemRenderer":{"navigationEndpoint":{"browseEndpoint":{"browseId":"UCmar"}},
+              "flexColumns":[{"musicResponsiveListItemFlexColumnRenderer":{"text":{"runs":[{"text":"Banda do Mar"}]}}}]}}]}}]}}}}]}}}"""
+        val shelf = """{"musicCarouselShelfRenderer":{"header":{"musicCarouselShelfBasicHeaderRenderer":{"title":{"runs":[{"text":"Singles"}]}}},
+            "contents":[{"musicTwoRowItemRenderer":{"title":{"runs":[{"text":"Onda"}]},"navigationEndpoint":{"browseEndpoint":{"browseId":"MPREb_onda"}}}}]}}"""
+        LoopbackServer { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            when {
+                exchange.requestURI.path.endsWith("/search") -> 200 to results
+                "UCmar" in body -> 200 to """{"contents":{"sectionListRenderer":{"contents":[$shelf,$shelf]}}}"""
+                else -> 404 to ""
+            }
+        }.use { server ->
+            val real = routeMusicHttp(server, musicHost)
+            try {
+                rule.setContent { SpotifyScreen() }
+                rule.onNodeWithText("Buscar").performClick()
+                rule.onNode(hasSetTextAction()).performTextInput("mar")
+                rule.onNode(hasSetTextAction()).performImeAction()
+                rule.waitUntil(30_000) { rule.onAllNodesWithText("Banda do Mar").fetchSemanticsNodes().isNotEmpty() }
+                rule.onNodeWithText("Banda do Mar").performClick()
+                rule.waitUntil(30_000) { rule.onAllNodesWithText("Onda").fetchSemanticsNodes().isNotEmpty() }
+            } finally {
+                SpotifyMusicStore.removeSearch("mar")
                 routeMusicHttp(server, musicHost, real)
             }
         }
