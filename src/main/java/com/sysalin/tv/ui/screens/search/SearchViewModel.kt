@@ -26,6 +26,7 @@ import com.sysalin.tv.domain.repository.CatalogRepository
 import com.sysalin.tv.domain.repository.MetaRepository
 import com.sysalin.tv.domain.repository.WatchProgressRepository
 import com.sysalin.tv.ui.components.posteroptions.PosterOptionsController
+import com.sysalin.tv.ui.screens.iptv.normalizeSearch
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.time.LocalDate
@@ -188,7 +189,7 @@ class SearchViewModel @Inject constructor(
             delay(SUGGESTION_DEBOUNCE_MS)
             val targets = currentSearchTargets()
             val namesByCatalog = ConcurrentHashMap<Int, List<String>>()
-            val queryLower = trimmed.lowercase()
+            val queryLower = normalizeSearch(trimmed)
             targets.forEachIndexed { index, (addon, catalog) ->
                 launch { suggestionCatalogJob(addon, catalog, trimmed, namesByCatalog, index, targets, queryLower) }
             }
@@ -321,12 +322,12 @@ class SearchViewModel @Inject constructor(
     }
 
     /**
-     * Names holding the query, best first: the name starting with it, then a word starting with
-     * it, then anywhere; at most eight.
+     * Names holding the query (accents and case aside, as the addons' search finds them), best first:
+     * the name starting with it, then a word starting with it, then anywhere; at most eight.
      */
     internal fun rankedSuggestions(names: List<String>, queryLower: String): List<String> =
         names.mapNotNull { name ->
-            val lower = name.lowercase()
+            val lower = normalizeSearch(name)
             val score = when {
                 lower.startsWith(queryLower) -> 0
                 lower.split(' ').any { it.startsWith(queryLower) } -> 1

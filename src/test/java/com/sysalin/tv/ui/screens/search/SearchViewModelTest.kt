@@ -141,6 +141,32 @@ class SearchViewModelTest {
     }
 
     @Test
+    fun suggestionsKeepTheNamesTheAddonFoundWithAccentsTheTypedTextLacks() = runBlocking<Unit> {
+        val addon = Addon(
+            id = "org.find", name = "Find", version = "1.0", description = null, logo = null, baseUrl = "http://127.0.0.1:1/find",
+            catalogs = listOf(CatalogDescriptor(ContentType.MOVIE, "find", "Find", extra = listOf(CatalogExtra("search", isRequired = true)))),
+            types = listOf(ContentType.MOVIE), resources = emptyList(),
+        )
+        val catalogs = object : CatalogRepository {
+            override fun getCatalog(
+                addonBaseUrl: String, addonId: String, addonName: String, catalogId: String, catalogName: String,
+                type: String, skip: Int, skipStep: Int, extraArgs: Map<String, String>, supportsSkip: Boolean,
+                customPosterScreen: CustomPosterScreen?,
+            ): Flow<NetworkResult<CatalogRow>> = flowOf(NetworkResult.Success(CatalogRow(
+                addonId, addonName, addonBaseUrl, catalogId, catalogName, ContentType.MOVIE, listOf("Pokémon", "O Auto da Compadecida").map {
+                    MetaPreview(id = it, type = ContentType.MOVIE, name = it, poster = null, posterShape = PosterShape.POSTER,
+                        background = null, logo = null, description = null, releaseInfo = null, imdbRating = null, genres = emptyList())
+                },
+            )))
+        }
+        val model = searchModel(addon, catalogs)
+        // Typed on the remote's keyboard without the accent, as the addon's own search matches it.
+        model.onQueryChange("POKEMON")
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS)
+        assertEquals(listOf("Pokémon"), model.awaitState { it.suggestions.isNotEmpty() }.suggestions)
+    }
+
+    @Test
     fun aFullyWatchedSeriesIsMarkedWatchedButAMovieOfTheSameIdIsNot() = runBlocking<Unit> {
         val factory = ProfileDataStoreFactory(context)
         val profileStore = ProfileDataStore(context, Moshi.Builder().build())
