@@ -36,6 +36,7 @@ import com.sysalin.tv.domain.repository.WatchProgressRepository
 import com.sysalin.tv.ui.components.posteroptions.PosterOptionsController
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
+import java.text.Collator
 import javax.inject.Inject
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -205,7 +206,7 @@ class LibraryViewModel @Inject constructor(
             LibrarySortOption.DEFAULT -> filtered
             LibrarySortOption.ADDED_DESC -> filtered.sortedByDescending { it.listedAt }
             LibrarySortOption.ADDED_ASC -> filtered.sortedBy { it.listedAt }
-            LibrarySortOption.TITLE_ASC -> filtered.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.name })
+            LibrarySortOption.TITLE_ASC -> filtered.sortedWith(compareBy(Collator.getInstance()) { it.name })
         }
         return state.copy(typeTabs = typeTabs, visibleItems = sorted)
     }

@@ -238,6 +238,18 @@ class LibraryViewModelTest {
     }
 
     @Test
+    fun theTitleSortPutsAnAccentedTitleAmongItsLetter() = runBlocking<Unit> {
+        profileManager.setActiveProfile(1)
+        listOf(saved("tt1", "movie", "Zorro", 10L), saved("tt2", "series", "Élite", 20L), saved("tt3", "movie", "Andor", 30L))
+            .forEach { (item, at) -> libraryPreferences.addItem(item, nowEpochMs = at) }
+        val viewModel = viewModel()
+        await { viewModel.uiState.value.takeIf { it.visibleItems.size == 3 } }
+        viewModel.onSortSelected(LibrarySortOption.TITLE_ASC)
+        // "Élite" went after "Zorro": the case-blind order still compared É's code, past every plain letter.
+        assertEquals(listOf("Andor", "Élite", "Zorro"), viewModel.uiState.value.visibleItems.map { it.name })
+    }
+
+    @Test
     fun posterOptionsToggleLibraryMembership() = runBlocking<Unit> {
         profileManager.setActiveProfile(1)
         val viewModel = viewModel()
