@@ -23,9 +23,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.flow.filter
 import com.sysalin.tv.core.iptv.LocalIsPhone
@@ -75,6 +77,11 @@ fun SearchScreen(
         height = uiState.posterCardHeightDp.dp,
         cornerRadius = uiState.posterCardCornerRadiusDp.dp,
     )
+    // The result opened last (its row and place), kept while its details show and read as the screen comes back:
+    // Back brings the focus to it (the search field's first focus waits for it, hasSavedSearchFocus).
+    val openedResultRowKey = rememberSaveable { mutableStateOf<String?>(null) }
+    val openedResultIndex = rememberSaveable { mutableIntStateOf(-1) }
+    val returnFocus = remember { mutableStateOf(openedResultRowKey.value to openedResultIndex.intValue) }
     // Discover keeps no focus of its own to restore here, so these stay false.
     val pendingDiscoverRestoreOnResume = remember { mutableStateOf(false) }
     val restoreDiscoverFocus = remember { mutableStateOf(false) }
@@ -155,9 +162,21 @@ fun SearchScreen(
                     CatalogRowSection(
                         catalogRow = row,
                         title = if (uiState.posterAddonNameEnabled) "${row.catalogName} - ${row.addonName}" else row.catalogName,
-                        onItemClick = { item -> onOpenDetail(item.id, item.rawType, row.addonBaseUrl) },
+                        onItemClick = { item ->
+                            openedResultRowKey.value = key
+                            openedResultIndex.intValue = row.items.indexOf(item)
+                            viewModel.setHasSavedSearchFocus(true)
+                            onOpenDetail(item.id, item.rawType, row.addonBaseUrl)
+                        },
                         onItemLongPress = { item -> onPosterOptions(item, row.addonBaseUrl) },
-                        onItemFocus = { item -> viewModel.prefetchMetaOnFocus(item.id, item.rawType) },
+                        onItemFocus = { item ->
+                            if (returnFocus.value.first != null) {
+                                returnFocus.value = null to -1
+                                viewModel.setHasSavedSearchFocus(false)
+                            }
+                            viewModel.prefetchMetaOnFocus(item.id, item.rawType)
+                        },
+                        focusedItemIndex = if (returnFocus.value.first == key) returnFocus.value.second else -1,
                         onLoadMore = { viewModel.loadMoreCatalogItems(key) },
                         posterCardStyle = posterCardStyle,
                         showPosterLabels = uiState.posterLabelsEnabled,

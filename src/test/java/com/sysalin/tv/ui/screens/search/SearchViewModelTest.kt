@@ -32,14 +32,36 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import com.sysalin.tv.domain.repository.MetaRepository
+import com.sysalin.tv.testutil.waitUntilRunningMain
+import com.sysalin.tv.testutil.withComponentActivity
+import com.sysalin.tv.ui.components.posteroptions.PosterOptionsController
+import com.sysalin.tv.ui.theme.SysalinTheme
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import com.sysalin.tv.testutil.readyProfileManager
 
 @RunWith(AndroidJUnit4::class)
 class SearchViewModelTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
+    private val compose = createComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = withComponentActivity(compose)
 
     /** Collaborators the search path never touches: built without running their constructors. */
     private inline fun <reified T : Any> unused(): T {
@@ -52,7 +74,10 @@ class SearchViewModelTest {
     }
 
     /** The search view model as the app builds it, over [addon] installed alone (or the [installed] lists) and [catalogs]. */
-    private fun searchModel(addon: Addon, catalogs: CatalogRepository, installed: Flow<List<Addon>> = flowOf(listOf(addon))): SearchViewModel {
+    private fun searchModel(
+        addon: Addon, catalogs: CatalogRepository, installed: Flow<List<Addon>> = flowOf(listOf(addon)),
+        meta: MetaRepository = unused(), posterOptions: PosterOptionsController = unused(),
+    ): SearchViewModel {
         val addons = Proxy.newProxyInstance(AddonRepository::class.java.classLoader, arrayOf(AddonRepository::class.java)) { _, m, _ ->
             if (m.name == "getInstalledAddons") installed else error("unused: ${m.name}")
         } as AddonRepository
@@ -62,8 +87,8 @@ class SearchViewModelTest {
         val factory = ProfileDataStoreFactory(context)
         val manager = readyProfileManager(context, factory)
         return SearchViewModel(
-            addons, catalogs, unused(), unused(), LayoutPreferenceDataStore(factory, manager),
-            SearchHistoryDataStore(factory, manager), progress, WatchedSeriesStateHolder(factory, manager), unused(), unused(), context,
+            addons, catalogs, meta, unused(), LayoutPreferenceDataStore(factory, manager),
+            SearchHistoryDataStore(factory, manager), progress, WatchedSeriesStateHolder(factory, manager), posterOptions, unused(), context,
         )
     }
 
@@ -164,6 +189,47 @@ class SearchViewModelTest {
         model.onQueryChange("POKEMON")
         ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS)
         assertEquals(listOf("Pokémon"), model.awaitState { it.suggestions.isNotEmpty() }.suggestions)
+    }
+
+    /** On a TV, Back from a result's details brings the focus to that result (it went to the search field at the top). */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp")
+    fun backFromAResultsDetailsFocusComesBackToTheResult() {
+        val addon = Addon(
+            id = "org.find", name = "Find", version = "1.0", description = null, logo = null, baseUrl = "http://127.0.0.1:1/find",
+            catalogs = listOf(CatalogDescriptor(ContentType.MOVIE, "find", "Find", extra = listOf(CatalogExtra("search", isRequired = true)))),
+            types = listOf(ContentType.MOVIE), resources = emptyList(),
+        )
+        // A focused result warms its details: the last one asked is the result focused last.
+        var focused: String? = null
+        val noMeta = Proxy.newProxyInstance(MetaRepository::class.java.classLoader, arrayOf(MetaRepository::class.java)) { _, m, args ->
+            if (m.name == "getCachedMeta") { focused = args[1] as String; null } else flowOf(NetworkResult.Error("offline"))
+        } as MetaRepository
+        val model = searchModel(addon, pagedCatalog(5), meta = noMeta,
+            posterOptions = PosterOptionsController(context, unused(), unused(), noMeta, unused(), unused()))
+        model.performSearch("film")
+        model.awaitState { it.catalogRows.isNotEmpty() }
+        lateinit var nav: NavHostController
+        compose.setContent {
+            SysalinTheme {
+                nav = rememberNavController()
+                NavHost(nav, startDestination = "search") {
+                    composable("search") { SearchScreen(onOpenDetail = { id, _, _ -> nav.navigate("detail/$id") }, viewModel = model) }
+                    composable("detail/{id}") { androidx.tv.material3.Text("details") }
+                }
+            }
+        }
+        compose.waitUntilRunningMain { compose.onAllNodes(hasText("Film 3")).fetchSemanticsNodes().isNotEmpty() }
+        // The search field, then the row's cards.
+        val film3 = compose.onAllNodes(hasClickAction())[4]
+        film3.performSemanticsAction(SemanticsActions.RequestFocus)
+        film3.performClick()
+        compose.waitUntilRunningMain { compose.onAllNodes(hasText("details")).fetchSemanticsNodes().isNotEmpty() }
+
+        focused = null
+        compose.runOnUiThread { nav.popBackStack() }
+        compose.waitUntilRunningMain { compose.onAllNodes(hasText("details")).fetchSemanticsNodes().isEmpty() && focused != null }
+        assertEquals("tt3", focused)
     }
 
     @Test
