@@ -65,11 +65,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.graphicsLayer
-import androidx.compose.ui.input.key.Key
-import androidx.compose.ui.input.key.KeyEventType
-import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onPreviewKeyEvent
-import androidx.compose.ui.input.key.type
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.InterceptPlatformTextInput
@@ -903,26 +899,9 @@ private fun LoginInput(
                             editing.value = true
                         }
                     }
-                    .onPreviewKeyEvent { event ->
-                        if (isPhone || event.type != KeyEventType.KeyDown) return@onPreviewKeyEvent false
-                        when (event.key) {
-                            // Center or Enter switches a read-only field into editing, and the
-                            // event is consumed so it does not also trigger a click.
-                            Key.DirectionCenter, Key.Enter, Key.NumPadEnter -> {
-                                editing.value = true
-                                true
-                            }
-                            // Up and Down leave editing and move focus. The event is consumed only
-                            // if the move succeeded, so at the edge it falls through.
-                            Key.DirectionDown, Key.DirectionUp -> {
-                                editing.value = false
-                                focusManager.moveFocus(
-                                    if (event.key == Key.DirectionDown) FocusDirection.Down else FocusDirection.Up
-                                )
-                            }
-                            else -> false
-                        }
-                    },
+                    // OK or Enter starts editing a read-only field; while editing, Enter goes on to the field
+                    // (the keyboard's Go/Done). Up and Down move focus on a TV.
+                    .onPreviewKeyEvent(LoginInputKeyHandler(isPhone, focusManager, editing)),
                 readOnly = !editing.value && !isPhone,
                 textStyle = TextStyle(color = LoginText, fontSize = 16.sp),
                 keyboardOptions = KeyboardOptions(keyboardType = keyboardType, imeAction = imeAction),

@@ -109,6 +109,24 @@ class IptvLoginScreenTest {
     }
 
     /**
+     * Enter on a remote's or hardware keyboard in the password field (OK to edit, Enter to go) logs in as the
+     * keyboard's Go does: the field's key handler took every Enter, also while editing, so it never reached Go.
+     */
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun enterFromAHardwareKeyboardInThePasswordFieldLogsIn() {
+        rule.setContent { IptvLoginScreen(panel, xtream, store) }
+        rule.waitForIdle()
+        rule.onNodeWithText("Usuário").performClick()
+        rule.onAllNodes(hasSetTextAction())[0]
+            .performTextInput("${server.baseUrl}/get.php?username=ana&password=s3nha&type=m3u_plus")
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionDown) }
+        rule.onRoot().performKeyInput { pressKey(Key.Enter) }
+        rule.onRoot().performKeyInput { pressKey(Key.Enter) }
+        rule.waitUntilRunningMain { store.session.value != null }
+    }
+
+    /**
      * A list address typed without "http://" (a plain .m3u, no user or password in it), which the screen takes as a list,
      * logs in on that list: its own address was offered to the download without a scheme, so only the server's API was
      * tried and the login failed with the API's 404.
