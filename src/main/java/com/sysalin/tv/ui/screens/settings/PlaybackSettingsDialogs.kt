@@ -18,6 +18,7 @@ import com.sysalin.tv.data.local.PlayerSettings
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import com.sysalin.tv.data.local.StreamAutoPlayMode
 import com.sysalin.tv.data.local.StreamAutoPlaySource
+import java.text.Collator
 import java.util.Locale
 
 /** The colours offered for subtitle text and outline. */
@@ -339,6 +340,7 @@ private fun audioLanguageOptions(deviceLabel: String): List<SettingsPickerOption
         .filter { it.isNotBlank() }
         .distinct()
         .map { code -> SettingsPickerOption(code, Locale(code).getDisplayLanguage(Locale.getDefault()).replaceFirstChar { it.uppercase() }) }
-        .sortedBy { it.title }
+        // By name as the device's language orders it (by char code "Árabe" came after "Zulu").
+        .sortedWith(compareBy(Collator.getInstance()) { it.title })
     return listOf(SettingsPickerOption(PlayerSettingsDataStore.LANGUAGE_DEVICE, deviceLabel)) + languages
 }

@@ -55,6 +55,7 @@ import com.sysalin.tv.ui.screens.detail.requestFocusAfterFrames
 import com.sysalin.tv.ui.theme.SysalinTheme
 
 import kotlin.math.roundToInt
+import java.text.Collator
 
 @Composable
 private fun ColorOption(
@@ -372,14 +373,15 @@ fun LanguageSelectionDialog(
 ) {
     val tmdbLanguageDialogTitle = stringResource(R.string.tmdb_language_dialog_title)
     // The base list is chosen by comparing the title with the TMDB dialog title string. It is
-    // remembered without keys, so a later title change does not switch lists. Sorting uses the
-    // lowercased display name so ordering ignores case.
+    // remembered without keys, so a later title change does not switch lists. Sorting orders the
+    // display names as the device's language does (case and accents aside first: by char code a
+    // lowercased "árabe" came after "vietnamita").
     val baseLanguages = remember {
         if (title == tmdbLanguageDialogTitle) {
             AVAILABLE_TMDB_LANGUAGES
         } else {
             AVAILABLE_SUBTITLE_LANGUAGES
-        }.sortedBy { it.getDisplayName().lowercase() }
+        }.sortedWith(compareBy(Collator.getInstance()) { it.getDisplayName() })
     }
     val originalHint = stringResource(R.string.audio_lang_original_hint)
 

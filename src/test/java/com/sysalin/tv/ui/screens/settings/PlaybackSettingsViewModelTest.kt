@@ -45,6 +45,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import org.junit.runner.RunWith
@@ -278,5 +281,19 @@ class PlaybackSettingsViewModelTest {
         compose.setContent { SysalinTheme { PlaybackSettingsContent(model) } }
         compose.waitUntil(5_000) { runCatching { compose.onNodeWithText("Auto-play wait").assertIsEnabled() }.isSuccess }
         compose.onNodeWithText("Auto-play wait").assert(hasText("No limit"))
+    }
+
+    /** On a Portuguese device the language pickers keep "Árabe" with the A's, not after "Zulu"/"Vietnamita" (sorted by char code). */
+    @Test
+    @Config(qualifiers = "pt-rBR-w1280dp-h720dp-land")
+    fun theLanguagePickersSortAccentedNamesWithTheirLetter() {
+        compose.setContent { SysalinTheme { PlaybackSettingsContent(viewModel()) } }
+        for ((row, last) in listOf("Preferred audio language" to "Zulu", "Subtitle language" to "Vietnamita")) {
+            compose.onNodeWithText(row).performScrollTo().performClick()
+            // The picker's list (the dialog's window comes after the page's).
+            compose.onAllNodes(hasScrollToNodeAction()).onLast().performScrollToNode(hasText("Árabe"))
+            compose.onNodeWithText(last).assertDoesNotExist()
+            compose.onAllNodesWithText("Árabe").onLast().performClick()
+        }
     }
 }
