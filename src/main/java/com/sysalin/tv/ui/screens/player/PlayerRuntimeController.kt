@@ -131,7 +131,7 @@ class PlayerRuntimeController(
         internal set
 
     /** Subtitles that came with the stream; they are side-loaded into the MediaItem. */
-    var streamSubtitles: List<Subtitle> = parseSubtitles(savedStateHandle.get<String>(ARG_SUBTITLES))
+    var streamSubtitles: List<Subtitle> = parseSubtitles(savedStateHandle.get<String>(ARG_SUBTITLES)).distinctBy { it.url }
         private set
 
     internal val contentId: String? = savedStateHandle.get<String>(ARG_CONTENT_ID)

@@ -75,9 +75,9 @@ internal inline fun <reified T : Any> unusedPlayerCollaborator(): T {
     return unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, type) as T
 }
 
-/** A controller with no stream, store or service: for tests of the state its collectors and readers keep. */
-internal fun controllerWithoutCollaborators(context: Context) = PlayerRuntimeController(
-    context, CoroutineScope(Dispatchers.Main), unusedPlayerCollaborator(), unusedPlayerCollaborator(), SavedStateHandle(),
+/** A controller with no stream (but [args]), store or service: for tests of the state its collectors and readers keep. */
+internal fun controllerWithoutCollaborators(context: Context, args: SavedStateHandle = SavedStateHandle()) = PlayerRuntimeController(
+    context, CoroutineScope(Dispatchers.Main), unusedPlayerCollaborator(), unusedPlayerCollaborator(), args,
     unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
     unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
     unusedPlayerCollaborator(), unusedPlayerCollaborator(),

@@ -1,11 +1,13 @@
 package com.sysalin.tv.ui.screens.player
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.lifecycle.SavedStateHandle
 import androidx.compose.ui.test.assertIsFocused
 import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sysalin.tv.domain.model.Subtitle
 import com.sysalin.tv.testutil.withComponentActivity
@@ -43,6 +45,17 @@ class SubtitleSelectionOverlayTest {
         rule.waitForIdle()
 
         assertEquals(listOf(PlayerEvent.OnSelectAddonSubtitle(french), PlayerEvent.OnSelectSubtitleTrack(-1)), events)
+    }
+
+    @Test
+    fun aStreamListingOneSubtitleTwiceShowsItOnce() {
+        // The stream's own subtitles name one twice, and no subtitle addon answers.
+        val sub = """{"id":"os-1","url":"http://127.0.0.1/en.srt","lang":"en","addonName":"OpenSubs"}"""
+        val args = SavedStateHandle(mapOf(PlayerRuntimeController.ARG_SUBTITLES to "[$sub,$sub]"))
+        val state = controllerWithoutCollaborators(ApplicationProvider.getApplicationContext(), args).uiState.value
+        rule.setContent { SubtitleSelectionOverlay(visible = true, uiState = state, onEvent = {}, onDismiss = {}) }
+        rule.onNodeWithText("English").performSemanticsAction(SemanticsActions.RequestFocus)
+        rule.onNodeWithText("OpenSubs").assertExists()
     }
 
     @Test
