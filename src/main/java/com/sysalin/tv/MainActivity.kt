@@ -319,7 +319,10 @@ class MainActivity : Hilt_MainActivity() {
                 val invite = DeepLinkParser.parse(link) as? AppDeepLink.PartyInvite ?: return@LaunchedEffect
                 if (currentRoute == null) return@LaunchedEffect
                 activity.pendingDeepLinkUrl.value = null
-                navController.navigate(partyRoute(invite.code))
+                // The same invite opened again while its party screen shows keeps that one screen (Back leaves it).
+                navController.navigate(partyRoute(invite.code)) {
+                    launchSingleTop = navController.currentBackStackEntry?.arguments?.getString("code") == invite.code
+                }
             }
             // Past the addon setup, an addon link (sysalin://addon/install, stremio://) installs here:
             // deepLinkInstall takes one only during the setup. Cleared after the install, as there; in turn, as there.

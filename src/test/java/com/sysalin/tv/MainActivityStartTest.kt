@@ -395,6 +395,24 @@ class MainActivityStartTest {
     }
 
     /**
+     * A party invite link opened a second time while its party screen shows (the browser's "Join" tapped again, the
+     * link reaching the running app) keeps one party screen: one Back goes back to the home.
+     */
+    @Test
+    fun aPartyLinkOpenedTwiceOpensItsScreenOnce() {
+        toTheHome()
+        val partyTitle = rule.activity.getString(R.string.party_title)
+        repeat(2) {
+            rule.runOnUiThread { rule.activity.pendingDeepLinkUrl.value = "sysalin://party/ABC234" }
+            rule.waitUntil(30_000) { rule.activity.pendingDeepLinkUrl.value == null && hasText(partyTitle) }
+        }
+
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        rule.waitForIdle()
+        assertFalse(hasText(partyTitle))
+    }
+
+    /**
      * Two addon links opened one after the other, the second while the first one's host is still answering (a slow
      * addon host, the user back in the browser tapping the next "Install"): both addons install, at the addon setup
      * and past it.
