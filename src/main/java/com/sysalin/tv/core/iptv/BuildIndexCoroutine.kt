@@ -19,7 +19,8 @@ internal suspend fun buildIndexCoroutine(
         IptvCatalogIndex.parse(reader, kind, server.key) { item, cats ->
             total++
             if (onItems != null && total % 250 == 0) onItems(total)
-            for (c in cats) items.getOrPut(c) { ArrayList() }.add(item)
+            // An item listed with no category is kept under a key of its own, so "Todos" lists it too.
+            for (c in cats.ifEmpty { setOf("__sem_categoria__") }) items.getOrPut(c) { ArrayList() }.add(item)
         }
     }
     // A failure of the first request is held, not thrown, so the wider category_id=* retry can

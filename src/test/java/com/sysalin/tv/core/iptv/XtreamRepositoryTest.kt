@@ -206,6 +206,25 @@ class XtreamRepositoryTest {
         }
     }
 
+    /** A film the server lists with no category is still under "Todos", after a restart too (read from the saved index). */
+    @Test
+    fun aFilmWithNoCategoryIsListedUnderTodos() = runBlocking {
+        LoopbackServer { exchange ->
+            val query = exchange.requestURI.rawQuery.orEmpty()
+            200 to when {
+                "action=get_vod_categories" in query -> """[{"category_id":"20","category_name":"Ação"}]"""
+                "action=get_vod_streams" in query -> """[{"stream_id":201,"name":"Corrida Final","category_id":"20"},{"stream_id":202,"name":"Sem Rumo","category_id":null}]"""
+                "action=" in query -> "[]"
+                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
+            }
+        }.use { bare ->
+            repository.loginDirect(bare.url, "ana", "s3nha")
+
+            assertEquals(listOf("Corrida Final", "Sem Rumo"), repository.items(IptvKind.MOVIE, "__todos__").map { it.name })
+            assertEquals(listOf("Corrida Final", "Sem Rumo"), XtreamRepository(IptvSessionStore(context)).items(IptvKind.MOVIE, "__todos__").map { it.name })
+        }
+    }
+
     @Test
     fun aMovieOpenedWithoutItsListingPlaysItsFilesExtension() = runBlocking {
         val session = repository.loginDirect(server.baseUrl, "ana", "s3nha")
