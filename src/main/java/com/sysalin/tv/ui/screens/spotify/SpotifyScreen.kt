@@ -66,6 +66,8 @@ import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
@@ -266,10 +268,14 @@ fun SpotifyScreen() {
     val typeahead = remember { mutableStateOf<List<SearchResult>>(emptyList()) }
     val search = rememberMusicSearchState(typeahead)
 
+    // Back from now playing gives the focus to the player bar that opened it (nothing held it, and the next key began at the rail's top).
+    val playerBarFocus = remember { FocusRequester() }
+    val backFromNowPlaying = remember { mutableStateOf(false) }
     if (nowPlaying.value && player.currentSong != null) {
-        NowPlaying { nowPlaying.value = false }
+        NowPlaying { nowPlaying.value = false; backFromNowPlaying.value = true }
         return
     }
+    LaunchedEffect(backFromNowPlaying.value) { if (backFromNowPlaying.value) { runCatching { playerBarFocus.requestFocus() }; backFromNowPlaying.value = false } }
     Column(modifier = Modifier.fillMaxSize().background(Color(0xFF121212))) {
         Row(modifier = Modifier.weight(1f).fillMaxWidth()) {
             Column(
@@ -307,7 +313,7 @@ fun SpotifyScreen() {
                 }
             }
         }
-        if (player.currentSong != null) PlayerBar { nowPlaying.value = true }
+        if (player.currentSong != null) PlayerBar(playerBarFocus) { nowPlaying.value = true }
     }
 
     playlistTarget.value?.let { song -> PlaylistPickerDialog(song) { playlistTarget.value = null } }
@@ -752,7 +758,7 @@ private fun DetailContent(
 }
 
 @Composable
-internal fun PlayerBar(onOpen: () -> Unit) {
+internal fun PlayerBar(focusRequester: FocusRequester = remember { FocusRequester() }, onOpen: () -> Unit) {
     val state by MusicPlaybackController.state.collectAsState()
     val song = state.currentSong ?: return
     // The buttons call the controller through its bound references.
@@ -773,7 +779,7 @@ internal fun PlayerBar(onOpen: () -> Unit) {
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.spacedBy(12.dp),
         ) {
-            Column(modifier = Modifier.weight(1f).clickable(onClick = onOpen)) {
+            Column(modifier = Modifier.weight(1f).focusRequester(focusRequester).clickable(onClick = onOpen)) {
                 Text(song.title, color = Color.White, fontSize = 15.sp, fontWeight = FontWeight.SemiBold, maxLines = 1, overflow = TextOverflow.Ellipsis)
                 Text(state.errorText ?: song.artist, color = SpotifyMuted, fontSize = 13.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
             }

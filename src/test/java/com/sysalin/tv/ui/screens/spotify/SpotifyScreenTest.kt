@@ -16,6 +16,11 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.pressKey
+import androidx.compose.ui.test.assertIsFocused
+import androidx.compose.ui.test.requestFocus
+import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performScrollToNode
@@ -124,6 +129,25 @@ class SpotifyScreenTest {
             assertEquals(MusicRepeatMode.ALL, MusicPlaybackController.state.value.repeatMode)
         } finally {
             while (MusicPlaybackController.state.value.repeatMode != MusicRepeatMode.OFF) MusicPlaybackController.cycleRepeatMode()
+            MusicPlaybackController.stop()
+        }
+    }
+
+    /** On the remote, now playing opened from the player bar and closed with Back gives the focus back to the bar (nothing held it: the next D-pad key began at the rail's top, Início). */
+    @Test
+    fun nowPlayingClosedWithBackGivesTheFocusBackToThePlayerBar() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        SpotifyMusicStore.init(context)
+        MusicPlaybackController.playSongWithRadio(context, Song(videoId = "vid-np-4", title = "Faixa do Controle", artist = "Artista"))
+        try {
+            lateinit var back: OnBackPressedDispatcher
+            rule.setContent { back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher; SpotifyScreen() }
+            rule.onNodeWithText("Faixa do Controle").requestFocus().performKeyInput { pressKey(Key.DirectionCenter) }
+            rule.onNodeWithText("Fila").assertExists()
+            rule.runOnIdle { back.onBackPressed() }
+            rule.onNodeWithText("Fila").assertDoesNotExist()
+            rule.onNodeWithText("Faixa do Controle").assertIsFocused()
+        } finally {
             MusicPlaybackController.stop()
         }
     }
