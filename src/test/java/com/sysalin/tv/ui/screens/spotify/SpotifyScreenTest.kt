@@ -794,25 +794,6 @@ class SpotifyScreenTest {
     }
 
     @Test
-    fun twoUntitledMoodSectionsDoNotCrashTheExploreTab() {
-        fun grid(mood: String) = """{"gridRenderer":{"items":[{"musicNavigationButtonRenderer":{"buttonText":{"runs":[{"text":"$mood"}]},
-            "clickCommand":{"browseEndpoint":{"browseId":"FEmusic_moods_and_genres_category","params":"$mood"}}}}]}}"""
-        LoopbackServer { exchange ->
-            if ("FEmusic_moods_and_genres\"" !in exchange.requestBody.readBytes().decodeToString()) 404 to ""
-            else 200 to """{"contents":{"sectionListRenderer":{"contents":[${grid("Relaxar")},${grid("Treinar")}]}}}"""
-        }.use { server ->
-            val real = routeMusicHttp(server, musicHost)
-            try {
-                rule.setContent { SpotifyScreen() }
-                rule.onNodeWithText("Explorar").performClick()
-                rule.waitUntil(30_000) { rule.onAllNodesWithText("Relaxar").fetchSemanticsNodes().isNotEmpty() }
-            } finally {
-                routeMusicHttp(server, musicHost, real)
-            }
-        }
-    }
-
-    @Test
     fun theMoodsLoadLeftWithItsTabDoesNotReplaceTheMoodsLoadedSince() {
         val moods = """{"contents":{"sectionListRenderer":{"contents":[{"gridRenderer":{
             "header":{"gridHeaderRenderer":{"title":{"runs":[{"text":"Humores"}]}}},
@@ -859,9 +840,10 @@ class SpotifyScreenTest {
     }
 
     @Test
-    fun aMoodPageWithTwoUntitledShelvesDoesNotCrash() {
-        val moods = """{"contents":{"sectionListRenderer":{"contents":[{"gridRenderer":{"items":[{"musicNavigationButtonRenderer":{
-            "buttonText":{"runs":[{"text":"Relaxar"}]},"clickCommand":{"browseEndpoint":{"browseId":"FEmusic_moods_and_genres_category","params":"relax"}}}}]}}]}}}"""
+    fun twoUntitledMoodSectionsAndAMoodPageWithTwoUntitledShelvesDoNotCrash() {
+        fun mood(name: String) = """{"gridRenderer":{"items":[{"musicNavigationButtonRenderer":{"buttonText":{"runs":[{"text":"$name"}]},
+            "clickCommand":{"browseEndpoint":{"browseId":"FEmusic_moods_and_genres_category","params":"$name"}}}}]}}"""
+        val moods = """{"contents":{"sectionListRenderer":{"contents":[${mood("Relaxar")},${mood("Treinar")}]}}}"""
         val grid = """{"gridRenderer":{"items":[{"musicTwoRowItemRenderer":{"title":{"runs":[{"text":"Álbum Calmo"}]},
             "navigationEndpoint":{"browseEndpoint":{"browseId":"MPREb_calmo"}}}}]}}"""
         LoopbackServer { exchange ->
