@@ -3,6 +3,7 @@ package com.sysalin.tv.updater
 import android.content.Context
 import com.sysalin.tv.updater.model.AppUpdate
 import java.io.File
+import java.io.IOException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -47,6 +48,13 @@ class UpdateDownloadStore(
             result.onFailure { return result }
 
             val downloadedFile = result.getOrThrow()
+            // Only the asset's size is the release's APK (as downloadedFileFor holds): an error page sent with 200 is not.
+            val expectedSize = update.assetSizeBytes
+            if (expectedSize != null && downloadedFile.length() != expectedSize) {
+                val size = downloadedFile.length()
+                downloadedFile.delete()
+                return Result.failure(IOException("Download has $size of $expectedSize bytes"))
+            }
             updatesDir.listFiles()
                 ?.filter { it != downloadedFile }
                 ?.forEach { it.delete() }

@@ -64,14 +64,14 @@ class UpdateDialogsTest {
         }
     }
 
-    /** A release server offering v1.2.0 with a 3-byte APK. */
-    private fun releaseServer(): LoopbackServer {
+    /** A release server offering v1.2.0 with a 3-byte APK, its download answering [apkBody]. */
+    private fun releaseServer(apkBody: String = "apk"): LoopbackServer {
         lateinit var url: String
         return LoopbackServer { exchange ->
             when {
                 exchange.requestURI.path.endsWith("/releases") -> 200 to """[{"tag_name":"v1.2.0","name":"Sysalin 1.2","draft":false,
                     "prerelease":false,"assets":[{"name":"sysalin.apk","browser_download_url":"$url/sysalin.apk","size":3}]}]"""
-                exchange.requestURI.path == "/sysalin.apk" -> 200 to "apk"
+                exchange.requestURI.path == "/sysalin.apk" -> 200 to apkBody
                 else -> 404 to ""
             }
         }.also { url = it.url }
@@ -138,6 +138,27 @@ class UpdateDialogsTest {
                 shadowOf(context.packageManager).setCanRequestPackageInstalls(false)
                 SessionThreadShadow.sessionThread = null
             }
+            runBlocking { store.clear() }
+        }
+    }
+
+    /**
+     * A download answered with another body than the release's APK (an error page sent with 200, not the asset's 3 bytes)
+     * is not offered for install: Install handed the page to the system installer, which failed on it.
+     */
+    @Test
+    fun aDownloadAnsweredWithAnErrorPageIsNotOfferedForInstall() {
+        releaseServer(apkBody = "<html><body>Rate limit exceeded</body></html>").use { server ->
+            lateinit var store: UpdateDownloadStore
+            val model = bannerModel(server) { store = it }
+            rule.setContent { UpdateDialogs(model) }
+            rule.waitUntil(30_000) { rule.onAllNodesWithText("Download").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("Download").performClick()
+            rule.waitUntilRunningMain { !model.uiState.value.isDownloading }
+            rule.waitForIdle()
+            assertEquals(0, rule.onAllNodesWithText("Install").fetchSemanticsNodes().size)
+            rule.onNodeWithText("Download").assertExists()
+            runBlocking { assertEquals(null, store.pendingInstall()) }
             runBlocking { store.clear() }
         }
     }
