@@ -424,7 +424,8 @@ class PlayerRuntimeController(
             player.setMediaItem(item)
         }
         player.prepare()
-        player.playWhenReady = true
+        // Built while the app is in the background (Home as the link still opened): it plays once the screen is back.
+        if (isInBackground) playOnReturn = true else player.playWhenReady = true
     }
 
     /**

@@ -904,4 +904,47 @@ class PlayerSourcesJobTest {
             rule.runOnIdle { store.clear() }
         }
     }
+
+    /** Home pressed while the film's link still opens (its server answers late), the player built only then. */
+    @Test
+    fun sentToTheBackgroundWhileItsLinkStillOpensTheFilmWaitsThereToPlayOnceBroughtBack() {
+        val body = silentWav()
+        val asked = java.util.concurrent.CountDownLatch(1)
+        val answers = java.util.concurrent.CountDownLatch(1)
+        // The link names no container, so it is probed before its player is built; the first ask is held.
+        LoopbackServer(java.util.concurrent.Executors.newCachedThreadPool()) { exchange ->
+            if (exchange.requestURI.path != "/film") return@LoopbackServer 404 to ""
+            if (asked.count > 0L) { asked.countDown(); answers.await(30, java.util.concurrent.TimeUnit.SECONDS) }
+            200 to body
+        }.use { server ->
+            val store = androidx.lifecycle.ViewModelStore()
+            val args = SavedStateHandle(mapOf(PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/film", PlayerRuntimeController.ARG_CONTENT_ID to "tt1"))
+            val viewModel = playerViewModelFor(store, TestAccount(context, server.url), server.url, args, noMeta(), noSubtitles)
+            val screen = object : androidx.lifecycle.LifecycleOwner {
+                val registry = androidx.lifecycle.LifecycleRegistry(this)
+                override val lifecycle: androidx.lifecycle.Lifecycle get() = registry
+            }
+            rule.runOnUiThread { screen.registry.currentState = androidx.lifecycle.Lifecycle.State.RESUMED }
+            rule.setContent {
+                androidx.compose.runtime.CompositionLocalProvider(androidx.lifecycle.compose.LocalLifecycleOwner provides screen) {
+                    PlayerScreen(onBack = {}, onPlayNext = {}, viewModel = viewModel)
+                }
+            }
+            awaitOnMain { asked.count == 0L }
+            rule.runOnUiThread { screen.registry.currentState = androidx.lifecycle.Lifecycle.State.CREATED }
+            answers.countDown()
+            awaitOnMain { viewModel.exoPlayer?.playbackState == androidx.media3.common.Player.STATE_READY }
+            // Built behind the home screen, the film does not start there.
+            val awhile = System.currentTimeMillis() + 1_000
+            awaitOnMain { System.currentTimeMillis() >= awhile }
+            assertFalse(viewModel.controller.hasActivePlayIntent())
+            assertEquals(0L, rule.runOnIdle { viewModel.exoPlayer!!.currentPosition })
+
+            // Brought back, it plays.
+            rule.runOnUiThread { screen.registry.currentState = androidx.lifecycle.Lifecycle.State.RESUMED }
+            awaitOnMain { viewModel.uiState.value.isPlaying }
+            assertTrue(viewModel.uiState.value.isPlaying)
+            rule.runOnIdle { store.clear() }
+        }
+    }
 }
