@@ -637,10 +637,11 @@ class XtreamRepository @Inject constructor(
             if (it.code == 401 || it.code == 403) throw IptvAuthorizationException()
             if (!it.isSuccessful) throw IOException("Servidor IPTV respondeu ${it.code}.")
             val body = it.body ?: throw IOException("Resposta vazia do servidor IPTV.")
-            // Anything but a list (the refused login Xtream sends a disabled account for every action, an error object) is a
-            // failure, not a list without titles to keep for the category or the tab's index.
+            // Anything but a list (the refused login Xtream sends a disabled account for every action, an error object, the
+            // HTML sign-in page a Wi-Fi answers before it lets through) is a failure, not a list without titles to keep for
+            // the category or the tab's index.
             val head = body.source().peek().apply { request(64) }.buffer.readUtf8().trimStart(' ', '\t', '\r', '\n', '\uFEFF')
-            if (head.startsWith("{")) throw IOException("Resposta inválida do servidor IPTV.")
+            if (head.startsWith("{") || head.startsWith("<")) throw IOException("Resposta inválida do servidor IPTV.")
             body.charStream().use(onReader)
         }
     }

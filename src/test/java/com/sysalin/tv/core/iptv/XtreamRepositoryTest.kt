@@ -225,6 +225,34 @@ class XtreamRepositoryTest {
         }
     }
 
+    /** A hotel or café Wi-Fi answers every address with its sign-in page (status 200) until the user signs in there. */
+    @Test
+    fun filmsAnsweredWithAWifiSignInPageFailAndComeOnceTheNetworkLetsThrough() = runBlocking {
+        val signIn = java.util.concurrent.atomic.AtomicBoolean(false)
+        LoopbackServer { exchange ->
+            val query = exchange.requestURI.rawQuery.orEmpty()
+            200 to when {
+                signIn.get() -> "<!DOCTYPE html><html><body><form action=\"/login\">Entre para navegar</form></body></html>"
+                "action=get_vod_categories" in query -> """[{"category_id":"20","category_name":"Ação"}]"""
+                "action=get_vod_streams" in query -> """[{"stream_id":201,"name":"Corrida Final","category_id":"20"}]"""
+                "action=" in query -> "[]"
+                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
+            }
+        }.use { bare ->
+            repository.loginDirect(bare.url, "ana", "s3nha")
+            // The Filmes screen lists its categories, then the network sends the sign-in page in place of the titles.
+            repository.categories(IptvKind.MOVIE)
+            signIn.set(true)
+            assertTrue(runCatching { repository.items(IptvKind.MOVIE, "__todos__") }.isFailure)
+            assertTrue(runCatching { repository.items(IptvKind.MOVIE, "20") }.isFailure)
+
+            // Signed in on the Wi-Fi: Retry lists the films (after a restart too).
+            signIn.set(false)
+            assertEquals(listOf("Corrida Final"), repository.items(IptvKind.MOVIE, "__todos__").map { it.name })
+            assertEquals(listOf("Corrida Final"), XtreamRepository(IptvSessionStore(context)).items(IptvKind.MOVIE, "20").map { it.name })
+        }
+    }
+
     @Test
     fun aMovieOpenedWithoutItsListingPlaysItsFilesExtension() = runBlocking {
         val session = repository.loginDirect(server.baseUrl, "ana", "s3nha")
