@@ -350,6 +350,12 @@ object YoutubePlaybackController {
     }
 
     fun togglePlayPause() {
+        // A video that failed for good (its error shown, the player emptied) opens again on Play, from where it stopped.
+        if (errorText != null) appContext?.let { context ->
+            positionMs().takeIf { it > 0L }?.let { pendingPositionMs = it }
+            retried = false
+            return resolveAndPlay(context)
+        }
         val p = player ?: return
         p.playWhenReady = !p.playWhenReady
         // Play state, pause, resume and seeks are mirrored to the retained audio player so sound

@@ -70,6 +70,39 @@ class YoutubePlaybackControllerTest {
     }
 
     @Test
+    fun playOnAVideoThatCouldNotBeOpenedOpensItAgainFromWhereItWas() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        // The video's picture and sound: 10 s of silent 32 kHz 8-bit mono WAV.
+        val clip = "data:audio/wav;base64," + Base64.encodeToString(silentWav(320_000), Base64.NO_WRAP)
+        // The server is down at first, then back.
+        val up = java.util.concurrent.atomic.AtomicBoolean(false)
+        LoopbackServer {
+            if (!up.get()) 503 to "" else 200 to """{"playabilityStatus":{"status":"OK"},"videoDetails":{"title":"A","isLive":false},"streamingData":{"adaptiveFormats":[
+                {"itag":134,"url":"$clip","mimeType":"video/mp4; codecs=avc1.4d401e","bitrate":600,"height":360,"qualityLabel":"360p"},
+                {"itag":140,"url":"$clip","mimeType":"audio/mp4; codecs=mp4a.40.2","bitrate":130}]}}"""
+        }.use { server ->
+            val real = routeMusicHttp(server, Regex("^https://[^/]+"))
+            try {
+                // The player screen, restored 6 s into the video, opens it while the server is down: its error shows.
+                YoutubePlaybackController.player(context)
+                YoutubePlaybackController.setQueue(context, listOf(YoutubePlaybackController.Track("vid-a", "A", "Canal", "")), 0, 6_000L)
+                idleUntil { YoutubePlaybackController.errorText != null }
+                assertNotNull(YoutubePlaybackController.errorText)
+
+                // The server is back: Play opens the video again, where it was.
+                up.set(true)
+                YoutubePlaybackController.togglePlayPause()
+                idleUntil { YoutubePlaybackController.currentPlayer()?.playbackState == Player.STATE_READY }
+                assertEquals(null, YoutubePlaybackController.errorText)
+                assertEquals(Player.STATE_READY, YoutubePlaybackController.currentPlayer()?.playbackState)
+                assertTrue(YoutubePlaybackController.positionMs() >= 6_000L)
+            } finally {
+                routeMusicHttp(server, Regex("^https://[^/]+"), real)
+            }
+        }
+    }
+
+    @Test
     fun theVideoLeftEndingWhileTheOnePickedResolvesDoesNotSkipTheOnePicked() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         // The first video: 2 s of silent 32 kHz 8-bit mono WAV.
