@@ -16,6 +16,7 @@ import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.UserProfile
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -175,6 +176,8 @@ class ProfileSelectionViewModel @Inject constructor(
     private suspend fun activate(profile: UserProfile, onSelected: (UserProfile) -> Unit) {
         // The profile's settings come down with the startup sync the caller requests on selection.
         if (!profileManager.setActiveProfile(profile.id)) return
+        // The next choice (the picker shown again after a new login) takes the account's lock states again.
+        lockStatesRefresh = CompletableDeferred(false)
         onSelected(profile)
     }
 }

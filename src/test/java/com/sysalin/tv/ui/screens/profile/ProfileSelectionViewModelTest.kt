@@ -261,6 +261,26 @@ class ProfileSelectionViewModelTest {
         assertNull(selected)
     }
 
+    /**
+     * The picker shown again in the same run (a login after the session ended) takes the account's lock states again: a
+     * PIN set meanwhile from another device is asked for (the states pulled at the first showing stayed, and the
+     * profile opened without its PIN).
+     */
+    @Test
+    fun aPinSetFromAnotherDeviceAfterAChoiceIsAskedForAtTheNextChoice(): Unit = server.use {
+        val (locked, open) = signInWithProfiles()
+        lockedProfileId = locked.id
+        val model = viewModel()
+        var selected: UserProfile? = null
+        model.selectProfile(open) { selected = it }
+        awaitMain { selected != null }
+        lockedProfileId = open.id
+        selected = null
+        model.selectProfile(open) { selected = it }
+        awaitMain { model.pinOverlay.value is ProfilePinOverlayState.Unlock || selected != null }
+        assertNull(selected)
+    }
+
     /** With "remember the last profile" on, the start opens the profile used last without asking. */
     @Test
     fun theRememberedProfileOpensWithoutAsking(): Unit = server.use {
