@@ -486,7 +486,8 @@ fun IptvLoginScreen(
                         // Um salto de vários caracteres indica colagem: tenta reconhecer uma lista
                         if (typed.length - username.value.length <= 1 || !applyPastedList(typed)) {
                             username.value = typed
-                            baseUrl.value = ""
+                            // The panel's DNS is chosen again; with no panel the pasted list's server is the only one.
+                            if (panel.configured) baseUrl.value = ""
                         }
                     },
                     label = "Usuário",

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsFocused
 import androidx.compose.ui.test.onRoot
@@ -81,6 +82,27 @@ class IptvLoginScreenTest {
         login("errada")
         rule.waitUntil(30_000) { rule.onAllNodesWithText("Usuário ou senha inválidos.").fetchSemanticsNodes().isNotEmpty() }
         assertNull(store.session.value)
+    }
+
+    /**
+     * The user name corrected after a refused login on a pasted list logs in on that list's server: typing in the user
+     * field dropped the server the list gave (with no panel there is no server to choose instead), so the next login
+     * failed with "DNS inválida." until the whole list was pasted again.
+     */
+    @Test
+    fun theUserNameCorrectedAfterARefusedLoginLogsInOnThePastedListsServer() {
+        rule.setContent { IptvLoginScreen(panel, xtream, store) }
+        rule.waitForIdle()
+        rule.onNodeWithText("Usuário").performClick()
+        rule.onAllNodes(hasSetTextAction())[0]
+            .performTextInput("${server.baseUrl}/get.php?username=anaa&password=s3nha&type=m3u_plus")
+        rule.onAllNodesWithText("Entrar").onLast().performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Usuário ou senha inválidos.").fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(hasSetTextAction())[0].performClick()
+        rule.onAllNodes(hasSetTextAction())[0].performTextReplacement("ana")
+        rule.onAllNodesWithText("Entrar").onLast().performClick()
+        rule.waitUntilRunningMain { store.session.value != null || rule.onAllNodesWithText("DNS inválida.").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals("ana", store.session.value?.activeServer?.username)
     }
 
     /**
