@@ -507,7 +507,8 @@ class MetaDetailsViewModel @Inject constructor(
                     val hasMore = comments.isNotEmpty()
                     _uiState.update { state ->
                         state.copy(
-                            traktComments = if (page == 1) comments else state.traktComments + comments,
+                            // Likes move between asks: a later page can repeat a comment already listed (the row is keyed by id).
+                            traktComments = if (page == 1) comments else (state.traktComments + comments).distinctBy { it.id },
                             commentsPage = if (hasMore) page else page - 1,
                             commentsPageCount = if (hasMore) state.commentsPageCount else page - 1,
                             isCommentsLoading = false,

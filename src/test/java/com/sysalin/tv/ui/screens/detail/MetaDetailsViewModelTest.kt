@@ -478,6 +478,23 @@ class MetaDetailsViewModelTest {
         assertEquals(listOf("Bearer token", "tt1", "likes", 1), calls.first { it.first == "getShowComments" }.second.take(4))
     }
 
+    /** Trakt orders comments by likes, which move between two asks: the next page can repeat one of the first. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w960dp-h540dp")
+    fun aCommentTheNextPageRepeatsShowsOnceAndThePageStaysUp() {
+        val dto = TraktCommentDto(id = 7, comment = "Great show", likes = 3)
+        val model = model(NetworkResult.Success(meta), traktComments = listOf(dto))
+        compose.setContent { MetaDetailsScreen(onBack = {}, onOpenDetail = { _, _ -> }, onOpenStreams = {}, viewModel = model) }
+        model.awaitState { it.traktComments.isNotEmpty() }
+        compose.onAllNodes(hasScrollToKeyAction()).onFirst().performScrollToKey("comments")
+        // Focus on the row's last card asks for the next page, which answers with that comment again.
+        compose.onNodeWithText("Great show", substring = true).requestFocus()
+        model.awaitState { it.commentsPage == 2 || !it.hasMoreComments }
+        compose.onAllNodes(hasScrollToKeyAction()).onFirst().performScrollToKey("comments")
+        assertEquals(2, calls.count { it.first == "getShowComments" })
+        compose.onAllNodes(hasText("Great show", substring = true)).assertCountEquals(1)
+    }
+
     @Test
     fun aMovieOfATmdbCollectionListsTheCollectionsFilmsAndTmdbsCastAndAFilmsMenuKeyOpensItsPosterOptions(): Unit = LoopbackServer { exchange ->
         when (exchange.requestURI.path) {
