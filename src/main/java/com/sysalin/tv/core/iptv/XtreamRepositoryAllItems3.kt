@@ -21,8 +21,9 @@ internal suspend fun XtreamRepository.allItems3(
     val categories = categoriesRaw(kind).map { it.id }
     val result =
         withContext(Dispatchers.IO) {
-            val byCategory =
-                if (!forceRefresh && indexOnDisk(server.key, kind)) {
+            // A refresh answered with an empty list keeps the saved index (the build gives null): its titles are read from it.
+            val byCategory = (if (forceRefresh || !indexOnDisk(server.key, kind)) buildIndex(kind)?.byCategory else null)
+                ?: if (indexOnDisk(server.key, kind)) {
                     val known = indexStore.readCounts(server.key, kind)?.keys.orEmpty()
                     // Official category order comes first; categories known only from the disk
                     // counts are appended after, so none of them is lost.
@@ -31,7 +32,7 @@ internal suspend fun XtreamRepository.allItems3(
                         indexStore.readCategory(server.key, kind, it).orEmpty()
                     }
                 } else {
-                    buildIndex(kind)?.byCategory.orEmpty()
+                    emptyMap()
                 }
             // Categories present in the index but absent from the official list are merged last,
             // keeping their map order.

@@ -253,6 +253,28 @@ class XtreamRepositoryTest {
         }
     }
 
+    /** A server that, busy for a moment, lists no titles when the Filmes screen is refreshed (its reload or Retry). */
+    @Test
+    fun aTodosRefreshAnsweredWithAnEmptyListKeepsTheSavedFilms() = runBlocking {
+        val busy = java.util.concurrent.atomic.AtomicBoolean(false)
+        LoopbackServer { exchange ->
+            val query = exchange.requestURI.rawQuery.orEmpty()
+            200 to when {
+                "action=get_vod_categories" in query -> """[{"category_id":"20","category_name":"Ação"}]"""
+                "action=get_vod_streams" in query && !busy.get() -> """[{"stream_id":201,"name":"Corrida Final","category_id":"20"}]"""
+                "action=" in query -> "[]"
+                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
+            }
+        }.use { bare ->
+            repository.loginDirect(bare.url, "ana", "s3nha")
+            assertEquals(listOf("Corrida Final"), repository.items(IptvKind.MOVIE, "__todos__").map { it.name })
+
+            busy.set(true)
+            assertEquals(listOf("Corrida Final"), repository.items(IptvKind.MOVIE, "__todos__", forceRefresh = true).map { it.name })
+            assertEquals(listOf("Corrida Final"), repository.items(IptvKind.MOVIE, "__todos__").map { it.name })
+        }
+    }
+
     @Test
     fun aMovieOpenedWithoutItsListingPlaysItsFilesExtension() = runBlocking {
         val session = repository.loginDirect(server.baseUrl, "ana", "s3nha")
