@@ -117,7 +117,8 @@ private fun download(url: String, file: File) {
             val file = cacheFile(url)
             // With a cache of 12 h (43,200,000 ms), a file written 13 h ago is downloaded again.
             val expired = !file.isFile || now - file.lastModified() > CACHE_MS
-            if (force || expired) download(url, file)
+            // Sem rede (ou com o host da lista fora), uma leitura comum segue com a lista salva.
+            if (force || expired) try { download(url, file) } catch (e: java.io.IOException) { if (force || !file.isFile) throw e }
             // Leitura por stream: as linhas vão direto do disco para o parser via Sequence.
             val catalog = file.bufferedReader().useLines { M3uCatalog.parse(it) }
             // An empty catalog is never stored in loaded, so the next call tries again instead of

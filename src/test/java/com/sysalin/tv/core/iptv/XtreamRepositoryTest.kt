@@ -15,6 +15,7 @@ import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.ui.navigation.Screen
 import com.sysalin.tv.ui.navigation.openIptvItem
 import com.sysalin.tv.ui.screens.iptv.switchIptvServer
+import java.io.File
 import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -460,6 +461,20 @@ class XtreamRepositoryTest {
         assertEquals(listOf("Corrida Final", "Riso Solto"), repository.items(IptvKind.MOVIE, "__todos__").map { it.name })
         // After a restart the server is still known as a list and plays from it.
         assertEquals("${server.baseUrl}/live/ana/s3nha/111.ts", XtreamRepository(IptvSessionStore(context)).playbackUrl(channels[2].id))
+    }
+
+    @Test
+    fun aListOlderThanTwelveHoursStillListsItsFilmsWhileItsHostIsDown() = runBlocking {
+        repository.loginDirect("${server.baseUrl}/m3uonly", "ana", "s3nha")
+        repository.items(IptvKind.LIVE, "__todos__")
+        // The next day, offline: the list saved 13 h ago is all there is, and the Filmes tab is opened after a restart.
+        val saved = File(store.getCatalogCacheDirectory(), "m3u/iptv_m3u").listFiles()!!.filter { it.name.endsWith(".m3u") }
+        saved.forEach { it.setLastModified(System.currentTimeMillis() - 13 * 3_600_000L) }
+        server.close()
+
+        val films = XtreamRepository(IptvSessionStore(context)).items(IptvKind.MOVIE, "__todos__")
+
+        assertEquals(listOf("Corrida Final", "Riso Solto"), films.map { it.name })
     }
 
     @Test
