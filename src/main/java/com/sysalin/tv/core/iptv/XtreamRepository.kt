@@ -638,9 +638,10 @@ class XtreamRepository @Inject constructor(
             if (!it.isSuccessful) throw IOException("Servidor IPTV respondeu ${it.code}.")
             val body = it.body ?: throw IOException("Resposta vazia do servidor IPTV.")
             // Anything but a list (the refused login Xtream sends a disabled account for every action, an error object) is a
-            // failure, not a list without titles to keep for the category or the tab's index.
+            // failure, not a list without titles to keep for the category or the tab's index; so is a web page (a server
+            // under maintenance answers 200 with one).
             val head = body.source().peek().apply { request(64) }.buffer.readUtf8().trimStart(' ', '\t', '\r', '\n', '\uFEFF')
-            if (head.startsWith("{")) throw IOException("Resposta inválida do servidor IPTV.")
+            if (head.startsWith("{") || head.startsWith("<")) throw IOException("Resposta inválida do servidor IPTV.")
             body.charStream().use(onReader)
         }
     }

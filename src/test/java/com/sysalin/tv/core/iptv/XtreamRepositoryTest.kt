@@ -418,6 +418,28 @@ class XtreamRepositoryTest {
         }
     }
 
+    /** A server under maintenance answers its channel list with a web page (status 200), then comes back. */
+    @Test
+    fun aChannelListAnsweredWithAWebPageFailsAndListsItsChannelsOnceTheServerIsBack() = runBlocking {
+        var maintenance = true
+        LoopbackServer { exchange ->
+            val query = exchange.requestURI.rawQuery.orEmpty()
+            200 to when {
+                "action=get_live_streams" in query && maintenance -> "<!DOCTYPE html><html><body>Em manutenção</body></html>"
+                "action=get_live_categories" in query -> """[{"category_id":"1","category_name":"Canais"}]"""
+                "action=get_live_streams" in query -> """[{"stream_id":101,"name":"Canal Um","category_id":"1"}]"""
+                "action=" in query -> "[]"
+                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
+            }
+        }.use { site ->
+            repository.loginDirect(site.url, "ana", "s3nha")
+            assertTrue(runCatching { repository.items(IptvKind.LIVE, "1") }.isFailure)
+
+            maintenance = false
+            assertEquals(listOf("Canal Um"), repository.items(IptvKind.LIVE, "1").map { it.name })
+        }
+    }
+
     @Test
     fun listHostWithoutPlayerApiIsExpandedToItsM3uList() = runBlocking {
         // Only the M3U list is served here: the login falls back to <base>/get.php with the
