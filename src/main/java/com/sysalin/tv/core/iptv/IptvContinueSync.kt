@@ -186,9 +186,13 @@ class IptvContinueSync(
      *  o push ao painel roda em best effort, no máximo a cada 15 s por item. */
     fun record(entry: ContinueEntry, push: Boolean = true) {
         // Drops the old copy with the same key before adding, so each key appears once. Newest
-        // first, capped at MAX (40) entries.
+        // first, capped at MAX (40) entries of each kind: channels zapped through (or a radio's songs) no longer push
+        // the films and series in progress off the row.
         // Atomic: the collectors and the YouTube sampler record from other threads at the same time.
-        _entries.update { list -> (list.filter { it.key != entry.key } + entry).sortedByDescending { it.lastWatched }.take(MAX) }
+        _entries.update { list ->
+            val kept = HashMap<String, Int>()
+            (list.filter { it.key != entry.key } + entry).sortedByDescending { it.lastWatched }.filter { kept.merge(it.tipo, 1, Int::plus)!! <= MAX }
+        }
         save()
         // Entries pulled from other devices pass push = false, so they are not sent straight back
         // to the panel.
@@ -384,7 +388,7 @@ class IptvContinueSync(
 
     companion object {
         /**
-         * This cap is applied after sorting, so the oldest entries are dropped first.
+         * This cap (per kind) is applied after sorting, so the oldest entries are dropped first.
          */
         private const val MAX = 40
         fun from(context: Context): IptvContinueSync =

@@ -146,6 +146,27 @@ class IptvContinueSyncTest {
         assertEquals(emptyList<String>(), channels.map { it.id } - sync.entries.value.map { it.id }.toSet())
     }
 
+    @Test
+    fun aMovieInProgressStaysOnTheRowAfterZappingThroughManyChannels() {
+        // Watched last night; the home's continue row shows films and series.
+        val movie = WatchProgress(
+            "xtream:srv:movie:1", "movie", "Filme 1", null, null, null, "xtream:srv:movie:1", null, null, null,
+            position = 600_000, duration = 6_000_000, lastWatched = System.currentTimeMillis() - 12 * 3_600_000,
+        )
+        val store = IptvSessionStore(context)
+        val progress = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WatchProgressRepository::class.java)) { _, method, _ ->
+            if (method.name == "getAllProgress") MutableStateFlow(listOf(movie)) else error("unused: ${method.name}")
+        } as WatchProgressRepository
+        val sync = IptvContinueSync(context, PanelApi(context, store, XtreamRepository(store)), store, progress)
+        sync.start()
+        awaitEntries(sync) { ids -> movie.contentId in ids }
+
+        // Tonight the remote zaps through the channel list, each channel recorded as the live player records it.
+        (1..45).forEach { sync.recordLive(IptvItem("xtream:srv:live:$it", "Canal $it", null, null, null, setOf("1")), "1") }
+
+        assertEquals(listOf(movie.contentId), sync.entries.value.filter { it.tipo == "movie" }.map { it.id })
+    }
+
     private fun awaitEntries(sync: IptvContinueSync, done: (List<String>) -> Boolean) {
         val deadline = System.currentTimeMillis() + 15_000
         while (!done(sync.entries.value.map { it.id }) && System.currentTimeMillis() < deadline) {
