@@ -161,8 +161,9 @@ fun IptvLivePlayerScreen(
         val active = activeSlot.intValue
         val player = players[active]
         // The handed-over preview already plays this channel: keep it running (after zapping away and
-        // back it holds the other channel's item, so the channel is played again).
-        val alreadyPlaying = handoff != null && player === handoff.player && target.id == handoff.variantId &&
+        // back it holds the other channel's item, so the channel is played again; one that failed while the list waited
+        // to reconnect it is played again too: kept, it stayed black without a word).
+        val alreadyPlaying = handoff != null && player === handoff.player && target.id == handoff.variantId && player.playerError == null &&
             player.currentMediaItem?.localConfiguration?.uri?.toString() == runCatching { repository.playbackUrl(target.id) }.getOrNull() &&
             error.value == null
         if (!alreadyPlaying) {

@@ -1312,6 +1312,36 @@ class IptvScreensTest {
         assertEquals(xtream.playbackUrl(channels[0].id), preview.currentMediaItem?.localConfiguration?.uri.toString())
     }
 
+    /** "Tela cheia" pressed during the second the list's preview waits to reconnect a channel whose source just failed. */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aPreviewHandedOverWhileItWaitsToReconnectIsTriedAgainInTheLivePlayer() {
+        val channels = runBlocking {
+            xtream.loginDirect(server.baseUrl, "ana", "s3nha")
+            xtream.items(IptvKind.LIVE, "10")
+        }
+        val tries = java.util.concurrent.atomic.AtomicInteger()
+        val refused = DataSource.Factory {
+            object : BaseDataSource(true) {
+                override fun open(dataSpec: DataSpec): Long { tries.incrementAndGet(); throw java.io.FileNotFoundException("refused") }
+                override fun read(buffer: ByteArray, offset: Int, length: Int): Int = C.RESULT_END_OF_INPUT
+                override fun getUri(): Uri? = null
+                override fun close() {}
+            }
+        }
+        val preview = ExoPlayer.Builder(context).setMediaSourceFactory(DefaultMediaSourceFactory(refused)).build()
+        preview.setMediaItem(liveItem(xtream, channels[0].id))
+        preview.prepare()
+        val deadline = System.currentTimeMillis() + 30_000
+        while (preview.playerError == null && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        LivePlayerHandoff.offer(preview, channels[0].id, "10", false)
+
+        rule.setContent { IptvLivePlayerScreen(xtream, channels[0].id, categoryId = "10", onBack = {}) }
+        // The channel is opened again, and its failure told (the screen stayed black, without a word or a spinner).
+        rule.waitUntil(30_000) { tries.get() >= 2 }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Canal indisponível", substring = true) == 1 }
+    }
+
     @Test
     fun aGuideRowScrolledAwayMidFetchIsNotCachedAsHavingNoSchedule() {
         // A server that takes the request and never answers: the row leaves the list while its fetch waits.
