@@ -187,12 +187,18 @@ fun IptvLivePlayerScreen(
         }
         // The channel tuned away from no longer lends its programmes to the info bar while this one's are loading.
         programmes = emptyList()
-        programmes = try {
-            repository.shortEpg(target.id)
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            emptyList()
+        while (true) {
+            programmes = try {
+                repository.shortEpg(target.id)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                emptyList()
+            }
+            // Read again once the programme on now ends: the few read once ran out while a channel was watched on, and
+            // the info bar told no programme at all.
+            val ends = programmes.firstOrNull { it.endSeconds > System.currentTimeMillis() / 1000 }?.endSeconds ?: break
+            delay((ends - System.currentTimeMillis() / 1000 + 1) * 1000)
         }
     }
 

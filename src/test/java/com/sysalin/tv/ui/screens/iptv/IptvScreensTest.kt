@@ -812,6 +812,35 @@ class IptvScreensTest {
         }
     }
 
+    /** A channel watched on and on: the short guide read at the start runs out (here its one programme ends five seconds on). */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theLivePlayersInfoBarReadsTheGuideAgainOnceTheProgrammesItReadHaveEnded() {
+        val ends = java.util.concurrent.atomic.AtomicLong()
+        LoopbackServer { exchange ->
+            val query = exchange.requestURI.query.orEmpty()
+            when {
+                "action=get_short_epg" in query -> {
+                    // As a server's short guide answers: from the programme on now.
+                    val now = System.currentTimeMillis() / 1000
+                    ends.compareAndSet(0, now + 5)
+                    val end = ends.get()
+                    val on = if (now < end) JSONObject().put("title", "Fim de Tarde").put("start_timestamp", "${end - 3600}").put("stop_timestamp", "$end")
+                    else JSONObject().put("title", "Noite Adentro").put("start_timestamp", "$end").put("stop_timestamp", "${end + 3600}")
+                    200 to JSONObject().put("epg_listings", JSONArray().put(on)).toString()
+                }
+                else -> 200 to "[]"
+            }
+        }.use { epg ->
+            val id = handedOverChannelOf(epg)
+            rule.setContent { IptvLivePlayerScreen(xtream, id, categoryId = null, onBack = {}) }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Fim de Tarde", substring = true) == 1 }
+            rule.waitUntil(30_000) { System.currentTimeMillis() / 1000 > ends.get() }
+            rule.mainClock.advanceTimeBy(30_000)
+            rule.waitUntil(30_000) { rule.onAllNodes(hasText("Agora", substring = true) and hasText("Noite Adentro", substring = true), useUnmergedTree = true).fetchSemanticsNodes().size == 1 }
+        }
+    }
+
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun theLivePreviewsProgrammesLeaveTheOneThatEnded() {
