@@ -161,8 +161,9 @@ fun IptvLivePlayerScreen(
         val active = activeSlot.intValue
         val player = players[active]
         // The handed-over preview already plays this channel: keep it running (after zapping away and
-        // back it holds the other channel's item, so the channel is played again).
-        val alreadyPlaying = handoff != null && player === handoff.player && target.id == handoff.variantId &&
+        // back it holds the other channel's item, so the channel is played again; one that failed while the list waited
+        // to reconnect it is played again too: kept, it stayed black without a word).
+        val alreadyPlaying = handoff != null && player === handoff.player && target.id == handoff.variantId && player.playerError == null &&
             player.currentMediaItem?.localConfiguration?.uri?.toString() == runCatching { repository.playbackUrl(target.id) }.getOrNull() &&
             error.value == null
         if (!alreadyPlaying) {
@@ -186,12 +187,18 @@ fun IptvLivePlayerScreen(
         }
         // The channel tuned away from no longer lends its programmes to the info bar while this one's are loading.
         programmes = emptyList()
-        programmes = try {
-            repository.shortEpg(target.id)
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            emptyList()
+        while (true) {
+            programmes = try {
+                repository.shortEpg(target.id)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                emptyList()
+            }
+            // Read again once the programme on now ends: the few read once ran out while a channel was watched on, and
+            // the info bar told no programme at all.
+            val ends = programmes.firstOrNull { it.endSeconds > System.currentTimeMillis() / 1000 }?.endSeconds ?: break
+            delay((ends - System.currentTimeMillis() / 1000 + 1) * 1000)
         }
     }
 

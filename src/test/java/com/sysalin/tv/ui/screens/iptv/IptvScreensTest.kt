@@ -812,6 +812,35 @@ class IptvScreensTest {
         }
     }
 
+    /** A channel watched on and on: the short guide read at the start runs out (here its one programme ends five seconds on). */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theLivePlayersInfoBarReadsTheGuideAgainOnceTheProgrammesItReadHaveEnded() {
+        val ends = java.util.concurrent.atomic.AtomicLong()
+        LoopbackServer { exchange ->
+            val query = exchange.requestURI.query.orEmpty()
+            when {
+                "action=get_short_epg" in query -> {
+                    // As a server's short guide answers: from the programme on now.
+                    val now = System.currentTimeMillis() / 1000
+                    ends.compareAndSet(0, now + 5)
+                    val end = ends.get()
+                    val on = if (now < end) JSONObject().put("title", "Fim de Tarde").put("start_timestamp", "${end - 3600}").put("stop_timestamp", "$end")
+                    else JSONObject().put("title", "Noite Adentro").put("start_timestamp", "$end").put("stop_timestamp", "${end + 3600}")
+                    200 to JSONObject().put("epg_listings", JSONArray().put(on)).toString()
+                }
+                else -> 200 to "[]"
+            }
+        }.use { epg ->
+            val id = handedOverChannelOf(epg)
+            rule.setContent { IptvLivePlayerScreen(xtream, id, categoryId = null, onBack = {}) }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Fim de Tarde", substring = true) == 1 }
+            rule.waitUntil(30_000) { System.currentTimeMillis() / 1000 > ends.get() }
+            rule.mainClock.advanceTimeBy(30_000)
+            rule.waitUntil(30_000) { rule.onAllNodes(hasText("Agora", substring = true) and hasText("Noite Adentro", substring = true), useUnmergedTree = true).fetchSemanticsNodes().size == 1 }
+        }
+    }
+
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun theLivePreviewsProgrammesLeaveTheOneThatEnded() {
@@ -1310,6 +1339,36 @@ class IptvScreensTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
         rule.waitForIdle()
         assertEquals(xtream.playbackUrl(channels[0].id), preview.currentMediaItem?.localConfiguration?.uri.toString())
+    }
+
+    /** "Tela cheia" pressed during the second the list's preview waits to reconnect a channel whose source just failed. */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aPreviewHandedOverWhileItWaitsToReconnectIsTriedAgainInTheLivePlayer() {
+        val channels = runBlocking {
+            xtream.loginDirect(server.baseUrl, "ana", "s3nha")
+            xtream.items(IptvKind.LIVE, "10")
+        }
+        val tries = java.util.concurrent.atomic.AtomicInteger()
+        val refused = DataSource.Factory {
+            object : BaseDataSource(true) {
+                override fun open(dataSpec: DataSpec): Long { tries.incrementAndGet(); throw java.io.FileNotFoundException("refused") }
+                override fun read(buffer: ByteArray, offset: Int, length: Int): Int = C.RESULT_END_OF_INPUT
+                override fun getUri(): Uri? = null
+                override fun close() {}
+            }
+        }
+        val preview = ExoPlayer.Builder(context).setMediaSourceFactory(DefaultMediaSourceFactory(refused)).build()
+        preview.setMediaItem(liveItem(xtream, channels[0].id))
+        preview.prepare()
+        val deadline = System.currentTimeMillis() + 30_000
+        while (preview.playerError == null && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        LivePlayerHandoff.offer(preview, channels[0].id, "10", false)
+
+        rule.setContent { IptvLivePlayerScreen(xtream, channels[0].id, categoryId = "10", onBack = {}) }
+        // The channel is opened again, and its failure told (the screen stayed black, without a word or a spinner).
+        rule.waitUntil(30_000) { tries.get() >= 2 }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Canal indisponível", substring = true) == 1 }
     }
 
     @Test
