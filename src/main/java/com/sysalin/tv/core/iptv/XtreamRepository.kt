@@ -244,8 +244,6 @@ class XtreamRepository @Inject constructor(
                         stream(server, kind.itemsAction, mapOf("category_id" to categoryId)) { reader ->
                             IptvCatalogIndex.parse(reader, kind, server.key, categoryId) { item, _ -> out += item }
                         }
-                        // A refresh answered with an empty list keeps the saved index's titles (as the tab's "Todos" does).
-                        if (out.isEmpty() && indexOnDisk(server.key, kind)) return@run indexStore.readCategory(server.key, kind, categoryId).orEmpty()
                         out.distinctBy { it.id }.also {
                             if (sessionStore.session.value?.activeServerKey == server.key) diskCache.writeItems(cacheKey, it)
                         }

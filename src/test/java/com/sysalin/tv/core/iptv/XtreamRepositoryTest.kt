@@ -276,28 +276,6 @@ class XtreamRepositoryTest {
         }
     }
 
-    /** The TV grid's reload (every five minutes, and back from Home) refreshes the category shown: a busy server lists none of its films. */
-    @Test
-    fun aCategoryRefreshAnsweredWithAnEmptyListKeepsItsSavedFilms() = runBlocking {
-        val busy = java.util.concurrent.atomic.AtomicBoolean(false)
-        LoopbackServer { exchange ->
-            val query = exchange.requestURI.rawQuery.orEmpty()
-            200 to when {
-                "action=get_vod_categories" in query -> """[{"category_id":"20","category_name":"Ação"}]"""
-                "action=get_vod_streams" in query && !busy.get() -> """[{"stream_id":201,"name":"Corrida Final","category_id":"20"}]"""
-                "action=" in query -> "[]"
-                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
-            }
-        }.use { bare ->
-            repository.loginDirect(bare.url, "ana", "s3nha")
-            repository.items(IptvKind.MOVIE, "__todos__")
-
-            busy.set(true)
-            assertEquals(listOf("Corrida Final"), repository.items(IptvKind.MOVIE, "20", forceRefresh = true).map { it.name })
-            assertEquals(listOf("Corrida Final"), repository.items(IptvKind.MOVIE, "20").map { it.name })
-        }
-    }
-
     @Test
     fun aMovieOpenedWithoutItsListingPlaysItsFilesExtension() = runBlocking {
         val session = repository.loginDirect(server.baseUrl, "ana", "s3nha")
