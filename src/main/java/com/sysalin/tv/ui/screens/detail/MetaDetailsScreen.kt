@@ -70,6 +70,9 @@ fun MetaDetailsScreen(
     val state by viewModel.uiState.collectAsStateWithLifecycle()
     BackHandler(onBack = onBack)
     val meta = state.meta
+    // Play leaves the page: pressed again while the next screen comes in over it (this one still shows and takes the
+    // press), it opens nothing more.
+    var leftToPlay by remember { mutableStateOf(false) }
     Box(
         modifier = Modifier
             .fillMaxSize()
@@ -79,7 +82,7 @@ fun MetaDetailsScreen(
             meta != null -> MetaDetailsContent(
                 state = state,
                 meta = meta,
-                onPlay = { video -> viewModel.playRoute(meta, video)?.let(onOpenStreams) },
+                onPlay = { video -> if (!leftToPlay) viewModel.playRoute(meta, video)?.let { leftToPlay = true; onOpenStreams(it) } },
                 onToggleLibrary = viewModel::toggleLibrary,
                 onSeasonSelected = viewModel::selectSeason,
                 onMarkPreviousSeasonsWatched = viewModel::onMarkPreviousSeasonsWatched,

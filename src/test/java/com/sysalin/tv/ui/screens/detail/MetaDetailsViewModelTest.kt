@@ -350,6 +350,19 @@ class MetaDetailsViewModelTest {
         compose.waitUntil(30_000) { compose.onAllNodes(hasText("E2 · E2") and isFocused()).fetchSemanticsNodes().isNotEmpty() }
     }
 
+    /** Play pressed again while the streams come in over the page (it still shows under them and takes the press). */
+    @Test
+    fun playPressedTwiceOpensTheStreamsOnce() {
+        val model = model(NetworkResult.Success(meta))
+        val routes = mutableListOf<String>()
+        compose.setContent { MetaDetailsScreen(onBack = {}, onOpenDetail = { _, _ -> }, onOpenStreams = { routes += it }, viewModel = model) }
+        compose.waitUntilRunningMain { model.uiState.value.nextToWatch != null }
+        val play = compose.onNode(hasClickAction() and hasText("Play", substring = true))
+        play.performClick()
+        play.performClick()
+        compose.runOnIdle { assertEquals(1, routes.size) }
+    }
+
     @Test
     fun theMenuKeyOnAnEpisodeCardOpensItsOptionsThatGiveItTheFocusBackAndTheCardShowsItsImdbRating() {
         val model = model(NetworkResult.Success(meta))
