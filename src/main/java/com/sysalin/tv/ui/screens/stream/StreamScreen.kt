@@ -164,13 +164,17 @@ fun StreamScreen(
         LifecycleObserverDisposable(lifecycleOwner, observer)
     }
 
+    // The picker is left for the player: a stream picked again while the player comes in over it (this one still shows
+    // and takes the press) opens nothing more.
+    var leftToPlay by remember { mutableStateOf(false) }
+    val play: (String) -> Unit = { route -> if (!leftToPlay) { leftToPlay = true; onPlay(route) } }
     val onStreamSelected: (StreamPlaybackInfo) -> Unit = { info ->
         if (info.url != null) {
-            onPlay(playerRoute(info, info.url))
+            play(playerRoute(info, info.url))
         } else {
             scope.launch {
                 val url = viewModel.startTorrentPlayback(info, context, torrentSettings.value.hideTorrentStats)
-                if (url != null) onPlay(playerRoute(info, url))
+                if (url != null) play(playerRoute(info, url))
             }
         }
     }

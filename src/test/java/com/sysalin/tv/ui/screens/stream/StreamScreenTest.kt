@@ -135,6 +135,20 @@ class StreamScreenTest {
         assertEquals("Film", route.getQueryParameter("title"))
     }
 
+    /** A stream picked again while the player comes in over the picker (it still shows under it and takes the press). */
+    @Test
+    fun aStreamPickedTwiceOpensThePlayerOnce() {
+        val model = model(AddonStreams("Alpha", null, listOf(link("a720", "Alpha"))))
+        val routes = mutableListOf<String>()
+        rule.setContent { StreamScreen(onBack = {}, onPlay = { routes += it }, viewModel = model) }
+        rule.waitUntil(30_000) { rule.onAllNodes(androidx.compose.ui.test.hasText("a720")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("a720").performClick()
+        rule.waitUntilRunningMain { routes.isNotEmpty() }
+        rule.onNodeWithText("a720").performClick()
+        rule.waitForIdle()
+        assertEquals(1, routes.size)
+    }
+
     @Test
     fun aTorrentPickedWhileThePickBeforeStillResolvesOpensThePlayerInItsPlace() {
         val first = "a".repeat(40)
