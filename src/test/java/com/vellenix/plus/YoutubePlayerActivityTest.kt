@@ -57,13 +57,18 @@ class YoutubePlayerActivityTest {
         assertFalse(player.playWhenReady)
     }
 
-    /** Plays [seconds] of silent 8 kHz 8-bit mono WAV on [player], looped: Robolectric's audio output can run ahead to its end. */
-    private fun playClip(player: ExoPlayer, seconds: Int = 60) {
+    /** [seconds] of silent 8 kHz 8-bit mono WAV, as a data URI. */
+    private fun clip(seconds: Int): String {
         val size = 8_000 * seconds
         fun le(value: Int, bytes: Int) = ByteArray(bytes) { (value shr (8 * it)).toByte() }
         val wav = "RIFF".toByteArray() + le(36 + size, 4) + "WAVEfmt ".toByteArray() + le(16, 4) + le(1, 2) + le(1, 2) +
             le(8_000, 4) + le(8_000, 4) + le(1, 2) + le(8, 2) + "data".toByteArray() + le(size, 4) + ByteArray(size) { 0x80.toByte() }
-        player.setMediaItem(MediaItem.fromUri("data:audio/wav;base64," + Base64.encodeToString(wav, Base64.NO_WRAP)))
+        return "data:audio/wav;base64," + Base64.encodeToString(wav, Base64.NO_WRAP)
+    }
+
+    /** Plays [seconds] of silent WAV on [player], looped: Robolectric's audio output can run ahead to its end. */
+    private fun playClip(player: ExoPlayer, seconds: Int = 60) {
+        player.setMediaItem(MediaItem.fromUri(clip(seconds)))
         player.repeatMode = Player.REPEAT_MODE_ONE
         player.prepare()
         player.playWhenReady = true
@@ -102,6 +107,43 @@ class YoutubePlayerActivityTest {
         // No key pressed since: the bar goes after its few seconds (the clip plays on).
         idleUntil { !previous.isShown }
         assertFalse(previous.isShown)
+    }
+
+    @Test
+    fun theScreenLeftForTheHomeScreenOpensItsVideoAgainWhereItWasWhenBroughtBack() = leftForTheHomeScreen(YoutubePlayerActivity::class.java)
+
+    @Test
+    fun thePhoneScreenLeftForTheHomeScreenOpensItsVideoAgainWhereItWasWhenBroughtBack() =
+        leftForTheHomeScreen(YoutubeMobilePlayerActivity::class.java)
+
+    private fun leftForTheHomeScreen(screenClass: Class<out Activity>) {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        YoutubeBackgroundSetting.setEnabled(context, false)
+        val video = clip(60)
+        LoopbackServer { 200 to """{"playabilityStatus":{"status":"OK"},"videoDetails":{"title":"B","isLive":false},"streamingData":{"adaptiveFormats":[
+            {"itag":134,"url":"$video","mimeType":"video/mp4; codecs=avc1.4d401e","bitrate":600,"height":360,"qualityLabel":"360p"},
+            {"itag":140,"url":"$video","mimeType":"audio/mp4; codecs=mp4a.40.2","bitrate":130}]}}""" }.use { server ->
+            val real = routeMusicHttp(server, Regex("^https://[^/]+"))
+            try {
+                val open = Intent(context, screenClass)
+                    .putStringArrayListExtra("youtube_queue_ids", arrayListOf("vid-a", "vid-b")).putExtra("youtube_queue_index", 1)
+                screen = Robolectric.buildActivity(screenClass, open).setup()
+                idleUntil { YoutubePlaybackController.positionMs() > 3_000L }
+                val left = YoutubePlaybackController.positionMs()
+
+                // Home (on a phone, paused): with background audio off, the video ends as the screen goes.
+                screen.pause().stop()
+                assertNull(YoutubePlaybackController.current())
+                // Brought back, the screen plays the video it was on, where it was (it stood empty, its Play doing nothing).
+                screen.restart().resume()
+                assertEquals("vid-b", YoutubePlaybackController.current()?.videoId)
+                assertTrue(YoutubePlaybackController.pendingPositionMs >= left)
+                idleUntil { YoutubePlaybackController.positionMs() >= left }
+                assertTrue(YoutubePlaybackController.positionMs() >= left)
+            } finally {
+                routeMusicHttp(server, Regex("^https://[^/]+"), real)
+            }
+        }
     }
 
     @Test
@@ -171,7 +213,7 @@ class YoutubePlayerActivityTest {
                 screen.pause().stop()
                 assertNull(YoutubePlaybackController.current())
             } finally {
-                first.destroy()
+                first.stop().destroy()
                 routeMusicHttp(server, Regex("^https://[^/]+"), real)
             }
         }
