@@ -121,9 +121,9 @@ private fun download(url: String, file: File) {
             if (force || expired) try { download(url, file) } catch (e: java.io.IOException) { if (force || !file.isFile) throw e }
             // Leitura por stream: as linhas vão direto do disco para o parser via Sequence.
             val catalog = file.bufferedReader().useLines { M3uCatalog.parse(it) }
-            // An empty catalog is never stored in loaded, so the next call tries again instead of
-            // serving an empty list.
-            if (catalog.isEmpty) throw java.io.IOException("A lista M3U está vazia ou em formato desconhecido.")
+            // An empty catalog is never stored in loaded, and its file is marked expired, so the next
+            // call downloads the list again instead of serving an empty list.
+            if (catalog.isEmpty) { file.setLastModified(0); throw java.io.IOException("A lista M3U está vazia ou em formato desconhecido.") }
             loaded = Triple(url, now, catalog)
             // Diagnóstico de tamanho do catálogo.
             android.util.Log.i("IptvPerf", "m3u: ${catalog.size} itens (canais ${catalog.count(IptvKind.LIVE)}, filmes ${catalog.count(IptvKind.MOVIE)}, séries ${catalog.count(IptvKind.SERIES)})")

@@ -478,6 +478,25 @@ class XtreamRepositoryTest {
     }
 
     @Test
+    fun aListItsHostSentEmptyForAWhileIsListedAgainOnRetryOnceTheHostSendsItAgain() = runBlocking {
+        var channels = "#EXTINF:-1 group-title=\"Notícias\",Canal Um\nhttp://127.0.0.1:9/live/u/p/1.ts\n"
+        LoopbackServer { exchange -> if (exchange.requestURI.path == "/lista.m3u") 200 to "#EXTM3U\n$channels" else 404 to "" }.use { host ->
+            repository.loginDirect("${host.url}/lista.m3u", "", "")
+            // The next day the host answers its list empty for a while: the channels tab fails.
+            File(store.getCatalogCacheDirectory(), "m3u/iptv_m3u").listFiles()!!
+                .forEach { it.setLastModified(System.currentTimeMillis() - 13 * 3_600_000L) }
+            val full = channels
+            channels = ""
+            val restarted = XtreamRepository(IptvSessionStore(context))
+            assertTrue(runCatching { restarted.items(IptvKind.LIVE, "__todos__") }.isFailure)
+
+            // The host sends its list again: Retry lists the channel (not the empty copy for another 12 h).
+            channels = full
+            assertEquals(listOf("Canal Um"), restarted.items(IptvKind.LIVE, "__todos__").map { it.name })
+        }
+    }
+
+    @Test
     fun aServerSignedInAsItsListAndLaterThroughItsApiListsTheApisCatalog() = runBlocking {
         // Its API down at the first sign-in: the server is read from its list and its live index built from it.
         server.apiDown = true
