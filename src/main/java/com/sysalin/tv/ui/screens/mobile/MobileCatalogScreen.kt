@@ -70,6 +70,7 @@ import com.sysalin.tv.ui.theme.SysalinTheme
 import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.launch
 import kotlin.coroutines.cancellation.CancellationException
+import java.io.IOException
 
 /**
  * Catálogo IPTV do mobile. Sem categoria selecionada mostra o hero (exceto canais), os chips e as
@@ -434,7 +435,8 @@ internal suspend fun load(
     try {
         // Passes true as the third argument only after a refresh (reload > 0); on first
         // composition reload is 0 and false is passed.
-        val items = repo.items(kind, categoryId, reload.intValue > 0)
+        // A refresh that fails (offline, server down) shows the saved titles, as before it.
+        val items = try { repo.items(kind, categoryId, reload.intValue > 0) } catch (e: IOException) { if (reload.intValue > 0) repo.items(kind, categoryId) else throw e }
         // For live channels each variant group becomes a single entry: the group's preferred
         // item, renamed to the group name. Ids in the cache are therefore those of the
         // preferred items.

@@ -83,6 +83,23 @@ class MobileCatalogGridTest {
         assertEquals(null, failed["10"])
     }
 
+    @Test
+    fun aRefreshThatFailsAfterReturningToTheCatalogKeepsItsSavedRow() = runBlocking {
+        ParentalControl.init(context)
+        val repository = XtreamRepository(IptvSessionStore(context))
+        XtreamLoopbackServer().use { server ->
+            repository.loginDirect(server.baseUrl, "ana", "s3nha")
+            load(mutableStateMapOf(), repository, IptvKind.LIVE, mutableStateMapOf(), mutableIntStateOf(0), "10")
+        }
+        // Back from Home the screen bumps reload: its rows start over, each fetched anew while the server is down.
+        val items = mutableStateMapOf<String, List<IptvItem>>()
+        val failed = mutableStateMapOf<String, Boolean>()
+        load(items, repository, IptvKind.LIVE, failed, mutableIntStateOf(1), "10")
+
+        assertEquals(null, failed["10"])
+        assertEquals(true, items["10"]?.isNotEmpty())
+    }
+
     private fun titles(count: Int) = (1..count).map {
         MetaPreview(id = "tt$it", type = ContentType.MOVIE, name = "Title $it", poster = null, posterShape = PosterShape.POSTER,
             background = null, logo = null, description = null, releaseInfo = null, imdbRating = null, genres = emptyList())
