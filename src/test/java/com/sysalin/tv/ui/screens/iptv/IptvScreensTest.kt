@@ -812,32 +812,49 @@ class IptvScreensTest {
         }
     }
 
-    /** A channel watched on and on: the short guide read at the start runs out (here its one programme ends five seconds on). */
+    /**
+     * An Xtream server whose short guide answers from the programme on now, as servers do: its one programme ends five
+     * seconds after the guide is first asked for ([ends]), then the next is on. A channel watched on runs out of what
+     * was read at the start.
+     */
+    private fun runningOutGuideServer(ends: java.util.concurrent.atomic.AtomicLong) = LoopbackServer { exchange ->
+        val query = exchange.requestURI.query.orEmpty()
+        if ("action=get_live_categories" in query) return@LoopbackServer 200 to """[{"category_id":"1","category_name":"Canais","parent_id":0}]"""
+        if ("action=get_live_streams" in query) return@LoopbackServer 200 to """[{"num":1,"name":"Canal Um","stream_type":"live","stream_id":101,"stream_icon":"","category_id":"1"}]"""
+        if ("action=get_short_epg" !in query) return@LoopbackServer 200 to "[]"
+        val now = System.currentTimeMillis() / 1000
+        ends.compareAndSet(0, now + 5)
+        val end = ends.get()
+        val on = if (now < end) JSONObject().put("title", "Fim de Tarde").put("start_timestamp", "${end - 3600}").put("stop_timestamp", "$end")
+        else JSONObject().put("title", "Noite Adentro").put("start_timestamp", "$end").put("stop_timestamp", "${end + 3600}")
+        200 to JSONObject().put("epg_listings", JSONArray().put(on)).toString()
+    }
+
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun theLivePlayersInfoBarReadsTheGuideAgainOnceTheProgrammesItReadHaveEnded() {
         val ends = java.util.concurrent.atomic.AtomicLong()
-        LoopbackServer { exchange ->
-            val query = exchange.requestURI.query.orEmpty()
-            when {
-                "action=get_short_epg" in query -> {
-                    // As a server's short guide answers: from the programme on now.
-                    val now = System.currentTimeMillis() / 1000
-                    ends.compareAndSet(0, now + 5)
-                    val end = ends.get()
-                    val on = if (now < end) JSONObject().put("title", "Fim de Tarde").put("start_timestamp", "${end - 3600}").put("stop_timestamp", "$end")
-                    else JSONObject().put("title", "Noite Adentro").put("start_timestamp", "$end").put("stop_timestamp", "${end + 3600}")
-                    200 to JSONObject().put("epg_listings", JSONArray().put(on)).toString()
-                }
-                else -> 200 to "[]"
-            }
-        }.use { epg ->
+        runningOutGuideServer(ends).use { epg ->
             val id = handedOverChannelOf(epg)
             rule.setContent { IptvLivePlayerScreen(xtream, id, categoryId = null, onBack = {}) }
             rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Fim de Tarde", substring = true) == 1 }
             rule.waitUntil(30_000) { System.currentTimeMillis() / 1000 > ends.get() }
             rule.mainClock.advanceTimeBy(30_000)
             rule.waitUntil(30_000) { rule.onAllNodes(hasText("Agora", substring = true) and hasText("Noite Adentro", substring = true), useUnmergedTree = true).fetchSemanticsNodes().size == 1 }
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theLivePreviewReadsTheGuideAgainOnceTheProgrammesItReadHaveEnded() {
+        val ends = java.util.concurrent.atomic.AtomicLong()
+        runningOutGuideServer(ends).use { epg ->
+            val id = handedOverChannelOf(epg)
+            showWithNavModel { TvLiveScreen(initialCategoryId = "1", initialChannelId = id, onBrowseItemClick = { _, _ -> }) }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Fim de Tarde", substring = true) == 1 }
+            rule.waitUntil(30_000) { System.currentTimeMillis() / 1000 > ends.get() }
+            rule.mainClock.advanceTimeBy(30_000)
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Noite Adentro", substring = true) == 1 }
         }
     }
 
