@@ -1379,7 +1379,8 @@ class IptvScreensTest {
         preview.setMediaItem(liveItem(xtream, channels[0].id))
         preview.prepare()
         val deadline = System.currentTimeMillis() + 30_000
-        while (preview.playerError == null && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        while (preview.playerError == null && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); Thread.sleep(10) }
+        assertTrue(preview.playerError != null)
         LivePlayerHandoff.offer(preview, channels[0].id, "10", false)
 
         rule.setContent { IptvLivePlayerScreen(xtream, channels[0].id, categoryId = "10", onBack = {}) }
