@@ -187,19 +187,7 @@ fun IptvLivePlayerScreen(
         }
         // The channel tuned away from no longer lends its programmes to the info bar while this one's are loading.
         programmes = emptyList()
-        while (true) {
-            programmes = try {
-                repository.shortEpg(target.id)
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                emptyList()
-            }
-            // Read again once the programme on now ends: the few read once ran out while a channel was watched on, and
-            // the info bar told no programme at all.
-            val ends = programmes.firstOrNull { it.endSeconds > System.currentTimeMillis() / 1000 }?.endSeconds ?: break
-            delay((ends - System.currentTimeMillis() / 1000 + 1) * 1000)
-        }
+        followShortEpg(repository, target.id) { programmes = it }
     }
 
     // Auto quality: once the active slot shows a frame, step up the ladder on the standby slot.
@@ -423,4 +411,21 @@ internal fun liveItem(repository: XtreamRepository, id: String): MediaItem {
             if (url.substringBefore('?').endsWith(".m3u8", ignoreCase = true)) setMimeType(MimeTypes.APPLICATION_M3U8)
         }
         .build()
+}
+
+/** Reads the channel's short guide, and again each time the programme on now ends: the few read once ran out while a
+ *  channel was watched on, and no programme was told at all. */
+internal suspend fun followShortEpg(repository: XtreamRepository, id: String, onRead: (List<IptvProgramme>) -> Unit) {
+    while (true) {
+        val list = try {
+            repository.shortEpg(id)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            emptyList()
+        }
+        onRead(list)
+        val ends = list.firstOrNull { it.endSeconds > System.currentTimeMillis() / 1000 }?.endSeconds ?: return
+        delay((ends - System.currentTimeMillis() / 1000 + 1) * 1000)
+    }
 }

@@ -478,19 +478,7 @@ internal fun TvLiveScreen(
     LaunchedEffect(selectedVariantId.value) {
         val id = selectedVariantId.value ?: return@LaunchedEffect
         setProgrammes(programmes, emptyList())
-        while (true) {
-            val list = try {
-                repository.shortEpg(id)
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                emptyList()
-            }
-            setProgrammes(programmes, list)
-            // Read again once the programme on now ends: the few read once ran out while the channel played on.
-            val ends = list.firstOrNull { it.endSeconds > System.currentTimeMillis() / 1000 }?.endSeconds ?: break
-            delay((ends - System.currentTimeMillis() / 1000 + 1) * 1000)
-        }
+        followShortEpg(repository, id) { setProgrammes(programmes, it) }
     }
 
     // The channel playing is found in the list shown or, while another category is browsed, in the one it played from
