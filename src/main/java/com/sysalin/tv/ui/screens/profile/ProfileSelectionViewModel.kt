@@ -111,9 +111,12 @@ class ProfileSelectionViewModel @Inject constructor(
      * [onSelected] runs once the profile is the active one.
      */
     fun selectProfile(profile: UserProfile, onSelected: (UserProfile) -> Unit) {
+        val openedBefore = opened
         viewModelScope.launch {
             awaitLockStates()
             if (isLocked(profile)) {
+                // A card opened meanwhile has left the picker: this PIN entry would wait to show at the next one.
+                if (opened != openedBefore) return@launch
                 _pinOverlay.value = ProfilePinOverlayState.Unlock(profile)
                 return@launch
             }
@@ -173,9 +176,15 @@ class ProfileSelectionViewModel @Inject constructor(
         }
     }
 
+    /** How many choices have opened a profile (each leaves the picker). */
+    private var opened = 0
+
     private suspend fun activate(profile: UserProfile, onSelected: (UserProfile) -> Unit) {
         // The profile's settings come down with the startup sync the caller requests on selection.
         if (!profileManager.setActiveProfile(profile.id)) return
+        opened++
+        // A PIN entry a card tapped just after brought up leaves with the picker.
+        _pinOverlay.value = ProfilePinOverlayState.Hidden
         // The next choice (the picker shown again after a new login) takes the account's lock states again.
         lockStatesRefresh = CompletableDeferred(false)
         onSelected(profile)

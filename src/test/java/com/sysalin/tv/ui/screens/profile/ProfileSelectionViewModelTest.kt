@@ -221,6 +221,25 @@ class ProfileSelectionViewModelTest {
     }
 
     /**
+     * A locked card tapped just after an open one: the open one is chosen and the picker leaves; the locked one's PIN
+     * entry is not left waiting to show at the next picker (a login after the session ended).
+     */
+    @Test
+    fun aLockedCardTappedJustAfterAnOpenOneLeavesNoPinEntryForTheNextPicker(): Unit = server.use {
+        val (locked, open) = signInWithProfiles()
+        lockedProfileId = locked.id
+        val model = viewModel()
+        val opened = mutableListOf<Int>()
+        val running = model.viewModelScope.coroutineContext.job.children.toSet()
+        model.selectProfile(open) { opened += it.id }
+        model.selectProfile(locked) { opened += it.id }
+        val choices = model.viewModelScope.coroutineContext.job.children.toSet() - running
+        awaitMain { choices.all { it.isCompleted } }
+        assertEquals(listOf(open.id), opened)
+        assertEquals(ProfilePinOverlayState.Hidden, model.pinOverlay.value)
+    }
+
+    /**
      * The activity recreated while the account checks a locked profile's PIN (the model lives on, the screen is
      * composed anew): the verified profile opens on the new screen, not on the one that went (the app stayed on the
      * choice with the profile active behind it, and asked for its PIN again).
@@ -428,4 +447,5 @@ class ProfileSelectionViewModelTest {
         compose.waitUntil(30_000) { compose.onAllNodesWithText("Guest").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithTag("profile_${guest.id}").assertIsDisplayed()
     }
+
 }
