@@ -4,6 +4,7 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.focusGroup
+import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -14,6 +15,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.Composable
@@ -90,7 +92,8 @@ fun ProfileSelectionScreen(
         ) {
             Text(stringResource(R.string.profile_selection_title), color = Color.White, fontSize = 32.sp)
             Spacer(Modifier.height(32.dp))
-            Row(horizontalArrangement = Arrangement.spacedBy(24.dp)) {
+            // Scrolls: the cards past the screen's width (about six on a TV) were squeezed to nothing.
+            Row(horizontalArrangement = Arrangement.spacedBy(24.dp), modifier = Modifier.horizontalScroll(rememberScrollState())) {
                 profiles.forEachIndexed { index, profile -> key(profile.id) {
                     val locked = pinEnabled[profile.id.toString()] == true
                     val longPressTracker = rememberLongPressKeyTracker()

@@ -448,4 +448,22 @@ class ProfileSelectionViewModelTest {
         compose.onNodeWithTag("profile_${guest.id}").assertIsDisplayed()
     }
 
+    /** An account with more profiles than a TV's row holds: Right along the row reaches the last card and shows it. */
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land")
+    fun rightAlongARowOfMoreCardsThanTheScreenHoldsShowsTheLastCard(): Unit = server.use {
+        runBlocking {
+            account.profileManager.profiles.value.filterNot { it.isPrimary }.forEach { account.profileManager.deleteProfile(it.id) }
+            account.locks.clearAll()
+        }
+        lockedProfileId = 0
+        val last = runBlocking { (1..7).map { account.profileManager.createProfile("Perfil $it", "#00FF00")!! }.last() }
+        compose.setContent { ProfileSelectionScreen(onProfileSelected = {}, viewModel = viewModel()) }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Perfil 7").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("profile_${ProfileDataStoreFactory.PRIMARY_PROFILE_ID}").requestFocus()
+        repeat(7) { compose.onRoot().performKeyInput { pressKey(Key.DirectionRight) } }
+        compose.waitForIdle()
+        compose.onNodeWithTag("profile_${last.id}").assertIsFocused().assertIsDisplayed()
+    }
 }
