@@ -235,7 +235,8 @@ fun EssentialAddonSetupScreen(
         if (state.isQrModeActive) {
             // A focusable popup takes D-pad and back-key focus away from the cards underneath.
             // Without it the remote would keep moving focus through the hidden buttons.
-            Popup(properties = PopupProperties(focusable = true)) {
+            // Back closes it as Close does (the focusable popup takes the key).
+            Popup(onDismissRequest = model::stopQrMode, properties = PopupProperties(focusable = true)) {
                 QrCodeOverlay(
                     bitmap = state.qrCodeBitmap,
                     serverUrl = state.serverUrl,
@@ -249,7 +250,8 @@ fun EssentialAddonSetupScreen(
         // QR overlay is passed obscured = true while a pending change exists, so the confirm
         // dialog stays the visible layer.
         if (state.pendingChange != null) {
-            Popup(properties = PopupProperties(focusable = true)) {
+            // Back rejects the list as Reject does.
+            Popup(onDismissRequest = model::rejectPendingChange, properties = PopupProperties(focusable = true)) {
                 // The state is read again inside the popup lambda rather than trusting the outer
                 // null check. The let drops a null that can appear while the popup is being
                 // removed.

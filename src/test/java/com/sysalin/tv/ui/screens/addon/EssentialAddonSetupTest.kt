@@ -2,6 +2,12 @@ package com.sysalin.tv.ui.screens.addon
 
 import android.content.Context
 import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.test.junit4.v2.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sysalin.tv.core.di.NetworkModule
@@ -14,6 +20,7 @@ import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.repository.AddonRepositoryImpl
 import com.sysalin.tv.testutil.TestAccount
 import com.sysalin.tv.testutil.readyProfileManager
+import com.sysalin.tv.testutil.withComponentActivity
 import java.lang.reflect.Proxy
 import java.net.HttpURLConnection
 import java.net.URL
@@ -29,10 +36,12 @@ import mockwebserver3.RecordedRequest
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
@@ -42,6 +51,11 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(AndroidJUnit4::class)
 class EssentialAddonSetupTest {
+    private val compose = createComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = withComponentActivity(compose)
+
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val addonServer = MockWebServer().apply {
         dispatcher = object : Dispatcher() {
@@ -188,6 +202,35 @@ class EssentialAddonSetupTest {
         val applied = awaitState { state -> state.installedAddons.map { it.name } == listOf("Cinema") }
         assertEquals(null, applied.pendingChange)
         assertEquals(false, applied.transientMessageIsError)
+    }
+
+    /**
+     * Back (the remote's, or a phone's back gesture) on the setup's overlays closes them as their buttons do: on the
+     * list the phone sent it rejects that list, then on the QR code it closes the code (Back did nothing on either).
+     */
+    @Test
+    fun backOnTheListSentFromThePhoneRejectsItAndBackOnTheQrCodeClosesIt() {
+        val account = TestAccount(context, addonServer.url("/").toString().trimEnd('/'))
+        val repository = repository(account)
+        model = setupModel(account, repository)
+        compose.setContent { EssentialAddonSetupScreen(onSkip = {}, model = model) }
+        compose.runOnUiThread { model.startQrMode(AddonWebConfigMode.ADDONS_ONLY) }
+        val apiUrl = model.uiState.value.serverUrl!!.replace(Regex("//[^:/]+"), "//127.0.0.1") + "api/addons"
+        assertEquals(202, post(apiUrl, """{"urls":["${addonServer.url("/cinema/manifest.json")}"]}"""))
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Reject").fetchSemanticsNodes().isNotEmpty() }
+
+        fun pressBackOn(text: String) = compose.runOnUiThread {
+            // The overlay's own window (its popup) takes the key, as on a device.
+            val window = (compose.onNodeWithText(text).fetchSemanticsNode().root as ViewRootForTest).view.parent as View
+            window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+            window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        }
+        pressBackOn("Reject")
+        awaitState { it.pendingChange == null }
+        assertEquals(emptyList<String>(), runBlocking { repository.getInstalledAddons().first() }.map { it.name })
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Close").fetchSemanticsNodes().isNotEmpty() }
+        pressBackOn("Close")
+        awaitState { !it.isQrModeActive }
     }
 
     @Test
