@@ -221,6 +221,25 @@ class ProfileSelectionViewModelTest {
     }
 
     /**
+     * A locked card tapped just after an open one: the open one is chosen and the picker leaves; the locked one's PIN
+     * entry is not left waiting to show at the next picker (a login after the session ended).
+     */
+    @Test
+    fun aLockedCardTappedJustAfterAnOpenOneLeavesNoPinEntryForTheNextPicker(): Unit = server.use {
+        val (locked, open) = signInWithProfiles()
+        lockedProfileId = locked.id
+        val model = viewModel()
+        val opened = mutableListOf<Int>()
+        val running = model.viewModelScope.coroutineContext.job.children.toSet()
+        model.selectProfile(open) { opened += it.id }
+        model.selectProfile(locked) { opened += it.id }
+        val choices = model.viewModelScope.coroutineContext.job.children.toSet() - running
+        awaitMain { choices.all { it.isCompleted } }
+        assertEquals(listOf(open.id), opened)
+        assertEquals(ProfilePinOverlayState.Hidden, model.pinOverlay.value)
+    }
+
+    /**
      * The activity recreated while the account checks a locked profile's PIN (the model lives on, the screen is
      * composed anew): the verified profile opens on the new screen, not on the one that went (the app stayed on the
      * choice with the profile active behind it, and asked for its PIN again).
@@ -427,5 +446,24 @@ class ProfileSelectionViewModelTest {
         compose.setContent { ProfileSelectionScreen(onProfileSelected = {}, viewModel = viewModel()) }
         compose.waitUntil(30_000) { compose.onAllNodesWithText("Guest").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithTag("profile_${guest.id}").assertIsDisplayed()
+    }
+
+    /** An account with more profiles than a TV's row holds: Right along the row reaches the last card and shows it. */
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land")
+    fun rightAlongARowOfMoreCardsThanTheScreenHoldsShowsTheLastCard(): Unit = server.use {
+        runBlocking {
+            account.profileManager.profiles.value.filterNot { it.isPrimary }.forEach { account.profileManager.deleteProfile(it.id) }
+            account.locks.clearAll()
+        }
+        lockedProfileId = 0
+        val last = runBlocking { (1..7).map { account.profileManager.createProfile("Perfil $it", "#00FF00")!! }.last() }
+        compose.setContent { ProfileSelectionScreen(onProfileSelected = {}, viewModel = viewModel()) }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Perfil 7").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("profile_${ProfileDataStoreFactory.PRIMARY_PROFILE_ID}").requestFocus()
+        repeat(7) { compose.onRoot().performKeyInput { pressKey(Key.DirectionRight) } }
+        compose.waitForIdle()
+        compose.onNodeWithTag("profile_${last.id}").assertIsFocused().assertIsDisplayed()
     }
 }
