@@ -20,6 +20,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -309,6 +310,7 @@ internal fun PlayerRuntimeController.startSidecarAddonSubtitle(
                     view.setTag(R.id.player_view_sidecar_generation_tag, null)
                     showSidecarCues(view, emptyList())
                 }
+                _uiState.update { state -> state.copy(selectedAddonSubtitle = state.selectedAddonSubtitle?.takeIf { it.url != url }) }
                 return@launch
             }
             sidecarTimedCues = parsed.cues
@@ -339,6 +341,8 @@ internal fun PlayerRuntimeController.startSidecarAddonSubtitle(
                 view.setTag(R.id.player_view_sidecar_generation_tag, null)
                 showSidecarCues(view, emptyList())
             }
+            // Nothing of it is drawn: the panel no longer shows it as the subtitle on.
+            _uiState.update { state -> state.copy(selectedAddonSubtitle = state.selectedAddonSubtitle?.takeIf { it.url != url }) }
         }
     }
     return true

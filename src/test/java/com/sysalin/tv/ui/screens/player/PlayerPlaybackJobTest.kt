@@ -195,6 +195,33 @@ class PlayerPlaybackJobTest {
         }
     }
 
+    @Test
+    fun anAddonSubtitleThatFailsToDownloadIsNoLongerShownAsPicked() {
+        val body = silentWav()
+        LoopbackServer { exchange -> if (exchange.requestURI.path.endsWith(".srt")) 404 to "" else 200 to body }.use { server ->
+            val args = SavedStateHandle(
+                mapOf(PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/film.wav", PlayerRuntimeController.ARG_CONTENT_ID to "tt6"),
+            )
+            val subtitle = com.sysalin.tv.domain.model.Subtitle("os-6", "${server.url}/gone.srt", "pt", "OpenSubs", null)
+            val addonSubtitles = object : com.sysalin.tv.domain.repository.SubtitleRepository {
+                override suspend fun getSubtitles(type: String, videoId: String, videoHash: String?, videoSize: Long?) = listOf(subtitle)
+            }
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val controller = controllerFor(scope, server.url, args, addonSubtitles)
+            controller.initializePlayer()
+            awaitOnMain { controller.uiState.value.isPlaying && controller.uiState.value.addonSubtitles.isNotEmpty() }
+
+            controller.onEvent(PlayerEvent.OnSelectAddonSubtitle(subtitle))
+            awaitOnMain { controller.activeSidecarSubtitleKey == null }
+            // Nothing is drawn, so the panel does not show it as the subtitle on.
+            assertEquals(null, controller.activeSidecarSubtitleKey)
+            assertEquals(null, controller.uiState.value.selectedAddonSubtitle)
+            controller.release()
+            shadowOf(Looper.getMainLooper()).idle()
+            scope.cancel()
+        }
+    }
+
     // A 60 s, 8 kHz, 8-bit mono WAV whose header bytes are all below 0x80, so it survives the
     // loopback server's text body.
     private fun silentWav(): String {
