@@ -689,7 +689,16 @@ class HomeViewModel @Inject constructor(
             is ContinueWatchingItem.InProgress -> {
                 // Taken off the row while its progress is still known (the removal below drops it).
                 removeContinueWatching(item.progress.contentId)
-                viewModelScope.launch { watchProgressRepository.removeProgress(item.progress.contentId, item.progress.season, item.progress.episode) }
+                viewModelScope.launch {
+                    val p = item.progress
+                    watchProgressRepository.removeProgress(p.contentId, p.season, p.episode)
+                    // Another episode of the series left halfway would bring its card back on the next start.
+                    if (p.season != null && p.episode != null) {
+                        watchProgressRepository.getAllEpisodeProgress(p.contentId).first()
+                            .filterValues { it.isInProgress() }.keys
+                            .forEach { (season, episode) -> watchProgressRepository.removeProgress(p.contentId, season, episode) }
+                    }
+                }
             }
             is ContinueWatchingItem.NextUp -> {
                 viewModelScope.launch {

@@ -37,6 +37,7 @@ import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -99,7 +100,11 @@ class HomeViewModelTest {
         Proxy.newProxyInstance(WatchProgressRepository::class.java.classLoader, arrayOf(WatchProgressRepository::class.java)) { _, m, args ->
             when (m.name) {
                 "getAllProgress" -> stored ?: flowOf(progress)
-                "removeProgress" -> stored!!.update { all -> all.filterNot { it.contentId == args[0] } }
+                // As the store removes: the movie's entry, or the one episode named.
+                "removeProgress" -> stored!!.update { all -> all.filterNot { it.contentId == args[0] && it.season == args[1] && it.episode == args[2] } }
+                "getAllEpisodeProgress" -> stored!!.map { all ->
+                    all.filter { it.contentId == args[0] && it.season != null && it.episode != null }.associateBy { it.season!! to it.episode!! }
+                }
                 "activeProviderOwnsCompletedHistoryProjection" -> false
                 "prepareNextUpSeed" -> args[0]
                 "getWatchedShowEpisodes" -> watchedEpisodes
@@ -273,6 +278,22 @@ class HomeViewModelTest {
         stored.value = listOf(progress(600_000L, lastWatched = 2_000L))
         val back = await(model) { it.continueWatchingItems.isNotEmpty() }.continueWatchingItems.single()
         assertEquals(600_000L, (back as ContinueWatchingItem.InProgress).progress.position)
+    }
+
+    @Test
+    fun aSeriesRemovedFromContinueWatchingLeavesNoEarlierEpisodeToBringItBack() {
+        // Episode 3 was left halfway, then episode 5: the row's card is episode 5.
+        val stored = MutableStateFlow(listOf(episode("tt30", 5, 600_000L, 2L), episode("tt30", 3, 900_000L, 1L)))
+        val model = homeViewModel(addonRepository(), unused(), progressRepository(emptyList(), stored = stored), seriesMetas)
+        val card = await(model) { it.continueWatchingItems.isNotEmpty() }.continueWatchingItems.single()
+        assertEquals(5, (card as ContinueWatchingItem.InProgress).progress.episode)
+
+        model.removeContinueWatching(card)
+        await(model) { it.continueWatchingItems.isEmpty() }
+        val deadline = System.currentTimeMillis() + 5_000
+        while (stored.value.isNotEmpty() && System.currentTimeMillis() < deadline) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+        // Episode 3's entry would be the series' card again on the next start.
+        assertEquals(emptyList<WatchProgress>(), stored.value)
     }
 
     @Test
