@@ -53,6 +53,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MimeTypes
+import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
@@ -162,8 +163,9 @@ fun IptvLivePlayerScreen(
         val player = players[active]
         // The handed-over preview already plays this channel: keep it running (after zapping away and
         // back it holds the other channel's item, so the channel is played again; one that failed while the list waited
-        // to reconnect it is played again too: kept, it stayed black without a word).
+        // to reconnect it is played again too, as is one whose stream had ended: kept, it stayed black without a word).
         val alreadyPlaying = handoff != null && player === handoff.player && target.id == handoff.variantId && player.playerError == null &&
+            player.playbackState != Player.STATE_ENDED &&
             player.currentMediaItem?.localConfiguration?.uri?.toString() == runCatching { repository.playbackUrl(target.id) }.getOrNull() &&
             error.value == null
         if (!alreadyPlaying) {

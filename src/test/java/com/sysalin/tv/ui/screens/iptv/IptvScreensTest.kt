@@ -1389,6 +1389,41 @@ class IptvScreensTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Canal indisponível", substring = true) == 1 }
     }
 
+    /** "Tela cheia" pressed on a preview whose stream has ended (the list's reconnects used, or its second of waiting). */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aPreviewHandedOverEndedIsPlayedAgainInTheLivePlayer() {
+        val channels = runBlocking {
+            xtream.loginDirect(server.baseUrl, "ana", "s3nha")
+            xtream.items(IptvKind.LIVE, "10")
+        }
+        // The channel's source gives a tenth of a second of sound and ends; each opening is counted.
+        val wav = java.nio.ByteBuffer.allocate(44 + 1600).order(java.nio.ByteOrder.LITTLE_ENDIAN).apply {
+            put("RIFF".toByteArray()); putInt(36 + 1600); put("WAVEfmt ".toByteArray()); putInt(16)
+            putShort(1); putShort(1); putInt(8000); putInt(16000); putShort(2); putShort(16)
+            put("data".toByteArray()); putInt(1600)
+        }.array()
+        val opens = java.util.concurrent.atomic.AtomicInteger()
+        val ending = DataSource.Factory { androidx.media3.datasource.ByteArrayDataSource(wav).also { opens.incrementAndGet() } }
+        // (Its only renderer takes no sound, so the player runs on its own clock to the end.)
+        val preview = ExoPlayer.Builder(context, { h, _, _, _, m -> arrayOf(androidx.media3.exoplayer.metadata.MetadataRenderer(m, h.looper)) })
+            .setMediaSourceFactory(DefaultMediaSourceFactory(ending)).build()
+        preview.setMediaItem(liveItem(xtream, channels[0].id))
+        preview.prepare()
+        preview.play()
+        val deadline = System.currentTimeMillis() + 30_000
+        while (preview.playbackState != androidx.media3.common.Player.STATE_ENDED && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); Thread.sleep(10)
+        }
+        assertEquals(androidx.media3.common.Player.STATE_ENDED, preview.playbackState)
+        val opened = opens.get()
+        LivePlayerHandoff.offer(preview, channels[0].id, "10", false)
+
+        rule.setContent { IptvLivePlayerScreen(xtream, channels[0].id, categoryId = "10", onBack = {}) }
+        // The channel is opened again (the ended player was kept as playing: the screen stayed still, without a spinner).
+        rule.waitUntil(30_000) { opens.get() > opened }
+    }
+
     @Test
     fun aGuideRowScrolledAwayMidFetchIsNotCachedAsHavingNoSchedule() {
         // A server that takes the request and never answers: the row leaves the list while its fetch waits.
