@@ -49,10 +49,12 @@ object XtreamCatalogParsing {
                 .onMalformedInput(CodingErrorAction.REPORT)
                 .onUnmappableCharacter(CodingErrorAction.REPORT)
                 .decode(ByteBuffer.wrap(bytes)).toString().trim()
-            // Only accept a decode that is non-empty and free of control
-            // characters other than whitespace; otherwise keep the input.
+            // Only accept a decode that is non-empty, free of control characters other than
+            // whitespace and mostly letters, digits and spaces (a plain "Nick" decoded to "6'$");
+            // otherwise keep the input.
             if (text.isEmpty() ||
-                text.any { it.isISOControl() && !it.isWhitespace() }
+                text.any { it.isISOControl() && !it.isWhitespace() } ||
+                text.count { it.isLetterOrDigit() || it.isWhitespace() } * 2 <= text.length
             ) {
                 value
             } else {

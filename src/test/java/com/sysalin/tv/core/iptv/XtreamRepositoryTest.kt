@@ -450,7 +450,7 @@ class XtreamRepositoryTest {
         assertTrue(server.requests.any { "action=get_short_epg" in it && "stream_id=101" in it })
     }
 
-    /** A server sending its guide's texts plain: a one-word title that also reads as unpadded Base64 stays as sent. */
+    /** A server sending its guide's texts plain: a one-word title that also reads as unpadded Base64 stays as sent (its bytes not UTF-8, or mere signs). */
     @Test
     fun aPlainOneWordProgrammeTitleIsNotDecodedAsBase64() = runBlocking {
         val now = System.currentTimeMillis() / 1000
@@ -458,14 +458,15 @@ class XtreamRepositoryTest {
             val query = exchange.requestURI.rawQuery.orEmpty()
             200 to when {
                 "action=get_short_epg" in query ->
-                    """{"epg_listings":[{"title":"Cinema","description":"Sessão da tarde","start_timestamp":"$now","stop_timestamp":"${now + 3600}"}]}"""
+                    """{"epg_listings":[{"title":"Cinema","description":"Sessão da tarde","start_timestamp":"$now","stop_timestamp":"${now + 3600}"},""" +
+                        """{"title":"Nick","start_timestamp":"${now + 3600}","stop_timestamp":"${now + 7200}"}]}"""
                 "action=" in query -> "[]"
                 else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${now + 86_400}"}}"""
             }
         }.use { plain ->
             val session = repository.loginDirect(plain.url, "ana", "s3nha")
             val guide = repository.shortEpg(XtreamId(session.activeServerKey, IptvKind.LIVE, "7").contentId)
-            assertEquals(listOf("Cinema"), guide.map { it.title })
+            assertEquals(listOf("Cinema", "Nick"), guide.map { it.title })
         }
     }
 
