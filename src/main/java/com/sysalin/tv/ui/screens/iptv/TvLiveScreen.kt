@@ -360,6 +360,7 @@ internal fun TvLiveScreen(
     val autoQuality = IptvLiveSettings.autoQuality.collectAsState()
     val grouping = IptvLiveSettings.groupVariants.collectAsState()
     val favoriteIds by model.favorites.ids.collectAsState()
+    val catalogVersion by repository.catalogVersion.collectAsState()
     val colors = SysalinTheme.colors
 
     var categories by remember { mutableStateOf<List<IptvCategory>>(emptyList()) }
@@ -411,7 +412,8 @@ internal fun TvLiveScreen(
         LifecycleObserverDisposableEffect(lifecycleOwner, observer)
     }
 
-    LaunchedEffect(Unit) {
+    // A finished catalog refresh reads them again, as the phone's list does (failed, the rail stayed empty till Live TV was left).
+    LaunchedEffect(catalogVersion) {
         try {
             categories = listOf(IptvCategory("__todos__", "Todos"), IptvCategory("__favoritos__", "Favoritos")) +
                 repository.categories(IptvKind.LIVE)

@@ -269,6 +269,23 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
+    fun liveTvCategoriesThatFailedToLoadComeOnceACatalogRefreshEnds() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        // The server is busy as Live TV opens (as the app's own refresh on opening starts): the categories fail.
+        server.apiDown = true
+        showWithNavModel { TvLiveScreen(initialCategoryId = null, initialChannelId = null, onBrowseItemClick = { _, _ -> }) }
+        rule.waitUntil(30_000) { server.requests.any { "get_live_categories" in it } }
+        rule.waitForIdle()
+        assertEquals(0, rule.onAllNodesWithTextCount("Todos"))
+
+        // The refresh ends with the server back: the rail lists the categories (it stayed empty until Live TV was left).
+        server.apiDown = false
+        runBlocking { xtream.refreshAllCatalogs() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esportes") == 1 }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     fun aCategoryPickedOnLiveTvKeepsTheFocus() {
         showLiveTv()
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esportes") == 1 && rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
