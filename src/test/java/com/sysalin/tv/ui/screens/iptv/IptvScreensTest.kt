@@ -269,6 +269,23 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
+    fun liveTvCategoriesThatFailedToLoadComeOnceACatalogRefreshEnds() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        // The server is busy as Live TV opens (as the app's own refresh on opening starts): the categories fail.
+        server.apiDown = true
+        showWithNavModel { TvLiveScreen(initialCategoryId = null, initialChannelId = null, onBrowseItemClick = { _, _ -> }) }
+        rule.waitUntil(30_000) { server.requests.any { "get_live_categories" in it } }
+        rule.waitForIdle()
+        assertEquals(0, rule.onAllNodesWithTextCount("Todos"))
+
+        // The refresh ends with the server back: the rail lists the categories (it stayed empty until Live TV was left).
+        server.apiDown = false
+        runBlocking { xtream.refreshAllCatalogs() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esportes") == 1 }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     fun aCategoryPickedOnLiveTvKeepsTheFocus() {
         showLiveTv()
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esportes") == 1 && rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
@@ -1387,6 +1404,41 @@ class IptvScreensTest {
         // The channel is opened again, and its failure told (the screen stayed black, without a word or a spinner).
         rule.waitUntil(30_000) { tries.get() >= 2 }
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Canal indisponível", substring = true) == 1 }
+    }
+
+    /** "Tela cheia" pressed on a preview whose stream has ended (the list's reconnects used, or its second of waiting). */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aPreviewHandedOverEndedIsPlayedAgainInTheLivePlayer() {
+        val channels = runBlocking {
+            xtream.loginDirect(server.baseUrl, "ana", "s3nha")
+            xtream.items(IptvKind.LIVE, "10")
+        }
+        // The channel's source gives a tenth of a second of sound and ends; each opening is counted.
+        val wav = java.nio.ByteBuffer.allocate(44 + 1600).order(java.nio.ByteOrder.LITTLE_ENDIAN).apply {
+            put("RIFF".toByteArray()); putInt(36 + 1600); put("WAVEfmt ".toByteArray()); putInt(16)
+            putShort(1); putShort(1); putInt(8000); putInt(16000); putShort(2); putShort(16)
+            put("data".toByteArray()); putInt(1600)
+        }.array()
+        val opens = java.util.concurrent.atomic.AtomicInteger()
+        val ending = DataSource.Factory { androidx.media3.datasource.ByteArrayDataSource(wav).also { opens.incrementAndGet() } }
+        // (Its only renderer takes no sound, so the player runs on its own clock to the end.)
+        val preview = ExoPlayer.Builder(context, { h, _, _, _, m -> arrayOf(androidx.media3.exoplayer.metadata.MetadataRenderer(m, h.looper)) })
+            .setMediaSourceFactory(DefaultMediaSourceFactory(ending)).build()
+        preview.setMediaItem(liveItem(xtream, channels[0].id))
+        preview.prepare()
+        preview.play()
+        val deadline = System.currentTimeMillis() + 30_000
+        while (preview.playbackState != androidx.media3.common.Player.STATE_ENDED && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); Thread.sleep(10)
+        }
+        assertEquals(androidx.media3.common.Player.STATE_ENDED, preview.playbackState)
+        val opened = opens.get()
+        LivePlayerHandoff.offer(preview, channels[0].id, "10", false)
+
+        rule.setContent { IptvLivePlayerScreen(xtream, channels[0].id, categoryId = "10", onBack = {}) }
+        // The channel is opened again (the ended player was kept as playing: the screen stayed still, without a spinner).
+        rule.waitUntil(30_000) { opens.get() > opened }
     }
 
     @Test
