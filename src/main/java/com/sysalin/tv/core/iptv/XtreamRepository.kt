@@ -169,6 +169,11 @@ class XtreamRepository @Inject constructor(
         _catalogVersion.value++
     }
 
+    /** Uma tela leu de novo suas listas do servidor: o que foi preparado a partir delas (a busca) é refeito. */
+    fun catalogReloaded() {
+        _catalogVersion.value++
+    }
+
     fun setFavoriteIds(provider: () -> List<String>) {
         favoriteIds = provider
     }

@@ -238,6 +238,8 @@ fun IptvCatalogScreen(
         lastItemsReload = reload
         try {
             content = repository.items(kind, category, isRefresh)
+            // The titles a reload brought reach the search prepared before it (its catalog follows the version).
+            if (isRefresh) repository.catalogReloaded()
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

@@ -1467,6 +1467,49 @@ class IptvScreensTest {
         }
     }
 
+    /** The TV movie grid reloads "Todos" as it comes back (from the search) and a new film is in: the search finds it. */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aFilmTheTvGridsReloadBroughtIsFoundByTheSearchOpenedBeforeIt() {
+        val added = java.util.concurrent.atomic.AtomicBoolean(false)
+        LoopbackServer { exchange ->
+            val query = exchange.requestURI.rawQuery.orEmpty()
+            200 to when {
+                "action=get_vod_categories" in query -> """[{"category_id":"20","category_name":"Ação"}]"""
+                "action=get_vod_streams" in query -> JSONArray(listOfNotNull("Corrida Final", "Nova Estrada".takeIf { added.get() })
+                    .mapIndexed { i, name -> JSONObject().put("stream_id", 201 + i).put("name", name).put("category_id", "20") }).toString()
+                "action=" in query -> "[]"
+                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
+            }
+        }.use { films ->
+            // No search catalog of another test's films.
+            SearchCatalogCache.put(IptvKind.MOVIE, Any(), false, emptyList())
+            runBlocking { xtream.loginDirect(films.url, "ana", "s3nha") }
+            val route = appLifecycle()
+            var searching by mutableStateOf(true)
+            showWithNavModel {
+                CompositionLocalProvider(LocalLifecycleOwner provides route) {
+                    if (searching) IptvSearchScreen(IptvKind.MOVIE, xtream, onItemClick = { _, _ -> }, onBack = {})
+                    else IptvCatalogScreen(IptvKind.MOVIE, xtream, store, onItemClick = { _, _ -> })
+                }
+            }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("entre 1 filmes", substring = true) == 1 }
+            searching = false
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Corrida Final") == 1 }
+
+            // The grid's route stops (a title's page over it) and starts again: it reloads, the new film comes.
+            added.set(true)
+            rule.runOnIdle { route.registry.currentState = Lifecycle.State.CREATED }
+            rule.runOnIdle { route.registry.currentState = Lifecycle.State.RESUMED }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Nova Estrada") == 1 }
+
+            searching = true
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Digite o nome", substring = true) == 1 }
+            rule.onNode(hasSetTextAction()).performTextInput("nova")
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Nova Estrada") == 1 }
+        }
+    }
+
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun aMovieOpenedUnderAllOpensInItsOwnCategory() {
