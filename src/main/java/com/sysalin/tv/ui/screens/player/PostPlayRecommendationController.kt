@@ -212,7 +212,8 @@ class PostPlayRecommendationController(
                 .onFailure { if (it is CancellationException) throw it }
                 .getOrNull()?.let { return it.ratings }
         }
-        return fallback.imdbRating?.let { MDBListRatings(imdb = it.toDouble()) }
+        // Trakt gives 0 to a title nobody rated yet: that is no rating.
+        return fallback.imdbRating?.takeIf { it > 0f }?.let { MDBListRatings(imdb = it.toDouble()) }
     }
 
     /** Changes the recommendation at [index] (if the list still holds it). */

@@ -146,6 +146,26 @@ class PostPlayRecommendationTest {
         }
     }
 
+    @Test
+    fun aRelatedTitleTraktHasNoRatingForShowsNoRatingOfZero() {
+        LoopbackServer { 200 to """[{"title":"New","year":2026,"ids":{"imdb":"tt5"},"rating":0}]""" }.use { server ->
+            val traktApi = Retrofit.Builder().baseUrl("${server.url}/trakt/")
+                .addConverterFactory(MoshiConverterFactory.create(NetworkModule.provideMoshi())).build().create(TraktApi::class.java)
+            val account = TestAccount(context, server.url)
+            val trakt = TraktRelatedService(
+                context, traktApi,
+                TraktAuthService(context, traktApi, TraktAuthDataStore(account.factory, account.profileManager), AuthSessionNoticeDataStore(context)),
+            )
+            val unrated = kotlinx.coroutines.runBlocking { trakt.getRelated("movie", "tt1").getOrThrow().single() }
+            val postPlay = PostPlayRecommendationController(
+                controllerWithoutCollaborators(context), trakt, unusedPlayerCollaborator(), unusedPlayerCollaborator(),
+                noMeta, unusedPlayerCollaborator(), unusedPlayerCollaborator(),
+            )
+            // Trakt's 0 is "no votes yet": the overlay shows no rating rather than one of 0.
+            assertEquals(null, kotlinx.coroutines.runBlocking { postPlay.loadRatings(unrated, null, allowMdbList = false) })
+        }
+    }
+
     private fun silentWav(): String {
         val dataSize = 480_000
         fun le(value: Int, bytes: Int) = (0 until bytes).map { ((value shr (8 * it)) and 0xFF).toChar() }.joinToString("")
