@@ -100,7 +100,7 @@ class IptvCatalogIndex(
                     id = XtreamId(serverKey, kind, iid).contentId,
                     name = name ?: title ?: iid,
                     image = cover,
-                    year = (year ?: releaseDate)?.take(4),
+                    year = XtreamCatalogParsing.year(year ?: releaseDate),
                     rating = XtreamCatalogParsing.rating(rating, rating5),
                     categoryIds = cats,
                     extension = ext,

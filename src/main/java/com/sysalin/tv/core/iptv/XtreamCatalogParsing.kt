@@ -28,6 +28,11 @@ object XtreamCatalogParsing {
         return null
     }
 
+    private val YEAR = Regex("\\d{4}")
+
+    /** The year of a release date as the server writes it: 2019-05-10, 10/05/2019 or 2019. */
+    fun year(date: String?): String? = date?.let { YEAR.find(it)?.value }
+
     /** Parses category ids from plain or bracketed comma-separated lists. */
     fun categoryIds(vararg values: String?): Set<String> =
         values.flatMap { value ->

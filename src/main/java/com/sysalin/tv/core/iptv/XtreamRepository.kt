@@ -456,7 +456,7 @@ class XtreamRepository @Inject constructor(
             background = backdrop,
             logo = null,
             description = text("plot", "description"),
-            releaseInfo = released?.take(4) ?: item?.year,
+            releaseInfo = XtreamCatalogParsing.year(released) ?: item?.year,
             imdbRating = XtreamCatalogParsing.rating(text("rating"), text("rating_5based")) ?: item?.rating,
             genres = list("genre"),
             runtime = text("duration"),

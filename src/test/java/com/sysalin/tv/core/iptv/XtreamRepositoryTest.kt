@@ -628,6 +628,26 @@ class XtreamRepositoryTest {
         }
     }
 
+    /** A server that writes its release dates day first (10/05/2019): the card and the details page tell 2019. */
+    @Test
+    fun aFilmWhoseReleaseDateComesDayFirstShowsItsYear() = runBlocking {
+        LoopbackServer { exchange ->
+            val query = exchange.requestURI.rawQuery.orEmpty()
+            200 to when {
+                "action=get_vod_categories" in query -> """[{"category_id":"20","category_name":"Ação"}]"""
+                "action=get_vod_streams" in query -> """[{"stream_id":201,"name":"Corrida Final","category_id":"20","releaseDate":"10/05/2019"}]"""
+                "action=get_vod_info" in query -> """{"info":{"name":"Corrida Final","releasedate":"10/05/2019"},"movie_data":{"stream_id":201}}"""
+                "action=" in query -> "[]"
+                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
+            }
+        }.use { films ->
+            repository.loginDirect(films.url, "ana", "s3nha")
+            val film = repository.items(IptvKind.MOVIE, "__todos__").single()
+            assertEquals("2019", film.year)
+            assertEquals("2019", repository.metadata(film.id).releaseInfo)
+        }
+    }
+
     @Test
     fun aMovieWithoutInfoOpenedWithoutItsListingIsNamedFromItsMovieData() = runBlocking {
         serverWithoutInfo().use { bare ->
