@@ -192,7 +192,7 @@ class XtreamRepository @Inject constructor(
         val array = json(server, kind.categoriesAction, emptyMap()) as? JSONArray ?: throw IOException("Resposta inválida do servidor IPTV.")
         val categories = (0 until array.length()).mapNotNull { array.optJSONObject(it) }.mapNotNull { obj ->
             val id = obj.optString("category_id").trim().takeIf { it.isNotEmpty() && it != "null" } ?: return@mapNotNull null
-            IptvCategory(id, obj.optString("category_name").trim().ifBlank { id })
+            IptvCategory(id, obj.optString("category_name").trim().takeIf { it != "null" }.orEmpty().ifBlank { id })
         }.distinctBy { it.id }
         if (sessionStore.session.value?.activeServerKey == server.key) {
             categoriesCache[key] = categories

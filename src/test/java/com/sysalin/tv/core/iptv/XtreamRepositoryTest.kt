@@ -648,6 +648,22 @@ class XtreamRepositoryTest {
         }
     }
 
+    /** A category the server sends without a name (null) is listed as a blank one is, by its id, not as "null". */
+    @Test
+    fun aFilmCategoryWhoseNameComesNullIsNotCalledNull() = runBlocking {
+        LoopbackServer { exchange ->
+            val query = exchange.requestURI.rawQuery.orEmpty()
+            200 to when {
+                "action=get_vod_categories" in query -> """[{"category_id":"20","category_name":"Ação"},{"category_id":"21","category_name":null}]"""
+                "action=" in query -> "[]"
+                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
+            }
+        }.use { films ->
+            repository.loginDirect(films.url, "ana", "s3nha")
+            assertEquals(listOf("Ação", "21"), repository.categories(IptvKind.MOVIE).map { it.name })
+        }
+    }
+
     @Test
     fun aMovieWithoutInfoOpenedWithoutItsListingIsNamedFromItsMovieData() = runBlocking {
         serverWithoutInfo().use { bare ->
