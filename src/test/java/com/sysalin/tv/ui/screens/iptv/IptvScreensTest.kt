@@ -1831,13 +1831,38 @@ class IptvScreensTest {
     }
 
     @Test
+    fun theTodayFilterKeepsTheMatchesOfTheDevicesDay() {
+        val zone = TimeZone.getDefault()
+        try {
+            // Tokyo is twelve hours ahead of São Paulo, whose dates and times the schedule gives.
+            TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"))
+            rule.setContent { FootballScreen(FootballCatalog(panel), XtreamRepository(store), onBack = {}, onOpenChannel = { _, _ -> }) }
+            val today = LocalDate.now(ZoneId.of("Asia/Tokyo"))
+            // Both kick off today in Tokyo, at 06:00 and at 18:00 (their cards say so): in São Paulo, 18:00 the day before and 06:00.
+            answerSchedulePage(
+                match("Flamengo", "Palmeiras", "agendado", "", today.minusDays(1).toString(), "Premiere", time = "18:00"),
+                match("Santos", "Grêmio", "agendado", "", today.toString(), "SporTV", time = "06:00"),
+            )
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Flamengo") == 1 && rule.onAllNodesWithTextCount("Santos") == 1 }
+            rule.onNodeWithText("Hoje").performClick()
+            rule.waitForIdle()
+            // São Paulo's day kept one of them only (which one, by the hour it was there).
+            assertEquals(1, rule.onAllNodesWithTextCount("Flamengo"))
+            assertEquals(1, rule.onAllNodesWithTextCount("Santos"))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
+    @Test
     fun theChosenMatchFilterSurvivesLeavingAndComingBack() {
         val restoration = StateRestorationTester(rule)
         val catalog = FootballCatalog(panel)
         restoration.setContent {
             FootballScreen(catalog, XtreamRepository(store), onBack = {}, onOpenChannel = { _, _ -> })
         }
-        val today = LocalDate.now(ZoneId.of("America/Sao_Paulo"))
+        // The device's day (16:00 in São Paulo falls on the same day here).
+        val today = LocalDate.now()
         answerSchedulePage(
             match("Flamengo", "Palmeiras", "agendado", "", today.toString(), "Premiere"),
             match("Santos", "Grêmio", "agendado", "", today.plusDays(1).toString(), "SporTV"),
