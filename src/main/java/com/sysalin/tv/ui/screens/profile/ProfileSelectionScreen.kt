@@ -55,7 +55,7 @@ import com.sysalin.tv.ui.util.rememberLongPressKeyTracker
  * "Who is watching": the account's profiles; a click opens an unlocked profile, a locked one
  * asks for its PIN first. [onProfileSelected] runs once the chosen profile is active. A long
  * press (or the Menu key) on an unlocked card opens its menu: edit the name, delete a secondary
- * profile.
+ * profile. The add card at the row's end creates a profile.
  */
 @Composable
 fun ProfileSelectionScreen(
@@ -74,13 +74,16 @@ fun ProfileSelectionScreen(
     var menuFor by remember { mutableStateOf<UserProfile?>(null) }
     var editing by remember { mutableStateOf<UserProfile?>(null) }
     var deleting by remember { mutableStateOf<UserProfile?>(null) }
+    var creating by remember { mutableStateOf(false) }
     // The card an overlay (menu, edit, delete, PIN entry) was opened from takes the focus back when it closes (the
     // focus fell to the first card, whose OK then opened that profile).
     val cardFocus = remember { mutableMapOf<Int, FocusRequester>() }
     var overlayCard by remember { mutableStateOf<Int?>(null) }
     val overlayProfile = menuFor ?: editing ?: deleting ?: (overlay as? ProfilePinOverlayState.Unlock)?.profile
-    LaunchedEffect(overlayProfile?.id) {
-        if (overlayProfile != null) overlayCard = overlayProfile.id
+    // The create overlay's card is the add card (ADD_CARD); a profile it created takes the focus instead.
+    val overlayKey = overlayProfile?.id ?: ADD_CARD.takeIf { creating }
+    LaunchedEffect(overlayKey) {
+        if (overlayKey != null) overlayCard = overlayKey
         else overlayCard?.let { cardFocus[it] }?.let { requestProfileGridInitialFocus(listOf(it), 0) }
     }
 
@@ -119,6 +122,18 @@ fun ProfileSelectionScreen(
                         if (locked) Text(stringResource(R.string.profile_pin_locked), color = Color(0xFF9AA3B2), fontSize = 12.sp)
                     }
                 } }
+                Column(
+                    horizontalAlignment = Alignment.CenterHorizontally,
+                    modifier = Modifier
+                        .focusRequester(cardFocus.getOrPut(ADD_CARD) { FocusRequester() })
+                        .testTag("profile_add")
+                        .clickable { creating = true }
+                        .padding(8.dp)
+                ) {
+                    ProfileAvatarCircle("+", "", null, 96.dp)
+                    Spacer(Modifier.height(8.dp))
+                    Text(stringResource(R.string.profile_add), color = Color.White)
+                }
             }
         }
         LaunchedEffect(profiles.isNotEmpty()) {
@@ -137,6 +152,16 @@ fun ProfileSelectionScreen(
                 profile = profile,
                 onSave = { name -> viewModel.renameProfile(profile, name); editing = null },
                 onDismiss = { editing = null }
+            )
+        }
+        if (creating) {
+            CreateProfileOverlay(
+                onCreate = { name ->
+                    viewModel.createProfile(name) { result ->
+                        if (result is CreateProfileResult.Created) { overlayCard = result.profile.id; creating = false }
+                    }
+                },
+                onDismiss = { creating = false }
             )
         }
         deleting?.let { profile ->
@@ -253,6 +278,31 @@ private fun EditProfileOverlay(
     }
 }
 
+/** The new profile's name; creating with a blank name is not offered. */
+@Composable
+private fun CreateProfileOverlay(
+    onCreate: (String) -> Unit,
+    onDismiss: () -> Unit
+) {
+    var name by remember { mutableStateOf("") }
+    val nameFocusRequester = remember { FocusRequester() }
+    LaunchedEffect(Unit) { requestCreateProfileNameFocus(nameFocusRequester) }
+    BackHandler(onBack = onDismiss)
+    ProfileOverlayBox(title = stringResource(R.string.profile_add)) {
+        OutlinedTextField(
+            value = name,
+            onValueChange = { name = it },
+            singleLine = true,
+            modifier = Modifier.focusRequester(nameFocusRequester).testTag("profile_create_name_field")
+        )
+        Spacer(Modifier.height(16.dp))
+        Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+            Button(onClick = { onCreate(name) }, enabled = name.isNotBlank()) { Text(stringResource(R.string.cd_dialog_save)) }
+            Button(onClick = onDismiss) { Text(stringResource(R.string.action_cancel)) }
+        }
+    }
+}
+
 /** Asks before a profile is deleted with its data; the focus starts on Cancel. */
 @Composable
 private fun DeleteProfileOverlay(
@@ -284,6 +334,9 @@ private fun ProfileOverlayBox(title: String, content: @Composable () -> Unit) {
         }
     }
 }
+
+/** The add card's key among the cards' focus (profile ids start at 1). */
+private const val ADD_CARD = 0
 
 /** The keys that pick a focused profile card (the app's select keys, [isSelectKey]); holding one is a long press. */
 internal fun isProfileSelectKey(keyCode: Int): Boolean = isSelectKey(keyCode)

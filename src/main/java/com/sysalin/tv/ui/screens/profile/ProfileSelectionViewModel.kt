@@ -7,6 +7,7 @@ import com.sysalin.tv.CoreApiClient
 import com.sysalin.tv.core.profile.ProfileManager
 import com.sysalin.tv.core.sync.ProfileSettingsSyncService
 import com.sysalin.tv.core.sync.ProfileSyncService
+import com.sysalin.tv.data.local.ProfileDataStore
 import com.sysalin.tv.data.local.ProfileLockStateDataStore
 import com.sysalin.tv.data.local.ThemeDataStore
 import com.sysalin.tv.data.remote.supabase.AvatarRepository
@@ -164,6 +165,17 @@ class ProfileSelectionViewModel @Inject constructor(
             awaitLockStates()
             if (isLocked(profile)) return@launch
             profileManager.updateProfile(profile.copy(name = name))
+        }
+    }
+
+    /**
+     * Adds a profile named [name] (the row's add card); a blank name is [CreateProfileResult.Failed]. The new
+     * profile starts with its own empty settings: nothing here copies another profile's.
+     */
+    fun createProfile(name: String, onResult: (CreateProfileResult) -> Unit) {
+        viewModelScope.launch {
+            val profile = profileManager.createProfile(name, ProfileDataStore.DEFAULT_AVATAR_COLOR_HEX)
+            onResult(profile?.let { CreateProfileResult.Created(it, settingsCopyResult = null) } ?: CreateProfileResult.Failed)
         }
     }
 

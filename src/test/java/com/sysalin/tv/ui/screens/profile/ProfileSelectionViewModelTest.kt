@@ -402,6 +402,28 @@ class ProfileSelectionViewModelTest {
         compose.onNodeWithText("\uD83C\uDFAC").assertExists()
     }
 
+    /** The row's add card creates a profile from the name typed: its card shows, takes the focus, and opens it. */
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun theAddCardCreatesAProfileWhoseCardShowsAndOpensIt(): Unit = server.use {
+        val (locked, _) = signInWithProfiles()
+        lockedProfileId = locked.id
+        var selected: UserProfile? = null
+        compose.setContent { ProfileSelectionScreen(onProfileSelected = { selected = it }, viewModel = viewModel()) }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("PIN").fetchSemanticsNodes().isNotEmpty() }
+
+        compose.onNodeWithTag("profile_add").requestFocus().performKeyInput { pressKey(Key.DirectionCenter) }
+        compose.waitForIdle()
+        compose.onNodeWithTag("profile_create_name_field").assertIsFocused().performTextInput("Cinema")
+        compose.onNodeWithText("Save").performClick()
+        awaitMain { account.profileManager.profiles.value.any { it.name == "Cinema" } }
+        val created = account.profileManager.profiles.value.single { it.name == "Cinema" }
+        compose.waitForIdle()
+        compose.onNodeWithTag("profile_${created.id}").assertIsFocused().performKeyInput { pressKey(Key.DirectionCenter) }
+        awaitMain { selected != null }
+        assertEquals(created.id, selected!!.id)
+    }
+
     /**
      * A card's menu or PIN entry closed with Back gives the focus back to that card (it fell to the first card,
      * whose OK then opened that profile).
