@@ -285,6 +285,8 @@ private fun CreateProfileOverlay(
     onDismiss: () -> Unit
 ) {
     var name by remember { mutableStateOf("") }
+    // Save pressed twice before the overlay closes would add the profile twice.
+    var saving by remember { mutableStateOf(false) }
     val nameFocusRequester = remember { FocusRequester() }
     LaunchedEffect(Unit) { requestCreateProfileNameFocus(nameFocusRequester) }
     BackHandler(onBack = onDismiss)
@@ -297,7 +299,7 @@ private fun CreateProfileOverlay(
         )
         Spacer(Modifier.height(16.dp))
         Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
-            Button(onClick = { onCreate(name) }, enabled = name.isNotBlank()) { Text(stringResource(R.string.cd_dialog_save)) }
+            Button(onClick = { saving = true; onCreate(name) }, enabled = name.isNotBlank() && !saving) { Text(stringResource(R.string.cd_dialog_save)) }
             Button(onClick = onDismiss) { Text(stringResource(R.string.action_cancel)) }
         }
     }
