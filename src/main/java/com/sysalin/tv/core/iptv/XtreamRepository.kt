@@ -473,7 +473,7 @@ class XtreamRepository @Inject constructor(
     }
 
     private fun episodes(server: IptvServer, series: XtreamId, episodes: Any?): List<Video> {
-        // Seasons come keyed by number ({"1": [...]}) or, from servers whose season keys run 0, 1, 2...
+        // Seasons come keyed by number ({"1": [...]}, or by name: "Temporada 1") or, from servers whose season keys run 0, 1, 2...
         // (specials first), as a plain array of seasons ([[...], [...]]) whose index is the key.
         val seasons = when (episodes) {
             is JSONObject -> episodes.keys().asSequence().map { it to episodes.optJSONArray(it) }.toList()
@@ -496,7 +496,7 @@ class XtreamRepository @Inject constructor(
                     title = title,
                     released = info.optString("releasedate").takeIf { it.isNotBlank() && it != "null" },
                     thumbnail = image,
-                    season = e.optString("season").toIntOrNull() ?: season.toIntOrNull(),
+                    season = e.optString("season").toIntOrNull() ?: season.filter { it.isDigit() }.toIntOrNull(),
                     episode = e.optString("episode_num").toIntOrNull(),
                     overview = info.optString("plot").takeIf { it.isNotBlank() && it != "null" },
                     runtime = info.optString("duration_secs").toIntOrNull()?.let { it / 60 },

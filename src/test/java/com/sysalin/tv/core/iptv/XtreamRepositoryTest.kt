@@ -164,6 +164,26 @@ class XtreamRepositoryTest {
         }
     }
 
+    /** Seasons keyed by their name ("Temporada 1") whose episodes carry no season field are still listed under their season. */
+    @Test
+    fun episodesOfASeasonKeyedByItsNameAreListedUnderItsNumber() = runBlocking {
+        LoopbackServer { exchange ->
+            val query = exchange.requestURI.rawQuery.orEmpty()
+            200 to when {
+                "action=get_series_info" in query -> """{"info":{"name":"Ilha"},"episodes":{"Temporada 1":[{"id":"8001","episode_num":1},""" +
+                    """{"id":"8002","episode_num":2}],"Temporada 2":[{"id":"8003","episode_num":1}]}}"""
+                "action=" in query -> "[]"
+                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
+            }
+        }.use { bare ->
+            val session = repository.loginDirect(bare.url, "ana", "s3nha")
+
+            val meta = repository.metadata(XtreamId(session.activeServerKey, IptvKind.SERIES, "77").contentId)
+
+            assertEquals(listOf(1 to 1, 1 to 2, 2 to 1), meta.videos.map { it.season to it.episode })
+        }
+    }
+
     /** Null fields of an episode (as some servers send them) are no text: its card and link are not named "null". */
     @Test
     fun anEpisodeWhoseTitleAndExtensionComeNullIsNamedByItsNumberAndPlaysMp4() = runBlocking {
