@@ -161,7 +161,7 @@ fun PlaybackSettingsDialogs(
         )
         PlaybackDialog.SubtitleLanguage -> LanguageSelectionDialog(
             title = stringResource(R.string.playback_subtitle_language),
-            currentLanguage = s.subtitleStyle.preferredLanguage,
+            currentLanguage = s.subtitleStyle.preferredLanguage.takeUnless { it == SUBTITLE_LANGUAGE_NONE },
             showNone = true,
             onLanguageSelected = choose { updateSubtitlePreferredLanguage(it) },
             onDismiss = onDismiss,

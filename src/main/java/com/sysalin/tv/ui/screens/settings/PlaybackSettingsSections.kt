@@ -337,11 +337,16 @@ fun PlaybackSettingsSections(
 internal fun enumLabel(value: Enum<*>): String =
     value.name.lowercase().replace('_', ' ').replaceFirstChar { it.uppercase() }
 
-/** A stored language code as the pickers name it: the device's language, else the language's name. */
+/** A stored language code as the pickers name it: the device's language, none (the subtitle picker's None), else the language's name. */
 @Composable
-internal fun languageLabel(code: String): String =
-    if (code == PlayerSettingsDataStore.LANGUAGE_DEVICE) stringResource(R.string.playback_audio_language_device)
-    else LanguageOption(code, code).getDisplayName()
+internal fun languageLabel(code: String): String = when (code) {
+    PlayerSettingsDataStore.LANGUAGE_DEVICE -> stringResource(R.string.playback_audio_language_device)
+    SUBTITLE_LANGUAGE_NONE -> stringResource(R.string.action_none)
+    else -> LanguageOption(code, code).getDisplayName()
+}
+
+/** What the subtitle language picker's None is stored as (updateSubtitlePreferredLanguage). */
+internal const val SUBTITLE_LANGUAGE_NONE = "none"
 
 /** An auto-play wait: 0 waits for every source, without limit. */
 @Composable

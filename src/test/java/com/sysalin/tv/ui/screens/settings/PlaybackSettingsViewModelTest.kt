@@ -269,6 +269,17 @@ class PlaybackSettingsViewModelTest {
         compose.waitUntil(5_000) { compose.onAllNodesWithText("English").fetchSemanticsNodes().size == 1 }
         compose.onNodeWithText("Device language").assertExists()
     }
+    /** Subtitles set to None read None on their row, as the secondary language rows do (the row showed the stored code "none"). */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun subtitlesSetToNoneReadNoneOnTheirRow() {
+        val model = viewModel()
+        runBlocking { model.updateSubtitlePreferredLanguage(null) }
+        compose.setContent { SysalinTheme { PlaybackSettingsContent(model) } }
+        // Until the store is read the subtitle row shows the default, the device's language, as the audio row does.
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Device language").fetchSemanticsNodes().size == 1 }
+        compose.onNodeWithText("Subtitle language").assert(hasText("None"))
+    }
     /** An auto-play wait of 0 waits for every source, with no limit: the row does not read "0 s" (no wait at all). */
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
