@@ -435,7 +435,12 @@ class MainActivity : Hilt_MainActivity() {
         /** Root tab switch: the route shows at once (optimistic) while navigation catches up. */
         private fun navigateRoot(navController: NavHostController, route: String, optimisticRoute: MutableState<String?>) {
             optimisticRoute.value = route
-            navController.navigate(route) { lambda_e1MfhgcG_T4mlGGJeMpDSMHuhf8(this) }
+            navController.navigate(route) {
+                lambda_e1MfhgcG_T4mlGGJeMpDSMHuhf8(this)
+                // The home is the root the others are popped to: its pages were saved under it by that pop, and restored
+                // they kept a title opened from the home (or one left long ago) on screen instead of the home.
+                if (route == Screen.Home.route) restoreState = false
+            }
         }
 
         /** Root navigation options: one copy of each root on the stack, its state restored when coming back. */

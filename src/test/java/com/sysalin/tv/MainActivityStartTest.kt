@@ -561,6 +561,23 @@ class MainActivityStartTest {
         }
     }
 
+    /** On a TV, "Início" chosen in the sidebar on a title opened from the home goes back to the home (it stayed on the title). */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp")
+    fun onATvTheSidebarsHomeChosenOnATitleOpenedFromTheHomeShowsTheHome() {
+        val tv = PhoneUiPolicy::class.java.getDeclaredField("cached").apply { isAccessible = true }
+        tv.set(PhoneUiPolicy, false)
+        try {
+            toTheHome("Corrida Final")
+            rule.onAllNodesWithContentDescription("Corrida Final").onFirst().performClick()
+            rule.waitUntil(30_000) { hasText("Play") }
+            rule.onNodeWithContentDescription("Início").performClick()
+            rule.waitUntil(10_000) { !hasText("Play") && hasText("Corrida Final") }
+        } finally {
+            tv.set(PhoneUiPolicy, null)
+        }
+    }
+
     /** Signed in, the first profile chosen, the layout kept and the addon setup left: the phone's IPTV home. */
     private fun toTheHome(shown: String = "Filmes") {
         login("ana", "s3nha")
