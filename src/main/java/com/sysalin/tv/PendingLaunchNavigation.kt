@@ -22,6 +22,8 @@ internal suspend fun MainActivity.pendingLaunchNavigation(
         val videoId = launch.getStringExtra("videoId")
         val name = launch.getStringExtra("name")
 
+        // The same program opened again while its screen shows (the app brought back by its card) keeps that one screen.
+        val shown = navController.currentBackStackEntry?.arguments
         // A video id and name select the stream screen; otherwise the detail screen opens.
         if (videoId != null && name != null) {
             navController.navigate(
@@ -41,14 +43,14 @@ internal suspend fun MainActivity.pendingLaunchNavigation(
                     isSeries = contentType.equals("series", ignoreCase = true),
                     fromDeepLink = true
                 )
-            )
+            ) { launchSingleTop = shown?.getString("videoId") == videoId }
         } else {
             navController.navigate(
                 Screen.Detail.createRoute(
                     itemId = contentId,
                     itemType = contentType
                 )
-            )
+            ) { launchSingleTop = shown?.getString(Screen.Detail.ARG_ITEM_ID) == contentId }
         }
     }
 }

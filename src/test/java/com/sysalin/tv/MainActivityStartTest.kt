@@ -373,6 +373,23 @@ class MainActivityStartTest {
         assertEquals("sysalin://party/ABC123", rule.activity.pendingDeepLinkUrl.value)
     }
 
+    /** A launcher program opened again while its title's page shows (the app brought back by its card) keeps one page: one Back goes home. */
+    @Test
+    fun aLauncherProgramOpenedTwiceOpensItsTitleOnce() {
+        toTheHome()
+        val movieId = "xtream:${rule.activity.iptvSessionStore.session.value!!.activeServerKey}:movie:201"
+        repeat(2) {
+            rule.runOnUiThread {
+                rule.activity.pendingLaunchIntent.value = Intent(rule.activity, MainActivity::class.java)
+                    .putExtra("contentId", movieId).putExtra("contentType", "movie")
+            }
+            rule.waitUntil(30_000) { rule.activity.pendingLaunchIntent.value == null && hasText("Play") }
+        }
+
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        rule.waitUntil(10_000) { !hasText("Play") && hasText("Filmes") }
+    }
+
     /**
      * Opened by a link its intent filters let in but the app cannot read (a party invite whose code is not a party
      * code), the start still shows the essential addon setup to a profile that has not done it.
