@@ -112,8 +112,10 @@ class YoutubeMobilePlayerActivity : ComponentActivity(), YoutubePlaybackControll
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putInt("youtube_queue_index", YoutubePlaybackController.index)
-        outState.putLong("youtube_position_ms", YoutubePlaybackController.positionMs())
+        // Saved after onStop: playback ended there without background audio, and the intent holds where it was.
+        val ended = !YoutubePlaybackController.isActive()
+        outState.putInt("youtube_queue_index", if (ended) intent.getIntExtra("youtube_queue_index", 0) else YoutubePlaybackController.index)
+        outState.putLong("youtube_position_ms", if (ended) intent.getLongExtra("youtube_position_ms", 0L) else YoutubePlaybackController.positionMs())
     }
 
     override fun onNewIntent(intent: Intent) {

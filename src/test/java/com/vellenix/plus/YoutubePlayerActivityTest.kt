@@ -17,6 +17,8 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.testutil.idleUntil
 import com.sysalin.tv.testutil.routeMusicHttp
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -116,18 +118,30 @@ class YoutubePlayerActivityTest {
     fun thePhoneScreenLeftForTheHomeScreenOpensItsVideoAgainWhereItWasWhenBroughtBack() =
         leftForTheHomeScreen(YoutubeMobilePlayerActivity::class.java)
 
-    private fun leftForTheHomeScreen(screenClass: Class<out Activity>) {
+    @Test
+    fun theScreenRestoredInANewProcessAfterItsVideoEndedWithItOpensItWhereItWas() =
+        leftForTheHomeScreen(YoutubePlayerActivity::class.java, processEnds = true)
+
+    @Test
+    fun thePhoneScreenRestoredInANewProcessAfterItsVideoEndedWithItOpensItWhereItWas() =
+        leftForTheHomeScreen(YoutubeMobilePlayerActivity::class.java, processEnds = true)
+
+    /** Left for the home screen and brought back; with [processEnds], the app's process ends in between (its state saved after onStop, as the system does). */
+    private fun leftForTheHomeScreen(screenClass: Class<out Activity>, processEnds: Boolean = false) {
         val context = ApplicationProvider.getApplicationContext<Context>()
         YoutubeBackgroundSetting.setEnabled(context, false)
         val video = clip(60)
-        LoopbackServer { 200 to """{"playabilityStatus":{"status":"OK"},"videoDetails":{"title":"B","isLive":false},"streamingData":{"adaptiveFormats":[
+        // In the new process the video's answer is held until the screen's restored state has been read.
+        val held = CountDownLatch(if (processEnds) 1 else 0)
+        var holding = false
+        LoopbackServer { if (holding) held.await(10, TimeUnit.SECONDS); 200 to """{"playabilityStatus":{"status":"OK"},"videoDetails":{"title":"B","isLive":false},"streamingData":{"adaptiveFormats":[
             {"itag":134,"url":"$video","mimeType":"video/mp4; codecs=avc1.4d401e","bitrate":600,"height":360,"qualityLabel":"360p"},
             {"itag":140,"url":"$video","mimeType":"audio/mp4; codecs=mp4a.40.2","bitrate":130}]}}""" }.use { server ->
             val real = routeMusicHttp(server, Regex("^https://[^/]+"))
             try {
                 val open = Intent(context, screenClass)
                     .putStringArrayListExtra("youtube_queue_ids", arrayListOf("vid-a", "vid-b")).putExtra("youtube_queue_index", 1)
-                screen = Robolectric.buildActivity(screenClass, open).setup()
+                screen = Robolectric.buildActivity(screenClass, Intent(open)).setup()
                 idleUntil { YoutubePlaybackController.positionMs() > 3_000L }
                 val left = YoutubePlaybackController.positionMs()
 
@@ -135,9 +149,17 @@ class YoutubePlayerActivityTest {
                 screen.pause().stop()
                 assertNull(YoutubePlaybackController.current())
                 // Brought back, the screen plays the video it was on, where it was (it stood empty, its Play doing nothing).
-                screen.restart().resume()
+                val saved = android.os.Bundle()
+                if (processEnds) {
+                    screen.saveInstanceState(saved).destroy()
+                    holding = true
+                    // The new process gets the intent the screen was opened with.
+                    screen = Robolectric.buildActivity(screenClass, open).create(saved)
+                } else screen.restart().resume()
                 assertEquals("vid-b", YoutubePlaybackController.current()?.videoId)
                 assertTrue(YoutubePlaybackController.pendingPositionMs >= left)
+                held.countDown()
+                if (processEnds) screen.start().postCreate(saved).resume().visible()
                 idleUntil { YoutubePlaybackController.positionMs() >= left }
                 assertTrue(YoutubePlaybackController.positionMs() >= left)
             } finally {
