@@ -112,6 +112,7 @@ fun YoutubeScreen() {
     val searchEditing = remember { mutableStateOf(false) }
     val searchResults = remember { mutableStateOf<List<YtVideo>>(emptyList()) }
     val searchLoading = remember { mutableStateOf(false) }
+    val searchFailed = remember { mutableStateOf(false) }
     val searchJob = remember { mutableStateOf<Job?>(null) }
     val focusResults = remember { mutableStateOf(false) }
     val showAccount = remember { mutableStateOf(false) }
@@ -142,7 +143,9 @@ fun YoutubeScreen() {
             // A newer search ends the one still loading, so its later answer can't replace these results.
             searchJob.value?.cancel()
             searchJob.value = scope.launch {
-                searchResults.value = withContext(Dispatchers.IO) { searchYoutube(context, currentQuery) }
+                val found = withContext(Dispatchers.IO) { searchYoutube(context, currentQuery) }
+                searchResults.value = found.orEmpty()
+                searchFailed.value = found == null
                 searchLoading.value = false
                 focusResults.value = true
             }
@@ -191,7 +194,7 @@ fun YoutubeScreen() {
                 shownQuery.value.isNotBlank() -> {
                     val results = searchResults.value
                     if (results.isEmpty()) {
-                        Text("Nenhum vídeo encontrado.", color = Color(0xFFAAAAAA), fontSize = 16.sp)
+                        Text(if (searchFailed.value) "Não foi possível carregar. Verifique a conexão." else "Nenhum vídeo encontrado.", color = Color(0xFFAAAAAA), fontSize = 16.sp)
                     } else {
                         LazyVerticalGrid(
                             columns = GridCells.Fixed(4),

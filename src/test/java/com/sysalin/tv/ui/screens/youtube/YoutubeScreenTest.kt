@@ -245,6 +245,26 @@ class YoutubeScreenTest {
         }
     }
 
+    @Test
+    fun aSearchThatFailsShowsTheConnectionMessageNotThatNoVideoWasFound() {
+        val shelf = """{"contents":[{"videoRenderer":{"videoId":"vid-home","title":{"runs":[{"text":"Vídeo da Home"}]}}}]}"""
+        // The connection drops after the shelves came: the search's request fails.
+        LoopbackServer { exchange ->
+            if ("FEwhat_to_watch" in exchange.requestBody.readBytes().decodeToString()) 200 to shelf else 503 to ""
+        }.use { server ->
+            val real = routeMusicHttp(server, youtube)
+            try {
+                searchGatosFromTheShelves()
+                rule.waitUntil(30_000) {
+                    rule.onAllNodesWithText("Não foi possível carregar. Verifique a conexão.").fetchSemanticsNodes().isNotEmpty()
+                }
+                rule.onNodeWithText("Nenhum vídeo encontrado.").assertDoesNotExist()
+            } finally {
+                routeMusicHttp(server, youtube, real)
+            }
+        }
+    }
+
     /** On a phone, the feed picked stays picked when signing out takes the account's "Inscrições" chip away. */
     @Test
     @Config(qualifiers = "w360dp-h1000dp")
