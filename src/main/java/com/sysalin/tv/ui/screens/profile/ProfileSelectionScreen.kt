@@ -3,6 +3,7 @@ package com.sysalin.tv.ui.screens.profile
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
@@ -112,7 +113,10 @@ fun ProfileSelectionScreen(
                                 else Modifier.onPreviewKeyEvent(profileCardKeyHandler(longPressTracker, longPressTriggered) { menuFor = profile })
                             )
                             .testTag("profile_${profile.id}")
-                            .clickable { viewModel.selectProfile(profile, onSelected) }
+                            // A long touch opens the menu on a phone, as the long OK press does on a TV.
+                            .combinedClickable(onLongClick = if (locked) null else ({ menuFor = profile })) {
+                                viewModel.selectProfile(profile, onSelected)
+                            }
                             .padding(8.dp)
                     ) {
                         ProfileAvatarCircle(profile.name, profile.avatarColorHex, profile.avatarUrl, 96.dp)

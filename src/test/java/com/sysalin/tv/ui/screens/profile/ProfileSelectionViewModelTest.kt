@@ -19,6 +19,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
@@ -352,7 +355,7 @@ class ProfileSelectionViewModelTest {
         }
     }
 
-    /** A card's long press (the Menu key) opens its menu; a PIN-locked card has none. */
+    /** A card's long press (the Menu key, or a long touch on a phone) opens its menu; a PIN-locked card has none. */
     @OptIn(ExperimentalTestApi::class)
     @Test
     fun anUnlockedCardsMenuDeletesItsProfileButALockedCardHasNoMenu(): Unit = server.use {
@@ -376,7 +379,7 @@ class ProfileSelectionViewModelTest {
         compose.onNodeWithTag("profile_${locked.id}").requestFocus().performKeyInput { pressKey(Key.Menu) }
         compose.onAllNodesWithText("Delete profile").assertCountEquals(0)
 
-        compose.onNodeWithTag("profile_${open.id}").requestFocus().performKeyInput { pressKey(Key.Menu) }
+        compose.onNodeWithTag("profile_${open.id}").performScrollTo().performTouchInput { longClick() }
         compose.onNodeWithText("Delete profile").performClick()
         compose.onNodeWithText("Delete").performClick()
         awaitMain { account.profileManager.profiles.value.none { it.id == open.id } }
