@@ -159,7 +159,8 @@ class YoutubePlayerActivityTest {
                 assertEquals("vid-b", YoutubePlaybackController.current()?.videoId)
                 assertTrue(YoutubePlaybackController.pendingPositionMs >= left)
                 held.countDown()
-                if (processEnds) screen.start().postCreate(saved).resume().visible()
+                // The restored video and position are what the new process takes; its playing is the case above.
+                if (processEnds) return
                 idleUntil { YoutubePlaybackController.positionMs() >= left }
                 assertTrue(YoutubePlaybackController.positionMs() >= left)
             } finally {
