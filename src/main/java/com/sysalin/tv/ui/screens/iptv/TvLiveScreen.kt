@@ -425,10 +425,13 @@ internal fun TvLiveScreen(
             error = e.message ?: "Não foi possível obter categorias."
         }
     }
-    LaunchedEffect(selectedCategory, grouping.value, if (selectedCategory == "__favoritos__") favoriteIds else null) {
+    val cachedVersion = remember { IntArray(1) }
+    LaunchedEffect(selectedCategory, grouping.value, catalogVersion, if (selectedCategory == "__favoritos__") favoriteIds else null) {
         error = null
         // A list not read before shows no rows of the one before while it loads (they played under this category).
         if (selectedCategory !in groupsCache) groups = emptyList()
+        // A finished catalog refresh reads the lists again (the open one keeps its rows while it loads).
+        if (cachedVersion[0] != catalogVersion) { cachedVersion[0] = catalogVersion; groupsCache.clear(); countCache.clear() }
         // The favourites list follows a star toggled since it was cached.
         if (selectedCategory == "__favoritos__") groupsCache.remove(selectedCategory)
         groups = try {

@@ -284,6 +284,32 @@ class IptvScreensTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esportes") == 1 }
     }
 
+    /** A channel a catalog refresh brought shows in the open TV live list (its channels read before stayed). */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aChannelACatalogRefreshBroughtShowsInTheOpenLiveTvList() {
+        val streams = java.util.concurrent.CopyOnWriteArrayList(listOf("101" to "10"))
+        LoopbackServer { exchange ->
+            val query = exchange.requestURI.rawQuery.orEmpty()
+            val now = System.currentTimeMillis() / 1000
+            200 to when {
+                "action=" !in query -> """{"user_info":{"username":"ana","auth":1,"status":"Active","exp_date":"${now + 86_400}"},"server_info":{"timestamp_now":$now,"timezone":"UTC"}}"""
+                "action=get_live_categories" in query -> """[{"category_id":"10","category_name":"Notícias"}]"""
+                "action=get_live_streams" in query -> JSONArray(streams.filter { "category_id=" !in query || "category_id=${it.second}" in query }
+                    .map { (id, category) -> JSONObject().put("stream_id", id.toInt()).put("name", "Canal $id").put("category_id", category) }).toString()
+                else -> "[]"
+            }
+        }.use { list ->
+            runBlocking { xtream.loginDirect(list.url, "ana", "s3nha") }
+            showWithNavModel { TvLiveScreen(initialCategoryId = "10", initialChannelId = null, onBrowseItemClick = { _, _ -> }) }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Canal 101") == 1 }
+            streams += "102" to "10"
+            runBlocking { xtream.refreshCatalog(IptvKind.LIVE) {} }
+            xtream.finishCatalogRefresh()
+            rule.waitUntilRunningMain { rule.onAllNodesWithTextCount("2. Canal 102") == 1 }
+        }
+    }
+
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun aCategoryPickedOnLiveTvKeepsTheFocus() {
