@@ -85,6 +85,8 @@ internal suspend fun buildIndexCoroutine(
     repository.countsByKind[key] = index.counts
     repository.countsByKind["$key:raw"] = index.rawCounts
     repository.indexStore.write(server.key, index)
+    // The categories read before come again from the new index, as after a catalog refresh.
+    repository.itemsCache.keys.removeIf { it.startsWith("$key:") }
     // The adult-filtered list is only rebuilt when a cached full list existed for this key.
     if (repository.allCache.remove(key) != null) {
         repository.allAdultFiltered.remove(kind)

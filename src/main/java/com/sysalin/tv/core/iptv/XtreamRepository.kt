@@ -64,7 +64,7 @@ class XtreamRepository @Inject constructor(
     /** Aba -> todos os itens sem o conteúdo adulto. */
     internal val allAdultFiltered = ConcurrentHashMap<IptvKind, List<IptvItem>>()
     private val categoriesCache = ConcurrentHashMap<String, List<IptvCategory>>()
-    private val itemsCache = ConcurrentHashMap<String, List<IptvItem>>()
+    internal val itemsCache = ConcurrentHashMap<String, List<IptvItem>>()
     private val remembered = ConcurrentHashMap<String, IptvItem>()
 
     @Volatile private var favoriteIds: () -> List<String> = { emptyList() }

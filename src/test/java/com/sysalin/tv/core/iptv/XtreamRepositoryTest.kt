@@ -296,6 +296,30 @@ class XtreamRepositoryTest {
         }
     }
 
+    /** The TV grid reloads "Todos" (every five minutes, back from Home) and a new film is in: its category, browsed before, lists it too. */
+    @Test
+    fun aCategoryBrowsedBeforeATodosReloadListsTheFilmTheReloadBrought() = runBlocking {
+        val added = java.util.concurrent.atomic.AtomicBoolean(false)
+        LoopbackServer { exchange ->
+            val query = exchange.requestURI.rawQuery.orEmpty()
+            200 to when {
+                "action=get_vod_categories" in query -> """[{"category_id":"20","category_name":"Ação"}]"""
+                "action=get_vod_streams" in query -> org.json.JSONArray(listOfNotNull("Corrida Final", "Nova Estrada".takeIf { added.get() })
+                    .mapIndexed { i, name -> JSONObject().put("stream_id", 201 + i).put("name", name).put("category_id", "20") }).toString()
+                "action=" in query -> "[]"
+                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
+            }
+        }.use { bare ->
+            repository.loginDirect(bare.url, "ana", "s3nha")
+            repository.items(IptvKind.MOVIE, "__todos__")
+            assertEquals(listOf("Corrida Final"), repository.items(IptvKind.MOVIE, "20").map { it.name })
+
+            added.set(true)
+            assertEquals(listOf("Corrida Final", "Nova Estrada"), repository.items(IptvKind.MOVIE, "__todos__", forceRefresh = true).map { it.name })
+            assertEquals(listOf("Corrida Final", "Nova Estrada"), repository.items(IptvKind.MOVIE, "20").map { it.name })
+        }
+    }
+
     @Test
     fun aMovieOpenedWithoutItsListingPlaysItsFilesExtension() = runBlocking {
         val session = repository.loginDirect(server.baseUrl, "ana", "s3nha")
