@@ -58,6 +58,7 @@ import com.sysalin.tv.domain.repository.StreamRepository
 import com.sysalin.tv.domain.repository.SubtitleRepository
 import com.sysalin.tv.domain.repository.WatchProgressRepository
 import com.sysalin.tv.ui.navigation.Screen
+import com.sysalin.tv.ui.screens.settings.SUBTITLE_LANGUAGE_NONE
 import androidx.media3.extractor.text.CuesWithTiming
 import androidx.media3.ui.PlayerView
 import androidx.media3.ui.SubtitleView
@@ -578,6 +579,8 @@ class PlayerRuntimeController(
         player.trackSelectionParameters = player.trackSelectionParameters.buildUpon()
             .setPreferredAudioLanguages(*audioLanguages.toTypedArray())
             .setPreferredTextLanguage(textLanguage)
+            // The subtitle picker's None: no text track comes on by itself, not even one the file marks default.
+            .setTrackTypeDisabled(C.TRACK_TYPE_TEXT, textLanguage == SUBTITLE_LANGUAGE_NONE)
             .build()
         return player
     }

@@ -355,6 +355,44 @@ class PlayerPlaybackJobTest {
         }
     }
 
+    // A Matroska file (written to disk: its bytes don't survive the loopback server's text body) of 2 s of silence with
+    // an English text track the file marks default.
+    private fun mkvWithDefaultSubtitleTrack(): java.io.File {
+        fun el(id: Long, vararg body: ByteArray): ByteArray {
+            val data = body.fold(ByteArray(0)) { all, part -> all + part }
+            val idBytes = java.math.BigInteger.valueOf(id).toByteArray().dropWhile { it == 0.toByte() }.toByteArray()
+            return idBytes + byteArrayOf(1, 0, 0, 0) + java.nio.ByteBuffer.allocate(4).putInt(data.size).array() + data
+        }
+        fun uint(id: Long, value: Long) = el(id, java.nio.ByteBuffer.allocate(8).putLong(value).array())
+        fun str(id: Long, value: String) = el(id, value.toByteArray())
+        val audio = el(0xAE, uint(0xD7, 1), uint(0x73C5, 1), uint(0x83, 2), str(0x86, "A_PCM/INT/LIT"),
+            el(0xE1, el(0xB5, java.nio.ByteBuffer.allocate(8).putDouble(8_000.0).array()), uint(0x9F, 1), uint(0x6264, 16)))
+        val text = el(0xAE, uint(0xD7, 2), uint(0x73C5, 2), uint(0x83, 0x11), str(0x86, "S_TEXT/UTF8"), uint(0x88, 1), str(0x22B59C, "eng"))
+        val cluster = el(0x1F43B675, uint(0xE7, 0), el(0xA3, byteArrayOf(0x81.toByte(), 0, 0, 0x80.toByte()), ByteArray(32_000)))
+        val file = java.io.File(context.cacheDir, "default-subtitle.mkv")
+        file.writeBytes(el(0x1A45DFA3, str(0x4282, "matroska")) +
+            el(0x18538067, el(0x1549A966, uint(0x2AD7B1, 1_000_000)), el(0x1654AE6B, audio, text), cluster))
+        return file
+    }
+
+    @Test
+    fun subtitlesSetToNoneInTheSettingsLeaveATrackTheFileMarksDefaultOff() {
+        kotlinx.coroutines.runBlocking { settingsStore.setSubtitlePreferredLanguage("none") }
+        val file = mkvWithDefaultSubtitleTrack()
+        LoopbackServer { 404 to "" }.use { server ->
+            val args = SavedStateHandle(mapOf(PlayerRuntimeController.ARG_STREAM_URL to android.net.Uri.fromFile(file).toString()))
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val controller = controllerFor(scope, server.url, args)
+            controller.initializePlayer()
+            awaitOnMain { controller.uiState.value.subtitleTracks.isNotEmpty() }
+            // The file's English track is listed, and stays off as the settings' None says.
+            assertEquals(listOf("en" to false), controller.uiState.value.subtitleTracks.map { it.language to it.isSelected })
+            controller.release()
+            shadowOf(Looper.getMainLooper()).idle()
+            scope.cancel()
+        }
+    }
+
     @Test
     fun theControlsStayWhileASeekPreviewIsBeingBuilt() {
         val body = silentWav()
