@@ -48,6 +48,7 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
+import com.sysalin.tv.core.iptv.PhoneUiPolicy
 import com.sysalin.tv.ui.theme.SysalinSizes
 
 /**
@@ -80,14 +81,16 @@ internal fun TvSidebarScaffold(
     val drawerItemFocusRequesters = remember(drawerItems) { drawerItems.associate { it.route to FocusRequester() } }
     val contentFocusRequester = remember { FocusRequester() }
     val selectedDrawerRoute = currentRoute?.takeIf { route -> drawerItems.any { it.route == route } }
+    // A player fills the screen: no rail beside it, and none opens over it.
+    val showSidebar = !PhoneUiPolicy.isFullscreenRoute(currentRoute)
 
     val backKeys = SidebarBackKeyHandler(
-        true, rootRoutes, currentRoute, longPressBackHeld, isSidebarExpanded, sidebarCollapsePending,
+        showSidebar, rootRoutes, currentRoute, longPressBackHeld, isSidebarExpanded, sidebarCollapsePending,
         pendingSidebarFocusRequest, sidebarBlocksContentKeys,
     )
-    val directionKeys = remember(isRtl) {
+    val directionKeys = remember(isRtl, showSidebar) {
         SidebarDirectionKeyHandler(
-            true, true, isRtl, focusManager, isSidebarExpanded, isFloatingPillIconOnly, pillExpandRequestCount,
+            showSidebar, true, isRtl, focusManager, isSidebarExpanded, isFloatingPillIconOnly, pillExpandRequestCount,
             sidebarCollapsePending, pendingSidebarFocusRequest,
         )
     }
@@ -121,13 +124,14 @@ internal fun TvSidebarScaffold(
             Box(
                 Modifier
                     .fillMaxSize()
-                    .padding(start = sizes.collapsedWidth + sizes.railGap)
+                    .padding(start = if (showSidebar) sizes.collapsedWidth + sizes.railGap else 0.dp)
                     .onPreviewKeyEvent(backKeys)
                     .onKeyEvent(directionKeys)
                     .focusRequester(contentFocusRequester)
                     .focusGroup()
             ) { content() }
-            Column(
+            // One left open as a player comes in (a reminder's channel) stays until it is closed.
+            if (showSidebar || isSidebarExpanded.value) Column(
                 Modifier
                     .fillMaxHeight()
                     .width(if (isSidebarExpanded.value) sizes.expandedWidth else sizes.collapsedWidth)

@@ -2,6 +2,7 @@ package com.sysalin.tv
 
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Home
 import androidx.compose.material.icons.filled.Movie
@@ -12,8 +13,12 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsFocused
+import androidx.compose.ui.test.assertLeftPositionInRootIsEqualTo
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
@@ -24,6 +29,7 @@ import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.pressKey
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sysalin.tv.testutil.withComponentActivity
+import com.sysalin.tv.ui.navigation.Screen
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.rules.RuleChain
@@ -114,5 +120,24 @@ class TvSidebarScaffoldTest {
         rule.onRoot().performKeyInput { pressKey(Key.DirectionCenter) }
         rule.waitForIdle()
         assertEquals(listOf("configurações"), opened)
+    }
+
+    /** A player fills the TV's screen: no rail is drawn beside it, and Left at its edge opens no sidebar over it. */
+    @Test
+    fun aPlayerFillsTheScreenWithNoRailBesideIt() {
+        val items = listOf(DrawerItem("home", "Início", icon = Icons.Filled.Home), DrawerItem("iptv_movies", "Filmes", icon = Icons.Filled.Movie))
+        val playerFocus = FocusRequester()
+        rule.setContent {
+            TvSidebarScaffold(items, items.map { it.route }.toSet(), Screen.Player.route, {}) {
+                Box(Modifier.fillMaxSize().testTag("player").focusRequester(playerFocus).focusable())
+            }
+        }
+        rule.runOnIdle { playerFocus.requestFocus() }
+        rule.onNodeWithTag("player").assertLeftPositionInRootIsEqualTo(0.dp)
+        rule.onAllNodesWithContentDescription("Início").assertCountEquals(0)
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionLeft) }
+        rule.waitForIdle()
+        assertEquals(0, rule.onAllNodesWithText("Início").fetchSemanticsNodes().size)
+        rule.onNodeWithTag("player").assertIsFocused()
     }
 }
