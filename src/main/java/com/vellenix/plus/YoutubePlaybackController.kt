@@ -357,6 +357,7 @@ object YoutubePlaybackController {
             return resolveAndPlay(context)
         }
         val p = player ?: return
+        if (p.playbackState == Player.STATE_ENDED && !loading) return resume()
         p.playWhenReady = !p.playWhenReady
         // Play state, pause, resume and seeks are mirrored to the retained audio player so sound
         // and picture stay together.
@@ -378,6 +379,8 @@ object YoutubePlaybackController {
     }
 
     fun resume() {
+        // The queue's last video played to its end plays again from its start (an ended player does not act on the wish).
+        if (player?.playbackState == Player.STATE_ENDED && !loading) seekTo(0L)
         player?.playWhenReady = true
         retainedAudioPlayer?.playWhenReady = true
         notifyChanged()

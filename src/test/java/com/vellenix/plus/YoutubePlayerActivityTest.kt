@@ -59,6 +59,24 @@ class YoutubePlayerActivityTest {
         assertFalse(player.playWhenReady)
     }
 
+    @Test
+    fun theRemotesPlayPauseKeyOnAVideoPlayedToItsEndPlaysItAgain() {
+        val activity = screen.setup().get() as YoutubePlayerActivity
+        val player = YoutubePlaybackController.player(activity)
+        player.setMediaItem(MediaItem.fromUri(clip(1)))
+        player.prepare()
+        player.playWhenReady = true
+        idleUntil { player.playbackState == Player.STATE_ENDED }
+        assertEquals(Player.STATE_ENDED, player.playbackState)
+
+        // The last video of its queue has ended, the bar showing Play: the key plays it again from its start (it only
+        // flipped the wish to play, which an ended player does not act on, so nothing played).
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE))
+        assertTrue(player.playWhenReady)
+        assertTrue(player.playbackState != Player.STATE_ENDED)
+        assertTrue(player.currentPosition < 1_000L)
+    }
+
     /** [seconds] of silent 8 kHz 8-bit mono WAV, as a data URI. */
     private fun clip(seconds: Int): String {
         val size = 8_000 * seconds
