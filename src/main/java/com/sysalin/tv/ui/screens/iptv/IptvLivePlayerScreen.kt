@@ -146,7 +146,9 @@ fun IptvLivePlayerScreen(
         LifecycleObserverDisposableEffect(lifecycleOwner, observer)
     }
 
-    LaunchedEffect(categoryId, grouping) {
+    // A finished catalog refresh reads the channels again, as the live list does.
+    val catalogVersion by repository.catalogVersion.collectAsState()
+    LaunchedEffect(categoryId, grouping, catalogVersion) {
         groups = try {
             groupLiveChannels(repository.items(IptvKind.LIVE, categoryId ?: ALL_CATEGORIES, false), grouping)
         } catch (e: CancellationException) {

@@ -667,6 +667,33 @@ class IptvScreensTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Edição da Manhã", substring = true) == 1 }
     }
 
+    /** The live player's channel list holds a channel a catalog refresh brought while it played (it stayed as it opened). */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theLivePlayersChannelListHoldsAChannelACatalogRefreshBrought() {
+        val streams = java.util.concurrent.CopyOnWriteArrayList(listOf("101" to "10"))
+        LoopbackServer { exchange ->
+            val query = exchange.requestURI.rawQuery.orEmpty()
+            val now = System.currentTimeMillis() / 1000
+            200 to when {
+                "action=" !in query -> """{"user_info":{"username":"ana","auth":1,"status":"Active","exp_date":"${now + 86_400}"},"server_info":{"timestamp_now":$now,"timezone":"UTC"}}"""
+                "action=get_live_categories" in query -> """[{"category_id":"10","category_name":"Notícias"}]"""
+                "action=get_live_streams" in query -> JSONArray(streams.filter { "category_id=" !in query || "category_id=${it.second}" in query }
+                    .map { (id, category) -> JSONObject().put("stream_id", id.toInt()).put("name", "Canal $id").put("category_id", category) }).toString()
+                else -> "[]"
+            }
+        }.use { list ->
+            val first = runBlocking { xtream.loginDirect(list.url, "ana", "s3nha"); xtream.items(IptvKind.LIVE, "10").first() }
+            rule.setContent { IptvLivePlayerScreen(xtream, first.id, categoryId = "10", onBack = {}) }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Canal 101") == 1 }
+            streams += "102" to "10"
+            runBlocking { xtream.refreshCatalog(IptvKind.LIVE) {} }
+            xtream.finishCatalogRefresh()
+            rule.onRoot().performKeyInput { pressKey(Key.DirectionLeft) }
+            rule.waitUntilRunningMain { rule.onAllNodesWithTextCount("2. Canal 102") == 1 }
+        }
+    }
+
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun livePlayerShowsTheChannelsGuideAndZapsToTheNextChannel() {
