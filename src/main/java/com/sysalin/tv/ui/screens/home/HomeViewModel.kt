@@ -689,8 +689,15 @@ class HomeViewModel @Inject constructor(
             is ContinueWatchingItem.InProgress -> {
                 // Taken off the row while its progress is still known (the removal below drops it).
                 removeContinueWatching(item.progress.contentId)
+                // An episode of the series watched to the end would bring it back as its Next Up card.
+                val completed = lastProgress.filter {
+                    it.contentId == item.progress.contentId && it.season != null && it.episode != null && it.season != 0 && shouldUseAsCompletedSeed(it)
+                }
                 viewModelScope.launch {
                     val p = item.progress
+                    choosePreferredNextUpSeed(completed, traktSettingsDataStore.nextUpFromFurthestEpisode.first())?.let {
+                        traktSettingsDataStore.dismissNextUp(nextUpDismissKey(it.contentId, it.season, it.episode))
+                    }
                     watchProgressRepository.removeProgress(p.contentId, p.season, p.episode)
                     // Another episode of the series left halfway would bring its card back on the next start.
                     if (p.season != null && p.episode != null) {

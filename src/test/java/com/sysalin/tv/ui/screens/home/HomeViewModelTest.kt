@@ -297,6 +297,24 @@ class HomeViewModelTest {
     }
 
     @Test
+    fun aSeriesRemovedFromContinueWatchingDoesNotComeBackAsTheEpisodeAfterOneWatchedBefore() {
+        // tt40: episode 1 watched to the end, episode 2 left halfway; tt41: episode 1 watched, episode 2 next.
+        val stored = MutableStateFlow(listOf(episode("tt40", 2, 600_000L, 3L), episode("tt40", 1, 2_400_000L, 2L), episode("tt41", 1, 2_400_000L, 1L)))
+        val model = homeViewModel(addonRepository(), unused(), progressRepository(emptyList(), stored = stored), seriesMetas)
+        val card = await(model) { it.continueWatchingItems.size == 2 }.continueWatchingItems
+            .filterIsInstance<ContinueWatchingItem.InProgress>().single()
+        assertEquals("tt40", card.progress.contentId)
+
+        model.removeContinueWatching(card)
+        val deadline = System.currentTimeMillis() + 5_000
+        while (stored.value.any { it.contentId == "tt40" && it.episode == 2 } && System.currentTimeMillis() < deadline) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+        // The next start: tt41's next episode is on the row, nothing of tt40.
+        val next = homeViewModel(addonRepository(), unused(), progressRepository(emptyList(), stored = stored), seriesMetas)
+        val row = await(next) { s -> s.continueWatchingItems.any { it is ContinueWatchingItem.NextUp && it.info.contentId == "tt41" } }.continueWatchingItems
+        assertEquals(listOf("tt41"), row.map { (it as ContinueWatchingItem.NextUp).info.contentId })
+    }
+
+    @Test
     fun switchingTheHomeLayoutForgetsTheSavedFocusPosition() {
         val model = homeViewModel(addonRepository(), unused(), progressRepository(emptyList()))
         await(model) { it.layoutPreferencesReady }
