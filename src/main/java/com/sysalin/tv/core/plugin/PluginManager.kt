@@ -250,7 +250,7 @@ class PluginManager(
         val installed = current.associateBy { it.id }
         val others = current.filterNot { it.repositoryId == id }
         dataStore.saveScrapers(others + scrapers.map { it.copy(enabled = installed[it.id]?.enabled ?: it.enabled) })
-        return PluginRepository(id, manifest.optString("name", url), url, manifest.optString("description").ifEmpty { null },
+        return PluginRepository(id, if (manifest.isNull("name")) url else manifest.optString("name"), url, manifest.optString("description").ifEmpty { null },
             lastUpdated = System.currentTimeMillis(), scraperCount = scrapers.size)
     }
 

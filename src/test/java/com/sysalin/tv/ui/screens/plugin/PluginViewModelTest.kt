@@ -48,7 +48,10 @@ class PluginViewModelTest {
             "/repo/manifest.json", "/second/manifest.json" -> if (manifestServed) 200 to """{"name":"Demo repo","scrapers":[
                 {"id":"a","name":"A","version":"1","filename":"a.js","supportedTypes":["movie"]},
                 {"id":"b","name":"B","version":"1","filename":"a.js","supportedTypes":["tv"]}]}""" else 404 to ""
-            "/repo/a.js", "/second/a.js" -> {
+            // A manifest whose generator wrote its missing name as null.
+            "/nameless/manifest.json" -> 200 to """{"name":null,"scrapers":[
+                {"id":"a","name":"A","version":"1","filename":"a.js","supportedTypes":["movie"]}]}"""
+            "/repo/a.js", "/second/a.js", "/nameless/a.js" -> {
                 codeHeld?.let { held -> codeAsked.countDown(); held.await() }
                 200 to "module.exports.getStreams = async function () { return []; };"
             }
@@ -134,6 +137,17 @@ class PluginViewModelTest {
             model.onEvent(PluginUiEvent.RefreshRepository(repo.id))
             assertNotNull(await { model.uiState.value.error })
             assertTrue(model.uiState.value.repositories.any { it.id == repo.id })
+        }
+    }
+
+    @Test
+    fun aRepositoryWhoseManifestHasANullNameIsListedByItsAddress(): Unit = server.use {
+        val (manager, model) = pluginScreen()
+        runBlocking {
+            val url = server.url + "/nameless/manifest.json"
+            val repo = manager.addRepository(url).getOrThrow()
+            val listed = await { model.uiState.value.repositories.singleOrNull { it.id == repo.id } }
+            assertEquals(url, listed.name)
         }
     }
 
