@@ -718,7 +718,18 @@ class HomeViewModel @Inject constructor(
 
     /** Marks the card's title (its episode) watched; the row drops it as its progress completes. */
     fun markContinueWatchingWatched(item: ContinueWatchingItem) {
-        val progress = (item as? ContinueWatchingItem.InProgress)?.progress ?: return
+        val progress = when (item) {
+            is ContinueWatchingItem.InProgress -> item.progress
+            // A Next Up card's episode, watched now.
+            is ContinueWatchingItem.NextUp -> item.info.let { info ->
+                WatchProgress(
+                    contentId = info.contentId, contentType = info.contentType, name = info.name, poster = info.poster,
+                    backdrop = info.backdrop, logo = info.logo, videoId = info.videoId, season = info.season,
+                    episode = info.episode, episodeTitle = info.episodeTitle, position = 0L, duration = 0L,
+                    lastWatched = System.currentTimeMillis(),
+                )
+            }
+        }
         viewModelScope.launch { watchProgressRepository.markAsCompletedBatch(listOf(progress)) }
     }
 

@@ -102,6 +102,8 @@ class HomeViewModelTest {
                 "getAllProgress" -> stored ?: flowOf(progress)
                 // As the store removes: the movie's entry, or the one episode named.
                 "removeProgress" -> stored!!.update { all -> all.filterNot { it.contentId == args[0] && it.season == args[1] && it.episode == args[2] } }
+                // As the store marks: each entry saved at 100%.
+                "markAsCompletedBatch" -> stored!!.update { all -> all + (args[0] as List<*>).map { (it as WatchProgress).copy(progressPercent = 100f) } }
                 "getAllEpisodeProgress" -> stored!!.map { all ->
                     all.filter { it.contentId == args[0] && it.season != null && it.episode != null }.associateBy { it.season!! to it.episode!! }
                 }
@@ -511,6 +513,20 @@ class HomeViewModelTest {
         assertEquals(listOf("Drama"), resumed.genres)
         val next = (state.continueWatchingItems[1] as ContinueWatchingItem.NextUp).info
         assertEquals("tt8:1:2" to "https://img.test/tt8-s1e2.jpg", next.videoId to next.thumbnail)
+    }
+
+    @Test
+    fun aNextUpCardMarkedWatchedMarksItsEpisodeAndLeavesTheRow() {
+        // tt42: episode 1 watched to the end, so episode 2, the show's last, is next.
+        val stored = MutableStateFlow(listOf(episode("tt42", 1, 2_400_000L, 1L)))
+        val model = homeViewModel(addonRepository(), unused(), progressRepository(emptyList(), stored = stored), seriesMetas)
+        val card = await(model) { it.continueWatchingItems.isNotEmpty() }.continueWatchingItems.single()
+        assertEquals(2, (card as ContinueWatchingItem.NextUp).info.episode)
+
+        model.markContinueWatchingWatched(card)
+        // Episode 2 is watched and nothing follows it: the row empties.
+        await(model) { it.continueWatchingItems.isEmpty() }
+        assertEquals(true, stored.value.singleOrNull { it.episode == 2 }?.isCompleted())
     }
 
     @Test
