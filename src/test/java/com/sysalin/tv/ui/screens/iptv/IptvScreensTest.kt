@@ -433,7 +433,7 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
-    fun theStarTakesTheChannelPlayingWhileAnotherCategoryIsBrowsed() {
+    fun theStarTakesTheChannelPlayingWhileAnotherCategoryIsBrowsedAndAfterACatalogRefresh() {
         showLiveTv()
         // The categories can come after the channels.
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 1 && rule.onAllNodesWithTextCount("Esportes") == 1 }
@@ -441,6 +441,9 @@ class IptvScreensTest {
         // "Esportes" is browsed while Jornal 24h plays on; its name and star still show over the preview.
         rule.onNodeWithText("Esportes").performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Esporte Total") == 1 }
+        // A catalog refresh finishing meanwhile reads the lists again; the star still reaches the channel playing.
+        xtream.finishCatalogRefresh()
+        rule.waitForIdle()
         rule.onNodeWithText("Favorito").performClick()
         rule.waitUntilRunningMain { favorites.ids.value.isNotEmpty() }
         // The phone's list (another screen on the same favourites) and a restart's favourites have it too.
