@@ -8,6 +8,7 @@ import com.sysalin.tv.domain.model.Video
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 
 /**
@@ -78,22 +79,21 @@ fun PlayerRuntimeController.closeEpisodeStreams() {
  */
 fun PlayerRuntimeController.switchToEpisodeStream(stream: Stream) {
     val video = _uiState.value.episodeStreamsVideo ?: return
-    // One picked while the pick before (an episode or a source) is still opening takes its place, as a source does.
-    sourceSwitchJob?.cancel()
+    // One picked while the pick before (an episode or a source) is still opening takes its place, as a source does;
+    // one that can't play leaves that one opening (cancelled for it, its player was gone and a spinner stayed).
+    val opening = sourceSwitchJob?.takeIf { it.isActive }
     sourceSwitchJob = scope.launch {
         val url = try {
-            playableSourceUrl(stream, video.season, video.episode)
+            playableSourceUrl(stream, video.season, video.episode) ?: error(context.getString(R.string.player_source_unplayable))
         } catch (error: CancellationException) {
             throw error
         } catch (error: Exception) {
             Log.w("PlayerViewModel", "episode source not resolved (${stream.addonName})", error)
             _uiState.update { it.copy(episodeStreamsError = error.message ?: context.getString(R.string.player_source_unplayable)) }
+            if (sourceSwitchJob === coroutineContext.job) sourceSwitchJob = opening
             return@launch
         }
-        if (url == null) {
-            _uiState.update { it.copy(episodeStreamsError = context.getString(R.string.player_source_unplayable)) }
-            return@launch
-        }
+        opening?.cancel()
         currentSourceStream = stream
         playEpisode(
             video = video,
@@ -101,5 +101,5 @@ fun PlayerRuntimeController.switchToEpisodeStream(stream: Stream) {
             headers = stream.behaviorHints?.proxyHeaders?.request.orEmpty(),
             streamName = stream.name ?: stream.title ?: stream.addonName,
         )
-    }
+    }.takeIf { it.isActive } ?: opening
 }

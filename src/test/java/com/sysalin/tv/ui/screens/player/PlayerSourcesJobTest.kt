@@ -226,6 +226,40 @@ class PlayerSourcesJobTest {
     }
 
     @Test
+    fun anUnplayableEpisodeStreamPickedWhileTheEpisodePickedBeforeIsStillOpeningLeavesThatOneToOpen() {
+        // Episode 2's link names no container, so it is probed before its player is built; its server answers late.
+        withLateAnswer("/e2") { server, slowAsked, answerLate ->
+            val account = TestAccount(context, server.url)
+            fun episode(number: Int) = tt5Episode(number, released = null)
+            // Episode 3's one stream has no link (and no debrid service for its torrent): it can't play here.
+            val linkOf = mapOf("tt5:1:2" to stream("Addon A", "E2", "${server.url}/e2"), "tt5:1:3" to stream("Addon B", "E3", null))
+            val streams = object : StreamRepository {
+                override fun getStreamsFromAllAddons(type: String, videoId: String, season: Int?, episode: Int?) =
+                    flowOf(NetworkResult.Success(listOf(AddonStreams("Addon A", null, listOfNotNull(linkOf[videoId])))))
+            }
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val controller = sourcesController(scope, account, server.url, tt5FirstEpisodeArgs("${server.url}/e1.m3u8"), tt5Meta(episode(1), episode(2), episode(3)), streams)
+            controller.initializePlayer()
+            awaitOnMain { controller.uiState.value.nextEpisode != null && controller.uiState.value.error != null }
+            controller.loadEpisodeStreams(episode(2))
+            awaitOnMain { controller.uiState.value.episodeStreams.isNotEmpty() }
+            controller.switchToEpisodeStream(controller.uiState.value.episodeStreams.single())
+            awaitOnMain { slowAsked.count == 0L }
+            controller.loadEpisodeStreams(episode(3))
+            awaitOnMain { controller.uiState.value.episodeStreams.isNotEmpty() }
+            controller.switchToEpisodeStream(controller.uiState.value.episodeStreams.single())
+            awaitOnMain { controller.uiState.value.episodeStreamsError != null }
+            answerLate()
+            awaitOnMain { controller.exoPlayer != null }
+            // Episode 2 opens as picked, instead of a spinner over no player.
+            assertEquals("tt5:1:2", controller.currentVideoId)
+            assertEquals("${server.url}/e2", controller.exoPlayer?.currentMediaItem?.localConfiguration?.uri?.toString())
+            controller.release()
+            scope.cancel()
+        }
+    }
+
+    @Test
     fun anEpisodesSubtitlesAnsweringOnlyOnceTheNextOneOpensStayOffIt() {
         // Episode 2's link names no container, so it is probed before its player is built; its server answers late.
         withLateAnswer("/e2") { server, slowAsked, answerLate ->
