@@ -254,7 +254,11 @@ class XtreamRepository @Inject constructor(
                         }
                     }
                 }
-                if (sessionStore.session.value?.activeServerKey == server.key) itemsCache[cacheKey] = loaded
+                if (sessionStore.session.value?.activeServerKey == server.key) {
+                    itemsCache[cacheKey] = loaded
+                    // "Todos" (and the search prepared from it) lists the titles a category's refresh brought.
+                    if (forceRefresh) { allCache.remove(key); allAdultFiltered.remove(kind) }
+                }
                 if (ParentalControl.adultHidden.value && isAdultCategory(kind, categoryId)) emptyList() else adultFiltered(kind, loaded)
             }
         }

@@ -28,8 +28,9 @@ internal suspend fun XtreamRepository.allItems3(
                     // Official category order comes first; categories known only from the disk
                     // counts are appended after, so none of them is lost.
                     val order = categories + known.filterNot { it in categories }
+                    // A category refreshed since the index was built is listed as it was read.
                     order.associateWith {
-                        indexStore.readCategory(server.key, kind, it).orEmpty()
+                        itemsCache["$key:$it"] ?: indexStore.readCategory(server.key, kind, it).orEmpty()
                     }
                 } else {
                     emptyMap()
