@@ -167,7 +167,8 @@ fun MobileCatalogScreen(
     val listState = rememberLazyListState()
     val gridState = rememberLazyGridState()
     // A return restores the grid's scroll before its category's items are loaded again (the loading cell clamps it); it is applied once they are.
-    var restoredGrid by remember { mutableStateOf(selected?.let { Triple(it, gridState.firstVisibleItemIndex, gridState.firstVisibleItemScrollOffset) }) }
+    // So does a reload's (back from Home, every five minutes, Atualizar): it empties the items, the grid's place is taken as they go.
+    var restoredGrid by remember(itemsByCategory) { mutableStateOf(selected?.let { Triple(it, gridState.firstVisibleItemIndex, gridState.firstVisibleItemScrollOffset) }) }
     // So does the rows' (the list without categories clamps it, a row still loading is only its title): it is applied once the row it starts in is loaded, and again on each layout while a row shown is loading.
     var restoredRows by remember { mutableStateOf(if (selected == null && listState.firstVisibleItemIndex + listState.firstVisibleItemScrollOffset > 0) listState.firstVisibleItemIndex to listState.firstVisibleItemScrollOffset else null) }
     LaunchedEffect(categories) {

@@ -1124,6 +1124,27 @@ class IptvScreensTest {
         assertEquals(scrolled, catalogGridOffset())
     }
 
+    /** Home and back: the phone catalog reloads the open category's items; its grid stays where it was. */
+    @Test
+    @Config(qualifiers = "w320dp-h260dp")
+    fun backFromHomeThePhonesCategoryGridStaysWhereItWas() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        val app = appLifecycle()
+        showWithNavModel {
+            CompositionLocalProvider(LocalLifecycleOwner provides app) {
+                com.sysalin.tv.ui.screens.mobile.MobileCatalogScreen(IptvKind.LIVE, onItemClick = { _, _ -> })
+            }
+        }
+        val scrolled = scrollNewsGridDown()
+
+        rule.runOnIdle { app.registry.currentState = Lifecycle.State.CREATED }
+        rule.runOnIdle { app.registry.currentState = Lifecycle.State.RESUMED }
+        rule.waitUntil(30_000) { server.requests.count { "action=get_live_streams" in it && "category_id=10" in it } == 2 }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) > 0 }
+        rule.waitForIdle()
+        assertEquals(scrolled, catalogGridOffset())
+    }
+
     @Test
     @Config(qualifiers = "w320dp-h260dp")
     fun backToThePhonesCatalogItsCategoryRowsComeBackScrolledWhereTheyWere() {
