@@ -35,6 +35,7 @@ import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.key.onPreviewKeyEvent
+import android.view.KeyEvent as AndroidKeyEvent
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
@@ -240,8 +241,16 @@ private fun ProfileMenuOverlay(
     val focusRequester = remember { FocusRequester() }
     LaunchedEffect(profile.id) { requestPrimaryDialogFocus(focusRequester) }
     BackHandler(onBack = onDismiss)
+    // The OK held for the long press is still down when Edit takes the focus: its repeats and release are the card's
+    // long press (they opened Edit), only a select key pressed in the menu picks a button.
+    var pressedInMenu by remember { mutableStateOf(false) }
     ProfileOverlayBox(title = profile.name) {
-        Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+        Row(horizontalArrangement = Arrangement.spacedBy(16.dp), modifier = Modifier.onPreviewKeyEvent { keyEvent ->
+            val event = keyEvent.nativeKeyEvent
+            if (!isProfileSelectKey(event.keyCode)) return@onPreviewKeyEvent false
+            if (event.action == AndroidKeyEvent.ACTION_DOWN && event.repeatCount == 0) pressedInMenu = true
+            !pressedInMenu
+        }) {
             Button(
                 onClick = onEdit,
                 modifier = Modifier.focusRequester(focusRequester),

@@ -355,6 +355,31 @@ class ProfileSelectionViewModelTest {
         }
     }
 
+    /**
+     * OK held on a card opens its menu, which stays open when OK is let go: the held key's repeats and release went
+     * to the menu's first button, which opened the rename instead.
+     */
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun aLongOkPressOpensACardsMenuThatStaysOpenWhenOkIsLetGo(): Unit = server.use {
+        val (_, open) = signInWithProfiles()
+        compose.setContent { ProfileSelectionScreen(onProfileSelected = {}, viewModel = viewModel()) }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Guest").fetchSemanticsNodes().isNotEmpty() }
+
+        compose.onNodeWithTag("profile_${open.id}").requestFocus()
+        compose.onRoot().performKeyInput { keyDown(Key.DirectionCenter); advanceEventTime(700) }
+        compose.waitForIdle()
+        compose.onNodeWithText("Edit").assertIsFocused()
+        compose.onRoot().performKeyInput { advanceEventTime(300); keyUp(Key.DirectionCenter) }
+        compose.waitForIdle()
+        compose.onAllNodesWithTag("profile_name_field").assertCountEquals(0)
+        compose.onNodeWithText("Delete profile").assertExists()
+        // A new OK press on the menu's button is a choice.
+        compose.onRoot().performKeyInput { pressKey(Key.DirectionCenter) }
+        compose.waitForIdle()
+        compose.onNodeWithTag("profile_name_field").assertExists()
+    }
+
     /** A card's long press (the Menu key, or a long touch on a phone) opens its menu; a PIN-locked card has none. */
     @OptIn(ExperimentalTestApi::class)
     @Test
