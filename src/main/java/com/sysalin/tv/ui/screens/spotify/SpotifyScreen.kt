@@ -848,7 +848,12 @@ private fun NowPlaying(onClose: () -> Unit) {
     }
     // The queue rows call the controller through its bound references.
     @Suppress("UNCHECKED_CAST") val playQueueIndex = remember { PlayQueueIndexReference(MusicPlaybackController) as (Int) -> Unit }
-    @Suppress("UNCHECKED_CAST") val removeFromQueue = remember { RemoveFromQueueReference(MusicPlaybackController) as (Int) -> Unit }
+    @Suppress("UNCHECKED_CAST") val removeQueueIndex = remember { RemoveFromQueueReference(MusicPlaybackController) as (Int) -> Unit }
+    // A row taken out with its X took the remote's focus with it: the row taking its place (the new last) gets it.
+    val queueFocus = remember { FocusRequester() }
+    val refocusAt = remember { mutableStateOf<Int?>(null) }
+    val removeFromQueue: (Int) -> Unit = remember { { index -> refocusAt.value = index; removeQueueIndex(index) } }
+    LaunchedEffect(state.queue) { if (refocusAt.value != null) { runCatching { queueFocus.requestFocus() }; refocusAt.value = null } }
     Row(
         modifier = Modifier.fillMaxSize()
             .background(Brush.verticalGradient(listOf(artColor.value, Color(0xFF121212))))
@@ -877,7 +882,9 @@ private fun NowPlaying(onClose: () -> Unit) {
                     queue.size,
                     key = NowPlayingQueueItemsKey({ index, item -> "$index:" + (item as Song).videoId }, queue) as (Int) -> Any,
                     contentType = NowPlayingQueueItemsType(queue),
-                ) { index -> rows(this, index) }
+                ) { index ->
+                    Box(if (index == refocusAt.value?.coerceAtMost(queue.lastIndex)) Modifier.focusRequester(queueFocus) else Modifier) { rows(this@items, index) }
+                }
             }
         }
     }

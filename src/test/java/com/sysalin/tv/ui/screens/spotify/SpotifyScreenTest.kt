@@ -13,6 +13,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -147,6 +148,24 @@ class SpotifyScreenTest {
             rule.runOnIdle { back.onBackPressed() }
             rule.onNodeWithText("Fila").assertDoesNotExist()
             rule.onNodeWithText("Faixa do Controle").assertIsFocused()
+        } finally {
+            MusicPlaybackController.stop()
+        }
+    }
+
+    /** On the remote, a song taken out of the queue with its X leaves the focus on the row that takes its place (the focus left with the row). */
+    @Test
+    fun aSongTakenOutOfTheQueueWithTheRemoteLeavesTheFocusOnTheRowTakingItsPlace() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        SpotifyMusicStore.init(context)
+        val songs = listOf("Primeira", "Segunda", "Terceira").map { Song(videoId = "vid-q-$it", title = "Fila $it", artist = "Artista") }
+        MusicPlaybackController.playAll(context, songs, 0, "Lista")
+        try {
+            rule.setContent { SpotifyScreen() }
+            rule.onNodeWithText("Fila Primeira").performClick()
+            rule.onAllNodesWithContentDescription("Remove")[1].requestFocus().performKeyInput { pressKey(Key.DirectionCenter) }
+            rule.onNodeWithText("Fila Segunda").assertDoesNotExist()
+            rule.onNodeWithText("Fila Terceira").assertIsFocused()
         } finally {
             MusicPlaybackController.stop()
         }
