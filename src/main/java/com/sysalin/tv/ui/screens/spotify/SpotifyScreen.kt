@@ -21,6 +21,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
@@ -271,6 +272,8 @@ fun SpotifyScreen() {
     // Back from now playing gives the focus to the player bar that opened it (nothing held it, and the next key began at the rail's top).
     val playerBarFocus = remember { FocusRequester() }
     val backFromNowPlaying = remember { mutableStateOf(false) }
+    // Held here, so back from an opened page (or from now playing) finds the home where it was scrolled.
+    val homeList = rememberLazyListState()
     if (nowPlaying.value && player.currentSong != null) {
         NowPlaying { nowPlaying.value = false; backFromNowPlaying.value = true }
         return
@@ -300,7 +303,7 @@ fun SpotifyScreen() {
                     SpotifyTab.HOME -> {
                         val home = homeState.value
                         val shelves = if (home is UiState.Success) UiState.Success(TasteFeeds.mergeMusic(home.data, tasteMix.value, TasteFeeds.musicLocalShelves())) else home
-                        ShelvesContent(shelves, player.currentSong, player.isPlaying, openShelfItem, onLoadMoreHome)
+                        ShelvesContent(shelves, player.currentSong, player.isPlaying, openShelfItem, onLoadMoreHome, homeList)
                     }
                     SpotifyTab.EXPLORE -> {
                         val genre = genreState.value
@@ -320,12 +323,11 @@ fun SpotifyScreen() {
 }
 
 @Composable
-private fun ShelvesContent(state: UiState<List<HomeShelf>>, currentSong: Song?, isPlaying: Boolean, onOpen: (ShelfItem) -> Unit, onLoadMore: () -> Unit) {
+private fun ShelvesContent(state: UiState<List<HomeShelf>>, currentSong: Song?, isPlaying: Boolean, onOpen: (ShelfItem) -> Unit, onLoadMore: () -> Unit, listState: LazyListState) {
     when (state) {
         UiState.Loading -> SpotifyLoadingBox("Carregando...")
         is UiState.Error -> Text(state.message, color = SpotifyMuted, fontSize = 16.sp)
         is UiState.Success -> {
-            val listState = rememberLazyListState()
             // Shelves put above the first (the "made for you" mix answering after the feed) show at the top of a list still
             // there, rather than the list keeping its first shelf in view with the mix above the screen.
             remember(state.data.firstOrNull()?.title) { Snapshot.withoutReadObservation { if (listState.firstVisibleItemIndex == 0 && listState.firstVisibleItemScrollOffset == 0) listState.requestScrollToItem(0) } }

@@ -20,6 +20,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.assertIsFocused
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.requestFocus
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.hasScrollToNodeAction
@@ -311,6 +312,31 @@ class SpotifyScreenTest {
         }.use { server ->
             val real = routeMusicHttp(server, musicHost)
             try { block() } finally { routeMusicHttp(server, musicHost, real) }
+        }
+    }
+
+    /** Back from an album opened far down the home finds the home where it was scrolled, not at its top. */
+    @Test
+    fun backFromAnAlbumOpenedDownTheHomeReturnsToTheHomeWhereItWas() {
+        val grids = (1..8).joinToString(",") { n -> """{"gridRenderer":{"header":{"gridHeaderRenderer":{"title":{"runs":[{"text":"Estante $n"}]}}},
+            "items":[{"musicTwoRowItemRenderer":{"title":{"runs":[{"text":"Disco $n"}]},"subtitle":{"runs":[{"text":"Banda"}]},
+              "navigationEndpoint":{"browseEndpoint":{"browseId":"MPREb_disco$n"}}}}]}}""" }
+        val home = """{"contents":{"sectionListRenderer":{"contents":[$grids]}}}"""
+        LoopbackServer { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            if (exchange.requestURI.path.endsWith("/browse") && "FEmusic_home" in body) 200 to home else 404 to ""
+        }.use { server ->
+            val real = routeMusicHttp(server, musicHost)
+            try {
+                SpotifyMusicStore.init(ApplicationProvider.getApplicationContext())
+                lateinit var back: OnBackPressedDispatcher
+                rule.setContent { back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher; SpotifyScreen() }
+                rule.waitUntil(30_000) { runCatching { rule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("Disco 8")) }.isSuccess }
+                rule.onNodeWithText("Disco 8").performClick()
+                rule.onNodeWithText("Estante 8").assertDoesNotExist()
+                rule.runOnIdle { back.onBackPressed() }
+                rule.onNodeWithText("Disco 8").assertIsDisplayed()
+            } finally { routeMusicHttp(server, musicHost, real) }
         }
     }
 
