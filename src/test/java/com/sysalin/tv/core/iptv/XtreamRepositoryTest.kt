@@ -296,15 +296,19 @@ class XtreamRepositoryTest {
         }
     }
 
-    /** The TV grid reloads "Todos" (every five minutes, back from Home) and a new film is in: its category, browsed before, lists it too. */
+    /**
+     * The TV grid reloads "Todos" (every five minutes, back from Home) and a new film is in: its category, browsed
+     * before, lists it too; then it reloads the category it shows (or the phone's Atualizar its rows) and another is in:
+     * "Todos", which the search reads, lists it too.
+     */
     @Test
-    fun aCategoryBrowsedBeforeATodosReloadListsTheFilmTheReloadBrought() = runBlocking {
-        val added = java.util.concurrent.atomic.AtomicBoolean(false)
+    fun aFilmAReloadOfTodosOrOfACategoryBroughtIsListedByTheOther() = runBlocking {
+        val films = java.util.concurrent.CopyOnWriteArrayList(listOf("Corrida Final"))
         LoopbackServer { exchange ->
             val query = exchange.requestURI.rawQuery.orEmpty()
             200 to when {
                 "action=get_vod_categories" in query -> """[{"category_id":"20","category_name":"Ação"}]"""
-                "action=get_vod_streams" in query -> org.json.JSONArray(listOfNotNull("Corrida Final", "Nova Estrada".takeIf { added.get() })
+                "action=get_vod_streams" in query -> org.json.JSONArray(films
                     .mapIndexed { i, name -> JSONObject().put("stream_id", 201 + i).put("name", name).put("category_id", "20") }).toString()
                 "action=" in query -> "[]"
                 else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
@@ -314,33 +318,13 @@ class XtreamRepositoryTest {
             repository.items(IptvKind.MOVIE, "__todos__")
             assertEquals(listOf("Corrida Final"), repository.items(IptvKind.MOVIE, "20").map { it.name })
 
-            added.set(true)
-            assertEquals(listOf("Corrida Final", "Nova Estrada"), repository.items(IptvKind.MOVIE, "__todos__", forceRefresh = true).map { it.name })
-            assertEquals(listOf("Corrida Final", "Nova Estrada"), repository.items(IptvKind.MOVIE, "20").map { it.name })
-        }
-    }
+            films += "Nova Estrada"
+            assertEquals(films, repository.items(IptvKind.MOVIE, "__todos__", forceRefresh = true).map { it.name })
+            assertEquals(films, repository.items(IptvKind.MOVIE, "20").map { it.name })
 
-    /** The TV grid reloads the category it shows (or the phone's Atualizar its rows) and a new film is in: "Todos", which the search reads, lists it too. */
-    @Test
-    fun aFilmACategoryReloadBroughtIsListedUnderTodosWhichTheSearchReads() = runBlocking {
-        val added = java.util.concurrent.atomic.AtomicBoolean(false)
-        LoopbackServer { exchange ->
-            val query = exchange.requestURI.rawQuery.orEmpty()
-            200 to when {
-                "action=get_vod_categories" in query -> """[{"category_id":"20","category_name":"Ação"}]"""
-                "action=get_vod_streams" in query -> org.json.JSONArray(listOfNotNull("Corrida Final", "Nova Estrada".takeIf { added.get() })
-                    .mapIndexed { i, name -> JSONObject().put("stream_id", 201 + i).put("name", name).put("category_id", "20") }).toString()
-                "action=" in query -> "[]"
-                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
-            }
-        }.use { bare ->
-            repository.loginDirect(bare.url, "ana", "s3nha")
-            assertEquals(listOf("Corrida Final"), repository.items(IptvKind.MOVIE, "__todos__").map { it.name })
-            repository.items(IptvKind.MOVIE, "20")
-
-            added.set(true)
-            assertEquals(listOf("Corrida Final", "Nova Estrada"), repository.items(IptvKind.MOVIE, "20", forceRefresh = true).map { it.name })
-            assertEquals(listOf("Corrida Final", "Nova Estrada"), repository.items(IptvKind.MOVIE, "__todos__").map { it.name })
+            films += "Terceira Via"
+            assertEquals(films, repository.items(IptvKind.MOVIE, "20", forceRefresh = true).map { it.name })
+            assertEquals(films, repository.items(IptvKind.MOVIE, "__todos__").map { it.name })
         }
     }
 

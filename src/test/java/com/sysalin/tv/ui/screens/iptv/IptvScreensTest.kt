@@ -232,6 +232,19 @@ class IptvScreensTest {
         showWithNavModel { TvLiveScreen(initialCategoryId = initialCategoryId, initialChannelId = null, onBrowseItemClick = { _, _ -> }) }
     }
 
+    /** A live panel of one category, "Notícias", listing the channels [streams] holds when asked (id to category). */
+    private fun liveServer(streams: List<Pair<String, String>>) = LoopbackServer { exchange ->
+        val query = exchange.requestURI.rawQuery.orEmpty()
+        val now = System.currentTimeMillis() / 1000
+        200 to when {
+            "action=" !in query -> """{"user_info":{"username":"ana","auth":1,"status":"Active","exp_date":"${now + 86_400}"},"server_info":{"timestamp_now":$now,"timezone":"UTC"}}"""
+            "action=get_live_categories" in query -> """[{"category_id":"10","category_name":"Notícias"}]"""
+            "action=get_live_streams" in query -> JSONArray(streams.filter { "category_id=" !in query || "category_id=${it.second}" in query }
+                .map { (id, category) -> JSONObject().put("stream_id", id.toInt()).put("name", "Canal $id").put("category_id", category) }).toString()
+            else -> "[]"
+        }
+    }
+
     /** The phone live list as its route composes it (a server signed in to by the test). */
     private fun showPhoneLiveList() {
         showWithNavModel { com.sysalin.tv.ui.screens.mobile.MobileLiveScreen(null, null, onItemClick = { _, _ -> }) }
@@ -289,17 +302,7 @@ class IptvScreensTest {
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun aChannelACatalogRefreshBroughtShowsInTheOpenLiveTvList() {
         val streams = java.util.concurrent.CopyOnWriteArrayList(listOf("101" to "10"))
-        LoopbackServer { exchange ->
-            val query = exchange.requestURI.rawQuery.orEmpty()
-            val now = System.currentTimeMillis() / 1000
-            200 to when {
-                "action=" !in query -> """{"user_info":{"username":"ana","auth":1,"status":"Active","exp_date":"${now + 86_400}"},"server_info":{"timestamp_now":$now,"timezone":"UTC"}}"""
-                "action=get_live_categories" in query -> """[{"category_id":"10","category_name":"Notícias"}]"""
-                "action=get_live_streams" in query -> JSONArray(streams.filter { "category_id=" !in query || "category_id=${it.second}" in query }
-                    .map { (id, category) -> JSONObject().put("stream_id", id.toInt()).put("name", "Canal $id").put("category_id", category) }).toString()
-                else -> "[]"
-            }
-        }.use { list ->
+        liveServer(streams).use { list ->
             runBlocking { xtream.loginDirect(list.url, "ana", "s3nha") }
             showWithNavModel { TvLiveScreen(initialCategoryId = "10", initialChannelId = null, onBrowseItemClick = { _, _ -> }) }
             rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Canal 101") == 1 }
@@ -675,17 +678,7 @@ class IptvScreensTest {
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun theLivePlayersChannelListHoldsAChannelACatalogRefreshBrought() {
         val streams = java.util.concurrent.CopyOnWriteArrayList(listOf("101" to "10"))
-        LoopbackServer { exchange ->
-            val query = exchange.requestURI.rawQuery.orEmpty()
-            val now = System.currentTimeMillis() / 1000
-            200 to when {
-                "action=" !in query -> """{"user_info":{"username":"ana","auth":1,"status":"Active","exp_date":"${now + 86_400}"},"server_info":{"timestamp_now":$now,"timezone":"UTC"}}"""
-                "action=get_live_categories" in query -> """[{"category_id":"10","category_name":"Notícias"}]"""
-                "action=get_live_streams" in query -> JSONArray(streams.filter { "category_id=" !in query || "category_id=${it.second}" in query }
-                    .map { (id, category) -> JSONObject().put("stream_id", id.toInt()).put("name", "Canal $id").put("category_id", category) }).toString()
-                else -> "[]"
-            }
-        }.use { list ->
+        liveServer(streams).use { list ->
             val first = runBlocking { xtream.loginDirect(list.url, "ana", "s3nha"); xtream.items(IptvKind.LIVE, "10").first() }
             rule.setContent { IptvLivePlayerScreen(xtream, first.id, categoryId = "10", onBack = {}) }
             rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Canal 101") == 1 }
