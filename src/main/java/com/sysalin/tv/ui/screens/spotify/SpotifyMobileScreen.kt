@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -106,6 +107,8 @@ fun SpotifyMobileScreen() {
 
     // The search is held here, so back from an opened result (or from now playing) finds the same query and results.
     val search = rememberMusicSearchState()
+    // Held here, so back from an opened page (or from now playing) finds the home where it was scrolled.
+    val homeList = rememberLazyListState()
 
     if (nowPlaying.value && player.currentSong != null) {
         MobileNowPlaying { nowPlaying.value = false }
@@ -132,7 +135,7 @@ fun SpotifyMobileScreen() {
                 SpotifyTab.HOME -> {
                     val home = homeState.value
                     val shelves = if (home is UiState.Success) UiState.Success(TasteFeeds.mergeMusic(home.data, tasteMix.value, TasteFeeds.musicLocalShelves())) else home
-                    MobileHome(shelves, openShelfItem) { loadMoreHome(scope, homeState, homeContinuation, homeLoadingMore) }
+                    MobileHome(shelves, homeList, openShelfItem) { loadMoreHome(scope, homeState, homeContinuation, homeLoadingMore) }
                 }
                 SpotifyTab.EXPLORE -> {
                     LaunchedEffect(Unit) { loadExplore(exploreState) }
@@ -151,12 +154,11 @@ fun SpotifyMobileScreen() {
 
 /** The home shelves; the next page is asked for as the list nears its end. */
 @Composable
-private fun MobileHome(state: UiState<List<HomeShelf>>, onOpen: (ShelfItem) -> Unit, onLoadMore: () -> Unit) {
+private fun MobileHome(state: UiState<List<HomeShelf>>, listState: LazyListState, onOpen: (ShelfItem) -> Unit, onLoadMore: () -> Unit) {
     when (state) {
         UiState.Loading -> LazyColumn { item(content = ComposableSingletonsSpotifyMobileKt.loadingTallA) }
         is UiState.Error -> Text(state.message, color = SpMuted, fontSize = 15.sp, modifier = Modifier.padding(16.dp))
         is UiState.Success -> {
-            val listState = rememberLazyListState()
             LaunchedEffect(listState) { watchLoadMore(listState, onLoadMore) }
             val shelves = state.data
             // The mix answering after the feed shows at the top of a list still there, not above the screen.

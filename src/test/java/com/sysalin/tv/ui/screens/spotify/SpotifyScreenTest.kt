@@ -340,6 +340,41 @@ class SpotifyScreenTest {
         }
     }
 
+    /** On a phone too, back from a playlist opened far down the home finds the home where it was scrolled. */
+    @Test
+    fun onAPhoneBackFromAPlaylistOpenedDownTheHomeReturnsToTheHomeWhereItWas() {
+        val grids = (1..8).joinToString(",") { n -> """{"gridRenderer":{"header":{"gridHeaderRenderer":{"title":{"runs":[{"text":"Estante $n"}]}}},
+            "items":[{"musicTwoRowItemRenderer":{"title":{"runs":[{"text":"Lista $n"}]},"subtitle":{"runs":[{"text":"Playlist"}]},
+              "navigationEndpoint":{"browseEndpoint":{"browseId":"VLPLlista$n"}}}}]}}""" }
+        val home = """{"contents":{"sectionListRenderer":{"contents":[$grids]}}}"""
+        val list = """{"contents":{"musicPlaylistShelfRenderer":{"contents":[{"musicResponsiveListItemRenderer":{
+            "playlistItemData":{"videoId":"vid-lista-8"},
+            "flexColumns":[{"musicResponsiveListItemFlexColumnRenderer":{"text":{"runs":[{"text":"Faixa da Lista"}]}}}]}}]}}}"""
+        LoopbackServer { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            when {
+                !exchange.requestURI.path.endsWith("/browse") -> 404 to ""
+                "FEmusic_home" in body -> 200 to home
+                "VLPLlista8" in body -> 200 to list
+                else -> 404 to ""
+            }
+        }.use { server ->
+            val real = routeMusicHttp(server, musicHost)
+            try {
+                SpotifyMusicStore.init(ApplicationProvider.getApplicationContext())
+                lateinit var back: OnBackPressedDispatcher
+                rule.setContent { back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher; CompositionLocalProvider(LocalIsPhone provides true) { SpotifyScreen() } }
+                val shelves = hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
+                rule.waitUntil(30_000) { runCatching { rule.onNode(shelves).performScrollToNode(hasText("Lista 8")) }.isSuccess }
+                rule.onNodeWithText("Lista 8").performClick()
+                rule.waitUntil(30_000) { rule.onAllNodesWithText("Faixa da Lista").fetchSemanticsNodes().isNotEmpty() }
+                rule.onNodeWithText("Estante 8").assertDoesNotExist()
+                rule.runOnIdle { back.onBackPressed() }
+                rule.onNodeWithText("Lista 8").assertIsDisplayed()
+            } finally { routeMusicHttp(server, musicHost, real) }
+        }
+    }
+
     @Test
     fun aFeedWithTwoShelvesOfOneTitleDoesNotCrashTheHome() = withMusicHome("Para você", "Álbum Repetido", copies = 2) {
         SpotifyMusicStore.init(ApplicationProvider.getApplicationContext())
