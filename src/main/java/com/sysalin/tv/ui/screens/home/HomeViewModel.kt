@@ -608,12 +608,7 @@ class HomeViewModel @Inject constructor(
         debug: CwDebugSession,
     ): ContinueWatchingItem {
         val info = item.info
-        val seed = WatchProgress(
-            contentId = info.contentId, contentType = info.contentType, name = info.name, poster = info.poster,
-            backdrop = info.backdrop, logo = info.logo, videoId = info.videoId, season = info.season,
-            episode = info.episode, episodeTitle = info.episodeTitle, position = 0L, duration = 0L,
-            lastWatched = info.lastWatched,
-        )
+        val seed = info.episodeProgress(info.lastWatched)
         val meta = cwMetaSummary(seed, metaCache, debug)
         val video = meta?.videos?.firstOrNull { it.season == info.season && it.episode == info.episode }
         val released = video?.released ?: info.released
@@ -721,14 +716,7 @@ class HomeViewModel @Inject constructor(
         val progress = when (item) {
             is ContinueWatchingItem.InProgress -> item.progress
             // A Next Up card's episode, watched now.
-            is ContinueWatchingItem.NextUp -> item.info.let { info ->
-                WatchProgress(
-                    contentId = info.contentId, contentType = info.contentType, name = info.name, poster = info.poster,
-                    backdrop = info.backdrop, logo = info.logo, videoId = info.videoId, season = info.season,
-                    episode = info.episode, episodeTitle = info.episodeTitle, position = 0L, duration = 0L,
-                    lastWatched = System.currentTimeMillis(),
-                )
-            }
+            is ContinueWatchingItem.NextUp -> item.info.episodeProgress(System.currentTimeMillis())
         }
         viewModelScope.launch { watchProgressRepository.markAsCompletedBatch(listOf(progress)) }
     }
@@ -1266,3 +1254,11 @@ internal fun updateCatalogItemWithMeta(model: HomeViewModel, itemId: String, met
 
 internal fun updateCatalogItemWithTmdb(model: HomeViewModel, itemId: String, enrichment: TmdbEnrichment) =
     model.updateCatalogItemWithTmdb(itemId, enrichment)
+
+/** A Next Up card's episode as a progress entry not yet begun, last watched at [lastWatched]. */
+private fun CachedNextUpItem.episodeProgress(lastWatched: Long) = WatchProgress(
+    contentId = contentId, contentType = contentType, name = name, poster = poster,
+    backdrop = backdrop, logo = logo, videoId = videoId, season = season,
+    episode = episode, episodeTitle = episodeTitle, position = 0L, duration = 0L,
+    lastWatched = lastWatched,
+)
