@@ -492,10 +492,11 @@ internal fun TvLiveScreen(
     }
 
     // The channel playing is found in the list shown or, while another category is browsed, in the one it played from
-    // (its star reached nothing there).
+    // (its star reached nothing there); unstarred under the favourites, it left their list and is the one found last.
+    val lastPlayingGroup = remember { arrayOfNulls<LiveChannelGroup>(1) }
     val playingGroup = currentPlaying.value?.let { p ->
-        (groups + groupsCache[p.categoryId].orEmpty()).firstOrNull { g -> g.variants.any { it.id == p.id } }
-    }
+        (groups + groupsCache[p.categoryId].orEmpty() + listOfNotNull(lastPlayingGroup[0])).firstOrNull { g -> g.variants.any { it.id == p.id } }
+    }?.also { lastPlayingGroup[0] = it }
     val play: (LiveChannelGroup) -> Unit = { group ->
         val isPlaying = currentPlaying.value?.id == group.preferred.id
         if (!isPlaying || playbackError.value != null) autoRetries[0] = 0

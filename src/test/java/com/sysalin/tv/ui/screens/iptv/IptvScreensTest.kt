@@ -456,6 +456,23 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aChannelUnstarredWhileItPlaysFromTheFavouritesIsStarredAgainByTheStar() {
+        runBlocking {
+            xtream.loginDirect(server.baseUrl, "ana", "s3nha")
+            favorites.toggle(IptvKind.LIVE, xtream.items(IptvKind.LIVE, "10").first())
+        }
+        showWithNavModel { TvLiveScreen(initialCategoryId = "__favoritos__", initialChannelId = null, onBrowseItemClick = { _, _ -> }) }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+        rule.onNodeWithText("1. Jornal 24h").performClick()
+        rule.onNodeWithText("Favorito").performClick()
+        // Unstarred, it leaves the favourites' list and plays on in the preview.
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 0 }
+        rule.onNodeWithText("Favorito").performClick()
+        rule.waitUntilRunningMain { favorites.ids.value.isNotEmpty() }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     fun aCategoryHiddenSinceItWasPickedGivesWayToTodosWhenLiveTvComesBack() {
         ParentalControl.init(context)
         ParentalControl.setAdultHidden(false)
