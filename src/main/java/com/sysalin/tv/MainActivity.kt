@@ -402,7 +402,12 @@ class MainActivity : Hilt_MainActivity() {
                             .padding(bottom = if (PhoneUiPolicy.isPhone(activity)) MobileBottomBarSpace else 24.dp)
                             .focusProperties { if (!PhoneUiPolicy.isPhone(activity)) up = tvScreenFocus },
                     )
-                    UpdateDialogs(hiltViewModel(), Modifier.align(Alignment.BottomStart).padding(24.dp))
+                    // Above the phone's tab bar, as the refresh progress: over it, its buttons took the taps meant for the tabs.
+                    UpdateDialogs(
+                        hiltViewModel(),
+                        Modifier.align(Alignment.BottomStart).windowInsetsPadding(WindowInsets.navigationBars)
+                            .padding(start = 24.dp, top = 24.dp, end = 24.dp, bottom = if (PhoneUiPolicy.isPhone(activity)) MobileBottomBarSpace else 24.dp),
+                    )
                     CatalogRefreshOverlay(
                         activity.iptvCatalogRefresh,
                         visible = currentRoute?.contains("player") != true,

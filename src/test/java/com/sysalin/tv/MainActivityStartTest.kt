@@ -40,6 +40,18 @@ import com.sysalin.tv.testutil.routeMusicHttp
 import com.vellenix.plus.music.data.model.Song
 import com.vellenix.plus.music.playback.MusicPlaybackController
 import kotlinx.coroutines.runBlocking
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.squareup.moshi.Moshi
+import com.sysalin.tv.data.remote.api.GitHubReleaseApi
+import com.sysalin.tv.updater.ApkDownloader
+import com.sysalin.tv.updater.UpdateDownloadStore
+import com.sysalin.tv.updater.UpdatePreferences
+import com.sysalin.tv.updater.UpdateRepository
+import com.sysalin.tv.updater.UpdateViewModel
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -532,6 +544,40 @@ class MainActivityStartTest {
         rule.waitUntil(30_000) { hasText("Usuário") }
         rule.waitForIdle()
         assertFalse(player.isPlaying)
+    }
+
+    /** On a phone an update's banner, left open on the home, leaves the tab bar under it tappable (it covered the tabs). */
+    @Test
+    fun onAPhoneTheUpdateBannerLeavesTheTabsTappable() = offeringAnUpdate {
+        toTheHome()
+        rule.waitUntil(30_000) { hasText("Update available: Sysalin 1.2") }
+        rule.onNodeWithText("Filmes").performClick()
+        rule.waitUntil(30_000) { hasDescription("Buscar") }
+    }
+
+    /** Runs [block] with the activity's update model on a release server offering v1.2.0 (the app's release host is hidden). */
+    private fun offeringAnUpdate(block: () -> Unit) {
+        lateinit var url: String
+        LoopbackServer { exchange ->
+            if (exchange.requestURI.path.endsWith("/releases")) 200 to """[{"tag_name":"v1.2.0","name":"Sysalin 1.2","draft":false,
+                "prerelease":false,"assets":[{"name":"sysalin.apk","browser_download_url":"$url/sysalin.apk","size":3}]}]"""
+            else 404 to ""
+        }.use { releases ->
+            url = releases.url
+            rule.runOnUiThread {
+                val context = rule.activity.applicationContext
+                val api = Retrofit.Builder().baseUrl(releases.url + "/repos/owner/app/")
+                    .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().build())).build()
+                    .create(GitHubReleaseApi::class.java)
+                val prefs = UpdatePreferences(context)
+                val model = UpdateViewModel(context, UpdateRepository(api), prefs, UpdateDownloadStore(context, prefs, ApkDownloader(OkHttpClient())))
+                ViewModelProvider(rule.activity.viewModelStore, object : ViewModelProvider.Factory {
+                    @Suppress("UNCHECKED_CAST")
+                    override fun <T : ViewModel> create(modelClass: Class<T>): T = model as T
+                })[UpdateViewModel::class.java]
+            }
+            block()
+        }
     }
 
     private fun View.playerView(): PlayerView? = this as? PlayerView ?: (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.playerView() }
