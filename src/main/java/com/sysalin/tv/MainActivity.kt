@@ -403,7 +403,8 @@ class MainActivity : Hilt_MainActivity() {
                             .focusProperties { if (!PhoneUiPolicy.isPhone(activity)) up = tvScreenFocus },
                     )
                     // Above the phone's tab bar, as the refresh progress: over it, its buttons took the taps meant for the tabs.
-                    UpdateDialogs(
+                    // Off the players, as the other overlays: an update offered meanwhile waits for the screen after them.
+                    if (currentRoute?.contains("player") != true) UpdateDialogs(
                         hiltViewModel(),
                         Modifier.align(Alignment.BottomStart).windowInsetsPadding(WindowInsets.navigationBars)
                             .padding(start = 24.dp, top = 24.dp, end = 24.dp, bottom = if (PhoneUiPolicy.isPhone(activity)) MobileBottomBarSpace else 24.dp),

@@ -555,6 +555,20 @@ class MainActivityStartTest {
         rule.waitUntil(30_000) { hasDescription("Buscar") }
     }
 
+    /** An update's banner left open on the home stays off a movie played after it, as the app's other overlays do. */
+    @Test
+    fun theUpdateBannerLeftOpenOnTheHomeStaysOffThePlayer() = offeringAnUpdate {
+        toTheHome()
+        rule.waitUntil(30_000) { hasText("Update available: Sysalin 1.2") }
+        findCorridaFinal()
+        rule.onNodeWithText("Corrida Final").performClick()
+        rule.waitUntil(30_000) { hasText("Play") }
+        rule.onNodeWithText("Play").performClick()
+        rule.waitUntil(30_000) { rule.activity.window.decorView.playerView()?.player != null }
+        rule.waitForIdle()
+        assertFalse(hasText("Update available: Sysalin 1.2"))
+    }
+
     /** Runs [block] with the activity's update model on a release server offering v1.2.0 (the app's release host is hidden). */
     private fun offeringAnUpdate(block: () -> Unit) {
         lateinit var url: String
