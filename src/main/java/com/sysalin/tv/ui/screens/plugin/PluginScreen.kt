@@ -106,7 +106,8 @@ fun PluginScreen(
             }
         }
         if (uiState.isQrModeActive) {
-            Popup(properties = PopupProperties(focusable = true)) {
+            // Back closes it as Close does (the focusable popup takes the key).
+            Popup(onDismissRequest = viewModel::stopQrMode, properties = PopupProperties(focusable = true)) {
                 QrCodeOverlay(
                     bitmap = uiState.qrCodeBitmap,
                     serverUrl = uiState.serverUrl,
@@ -117,7 +118,8 @@ fun PluginScreen(
             }
         }
         uiState.pendingRepoChange?.let { change ->
-            Popup(properties = PopupProperties(focusable = true)) {
+            // Back rejects the list as Reject does.
+            Popup(onDismissRequest = viewModel::rejectPendingChange, properties = PopupProperties(focusable = true)) {
                 ConfirmRepoChangesDialog(
                     change = change,
                     onConfirm = viewModel::confirmPendingChange,

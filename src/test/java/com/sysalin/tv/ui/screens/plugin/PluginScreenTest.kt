@@ -1,6 +1,9 @@
 package com.sysalin.tv.ui.screens.plugin
 
 import android.content.Context
+import android.view.KeyEvent
+import android.view.View
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createComposeRule
@@ -31,6 +34,7 @@ import com.sysalin.tv.ui.theme.SysalinTheme
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -90,6 +94,39 @@ class PluginScreenTest {
         compose.waitUntil(30_000) { compose.onAllNodes(hasText("Demo repo")).fetchSemanticsNodes().isEmpty() }
         assertTrue(runBlocking { manager.repositories.first() }.isEmpty())
         assertTrue(compose.onAllNodes(hasContentDescription("Remove")).fetchSemanticsNodes().isEmpty())
+    }
+
+    /**
+     * Back (the remote's) on the phone editor's overlays closes them as their buttons do: on the list the phone sent it
+     * rejects that list, then on the QR code it closes the code (Back did nothing on either: their popups take the key).
+     */
+    @Test
+    fun backOnTheListSentFromThePhoneRejectsItAndBackOnTheQrCodeClosesIt() {
+        val manager = pluginManager()
+        runBlocking { account.profileManager.setActiveProfile(ProfileDataStoreFactory.PRIMARY_PROFILE_ID) }
+        val model = PluginViewModel_Factory.newInstance(manager, account.profileManager, context)
+        compose.setContent { SysalinTheme { PluginScreen(viewModel = model) } }
+        compose.runOnUiThread { model.startQrMode() }
+        val apiUrl = model.uiState.value.serverUrl!!.replace(Regex("//[^:/]+"), "//127.0.0.1") + "api/repositories"
+        val connection = java.net.URL(apiUrl).openConnection() as java.net.HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write("""{"urls":["${server.url}/repo/manifest.json"]}""".toByteArray()) }
+        assertEquals(202, connection.responseCode.also { connection.disconnect() })
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Reject")).fetchSemanticsNodes().isNotEmpty() }
+
+        fun pressBackOn(text: String) = compose.runOnUiThread {
+            // The overlay's own window (its popup) takes the key, as on a device.
+            val window = (compose.onNodeWithText(text).fetchSemanticsNode().root as ViewRootForTest).view.parent as View
+            window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+            window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        }
+        pressBackOn("Reject")
+        compose.waitUntil(30_000) { model.uiState.value.pendingRepoChange == null }
+        assertTrue(runBlocking { manager.repositories.first() }.none { it.url.startsWith(server.url) })
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Close")).fetchSemanticsNodes().isNotEmpty() }
+        pressBackOn("Close")
+        compose.waitUntil(30_000) { !model.uiState.value.isQrModeActive }
     }
 
     /**
