@@ -215,6 +215,7 @@ private fun JoinContent(
     var preview by remember { mutableStateOf<PartyPreview?>(null) }
     var previewing by remember { mutableStateOf(false) }
     var previewJob by remember { mutableStateOf<Job?>(null) }
+    var joinJob by remember { mutableStateOf<Job?>(null) }
     val blocked = when {
         !available -> PartyError.Unavailable
         !canUse -> PartyError.SignInRequired
@@ -262,8 +263,9 @@ private fun JoinContent(
     }
 
     fun submit() {
-        if (!isValidPartyCode(value) || repositoryState.busy || blocked != null) return
-        scope.launch {
+        // A press while the join it started is still running (busy is only seen once the repository says so) joins nothing more.
+        if (!isValidPartyCode(value) || repositoryState.busy || blocked != null || joinJob?.isActive == true) return
+        joinJob = scope.launch {
             error = null
             val failure = repository.join(value)
             // The party is read from repository state after join returns, because join itself only

@@ -51,10 +51,17 @@ class PartyScreenTest {
 
     @Volatile private var partyEnabled = true
 
+    /** How many join requests reached the server. */
+    private val joins = java.util.concurrent.atomic.AtomicInteger()
+
+    /** Holds the answer to the first join until counted down (the other tests' joins are answered at once). */
+    private val firstJoinAnswer = java.util.concurrent.CountDownLatch(0).let { java.util.concurrent.atomic.AtomicReference(it) }
+
     private val server = LoopbackServer { exchange ->
         val path = exchange.requestURI.path
         exchange.requestBody.readBytes()
         if (path == "/auth/v1/token") return@LoopbackServer 200 to TestAccount.SESSION_JSON
+        if (path.endsWith("/watch_party_join") && joins.incrementAndGet() == 1) firstJoinAnswer.get().await(30, java.util.concurrent.TimeUnit.SECONDS)
         when (path.substringAfter("/rest/v1/rpc/", "")) {
             "watch_party_enabled" -> 200 to partyEnabled.toString()
             "watch_party_clock" -> 200 to "1000"
@@ -93,6 +100,42 @@ class PartyScreenTest {
         compose.waitUntilRunningMain { watched != null }
         assertEquals("tt1", watched!!.metaId)
         assertEquals("ABC234", repository.state.value.party!!.code)
+    }
+
+    /**
+     * Join pressed twice before the screen catches up (OK held on the remote: its repeats come
+     * faster than the join answers) joins once; the second press joined the party again, tearing
+     * down the session the first one had just opened.
+     */
+    @Test
+    fun joinPressedTwiceQuicklyJoinsThePartyOnce() {
+        val account = TestAccount(context, server.url)
+        val repository = partyRepository(account)
+        runBlocking {
+            account.authManager.signInWithEmail("me@test", "secret").getOrThrow()
+            withTimeout(5_000) { account.authManager.authState.first { it is AuthState.FullAccount } }
+        }
+        compose.setContent {
+            SysalinTheme {
+                PartyScreen(initialCode = "ABC234", onBackPress = {}, onWatch = {}, viewModel = PartyViewModel(repository))
+            }
+        }
+        compose.waitUntil(30_000) { compose.onAllNodesWithTextCount("Film") > 0 }
+        val answer = java.util.concurrent.CountDownLatch(1).also(firstJoinAnswer::set)
+        val press = compose.onNodeWithText("Join").fetchSemanticsNode().config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!
+        compose.runOnIdle { press(); press() }
+        compose.waitForIdle()
+        compose.waitUntil(30_000) { joins.get() == 1 }
+        answer.countDown()
+
+        runBlocking {
+            // The first join opens its party; a second one, had it been started, takes the party's lock next and
+            // holds it until it is answered (the screen is not run meanwhile, so nothing cancels it).
+            withTimeout(30_000) { repository.state.first { it.party != null } }
+            repository.mutex.lock()
+            repository.mutex.unlock()
+        }
+        assertEquals(1, joins.get())
     }
 
     /**
