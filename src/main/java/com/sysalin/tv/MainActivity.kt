@@ -255,8 +255,9 @@ class MainActivity : Hilt_MainActivity() {
             SysalinTheme { PhoneUiPolicy.Provide {
                 val splashLogo = remember { mutableStateOf<String?>(null) }
                 LaunchedEffect(Unit) { fetchPanelSplashLogo(activity, splashLogo) }
-                // Without a valid (unexpired) IPTV session nothing past the login opens.
-                val needsIptvLogin = iptvSession == null || iptvExpired.value
+                // Without a valid (unexpired) IPTV session nothing past the login opens. The once-a-second check's flag
+                // holds for the session it read: a new one (a login on the gate) is let through as it is saved.
+                val needsIptvLogin = iptvSession == null || iptvExpired.value && iptvSession?.isExpired() == true
                 when {
                     // Splash until the onboarding flag is known (at most the startup delay).
                     !initialLoadingState.complete && hasSeenAuthQr.value == null ->

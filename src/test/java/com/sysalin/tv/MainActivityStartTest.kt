@@ -329,6 +329,26 @@ class MainActivityStartTest {
     }
 
     /**
+     * A login on the gate an expired session brought back leaves it as the new session is saved: the form stayed, its
+     * Entrar ready again, until the once-a-second expiry check came round to the new session.
+     */
+    @Test
+    fun aLoginAfterTheSessionExpiredLeavesTheGateAtOnce() {
+        toTheHome()
+        val store = rule.activity.iptvSessionStore
+        val renewed = store.session.value!!
+        val past = System.currentTimeMillis() / 1000 - 60
+        rule.runOnUiThread { store.save(renewed.copy(panelExpiresAtSeconds = past, expiresAtSeconds = past)) }
+        rule.waitUntil(30_000) { hasText("Usuário") }
+        // The login's new session saved (as Entrar saves it), a frame or two on: the gate has gone.
+        rule.mainClock.autoAdvance = false
+        rule.runOnUiThread { store.save(renewed) }
+        rule.mainClock.advanceTimeByFrame()
+        rule.mainClock.advanceTimeByFrame()
+        assertFalse(hasText("Usuário"))
+    }
+
+    /**
      * A phone is asked for the notification permission as the app starts; recreated (a language change, the
      * process restored) it is not asked again over the screen the user comes back to.
      */
