@@ -73,13 +73,17 @@ fun LiveReminderHost(
         // Keyed on the reminder id, so this runs once per fired reminder and is not restarted by
         // recomposition.
         LaunchedEffect(due.id) {
-            Toast.makeText(context, "Começou: ${due.title}", Toast.LENGTH_LONG).show()
-            val single = due.channelId
-            if (single != null) {
-                // Without a category, the channel opens under the "__todos__" group.
-                onOpenChannel(single, due.categoryId ?: "__todos__")
-            } else {
-                opener.open(repository, due.title, due.channelNames.joinToString(" • "), onOpenChannel)
+            // Found while the app was in the background (its screen not updated until the user is back), a reminder
+            // whose programme has ended since is only dropped.
+            if (due.endMillis > System.currentTimeMillis()) {
+                Toast.makeText(context, "Começou: ${due.title}", Toast.LENGTH_LONG).show()
+                val single = due.channelId
+                if (single != null) {
+                    // Without a category, the channel opens under the "__todos__" group.
+                    onOpenChannel(single, due.categoryId ?: "__todos__")
+                } else {
+                    opener.open(repository, due.title, due.channelNames.joinToString(" • "), onOpenChannel)
+                }
             }
             // Removed once handled, so a later poll cannot pick it again; a lookup cut off (the activity recreated)
             // leaves it for the next host's poll.

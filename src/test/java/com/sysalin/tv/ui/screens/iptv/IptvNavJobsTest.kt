@@ -1,6 +1,7 @@
 package com.sysalin.tv.ui.screens.iptv
 
 import android.content.Context
+import android.os.SystemClock
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.input.key.Key
@@ -50,12 +51,15 @@ import com.sysalin.tv.ui.navigation.SysalinNavHost
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import com.sysalin.tv.testutil.waitUntilRunningMain
 
 /**
@@ -171,6 +175,31 @@ class IptvNavJobsTest {
 
         active.value = true
         rule.waitUntilRunningMain(40_000) { "222" in opened }
+    }
+
+    /**
+     * In the background the app's frames stand while the checker goes on: a reminder it finds due then is dropped, not
+     * fired, when the user comes back after its programme ended. No frame comes here (the clock does not advance by
+     * itself), and the host reads Robolectric's clock, which moves two hours in between.
+     */
+    @Test
+    @Config(instrumentedPackages = ["com.sysalin.tv.ui.screens.iptv.LiveReminderHostKt"])
+    fun aReminderFoundDueInTheBackgroundIsDroppedWhenItsProgrammeEndedBeforeTheUserIsBack() {
+        val now = SystemClock.uptimeMillis()
+        LiveReminders.toggle(
+            context,
+            LiveReminder("epg:333:1", LiveReminder.KIND_EPG, "Madrugada", "Canal 3", now, now + 3_600_000, channelId = "333", categoryId = "10"),
+        )
+        val opened = mutableListOf<String>()
+        rule.mainClock.autoAdvance = false
+        rule.setContent { LiveReminderHost(xtream, isActive = true) { streamId, _ -> opened += streamId } }
+        rule.waitForIdle()
+        ShadowSystemClock.advanceBy(Duration.ofHours(2))
+        // The user is back: the screen updates.
+        rule.mainClock.advanceTimeByFrame()
+        rule.waitForIdle()
+        assertTrue(opened.isEmpty())
+        assertFalse(LiveReminders.contains("epg:333:1"))
     }
 
     @Test
