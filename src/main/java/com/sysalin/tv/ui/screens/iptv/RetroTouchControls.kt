@@ -99,10 +99,12 @@ fun RetroTouchControls(
         }
     }
     val analogDpad = remember { RetroTouchPrefs.analog(context) }
-    val shownDpad = remember { RetroTouchPrefs.shown(context, "dpad") }
-    val shownFace = remember { RetroTouchPrefs.shown(context, "face") }
-    val shownShoulders = remember { RetroTouchPrefs.shown(context, "shoulders") }
-    val shownSystem = remember { RetroTouchPrefs.shown(context, "system") }
+    // "Ocultos" in the settings hides the pads; the top buttons stay, so the settings can show them again.
+    val enabled = remember { RetroTouchPrefs.enabled(context) }
+    val shownDpad = remember { enabled && RetroTouchPrefs.shown(context, "dpad") }
+    val shownFace = remember { enabled && RetroTouchPrefs.shown(context, "face") }
+    val shownShoulders = remember { enabled && RetroTouchPrefs.shown(context, "shoulders") }
+    val shownSystem = remember { enabled && RetroTouchPrefs.shown(context, "system") }
 
     // Per-game custom mapping (falls back to defaults), keyed by the button's position in its group.
     val (leftBtns, rightBtns) = remember(platform) {

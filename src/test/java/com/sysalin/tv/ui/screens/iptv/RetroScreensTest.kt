@@ -2,6 +2,7 @@ package com.sysalin.tv.ui.screens.iptv
 
 import android.content.Context
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.hasText
@@ -97,6 +98,30 @@ class RetroScreensTest {
         // A refused page stops the paging: no "loading more" row.
         assertEquals(0, rule.onAllNodes(hasText("Carregando mais…")).fetchSemanticsNodes().size)
         assertFalse(panel.configured)
+    }
+
+    /**
+     * "Ocultos" in the touch controls' settings hides the on-screen pads (the choice was stored and read by nothing); the
+     * top buttons stay, so the settings open again. Composed as the retro player joins the two (no core runs a game here).
+     */
+    @Test
+    fun hidingTheTouchControlsInTheirSettingsHidesThePads() {
+        val rev = mutableIntStateOf(0)
+        val settings = mutableStateOf(true)
+        rule.setContent {
+            key(rev.intValue) {
+                RetroTouchControls(
+                    "snes", editMode = false, onButton = { _, _ -> }, onAxis = { _, _ -> }, onMenu = {},
+                    onSettings = { settings.value = true }, onEditDone = {},
+                )
+            }
+            if (settings.value) RetroTouchSettings("snes", onChanged = { rev.intValue++ }, onMoveControls = {}, onClose = { settings.value = false })
+        }
+        rule.onNodeWithText("Visíveis").performClick()
+        rule.onNodeWithText("Fechar").performClick()
+        rule.waitForIdle()
+        assertEquals(0, rule.onAllNodes(hasText("START")).fetchSemanticsNodes().size)
+        rule.onNodeWithText("⚙").assertExists()
     }
 
     @Test
