@@ -411,9 +411,10 @@ class PlayerRuntimeController(
         // No suspension from here on: a cancelled scope never leaves a built, unreleased player.
         val player = buildPlayer(headers, settings, vodCache)
         _exoPlayer = player
-        // Another source keeps the speed picked and, under an addon subtitle the sidecar draws, the player's own text off.
+        // Another source keeps the speed picked and, under an addon subtitle the sidecar draws (or subtitles turned off,
+        // also on a re-created screen), the player's own text off.
         player.setPlaybackSpeed(_uiState.value.playbackSpeed)
-        if (activeSidecarSubtitleKey != null) selectTrack(C.TRACK_TYPE_TEXT, null)
+        if (activeSidecarSubtitleKey != null || savedStateHandle.get<Boolean>(KEY_SUBTITLES_OFF) == true) selectTrack(C.TRACK_TYPE_TEXT, null)
         hasRenderedFirstFrame = false
         _uiState.update { it.copy(showLoadingOverlay = settings.loadingOverlayEnabled, playbackEnded = false, currentStreamUrl = url) }
         player.addListener(listener)
@@ -471,6 +472,7 @@ class PlayerRuntimeController(
         streamSubtitles = emptyList()
         savedStateHandle.remove<String>(ARG_SUBTITLES)
         savedStateHandle.remove<String>(KEY_SELECTED_ADDON_SUBTITLE)
+        savedStateHandle.remove<Boolean>(KEY_SUBTITLES_OFF)
         currentVideoId = video.id
         currentSeason = video.season
         currentEpisode = video.episode
@@ -737,7 +739,9 @@ class PlayerRuntimeController(
                 autoSyncJob?.cancel()
                 stopSidecarAddonSubtitle()
                 savedStateHandle.remove<String>(KEY_SELECTED_ADDON_SUBTITLE)
-                selectTrack(C.TRACK_TYPE_TEXT, subtitleTrackRefs.getOrNull(event.index))
+                val ref = subtitleTrackRefs.getOrNull(event.index)
+                selectTrack(C.TRACK_TYPE_TEXT, ref)
+                savedStateHandle[KEY_SUBTITLES_OFF] = ref == null
                 _uiState.update { it.copy(selectedAddonSubtitle = null) }
             }
             is PlayerEvent.OnSelectAddonSubtitle -> selectAddonSubtitle(event.subtitle)
@@ -842,6 +846,7 @@ class PlayerRuntimeController(
     /** Keeps the picked addon subtitle in the saved state, so a re-created screen picks it again. */
     fun rememberAddonSubtitleSelection(subtitle: Subtitle) {
         savedStateHandle[KEY_SELECTED_ADDON_SUBTITLE] = subtitle.url
+        savedStateHandle.remove<Boolean>(KEY_SUBTITLES_OFF)
     }
 
     // Once, when playback first gets ready, or when the addons' subtitles hold the saved one only later.
@@ -1262,6 +1267,7 @@ class PlayerRuntimeController(
 
         private const val KEY_SELECTED_ADDON_SUBTITLE = "selectedAddonSubtitleUrl"
         private const val KEY_SUBTITLE_DELAY_MS = "subtitleDelayMs"
+        private const val KEY_SUBTITLES_OFF = "subtitlesOff"
         private const val PROGRESS_UPDATE_INTERVAL_MS = 500L
         private const val PROGRESS_SAVE_INTERVAL_MS = 10_000L
         private const val MIN_SAVE_DELTA_MS = 1_000L

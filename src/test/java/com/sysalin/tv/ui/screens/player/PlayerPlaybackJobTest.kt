@@ -355,6 +355,38 @@ class PlayerPlaybackJobTest {
         }
     }
 
+    @Test
+    fun subtitlesTurnedOffStayOffOnTheScreenRestoredInANewProcess() {
+        val body = silentWav()
+        val srt = "1\n00:00:01,000 --> 00:00:03,000\nHello\n"
+        LoopbackServer { exchange -> 200 to if (exchange.requestURI.path.endsWith(".srt")) srt else body }.use { server ->
+            val args = SavedStateHandle(
+                mapOf(
+                    PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/film.wav",
+                    PlayerRuntimeController.ARG_SUBTITLES to
+                        """[{"id":"os-7","url":"${server.url}/en.srt","lang":"en","addonName":"OpenSubs"}]""",
+                    PlayerRuntimeController.ARG_CONTENT_ID to "tt7",
+                ),
+            )
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val first = controllerFor(scope, server.url, args)
+            first.initializePlayer()
+            awaitOnMain { first.uiState.value.isPlaying && first.uiState.value.subtitleTracks.any { it.isSelected } }
+            first.onEvent(PlayerEvent.OnSelectSubtitleTrack(-1))
+            first.release()
+
+            // The process ends; the screen comes back with what its saved state kept.
+            val restored = controllerFor(scope, server.url, SavedStateHandle(args.keys().associateWith { args.get<Any>(it) }))
+            restored.initializePlayer()
+            awaitOnMain { restored.uiState.value.isPlaying && restored.uiState.value.subtitleTracks.isNotEmpty() }
+            // The English track the device's language would turn on stays off, as the user left it.
+            assertEquals(listOf(false), restored.uiState.value.subtitleTracks.map { it.isSelected })
+            restored.release()
+            shadowOf(Looper.getMainLooper()).idle()
+            scope.cancel()
+        }
+    }
+
     // A Matroska file (written to disk: its bytes don't survive the loopback server's text body) of 2 s of silence with
     // an English text track the file marks default.
     private fun mkvWithDefaultSubtitleTrack(): java.io.File {
