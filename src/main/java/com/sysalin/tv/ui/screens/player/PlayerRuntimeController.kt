@@ -681,6 +681,8 @@ class PlayerRuntimeController(
         override fun onPlayerError(error: PlaybackException) {
             Log.w("PlayerViewModel", "playback error ${error.errorCodeName}", error)
             _uiState.update { it.copy(isBuffering = false, error = error.message ?: error.errorCodeName) }
+            // A failed player stands paused, as its controls show it: their Play (or the remote's) opens it again.
+            exoPlayer?.playWhenReady = false
         }
     }
 
@@ -710,6 +712,11 @@ class PlayerRuntimeController(
         when (event) {
             PlayerEvent.OnPlayPause -> {
                 if (player == null) return
+                // Play on a stream that failed (its error shown) opens it again where it was: play alone leaves it idle.
+                if (!player.playWhenReady && player.playerError != null) {
+                    _uiState.update { it.copy(error = null, isBuffering = true) }
+                    player.prepare()
+                }
                 // A member without control of the party pauses for themselves only (falls behind).
                 if (isPartyControlLocked()) return toggleOwnPlayback()
                 val pause = player.playWhenReady

@@ -356,6 +356,31 @@ class PlayerPlaybackJobTest {
     }
 
     @Test
+    fun playOnAStreamThatFailedToOpenOpensItAgain() {
+        val body = silentWav()
+        val serverUp = java.util.concurrent.atomic.AtomicBoolean(false)
+        LoopbackServer { if (serverUp.get()) 200 to body else 404 to "" }.use { server ->
+            val args = SavedStateHandle(
+                mapOf(PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/film.wav", PlayerRuntimeController.ARG_CONTENT_ID to "tt8"),
+            )
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val controller = controllerFor(scope, server.url, args)
+            controller.initializePlayer()
+            awaitOnMain { controller.uiState.value.error != null }
+
+            // The server is back; the user presses the Play the controls show under the error.
+            serverUp.set(true)
+            controller.onEvent(PlayerEvent.OnPlayPause)
+            awaitOnMain { controller.uiState.value.isPlaying }
+            assertTrue(controller.uiState.value.isPlaying)
+            assertEquals(null, controller.uiState.value.error)
+            controller.release()
+            shadowOf(Looper.getMainLooper()).idle()
+            scope.cancel()
+        }
+    }
+
+    @Test
     fun subtitlesTurnedOffStayOffOnTheScreenRestoredInANewProcess() {
         val body = silentWav()
         val srt = "1\n00:00:01,000 --> 00:00:03,000\nHello\n"

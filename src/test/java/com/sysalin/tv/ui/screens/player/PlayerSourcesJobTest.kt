@@ -635,7 +635,12 @@ class PlayerSourcesJobTest {
 
     @Test
     fun theVideoKeepsTheDisplayAwakeAndTheRemotesPauseAndPlayKeysActOnlyWhenTheyChangeSomething() {
-        LoopbackServer { 404 to "" }.use { server ->
+        // The stream's answer is held, so the player stays opening (a failed one stands paused, its Play opening it again).
+        val held = java.util.concurrent.CountDownLatch(1)
+        LoopbackServer(java.util.concurrent.Executors.newCachedThreadPool()) {
+            held.await(30, java.util.concurrent.TimeUnit.SECONDS)
+            404 to ""
+        }.use { server ->
             val store = androidx.lifecycle.ViewModelStore()
             val viewModel = untitledPlayerViewModel(store, server.url)
             rule.setContent { PlayerScreen(onBack = {}, onPlayNext = {}, viewModel = viewModel) }
@@ -659,6 +664,7 @@ class PlayerSourcesJobTest {
             press(androidx.compose.ui.input.key.Key.MediaFastForward)
             assertEquals(before + PlayerScrubRates.STEP_SHORT_MS, rule.runOnIdle { viewModel.exoPlayer!!.currentPosition })
             rule.runOnIdle { store.clear() }
+            held.countDown()
         }
     }
 
