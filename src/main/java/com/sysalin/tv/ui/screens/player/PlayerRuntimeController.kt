@@ -354,6 +354,8 @@ class PlayerRuntimeController(
                 currentEpisode = currentEpisode,
                 currentStreamName = savedStateHandle.get<String>(ARG_STREAM_NAME),
                 addonSubtitles = streamSubtitles,
+                // The speed picked on a screen the app's process left plays on the screen re-created.
+                playbackSpeed = savedStateHandle.get<Float>(KEY_PLAYBACK_SPEED) ?: it.playbackSpeed,
             )
         }
     }
@@ -739,6 +741,7 @@ class PlayerRuntimeController(
                 if (partyBlocksControl()) return
                 setPlaybackSpeedInternal(event.speed)
                 _uiState.update { it.copy(playbackSpeed = event.speed) }
+                savedStateHandle[KEY_PLAYBACK_SPEED] = event.speed
                 publishPartyPlayback(rate = event.speed)
             }
             is PlayerEvent.OnSelectAudioTrack -> selectTrack(C.TRACK_TYPE_AUDIO, audioTrackRefs.getOrNull(event.index))
@@ -1275,6 +1278,7 @@ class PlayerRuntimeController(
         private const val KEY_SELECTED_ADDON_SUBTITLE = "selectedAddonSubtitleUrl"
         private const val KEY_SUBTITLE_DELAY_MS = "subtitleDelayMs"
         private const val KEY_SUBTITLES_OFF = "subtitlesOff"
+        private const val KEY_PLAYBACK_SPEED = "playbackSpeed"
         private const val PROGRESS_UPDATE_INTERVAL_MS = 500L
         private const val PROGRESS_SAVE_INTERVAL_MS = 10_000L
         private const val MIN_SAVE_DELTA_MS = 1_000L

@@ -433,6 +433,32 @@ class PlayerPlaybackJobTest {
     }
 
     @Test
+    fun theSpeedPickedPlaysOnTheScreenRestoredInANewProcess() {
+        val body = silentWav()
+        LoopbackServer { 200 to body }.use { server ->
+            val args = SavedStateHandle(
+                mapOf(PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/film.wav", PlayerRuntimeController.ARG_CONTENT_ID to "tt9"),
+            )
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val first = controllerFor(scope, server.url, args)
+            first.initializePlayer()
+            awaitOnMain { first.uiState.value.isPlaying }
+            first.onEvent(PlayerEvent.OnSetPlaybackSpeed(1.5f))
+            first.release()
+
+            // The process ends; the screen comes back with what its saved state kept.
+            val restored = controllerFor(scope, server.url, SavedStateHandle(args.keys().associateWith { args.get<Any>(it) }))
+            restored.initializePlayer()
+            awaitOnMain { restored.uiState.value.isPlaying }
+            assertEquals(1.5f, restored.exoPlayer!!.playbackParameters.speed)
+            assertEquals(1.5f, restored.uiState.value.playbackSpeed)
+            restored.release()
+            shadowOf(Looper.getMainLooper()).idle()
+            scope.cancel()
+        }
+    }
+
+    @Test
     fun subtitlesSetToNoneInTheSettingsLeaveATrackTheFileMarksDefaultOff() {
         kotlinx.coroutines.runBlocking { settingsStore.setSubtitlePreferredLanguage("none") }
         val file = mkvWithDefaultSubtitleTrack()
