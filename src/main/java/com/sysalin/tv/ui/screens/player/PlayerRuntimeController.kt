@@ -169,6 +169,7 @@ class PlayerRuntimeController(
     private val autoSkipped = mutableSetOf<SkipInterval>()
     private var nextEpisodeDismissed = false
     private var addonSubtitleRestoreChecked = false
+    private var audioTrackRestoreChecked = false
 
     // Addon subtitles drawn by the sidecar renderer (PlayerSidecarSubtitles.kt) instead of a media
     // track, so that one can be swapped or re-timed without reloading the stream.
@@ -475,6 +476,7 @@ class PlayerRuntimeController(
         savedStateHandle.remove<String>(ARG_SUBTITLES)
         savedStateHandle.remove<String>(KEY_SELECTED_ADDON_SUBTITLE)
         savedStateHandle.remove<Boolean>(KEY_SUBTITLES_OFF)
+        savedStateHandle.remove<String>(KEY_AUDIO_TRACK_ID)
         currentVideoId = video.id
         currentSeason = video.season
         currentEpisode = video.episode
@@ -666,6 +668,13 @@ class PlayerRuntimeController(
             val text = collectTracks(tracks, C.TRACK_TYPE_TEXT)
             audioTrackRefs = audio.map { it.second }
             subtitleTrackRefs = text.map { it.second }
+            // Once, as the stream's tracks are first known: the audio track picked on the screen before it was re-created.
+            if (!audioTrackRestoreChecked && audio.isNotEmpty()) {
+                audioTrackRestoreChecked = true
+                val id = savedStateHandle.get<String>(KEY_AUDIO_TRACK_ID)
+                audioTrackRefs.firstOrNull { (group, i) -> id != null && group.getTrackFormat(i).id == id }
+                    ?.let { selectTrack(C.TRACK_TYPE_AUDIO, it) }
+            }
             // A stream subtitle the player turned on by itself (the language preference) is the addon choice it is listed as.
             val autoSelected = text.firstOrNull { it.first.isSelected }?.second?.let { (group, i) -> group.getTrackFormat(i).id }
                 ?.let { id -> streamSubtitles.firstOrNull { id == it.id || id.endsWith(":${it.id}") } }
@@ -744,7 +753,12 @@ class PlayerRuntimeController(
                 savedStateHandle[KEY_PLAYBACK_SPEED] = event.speed
                 publishPartyPlayback(rate = event.speed)
             }
-            is PlayerEvent.OnSelectAudioTrack -> selectTrack(C.TRACK_TYPE_AUDIO, audioTrackRefs.getOrNull(event.index))
+            is PlayerEvent.OnSelectAudioTrack -> {
+                val ref = audioTrackRefs.getOrNull(event.index)
+                selectTrack(C.TRACK_TYPE_AUDIO, ref)
+                // Kept in the saved state by its id in the stream, so a re-created screen plays it again.
+                savedStateHandle[KEY_AUDIO_TRACK_ID] = ref?.let { (group, i) -> group.getTrackFormat(i).id }
+            }
             is PlayerEvent.OnSelectSubtitleTrack -> {
                 autoSyncJob?.cancel()
                 stopSidecarAddonSubtitle()
@@ -1279,6 +1293,8 @@ class PlayerRuntimeController(
         private const val KEY_SUBTITLE_DELAY_MS = "subtitleDelayMs"
         private const val KEY_SUBTITLES_OFF = "subtitlesOff"
         private const val KEY_PLAYBACK_SPEED = "playbackSpeed"
+        // The audio track picked names a track of the stream playing: a switch to another one drops it.
+        internal const val KEY_AUDIO_TRACK_ID = "audioTrackId"
         private const val PROGRESS_UPDATE_INTERVAL_MS = 500L
         private const val PROGRESS_SAVE_INTERVAL_MS = 10_000L
         private const val MIN_SAVE_DELTA_MS = 1_000L

@@ -99,6 +99,7 @@ fun PlayerRuntimeController.switchToSourceStream(stream: Stream) {
         savedStateHandle[PlayerRuntimeController.ARG_STREAM_URL] = url
         savedStateHandle[PlayerRuntimeController.ARG_HEADERS] = JSONObject(currentHeaders).toString()
         savedStateHandle[PlayerRuntimeController.ARG_STREAM_NAME] = stream.name ?: stream.title ?: stream.addonName
+        savedStateHandle.remove<String>(PlayerRuntimeController.KEY_AUDIO_TRACK_ID)
         _uiState.update {
             it.copy(
                 currentStreamName = stream.name ?: stream.title ?: stream.addonName,
