@@ -170,6 +170,7 @@ class PlayerRuntimeController(
     private var nextEpisodeDismissed = false
     private var addonSubtitleRestoreChecked = false
     private var audioTrackRestoreChecked = false
+    private var textTrackRestoreChecked = false
 
     // Addon subtitles drawn by the sidecar renderer (PlayerSidecarSubtitles.kt) instead of a media
     // track, so that one can be swapped or re-timed without reloading the stream.
@@ -477,6 +478,7 @@ class PlayerRuntimeController(
         savedStateHandle.remove<String>(KEY_SELECTED_ADDON_SUBTITLE)
         savedStateHandle.remove<Boolean>(KEY_SUBTITLES_OFF)
         savedStateHandle.remove<String>(KEY_AUDIO_TRACK_ID)
+        savedStateHandle.remove<String>(KEY_TEXT_TRACK_ID)
         currentVideoId = video.id
         currentSeason = video.season
         currentEpisode = video.episode
@@ -675,6 +677,13 @@ class PlayerRuntimeController(
                 audioTrackRefs.firstOrNull { (group, i) -> id != null && group.getTrackFormat(i).id == id }
                     ?.let { selectTrack(C.TRACK_TYPE_AUDIO, it) }
             }
+            // And the stream's own subtitle track picked there.
+            if (!textTrackRestoreChecked && text.isNotEmpty()) {
+                textTrackRestoreChecked = true
+                val id = savedStateHandle.get<String>(KEY_TEXT_TRACK_ID)
+                subtitleTrackRefs.firstOrNull { (group, i) -> id != null && group.getTrackFormat(i).id == id }
+                    ?.let { selectTrack(C.TRACK_TYPE_TEXT, it) }
+            }
             // A stream subtitle the player turned on by itself (the language preference) is the addon choice it is listed as.
             val autoSelected = text.firstOrNull { it.first.isSelected }?.second?.let { (group, i) -> group.getTrackFormat(i).id }
                 ?.let { id -> streamSubtitles.firstOrNull { id == it.id || id.endsWith(":${it.id}") } }
@@ -766,6 +775,7 @@ class PlayerRuntimeController(
                 val ref = subtitleTrackRefs.getOrNull(event.index)
                 selectTrack(C.TRACK_TYPE_TEXT, ref)
                 savedStateHandle[KEY_SUBTITLES_OFF] = ref == null
+                savedStateHandle[KEY_TEXT_TRACK_ID] = ref?.let { (group, i) -> group.getTrackFormat(i).id }
                 _uiState.update { it.copy(selectedAddonSubtitle = null) }
             }
             is PlayerEvent.OnSelectAddonSubtitle -> selectAddonSubtitle(event.subtitle)
@@ -871,6 +881,7 @@ class PlayerRuntimeController(
     fun rememberAddonSubtitleSelection(subtitle: Subtitle) {
         savedStateHandle[KEY_SELECTED_ADDON_SUBTITLE] = subtitle.url
         savedStateHandle.remove<Boolean>(KEY_SUBTITLES_OFF)
+        savedStateHandle.remove<String>(KEY_TEXT_TRACK_ID)
     }
 
     // Once, when playback first gets ready, or when the addons' subtitles hold the saved one only later.
@@ -1293,8 +1304,9 @@ class PlayerRuntimeController(
         private const val KEY_SUBTITLE_DELAY_MS = "subtitleDelayMs"
         private const val KEY_SUBTITLES_OFF = "subtitlesOff"
         private const val KEY_PLAYBACK_SPEED = "playbackSpeed"
-        // The audio track picked names a track of the stream playing: a switch to another one drops it.
+        // The audio (and subtitle) track picked names a track of the stream playing: a switch to another one drops it.
         internal const val KEY_AUDIO_TRACK_ID = "audioTrackId"
+        internal const val KEY_TEXT_TRACK_ID = "textTrackId"
         private const val PROGRESS_UPDATE_INTERVAL_MS = 500L
         private const val PROGRESS_SAVE_INTERVAL_MS = 10_000L
         private const val MIN_SAVE_DELTA_MS = 1_000L

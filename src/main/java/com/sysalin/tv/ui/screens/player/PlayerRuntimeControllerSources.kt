@@ -100,6 +100,7 @@ fun PlayerRuntimeController.switchToSourceStream(stream: Stream) {
         savedStateHandle[PlayerRuntimeController.ARG_HEADERS] = JSONObject(currentHeaders).toString()
         savedStateHandle[PlayerRuntimeController.ARG_STREAM_NAME] = stream.name ?: stream.title ?: stream.addonName
         savedStateHandle.remove<String>(PlayerRuntimeController.KEY_AUDIO_TRACK_ID)
+        savedStateHandle.remove<String>(PlayerRuntimeController.KEY_TEXT_TRACK_ID)
         _uiState.update {
             it.copy(
                 currentStreamName = stream.name ?: stream.title ?: stream.addonName,

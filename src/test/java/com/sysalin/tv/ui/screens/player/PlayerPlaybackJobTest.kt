@@ -460,7 +460,7 @@ class PlayerPlaybackJobTest {
 
     @Test
     fun theAudioTrackPickedPlaysOnTheScreenRestoredInANewProcess() {
-        val file = mkvWithTwoAudioTracks()
+        val file = mkvWithTracks("two-audio-tracks.mkv", audio = listOf("eng", "por"))
         LoopbackServer { 404 to "" }.use { server ->
             val args = SavedStateHandle(mapOf(PlayerRuntimeController.ARG_STREAM_URL to android.net.Uri.fromFile(file).toString()))
             val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
@@ -483,8 +483,34 @@ class PlayerPlaybackJobTest {
         }
     }
 
-    // A Matroska file (as below) of 2 s of silence in an English and a Portuguese audio track.
-    private fun mkvWithTwoAudioTracks(): java.io.File {
+    @Test
+    fun theStreamsOwnSubtitlePickedShowsOnTheScreenRestoredInANewProcess() {
+        val file = mkvWithTracks("two-subtitle-tracks.mkv", audio = listOf("eng"), text = listOf("eng", "por"))
+        LoopbackServer { 404 to "" }.use { server ->
+            val args = SavedStateHandle(mapOf(PlayerRuntimeController.ARG_STREAM_URL to android.net.Uri.fromFile(file).toString()))
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val first = controllerFor(scope, server.url, args)
+            first.initializePlayer()
+            // The device speaks English: the file's English subtitles start on; the user picks its Portuguese ones.
+            awaitOnMain { first.uiState.value.subtitleTracks.map { it.language to it.isSelected } == listOf("en" to true, "pt" to false) }
+            first.onEvent(PlayerEvent.OnSelectSubtitleTrack(1))
+            awaitOnMain { first.uiState.value.subtitleTracks.map { it.isSelected } == listOf(false, true) }
+            first.release()
+
+            // The process ends; the screen comes back with what its saved state kept.
+            val restored = controllerFor(scope, server.url, SavedStateHandle(args.keys().associateWith { args.get<Any>(it) }))
+            restored.initializePlayer()
+            awaitOnMain { restored.uiState.value.subtitleTracks.map { it.isSelected } == listOf(false, true) }
+            assertEquals(listOf("en" to false, "pt" to true), restored.uiState.value.subtitleTracks.map { it.language to it.isSelected })
+            restored.release()
+            shadowOf(Looper.getMainLooper()).idle()
+            scope.cancel()
+        }
+    }
+
+    // A Matroska file (as below) of 2 s of silence in an audio track of each of [audio]'s languages, with a (cueless) text
+    // track of each of [text]'s.
+    private fun mkvWithTracks(name: String, audio: List<String>, text: List<String> = emptyList()): java.io.File {
         fun el(id: Long, vararg body: ByteArray): ByteArray {
             val data = body.fold(ByteArray(0)) { all, part -> all + part }
             val idBytes = java.math.BigInteger.valueOf(id).toByteArray().dropWhile { it == 0.toByte() }.toByteArray()
@@ -492,15 +518,19 @@ class PlayerPlaybackJobTest {
         }
         fun uint(id: Long, value: Long) = el(id, java.nio.ByteBuffer.allocate(8).putLong(value).array())
         fun str(id: Long, value: String) = el(id, value.toByteArray())
-        fun audio(number: Long, language: String) = el(0xAE, uint(0xD7, number), uint(0x73C5, number), uint(0x83, 2),
-            str(0x86, "A_PCM/INT/LIT"), str(0x22B59C, language),
-            el(0xE1, el(0xB5, java.nio.ByteBuffer.allocate(8).putDouble(8_000.0).array()), uint(0x9F, 1), uint(0x6264, 16)))
-        val cluster = el(0x1F43B675, uint(0xE7, 0),
-            el(0xA3, byteArrayOf(0x81.toByte(), 0, 0, 0x80.toByte()), ByteArray(32_000)),
-            el(0xA3, byteArrayOf(0x82.toByte(), 0, 0, 0x80.toByte()), ByteArray(32_000)))
-        val file = java.io.File(context.cacheDir, "two-audio-tracks.mkv")
+        val audioTracks = audio.mapIndexed { i, language ->
+            el(0xAE, uint(0xD7, i + 1L), uint(0x73C5, i + 1L), uint(0x83, 2), str(0x86, "A_PCM/INT/LIT"), str(0x22B59C, language),
+                el(0xE1, el(0xB5, java.nio.ByteBuffer.allocate(8).putDouble(8_000.0).array()), uint(0x9F, 1), uint(0x6264, 16)))
+        }
+        val textTracks = text.mapIndexed { i, language ->
+            val number = audio.size + i + 1L
+            el(0xAE, uint(0xD7, number), uint(0x73C5, number), uint(0x83, 0x11), str(0x86, "S_TEXT/UTF8"), str(0x22B59C, language))
+        }
+        val blocks = audio.indices.map { i -> el(0xA3, byteArrayOf((0x81 + i).toByte(), 0, 0, 0x80.toByte()), ByteArray(32_000)) }
+        val file = java.io.File(context.cacheDir, name)
         file.writeBytes(el(0x1A45DFA3, str(0x4282, "matroska")) +
-            el(0x18538067, el(0x1549A966, uint(0x2AD7B1, 1_000_000)), el(0x1654AE6B, audio(1, "eng"), audio(2, "por")), cluster))
+            el(0x18538067, el(0x1549A966, uint(0x2AD7B1, 1_000_000)), el(0x1654AE6B, *(audioTracks + textTracks).toTypedArray()),
+                el(0x1F43B675, uint(0xE7, 0), *blocks.toTypedArray())))
         return file
     }
 
