@@ -169,6 +169,8 @@ class PlayerRuntimeController(
     private val autoSkipped = mutableSetOf<SkipInterval>()
     private var nextEpisodeDismissed = false
     private var addonSubtitleRestoreChecked = false
+    private var audioTrackRestoreChecked = false
+    private var textTrackRestoreChecked = false
 
     // Addon subtitles drawn by the sidecar renderer (PlayerSidecarSubtitles.kt) instead of a media
     // track, so that one can be swapped or re-timed without reloading the stream.
@@ -354,6 +356,8 @@ class PlayerRuntimeController(
                 currentEpisode = currentEpisode,
                 currentStreamName = savedStateHandle.get<String>(ARG_STREAM_NAME),
                 addonSubtitles = streamSubtitles,
+                // The speed picked on a screen the app's process left plays on the screen re-created.
+                playbackSpeed = savedStateHandle.get<Float>(KEY_PLAYBACK_SPEED) ?: it.playbackSpeed,
             )
         }
     }
@@ -411,9 +415,10 @@ class PlayerRuntimeController(
         // No suspension from here on: a cancelled scope never leaves a built, unreleased player.
         val player = buildPlayer(headers, settings, vodCache)
         _exoPlayer = player
-        // Another source keeps the speed picked and, under an addon subtitle the sidecar draws, the player's own text off.
+        // Another source keeps the speed picked and, under an addon subtitle the sidecar draws (or subtitles turned off,
+        // also on a re-created screen), the player's own text off.
         player.setPlaybackSpeed(_uiState.value.playbackSpeed)
-        if (activeSidecarSubtitleKey != null) selectTrack(C.TRACK_TYPE_TEXT, null)
+        if (activeSidecarSubtitleKey != null || savedStateHandle.get<Boolean>(KEY_SUBTITLES_OFF) == true) selectTrack(C.TRACK_TYPE_TEXT, null)
         hasRenderedFirstFrame = false
         _uiState.update { it.copy(showLoadingOverlay = settings.loadingOverlayEnabled, playbackEnded = false, currentStreamUrl = url) }
         player.addListener(listener)
@@ -471,6 +476,9 @@ class PlayerRuntimeController(
         streamSubtitles = emptyList()
         savedStateHandle.remove<String>(ARG_SUBTITLES)
         savedStateHandle.remove<String>(KEY_SELECTED_ADDON_SUBTITLE)
+        savedStateHandle.remove<Boolean>(KEY_SUBTITLES_OFF)
+        savedStateHandle.remove<String>(KEY_AUDIO_TRACK_ID)
+        savedStateHandle.remove<String>(KEY_TEXT_TRACK_ID)
         currentVideoId = video.id
         currentSeason = video.season
         currentEpisode = video.episode
@@ -662,6 +670,20 @@ class PlayerRuntimeController(
             val text = collectTracks(tracks, C.TRACK_TYPE_TEXT)
             audioTrackRefs = audio.map { it.second }
             subtitleTrackRefs = text.map { it.second }
+            // Once, as the stream's tracks are first known: the audio track picked on the screen before it was re-created.
+            if (!audioTrackRestoreChecked && audio.isNotEmpty()) {
+                audioTrackRestoreChecked = true
+                val id = savedStateHandle.get<String>(KEY_AUDIO_TRACK_ID)
+                audioTrackRefs.firstOrNull { (group, i) -> id != null && group.getTrackFormat(i).id == id }
+                    ?.let { selectTrack(C.TRACK_TYPE_AUDIO, it) }
+            }
+            // And the stream's own subtitle track picked there.
+            if (!textTrackRestoreChecked && text.isNotEmpty()) {
+                textTrackRestoreChecked = true
+                val id = savedStateHandle.get<String>(KEY_TEXT_TRACK_ID)
+                subtitleTrackRefs.firstOrNull { (group, i) -> id != null && group.getTrackFormat(i).id == id }
+                    ?.let { selectTrack(C.TRACK_TYPE_TEXT, it) }
+            }
             // A stream subtitle the player turned on by itself (the language preference) is the addon choice it is listed as.
             val autoSelected = text.firstOrNull { it.first.isSelected }?.second?.let { (group, i) -> group.getTrackFormat(i).id }
                 ?.let { id -> streamSubtitles.firstOrNull { id == it.id || id.endsWith(":${it.id}") } }
@@ -679,6 +701,8 @@ class PlayerRuntimeController(
         override fun onPlayerError(error: PlaybackException) {
             Log.w("PlayerViewModel", "playback error ${error.errorCodeName}", error)
             _uiState.update { it.copy(isBuffering = false, error = error.message ?: error.errorCodeName) }
+            // A failed player stands paused, as its controls show it: their Play (or the remote's) opens it again.
+            exoPlayer?.playWhenReady = false
         }
     }
 
@@ -708,6 +732,11 @@ class PlayerRuntimeController(
         when (event) {
             PlayerEvent.OnPlayPause -> {
                 if (player == null) return
+                // Play on a stream that failed (its error shown) opens it again where it was: play alone leaves it idle.
+                if (!player.playWhenReady && player.playerError != null) {
+                    _uiState.update { it.copy(error = null, isBuffering = true) }
+                    player.prepare()
+                }
                 // A member without control of the party pauses for themselves only (falls behind).
                 if (isPartyControlLocked()) return toggleOwnPlayback()
                 val pause = player.playWhenReady
@@ -730,14 +759,23 @@ class PlayerRuntimeController(
                 if (partyBlocksControl()) return
                 setPlaybackSpeedInternal(event.speed)
                 _uiState.update { it.copy(playbackSpeed = event.speed) }
+                savedStateHandle[KEY_PLAYBACK_SPEED] = event.speed
                 publishPartyPlayback(rate = event.speed)
             }
-            is PlayerEvent.OnSelectAudioTrack -> selectTrack(C.TRACK_TYPE_AUDIO, audioTrackRefs.getOrNull(event.index))
+            is PlayerEvent.OnSelectAudioTrack -> {
+                val ref = audioTrackRefs.getOrNull(event.index)
+                selectTrack(C.TRACK_TYPE_AUDIO, ref)
+                // Kept in the saved state by its id in the stream, so a re-created screen plays it again.
+                savedStateHandle[KEY_AUDIO_TRACK_ID] = ref?.let { (group, i) -> group.getTrackFormat(i).id }
+            }
             is PlayerEvent.OnSelectSubtitleTrack -> {
                 autoSyncJob?.cancel()
                 stopSidecarAddonSubtitle()
                 savedStateHandle.remove<String>(KEY_SELECTED_ADDON_SUBTITLE)
-                selectTrack(C.TRACK_TYPE_TEXT, subtitleTrackRefs.getOrNull(event.index))
+                val ref = subtitleTrackRefs.getOrNull(event.index)
+                selectTrack(C.TRACK_TYPE_TEXT, ref)
+                savedStateHandle[KEY_SUBTITLES_OFF] = ref == null
+                savedStateHandle[KEY_TEXT_TRACK_ID] = ref?.let { (group, i) -> group.getTrackFormat(i).id }
                 _uiState.update { it.copy(selectedAddonSubtitle = null) }
             }
             is PlayerEvent.OnSelectAddonSubtitle -> selectAddonSubtitle(event.subtitle)
@@ -842,6 +880,8 @@ class PlayerRuntimeController(
     /** Keeps the picked addon subtitle in the saved state, so a re-created screen picks it again. */
     fun rememberAddonSubtitleSelection(subtitle: Subtitle) {
         savedStateHandle[KEY_SELECTED_ADDON_SUBTITLE] = subtitle.url
+        savedStateHandle.remove<Boolean>(KEY_SUBTITLES_OFF)
+        savedStateHandle.remove<String>(KEY_TEXT_TRACK_ID)
     }
 
     // Once, when playback first gets ready, or when the addons' subtitles hold the saved one only later.
@@ -1262,6 +1302,11 @@ class PlayerRuntimeController(
 
         private const val KEY_SELECTED_ADDON_SUBTITLE = "selectedAddonSubtitleUrl"
         private const val KEY_SUBTITLE_DELAY_MS = "subtitleDelayMs"
+        private const val KEY_SUBTITLES_OFF = "subtitlesOff"
+        private const val KEY_PLAYBACK_SPEED = "playbackSpeed"
+        // The audio (and subtitle) track picked names a track of the stream playing: a switch to another one drops it.
+        internal const val KEY_AUDIO_TRACK_ID = "audioTrackId"
+        internal const val KEY_TEXT_TRACK_ID = "textTrackId"
         private const val PROGRESS_UPDATE_INTERVAL_MS = 500L
         private const val PROGRESS_SAVE_INTERVAL_MS = 10_000L
         private const val MIN_SAVE_DELTA_MS = 1_000L

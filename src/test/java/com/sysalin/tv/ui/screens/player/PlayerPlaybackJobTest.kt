@@ -355,6 +355,63 @@ class PlayerPlaybackJobTest {
         }
     }
 
+    @Test
+    fun playOnAStreamThatFailedToOpenOpensItAgain() {
+        val body = silentWav()
+        val serverUp = java.util.concurrent.atomic.AtomicBoolean(false)
+        LoopbackServer { if (serverUp.get()) 200 to body else 404 to "" }.use { server ->
+            val args = SavedStateHandle(
+                mapOf(PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/film.wav", PlayerRuntimeController.ARG_CONTENT_ID to "tt8"),
+            )
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val controller = controllerFor(scope, server.url, args)
+            controller.initializePlayer()
+            awaitOnMain { controller.uiState.value.error != null }
+
+            // The server is back; the user presses the Play the controls show under the error.
+            serverUp.set(true)
+            controller.onEvent(PlayerEvent.OnPlayPause)
+            awaitOnMain { controller.uiState.value.isPlaying }
+            assertTrue(controller.uiState.value.isPlaying)
+            assertEquals(null, controller.uiState.value.error)
+            controller.release()
+            shadowOf(Looper.getMainLooper()).idle()
+            scope.cancel()
+        }
+    }
+
+    @Test
+    fun subtitlesTurnedOffStayOffOnTheScreenRestoredInANewProcess() {
+        val body = silentWav()
+        val srt = "1\n00:00:01,000 --> 00:00:03,000\nHello\n"
+        LoopbackServer { exchange -> 200 to if (exchange.requestURI.path.endsWith(".srt")) srt else body }.use { server ->
+            val args = SavedStateHandle(
+                mapOf(
+                    PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/film.wav",
+                    PlayerRuntimeController.ARG_SUBTITLES to
+                        """[{"id":"os-7","url":"${server.url}/en.srt","lang":"en","addonName":"OpenSubs"}]""",
+                    PlayerRuntimeController.ARG_CONTENT_ID to "tt7",
+                ),
+            )
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val first = controllerFor(scope, server.url, args)
+            first.initializePlayer()
+            awaitOnMain { first.uiState.value.isPlaying && first.uiState.value.subtitleTracks.any { it.isSelected } }
+            first.onEvent(PlayerEvent.OnSelectSubtitleTrack(-1))
+            first.release()
+
+            // The process ends; the screen comes back with what its saved state kept.
+            val restored = controllerFor(scope, server.url, SavedStateHandle(args.keys().associateWith { args.get<Any>(it) }))
+            restored.initializePlayer()
+            awaitOnMain { restored.uiState.value.isPlaying && restored.uiState.value.subtitleTracks.isNotEmpty() }
+            // The English track the device's language would turn on stays off, as the user left it.
+            assertEquals(listOf(false), restored.uiState.value.subtitleTracks.map { it.isSelected })
+            restored.release()
+            shadowOf(Looper.getMainLooper()).idle()
+            scope.cancel()
+        }
+    }
+
     // A Matroska file (written to disk: its bytes don't survive the loopback server's text body) of 2 s of silence with
     // an English text track the file marks default.
     private fun mkvWithDefaultSubtitleTrack(): java.io.File {
@@ -372,6 +429,108 @@ class PlayerPlaybackJobTest {
         val file = java.io.File(context.cacheDir, "default-subtitle.mkv")
         file.writeBytes(el(0x1A45DFA3, str(0x4282, "matroska")) +
             el(0x18538067, el(0x1549A966, uint(0x2AD7B1, 1_000_000)), el(0x1654AE6B, audio, text), cluster))
+        return file
+    }
+
+    @Test
+    fun theSpeedPickedPlaysOnTheScreenRestoredInANewProcess() {
+        val body = silentWav()
+        LoopbackServer { 200 to body }.use { server ->
+            val args = SavedStateHandle(
+                mapOf(PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/film.wav", PlayerRuntimeController.ARG_CONTENT_ID to "tt9"),
+            )
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val first = controllerFor(scope, server.url, args)
+            first.initializePlayer()
+            awaitOnMain { first.uiState.value.isPlaying }
+            first.onEvent(PlayerEvent.OnSetPlaybackSpeed(1.5f))
+            first.release()
+
+            // The process ends; the screen comes back with what its saved state kept.
+            val restored = controllerFor(scope, server.url, SavedStateHandle(args.keys().associateWith { args.get<Any>(it) }))
+            restored.initializePlayer()
+            awaitOnMain { restored.uiState.value.isPlaying }
+            assertEquals(1.5f, restored.exoPlayer!!.playbackParameters.speed)
+            assertEquals(1.5f, restored.uiState.value.playbackSpeed)
+            restored.release()
+            shadowOf(Looper.getMainLooper()).idle()
+            scope.cancel()
+        }
+    }
+
+    @Test
+    fun theAudioTrackPickedPlaysOnTheScreenRestoredInANewProcess() {
+        val file = mkvWithTracks("two-audio-tracks.mkv", audio = listOf("eng", "por"))
+        LoopbackServer { 404 to "" }.use { server ->
+            val args = SavedStateHandle(mapOf(PlayerRuntimeController.ARG_STREAM_URL to android.net.Uri.fromFile(file).toString()))
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val first = controllerFor(scope, server.url, args)
+            first.initializePlayer()
+            // The device speaks English: the English track starts on; the user picks the Portuguese one.
+            awaitOnMain { first.uiState.value.audioTracks.map { it.language to it.isSelected } == listOf("en" to true, "pt" to false) }
+            first.onEvent(PlayerEvent.OnSelectAudioTrack(1))
+            awaitOnMain { first.uiState.value.audioTracks.map { it.isSelected } == listOf(false, true) }
+            first.release()
+
+            // The process ends; the screen comes back with what its saved state kept.
+            val restored = controllerFor(scope, server.url, SavedStateHandle(args.keys().associateWith { args.get<Any>(it) }))
+            restored.initializePlayer()
+            awaitOnMain { restored.uiState.value.audioTracks.map { it.isSelected } == listOf(false, true) }
+            assertEquals(listOf("en" to false, "pt" to true), restored.uiState.value.audioTracks.map { it.language to it.isSelected })
+            restored.release()
+            shadowOf(Looper.getMainLooper()).idle()
+            scope.cancel()
+        }
+    }
+
+    @Test
+    fun theStreamsOwnSubtitlePickedShowsOnTheScreenRestoredInANewProcess() {
+        val file = mkvWithTracks("two-subtitle-tracks.mkv", audio = listOf("eng"), text = listOf("eng", "por"))
+        LoopbackServer { 404 to "" }.use { server ->
+            val args = SavedStateHandle(mapOf(PlayerRuntimeController.ARG_STREAM_URL to android.net.Uri.fromFile(file).toString()))
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val first = controllerFor(scope, server.url, args)
+            first.initializePlayer()
+            // The device speaks English: the file's English subtitles start on; the user picks its Portuguese ones.
+            awaitOnMain { first.uiState.value.subtitleTracks.map { it.language to it.isSelected } == listOf("en" to true, "pt" to false) }
+            first.onEvent(PlayerEvent.OnSelectSubtitleTrack(1))
+            awaitOnMain { first.uiState.value.subtitleTracks.map { it.isSelected } == listOf(false, true) }
+            first.release()
+
+            // The process ends; the screen comes back with what its saved state kept.
+            val restored = controllerFor(scope, server.url, SavedStateHandle(args.keys().associateWith { args.get<Any>(it) }))
+            restored.initializePlayer()
+            awaitOnMain { restored.uiState.value.subtitleTracks.map { it.isSelected } == listOf(false, true) }
+            assertEquals(listOf("en" to false, "pt" to true), restored.uiState.value.subtitleTracks.map { it.language to it.isSelected })
+            restored.release()
+            shadowOf(Looper.getMainLooper()).idle()
+            scope.cancel()
+        }
+    }
+
+    // A Matroska file (as below) of 2 s of silence in an audio track of each of [audio]'s languages, with a (cueless) text
+    // track of each of [text]'s.
+    private fun mkvWithTracks(name: String, audio: List<String>, text: List<String> = emptyList()): java.io.File {
+        fun el(id: Long, vararg body: ByteArray): ByteArray {
+            val data = body.fold(ByteArray(0)) { all, part -> all + part }
+            val idBytes = java.math.BigInteger.valueOf(id).toByteArray().dropWhile { it == 0.toByte() }.toByteArray()
+            return idBytes + byteArrayOf(1, 0, 0, 0) + java.nio.ByteBuffer.allocate(4).putInt(data.size).array() + data
+        }
+        fun uint(id: Long, value: Long) = el(id, java.nio.ByteBuffer.allocate(8).putLong(value).array())
+        fun str(id: Long, value: String) = el(id, value.toByteArray())
+        val audioTracks = audio.mapIndexed { i, language ->
+            el(0xAE, uint(0xD7, i + 1L), uint(0x73C5, i + 1L), uint(0x83, 2), str(0x86, "A_PCM/INT/LIT"), str(0x22B59C, language),
+                el(0xE1, el(0xB5, java.nio.ByteBuffer.allocate(8).putDouble(8_000.0).array()), uint(0x9F, 1), uint(0x6264, 16)))
+        }
+        val textTracks = text.mapIndexed { i, language ->
+            val number = audio.size + i + 1L
+            el(0xAE, uint(0xD7, number), uint(0x73C5, number), uint(0x83, 0x11), str(0x86, "S_TEXT/UTF8"), str(0x22B59C, language))
+        }
+        val blocks = audio.indices.map { i -> el(0xA3, byteArrayOf((0x81 + i).toByte(), 0, 0, 0x80.toByte()), ByteArray(32_000)) }
+        val file = java.io.File(context.cacheDir, name)
+        file.writeBytes(el(0x1A45DFA3, str(0x4282, "matroska")) +
+            el(0x18538067, el(0x1549A966, uint(0x2AD7B1, 1_000_000)), el(0x1654AE6B, *(audioTracks + textTracks).toTypedArray()),
+                el(0x1F43B675, uint(0xE7, 0), *blocks.toTypedArray())))
         return file
     }
 
