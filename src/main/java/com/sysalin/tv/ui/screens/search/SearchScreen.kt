@@ -28,6 +28,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.flow.filter
 import com.sysalin.tv.core.iptv.LocalIsPhone
@@ -65,6 +66,12 @@ fun SearchScreen(
     onOpenDetail: (String, String, String?) -> Unit,
     viewModel: SearchViewModel = hiltViewModel(),
 ) {
+    // A result opens its details: pressed again while they come in over the search (this screen still shows and takes
+    // the press), it opens nothing more.
+    var leftForDetail by remember { mutableStateOf(false) }
+    val openDetail: (String, String, String?) -> Unit = { id, type, addonBaseUrl ->
+        if (!leftForDetail) { leftForDetail = true; onOpenDetail(id, type, addonBaseUrl) }
+    }
     val uiState by viewModel.uiState.collectAsState()
     val watchedMovieIds = viewModel.watchedMovieIds.collectAsState()
     val watchedSeriesIds = viewModel.watchedSeriesIds.collectAsState()
@@ -130,7 +137,7 @@ fun SearchScreen(
                 posterCardStyle = posterCardStyle,
                 isItemWatched = isItemWatched,
                 onItemClick = { item ->
-                    onOpenDetail(item.id, item.rawType, uiState.discoverCatalogs.firstOrNull { it.key == uiState.selectedDiscoverCatalogKey }?.addon?.baseUrl)
+                    openDetail(item.id, item.rawType, uiState.discoverCatalogs.firstOrNull { it.key == uiState.selectedDiscoverCatalogKey }?.addon?.baseUrl)
                 },
                 onItemLongPress = { item ->
                     val addon = uiState.discoverCatalogs.firstOrNull { it.key == uiState.selectedDiscoverCatalogKey }?.addon
@@ -166,7 +173,7 @@ fun SearchScreen(
                             openedResultRowKey.value = key
                             openedResultIndex.intValue = row.items.indexOf(item)
                             viewModel.setHasSavedSearchFocus(true)
-                            onOpenDetail(item.id, item.rawType, row.addonBaseUrl)
+                            openDetail(item.id, item.rawType, row.addonBaseUrl)
                         },
                         onItemLongPress = { item -> onPosterOptions(item, row.addonBaseUrl) },
                         onItemFocus = { item ->

@@ -232,6 +232,31 @@ class SearchViewModelTest {
         assertEquals("tt3", focused)
     }
 
+    /** A result pressed again while its details come in over the search (it still shows and takes the press). */
+    @Test
+    fun aResultPressedTwiceOpensItsDetailsOnce() {
+        val addon = Addon(
+            id = "org.find", name = "Find", version = "1.0", description = null, logo = null, baseUrl = "http://127.0.0.1:1/find",
+            catalogs = listOf(CatalogDescriptor(ContentType.MOVIE, "find", "Find", extra = listOf(CatalogExtra("search", isRequired = true)))),
+            types = listOf(ContentType.MOVIE), resources = emptyList(),
+        )
+        val noMeta = Proxy.newProxyInstance(MetaRepository::class.java.classLoader, arrayOf(MetaRepository::class.java)) { _, m, _ ->
+            if (m.name == "getCachedMeta") null else flowOf(NetworkResult.Error("offline"))
+        } as MetaRepository
+        val model = searchModel(addon, pagedCatalog(1), meta = noMeta,
+            posterOptions = PosterOptionsController(context, unused(), unused(), noMeta, unused(), unused()))
+        model.performSearch("film")
+        model.awaitState { it.catalogRows.isNotEmpty() }
+        val opened = mutableListOf<String>()
+        compose.setContent { SysalinTheme { SearchScreen(onOpenDetail = { id, _, _ -> opened += id }, viewModel = model) } }
+        compose.waitUntilRunningMain { compose.onAllNodes(hasText("Film 0")).fetchSemanticsNodes().isNotEmpty() }
+        // The search field, then the row's card.
+        val film = compose.onAllNodes(hasClickAction())[1]
+        film.performClick()
+        film.performClick()
+        compose.runOnIdle { assertEquals(listOf("tt0"), opened) }
+    }
+
     @Test
     fun aFullyWatchedSeriesIsMarkedWatchedButAMovieOfTheSameIdIsNot() = runBlocking<Unit> {
         val factory = ProfileDataStoreFactory(context)
