@@ -66,6 +66,12 @@ fun CatalogSeeAllScreen(
     onBackPress: () -> Unit,
 ) {
     BackHandler { onBackPress() }
+    // A card opens its details: pressed again while they come in over the grid (this screen still shows and takes the
+    // press), it opens nothing more.
+    val leftForDetail = remember { mutableStateOf(false) }
+    val openDetail: (String, String, String) -> Unit = remember(onNavigateToDetail) {
+        { itemId, itemType, addonBaseUrl -> if (!leftForDetail.value) { leftForDetail.value = true; onNavigateToDetail(itemId, itemType, addonBaseUrl) } }
+    }
     val uiState = viewModel.uiState.collectAsState()
     val searchUiState by searchViewModel.uiState.collectAsState()
     val serverRow by serverCatalogViewModel.catalogRow.collectAsState()
@@ -129,7 +135,7 @@ fun CatalogSeeAllScreen(
             } else {
                 val content = CatalogSeeAllScreenLambda6(
                     catalogRow, items, isSearchMode, searchWatchedSeriesIds, searchWatchedMovieIds, focusedItemIndex,
-                    restoreFocusRequester, focusedItemKey, onNavigateToDetail, posterCardStyle,
+                    restoreFocusRequester, focusedItemKey, openDetail, posterCardStyle,
                     posterOptionsViewModel.controller, shouldRestoreFocus, uiState,
                 )
                 LazyVerticalGrid(

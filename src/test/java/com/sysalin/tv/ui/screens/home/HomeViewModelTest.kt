@@ -474,7 +474,8 @@ class HomeViewModelTest {
         }
         // The labels sit under the cards: the cards are the grid's clickable nodes, in catalog order.
         compose.onNodeWithText("top-2").assertExists()
-        compose.onAllNodes(hasClickAction()).assertCountEquals(2)[1].performClick()
+        // Pressed again while the details come in over the grid (it still shows and takes the press), it opens them once.
+        compose.onAllNodes(hasClickAction()).assertCountEquals(2)[1].performClick().performClick()
         compose.runOnIdle { assertEquals(listOf("movie/top-2@http://127.0.0.1:1/test"), opened) }
     }
 
