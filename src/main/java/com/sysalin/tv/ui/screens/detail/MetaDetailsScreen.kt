@@ -70,8 +70,8 @@ fun MetaDetailsScreen(
     val state by viewModel.uiState.collectAsStateWithLifecycle()
     BackHandler(onBack = onBack)
     val meta = state.meta
-    // Play leaves the page: pressed again while the next screen comes in over it (this one still shows and takes the
-    // press), it opens nothing more.
+    // Play (or a person, or a title like this one) leaves the page: pressed again while the next screen comes in over it
+    // (this one still shows and takes the press), it opens nothing more.
     var leftToPlay by remember { mutableStateOf(false) }
     Box(
         modifier = Modifier
@@ -87,8 +87,8 @@ fun MetaDetailsScreen(
                 onSeasonSelected = viewModel::selectSeason,
                 onMarkPreviousSeasonsWatched = viewModel::onMarkPreviousSeasonsWatched,
                 onMarkPreviousEpisodesWatched = viewModel::onMarkPreviousEpisodesWatched,
-                onOpenDetail = onOpenDetail,
-                onOpenCast = onOpenCast,
+                onOpenDetail = { itemId, itemType -> if (!leftToPlay) { leftToPlay = true; onOpenDetail(itemId, itemType) } },
+                onOpenCast = { personId -> if (!leftToPlay) { leftToPlay = true; onOpenCast(personId) } },
                 onSaveShuffleSettings = viewModel::saveShuffleSettings,
                 onLoadMoreComments = viewModel::loadMoreComments,
                 onRetryComments = viewModel::retryComments,

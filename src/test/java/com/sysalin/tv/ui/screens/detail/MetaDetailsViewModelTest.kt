@@ -422,6 +422,22 @@ class MetaDetailsViewModelTest {
         }
     }
 
+    /** A person of the cast row pressed again while their page comes in over this one (it still shows and takes the press). */
+    @Test
+    fun aPersonOfTheCastRowPressedTwiceOpensTheirPageOnce() {
+        val model = model(NetworkResult.Success(meta.copy(cast = listOf(MetaCastMember("Ann Actor", "Lead", "http://127.0.0.1:1/ann.jpg", 42)))))
+        val opened = mutableListOf<Int>()
+        compose.setContent {
+            MetaDetailsScreen(onBack = {}, onOpenDetail = { _, _ -> }, onOpenStreams = {}, onOpenCast = { opened += it }, viewModel = model)
+        }
+        model.awaitState { it.meta != null }
+        compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(hasContentDescription("Ann Actor"))
+        val person = compose.onNodeWithContentDescription("Ann Actor")
+        person.performClick()
+        person.performClick()
+        compose.runOnIdle { assertEquals(listOf(42), opened) }
+    }
+
     @Test
     fun anEpisodeTheAddonListsTwiceShowsOnceAndIsNotOfferedAfterItself() {
         // The watched episode 1x2 is listed twice: the one to watch next is still 2x1.
