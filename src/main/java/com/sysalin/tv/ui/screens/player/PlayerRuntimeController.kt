@@ -234,10 +234,11 @@ class PlayerRuntimeController(
         }
 
     // Watch party: the rate a drift correction bends playback to, the item the last sync tick
-    // saw, and the timer of the note shown at the top of the video.
+    // saw, the timer of the note shown at the top of the video, and the party being started here.
     internal var partyRateNudge: Float? = null
     internal var partyPreviousKey: String? = null
     internal var hideStreamSourceIndicatorJob: Job? = null
+    internal var partyStartJob: Job? = null
 
     /** The title's own name from its meta (the screen's title may carry the episode). */
     internal var contentName: String? = null

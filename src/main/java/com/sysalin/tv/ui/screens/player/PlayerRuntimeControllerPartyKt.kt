@@ -602,7 +602,9 @@ fun PlayerRuntimeController.showPartyPanel() {
 }
 
 fun PlayerRuntimeController.startParty() {
-    scope.launch {
+    // A press while the start it made still runs (the panel sees busy only once the repository says so) starts no second party.
+    if (partyStartJob?.isActive == true) return
+    partyStartJob = scope.launch {
         // create returns null on success; only an error shows a message.
         val error = party.create(currentPartyMedia()) ?: return@launch
         showPartyMessage(context.getString(error.messageRes))

@@ -40,6 +40,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -79,8 +80,11 @@ class PlayerPartySyncTest {
         "members":[{"id":"m-host","display_name":"Host"},{"id":"m-guest","display_name":"Guest"}],
         "member_id":"$memberId","server_time_ms":1000}"""
 
+    private val creates = java.util.concurrent.atomic.AtomicInteger()
+
     private fun server(body: String, memberId: String) = LoopbackServer { exchange ->
         val path = exchange.requestURI.path
+        if (path.endsWith("/watch_party_create")) creates.incrementAndGet()
         when {
             path == "/movie.wav" -> 200 to body
             path == "/auth/v1/token" -> 200 to TestAccount.SESSION_JSON
@@ -177,6 +181,19 @@ class PlayerPartySyncTest {
             assertTrue(player.playWhenReady)
             awaitOnMain { party.playback.value?.paused == false }
             assertFalse(party.playback.value!!.paused)
+        }
+    }
+
+    @Test
+    fun startPartyPressedTwiceQuicklyCreatesOneParty() {
+        withPartyPlayer("m-host") { controller, party ->
+            // OK held on "Start party": the second press comes before the first's answer has reached the panel.
+            controller.startParty()
+            controller.startParty()
+            awaitOnMain { party.state.value.party != null }
+            // Whatever a second press started has run once the repository's lock is free.
+            runBlocking { party.mutex.withLock { } }
+            assertEquals(1, creates.get())
         }
     }
 
