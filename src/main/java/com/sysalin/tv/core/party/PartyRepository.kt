@@ -238,7 +238,9 @@ class PartyRepository(
             runCatching {
                 channel?.send("control", buildJsonObject { put("host_only", hostOnly) })
             }
-            runRemote { api.setHostOnly(active.id, deviceId(), hostOnly) }
+            // A reply without the party (the server failing or refusing) puts the switch back.
+            val snapshot = runRemote { api.setHostOnly(active.id, deviceId(), hostOnly) }
+            if (snapshot?.party == null) updateParty { it.copy(hostOnly = active.hostOnly) }
         }
     }
 

@@ -54,13 +54,17 @@ class PartyRepositoryTest {
         when (rpc) {
             "watch_party_enabled" -> 200 to "true"
             "watch_party_clock" -> 200 to "1000"
-            "watch_party_create", "watch_party_set_host_only" -> 200 to snapshot("m-host")
+            "watch_party_create" -> 200 to snapshot("m-host")
+            "watch_party_set_host_only" -> if (hostOnlyFails) 503 to """{"message":"unavailable"}""" else 200 to snapshot("m-host")
             "watch_party_join" -> 200 to (if (rejoinRefused) """{"error":"removed"}""" else snapshot(joinAs, joinAs))
             "watch_party_heartbeat" -> 200 to snapshot("m-guest")
             "watch_party_preview" -> 200 to """{"members":2,"max_members":3}"""
             else -> 404 to ""
         }
     }
+
+    /** The party server fails the host-only switch. */
+    @Volatile private var hostOnlyFails = false
 
     /** The join RPC answers that this member was removed (a rejoin after the membership was lost). */
     @Volatile private var rejoinRefused = false
@@ -132,6 +136,24 @@ class PartyRepositoryTest {
             host.preview("ABC234")
             assertTrue(host.state.value.party!!.hostOnly)
             withTimeout(5_000) { while ("watch_party_set_host_only" !in names()) delay(20) }
+        }
+    }
+
+    /**
+     * The party server failing as the host turns "only the host controls" on: the switch goes back
+     * off (it stayed on though the room never took it, until a heartbeat turned it off unasked).
+     */
+    @Test
+    fun aHostOnlySwitchTheServerFailsToTakeGoesBack(): Unit = server.use {
+        val host = repository()
+        runBlocking {
+            signIn()
+            assertNull(host.create(PartyMedia(metaType = "movie", metaId = "tt1", contentType = "movie", title = "Film")))
+            hostOnlyFails = true
+            host.setHostOnly(true)
+            withTimeout(5_000) { while ("watch_party_set_host_only" !in names()) delay(20) }
+            withTimeout(5_000) { while (host.state.value.party!!.hostOnly) delay(20) }
+            assertFalse(host.state.value.party!!.hostOnly)
         }
     }
 
