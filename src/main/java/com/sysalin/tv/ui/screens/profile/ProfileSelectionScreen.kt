@@ -172,7 +172,11 @@ fun ProfileSelectionScreen(
         deleting?.let { profile ->
             DeleteProfileOverlay(
                 profile = profile,
-                onConfirm = { viewModel.deleteProfile(profile); deleting = null },
+                onConfirm = {
+                    viewModel.deleteProfile(profile); deleting = null
+                    // The deleted card leaves the row: the card before it takes the focus back (the primary, first, stays).
+                    profiles.getOrNull(profiles.indexOfFirst { it.id == profile.id } - 1)?.let { overlayCard = it.id }
+                },
                 onDismiss = { deleting = null }
             )
         }

@@ -411,6 +411,29 @@ class ProfileSelectionViewModelTest {
         assertTrue(account.profileManager.profiles.value.any { it.id == locked.id })
     }
 
+    /**
+     * A profile deleted with the remote leaves the focus on the card before it: no card had it (the focus went back to
+     * the deleted card, which then left the row), so OK did nothing until an arrow was pressed.
+     */
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun aProfileDeletedWithTheRemoteLeavesTheFocusOnTheCardBeforeIt(): Unit = server.use {
+        val (_, open) = signInWithProfiles()
+        compose.setContent { ProfileSelectionScreen(onProfileSelected = {}, viewModel = viewModel()) }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Guest").fetchSemanticsNodes().isNotEmpty() }
+        val before = account.profileManager.profiles.value.let { it[it.indexOfFirst { p -> p.id == open.id } - 1] }
+
+        compose.onNodeWithTag("profile_${open.id}").requestFocus().performKeyInput { pressKey(Key.Menu) }
+        compose.waitForIdle()
+        compose.onRoot().performKeyInput { pressKey(Key.DirectionRight); pressKey(Key.DirectionCenter) }
+        compose.waitForIdle()
+        compose.onNodeWithText("Cancel").assertIsFocused()
+        compose.onRoot().performKeyInput { pressKey(Key.DirectionLeft); pressKey(Key.DirectionCenter) }
+        awaitMain { account.profileManager.profiles.value.none { it.id == open.id } }
+        compose.waitForIdle()
+        compose.onNodeWithTag("profile_${before.id}").assertIsFocused()
+    }
+
     /** A card renamed with Edit to a name that starts with an emoji shows that emoji as its initial, whole. */
     @OptIn(ExperimentalTestApi::class)
     @Test
