@@ -428,6 +428,8 @@ fun YoutubeMobileScreen() {
     val continuation = remember { mutableStateOf<String?>(null) }
     val loading = remember { mutableStateOf(false) }
     val failed = remember { mutableStateOf(false) }
+    // Asking again for a list that failed (the same search, its feed's chip) loads it again under the same key.
+    val retry = remember { mutableStateOf(0) }
     val listState = rememberLazyListState()
 
     // The feed is kept by its label, so a chip added or taken away (sign-in, sign-out) leaves the one picked; a feed
@@ -487,7 +489,7 @@ fun YoutubeMobileScreen() {
     }
 
     // recarrega um feed/busca por vez: troca feed/busca = lista nova
-    LaunchedEffect(loadKey) {
+    LaunchedEffect(loadKey, retry.value) {
         // The previous list, continuation and error are reset before the fetch, so stale items
         // never mix with the new feed.
         videos.clear()
@@ -573,7 +575,7 @@ fun YoutubeMobileScreen() {
                 .windowInsetsPadding(WindowInsets.statusBars)) {
                 if (searchOpen.value) SearchBar(searchText.value, { searchText.value = it },
                     { searchOpen.value = false; if (submitted.value.isBlank()) searchText.value = "" },
-                    { submitted.value = searchText.value.trim(); searchOpen.value = false })
+                    { submitted.value = searchText.value.trim(); searchOpen.value = false; if (failed.value) retry.value++ })
                 else TopBar(submitted.value.ifBlank { null }, signedIn.value,
                     { submitted.value = ""; searchText.value = "" },
                     { searchOpen.value = true }, { showAccount.value = true })
@@ -592,7 +594,7 @@ fun YoutubeMobileScreen() {
                         Box(
                             modifier = Modifier.clip(RoundedCornerShape(8.dp))
                                 .background(if (sel) Color.White else YtChip)
-                                .clickable { feedLabel.value = item.label }
+                                .clickable { if (failed.value && sel) retry.value++; feedLabel.value = item.label }
                                 .padding(horizontal = 14.dp, vertical = 7.dp),
                         ) {
                             Text(

@@ -265,6 +265,39 @@ class YoutubeScreenTest {
         }
     }
 
+    /** On a phone, a search that failed is searched again with the same text once the connection is back. */
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    fun onAPhoneASearchThatFailedIsSearchedAgainWithTheSameText() {
+        val back = java.util.concurrent.atomic.AtomicBoolean(false)
+        LoopbackServer { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            when {
+                "\"gatos\"" in body && back.get() -> 200 to """{"contents":[{"videoRenderer":{"videoId":"vid-gato","title":{"runs":[{"text":"Gatos na Janela"}]}}}]}"""
+                "FEwhat_to_watch" in body -> 200 to """{"contents":[{"videoRenderer":{"videoId":"vid-home","title":{"runs":[{"text":"Vídeo da Home"}]}}}]}"""
+                else -> 503 to ""
+            }
+        }.use { server ->
+            val real = routeMusicHttp(server, youtube)
+            try {
+                rule.setContent { CompositionLocalProvider(LocalIsPhone provides true) { YoutubeScreen() } }
+                rule.waitUntil(30_000) { rule.onAllNodesWithText("Vídeo da Home").fetchSemanticsNodes().isNotEmpty() }
+                rule.onNodeWithContentDescription("Buscar").performClick()
+                rule.onNode(hasSetTextAction()).performTextInput("gatos")
+                rule.onNodeWithContentDescription("Buscar").performClick()
+                rule.waitUntil(30_000) { rule.onAllNodesWithText("Não foi possível carregar. Verifique a conexão.").fetchSemanticsNodes().isNotEmpty() }
+
+                // The connection is back: the search is opened again on its text and searched.
+                back.set(true)
+                rule.onNodeWithText("gatos").performClick()
+                rule.onNodeWithContentDescription("Buscar").performClick()
+                rule.waitUntil(30_000) { rule.onAllNodesWithText("Gatos na Janela").fetchSemanticsNodes().isNotEmpty() }
+            } finally {
+                routeMusicHttp(server, youtube, real)
+            }
+        }
+    }
+
     /** On a phone, the feed picked stays picked when signing out takes the account's "Inscrições" chip away. */
     @Test
     @Config(qualifiers = "w360dp-h1000dp")
