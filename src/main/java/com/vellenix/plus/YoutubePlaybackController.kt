@@ -103,6 +103,9 @@ object YoutubePlaybackController {
     internal var fullSourceCommitted = false
     internal var retried = false
 
+    /** Whether a video started plays: a pause asked for while it resolves (the player still holds the one left) holds for it. */
+    private var playOnLoad = true
+
     internal var retainedAudioPlayer: ExoPlayer? = null
     internal var retainedAudioSelector: DefaultTrackSelector? = null
     internal var retainedAudioQualityLabel: String? = null
@@ -359,6 +362,7 @@ object YoutubePlaybackController {
         val p = player ?: return
         if (p.playbackState == Player.STATE_ENDED && !loading) return resume()
         p.playWhenReady = !p.playWhenReady
+        playOnLoad = p.playWhenReady
         // Play state, pause, resume and seeks are mirrored to the retained audio player so sound
         // and picture stay together.
         retainedAudioPlayer?.playWhenReady = p.playWhenReady
@@ -373,6 +377,7 @@ object YoutubePlaybackController {
         player?.isPlaying == true || (retainedAudioPlayer?.isPlaying == true && player?.playWhenReady == true)
 
     fun pause() {
+        playOnLoad = false
         player?.playWhenReady = false
         retainedAudioPlayer?.playWhenReady = false
         notifyChanged()
@@ -381,6 +386,7 @@ object YoutubePlaybackController {
     fun resume() {
         // The queue's last video played to its end plays again from its start (an ended player does not act on the wish).
         if (player?.playbackState == Player.STATE_ENDED && !loading) seekTo(0L)
+        playOnLoad = true
         player?.playWhenReady = true
         retainedAudioPlayer?.playWhenReady = true
         notifyChanged()
@@ -613,6 +619,7 @@ object YoutubePlaybackController {
         // Each resolve bumps the generation; results from older resolves are dropped on the main
         // thread.
         val gen = ++generation
+        playOnLoad = true
         quickPreviewStarted = false
         fullSourceCommitted = false
         hlsStartupActive = false
@@ -817,7 +824,7 @@ object YoutubePlaybackController {
         // A pending position applies to non-live media only and is consumed by every start.
         if (pendingPositionMs > 0L && !dados.isLive) p.seekTo(pendingPositionMs)
         pendingPositionMs = 0L
-        p.playWhenReady = true
+        p.playWhenReady = playOnLoad
         notifyChanged()
         YoutubeAudioService.refresh(context)
     }

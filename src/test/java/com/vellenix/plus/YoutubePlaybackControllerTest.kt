@@ -177,6 +177,49 @@ class YoutubePlaybackControllerTest {
     }
 
     @Test
+    fun pausePressedWhileTheNextVideoResolvesHoldsWhenItStarts() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        // Each video: 10 s of silent 32 kHz 8-bit mono WAV.
+        val clip = "data:audio/wav;base64," + Base64.encodeToString(silentWav(320_000), Base64.NO_WRAP)
+        @Suppress("UNCHECKED_CAST")
+        val queue = YoutubePlaybackController::class.java.getDeclaredField("queue").apply { isAccessible = true }
+            .get(null) as MutableList<YoutubePlaybackController.Track>
+        queue += listOf("vid-a", "vid-next").map { YoutubePlaybackController.Track(it, it, "Canal", "") }
+        YoutubePlaybackController.player(context).apply {
+            setMediaItem(MediaItem.fromUri(clip))
+            prepare()
+            playWhenReady = true
+        }
+        idleUntil { YoutubePlaybackController.isPlaying() }
+
+        // The next video's answer is held until the pause has been pressed.
+        val release = CountDownLatch(1)
+        val pool = Executors.newCachedThreadPool()
+        LoopbackServer(pool) {
+            release.await(30, TimeUnit.SECONDS)
+            200 to """{"playabilityStatus":{"status":"OK"},"videoDetails":{"title":"B","isLive":false},"streamingData":{"adaptiveFormats":[
+                {"itag":134,"url":"$clip","mimeType":"video/mp4; codecs=avc1.4d401e","bitrate":600,"height":360,"qualityLabel":"360p"},
+                {"itag":140,"url":"$clip","mimeType":"audio/mp4; codecs=mp4a.40.2","bitrate":130}]}}"""
+        }.use { server ->
+            val real = routeMusicHttp(server, Regex("^https://[^/]+"))
+            try {
+                YoutubePlaybackController.next(context)
+                YoutubePlaybackController.togglePlayPause()
+                release.countDown()
+                idleUntil { YoutubePlaybackController.playback != null && YoutubePlaybackController.currentPlayer()?.playbackState == Player.STATE_READY }
+                assertEquals(Player.STATE_READY, YoutubePlaybackController.currentPlayer()?.playbackState)
+                // The next video is there, paused as asked.
+                assertFalse(YoutubePlaybackController.currentPlayer()!!.playWhenReady)
+                assertFalse(YoutubePlaybackController.isPlaying())
+            } finally {
+                release.countDown()
+                routeMusicHttp(server, Regex("^https://[^/]+"), real)
+                pool.shutdownNow()
+            }
+        }
+    }
+
+    @Test
     fun theVideoLeftFailingWhileTheNextOneResolvesLeavesTheNextOneToStartFromItsBeginning() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         // 32 s of near-silent 32 kHz 8-bit mono WAV, every byte below 0x80 so the loopback's text body keeps it.
