@@ -64,6 +64,9 @@ object MusicPlaybackController {
     /** Whether the playing song has had its one retry through the other player client; each new song gets its own. */
     private var retried = false
 
+    /** Whether the song loading plays once it starts: a pause or play asked for while it loads (the player still holds the one left) holds for it. */
+    private var playOnLoad = true
+
     /** Queue indexes in play order; the identity order unless shuffle is on. */
     private var order: List<Int> = emptyList()
 
@@ -241,6 +244,7 @@ object MusicPlaybackController {
         val song = _state.value.queue.getOrNull(index) ?: return
         loadJob?.cancel()
         retried = false
+        playOnLoad = true
         _state.update {
             it.copy(
                 currentIndex = index, currentSong = song, isLoading = true, errorText = null,
@@ -293,7 +297,7 @@ object MusicPlaybackController {
         val p = player ?: buildPlayer(context).also { player = it }
         p.setMediaItem(MediaItem.fromUri(url), positionMs)
         p.prepare()
-        p.playWhenReady = true
+        p.playWhenReady = playOnLoad
         MusicPlaybackService.start(context)
         startProgress()
     }
@@ -304,6 +308,10 @@ object MusicPlaybackController {
         // The song holds the audio focus, as the YouTube player does: one starting pauses the other.
         return ExoPlayer.Builder(context).setMediaSourceFactory(sources).setAudioAttributes(AudioAttributes.DEFAULT, true).build().apply {
             addListener(object : Player.Listener {
+                override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
+                    if (loadJob?.isActive == true && reason == Player.PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST) playOnLoad = playWhenReady
+                }
+
                 override fun onIsPlayingChanged(isPlaying: Boolean) {
                     MediaTaste.playing(TasteDomain.MUSIC, isPlaying)
                     _state.update { it.copy(isPlaying = isPlaying) }

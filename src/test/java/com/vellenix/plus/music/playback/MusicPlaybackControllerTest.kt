@@ -236,6 +236,49 @@ class MusicPlaybackControllerTest {
         }
 
     @Test
+    fun pausePressedWhileTheNextSongLoadsHoldsWhenItStarts() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val file = wav(1_048_576)
+        val releaseNext = CountDownLatch(1)
+        val pool = Executors.newCachedThreadPool()
+        LoopbackServer(pool) { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            when {
+                // The second song's answer is held until the pause has been pressed.
+                exchange.requestURI.path.endsWith("/player") && "vid-second" in body -> {
+                    releaseNext.await(30, TimeUnit.SECONDS)
+                    200 to playerAnswer("Segunda", "https://rr1.googlevideo.com/videoplayback?id=9b")
+                }
+                exchange.requestURI.path.endsWith("/player") -> 200 to playerAnswer("Primeira", "https://rr1.googlevideo.com/videoplayback?id=9a")
+                exchange.requestURI.path == "/videoplayback" -> rangeOf(file, exchange)
+                else -> 404 to ""
+            }
+        }.use { server ->
+            val real = routeMusicHttp(server, anyHttpsHost)
+            try {
+                val songs = listOf(Song("vid-first", "Primeira", "Artista"), Song("vid-second", "Segunda", "Artista"))
+                MusicPlaybackController.playAll(context, songs, 0, "Teste")
+                idleUntil { MusicPlaybackController.state.value.isPlaying }
+
+                MusicPlaybackController.next()
+                MusicPlaybackController.togglePlayPause()
+                releaseNext.countDown()
+                val p = MusicPlaybackController.currentPlayer()!!
+                idleUntil { "id=9b" in p.currentMediaItem?.localConfiguration?.uri.toString() && p.playbackState == androidx.media3.common.Player.STATE_READY }
+                assertEquals(androidx.media3.common.Player.STATE_READY, p.playbackState)
+                // The second song is there, paused as asked, not playing.
+                assertEquals(false, p.playWhenReady)
+                assertEquals(false, MusicPlaybackController.state.value.isPlaying)
+            } finally {
+                releaseNext.countDown()
+                MusicPlaybackController.stop()
+                routeMusicHttp(server, anyHttpsHost, real)
+                pool.shutdownNow()
+            }
+        }
+    }
+
+    @Test
     fun aMusicServiceTheSystemStartedAgainAfterTheProcessEndedHoldsTheSessionOfTheNextSongPlayed() =
         withTheSecondSongHeld(wav(1_048_576), "https://rr1.googlevideo.com/videoplayback?id=8") { context ->
             // The process ended with the service started: the system starts it again in a new one, which has no song yet.
