@@ -140,6 +140,18 @@ class MusicPlaybackService : MediaSessionService() {
             MusicPlaybackController.previous()
         }
 
+        /**
+         * A song whose stream failed for good (its retry too) plays again through the controller, which resolves it
+         * anew as the app's Play does; the failed stream is not prepared again.
+         */
+        override fun prepare() {
+            if (MusicPlaybackController.state.value.errorText == null) super.prepare()
+        }
+
+        override fun play() {
+            if (MusicPlaybackController.state.value.errorText != null) MusicPlaybackController.togglePlayPause() else super.play()
+        }
+
         override fun getMediaMetadata(): MediaMetadata {
             val state = MusicPlaybackController.state
             // Without a current song, falls back to the wrapped player's own metadata.

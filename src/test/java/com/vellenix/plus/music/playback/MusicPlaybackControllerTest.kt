@@ -152,6 +152,46 @@ class MusicPlaybackControllerTest {
     }
 
     @Test
+    fun theNotificationsPlayAfterASongsStreamFailedForGoodLoadsItAgain() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val file = wav(1_048_576)
+        val resolves = AtomicInteger()
+        // The song's first stream and its retry's answer their first 4 s, then refuse; it is resolved again to a stream that plays.
+        LoopbackServer { exchange ->
+            val range = exchange.requestHeaders.getFirst("Range").orEmpty()
+            when {
+                exchange.requestURI.path.endsWith("/player") -> 200 to playerAnswer("Faixa",
+                    "https://rr1.googlevideo.com/videoplayback?id=" + if (resolves.incrementAndGet() <= 2) "10a" else "10b")
+                exchange.requestURI.query == "id=10b" -> rangeOf(file, exchange)
+                range.startsWith("bytes=0-") -> {
+                    exchange.responseHeaders.add("Content-Range", "bytes 0-1048575/${file.length}")
+                    206 to file.substring(0, 131_072)
+                }
+                else -> 403 to ""
+            }
+        }.use { server ->
+            val real = routeMusicHttp(server, anyHttpsHost)
+            val service = Robolectric.buildService(MusicPlaybackService::class.java)
+            try {
+                MusicPlaybackController.playAll(context, listOf(Song("vid-notification", "Faixa", "Artista")), 0, "Teste")
+                idleUntil { MusicPlaybackController.state.value.errorText != null }
+                assertNotNull(MusicPlaybackController.state.value.errorText)
+
+                // Play in the song's notification (or the remote's Play key): its session handles it as a play button.
+                service.create()
+                androidx.media3.common.util.Util.handlePlayButtonAction(service.get().sessions.single().player)
+                idleUntil(20_000) { MusicPlaybackController.state.value.isPlaying }
+                assertEquals(true, MusicPlaybackController.state.value.isPlaying)
+                assertNull(MusicPlaybackController.state.value.errorText)
+            } finally {
+                runCatching { service.destroy() }
+                MusicPlaybackController.stop()
+                routeMusicHttp(server, anyHttpsHost, real)
+            }
+        }
+    }
+
+    @Test
     fun aRefusedSongStopsTheSongBeforeItInsteadOfLeavingItPlayingUnderItsError() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val file = wav(1_048_576)
