@@ -30,6 +30,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusProperties
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
@@ -64,6 +67,7 @@ class QueueItemContent(
         // row leaves composition.
         val focusedState = remember { mutableStateOf(false) }
         val focused by focusedState
+        val removeFocus = remember { FocusRequester() }
         val shape = RoundedCornerShape(10.dp)
         Surface(
             color = when {
@@ -78,6 +82,8 @@ class QueueItemContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .onFocusChanged(NowPlayingFocusHandler(focusedState))
+                // The D-pad moves only among a focused row and its neighbours, never into its buttons: Right takes the remove button.
+                .focusProperties { right = removeFocus }
                 .clickable(onClick = PlayQueueIndexAction(onPlayQueueIndex, index))
                 .focusable()
         ) {
@@ -111,7 +117,7 @@ class QueueItemContent(
                 // position even when the same song repeats.
                 TextButton(
                     onClick = RemoveQueueIndexAction(onRemoveQueueIndex, index),
-                    modifier = Modifier.size(36.dp),
+                    modifier = Modifier.size(36.dp).focusRequester(removeFocus),
                     shape = CircleShape,
                     colors = ButtonDefaults.textButtonColors(contentColor = Color.White.copy(alpha = 0.7f))
                 ) {

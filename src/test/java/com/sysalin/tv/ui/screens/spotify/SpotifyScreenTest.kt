@@ -172,6 +172,25 @@ class SpotifyScreenTest {
         }
     }
 
+    /** On the remote alone, a song is taken out of the queue: Down to its row, Right to its X, then OK. */
+    @Test
+    fun theRemoteReachesAQueueRowsRemoveButtonWithRight() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        SpotifyMusicStore.init(context)
+        val songs = listOf("Primeira", "Segunda", "Terceira").map { Song(videoId = "vid-x-$it", title = "Linha $it", artist = "Artista") }
+        MusicPlaybackController.playAll(context, songs, 0, "Lista")
+        try {
+            rule.setContent { SpotifyScreen() }
+            rule.onNodeWithText("Linha Primeira").performClick()
+            rule.onNodeWithText("Linha Segunda").requestFocus().performKeyInput { pressKey(Key.DirectionDown) }
+            rule.onNodeWithText("Linha Terceira").performKeyInput { pressKey(Key.DirectionRight) }
+            rule.onAllNodesWithContentDescription("Remove")[2].assertIsFocused().performKeyInput { pressKey(Key.DirectionCenter) }
+            rule.onNodeWithText("Linha Terceira").assertDoesNotExist()
+        } finally {
+            MusicPlaybackController.stop()
+        }
+    }
+
     /** Now playing emptied of its one song (taken out of the queue) closes for good: the next song played keeps the page it was picked on. */
     @Test
     fun nowPlayingEmptiedOfItsLastSongDoesNotOpenAgainWithTheNextSongPlayed() {
