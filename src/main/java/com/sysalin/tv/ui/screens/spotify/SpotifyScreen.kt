@@ -221,6 +221,8 @@ internal fun rememberMusicScreenState(): MusicScreenState {
     val ui = remember { MusicScreenState() }
     LaunchedEffect(Unit) { SpotifyMusicStore.init(context) }
     LaunchedEffect(Unit) { loadHome(ui.homeState, ui.homeContinuation) }
+    // A home that failed (no connection) loads again when its tab is picked again, as Explore does.
+    LaunchedEffect(ui.selectedTab.value) { if (ui.selectedTab.value == SpotifyTab.HOME && ui.homeState.value is UiState.Error) loadHome(ui.homeState, ui.homeContinuation) }
     LaunchedEffect(Unit) { runCatching { loadTasteMix(context, ui.tasteMix) } }
     LaunchedEffect(ui.detailEntry.value) { loadDetailPage(ui.detailEntry.value, ui.detailPage) }
     // The queue emptied (its last song taken out in now playing) closes now playing, so the next song played keeps its page.

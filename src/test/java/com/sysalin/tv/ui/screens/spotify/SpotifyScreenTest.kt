@@ -334,6 +334,39 @@ class SpotifyScreenTest {
         }
     }
 
+    /** The home that failed to load (no connection) loads again when its tab is picked again, as Explore does. */
+    @Test
+    fun aHomeThatFailedLoadsAgainWhenItsTabIsPickedAgain() {
+        val grid = """{"gridRenderer":{"header":{"gridHeaderRenderer":{"title":{"runs":[{"text":"Estante de Volta"}]}}},
+            "items":[{"musicTwoRowItemRenderer":{"title":{"runs":[{"text":"Disco de Volta"}]},"subtitle":{"runs":[{"text":"Banda"}]},
+              "navigationEndpoint":{"browseEndpoint":{"browseId":"MPREb_volta"}}}}]}}"""
+        val back = java.util.concurrent.atomic.AtomicBoolean(false)
+        val homeAsked = java.util.concurrent.atomic.AtomicInteger()
+        LoopbackServer { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            if ("FEmusic_home" in body) homeAsked.incrementAndGet()
+            if (back.get() && exchange.requestURI.path.endsWith("/browse") && "FEmusic_home" in body) {
+                200 to """{"contents":{"sectionListRenderer":{"contents":[$grid]}}}"""
+            } else 503 to ""
+        }.use { server ->
+            val real = routeMusicHttp(server, musicHost)
+            try {
+                rule.setContent { SpotifyScreen() }
+                rule.waitUntil(30_000) { homeAsked.get() > 0 && rule.onAllNodesWithText("Carregando...").fetchSemanticsNodes().isEmpty() }
+
+                // The connection is back: another tab, then the home again.
+                back.set(true)
+                rule.onNodeWithText("Explorar").performClick()
+                rule.onNodeWithText("Início").performClick()
+                // Under the shelves of the songs played before (other tests').
+                val shelves = hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
+                rule.waitUntil(30_000) { runCatching { rule.onNode(shelves).performScrollToNode(hasText("Disco de Volta")) }.isSuccess }
+            } finally {
+                routeMusicHttp(server, musicHost, real)
+            }
+        }
+    }
+
     /** Back from an album opened far down the home finds the home where it was scrolled, not at its top. */
     @Test
     fun backFromAnAlbumOpenedDownTheHomeReturnsToTheHomeWhereItWas() {
