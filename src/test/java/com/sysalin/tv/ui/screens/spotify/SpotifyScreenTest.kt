@@ -172,6 +172,25 @@ class SpotifyScreenTest {
         }
     }
 
+    /** On the remote alone, a song is taken out of the queue: Down to its row, Right to its X, then OK. */
+    @Test
+    fun theRemoteReachesAQueueRowsRemoveButtonWithRight() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        SpotifyMusicStore.init(context)
+        val songs = listOf("Primeira", "Segunda", "Terceira").map { Song(videoId = "vid-x-$it", title = "Linha $it", artist = "Artista") }
+        MusicPlaybackController.playAll(context, songs, 0, "Lista")
+        try {
+            rule.setContent { SpotifyScreen() }
+            rule.onNodeWithText("Linha Primeira").performClick()
+            rule.onNodeWithText("Linha Segunda").requestFocus().performKeyInput { pressKey(Key.DirectionDown) }
+            rule.onNodeWithText("Linha Terceira").performKeyInput { pressKey(Key.DirectionRight) }
+            rule.onAllNodesWithContentDescription("Remove")[2].assertIsFocused().performKeyInput { pressKey(Key.DirectionCenter) }
+            rule.onNodeWithText("Linha Terceira").assertDoesNotExist()
+        } finally {
+            MusicPlaybackController.stop()
+        }
+    }
+
     /** Now playing emptied of its one song (taken out of the queue) closes for good: the next song played keeps the page it was picked on. */
     @Test
     fun nowPlayingEmptiedOfItsLastSongDoesNotOpenAgainWithTheNextSongPlayed() {
@@ -312,6 +331,39 @@ class SpotifyScreenTest {
         }.use { server ->
             val real = routeMusicHttp(server, musicHost)
             try { block() } finally { routeMusicHttp(server, musicHost, real) }
+        }
+    }
+
+    /** The home that failed to load (no connection) loads again when its tab is picked again, as Explore does. */
+    @Test
+    fun aHomeThatFailedLoadsAgainWhenItsTabIsPickedAgain() {
+        val grid = """{"gridRenderer":{"header":{"gridHeaderRenderer":{"title":{"runs":[{"text":"Estante de Volta"}]}}},
+            "items":[{"musicTwoRowItemRenderer":{"title":{"runs":[{"text":"Disco de Volta"}]},"subtitle":{"runs":[{"text":"Banda"}]},
+              "navigationEndpoint":{"browseEndpoint":{"browseId":"MPREb_volta"}}}}]}}"""
+        val back = java.util.concurrent.atomic.AtomicBoolean(false)
+        val homeAsked = java.util.concurrent.atomic.AtomicInteger()
+        LoopbackServer { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            if ("FEmusic_home" in body) homeAsked.incrementAndGet()
+            if (back.get() && exchange.requestURI.path.endsWith("/browse") && "FEmusic_home" in body) {
+                200 to """{"contents":{"sectionListRenderer":{"contents":[$grid]}}}"""
+            } else 503 to ""
+        }.use { server ->
+            val real = routeMusicHttp(server, musicHost)
+            try {
+                rule.setContent { SpotifyScreen() }
+                rule.waitUntil(30_000) { homeAsked.get() > 0 && rule.onAllNodesWithText("Carregando...").fetchSemanticsNodes().isEmpty() }
+
+                // The connection is back: another tab, then the home again.
+                back.set(true)
+                rule.onNodeWithText("Explorar").performClick()
+                rule.onNodeWithText("Início").performClick()
+                // Under the shelves of the songs played before (other tests').
+                val shelves = hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
+                rule.waitUntil(30_000) { runCatching { rule.onNode(shelves).performScrollToNode(hasText("Disco de Volta")) }.isSuccess }
+            } finally {
+                routeMusicHttp(server, musicHost, real)
+            }
         }
     }
 
