@@ -149,11 +149,18 @@ fun MobileLiveScreen(
                 repository.categories(IptvKind.LIVE)
             // A selection no longer listed (hidden by parental control since) gives way to the category list.
             if (selected.value != null && categories.none { it.id == selected.value }) selected.value = null
-            repository.categoryCounts(IptvKind.LIVE).let { counts.clear(); counts.putAll(it) }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             error = e.message ?: "Não foi possível obter categorias."
+            return@LaunchedEffect
+        }
+        // The counts come from the whole list: optional, as on the TV's catalog (its failure put an error over the rows).
+        try {
+            repository.categoryCounts(IptvKind.LIVE).let { counts.clear(); counts.putAll(it) }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
         }
     }
     // The favourites list follows a star toggled here; a finished catalog refresh or the parental switch reloads it.

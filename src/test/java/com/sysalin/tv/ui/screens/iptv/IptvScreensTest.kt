@@ -1040,6 +1040,27 @@ class IptvScreensTest {
         }
     }
 
+    /** The categories' counts come from the whole list: a server that drops it leaves a category's channels shown without an error. */
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    fun theCountsFailingOnThePhonesLiveListPutNoErrorOverTheChannelsShown() {
+        // The whole list (asked for with no category, or for every one) is held, then dropped.
+        val release = java.util.concurrent.CountDownLatch(1)
+        server.beforeReply = { request ->
+            if ("get_live_streams" in request && !Regex("category_id=1").containsMatchIn(request)) { release.await(); error("dropped") }
+        }
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        showPhoneLiveList()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Notícias") == 1 }
+        rule.onNodeWithText("Notícias").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 1 }
+        release.countDown()
+        // The counts' download (the screen's, shared) has failed once this one has.
+        runBlocking { runCatching { xtream.categoryCounts(IptvKind.LIVE) } }
+        rule.waitForIdle()
+        assertEquals(0, rule.onAllNodesWithTextCount("servidor", substring = true))
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h1000dp")
     fun thePhonesLiveListLeavesACategoryHiddenByParentalControlForTheCategoryList() {
