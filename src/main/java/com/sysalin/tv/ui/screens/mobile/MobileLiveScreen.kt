@@ -365,6 +365,9 @@ internal fun openFullscreen(
     playingVariantIdState: MutableState<String?>,
     playErrorState: MutableState<String?>,
 ) {
+    // Tapped again while the live player comes in (the list still shows): the player is its own now (offered again, it
+    // was released under it once the offer expired).
+    if (handedOff[0]) return
     val group = playingGroup ?: playingState.value ?: return
     val variantId = playingVariantIdState.value ?: group.preferred.id
     val item = group.variants.firstOrNull { it.id == variantId } ?: group.preferred

@@ -1178,6 +1178,29 @@ class IptvScreensTest {
         assertEquals(0, rule.onAllNodesWithTextCount("Escolha um canal"))
     }
 
+    /** Tapped twice, the phone's top player goes fullscreen once: the live player keeps the player it took at the first tap. */
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    fun theTopPlayerTappedTwiceLeavesTheLivePlayerThePlayerItTook() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        // The live player takes the handed over player as it comes in; the list still shows under it.
+        var taken: ExoPlayer? = null
+        showWithNavModel {
+            com.sysalin.tv.ui.screens.mobile.MobileLiveScreen(null, null, onItemClick = { item, _ ->
+                if (taken == null) taken = LivePlayerHandoff.take { it == item.id }?.player
+            })
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Notícias") == 1 }
+        rule.onNodeWithText("Notícias").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 1 }
+        rule.onNodeWithText("Jornal 24h", substring = true).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 2 }
+        repeat(2) { rule.onRoot().performTouchInput { click(Offset(centerX, width * 9f / 32f)) } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertFalse(taken!!.isReleased)
+        taken!!.release()
+    }
+
     @Test
     @Config(qualifiers = "w320dp-h260dp")
     fun aCategoryOpenedFromItsRowTitleOpensAtTheTopOfItsGrid() {
