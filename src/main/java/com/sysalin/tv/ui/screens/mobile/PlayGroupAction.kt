@@ -27,6 +27,8 @@ internal class PlayGroupAction(
     private val repository: XtreamRepository
 ) : Function0<Unit> {
     override fun invoke() {
+        // Tapped while the live player comes in (the list still shows), the player is its own: another channel is not loaded into it.
+        if (handedOff[0]) return
         // A tap on the group already playing goes fullscreen instead of restarting the stream.
         if (isPlaying) {
             openFullscreen(

@@ -1201,6 +1201,30 @@ class IptvScreensTest {
         taken!!.release()
     }
 
+    /** Another channel tapped as the top player goes fullscreen (the list still shows) leaves the live player on its channel. */
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    fun aChannelTappedAsTheTopPlayerGoesFullscreenLeavesTheLivePlayerOnItsChannel() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        var taken: ExoPlayer? = null
+        showWithNavModel {
+            com.sysalin.tv.ui.screens.mobile.MobileLiveScreen(null, null, onItemClick = { item, _ ->
+                if (taken == null) taken = LivePlayerHandoff.take { it == item.id }?.player
+            })
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Todos") == 1 }
+        rule.onNodeWithText("Todos").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esporte Total") == 1 }
+        rule.onNodeWithText("Jornal 24h", substring = true).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 2 }
+        rule.onRoot().performTouchInput { click(Offset(centerX, width * 9f / 32f)) }
+        val channel = taken!!.currentMediaItem?.localConfiguration?.uri
+        rule.onNodeWithText("Esporte Total").performClick()
+        rule.waitForIdle()
+        assertEquals(channel, taken!!.currentMediaItem?.localConfiguration?.uri)
+        taken!!.release()
+    }
+
     @Test
     @Config(qualifiers = "w320dp-h260dp")
     fun aCategoryOpenedFromItsRowTitleOpensAtTheTopOfItsGrid() {
