@@ -149,11 +149,18 @@ fun MobileLiveScreen(
                 repository.categories(IptvKind.LIVE)
             // A selection no longer listed (hidden by parental control since) gives way to the category list.
             if (selected.value != null && categories.none { it.id == selected.value }) selected.value = null
-            repository.categoryCounts(IptvKind.LIVE).let { counts.clear(); counts.putAll(it) }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             error = e.message ?: "Não foi possível obter categorias."
+            return@LaunchedEffect
+        }
+        // The counts come from the whole list: optional, as on the TV's catalog (its failure put an error over the rows).
+        try {
+            repository.categoryCounts(IptvKind.LIVE).let { counts.clear(); counts.putAll(it) }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
         }
     }
     // The favourites list follows a star toggled here; a finished catalog refresh or the parental switch reloads it.
@@ -358,6 +365,9 @@ internal fun openFullscreen(
     playingVariantIdState: MutableState<String?>,
     playErrorState: MutableState<String?>,
 ) {
+    // Tapped again while the live player comes in (the list still shows): the player is its own now (offered again, it
+    // was released under it once the offer expired).
+    if (handedOff[0]) return
     val group = playingGroup ?: playingState.value ?: return
     val variantId = playingVariantIdState.value ?: group.preferred.id
     val item = group.variants.firstOrNull { it.id == variantId } ?: group.preferred

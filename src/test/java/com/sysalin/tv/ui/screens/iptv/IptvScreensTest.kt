@@ -1040,6 +1040,27 @@ class IptvScreensTest {
         }
     }
 
+    /** The categories' counts come from the whole list: a server that drops it leaves a category's channels shown without an error. */
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    fun theCountsFailingOnThePhonesLiveListPutNoErrorOverTheChannelsShown() {
+        // The whole list (asked for with no category, or for every one) is held, then dropped.
+        val release = java.util.concurrent.CountDownLatch(1)
+        server.beforeReply = { request ->
+            if ("get_live_streams" in request && !Regex("category_id=1").containsMatchIn(request)) { release.await(); error("dropped") }
+        }
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        showPhoneLiveList()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Notícias") == 1 }
+        rule.onNodeWithText("Notícias").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 1 }
+        release.countDown()
+        // The counts' download (the screen's, shared) has failed once this one has.
+        runBlocking { runCatching { xtream.categoryCounts(IptvKind.LIVE) } }
+        rule.waitForIdle()
+        assertEquals(0, rule.onAllNodesWithTextCount("servidor", substring = true))
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h1000dp")
     fun thePhonesLiveListLeavesACategoryHiddenByParentalControlForTheCategoryList() {
@@ -1155,6 +1176,53 @@ class IptvScreensTest {
         restoration.emulateSavedInstanceStateRestore()
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 2 }
         assertEquals(0, rule.onAllNodesWithTextCount("Escolha um canal"))
+    }
+
+    /** Tapped twice, the phone's top player goes fullscreen once: the live player keeps the player it took at the first tap. */
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    fun theTopPlayerTappedTwiceLeavesTheLivePlayerThePlayerItTook() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        // The live player takes the handed over player as it comes in; the list still shows under it.
+        var taken: ExoPlayer? = null
+        showWithNavModel {
+            com.sysalin.tv.ui.screens.mobile.MobileLiveScreen(null, null, onItemClick = { item, _ ->
+                if (taken == null) taken = LivePlayerHandoff.take { it == item.id }?.player
+            })
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Notícias") == 1 }
+        rule.onNodeWithText("Notícias").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 1 }
+        rule.onNodeWithText("Jornal 24h", substring = true).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 2 }
+        repeat(2) { rule.onRoot().performTouchInput { click(Offset(centerX, width * 9f / 32f)) } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertFalse(taken!!.isReleased)
+        taken!!.release()
+    }
+
+    /** Another channel tapped as the top player goes fullscreen (the list still shows) leaves the live player on its channel. */
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    fun aChannelTappedAsTheTopPlayerGoesFullscreenLeavesTheLivePlayerOnItsChannel() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        var taken: ExoPlayer? = null
+        showWithNavModel {
+            com.sysalin.tv.ui.screens.mobile.MobileLiveScreen(null, null, onItemClick = { item, _ ->
+                if (taken == null) taken = LivePlayerHandoff.take { it == item.id }?.player
+            })
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Todos") == 1 }
+        rule.onNodeWithText("Todos").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esporte Total") == 1 }
+        rule.onNodeWithText("Jornal 24h", substring = true).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 2 }
+        rule.onRoot().performTouchInput { click(Offset(centerX, width * 9f / 32f)) }
+        val channel = taken!!.currentMediaItem?.localConfiguration?.uri
+        rule.onNodeWithText("Esporte Total").performClick()
+        rule.waitForIdle()
+        assertEquals(channel, taken!!.currentMediaItem?.localConfiguration?.uri)
+        taken!!.release()
     }
 
     @Test
