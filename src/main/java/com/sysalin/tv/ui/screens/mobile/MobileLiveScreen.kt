@@ -155,12 +155,12 @@ fun MobileLiveScreen(
             error = e.message ?: "Não foi possível obter categorias."
             return@LaunchedEffect
         }
-        // The counts come from the whole list: optional, as on the TV's catalog (its failure put an error over the rows).
         try {
             repository.categoryCounts(IptvKind.LIVE).let { counts.clear(); counts.putAll(it) }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
+            // The counts (read from the whole list) are optional, as on the TV's catalog: their failure put an error over the rows.
         }
     }
     // The favourites list follows a star toggled here; a finished catalog refresh or the parental switch reloads it.

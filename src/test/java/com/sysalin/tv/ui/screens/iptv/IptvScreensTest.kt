@@ -1677,7 +1677,13 @@ class IptvScreensTest {
     /** The TV movie grid reloads "Todos" as it comes back (from the search) and a new film is in: the search finds it. */
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
-    fun aFilmTheTvGridsReloadBroughtIsFoundByTheSearchOpenedBeforeIt() {
+    fun aFilmTheTvGridsReloadBroughtIsFoundByTheSearchOpenedBeforeIt() = aFilmTheReloadBroughtIsFoundByTheSearchOpenedBeforeIt(phone = false)
+
+    /** The phone's movie catalog reloads as it comes back (Home and back) and a new film is in: the search opened before finds it. */
+    @Test
+    fun aFilmThePhonesReloadBroughtIsFoundByTheSearchOpenedBeforeIt() = aFilmTheReloadBroughtIsFoundByTheSearchOpenedBeforeIt(phone = true)
+
+    private fun aFilmTheReloadBroughtIsFoundByTheSearchOpenedBeforeIt(phone: Boolean) {
         val added = java.util.concurrent.atomic.AtomicBoolean(false)
         LoopbackServer { exchange ->
             val query = exchange.requestURI.rawQuery.orEmpty()
@@ -1695,60 +1701,20 @@ class IptvScreensTest {
             val route = appLifecycle()
             var searching by mutableStateOf(true)
             showWithNavModel {
-                CompositionLocalProvider(LocalLifecycleOwner provides route) {
+                CompositionLocalProvider(LocalLifecycleOwner provides route, LocalIsPhone provides phone) {
                     if (searching) IptvSearchScreen(IptvKind.MOVIE, xtream, onItemClick = { _, _ -> }, onBack = {})
+                    else if (phone) com.sysalin.tv.ui.screens.mobile.MobileCatalogScreen(IptvKind.MOVIE, onItemClick = { _, _ -> })
                     else IptvCatalogScreen(IptvKind.MOVIE, xtream, store, onItemClick = { _, _ -> })
-                }
-            }
-            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("entre 1 filmes", substring = true) == 1 }
-            searching = false
-            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Corrida Final") == 1 }
-
-            // The grid's route stops (a title's page over it) and starts again: it reloads, the new film comes.
-            added.set(true)
-            rule.runOnIdle { route.registry.currentState = Lifecycle.State.CREATED }
-            rule.runOnIdle { route.registry.currentState = Lifecycle.State.RESUMED }
-            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Nova Estrada") == 1 }
-
-            searching = true
-            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Digite o nome", substring = true) == 1 }
-            rule.onNode(hasSetTextAction()).performTextInput("nova")
-            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Nova Estrada") == 1 }
-        }
-    }
-
-    /** The phone's movie catalog reloads as it comes back (Home and back) and a new film is in: the search opened before finds it. */
-    @Test
-    fun aFilmThePhonesReloadBroughtIsFoundByTheSearchOpenedBeforeIt() {
-        val added = java.util.concurrent.atomic.AtomicBoolean(false)
-        LoopbackServer { exchange ->
-            val query = exchange.requestURI.rawQuery.orEmpty()
-            200 to when {
-                "action=get_vod_categories" in query -> """[{"category_id":"20","category_name":"Ação"}]"""
-                "action=get_vod_streams" in query -> JSONArray(listOfNotNull("Corrida Final", "Nova Estrada".takeIf { added.get() })
-                    .mapIndexed { i, name -> JSONObject().put("stream_id", 201 + i).put("name", name).put("category_id", "20") }).toString()
-                "action=" in query -> "[]"
-                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
-            }
-        }.use { films ->
-            SearchCatalogCache.put(IptvKind.MOVIE, Any(), false, emptyList())
-            runBlocking { xtream.loginDirect(films.url, "ana", "s3nha") }
-            val app = appLifecycle()
-            var searching by mutableStateOf(true)
-            showWithNavModel {
-                CompositionLocalProvider(LocalLifecycleOwner provides app, LocalIsPhone provides true) {
-                    if (searching) IptvSearchScreen(IptvKind.MOVIE, xtream, onItemClick = { _, _ -> }, onBack = {})
-                    else com.sysalin.tv.ui.screens.mobile.MobileCatalogScreen(IptvKind.MOVIE, onItemClick = { _, _ -> })
                 }
             }
             rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("entre 1 filmes", substring = true) == 1 }
             searching = false
             rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Corrida Final") > 0 }
 
-            // Home and back: the catalog reads its rows again, the new film comes.
+            // The catalog's route stops (a title's page over it, or Home) and starts again: it reloads, the new film comes.
             added.set(true)
-            rule.runOnIdle { app.registry.currentState = Lifecycle.State.CREATED }
-            rule.runOnIdle { app.registry.currentState = Lifecycle.State.RESUMED }
+            rule.runOnIdle { route.registry.currentState = Lifecycle.State.CREATED }
+            rule.runOnIdle { route.registry.currentState = Lifecycle.State.RESUMED }
             rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Nova Estrada") > 0 }
 
             searching = true

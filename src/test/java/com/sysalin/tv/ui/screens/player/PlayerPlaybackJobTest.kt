@@ -433,75 +433,39 @@ class PlayerPlaybackJobTest {
     }
 
     @Test
-    fun theSpeedPickedPlaysOnTheScreenRestoredInANewProcess() {
-        val body = silentWav()
-        LoopbackServer { 200 to body }.use { server ->
-            val args = SavedStateHandle(
-                mapOf(PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/film.wav", PlayerRuntimeController.ARG_CONTENT_ID to "tt9"),
-            )
+    fun theSpeedAndTheStreamsOwnTracksPickedPlayOnTheScreenRestoredInANewProcess() {
+        val file = mkvWithTracks("two-audio-two-subtitle-tracks.mkv", audio = listOf("eng", "por"), text = listOf("eng", "por"))
+        LoopbackServer { 404 to "" }.use { server ->
+            val args = SavedStateHandle(mapOf(PlayerRuntimeController.ARG_STREAM_URL to android.net.Uri.fromFile(file).toString()))
             val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
             val first = controllerFor(scope, server.url, args)
             first.initializePlayer()
-            awaitOnMain { first.uiState.value.isPlaying }
+            // The device speaks English: the file's English audio and subtitles start on; the user picks its Portuguese ones
+            // and a faster speed.
+            awaitOnMain {
+                first.uiState.value.audioTracks.map { it.language to it.isSelected } == listOf("en" to true, "pt" to false) &&
+                    first.uiState.value.subtitleTracks.map { it.language to it.isSelected } == listOf("en" to true, "pt" to false)
+            }
+            first.onEvent(PlayerEvent.OnSelectAudioTrack(1))
+            first.onEvent(PlayerEvent.OnSelectSubtitleTrack(1))
             first.onEvent(PlayerEvent.OnSetPlaybackSpeed(1.5f))
+            awaitOnMain {
+                first.uiState.value.audioTracks.map { it.isSelected } == listOf(false, true) &&
+                    first.uiState.value.subtitleTracks.map { it.isSelected } == listOf(false, true)
+            }
             first.release()
 
             // The process ends; the screen comes back with what its saved state kept.
             val restored = controllerFor(scope, server.url, SavedStateHandle(args.keys().associateWith { args.get<Any>(it) }))
             restored.initializePlayer()
-            awaitOnMain { restored.uiState.value.isPlaying }
+            awaitOnMain {
+                restored.uiState.value.audioTracks.map { it.isSelected } == listOf(false, true) &&
+                    restored.uiState.value.subtitleTracks.map { it.isSelected } == listOf(false, true)
+            }
+            assertEquals(listOf("en" to false, "pt" to true), restored.uiState.value.audioTracks.map { it.language to it.isSelected })
+            assertEquals(listOf("en" to false, "pt" to true), restored.uiState.value.subtitleTracks.map { it.language to it.isSelected })
             assertEquals(1.5f, restored.exoPlayer!!.playbackParameters.speed)
             assertEquals(1.5f, restored.uiState.value.playbackSpeed)
-            restored.release()
-            shadowOf(Looper.getMainLooper()).idle()
-            scope.cancel()
-        }
-    }
-
-    @Test
-    fun theAudioTrackPickedPlaysOnTheScreenRestoredInANewProcess() {
-        val file = mkvWithTracks("two-audio-tracks.mkv", audio = listOf("eng", "por"))
-        LoopbackServer { 404 to "" }.use { server ->
-            val args = SavedStateHandle(mapOf(PlayerRuntimeController.ARG_STREAM_URL to android.net.Uri.fromFile(file).toString()))
-            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-            val first = controllerFor(scope, server.url, args)
-            first.initializePlayer()
-            // The device speaks English: the English track starts on; the user picks the Portuguese one.
-            awaitOnMain { first.uiState.value.audioTracks.map { it.language to it.isSelected } == listOf("en" to true, "pt" to false) }
-            first.onEvent(PlayerEvent.OnSelectAudioTrack(1))
-            awaitOnMain { first.uiState.value.audioTracks.map { it.isSelected } == listOf(false, true) }
-            first.release()
-
-            // The process ends; the screen comes back with what its saved state kept.
-            val restored = controllerFor(scope, server.url, SavedStateHandle(args.keys().associateWith { args.get<Any>(it) }))
-            restored.initializePlayer()
-            awaitOnMain { restored.uiState.value.audioTracks.map { it.isSelected } == listOf(false, true) }
-            assertEquals(listOf("en" to false, "pt" to true), restored.uiState.value.audioTracks.map { it.language to it.isSelected })
-            restored.release()
-            shadowOf(Looper.getMainLooper()).idle()
-            scope.cancel()
-        }
-    }
-
-    @Test
-    fun theStreamsOwnSubtitlePickedShowsOnTheScreenRestoredInANewProcess() {
-        val file = mkvWithTracks("two-subtitle-tracks.mkv", audio = listOf("eng"), text = listOf("eng", "por"))
-        LoopbackServer { 404 to "" }.use { server ->
-            val args = SavedStateHandle(mapOf(PlayerRuntimeController.ARG_STREAM_URL to android.net.Uri.fromFile(file).toString()))
-            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-            val first = controllerFor(scope, server.url, args)
-            first.initializePlayer()
-            // The device speaks English: the file's English subtitles start on; the user picks its Portuguese ones.
-            awaitOnMain { first.uiState.value.subtitleTracks.map { it.language to it.isSelected } == listOf("en" to true, "pt" to false) }
-            first.onEvent(PlayerEvent.OnSelectSubtitleTrack(1))
-            awaitOnMain { first.uiState.value.subtitleTracks.map { it.isSelected } == listOf(false, true) }
-            first.release()
-
-            // The process ends; the screen comes back with what its saved state kept.
-            val restored = controllerFor(scope, server.url, SavedStateHandle(args.keys().associateWith { args.get<Any>(it) }))
-            restored.initializePlayer()
-            awaitOnMain { restored.uiState.value.subtitleTracks.map { it.isSelected } == listOf(false, true) }
-            assertEquals(listOf("en" to false, "pt" to true), restored.uiState.value.subtitleTracks.map { it.language to it.isSelected })
             restored.release()
             shadowOf(Looper.getMainLooper()).idle()
             scope.cancel()
