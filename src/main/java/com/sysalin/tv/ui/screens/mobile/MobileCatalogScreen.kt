@@ -119,8 +119,7 @@ fun MobileCatalogScreen(
 
     fun open(item: IptvItem, categoryId: String) = mobileCatalogScreenOpen(onItemClick, item, categoryId)
 
-    // A reload (back from Home, every five minutes) reads the lists again: the search prepared from them is made again too.
-    IptvRefreshEffect(sessionKey) { reload++; repo.catalogReloaded() }
+    IptvRefreshEffect(sessionKey) { reload++ }
 
     LaunchedEffect(kind, sessionKey, reload, adultHidden, catalogVersion, groupVariants) {
         // Without permission nothing is fetched and the body shows the unavailable message, so
