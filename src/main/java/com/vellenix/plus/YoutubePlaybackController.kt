@@ -384,6 +384,8 @@ object YoutubePlaybackController {
     }
 
     fun resume() {
+        // The notification's or the remote's Play on a video that failed for good opens it again, as the app's Play does.
+        if (errorText != null) return togglePlayPause()
         // The queue's last video played to its end plays again from its start (an ended player does not act on the wish).
         if (player?.playbackState == Player.STATE_ENDED && !loading) seekTo(0L)
         playOnLoad = true

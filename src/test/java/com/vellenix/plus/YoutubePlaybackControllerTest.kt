@@ -89,9 +89,9 @@ class YoutubePlaybackControllerTest {
                 idleUntil { YoutubePlaybackController.errorText != null }
                 assertNotNull(YoutubePlaybackController.errorText)
 
-                // The server is back: Play opens the video again, where it was.
+                // The server is back: Play (the notification's, as the app's) opens the video again, where it was.
                 up.set(true)
-                YoutubePlaybackController.togglePlayPause()
+                YoutubePlaybackController.resume()
                 idleUntil { YoutubePlaybackController.currentPlayer()?.playbackState == Player.STATE_READY }
                 assertEquals(null, YoutubePlaybackController.errorText)
                 assertEquals(Player.STATE_READY, YoutubePlaybackController.currentPlayer()?.playbackState)
