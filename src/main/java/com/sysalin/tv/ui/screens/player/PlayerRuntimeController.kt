@@ -660,7 +660,7 @@ class PlayerRuntimeController(
             if (playbackState == Player.STATE_ENDED) {
                 saveWatchProgressIfNeeded()
                 val next = _uiState.value.nextEpisode
-                if (next != null && next.hasAired && !nextEpisodeDismissed) {
+                if (next != null && next.hasAired && next.available != false && !nextEpisodeDismissed) {
                     _uiState.update { it.copy(showNextEpisodeCard = true) }
                 }
             }
@@ -976,7 +976,8 @@ class PlayerRuntimeController(
             return
         }
         val next = _uiState.value.nextEpisode
-        val showCard = next != null && next.hasAired && !nextEpisodeDismissed &&
+        // Not for an episode the addon lists but cannot play yet (available false), as for one not aired.
+        val showCard = next != null && next.hasAired && next.available != false && !nextEpisodeDismissed &&
             (player.playbackState == Player.STATE_ENDED || isNextEpisodeThresholdReached(position, duration, settings))
         _uiState.update { it.copy(activeSkipInterval = active, showNextEpisodeCard = showCard) }
     }

@@ -123,11 +123,14 @@ class PlayerEpisodePromptsTest {
         country = null, language = null, links = emptyList(),
     )
 
+    // What the addons answer for tt5.
+    private var served = show
+
     private val metaRepository = object : MetaRepository {
-        override fun getMetaFromAddon(baseUrl: String, type: String, id: String) = flowOf(NetworkResult.Success(show))
-        override fun getMetaFromPrimaryAddon(type: String, id: String) = flowOf(NetworkResult.Success(show))
+        override fun getMetaFromAddon(baseUrl: String, type: String, id: String) = flowOf(NetworkResult.Success(served))
+        override fun getMetaFromPrimaryAddon(type: String, id: String) = flowOf(NetworkResult.Success(served))
         override fun getMetaFromAllAddons(type: String, id: String, sourceAddonBaseUrl: String?) =
-            flowOf(NetworkResult.Loading, NetworkResult.Success(show))
+            flowOf(NetworkResult.Loading, NetworkResult.Success(served))
         override fun getCachedMeta(type: String, id: String): Meta? = null
     }
 
@@ -232,6 +235,28 @@ class PlayerEpisodePromptsTest {
             awaitOnMain { controller.uiState.value.playbackEnded }
             assertEquals(controller.nextEpisodeStreamRoute(), controller.nextEpisodeAutoPlayRoute())
             assertTrue(controller.nextEpisodeAutoPlayRoute()!!.startsWith("stream/tt5%3A1%3A2/series?"))
+            controller.release()
+            scope.cancel()
+        }
+    }
+
+    /** The addon lists S1E2 but marks it unavailable (it cannot play it yet); its date is passed. */
+    @Test
+    fun aNextEpisodeTheAddonMarksUnavailableIsNotOfferedAtTheEnd() {
+        served = show.copy(videos = show.videos.map { if (it.id == "tt5:1:2") it.copy(available = false) else it })
+        LoopbackServer { exchange -> if (exchange.requestURI.path == "/show.wav") 200 to silentWav() else 404 to "" }.use { server ->
+            val account = TestAccount(context, server.url)
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val controller = episodeController(scope, account, server.url, showEpisodeOneArgs(server.url))
+            controller.initializePlayer()
+            awaitOnMain { controller.uiState.value.nextEpisode != null && controller.currentPlaybackDurationMs() > 0 }
+
+            // Neither at the prompt's threshold nor at the end: "Play" would open an episode with nothing to play.
+            controller.onEvent(PlayerEvent.OnSeekBy(59_700L - controller.exoPlayer!!.currentPosition))
+            assertFalse(controller.uiState.value.showNextEpisodeCard)
+            awaitOnMain { controller.uiState.value.playbackEnded }
+            assertTrue(controller.uiState.value.playbackEnded)
+            assertFalse(controller.uiState.value.showNextEpisodeCard)
             controller.release()
             scope.cancel()
         }
