@@ -229,6 +229,8 @@ class PlayerRuntimeController(
             if (value) {
                 playOnReturn = hasActivePlayIntent() && exoPlayer?.playbackState != Player.STATE_ENDED
                 setPlaybackPaused(true)
+                // Paused already (and moved on with a seek since): no pause saves it, so where it was left is saved here.
+                saveWatchProgressIfNeeded()
             } else if (playOnReturn) {
                 playOnReturn = false
                 setPlaybackPaused(false)

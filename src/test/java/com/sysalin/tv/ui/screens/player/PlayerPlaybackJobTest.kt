@@ -537,6 +537,32 @@ class PlayerPlaybackJobTest {
         }
     }
 
+    /** Paused, then moved on with the seek bar, then Home (the app may then be ended there): the place it was moved to is kept. */
+    @Test
+    fun aPausedFilmMovedOnAndSentToTheBackgroundSavesThePlaceItWasMovedTo() {
+        val body = silentWav()
+        LoopbackServer { 200 to body }.use { server ->
+            val args = SavedStateHandle(
+                mapOf(PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/film.wav", PlayerRuntimeController.ARG_CONTENT_ID to "tt7"),
+            )
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val controller = controllerFor(scope, server.url, args)
+            controller.initializePlayer()
+            awaitOnMain { controller.uiState.value.isPlaying }
+            controller.onEvent(PlayerEvent.OnPlayPause)
+            awaitOnMain { saved.isNotEmpty() }
+            controller.onEvent(PlayerEvent.OnSeekBy(30_000L))
+            val left = controller.exoPlayer!!.currentPosition
+
+            // The screen's lifecycle stopped, as the player screen tells the controller.
+            controller.isInBackground = true
+            awaitOnMain { saved.last().position >= left - 1_000 }
+            assertEquals(left.toDouble(), saved.last().position.toDouble(), 1_000.0)
+            controller.release()
+            scope.cancel()
+        }
+    }
+
     @Test
     fun anEpisodeResumesFromItsOwnEntryOnTheSourcePickedAfterOneFailedToOpen() {
         // The title's latest entry is another episode; this one's own entry is at 30 s.
