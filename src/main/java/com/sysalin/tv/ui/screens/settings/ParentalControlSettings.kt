@@ -214,6 +214,8 @@ fun ParentalControlSettingsContent() {
             color = Color(0xFF8B5CF6),
             onClick = {
                 pinChangeMsg = when {
+                    // Pressed again after a change (its fields emptied, nothing typed since), the change's message stays.
+                    newPin.isEmpty() && confirmPin.isEmpty() && pinChangeMsg?.second == true -> pinChangeMsg
                     // Length is checked first because both fields are already limited to digits
                     // and at most four characters, so only short entries (including empty) can
                     // fail here.

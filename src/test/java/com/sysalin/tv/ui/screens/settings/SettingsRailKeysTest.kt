@@ -130,6 +130,22 @@ class SettingsRailKeysTest {
         rule.onNodeWithText("Entrar").assertExists()
     }
 
+    /** "Salvar nova senha" pressed again after a good change keeps "Senha alterada." (the emptied fields' 4-digit error replaced it). */
+    @Test
+    @Config(application = SettingsApp::class, qualifiers = "w1280dp-h720dp-land")
+    fun theNewParentalPinSavedTwiceStillReadsChanged() {
+        showIptvSettings()
+        rule.onNodeWithText("Parental control").performClick()
+        rule.onNode(hasSetTextAction()).performTextInput("0000")
+        rule.onNodeWithText("Entrar").performClick()
+        rule.onAllNodes(hasSetTextAction())[0].performTextInput("1234")
+        rule.onAllNodes(hasSetTextAction())[1].performTextInput("1234")
+        rule.onNodeWithText("Salvar nova senha").performClick()
+        rule.onNodeWithText("Salvar nova senha").performClick()
+        rule.onNodeWithText("Senha alterada.").assertExists()
+        assertTrue(ParentalControl.checkPin("1234"))
+    }
+
     @Test
     @Config(application = SettingsApp::class, qualifiers = "w1280dp-h720dp-land")
     fun theAboutPageNamesTheInstalledVersion() {
