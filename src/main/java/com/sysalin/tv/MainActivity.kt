@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.MotionEvent
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.WindowInsets
@@ -94,10 +95,12 @@ import com.sysalin.tv.ui.screens.mobile.MobileScaffold
 import com.sysalin.tv.ui.screens.spotify.GlobalMusicPopup
 import com.sysalin.tv.ui.screens.profile.ProfileSelectionScreen
 import com.sysalin.tv.ui.screens.settings.LayoutSettingsViewModel
+import com.sysalin.tv.ui.screens.settings.ProfileManagerEntryPoint
 import com.sysalin.tv.ui.theme.SysalinTheme
 import com.sysalin.tv.updater.UpdateJobService
 import com.sysalin.tv.updater.ui.UpdateDialogs
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.EntryPointAccessors
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -305,6 +308,20 @@ class MainActivity : Hilt_MainActivity() {
             val currentRoute = backStackEntry?.destination?.route
             val optimisticRoute = remember { mutableStateOf<String?>(null) }
             val scope = rememberCoroutineScope()
+            // "Confirm before leaving the app" (the profiles settings): Back on the home asks first, and a second Back
+            // within two seconds leaves.
+            val confirmExit by remember { EntryPointAccessors.fromApplication(activity, ProfileManagerEntryPoint::class.java).profileManager() }
+                .confirmExitEnabled.collectAsState()
+            val backPressedOnce = remember { mutableStateOf(false) }
+            LaunchedEffect(backPressedOnce.value) { backPressReset(backPressedOnce) }
+            val exitAsked = {
+                val ask = confirmExit && !backPressedOnce.value
+                if (ask) {
+                    Toast.makeText(activity, R.string.exit_press_back_again, Toast.LENGTH_SHORT).show()
+                    backPressedOnce.value = true
+                }
+                ask
+            }
 
             // A launch (TV channel program) waits for the nav host: the addon setup shows before it.
             LaunchedEffect(layoutChosen, activity.pendingLaunchIntent.value, currentRoute != null) {
@@ -376,10 +393,12 @@ class MainActivity : Hilt_MainActivity() {
                             drawerItems = shownItems,
                             forcedRoute = optimisticRoute.value,
                             onNavigate = { route -> navigateRoot(navController, route, optimisticRoute) },
-                            onExitApp = { activity.finish() },
+                            onExitApp = { if (!exitAsked()) activity.finish() },
                             showSportsTab = footballAllowed,
                         )
                     } else {
+                        // Back on the home leaves the app (the activity's own Back) unless it asks first.
+                        BackHandler(enabled = confirmExit && !backPressedOnce.value && currentRoute == Screen.Home.route) { exitAsked() }
                         // The screen keeps the item the remote left it from, for Up from the music mini player below.
                         Box(Modifier.focusRequester(tvScreenFocus).focusRestorer()) {
                             TvSidebarScaffold(

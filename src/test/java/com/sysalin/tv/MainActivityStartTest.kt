@@ -20,6 +20,8 @@ import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.requestFocus
 import com.sysalin.tv.core.iptv.PhoneUiPolicy
+import com.sysalin.tv.ui.screens.settings.ProfileManagerEntryPoint
+import dagger.hilt.android.EntryPointAccessors
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -728,5 +730,26 @@ class MainActivityStartTest {
         rule.waitForIdle()
         assertFalse(hasText("Configurações"))
         assertTrue(hasText("‹  Notícias"))
+    }
+
+    /**
+     * With "Confirm before leaving the app" on in the profiles settings, Back on the home asks first and leaves on a
+     * second Back (it left at once, as with the setting off).
+     */
+    @Test
+    fun withConfirmExitOnBackOnTheHomeAsksBeforeLeaving() {
+        toTheHome()
+        val profiles = EntryPointAccessors.fromApplication(rule.activity, ProfileManagerEntryPoint::class.java).profileManager()
+        runBlocking { profiles.setConfirmExitEnabled(true) }
+        try {
+            rule.waitForIdle()
+            rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+            assertFalse(rule.activity.isFinishing)
+            assertEquals(rule.activity.getString(R.string.exit_press_back_again), ShadowToast.getTextOfLatestToast())
+            rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+            assertTrue(rule.activity.isFinishing)
+        } finally {
+            runBlocking { profiles.setConfirmExitEnabled(false) }
+        }
     }
 }
