@@ -63,6 +63,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -218,7 +219,9 @@ internal data class MusicScreenState(
 @Composable
 internal fun rememberMusicScreenState(): MusicScreenState {
     val context = LocalContext.current
-    val ui = remember { MusicScreenState() }
+    // The tab is saved with the screen: Música left for another root of the sidebar (its state saved) comes back on it.
+    val tab = rememberSaveable { mutableStateOf(SpotifyTab.HOME) }
+    val ui = remember { MusicScreenState(selectedTab = tab) }
     LaunchedEffect(Unit) { SpotifyMusicStore.init(context) }
     LaunchedEffect(Unit) { loadHome(ui.homeState, ui.homeContinuation) }
     // A home that failed (no connection) loads again when its tab is picked again, as Explore does.

@@ -9,6 +9,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.junit4.StateRestorationTester
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createComposeRule
@@ -100,6 +101,18 @@ class SpotifyScreenTest {
         rule.onNodeWithText("Minha seleção").performClick()
         rule.onNodeWithText("Canção de Teste").assertExists()
         rule.onNodeWithText("1 músicas").assertExists()
+    }
+
+    /** Música left for another root of the sidebar and picked again (its saved state restored) comes back on the tab it was on. */
+    @Test
+    fun theMusicScreenComesBackOnTheTabItWasOn() {
+        SpotifyMusicStore.init(ApplicationProvider.getApplicationContext())
+        val restoration = StateRestorationTester(rule)
+        restoration.setContent { SpotifyScreen() }
+        rule.onNodeWithText("Biblioteca").performClick()
+        rule.onNodeWithText("Sua biblioteca").assertExists()
+        restoration.emulateSavedInstanceStateRestore()
+        rule.onNodeWithText("Sua biblioteca").assertExists()
     }
 
     @Test
