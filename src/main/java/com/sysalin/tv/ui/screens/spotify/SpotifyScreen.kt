@@ -731,6 +731,10 @@ private fun DetailContent(
     }
     val listState = rememberLazyListState()
     LaunchedEffect(listState) { watchLoadMore(listState, onLoadMore) }
+    // The card that opened the page left with its tab, and the focus went to the rail's top (Início, whose OK closed the
+    // page): the page's first song takes it once the songs are there.
+    val firstSong = remember { FocusRequester() }
+    LaunchedEffect(page.browseId, page.uiState is UiState.Success) { if (page.uiState is UiState.Success) runCatching { firstSong.requestFocus() } }
     LazyColumn(state = listState, verticalArrangement = Arrangement.spacedBy(4.dp), contentPadding = PaddingValues(bottom = 24.dp)) {
         item {
             Column(modifier = Modifier.padding(bottom = 12.dp)) {
@@ -751,7 +755,7 @@ private fun DetailContent(
                     state.data.size,
                     key = DetailIndexedItemKey({ i, s -> "${s.videoId}_$i" }, state.data),
                     contentType = DetailIndexedNullContentType(state.data),
-                ) { index -> rows(this, index) }
+                ) { index -> Box(if (index == 0) Modifier.focusRequester(firstSong) else Modifier) { rows(this@items, index) } }
             }
         }
         val sections = SpotifyDetailShelfSection(page.sections, onOpenShelfItem)

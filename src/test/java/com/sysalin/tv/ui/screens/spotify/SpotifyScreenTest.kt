@@ -12,6 +12,8 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.StateRestorationTester
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isFocused
+import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -164,6 +166,22 @@ class SpotifyScreenTest {
             rule.onNodeWithText("Faixa do Controle").assertIsFocused()
         } finally {
             MusicPlaybackController.stop()
+        }
+    }
+
+    /** On the remote, a page opened from its card takes the focus on its first song (the next key began at the rail's top, Início, whose OK closed the page). */
+    @Test
+    fun aPageOpenedWithTheRemoteTakesTheFocusOnItsFirstSong() {
+        SpotifyMusicStore.init(ApplicationProvider.getApplicationContext())
+        val song = Song(videoId = "vid-focus-1", title = "Curtida Focada", artist = "Artista")
+        if (!SpotifyMusicStore.isLiked(song.videoId)) SpotifyMusicStore.toggleLike(song)
+        try {
+            rule.setContent { SpotifyScreen() }
+            rule.onNodeWithText("Biblioteca").performClick()
+            rule.onNodeWithText("Músicas curtidas").requestFocus().performKeyInput { pressKey(Key.DirectionCenter) }
+            rule.onNode(isFocused()).assert(hasText("Curtida Focada"))
+        } finally {
+            SpotifyMusicStore.toggleLike(song)
         }
     }
 
