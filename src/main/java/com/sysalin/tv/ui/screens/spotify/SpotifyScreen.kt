@@ -55,6 +55,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -284,6 +285,11 @@ fun SpotifyScreen() {
         return
     }
     LaunchedEffect(backFromNowPlaying.value) { if (backFromNowPlaying.value) { runCatching { playerBarFocus.requestFocus() }; backFromNowPlaying.value = false } }
+    // Back from a page, the card that opened it takes the focus again; a tab picked on the rail keeps it there, and a card
+    // that played its song (the tab stays) is not marked.
+    val returnFocusCard = remember { mutableStateOf<ShelfItem?>(null) }
+    LaunchedEffect(returnFocusCard.value) { if (detailEntry.value == null) returnFocusCard.value = null }
+    CompositionLocalProvider(LocalReturnFocusCard provides returnFocusCard) {
     Column(modifier = Modifier.fillMaxSize().background(Color(0xFF121212))) {
         Row(modifier = Modifier.weight(1f).fillMaxWidth()) {
             Column(
@@ -294,6 +300,7 @@ fun SpotifyScreen() {
                     modifier = Modifier.padding(bottom = 12.dp))
                 SpotifyTab.entries.forEach { tab ->
                     SpotifySuggestionRow(tab.label, tab.icon, onClick = {
+                        returnFocusCard.value = null
                         selectedTab.value = tab
                         detailEntry.value = null
                         genreState.value = null
@@ -322,6 +329,7 @@ fun SpotifyScreen() {
             }
         }
         if (player.currentSong != null) PlayerBar(playerBarFocus) { nowPlaying.value = true }
+    }
     }
 
     playlistTarget.value?.let { song -> PlaylistPickerDialog(song) { playlistTarget.value = null } }

@@ -19,11 +19,16 @@ import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
@@ -32,6 +37,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil3.compose.AsyncImage
 import com.vellenix.plus.music.data.model.ShelfItem
+
+/** The card last pressed on the TV music screen: back on its tab (Back from the page it opened), it takes the focus again. */
+internal val LocalReturnFocusCard = staticCompositionLocalOf<MutableState<ShelfItem?>?> { null }
 
 /**
  * A square cover card of a shelf (round for an artist, whose browseId starts with "UC"), with
@@ -42,6 +50,10 @@ import com.vellenix.plus.music.data.model.ShelfItem
 internal fun SpotifyShelfCard(item: ShelfItem, isPlaying: Boolean, isCurrent: Boolean, onClick: () -> Unit) {
     val interaction = remember { MutableInteractionSource() }
     val focused by interaction.collectIsFocusedAsState()
+    // The card left with its tab for the page it opened, and the focus went to the rail's top: composed again, it takes it back.
+    val returnTo = LocalReturnFocusCard.current
+    val focus = remember { FocusRequester() }
+    LaunchedEffect(Unit) { if (returnTo != null && returnTo.value == item) { runCatching { focus.requestFocus() }; returnTo.value = null } }
     val cardShape = RoundedCornerShape(8.dp)
     val artShape = if (item.browseId?.startsWith("UC") == true) CircleShape else RoundedCornerShape(6.dp)
     Column(
@@ -50,7 +62,8 @@ internal fun SpotifyShelfCard(item: ShelfItem, isPlaying: Boolean, isCurrent: Bo
             .clip(cardShape)
             .background(if (focused) SpotifyCardHoverBg else SpotifyCardBg)
             .border(2.dp, if (focused) SpotifyGreen else Color.Transparent, cardShape)
-            .clickable(interactionSource = interaction, indication = null, onClick = onClick)
+            .focusRequester(focus)
+            .clickable(interactionSource = interaction, indication = null, onClick = { returnTo?.value = item; onClick() })
             .focusable(interactionSource = interaction)
             .padding(10.dp),
     ) {

@@ -185,6 +185,19 @@ class SpotifyScreenTest {
         }
     }
 
+    /** On the remote, Back from a page gives the focus back to the card that opened it (it went to the rail's top, Início). */
+    @Test
+    fun backFromAPageGivesTheFocusBackToTheCardThatOpenedIt() {
+        SpotifyMusicStore.init(ApplicationProvider.getApplicationContext())
+        lateinit var back: OnBackPressedDispatcher
+        rule.setContent { back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher; SpotifyScreen() }
+        rule.onNodeWithText("Biblioteca").performClick()
+        rule.onNodeWithText("Tocadas recentemente").requestFocus().performKeyInput { pressKey(Key.DirectionCenter) }
+        rule.onNodeWithText("Sua biblioteca").assertDoesNotExist()
+        rule.runOnIdle { back.onBackPressed() }
+        rule.onNode(isFocused()).assert(hasText("Tocadas recentemente"))
+    }
+
     /** On the remote, a song taken out of the queue with its X leaves the focus on the row that takes its place (the focus left with the row). */
     @Test
     fun aSongTakenOutOfTheQueueWithTheRemoteLeavesTheFocusOnTheRowTakingItsPlace() {
