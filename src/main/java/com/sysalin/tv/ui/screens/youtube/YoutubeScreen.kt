@@ -32,6 +32,7 @@ import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -107,8 +108,9 @@ fun YoutubeScreen() {
     val focusManager = LocalFocusManager.current
     val keyboard = LocalSoftwareKeyboardController.current
     val scope = rememberCoroutineScope()
-    val currentQuery = remember { mutableStateOf("") }
-    val shownQuery = remember { mutableStateOf("") }
+    // The search shown is saved with the screen, as on the phone: YouTube left for another root of the sidebar comes back on it.
+    val currentQuery = rememberSaveable { mutableStateOf("") }
+    val shownQuery = rememberSaveable { mutableStateOf("") }
     val searchEditing = remember { mutableStateOf(false) }
     val searchResults = remember { mutableStateOf<List<YtVideo>>(emptyList()) }
     val searchLoading = remember { mutableStateOf(false) }
@@ -151,6 +153,9 @@ fun YoutubeScreen() {
             }
         }
     }
+
+    // Its results were not saved: the search comes back searched again.
+    LaunchedEffect(Unit) { if (shownQuery.value.isNotBlank()) submit() }
 
     // Back closes the search and returns to the shelves (as on the phone); with no search shown it leaves the screen.
     BackHandler(enabled = shownQuery.value.isNotBlank()) {

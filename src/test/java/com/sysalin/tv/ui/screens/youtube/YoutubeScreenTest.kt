@@ -6,6 +6,7 @@ import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsNotFocused
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.StateRestorationTester
 import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -85,6 +86,34 @@ class YoutubeScreenTest {
                 rule.runOnUiThread { back.onBackPressed() }
                 rule.onNodeWithText("Vídeo da Home").assertExists()
                 after()
+            } finally {
+                routeMusicHttp(server, youtube, real)
+            }
+        }
+    }
+
+    /** YouTube left for another root of the sidebar with a search shown and picked again (its saved state restored) shows that search, as the phone's does. */
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun aSearchShownComesBackWithTheScreen() {
+        val found = """{"contents":[{"videoRenderer":{"videoId":"vid-gato","title":{"runs":[{"text":"Gatos na Janela"}]}}}]}"""
+        val shelf = """{"contents":[{"videoRenderer":{"videoId":"vid-home","title":{"runs":[{"text":"Vídeo da Home"}]}}}]}"""
+        LoopbackServer { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            if ("\"gatos\"" in body) 200 to found else if ("FEwhat_to_watch" in body) 200 to shelf else 404 to ""
+        }.use { server ->
+            val real = routeMusicHttp(server, youtube)
+            try {
+                val restoration = StateRestorationTester(rule)
+                restoration.setContent { YoutubeScreen() }
+                rule.waitUntil(30_000) { rule.onAllNodesWithText("Vídeo da Home").fetchSemanticsNodes().isNotEmpty() }
+                rule.onNodeWithText("Pesquisar no YouTube").requestFocus().performKeyInput { pressKey(Key.DirectionCenter) }
+                rule.onNode(hasSetTextAction()).performTextInput("gatos")
+                rule.onNode(hasSetTextAction()).performImeAction()
+                rule.waitUntil(30_000) { rule.onAllNodesWithText("Gatos na Janela").fetchSemanticsNodes().isNotEmpty() }
+
+                restoration.emulateSavedInstanceStateRestore()
+                rule.waitUntil(30_000) { rule.onAllNodesWithText("Gatos na Janela").fetchSemanticsNodes().isNotEmpty() }
             } finally {
                 routeMusicHttp(server, youtube, real)
             }
