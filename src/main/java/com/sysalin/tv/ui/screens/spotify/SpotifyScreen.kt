@@ -55,6 +55,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -63,6 +64,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -218,7 +220,9 @@ internal data class MusicScreenState(
 @Composable
 internal fun rememberMusicScreenState(): MusicScreenState {
     val context = LocalContext.current
-    val ui = remember { MusicScreenState() }
+    // The tab is saved with the screen: Música left for another root of the sidebar (its state saved) comes back on it.
+    val tab = rememberSaveable { mutableStateOf(SpotifyTab.HOME) }
+    val ui = remember { MusicScreenState(selectedTab = tab) }
     LaunchedEffect(Unit) { SpotifyMusicStore.init(context) }
     LaunchedEffect(Unit) { loadHome(ui.homeState, ui.homeContinuation) }
     // A home that failed (no connection) loads again when its tab is picked again, as Explore does.
@@ -281,6 +285,11 @@ fun SpotifyScreen() {
         return
     }
     LaunchedEffect(backFromNowPlaying.value) { if (backFromNowPlaying.value) { runCatching { playerBarFocus.requestFocus() }; backFromNowPlaying.value = false } }
+    // Back from a page, the card that opened it takes the focus again; a tab picked on the rail keeps it there, and a card
+    // that played its song (the tab stays) is not marked.
+    val returnFocusCard = remember { mutableStateOf<ShelfItem?>(null) }
+    LaunchedEffect(returnFocusCard.value) { if (detailEntry.value == null) returnFocusCard.value = null }
+    CompositionLocalProvider(LocalReturnFocusCard provides returnFocusCard) {
     Column(modifier = Modifier.fillMaxSize().background(Color(0xFF121212))) {
         Row(modifier = Modifier.weight(1f).fillMaxWidth()) {
             Column(
@@ -291,6 +300,7 @@ fun SpotifyScreen() {
                     modifier = Modifier.padding(bottom = 12.dp))
                 SpotifyTab.entries.forEach { tab ->
                     SpotifySuggestionRow(tab.label, tab.icon, onClick = {
+                        returnFocusCard.value = null
                         selectedTab.value = tab
                         detailEntry.value = null
                         genreState.value = null
@@ -319,6 +329,7 @@ fun SpotifyScreen() {
             }
         }
         if (player.currentSong != null) PlayerBar(playerBarFocus) { nowPlaying.value = true }
+    }
     }
 
     playlistTarget.value?.let { song -> PlaylistPickerDialog(song) { playlistTarget.value = null } }
@@ -728,6 +739,10 @@ private fun DetailContent(
     }
     val listState = rememberLazyListState()
     LaunchedEffect(listState) { watchLoadMore(listState, onLoadMore) }
+    // The card that opened the page left with its tab, and the focus went to the rail's top (Início, whose OK closed the
+    // page): the page's first song takes it once the songs are there.
+    val firstSong = remember { FocusRequester() }
+    LaunchedEffect(page.browseId, page.uiState is UiState.Success) { if (page.uiState is UiState.Success) runCatching { firstSong.requestFocus() } }
     LazyColumn(state = listState, verticalArrangement = Arrangement.spacedBy(4.dp), contentPadding = PaddingValues(bottom = 24.dp)) {
         item {
             Column(modifier = Modifier.padding(bottom = 12.dp)) {
@@ -748,7 +763,7 @@ private fun DetailContent(
                     state.data.size,
                     key = DetailIndexedItemKey({ i, s -> "${s.videoId}_$i" }, state.data),
                     contentType = DetailIndexedNullContentType(state.data),
-                ) { index -> rows(this, index) }
+                ) { index -> Box(if (index == 0) Modifier.focusRequester(firstSong) else Modifier) { rows(this@items, index) } }
             }
         }
         val sections = SpotifyDetailShelfSection(page.sections, onOpenShelfItem)

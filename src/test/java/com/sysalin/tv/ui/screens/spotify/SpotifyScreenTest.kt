@@ -9,8 +9,11 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.junit4.StateRestorationTester
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isFocused
+import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -102,6 +105,18 @@ class SpotifyScreenTest {
         rule.onNodeWithText("1 músicas").assertExists()
     }
 
+    /** Música left for another root of the sidebar and picked again (its saved state restored) comes back on the tab it was on. */
+    @Test
+    fun theMusicScreenComesBackOnTheTabItWasOn() {
+        SpotifyMusicStore.init(ApplicationProvider.getApplicationContext())
+        val restoration = StateRestorationTester(rule)
+        restoration.setContent { SpotifyScreen() }
+        rule.onNodeWithText("Biblioteca").performClick()
+        rule.onNodeWithText("Sua biblioteca").assertExists()
+        restoration.emulateSavedInstanceStateRestore()
+        rule.onNodeWithText("Sua biblioteca").assertExists()
+    }
+
     @Test
     fun aRecentSearchIsRemovedFromItsHistoryRow() {
         val context = ApplicationProvider.getApplicationContext<Context>()
@@ -152,6 +167,35 @@ class SpotifyScreenTest {
         } finally {
             MusicPlaybackController.stop()
         }
+    }
+
+    /** On the remote, a page opened from its card takes the focus on its first song (the next key began at the rail's top, Início, whose OK closed the page). */
+    @Test
+    fun aPageOpenedWithTheRemoteTakesTheFocusOnItsFirstSong() {
+        SpotifyMusicStore.init(ApplicationProvider.getApplicationContext())
+        val song = Song(videoId = "vid-focus-1", title = "Curtida Focada", artist = "Artista")
+        if (!SpotifyMusicStore.isLiked(song.videoId)) SpotifyMusicStore.toggleLike(song)
+        try {
+            rule.setContent { SpotifyScreen() }
+            rule.onNodeWithText("Biblioteca").performClick()
+            rule.onNodeWithText("Músicas curtidas").requestFocus().performKeyInput { pressKey(Key.DirectionCenter) }
+            rule.onNode(isFocused()).assert(hasText("Curtida Focada"))
+        } finally {
+            SpotifyMusicStore.toggleLike(song)
+        }
+    }
+
+    /** On the remote, Back from a page gives the focus back to the card that opened it (it went to the rail's top, Início). */
+    @Test
+    fun backFromAPageGivesTheFocusBackToTheCardThatOpenedIt() {
+        SpotifyMusicStore.init(ApplicationProvider.getApplicationContext())
+        lateinit var back: OnBackPressedDispatcher
+        rule.setContent { back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher; SpotifyScreen() }
+        rule.onNodeWithText("Biblioteca").performClick()
+        rule.onNodeWithText("Tocadas recentemente").requestFocus().performKeyInput { pressKey(Key.DirectionCenter) }
+        rule.onNodeWithText("Sua biblioteca").assertDoesNotExist()
+        rule.runOnIdle { back.onBackPressed() }
+        rule.onNode(isFocused()).assert(hasText("Tocadas recentemente"))
     }
 
     /** On the remote, a song taken out of the queue with its X leaves the focus on the row that takes its place (the focus left with the row). */
