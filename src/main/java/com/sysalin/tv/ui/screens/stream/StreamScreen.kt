@@ -238,13 +238,14 @@ fun StreamScreen(
                 if (orderedAddonNames.isNotEmpty()) {
                     val chipKeys = listOf(ALL_ADDONS_FILTER) + orderedAddonNames
                     LazyRow(horizontalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.sm)) {
-                        itemsIndexed(chipKeys, key = { _, key -> key }) { index, key ->
-                            val active = selectedAddonFilter?.takeIf { it in orderedAddonNames } ?: ALL_ADDONS_FILTER
+                        // The first chip is the "all" chip by its place, so a source named like its key is a chip of its own.
+                        itemsIndexed(chipKeys, key = { index, key -> if (index == 0) index else key }) { index, key ->
+                            val active = selectedAddonFilter?.takeIf { it in orderedAddonNames }
                             SourceStatusFilterChip(
-                                name = if (key == ALL_ADDONS_FILTER) stringResource(R.string.stream_filter_all) else key,
-                                isSelected = key == active,
+                                name = if (index == 0) stringResource(R.string.stream_filter_all) else key,
+                                isSelected = if (index == 0) active == null else key == active,
                                 onClick = {
-                                    selectedAddonFilter = key.takeIf { it != ALL_ADDONS_FILTER }
+                                    selectedAddonFilter = key.takeIf { index != 0 }
                                     scope.launch { streamListState.scrollToItem(0) }
                                 },
                                 modifier = Modifier.focusRequester(chipFocusRequesters[index]),

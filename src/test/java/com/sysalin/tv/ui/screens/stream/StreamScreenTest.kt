@@ -224,4 +224,17 @@ class StreamScreenTest {
         rule.waitUntil(30_000) { rule.onAllNodes(androidx.compose.ui.test.hasText("t2")).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(1, rule.onAllNodesWithText("t1").fetchSemanticsNodes().size)
     }
+
+    /** A source named "All", as the chip that shows every source's streams is keyed. */
+    @Test
+    fun aSourceNamedAllHasAChipOfItsOwnBesideTheAllChip() {
+        val model = model(AddonStreams("All", null, listOf(link("x720", "All"))), AddonStreams("Beta", null, listOf(link("b1080", "Beta"))))
+        rule.setContent { StreamScreen(onBack = {}, onPlay = {}, viewModel = model) }
+
+        rule.waitUntil(30_000) { rule.onAllNodes(androidx.compose.ui.test.hasText("b1080")).fetchSemanticsNodes().isNotEmpty() }
+        // The chips come first: the "all" chip, then the source's own.
+        rule.onAllNodesWithText("All")[1].performClick()
+        rule.waitUntil(30_000) { rule.onAllNodes(androidx.compose.ui.test.hasText("b1080")).fetchSemanticsNodes().isEmpty() }
+        assertEquals(1, rule.onAllNodesWithText("x720").fetchSemanticsNodes().size)
+    }
 }
