@@ -108,9 +108,10 @@ internal fun HeroSection(
                     overflow = TextOverflow.Ellipsis,
                 )
             }
+            // An empty year or runtime (as some addons send them) is no part of the line.
             val info = listOfNotNull(
-                meta.releaseInfo,
-                meta.runtime,
+                meta.releaseInfo?.takeIf { it.isNotBlank() },
+                meta.runtime?.takeIf { it.isNotBlank() },
                 meta.genres.take(3).joinToString(", ").takeIf { it.isNotEmpty() },
             ).joinToString("  ·  ")
             if (info.isNotEmpty() || meta.imdbRating != null || isWatched) {

@@ -608,6 +608,15 @@ class MetaDetailsViewModelTest {
     }
 
     @Test
+    fun aMovieWhoseAddonSendsAnEmptyYearShowsItsRuntimeWithoutASeparatorBeforeIt() {
+        val film = meta.copy(id = "tt9", type = ContentType.MOVIE, name = "Film", releaseInfo = "", runtime = "2h", videos = emptyList())
+        val model = model(NetworkResult.Success(film), itemType = "movie", itemId = "tt9")
+        compose.setContent { MetaDetailsScreen(onBack = {}, onOpenDetail = { _, _ -> }, onOpenStreams = {}, viewModel = model) }
+        model.awaitState { it.meta != null }
+        compose.onNodeWithText("2h").assertExists()
+    }
+
+    @Test
     fun theTabOfTheChosenSeasonIsScrolledIntoView() {
         val model = model(NetworkResult.Success(meta.copy(videos = (1..12).map { episode(it, 1) })))
         compose.setContent { MetaDetailsScreen(onBack = {}, onOpenDetail = { _, _ -> }, onOpenStreams = {}, viewModel = model) }
