@@ -269,6 +269,8 @@ fun LiveGuideOverlay(
     categoryId: String,
     categoryName: String,
     groups: List<LiveChannelGroup>,
+    /** What the details tell while the list shows no channel once it is read (its error, or that it has none). */
+    emptyText: String?,
     playingChannelId: String?,
     onPlay: (LiveChannelGroup) -> Unit,
     onClose: () -> Unit
@@ -376,7 +378,7 @@ fun LiveGuideOverlay(
                 onRemove = { r -> runCatching { scheduledTabFocus.requestFocus() }; LiveReminders.remove(context, r.id) }
             )
         } else {
-            GuideDetails(focused, nowSeconds, reminders)
+            GuideDetails(focused, nowSeconds, reminders, emptyText?.takeIf { groups.isEmpty() })
             Spacer(Modifier.height(10.dp))
             BoxWithConstraints(Modifier.fillMaxWidth().weight(1f)) {
                 val labelWidth = 230.dp
@@ -493,7 +495,7 @@ fun LiveGuideOverlay(
 }
 
 @Composable
-private fun GuideDetails(focus: GuideFocus?, now: Long, reminders: List<LiveReminder>) {
+private fun GuideDetails(focus: GuideFocus?, now: Long, reminders: List<LiveReminder>, emptyText: String?) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -506,7 +508,8 @@ private fun GuideDetails(focus: GuideFocus?, now: Long, reminders: List<LiveRemi
     ) {
         val f = focus
         if (f == null) {
-            Text("Carregando guia…", color = GuideDim)
+            // A list without channels has no programme to focus: "Carregando guia…" stayed for good.
+            Text(emptyText ?: "Carregando guia…", color = GuideDim)
         } else {
             ChannelLogo(f.group.preferred.image, 76.dp)
             Spacer(Modifier.width(16.dp))

@@ -605,6 +605,7 @@ internal fun TvLiveScreen(
             categoryId = selectedCategory,
             categoryName = categories.firstOrNull { it.id == selectedCategory }?.name.orEmpty(),
             groups = groups,
+            emptyText = error ?: "Nenhum conteúdo nesta categoria.".takeIf { selectedCategory in groupsCache },
             playingChannelId = currentPlaying.value?.id,
             onPlay = { group ->
                 showGuide = false

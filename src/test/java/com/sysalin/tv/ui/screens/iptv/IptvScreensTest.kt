@@ -542,6 +542,17 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theGuideOfACategoryWithoutChannelsSaysSoNotThatItLoads() {
+        showLiveTv(initialCategoryId = "__favoritos__")
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esportes") == 1 }
+        rule.onNodeWithText("Guia de programação").performClick()
+        // "Carregando guia…" stayed for good: the list has no channel whose programme could be focused.
+        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Nenhum conteúdo nesta categoria.") == 1 }
+        assertEquals(0, rule.onAllNodesWithTextCount("Carregando guia…"))
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     fun leftAtTheGuidesEdgeInTheTvScaffoldLeavesTheRemoteInTheGuide() {
         runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
         val items = listOf(com.sysalin.tv.DrawerItem("home", "Início"), com.sysalin.tv.DrawerItem("iptv_live", "Canais"))
