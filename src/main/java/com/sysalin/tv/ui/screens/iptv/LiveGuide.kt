@@ -173,12 +173,13 @@ private fun GuideRow(
                 if (w >= 6.dp) {
                     val isNow = p.startSeconds <= now && now < p.endSeconds
                     val target = focusedCell?.takeIf { it.first == id }?.second
-                    // A cell takes the pending focus when the target second falls inside it. The
-                    // first cell also catches targets before it and the last cell catches targets
-                    // after it, so a gap at either edge still lands focus in this row.
+                    // A cell takes the pending focus when the target second falls inside it. A cell
+                    // also catches targets in the gap before it (the first, any before it) and the
+                    // last cell catches targets after it, so a gap anywhere still lands focus in this
+                    // row (one between two programmes left the guide without the focus).
                     val wantsFocus = target != null && (
                         (p.startSeconds <= target && target < p.endSeconds) ||
-                            (i == 0 && target < p.startSeconds) ||
+                            (target < p.startSeconds && (i == 0 || visible[i - 1].endSeconds <= target)) ||
                             (i == visible.lastIndex && target >= p.endSeconds)
                         )
                     GuideCell(

@@ -233,7 +233,7 @@ class IptvScreensTest {
     }
 
     /** A live panel of one category, "Notícias", listing the channels [streams] holds when asked (id to category). */
-    private fun liveServer(streams: List<Pair<String, String>>) = LoopbackServer { exchange ->
+    private fun liveServer(streams: List<Pair<String, String>>, shortEpg: (Long) -> String = { "[]" }) = LoopbackServer { exchange ->
         val query = exchange.requestURI.rawQuery.orEmpty()
         val now = System.currentTimeMillis() / 1000
         200 to when {
@@ -241,6 +241,7 @@ class IptvScreensTest {
             "action=get_live_categories" in query -> """[{"category_id":"10","category_name":"Notícias"}]"""
             "action=get_live_streams" in query -> JSONArray(streams.filter { "category_id=" !in query || "category_id=${it.second}" in query }
                 .map { (id, category) -> JSONObject().put("stream_id", id.toInt()).put("name", "Canal $id").put("category_id", category) }).toString()
+            "action=get_short_epg" in query -> shortEpg(now)
             else -> "[]"
         }
     }
@@ -549,6 +550,23 @@ class IptvScreensTest {
         // "Carregando guia…" stayed for good: the list has no channel whose programme could be focused.
         rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Nenhum conteúdo nesta categoria.") == 1 }
         assertEquals(0, rule.onAllNodesWithTextCount("Carregando guia…"))
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theGuideOpenedInAGapOfTheScheduleFocusesTheProgrammeAfterIt() {
+        // The programme before ended seconds ago, the next one starts in ten minutes.
+        liveServer(listOf("101" to "10")) { now ->
+            """{"epg_listings":[{"title":"Antes","start_timestamp":"${now - 3600}","stop_timestamp":"${now - 5}"},""" +
+                """{"title":"Depois","start_timestamp":"${now + 600}","stop_timestamp":"${now + 4200}"}]}"""
+        }.use { list ->
+            runBlocking { xtream.loginDirect(list.url, "ana", "s3nha") }
+            showWithNavModel { TvLiveScreen(initialCategoryId = "10", initialChannelId = null, onBrowseItemClick = { _, _ -> }) }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Canal 101") == 1 }
+            rule.onNodeWithText("Guia de programação").performClick()
+            // No programme took the focus: it stayed on the screen behind the guide.
+            rule.waitUntil(10_000) { rule.isFocused("Depois") }
+        }
     }
 
     @Test
