@@ -540,11 +540,13 @@ class XtreamRepository @Inject constructor(
             val start = XtreamCatalogParsing.epgTime(e.optString("start_timestamp"), e.optString("start"), timezone) ?: return@mapNotNull null
             val end = XtreamCatalogParsing.epgTime(e.optString("stop_timestamp"), e.optString("end").ifBlank { e.optString("stop") }, timezone)
                 ?: return@mapNotNull null
+            // A null title or description is none (optString reads it as the text "null", which the guide showed).
+            fun text(name: String) = XtreamCatalogParsing.epgText(if (e.isNull(name)) "" else e.optString(name))
             IptvProgramme(
-                title = XtreamCatalogParsing.epgText(e.optString("title")),
+                title = text("title"),
                 startSeconds = start,
                 endSeconds = end,
-                description = XtreamCatalogParsing.epgText(e.optString("description")),
+                description = text("description"),
             )
         }
         return XtreamCatalogParsing.programmes(entries)
