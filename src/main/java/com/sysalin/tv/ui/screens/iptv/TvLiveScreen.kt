@@ -525,7 +525,9 @@ internal fun TvLiveScreen(
                     trailing = countCache[category.id]?.toString(),
                     selected = category.id == selectedCategory,
                     modifier = if (index == 0) Modifier.focusRequester(firstCategoryFocus) else Modifier,
-                    onClick = { selectedState.value = category.id },
+                    // The channel list shared by the categories opens at the top of the one picked (one read before opened
+                    // scrolled as far as the list left).
+                    onClick = { selectedState.value = category.id; scope.launch { channelListState.scrollToItem(0) } },
                 )
             }
         }

@@ -47,6 +47,8 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.assertWidthIsAtLeast
@@ -326,6 +328,34 @@ class IptvScreensTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Esporte Total") == 1 }
         rule.waitForIdle()
         rule.onNodeWithText("Esportes").assertIsFocused()
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aCategoryPickedAgainOnLiveTvOpensAtTheTopOfItsChannels() {
+        // Two categories of forty channels each, more than the screen shows.
+        LoopbackServer { exchange ->
+            val query = exchange.requestURI.rawQuery.orEmpty()
+            200 to when {
+                "action=get_live_categories" in query -> """[{"category_id":"1","category_name":"Abertos"},{"category_id":"2","category_name":"Fechados"}]"""
+                "action=get_live_streams" in query -> JSONArray((1..80).map { id ->
+                    JSONObject().put("stream_id", id).put("name", if (id <= 40) "Aberto $id" else "Fechado $id").put("category_id", if (id <= 40) "1" else "2")
+                }.filter { "category_id=" !in query || "category_id=${it.getString("category_id")}&" in "$query&" }).toString()
+                "action=" in query -> "[]"
+                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
+            }
+        }.use { long ->
+            runBlocking { xtream.loginDirect(long.url, "ana", "s3nha") }
+            showWithNavModel { TvLiveScreen(initialCategoryId = "1", initialChannelId = null, onBrowseItemClick = { _, _ -> }) }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Fechados") == 1 && rule.onAllNodesWithTextCount("1. Aberto 1") == 1 }
+            rule.onNodeWithText("Fechados").performClick()
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Fechado 41") == 1 }
+            // Fechados is browsed down to its last channel, then Abertos (read before) is picked again.
+            rule.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText(". Fechado ", substring = true))).performScrollToNode(hasText("40. Fechado 80"))
+            rule.onNodeWithText("Abertos").performClick()
+            // It opened scrolled as far down as Fechados was, on its own last channels.
+            rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("1. Aberto 1") == 1 }
+        }
     }
 
     @Test
