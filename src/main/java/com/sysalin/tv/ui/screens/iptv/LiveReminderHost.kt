@@ -55,6 +55,9 @@ fun LiveReminderHost(
             // midway, and not while a player shows (isActive false): the reminder waits until it closes.
             if (fired.value == null && activeNow.value) {
                 val now = System.currentTimeMillis()
+                // One whose programme ended while it waited (a player showed) is dropped, as the start drops it: it
+                // stayed listed as scheduled until the app was opened again.
+                LiveReminders.items.value.filter { it.endMillis <= now }.forEach { LiveReminders.remove(context, it.id) }
                 // Takes the first match in list order, not the earliest start. With now =
                 // 10:00:00, a reminder starting 10:00:04 and ending 11:00 qualifies.
                 fired.value = LiveReminders.items.value.firstOrNull { reminder ->

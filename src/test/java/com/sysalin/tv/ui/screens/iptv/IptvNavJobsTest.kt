@@ -202,6 +202,28 @@ class IptvNavJobsTest {
         assertFalse(LiveReminders.contains("epg:333:1"))
     }
 
+    /** A reminder that waited while a player showed, and whose programme ended meanwhile, is not left listed as scheduled. */
+    @Test
+    fun aReminderWhoseProgrammeEndedWhileAPlayerShowedLeavesTheScheduledList() {
+        val now = System.currentTimeMillis()
+        LiveReminders.toggle(
+            context,
+            LiveReminder("epg:444:1", LiveReminder.KIND_EPG, "Noite", "Canal 4", now - 7_200_000, now - 3_600_000, channelId = "444", categoryId = "10"),
+        )
+        try {
+            val opened = mutableListOf<String>()
+            val active = mutableStateOf(false)
+            rule.setContent { LiveReminderHost(xtream, isActive = active.value) { streamId, _ -> opened += streamId } }
+            rule.waitForIdle()
+            // The film is closed after the programme's end: "Agendados (1)" still listed it, till the app was opened again.
+            active.value = true
+            rule.waitUntilRunningMain(40_000) { !LiveReminders.contains("epg:444:1") }
+            assertTrue(opened.isEmpty())
+        } finally {
+            LiveReminders.remove(context, "epg:444:1")
+        }
+    }
+
     @Test
     fun aMatchReminderCutOffWhileItsChannelIsLookedUpOpensItsChannelWhenTheHostComesBack() {
         runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
