@@ -173,12 +173,13 @@ private fun GuideRow(
                 if (w >= 6.dp) {
                     val isNow = p.startSeconds <= now && now < p.endSeconds
                     val target = focusedCell?.takeIf { it.first == id }?.second
-                    // A cell takes the pending focus when the target second falls inside it. The
-                    // first cell also catches targets before it and the last cell catches targets
-                    // after it, so a gap at either edge still lands focus in this row.
+                    // A cell takes the pending focus when the target second falls inside it. A cell
+                    // also catches targets in the gap before it (the first, any before it) and the
+                    // last cell catches targets after it, so a gap anywhere still lands focus in this
+                    // row (one between two programmes left the guide without the focus).
                     val wantsFocus = target != null && (
                         (p.startSeconds <= target && target < p.endSeconds) ||
-                            (i == 0 && target < p.startSeconds) ||
+                            (target < p.startSeconds && (i == 0 || visible[i - 1].endSeconds <= target)) ||
                             (i == visible.lastIndex && target >= p.endSeconds)
                         )
                     GuideCell(
@@ -269,6 +270,8 @@ fun LiveGuideOverlay(
     categoryId: String,
     categoryName: String,
     groups: List<LiveChannelGroup>,
+    /** What the details tell while the list shows no channel once it is read (its error, or that it has none). */
+    emptyText: String?,
     playingChannelId: String?,
     onPlay: (LiveChannelGroup) -> Unit,
     onClose: () -> Unit
@@ -376,7 +379,7 @@ fun LiveGuideOverlay(
                 onRemove = { r -> runCatching { scheduledTabFocus.requestFocus() }; LiveReminders.remove(context, r.id) }
             )
         } else {
-            GuideDetails(focused, nowSeconds, reminders)
+            GuideDetails(focused, nowSeconds, reminders, emptyText?.takeIf { groups.isEmpty() })
             Spacer(Modifier.height(10.dp))
             BoxWithConstraints(Modifier.fillMaxWidth().weight(1f)) {
                 val labelWidth = 230.dp
@@ -493,7 +496,7 @@ fun LiveGuideOverlay(
 }
 
 @Composable
-private fun GuideDetails(focus: GuideFocus?, now: Long, reminders: List<LiveReminder>) {
+private fun GuideDetails(focus: GuideFocus?, now: Long, reminders: List<LiveReminder>, emptyText: String?) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -506,7 +509,8 @@ private fun GuideDetails(focus: GuideFocus?, now: Long, reminders: List<LiveRemi
     ) {
         val f = focus
         if (f == null) {
-            Text("Carregando guia…", color = GuideDim)
+            // A list without channels has no programme to focus: "Carregando guia…" stayed for good.
+            Text(emptyText ?: "Carregando guia…", color = GuideDim)
         } else {
             ChannelLogo(f.group.preferred.image, 76.dp)
             Spacer(Modifier.width(16.dp))

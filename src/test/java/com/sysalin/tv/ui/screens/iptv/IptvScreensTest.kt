@@ -47,6 +47,8 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.assertWidthIsAtLeast
@@ -233,7 +235,7 @@ class IptvScreensTest {
     }
 
     /** A live panel of one category, "Notícias", listing the channels [streams] holds when asked (id to category). */
-    private fun liveServer(streams: List<Pair<String, String>>) = LoopbackServer { exchange ->
+    private fun liveServer(streams: List<Pair<String, String>>, shortEpg: (Long) -> String = { "[]" }) = LoopbackServer { exchange ->
         val query = exchange.requestURI.rawQuery.orEmpty()
         val now = System.currentTimeMillis() / 1000
         200 to when {
@@ -241,6 +243,7 @@ class IptvScreensTest {
             "action=get_live_categories" in query -> """[{"category_id":"10","category_name":"Notícias"}]"""
             "action=get_live_streams" in query -> JSONArray(streams.filter { "category_id=" !in query || "category_id=${it.second}" in query }
                 .map { (id, category) -> JSONObject().put("stream_id", id.toInt()).put("name", "Canal $id").put("category_id", category) }).toString()
+            "action=get_short_epg" in query -> shortEpg(now)
             else -> "[]"
         }
     }
@@ -325,6 +328,34 @@ class IptvScreensTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Esporte Total") == 1 }
         rule.waitForIdle()
         rule.onNodeWithText("Esportes").assertIsFocused()
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aCategoryPickedAgainOnLiveTvOpensAtTheTopOfItsChannels() {
+        // Two categories of forty channels each, more than the screen shows.
+        LoopbackServer { exchange ->
+            val query = exchange.requestURI.rawQuery.orEmpty()
+            200 to when {
+                "action=get_live_categories" in query -> """[{"category_id":"1","category_name":"Abertos"},{"category_id":"2","category_name":"Fechados"}]"""
+                "action=get_live_streams" in query -> JSONArray((1..80).map { id ->
+                    JSONObject().put("stream_id", id).put("name", if (id <= 40) "Aberto $id" else "Fechado $id").put("category_id", if (id <= 40) "1" else "2")
+                }.filter { "category_id=" !in query || "category_id=${it.getString("category_id")}&" in "$query&" }).toString()
+                "action=" in query -> "[]"
+                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
+            }
+        }.use { long ->
+            runBlocking { xtream.loginDirect(long.url, "ana", "s3nha") }
+            showWithNavModel { TvLiveScreen(initialCategoryId = "1", initialChannelId = null, onBrowseItemClick = { _, _ -> }) }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Fechados") == 1 && rule.onAllNodesWithTextCount("1. Aberto 1") == 1 }
+            rule.onNodeWithText("Fechados").performClick()
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Fechado 41") == 1 }
+            // Fechados is browsed down to its last channel, then Abertos (read before) is picked again.
+            rule.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText(". Fechado ", substring = true))).performScrollToNode(hasText("40. Fechado 80"))
+            rule.onNodeWithText("Abertos").performClick()
+            // It opened scrolled as far down as Fechados was, on its own last channels.
+            rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("1. Aberto 1") == 1 }
+        }
     }
 
     @Test
@@ -538,6 +569,34 @@ class IptvScreensTest {
         rule.waitForIdle()
         // The focus is in the guide, on its tab: it stayed on the button behind, and the keys worked the hidden screen.
         rule.onNodeWithText("Agendados (0)").assertIsFocused()
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theGuideOfACategoryWithoutChannelsSaysSoNotThatItLoads() {
+        showLiveTv(initialCategoryId = "__favoritos__")
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esportes") == 1 }
+        rule.onNodeWithText("Guia de programação").performClick()
+        // "Carregando guia…" stayed for good: the list has no channel whose programme could be focused.
+        rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("Nenhum conteúdo nesta categoria.") == 1 }
+        assertEquals(0, rule.onAllNodesWithTextCount("Carregando guia…"))
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theGuideOpenedInAGapOfTheScheduleFocusesTheProgrammeAfterIt() {
+        // The programme before ended seconds ago, the next one starts in ten minutes.
+        liveServer(listOf("101" to "10")) { now ->
+            """{"epg_listings":[{"title":"Antes","start_timestamp":"${now - 3600}","stop_timestamp":"${now - 5}"},""" +
+                """{"title":"Depois","start_timestamp":"${now + 600}","stop_timestamp":"${now + 4200}"}]}"""
+        }.use { list ->
+            runBlocking { xtream.loginDirect(list.url, "ana", "s3nha") }
+            showWithNavModel { TvLiveScreen(initialCategoryId = "10", initialChannelId = null, onBrowseItemClick = { _, _ -> }) }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Canal 101") == 1 }
+            rule.onNodeWithText("Guia de programação").performClick()
+            // No programme took the focus: it stayed on the screen behind the guide.
+            rule.waitUntil(10_000) { rule.isFocused("Depois") }
+        }
     }
 
     @Test
