@@ -24,4 +24,9 @@ internal object SearchCatalogCache {
     fun put(kind: IptvKind, version: Any, grouped: Boolean, list: List<Searchable>) {
         entries[kind] = Triple(version, grouped, list)
     }
+
+    /** Drops the kind's catalog: the next search prepares it again from the items it reads. */
+    fun drop(kind: IptvKind) {
+        entries.remove(kind)
+    }
 }

@@ -66,6 +66,7 @@ import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.PosterShape
 import com.sysalin.tv.ui.navigation.IptvNavViewModel
 import com.sysalin.tv.ui.screens.iptv.IptvRefreshEffect
+import com.sysalin.tv.ui.screens.iptv.SearchCatalogCache
 import com.sysalin.tv.ui.theme.SysalinTheme
 import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.launch
@@ -438,6 +439,8 @@ internal suspend fun load(
         // composition reload is 0 and false is passed.
         // A refresh that fails (offline, server down) shows the saved titles, as before it.
         val items = try { repo.items(kind, categoryId, reload.intValue > 0) } catch (e: IOException) { if (reload.intValue > 0) repo.items(kind, categoryId) else throw e }
+        // The titles a reload brought reach the search prepared before it, without moving the catalog version (the rows would be fetched again).
+        if (reload.intValue > 0) SearchCatalogCache.drop(kind)
         // For live channels each variant group becomes a single entry: the group's preferred
         // item, renamed to the group name. Ids in the cache are therefore those of the
         // preferred items.

@@ -1677,7 +1677,13 @@ class IptvScreensTest {
     /** The TV movie grid reloads "Todos" as it comes back (from the search) and a new film is in: the search finds it. */
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
-    fun aFilmTheTvGridsReloadBroughtIsFoundByTheSearchOpenedBeforeIt() {
+    fun aFilmTheTvGridsReloadBroughtIsFoundByTheSearchOpenedBeforeIt() = aFilmTheReloadBroughtIsFoundByTheSearchOpenedBeforeIt(phone = false)
+
+    /** The phone's movie catalog reloads as it comes back (Home and back) and a new film is in: the search opened before finds it. */
+    @Test
+    fun aFilmThePhonesReloadBroughtIsFoundByTheSearchOpenedBeforeIt() = aFilmTheReloadBroughtIsFoundByTheSearchOpenedBeforeIt(phone = true)
+
+    private fun aFilmTheReloadBroughtIsFoundByTheSearchOpenedBeforeIt(phone: Boolean) {
         val added = java.util.concurrent.atomic.AtomicBoolean(false)
         LoopbackServer { exchange ->
             val query = exchange.requestURI.rawQuery.orEmpty()
@@ -1695,20 +1701,21 @@ class IptvScreensTest {
             val route = appLifecycle()
             var searching by mutableStateOf(true)
             showWithNavModel {
-                CompositionLocalProvider(LocalLifecycleOwner provides route) {
+                CompositionLocalProvider(LocalLifecycleOwner provides route, LocalIsPhone provides phone) {
                     if (searching) IptvSearchScreen(IptvKind.MOVIE, xtream, onItemClick = { _, _ -> }, onBack = {})
+                    else if (phone) com.sysalin.tv.ui.screens.mobile.MobileCatalogScreen(IptvKind.MOVIE, onItemClick = { _, _ -> })
                     else IptvCatalogScreen(IptvKind.MOVIE, xtream, store, onItemClick = { _, _ -> })
                 }
             }
             rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("entre 1 filmes", substring = true) == 1 }
             searching = false
-            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Corrida Final") == 1 }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Corrida Final") > 0 }
 
-            // The grid's route stops (a title's page over it) and starts again: it reloads, the new film comes.
+            // The catalog's route stops (a title's page over it, or Home) and starts again: it reloads, the new film comes.
             added.set(true)
             rule.runOnIdle { route.registry.currentState = Lifecycle.State.CREATED }
             rule.runOnIdle { route.registry.currentState = Lifecycle.State.RESUMED }
-            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Nova Estrada") == 1 }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Nova Estrada") > 0 }
 
             searching = true
             rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Digite o nome", substring = true) == 1 }
