@@ -22,9 +22,9 @@ object XtreamCatalogParsing {
                 ?.takeIf { it.isFinite() }
 
         // A ten-based value wins when it is in range; otherwise a five-based 4.5 becomes 9.0.
-        // Commas are accepted as decimal separators.
-        number(tenBased)?.takeIf { it in 0f..10f }?.let { return it }
-        number(fiveBased)?.takeIf { it in 0f..5f }?.let { return it * 2f }
+        // Commas are accepted as decimal separators. A zero is the server's "no rating" (a title without votes).
+        number(tenBased)?.takeIf { it > 0f && it <= 10f }?.let { return it }
+        number(fiveBased)?.takeIf { it > 0f && it <= 5f }?.let { return it * 2f }
         return null
     }
 

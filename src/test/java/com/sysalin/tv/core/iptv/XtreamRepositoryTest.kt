@@ -701,6 +701,25 @@ class XtreamRepositoryTest {
         }
     }
 
+    /** A film without votes, which the server rates 0 ("rating":"0", "rating_5based":0): the details page tells no rating of 0.0. */
+    @Test
+    fun aFilmTheServerRatesZeroHasNoRating() = runBlocking {
+        LoopbackServer { exchange ->
+            val query = exchange.requestURI.rawQuery.orEmpty()
+            200 to when {
+                "action=get_vod_categories" in query -> """[{"category_id":"20","category_name":"Ação"}]"""
+                "action=get_vod_streams" in query -> """[{"stream_id":201,"name":"Corrida Final","category_id":"20","rating":"0","rating_5based":0}]"""
+                "action=get_vod_info" in query -> """{"info":{"name":"Corrida Final","rating":"0","rating_5based":0},"movie_data":{"stream_id":201}}"""
+                "action=" in query -> "[]"
+                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
+            }
+        }.use { films ->
+            repository.loginDirect(films.url, "ana", "s3nha")
+            val film = repository.items(IptvKind.MOVIE, "__todos__").single()
+            assertEquals(null, repository.metadata(film.id).imdbRating)
+        }
+    }
+
     /** A category the server sends without a name (null) is listed as a blank one is, by its id, not as "null". */
     @Test
     fun aFilmCategoryWhoseNameComesNullIsNotCalledNull() = runBlocking {
