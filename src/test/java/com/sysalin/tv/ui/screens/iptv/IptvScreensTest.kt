@@ -194,6 +194,8 @@ class IptvScreensTest {
         // leaves must not reach the next test's live list.
         LivePlayerHandoff.take { true }?.player?.release()
         LivePlayerHandoff.takeReturn()
+        // So is the search's prepared catalog, kept under the catalog version, which each test's new repository starts again.
+        IptvKind.entries.forEach { SearchCatalogCache.drop(it) }
         server.close()
     }
 
