@@ -303,6 +303,8 @@ fun IptvCatalogScreen(
     // empty to filled, not on every refresh.
     LaunchedEffect(categories.isNotEmpty()) {
         if (categories.isNotEmpty() && returnItemId.value == null) {
+            // Back from the search the list comes back scrolled where it was: the first category is brought into view to take it.
+            categoryListState.scrollToItem(0)
             runCatching { firstCategoryFocus.requestFocus() }
         }
     }

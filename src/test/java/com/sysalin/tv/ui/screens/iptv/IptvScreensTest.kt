@@ -1932,6 +1932,38 @@ class IptvScreensTest {
         }
     }
 
+    /** A category far down the TV catalog's list picked, then the header's Buscar: back from the search the catalog has the focus. */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun backFromTheSearchTheTvCatalogHasTheFocusWithACategoryFarDownPicked() {
+        LoopbackServer { exchange ->
+            val query = exchange.requestURI.rawQuery.orEmpty()
+            200 to when {
+                "action=get_vod_categories" in query ->
+                    JSONArray((1..30).map { JSONObject().put("category_id", "$it").put("category_name", "Categoria $it") }).toString()
+                "action=get_vod_streams" in query -> """[{"stream_id":1,"name":"Filme 1","category_id":"30"}]"""
+                "action=" in query -> "[]"
+                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
+            }
+        }.use { films ->
+            runBlocking { xtream.loginDirect(films.url, "ana", "s3nha") }
+            val restoration = StateRestorationTester(rule)
+            showWithNavModel(restoration) {
+                IptvCatalogScreen(IptvKind.MOVIE, xtream, store, onBack = {}, onItemClick = { _, _ -> })
+            }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Categoria 1") == 1 }
+            rule.onAllNodes(catalogGrid)[0].performScrollToNode(hasText("Categoria 30"))
+            rule.onNodeWithText("Categoria 30").performClick()
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Filme 1") == 1 }
+
+            // As the nav host brings the catalog back from the search: its saved state, its lists loaded again.
+            restoration.emulateSavedInstanceStateRestore()
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Filme 1") == 1 }
+            rule.waitForIdle()
+            assertEquals(1, rule.onAllNodes(androidx.compose.ui.test.isFocused()).fetchSemanticsNodes().size)
+        }
+    }
+
     @Test
     fun retroPlayerStopsWhereTheNativeEmulatorIsMissing() {
         rule.setContent { RetroPlayerScreen("pc:gta3", RetroCatalog(panel, store), onBack = {}) }
