@@ -196,6 +196,8 @@ class IptvScreensTest {
         // leaves must not reach the next test's live list.
         LivePlayerHandoff.take { true }?.player?.release()
         LivePlayerHandoff.takeReturn()
+        // So is the search's prepared catalog, kept under the catalog version, which each test's new repository starts again.
+        IptvKind.entries.forEach { SearchCatalogCache.drop(it) }
         server.close()
     }
 
@@ -1736,7 +1738,13 @@ class IptvScreensTest {
     /** The TV movie grid reloads "Todos" as it comes back (from the search) and a new film is in: the search finds it. */
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
-    fun aFilmTheTvGridsReloadBroughtIsFoundByTheSearchOpenedBeforeIt() {
+    fun aFilmTheTvGridsReloadBroughtIsFoundByTheSearchOpenedBeforeIt() = aFilmTheReloadBroughtIsFoundByTheSearchOpenedBeforeIt(phone = false)
+
+    /** The phone's movie catalog reloads as it comes back (Home and back) and a new film is in: the search opened before finds it. */
+    @Test
+    fun aFilmThePhonesReloadBroughtIsFoundByTheSearchOpenedBeforeIt() = aFilmTheReloadBroughtIsFoundByTheSearchOpenedBeforeIt(phone = true)
+
+    private fun aFilmTheReloadBroughtIsFoundByTheSearchOpenedBeforeIt(phone: Boolean) {
         val added = java.util.concurrent.atomic.AtomicBoolean(false)
         LoopbackServer { exchange ->
             val query = exchange.requestURI.rawQuery.orEmpty()
@@ -1754,20 +1762,21 @@ class IptvScreensTest {
             val route = appLifecycle()
             var searching by mutableStateOf(true)
             showWithNavModel {
-                CompositionLocalProvider(LocalLifecycleOwner provides route) {
+                CompositionLocalProvider(LocalLifecycleOwner provides route, LocalIsPhone provides phone) {
                     if (searching) IptvSearchScreen(IptvKind.MOVIE, xtream, onItemClick = { _, _ -> }, onBack = {})
+                    else if (phone) com.sysalin.tv.ui.screens.mobile.MobileCatalogScreen(IptvKind.MOVIE, onItemClick = { _, _ -> })
                     else IptvCatalogScreen(IptvKind.MOVIE, xtream, store, onItemClick = { _, _ -> })
                 }
             }
             rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("entre 1 filmes", substring = true) == 1 }
             searching = false
-            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Corrida Final") == 1 }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Corrida Final") > 0 }
 
-            // The grid's route stops (a title's page over it) and starts again: it reloads, the new film comes.
+            // The catalog's route stops (a title's page over it, or Home) and starts again: it reloads, the new film comes.
             added.set(true)
             rule.runOnIdle { route.registry.currentState = Lifecycle.State.CREATED }
             rule.runOnIdle { route.registry.currentState = Lifecycle.State.RESUMED }
-            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Nova Estrada") == 1 }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Nova Estrada") > 0 }
 
             searching = true
             rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Digite o nome", substring = true) == 1 }
@@ -1979,6 +1988,38 @@ class IptvScreensTest {
             rule.waitForIdle()
             assertEquals(scrolled, rule.onAllNodes(catalogGrid)[1].fetchSemanticsNode().config[SemanticsProperties.VerticalScrollAxisRange].value())
             film.assertIsFocused()
+        }
+    }
+
+    /** A category far down the TV catalog's list picked, then the header's Buscar: back from the search the catalog has the focus. */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun backFromTheSearchTheTvCatalogHasTheFocusWithACategoryFarDownPicked() {
+        LoopbackServer { exchange ->
+            val query = exchange.requestURI.rawQuery.orEmpty()
+            200 to when {
+                "action=get_vod_categories" in query ->
+                    JSONArray((1..30).map { JSONObject().put("category_id", "$it").put("category_name", "Categoria $it") }).toString()
+                "action=get_vod_streams" in query -> """[{"stream_id":1,"name":"Filme 1","category_id":"30"}]"""
+                "action=" in query -> "[]"
+                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
+            }
+        }.use { films ->
+            runBlocking { xtream.loginDirect(films.url, "ana", "s3nha") }
+            val restoration = StateRestorationTester(rule)
+            showWithNavModel(restoration) {
+                IptvCatalogScreen(IptvKind.MOVIE, xtream, store, onBack = {}, onItemClick = { _, _ -> })
+            }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Categoria 1") == 1 }
+            rule.onAllNodes(catalogGrid)[0].performScrollToNode(hasText("Categoria 30"))
+            rule.onNodeWithText("Categoria 30").performClick()
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Filme 1") == 1 }
+
+            // As the nav host brings the catalog back from the search: its saved state, its lists loaded again.
+            restoration.emulateSavedInstanceStateRestore()
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Filme 1") == 1 }
+            rule.waitForIdle()
+            assertEquals(1, rule.onAllNodes(androidx.compose.ui.test.isFocused()).fetchSemanticsNodes().size)
         }
     }
 
