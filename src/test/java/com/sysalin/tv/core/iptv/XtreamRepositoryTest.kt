@@ -506,41 +506,39 @@ class XtreamRepositoryTest {
     @Test
     fun aPlainOneWordProgrammeTitleIsNotDecodedAsBase64() = runBlocking {
         val now = System.currentTimeMillis() / 1000
-        LoopbackServer { exchange ->
-            val query = exchange.requestURI.rawQuery.orEmpty()
-            200 to when {
-                "action=get_short_epg" in query ->
-                    """{"epg_listings":[{"title":"Cinema","description":"Sessão da tarde","start_timestamp":"$now","stop_timestamp":"${now + 3600}"},""" +
-                        """{"title":"Nick","start_timestamp":"${now + 3600}","stop_timestamp":"${now + 7200}"}]}"""
-                "action=" in query -> "[]"
-                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${now + 86_400}"}}"""
-            }
-        }.use { plain ->
-            val session = repository.loginDirect(plain.url, "ana", "s3nha")
-            val guide = repository.shortEpg(XtreamId(session.activeServerKey, IptvKind.LIVE, "7").contentId)
-            assertEquals(listOf("Cinema", "Nick"), guide.map { it.title })
-        }
+        val guide = shortEpgSentAs(
+            now,
+            """[{"title":"Cinema","description":"Sessão da tarde","start_timestamp":"$now","stop_timestamp":"${now + 3600}"},""" +
+                """{"title":"Nick","start_timestamp":"${now + 3600}","stop_timestamp":"${now + 7200}"}]""",
+        )
+        assertEquals(listOf("Cinema", "Nick"), guide.map { it.title })
     }
 
     /** A guide entry the server sends with a null title or description: the guide tells no "null". */
     @Test
     fun aProgrammeWhoseTitleOrDescriptionComesNullIsNotCalledNull() = runBlocking {
         val now = System.currentTimeMillis() / 1000
+        val guide = shortEpgSentAs(
+            now,
+            """[{"title":null,"description":"Sem título","start_timestamp":"$now","stop_timestamp":"${now + 3600}"},""" +
+                """{"title":"Cinema","description":null,"start_timestamp":"${now + 3600}","stop_timestamp":"${now + 7200}"}]""",
+        )
+        assertEquals(listOf(IptvProgramme("Cinema", now + 3600, now + 7200, "")), guide)
+    }
+
+    /** The short guide of a channel whose server sends these listings as they are (plain texts, not Base64). */
+    private suspend fun shortEpgSentAs(now: Long, listings: String): List<IptvProgramme> =
         LoopbackServer { exchange ->
             val query = exchange.requestURI.rawQuery.orEmpty()
             200 to when {
-                "action=get_short_epg" in query ->
-                    """{"epg_listings":[{"title":null,"description":"Sem título","start_timestamp":"$now","stop_timestamp":"${now + 3600}"},""" +
-                        """{"title":"Cinema","description":null,"start_timestamp":"${now + 3600}","stop_timestamp":"${now + 7200}"}]}"""
+                "action=get_short_epg" in query -> """{"epg_listings":$listings}"""
                 "action=" in query -> "[]"
                 else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${now + 86_400}"}}"""
             }
         }.use { plain ->
             val session = repository.loginDirect(plain.url, "ana", "s3nha")
-            val guide = repository.shortEpg(XtreamId(session.activeServerKey, IptvKind.LIVE, "7").contentId)
-            assertEquals(listOf(IptvProgramme("Cinema", now + 3600, now + 7200, "")), guide)
+            repository.shortEpg(XtreamId(session.activeServerKey, IptvKind.LIVE, "7").contentId)
         }
-    }
 
     @Test
     fun listHostWithoutPlayerApiIsExpandedToItsM3uList() = runBlocking {
