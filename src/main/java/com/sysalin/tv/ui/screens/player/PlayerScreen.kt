@@ -192,7 +192,8 @@ fun PlayerScreen(
         when {
             pauseOverlayKeys -> viewModel.onEvent(PlayerEvent.OnDismissPauseOverlay)
             panel != PlayerPanel.NONE -> viewModel.onEvent(PlayerEvent.OnDismissPanel)
-            uiState.showControls && uiState.isPlaying -> viewModel.hideControls()
+            // Paused by the user as well; while the stream still opens (or failed) Back leaves at once.
+            uiState.showControls && (uiState.isPlaying || viewModel.controller.userPausedManually) -> viewModel.hideControls()
             else -> onBack()
         }
     }

@@ -719,6 +719,32 @@ class PlayerSourcesJobTest {
         }
     }
 
+    /** Paused with the remote while the controls show: Back takes the controls away first, as it does while playing. */
+    @Test
+    fun backOnAFilmPausedUnderItsControlsHidesThemBeforeLeaving() {
+        val body = silentWav()
+        LoopbackServer { 200 to body }.use { server ->
+            val store = androidx.lifecycle.ViewModelStore()
+            val viewModel = filmPlayerViewModel(store, server.url)
+            var back: androidx.activity.OnBackPressedDispatcher? = null
+            var leftPlayer = false
+            rule.setContent {
+                back = androidx.activity.compose.LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
+                PlayerScreen(onBack = { leftPlayer = true }, onPlayNext = {}, viewModel = viewModel)
+            }
+            awaitOnMain { viewModel.uiState.value.isPlaying }
+            rule.onRoot().performKeyInput { pressKey(androidx.compose.ui.input.key.Key.MediaPause) }
+            awaitOnMain { !viewModel.uiState.value.isPlaying }
+            assertTrue(viewModel.uiState.value.showControls)
+
+            rule.runOnUiThread { back!!.onBackPressed() }
+            rule.waitForIdle()
+            assertFalse(viewModel.uiState.value.showControls)
+            assertFalse(leftPlayer)
+            rule.runOnIdle { store.clear() }
+        }
+    }
+
     /** Playing, the controls stay a while after each key: they did not go 5 s after the film started under a key pressed since. */
     @Test
     fun theControlsStayAWhileAfterEachKeyOnceTheFilmPlays() {
