@@ -720,7 +720,7 @@ class PlayerRuntimeController(
             for (i in 0 until group.length) {
                 if (!group.isTrackSupported(i)) continue
                 val format = group.getTrackFormat(i)
-                val language = format.language?.takeIf { it != C.LANGUAGE_UNDETERMINED }
+                val language = format.language?.takeIf { it.isNotBlank() && it != C.LANGUAGE_UNDETERMINED }
                 val name = format.label
                     ?: language?.let { Locale.forLanguageTag(it).getDisplayLanguage(Locale.getDefault()).ifBlank { it } }
                     ?: "Track ${result.size + 1}"

@@ -472,6 +472,22 @@ class PlayerPlaybackJobTest {
         }
     }
 
+    @Test
+    fun anAudioTrackWithABlankLanguageIsListedByItsNumberNotAsAnEmptyRow() {
+        val file = mkvWithTracks("blank-language-audio.mkv", audio = listOf("eng", ""))
+        LoopbackServer { 404 to "" }.use { server ->
+            val args = SavedStateHandle(mapOf(PlayerRuntimeController.ARG_STREAM_URL to android.net.Uri.fromFile(file).toString()))
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val controller = controllerFor(scope, server.url, args)
+            controller.initializePlayer()
+            awaitOnMain { controller.uiState.value.audioTracks.size == 2 }
+            assertEquals(listOf("English", "Track 2"), controller.uiState.value.audioTracks.map { it.name })
+            controller.release()
+            shadowOf(Looper.getMainLooper()).idle()
+            scope.cancel()
+        }
+    }
+
     // A Matroska file (as below) of 2 s of silence in an audio track of each of [audio]'s languages, with a (cueless) text
     // track of each of [text]'s.
     private fun mkvWithTracks(name: String, audio: List<String>, text: List<String> = emptyList()): java.io.File {
