@@ -568,6 +568,30 @@ class MainActivityStartTest {
         assertFalse(player.isPlaying)
     }
 
+    /**
+     * Music playing when the session ends (the list switched with "Trocar lista", the account expired) stops as the login
+     * takes the screen's place, as a movie does: it played on behind the login gate, with no mini player to stop it.
+     */
+    @Test
+    fun musicPlayingWhenTheSessionEndsStopsBehindTheLogin() {
+        toTheHome()
+        try {
+            // Its stream is not reached here: the song stays current.
+            rule.runOnUiThread { MusicPlaybackController.playAll(rule.activity, listOf(Song("vid-gate", "Faixa do Portão", "Artista")), 0, "Teste") }
+            rule.waitUntil(30_000) { hasText("Faixa do Portão") }
+            rule.runOnUiThread { rule.activity.iptvSessionStore.logout() }
+            rule.waitUntil(30_000) { hasText("Usuário") }
+            rule.waitForIdle()
+            assertNull(MusicPlaybackController.state.value.currentSong)
+        } finally {
+            rule.runOnUiThread {
+                MusicPlaybackController.stop()
+                MusicPlaybackController.currentPlayer()?.release()
+                MusicPlaybackController::class.java.getDeclaredField("player").apply { isAccessible = true }.set(null, null)
+            }
+        }
+    }
+
     /** On a phone an update's banner, left open on the home, leaves the tab bar under it tappable (it covered the tabs). */
     @Test
     fun onAPhoneTheUpdateBannerLeavesTheTabsTappable() = offeringAnUpdate {
