@@ -99,6 +99,7 @@ import com.sysalin.tv.ui.screens.settings.ProfileManagerEntryPoint
 import com.sysalin.tv.ui.theme.SysalinTheme
 import com.sysalin.tv.updater.UpdateJobService
 import com.sysalin.tv.updater.ui.UpdateDialogs
+import com.vellenix.plus.YoutubePlaybackController
 import com.vellenix.plus.music.playback.MusicPlaybackController
 import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.EntryPointAccessors
@@ -269,10 +270,12 @@ class MainActivity : Hilt_MainActivity() {
                     // Login gate: the panel/IPTV login stays until a valid session exists.
                     needsIptvLogin -> {
                         // Past the next login the profile is chosen again, not the one chosen before the session ended. The
-                        // music playing elsewhere ends with the session, as a player does: no mini player shows behind the gate.
+                        // music (and a YouTube video in background play) playing elsewhere ends with the session, as a player
+                        // does: no mini player shows behind the gate.
                         LaunchedEffect(Unit) {
                             selectedProfile.value = null
                             MusicPlaybackController.stop()
+                            YoutubePlaybackController.stop(activity)
                         }
                         val iptvModel: IptvNavViewModel = hiltViewModel()
                         IptvLoginScreen(activity.panelApi, iptvModel.repository, activity.iptvSessionStore)

@@ -41,6 +41,7 @@ import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.testutil.routeMusicHttp
 import com.vellenix.plus.music.data.model.Song
 import com.vellenix.plus.music.playback.MusicPlaybackController
+import com.vellenix.plus.YoutubePlaybackController
 import kotlinx.coroutines.runBlocking
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -589,6 +590,25 @@ class MainActivityStartTest {
                 MusicPlaybackController.currentPlayer()?.release()
                 MusicPlaybackController::class.java.getDeclaredField("player").apply { isAccessible = true }.set(null, null)
             }
+        }
+    }
+
+    /**
+     * A YouTube video left playing in the background (its background play on) stops when the session ends, as the music
+     * does: it played on behind the login gate, where no bar of the YouTube screen is there to stop it.
+     */
+    @Test
+    fun aYoutubeVideoPlayingInTheBackgroundWhenTheSessionEndsStopsBehindTheLogin() {
+        toTheHome()
+        try {
+            // Its stream is not reached here: the video stays current.
+            rule.runOnUiThread { YoutubePlaybackController.setQueue(rule.activity, listOf(YoutubePlaybackController.Track("vid-gate", "Vídeo", "Canal", "")), 0) }
+            rule.runOnUiThread { rule.activity.iptvSessionStore.logout() }
+            rule.waitUntil(30_000) { hasText("Usuário") }
+            rule.waitForIdle()
+            assertNull(YoutubePlaybackController.current())
+        } finally {
+            rule.runOnUiThread { YoutubePlaybackController.stop(rule.activity) }
         }
     }
 
