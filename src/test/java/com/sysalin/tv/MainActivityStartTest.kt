@@ -41,6 +41,7 @@ import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.testutil.routeMusicHttp
 import com.vellenix.plus.music.data.model.Song
 import com.vellenix.plus.music.playback.MusicPlaybackController
+import com.vellenix.plus.YoutubePlaybackController
 import kotlinx.coroutines.runBlocking
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -566,6 +567,49 @@ class MainActivityStartTest {
         rule.waitUntil(30_000) { hasText("Usuário") }
         rule.waitForIdle()
         assertFalse(player.isPlaying)
+    }
+
+    /**
+     * Music playing when the session ends (the list switched with "Trocar lista", the account expired) stops as the login
+     * takes the screen's place, as a movie does: it played on behind the login gate, with no mini player to stop it.
+     */
+    @Test
+    fun musicPlayingWhenTheSessionEndsStopsBehindTheLogin() {
+        toTheHome()
+        try {
+            // Its stream is not reached here: the song stays current.
+            rule.runOnUiThread { MusicPlaybackController.playAll(rule.activity, listOf(Song("vid-gate", "Faixa do Portão", "Artista")), 0, "Teste") }
+            rule.waitUntil(30_000) { hasText("Faixa do Portão") }
+            rule.runOnUiThread { rule.activity.iptvSessionStore.logout() }
+            rule.waitUntil(30_000) { hasText("Usuário") }
+            rule.waitForIdle()
+            assertNull(MusicPlaybackController.state.value.currentSong)
+        } finally {
+            rule.runOnUiThread {
+                MusicPlaybackController.stop()
+                MusicPlaybackController.currentPlayer()?.release()
+                MusicPlaybackController::class.java.getDeclaredField("player").apply { isAccessible = true }.set(null, null)
+            }
+        }
+    }
+
+    /**
+     * A YouTube video left playing in the background (its background play on) stops when the session ends, as the music
+     * does: it played on behind the login gate, where no bar of the YouTube screen is there to stop it.
+     */
+    @Test
+    fun aYoutubeVideoPlayingInTheBackgroundWhenTheSessionEndsStopsBehindTheLogin() {
+        toTheHome()
+        try {
+            // Its stream is not reached here: the video stays current.
+            rule.runOnUiThread { YoutubePlaybackController.setQueue(rule.activity, listOf(YoutubePlaybackController.Track("vid-gate", "Vídeo", "Canal", "")), 0) }
+            rule.runOnUiThread { rule.activity.iptvSessionStore.logout() }
+            rule.waitUntil(30_000) { hasText("Usuário") }
+            rule.waitForIdle()
+            assertNull(YoutubePlaybackController.current())
+        } finally {
+            rule.runOnUiThread { YoutubePlaybackController.stop(rule.activity) }
+        }
     }
 
     /** On a phone an update's banner, left open on the home, leaves the tab bar under it tappable (it covered the tabs). */
