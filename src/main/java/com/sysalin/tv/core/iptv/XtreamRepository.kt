@@ -492,7 +492,9 @@ class XtreamRepository @Inject constructor(
                 val episodeId = e.optString("id").takeIf { it.isNotBlank() } ?: continue
                 val info = e.optJSONObject("info") ?: JSONObject()
                 val videoId = XtreamId(server.key, IptvKind.SERIES, series.itemId, episodeId).videoId
-                val title = e.optString("title").takeIf { it.isNotBlank() && it != "null" } ?: "Episódio ${e.optString("episode_num")}"
+                // Without a title or a number (both null) the episode is named by its place in its season, as the M3U list numbers it.
+                val title = e.optString("title").takeIf { it.isNotBlank() && it != "null" }
+                    ?: "Episódio ${e.optString("episode_num").takeIf { it.isNotBlank() && it != "null" } ?: (i + 1)}"
                 val image = info.optString("movie_image").takeIf { it.isNotBlank() && it != "null" }
                 remembered[videoId] = IptvItem(videoId, title, image, null, null, emptySet(), e.optString("container_extension").takeIf { it.isNotBlank() && it != "null" })
                 out += Video(

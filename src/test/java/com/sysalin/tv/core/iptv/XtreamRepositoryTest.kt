@@ -205,6 +205,26 @@ class XtreamRepositoryTest {
         }
     }
 
+    /** Episodes sent with neither a title nor a number (both null) are named by their place in their season, not "Episódio null". */
+    @Test
+    fun episodesWithNeitherTitleNorNumberAreNamedByTheirPlaceInTheSeason() = runBlocking {
+        LoopbackServer { exchange ->
+            val query = exchange.requestURI.rawQuery.orEmpty()
+            200 to when {
+                "action=get_series_info" in query -> """{"info":{"name":"Ilha"},"episodes":{"1":[""" +
+                    """{"id":"8001","title":null,"episode_num":null},{"id":"8002","title":null,"episode_num":null}]}}"""
+                "action=" in query -> "[]"
+                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
+            }
+        }.use { bare ->
+            val session = repository.loginDirect(bare.url, "ana", "s3nha")
+
+            val meta = repository.metadata(XtreamId(session.activeServerKey, IptvKind.SERIES, "77").contentId)
+
+            assertEquals(listOf("Episódio 1", "Episódio 2"), meta.videos.map { it.title })
+        }
+    }
+
     /** A get_vod_info whose movie_data sends the extension as null: the film plays the file its listing named. */
     @Test
     fun aMovieWhoseDetailsSendANullExtensionPlaysTheOneItsListingGave() = runBlocking {
