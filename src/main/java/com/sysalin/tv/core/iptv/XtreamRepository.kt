@@ -478,10 +478,12 @@ class XtreamRepository @Inject constructor(
 
     private fun episodes(server: IptvServer, series: XtreamId, episodes: Any?): List<Video> {
         // Seasons come keyed by number ({"1": [...]}, or by name: "Temporada 1") or, from servers whose season keys run 0, 1, 2...
-        // (specials first), as a plain array of seasons ([[...], [...]]) whose index is the key.
+        // (specials first), as a plain array of seasons ([[...], [...]]) whose index is the key. A season's episodes come as an
+        // array, or keyed by their index ({"0": {...}, "2": {...}}: PHP encodes a list with a gap so).
+        fun season(value: Any?): JSONArray? = value as? JSONArray ?: (value as? JSONObject)?.let { it.toJSONArray(it.names()) }
         val seasons = when (episodes) {
-            is JSONObject -> episodes.keys().asSequence().map { it to episodes.optJSONArray(it) }.toList()
-            is JSONArray -> (0 until episodes.length()).map { it.toString() to episodes.optJSONArray(it) }
+            is JSONObject -> episodes.keys().asSequence().map { it to season(episodes.opt(it)) }.toList()
+            is JSONArray -> (0 until episodes.length()).map { it.toString() to season(episodes.opt(it)) }
             else -> return emptyList()
         }
         val out = ArrayList<Video>()

@@ -225,6 +225,26 @@ class XtreamRepositoryTest {
         }
     }
 
+    /** A season whose episodes come keyed by their index ({"0": {...}, "2": {...}}, as PHP encodes a list with a gap) is listed. */
+    @Test
+    fun aSeasonWhoseEpisodesComeAsAnObjectListsThem() = runBlocking {
+        LoopbackServer { exchange ->
+            val query = exchange.requestURI.rawQuery.orEmpty()
+            200 to when {
+                "action=get_series_info" in query -> """{"info":{"name":"Ilha"},"episodes":{"1":[{"id":"8001","episode_num":1}],""" +
+                    """"2":{"0":{"id":"8003","episode_num":1,"season":2},"2":{"id":"8004","episode_num":2,"season":2}}}}"""
+                "action=" in query -> "[]"
+                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
+            }
+        }.use { bare ->
+            val session = repository.loginDirect(bare.url, "ana", "s3nha")
+
+            val meta = repository.metadata(XtreamId(session.activeServerKey, IptvKind.SERIES, "77").contentId)
+
+            assertEquals(listOf(1 to 1, 2 to 1, 2 to 2), meta.videos.map { it.season to it.episode })
+        }
+    }
+
     /** A get_vod_info whose movie_data sends the extension as null: the film plays the file its listing named. */
     @Test
     fun aMovieWhoseDetailsSendANullExtensionPlaysTheOneItsListingGave() = runBlocking {
