@@ -327,6 +327,8 @@ fun IptvCatalogScreen(
             runCatching { firstCategoryFocus.requestFocus() }
         }
         returnItemId.value = null
+        // Taken back once: a later return (from the search, another root) doesn't wait for it, scrolled away by then.
+        openedIdState.value = null
     }
 
     Column(

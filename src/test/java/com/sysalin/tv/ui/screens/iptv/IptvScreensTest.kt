@@ -1991,6 +1991,40 @@ class IptvScreensTest {
         }
     }
 
+    /** Back from a film's page, then down the grid and off to the search: back from the search the catalog has the focus (not waiting for the film). */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun backFromTheSearchAfterAFilmsPageTheTvCatalogHasTheFocusWithTheFilmScrolledAway() {
+        LoopbackServer { exchange ->
+            val query = exchange.requestURI.rawQuery.orEmpty()
+            200 to when {
+                "action=get_vod_categories" in query -> """[{"category_id":"2","category_name":"Clássicos"}]"""
+                "action=get_vod_streams" in query ->
+                    JSONArray((1..40).map { JSONObject().put("stream_id", it).put("name", "Filme $it").put("category_id", "2") }).toString()
+                "action=" in query -> "[]"
+                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
+            }
+        }.use { films ->
+            runBlocking { xtream.loginDirect(films.url, "ana", "s3nha") }
+            val restoration = StateRestorationTester(rule)
+            showWithNavModel(restoration) {
+                IptvCatalogScreen(IptvKind.MOVIE, xtream, store, onBack = {}, onItemClick = { _, _ -> })
+            }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Filme 1") == 1 }
+            rule.onNode(hasText("Filme 1") and hasClickAction()).performClick()
+            // Back from the film's page: the film has the focus again.
+            restoration.emulateSavedInstanceStateRestore()
+            rule.waitUntil(30_000) { rule.isFocused("Filme 1") }
+            // Down the grid, then up to the header's Buscar and back from the search.
+            rule.onAllNodes(catalogGrid)[1].performScrollToNode(hasText("Filme 33"))
+            rule.onNode(hasText("Filme 33") and hasClickAction()).performSemanticsAction(SemanticsActions.RequestFocus)
+            restoration.emulateSavedInstanceStateRestore()
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Filme 33") == 1 }
+            rule.waitForIdle()
+            assertEquals(1, rule.onAllNodes(androidx.compose.ui.test.isFocused()).fetchSemanticsNodes().size)
+        }
+    }
+
     /** A category far down the TV catalog's list picked, then the header's Buscar: back from the search the catalog has the focus. */
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
