@@ -463,7 +463,8 @@ class XtreamRepository @Inject constructor(
             releaseInfo = XtreamCatalogParsing.year(released) ?: item?.year,
             imdbRating = XtreamCatalogParsing.rating(text("rating"), text("rating_5based")) ?: item?.rating,
             genres = list("genre"),
-            runtime = text("duration"),
+            // A zero duration ("00:00:00": a file the server never timed) is none.
+            runtime = text("duration")?.takeUnless { it.all { c -> c == '0' || c == ':' } },
             director = list("director"),
             // A name the server lists twice shows once (the cast row is keyed by name).
             cast = list("cast", "actors").distinct().map { MetaCastMember(it) },

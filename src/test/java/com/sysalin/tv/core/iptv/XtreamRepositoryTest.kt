@@ -778,6 +778,22 @@ class XtreamRepositoryTest {
         }
     }
 
+    /** A film the server never timed ("duration":"00:00:00", "duration_secs":0): the details page tells no runtime of 00:00:00. */
+    @Test
+    fun aFilmTheServerTimesZeroHasNoRuntime() = runBlocking {
+        LoopbackServer { exchange ->
+            val query = exchange.requestURI.rawQuery.orEmpty()
+            200 to when {
+                "action=get_vod_info" in query -> """{"info":{"name":"Corrida Final","duration_secs":0,"duration":"00:00:00"},"movie_data":{"stream_id":201}}"""
+                "action=" in query -> "[]"
+                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
+            }
+        }.use { films ->
+            val session = repository.loginDirect(films.url, "ana", "s3nha")
+            assertNull(repository.metadata(XtreamId(session.activeServerKey, IptvKind.MOVIE, "201").contentId).runtime)
+        }
+    }
+
     /** A category the server sends without a name (null) is listed as a blank one is, by its id, not as "null". */
     @Test
     fun aFilmCategoryWhoseNameComesNullIsNotCalledNull() = runBlocking {
