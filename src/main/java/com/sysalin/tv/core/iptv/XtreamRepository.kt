@@ -473,7 +473,8 @@ class XtreamRepository @Inject constructor(
             language = null,
             links = emptyList(),
             released = released,
-            trailerYtIds = listOfNotNull(text("youtube_trailer")),
+            // A trailer sent as its YouTube link (watch?v=…, youtu.be/…) is that video's id: the previews build their links from it.
+            trailerYtIds = listOfNotNull(text("youtube_trailer")?.let { Uri.parse(it).run { getQueryParameter("v") ?: lastPathSegment } }),
         )
     }
 

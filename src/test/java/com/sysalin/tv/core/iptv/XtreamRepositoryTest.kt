@@ -794,6 +794,22 @@ class XtreamRepositoryTest {
         }
     }
 
+    /** A trailer the server sends as its YouTube link (not its bare id): the title's trailer is that video's id. */
+    @Test
+    fun aTrailerSentAsAYoutubeLinkIsTheVideosId() = runBlocking {
+        LoopbackServer { exchange ->
+            val query = exchange.requestURI.rawQuery.orEmpty()
+            200 to when {
+                "action=get_vod_info" in query -> """{"info":{"name":"Corrida Final","youtube_trailer":"https://www.youtube.com/watch?v=dQw4w9WgXcQ"},"movie_data":{"stream_id":201}}"""
+                "action=" in query -> "[]"
+                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
+            }
+        }.use { films ->
+            val session = repository.loginDirect(films.url, "ana", "s3nha")
+            assertEquals(listOf("dQw4w9WgXcQ"), repository.metadata(XtreamId(session.activeServerKey, IptvKind.MOVIE, "201").contentId).trailerYtIds)
+        }
+    }
+
     /** A category the server sends without a name (null) is listed as a blank one is, by its id, not as "null". */
     @Test
     fun aFilmCategoryWhoseNameComesNullIsNotCalledNull() = runBlocking {
