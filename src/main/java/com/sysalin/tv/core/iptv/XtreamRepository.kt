@@ -463,7 +463,8 @@ class XtreamRepository @Inject constructor(
             releaseInfo = XtreamCatalogParsing.year(released) ?: item?.year,
             imdbRating = XtreamCatalogParsing.rating(text("rating"), text("rating_5based")) ?: item?.rating,
             genres = list("genre"),
-            runtime = text("duration"),
+            // A zero duration ("00:00:00": a file the server never timed) is none.
+            runtime = text("duration")?.takeUnless { it.all { c -> c == '0' || c == ':' } },
             director = list("director"),
             // A name the server lists twice shows once (the cast row is keyed by name).
             cast = list("cast", "actors").distinct().map { MetaCastMember(it) },
@@ -472,16 +473,19 @@ class XtreamRepository @Inject constructor(
             language = null,
             links = emptyList(),
             released = released,
-            trailerYtIds = listOfNotNull(text("youtube_trailer")),
+            // A trailer sent as its YouTube link (watch?v=…, youtu.be/…) is that video's id: the previews build their links from it.
+            trailerYtIds = listOfNotNull(text("youtube_trailer")?.let { Uri.parse(it).run { getQueryParameter("v") ?: lastPathSegment } }),
         )
     }
 
     private fun episodes(server: IptvServer, series: XtreamId, episodes: Any?): List<Video> {
         // Seasons come keyed by number ({"1": [...]}, or by name: "Temporada 1") or, from servers whose season keys run 0, 1, 2...
-        // (specials first), as a plain array of seasons ([[...], [...]]) whose index is the key.
+        // (specials first), as a plain array of seasons ([[...], [...]]) whose index is the key. A season's episodes come as an
+        // array, or keyed by their index ({"0": {...}, "2": {...}}: PHP encodes a list with a gap so).
+        fun season(value: Any?): JSONArray? = value as? JSONArray ?: (value as? JSONObject)?.let { it.toJSONArray(it.names()) }
         val seasons = when (episodes) {
-            is JSONObject -> episodes.keys().asSequence().map { it to episodes.optJSONArray(it) }.toList()
-            is JSONArray -> (0 until episodes.length()).map { it.toString() to episodes.optJSONArray(it) }
+            is JSONObject -> episodes.keys().asSequence().map { it to season(episodes.opt(it)) }.toList()
+            is JSONArray -> (0 until episodes.length()).map { it.toString() to season(episodes.opt(it)) }
             else -> return emptyList()
         }
         val out = ArrayList<Video>()
@@ -492,7 +496,9 @@ class XtreamRepository @Inject constructor(
                 val episodeId = e.optString("id").takeIf { it.isNotBlank() } ?: continue
                 val info = e.optJSONObject("info") ?: JSONObject()
                 val videoId = XtreamId(server.key, IptvKind.SERIES, series.itemId, episodeId).videoId
-                val title = e.optString("title").takeIf { it.isNotBlank() && it != "null" } ?: "Episódio ${e.optString("episode_num")}"
+                // Without a title or a number (both null) the episode is named by its place in its season, as the M3U list numbers it.
+                val title = e.optString("title").takeIf { it.isNotBlank() && it != "null" }
+                    ?: "Episódio ${e.optString("episode_num").takeIf { it.isNotBlank() && it != "null" } ?: (i + 1)}"
                 val image = info.optString("movie_image").takeIf { it.isNotBlank() && it != "null" }
                 remembered[videoId] = IptvItem(videoId, title, image, null, null, emptySet(), e.optString("container_extension").takeIf { it.isNotBlank() && it != "null" })
                 out += Video(
