@@ -16,6 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.withFrameNanos
@@ -55,6 +56,12 @@ fun LibraryScreen(
     viewModel: LibraryViewModel = hiltViewModel(),
     serversViewModel: LibraryServersViewModel = hiltViewModel(),
 ) {
+    // A poster opens its details: pressed again while they come in over the library (this screen still shows and takes
+    // the press), it opens nothing more.
+    var leftForDetail by remember { mutableStateOf(false) }
+    val openDetail: (String, String, String?) -> Unit = { id, type, addonBaseUrl ->
+        if (!leftForDetail) { leftForDetail = true; onNavigateToDetail(id, type, addonBaseUrl) }
+    }
     val uiStateHolder = viewModel.uiState.collectAsStateWithLifecycle()
     val uiState by uiStateHolder
     // The cloud item whose files are offered to choose from, or null.
@@ -138,7 +145,7 @@ fun LibraryScreen(
                             },
                             lastFocusedPosterKey = lastFocusedPosterKey,
                             focusRequester = posterFocusRequesters["${item.type}:${item.id}"],
-                            onNavigateToDetail = onNavigateToDetail,
+                            onNavigateToDetail = openDetail,
                         )
                     }
                     // The debrid accounts' cloud files: a heading (with the last error), then one card an item.
@@ -175,7 +182,7 @@ fun LibraryScreen(
                             shelf = shelf,
                             posterCardStyle = posterCardStyle,
                             onItemFocused = serversViewModel::onItemFocused,
-                            onNavigateToDetail = onNavigateToDetail,
+                            onNavigateToDetail = openDetail,
                         )
                     }
                 }

@@ -309,6 +309,31 @@ class LibraryViewModelTest {
         assertEquals(items, viewModel.uiState.value.visibleCloudItems)
     }
 
+    /** A poster pressed again while the details come in over the library (it still shows under them and takes the press). */
+    @Test
+    fun aPosterPressedTwiceOpensItsDetailsOnce() = runBlocking<Unit> {
+        profileManager.setActiveProfile(1)
+        libraryPreferences.addItem(saved("tt2", "movie", "Brazil", 20L).first, nowEpochMs = 20L)
+        val viewModel = viewModel()
+        val noAddons = java.lang.reflect.Proxy.newProxyInstance(AddonRepository::class.java.classLoader, arrayOf(AddonRepository::class.java)) { _, m, _ ->
+            if (m.name == "getInstalledAddons") flowOf(emptyList<Addon>()) else error("unused: ${m.name}")
+        } as AddonRepository
+        val servers = ServerRepository(AndroidServerPersistence(context), SyncClientIdentity(context), profiles)
+        val opened = mutableListOf<String>()
+        compose.setContent {
+            SysalinTheme {
+                LibraryScreen(onNavigateToDetail = { id, _, _ -> opened += id }, viewModel = viewModel,
+                    serversViewModel = LibraryServersViewModel(ServerCatalog(context, servers, noAddons), servers))
+            }
+        }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Brazil")).fetchSemanticsNodes().isNotEmpty() }
+        // The chips come first, then the poster: the last clickable node.
+        val brazil = compose.onAllNodes(hasClickAction()).let { it[it.fetchSemanticsNodes().size - 1] }
+        brazil.performClick()
+        brazil.performClick()
+        compose.runOnIdle { assertEquals(listOf("tt2"), opened) }
+    }
+
     @Test
     fun backFromATitlesDetailsFocusComesBackToItsPoster() = runBlocking<Unit> {
         profileManager.setActiveProfile(1)
