@@ -220,13 +220,26 @@ private fun MetaDetailsContent(
     val episodeRestoreToken = rememberSaveable { mutableIntStateOf(0) }
     val episodeRestoreId = rememberSaveable { mutableStateOf<String?>(null) }
     val pendingRestoreType = rememberSaveable { mutableStateOf<RestoreTarget?>(null) }
+    // Likewise the title whose page the collection or "more like this" row opened (pendingRestoreType tells which row).
+    val relatedRestoreId = rememberSaveable { mutableStateOf<String?>(null) }
+    val openRelated = { item: MetaPreview, row: RestoreTarget ->
+        relatedRestoreId.value = item.id
+        pendingRestoreType.value = row
+        onOpenDetail(item.id, item.apiType)
+    }
+    val onRelatedRestoreHandled = {
+        relatedRestoreId.value = null
+        pendingRestoreType.value = null
+    }
     // Back to a page that lists another season by now: the season of the episode awaiting focus is listed again.
     LaunchedEffect(Unit) {
         val seasons = meta.videos.mapNotNull { it.season }.distinct().sorted()
         restorePendingEpisodeSeasonIfNeeded(meta, state.selectedSeason, onSeasonSelected, pendingRestoreType, episodeRestoreId, seasons)
     }
     LaunchedEffect(meta.id) {
-        if (castRestorePersonId.value == null && episodeRestoreId.value == null) requestFocusAfterFrames(playFocusRequester)
+        if (castRestorePersonId.value == null && episodeRestoreId.value == null && relatedRestoreId.value == null) {
+            requestFocusAfterFrames(playFocusRequester)
+        }
     }
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
@@ -354,7 +367,9 @@ private fun MetaDetailsContent(
                     items = state.collectionMovies,
                     listState = collectionListState,
                     title = state.collectionName,
-                    onItemClick = { item -> onOpenDetail(item.id, item.apiType) },
+                    restoreItemId = relatedRestoreId.value.takeIf { pendingRestoreType.value == RestoreTarget.COLLECTION },
+                    onRestoreFocusHandled = onRelatedRestoreHandled,
+                    onItemClick = { item -> openRelated(item, RestoreTarget.COLLECTION) },
                     onItemLongPress = onItemLongPress,
                     isItemWatched = { item -> state.relatedWatchedStatus["${item.id}|${item.apiType}"] == true },
                 )
@@ -366,7 +381,9 @@ private fun MetaDetailsContent(
                     items = state.moreLikeThis,
                     listState = moreLikeThisListState,
                     title = stringResource(R.string.detail_more_like_this),
-                    onItemClick = { item -> onOpenDetail(item.id, item.apiType) },
+                    restoreItemId = relatedRestoreId.value.takeIf { pendingRestoreType.value == RestoreTarget.MORE_LIKE_THIS },
+                    onRestoreFocusHandled = onRelatedRestoreHandled,
+                    onItemClick = { item -> openRelated(item, RestoreTarget.MORE_LIKE_THIS) },
                     onItemLongPress = onItemLongPress,
                     isItemWatched = { item -> state.relatedWatchedStatus["${item.id}|${item.apiType}"] == true },
                 )

@@ -16,6 +16,7 @@ import androidx.compose.ui.test.hasAnySibling
 import com.sysalin.tv.ui.components.posteroptions.PosterOptionsController_Factory
 import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -420,6 +421,41 @@ class MetaDetailsViewModelTest {
         compose.waitUntilRunningMain {
             compose.onAllNodes(hasContentDescription("Ann Actor") and isFocused()).fetchSemanticsNodes().isNotEmpty()
         }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w960dp-h540dp")
+    fun choosingATitleFarDownTheMoreLikeThisRowOpensItsPageAndItsCardTakesFocusOnReturn(): Unit = LoopbackServer { exchange ->
+        when (exchange.requestURI.path) {
+            "/movie/603" -> 200 to """{"id":603,"title":"The Matrix"}"""
+            "/movie/603/recommendations" -> 200 to (1..6).joinToString(",", """{"results":[""", "]}") {
+                """{"id":${700 + it},"title":"Film $it","backdrop_path":"http://127.0.0.1:1/$it.jpg","vote_average":${9 - it}}"""
+            }
+            else -> 404 to ""
+        }
+    }.use { server ->
+        val movie = meta.copy(id = "tmdb:603", type = ContentType.MOVIE, name = "The Matrix", videos = emptyList())
+        val model = model(NetworkResult.Success(movie), itemType = "movie", tmdbApi = tmdbApi(server.url))
+        val opened = mutableListOf<String>()
+        val showDetail = mutableStateOf(true)
+        compose.setContent {
+            // The detail leaves the composition while the title's page shows, its saved state kept as the nav host keeps it.
+            val holder = rememberSaveableStateHolder()
+            if (showDetail.value) holder.SaveableStateProvider("detail") {
+                MetaDetailsScreen(
+                    onBack = {}, onOpenDetail = { id, _ -> opened += id; showDetail.value = false }, onOpenStreams = {}, viewModel = model,
+                )
+            }
+        }
+        model.awaitState { it.moreLikeThis.size == 6 }
+        compose.onAllNodes(hasScrollToKeyAction()).onFirst().performScrollToKey("more_like_this")
+        // The row's last title, past the screen's edge: the row is scrolled to it.
+        val last = hasClickAction() and hasContentDescription("Film 6")
+        compose.onAllNodes(hasScrollToIndexAction()).onLast().performScrollToNode(last)
+        compose.onNode(last).performClick()
+        assertEquals(1, opened.size)
+        showDetail.value = true
+        compose.waitUntilRunningMain { compose.onAllNodes(last and isFocused()).fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** A person of the cast row pressed again while their page comes in over this one (it still shows and takes the press). */
