@@ -45,6 +45,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -99,6 +100,8 @@ class SearchViewModel @Inject constructor(
     @Volatile internal var hideUnreleasedContent: Boolean = false
     @Volatile internal var revealBatchAfterNextDiscoverFetch: Boolean = false
     internal var discoverJob: Job? = null
+    /** Where Discover's last page ended (the protocol's skip of the next page); 0 when not known. */
+    @Volatile private var discoverNextSkip: Int = 0
 
     /** Whether the screen saved a focused result to restore when it comes back. */
     var hasSavedSearchFocus: Boolean = false
@@ -372,11 +375,12 @@ class SearchViewModel @Inject constructor(
                 catalogId = selected.catalog.id,
                 catalogName = selected.catalog.name,
                 type = selected.catalog.apiType,
-                skip = (page - 1) * skipStep,
+                // The next page starts after the titles the last one served, which may be fewer than a step.
+                skip = if (!reset && discoverNextSkip > 0) discoverNextSkip else (page - 1) * skipStep,
                 skipStep = skipStep,
                 extraArgs = if (genre != null) mapOf("genre" to genre) else emptyMap(),
                 supportsSkip = selected.catalog.supportsExtra("skip"),
-            ).collect(
+            ).onEach { if (it is NetworkResult.Success) discoverNextSkip = it.data.nextSkip }.collect(
                 DiscoverResultCollector(
                     this@SearchViewModel,
                     reset,

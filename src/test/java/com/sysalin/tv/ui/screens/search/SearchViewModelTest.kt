@@ -332,6 +332,35 @@ class SearchViewModelTest {
     }
 
     @Test
+    fun discoversNextPageStartsAfterTheTitlesAShorterFirstPageServed() = runBlocking<Unit> {
+        // The addon serves 20 titles a page, fewer than the catalog's skip step (100); its row says where the page ended,
+        // as the catalog repository's rows do.
+        val catalogs = object : CatalogRepository {
+            override fun getCatalog(
+                addonBaseUrl: String, addonId: String, addonName: String, catalogId: String, catalogName: String,
+                type: String, skip: Int, skipStep: Int, extraArgs: Map<String, String>, supportsSkip: Boolean,
+                customPosterScreen: CustomPosterScreen?,
+            ): Flow<NetworkResult<CatalogRow>> {
+                val items = (skip until skip + 20).map {
+                    MetaPreview(
+                        id = "tt$it", type = ContentType.MOVIE, name = "Film $it", poster = null, posterShape = PosterShape.POSTER,
+                        background = null, logo = null, description = null, releaseInfo = null, imdbRating = null, genres = emptyList(),
+                    )
+                }
+                return flowOf(NetworkResult.Success(
+                    CatalogRow(addonId, addonName, addonBaseUrl, catalogId, catalogName, ContentType.MOVIE, items, nextSkip = skip + items.size)
+                ))
+            }
+        }
+        val model = searchModel(pagesAddon, catalogs)
+        model.awaitState { it.discoverResults.isNotEmpty() }
+        model.loadDiscover(reset = false)
+        val state = model.awaitState { it.discoverPage == 2 && !it.isLoadingMoreDiscover }
+        // Titles 20 to 39 follow the first page's; the next page skipped to 100, and 20 to 99 never showed.
+        assertEquals((0 until 40).map { "tt$it" }, state.discoverResults.map { it.id })
+    }
+
+    @Test
     fun discoverPagedToItsEndShowsEveryTitleOfTheCatalog() = runBlocking<Unit> {
         // 300 titles, 100 a page; past them an empty page.
         val model = searchModel(pagesAddon, pagedCatalog(300))
