@@ -36,6 +36,8 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -87,6 +89,15 @@ fun RetroPlatformsScreen(
     val counts = remember { mutableStateOf<Map<String, Int>>(emptyMap()) }
     LaunchedEffect(catalog) { counts.value = catalog.platformCounts() }
     val platforms = catalog.platforms
+    // The card last focused, saved while a console's ROMs or the PC games are open (this screen then leaves the
+    // composition): back from them it takes the focus again.
+    val lastFocusedCard = rememberSaveable { mutableStateOf<String?>(null) }
+    val lastFocusedRequester = remember { FocusRequester() }
+    LaunchedEffect(Unit) {
+        if (lastFocusedCard.value == null) return@LaunchedEffect
+        repeat(2) { withFrameNanos { } }
+        runCatching { lastFocusedRequester.requestFocus() }
+    }
     Column(
         modifier = Modifier
             .fillMaxSize()
@@ -109,14 +120,18 @@ fun RetroPlatformsScreen(
             verticalArrangement = Arrangement.spacedBy(18.dp),
         ) {
             // The PC games' own card comes first among the console cards.
-            item { PcGamesCard(Modifier, onPcGames) }
+            item { PcGamesCard(Modifier.lastFocused("pc", lastFocusedCard, lastFocusedRequester), onPcGames) }
             @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
+            val platformItem = RetroPlatformsItem(platforms, onPlatform, counts) as @Composable LazyGridItemScope.(Int) -> Unit
             items(
                 count = platforms.size,
                 contentType = RetroPlatformsContentType(RetroPlatformsNullKey, platforms),
-                itemContent = RetroPlatformsItem(platforms, onPlatform, counts)
-                    as @Composable LazyGridItemScope.(Int) -> Unit,
-            )
+            ) { index ->
+                val item = this
+                Box(Modifier.lastFocused(platforms[index].id, lastFocusedCard, lastFocusedRequester), propagateMinConstraints = true) {
+                    platformItem(item, index)
+                }
+            }
         }
     }
 }

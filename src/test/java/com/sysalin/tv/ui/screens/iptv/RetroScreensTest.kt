@@ -9,6 +9,15 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.activity.OnBackPressedDispatcher
+import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.assertIsFocused
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.pressKey
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -98,6 +107,30 @@ class RetroScreensTest {
         // A refused page stops the paging: no "loading more" row.
         assertEquals(0, rule.onAllNodes(hasText("Carregando mais…")).fetchSemanticsNodes().size)
         assertFalse(panel.configured)
+    }
+
+    /** On a TV, Back from a console's ROM page opened with the remote gives the focus back to the console's card. */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun backFromAConsolesRomPageItsCardHasTheFocusAgain() {
+        val owner = navModelOwner()
+        lateinit var back: OnBackPressedDispatcher
+        rule.setContent {
+            back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                SysalinNavHost(rememberNavController(), startDestination = RETRO_ROUTE, isTv = true)
+            }
+        }
+        rule.onNodeWithText("Super Nintendo").performSemanticsAction(SemanticsActions.RequestFocus)
+        rule.onRoot().performKeyInput { pressKey(Key.Enter) }
+        rule.waitUntilRunningMain {
+            rule.onAllNodes(hasText("Jogos retrô indisponíveis para esta conta.")).fetchSemanticsNodes().size == 1
+        }
+
+        rule.runOnUiThread { back.onBackPressed() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("Super Nintendo")).fetchSemanticsNodes().size == 1 }
+        rule.waitForIdle()
+        rule.onNodeWithText("Super Nintendo").assertIsFocused()
     }
 
     /**
