@@ -64,6 +64,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.Alignment
@@ -470,10 +471,12 @@ internal data class MusicSearchState(
 @Composable
 internal fun rememberMusicSearchState(typeahead: MutableState<List<SearchResult>>? = null): MusicSearchState {
     val scope = rememberCoroutineScope()
-    val query = remember { mutableStateOf("") }
-    val filter = remember { mutableStateOf(SearchFilter.entries.first()) }
+    // The text, its filter and whether its results showed are saved with the screen, as its tab is: Música left for another
+    // root of the sidebar comes back on the same search (the results, not saved, are searched again).
+    val query = rememberSaveable { mutableStateOf("") }
+    val filter = rememberSaveable { mutableStateOf(SearchFilter.entries.first()) }
     val suggestions = remember { mutableStateOf<List<String>>(emptyList()) }
-    val results = remember { mutableStateOf<UiState<List<SearchResult>>?>(null) }
+    val results = rememberSaveable(saver = shownResultsSaver) { mutableStateOf<UiState<List<SearchResult>>?>(null) }
     val continuation = remember { mutableStateOf<String?>(null) }
     val searchJob = remember { mutableStateOf<Job?>(null) }
     LaunchedEffect(query.value) {
@@ -485,6 +488,7 @@ internal fun rememberMusicSearchState(typeahead: MutableState<List<SearchResult>
         UpdateSearchSuggestions(trimmed, suggestions)()
         typeahead?.let { UpdateSearchTypeahead(trimmed, it)() }
     }
+    LaunchedEffect(Unit) { if (results.value == UiState.Loading) submitSearch(query.value, scope, query, filter, results, continuation, searchJob) }
     return MusicSearchState(
         query, filter, suggestions, results,
         submit = { text -> submitSearch(text, scope, query, filter, results, continuation, searchJob) },
@@ -583,6 +587,12 @@ private fun SearchContent(
         }
     }
 }
+
+/** Saves only whether results showed: they come back as the search run again. */
+private val shownResultsSaver = Saver<MutableState<UiState<List<SearchResult>>?>, Boolean>(
+    save = { it.value != null },
+    restore = { shown -> mutableStateOf(if (shown) UiState.Loading else null) },
+)
 
 /** Searches [text] (trimmed; blank does nothing) with the chosen filter, recording it in the history; a new search cancels the one running. */
 internal fun submitSearch(

@@ -710,12 +710,7 @@ class SpotifyScreenTest {
     fun backFromAnOpenedSearchResultReturnsToTheSameResults() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         SpotifyMusicStore.init(context)
-        val results = """{"contents":{"tabbedSearchResultsRenderer":{"tabs":[{"tabRenderer":{"content":{"sectionListRenderer":{"contents":[
-            {"musicShelfRenderer":{"contents":[{"musicResponsiveListItemRenderer":{
-              "navigationEndpoint":{"browseEndpoint":{"browseId":"UCluar"}},
-              "flexColumns":[{"musicResponsiveListItemFlexColumnRenderer":{"text":{"runs":[{"text":"Banda do Luar"}]}}},
-                {"musicResponsiveListItemFlexColumnRenderer":{"text":{"runs":[{"text":"Artista"}]}}}]}}]}}]}}}}]}}}"""
-        LoopbackServer { exchange -> if (exchange.requestURI.path.endsWith("/search")) 200 to results else 404 to "" }.use { server ->
+        LoopbackServer { exchange -> if (exchange.requestURI.path.endsWith("/search")) 200 to luarResults else 404 to "" }.use { server ->
             val real = routeMusicHttp(server, musicHost)
             try {
                 lateinit var back: OnBackPressedDispatcher
@@ -733,6 +728,39 @@ class SpotifyScreenTest {
                 rule.runOnUiThread { back.onBackPressed() }
                 rule.onNodeWithText("Banda do Luar").assertExists()
                 rule.onNode(hasSetTextAction() and hasText("luar")).assertExists()
+            } finally {
+                SpotifyMusicStore.removeSearch("luar")
+                routeMusicHttp(server, musicHost, real)
+            }
+        }
+    }
+
+    /** A search answered by one artist, "Banda do Luar". */
+    private val luarResults = """{"contents":{"tabbedSearchResultsRenderer":{"tabs":[{"tabRenderer":{"content":{"sectionListRenderer":{"contents":[
+        {"musicShelfRenderer":{"contents":[{"musicResponsiveListItemRenderer":{
+          "navigationEndpoint":{"browseEndpoint":{"browseId":"UCluar"}},
+          "flexColumns":[{"musicResponsiveListItemFlexColumnRenderer":{"text":{"runs":[{"text":"Banda do Luar"}]}}},
+            {"musicResponsiveListItemFlexColumnRenderer":{"text":{"runs":[{"text":"Artista"}]}}}]}}]}}]}}}}]}}}"""
+
+    /** Música left for another root of the sidebar with a search shown, and picked again (its saved state restored), shows that search. */
+    @Test
+    fun aSearchShownComesBackWithTheMusicScreen() {
+        SpotifyMusicStore.init(ApplicationProvider.getApplicationContext())
+        LoopbackServer { exchange -> if (exchange.requestURI.path.endsWith("/search")) 200 to luarResults else 404 to "" }.use { server ->
+            val real = routeMusicHttp(server, musicHost)
+            try {
+                val restoration = StateRestorationTester(rule)
+                restoration.setContent { SpotifyScreen() }
+                rule.onNodeWithText("Buscar").performClick()
+                rule.onNode(hasSetTextAction()).performTextInput("luar")
+                rule.onNode(hasSetTextAction()).performImeAction()
+                rule.waitUntil(30_000) { rule.onAllNodesWithText("Banda do Luar").fetchSemanticsNodes().isNotEmpty() }
+
+                restoration.emulateSavedInstanceStateRestore()
+                rule.waitUntil(30_000) { rule.onAllNodesWithText("Banda do Luar").fetchSemanticsNodes().isNotEmpty() }
+                rule.onNode(hasSetTextAction() and hasText("luar")).assertExists()
+                // The search's own results, not the instant results of the text typed.
+                rule.onNodeWithText("Resultados instantâneos").assertDoesNotExist()
             } finally {
                 SpotifyMusicStore.removeSearch("luar")
                 routeMusicHttp(server, musicHost, real)
