@@ -2205,6 +2205,35 @@ class IptvScreensTest {
         assertEquals(listOf<Any?>(sports.id), opened.toList())
     }
 
+    /** On a TV, Back from the channel of a match opened with the remote (through the nav host) gives the focus back to its card. */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun backFromAMatchsChannelItsCardHasTheFocusAgain() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        lateinit var nav: androidx.navigation.NavHostController
+        showWithNavModel {
+            nav = androidx.navigation.compose.rememberNavController()
+            com.sysalin.tv.ui.navigation.SysalinNavHost(nav, com.sysalin.tv.ui.navigation.Screen.Football.route, isTv = true)
+        }
+        val tomorrow = LocalDate.now(ZoneId.of("America/Sao_Paulo")).plusDays(1).toString()
+        answerSchedulePage(
+            match("Flamengo", "Palmeiras", "agendado", "", tomorrow, "Jornal 24h"),
+            match("Santos", "Grêmio", "agendado", "", tomorrow, "Esporte Total", time = "18:00"),
+        )
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Santos") == 1 }
+        rule.onNodeWithText("Santos").performSemanticsAction(SemanticsActions.RequestFocus)
+        rule.onRoot().performKeyInput { pressKey(Key.Enter) }
+        // The channel shows (the schedule has left the screen) before Back.
+        rule.waitUntilRunningMain {
+            nav.currentDestination?.route?.startsWith("iptv_live_player") == true && rule.onAllNodesWithTextCount("Santos") == 0
+        }
+
+        rule.runOnUiThread { back.onBackPressed() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Santos") == 1 }
+        rule.waitForIdle()
+        rule.onNodeWithText("Santos").assertIsFocused()
+    }
+
     /** The unconfigured panel leaves the schedule to the page: waits for its script and answers with [matches]. */
     private fun answerSchedulePage(vararg matches: JSONObject) {
         rule.waitUntilRunningMain {
