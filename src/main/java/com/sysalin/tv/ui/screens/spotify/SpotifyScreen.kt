@@ -223,7 +223,9 @@ internal fun rememberMusicScreenState(): MusicScreenState {
     val context = LocalContext.current
     // The tab is saved with the screen: Música left for another root of the sidebar (its state saved) comes back on it.
     val tab = rememberSaveable { mutableStateOf(SpotifyTab.HOME) }
-    val ui = remember { MusicScreenState(selectedTab = tab) }
+    // So is the page open on it (its entry: the page loads again).
+    val detail = rememberSaveable(saver = detailEntrySaver) { mutableStateOf<DetailRouteEntry?>(null) }
+    val ui = remember { MusicScreenState(selectedTab = tab, detailEntry = detail) }
     LaunchedEffect(Unit) { SpotifyMusicStore.init(context) }
     LaunchedEffect(Unit) { loadHome(ui.homeState, ui.homeContinuation) }
     // A home that failed (no connection) loads again when its tab is picked again, as Explore does.
@@ -236,6 +238,12 @@ internal fun rememberMusicScreenState(): MusicScreenState {
     BackHandler(enabled = ui.detailEntry.value == null && ui.genreState.value != null) { ui.genreState.value = null }
     return ui
 }
+
+/** Saves the page open by its entry's fields (none while no page is open). */
+private val detailEntrySaver = Saver<MutableState<DetailRouteEntry?>, ArrayList<String?>>(
+    save = { state -> state.value?.let { arrayListOf(it.browseId, it.title, it.subtitle, it.thumbnailUrl, it.type.name) } },
+    restore = { mutableStateOf(DetailRouteEntry(it[0]!!, it[1]!!, it[2]!!, it[3], BrowseType.valueOf(it[4]!!))) },
+)
 
 /** A shelf item plays its song, or else opens its album, artist or playlist page. */
 internal fun openShelfItem(context: Context, detailEntry: MutableState<DetailRouteEntry?>): (ShelfItem) -> Unit = { item ->

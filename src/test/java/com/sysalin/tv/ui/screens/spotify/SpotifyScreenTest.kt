@@ -117,6 +117,20 @@ class SpotifyScreenTest {
         rule.onNodeWithText("Sua biblioteca").assertExists()
     }
 
+    /** Música left for another root of the sidebar with a page open, and picked again (its saved state restored), shows that page. */
+    @Test
+    fun aPageOpenComesBackWithTheMusicScreen() {
+        SpotifyMusicStore.init(ApplicationProvider.getApplicationContext())
+        val restoration = StateRestorationTester(rule)
+        restoration.setContent { SpotifyScreen() }
+        rule.onNodeWithText("Biblioteca").performClick()
+        rule.onNodeWithText("Tocadas recentemente").performClick()
+        rule.onNodeWithText("Sua biblioteca").assertDoesNotExist()
+        restoration.emulateSavedInstanceStateRestore()
+        rule.onNodeWithText("Tocadas recentemente").assertExists()
+        rule.onNodeWithText("Sua biblioteca").assertDoesNotExist()
+    }
+
     @Test
     fun aRecentSearchIsRemovedFromItsHistoryRow() {
         val context = ApplicationProvider.getApplicationContext<Context>()
