@@ -64,6 +64,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.Alignment
@@ -222,7 +223,9 @@ internal fun rememberMusicScreenState(): MusicScreenState {
     val context = LocalContext.current
     // The tab is saved with the screen: Música left for another root of the sidebar (its state saved) comes back on it.
     val tab = rememberSaveable { mutableStateOf(SpotifyTab.HOME) }
-    val ui = remember { MusicScreenState(selectedTab = tab) }
+    // So is the page open on it (its entry: the page loads again).
+    val detail = rememberSaveable(saver = detailEntrySaver) { mutableStateOf<DetailRouteEntry?>(null) }
+    val ui = remember { MusicScreenState(selectedTab = tab, detailEntry = detail) }
     LaunchedEffect(Unit) { SpotifyMusicStore.init(context) }
     LaunchedEffect(Unit) { loadHome(ui.homeState, ui.homeContinuation) }
     // A home that failed (no connection) loads again when its tab is picked again, as Explore does.
@@ -235,6 +238,12 @@ internal fun rememberMusicScreenState(): MusicScreenState {
     BackHandler(enabled = ui.detailEntry.value == null && ui.genreState.value != null) { ui.genreState.value = null }
     return ui
 }
+
+/** Saves the page open by its entry's fields (none while no page is open). */
+private val detailEntrySaver = Saver<MutableState<DetailRouteEntry?>, ArrayList<String?>>(
+    save = { state -> state.value?.let { arrayListOf(it.browseId, it.title, it.subtitle, it.thumbnailUrl, it.type.name) } },
+    restore = { mutableStateOf(DetailRouteEntry(it[0]!!, it[1]!!, it[2]!!, it[3], BrowseType.valueOf(it[4]!!))) },
+)
 
 /** A shelf item plays its song, or else opens its album, artist or playlist page. */
 internal fun openShelfItem(context: Context, detailEntry: MutableState<DetailRouteEntry?>): (ShelfItem) -> Unit = { item ->
@@ -470,10 +479,12 @@ internal data class MusicSearchState(
 @Composable
 internal fun rememberMusicSearchState(typeahead: MutableState<List<SearchResult>>? = null): MusicSearchState {
     val scope = rememberCoroutineScope()
-    val query = remember { mutableStateOf("") }
-    val filter = remember { mutableStateOf(SearchFilter.entries.first()) }
+    // The text, its filter and whether its results showed are saved with the screen, as its tab is: Música left for another
+    // root of the sidebar comes back on the same search (the results, not saved, are searched again).
+    val query = rememberSaveable { mutableStateOf("") }
+    val filter = rememberSaveable { mutableStateOf(SearchFilter.entries.first()) }
     val suggestions = remember { mutableStateOf<List<String>>(emptyList()) }
-    val results = remember { mutableStateOf<UiState<List<SearchResult>>?>(null) }
+    val results = rememberSaveable(saver = shownResultsSaver) { mutableStateOf<UiState<List<SearchResult>>?>(null) }
     val continuation = remember { mutableStateOf<String?>(null) }
     val searchJob = remember { mutableStateOf<Job?>(null) }
     LaunchedEffect(query.value) {
@@ -485,6 +496,7 @@ internal fun rememberMusicSearchState(typeahead: MutableState<List<SearchResult>
         UpdateSearchSuggestions(trimmed, suggestions)()
         typeahead?.let { UpdateSearchTypeahead(trimmed, it)() }
     }
+    LaunchedEffect(Unit) { if (results.value == UiState.Loading) submitSearch(query.value, scope, query, filter, results, continuation, searchJob) }
     return MusicSearchState(
         query, filter, suggestions, results,
         submit = { text -> submitSearch(text, scope, query, filter, results, continuation, searchJob) },
@@ -583,6 +595,12 @@ private fun SearchContent(
         }
     }
 }
+
+/** Saves only whether results showed: they come back as the search run again. */
+private val shownResultsSaver = Saver<MutableState<UiState<List<SearchResult>>?>, Boolean>(
+    save = { it.value != null },
+    restore = { shown -> mutableStateOf(if (shown) UiState.Loading else null) },
+)
 
 /** Searches [text] (trimmed; blank does nothing) with the chosen filter, recording it in the history; a new search cancels the one running. */
 internal fun submitSearch(
