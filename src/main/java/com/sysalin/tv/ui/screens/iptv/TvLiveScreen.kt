@@ -564,6 +564,8 @@ internal fun TvLiveScreen(
                     factory = { ctx ->
                         PlayerView(ctx).apply {
                             useController = false
+                            // The display stays awake while the preview shows, as the first commit's mini player keeps it.
+                            keepScreenOn = true
                             resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
                             this.player = player
                         }

@@ -234,7 +234,10 @@ class IptvScreensTest {
     /** Signed in to the loopback server, the TV live list as its route composes it. */
     private fun showLiveTv(initialCategoryId: String? = null) {
         runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
-        showWithNavModel { TvLiveScreen(initialCategoryId = initialCategoryId, initialChannelId = null, onBrowseItemClick = { _, _ -> }) }
+        showWithNavModel {
+            hostView = LocalView.current
+            TvLiveScreen(initialCategoryId = initialCategoryId, initialChannelId = null, onBrowseItemClick = { _, _ -> })
+        }
     }
 
     /** A live panel of one category, "Notícias", listing the channels [streams] holds when asked (id to category); [stream] is each channel's stream. */
@@ -285,6 +288,17 @@ class IptvScreensTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Edição da Manhã", substring = true) == 1 }
         rule.onNodeWithText("Giro Rápido", substring = true).assertExists()
         assertTrue(server.requests.any { "action=get_short_epg" in it && "stream_id=101" in it })
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theLivePreviewKeepsTheDisplayAwakeWhileAChannelPlaysInIt() {
+        showLiveTv()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) == 1 }
+        rule.onNodeWithText("Jornal 24h", substring = true).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Edição da Manhã", substring = true) == 1 }
+        // A channel watched in the list is not put out by the TV's screen saver or sleep (the app's idle screen stays off here).
+        assertTrue(rule.runOnIdle { hostView.rootView.playerViews().toList().let { it.isNotEmpty() && it.all { view -> view.keepScreenOn } } })
     }
 
     @Test
