@@ -614,7 +614,9 @@ internal fun TvLiveScreen(
             onPlay = { group ->
                 showGuide = false
                 autoRetries[0] = 0
-                playGroup(
+                // The channel playing, picked again, goes on (as the first commit's picker keeps it): it was loaded again.
+                // One that failed is tried again, as OK on its row does.
+                if (currentPlaying.value?.id != group.preferred.id || playbackError.value != null) playGroup(
                     continueSync, autoQuality, currentPlaying, player, selectedVariantId, playbackError, playbackLoading,
                     repository, group, selectedCategory,
                 )

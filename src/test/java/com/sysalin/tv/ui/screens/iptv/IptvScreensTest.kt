@@ -555,6 +555,22 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theChannelPlayingPickedInTheGuideGoesOnWithoutStartingAgain() {
+        val (channels, preview) = handedOverFirstChannel()
+        showWithNavModel { TvLiveScreen(initialCategoryId = "10", initialChannelId = channels[0].id, onBrowseItemClick = { _, _ -> }) }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Edição da Manhã", substring = true) == 1 }
+        val playing = rule.runOnIdle { preview.currentMediaItem }
+        rule.onNodeWithText("Guia de programação").performClick()
+        val onAir = hasText("Edição da Manhã") and hasClickAction()
+        rule.waitUntil(30_000) { rule.onAllNodes(onAir).fetchSemanticsNodes().size == 1 }
+        // OK on its programme on air closes the guide on the channel, which goes on (it was loaded again: black, then buffering).
+        rule.onNode(onAir).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Guia de programação") == 1 }
+        assertTrue(rule.runOnIdle { preview.currentMediaItem === playing })
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     fun theProgrammeGuideClosedGivesTheFocusBackToItsButton() {
         showLiveTv()
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esportes") == 1 && rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
