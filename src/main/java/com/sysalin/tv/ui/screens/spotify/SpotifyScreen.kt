@@ -65,6 +65,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.saveable.rememberSaveableStateHolder
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -280,6 +281,8 @@ fun SpotifyScreen() {
     val backFromNowPlaying = remember { mutableStateOf(false) }
     // Held here, so back from an opened page (or from now playing) finds the home where it was scrolled.
     val homeList = rememberLazyListState()
+    // Its shelves' rows too, so a card far along a shelf is there again to take the focus back (each row came back at its start).
+    val homeRows = rememberSaveableStateHolder()
     if (nowPlaying.value && player.currentSong != null) {
         NowPlaying { nowPlaying.value = false; backFromNowPlaying.value = true }
         return
@@ -315,7 +318,7 @@ fun SpotifyScreen() {
                     SpotifyTab.HOME -> {
                         val home = homeState.value
                         val shelves = if (home is UiState.Success) UiState.Success(TasteFeeds.mergeMusic(home.data, tasteMix.value, TasteFeeds.musicLocalShelves())) else home
-                        ShelvesContent(shelves, player.currentSong, player.isPlaying, openShelfItem, onLoadMoreHome, homeList)
+                        homeRows.SaveableStateProvider("home") { ShelvesContent(shelves, player.currentSong, player.isPlaying, openShelfItem, onLoadMoreHome, homeList) }
                     }
                     SpotifyTab.EXPLORE -> {
                         val genre = genreState.value

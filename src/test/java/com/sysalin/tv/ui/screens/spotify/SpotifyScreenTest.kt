@@ -436,6 +436,32 @@ class SpotifyScreenTest {
         }
     }
 
+    /** On the remote, Back from an album opened far along a home shelf gives the focus back to its card (the shelf came back at its start, without the card). */
+    @Test
+    fun backFromAnAlbumFarAlongAShelfGivesTheFocusBackToItsCard() {
+        val cards = (1..12).joinToString(",") { n -> """{"musicTwoRowItemRenderer":{"title":{"runs":[{"text":"Disco $n"}]},"subtitle":{"runs":[{"text":"Banda"}]},
+              "navigationEndpoint":{"browseEndpoint":{"browseId":"MPREb_longe$n"}}}}""" }
+        val home = """{"contents":{"sectionListRenderer":{"contents":[{"gridRenderer":{"header":{"gridHeaderRenderer":{"title":{"runs":[{"text":"Estante Longa"}]}}},"items":[$cards]}}]}}}"""
+        LoopbackServer { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            if (exchange.requestURI.path.endsWith("/browse") && "FEmusic_home" in body) 200 to home else 404 to ""
+        }.use { server ->
+            val real = routeMusicHttp(server, musicHost)
+            try {
+                SpotifyMusicStore.init(ApplicationProvider.getApplicationContext())
+                lateinit var back: OnBackPressedDispatcher
+                rule.setContent { back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher; SpotifyScreen() }
+                rule.waitUntil(30_000) { runCatching { rule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("Disco 1")) }.isSuccess }
+                val shelf = SemanticsMatcher("the shelf of 12") { it.config.getOrNull(SemanticsProperties.CollectionInfo)?.columnCount == 12 }
+                rule.onNode(shelf).performScrollToNode(hasText("Disco 12"))
+                rule.onNodeWithText("Disco 12").requestFocus().performKeyInput { pressKey(Key.DirectionCenter) }
+                rule.onNodeWithText("Estante Longa").assertDoesNotExist()
+                rule.runOnIdle { back.onBackPressed() }
+                rule.onNode(isFocused()).assert(hasText("Disco 12"))
+            } finally { routeMusicHttp(server, musicHost, real) }
+        }
+    }
+
     /** On a phone too, back from a playlist opened far down the home finds the home where it was scrolled. */
     @Test
     fun onAPhoneBackFromAPlaylistOpenedDownTheHomeReturnsToTheHomeWhereItWas() {
