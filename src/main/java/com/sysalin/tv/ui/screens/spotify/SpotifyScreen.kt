@@ -281,7 +281,8 @@ fun SpotifyScreen() {
     val backFromNowPlaying = remember { mutableStateOf(false) }
     // Held here, so back from an opened page (or from now playing) finds the home where it was scrolled.
     val homeList = rememberLazyListState()
-    // Its shelves' rows too, so a card far along a shelf is there again to take the focus back (each row came back at its start).
+    // Its shelves' rows too, and an opened mood's page, so a card far along a shelf is there again to take the focus back (each row
+    // came back at its start); a mood picked starts at its top.
     val homeRows = rememberSaveableStateHolder()
     if (nowPlaying.value && player.currentSong != null) {
         NowPlaying { nowPlaying.value = false; backFromNowPlaying.value = true }
@@ -322,8 +323,8 @@ fun SpotifyScreen() {
                     }
                     SpotifyTab.EXPLORE -> {
                         val genre = genreState.value
-                        if (genre != null) MoodGenreDetail(genre, openShelfItem)
-                        else ExploreContent(exploreState) { picked -> openMoodGenre(scope, genreState, genreJob, picked) }
+                        if (genre != null) homeRows.SaveableStateProvider("mood") { MoodGenreDetail(genre, openShelfItem) }
+                        else ExploreContent(exploreState) { picked -> homeRows.removeState("mood"); openMoodGenre(scope, genreState, genreJob, picked) }
                     }
                     SpotifyTab.LIBRARY -> LibraryContent { detailEntry.value = it }
                     SpotifyTab.SEARCH -> SearchContent(search, typeahead, player.currentSong, player.isPlaying, likedSongs, onToggleLike, onAddToPlaylist) { detailEntry.value = it }

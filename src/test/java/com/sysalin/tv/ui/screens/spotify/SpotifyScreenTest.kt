@@ -1069,6 +1069,41 @@ class SpotifyScreenTest {
         }
     }
 
+    /** On the remote, Back from an album opened far along a mood's shelf gives the focus back to its card (the page came back at its start). */
+    @Test
+    fun backFromAnAlbumFarAlongAMoodsShelfGivesTheFocusBackToItsCard() {
+        val moods = """{"contents":{"sectionListRenderer":{"contents":[{"gridRenderer":{"items":[{"musicNavigationButtonRenderer":{"buttonText":{"runs":[{"text":"Relaxar"}]},
+            "clickCommand":{"browseEndpoint":{"browseId":"FEmusic_moods_and_genres_category","params":"Relaxar"}}}}]}}]}}}"""
+        val cards = (1..12).joinToString(",") { n -> """{"musicTwoRowItemRenderer":{"title":{"runs":[{"text":"Calmo $n"}]},
+            "navigationEndpoint":{"browseEndpoint":{"browseId":"MPREb_calmo$n"}}}}""" }
+        LoopbackServer { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            when {
+                "FEmusic_moods_and_genres\"" in body -> 200 to moods
+                "FEmusic_moods_and_genres_category" in body -> 200 to """{"contents":{"sectionListRenderer":{"contents":[{"gridRenderer":{"items":[$cards]}}]}}}"""
+                else -> 404 to ""
+            }
+        }.use { server ->
+            val real = routeMusicHttp(server, musicHost)
+            try {
+                lateinit var back: OnBackPressedDispatcher
+                rule.setContent { back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher; SpotifyScreen() }
+                rule.onNodeWithText("Explorar").performClick()
+                rule.waitUntil(30_000) { rule.onAllNodesWithText("Relaxar").fetchSemanticsNodes().isNotEmpty() }
+                rule.onNodeWithText("Relaxar").performClick()
+                rule.waitUntil(30_000) { rule.onAllNodesWithText("Calmo 1").fetchSemanticsNodes().isNotEmpty() }
+                rule.onNode(SemanticsMatcher("the shelf of 12") { it.config.getOrNull(SemanticsProperties.CollectionInfo)?.columnCount == 12 })
+                    .performScrollToNode(hasText("Calmo 12"))
+                rule.onNodeWithText("Calmo 12").requestFocus().performKeyInput { pressKey(Key.DirectionCenter) }
+                rule.onNodeWithText("Calmo 1").assertDoesNotExist()
+                rule.runOnIdle { back.onBackPressed() }
+                rule.onNode(isFocused()).assert(hasText("Calmo 12"))
+            } finally {
+                routeMusicHttp(server, musicHost, real)
+            }
+        }
+    }
+
     @Test
     fun anArtistPageWithTwoShelvesOfOneTitleDoesNotCrash() {
         SpotifyMusicStore.init(ApplicationProvider.getApplicationContext())
