@@ -281,7 +281,7 @@ fun SpotifyScreen() {
     val backFromNowPlaying = remember { mutableStateOf(false) }
     // Held here, so back from an opened page (or from now playing) finds the home where it was scrolled.
     val homeList = rememberLazyListState()
-    // Its shelves' rows too, and an opened mood's page, so a card far along a shelf is there again to take the focus back (each row
+    // Its shelves' rows too, an opened mood's page and the library's row, so a card far along a shelf is there again to take the focus back (each row
     // came back at its start); a mood picked starts at its top.
     val homeRows = rememberSaveableStateHolder()
     if (nowPlaying.value && player.currentSong != null) {
@@ -326,7 +326,7 @@ fun SpotifyScreen() {
                         if (genre != null) homeRows.SaveableStateProvider("mood") { MoodGenreDetail(genre, openShelfItem) }
                         else ExploreContent(exploreState) { picked -> homeRows.removeState("mood"); openMoodGenre(scope, genreState, genreJob, picked) }
                     }
-                    SpotifyTab.LIBRARY -> LibraryContent { detailEntry.value = it }
+                    SpotifyTab.LIBRARY -> homeRows.SaveableStateProvider("library") { LibraryContent { detailEntry.value = it } }
                     SpotifyTab.SEARCH -> SearchContent(search, typeahead, player.currentSong, player.isPlaying, likedSongs, onToggleLike, onAddToPlaylist) { detailEntry.value = it }
                     SpotifyTab.SPOTIFY -> SpotifyAccountContent { detailEntry.value = it }
                 }

@@ -198,6 +198,26 @@ class SpotifyScreenTest {
         rule.onNode(isFocused()).assert(hasText("Tocadas recentemente"))
     }
 
+    /** On the remote, Back from a playlist far along the library's row gives the focus back to its card (the row came back at its start). */
+    @Test
+    fun backFromAPlaylistFarAlongTheLibraryGivesTheFocusBackToItsCard() {
+        SpotifyMusicStore.init(ApplicationProvider.getApplicationContext())
+        // The newest first: "Lista 1" ends the row.
+        val saved = (1..12).map { n -> Thread.sleep(2); SpotifyMusicStore.savePlaylist("Lista $n", emptyList()) }
+        try {
+            lateinit var back: OnBackPressedDispatcher
+            rule.setContent { back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher; SpotifyScreen() }
+            rule.onNodeWithText("Biblioteca").performClick()
+            rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Lista 1"))
+            rule.onNodeWithText("Lista 1").requestFocus().performKeyInput { pressKey(Key.DirectionCenter) }
+            rule.onNodeWithText("Sua biblioteca").assertDoesNotExist()
+            rule.runOnIdle { back.onBackPressed() }
+            rule.onNode(isFocused()).assert(hasText("Lista 1"))
+        } finally {
+            saved.forEach { SpotifyMusicStore.deletePlaylist(it.id) }
+        }
+    }
+
     /** On the remote, a song taken out of the queue with its X leaves the focus on the row that takes its place (the focus left with the row). */
     @Test
     fun aSongTakenOutOfTheQueueWithTheRemoteLeavesTheFocusOnTheRowTakingItsPlace() {
