@@ -66,6 +66,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.saveable.rememberSaveableStateHolder
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -289,6 +290,9 @@ fun SpotifyScreen() {
     val backFromNowPlaying = remember { mutableStateOf(false) }
     // Held here, so back from an opened page (or from now playing) finds the home where it was scrolled.
     val homeList = rememberLazyListState()
+    // Its shelves' rows too, an opened mood's page and the library's row, so a card far along a shelf is there again to take the focus back (each row
+    // came back at its start); a mood picked starts at its top.
+    val homeRows = rememberSaveableStateHolder()
     if (nowPlaying.value && player.currentSong != null) {
         NowPlaying { nowPlaying.value = false; backFromNowPlaying.value = true }
         return
@@ -324,14 +328,14 @@ fun SpotifyScreen() {
                     SpotifyTab.HOME -> {
                         val home = homeState.value
                         val shelves = if (home is UiState.Success) UiState.Success(TasteFeeds.mergeMusic(home.data, tasteMix.value, TasteFeeds.musicLocalShelves())) else home
-                        ShelvesContent(shelves, player.currentSong, player.isPlaying, openShelfItem, onLoadMoreHome, homeList)
+                        homeRows.SaveableStateProvider("home") { ShelvesContent(shelves, player.currentSong, player.isPlaying, openShelfItem, onLoadMoreHome, homeList) }
                     }
                     SpotifyTab.EXPLORE -> {
                         val genre = genreState.value
-                        if (genre != null) MoodGenreDetail(genre, openShelfItem)
-                        else ExploreContent(exploreState) { picked -> openMoodGenre(scope, genreState, genreJob, picked) }
+                        if (genre != null) homeRows.SaveableStateProvider("mood") { MoodGenreDetail(genre, openShelfItem) }
+                        else ExploreContent(exploreState) { picked -> homeRows.removeState("mood"); openMoodGenre(scope, genreState, genreJob, picked) }
                     }
-                    SpotifyTab.LIBRARY -> LibraryContent { detailEntry.value = it }
+                    SpotifyTab.LIBRARY -> homeRows.SaveableStateProvider("library") { LibraryContent { detailEntry.value = it } }
                     SpotifyTab.SEARCH -> SearchContent(search, typeahead, player.currentSong, player.isPlaying, likedSongs, onToggleLike, onAddToPlaylist) { detailEntry.value = it }
                     SpotifyTab.SPOTIFY -> SpotifyAccountContent { detailEntry.value = it }
                 }

@@ -212,6 +212,26 @@ class SpotifyScreenTest {
         rule.onNode(isFocused()).assert(hasText("Tocadas recentemente"))
     }
 
+    /** On the remote, Back from a playlist far along the library's row gives the focus back to its card (the row came back at its start). */
+    @Test
+    fun backFromAPlaylistFarAlongTheLibraryGivesTheFocusBackToItsCard() {
+        SpotifyMusicStore.init(ApplicationProvider.getApplicationContext())
+        // The newest first: "Lista 1" ends the row.
+        val saved = (1..12).map { n -> Thread.sleep(2); SpotifyMusicStore.savePlaylist("Lista $n", emptyList()) }
+        try {
+            lateinit var back: OnBackPressedDispatcher
+            rule.setContent { back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher; SpotifyScreen() }
+            rule.onNodeWithText("Biblioteca").performClick()
+            rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Lista 1"))
+            rule.onNodeWithText("Lista 1").requestFocus().performKeyInput { pressKey(Key.DirectionCenter) }
+            rule.onNodeWithText("Sua biblioteca").assertDoesNotExist()
+            rule.runOnIdle { back.onBackPressed() }
+            rule.onNode(isFocused()).assert(hasText("Lista 1"))
+        } finally {
+            saved.forEach { SpotifyMusicStore.deletePlaylist(it.id) }
+        }
+    }
+
     /** On the remote, a song taken out of the queue with its X leaves the focus on the row that takes its place (the focus left with the row). */
     @Test
     fun aSongTakenOutOfTheQueueWithTheRemoteLeavesTheFocusOnTheRowTakingItsPlace() {
@@ -446,6 +466,32 @@ class SpotifyScreenTest {
                 rule.onNodeWithText("Estante 8").assertDoesNotExist()
                 rule.runOnIdle { back.onBackPressed() }
                 rule.onNodeWithText("Disco 8").assertIsDisplayed()
+            } finally { routeMusicHttp(server, musicHost, real) }
+        }
+    }
+
+    /** On the remote, Back from an album opened far along a home shelf gives the focus back to its card (the shelf came back at its start, without the card). */
+    @Test
+    fun backFromAnAlbumFarAlongAShelfGivesTheFocusBackToItsCard() {
+        val cards = (1..12).joinToString(",") { n -> """{"musicTwoRowItemRenderer":{"title":{"runs":[{"text":"Disco $n"}]},"subtitle":{"runs":[{"text":"Banda"}]},
+              "navigationEndpoint":{"browseEndpoint":{"browseId":"MPREb_longe$n"}}}}""" }
+        val home = """{"contents":{"sectionListRenderer":{"contents":[{"gridRenderer":{"header":{"gridHeaderRenderer":{"title":{"runs":[{"text":"Estante Longa"}]}}},"items":[$cards]}}]}}}"""
+        LoopbackServer { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            if (exchange.requestURI.path.endsWith("/browse") && "FEmusic_home" in body) 200 to home else 404 to ""
+        }.use { server ->
+            val real = routeMusicHttp(server, musicHost)
+            try {
+                SpotifyMusicStore.init(ApplicationProvider.getApplicationContext())
+                lateinit var back: OnBackPressedDispatcher
+                rule.setContent { back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher; SpotifyScreen() }
+                rule.waitUntil(30_000) { runCatching { rule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("Disco 1")) }.isSuccess }
+                val shelf = SemanticsMatcher("the shelf of 12") { it.config.getOrNull(SemanticsProperties.CollectionInfo)?.columnCount == 12 }
+                rule.onNode(shelf).performScrollToNode(hasText("Disco 12"))
+                rule.onNodeWithText("Disco 12").requestFocus().performKeyInput { pressKey(Key.DirectionCenter) }
+                rule.onNodeWithText("Estante Longa").assertDoesNotExist()
+                rule.runOnIdle { back.onBackPressed() }
+                rule.onNode(isFocused()).assert(hasText("Disco 12"))
             } finally { routeMusicHttp(server, musicHost, real) }
         }
     }
@@ -1079,6 +1125,41 @@ class SpotifyScreenTest {
                 rule.waitUntil(30_000) { rule.onAllNodesWithText("Relaxar").fetchSemanticsNodes().isNotEmpty() }
                 rule.onNodeWithText("Relaxar").performClick()
                 rule.waitUntil(30_000) { rule.onAllNodesWithText("Álbum Calmo").fetchSemanticsNodes().isNotEmpty() }
+            } finally {
+                routeMusicHttp(server, musicHost, real)
+            }
+        }
+    }
+
+    /** On the remote, Back from an album opened far along a mood's shelf gives the focus back to its card (the page came back at its start). */
+    @Test
+    fun backFromAnAlbumFarAlongAMoodsShelfGivesTheFocusBackToItsCard() {
+        val moods = """{"contents":{"sectionListRenderer":{"contents":[{"gridRenderer":{"items":[{"musicNavigationButtonRenderer":{"buttonText":{"runs":[{"text":"Relaxar"}]},
+            "clickCommand":{"browseEndpoint":{"browseId":"FEmusic_moods_and_genres_category","params":"Relaxar"}}}}]}}]}}}"""
+        val cards = (1..12).joinToString(",") { n -> """{"musicTwoRowItemRenderer":{"title":{"runs":[{"text":"Calmo $n"}]},
+            "navigationEndpoint":{"browseEndpoint":{"browseId":"MPREb_calmo$n"}}}}""" }
+        LoopbackServer { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            when {
+                "FEmusic_moods_and_genres\"" in body -> 200 to moods
+                "FEmusic_moods_and_genres_category" in body -> 200 to """{"contents":{"sectionListRenderer":{"contents":[{"gridRenderer":{"items":[$cards]}}]}}}"""
+                else -> 404 to ""
+            }
+        }.use { server ->
+            val real = routeMusicHttp(server, musicHost)
+            try {
+                lateinit var back: OnBackPressedDispatcher
+                rule.setContent { back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher; SpotifyScreen() }
+                rule.onNodeWithText("Explorar").performClick()
+                rule.waitUntil(30_000) { rule.onAllNodesWithText("Relaxar").fetchSemanticsNodes().isNotEmpty() }
+                rule.onNodeWithText("Relaxar").performClick()
+                rule.waitUntil(30_000) { rule.onAllNodesWithText("Calmo 1").fetchSemanticsNodes().isNotEmpty() }
+                rule.onNode(SemanticsMatcher("the shelf of 12") { it.config.getOrNull(SemanticsProperties.CollectionInfo)?.columnCount == 12 })
+                    .performScrollToNode(hasText("Calmo 12"))
+                rule.onNodeWithText("Calmo 12").requestFocus().performKeyInput { pressKey(Key.DirectionCenter) }
+                rule.onNodeWithText("Calmo 1").assertDoesNotExist()
+                rule.runOnIdle { back.onBackPressed() }
+                rule.onNode(isFocused()).assert(hasText("Calmo 12"))
             } finally {
                 routeMusicHttp(server, musicHost, real)
             }
