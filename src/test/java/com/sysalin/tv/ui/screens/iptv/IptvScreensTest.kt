@@ -1363,10 +1363,12 @@ class IptvScreensTest {
             }
         }
         val scrolled = scrollNewsGridDown()
+        val newsFetches = { server.requests.count { "action=get_live_streams" in it && "category_id=10" in it } }
+        val before = newsFetches()
 
         rule.runOnIdle { app.registry.currentState = Lifecycle.State.CREATED }
         rule.runOnIdle { app.registry.currentState = Lifecycle.State.RESUMED }
-        rule.waitUntil(30_000) { server.requests.count { "action=get_live_streams" in it && "category_id=10" in it } == 2 }
+        rule.waitUntil(30_000) { newsFetches() > before }
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) > 0 }
         rule.waitForIdle()
         assertEquals(scrolled, catalogGridOffset())
