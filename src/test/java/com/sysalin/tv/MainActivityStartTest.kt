@@ -570,45 +570,30 @@ class MainActivityStartTest {
     }
 
     /**
-     * Music playing when the session ends (the list switched with "Trocar lista", the account expired) stops as the login
-     * takes the screen's place, as a movie does: it played on behind the login gate, with no mini player to stop it.
+     * Music, and a YouTube video left playing in the background (its background play on), playing when the session ends
+     * (the list switched with "Trocar lista", the account expired) stop as the login takes the screen's place, as a movie
+     * does: they played on behind the login gate, with no mini player or bar to stop them.
      */
     @Test
-    fun musicPlayingWhenTheSessionEndsStopsBehindTheLogin() {
+    fun musicAndABackgroundYoutubeVideoPlayingWhenTheSessionEndsStopBehindTheLogin() {
         toTheHome()
         try {
-            // Its stream is not reached here: the song stays current.
+            // Their streams are not reached here: the song and the video stay current.
             rule.runOnUiThread { MusicPlaybackController.playAll(rule.activity, listOf(Song("vid-gate", "Faixa do Portão", "Artista")), 0, "Teste") }
             rule.waitUntil(30_000) { hasText("Faixa do Portão") }
+            rule.runOnUiThread { YoutubePlaybackController.setQueue(rule.activity, listOf(YoutubePlaybackController.Track("vid-gate", "Vídeo", "Canal", "")), 0) }
             rule.runOnUiThread { rule.activity.iptvSessionStore.logout() }
             rule.waitUntil(30_000) { hasText("Usuário") }
             rule.waitForIdle()
             assertNull(MusicPlaybackController.state.value.currentSong)
+            assertNull(YoutubePlaybackController.current())
         } finally {
             rule.runOnUiThread {
                 MusicPlaybackController.stop()
                 MusicPlaybackController.currentPlayer()?.release()
                 MusicPlaybackController::class.java.getDeclaredField("player").apply { isAccessible = true }.set(null, null)
+                YoutubePlaybackController.stop(rule.activity)
             }
-        }
-    }
-
-    /**
-     * A YouTube video left playing in the background (its background play on) stops when the session ends, as the music
-     * does: it played on behind the login gate, where no bar of the YouTube screen is there to stop it.
-     */
-    @Test
-    fun aYoutubeVideoPlayingInTheBackgroundWhenTheSessionEndsStopsBehindTheLogin() {
-        toTheHome()
-        try {
-            // Its stream is not reached here: the video stays current.
-            rule.runOnUiThread { YoutubePlaybackController.setQueue(rule.activity, listOf(YoutubePlaybackController.Track("vid-gate", "Vídeo", "Canal", "")), 0) }
-            rule.runOnUiThread { rule.activity.iptvSessionStore.logout() }
-            rule.waitUntil(30_000) { hasText("Usuário") }
-            rule.waitForIdle()
-            assertNull(YoutubePlaybackController.current())
-        } finally {
-            rule.runOnUiThread { YoutubePlaybackController.stop(rule.activity) }
         }
     }
 

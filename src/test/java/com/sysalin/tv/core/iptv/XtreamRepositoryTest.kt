@@ -11,6 +11,7 @@ import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.composable
 import androidx.navigation.createGraph
 import androidx.navigation.navArgument
+import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.ui.navigation.Screen
 import com.sysalin.tv.ui.navigation.openIptvItem
@@ -208,42 +209,32 @@ class XtreamRepositoryTest {
     /** Episodes sent with neither a title nor a number (both null) are named by their place in their season, not "Episódio null". */
     @Test
     fun episodesWithNeitherTitleNorNumberAreNamedByTheirPlaceInTheSeason() = runBlocking {
-        LoopbackServer { exchange ->
-            val query = exchange.requestURI.rawQuery.orEmpty()
-            200 to when {
-                "action=get_series_info" in query -> """{"info":{"name":"Ilha"},"episodes":{"1":[""" +
-                    """{"id":"8001","title":null,"episode_num":null},{"id":"8002","title":null,"episode_num":null}]}}"""
-                "action=" in query -> "[]"
-                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
-            }
-        }.use { bare ->
-            val session = repository.loginDirect(bare.url, "ana", "s3nha")
-
-            val meta = repository.metadata(XtreamId(session.activeServerKey, IptvKind.SERIES, "77").contentId)
-
-            assertEquals(listOf("Episódio 1", "Episódio 2"), meta.videos.map { it.title })
-        }
+        val meta = detailsSentAs(IptvKind.SERIES, """{"info":{"name":"Ilha"},"episodes":{"1":[""" +
+            """{"id":"8001","title":null,"episode_num":null},{"id":"8002","title":null,"episode_num":null}]}}""")
+        assertEquals(listOf("Episódio 1", "Episódio 2"), meta.videos.map { it.title })
     }
 
     /** A season whose episodes come keyed by their index ({"0": {...}, "2": {...}}, as PHP encodes a list with a gap) is listed. */
     @Test
     fun aSeasonWhoseEpisodesComeAsAnObjectListsThem() = runBlocking {
+        val meta = detailsSentAs(IptvKind.SERIES, """{"info":{"name":"Ilha"},"episodes":{"1":[{"id":"8001","episode_num":1}],""" +
+            """"2":{"0":{"id":"8003","episode_num":1,"season":2},"2":{"id":"8004","episode_num":2,"season":2}}}}""")
+        assertEquals(listOf(1 to 1, 2 to 1, 2 to 2), meta.videos.map { it.season to it.episode })
+    }
+
+    /** The details page of a title (a series "77", a film "201") whose server sends these details as they are. */
+    private suspend fun detailsSentAs(kind: IptvKind, details: String): Meta =
         LoopbackServer { exchange ->
             val query = exchange.requestURI.rawQuery.orEmpty()
             200 to when {
-                "action=get_series_info" in query -> """{"info":{"name":"Ilha"},"episodes":{"1":[{"id":"8001","episode_num":1}],""" +
-                    """"2":{"0":{"id":"8003","episode_num":1,"season":2},"2":{"id":"8004","episode_num":2,"season":2}}}}"""
+                "action=get_series_info" in query || "action=get_vod_info" in query -> details
                 "action=" in query -> "[]"
                 else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
             }
-        }.use { bare ->
-            val session = repository.loginDirect(bare.url, "ana", "s3nha")
-
-            val meta = repository.metadata(XtreamId(session.activeServerKey, IptvKind.SERIES, "77").contentId)
-
-            assertEquals(listOf(1 to 1, 2 to 1, 2 to 2), meta.videos.map { it.season to it.episode })
+        }.use { server ->
+            val session = repository.loginDirect(server.url, "ana", "s3nha")
+            repository.metadata(XtreamId(session.activeServerKey, kind, if (kind == IptvKind.SERIES) "77" else "201").contentId)
         }
-    }
 
     /** A get_vod_info whose movie_data sends the extension as null: the film plays the file its listing named. */
     @Test
@@ -781,33 +772,15 @@ class XtreamRepositoryTest {
     /** A film the server never timed ("duration":"00:00:00", "duration_secs":0): the details page tells no runtime of 00:00:00. */
     @Test
     fun aFilmTheServerTimesZeroHasNoRuntime() = runBlocking {
-        LoopbackServer { exchange ->
-            val query = exchange.requestURI.rawQuery.orEmpty()
-            200 to when {
-                "action=get_vod_info" in query -> """{"info":{"name":"Corrida Final","duration_secs":0,"duration":"00:00:00"},"movie_data":{"stream_id":201}}"""
-                "action=" in query -> "[]"
-                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
-            }
-        }.use { films ->
-            val session = repository.loginDirect(films.url, "ana", "s3nha")
-            assertNull(repository.metadata(XtreamId(session.activeServerKey, IptvKind.MOVIE, "201").contentId).runtime)
-        }
+        val meta = detailsSentAs(IptvKind.MOVIE, """{"info":{"name":"Corrida Final","duration_secs":0,"duration":"00:00:00"},"movie_data":{"stream_id":201}}""")
+        assertNull(meta.runtime)
     }
 
     /** A trailer the server sends as its YouTube link (not its bare id): the title's trailer is that video's id. */
     @Test
     fun aTrailerSentAsAYoutubeLinkIsTheVideosId() = runBlocking {
-        LoopbackServer { exchange ->
-            val query = exchange.requestURI.rawQuery.orEmpty()
-            200 to when {
-                "action=get_vod_info" in query -> """{"info":{"name":"Corrida Final","youtube_trailer":"https://www.youtube.com/watch?v=dQw4w9WgXcQ"},"movie_data":{"stream_id":201}}"""
-                "action=" in query -> "[]"
-                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
-            }
-        }.use { films ->
-            val session = repository.loginDirect(films.url, "ana", "s3nha")
-            assertEquals(listOf("dQw4w9WgXcQ"), repository.metadata(XtreamId(session.activeServerKey, IptvKind.MOVIE, "201").contentId).trailerYtIds)
-        }
+        val meta = detailsSentAs(IptvKind.MOVIE, """{"info":{"name":"Corrida Final","youtube_trailer":"https://www.youtube.com/watch?v=dQw4w9WgXcQ"},"movie_data":{"stream_id":201}}""")
+        assertEquals(listOf("dQw4w9WgXcQ"), meta.trailerYtIds)
     }
 
     /** A category the server sends without a name (null) is listed as a blank one is, by its id, not as "null". */
