@@ -1624,7 +1624,7 @@ class IptvScreensTest {
                 IptvLivePlayerScreen(xtream, channel.id, categoryId = "10", onBack = {})
             }
             val player = rule.runOnIdle { hostView.rootView.playerViews().first().player!! }
-            idleUntil { player.currentPosition >= 3_000 }
+            idleUntil { player.isPlaying && player.currentPosition >= 3_000 }
             // Paused with the remote's Play/Pause, then Back to the list, whose preview takes the player.
             rule.onRoot().performKeyInput { pressKey(Key.MediaPlayPause) }
             rule.runOnIdle { assertFalse(player.playWhenReady) }
