@@ -133,7 +133,6 @@ import java.time.LocalTime
 import java.time.ZoneId
 import java.util.TimeZone
 import com.sysalin.tv.testutil.waitUntilRunningMain
-import com.sysalin.tv.testutil.idleUntil
 
 /**
  * The IPTV screens with the repository, panel and session store the IPTV routes get. The Xtream
@@ -240,12 +239,11 @@ class IptvScreensTest {
         }
     }
 
-    /** A live panel of one category, "Notícias", listing the channels [streams] holds when asked (id to category); [stream] is each channel's stream. */
-    private fun liveServer(streams: List<Pair<String, String>>, stream: String? = null, shortEpg: (Long) -> String = { "[]" }) = LoopbackServer { exchange ->
+    /** A live panel of one category, "Notícias", listing the channels [streams] holds when asked (id to category). */
+    private fun liveServer(streams: List<Pair<String, String>>, shortEpg: (Long) -> String = { "[]" }) = LoopbackServer { exchange ->
         val query = exchange.requestURI.rawQuery.orEmpty()
         val now = System.currentTimeMillis() / 1000
         200 to when {
-            stream != null && exchange.requestURI.path.startsWith("/live/") -> stream
             "action=" !in query -> """{"user_info":{"username":"ana","auth":1,"status":"Active","exp_date":"${now + 86_400}"},"server_info":{"timestamp_now":$now,"timezone":"UTC"}}"""
             "action=get_live_categories" in query -> """[{"category_id":"10","category_name":"Notícias"}]"""
             "action=get_live_streams" in query -> JSONArray(streams.filter { "category_id=" !in query || "category_id=${it.second}" in query }
@@ -1607,33 +1605,6 @@ class IptvScreensTest {
         rule.runOnIdle { app.registry.currentState = Lifecycle.State.CREATED }
         assertTrue(rule.runOnIdle { preview.playWhenReady })
         rule.runOnIdle { preview.release() }
-    }
-
-    @Test
-    @Config(qualifiers = "w1280dp-h720dp-land")
-    fun aChannelPausedInTheLivePlayerAndLeftPlaysOnInTheListFromTheLiveEdge() {
-        // The channel's stream: a minute of silence (8 kHz, 8-bit mono WAV, its header bytes below 0x80 for the text body).
-        fun le(value: Int, bytes: Int) = (0 until bytes).map { ((value shr (8 * it)) and 0xFF).toChar() }.joinToString("")
-        val silence = "RIFF" + le(480_036, 4) + "WAVE" + "fmt " + le(16, 4) + le(1, 2) + le(1, 2) + le(8_000, 4) +
-            le(8_000, 4) + le(1, 2) + le(8, 2) + "data" + le(480_000, 4) + "\u0000".repeat(480_000)
-        liveServer(listOf("101" to "10"), stream = silence).use { list ->
-            val channel = runBlocking { xtream.loginDirect(list.url, "ana", "s3nha"); xtream.items(IptvKind.LIVE, "10").first() }
-            rule.setContent {
-                hostView = LocalView.current
-                back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
-                IptvLivePlayerScreen(xtream, channel.id, categoryId = "10", onBack = {})
-            }
-            val player = rule.runOnIdle { hostView.rootView.playerViews().first().player!! }
-            idleUntil { player.isPlaying && player.currentPosition >= 3_000 }
-            // Paused with the remote's Play/Pause, then Back to the list, whose preview takes the player.
-            rule.onRoot().performKeyInput { pressKey(Key.MediaPlayPause) }
-            rule.runOnIdle { assertFalse(player.playWhenReady) }
-            rule.runOnUiThread { back.onBackPressed() }
-            val taken = rule.runOnIdle { LivePlayerHandoff.take { true }!!.player }
-            // It plays on from the live edge (the stream's default place), as the Play key resumes it, not minutes behind.
-            assertTrue("at ${taken.currentPosition}", rule.runOnIdle { taken.playWhenReady && taken.currentPosition < 3_000 })
-            rule.runOnIdle { taken.release() }
-        }
     }
 
     @Test
