@@ -82,6 +82,12 @@ fun RetroPlatformsScreen(
     onPcGames: () -> Unit,
     onLogout: () -> Unit,
 ) {
+    // Once it has opened a console (or the PC games) the hub opens nothing more: a second press, taken while it still
+    // shows under the page coming in, stacked a second page of it.
+    val left = remember { mutableStateOf(false) }
+    val openOnce: (() -> Unit) -> Unit = { open -> if (!left.value) { left.value = true; open() } }
+    val onPlatform: (String) -> Unit = { id -> openOnce { onPlatform(id) } }
+    val onPcGames: () -> Unit = { openOnce(onPcGames) }
     if (LocalIsPhone.current) {
         MobileRetroPlatforms(catalog, store, onPlatform, onPcGames, onLogout)
         return

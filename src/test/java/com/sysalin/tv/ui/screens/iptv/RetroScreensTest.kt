@@ -133,6 +133,24 @@ class RetroScreensTest {
         rule.onNodeWithText("Super Nintendo").assertIsFocused()
     }
 
+    /** On a TV, a console's card pressed twice (the remote's OK twice, the hub still showing under the page coming in) opens its ROMs once. */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aConsolesCardPressedTwiceOpensItsRomPageOnce() {
+        val owner = navModelOwner()
+        lateinit var nav: NavHostController
+        rule.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                nav = rememberNavController()
+                SysalinNavHost(nav, startDestination = RETRO_ROUTE, isTv = true)
+            }
+        }
+        rule.onNodeWithText("Super Nintendo").performSemanticsAction(SemanticsActions.RequestFocus)
+        rule.onRoot().performKeyInput { pressKey(Key.Enter); pressKey(Key.Enter) }
+        rule.waitForIdle()
+        assertEquals(1, nav.currentBackStack.value.count { it.destination.route == "retro/{platform}" })
+    }
+
     /**
      * "Ocultos" in the touch controls' settings hides the on-screen pads (the choice was stored and read by nothing); the
      * top buttons stay, so the settings open again. Composed as the retro player joins the two (no core runs a game here).
