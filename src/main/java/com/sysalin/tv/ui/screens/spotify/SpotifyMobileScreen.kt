@@ -90,10 +90,10 @@ fun SpotifyMobileScreen() {
     val player by MusicPlaybackController.state.collectAsState()
     val likedSongs by SpotifyMusicStore.likedSongs.collectAsState()
     val (selectedTab, detailEntry, detailPage, homeState, exploreState, genreState, tasteMix, homeContinuation,
-        homeLoadingMore, playlistTarget, nowPlaying, genreJob) = rememberMusicScreenState()
+        homeLoadingMore, playlistTarget, nowPlaying, genreJob, genrePicked) = rememberMusicScreenState()
     val openShelfItem = openShelfItem(context, detailEntry)
     val openEntry: (DetailRouteEntry) -> Unit = { detailEntry.value = it }
-    val openGenre: (MoodGenre) -> Unit = { openMoodGenre(scope, genreState, genreJob, it) }
+    val openGenre: (MoodGenre) -> Unit = { genrePicked.value = it; openMoodGenre(scope, genreState, genreJob, it) }
     val onToggleLike: (Song) -> Unit = { SpotifyMusicStore.toggleLike(it) }
     val onAddToPlaylist: (Song) -> Unit = { playlistTarget.value = it }
     // The opened playlist's next songs, asked for by the end of its list.

@@ -67,6 +67,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.saveable.rememberSaveableStateHolder
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -198,7 +199,7 @@ internal fun loadMoreDetail(scope: CoroutineScope, detailPage: MutableState<Deta
 /**
  * What the music screen holds, on a TV and on a phone: the tab, the opened detail and its page, the home, explore and
  * mood/genre loads, the "made for you" shelves, the home paging, the song being added to a playlist and whether the
- * now-playing view is open, and the mood/genre load under way.
+ * now-playing view is open, the mood/genre load under way and the mood or genre open.
  */
 internal data class MusicScreenState(
     val selectedTab: MutableState<SpotifyTab> = mutableStateOf(SpotifyTab.HOME),
@@ -213,6 +214,7 @@ internal data class MusicScreenState(
     val playlistTarget: MutableState<Song?> = mutableStateOf(null),
     val nowPlaying: MutableState<Boolean> = mutableStateOf(false),
     val genreJob: MutableState<Job?> = mutableStateOf(null),
+    val genrePicked: MutableState<MoodGenre?> = mutableStateOf(null),
 )
 
 /**
@@ -226,13 +228,20 @@ internal fun rememberMusicScreenState(): MusicScreenState {
     val tab = rememberSaveable { mutableStateOf(SpotifyTab.HOME) }
     // So is the page open on it (its entry: the page loads again).
     val detail = rememberSaveable(saver = detailEntrySaver) { mutableStateOf<DetailRouteEntry?>(null) }
-    val ui = remember { MusicScreenState(selectedTab = tab, detailEntry = detail) }
+    // And the mood or genre open on Explore (its shelves load again).
+    val genre = rememberSaveable(saver = moodGenreSaver) { mutableStateOf<MoodGenre?>(null) }
+    val ui = remember { MusicScreenState(selectedTab = tab, detailEntry = detail, genrePicked = genre) }
     LaunchedEffect(Unit) { SpotifyMusicStore.init(context) }
     LaunchedEffect(Unit) { loadHome(ui.homeState, ui.homeContinuation) }
     // A home that failed (no connection) loads again when its tab is picked again, as Explore does.
     LaunchedEffect(ui.selectedTab.value) { if (ui.selectedTab.value == SpotifyTab.HOME && ui.homeState.value is UiState.Error) loadHome(ui.homeState, ui.homeContinuation) }
     LaunchedEffect(Unit) { runCatching { loadTasteMix(context, ui.tasteMix) } }
     LaunchedEffect(ui.detailEntry.value) { loadDetailPage(ui.detailEntry.value, ui.detailPage) }
+    LaunchedEffect(Unit) {
+        ui.genrePicked.value?.let { openMoodGenre(this, ui.genreState, ui.genreJob, it) }
+        // Closed (Back, another tab), it is no longer the one open.
+        snapshotFlow { ui.genreState.value == null }.collect { closed -> if (closed) ui.genrePicked.value = null }
+    }
     // The queue emptied (its last song taken out in now playing) closes now playing, so the next song played keeps its page.
     LaunchedEffect(Unit) { MusicPlaybackController.state.collect { if (it.currentSong == null) ui.nowPlaying.value = false } }
     BackHandler(enabled = ui.detailEntry.value != null) { ui.detailEntry.value = null }
@@ -244,6 +253,12 @@ internal fun rememberMusicScreenState(): MusicScreenState {
 private val detailEntrySaver = Saver<MutableState<DetailRouteEntry?>, ArrayList<String?>>(
     save = { state -> state.value?.let { arrayListOf(it.browseId, it.title, it.subtitle, it.thumbnailUrl, it.type.name) } },
     restore = { mutableStateOf(DetailRouteEntry(it[0]!!, it[1]!!, it[2]!!, it[3], BrowseType.valueOf(it[4]!!))) },
+)
+
+/** Saves the mood or genre open by its fields (none while none is open). */
+private val moodGenreSaver = Saver<MutableState<MoodGenre?>, ArrayList<Any?>>(
+    save = { state -> state.value?.let { arrayListOf(it.title, it.browseId, it.params, it.thumbnailUrl, it.stripeColor) } },
+    restore = { mutableStateOf(MoodGenre(it[0] as String, it[1] as String, it[2] as String?, it[3] as String?, it[4] as Long?)) },
 )
 
 /** A shelf item plays its song, or else opens its album, artist or playlist page. */
@@ -272,7 +287,7 @@ fun SpotifyScreen() {
     val player by MusicPlaybackController.state.collectAsState()
     val likedSongs by SpotifyMusicStore.likedSongs.collectAsState()
     val (selectedTab, detailEntry, detailPage, homeState, exploreState, genreState, tasteMix, homeContinuation,
-        homeLoadingMore, playlistTarget, nowPlaying, genreJob) = rememberMusicScreenState()
+        homeLoadingMore, playlistTarget, nowPlaying, genreJob, genrePicked) = rememberMusicScreenState()
     val openShelfItem = openShelfItem(context, detailEntry)
     // The next home page, asked for by the last shelves.
     val onLoadMoreHome: () -> Unit = { loadMoreHome(scope, homeState, homeContinuation, homeLoadingMore) }
@@ -333,7 +348,7 @@ fun SpotifyScreen() {
                     SpotifyTab.EXPLORE -> {
                         val genre = genreState.value
                         if (genre != null) homeRows.SaveableStateProvider("mood") { MoodGenreDetail(genre, openShelfItem) }
-                        else ExploreContent(exploreState) { picked -> homeRows.removeState("mood"); openMoodGenre(scope, genreState, genreJob, picked) }
+                        else ExploreContent(exploreState) { picked -> homeRows.removeState("mood"); genrePicked.value = picked; openMoodGenre(scope, genreState, genreJob, picked) }
                     }
                     SpotifyTab.LIBRARY -> homeRows.SaveableStateProvider("library") { LibraryContent { detailEntry.value = it } }
                     SpotifyTab.SEARCH -> SearchContent(search, typeahead, player.currentSong, player.isPlaying, likedSongs, onToggleLike, onAddToPlaylist) { detailEntry.value = it }

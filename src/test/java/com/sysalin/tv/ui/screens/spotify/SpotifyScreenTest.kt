@@ -1131,6 +1131,38 @@ class SpotifyScreenTest {
         }
     }
 
+    /** Música left for another root of the sidebar with a mood open on Explore, and picked again (its saved state restored), shows that mood. */
+    @Test
+    fun aMoodOpenComesBackWithTheMusicScreen() {
+        val moods = """{"contents":{"sectionListRenderer":{"contents":[{"gridRenderer":{"items":[{"musicNavigationButtonRenderer":{"buttonText":{"runs":[{"text":"Relaxar"}]},
+            "clickCommand":{"browseEndpoint":{"browseId":"FEmusic_moods_and_genres_category","params":"Relaxar"}}}}]}}]}}}"""
+        val grid = """{"gridRenderer":{"items":[{"musicTwoRowItemRenderer":{"title":{"runs":[{"text":"Álbum Calmo"}]},
+            "navigationEndpoint":{"browseEndpoint":{"browseId":"MPREb_calmo"}}}}]}}"""
+        LoopbackServer { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            when {
+                "FEmusic_moods_and_genres\"" in body -> 200 to moods
+                "FEmusic_moods_and_genres_category" in body -> 200 to """{"contents":{"sectionListRenderer":{"contents":[$grid]}}}"""
+                else -> 404 to ""
+            }
+        }.use { server ->
+            val real = routeMusicHttp(server, musicHost)
+            try {
+                val restoration = StateRestorationTester(rule)
+                restoration.setContent { SpotifyScreen() }
+                rule.onNodeWithText("Explorar").performClick()
+                rule.waitUntil(30_000) { rule.onAllNodesWithText("Relaxar").fetchSemanticsNodes().isNotEmpty() }
+                rule.onNodeWithText("Relaxar").performClick()
+                rule.waitUntil(30_000) { rule.onAllNodesWithText("Álbum Calmo").fetchSemanticsNodes().isNotEmpty() }
+
+                restoration.emulateSavedInstanceStateRestore()
+                rule.waitUntil(15_000) { rule.onAllNodesWithText("Álbum Calmo").fetchSemanticsNodes().isNotEmpty() }
+            } finally {
+                routeMusicHttp(server, musicHost, real)
+            }
+        }
+    }
+
     /** On the remote, Back from an album opened far along a mood's shelf gives the focus back to its card (the page came back at its start). */
     @Test
     fun backFromAnAlbumFarAlongAMoodsShelfGivesTheFocusBackToItsCard() {
