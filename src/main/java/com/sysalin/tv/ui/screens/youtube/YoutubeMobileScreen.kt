@@ -549,6 +549,8 @@ fun YoutubeMobileScreen() {
         val window = all.drop(from).take(60)
         val current = all[index]
         val intent = Intent(context, YoutubeMobilePlayerActivity::class.java).apply {
+            // A card tapped again before the player came in goes to the player opened (its onNewIntent), not to a second one.
+            addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             // The tapped video is also sent separately from the queue lists. All four queue lists
             // share the same order and length.
             putExtra("youtube_video_id", current.videoId)

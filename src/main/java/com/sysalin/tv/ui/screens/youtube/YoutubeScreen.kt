@@ -78,7 +78,9 @@ private fun openYoutubeVideo(context: Context, videos: List<YtVideo>, index: Int
     val current = videos.getOrNull(index) ?: return
     val from = (index - 30).coerceAtLeast(0)
     val window = videos.drop(from).take(60)
+    // A card pressed again before the player came in goes to the player opened (its onNewIntent), not to a second one.
     val intent = Intent(context, YoutubePlayerActivity::class.java).apply {
+        addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         putExtra("youtube_video_id", current.videoId)
         putExtra("youtube_title", current.title)
         putExtra("youtube_channel", current.channel)

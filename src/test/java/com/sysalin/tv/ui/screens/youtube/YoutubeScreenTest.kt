@@ -16,7 +16,9 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.requestFocus
+import android.app.Application
 import android.content.Context
+import android.content.Intent
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
@@ -31,10 +33,13 @@ import com.sysalin.tv.testutil.withComponentActivity
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The TV YouTube screen, its requests answered by a loopback server. */
@@ -114,6 +119,38 @@ class YoutubeScreenTest {
 
                 restoration.emulateSavedInstanceStateRestore()
                 rule.waitUntil(30_000) { rule.onAllNodesWithText("Gatos na Janela").fetchSemanticsNodes().isNotEmpty() }
+            } finally {
+                routeMusicHttp(server, youtube, real)
+            }
+        }
+    }
+
+    @Test
+    fun aCardPressedTwiceOpensOnePlayerScreen() = cardPressedTwice(phone = false)
+
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    fun onAPhoneACardTappedTwiceOpensOnePlayerScreen() = cardPressedTwice(phone = true)
+
+    /**
+     * A card pressed twice before the player came in asks both times for the player on top, which takes the second press
+     * as a new intent (its onNewIntent); a second player was stacked on the first, and Back showed the same video's player again.
+     */
+    private fun cardPressedTwice(phone: Boolean) {
+        val shelf = """{"contents":[{"videoRenderer":{"videoId":"vid-home","title":{"runs":[{"text":"Vídeo da Home"}]}}}]}"""
+        LoopbackServer { exchange ->
+            if ("FEwhat_to_watch" in exchange.requestBody.readBytes().decodeToString()) 200 to shelf else 404 to ""
+        }.use { server ->
+            val real = routeMusicHttp(server, youtube)
+            try {
+                rule.setContent { CompositionLocalProvider(LocalIsPhone provides phone) { YoutubeScreen() } }
+                rule.waitUntil(30_000) { rule.onAllNodesWithText("Vídeo da Home").fetchSemanticsNodes().isNotEmpty() }
+                rule.onNodeWithText("Vídeo da Home").performClick().performClick()
+
+                val started = shadowOf(ApplicationProvider.getApplicationContext<Application>())
+                val opened = generateSequence { started.nextStartedActivity }.toList()
+                assertEquals(2, opened.size)
+                assertTrue(opened.all { it.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0 })
             } finally {
                 routeMusicHttp(server, youtube, real)
             }
