@@ -226,7 +226,9 @@ internal fun rememberMusicScreenState(): MusicScreenState {
     val tab = rememberSaveable { mutableStateOf(SpotifyTab.HOME) }
     // So is the page open on it (its entry: the page loads again).
     val detail = rememberSaveable(saver = detailEntrySaver) { mutableStateOf<DetailRouteEntry?>(null) }
-    val ui = remember { MusicScreenState(selectedTab = tab, detailEntry = detail) }
+    // And now playing, open over them.
+    val nowPlaying = rememberSaveable { mutableStateOf(false) }
+    val ui = remember { MusicScreenState(selectedTab = tab, detailEntry = detail, nowPlaying = nowPlaying) }
     LaunchedEffect(Unit) { SpotifyMusicStore.init(context) }
     LaunchedEffect(Unit) { loadHome(ui.homeState, ui.homeContinuation) }
     // A home that failed (no connection) loads again when its tab is picked again, as Explore does.

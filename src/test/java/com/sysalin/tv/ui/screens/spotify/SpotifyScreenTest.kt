@@ -131,6 +131,24 @@ class SpotifyScreenTest {
         rule.onNodeWithText("Sua biblioteca").assertDoesNotExist()
     }
 
+    /** Música left for another root of the sidebar with now playing open, and picked again, shows now playing (it came back on the tab under it). */
+    @Test
+    fun nowPlayingOpenComesBackWithTheMusicScreen() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        SpotifyMusicStore.init(context)
+        MusicPlaybackController.playSongWithRadio(context, Song(videoId = "vid-np-6", title = "Faixa Aberta", artist = "Artista"))
+        try {
+            val restoration = StateRestorationTester(rule)
+            restoration.setContent { SpotifyScreen() }
+            rule.onNodeWithText("Faixa Aberta").performClick()
+            rule.onNodeWithText("Fila").assertExists()
+            restoration.emulateSavedInstanceStateRestore()
+            rule.onNodeWithText("Fila").assertExists()
+        } finally {
+            MusicPlaybackController.stop()
+        }
+    }
+
     @Test
     fun aRecentSearchIsRemovedFromItsHistoryRow() {
         val context = ApplicationProvider.getApplicationContext<Context>()
