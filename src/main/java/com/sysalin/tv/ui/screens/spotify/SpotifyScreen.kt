@@ -230,7 +230,9 @@ internal fun rememberMusicScreenState(): MusicScreenState {
     val detail = rememberSaveable(saver = detailEntrySaver) { mutableStateOf<DetailRouteEntry?>(null) }
     // And the mood or genre open on Explore (its shelves load again).
     val genre = rememberSaveable(saver = moodGenreSaver) { mutableStateOf<MoodGenre?>(null) }
-    val ui = remember { MusicScreenState(selectedTab = tab, detailEntry = detail, genrePicked = genre) }
+    // And now playing, open over them.
+    val nowPlaying = rememberSaveable { mutableStateOf(false) }
+    val ui = remember { MusicScreenState(selectedTab = tab, detailEntry = detail, genrePicked = genre, nowPlaying = nowPlaying) }
     LaunchedEffect(Unit) { SpotifyMusicStore.init(context) }
     LaunchedEffect(Unit) { loadHome(ui.homeState, ui.homeContinuation) }
     // A home that failed (no connection) loads again when its tab is picked again, as Explore does.
