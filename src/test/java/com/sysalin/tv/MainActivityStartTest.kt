@@ -408,6 +408,28 @@ class MainActivityStartTest {
         assertEquals("sysalin://party/ABC123", rule.activity.pendingDeepLinkUrl.value)
     }
 
+    /**
+     * The parental page unlocked with its PIN on a phone stays unlocked when the activity is recreated (a language
+     * change): it asked for the PIN again (why: the page's key, new at each composing so that settings reopened asks
+     * again, was new after a recreate as well).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    fun theParentalPageUnlockedStaysUnlockedWhenTheActivityIsRecreated() {
+        toTheHome()
+        rule.onNodeWithText("Mais").performClick()
+        rule.onNodeWithText("Configurações").performClick()
+        rule.waitUntil(30_000) { hasText(rule.activity.getString(R.string.settings_category_parental)) }
+        rule.onNodeWithText(rule.activity.getString(R.string.settings_category_parental)).performClick()
+        rule.onNode(hasSetTextAction()).performTextInput("0000")
+        rule.onNodeWithText("Entrar").performClick()
+        rule.waitUntil(30_000) { hasText("Ocultar conteúdo adulto") }
+
+        rule.activityRule.scenario.recreate()
+        rule.waitUntil(30_000) { hasText("Controle parental") }
+        rule.onNodeWithText("Ocultar conteúdo adulto").assertExists()
+    }
+
     /** A launcher program opened again while its title's page shows (the app brought back by its card) keeps one page: one Back goes home. */
     @Test
     fun aLauncherProgramOpenedTwiceOpensItsTitleOnce() {

@@ -45,6 +45,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.key
+import androidx.compose.runtime.retain.retain
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -293,8 +294,9 @@ private fun SettingsCategoryContent(
         SettingsCategory.ACCOUNT -> if (iptvMode) IptvAccountProfileContent() else SyncCodeAccountContent(title, requester, onNavigate)
         SettingsCategory.PROFILES -> ProfilesSettingsContent(title, requester)
         // A key of its own for each opening: the saved state the nav host keeps for the settings route does
-        // not bring back a parental page unlocked on an earlier visit (it asks for the PIN again).
-        SettingsCategory.PARENTAL -> key(remember { Any() }) { ParentalControlSettingsContent() }
+        // not bring back a parental page unlocked on an earlier visit (it asks for the PIN again). The key is
+        // retained, so a recreate (a language change) keeps the page as it was.
+        SettingsCategory.PARENTAL -> key(retain { Any() }) { ParentalControlSettingsContent() }
         SettingsCategory.PLAYBACK -> PlaybackSettingsContent(requester = requester)
         SettingsCategory.INTEGRATION -> IntegrationSettingsContent(title, requester, onOpenPlugins = { onNavigate(Screen.Plugins.route) })
         SettingsCategory.WATCH_PARTY -> PartySettingsContent(onOpen = { onNavigate(partyRoute("")) }, requester = requester)
