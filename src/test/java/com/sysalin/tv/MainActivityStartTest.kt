@@ -487,6 +487,24 @@ class MainActivityStartTest {
     }
 
     /**
+     * The phone left with its "Mais" list open and brought back by a party invite link: Back from the party screen
+     * shows the home without the list (it stayed open out of sight under the party screen and came back over the home).
+     */
+    @Test
+    fun thePhonesMoreListOpenWhenALinkOpensThePartyIsClosedOnTheWayBack() {
+        toTheHome()
+        rule.onNodeWithText("Mais").performClick()
+        rule.waitUntil(30_000) { hasText("Configurações") }
+        val partyTitle = rule.activity.getString(R.string.party_title)
+        rule.runOnUiThread { rule.activity.pendingDeepLinkUrl.value = "sysalin://party/ABC234" }
+        rule.waitUntil(30_000) { hasText(partyTitle) }
+
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        rule.waitUntil(30_000) { !hasText(partyTitle) }
+        assertFalse(hasText("Configurações"))
+    }
+
+    /**
      * Two addon links opened one after the other, the second while the first one's host is still answering (a slow
      * addon host, the user back in the browser tapping the next "Install"): both addons install, at the addon setup
      * and past it.

@@ -38,6 +38,7 @@ import androidx.compose.material.icons.filled.SportsSoccer
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -113,6 +114,9 @@ fun MobileScaffold(
     // a tab.
     val moreSelected = sheetOpen || (pinnedSelected != null && pinned.none { it.route == pinnedSelected })
 
+    // A screen off the tabs opened without the list (a link's party, a reminder's channel) closes it: it stayed open
+    // out of sight and came back over the tab returned to.
+    LaunchedEffect(currentRoute) { if (currentRoute != null && currentRoute !in rootRoutes) sheetOpen = false }
     // Back goes to the handler added last, so the list's is added as it opens: it comes before the
     // screen's own (a live category, a search) and the nav host's, which were added before it.
     if (sheetOpen) BackHandler { sheetOpen = false }
