@@ -33,6 +33,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Alignment
@@ -77,6 +78,9 @@ fun CastDetailScreen(
     val watchedMovieIds by viewModel.watchedMovieIds.collectAsStateWithLifecycle()
     val watchedSeriesIds by viewModel.watchedSeriesIds.collectAsStateWithLifecycle()
     val posterCardStyle by viewModel.posterCardStyle.collectAsStateWithLifecycle()
+    // A title opens its details: pressed again while they come in over the page (it still shows and takes the press),
+    // it opens nothing more.
+    var leftForDetail by remember { mutableStateOf(false) }
     BackHandler(onBack = onBack)
     Box(
         modifier = Modifier
@@ -92,7 +96,7 @@ fun CastDetailScreen(
                 isItemWatched = { item ->
                     if (item.type == ContentType.SERIES) item.id in watchedSeriesIds else item.id in watchedMovieIds
                 },
-                onItemClick = { item -> onNavigateToDetail(item.id, item.apiType, null) },
+                onItemClick = { item -> if (!leftForDetail) { leftForDetail = true; onNavigateToDetail(item.id, item.apiType, null) } },
                 onItemLongPress = { item -> viewModel.posterOptions.show(item, null) },
             )
         }

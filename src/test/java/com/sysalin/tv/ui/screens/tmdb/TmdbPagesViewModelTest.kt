@@ -134,13 +134,15 @@ class TmdbPagesViewModelTest {
         // Acting and crew credits of one title make one entry; the best rated come first.
         assertEquals(listOf("tmdb:2", "tmdb:1"), person.movieCredits.map { it.id })
         assertEquals(listOf("tmdb:3"), person.tvCredits.map { it.id })
-        // The page lists them as cards, the focus on the first; choosing it opens its details.
-        var opened: Triple<String, String, String?>? = null
-        composeRule.setContent { CastDetailScreen(onBack = {}, onNavigateToDetail = { id, type, addon -> opened = Triple(id, type, addon) }, viewModel = viewModel) }
+        // The page lists them as cards, the focus on the first; choosing it opens its details, once when pressed
+        // again while they come in over the page (it still shows and takes the press).
+        val opened = mutableListOf<Triple<String, String, String?>>()
+        composeRule.setContent { CastDetailScreen(onBack = {}, onNavigateToDetail = { id, type, addon -> opened += Triple(id, type, addon) }, viewModel = viewModel) }
         composeRule.waitForIdle()
         composeRule.onRoot().performKeyInput { pressKey(Key.DirectionCenter) }
+        composeRule.onRoot().performKeyInput { pressKey(Key.DirectionCenter) }
         composeRule.waitForIdle()
-        assertEquals(Triple("tmdb:2", "movie", null), opened)
+        assertEquals(listOf(Triple("tmdb:2", "movie", null)), opened)
     }
 
     @Test
