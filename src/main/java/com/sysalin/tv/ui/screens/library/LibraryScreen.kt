@@ -79,7 +79,10 @@ fun LibraryScreen(
     val lastFocusedPosterKey = rememberSaveable { mutableStateOf<String?>(null) }
     val posterFocusRequesters = remember(uiState.visibleItems) { uiState.visibleItems.associate { "${it.type}:${it.id}" to FocusRequester() } }
     LaunchedEffect(uiState.items.isNotEmpty()) {
-        val requester = posterFocusRequesters[lastFocusedPosterKey.value] ?: return@LaunchedEffect
+        // A title taken out of the library meanwhile (on its details) leaves the focus to the first poster.
+        val requester = posterFocusRequesters[lastFocusedPosterKey.value]
+            ?: posterFocusRequesters.values.firstOrNull()?.takeIf { lastFocusedPosterKey.value != null }
+            ?: return@LaunchedEffect
         repeat(2) { withFrameNanos { } }
         runCatching { requester.requestFocus() }
     }

@@ -334,19 +334,14 @@ class LibraryViewModelTest {
         compose.runOnIdle { assertEquals(listOf("tt2"), opened) }
     }
 
-    @Test
-    fun backFromATitlesDetailsFocusComesBackToItsPoster() = runBlocking<Unit> {
-        profileManager.setActiveProfile(1)
-        listOf(saved("tt2", "movie", "Brazil", 20L), saved("tt3", "movie", "Alien", 30L))
-            .forEach { (item, at) -> libraryPreferences.addItem(item, nowEpochMs = at) }
-        val viewModel = viewModel()
+    /** The library route as the nav host has it, a poster opening the title's details over it; its nav controller. */
+    private fun libraryOverDetails(viewModel: LibraryViewModel): NavHostController {
         val noAddons = java.lang.reflect.Proxy.newProxyInstance(AddonRepository::class.java.classLoader, arrayOf(AddonRepository::class.java)) { _, m, _ ->
             if (m.name == "getInstalledAddons") flowOf(emptyList<Addon>()) else error("unused: ${m.name}")
         } as AddonRepository
         val servers = ServerRepository(AndroidServerPersistence(context), SyncClientIdentity(context), profiles)
         val serversViewModel = LibraryServersViewModel(ServerCatalog(context, servers, noAddons), servers)
         lateinit var nav: NavHostController
-        // The library route as the nav host has it: a poster opens the title's details over it.
         compose.setContent {
             SysalinTheme {
                 nav = rememberNavController()
@@ -362,15 +357,41 @@ class LibraryViewModelTest {
         compose.waitUntilRunningMain { viewModel.uiState.value.visibleItems.size == 2 }
         compose.waitUntil(30_000) { compose.onAllNodes(hasText("Brazil")).fetchSemanticsNodes().isNotEmpty() }
         // The chips come first, then the posters, newest first: Brazil's card is the last clickable node.
-        fun brazil() = compose.onAllNodes(hasClickAction()).let { it[it.fetchSemanticsNodes().size - 1] }
-        brazil().performSemanticsAction(SemanticsActions.RequestFocus)
-        brazil().performClick()
+        val brazil = compose.onAllNodes(hasClickAction()).let { it[it.fetchSemanticsNodes().size - 1] }
+        brazil.performSemanticsAction(SemanticsActions.RequestFocus)
+        brazil.performClick()
         compose.waitUntilRunningMain { nav.currentBackStackEntry?.destination?.route == "detail/{id}" }
         // The library leaves the composition while the details show.
         compose.waitUntil(30_000) { compose.onAllNodes(hasText("Alien")).fetchSemanticsNodes().isEmpty() }
+        return nav
+    }
+
+    @Test
+    fun backFromATitlesDetailsFocusComesBackToItsPoster() = runBlocking<Unit> {
+        profileManager.setActiveProfile(1)
+        listOf(saved("tt2", "movie", "Brazil", 20L), saved("tt3", "movie", "Alien", 30L))
+            .forEach { (item, at) -> libraryPreferences.addItem(item, nowEpochMs = at) }
+        val nav = libraryOverDetails(viewModel())
 
         compose.runOnUiThread { nav.popBackStack() }
         compose.waitUntil(30_000) { compose.onAllNodes(hasText("details")).fetchSemanticsNodes().isEmpty() }
-        brazil().assertIsFocused()
+        compose.onAllNodes(hasClickAction()).let { it[it.fetchSemanticsNodes().size - 1] }.assertIsFocused()
+    }
+
+    /** The title taken out of the library on its details: back on the library a poster still has the focus. */
+    @Test
+    fun backFromARemovedTitlesDetailsAPosterHasTheFocus() = runBlocking<Unit> {
+        profileManager.setActiveProfile(1)
+        listOf(saved("tt2", "movie", "Brazil", 20L), saved("tt3", "movie", "Alien", 30L))
+            .forEach { (item, at) -> libraryPreferences.addItem(item, nowEpochMs = at) }
+        val viewModel = viewModel()
+        val nav = libraryOverDetails(viewModel)
+        libraryPreferences.removeItem("tt2", "movie")
+        compose.waitUntilRunningMain { viewModel.uiState.value.visibleItems.size == 1 }
+
+        compose.runOnUiThread { nav.popBackStack() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("details")).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Alien")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasClickAction()).let { it[it.fetchSemanticsNodes().size - 1] }.assertIsFocused()
     }
 }
