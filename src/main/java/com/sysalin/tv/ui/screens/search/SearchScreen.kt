@@ -137,7 +137,7 @@ fun SearchScreen(
                 posterCardStyle = posterCardStyle,
                 isItemWatched = isItemWatched,
                 onItemClick = { item ->
-                    openDetail(item.id, item.rawType, uiState.discoverCatalogs.firstOrNull { it.key == uiState.selectedDiscoverCatalogKey }?.addon?.baseUrl)
+                    openDetail(item.id, item.apiType, uiState.discoverCatalogs.firstOrNull { it.key == uiState.selectedDiscoverCatalogKey }?.addon?.baseUrl)
                 },
                 onItemLongPress = { item ->
                     val addon = uiState.discoverCatalogs.firstOrNull { it.key == uiState.selectedDiscoverCatalogKey }?.addon
@@ -173,7 +173,7 @@ fun SearchScreen(
                             openedResultRowKey.value = key
                             openedResultIndex.intValue = row.items.indexOf(item)
                             viewModel.setHasSavedSearchFocus(true)
-                            openDetail(item.id, item.rawType, row.addonBaseUrl)
+                            openDetail(item.id, item.apiType, row.addonBaseUrl)
                         },
                         onItemLongPress = { item -> onPosterOptions(item, row.addonBaseUrl) },
                         onItemFocus = { item ->

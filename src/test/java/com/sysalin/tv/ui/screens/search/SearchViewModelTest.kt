@@ -45,6 +45,11 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import androidx.navigation.NavType
+import androidx.navigation.navArgument
+import com.sysalin.tv.data.mapper.toDomain
+import com.sysalin.tv.data.remote.dto.MetaPreviewDto
+import com.sysalin.tv.ui.navigation.Screen
 import com.sysalin.tv.domain.repository.MetaRepository
 import com.sysalin.tv.testutil.waitUntilRunningMain
 import com.sysalin.tv.testutil.withComponentActivity
@@ -255,6 +260,54 @@ class SearchViewModelTest {
         film.performClick()
         film.performClick()
         compose.runOnIdle { assertEquals(listOf("tt0"), opened) }
+    }
+
+    /** An addon that lists a title without its type (the field is optional to it): its details load under the app's type for it. */
+    @Test
+    fun aResultWithoutATypeOpensItsDetails() {
+        val addon = Addon(
+            id = "org.find", name = "Find", version = "1.0", description = null, logo = null, baseUrl = "http://127.0.0.1:1/find",
+            catalogs = listOf(CatalogDescriptor(ContentType.MOVIE, "find", "Find", extra = listOf(CatalogExtra("search", isRequired = true)))),
+            types = listOf(ContentType.MOVIE), resources = emptyList(),
+        )
+        val catalogs = object : CatalogRepository {
+            override fun getCatalog(
+                addonBaseUrl: String, addonId: String, addonName: String, catalogId: String, catalogName: String,
+                type: String, skip: Int, skipStep: Int, extraArgs: Map<String, String>, supportsSkip: Boolean,
+                customPosterScreen: CustomPosterScreen?,
+            ): Flow<NetworkResult<CatalogRow>> = flowOf(NetworkResult.Success(CatalogRow(addonId, addonName, addonBaseUrl, catalogId,
+                catalogName, ContentType.MOVIE, listOfNotNull(MetaPreviewDto(id = "tt9", name = "Untyped").toDomain()))))
+        }
+        val noMeta = Proxy.newProxyInstance(MetaRepository::class.java.classLoader, arrayOf(MetaRepository::class.java)) { _, m, _ ->
+            if (m.name == "getCachedMeta") null else flowOf(NetworkResult.Error("offline"))
+        } as MetaRepository
+        val model = searchModel(addon, catalogs, meta = noMeta,
+            posterOptions = PosterOptionsController(context, unused(), unused(), noMeta, unused(), unused()))
+        model.performSearch("untyped")
+        model.awaitState { it.catalogRows.isNotEmpty() }
+        lateinit var nav: NavHostController
+        // The search and details routes as the nav host has them.
+        compose.setContent {
+            SysalinTheme {
+                nav = rememberNavController()
+                NavHost(nav, startDestination = "search") {
+                    composable("search") {
+                        SearchScreen(onOpenDetail = { id, type, url -> nav.navigate(Screen.Detail.createRoute(id, type, url)) }, viewModel = model)
+                    }
+                    composable(Screen.Detail.route, arguments = listOf(
+                        navArgument(Screen.Detail.ARG_ITEM_ID) { type = NavType.StringType },
+                        navArgument(Screen.Detail.ARG_ITEM_TYPE) { type = NavType.StringType },
+                        navArgument(Screen.Detail.ARG_ADDON_BASE_URL) { type = NavType.StringType; nullable = true; defaultValue = null },
+                    )) { entry -> androidx.tv.material3.Text("details " + entry.arguments?.getString(Screen.Detail.ARG_ITEM_TYPE)) }
+                }
+            }
+        }
+        compose.waitUntilRunningMain { compose.onAllNodes(hasText("Untyped")).fetchSemanticsNodes().isNotEmpty() }
+        // The search field, then the row's card.
+        compose.onAllNodes(hasClickAction())[1].performClick()
+        compose.waitUntilRunningMain { compose.onAllNodes(hasText("details", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        // The type the app asks addons for such a title (a blank type path finds no meta at any addon).
+        assertEquals(1, compose.onAllNodes(hasText("details movie")).fetchSemanticsNodes().size)
     }
 
     @Test
