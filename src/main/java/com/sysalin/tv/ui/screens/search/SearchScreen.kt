@@ -30,6 +30,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
+import androidx.compose.runtime.withFrameNanos
 import kotlinx.coroutines.flow.filter
 import com.sysalin.tv.core.iptv.LocalIsPhone
 import androidx.compose.ui.Alignment
@@ -89,7 +90,7 @@ fun SearchScreen(
     val openedResultRowKey = rememberSaveable { mutableStateOf<String?>(null) }
     val openedResultIndex = rememberSaveable { mutableIntStateOf(-1) }
     val returnFocus = remember { mutableStateOf(openedResultRowKey.value to openedResultIndex.intValue) }
-    // Discover keeps no focus of its own to restore here, so these stay false.
+    // Discover's opened title comes back as the results' do (above), so these stay false.
     val pendingDiscoverRestoreOnResume = remember { mutableStateOf(false) }
     val restoreDiscoverFocus = remember { mutableStateOf(false) }
 
@@ -137,8 +138,18 @@ fun SearchScreen(
                 posterCardStyle = posterCardStyle,
                 isItemWatched = isItemWatched,
                 onItemClick = { item ->
+                    openedResultRowKey.value = DISCOVER_FOCUS_KEY
+                    openedResultIndex.intValue = uiState.discoverResults.indexOf(item)
+                    viewModel.setHasSavedSearchFocus(true)
                     openDetail(item.id, item.apiType, uiState.discoverCatalogs.firstOrNull { it.key == uiState.selectedDiscoverCatalogKey }?.addon?.baseUrl)
                 },
+                onItemFocus = {
+                    if (returnFocus.value.first != null) {
+                        returnFocus.value = null to -1
+                        viewModel.setHasSavedSearchFocus(false)
+                    }
+                },
+                focusedItemIndex = if (returnFocus.value.first == DISCOVER_FOCUS_KEY) returnFocus.value.second else -1,
                 onItemLongPress = { item ->
                     val addon = uiState.discoverCatalogs.firstOrNull { it.key == uiState.selectedDiscoverCatalogKey }?.addon
                     viewModel.posterOptions.show(item, addon?.baseUrl)
@@ -195,6 +206,9 @@ fun SearchScreen(
     }
 }
 
+/** The key [SearchScreen] keeps for a Discover title opened, beside the result rows' keys. */
+private const val DISCOVER_FOCUS_KEY = "discover"
+
 /** Before a search: the selected Discover catalog's titles, paged as focus nears the end. */
 @Composable
 internal fun DiscoverSection(
@@ -204,6 +218,8 @@ internal fun DiscoverSection(
     onItemClick: (MetaPreview) -> Unit,
     onItemLongPress: (MetaPreview) -> Unit,
     onNearEnd: () -> Unit,
+    onItemFocus: () -> Unit = {},
+    focusedItemIndex: Int = -1,
 ) {
     val selected = uiState.discoverCatalogs.firstOrNull { it.key == uiState.selectedDiscoverCatalogKey }
     if (selected == null && !uiState.isDiscoverLoading) return
@@ -220,6 +236,14 @@ internal fun DiscoverSection(
             return@Column
         }
         val rowState = rememberLazyListState()
+        // Back from a title's details, the focus returns to it.
+        val restoreFocusRequester = remember { FocusRequester() }
+        LaunchedEffect(focusedItemIndex) {
+            if (focusedItemIndex !in uiState.discoverResults.indices) return@LaunchedEffect
+            rowState.scrollToItem(focusedItemIndex)
+            withFrameNanos { }
+            runCatching { restoreFocusRequester.requestFocus() }
+        }
         // A phone swipes the row without focusing its cards: the last card shown nearing the end pages there.
         if (LocalIsPhone.current) {
             val latestOnNearEnd = rememberUpdatedState(onNearEnd)
@@ -236,9 +260,13 @@ internal fun DiscoverSection(
                     posterCardStyle = posterCardStyle,
                     showLabels = uiState.posterLabelsEnabled,
                     isWatched = isItemWatched(item),
-                    onFocus = { if (index >= uiState.discoverResults.size - 3) onNearEnd() },
+                    onFocus = {
+                        onItemFocus()
+                        if (index >= uiState.discoverResults.size - 3) onNearEnd()
+                    },
                     onClick = { onItemClick(item) },
                     onLongPress = { onItemLongPress(item) },
+                    focusRequester = if (index == focusedItemIndex) restoreFocusRequester else null,
                 )
             }
             if (uiState.isLoadingMoreDiscover) {

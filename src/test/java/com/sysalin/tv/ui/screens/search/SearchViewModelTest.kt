@@ -36,6 +36,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.assertIsFocused
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createComposeRule
@@ -235,6 +236,37 @@ class SearchViewModelTest {
         compose.runOnUiThread { nav.popBackStack() }
         compose.waitUntilRunningMain { compose.onAllNodes(hasText("details")).fetchSemanticsNodes().isEmpty() && focused != null }
         assertEquals("tt3", focused)
+    }
+
+    /** On a TV, Back from a Discover title's details brings the focus to that title (it went to the search field at the top). */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp")
+    fun backFromADiscoverTitlesDetailsFocusComesBackToTheTitle() {
+        val noMeta = Proxy.newProxyInstance(MetaRepository::class.java.classLoader, arrayOf(MetaRepository::class.java)) { _, m, _ ->
+            if (m.name == "getCachedMeta") null else flowOf(NetworkResult.Error("offline"))
+        } as MetaRepository
+        val model = searchModel(pagesAddon, pagedCatalog(5), meta = noMeta,
+            posterOptions = PosterOptionsController(context, unused(), unused(), noMeta, unused(), unused()))
+        model.awaitState { it.discoverResults.isNotEmpty() }
+        lateinit var nav: NavHostController
+        compose.setContent {
+            SysalinTheme {
+                nav = rememberNavController()
+                NavHost(nav, startDestination = "search") {
+                    composable("search") { SearchScreen(onOpenDetail = { id, _, _ -> nav.navigate("detail/$id") }, viewModel = model) }
+                    composable("detail/{id}") { androidx.tv.material3.Text("details") }
+                }
+            }
+        }
+        compose.waitUntilRunningMain { compose.onAllNodes(hasText("Film 3")).fetchSemanticsNodes().isNotEmpty() }
+        // The search field, then Discover's cards.
+        compose.onAllNodes(hasClickAction())[4].performSemanticsAction(SemanticsActions.RequestFocus)
+        compose.onAllNodes(hasClickAction())[4].performClick()
+        compose.waitUntilRunningMain { compose.onAllNodes(hasText("details")).fetchSemanticsNodes().isNotEmpty() }
+
+        compose.runOnUiThread { nav.popBackStack() }
+        compose.waitUntilRunningMain { compose.onAllNodes(hasText("details")).fetchSemanticsNodes().isEmpty() }
+        compose.onAllNodes(hasClickAction())[4].assertIsFocused()
     }
 
     /** A result pressed again while its details come in over the search (it still shows and takes the press). */
