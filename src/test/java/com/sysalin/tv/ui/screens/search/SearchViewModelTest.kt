@@ -36,6 +36,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.assertIsFocused
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createComposeRule
@@ -45,6 +46,11 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import androidx.navigation.NavType
+import androidx.navigation.navArgument
+import com.sysalin.tv.data.mapper.toDomain
+import com.sysalin.tv.data.remote.dto.MetaPreviewDto
+import com.sysalin.tv.ui.navigation.Screen
 import com.sysalin.tv.domain.repository.MetaRepository
 import com.sysalin.tv.testutil.waitUntilRunningMain
 import com.sysalin.tv.testutil.withComponentActivity
@@ -232,6 +238,37 @@ class SearchViewModelTest {
         assertEquals("tt3", focused)
     }
 
+    /** On a TV, Back from a Discover title's details brings the focus to that title (it went to the search field at the top). */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp")
+    fun backFromADiscoverTitlesDetailsFocusComesBackToTheTitle() {
+        val noMeta = Proxy.newProxyInstance(MetaRepository::class.java.classLoader, arrayOf(MetaRepository::class.java)) { _, m, _ ->
+            if (m.name == "getCachedMeta") null else flowOf(NetworkResult.Error("offline"))
+        } as MetaRepository
+        val model = searchModel(pagesAddon, pagedCatalog(5), meta = noMeta,
+            posterOptions = PosterOptionsController(context, unused(), unused(), noMeta, unused(), unused()))
+        model.awaitState { it.discoverResults.isNotEmpty() }
+        lateinit var nav: NavHostController
+        compose.setContent {
+            SysalinTheme {
+                nav = rememberNavController()
+                NavHost(nav, startDestination = "search") {
+                    composable("search") { SearchScreen(onOpenDetail = { id, _, _ -> nav.navigate("detail/$id") }, viewModel = model) }
+                    composable("detail/{id}") { androidx.tv.material3.Text("details") }
+                }
+            }
+        }
+        compose.waitUntilRunningMain { compose.onAllNodes(hasText("Film 3")).fetchSemanticsNodes().isNotEmpty() }
+        // The search field, then Discover's cards.
+        compose.onAllNodes(hasClickAction())[4].performSemanticsAction(SemanticsActions.RequestFocus)
+        compose.onAllNodes(hasClickAction())[4].performClick()
+        compose.waitUntilRunningMain { compose.onAllNodes(hasText("details")).fetchSemanticsNodes().isNotEmpty() }
+
+        compose.runOnUiThread { nav.popBackStack() }
+        compose.waitUntilRunningMain { compose.onAllNodes(hasText("details")).fetchSemanticsNodes().isEmpty() }
+        compose.onAllNodes(hasClickAction())[4].assertIsFocused()
+    }
+
     /** A result pressed again while its details come in over the search (it still shows and takes the press). */
     @Test
     fun aResultPressedTwiceOpensItsDetailsOnce() {
@@ -255,6 +292,54 @@ class SearchViewModelTest {
         film.performClick()
         film.performClick()
         compose.runOnIdle { assertEquals(listOf("tt0"), opened) }
+    }
+
+    /** An addon that lists a title without its type (the field is optional to it): its details load under the app's type for it. */
+    @Test
+    fun aResultWithoutATypeOpensItsDetails() {
+        val addon = Addon(
+            id = "org.find", name = "Find", version = "1.0", description = null, logo = null, baseUrl = "http://127.0.0.1:1/find",
+            catalogs = listOf(CatalogDescriptor(ContentType.MOVIE, "find", "Find", extra = listOf(CatalogExtra("search", isRequired = true)))),
+            types = listOf(ContentType.MOVIE), resources = emptyList(),
+        )
+        val catalogs = object : CatalogRepository {
+            override fun getCatalog(
+                addonBaseUrl: String, addonId: String, addonName: String, catalogId: String, catalogName: String,
+                type: String, skip: Int, skipStep: Int, extraArgs: Map<String, String>, supportsSkip: Boolean,
+                customPosterScreen: CustomPosterScreen?,
+            ): Flow<NetworkResult<CatalogRow>> = flowOf(NetworkResult.Success(CatalogRow(addonId, addonName, addonBaseUrl, catalogId,
+                catalogName, ContentType.MOVIE, listOfNotNull(MetaPreviewDto(id = "tt9", name = "Untyped").toDomain()))))
+        }
+        val noMeta = Proxy.newProxyInstance(MetaRepository::class.java.classLoader, arrayOf(MetaRepository::class.java)) { _, m, _ ->
+            if (m.name == "getCachedMeta") null else flowOf(NetworkResult.Error("offline"))
+        } as MetaRepository
+        val model = searchModel(addon, catalogs, meta = noMeta,
+            posterOptions = PosterOptionsController(context, unused(), unused(), noMeta, unused(), unused()))
+        model.performSearch("untyped")
+        model.awaitState { it.catalogRows.isNotEmpty() }
+        lateinit var nav: NavHostController
+        // The search and details routes as the nav host has them.
+        compose.setContent {
+            SysalinTheme {
+                nav = rememberNavController()
+                NavHost(nav, startDestination = "search") {
+                    composable("search") {
+                        SearchScreen(onOpenDetail = { id, type, url -> nav.navigate(Screen.Detail.createRoute(id, type, url)) }, viewModel = model)
+                    }
+                    composable(Screen.Detail.route, arguments = listOf(
+                        navArgument(Screen.Detail.ARG_ITEM_ID) { type = NavType.StringType },
+                        navArgument(Screen.Detail.ARG_ITEM_TYPE) { type = NavType.StringType },
+                        navArgument(Screen.Detail.ARG_ADDON_BASE_URL) { type = NavType.StringType; nullable = true; defaultValue = null },
+                    )) { entry -> androidx.tv.material3.Text("details " + entry.arguments?.getString(Screen.Detail.ARG_ITEM_TYPE)) }
+                }
+            }
+        }
+        compose.waitUntilRunningMain { compose.onAllNodes(hasText("Untyped")).fetchSemanticsNodes().isNotEmpty() }
+        // The search field, then the row's card.
+        compose.onAllNodes(hasClickAction())[1].performClick()
+        compose.waitUntilRunningMain { compose.onAllNodes(hasText("details", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        // The type the app asks addons for such a title (a blank type path finds no meta at any addon).
+        assertEquals(1, compose.onAllNodes(hasText("details movie")).fetchSemanticsNodes().size)
     }
 
     @Test
