@@ -506,7 +506,9 @@ class XtreamRepository @Inject constructor(
                     title = title,
                     released = info.optString("releasedate").takeIf { it.isNotBlank() && it != "null" },
                     thumbnail = image,
-                    season = e.optString("season").toIntOrNull() ?: season.filter { it.isDigit() }.toIntOrNull(),
+                    // A season named without a number ("Temporada Única") is numbered by its place among the seasons.
+                    season = e.optString("season").toIntOrNull() ?: season.filter { it.isDigit() }.toIntOrNull()
+                        ?: (seasons.indexOfFirst { it.first == season } + 1),
                     episode = e.optString("episode_num").toIntOrNull(),
                     overview = info.optString("plot").takeIf { it.isNotBlank() && it != "null" },
                     runtime = info.optString("duration_secs").toIntOrNull()?.let { it / 60 },

@@ -185,6 +185,15 @@ class XtreamRepositoryTest {
         }
     }
 
+    /** Seasons named without a number ("Primeira", "Segunda") whose episodes carry no season field are listed by their place. */
+    @Test
+    fun episodesOfSeasonsNamedWithoutANumberAreListedUnderTheirPlace() = runBlocking {
+        val meta = detailsSentAs(IptvKind.SERIES, """{"info":{"name":"Ilha"},"episodes":{"Primeira":[{"id":"8001","episode_num":1},""" +
+            """{"id":"8002","episode_num":2}],"Segunda":[{"id":"8003","episode_num":1}]}}""")
+
+        assertEquals(listOf(1 to 1, 1 to 2, 2 to 1), meta.videos.map { it.season to it.episode })
+    }
+
     /** Null fields of an episode (as some servers send them) are no text: its card and link are not named "null". */
     @Test
     fun anEpisodeWhoseTitleAndExtensionComeNullIsNamedByItsNumberAndPlaysMp4() = runBlocking {
