@@ -337,6 +337,8 @@ private fun TvSearch(
             runCatching { openedFocus.requestFocus() }
         }
         returnId.value = null
+        // Taken back once: a later return (a search that finds nothing, another root) doesn't wait for it.
+        openedIdState.value = null
     }
     // The keyboard opens only when the field is both focused and editable. Focus alone, such as
     // returning from the grid, keeps it closed.

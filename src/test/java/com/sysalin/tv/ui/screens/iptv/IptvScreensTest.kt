@@ -24,6 +24,9 @@ import android.webkit.WebView
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.assertIsFocused
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.isFocusable
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performTextInput
@@ -1726,11 +1729,32 @@ class IptvScreensTest {
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun backToTheTvSearchTheOpenedTitleTakesTheFocusAgain() {
-        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
         val restoration = StateRestorationTester(rule)
+        backToTheTvSearchFromAFilmsPage(restoration).assertIsFocused()
+    }
+
+    /** Back from a film's page, then a search that finds nothing, left and back again: the search field has the focus. */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun backToTheTvSearchThatFindsNothingAfterAFilmsPageTheFieldHasTheFocus() {
+        val restoration = StateRestorationTester(rule)
+        backToTheTvSearchFromAFilmsPage(restoration)
+        // Up to the field, OK to edit it, and a name no film has.
+        rule.onNode(hasText("r") and isFocusable()).performSemanticsAction(SemanticsActions.RequestFocus)
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionCenter) }
+        rule.onNode(hasSetTextAction()).performTextReplacement("zzz")
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Nada encontrado", substring = true) == 1 }
+        // As the nav host brings the search back from another root of the sidebar.
+        restoration.emulateSavedInstanceStateRestore()
+        rule.waitForIdle()
+        rule.onNode(hasSetTextAction()).assertIsFocused()
+    }
+
+    /** The TV search's "r" finds both films; the remote brings focus to Riso Solto, OK opens it, and Back returns: its card. */
+    private fun backToTheTvSearchFromAFilmsPage(restoration: StateRestorationTester): SemanticsNodeInteraction {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
         restoration.setContent { IptvSearchScreen(IptvKind.MOVIE, xtream, onItemClick = { _, _ -> }, onBack = {}) }
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Digite o nome", substring = true) == 1 }
-        // "r" finds both films; the remote brings focus to the second, OK opens it.
         rule.onNode(hasSetTextAction()).performTextInput("r")
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Riso Solto") == 1 }
         val film = rule.onNode(hasText("Riso Solto") and hasClickAction())
@@ -1741,7 +1765,7 @@ class IptvScreensTest {
         restoration.emulateSavedInstanceStateRestore()
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Riso Solto") == 1 }
         rule.waitForIdle()
-        film.assertIsFocused()
+        return film
     }
 
     @Test
