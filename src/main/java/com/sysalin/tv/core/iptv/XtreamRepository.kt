@@ -496,7 +496,7 @@ class XtreamRepository @Inject constructor(
                 val episodeId = e.optString("id").takeIf { it.isNotBlank() } ?: continue
                 val info = e.optJSONObject("info") ?: JSONObject()
                 val videoId = XtreamId(server.key, IptvKind.SERIES, series.itemId, episodeId).videoId
-                // Without a title or a number (both null) the episode is named by its place in its season, as the M3U list numbers it.
+                // Without a title or a number (both null) the episode is named and numbered by its place in its season, as the M3U list numbers it.
                 val title = e.optString("title").takeIf { it.isNotBlank() && it != "null" }
                     ?: "Episódio ${e.optString("episode_num").takeIf { it.isNotBlank() && it != "null" } ?: (i + 1)}"
                 val image = info.optString("movie_image").takeIf { it.isNotBlank() && it != "null" }
@@ -509,7 +509,7 @@ class XtreamRepository @Inject constructor(
                     // A season named without a number ("Temporada Única") is numbered by its place among the seasons.
                     season = e.optString("season").toIntOrNull() ?: season.filter { it.isDigit() }.toIntOrNull()
                         ?: (seasons.indexOfFirst { it.first == season } + 1),
-                    episode = e.optString("episode_num").toIntOrNull(),
+                    episode = e.optString("episode_num").toIntOrNull() ?: (i + 1),
                     overview = info.optString("plot").takeIf { it.isNotBlank() && it != "null" },
                     runtime = info.optString("duration_secs").toIntOrNull()?.let { it / 60 },
                 )

@@ -215,12 +215,14 @@ class XtreamRepositoryTest {
         }
     }
 
-    /** Episodes sent with neither a title nor a number (both null) are named by their place in their season, not "Episódio null". */
+    /** Episodes sent with neither a title nor a number (both null) are named and numbered by their place in their season, not "Episódio null". */
     @Test
     fun episodesWithNeitherTitleNorNumberAreNamedByTheirPlaceInTheSeason() = runBlocking {
         val meta = detailsSentAs(IptvKind.SERIES, """{"info":{"name":"Ilha"},"episodes":{"1":[""" +
             """{"id":"8001","title":null,"episode_num":null},{"id":"8002","title":null,"episode_num":null}]}}""")
         assertEquals(listOf("Episódio 1", "Episódio 2"), meta.videos.map { it.title })
+        // Numbered so too: the details page offers the one after the latest watched, and marks them watched, by number.
+        assertEquals(listOf(1, 2), meta.videos.map { it.episode })
     }
 
     /** A season whose episodes come keyed by their index ({"0": {...}, "2": {...}}, as PHP encodes a list with a gap) is listed. */
