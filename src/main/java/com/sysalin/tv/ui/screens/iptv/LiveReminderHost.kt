@@ -26,6 +26,7 @@ import com.sysalin.tv.core.iptv.LiveReminders
 import com.sysalin.tv.core.iptv.XtreamRepository
 import com.sysalin.tv.ui.theme.SysalinTheme
 import kotlinx.coroutines.delay
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Dispara lembretes de "começa agora". Verifica a cada 15s o próximo
@@ -78,9 +79,12 @@ fun LiveReminderHost(
         LaunchedEffect(due.id) {
             // Found while the app was in the background (its screen not updated until the user is back), a reminder
             // whose programme has ended since is only dropped.
-            if (due.endMillis > System.currentTimeMillis()) {
+            val single = due.channelId
+            // A channel parental control hides since the reminder was set is not opened (the lists leave it out).
+            val hidden = single != null && runCatching { repository.isAdultContent(single, due.subtitle) }
+                .getOrElse { if (it is CancellationException) throw it else false }
+            if (due.endMillis > System.currentTimeMillis() && !hidden) {
                 Toast.makeText(context, "Começou: ${due.title}", Toast.LENGTH_LONG).show()
-                val single = due.channelId
                 if (single != null) {
                     // Without a category, the channel opens under the "__todos__" group.
                     onOpenChannel(single, due.categoryId ?: "__todos__")

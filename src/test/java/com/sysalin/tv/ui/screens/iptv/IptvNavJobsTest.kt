@@ -36,6 +36,7 @@ import com.sysalin.tv.core.iptv.LiveReminder
 import com.sysalin.tv.core.iptv.LiveReminders
 import com.sysalin.tv.core.iptv.LocalIsPhone
 import com.sysalin.tv.core.iptv.PanelApi
+import com.sysalin.tv.core.iptv.ParentalControl
 import com.sysalin.tv.core.iptv.PhoneUiPolicy
 import com.sysalin.tv.core.iptv.PaymentRepository
 import com.sysalin.tv.core.iptv.RetroCatalog
@@ -143,6 +144,25 @@ class IptvNavJobsTest {
         assertEquals("10", entry.arguments?.getString("categoryId"))
         // A fired reminder is gone, so it opens once.
         assertTrue(LiveReminders.items.value.none { it.id == "epg:111:1" })
+    }
+
+    /** A reminder set on a channel of an adult category while those showed, and parental control hides them since. */
+    @Test
+    fun aReminderOfAChannelHiddenByParentalControlSinceDoesNotOpenIt() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        ParentalControl.setAdultHidden(true)
+        val prive = com.sysalin.tv.core.iptv.XtreamId(store.session.value!!.activeServerKey, IptvKind.LIVE, "119").contentId
+        val now = System.currentTimeMillis()
+        LiveReminders.toggle(
+            context,
+            LiveReminder("epg:$prive:1", LiveReminder.KIND_EPG, "Noite", "Canal Privê", now, now + 3_600_000, channelId = prive, categoryId = "19"),
+        )
+        val opened = mutableListOf<String>()
+        rule.setContent { LiveReminderHost(xtream, isActive = true) { streamId, _ -> opened += streamId } }
+        rule.waitUntilRunningMain { !LiveReminders.contains("epg:$prive:1") }
+        rule.waitForIdle()
+        // The channel the lists leave out is not opened by the reminder (it played without the PIN).
+        assertTrue(opened.isEmpty())
     }
 
     @Test
