@@ -426,7 +426,9 @@ internal fun TvLiveScreen(
         }
     }
     val cachedVersion = remember { IntArray(1) }
-    LaunchedEffect(selectedCategory, grouping.value, catalogVersion, if (selectedCategory == "__favoritos__") favoriteIds else null) {
+    // A category whose channels failed, picked again, reads them again (the pick changed nothing, the error stayed).
+    val retries = remember { mutableStateOf(0) }
+    LaunchedEffect(selectedCategory, grouping.value, catalogVersion, if (selectedCategory == "__favoritos__") favoriteIds else null, retries.value) {
         error = null
         // A list not read before shows no rows of the one before while it loads (they played under this category).
         if (selectedCategory !in groupsCache) groups = emptyList()
@@ -527,7 +529,10 @@ internal fun TvLiveScreen(
                     modifier = if (index == 0) Modifier.focusRequester(firstCategoryFocus) else Modifier,
                     // The channel list shared by the categories opens at the top of the one picked (one read before opened
                     // scrolled as far as the list left).
-                    onClick = { selectedState.value = category.id; scope.launch { channelListState.scrollToItem(0) } },
+                    onClick = {
+                        if (category.id == selectedCategory && error != null) retries.value++
+                        selectedState.value = category.id; scope.launch { channelListState.scrollToItem(0) }
+                    },
                 )
             }
         }

@@ -396,6 +396,21 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aCategoryWhoseChannelsFailedIsLoadedAgainWhenPickedAgainOnLiveTv() {
+        showLiveTv(initialCategoryId = "10")
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esportes") == 1 && rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+        // The server is busy as Esportes is picked: its channels fail.
+        server.apiDown = true
+        rule.onNodeWithText("Esportes").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("503", substring = true) == 1 }
+        // Back up, Esportes picked again loads its channels (the error stayed, whatever was pressed).
+        server.apiDown = false
+        rule.onNodeWithText("Esportes").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Esporte Total") == 1 }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     fun backFromTheLivePlayerTheListOpensOnTheCategoryTheChannelPlayedFrom() {
         runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
         val restoration = StateRestorationTester(rule)
