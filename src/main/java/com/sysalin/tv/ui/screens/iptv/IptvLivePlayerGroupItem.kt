@@ -40,8 +40,8 @@ class IptvLivePlayerGroupItem(
             color = if (group == currentGroup) Color.White else Color.White.copy(alpha = 0.65f),
             modifier = Modifier
                 .fillMaxWidth()
-                // Only the first row receives the list's focus requester
-                .then(if (idx == 0) Modifier.focusRequester(listFocusRequester) else Modifier)
+                // The row of the channel playing receives the list's focus requester (the first row when the list lacks it)
+                .then(if (group == currentGroup || currentGroup == null && idx == 0) Modifier.focusRequester(listFocusRequester) else Modifier)
                 .background(
                     if (group == currentGroup) Color(0xFF374A70) else Color.Transparent,
                     RoundedCornerShape(8.dp)

@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
@@ -271,7 +272,9 @@ fun IptvLivePlayerScreen(
         if (showList.value) {
             val groupItem = IptvLivePlayerGroupItem(groups, currentGroup, listFocusRequester, tune, autoQuality, showList)
             LazyColumn(
-                Modifier
+                // Opened on the channel playing, so its row is there to take the focus.
+                state = rememberLazyListState(currentIndex.coerceAtLeast(0)),
+                modifier = Modifier
                     .align(Alignment.CenterStart)
                     .fillMaxHeight()
                     .width(340.dp)

@@ -901,6 +901,20 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theLivePlayersChannelListOpensOnTheChannelPlaying() {
+        liveServer((101..140).map { "$it" to "10" }).use { list ->
+            val channel = runBlocking { xtream.loginDirect(list.url, "ana", "s3nha"); xtream.items(IptvKind.LIVE, "10").first { it.name == "Canal 130" } }
+            rule.setContent { IptvLivePlayerScreen(xtream, channel.id, categoryId = "10", onBack = {}) }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("30. Canal 130") == 1 }
+            rule.onRoot().performKeyInput { pressKey(Key.DirectionLeft) }
+            // The list shows and focuses the channel playing, far down (it took the first: Down went from there).
+            rule.waitUntil(30_000) { rule.isFocused("30. Canal 130") || rule.isFocused("1. Canal 101") }
+            assertTrue(rule.isFocused("30. Canal 130"))
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     fun backFromTheLivePlayerOverAScreenWithoutAPreviewItsSoundStops() {
         val channels = runBlocking {
             xtream.loginDirect(server.baseUrl, "ana", "s3nha")
