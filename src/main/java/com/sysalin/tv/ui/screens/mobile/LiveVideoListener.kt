@@ -13,6 +13,10 @@ class LiveVideoListener(
     override fun onPlaybackStateChanged(state: Int) {
         // 2 = buffering, 1 = idle
         setBuffering(bufferingState, state == 2 || state == 1)
+        // A stream that ended (4) is told as a failure, whose tap tries it again: it stayed black and silent, without a word.
+        if (state == Player.STATE_ENDED) {
+            setPlayError(playErrorState, "Não foi possível abrir este canal. Toque para tentar de novo.")
+        }
     }
 
     /**

@@ -133,6 +133,7 @@ import java.time.LocalTime
 import java.time.ZoneId
 import java.util.TimeZone
 import com.sysalin.tv.testutil.waitUntilRunningMain
+import com.sysalin.tv.testutil.idleUntil
 
 /**
  * The IPTV screens with the repository, panel and session store the IPTV routes get. The Xtream
@@ -1611,6 +1612,35 @@ class IptvScreensTest {
         }
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("★") == 1 }
         assertPausedInTheBackgroundAndPlayingOnReturn(app.registry, preview)
+    }
+
+    @Test
+    fun thePhonesTopPlayerWhoseStreamEndedOffersToTryAgain() {
+        val channels = runBlocking {
+            xtream.loginDirect(server.baseUrl, "ana", "s3nha")
+            xtream.items(IptvKind.LIVE, "10")
+        }
+        // Back from the fullscreen player, the top player plays the channel; its source gives a tenth of a second and ends.
+        val wav = java.nio.ByteBuffer.allocate(44 + 1600).order(java.nio.ByteOrder.LITTLE_ENDIAN).apply {
+            put("RIFF".toByteArray()); putInt(36 + 1600); put("WAVEfmt ".toByteArray()); putInt(16)
+            putShort(1); putShort(1); putInt(8000); putInt(16000); putShort(2); putShort(16)
+            put("data".toByteArray()); putInt(1600)
+        }.array()
+        val opens = java.util.concurrent.atomic.AtomicInteger()
+        val ending = DataSource.Factory { androidx.media3.datasource.ByteArrayDataSource(wav).also { opens.incrementAndGet() } }
+        val preview = ExoPlayer.Builder(context, { h, _, _, _, m -> arrayOf(androidx.media3.exoplayer.metadata.MetadataRenderer(m, h.looper)) })
+            .setMediaSourceFactory(DefaultMediaSourceFactory(ending)).build()
+        preview.setMediaItem(liveItem(xtream, channels[0].id))
+        preview.prepare()
+        preview.play()
+        LivePlayerHandoff.offer(preview, channels[0].id, "10", false)
+        showWithNavModel { com.sysalin.tv.ui.screens.mobile.MobileLiveScreen("10", channels[0].id, onItemClick = { _, _ -> }) }
+        idleUntil { preview.playbackState == androidx.media3.common.Player.STATE_ENDED }
+        // The ended channel says so and a tap opens it again (it stayed black and silent, without a word).
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Toque para tentar de novo", substring = true) == 1 }
+        val opened = opens.get()
+        rule.onNodeWithText("Toque para tentar de novo", substring = true).performClick()
+        rule.waitUntilRunningMain { opens.get() > opened }
     }
 
     @Test
