@@ -147,6 +147,9 @@ internal fun openFullscreen(
     selectedVariantId: MutableState<String?>,
     playbackError: MutableState<String?>,
 ) {
+    // Pressed again while the live player comes in (the list still shows): the player is its own now (offered again, it
+    // was released under it once the offer expired).
+    if (fullscreenOpening[0]) return
     // Nothing is playing, so there is nothing to open; the click is ignored.
     val playing = currentPlaying.value ?: return
     // With no explicit variant chosen, this falls back to the id stored in currentPlaying, which

@@ -412,6 +412,27 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
+    fun tvFullScreenPressedTwiceLeavesTheLivePlayerThePlayerItTook() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        // The live player takes the handed over player as it comes in; the list still shows under it.
+        var taken: ExoPlayer? = null
+        showWithNavModel {
+            TvLiveScreen(initialCategoryId = null, initialChannelId = null, onBrowseItemClick = { item, _ ->
+                if (taken == null) taken = LivePlayerHandoff.take { it == item.id }?.player
+            })
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+        rule.onNodeWithText("1. Jornal 24h").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Tela cheia") == 1 }
+        repeat(2) { rule.onNodeWithText("Tela cheia").performClick() }
+        // Offered again, the player the live player took was released under it once the offer expired.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertFalse(taken!!.isReleased)
+        taken!!.release()
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     fun backFromTheLivePlayerTheListOpensOnTheCategoryTheChannelPlayedFrom() {
         runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
         val restoration = StateRestorationTester(rule)
