@@ -62,6 +62,9 @@ object LivePlayerHandoff {
         main.removeCallbacks(expire)
         pending = null
         h.player.volume = 1f                      // reabre o áudio
+        // Paused (the live player's Play/Pause key), it plays on from the live edge, as that key resumes it (it went on
+        // from the moment it was paused, behind what is on air).
+        if (!h.player.playWhenReady) h.player.seekToDefaultPosition()
         h.player.playWhenReady = true
         return h
     }

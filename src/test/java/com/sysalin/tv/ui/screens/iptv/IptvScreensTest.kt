@@ -1689,6 +1689,42 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aChannelPausedInTheLivePlayerAndLeftPlaysOnInTheListFromTheLiveEdge() {
+        val channels = runBlocking {
+            xtream.loginDirect(server.baseUrl, "ana", "s3nha")
+            xtream.items(IptvKind.LIVE, "10")
+        }
+        // The list's player hands over the channel: a minute of silence, whose only renderer takes no sound, so the
+        // player runs on the test's clock (the looper's), not on how fast an audio track takes its bytes.
+        val wav = java.nio.ByteBuffer.allocate(44 + 480_000).order(java.nio.ByteOrder.LITTLE_ENDIAN).apply {
+            put("RIFF".toByteArray()); putInt(36 + 480_000); put("WAVEfmt ".toByteArray()); putInt(16)
+            putShort(1); putShort(1); putInt(8000); putInt(8000); putShort(1); putShort(8)
+            put("data".toByteArray()); putInt(480_000)
+        }.array()
+        val preview = ExoPlayer.Builder(context, { h, _, _, _, m -> arrayOf(androidx.media3.exoplayer.metadata.MetadataRenderer(m, h.looper)) })
+            .setMediaSourceFactory(DefaultMediaSourceFactory(DataSource.Factory { androidx.media3.datasource.ByteArrayDataSource(wav) })).build()
+        preview.setMediaItem(liveItem(xtream, channels[0].id))
+        preview.prepare()
+        preview.play()
+        LivePlayerHandoff.offer(preview, channels[0].id, "10", false)
+        lateinit var back: OnBackPressedDispatcher
+        rule.setContent {
+            back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
+            IptvLivePlayerScreen(xtream, channels[0].id, categoryId = "10", onBack = {})
+        }
+        idleUntil { preview.isPlaying && preview.currentPosition >= 3_000 }
+        // Paused with the remote's Play/Pause, then Back to the list, whose preview takes the player.
+        rule.onRoot().performKeyInput { pressKey(Key.MediaPlayPause) }
+        rule.runOnIdle { assertFalse(preview.playWhenReady) }
+        rule.runOnUiThread { back.onBackPressed() }
+        val taken = rule.runOnIdle { LivePlayerHandoff.take { true }!!.player }
+        // It plays on from the live edge (the stream's default place), as the Play key resumes it, not where it was paused.
+        assertTrue("at ${taken.currentPosition}", rule.runOnIdle { taken.playWhenReady && taken.currentPosition < 3_000 })
+        rule.runOnIdle { taken.release() }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     fun zappingBackToTheHandedOverChannelPlaysItAgain() {
         // The list's preview player, handed over still loading (its source never answers nor fails).
         val (channels, preview) = handedOverFirstChannel(categoryId = null)
