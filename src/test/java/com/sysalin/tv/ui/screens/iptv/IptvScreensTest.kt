@@ -136,6 +136,7 @@ import java.time.LocalTime
 import java.time.ZoneId
 import java.util.TimeZone
 import com.sysalin.tv.testutil.waitUntilRunningMain
+import com.sysalin.tv.testutil.idleUntil
 
 /**
  * The IPTV screens with the repository, panel and session store the IPTV routes get. The Xtream
@@ -395,6 +396,42 @@ class IptvScreensTest {
             release.countDown()
         }
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Esporte Total") == 1 }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aCategoryWhoseChannelsFailedIsLoadedAgainWhenPickedAgainOnLiveTv() {
+        showLiveTv(initialCategoryId = "10")
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esportes") == 1 && rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+        // The server is busy as Esportes is picked: its channels fail.
+        server.apiDown = true
+        rule.onNodeWithText("Esportes").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("503", substring = true) == 1 }
+        // Back up, Esportes picked again loads its channels (the error stayed, whatever was pressed).
+        server.apiDown = false
+        rule.onNodeWithText("Esportes").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Esporte Total") == 1 }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun tvFullScreenPressedTwiceLeavesTheLivePlayerThePlayerItTook() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        // The live player takes the handed over player as it comes in; the list still shows under it.
+        var taken: ExoPlayer? = null
+        showWithNavModel {
+            TvLiveScreen(initialCategoryId = null, initialChannelId = null, onBrowseItemClick = { item, _ ->
+                if (taken == null) taken = LivePlayerHandoff.take { it == item.id }?.player
+            })
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+        rule.onNodeWithText("1. Jornal 24h").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Tela cheia") == 1 }
+        repeat(2) { rule.onNodeWithText("Tela cheia").performClick() }
+        // Offered again, the player the live player took was released under it once the offer expired.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertFalse(taken!!.isReleased)
+        taken!!.release()
     }
 
     @Test
@@ -885,6 +922,20 @@ class IptvScreensTest {
         // Down goes through the list: from its first channel to the second.
         rule.onRoot().performKeyInput { pressKey(Key.DirectionDown) }
         rule.waitUntil(30_000) { rule.isFocused("2. Esporte Total") }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theLivePlayersChannelListOpensOnTheChannelPlaying() {
+        liveServer((101..140).map { "$it" to "10" }).use { list ->
+            val channel = runBlocking { xtream.loginDirect(list.url, "ana", "s3nha"); xtream.items(IptvKind.LIVE, "10").first { it.name == "Canal 130" } }
+            rule.setContent { IptvLivePlayerScreen(xtream, channel.id, categoryId = "10", onBack = {}) }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("30. Canal 130") == 1 }
+            rule.onRoot().performKeyInput { pressKey(Key.DirectionLeft) }
+            // The list shows and focuses the channel playing, far down (it took the first: Down went from there).
+            rule.waitUntil(30_000) { rule.isFocused("30. Canal 130") || rule.isFocused("1. Canal 101") }
+            assertTrue(rule.isFocused("30. Canal 130"))
+        }
     }
 
     @Test
@@ -1588,6 +1639,35 @@ class IptvScreensTest {
     }
 
     @Test
+    fun thePhonesTopPlayerWhoseStreamEndedOffersToTryAgain() {
+        val channels = runBlocking {
+            xtream.loginDirect(server.baseUrl, "ana", "s3nha")
+            xtream.items(IptvKind.LIVE, "10")
+        }
+        // Back from the fullscreen player, the top player plays the channel; its source gives a tenth of a second and ends.
+        val wav = java.nio.ByteBuffer.allocate(44 + 1600).order(java.nio.ByteOrder.LITTLE_ENDIAN).apply {
+            put("RIFF".toByteArray()); putInt(36 + 1600); put("WAVEfmt ".toByteArray()); putInt(16)
+            putShort(1); putShort(1); putInt(8000); putInt(16000); putShort(2); putShort(16)
+            put("data".toByteArray()); putInt(1600)
+        }.array()
+        val opens = java.util.concurrent.atomic.AtomicInteger()
+        val ending = DataSource.Factory { androidx.media3.datasource.ByteArrayDataSource(wav).also { opens.incrementAndGet() } }
+        val preview = ExoPlayer.Builder(context, { h, _, _, _, m -> arrayOf(androidx.media3.exoplayer.metadata.MetadataRenderer(m, h.looper)) })
+            .setMediaSourceFactory(DefaultMediaSourceFactory(ending)).build()
+        preview.setMediaItem(liveItem(xtream, channels[0].id))
+        preview.prepare()
+        preview.play()
+        LivePlayerHandoff.offer(preview, channels[0].id, "10", false)
+        showWithNavModel { com.sysalin.tv.ui.screens.mobile.MobileLiveScreen("10", channels[0].id, onItemClick = { _, _ -> }) }
+        idleUntil { preview.playbackState == androidx.media3.common.Player.STATE_ENDED }
+        // The ended channel says so and a tap opens it again (it stayed black and silent, without a word).
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Toque para tentar de novo", substring = true) == 1 }
+        val opened = opens.get()
+        rule.onNodeWithText("Toque para tentar de novo", substring = true).performClick()
+        rule.waitUntilRunningMain { opens.get() > opened }
+    }
+
+    @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun theLivePlayerPausesInTheBackgroundAndPlaysOnReturn() {
         val (channels, preview) = handedOverFirstChannel()
@@ -1608,6 +1688,42 @@ class IptvScreensTest {
         rule.runOnIdle { app.registry.currentState = Lifecycle.State.CREATED }
         assertTrue(rule.runOnIdle { preview.playWhenReady })
         rule.runOnIdle { preview.release() }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aChannelPausedInTheLivePlayerAndLeftPlaysOnInTheListFromTheLiveEdge() {
+        val channels = runBlocking {
+            xtream.loginDirect(server.baseUrl, "ana", "s3nha")
+            xtream.items(IptvKind.LIVE, "10")
+        }
+        // The list's player hands over the channel: a minute of silence, whose only renderer takes no sound, so the
+        // player runs on the test's clock (the looper's), not on how fast an audio track takes its bytes.
+        val wav = java.nio.ByteBuffer.allocate(44 + 480_000).order(java.nio.ByteOrder.LITTLE_ENDIAN).apply {
+            put("RIFF".toByteArray()); putInt(36 + 480_000); put("WAVEfmt ".toByteArray()); putInt(16)
+            putShort(1); putShort(1); putInt(8000); putInt(8000); putShort(1); putShort(8)
+            put("data".toByteArray()); putInt(480_000)
+        }.array()
+        val preview = ExoPlayer.Builder(context, { h, _, _, _, m -> arrayOf(androidx.media3.exoplayer.metadata.MetadataRenderer(m, h.looper)) })
+            .setMediaSourceFactory(DefaultMediaSourceFactory(DataSource.Factory { androidx.media3.datasource.ByteArrayDataSource(wav) })).build()
+        preview.setMediaItem(liveItem(xtream, channels[0].id))
+        preview.prepare()
+        preview.play()
+        LivePlayerHandoff.offer(preview, channels[0].id, "10", false)
+        lateinit var back: OnBackPressedDispatcher
+        rule.setContent {
+            back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
+            IptvLivePlayerScreen(xtream, channels[0].id, categoryId = "10", onBack = {})
+        }
+        idleUntil { preview.isPlaying && preview.currentPosition >= 3_000 }
+        // Paused with the remote's Play/Pause, then Back to the list, whose preview takes the player.
+        rule.onRoot().performKeyInput { pressKey(Key.MediaPlayPause) }
+        rule.runOnIdle { assertFalse(preview.playWhenReady) }
+        rule.runOnUiThread { back.onBackPressed() }
+        val taken = rule.runOnIdle { LivePlayerHandoff.take { true }!!.player }
+        // It plays on from the live edge (the stream's default place), as the Play key resumes it, not where it was paused.
+        assertTrue("at ${taken.currentPosition}", rule.runOnIdle { taken.playWhenReady && taken.currentPosition < 3_000 })
+        rule.runOnIdle { taken.release() }
     }
 
     @Test
