@@ -209,10 +209,12 @@ private fun PhoneSearch(
 ) {
     val fieldFocus = remember { FocusRequester() }
     val keyboard = LocalSoftwareKeyboardController.current
+    // A result opened (saved): back from its page the keyboard stays closed over the results, as the TV search keeps its card.
+    val openedState = rememberSaveable { mutableStateOf(false) }
     // requestFocus throws if the requester is not attached yet. runCatching keeps that from
     // crashing the screen.
     LaunchedEffect(Unit) {
-        runCatching {
+        if (!openedState.value) runCatching {
             fieldFocus.requestFocus()
             keyboard?.show()
         }
@@ -285,7 +287,7 @@ private fun PhoneSearch(
             // Item ids serve as lazy-grid keys and must be unique within the results, or the grid
             // throws.
             // Each cell hides the keyboard before navigating so it does not cover the opened item.
-            val cell = PhoneSearchItemContent(items, kind == IptvKind.LIVE, keyboard, onItemClick)
+            val cell = PhoneSearchItemContent(items, kind == IptvKind.LIVE, keyboard) { item -> openedState.value = true; onItemClick(item) }
             items(
                 count = items.size,
                 key = PhoneSearchItemKey({ (it as IptvItem).id }, items),

@@ -24,6 +24,7 @@ import android.webkit.WebView
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.assertIsFocused
+import androidx.compose.ui.test.assertIsNotFocused
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performTextInput
@@ -1742,6 +1743,25 @@ class IptvScreensTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Riso Solto") == 1 }
         rule.waitForIdle()
         film.assertIsFocused()
+    }
+
+    @Test
+    fun backToThePhonesSearchFromAFilmsPageTheFieldAndKeyboardStayClosed() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        val restoration = StateRestorationTester(rule)
+        restoration.setContent {
+            CompositionLocalProvider(LocalIsPhone provides true) { IptvSearchScreen(IptvKind.MOVIE, xtream, onItemClick = { _, _ -> }, onBack = {}) }
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Digite o nome", substring = true) == 1 }
+        rule.onNode(hasSetTextAction()).performTextInput("riso")
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Riso Solto") == 1 }
+        rule.onNode(hasText("Riso Solto") and hasClickAction()).performClick()
+
+        // As the nav host brings the search back from the film's page.
+        restoration.emulateSavedInstanceStateRestore()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Riso Solto") == 1 }
+        rule.waitForIdle()
+        rule.onNode(hasSetTextAction()).assertIsNotFocused()
     }
 
     @Test
