@@ -219,8 +219,12 @@ private fun PhoneSearch(
             keyboard?.show()
         }
     }
+    // Once it has gone back the search goes back no more: a second tap on the arrow, taken while it still shows over the
+    // screen coming back, went back from that screen too.
+    val left = remember { mutableStateOf(false) }
     // The keyboard is hidden before leaving so it does not stay open over the previous screen.
-    BackHandler { keyboard?.hide(); onBack() }
+    val back: () -> Unit = { if (!left.value) { left.value = true; keyboard?.hide(); onBack() } }
+    BackHandler { back() }
     Column(
         modifier = Modifier
             .fillMaxSize()
@@ -233,7 +237,7 @@ private fun PhoneSearch(
         ) {
             Box(
                 modifier = Modifier.size(44.dp).clip(CircleShape)
-                    .clickable { keyboard?.hide(); onBack() },
+                    .clickable { back() },
                 contentAlignment = Alignment.Center,
             ) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "Voltar", tint = Color.White) }
             Row(

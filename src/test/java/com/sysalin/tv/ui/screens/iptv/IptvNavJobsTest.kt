@@ -9,6 +9,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performKeyInput
@@ -125,6 +126,25 @@ class IptvNavJobsTest {
         assertTrue(entry.destination.route!!.startsWith("iptv_live_player/"))
         assertTrue(entry.arguments?.getString("channelId") in jornal)
         assertEquals("__todos__", entry.arguments?.getString("categoryId"))
+    }
+
+    /** The phone search's back arrow tapped twice (the search still shows over the screen coming back) goes back once. */
+    @Test
+    fun thePhoneSearchsBackArrowTappedTwiceGoesBackOnce() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        // A route under the search (the catalogs' view model is Hilt's, which this host has not).
+        val nav = navHost(Screen.Football.route)
+        rule.waitForIdle()
+        rule.runOnUiThread { nav().navigate("iptv_search/${IptvKind.MOVIE.id}") }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("Digite o nome", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+        rule.mainClock.autoAdvance = false
+        rule.onNodeWithContentDescription("Voltar").performClick()
+        rule.mainClock.advanceTimeByFrame()
+        rule.onNodeWithContentDescription("Voltar").performClick()
+        rule.mainClock.autoAdvance = true
+        rule.waitForIdle()
+        assertEquals(Screen.Football.route, nav().currentBackStackEntry?.destination?.route)
     }
 
     @Test
