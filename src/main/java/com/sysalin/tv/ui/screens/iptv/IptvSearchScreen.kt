@@ -209,16 +209,22 @@ private fun PhoneSearch(
 ) {
     val fieldFocus = remember { FocusRequester() }
     val keyboard = LocalSoftwareKeyboardController.current
+    // A result opened (saved): back from its page the keyboard stays closed over the results, as the TV search keeps its card.
+    val openedState = rememberSaveable { mutableStateOf(false) }
     // requestFocus throws if the requester is not attached yet. runCatching keeps that from
     // crashing the screen.
     LaunchedEffect(Unit) {
-        runCatching {
+        if (!openedState.value) runCatching {
             fieldFocus.requestFocus()
             keyboard?.show()
         }
     }
+    // Once it has gone back the search goes back no more: a second tap on the arrow, taken while it still shows over the
+    // screen coming back, went back from that screen too.
+    val left = remember { mutableStateOf(false) }
     // The keyboard is hidden before leaving so it does not stay open over the previous screen.
-    BackHandler { keyboard?.hide(); onBack() }
+    val back: () -> Unit = { if (!left.value) { left.value = true; keyboard?.hide(); onBack() } }
+    BackHandler { back() }
     Column(
         modifier = Modifier
             .fillMaxSize()
@@ -231,7 +237,7 @@ private fun PhoneSearch(
         ) {
             Box(
                 modifier = Modifier.size(44.dp).clip(CircleShape)
-                    .clickable { keyboard?.hide(); onBack() },
+                    .clickable { back() },
                 contentAlignment = Alignment.Center,
             ) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "Voltar", tint = Color.White) }
             Row(
@@ -285,7 +291,7 @@ private fun PhoneSearch(
             // Item ids serve as lazy-grid keys and must be unique within the results, or the grid
             // throws.
             // Each cell hides the keyboard before navigating so it does not cover the opened item.
-            val cell = PhoneSearchItemContent(items, kind == IptvKind.LIVE, keyboard, onItemClick)
+            val cell = PhoneSearchItemContent(items, kind == IptvKind.LIVE, keyboard) { item -> openedState.value = true; onItemClick(item) }
             items(
                 count = items.size,
                 key = PhoneSearchItemKey({ (it as IptvItem).id }, items),
