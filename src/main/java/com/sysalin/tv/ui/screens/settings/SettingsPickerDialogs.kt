@@ -189,10 +189,11 @@ fun ColorSelectionDialog(
                         onClick = {
                             currentSelectedColor = color
                             // Update opacity slider to match the preset's alpha
-                            if (color.alpha < 1f) {
+                            if (color.alpha < 1f || alphaPercent == 0) {
                                 // Only presets that are themselves translucent overwrite the
                                 // opacity. Picking an opaque preset keeps whatever percentage the
-                                // user already set.
+                                // user already set, unless that is 0% (as after "none"): the colour
+                                // picked would be saved invisible.
                                 alphaPercent = (color.alpha * 100).roundToInt().coerceIn(0, 100)
                             }
                         },

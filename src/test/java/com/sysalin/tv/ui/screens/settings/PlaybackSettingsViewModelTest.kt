@@ -50,6 +50,11 @@ import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import org.junit.runner.RunWith
 import androidx.compose.runtime.mutableStateOf
 import org.robolectric.annotation.Config
@@ -292,6 +297,25 @@ class PlaybackSettingsViewModelTest {
         compose.setContent { SysalinTheme { PlaybackSettingsContent(model) } }
         compose.waitUntil(5_000) { runCatching { compose.onNodeWithText("Auto-play wait").assertIsEnabled() }.isSuccess }
         compose.onNodeWithText("Auto-play wait").assert(hasText("No limit"))
+    }
+
+    /**
+     * A subtitle background picked on a fresh install (no background, 0% opacity) shows: Black saved from the picker is
+     * stored opaque, not as Black at the 0% the transparent default left on the opacity row (nothing behind the text).
+     */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aSubtitleBackgroundPickedOverNoneIsStoredVisible() {
+        val model = viewModel()
+        compose.setContent { SysalinTheme { PlaybackSettingsContent(model) } }
+        compose.onNodeWithText("Subtitle background").performScrollTo().performClick()
+        // The swatches (none, black, ...), then the opacity's buttons, Cancel and Save, in the picker's window.
+        compose.onAllNodes(hasAnyAncestor(isDialog()) and hasClickAction())[1].performClick()
+        compose.onNode(hasAnyAncestor(isDialog()) and hasText("100%")).assertExists()
+        compose.onNodeWithText("Save").performClick()
+        // The page's write runs on the main looper, which the wait turns.
+        compose.waitUntil(10_000) { runBlocking { model.playerSettings.first() }.subtitleStyle.backgroundColor != 0 }
+        assertEquals(Color.Black.toArgb(), runBlocking { model.playerSettings.first() }.subtitleStyle.backgroundColor)
     }
 
     /** On a Portuguese device the language pickers keep "Árabe" with the A's, not after "Zulu"/"Vietnamita" (sorted by char code). */
