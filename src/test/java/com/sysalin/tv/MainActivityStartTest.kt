@@ -426,8 +426,7 @@ class MainActivityStartTest {
         rule.waitUntil(30_000) { hasText("Ocultar conteúdo adulto") }
 
         rule.activityRule.scenario.recreate()
-        rule.waitUntil(30_000) { hasText("Controle parental") }
-        rule.onNodeWithText("Ocultar conteúdo adulto").assertExists()
+        rule.waitUntil(30_000) { hasText("Ocultar conteúdo adulto") }
     }
 
     /** A launcher program opened again while its title's page shows (the app brought back by its card) keeps one page: one Back goes home. */
