@@ -58,9 +58,14 @@ fun HomeScreen(
     onNavigate: (String) -> Unit,
     viewModel: HomeViewModel = hiltViewModel(),
 ) {
+    // A card (or see all) leaves the home: pressed again while the next screen comes in over it (the home still shows
+    // and takes the press), it opens nothing more.
+    var leftHome by remember { mutableStateOf(false) }
+    val openDetail: (String, String) -> Unit = { itemId, itemType -> if (!leftHome) { leftHome = true; onOpenDetail(itemId, itemType) } }
+    val navigate: (String) -> Unit = { route -> if (!leftHome) { leftHome = true; onNavigate(route) } }
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     if (uiState.homeLayout == HomeLayout.MODERN) {
-        ModernHomeScreenContent(uiState, onOpenDetail, onNavigate, viewModel)
+        ModernHomeScreenContent(uiState, openDetail, navigate, viewModel)
         return
     }
     val posterCardStyle = remember(uiState.posterCardWidthDp, uiState.posterCardHeightDp, uiState.posterCardCornerRadiusDp) {
@@ -125,7 +130,7 @@ fun HomeScreen(
     }
 
     val openCatalogSeeAll = { catalogId: String, addonId: String, type: String ->
-        onNavigate(Screen.CatalogSeeAll.createRoute(catalogId, addonId, type))
+        navigate(Screen.CatalogSeeAll.createRoute(catalogId, addonId, type))
     }
     if (uiState.homeLayout == HomeLayout.GRID) {
         GridHomeContent(
@@ -134,9 +139,9 @@ fun HomeScreen(
             trailerPreviewUrls = viewModel.trailerPreviewUrlsState,
             trailerPreviewAudioUrls = viewModel.trailerPreviewAudioUrlsState,
             posterCardStyle = posterCardStyle,
-            onNavigateToDetail = { itemId, itemType, addonBaseUrl -> onNavigate(Screen.Detail.createRoute(itemId, itemType, addonBaseUrl)) },
-            onContinueWatchingClick = { item -> openContinueWatchingDetail(item, onOpenDetail) },
-            onContinueWatchingPlay = { item -> onNavigate(continueWatchingStreamRoute(item)) },
+            onNavigateToDetail = { itemId, itemType, addonBaseUrl -> navigate(Screen.Detail.createRoute(itemId, itemType, addonBaseUrl)) },
+            onContinueWatchingClick = { item -> openContinueWatchingDetail(item, openDetail) },
+            onContinueWatchingPlay = { item -> navigate(continueWatchingStreamRoute(item)) },
             onRemoveContinueWatching = { item -> viewModel.removeContinueWatching(item) },
             onMarkContinueWatchingWatched = { item -> viewModel.markContinueWatchingWatched(item) },
             onNavigateToCatalogSeeAll = openCatalogSeeAll,
@@ -170,7 +175,7 @@ fun HomeScreen(
                 item(key = "hero") {
                     HeroCarousel(
                         items = uiState.heroItems.asStable(),
-                        onItemClick = { preview -> onOpenDetail(preview.id, preview.apiType) },
+                        onItemClick = { preview -> openDetail(preview.id, preview.apiType) },
                         onItemFocus = { preview ->
                             onFocusMoved(HERO_ROW_KEY, 0, uiState.heroItems.indexOfFirst { it.id == preview.id }.coerceAtLeast(0))
                         },
@@ -186,10 +191,10 @@ fun HomeScreen(
                 item(key = "continue_watching") {
                     GridContinueWatchingSection(
                         items = uiState.continueWatchingItems,
-                        onItemClick = { item -> openContinueWatchingDetail(item, onOpenDetail) },
-                        onPlayClick = { item -> onNavigate(continueWatchingStreamRoute(item)) },
+                        onItemClick = { item -> openContinueWatchingDetail(item, openDetail) },
+                        onPlayClick = { item -> navigate(continueWatchingStreamRoute(item)) },
                         onRemoveItem = { item -> viewModel.removeContinueWatching(item) },
-                        onDetailsClick = { item -> openContinueWatchingDetail(item, onOpenDetail) },
+                        onDetailsClick = { item -> openContinueWatchingDetail(item, openDetail) },
                         showMarkWatched = true,
                         onMarkWatched = { item -> viewModel.markContinueWatchingWatched(item) },
                         isTopRow = !(uiState.heroSectionEnabled && uiState.heroItems.isNotEmpty()),
@@ -203,9 +208,9 @@ fun HomeScreen(
                     GridContinueWatchingSection(
                         items = uiState.upcomingItems,
                         title = stringResource(R.string.home_upcoming),
-                        onItemClick = { item -> openContinueWatchingDetail(item, onOpenDetail) },
+                        onItemClick = { item -> openContinueWatchingDetail(item, openDetail) },
                         onRemoveItem = { item -> viewModel.removeContinueWatching(item) },
-                        onDetailsClick = { item -> openContinueWatchingDetail(item, onOpenDetail) },
+                        onDetailsClick = { item -> openContinueWatchingDetail(item, openDetail) },
                         isTopRow = false,
                     )
                 }
@@ -215,7 +220,7 @@ fun HomeScreen(
                 CatalogRowSection(
                     catalogRow = row,
                     title = catalogRowTitle(row, uiState.catalogAddonNameEnabled, uiState.catalogTypeSuffixEnabled),
-                    onItemClick = { preview -> onNavigate(Screen.Detail.createRoute(preview.id, preview.apiType, row.addonBaseUrl)) },
+                    onItemClick = { preview -> navigate(Screen.Detail.createRoute(preview.id, preview.apiType, row.addonBaseUrl)) },
                     onItemLongPress = { preview -> viewModel.posterOptions.show(preview, row.addonBaseUrl) },
                     // Rows are capped here; "see all" opens the whole catalog.
                     onSeeAll = if (row.hasMore) ClassicHomeCatalogSeeAllAction(openCatalogSeeAll, row) else null,

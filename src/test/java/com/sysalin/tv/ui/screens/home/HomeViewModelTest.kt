@@ -393,7 +393,8 @@ class HomeViewModelTest {
             SysalinTheme { HomeScreen(onOpenDetail = { _, _ -> }, onNavigate = { routes += it }, viewModel = model) }
         }
         // The label sits under its card, both children of the row: the last such card is the row's (the hero comes first).
-        compose.onAllNodes(hasClickAction() and hasParent(hasAnyChild(hasText("top-2")))).onLast().performClick()
+        // Pressed again while the details come in over the home (it still shows and takes the press), it opens them once.
+        compose.onAllNodes(hasClickAction() and hasParent(hasAnyChild(hasText("top-2")))).onLast().performClick().performClick()
         compose.runOnIdle {
             assertEquals(listOf(Screen.Detail.createRoute("top-2", "movie", "http://127.0.0.1:1/test")), routes)
         }
