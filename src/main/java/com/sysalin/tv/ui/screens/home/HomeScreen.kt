@@ -285,7 +285,11 @@ private fun ModernHomeScreenContent(
         presentation = presentation,
         focusState = savedFocus,
         onNavigateToDetail = { id, type, addonBaseUrl -> onNavigate(Screen.Detail.createRoute(id, type, addonBaseUrl)) },
-        onContinueWatchingClick = { item -> onNavigate(continueWatchingStreamRoute(item)) },
+        // An episode not aired yet (the upcoming row) has nothing to play: its card opens the show's page, as in the other layouts.
+        onContinueWatchingClick = { item ->
+            if (item is ContinueWatchingItem.NextUp && !item.info.hasAired) openContinueWatchingDetail(item, onOpenDetail)
+            else onNavigate(continueWatchingStreamRoute(item))
+        },
         onRequestTrailerPreview = { itemId, _, _, _ -> viewModel.requestTrailerPreview(itemId) },
         onNavigateToCatalogSeeAll = { catalogId, addonId, type -> onNavigate(Screen.CatalogSeeAll.createRoute(catalogId, addonId, type)) },
         // The card itself is removed, so a Next Up card also stays dismissed as in the other layouts.

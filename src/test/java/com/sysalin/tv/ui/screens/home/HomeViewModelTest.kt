@@ -532,6 +532,35 @@ class HomeViewModelTest {
     }
 
     @Test
+    @Config(qualifiers = "w1920dp-h1080dp")
+    fun anEpisodeNotAiredYetOnTheModernHomeOpensItsShowsDetails() {
+        // tt5: episode 1 watched to the end; episode 2 airs in 2099, so its card stands on the upcoming row.
+        val metas = Proxy.newProxyInstance(MetaRepository::class.java.classLoader, arrayOf(MetaRepository::class.java)) { _, m, args ->
+            if (m.name != "getMetaFromAllAddons") error("unused: ${m.name}")
+            val meta = seriesMeta(args[1] as String)
+            flowOf(NetworkResult.Success(meta.copy(videos = meta.videos.map { if (it.episode == 2) it.copy(released = "2099-01-02") else it })))
+        } as MetaRepository
+        val model = homeViewModel(addonRepository(), unused(), progressRepository(listOf(episode("tt5", 1, 2_400_000L, 1L))), metas)
+        await(model) { it.layoutPreferencesReady }
+        runBlocking { model.layoutPreferenceDataStore.setHomeLayout(HomeLayout.MODERN) }
+        await(model) { it.homeLayout == HomeLayout.MODERN && it.upcomingItems.isNotEmpty() && !it.isLoading }
+        val deadline = System.currentTimeMillis() + 30_000
+        while (model.modernHomePresentation.value.rows.list.none { it.key == MODERN_UPCOMING_ROW_KEY }) {
+            // The presentation waits for the rows to settle (a debounce on the main clock).
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
+            check(System.currentTimeMillis() < deadline) { "the upcoming row never came: ${model.modernHomePresentation.value}" }
+            Thread.sleep(20)
+        }
+        val opened = mutableListOf<String>()
+        compose.setContent {
+            SysalinTheme { HomeScreen(onOpenDetail = { id, type -> opened += "$type/$id" }, onNavigate = { opened += it }, viewModel = model) }
+        }
+        // Nothing of it plays yet: its card opens the show's page, as the upcoming row of the other layouts does.
+        compose.onNode(hasClickAction() and hasText("Show tt5")).performClick()
+        compose.runOnIdle { assertEquals(listOf("series/tt5"), opened) }
+    }
+
+    @Test
     fun aShowWithEveryAiredEpisodeWatchedIsMarkedFullyWatched() {
         val progress = listOf(episode("tt7", 2, 2_400_000L, 3L))
         val watched = mapOf("tt7" to setOf(1 to 1, 1 to 2))
