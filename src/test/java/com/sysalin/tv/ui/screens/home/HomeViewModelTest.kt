@@ -393,7 +393,8 @@ class HomeViewModelTest {
             SysalinTheme { HomeScreen(onOpenDetail = { _, _ -> }, onNavigate = { routes += it }, viewModel = model) }
         }
         // The label sits under its card, both children of the row: the last such card is the row's (the hero comes first).
-        compose.onAllNodes(hasClickAction() and hasParent(hasAnyChild(hasText("top-2")))).onLast().performClick()
+        // Pressed again while the details come in over the home (it still shows and takes the press), it opens them once.
+        compose.onAllNodes(hasClickAction() and hasParent(hasAnyChild(hasText("top-2")))).onLast().performClick().performClick()
         compose.runOnIdle {
             assertEquals(listOf(Screen.Detail.createRoute("top-2", "movie", "http://127.0.0.1:1/test")), routes)
         }
@@ -528,6 +529,35 @@ class HomeViewModelTest {
         // Episode 2 is watched and nothing follows it: the row empties.
         await(model) { it.continueWatchingItems.isEmpty() }
         assertEquals(true, stored.value.singleOrNull { it.episode == 2 }?.isCompleted())
+    }
+
+    @Test
+    @Config(qualifiers = "w1920dp-h1080dp")
+    fun anEpisodeNotAiredYetOnTheModernHomeOpensItsShowsDetails() {
+        // tt5: episode 1 watched to the end; episode 2 airs in 2099, so its card stands on the upcoming row.
+        val metas = Proxy.newProxyInstance(MetaRepository::class.java.classLoader, arrayOf(MetaRepository::class.java)) { _, m, args ->
+            if (m.name != "getMetaFromAllAddons") error("unused: ${m.name}")
+            val meta = seriesMeta(args[1] as String)
+            flowOf(NetworkResult.Success(meta.copy(videos = meta.videos.map { if (it.episode == 2) it.copy(released = "2099-01-02") else it })))
+        } as MetaRepository
+        val model = homeViewModel(addonRepository(), unused(), progressRepository(listOf(episode("tt5", 1, 2_400_000L, 1L))), metas)
+        await(model) { it.layoutPreferencesReady }
+        runBlocking { model.layoutPreferenceDataStore.setHomeLayout(HomeLayout.MODERN) }
+        await(model) { it.homeLayout == HomeLayout.MODERN && it.upcomingItems.isNotEmpty() && !it.isLoading }
+        val deadline = System.currentTimeMillis() + 30_000
+        while (model.modernHomePresentation.value.rows.list.none { it.key == MODERN_UPCOMING_ROW_KEY }) {
+            // The presentation waits for the rows to settle (a debounce on the main clock).
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
+            check(System.currentTimeMillis() < deadline) { "the upcoming row never came: ${model.modernHomePresentation.value}" }
+            Thread.sleep(20)
+        }
+        val opened = mutableListOf<String>()
+        compose.setContent {
+            SysalinTheme { HomeScreen(onOpenDetail = { id, type -> opened += "$type/$id" }, onNavigate = { opened += it }, viewModel = model) }
+        }
+        // Nothing of it plays yet: its card opens the show's page, as the upcoming row of the other layouts does.
+        compose.onNode(hasClickAction() and hasText("Show tt5")).performClick()
+        compose.runOnIdle { assertEquals(listOf("series/tt5"), opened) }
     }
 
     @Test
