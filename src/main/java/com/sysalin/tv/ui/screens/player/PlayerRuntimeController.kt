@@ -582,14 +582,18 @@ class PlayerRuntimeController(
                 .takeIf { it.isNotBlank() },
             settings.secondaryPreferredAudioLanguage?.let(playerSettingsDataStore::normalizeSecondaryAudioLanguageCode),
         ).distinct()
-        // Subtitles: the data store's own resolution of the primary/secondary choice.
+        // Subtitles: the data store's own resolution of the primary/secondary choice, then the secondary one.
         val style = settings.subtitleStyle
         val textLanguage = playerSettingsDataStore
             .resolveSubtitlePreferredLanguage(style.preferredLanguage, style.secondaryPreferredLanguage).languageCode
+        val textLanguages = listOfNotNull(
+            textLanguage,
+            style.secondaryPreferredLanguage?.takeUnless { it == PlayerSettingsDataStore.LANGUAGE_DEVICE },
+        ).distinct()
         player.skipSilenceEnabled = settings.skipSilence
         player.trackSelectionParameters = player.trackSelectionParameters.buildUpon()
             .setPreferredAudioLanguages(*audioLanguages.toTypedArray())
-            .setPreferredTextLanguage(textLanguage)
+            .setPreferredTextLanguages(*textLanguages.toTypedArray())
             // The subtitle picker's None: no text track comes on by itself, not even one the file marks default.
             .setTrackTypeDisabled(C.TRACK_TYPE_TEXT, textLanguage == SUBTITLE_LANGUAGE_NONE)
             .build()

@@ -533,6 +533,27 @@ class PlayerPlaybackJobTest {
     }
 
     @Test
+    fun theSecondSubtitleLanguageOfTheSettingsComesOnForAFileWithoutTheFirst() {
+        kotlinx.coroutines.runBlocking {
+            settingsStore.setSubtitlePreferredLanguage("fr")
+            settingsStore.setSubtitleSecondaryLanguage("pt")
+        }
+        val file = mkvWithTracks("english-portuguese-subtitles.mkv", audio = listOf("eng"), text = listOf("eng", "por"))
+        LoopbackServer { 404 to "" }.use { server ->
+            val args = SavedStateHandle(mapOf(PlayerRuntimeController.ARG_STREAM_URL to android.net.Uri.fromFile(file).toString()))
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val controller = controllerFor(scope, server.url, args)
+            controller.initializePlayer()
+            awaitOnMain { controller.uiState.value.subtitleTracks.size == 2 }
+            // No French in the file: the Portuguese of the second language comes on.
+            assertEquals(listOf("en" to false, "pt" to true), controller.uiState.value.subtitleTracks.map { it.language to it.isSelected })
+            controller.release()
+            shadowOf(Looper.getMainLooper()).idle()
+            scope.cancel()
+        }
+    }
+
+    @Test
     fun theControlsStayWhileASeekPreviewIsBeingBuilt() {
         val body = silentWav()
         LoopbackServer { 200 to body }.use { server ->
