@@ -746,7 +746,10 @@ class PlayerRuntimeController(
                 }
                 // A member without control of the party pauses for themselves only (falls behind).
                 if (isPartyControlLocked()) return toggleOwnPlayback()
-                val pause = player.playWhenReady
+                // Play on a film played to its end starts it again from its start (it stood ended, so it was only paused).
+                val ended = player.playbackState == Player.STATE_ENDED
+                if (ended) player.seekToDefaultPosition()
+                val pause = player.playWhenReady && !ended
                 userPausedManually = pause
                 setPlaybackPaused(pause)
                 publishPartyPlayback(paused = pause)

@@ -381,6 +381,29 @@ class PlayerPlaybackJobTest {
     }
 
     @Test
+    fun playOnAFilmPlayedToItsEndPlaysItAgainFromItsStart() {
+        val body = silentWav()
+        LoopbackServer { 200 to body }.use { server ->
+            val args = SavedStateHandle(mapOf(PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/film.wav"))
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val controller = controllerFor(scope, server.url, args)
+            controller.initializePlayer()
+            awaitOnMain { controller.uiState.value.isPlaying }
+            controller.onEvent(PlayerEvent.OnSeekBy(controller.currentPlaybackDurationMs()))
+            awaitOnMain { controller.uiState.value.playbackEnded }
+
+            // The film has ended; the user presses the controls' Play.
+            controller.onEvent(PlayerEvent.OnPlayPause)
+            awaitOnMain { controller.uiState.value.isPlaying }
+            assertTrue(controller.uiState.value.isPlaying)
+            assertTrue("at ${controller.exoPlayer!!.currentPosition}", controller.exoPlayer!!.currentPosition < 30_000)
+            controller.release()
+            shadowOf(Looper.getMainLooper()).idle()
+            scope.cancel()
+        }
+    }
+
+    @Test
     fun subtitlesTurnedOffStayOffOnTheScreenRestoredInANewProcess() {
         val body = silentWav()
         val srt = "1\n00:00:01,000 --> 00:00:03,000\nHello\n"
