@@ -238,12 +238,15 @@ fun PlayerScreen(
                 }
                 if (native.action != AndroidKeyEvent.ACTION_DOWN) return@onPreviewKeyEvent false
                 // The remote's media keys as the first commit's player key handler takes them: play and pause act only when
-                // they change something, stop toggles, rewind and fast forward seek at once (further while held).
+                // they change something (an ended film is not playing), stop toggles, rewind and fast forward seek at once
+                // (further while held).
                 when (native.keyCode) {
                     AndroidKeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, AndroidKeyEvent.KEYCODE_SPACE, AndroidKeyEvent.KEYCODE_MEDIA_STOP ->
                         viewModel.onEvent(PlayerEvent.OnPlayPause)
-                    AndroidKeyEvent.KEYCODE_MEDIA_PLAY -> if (!viewModel.controller.hasActivePlayIntent()) viewModel.onEvent(PlayerEvent.OnPlayPause)
-                    AndroidKeyEvent.KEYCODE_MEDIA_PAUSE -> if (viewModel.controller.hasActivePlayIntent()) viewModel.onEvent(PlayerEvent.OnPlayPause)
+                    AndroidKeyEvent.KEYCODE_MEDIA_PLAY ->
+                        if (!viewModel.controller.hasActivePlayIntent() || uiState.playbackEnded) viewModel.onEvent(PlayerEvent.OnPlayPause)
+                    AndroidKeyEvent.KEYCODE_MEDIA_PAUSE ->
+                        if (viewModel.controller.hasActivePlayIntent() && !uiState.playbackEnded) viewModel.onEvent(PlayerEvent.OnPlayPause)
                     AndroidKeyEvent.KEYCODE_MEDIA_REWIND, AndroidKeyEvent.KEYCODE_MEDIA_FAST_FORWARD -> viewModel.onEvent(
                         PlayerEvent.OnSeekBy(
                             PlayerScrubRates.deltaMsForKeyRepeat(native.repeatCount, forward = native.keyCode == AndroidKeyEvent.KEYCODE_MEDIA_FAST_FORWARD),

@@ -685,6 +685,25 @@ class PlayerSourcesJobTest {
         }
     }
 
+    @Test
+    fun theRemotesPlayKeyOnAFilmPlayedToItsEndPlaysItAgain() {
+        val body = silentWav()
+        LoopbackServer { 200 to body }.use { server ->
+            val store = androidx.lifecycle.ViewModelStore()
+            val viewModel = filmPlayerViewModel(store, server.url)
+            rule.setContent { PlayerScreen(onBack = {}, onPlayNext = {}, viewModel = viewModel) }
+            awaitOnMain { viewModel.uiState.value.isPlaying }
+            rule.runOnIdle { viewModel.onEvent(PlayerEvent.OnSeekBy(viewModel.controller.currentPlaybackDurationMs())) }
+            awaitOnMain { viewModel.uiState.value.playbackEnded }
+
+            // The film has ended: the remote's Play plays it again.
+            rule.onRoot().performKeyInput { pressKey(androidx.compose.ui.input.key.Key.MediaPlay) }
+            awaitOnMain { viewModel.uiState.value.isPlaying }
+            assertTrue(viewModel.uiState.value.isPlaying)
+            rule.runOnIdle { store.clear() }
+        }
+    }
+
     /**
      * Paused, then the audio panel opened: the pause overlay's time comes while the panel is open (it is not shown
      * under it). OK on the panel's track still picks there rather than playing on, and Back closes the panel.
