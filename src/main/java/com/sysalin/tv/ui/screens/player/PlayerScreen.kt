@@ -237,9 +237,10 @@ fun PlayerScreen(
                     return@onPreviewKeyEvent true
                 }
                 if (native.action != AndroidKeyEvent.ACTION_DOWN) return@onPreviewKeyEvent false
-                // The remote's media keys as the first commit's player key handler takes them: play and pause act only when
-                // they change something (an ended film is not playing), stop toggles, rewind and fast forward seek at once
-                // (further while held).
+                // The remote's media keys as the first commit's player key handler takes them: not under the end prompt or the
+                // post-play titles (they hold the end of playback); play and pause act only when they change something (an
+                // ended film is not playing), stop toggles, rewind and fast forward seek at once (further while held).
+                if (showNextEpisodePrompt || postPlayState.isVisible) return@onPreviewKeyEvent false
                 when (native.keyCode) {
                     AndroidKeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, AndroidKeyEvent.KEYCODE_SPACE, AndroidKeyEvent.KEYCODE_MEDIA_STOP ->
                         viewModel.onEvent(PlayerEvent.OnPlayPause)

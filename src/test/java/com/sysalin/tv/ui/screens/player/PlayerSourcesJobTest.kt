@@ -686,6 +686,28 @@ class PlayerSourcesJobTest {
     }
 
     @Test
+    fun thePlayPauseKeyUnderTheNextEpisodePromptLeavesTheEpisodeEnded() {
+        val body = silentWav()
+        LoopbackServer { 200 to body }.use { server ->
+            val account = TestAccount(context, server.url)
+            val store = androidx.lifecycle.ViewModelStore()
+            val meta = tt5Meta(tt5Episode(1), tt5Episode(2))
+            val viewModel = playerViewModelFor(store, account, server.url, tt5FirstEpisodeArgs("${server.url}/e1.wav"), meta, noSubtitles)
+            rule.setContent { PlayerScreen(onBack = {}, onPlayNext = {}, viewModel = viewModel) }
+            awaitOnMain { viewModel.uiState.value.isPlaying && viewModel.uiState.value.nextEpisode != null }
+            rule.runOnIdle { viewModel.onEvent(PlayerEvent.OnSeekBy(viewModel.controller.currentPlaybackDurationMs())) }
+            awaitOnMain { viewModel.uiState.value.playbackEnded && viewModel.uiState.value.showNextEpisodeCard }
+
+            // The prompt holds the end of the episode: the remote's Play/Pause does not start it again under it.
+            rule.onRoot().performKeyInput { pressKey(androidx.compose.ui.input.key.Key.MediaPlayPause) }
+            rule.waitForIdle()
+            assertTrue(viewModel.uiState.value.playbackEnded)
+            assertTrue(viewModel.uiState.value.showNextEpisodeCard)
+            rule.runOnIdle { store.clear() }
+        }
+    }
+
+    @Test
     fun theRemotesPlayKeyOnAFilmPlayedToItsEndPlaysItAgain() {
         val body = silentWav()
         LoopbackServer { 200 to body }.use { server ->
