@@ -222,10 +222,11 @@ class PlayerPlaybackJobTest {
         }
     }
 
-    // A 60 s, 8 kHz, 8-bit mono WAV whose header bytes are all below 0x80, so it survives the
-    // loopback server's text body.
-    private fun silentWav(): String {
-        val dataSize = 480_000
+    // A 60 s (or [seconds]), 8 kHz, 8-bit mono WAV whose header bytes are all below 0x80, so it survives the
+    // loopback server's text body. Robolectric's audio output takes what is loaded at once: a 60 s film may reach its end
+    // as soon as it is loaded, a longer one not before the player's 45 s buffer.
+    private fun silentWav(seconds: Int = 60): String {
+        val dataSize = seconds * 8_000
         fun le(value: Int, bytes: Int) = (0 until bytes).map { ((value shr (8 * it)) and 0xFF).toChar() }.joinToString("")
         return "RIFF" + le(36 + dataSize, 4) + "WAVE" + "fmt " + le(16, 4) + le(1, 2) + le(1, 2) + le(8_000, 4) +
             le(8_000, 4) + le(1, 2) + le(8, 2) + "data" + le(dataSize, 4) + "\u0000".repeat(dataSize)
@@ -392,11 +393,10 @@ class PlayerPlaybackJobTest {
             controller.onEvent(PlayerEvent.OnSeekBy(controller.currentPlaybackDurationMs()))
             awaitOnMain { controller.uiState.value.playbackEnded }
 
-            // The film has ended; the user presses the controls' Play.
+            // The film has ended; the user presses the controls' Play: it is set to play from its start.
             controller.onEvent(PlayerEvent.OnPlayPause)
-            awaitOnMain { controller.uiState.value.isPlaying }
-            assertTrue(controller.uiState.value.isPlaying)
-            assertTrue("at ${controller.exoPlayer!!.currentPosition}", controller.exoPlayer!!.currentPosition < 30_000)
+            assertTrue(controller.hasActivePlayIntent())
+            assertEquals(0L, controller.exoPlayer!!.currentPosition)
             controller.release()
             shadowOf(Looper.getMainLooper()).idle()
             scope.cancel()
@@ -600,7 +600,7 @@ class PlayerPlaybackJobTest {
     /** Paused, then moved on with the seek bar, then Home (the app may then be ended there): the place it was moved to is kept. */
     @Test
     fun aPausedFilmMovedOnAndSentToTheBackgroundSavesThePlaceItWasMovedTo() {
-        val body = silentWav()
+        val body = silentWav(seconds = 600)
         LoopbackServer { 200 to body }.use { server ->
             val args = SavedStateHandle(
                 mapOf(PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/film.wav", PlayerRuntimeController.ARG_CONTENT_ID to "tt7"),

@@ -483,10 +483,11 @@ class PlayerSourcesJobTest {
         }
     }
 
-    // A 60 s, 8 kHz, 8-bit mono WAV whose header bytes are all below 0x80, so it survives the
-    // loopback server's text body.
-    private fun silentWav(): String {
-        val dataSize = 480_000
+    // A 60 s (or [seconds]), 8 kHz, 8-bit mono WAV whose header bytes are all below 0x80, so it survives the
+    // loopback server's text body. Robolectric's audio output takes what is loaded at once: a 60 s film may reach its end
+    // as soon as it is loaded, a longer one not before the player's 45 s buffer.
+    private fun silentWav(seconds: Int = 60): String {
+        val dataSize = seconds * 8_000
         fun le(value: Int, bytes: Int) = (0 until bytes).map { ((value shr (8 * it)) and 0xFF).toChar() }.joinToString("")
         return "RIFF" + le(36 + dataSize, 4) + "WAVE" + "fmt " + le(16, 4) + le(1, 2) + le(1, 2) + le(8_000, 4) +
             le(8_000, 4) + le(1, 2) + le(8, 2) + "data" + le(dataSize, 4) + "\u0000".repeat(dataSize)
@@ -709,7 +710,7 @@ class PlayerSourcesJobTest {
 
     @Test
     fun theRemotesPlayKeyOnAFilmPlayedToItsEndPlaysItAgain() {
-        val body = silentWav()
+        val body = silentWav(seconds = 600)
         LoopbackServer { 200 to body }.use { server ->
             val store = androidx.lifecycle.ViewModelStore()
             val viewModel = filmPlayerViewModel(store, server.url)
@@ -732,7 +733,7 @@ class PlayerSourcesJobTest {
      */
     @Test
     fun thePauseOverlaysTimeComingUnderAnOpenPanelLeavesTheKeysToThePanel() {
-        val body = silentWav()
+        val body = silentWav(seconds = 600)
         LoopbackServer { 200 to body }.use { server ->
             val store = androidx.lifecycle.ViewModelStore()
             val viewModel = filmPlayerViewModel(store, server.url)
@@ -763,7 +764,7 @@ class PlayerSourcesJobTest {
     /** Paused with the remote while the controls show: Back takes the controls away first, as it does while playing. */
     @Test
     fun backOnAFilmPausedUnderItsControlsHidesThemBeforeLeaving() {
-        val body = silentWav()
+        val body = silentWav(seconds = 600)
         LoopbackServer { 200 to body }.use { server ->
             val store = androidx.lifecycle.ViewModelStore()
             val viewModel = filmPlayerViewModel(store, server.url)
@@ -943,7 +944,7 @@ class PlayerSourcesJobTest {
      */
     @Test
     fun thePauseOverlaysTimeComingUnderTheEndPromptLeavesItsKeysToThePrompt() {
-        val body = silentWav()
+        val body = silentWav(seconds = 600)
         LoopbackServer { 200 to body }.use { server ->
             val account = TestAccount(context, server.url)
             val store = androidx.lifecycle.ViewModelStore()
@@ -955,7 +956,7 @@ class PlayerSourcesJobTest {
             awaitOnMain { viewModel.uiState.value.nextEpisode != null && viewModel.controller.currentPlaybackDurationMs() > 0 }
             // Paused right in the credits, the prompt's time.
             rule.onRoot().performKeyInput { pressKey(androidx.compose.ui.input.key.Key.MediaPause) }
-            rule.runOnUiThread { viewModel.onEvent(PlayerEvent.OnSeekBy(59_500L - viewModel.exoPlayer!!.currentPosition)) }
+            rule.runOnUiThread { viewModel.onEvent(PlayerEvent.OnSeekBy(595_000L - viewModel.exoPlayer!!.currentPosition)) }
             rule.waitUntilRunningMain { viewModel.uiState.value.showNextEpisodeCard }
             val next = rule.onNodeWithText(context.getString(R.string.player_next_episode_prompt_yes))
             rule.waitUntil(30_000) { runCatching { next.assertIsFocused() }.isSuccess }
