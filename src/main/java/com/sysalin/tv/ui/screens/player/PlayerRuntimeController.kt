@@ -582,14 +582,18 @@ class PlayerRuntimeController(
                 .takeIf { it.isNotBlank() },
             settings.secondaryPreferredAudioLanguage?.let(playerSettingsDataStore::normalizeSecondaryAudioLanguageCode),
         ).distinct()
-        // Subtitles: the data store's own resolution of the primary/secondary choice.
+        // Subtitles: the data store's own resolution of the primary/secondary choice, then the secondary one.
         val style = settings.subtitleStyle
         val textLanguage = playerSettingsDataStore
             .resolveSubtitlePreferredLanguage(style.preferredLanguage, style.secondaryPreferredLanguage).languageCode
+        val textLanguages = listOfNotNull(
+            textLanguage,
+            style.secondaryPreferredLanguage?.takeUnless { it == PlayerSettingsDataStore.LANGUAGE_DEVICE },
+        ).distinct()
         player.skipSilenceEnabled = settings.skipSilence
         player.trackSelectionParameters = player.trackSelectionParameters.buildUpon()
             .setPreferredAudioLanguages(*audioLanguages.toTypedArray())
-            .setPreferredTextLanguage(textLanguage)
+            .setPreferredTextLanguages(*textLanguages.toTypedArray())
             // The subtitle picker's None: no text track comes on by itself, not even one the file marks default.
             .setTrackTypeDisabled(C.TRACK_TYPE_TEXT, textLanguage == SUBTITLE_LANGUAGE_NONE)
             .build()
@@ -742,7 +746,10 @@ class PlayerRuntimeController(
                 }
                 // A member without control of the party pauses for themselves only (falls behind).
                 if (isPartyControlLocked()) return toggleOwnPlayback()
-                val pause = player.playWhenReady
+                // Play on a film played to its end starts it again from its start (it stood ended, so it was only paused).
+                val ended = player.playbackState == Player.STATE_ENDED
+                if (ended) player.seekToDefaultPosition()
+                val pause = player.playWhenReady && !ended
                 userPausedManually = pause
                 setPlaybackPaused(pause)
                 publishPartyPlayback(paused = pause)

@@ -483,10 +483,11 @@ class PlayerSourcesJobTest {
         }
     }
 
-    // A 60 s, 8 kHz, 8-bit mono WAV whose header bytes are all below 0x80, so it survives the
-    // loopback server's text body.
-    private fun silentWav(): String {
-        val dataSize = 480_000
+    // A 60 s (or [seconds]), 8 kHz, 8-bit mono WAV whose header bytes are all below 0x80, so it survives the
+    // loopback server's text body. Robolectric's audio output takes what is loaded at once: a 60 s film may reach its end
+    // as soon as it is loaded, a longer one not before the player's 45 s buffer.
+    private fun silentWav(seconds: Int = 60): String {
+        val dataSize = seconds * 8_000
         fun le(value: Int, bytes: Int) = (0 until bytes).map { ((value shr (8 * it)) and 0xFF).toChar() }.joinToString("")
         return "RIFF" + le(36 + dataSize, 4) + "WAVE" + "fmt " + le(16, 4) + le(1, 2) + le(1, 2) + le(8_000, 4) +
             le(8_000, 4) + le(1, 2) + le(8, 2) + "data" + le(dataSize, 4) + "\u0000".repeat(dataSize)
@@ -685,13 +686,54 @@ class PlayerSourcesJobTest {
         }
     }
 
+    @Test
+    fun thePlayPauseKeyUnderTheNextEpisodePromptLeavesTheEpisodeEnded() {
+        val body = silentWav()
+        LoopbackServer { 200 to body }.use { server ->
+            val account = TestAccount(context, server.url)
+            val store = androidx.lifecycle.ViewModelStore()
+            val meta = tt5Meta(tt5Episode(1), tt5Episode(2))
+            val viewModel = playerViewModelFor(store, account, server.url, tt5FirstEpisodeArgs("${server.url}/e1.wav"), meta, noSubtitles)
+            rule.setContent { PlayerScreen(onBack = {}, onPlayNext = {}, viewModel = viewModel) }
+            awaitOnMain { viewModel.uiState.value.isPlaying && viewModel.uiState.value.nextEpisode != null }
+            rule.runOnIdle { viewModel.onEvent(PlayerEvent.OnSeekBy(viewModel.controller.currentPlaybackDurationMs())) }
+            awaitOnMain { viewModel.uiState.value.playbackEnded && viewModel.uiState.value.showNextEpisodeCard }
+
+            // The prompt holds the end of the episode: the remote's Play/Pause does not start it again under it.
+            rule.onRoot().performKeyInput { pressKey(androidx.compose.ui.input.key.Key.MediaPlayPause) }
+            rule.waitForIdle()
+            assertTrue(viewModel.uiState.value.playbackEnded)
+            assertTrue(viewModel.uiState.value.showNextEpisodeCard)
+            rule.runOnIdle { store.clear() }
+        }
+    }
+
+    @Test
+    fun theRemotesPlayKeyOnAFilmPlayedToItsEndPlaysItAgain() {
+        val body = silentWav(seconds = 600)
+        LoopbackServer { 200 to body }.use { server ->
+            val store = androidx.lifecycle.ViewModelStore()
+            val viewModel = filmPlayerViewModel(store, server.url)
+            rule.setContent { PlayerScreen(onBack = {}, onPlayNext = {}, viewModel = viewModel) }
+            awaitOnMain { viewModel.uiState.value.isPlaying }
+            rule.runOnIdle { viewModel.onEvent(PlayerEvent.OnSeekBy(viewModel.controller.currentPlaybackDurationMs())) }
+            awaitOnMain { viewModel.uiState.value.playbackEnded }
+
+            // The film has ended: the remote's Play plays it again.
+            rule.onRoot().performKeyInput { pressKey(androidx.compose.ui.input.key.Key.MediaPlay) }
+            awaitOnMain { viewModel.uiState.value.isPlaying }
+            assertTrue(viewModel.uiState.value.isPlaying)
+            rule.runOnIdle { store.clear() }
+        }
+    }
+
     /**
      * Paused, then the audio panel opened: the pause overlay's time comes while the panel is open (it is not shown
      * under it). OK on the panel's track still picks there rather than playing on, and Back closes the panel.
      */
     @Test
     fun thePauseOverlaysTimeComingUnderAnOpenPanelLeavesTheKeysToThePanel() {
-        val body = silentWav()
+        val body = silentWav(seconds = 600)
         LoopbackServer { 200 to body }.use { server ->
             val store = androidx.lifecycle.ViewModelStore()
             val viewModel = filmPlayerViewModel(store, server.url)
@@ -722,7 +764,7 @@ class PlayerSourcesJobTest {
     /** Paused with the remote while the controls show: Back takes the controls away first, as it does while playing. */
     @Test
     fun backOnAFilmPausedUnderItsControlsHidesThemBeforeLeaving() {
-        val body = silentWav()
+        val body = silentWav(seconds = 600)
         LoopbackServer { 200 to body }.use { server ->
             val store = androidx.lifecycle.ViewModelStore()
             val viewModel = filmPlayerViewModel(store, server.url)
@@ -902,7 +944,7 @@ class PlayerSourcesJobTest {
      */
     @Test
     fun thePauseOverlaysTimeComingUnderTheEndPromptLeavesItsKeysToThePrompt() {
-        val body = silentWav()
+        val body = silentWav(seconds = 600)
         LoopbackServer { 200 to body }.use { server ->
             val account = TestAccount(context, server.url)
             val store = androidx.lifecycle.ViewModelStore()
@@ -914,7 +956,7 @@ class PlayerSourcesJobTest {
             awaitOnMain { viewModel.uiState.value.nextEpisode != null && viewModel.controller.currentPlaybackDurationMs() > 0 }
             // Paused right in the credits, the prompt's time.
             rule.onRoot().performKeyInput { pressKey(androidx.compose.ui.input.key.Key.MediaPause) }
-            rule.runOnUiThread { viewModel.onEvent(PlayerEvent.OnSeekBy(59_500L - viewModel.exoPlayer!!.currentPosition)) }
+            rule.runOnUiThread { viewModel.onEvent(PlayerEvent.OnSeekBy(595_000L - viewModel.exoPlayer!!.currentPosition)) }
             rule.waitUntilRunningMain { viewModel.uiState.value.showNextEpisodeCard }
             val next = rule.onNodeWithText(context.getString(R.string.player_next_episode_prompt_yes))
             rule.waitUntil(30_000) { runCatching { next.assertIsFocused() }.isSuccess }
