@@ -1646,18 +1646,7 @@ class IptvScreensTest {
             xtream.items(IptvKind.LIVE, "10")
         }
         // Back from the fullscreen player, the top player plays the channel; its source gives a tenth of a second and ends.
-        val wav = java.nio.ByteBuffer.allocate(44 + 1600).order(java.nio.ByteOrder.LITTLE_ENDIAN).apply {
-            put("RIFF".toByteArray()); putInt(36 + 1600); put("WAVEfmt ".toByteArray()); putInt(16)
-            putShort(1); putShort(1); putInt(8000); putInt(16000); putShort(2); putShort(16)
-            put("data".toByteArray()); putInt(1600)
-        }.array()
-        val opens = java.util.concurrent.atomic.AtomicInteger()
-        val ending = DataSource.Factory { androidx.media3.datasource.ByteArrayDataSource(wav).also { opens.incrementAndGet() } }
-        val preview = ExoPlayer.Builder(context, { h, _, _, _, m -> arrayOf(androidx.media3.exoplayer.metadata.MetadataRenderer(m, h.looper)) })
-            .setMediaSourceFactory(DefaultMediaSourceFactory(ending)).build()
-        preview.setMediaItem(liveItem(xtream, channels[0].id))
-        preview.prepare()
-        preview.play()
+        val (preview, opens) = endingPreview(channels[0].id)
         LivePlayerHandoff.offer(preview, channels[0].id, "10", false)
         showWithNavModel { com.sysalin.tv.ui.screens.mobile.MobileLiveScreen("10", channels[0].id, onItemClick = { _, _ -> }) }
         idleUntil { preview.playbackState == androidx.media3.common.Player.STATE_ENDED }
@@ -1774,6 +1763,26 @@ class IptvScreensTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Canal indisponível", substring = true) == 1 }
     }
 
+    /**
+     * A preview playing [channelId] from a source that gives a tenth of a second of sound and ends, with the count of its
+     * openings. (Its only renderer takes no sound, so the player runs on its own clock to the end.)
+     */
+    private fun endingPreview(channelId: String): Pair<ExoPlayer, java.util.concurrent.atomic.AtomicInteger> {
+        val wav = java.nio.ByteBuffer.allocate(44 + 1600).order(java.nio.ByteOrder.LITTLE_ENDIAN).apply {
+            put("RIFF".toByteArray()); putInt(36 + 1600); put("WAVEfmt ".toByteArray()); putInt(16)
+            putShort(1); putShort(1); putInt(8000); putInt(16000); putShort(2); putShort(16)
+            put("data".toByteArray()); putInt(1600)
+        }.array()
+        val opens = java.util.concurrent.atomic.AtomicInteger()
+        val ending = DataSource.Factory { androidx.media3.datasource.ByteArrayDataSource(wav).also { opens.incrementAndGet() } }
+        val preview = ExoPlayer.Builder(context, { h, _, _, _, m -> arrayOf(androidx.media3.exoplayer.metadata.MetadataRenderer(m, h.looper)) })
+            .setMediaSourceFactory(DefaultMediaSourceFactory(ending)).build()
+        preview.setMediaItem(liveItem(xtream, channelId))
+        preview.prepare()
+        preview.play()
+        return preview to opens
+    }
+
     /** "Tela cheia" pressed on a preview whose stream has ended (the list's reconnects used, or its second of waiting). */
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
@@ -1782,20 +1791,7 @@ class IptvScreensTest {
             xtream.loginDirect(server.baseUrl, "ana", "s3nha")
             xtream.items(IptvKind.LIVE, "10")
         }
-        // The channel's source gives a tenth of a second of sound and ends; each opening is counted.
-        val wav = java.nio.ByteBuffer.allocate(44 + 1600).order(java.nio.ByteOrder.LITTLE_ENDIAN).apply {
-            put("RIFF".toByteArray()); putInt(36 + 1600); put("WAVEfmt ".toByteArray()); putInt(16)
-            putShort(1); putShort(1); putInt(8000); putInt(16000); putShort(2); putShort(16)
-            put("data".toByteArray()); putInt(1600)
-        }.array()
-        val opens = java.util.concurrent.atomic.AtomicInteger()
-        val ending = DataSource.Factory { androidx.media3.datasource.ByteArrayDataSource(wav).also { opens.incrementAndGet() } }
-        // (Its only renderer takes no sound, so the player runs on its own clock to the end.)
-        val preview = ExoPlayer.Builder(context, { h, _, _, _, m -> arrayOf(androidx.media3.exoplayer.metadata.MetadataRenderer(m, h.looper)) })
-            .setMediaSourceFactory(DefaultMediaSourceFactory(ending)).build()
-        preview.setMediaItem(liveItem(xtream, channels[0].id))
-        preview.prepare()
-        preview.play()
+        val (preview, opens) = endingPreview(channels[0].id)
         val deadline = System.currentTimeMillis() + 30_000
         while (preview.playbackState != androidx.media3.common.Player.STATE_ENDED && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); Thread.sleep(10)

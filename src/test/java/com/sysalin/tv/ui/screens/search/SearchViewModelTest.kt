@@ -215,26 +215,8 @@ class SearchViewModelTest {
             posterOptions = PosterOptionsController(context, unused(), unused(), noMeta, unused(), unused()))
         model.performSearch("film")
         model.awaitState { it.catalogRows.isNotEmpty() }
-        lateinit var nav: NavHostController
-        compose.setContent {
-            SysalinTheme {
-                nav = rememberNavController()
-                NavHost(nav, startDestination = "search") {
-                    composable("search") { SearchScreen(onOpenDetail = { id, _, _ -> nav.navigate("detail/$id") }, viewModel = model) }
-                    composable("detail/{id}") { androidx.tv.material3.Text("details") }
-                }
-            }
-        }
-        compose.waitUntilRunningMain { compose.onAllNodes(hasText("Film 3")).fetchSemanticsNodes().isNotEmpty() }
-        // The search field, then the row's cards.
-        val film3 = compose.onAllNodes(hasClickAction())[4]
-        film3.performSemanticsAction(SemanticsActions.RequestFocus)
-        film3.performClick()
-        compose.waitUntilRunningMain { compose.onAllNodes(hasText("details")).fetchSemanticsNodes().isNotEmpty() }
-
-        focused = null
-        compose.runOnUiThread { nav.popBackStack() }
-        compose.waitUntilRunningMain { compose.onAllNodes(hasText("details")).fetchSemanticsNodes().isEmpty() && focused != null }
+        openFilm3AndComeBack(model) { focused = null }
+        compose.waitUntilRunningMain { focused != null }
         assertEquals("tt3", focused)
     }
 
@@ -248,6 +230,15 @@ class SearchViewModelTest {
         val model = searchModel(pagesAddon, pagedCatalog(5), meta = noMeta,
             posterOptions = PosterOptionsController(context, unused(), unused(), noMeta, unused(), unused()))
         model.awaitState { it.discoverResults.isNotEmpty() }
+        openFilm3AndComeBack(model)
+        compose.onAllNodes(hasClickAction())[4].assertIsFocused()
+    }
+
+    /**
+     * The search in a nav host with a details page: "Film 3" (the card after the search field and the first two cards of
+     * the row shown) takes the focus and opens its details, [onDetails] runs there, and Back returns to the search.
+     */
+    private fun openFilm3AndComeBack(model: SearchViewModel, onDetails: () -> Unit = {}) {
         lateinit var nav: NavHostController
         compose.setContent {
             SysalinTheme {
@@ -259,14 +250,13 @@ class SearchViewModelTest {
             }
         }
         compose.waitUntilRunningMain { compose.onAllNodes(hasText("Film 3")).fetchSemanticsNodes().isNotEmpty() }
-        // The search field, then Discover's cards.
-        compose.onAllNodes(hasClickAction())[4].performSemanticsAction(SemanticsActions.RequestFocus)
-        compose.onAllNodes(hasClickAction())[4].performClick()
+        val film3 = compose.onAllNodes(hasClickAction())[4]
+        film3.performSemanticsAction(SemanticsActions.RequestFocus)
+        film3.performClick()
         compose.waitUntilRunningMain { compose.onAllNodes(hasText("details")).fetchSemanticsNodes().isNotEmpty() }
-
+        onDetails()
         compose.runOnUiThread { nav.popBackStack() }
         compose.waitUntilRunningMain { compose.onAllNodes(hasText("details")).fetchSemanticsNodes().isEmpty() }
-        compose.onAllNodes(hasClickAction())[4].assertIsFocused()
     }
 
     /** A result pressed again while its details come in over the search (it still shows and takes the press). */

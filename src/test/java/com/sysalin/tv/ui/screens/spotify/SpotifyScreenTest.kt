@@ -1121,6 +1121,25 @@ class SpotifyScreenTest {
         }
     }
 
+    /** Runs [block] with the music requests served: [moods] for Explore's moods, [page] for the mood picked. */
+    private fun servingMoods(moods: String, page: String, block: () -> Unit) {
+        LoopbackServer { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            when {
+                "FEmusic_moods_and_genres\"" in body -> 200 to moods
+                "FEmusic_moods_and_genres_category" in body -> 200 to page
+                else -> 404 to ""
+            }
+        }.use { server ->
+            val real = routeMusicHttp(server, musicHost)
+            try {
+                block()
+            } finally {
+                routeMusicHttp(server, musicHost, real)
+            }
+        }
+    }
+
     @Test
     fun twoUntitledMoodSectionsAndAMoodPageWithTwoUntitledShelvesDoNotCrash() {
         fun mood(name: String) = """{"gridRenderer":{"items":[{"musicNavigationButtonRenderer":{"buttonText":{"runs":[{"text":"$name"}]},
@@ -1128,24 +1147,12 @@ class SpotifyScreenTest {
         val moods = """{"contents":{"sectionListRenderer":{"contents":[${mood("Relaxar")},${mood("Treinar")}]}}}"""
         val grid = """{"gridRenderer":{"items":[{"musicTwoRowItemRenderer":{"title":{"runs":[{"text":"Álbum Calmo"}]},
             "navigationEndpoint":{"browseEndpoint":{"browseId":"MPREb_calmo"}}}}]}}"""
-        LoopbackServer { exchange ->
-            val body = exchange.requestBody.readBytes().decodeToString()
-            when {
-                "FEmusic_moods_and_genres\"" in body -> 200 to moods
-                "FEmusic_moods_and_genres_category" in body -> 200 to """{"contents":{"sectionListRenderer":{"contents":[$grid,$grid]}}}"""
-                else -> 404 to ""
-            }
-        }.use { server ->
-            val real = routeMusicHttp(server, musicHost)
-            try {
-                rule.setContent { SpotifyScreen() }
-                rule.onNodeWithText("Explorar").performClick()
-                rule.waitUntil(30_000) { rule.onAllNodesWithText("Relaxar").fetchSemanticsNodes().isNotEmpty() }
-                rule.onNodeWithText("Relaxar").performClick()
-                rule.waitUntil(30_000) { rule.onAllNodesWithText("Álbum Calmo").fetchSemanticsNodes().isNotEmpty() }
-            } finally {
-                routeMusicHttp(server, musicHost, real)
-            }
+        servingMoods(moods, """{"contents":{"sectionListRenderer":{"contents":[$grid,$grid]}}}""") {
+            rule.setContent { SpotifyScreen() }
+            rule.onNodeWithText("Explorar").performClick()
+            rule.waitUntil(30_000) { rule.onAllNodesWithText("Relaxar").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("Relaxar").performClick()
+            rule.waitUntil(30_000) { rule.onAllNodesWithText("Álbum Calmo").fetchSemanticsNodes().isNotEmpty() }
         }
     }
 
@@ -1156,28 +1163,16 @@ class SpotifyScreenTest {
             "clickCommand":{"browseEndpoint":{"browseId":"FEmusic_moods_and_genres_category","params":"Relaxar"}}}}]}}]}}}"""
         val grid = """{"gridRenderer":{"items":[{"musicTwoRowItemRenderer":{"title":{"runs":[{"text":"Álbum Calmo"}]},
             "navigationEndpoint":{"browseEndpoint":{"browseId":"MPREb_calmo"}}}}]}}"""
-        LoopbackServer { exchange ->
-            val body = exchange.requestBody.readBytes().decodeToString()
-            when {
-                "FEmusic_moods_and_genres\"" in body -> 200 to moods
-                "FEmusic_moods_and_genres_category" in body -> 200 to """{"contents":{"sectionListRenderer":{"contents":[$grid]}}}"""
-                else -> 404 to ""
-            }
-        }.use { server ->
-            val real = routeMusicHttp(server, musicHost)
-            try {
-                val restoration = StateRestorationTester(rule)
-                restoration.setContent { SpotifyScreen() }
-                rule.onNodeWithText("Explorar").performClick()
-                rule.waitUntil(30_000) { rule.onAllNodesWithText("Relaxar").fetchSemanticsNodes().isNotEmpty() }
-                rule.onNodeWithText("Relaxar").performClick()
-                rule.waitUntil(30_000) { rule.onAllNodesWithText("Álbum Calmo").fetchSemanticsNodes().isNotEmpty() }
+        servingMoods(moods, """{"contents":{"sectionListRenderer":{"contents":[$grid]}}}""") {
+            val restoration = StateRestorationTester(rule)
+            restoration.setContent { SpotifyScreen() }
+            rule.onNodeWithText("Explorar").performClick()
+            rule.waitUntil(30_000) { rule.onAllNodesWithText("Relaxar").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("Relaxar").performClick()
+            rule.waitUntil(30_000) { rule.onAllNodesWithText("Álbum Calmo").fetchSemanticsNodes().isNotEmpty() }
 
-                restoration.emulateSavedInstanceStateRestore()
-                rule.waitUntil(15_000) { rule.onAllNodesWithText("Álbum Calmo").fetchSemanticsNodes().isNotEmpty() }
-            } finally {
-                routeMusicHttp(server, musicHost, real)
-            }
+            restoration.emulateSavedInstanceStateRestore()
+            rule.waitUntil(15_000) { rule.onAllNodesWithText("Álbum Calmo").fetchSemanticsNodes().isNotEmpty() }
         }
     }
 
@@ -1188,31 +1183,19 @@ class SpotifyScreenTest {
             "clickCommand":{"browseEndpoint":{"browseId":"FEmusic_moods_and_genres_category","params":"Relaxar"}}}}]}}]}}}"""
         val cards = (1..12).joinToString(",") { n -> """{"musicTwoRowItemRenderer":{"title":{"runs":[{"text":"Calmo $n"}]},
             "navigationEndpoint":{"browseEndpoint":{"browseId":"MPREb_calmo$n"}}}}""" }
-        LoopbackServer { exchange ->
-            val body = exchange.requestBody.readBytes().decodeToString()
-            when {
-                "FEmusic_moods_and_genres\"" in body -> 200 to moods
-                "FEmusic_moods_and_genres_category" in body -> 200 to """{"contents":{"sectionListRenderer":{"contents":[{"gridRenderer":{"items":[$cards]}}]}}}"""
-                else -> 404 to ""
-            }
-        }.use { server ->
-            val real = routeMusicHttp(server, musicHost)
-            try {
-                lateinit var back: OnBackPressedDispatcher
-                rule.setContent { back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher; SpotifyScreen() }
-                rule.onNodeWithText("Explorar").performClick()
-                rule.waitUntil(30_000) { rule.onAllNodesWithText("Relaxar").fetchSemanticsNodes().isNotEmpty() }
-                rule.onNodeWithText("Relaxar").performClick()
-                rule.waitUntil(30_000) { rule.onAllNodesWithText("Calmo 1").fetchSemanticsNodes().isNotEmpty() }
-                rule.onNode(SemanticsMatcher("the shelf of 12") { it.config.getOrNull(SemanticsProperties.CollectionInfo)?.columnCount == 12 })
-                    .performScrollToNode(hasText("Calmo 12"))
-                rule.onNodeWithText("Calmo 12").requestFocus().performKeyInput { pressKey(Key.DirectionCenter) }
-                rule.onNodeWithText("Calmo 1").assertDoesNotExist()
-                rule.runOnIdle { back.onBackPressed() }
-                rule.onNode(isFocused()).assert(hasText("Calmo 12"))
-            } finally {
-                routeMusicHttp(server, musicHost, real)
-            }
+        servingMoods(moods, """{"contents":{"sectionListRenderer":{"contents":[{"gridRenderer":{"items":[$cards]}}]}}}""") {
+            lateinit var back: OnBackPressedDispatcher
+            rule.setContent { back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher; SpotifyScreen() }
+            rule.onNodeWithText("Explorar").performClick()
+            rule.waitUntil(30_000) { rule.onAllNodesWithText("Relaxar").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("Relaxar").performClick()
+            rule.waitUntil(30_000) { rule.onAllNodesWithText("Calmo 1").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNode(SemanticsMatcher("the shelf of 12") { it.config.getOrNull(SemanticsProperties.CollectionInfo)?.columnCount == 12 })
+                .performScrollToNode(hasText("Calmo 12"))
+            rule.onNodeWithText("Calmo 12").requestFocus().performKeyInput { pressKey(Key.DirectionCenter) }
+            rule.onNodeWithText("Calmo 1").assertDoesNotExist()
+            rule.runOnIdle { back.onBackPressed() }
+            rule.onNode(isFocused()).assert(hasText("Calmo 12"))
         }
     }
 
