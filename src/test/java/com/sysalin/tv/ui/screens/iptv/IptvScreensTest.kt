@@ -355,17 +355,13 @@ class IptvScreensTest {
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun aCategoryPickedAgainOnLiveTvOpensAtTheTopOfItsChannels() {
         // Two categories of forty channels each, more than the screen shows.
-        LoopbackServer { exchange ->
-            val query = exchange.requestURI.rawQuery.orEmpty()
-            200 to when {
-                "action=get_live_categories" in query -> """[{"category_id":"1","category_name":"Abertos"},{"category_id":"2","category_name":"Fechados"}]"""
-                "action=get_live_streams" in query -> JSONArray((1..80).map { id ->
-                    JSONObject().put("stream_id", id).put("name", if (id <= 40) "Aberto $id" else "Fechado $id").put("category_id", if (id <= 40) "1" else "2")
-                }.filter { "category_id=" !in query || "category_id=${it.getString("category_id")}&" in "$query&" }).toString()
-                "action=" in query -> "[]"
-                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
-            }
-        }.use { long ->
+        servingLists(
+            "live",
+            categories = """[{"category_id":"1","category_name":"Abertos"},{"category_id":"2","category_name":"Fechados"}]""",
+            streams = { query -> JSONArray((1..80).map { id ->
+                JSONObject().put("stream_id", id).put("name", if (id <= 40) "Aberto $id" else "Fechado $id").put("category_id", if (id <= 40) "1" else "2")
+            }.filter { "category_id=" !in query || "category_id=${it.getString("category_id")}&" in "$query&" }).toString() },
+        ) { long ->
             runBlocking { xtream.loginDirect(long.url, "ana", "s3nha") }
             showWithNavModel { TvLiveScreen(initialCategoryId = "1", initialChannelId = null, onBrowseItemClick = { _, _ -> }) }
             rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Fechados") == 1 && rule.onAllNodesWithTextCount("1. Aberto 1") == 1 }
@@ -479,16 +475,11 @@ class IptvScreensTest {
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun backFromTheLivePlayerALongListShowsAndFocusesTheChannelLeft() {
         // A category of forty channels, more than the screen shows.
-        LoopbackServer { exchange ->
-            val query = exchange.requestURI.rawQuery.orEmpty()
-            200 to when {
-                "action=get_live_categories" in query -> """[{"category_id":"1","category_name":"Abertos"}]"""
-                "action=get_live_streams" in query ->
-                    JSONArray((1..40).map { JSONObject().put("stream_id", it).put("name", "Canal $it").put("category_id", "1") }).toString()
-                "action=" in query -> "[]"
-                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
-            }
-        }.use { long ->
+        servingLists(
+            "live",
+            categories = """[{"category_id":"1","category_name":"Abertos"}]""",
+            streams = { JSONArray((1..40).map { JSONObject().put("stream_id", it).put("name", "Canal $it").put("category_id", "1") }).toString() },
+        ) { long ->
             val last = runBlocking {
                 xtream.loginDirect(long.url, "ana", "s3nha")
                 xtream.items(IptvKind.LIVE, "1").last()
@@ -1934,16 +1925,12 @@ class IptvScreensTest {
 
     private fun aFilmTheReloadBroughtIsFoundByTheSearchOpenedBeforeIt(phone: Boolean) {
         val added = java.util.concurrent.atomic.AtomicBoolean(false)
-        LoopbackServer { exchange ->
-            val query = exchange.requestURI.rawQuery.orEmpty()
-            200 to when {
-                "action=get_vod_categories" in query -> """[{"category_id":"20","category_name":"Ação"}]"""
-                "action=get_vod_streams" in query -> JSONArray(listOfNotNull("Corrida Final", "Nova Estrada".takeIf { added.get() })
-                    .mapIndexed { i, name -> JSONObject().put("stream_id", 201 + i).put("name", name).put("category_id", "20") }).toString()
-                "action=" in query -> "[]"
-                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
-            }
-        }.use { films ->
+        servingLists(
+            "vod",
+            categories = """[{"category_id":"20","category_name":"Ação"}]""",
+            streams = { JSONArray(listOfNotNull("Corrida Final", "Nova Estrada".takeIf { added.get() })
+                .mapIndexed { i, name -> JSONObject().put("stream_id", 201 + i).put("name", name).put("category_id", "20") }).toString() },
+        ) { films ->
             // No search catalog of another test's films.
             SearchCatalogCache.put(IptvKind.MOVIE, Any(), false, emptyList())
             runBlocking { xtream.loginDirect(films.url, "ana", "s3nha") }
@@ -2139,16 +2126,11 @@ class IptvScreensTest {
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun backToTheTvMovieGridItsCategoryComesBackScrolledWithTheOpenedTitleFocused() {
         // A category of forty films, more than the grid shows.
-        LoopbackServer { exchange ->
-            val query = exchange.requestURI.rawQuery.orEmpty()
-            200 to when {
-                "action=get_vod_categories" in query -> """[{"category_id":"1","category_name":"Lançamentos"},{"category_id":"2","category_name":"Clássicos"}]"""
-                "action=get_vod_streams" in query ->
-                    JSONArray((1..40).map { JSONObject().put("stream_id", it).put("name", "Filme $it").put("category_id", "2") }).toString()
-                "action=" in query -> "[]"
-                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
-            }
-        }.use { films ->
+        servingLists(
+            "vod",
+            categories = """[{"category_id":"1","category_name":"Lançamentos"},{"category_id":"2","category_name":"Clássicos"}]""",
+            streams = { JSONArray((1..40).map { JSONObject().put("stream_id", it).put("name", "Filme $it").put("category_id", "2") }).toString() },
+        ) { films ->
             runBlocking { xtream.loginDirect(films.url, "ana", "s3nha") }
             val restoration = StateRestorationTester(rule)
             var opened: String? = null
@@ -2179,20 +2161,31 @@ class IptvScreensTest {
         }
     }
 
+    /**
+     * Runs [block] with an Xtream server whose [kind] ("live", "vod") lists are [categories] and [streams] (given the
+     * request's query), whose other lists are empty, and whose account is active.
+     */
+    private fun servingLists(kind: String, categories: String, streams: (String) -> String, block: (LoopbackServer) -> Unit) {
+        LoopbackServer { exchange ->
+            val query = exchange.requestURI.rawQuery.orEmpty()
+            200 to when {
+                "action=get_${kind}_categories" in query -> categories
+                "action=get_${kind}_streams" in query -> streams(query)
+                "action=" in query -> "[]"
+                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
+            }
+        }.use(block)
+    }
+
     /** Back from a film's page, then down the grid and off to the search: back from the search the catalog has the focus (not waiting for the film). */
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun backFromTheSearchAfterAFilmsPageTheTvCatalogHasTheFocusWithTheFilmScrolledAway() {
-        LoopbackServer { exchange ->
-            val query = exchange.requestURI.rawQuery.orEmpty()
-            200 to when {
-                "action=get_vod_categories" in query -> """[{"category_id":"2","category_name":"Clássicos"}]"""
-                "action=get_vod_streams" in query ->
-                    JSONArray((1..40).map { JSONObject().put("stream_id", it).put("name", "Filme $it").put("category_id", "2") }).toString()
-                "action=" in query -> "[]"
-                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
-            }
-        }.use { films ->
+        servingLists(
+            "vod",
+            categories = """[{"category_id":"2","category_name":"Clássicos"}]""",
+            streams = { JSONArray((1..40).map { JSONObject().put("stream_id", it).put("name", "Filme $it").put("category_id", "2") }).toString() },
+        ) { films ->
             runBlocking { xtream.loginDirect(films.url, "ana", "s3nha") }
             val restoration = StateRestorationTester(rule)
             showWithNavModel(restoration) {
@@ -2217,16 +2210,11 @@ class IptvScreensTest {
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun backFromTheSearchTheTvCatalogHasTheFocusWithACategoryFarDownPicked() {
-        LoopbackServer { exchange ->
-            val query = exchange.requestURI.rawQuery.orEmpty()
-            200 to when {
-                "action=get_vod_categories" in query ->
-                    JSONArray((1..30).map { JSONObject().put("category_id", "$it").put("category_name", "Categoria $it") }).toString()
-                "action=get_vod_streams" in query -> """[{"stream_id":1,"name":"Filme 1","category_id":"30"}]"""
-                "action=" in query -> "[]"
-                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
-            }
-        }.use { films ->
+        servingLists(
+            "vod",
+            categories = JSONArray((1..30).map { JSONObject().put("category_id", "$it").put("category_name", "Categoria $it") }).toString(),
+            streams = { """[{"stream_id":1,"name":"Filme 1","category_id":"30"}]""" },
+        ) { films ->
             runBlocking { xtream.loginDirect(films.url, "ana", "s3nha") }
             val restoration = StateRestorationTester(rule)
             showWithNavModel(restoration) {

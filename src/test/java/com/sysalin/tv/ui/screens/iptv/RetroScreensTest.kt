@@ -84,9 +84,8 @@ class RetroScreensTest {
         return owner
     }
 
-    @Test
-    @Config(qualifiers = "w1280dp-h720dp-land")
-    fun theGamesHubListsThePlatformsAndAPlatformsRomsStayBehindThePanel() {
+    /** The games hub as the TV's nav host opens it; its nav controller. */
+    private fun showTheHubOnTv(): NavHostController {
         val owner = navModelOwner()
         lateinit var nav: NavHostController
         rule.setContent {
@@ -95,6 +94,13 @@ class RetroScreensTest {
                 SysalinNavHost(nav, startDestination = RETRO_ROUTE, isTv = true)
             }
         }
+        return nav
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theGamesHubListsThePlatformsAndAPlatformsRomsStayBehindThePanel() {
+        val nav = showTheHubOnTv()
         rule.onNodeWithText("PlayStation").assertExists()
         rule.onNodeWithText("Master System").assertExists()
         rule.onNodeWithText("Jogos PC").assertExists()
@@ -137,14 +143,7 @@ class RetroScreensTest {
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun aConsolesCardPressedTwiceOpensItsRomPageOnce() {
-        val owner = navModelOwner()
-        lateinit var nav: NavHostController
-        rule.setContent {
-            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
-                nav = rememberNavController()
-                SysalinNavHost(nav, startDestination = RETRO_ROUTE, isTv = true)
-            }
-        }
+        val nav = showTheHubOnTv()
         rule.onNodeWithText("Super Nintendo").performSemanticsAction(SemanticsActions.RequestFocus)
         rule.onRoot().performKeyInput { pressKey(Key.Enter); pressKey(Key.Enter) }
         rule.waitForIdle()
