@@ -463,6 +463,44 @@ class SpotifyScreenTest {
         }
     }
 
+    /** A next home page that failed (a dropped connection) is asked for again when the home's last shelves show again. */
+    @Test
+    fun aNextHomePageThatFailedIsAskedAgainWhenTheLastShelvesShowAgain() {
+        fun grid(shelf: String, album: String, id: String) = """{"gridRenderer":{"header":{"gridHeaderRenderer":{"title":{"runs":[{"text":"$shelf"}]}}},
+            "items":[{"musicTwoRowItemRenderer":{"title":{"runs":[{"text":"$album"}]},"subtitle":{"runs":[{"text":"Banda"}]},
+              "navigationEndpoint":{"browseEndpoint":{"browseId":"$id"}}}}]}}"""
+        val first = """{"contents":{"sectionListRenderer":{"contents":[${grid("Estante Primeira", "Disco Primeiro", "MPREb_um")}],
+            "continuations":[{"nextContinuationData":{"continuation":"home-2"}}]}}}"""
+        val next = """{"continuationContents":{"sectionListContinuation":{"contents":[${grid("Estante Seguinte", "Disco Seguinte", "MPREb_dois")}]}}}"""
+        val back = java.util.concurrent.atomic.AtomicBoolean(false)
+        val nextAsked = java.util.concurrent.atomic.AtomicInteger()
+        LoopbackServer { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            when {
+                !exchange.requestURI.path.endsWith("/browse") -> 404 to ""
+                "FEmusic_home" in body -> 200 to first
+                "home-2" in body -> if (nextAsked.incrementAndGet() > 1 && back.get()) 200 to next else 503 to ""
+                else -> 404 to ""
+            }
+        }.use { server ->
+            val real = routeMusicHttp(server, musicHost)
+            try {
+                rule.setContent { SpotifyScreen() }
+                rule.waitUntil(30_000) { nextAsked.get() == 1 }
+                // The connection is back: the home shows again (another tab, then the home).
+                back.set(true)
+                val shelves = hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
+                rule.waitUntil(30_000) {
+                    rule.onNodeWithText("Explorar").performClick()
+                    rule.onNodeWithText("Início").performClick()
+                    runCatching { rule.onNode(shelves).performScrollToNode(hasText("Disco Seguinte")) }.isSuccess
+                }
+            } finally {
+                routeMusicHttp(server, musicHost, real)
+            }
+        }
+    }
+
     /** Back from an album opened far down the home finds the home where it was scrolled, not at its top. */
     @Test
     fun backFromAnAlbumOpenedDownTheHomeReturnsToTheHomeWhereItWas() {
