@@ -11,6 +11,7 @@ import com.sysalin.tv.core.profile.ProfileManager
 import com.sysalin.tv.core.tmdb.TmdbMetadataService
 import com.sysalin.tv.core.tmdb.fetchRecommendations
 import com.sysalin.tv.core.tmdb.TmdbService
+import com.sysalin.tv.core.util.isEpisodeReleaseAired
 import com.sysalin.tv.core.util.withAppLocale
 import com.sysalin.tv.data.local.EpisodeShuffleStore
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
@@ -385,7 +386,7 @@ class MetaDetailsViewModel @Inject constructor(
 
     /**
      * The episode to offer: the one being watched if it is still in progress, else the one after
-     * the latest watched, else the first episode (of season 1 on: specials, season 0, are listed first but not begun with).
+     * the latest watched (once aired), else the first episode (of season 1 on: specials, season 0, are listed first but not begun with).
      */
     internal fun calculateNextToWatch() {
         val state = _uiState.value
@@ -409,7 +410,9 @@ class MetaDetailsViewModel @Inject constructor(
                 ?: episodes.first()
             else -> {
                 val index = episodes.indexOfFirst { it.season == latest.season && it.episode == latest.episode }
-                episodes.getOrNull(index + 1) ?: episodes.getOrNull(index) ?: episodes.first()
+                // The one after it only once it has aired: a show caught up with offers its latest, as one finished does.
+                episodes.getOrNull(index + 1)?.takeIf { isEpisodeReleaseAired(it.released) != false }
+                    ?: episodes.getOrNull(index) ?: episodes.first()
             }
         }
         val next = NextToWatch(target.id, target.season)

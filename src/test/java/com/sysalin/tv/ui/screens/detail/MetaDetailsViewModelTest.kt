@@ -240,6 +240,14 @@ class MetaDetailsViewModelTest {
     }
 
     @Test
+    fun aSeriesCaughtUpWithOffersItsLatestEpisodeNotTheNextOneNotAiredYet() {
+        // 1x2 is watched to its end; 2x1, the next, airs next year.
+        val caughtUp = meta.copy(videos = listOf(episode(1, 1), episode(1, 2), episode(2, 1).copy(released = "${java.time.Year.now().value + 1}-01-01")))
+        val state = model(NetworkResult.Success(caughtUp)).awaitState { it.episodeProgressMap.isNotEmpty() && it.nextToWatch?.nextVideoId != "tt1:1:1" }
+        assertEquals(NextToWatch("tt1:1:2", 1), state.nextToWatch)
+    }
+
+    @Test
     fun theSpecialsTabsOptionsAreTitledSpecialsAsTheTabIs() {
         val model = model(NetworkResult.Success(meta.copy(videos = listOf(episode(0, 1)) + meta.videos)))
         compose.setContent { MetaDetailsScreen(onBack = {}, onOpenDetail = { _, _ -> }, onOpenStreams = {}, viewModel = model) }
