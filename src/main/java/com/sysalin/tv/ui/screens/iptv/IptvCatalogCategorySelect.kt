@@ -13,11 +13,11 @@ internal class IptvCatalogCategorySelect(
     private val category: IptvCategory,
     private val scope: CoroutineScope,
     private val selected: MutableState<String?>,
-    private val itemScroll: LazyGridState
+    private val itemScroll: LazyGridState,
+    private val onPickedAgain: () -> Unit,
 ) : Function0<Unit> {
     override fun invoke() {
-        // Selecting the category that is already selected does nothing, so the current scroll
-        // position is kept.
+        // Selecting the category that is already selected keeps the current scroll position (its titles that failed are read again).
         if ((selectedCategoryId(this.selected) != this.category.id)) {
             setSelectedCategoryId(this.selected, this.category.id)
             // scrollToItem suspends, so the jump to the top runs in the given scope rather than in
@@ -25,6 +25,8 @@ internal class IptvCatalogCategorySelect(
             this.scope.launch {
                 itemScroll.scrollToItem(0, 0)
             }
+        } else {
+            onPickedAgain()
         }
     }
 }

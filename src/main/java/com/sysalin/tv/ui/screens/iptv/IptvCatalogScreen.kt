@@ -221,10 +221,12 @@ fun IptvCatalogScreen(
         }
     }
 
+    // A category whose titles failed, picked again, reads them again (the pick changed nothing, the error stayed).
+    val retries = remember { mutableIntStateOf(0) }
     // Trocar de categoria ou recarregar refaz os conteudos
     LaunchedEffect(
         kind, selected, activeKey, reload, adultHidden, catalogVersion,
-        if (selected == "__favoritos__") favoriteIds else null
+        if (selected == "__favoritos__") favoriteIds else null, retries.intValue
     ) {
         // Nothing selected (a switched-to server's list not read yet, or failed): nothing loads, whatever a replaced load left.
         val category = selected ?: run { contentLoading = false; return@LaunchedEffect }
@@ -250,7 +252,7 @@ fun IptvCatalogScreen(
         }
     }
 
-    LaunchedEffect(kind, categories, activeKey, reload, adultHidden, catalogVersion, groupVariants) {
+    LaunchedEffect(kind, categories, activeKey, reload, adultHidden, catalogVersion, groupVariants, retries.intValue) {
         // Counts are cleared before refetching, so figures from another server, kind or filter
         // never linger.
         categoryCounts.clear()
@@ -400,7 +402,7 @@ fun IptvCatalogScreen(
                     val categoryCell = IptvCategoryItemContent(
                         categoriesWithSpecial, categoriesWithSpecial, firstCategoryFocus, colors, selectedState,
                         scope, contentGridState, categoryCounts
-                    )
+                    ) { if (errorState.value != null) retries.intValue++ }
                     items(
                         count = categoriesWithSpecial.size,
                         key = IptvCategoryKeys({ it.id }, categoriesWithSpecial),

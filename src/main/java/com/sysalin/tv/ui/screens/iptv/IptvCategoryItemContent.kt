@@ -43,6 +43,7 @@ internal class IptvCategoryItemContent(
     private val coroutineScope: CoroutineScope,
     private val itemScroll: LazyGridState,
     private val categoryCounts: SnapshotStateMap<String, Int>,
+    private val onPickedAgain: () -> Unit,
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
@@ -90,7 +91,7 @@ internal class IptvCategoryItemContent(
                         onClick = remember(selectedDelegate, category, coroutineScope, itemScroll) {
                             // Keyed on all captured values so a new category or scroll state
                             // rebuilds the listener instead of reusing stale ones.
-                            IptvCatalogCategorySelect(category, coroutineScope, selectedDelegate, itemScroll)
+                            IptvCatalogCategorySelect(category, coroutineScope, selectedDelegate, itemScroll, onPickedAgain)
                         },
                     ).padding(11.dp),
             contentAlignment = Alignment.TopStart,

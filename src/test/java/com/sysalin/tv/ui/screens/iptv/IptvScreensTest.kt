@@ -1974,6 +1974,22 @@ class IptvScreensTest {
         assertEquals("Riso Solto" to "21", opened)
     }
 
+    /** The whole film list fails as the TV movie grid opens on Todos: Todos picked again reads it again, and the categories' counts (the pick did nothing, the error stayed). */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun todosWhoseFilmsFailedIsLoadedAgainWhenPickedAgainOnTheTvGrid() {
+        val down = java.util.concurrent.atomic.AtomicBoolean(true)
+        server.beforeReply = { if (down.get() && "get_vod_streams" in it) throw java.io.IOException("dropped") }
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        showWithNavModel { IptvCatalogScreen(IptvKind.MOVIE, xtream, store, onItemClick = { _, _ -> }) }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Não foi possível conectar ao servidor IPTV.") == 1 }
+        down.set(false)
+        rule.onNode(hasText("Todos") and hasClickAction()).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Riso Solto") == 1 }
+        // The categories' counts, which failed with it, come too.
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("Comédia") and hasText("1")).fetchSemanticsNodes().size == 1 }
+    }
+
     /**
      * A film category the server lists without films counts 0 on the TV grid's list once the counts are in (the
      * catalog's index holds only categories that have films: it kept "…", as while the counts still load).
