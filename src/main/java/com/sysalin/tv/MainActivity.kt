@@ -9,6 +9,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.windowInsetsPadding
@@ -392,6 +393,17 @@ class MainActivity : Hilt_MainActivity() {
                             else -> true
                         }
                     }
+                    // The music playing elsewhere, over every screen but the music screen and the players, above the
+                    // phone's tab bar (under its "Mais" list, which it covered). On a TV the screen's focus area covers it
+                    // too, so no key found a way out of it: Up goes back to the screen.
+                    val musicPopup: @Composable BoxScope.() -> Unit = {
+                        GlobalMusicPopup(
+                            hidden = (optimisticRoute.value ?: currentRoute) == "spotify" || currentRoute?.contains("player") == true,
+                            modifier = Modifier.align(Alignment.BottomCenter).windowInsetsPadding(WindowInsets.navigationBars)
+                                .padding(bottom = if (PhoneUiPolicy.isPhone(activity)) MobileBottomBarSpace else 24.dp)
+                                .focusProperties { if (!PhoneUiPolicy.isPhone(activity)) up = tvScreenFocus },
+                        )
+                    }
                     if (PhoneUiPolicy.isPhone(activity)) {
                         MobileScaffold(
                             navController = navController,
@@ -403,6 +415,7 @@ class MainActivity : Hilt_MainActivity() {
                             onNavigate = { route -> navigateRoot(navController, route, optimisticRoute) },
                             onExitApp = { if (!exitAsked()) activity.finish() },
                             showSportsTab = footballAllowed,
+                            overContent = musicPopup,
                         )
                     } else {
                         // Back on the home leaves the app (the activity's own Back) unless it asks first.
@@ -421,15 +434,7 @@ class MainActivity : Hilt_MainActivity() {
                             }
                         }
                     }
-                    // The music playing elsewhere, over every screen but the music screen and the players, above the
-                    // phone's tab bar. On a TV the screen's focus area covers it too, so no key found a way out of it:
-                    // Up goes back to the screen.
-                    GlobalMusicPopup(
-                        hidden = (optimisticRoute.value ?: currentRoute) == "spotify" || currentRoute?.contains("player") == true,
-                        modifier = Modifier.align(Alignment.BottomCenter).windowInsetsPadding(WindowInsets.navigationBars)
-                            .padding(bottom = if (PhoneUiPolicy.isPhone(activity)) MobileBottomBarSpace else 24.dp)
-                            .focusProperties { if (!PhoneUiPolicy.isPhone(activity)) up = tvScreenFocus },
-                    )
+                    if (!PhoneUiPolicy.isPhone(activity)) musicPopup()
                     // Above the phone's tab bar, as the refresh progress: over it, its buttons took the taps meant for the tabs.
                     // Off the players, as the other overlays: an update offered meanwhile waits for the screen after them.
                     if (currentRoute?.contains("player") != true) UpdateDialogs(

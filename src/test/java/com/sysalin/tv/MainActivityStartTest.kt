@@ -429,6 +429,26 @@ class MainActivityStartTest {
         rule.waitUntil(30_000) { hasText("Ocultar conteúdo adulto") }
     }
 
+    /**
+     * On a phone the mini player of the music playing elsewhere stays under the "Mais" list, as the screen does: the
+     * list's last row, "Configurações", opens the settings (the mini player sat over that row and took its tap).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    fun onAPhoneTheMiniPlayerLeavesTheMoreListsLastRowTappable() {
+        toTheHome()
+        try {
+            // A song started (its stream is not reached here: the song stays current, and so does the mini player).
+            rule.runOnUiThread { MusicPlaybackController.playSongWithRadio(rule.activity, Song("vid-more-list", "Faixa do Mais", "Artista")) }
+            rule.waitUntil(30_000) { hasText("Faixa do Mais") }
+            rule.onNodeWithText("Mais").performClick()
+            rule.onNodeWithText("Configurações").performClick()
+            rule.waitUntil(30_000) { hasText(rule.activity.getString(R.string.settings_category_parental)) }
+        } finally {
+            rule.runOnUiThread { MusicPlaybackController.stop() }
+        }
+    }
+
     /** A launcher program opened again while its title's page shows (the app brought back by its card) keeps one page: one Back goes home. */
     @Test
     fun aLauncherProgramOpenedTwiceOpensItsTitleOnce() {

@@ -14,6 +14,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -80,7 +81,8 @@ fun MobileScaffold(
     forcedRoute: String?,
     onNavigate: (String) -> Unit,
     onExitApp: () -> Unit,
-    showSportsTab: Boolean = true
+    showSportsTab: Boolean = true,
+    overContent: @Composable BoxScope.() -> Unit = {}
 ) {
     // Only the first four drawer items become direct tabs. With fewer than four items, the bar
     // shows just those items plus "Mais". A Home item without its own icon gets a fallback vector.
@@ -131,6 +133,9 @@ fun MobileScaffold(
             // screens are drawn underneath the floating bar.
             SysalinNavHost(navController = navController, startDestination = startDestination, isTv = true)
         }
+        // Over the screen and under the "Mais" list's veil (the music mini player): the list covers it as it covers
+        // the screen.
+        overContent()
 
         // Véu translúcido atrás da lista do "Mais"; tocar nele fecha a lista.
         AnimatedVisibility(
