@@ -393,15 +393,29 @@ class MainActivity : Hilt_MainActivity() {
                             else -> true
                         }
                     }
-                    // The music playing elsewhere, over every screen but the music screen and the players, above the
-                    // phone's tab bar (under its "Mais" list, which it covered). On a TV the screen's focus area covers it
-                    // too, so no key found a way out of it: Up goes back to the screen.
-                    val musicPopup: @Composable BoxScope.() -> Unit = {
+                    // The music playing elsewhere, the update banner and the refresh progress, above the phone's tab bar
+                    // and under its "Mais" list (over it, they covered its last rows and took their taps).
+                    val overScreen: @Composable BoxScope.() -> Unit = {
+                        // The music playing elsewhere, over every screen but the music screen and the players. On a TV the
+                        // screen's focus area covers it too, so no key found a way out of it: Up goes back to the screen.
                         GlobalMusicPopup(
                             hidden = (optimisticRoute.value ?: currentRoute) == "spotify" || currentRoute?.contains("player") == true,
                             modifier = Modifier.align(Alignment.BottomCenter).windowInsetsPadding(WindowInsets.navigationBars)
                                 .padding(bottom = if (PhoneUiPolicy.isPhone(activity)) MobileBottomBarSpace else 24.dp)
                                 .focusProperties { if (!PhoneUiPolicy.isPhone(activity)) up = tvScreenFocus },
+                        )
+                        // Above the phone's tab bar, as the refresh progress: over it, its buttons took the taps meant for the tabs.
+                        // Off the players, as the other overlays: an update offered meanwhile waits for the screen after them.
+                        if (currentRoute?.contains("player") != true) UpdateDialogs(
+                            hiltViewModel(),
+                            Modifier.align(Alignment.BottomStart).windowInsetsPadding(WindowInsets.navigationBars)
+                                .padding(start = 24.dp, top = 24.dp, end = 24.dp, bottom = if (PhoneUiPolicy.isPhone(activity)) MobileBottomBarSpace else 24.dp),
+                        )
+                        CatalogRefreshOverlay(
+                            activity.iptvCatalogRefresh,
+                            visible = currentRoute?.contains("player") != true,
+                            modifier = Modifier.align(Alignment.BottomEnd).windowInsetsPadding(WindowInsets.navigationBars)
+                                .padding(start = 24.dp, top = 24.dp, end = 24.dp, bottom = if (PhoneUiPolicy.isPhone(activity)) MobileBottomBarSpace else 24.dp),
                         )
                     }
                     if (PhoneUiPolicy.isPhone(activity)) {
@@ -415,7 +429,7 @@ class MainActivity : Hilt_MainActivity() {
                             onNavigate = { route -> navigateRoot(navController, route, optimisticRoute) },
                             onExitApp = { if (!exitAsked()) activity.finish() },
                             showSportsTab = footballAllowed,
-                            overContent = musicPopup,
+                            overContent = overScreen,
                         )
                     } else {
                         // Back on the home leaves the app (the activity's own Back) unless it asks first.
@@ -434,20 +448,7 @@ class MainActivity : Hilt_MainActivity() {
                             }
                         }
                     }
-                    if (!PhoneUiPolicy.isPhone(activity)) musicPopup()
-                    // Above the phone's tab bar, as the refresh progress: over it, its buttons took the taps meant for the tabs.
-                    // Off the players, as the other overlays: an update offered meanwhile waits for the screen after them.
-                    if (currentRoute?.contains("player") != true) UpdateDialogs(
-                        hiltViewModel(),
-                        Modifier.align(Alignment.BottomStart).windowInsetsPadding(WindowInsets.navigationBars)
-                            .padding(start = 24.dp, top = 24.dp, end = 24.dp, bottom = if (PhoneUiPolicy.isPhone(activity)) MobileBottomBarSpace else 24.dp),
-                    )
-                    CatalogRefreshOverlay(
-                        activity.iptvCatalogRefresh,
-                        visible = currentRoute?.contains("player") != true,
-                        modifier = Modifier.align(Alignment.BottomEnd).windowInsetsPadding(WindowInsets.navigationBars)
-                            .padding(start = 24.dp, top = 24.dp, end = 24.dp, bottom = if (PhoneUiPolicy.isPhone(activity)) MobileBottomBarSpace else 24.dp),
-                    )
+                    if (!PhoneUiPolicy.isPhone(activity)) overScreen()
                     // The panel's notices (app update, service message, expiry with its renewal) over every
                     // screen; on the players they wait hidden.
                     (iptvSession.value as? IptvSession)?.let { session ->

@@ -283,7 +283,11 @@ class MainActivityStartTest {
         rule.waitUntilRunningMain { rule.activity.ambientIdleController.isShowing.value }
     }
 
-    /** On a phone the catalog refresh left running ("Continuar navegando") shows its progress above the tab bar, whose tabs still answer. */
+    /**
+     * On a phone the catalog refresh left running ("Continuar navegando") shows its progress above the tab bar, whose
+     * tabs still answer, and under the "Mais" list, whose last row opens the settings (the progress sat over that row
+     * and took its tap, opening the refresh's dialog again).
+     */
     @Test
     @Config(qualifiers = "w360dp-h1000dp")
     fun onAPhoneTheCatalogRefreshsProgressLeavesTheTabsTappable() {
@@ -297,6 +301,8 @@ class MainActivityStartTest {
             rule.waitUntil(30_000) { hasText("Atualizando canais…") }
             rule.onNodeWithText("Mais").performClick()
             rule.waitUntil(10_000) { hasText("Configurações") }
+            rule.onNodeWithText("Configurações").performClick()
+            rule.waitUntil(30_000) { hasText(rule.activity.getString(R.string.settings_category_parental)) }
         } finally {
             release.countDown()
         }

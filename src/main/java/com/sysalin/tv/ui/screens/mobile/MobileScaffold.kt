@@ -133,8 +133,8 @@ fun MobileScaffold(
             // screens are drawn underneath the floating bar.
             SysalinNavHost(navController = navController, startDestination = startDestination, isTv = true)
         }
-        // Over the screen and under the "Mais" list's veil (the music mini player): the list covers it as it covers
-        // the screen.
+        // Over the screen and under the "Mais" list's veil (the music mini player, the update banner, the refresh
+        // progress): the list covers them as it covers the screen.
         overContent()
 
         // Véu translúcido atrás da lista do "Mais"; tocar nele fecha a lista.
