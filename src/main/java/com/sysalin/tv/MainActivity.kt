@@ -9,6 +9,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.windowInsetsPadding
@@ -392,6 +393,31 @@ class MainActivity : Hilt_MainActivity() {
                             else -> true
                         }
                     }
+                    // The music playing elsewhere, the update banner and the refresh progress, above the phone's tab bar
+                    // and under its "Mais" list (over it, they covered its last rows and took their taps).
+                    val overScreen: @Composable BoxScope.() -> Unit = {
+                        // The music playing elsewhere, over every screen but the music screen and the players. On a TV the
+                        // screen's focus area covers it too, so no key found a way out of it: Up goes back to the screen.
+                        GlobalMusicPopup(
+                            hidden = (optimisticRoute.value ?: currentRoute) == "spotify" || currentRoute?.contains("player") == true,
+                            modifier = Modifier.align(Alignment.BottomCenter).windowInsetsPadding(WindowInsets.navigationBars)
+                                .padding(bottom = if (PhoneUiPolicy.isPhone(activity)) MobileBottomBarSpace else 24.dp)
+                                .focusProperties { if (!PhoneUiPolicy.isPhone(activity)) up = tvScreenFocus },
+                        )
+                        // Above the phone's tab bar, as the refresh progress: over it, its buttons took the taps meant for the tabs.
+                        // Off the players, as the other overlays: an update offered meanwhile waits for the screen after them.
+                        if (currentRoute?.contains("player") != true) UpdateDialogs(
+                            hiltViewModel(),
+                            Modifier.align(Alignment.BottomStart).windowInsetsPadding(WindowInsets.navigationBars)
+                                .padding(start = 24.dp, top = 24.dp, end = 24.dp, bottom = if (PhoneUiPolicy.isPhone(activity)) MobileBottomBarSpace else 24.dp),
+                        )
+                        CatalogRefreshOverlay(
+                            activity.iptvCatalogRefresh,
+                            visible = currentRoute?.contains("player") != true,
+                            modifier = Modifier.align(Alignment.BottomEnd).windowInsetsPadding(WindowInsets.navigationBars)
+                                .padding(start = 24.dp, top = 24.dp, end = 24.dp, bottom = if (PhoneUiPolicy.isPhone(activity)) MobileBottomBarSpace else 24.dp),
+                        )
+                    }
                     if (PhoneUiPolicy.isPhone(activity)) {
                         MobileScaffold(
                             navController = navController,
@@ -403,6 +429,7 @@ class MainActivity : Hilt_MainActivity() {
                             onNavigate = { route -> navigateRoot(navController, route, optimisticRoute) },
                             onExitApp = { if (!exitAsked()) activity.finish() },
                             showSportsTab = footballAllowed,
+                            overContent = overScreen,
                         )
                     } else {
                         // Back on the home leaves the app (the activity's own Back) unless it asks first.
@@ -421,28 +448,7 @@ class MainActivity : Hilt_MainActivity() {
                             }
                         }
                     }
-                    // The music playing elsewhere, over every screen but the music screen and the players, above the
-                    // phone's tab bar. On a TV the screen's focus area covers it too, so no key found a way out of it:
-                    // Up goes back to the screen.
-                    GlobalMusicPopup(
-                        hidden = (optimisticRoute.value ?: currentRoute) == "spotify" || currentRoute?.contains("player") == true,
-                        modifier = Modifier.align(Alignment.BottomCenter).windowInsetsPadding(WindowInsets.navigationBars)
-                            .padding(bottom = if (PhoneUiPolicy.isPhone(activity)) MobileBottomBarSpace else 24.dp)
-                            .focusProperties { if (!PhoneUiPolicy.isPhone(activity)) up = tvScreenFocus },
-                    )
-                    // Above the phone's tab bar, as the refresh progress: over it, its buttons took the taps meant for the tabs.
-                    // Off the players, as the other overlays: an update offered meanwhile waits for the screen after them.
-                    if (currentRoute?.contains("player") != true) UpdateDialogs(
-                        hiltViewModel(),
-                        Modifier.align(Alignment.BottomStart).windowInsetsPadding(WindowInsets.navigationBars)
-                            .padding(start = 24.dp, top = 24.dp, end = 24.dp, bottom = if (PhoneUiPolicy.isPhone(activity)) MobileBottomBarSpace else 24.dp),
-                    )
-                    CatalogRefreshOverlay(
-                        activity.iptvCatalogRefresh,
-                        visible = currentRoute?.contains("player") != true,
-                        modifier = Modifier.align(Alignment.BottomEnd).windowInsetsPadding(WindowInsets.navigationBars)
-                            .padding(start = 24.dp, top = 24.dp, end = 24.dp, bottom = if (PhoneUiPolicy.isPhone(activity)) MobileBottomBarSpace else 24.dp),
-                    )
+                    if (!PhoneUiPolicy.isPhone(activity)) overScreen()
                     // The panel's notices (app update, service message, expiry with its renewal) over every
                     // screen; on the players they wait hidden.
                     (iptvSession.value as? IptvSession)?.let { session ->
