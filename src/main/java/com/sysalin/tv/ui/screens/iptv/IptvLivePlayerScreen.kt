@@ -105,7 +105,8 @@ fun IptvLivePlayerScreen(
     }
     val handedBack = remember { arrayOfNulls<ExoPlayer>(1) }
     val activeSlot = remember { mutableIntStateOf(0) }
-    val loading = remember { mutableStateOf(handoff == null) }
+    // A preview handed over still loading goes on loading under the spinner (its listener tells only a change of state).
+    val loading = remember { mutableStateOf(handoff == null || handoff.player.playbackState != Player.STATE_READY) }
     val error = remember { mutableStateOf<String?>(null) }
     val firstFrame = remember { mutableStateListOf(handoff != null, false) }
     val videoAspect = remember { mutableStateListOf(16f / 9f, 16f / 9f) }

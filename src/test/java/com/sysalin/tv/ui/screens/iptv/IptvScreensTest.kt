@@ -1723,6 +1723,20 @@ class IptvScreensTest {
         assertEquals(xtream.playbackUrl(channels[0].id), preview.currentMediaItem?.localConfiguration?.uri.toString())
     }
 
+    /** "Tela cheia" pressed while the list's preview still loads its channel. */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aPreviewHandedOverStillLoadingShowsTheLivePlayersSpinner() {
+        val (channels, _) = handedOverFirstChannel()
+        rule.setContent { IptvLivePlayerScreen(xtream, channels[0].id, categoryId = "10", onBack = {}) }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+        // It goes on loading under the spinner (the screen stayed black without one till the picture came).
+        rule.onNode(spinner).assertExists()
+    }
+
+    /** The live screens' loading spinner. */
+    private val spinner = SemanticsMatcher.expectValue(SemanticsProperties.ProgressBarRangeInfo, androidx.compose.ui.semantics.ProgressBarRangeInfo.Indeterminate)
+
     /** "Tela cheia" pressed during the second the list's preview waits to reconnect a channel whose source just failed. */
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
