@@ -70,6 +70,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MimeTypes
+import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import com.sysalin.tv.core.iptv.IptvContinueSync
 import com.sysalin.tv.core.iptv.IptvItem
@@ -378,7 +379,10 @@ internal fun TvLiveScreen(
     val currentPlaying = remember { mutableStateOf<TvPlaying?>(null) }
     val selectedVariantId = remember { mutableStateOf<String?>(null) }
     val playbackError = remember { mutableStateOf<String?>(null) }
-    val playbackLoading = remember { mutableStateOf(false) }
+    // Back from the fullscreen player, the player it hands back keeps playing the channel here.
+    val handedBack = remember { initialChannelId?.let { id -> LivePlayerHandoff.take { it == id } } }
+    // One handed back still loading goes on loading under the spinner (the listener tells only a change of state).
+    val playbackLoading = remember { mutableStateOf(handedBack != null && handedBack.player.playbackState != Player.STATE_READY) }
     val programmes: ProgrammesState = remember { mutableStateOf(emptyList()) }
     val videoAspect = remember { mutableStateOf(16f / 9f) }
     val previewNow = remember { mutableLongStateOf(System.currentTimeMillis() / 1000) }
@@ -395,8 +399,6 @@ internal fun TvLiveScreen(
     val returnFocus = remember { FocusRequester() }
     val channelListState = rememberLazyListState()
     val firstCategoryFocus = remember { FocusRequester() }
-    // Back from the fullscreen player, the player it hands back keeps playing the channel here.
-    val handedBack = remember { initialChannelId?.let { id -> LivePlayerHandoff.take { it == id } } }
     val player = remember { handedBack?.player ?: ExoPlayer.Builder(context).setMediaSourceFactory(iptvLiveMediaSourceFactory(context)).build() }
 
     DisposableEffect(player) {

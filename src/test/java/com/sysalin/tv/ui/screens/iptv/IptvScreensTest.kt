@@ -1734,6 +1734,17 @@ class IptvScreensTest {
         rule.onNode(spinner).assertExists()
     }
 
+    /** Back from the live player right after a zap: the channel it hands back to the TV list still loads. */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aChannelHandedBackStillLoadingShowsThePreviewsSpinner() {
+        val (channels, _) = handedOverFirstChannel()
+        showWithNavModel { TvLiveScreen(initialCategoryId = "10", initialChannelId = channels[0].id, onBrowseItemClick = { _, _ -> }) }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Tela cheia") == 1 }
+        // The preview goes on loading under the spinner (it stayed black without one till the picture came).
+        rule.onNode(spinner).assertExists()
+    }
+
     /** The live screens' loading spinner. */
     private val spinner = SemanticsMatcher.expectValue(SemanticsProperties.ProgressBarRangeInfo, androidx.compose.ui.semantics.ProgressBarRangeInfo.Indeterminate)
 
