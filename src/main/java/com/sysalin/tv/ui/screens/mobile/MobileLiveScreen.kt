@@ -52,6 +52,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.AspectRatioFrameLayout
 import com.sysalin.tv.core.iptv.IptvCategory
@@ -120,11 +121,12 @@ fun MobileLiveScreen(
     val playing = remember { mutableStateOf<LiveChannelGroup?>(null) }
     val playingVariantId = remember { mutableStateOf<String?>(null) }
     val playError = remember { mutableStateOf<String?>(null) }
-    val buffering = remember { mutableStateOf(false) }
-    val videoAspect = remember { mutableStateOf(16f / 9f) }
-    val handedOff = remember { BooleanArray(1) }
     // Back from the fullscreen player, the player it hands back keeps playing the channel here.
     val handedBack = remember { initialChannelId?.let { id -> LivePlayerHandoff.take { it == id } } }
+    // One handed back still loading goes on loading under the spinner (the listener tells only a change of state).
+    val buffering = remember { mutableStateOf(handedBack != null && handedBack.player.playbackState != Player.STATE_READY) }
+    val videoAspect = remember { mutableStateOf(16f / 9f) }
+    val handedOff = remember { BooleanArray(1) }
     val player = remember { handedBack?.player ?: ExoPlayer.Builder(context).setMediaSourceFactory(iptvLiveMediaSourceFactory(context)).build() }
     val searching = query.value.isNotBlank()
     val listCategory = if (searching) "__todos__" else selected.value

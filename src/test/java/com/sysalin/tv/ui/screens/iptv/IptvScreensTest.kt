@@ -1745,6 +1745,16 @@ class IptvScreensTest {
         rule.onNode(spinner).assertExists()
     }
 
+    /** Back from the live player right after a zap: the channel it hands back to the phone's top player still loads. */
+    @Test
+    fun aChannelHandedBackStillLoadingShowsThePhonesTopPlayerSpinner() {
+        val (channels, _) = handedOverFirstChannel()
+        showWithNavModel { com.sysalin.tv.ui.screens.mobile.MobileLiveScreen("10", channels[0].id, onItemClick = { _, _ -> }) }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("★") == 1 }
+        // The top player goes on loading under the spinner (it stayed black without one till the picture came).
+        rule.onNode(spinner).assertExists()
+    }
+
     /** The live screens' loading spinner. */
     private val spinner = SemanticsMatcher.expectValue(SemanticsProperties.ProgressBarRangeInfo, androidx.compose.ui.semantics.ProgressBarRangeInfo.Indeterminate)
 
