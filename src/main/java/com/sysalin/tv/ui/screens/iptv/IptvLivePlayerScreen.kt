@@ -271,7 +271,10 @@ fun IptvLivePlayerScreen(
             )
         }
         if (showList.value) {
-            val groupItem = IptvLivePlayerGroupItem(groups, currentGroup, listFocusRequester, tune, autoQuality, showList)
+            // One read of the list for the rows and their count: the list's content runs at layout and would read a list
+            // loaded since (a catalog refresh's) against rows built on the one before.
+            val shown = groups
+            val groupItem = IptvLivePlayerGroupItem(shown, currentGroup, listFocusRequester, tune, autoQuality, showList)
             LazyColumn(
                 // Opened on the channel playing, so its row is there to take the focus.
                 state = rememberLazyListState(currentIndex.coerceAtLeast(0)),
@@ -282,7 +285,7 @@ fun IptvLivePlayerScreen(
                     .background(Color(0xE6101010))
                     .padding(12.dp),
             ) {
-                items(groups.size) { idx -> groupItem(this, idx) }
+                items(shown.size) { idx -> groupItem(this, idx) }
             }
         }
         if (showQualities.value && currentGroup != null) {

@@ -830,6 +830,33 @@ class IptvScreensTest {
         }
     }
 
+    /** A catalog refresh brings a channel while the live player's channel list is open. */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theLivePlayersOpenChannelListTakesAChannelACatalogRefreshBrings() {
+        val streams = java.util.concurrent.CopyOnWriteArrayList(listOf("101" to "10"))
+        liveServer(streams).use { list ->
+            val first = runBlocking { xtream.loginDirect(list.url, "ana", "s3nha"); xtream.items(IptvKind.LIVE, "10").first() }
+            rule.setContent { IptvLivePlayerScreen(xtream, first.id, categoryId = "10", onBack = {}) }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Canal 101") == 1 }
+            rule.onRoot().performKeyInput { pressKey(Key.DirectionLeft) }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Canal 101") == 2 }
+            streams += "102" to "10"
+            runBlocking { xtream.refreshCatalog(IptvKind.LIVE) {} }
+            // The screen is laid out (as the display asks) between the frames that follow the refresh's end.
+            rule.mainClock.autoAdvance = false
+            xtream.finishCatalogRefresh()
+            repeat(6) {
+                shadowOf(Looper.getMainLooper()).idle()
+                rule.onAllNodesWithTextCount("2. Canal 102")
+                rule.mainClock.advanceTimeByFrame()
+            }
+            rule.mainClock.autoAdvance = true
+            // The open list takes it (its count was read from the new list against rows built on the one before: it threw).
+            rule.waitUntilRunningMain { rule.onAllNodesWithTextCount("2. Canal 102") == 1 }
+        }
+    }
+
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun livePlayerShowsTheChannelsGuideAndZapsToTheNextChannel() {
