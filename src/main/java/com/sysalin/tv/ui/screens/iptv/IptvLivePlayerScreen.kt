@@ -105,7 +105,8 @@ fun IptvLivePlayerScreen(
     }
     val handedBack = remember { arrayOfNulls<ExoPlayer>(1) }
     val activeSlot = remember { mutableIntStateOf(0) }
-    val loading = remember { mutableStateOf(handoff == null) }
+    // A preview handed over still loading goes on loading under the spinner (its listener tells only a change of state).
+    val loading = remember { mutableStateOf(handoff == null || handoff.player.playbackState != Player.STATE_READY) }
     val error = remember { mutableStateOf<String?>(null) }
     val firstFrame = remember { mutableStateListOf(handoff != null, false) }
     val videoAspect = remember { mutableStateListOf(16f / 9f, 16f / 9f) }
@@ -270,7 +271,10 @@ fun IptvLivePlayerScreen(
             )
         }
         if (showList.value) {
-            val groupItem = IptvLivePlayerGroupItem(groups, currentGroup, listFocusRequester, tune, autoQuality, showList)
+            // One read of the list for the rows and their count: the list's content runs at layout and would read a list
+            // loaded since (a catalog refresh's) against rows built on the one before.
+            val shown = groups
+            val groupItem = IptvLivePlayerGroupItem(shown, currentGroup, listFocusRequester, tune, autoQuality, showList)
             LazyColumn(
                 // Opened on the channel playing, so its row is there to take the focus.
                 state = rememberLazyListState(currentIndex.coerceAtLeast(0)),
@@ -281,7 +285,7 @@ fun IptvLivePlayerScreen(
                     .background(Color(0xE6101010))
                     .padding(12.dp),
             ) {
-                items(groups.size) { idx -> groupItem(this, idx) }
+                items(shown.size) { idx -> groupItem(this, idx) }
             }
         }
         if (showQualities.value && currentGroup != null) {

@@ -830,6 +830,33 @@ class IptvScreensTest {
         }
     }
 
+    /** A catalog refresh brings a channel while the live player's channel list is open. */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theLivePlayersOpenChannelListTakesAChannelACatalogRefreshBrings() {
+        val streams = java.util.concurrent.CopyOnWriteArrayList(listOf("101" to "10"))
+        liveServer(streams).use { list ->
+            val first = runBlocking { xtream.loginDirect(list.url, "ana", "s3nha"); xtream.items(IptvKind.LIVE, "10").first() }
+            rule.setContent { IptvLivePlayerScreen(xtream, first.id, categoryId = "10", onBack = {}) }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Canal 101") == 1 }
+            rule.onRoot().performKeyInput { pressKey(Key.DirectionLeft) }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Canal 101") == 2 }
+            streams += "102" to "10"
+            runBlocking { xtream.refreshCatalog(IptvKind.LIVE) {} }
+            // The screen is laid out (as the display asks) between the frames that follow the refresh's end.
+            rule.mainClock.autoAdvance = false
+            xtream.finishCatalogRefresh()
+            repeat(6) {
+                shadowOf(Looper.getMainLooper()).idle()
+                rule.onAllNodesWithTextCount("2. Canal 102")
+                rule.mainClock.advanceTimeByFrame()
+            }
+            rule.mainClock.autoAdvance = true
+            // The open list takes it (its count was read from the new list against rows built on the one before: it threw).
+            rule.waitUntilRunningMain { rule.onAllNodesWithTextCount("2. Canal 102") == 1 }
+        }
+    }
+
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun livePlayerShowsTheChannelsGuideAndZapsToTheNextChannel() {
@@ -1722,6 +1749,41 @@ class IptvScreensTest {
         rule.waitForIdle()
         assertEquals(xtream.playbackUrl(channels[0].id), preview.currentMediaItem?.localConfiguration?.uri.toString())
     }
+
+    /** "Tela cheia" pressed while the list's preview still loads its channel. */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aPreviewHandedOverStillLoadingShowsTheLivePlayersSpinner() {
+        val (channels, _) = handedOverFirstChannel()
+        rule.setContent { IptvLivePlayerScreen(xtream, channels[0].id, categoryId = "10", onBack = {}) }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+        // It goes on loading under the spinner (the screen stayed black without one till the picture came).
+        rule.onNode(spinner).assertExists()
+    }
+
+    /** Back from the live player right after a zap: the channel it hands back to the TV list still loads. */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aChannelHandedBackStillLoadingShowsThePreviewsSpinner() {
+        val (channels, _) = handedOverFirstChannel()
+        showWithNavModel { TvLiveScreen(initialCategoryId = "10", initialChannelId = channels[0].id, onBrowseItemClick = { _, _ -> }) }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Tela cheia") == 1 }
+        // The preview goes on loading under the spinner (it stayed black without one till the picture came).
+        rule.onNode(spinner).assertExists()
+    }
+
+    /** Back from the live player right after a zap: the channel it hands back to the phone's top player still loads. */
+    @Test
+    fun aChannelHandedBackStillLoadingShowsThePhonesTopPlayerSpinner() {
+        val (channels, _) = handedOverFirstChannel()
+        showWithNavModel { com.sysalin.tv.ui.screens.mobile.MobileLiveScreen("10", channels[0].id, onItemClick = { _, _ -> }) }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("★") == 1 }
+        // The top player goes on loading under the spinner (it stayed black without one till the picture came).
+        rule.onNode(spinner).assertExists()
+    }
+
+    /** The live screens' loading spinner. */
+    private val spinner = SemanticsMatcher.expectValue(SemanticsProperties.ProgressBarRangeInfo, androidx.compose.ui.semantics.ProgressBarRangeInfo.Indeterminate)
 
     /** "Tela cheia" pressed during the second the list's preview waits to reconnect a channel whose source just failed. */
     @Test
