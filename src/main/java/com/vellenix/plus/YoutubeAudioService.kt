@@ -4,6 +4,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import androidx.media3.common.ForwardingPlayer
+import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.session.MediaSession
@@ -82,7 +83,8 @@ class YoutubeAudioService : MediaSessionService() {
      * The session's player: play, pause and seeks from the notification go through the
      * controller, which keeps a retained audio player (after a video-only quality swap the
      * shown player is muted) in step; skips move along the controller's queue (the player
-     * itself holds only the current video).
+     * itself holds only the current video). Its title and channel are the current video's (the
+     * player's items carry only their streams), which the notification shows.
      */
     private class ControllerPlayer(player: ExoPlayer, private val context: Context) : ForwardingPlayer(player) {
         override fun play() = YoutubePlaybackController.resume()
@@ -100,6 +102,12 @@ class YoutubeAudioService : MediaSessionService() {
         override fun seekToNextMediaItem() = YoutubePlaybackController.next(context)
         override fun seekToPrevious() = YoutubePlaybackController.previous(context)
         override fun seekToPreviousMediaItem() = YoutubePlaybackController.previous(context)
+        override fun getMediaMetadata(): MediaMetadata = YoutubePlaybackController.current()?.let { track ->
+            // As on the player screen, the resolved video's own title and channel come first.
+            val playback = YoutubePlaybackController.playback
+            MediaMetadata.Builder().setTitle(playback?.title?.ifBlank { null } ?: track.title)
+                .setArtist(playback?.channel?.ifBlank { null } ?: track.channel).build()
+        } ?: super.getMediaMetadata()
     }
 
     companion object {

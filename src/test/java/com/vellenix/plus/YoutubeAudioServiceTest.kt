@@ -84,6 +84,23 @@ class YoutubeAudioServiceTest {
     }
 
     @Test
+    fun theNotificationShowsTheVideosTitleAndChannel() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        YoutubePlaybackController.player(context)
+        @Suppress("UNCHECKED_CAST")
+        val queue = YoutubePlaybackController::class.java.getDeclaredField("queue").apply { isAccessible = true }
+            .get(null) as MutableList<YoutubePlaybackController.Track>
+        queue += YoutubePlaybackController.Track("vid-a", "Clipe A", "Canal A", "")
+        val service = Robolectric.buildService(YoutubeAudioService::class.java).create().get()
+
+        // The notification takes its title and text from the session player's metadata.
+        val metadata = service.sessions.single().player.mediaMetadata
+        assertEquals("Clipe A", metadata.title?.toString())
+        assertEquals("Canal A", metadata.artist?.toString())
+        service.onDestroy()
+    }
+
+    @Test
     fun tappingTheNotificationWhileThePlayerShowsKeepsThatScreenAndItsPlayback() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         YoutubePlaybackController.player(context).playWhenReady = true
