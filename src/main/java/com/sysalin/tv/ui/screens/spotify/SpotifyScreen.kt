@@ -150,7 +150,7 @@ internal suspend fun loadHome(homeState: MutableState<UiState<List<HomeShelf>>>,
     }
 }
 
-/** The next home page; one at a time, ending when the token runs out or repeats. */
+/** The next home page; one at a time, ending when the token runs out or repeats. A failed page leaves the token for the next scroll to the end. */
 internal fun loadMoreHome(
     scope: CoroutineScope, homeState: MutableState<UiState<List<HomeShelf>>>,
     homeContinuation: MutableState<String?>, homeLoadingMore: MutableState<Boolean>,
@@ -164,7 +164,7 @@ internal fun loadMoreHome(
                 val titles = current.mapTo(HashSet()) { it.title }
                 homeState.writeHomeState(UiState.Success(current + page.shelves.filter { it.items.isNotEmpty() }.withoutRepeatsOf(current).filter { titles.add(it.title) }))
                 homeContinuation.value = page.continuation?.takeIf { it != token }
-            }.onFailure { homeContinuation.value = null }
+            }
             homeLoadingMore.value = false
         }
     }

@@ -463,6 +463,38 @@ class SpotifyScreenTest {
         }
     }
 
+    /** The home's next page that failed (no connection) is asked for again at the next scroll to the home's end, as a playlist's is. */
+    @Test
+    fun aNextHomePageThatFailedIsAskedForAgainAtTheNextScrollToTheEnd() {
+        fun grid(n: String) = """{"gridRenderer":{"header":{"gridHeaderRenderer":{"title":{"runs":[{"text":"Estante $n"}]}}},
+            "items":[{"musicTwoRowItemRenderer":{"title":{"runs":[{"text":"Disco $n"}]},"subtitle":{"runs":[{"text":"Banda"}]},
+              "navigationEndpoint":{"browseEndpoint":{"browseId":"MPREb_fim$n"}}}}]}}"""
+        val home = """{"contents":{"sectionListRenderer":{"contents":[${(1..8).joinToString(",") { grid("$it") }}],
+            "continuations":[{"nextContinuationData":{"continuation":"home-2"}}]}}}"""
+        val asked = java.util.concurrent.atomic.AtomicInteger()
+        LoopbackServer { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            when {
+                "FEmusic_home" in body -> 200 to home
+                // The first ask for the next page finds no connection.
+                "home-2" in body -> if (asked.incrementAndGet() == 1) 503 to ""
+                    else 200 to """{"continuationContents":{"sectionListContinuation":{"contents":[${grid("Nova")}]}}}"""
+                else -> 404 to ""
+            }
+        }.use { server ->
+            val real = routeMusicHttp(server, musicHost)
+            try {
+                rule.setContent { SpotifyScreen() }
+                val shelves = rule.onAllNodes(hasScrollToNodeAction()).onFirst()
+                rule.waitUntil(30_000) { runCatching { shelves.performScrollToNode(hasText("Disco 8")) }.isSuccess && asked.get() >= 1 }
+                rule.waitForIdle()
+                // Up to the top, then down to the end again.
+                shelves.performScrollToNode(hasText("Disco 1"))
+                rule.waitUntil(30_000) { runCatching { shelves.performScrollToNode(hasText("Disco Nova")) }.isSuccess }
+            } finally { routeMusicHttp(server, musicHost, real) }
+        }
+    }
+
     /** Back from an album opened far down the home finds the home where it was scrolled, not at its top. */
     @Test
     fun backFromAnAlbumOpenedDownTheHomeReturnsToTheHomeWhereItWas() {
