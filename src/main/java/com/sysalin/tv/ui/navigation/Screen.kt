@@ -58,7 +58,7 @@ sealed class Screen(val route: String) {
         "stream/{videoId}/{contentType}" +
             "?title={title}&poster={poster}&backdrop={backdrop}&logo={logo}&season={season}&episode={episode}" +
             "&episodeTitle={episodeTitle}&year={year}&parentMetaId={parentMetaId}&parentMetaType={parentMetaType}" +
-            "&isSeries={isSeries}&fromDeepLink={fromDeepLink}&profileId={profileId}"
+            "&isSeries={isSeries}&fromDeepLink={fromDeepLink}&profileId={profileId}&startFromBeginning={startFromBeginning}"
     ) {
         /** Optional string arguments (nullable, default null); the title may be blank, so it is one of them. */
         val OPTIONAL_STRING_ARGS = listOf(
@@ -67,7 +67,7 @@ sealed class Screen(val route: String) {
         /** Int arguments with -1 for none. */
         val INT_ARGS = listOf("season", "episode")
         /** Boolean arguments, false unless given. */
-        val BOOLEAN_ARGS = listOf("isSeries", "fromDeepLink")
+        val BOOLEAN_ARGS = listOf("isSeries", "fromDeepLink", "startFromBeginning")
 
         fun createRoute(
             videoId: String,
@@ -84,7 +84,8 @@ sealed class Screen(val route: String) {
             parentMetaType: String,
             isSeries: Boolean,
             fromDeepLink: Boolean = false,
-            profileId: String? = null
+            profileId: String? = null,
+            startFromBeginning: Boolean = false
         ): String =
             "stream/${enc(videoId)}/${enc(contentType)}" + query(
                 "title" to title,
@@ -99,7 +100,8 @@ sealed class Screen(val route: String) {
                 "parentMetaType" to parentMetaType,
                 "isSeries" to isSeries.toString(),
                 "fromDeepLink" to fromDeepLink.toString(),
-                "profileId" to profileId
+                "profileId" to profileId,
+                "startFromBeginning" to startFromBeginning.takeIf { it }?.toString()
             )
     }
 
@@ -128,7 +130,8 @@ sealed class Screen(val route: String) {
             episodeTitle: String? = null,
             poster: String? = null,
             backdrop: String? = null,
-            logo: String? = null
+            logo: String? = null,
+            startFromBeginning: Boolean = false
         ): String =
             "player/" + query(
                 PlayerRuntimeController.ARG_STREAM_URL to streamUrl,
@@ -144,7 +147,8 @@ sealed class Screen(val route: String) {
                 PlayerRuntimeController.ARG_EPISODE_TITLE to episodeTitle,
                 PlayerRuntimeController.ARG_POSTER to poster,
                 PlayerRuntimeController.ARG_BACKDROP to backdrop,
-                PlayerRuntimeController.ARG_LOGO to logo
+                PlayerRuntimeController.ARG_LOGO to logo,
+                PlayerRuntimeController.ARG_START_FROM_BEGINNING to startFromBeginning.takeIf { it }?.toString()
             )
     }
 }
@@ -163,7 +167,8 @@ private val PLAYER_ARGS = listOf(
     PlayerRuntimeController.ARG_EPISODE_TITLE,
     PlayerRuntimeController.ARG_POSTER,
     PlayerRuntimeController.ARG_BACKDROP,
-    PlayerRuntimeController.ARG_LOGO
+    PlayerRuntimeController.ARG_LOGO,
+    PlayerRuntimeController.ARG_START_FROM_BEGINNING
 )
 
 private fun enc(value: String): String = Uri.encode(value)

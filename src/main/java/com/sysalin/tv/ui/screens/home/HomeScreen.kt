@@ -141,7 +141,7 @@ fun HomeScreen(
             posterCardStyle = posterCardStyle,
             onNavigateToDetail = { itemId, itemType, addonBaseUrl -> navigate(Screen.Detail.createRoute(itemId, itemType, addonBaseUrl)) },
             onContinueWatchingClick = { item -> openContinueWatchingDetail(item, openDetail) },
-            onContinueWatchingPlay = { item -> navigate(continueWatchingStreamRoute(item)) },
+            onContinueWatchingPlay = { item -> navigate(continueWatchingStreamRoute(item, startFromBeginning = true)) },
             onRemoveContinueWatching = { item -> viewModel.removeContinueWatching(item) },
             onMarkContinueWatchingWatched = { item -> viewModel.markContinueWatchingWatched(item) },
             onNavigateToCatalogSeeAll = openCatalogSeeAll,
@@ -192,7 +192,7 @@ fun HomeScreen(
                     GridContinueWatchingSection(
                         items = uiState.continueWatchingItems,
                         onItemClick = { item -> openContinueWatchingDetail(item, openDetail) },
-                        onPlayClick = { item -> navigate(continueWatchingStreamRoute(item)) },
+                        onPlayClick = { item -> navigate(continueWatchingStreamRoute(item, startFromBeginning = true)) },
                         onRemoveItem = { item -> viewModel.removeContinueWatching(item) },
                         onDetailsClick = { item -> openContinueWatchingDetail(item, openDetail) },
                         showMarkWatched = true,
@@ -311,6 +311,10 @@ private fun ModernHomeScreenContent(
         trailerPreviewIds = viewModel.trailerPreviewAudioUrlsState,
         onLoadMoreCatalog = { catalogId, addonId, type -> viewModel.onEvent(HomeEvent.OnLoadMoreCatalog(catalogId, addonId, type)) },
         onCatalogItemLongPress = { preview, addonBaseUrl -> viewModel.posterOptions.show(preview, addonBaseUrl) },
+        onContinueWatchingStartFromBeginning = { item ->
+            if (item is ContinueWatchingItem.NextUp && !item.info.hasAired) openContinueWatchingDetail(item, onOpenDetail)
+            else onNavigate(continueWatchingStreamRoute(item, startFromBeginning = true))
+        },
     )
     PosterOptionsDialog(viewModel.posterOptions)
 }
@@ -357,13 +361,14 @@ private fun openContinueWatchingDetail(item: ContinueWatchingItem, onOpenDetail:
     }
 }
 
-/** The stream picker for the card's video (episode or movie), under its parent title. */
-private fun continueWatchingStreamRoute(item: ContinueWatchingItem): String = when (item) {
+/** The stream picker for the card's video (episode or movie), under its parent title; [startFromBeginning] plays it from its start. */
+private fun continueWatchingStreamRoute(item: ContinueWatchingItem, startFromBeginning: Boolean = false): String = when (item) {
     is ContinueWatchingItem.InProgress -> with(item.progress) {
         Screen.Stream.createRoute(
             videoId = videoId, contentType = contentType, title = name, poster = poster, backdrop = backdrop,
             logo = logo, season = season, episode = episode, episodeTitle = episodeTitle,
             parentMetaId = contentId, parentMetaType = contentType, isSeries = season != null && episode != null,
+            startFromBeginning = startFromBeginning,
         )
     }
     is ContinueWatchingItem.NextUp -> with(item.info) {
@@ -371,6 +376,7 @@ private fun continueWatchingStreamRoute(item: ContinueWatchingItem): String = wh
             videoId = videoId, contentType = contentType, title = name, poster = poster, backdrop = backdrop,
             logo = logo, season = season, episode = episode, episodeTitle = episodeTitle,
             parentMetaId = contentId, parentMetaType = contentType, isSeries = true,
+            startFromBeginning = startFromBeginning,
         )
     }
 }

@@ -66,7 +66,8 @@ import kotlinx.coroutines.delay
  * [focusState] (else the first card) and the position is handed to [onSaveFocusState] when the
  * content leaves. A catalog card opens its details ([onNavigateToDetail]: id, type, addon URL) and
  * its long press goes to [onCatalogItemLongPress]; a continue-watching card plays
- * ([onContinueWatchingClick]) and its long press offers details, play, and removal
+ * ([onContinueWatchingClick]) and its long press offers details, play from the start
+ * ([onContinueWatchingStartFromBeginning]), and removal
  * ([onRemoveContinueWatching]: content id, season, episode, whether it is a next-up card).
  * Scrolling near a catalog row's end asks [onLoadMoreCatalog] (catalog id, addon id, type) for the
  * next page; a row with more to page ends with a "See all" card ([onNavigateToCatalogSeeAll]).
@@ -89,6 +90,7 @@ fun ModernHomeContent(
     modifier: Modifier = Modifier,
     onLoadMoreCatalog: (String, String, String) -> Unit = { _, _, _ -> },
     onCatalogItemLongPress: ((MetaPreview, String) -> Unit)? = null,
+    onContinueWatchingStartFromBeginning: (ContinueWatchingItem) -> Unit = onContinueWatchingClick,
 ) {
     val rows = presentation.rows.list
     val currentRows = rememberUpdatedState(rows)
@@ -317,7 +319,7 @@ fun ModernHomeContent(
             },
             onStartFromBeginning = {
                 cwOptionsItem.value = null
-                onContinueWatchingClick(item)
+                onContinueWatchingStartFromBeginning(item)
             },
             onGoToDetails = {
                 cwOptionsItem.value = null

@@ -385,7 +385,9 @@ class PlayerRuntimeController(
                     internalPlayerEngine = settings.internalPlayerEngine,
                 )
             }
-            resumeProgress = findResumeProgress()
+            // Started from the beginning (a continue-watching card's option): no saved point; taken once, so a screen
+            // restored in a new process resumes where this playback got to.
+            resumeProgress = if (savedStateHandle.remove<String>(ARG_START_FROM_BEGINNING) == "true") null else findResumeProgress()
             loadEpisodeInfo()
             startPlayback(url, currentHeaders, startPositionMs = null)
         }
@@ -1310,6 +1312,7 @@ class PlayerRuntimeController(
         const val ARG_POSTER = "poster"
         const val ARG_BACKDROP = "backdrop"
         const val ARG_LOGO = "logo"
+        const val ARG_START_FROM_BEGINNING = "startFromBeginning"
 
         private const val KEY_SELECTED_ADDON_SUBTITLE = "selectedAddonSubtitleUrl"
         private const val KEY_SUBTITLE_DELAY_MS = "subtitleDelayMs"

@@ -122,6 +122,8 @@ fun StreamScreen(
     val installedAddons by remember { viewModel.addonRepository.getInstalledAddons() }.collectAsState(emptyList())
     val badgeFilters = remember(badgeSettings.rules) { StreamBadgeMatcher.compile(badgeSettings.rules) }
 
+    // "Start from beginning" on a continue-watching card: the stream picked plays from its start, not the saved point.
+    val startFromBeginning = viewModel.savedStateHandle.get<Boolean>("startFromBeginning") == true
     val playerPreference = remember { derivedStateOf { playerSettings.value.playerPreference } }
     val p2pEnabled = remember { derivedStateOf { torrentSettings.value.p2pEnabled } }
     val pendingRestoreOnResume = remember { mutableStateOf(false) }
@@ -189,7 +191,7 @@ fun StreamScreen(
             viewModel.persistBingeGroupForStream(stream)
             pendingRestoreOnResume.value = true
             routePlayback(
-                context, false, playerPreference, p2pEnabled, pendingTorrentPlaybackInfo, showP2pConsentDialog,
+                context, startFromBeginning, playerPreference, p2pEnabled, pendingTorrentPlaybackInfo, showP2pConsentDialog,
                 viewModel, onStreamSelected, scope, pendingPlaybackInfo, showPlayerChoiceDialog, info,
             )
         }
@@ -200,7 +202,7 @@ fun StreamScreen(
     LaunchedEffect(uiState.autoPlayStream) {
         val stream = uiState.autoPlayStream ?: return@LaunchedEffect
         autoPlayStreamSelection(
-            viewModel, stream, pendingRestoreOnResume, context, false, playerPreference, p2pEnabled,
+            viewModel, stream, pendingRestoreOnResume, context, startFromBeginning, playerPreference, p2pEnabled,
             pendingTorrentPlaybackInfo, showP2pConsentDialog, onStreamSelected, scope, pendingPlaybackInfo,
             showPlayerChoiceDialog,
         )
@@ -375,6 +377,7 @@ private fun playerRoute(info: StreamPlaybackInfo, url: String): String = Screen.
     poster = info.poster,
     backdrop = info.backdrop,
     logo = info.logo,
+    startFromBeginning = info.startFromBeginning,
 )
 
 /**

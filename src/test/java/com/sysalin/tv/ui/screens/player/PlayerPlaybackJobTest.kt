@@ -381,6 +381,32 @@ class PlayerPlaybackJobTest {
         }
     }
 
+    /** "Start from beginning" on a continue-watching card: the stream picked plays from its start, not the saved point. */
+    @Test
+    fun aTitleStartedFromTheBeginningPlaysFromItsStartNotFromTheSavedPoint() {
+        stored = listOf(WatchProgress("tt2", "movie", "Film", null, null, null, "tt2", null, null, null, 30_000, 60_000, 1L))
+        val body = silentWav()
+        LoopbackServer { 200 to body }.use { server ->
+            // The arguments as the nav host hands them from the route the stream picker opens.
+            val route = android.net.Uri.parse(
+                "http://x/" + com.sysalin.tv.ui.navigation.Screen.Player.createRoute(
+                    "${server.url}/film.wav", "Film", contentId = "tt2", startFromBeginning = true,
+                ),
+            )
+            val args = SavedStateHandle(com.sysalin.tv.ui.navigation.Screen.Player.ARGS.associateWith { route.getQueryParameter(it) })
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val controller = controllerFor(scope, server.url, args)
+            controller.initializePlayer()
+            val seeks = seeksOfNextPlayer(controller, null)
+            awaitOnMain { controller.resumeApplied }
+            assertEquals("seeks", emptyList<Long>(), seeks)
+            assertTrue(controller.exoPlayer!!.currentPosition < 30_000)
+            controller.release()
+            shadowOf(Looper.getMainLooper()).idle()
+            scope.cancel()
+        }
+    }
+
     @Test
     fun playOnAFilmPlayedToItsEndPlaysItAgainFromItsStart() {
         val body = silentWav()
