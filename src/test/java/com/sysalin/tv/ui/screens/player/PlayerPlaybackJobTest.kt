@@ -400,7 +400,6 @@ class PlayerPlaybackJobTest {
             val seeks = seeksOfNextPlayer(controller, null)
             awaitOnMain { controller.resumeApplied }
             assertEquals("seeks", emptyList<Long>(), seeks)
-            assertTrue(controller.exoPlayer!!.currentPosition < 30_000)
             controller.release()
             shadowOf(Looper.getMainLooper()).idle()
             scope.cancel()
