@@ -52,8 +52,11 @@ import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.PosterShape
 import com.sysalin.tv.ui.components.ErrorState
 import com.sysalin.tv.ui.components.LoadingIndicator
+import com.sysalin.tv.ui.screens.iptv.guideHhmm
 import com.sysalin.tv.ui.theme.SysalinTheme
 import com.vellenix.plus.music.playback.MusicPlaybackController
+import java.time.Instant
+import java.time.ZoneId
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -413,7 +416,13 @@ fun IptvHomeScreen(
                             background = match.homeLogo.ifBlank { match.awayLogo },
                             logo = null,
                             description = match.league,
-                            releaseInfo = listOf(match.date, match.time)
+                            // A known start is told in the device's zone, as the football screen's
+                            // cards tell it (the schedule's date and time are São Paulo's).
+                            releaseInfo = (
+                                match.startAtMillis?.let {
+                                    listOf(Instant.ofEpochMilli(it).atZone(ZoneId.systemDefault()).toLocalDate().toString(), guideHhmm(it / 1000))
+                                } ?: listOf(match.date, match.time)
+                                )
                                 .filter { !it.isBlank() }
                                 .joinToString(" \u00b7 "),
                             imdbRating = null,

@@ -21,6 +21,7 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.isFocused
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertContentDescriptionEquals
@@ -57,6 +58,15 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import com.sysalin.tv.testutil.waitUntilRunningMain
+import com.sysalin.tv.ui.screens.iptv.IptvScreensTest
+import android.os.Looper
+import java.time.Duration
+import java.time.LocalDate
+import java.time.ZoneId
+import java.util.TimeZone
+import org.json.JSONArray
+import org.json.JSONObject
+import org.robolectric.Shadows.shadowOf
 
 /** The IPTV home when the list server stops answering after the login: its retries, error and retry button. */
 @RunWith(AndroidJUnit4::class)
@@ -276,6 +286,42 @@ class IptvHomeScreenTest {
         assertTrue(hero.any { it.boundsInRoot.height > 0f && it.boundsInRoot.bottom <= header })
         rule.onNode(isFocused()).assertContentDescriptionEquals(first.name)
         server.close()
+    }
+
+    /** The football row's card tells its match's kick-off in the device's zone, as the football screen's cards do. */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land", shadows = [IptvScreensTest.SchedulePageShadow::class])
+    fun aMatchInTheFootballRowTellsItsKickOffInTheDevicesZone() {
+        val zone = TimeZone.getDefault()
+        val server = XtreamLoopbackServer()
+        try {
+            // Manaus is an hour behind São Paulo, whose date and time the schedule gives.
+            TimeZone.setDefault(TimeZone.getTimeZone("America/Manaus"))
+            ParentalControl.init(context)
+            runBlocking { repository.loginDirect(server.baseUrl, "ana", "s3nha") }
+            IptvScreensTest.SchedulePageShadow.pageCallback = null
+            showHome()
+            rule.waitUntilRunningMain {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+                IptvScreensTest.SchedulePageShadow.pageCallback != null
+            }
+            val tomorrow = LocalDate.now(ZoneId.of("America/Sao_Paulo")).plusDays(1).toString()
+            val match = JSONObject().put("home", "Santos").put("away", "Grêmio").put("data_iso", tomorrow).put("hora", "16:00")
+                .put("home_logo", "https://img.example/santos.png")
+            val schedule = JSONObject().put("matches", JSONArray().put(match))
+            IptvScreensTest.SchedulePageShadow.pageCallback!!.onReceiveValue(JSONObject.quote(schedule.toString()))
+            // Down, past the movie and series rows, to the match's row below them: the hero tells of it.
+            rule.waitUntil(30_000) {
+                rule.onRoot().performKeyInput { pressKey(Key.DirectionDown) }
+                rule.onAllNodes(isFocused() and hasContentDescription("Santos × Grêmio")).fetchSemanticsNodes().isNotEmpty()
+            }
+            rule.waitUntil(30_000) { rule.onAllNodesWithText("$tomorrow ·", substring = true).fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("$tomorrow · 15:00", substring = true).assertExists()
+        } finally {
+            TimeZone.setDefault(zone)
+            IptvScreensTest.SchedulePageShadow.pageCallback = null
+            server.close()
+        }
     }
 
     /**
