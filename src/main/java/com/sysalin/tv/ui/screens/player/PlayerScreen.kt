@@ -191,6 +191,8 @@ fun PlayerScreen(
     BackHandler {
         when {
             pauseOverlayKeys -> viewModel.onEvent(PlayerEvent.OnDismissPauseOverlay)
+            // The end prompt covers the panel and the controls: Back leaves, as it does over the video alone.
+            showNextEpisodePrompt -> onBack()
             panel != PlayerPanel.NONE -> viewModel.onEvent(PlayerEvent.OnDismissPanel)
             // Paused by the user as well; while the stream still opens (or failed) Back leaves at once.
             uiState.showControls && (uiState.isPlaying || viewModel.controller.userPausedManually) -> viewModel.hideControls()

@@ -969,6 +969,40 @@ class PlayerSourcesJobTest {
         }
     }
 
+    /** The credits paused under the controls, the end prompt over them: Back leaves, as it does under the prompt alone. */
+    @Test
+    fun backUnderTheEndPromptLeavesThoughTheControlsShowedUnderIt() {
+        val body = silentWav(seconds = 600)
+        LoopbackServer { 200 to body }.use { server ->
+            val account = TestAccount(context, server.url)
+            val store = androidx.lifecycle.ViewModelStore()
+            val viewModel = playerViewModelFor(
+                store, account, server.url, tt5FirstEpisodeArgs("${server.url}/show.wav"), tt5Meta(tt5Episode(1), tt5Episode(2)), noSubtitles,
+            )
+            var back: androidx.activity.OnBackPressedDispatcher? = null
+            var leftPlayer = false
+            rule.setContent {
+                back = androidx.activity.compose.LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
+                PlayerScreen(onBack = { leftPlayer = true }, onPlayNext = {}, viewModel = viewModel)
+            }
+            awaitOnMain { viewModel.uiState.value.nextEpisode != null && viewModel.controller.currentPlaybackDurationMs() > 0 }
+            rule.onRoot().performKeyInput { pressKey(androidx.compose.ui.input.key.Key.MediaPause) }
+            rule.runOnUiThread {
+                viewModel.controller.showControlsTemporarily()
+                viewModel.onEvent(PlayerEvent.OnSeekBy(595_000L - viewModel.exoPlayer!!.currentPosition))
+            }
+            rule.waitUntilRunningMain { viewModel.uiState.value.showNextEpisodeCard }
+            val next = rule.onNodeWithText(context.getString(R.string.player_next_episode_prompt_yes))
+            rule.waitUntil(30_000) { runCatching { next.assertIsFocused() }.isSuccess }
+            assertTrue(viewModel.uiState.value.showControls)
+
+            rule.runOnUiThread { back!!.onBackPressed() }
+            rule.waitForIdle()
+            assertTrue(leftPlayer)
+            rule.runOnIdle { store.clear() }
+        }
+    }
+
     /** Home pressed while a film plays (the screen's lifecycle stopped), then the app brought back. */
     @Test
     fun sentToTheBackgroundTheFilmPausesWhereItWasSavedOnceAndPlaysOnBroughtBack() {
