@@ -959,7 +959,8 @@ class PlayerRuntimeController(
         val progress = resumeProgress ?: return
         val duration = player.duration.takeIf { it != C.TIME_UNSET } ?: return
         val position = progress.resolveResumePosition(duration)
-        if (position > 0L) player.seekTo(position)
+        // A place past this stream's end (left on a longer source) is none of it: it plays from its start, not at its end.
+        if (position > 0L && position < duration) player.seekTo(position)
     }
 
     private fun updateTimeline(player: ExoPlayer) {

@@ -624,6 +624,29 @@ class PlayerPlaybackJobTest {
     }
 
     @Test
+    fun aFilmLeftFurtherOnThanItsSourceLastsStartsFromItsStart() {
+        // Left at 100 s of another, longer source; this one lasts 60 s.
+        stored = listOf(WatchProgress("tt8", "movie", "Film", null, null, null, "tt8", null, null, null, 100_000, 200_000, 1L))
+        val body = silentWav()
+        LoopbackServer { 200 to body }.use { server ->
+            val args = SavedStateHandle(
+                mapOf(PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/film.wav", PlayerRuntimeController.ARG_CONTENT_ID to "tt8"),
+            )
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val controller = controllerFor(scope, server.url, args)
+            controller.initializePlayer()
+            val seeks = seeksOfNextPlayer(controller, null)
+            awaitOnMain { controller.resumeApplied }
+            assertTrue(controller.resumeApplied)
+            // Not sent to its end (where it ended at once and was saved as watched).
+            assertEquals("resumed at", emptyList<Long>(), seeks)
+            controller.release()
+            shadowOf(Looper.getMainLooper()).idle()
+            scope.cancel()
+        }
+    }
+
+    @Test
     fun anEpisodeResumesFromItsOwnEntryOnTheSourcePickedAfterOneFailedToOpen() {
         // The title's latest entry is another episode; this one's own entry is at 30 s.
         stored = listOf(WatchProgress("tt3", "series", "Show", null, null, null, "tt3:1:3", 1, 3, null, 10_000, 60_000, 2L))
