@@ -21,6 +21,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.material3.CircularProgressIndicator
@@ -113,6 +114,8 @@ fun MobileLiveScreen(
     // It also replaces another list opened since (the channel is not in it), as the TV list does.
     LaunchedEffect(initialCategoryId) { if (initialCategoryId != null && query.value.isBlank()) selected.value = initialCategoryId }
     val counts = remember { mutableStateMapOf<String, Int>() }
+    // Held by the screen, as the catalog's rows: Back from a category's channels finds the list where it was scrolled.
+    val categoriesListState = rememberLazyListState()
     var groups by remember { mutableStateOf<List<LiveChannelGroup>>(emptyList()) }
     // The list the channels were loaded for: while another one's load, its channels are not shown under it.
     var groupsCategory by remember { mutableStateOf<String?>(null) }
@@ -294,7 +297,7 @@ fun MobileLiveScreen(
             // read a list loaded since (a cached one arrives at once) against rows built on the empty one.
             val shown = categories
             val item = MobileLiveCategoryItem(shown, searching, query, selected, counts)
-            LazyColumn(contentPadding = bottom, verticalArrangement = Arrangement.spacedBy(6.dp)) {
+            LazyColumn(state = categoriesListState, contentPadding = bottom, verticalArrangement = Arrangement.spacedBy(6.dp)) {
                 val categoryKey = MobileLiveScreenItemKey({ (it as IptvCategory).id }, shown)
                 items(shown.size, key = { categoryKey(it)!! }, contentType = MobileLiveScreenItemContentType(MobileLiveScreenDefaultItemKey, shown)) { index -> item(this, index) }
             }

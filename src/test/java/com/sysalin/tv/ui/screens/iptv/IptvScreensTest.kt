@@ -1233,6 +1233,33 @@ class IptvScreensTest {
         }
     }
 
+    /** Back from a category's channels, the phone's category list is where it was scrolled (it came back at its top). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun backFromACategorysChannelsThePhonesCategoryListIsWhereItWasScrolled() {
+        val groups = 1..30
+        servingLists(
+            "live",
+            JSONArray(groups.map { JSONObject().put("category_id", "$it").put("category_name", "Grupo $it") }).toString(),
+            { query ->
+                JSONArray(groups.filter { "category_id=" !in query || Regex("category_id=$it(&|$)").containsMatchIn(query) }
+                    .map { JSONObject().put("stream_id", 100 + it).put("name", "Canal do grupo $it").put("category_id", "$it") }).toString()
+            },
+        ) { lists ->
+            runBlocking { xtream.loginDirect(lists.url, "ana", "s3nha") }
+            showPhoneLiveList()
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Grupo 1") == 1 }
+            rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Grupo 28"))
+            rule.onNodeWithText("Grupo 28").performClick()
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Canal do grupo 28") == 1 }
+
+            rule.runOnUiThread { back.onBackPressed() }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Canal do grupo 28") == 0 }
+            rule.waitForIdle()
+            assertEquals(1, rule.onAllNodesWithTextCount("Grupo 28"))
+        }
+    }
+
     /** A category a catalog refresh left without channels loses its count on the phone's open live list (it kept the old one). */
     @Test
     @Config(qualifiers = "w360dp-h1000dp")
