@@ -261,6 +261,11 @@ fun MobileCatalogScreen(
                         loadCategoryItems(itemsByCategory, repo, kind, failed, reloadState, category)
                     }
                     val rowItems = itemsByCategory[category.id]
+                    // A reload (back from Home, every five minutes, Atualizar) empties the row while it loads again, which
+                    // clamps its scroll to the first title: its place is taken as it goes and applied once its titles are back.
+                    val rowState = rememberLazyListState()
+                    val rowPlace = remember(itemsByCategory) { rowState.firstVisibleItemIndex to rowState.firstVisibleItemScrollOffset }
+                    LaunchedEffect(rowPlace, rowItems != null) { if (rowItems != null) rowState.scrollToItem(rowPlace.first, rowPlace.second) }
                     // A row is hidden when its load failed or it loaded empty; while still loading
                     // (null) the header shows with an empty row.
                     if (failed[category.id] != true && rowItems?.isEmpty() != true) {
@@ -274,6 +279,7 @@ fun MobileCatalogScreen(
                                     .padding(horizontal = 16.dp, vertical = 8.dp),
                             )
                             LazyRow(
+                                state = rowState,
                                 contentPadding = PaddingValues(horizontal = 16.dp),
                                 horizontalArrangement = Arrangement.spacedBy(10.dp),
                             ) {

@@ -54,6 +54,7 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.assertWidthIsAtLeast
 import androidx.compose.ui.test.assertIsDisplayed
@@ -1443,6 +1444,42 @@ class IptvScreensTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) > 0 }
         rule.waitForIdle()
         assertEquals(scrolled, catalogGridOffset())
+    }
+
+    /** Home and back: the phone catalog's rows load again; a row scrolled along stays where it was (it went back to its first title). */
+    @Test
+    @Config(qualifiers = "w320dp-h640dp")
+    fun backFromHomeARowScrolledAlongThePhonesCatalogStaysWhereItWas() {
+        val names = listOf("Alfa", "Beta", "Gama", "Delta", "Sigma", "Ômega", "Norte", "Sul", "Leste", "Oeste", "Vale", "Serra")
+        val fetches = java.util.concurrent.atomic.AtomicInteger()
+        servingLists(
+            "live",
+            """[{"category_id":"10","category_name":"Notícias"}]""",
+            { query -> if ("category_id=10" in query) fetches.incrementAndGet(); JSONArray(names.mapIndexed { i, name -> JSONObject().put("stream_id", 101 + i).put("name", "Rede $name").put("category_id", "10") }).toString() },
+        ) { lists ->
+            runBlocking { xtream.loginDirect(lists.url, "ana", "s3nha") }
+            val app = appLifecycle()
+            showWithNavModel {
+                CompositionLocalProvider(LocalLifecycleOwner provides app) {
+                    com.sysalin.tv.ui.screens.mobile.MobileCatalogScreen(IptvKind.LIVE, onItemClick = { _, _ -> })
+                }
+            }
+            // The row of Notícias, not the chips' row.
+            val row = SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange) and !hasAnyDescendant(hasText("Todos"))
+            val offset = { rule.onNode(row).fetchSemanticsNode().config[SemanticsProperties.HorizontalScrollAxisRange].value() }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Rede Alfa") == 1 }
+            rule.onNode(row).performScrollToIndex(8)
+            rule.waitForIdle()
+            val scrolled = offset().also { assertTrue(it > 0f) }
+            val before = fetches.get()
+
+            rule.runOnIdle { app.registry.currentState = Lifecycle.State.CREATED }
+            rule.runOnIdle { app.registry.currentState = Lifecycle.State.RESUMED }
+            rule.waitUntil(30_000) { fetches.get() > before }
+            rule.waitUntil(30_000) { names.any { rule.onAllNodesWithTextCount("Rede $it") == 1 } }
+            rule.waitForIdle()
+            assertEquals(scrolled, offset())
+        }
     }
 
     @Test
