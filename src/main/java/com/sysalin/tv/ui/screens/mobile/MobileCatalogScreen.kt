@@ -171,8 +171,9 @@ fun MobileCatalogScreen(
     // So does a reload's (back from Home, every five minutes, Atualizar): it empties the items, the grid's place is taken as they go.
     var restoredGrid by remember(itemsByCategory) { mutableStateOf(selected?.let { Triple(it, gridState.firstVisibleItemIndex, gridState.firstVisibleItemScrollOffset) }) }
     // So does the rows' (the list without categories clamps it, a row still loading is only its title): it is applied once the row it starts in is loaded, and again on each layout while a row shown is loading.
-    var restoredRows by remember { mutableStateOf(if (selected == null && listState.firstVisibleItemIndex + listState.firstVisibleItemScrollOffset > 0) listState.firstVisibleItemIndex to listState.firstVisibleItemScrollOffset else null) }
-    LaunchedEffect(categories) {
+    // A reload's too: the rows it empties are only their titles while they load again.
+    var restoredRows by remember(itemsByCategory) { mutableStateOf(if (selected == null && listState.firstVisibleItemIndex + listState.firstVisibleItemScrollOffset > 0) listState.firstVisibleItemIndex to listState.firstVisibleItemScrollOffset else null) }
+    LaunchedEffect(categories, itemsByCategory) {
         val (index, offset) = restoredRows?.takeIf { categories.isNotEmpty() } ?: return@LaunchedEffect
         restoredRows = null
         categories.getOrNull(index - 2)?.let { load(itemsByCategory, repo, kind, failed, reloadState, it.id) }

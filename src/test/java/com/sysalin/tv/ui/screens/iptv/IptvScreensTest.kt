@@ -1446,6 +1446,32 @@ class IptvScreensTest {
         assertEquals(scrolled, catalogGridOffset())
     }
 
+    /** Home and back: the phone catalog's rows load again; the list of rows stays where it was scrolled (it moved as they emptied). */
+    @Test
+    @Config(qualifiers = "w320dp-h260dp")
+    fun backFromHomeThePhonesCategoryRowsStayWhereTheyWere() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        val app = appLifecycle()
+        showWithNavModel {
+            CompositionLocalProvider(LocalLifecycleOwner provides app) {
+                com.sysalin.tv.ui.screens.mobile.MobileCatalogScreen(IptvKind.LIVE, onItemClick = { _, _ -> })
+            }
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h") == 1 }
+        rule.onNode(catalogGrid).performTouchInput { swipeUp() }
+        rule.waitForIdle()
+        val scrolled = catalogGridOffset().also { assertTrue(it > 0f) }
+        val newsFetches = { server.requests.count { "action=get_live_streams" in it && "category_id=10" in it } }
+        val before = newsFetches()
+
+        rule.runOnIdle { app.registry.currentState = Lifecycle.State.CREATED }
+        rule.runOnIdle { app.registry.currentState = Lifecycle.State.RESUMED }
+        rule.waitUntil(30_000) { newsFetches() > before }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h") + rule.onAllNodesWithTextCount("Esporte Total") > 0 }
+        rule.waitForIdle()
+        assertEquals(scrolled, catalogGridOffset())
+    }
+
     /** Home and back: the phone catalog's rows load again; a row scrolled along stays where it was (it went back to its first title). */
     @Test
     @Config(qualifiers = "w320dp-h640dp")
