@@ -54,6 +54,7 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.assertWidthIsAtLeast
 import androidx.compose.ui.test.assertIsDisplayed
@@ -1260,6 +1261,33 @@ class IptvScreensTest {
         }
     }
 
+    /** Back from a category's channels, the phone's category list is where it was scrolled (it came back at its top). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun backFromACategorysChannelsThePhonesCategoryListIsWhereItWasScrolled() {
+        val groups = 1..30
+        servingLists(
+            "live",
+            JSONArray(groups.map { JSONObject().put("category_id", "$it").put("category_name", "Grupo $it") }).toString(),
+            { query ->
+                JSONArray(groups.filter { "category_id=" !in query || Regex("category_id=$it(&|$)").containsMatchIn(query) }
+                    .map { JSONObject().put("stream_id", 100 + it).put("name", "Canal do grupo $it").put("category_id", "$it") }).toString()
+            },
+        ) { lists ->
+            runBlocking { xtream.loginDirect(lists.url, "ana", "s3nha") }
+            showPhoneLiveList()
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Grupo 1") == 1 }
+            rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Grupo 28"))
+            rule.onNodeWithText("Grupo 28").performClick()
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Canal do grupo 28") == 1 }
+
+            rule.runOnUiThread { back.onBackPressed() }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Canal do grupo 28") == 0 }
+            rule.waitForIdle()
+            assertEquals(1, rule.onAllNodesWithTextCount("Grupo 28"))
+        }
+    }
+
     /** A category a catalog refresh left without channels loses its count on the phone's open live list (it kept the old one). */
     @Test
     @Config(qualifiers = "w360dp-h1000dp")
@@ -1443,6 +1471,68 @@ class IptvScreensTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h", substring = true) > 0 }
         rule.waitForIdle()
         assertEquals(scrolled, catalogGridOffset())
+    }
+
+    /** Home and back: the phone catalog's rows load again; the list of rows stays where it was scrolled (it moved as they emptied). */
+    @Test
+    @Config(qualifiers = "w320dp-h260dp")
+    fun backFromHomeThePhonesCategoryRowsStayWhereTheyWere() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        val app = appLifecycle()
+        showWithNavModel {
+            CompositionLocalProvider(LocalLifecycleOwner provides app) {
+                com.sysalin.tv.ui.screens.mobile.MobileCatalogScreen(IptvKind.LIVE, onItemClick = { _, _ -> })
+            }
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h") == 1 }
+        rule.onNode(catalogGrid).performTouchInput { swipeUp() }
+        rule.waitForIdle()
+        val scrolled = catalogGridOffset().also { assertTrue(it > 0f) }
+        val newsFetches = { server.requests.count { "action=get_live_streams" in it && "category_id=10" in it } }
+        val before = newsFetches()
+
+        rule.runOnIdle { app.registry.currentState = Lifecycle.State.CREATED }
+        rule.runOnIdle { app.registry.currentState = Lifecycle.State.RESUMED }
+        rule.waitUntil(30_000) { newsFetches() > before }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h") + rule.onAllNodesWithTextCount("Esporte Total") > 0 }
+        rule.waitForIdle()
+        assertEquals(scrolled, catalogGridOffset())
+    }
+
+    /** Home and back: the phone catalog's rows load again; a row scrolled along stays where it was (it went back to its first title). */
+    @Test
+    @Config(qualifiers = "w320dp-h640dp")
+    fun backFromHomeARowScrolledAlongThePhonesCatalogStaysWhereItWas() {
+        val names = listOf("Alfa", "Beta", "Gama", "Delta", "Sigma", "Ômega", "Norte", "Sul", "Leste", "Oeste", "Vale", "Serra")
+        val fetches = java.util.concurrent.atomic.AtomicInteger()
+        servingLists(
+            "live",
+            """[{"category_id":"10","category_name":"Notícias"}]""",
+            { query -> if ("category_id=10" in query) fetches.incrementAndGet(); JSONArray(names.mapIndexed { i, name -> JSONObject().put("stream_id", 101 + i).put("name", "Rede $name").put("category_id", "10") }).toString() },
+        ) { lists ->
+            runBlocking { xtream.loginDirect(lists.url, "ana", "s3nha") }
+            val app = appLifecycle()
+            showWithNavModel {
+                CompositionLocalProvider(LocalLifecycleOwner provides app) {
+                    com.sysalin.tv.ui.screens.mobile.MobileCatalogScreen(IptvKind.LIVE, onItemClick = { _, _ -> })
+                }
+            }
+            // The row of Notícias, not the chips' row.
+            val row = SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange) and !hasAnyDescendant(hasText("Todos"))
+            val offset = { rule.onNode(row).fetchSemanticsNode().config[SemanticsProperties.HorizontalScrollAxisRange].value() }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Rede Alfa") == 1 }
+            rule.onNode(row).performScrollToIndex(8)
+            rule.waitForIdle()
+            val scrolled = offset().also { assertTrue(it > 0f) }
+            val before = fetches.get()
+
+            rule.runOnIdle { app.registry.currentState = Lifecycle.State.CREATED }
+            rule.runOnIdle { app.registry.currentState = Lifecycle.State.RESUMED }
+            rule.waitUntil(30_000) { fetches.get() > before }
+            rule.waitUntil(30_000) { names.any { rule.onAllNodesWithTextCount("Rede $it") == 1 } }
+            rule.waitForIdle()
+            assertEquals(scrolled, offset())
+        }
     }
 
     @Test
