@@ -814,15 +814,20 @@ class IptvScreensTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Edição da Manhã", substring = true) == 1 }
     }
 
+    /** The live player on Canal 101 of the given list's category 10, once its number shows. */
+    private fun showLivePlayerOnCanal101(url: String) {
+        val first = runBlocking { xtream.loginDirect(url, "ana", "s3nha"); xtream.items(IptvKind.LIVE, "10").first() }
+        rule.setContent { IptvLivePlayerScreen(xtream, first.id, categoryId = "10", onBack = {}) }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Canal 101") == 1 }
+    }
+
     /** The live player's channel list holds a channel a catalog refresh brought while it played (it stayed as it opened). */
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun theLivePlayersChannelListHoldsAChannelACatalogRefreshBrought() {
         val streams = java.util.concurrent.CopyOnWriteArrayList(listOf("101" to "10"))
         liveServer(streams).use { list ->
-            val first = runBlocking { xtream.loginDirect(list.url, "ana", "s3nha"); xtream.items(IptvKind.LIVE, "10").first() }
-            rule.setContent { IptvLivePlayerScreen(xtream, first.id, categoryId = "10", onBack = {}) }
-            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Canal 101") == 1 }
+            showLivePlayerOnCanal101(list.url)
             streams += "102" to "10"
             runBlocking { xtream.refreshCatalog(IptvKind.LIVE) {} }
             xtream.finishCatalogRefresh()
@@ -837,9 +842,7 @@ class IptvScreensTest {
     fun theLivePlayersOpenChannelListTakesAChannelACatalogRefreshBrings() {
         val streams = java.util.concurrent.CopyOnWriteArrayList(listOf("101" to "10"))
         liveServer(streams).use { list ->
-            val first = runBlocking { xtream.loginDirect(list.url, "ana", "s3nha"); xtream.items(IptvKind.LIVE, "10").first() }
-            rule.setContent { IptvLivePlayerScreen(xtream, first.id, categoryId = "10", onBack = {}) }
-            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Canal 101") == 1 }
+            showLivePlayerOnCanal101(list.url)
             rule.onRoot().performKeyInput { pressKey(Key.DirectionLeft) }
             rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Canal 101") == 2 }
             streams += "102" to "10"

@@ -624,6 +624,11 @@ class PlayerSourcesJobTest {
         return playerViewModelFor(store, TestAccount(context, url), url, args, *extra, noMeta(), noSubtitles)
     }
 
+    /** The player screen's view model for the first of show tt5's two episodes, its stream on the loopback server at [url]. */
+    private fun showPlayerViewModel(store: androidx.lifecycle.ViewModelStore, url: String) = playerViewModelFor(
+        store, TestAccount(context, url), url, tt5FirstEpisodeArgs("$url/show.wav"), tt5Meta(tt5Episode(1), tt5Episode(2)), noSubtitles,
+    )
+
     /** The player screen's view model for a title without saved progress, its stream on the loopback server at [url]. */
     private fun untitledPlayerViewModel(
         store: androidx.lifecycle.ViewModelStore,
@@ -888,11 +893,8 @@ class PlayerSourcesJobTest {
                 else -> 404 to ""
             }
         }.use { server ->
-            val account = TestAccount(context, server.url)
             val store = androidx.lifecycle.ViewModelStore()
-            val viewModel = playerViewModelFor(
-                store, account, server.url, tt5FirstEpisodeArgs("${server.url}/show.wav"), tt5Meta(tt5Episode(1), tt5Episode(2)), noSubtitles,
-            )
+            val viewModel = showPlayerViewModel(store, server.url)
             var back: androidx.activity.OnBackPressedDispatcher? = null
             rule.setContent {
                 back = androidx.activity.compose.LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
@@ -946,11 +948,8 @@ class PlayerSourcesJobTest {
     fun thePauseOverlaysTimeComingUnderTheEndPromptLeavesItsKeysToThePrompt() {
         val body = silentWav(seconds = 600)
         LoopbackServer { 200 to body }.use { server ->
-            val account = TestAccount(context, server.url)
             val store = androidx.lifecycle.ViewModelStore()
-            val viewModel = playerViewModelFor(
-                store, account, server.url, tt5FirstEpisodeArgs("${server.url}/show.wav"), tt5Meta(tt5Episode(1), tt5Episode(2)), noSubtitles,
-            )
+            val viewModel = showPlayerViewModel(store, server.url)
             val opened = mutableListOf<String>()
             rule.setContent { PlayerScreen(onBack = {}, onPlayNext = { opened += it }, viewModel = viewModel) }
             awaitOnMain { viewModel.uiState.value.nextEpisode != null && viewModel.controller.currentPlaybackDurationMs() > 0 }
@@ -974,11 +973,8 @@ class PlayerSourcesJobTest {
     fun backUnderTheEndPromptLeavesThoughTheControlsShowedUnderIt() {
         val body = silentWav(seconds = 600)
         LoopbackServer { 200 to body }.use { server ->
-            val account = TestAccount(context, server.url)
             val store = androidx.lifecycle.ViewModelStore()
-            val viewModel = playerViewModelFor(
-                store, account, server.url, tt5FirstEpisodeArgs("${server.url}/show.wav"), tt5Meta(tt5Episode(1), tt5Episode(2)), noSubtitles,
-            )
+            val viewModel = showPlayerViewModel(store, server.url)
             var back: androidx.activity.OnBackPressedDispatcher? = null
             var leftPlayer = false
             rule.setContent {
