@@ -1457,13 +1457,7 @@ class IptvScreensTest {
     @Test
     @Config(qualifiers = "w320dp-h260dp")
     fun backFromHomeThePhonesCategoryGridStaysWhereItWas() {
-        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
-        val app = appLifecycle()
-        showWithNavModel {
-            CompositionLocalProvider(LocalLifecycleOwner provides app) {
-                com.sysalin.tv.ui.screens.mobile.MobileCatalogScreen(IptvKind.LIVE, onItemClick = { _, _ -> })
-            }
-        }
+        val app = showPhoneCatalogInApp(server.baseUrl)
         val scrolled = scrollNewsGridDown()
         val newsFetches = { server.requests.count { "action=get_live_streams" in it && "category_id=10" in it } }
         val before = newsFetches()
@@ -1480,13 +1474,7 @@ class IptvScreensTest {
     @Test
     @Config(qualifiers = "w320dp-h260dp")
     fun backFromHomeThePhonesCategoryRowsStayWhereTheyWere() {
-        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
-        val app = appLifecycle()
-        showWithNavModel {
-            CompositionLocalProvider(LocalLifecycleOwner provides app) {
-                com.sysalin.tv.ui.screens.mobile.MobileCatalogScreen(IptvKind.LIVE, onItemClick = { _, _ -> })
-            }
-        }
+        val app = showPhoneCatalogInApp(server.baseUrl)
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h") == 1 }
         rule.onNode(catalogGrid).performTouchInput { swipeUp() }
         rule.waitForIdle()
@@ -1513,13 +1501,7 @@ class IptvScreensTest {
             """[{"category_id":"10","category_name":"Notícias"}]""",
             { query -> if ("category_id=10" in query) fetches.incrementAndGet(); JSONArray(names.mapIndexed { i, name -> JSONObject().put("stream_id", 101 + i).put("name", "Rede $name").put("category_id", "10") }).toString() },
         ) { lists ->
-            runBlocking { xtream.loginDirect(lists.url, "ana", "s3nha") }
-            val app = appLifecycle()
-            showWithNavModel {
-                CompositionLocalProvider(LocalLifecycleOwner provides app) {
-                    com.sysalin.tv.ui.screens.mobile.MobileCatalogScreen(IptvKind.LIVE, onItemClick = { _, _ -> })
-                }
-            }
+            val app = showPhoneCatalogInApp(lists.url)
             // The row of Notícias, not the chips' row.
             val row = SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange) and !hasAnyDescendant(hasText("Todos"))
             val offset = { rule.onNode(row).fetchSemanticsNode().config[SemanticsProperties.HorizontalScrollAxisRange].value() }
@@ -1601,6 +1583,16 @@ class IptvScreensTest {
     }
 
     /** The app's lifecycle as the live screens see it, started and resumed; a test moves it to the background and back. */
+    /** The phone's live catalog logged in to the list server at [url], under an app lifecycle (for Home and back). */
+    private fun showPhoneCatalogInApp(url: String) = appLifecycle().also { app ->
+        runBlocking { xtream.loginDirect(url, "ana", "s3nha") }
+        showWithNavModel {
+            CompositionLocalProvider(LocalLifecycleOwner provides app) {
+                com.sysalin.tv.ui.screens.mobile.MobileCatalogScreen(IptvKind.LIVE, onItemClick = { _, _ -> })
+            }
+        }
+    }
+
     private fun appLifecycle() = object : LifecycleOwner {
         val registry = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
         override val lifecycle: Lifecycle get() = registry
