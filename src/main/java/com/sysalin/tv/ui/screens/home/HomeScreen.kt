@@ -280,16 +280,17 @@ private fun ModernHomeScreenContent(
         return
     }
     val savedFocus = remember { viewModel.focusState.value }
+    // An episode not aired yet (the upcoming row) has nothing to play: its card opens the show's page, as in the other layouts.
+    val playContinue = { item: ContinueWatchingItem, startFromBeginning: Boolean ->
+        if (item is ContinueWatchingItem.NextUp && !item.info.hasAired) openContinueWatchingDetail(item, onOpenDetail)
+        else onNavigate(continueWatchingStreamRoute(item, startFromBeginning))
+    }
     ModernHomeContent(
         uiState = uiState,
         presentation = presentation,
         focusState = savedFocus,
         onNavigateToDetail = { id, type, addonBaseUrl -> onNavigate(Screen.Detail.createRoute(id, type, addonBaseUrl)) },
-        // An episode not aired yet (the upcoming row) has nothing to play: its card opens the show's page, as in the other layouts.
-        onContinueWatchingClick = { item ->
-            if (item is ContinueWatchingItem.NextUp && !item.info.hasAired) openContinueWatchingDetail(item, onOpenDetail)
-            else onNavigate(continueWatchingStreamRoute(item))
-        },
+        onContinueWatchingClick = { item -> playContinue(item, false) },
         onRequestTrailerPreview = { itemId, _, _, _ -> viewModel.requestTrailerPreview(itemId) },
         onNavigateToCatalogSeeAll = { catalogId, addonId, type -> onNavigate(Screen.CatalogSeeAll.createRoute(catalogId, addonId, type)) },
         // The card itself is removed, so a Next Up card also stays dismissed as in the other layouts.
@@ -311,10 +312,7 @@ private fun ModernHomeScreenContent(
         trailerPreviewIds = viewModel.trailerPreviewAudioUrlsState,
         onLoadMoreCatalog = { catalogId, addonId, type -> viewModel.onEvent(HomeEvent.OnLoadMoreCatalog(catalogId, addonId, type)) },
         onCatalogItemLongPress = { preview, addonBaseUrl -> viewModel.posterOptions.show(preview, addonBaseUrl) },
-        onContinueWatchingStartFromBeginning = { item ->
-            if (item is ContinueWatchingItem.NextUp && !item.info.hasAired) openContinueWatchingDetail(item, onOpenDetail)
-            else onNavigate(continueWatchingStreamRoute(item, startFromBeginning = true))
-        },
+        onContinueWatchingStartFromBeginning = { item -> playContinue(item, true) },
     )
     PosterOptionsDialog(viewModel.posterOptions)
 }
