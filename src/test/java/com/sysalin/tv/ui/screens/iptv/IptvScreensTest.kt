@@ -1486,8 +1486,8 @@ class IptvScreensTest {
         rule.runOnIdle { app.registry.currentState = Lifecycle.State.RESUMED }
         rule.waitUntil(30_000) { newsFetches() > before }
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h") + rule.onAllNodesWithTextCount("Esporte Total") > 0 }
-        rule.waitForIdle()
-        assertEquals(scrolled, catalogGridOffset())
+        // The rows come back one by one and the place is applied as they come: wait for it, not for the first row.
+        rule.waitUntil(30_000) { catalogGridOffset() == scrolled }
     }
 
     /** Home and back: the phone catalog's rows load again; a row scrolled along stays where it was (it went back to its first title). */
@@ -1534,8 +1534,8 @@ class IptvScreensTest {
         // As the nav host brings the catalog back from a title's page: its saved state, its rows loaded again.
         restoration.emulateSavedInstanceStateRestore()
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jornal 24h") + rule.onAllNodesWithTextCount("Esporte Total") > 0 }
-        rule.waitForIdle()
-        assertEquals(scrolled, catalogGridOffset())
+        // The rows come back one by one and the place is applied as they come: wait for it, not for the first row.
+        rule.waitUntil(30_000) { catalogGridOffset() == scrolled }
     }
 
     @Test
