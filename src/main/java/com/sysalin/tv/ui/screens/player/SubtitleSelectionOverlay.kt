@@ -54,11 +54,12 @@ fun SubtitleSelectionOverlay(
 ) {
     PlayerOverlayScaffold(visible = visible, onDismiss = onDismiss, captureKeys = false, dismissOnBackgroundClick = true) {
         val offLabel = stringResource(R.string.player_subtitles_off)
+        val unknownLabel = stringResource(R.string.player_subtitles_unknown_language)
         val selectedAddon = uiState.selectedAddonSubtitle
         // Side-loaded addon subtitles appear among the text tracks too; they are listed once, as addon options.
         val addonLabels = uiState.addonSubtitles.map { it.addonName }.toSet()
         val embedded = uiState.subtitleTracks.filter { it.name !in addonLabels }
-        val languageItems = subtitleLanguageRailItems(offLabel, embedded, uiState.addonSubtitles)
+        val languageItems = subtitleLanguageRailItems(offLabel, unknownLabel, embedded, uiState.addonSubtitles)
         val currentLanguageKey = when {
             selectedAddon != null -> subtitleLanguageKey(selectedAddon.lang)
             else -> embedded.firstOrNull { it.isSelected }?.let { subtitleLanguageKey(it.language) } ?: SUBTITLE_LANGUAGE_OFF_KEY
@@ -203,9 +204,13 @@ internal fun subtitleLanguageKey(language: String?): String {
     return (languageCodeToName(code) ?: code).lowercase(Locale.ROOT)
 }
 
-/** "Off" first, then each language of the stream's tracks and the addons' subtitles, in the order first met. */
+/**
+ * "Off" first, then each language of the stream's tracks and the addons' subtitles, in the order first met; those
+ * naming no language are listed as [unknownLabel].
+ */
 internal fun subtitleLanguageRailItems(
     offLabel: String,
+    unknownLabel: String,
     embedded: List<TrackInfo>,
     addonSubtitles: List<Subtitle>,
 ): List<SubtitleLanguageRailItem> {
@@ -214,7 +219,7 @@ internal fun subtitleLanguageRailItems(
     addonSubtitles.forEach { codes.getOrPut(subtitleLanguageKey(it.lang)) { mutableListOf() } += it.lang }
     return listOf(SubtitleLanguageRailItem(SUBTITLE_LANGUAGE_OFF_KEY, offLabel, 0)) + codes.map { (key, raw) ->
         val code = raw.firstOrNull { !it.isNullOrBlank() }
-        val label = code?.let(::languageCodeToName) ?: code ?: key
+        val label = if (key == "und") unknownLabel else code?.let(::languageCodeToName) ?: code ?: key
         SubtitleLanguageRailItem(key, label, raw.size)
     }
 }

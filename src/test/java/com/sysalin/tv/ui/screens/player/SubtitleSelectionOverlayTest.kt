@@ -48,6 +48,16 @@ class SubtitleSelectionOverlayTest {
     }
 
     @Test
+    fun aSubtitleTrackWithoutALanguageIsListedUnderUnknownNotItsCode() {
+        // The file's one subtitle track names no language (its options list it as "Track 1").
+        val state = PlayerUiState(subtitleTracks = listOf(TrackInfo(index = 0, name = "Track 1", language = null, isSelected = false)))
+        rule.setContent { SubtitleSelectionOverlay(visible = true, uiState = state, onEvent = {}, onDismiss = {}) }
+        rule.onNodeWithText("Unknown").performSemanticsAction(SemanticsActions.RequestFocus)
+        rule.onNodeWithText("Track 1").assertExists()
+        rule.onNodeWithText("und").assertDoesNotExist()
+    }
+
+    @Test
     fun aStreamListingOneSubtitleTwiceShowsItOnce() {
         // The stream's own subtitles name one twice, and no subtitle addon answers.
         val sub = """{"id":"os-1","url":"http://127.0.0.1/en.srt","lang":"en","addonName":"OpenSubs"}"""
