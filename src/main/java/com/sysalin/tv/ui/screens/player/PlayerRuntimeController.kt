@@ -1146,9 +1146,11 @@ class PlayerRuntimeController(
         progressSaveJob = null
     }
 
-    /** Saves the player's position, unless nothing to save (no title, unknown length) or it barely moved. */
+    /** Saves the player's position, unless nothing to save (no title, unknown length, not started yet) or it barely moved. */
     fun saveWatchProgressIfNeeded() {
         val player = exoPlayer ?: return
+        // Before the saved place is applied (the link still opens) the player stands at its start, where nobody left it.
+        if (!resumeApplied) return
         val duration = player.duration.takeIf { it != C.TIME_UNSET && it > 0L } ?: return
         val progress = buildWatchProgress(player.currentPosition, duration) ?: return
         if (lastSavedPositionMs >= 0L && kotlin.math.abs(progress.position - lastSavedPositionMs) < MIN_SAVE_DELTA_MS) return

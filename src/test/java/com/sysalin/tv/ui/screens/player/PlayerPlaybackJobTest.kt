@@ -648,6 +648,41 @@ class PlayerPlaybackJobTest {
         }
     }
 
+    /** Back on a film reopened at its saved place while its link still buffers (its length known, no picture yet). */
+    @Test
+    fun aFilmLeftBeforeItsLinkGotToPlayKeepsItsSavedPlace() {
+        stored = listOf(WatchProgress("tt9", "movie", "Film", null, null, null, "tt9", null, null, null, 300_000, 600_000, 1L))
+        val body = silentWav(seconds = 600)
+        val stalled = java.util.concurrent.CountDownLatch(1)
+        LoopbackServer(java.util.concurrent.Executors.newCachedThreadPool()) { exchange ->
+            if (exchange.requestURI.path != "/film.wav") return@LoopbackServer 404 to ""
+            // The server sends the film's header and its first second, then nothing more.
+            exchange.sendResponseHeaders(200, body.length.toLong())
+            exchange.responseBody.write(body.substring(0, 44 + 8_000).toByteArray())
+            exchange.responseBody.flush()
+            stalled.await(30, java.util.concurrent.TimeUnit.SECONDS)
+            throw java.io.IOException("stalled")
+        }.use { server ->
+            try {
+                val args = SavedStateHandle(
+                    mapOf(PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/film.wav", PlayerRuntimeController.ARG_CONTENT_ID to "tt9"),
+                )
+                val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+                val controller = controllerFor(scope, server.url, args)
+                controller.initializePlayer()
+                awaitOnMain { (controller.exoPlayer?.duration ?: C.TIME_UNSET) != C.TIME_UNSET }
+                controller.release()
+                kotlinx.coroutines.runBlocking { controller.saveScope.coroutineContext[kotlinx.coroutines.Job]!!.children.forEach { it.join() } }
+                // Nothing was watched: the place it was left at 5:00 is not written over with its start.
+                assertEquals(emptyList<WatchProgress>(), saved.toList())
+                shadowOf(Looper.getMainLooper()).idle()
+                scope.cancel()
+            } finally {
+                stalled.countDown()
+            }
+        }
+    }
+
     @Test
     fun aFilmLeftFurtherOnThanItsSourceLastsStartsFromItsStart() {
         // Left at 100 s of another, longer source; this one lasts 60 s.
