@@ -447,8 +447,8 @@ class PlayerRuntimeController(
         episodeInfoJob?.cancel()
         episodeInfoJob = scope.launch {
             launch {
-                loadNextEpisode()
-                _uiState.update { it.copy(isNextEpisodeMetadataResolved = true) }
+                // A look-up that failed tells nothing of what follows: the episode's end is then no known end of the show.
+                if (loadNextEpisode()) _uiState.update { it.copy(isNextEpisodeMetadataResolved = true) }
             }
             if (settings.skipIntroEnabled) launch { loadSkipIntervals() }
             launch { loadAddonSubtitles() }
@@ -994,22 +994,25 @@ class PlayerRuntimeController(
         _uiState.update { it.copy(activeSkipInterval = active, showNextEpisodeCard = showCard) }
     }
 
-    /** The episode after this one from the title's episode list (any meta addon that has it). */
-    private suspend fun loadNextEpisode() {
-        val id = contentId ?: return
+    /**
+     * The episode after this one from the title's episode list (any meta addon that has it); false when the list
+     * of an episode's title could not be had.
+     */
+    private suspend fun loadNextEpisode(): Boolean {
+        val id = contentId ?: return true
         val meta = if (XtreamId.isXtream(id)) {
-            runCatching { xtreamRepository?.metadata(id) }.getOrNull() ?: return
+            runCatching { xtreamRepository?.metadata(id) }.getOrNull() ?: return currentEpisode == null
         } else {
             (runCatching {
                 metaRepository.getMetaFromAllAddons(contentType, id).first(CurrentResultNotLoading())
-            }.getOrNull() as? NetworkResult.Success ?: return).data
+            }.getOrNull() as? NetworkResult.Success ?: return currentEpisode == null).data
         }
         // The title's own name and description (a movie's too) go to the watch party's media.
         contentName = meta.name
         _uiState.update { it.copy(description = meta.description) }
-        if (currentEpisode == null) return
+        if (currentEpisode == null) return true
         _uiState.update { it.copy(episodes = meta.videos.filter { video -> video.season != null && video.episode != null }) }
-        val next = PlayerNextEpisodeRules.resolveNextEpisode(meta.videos, currentSeason, currentEpisode) ?: return
+        val next = PlayerNextEpisodeRules.resolveNextEpisode(meta.videos, currentSeason, currentEpisode) ?: return true
         _uiState.update {
             it.copy(
                 nextEpisode = NextEpisodeInfo(
@@ -1025,6 +1028,7 @@ class PlayerRuntimeController(
             )
         }
         exoPlayer?.let(::updateTimeline)
+        return true
     }
 
     /**

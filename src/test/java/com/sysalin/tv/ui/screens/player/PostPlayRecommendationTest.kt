@@ -147,6 +147,61 @@ class PostPlayRecommendationTest {
     }
 
     @Test
+    fun anEpisodeWhoseNextEpisodeCouldNotBeLookedUpEndsWithoutOfferingOtherTitles() {
+        val wav = silentWav()
+        // Trakt relates titles to the show, but the addons' episode list fails to load (noMeta).
+        LoopbackServer { exchange ->
+            when (exchange.requestURI.path) {
+                "/trakt/shows/tt1/related" -> 200 to related
+                "/episode.wav" -> 200 to wav
+                else -> 404 to ""
+            }
+        }.use { server ->
+            fun retrofit(path: String) = Retrofit.Builder().baseUrl("${server.url}/$path/")
+                .addConverterFactory(MoshiConverterFactory.create(NetworkModule.provideMoshi())).build()
+            val account = TestAccount(context, server.url)
+            val traktApi = retrofit("trakt").create(TraktApi::class.java)
+            val trakt = TraktRelatedService(
+                context, traktApi,
+                TraktAuthService(context, traktApi, TraktAuthDataStore(account.factory, account.profileManager), AuthSessionNoticeDataStore(context)),
+            )
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val player = PlayerRuntimeController(
+                context, scope, noProgress, PlayerSettingsDataStore(account.factory, account.profileManager, context),
+                SavedStateHandle(
+                    mapOf(
+                        PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/episode.wav",
+                        PlayerRuntimeController.ARG_TITLE to "Show",
+                        PlayerRuntimeController.ARG_CONTENT_ID to "tt1",
+                        PlayerRuntimeController.ARG_CONTENT_TYPE to "series",
+                        PlayerRuntimeController.ARG_VIDEO_ID to "tt1:1:3",
+                        PlayerRuntimeController.ARG_SEASON to "1",
+                        PlayerRuntimeController.ARG_EPISODE to "3",
+                    ),
+                ),
+                noMeta, loopbackSkipIntroRepository(account, server.url), DeviceLocalPlayerPreferences(context),
+                unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
+                testPartyRepository(context, account, server.url), unusedPlayerCollaborator(),
+                unusedPlayerCollaborator(),
+            )
+            val postPlay = PostPlayRecommendationController(
+                player, trakt, TmdbService(retrofit("tmdb").create(TmdbApi::class.java)), unusedPlayerCollaborator(),
+                noMeta, unusedPlayerCollaborator(), MDBListSettingsDataStore(account.factory, account.profileManager),
+            )
+            player.initializePlayer()
+            postPlay.start()
+            awaitOnMain { player.exoPlayer?.isPlaying == true }
+            player.onEvent(PlayerEvent.OnSeekBy(60_000))
+            awaitOnMain { player.uiState.value.playbackEnded }
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+            // Not known to be the show's last episode: the end offers no other titles in its place.
+            assertFalse(postPlay.state.value.isLoadingRecommendation || postPlay.state.value.isVisible)
+            scope.cancel()
+            player.release()
+        }
+    }
+
+    @Test
     fun aRelatedTitleTraktHasNoRatingForShowsNoRatingOfZero() {
         LoopbackServer { 200 to """[{"title":"New","year":2026,"ids":{"imdb":"tt5"},"rating":0}]""" }.use { server ->
             val traktApi = Retrofit.Builder().baseUrl("${server.url}/trakt/")
