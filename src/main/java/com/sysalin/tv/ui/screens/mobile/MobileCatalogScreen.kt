@@ -350,9 +350,10 @@ fun MobileCatalogScreen(
                 MobileTopIcon(Icons.Default.Search, "Buscar", onSearch)
             }
             MobileTopIcon(Icons.Default.Refresh, "Atualizar") {
-                // Clears the repository cache before bumping reload so the following fetches,
-                // which also pass true once reload is above 0, go to the source.
-                repo.clearCache()
+                // Drops the repository's loaded lists before bumping reload so the following fetches,
+                // which also pass true once reload is above 0, go to the source; the saved copies stay
+                // for a refresh that fails (offline, server down), as on the TV grid.
+                repo.finishCatalogRefresh()
                 reload++
             }
         }

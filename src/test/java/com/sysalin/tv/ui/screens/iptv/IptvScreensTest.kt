@@ -29,6 +29,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.isFocusable
 import androidx.compose.ui.test.assertIsNotFocused
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.hasClickAction
@@ -1549,6 +1550,22 @@ class IptvScreensTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Favoritos") == 1 }
         rule.waitForIdle()
         assertEquals(0, rule.onAllNodesWithTextCount("servidor", substring = true))
+    }
+
+    /** "Atualizar" on the phone's films while the server is down: the films shown come back from their saved copy (the catalog emptied). */
+    @Test
+    fun thePhonesAtualizarWithTheServerDownKeepsTheFilmsItShowed() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        showWithNavModel { com.sysalin.tv.ui.screens.mobile.MobileCatalogScreen(IptvKind.MOVIE, onItemClick = { _, _ -> }) }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Corrida Final") > 0 }
+
+        server.apiDown = true
+        val asked = { server.requests.count { "action=get_vod_streams" in it && "category_id=20" in it } }
+        val before = asked()
+        rule.onNode(hasContentDescription("Atualizar")).performClick()
+        // The row emptied by the reload asks the server again, which fails: the saved films come back.
+        rule.waitUntil(30_000) { asked() > before }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Corrida Final") > 0 }
     }
 
     /** Signed in, the live channels of category 10, and the first one's [stalledPlayer] handed over from [categoryId]'s list. */
