@@ -150,12 +150,18 @@ fun IptvLivePlayerScreen(
 
     // A finished catalog refresh reads the channels again, as the live list does.
     val catalogVersion by repository.catalogVersion.collectAsState()
-    LaunchedEffect(categoryId, grouping, catalogVersion) {
+    // A list that failed (the server unreachable as the player opened) is read again as the channel list is opened: the
+    // list and zapping stayed empty for good, the server back or not.
+    val listFailed = remember { mutableStateOf(false) }
+    val listReads = remember { mutableIntStateOf(0) }
+    LaunchedEffect(showList.value, listFailed.value) { if (showList.value && listFailed.value) listReads.intValue++ }
+    LaunchedEffect(categoryId, grouping, catalogVersion, listReads.intValue) {
         groups = try {
-            groupLiveChannels(repository.items(IptvKind.LIVE, categoryId ?: ALL_CATEGORIES, false), grouping)
+            groupLiveChannels(repository.items(IptvKind.LIVE, categoryId ?: ALL_CATEGORIES, false), grouping).also { listFailed.value = false }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
+            listFailed.value = true
             emptyList()
         }
     }

@@ -923,6 +923,22 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theLivePlayersChannelListThatFailedIsReadAgainWhenOpenedWithTheServerBack() {
+        val channel = runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha"); xtream.items(IptvKind.LIVE, "10").first() }
+        xtream.clearCache()
+        // The server is busy as the player opens (from the home's continue row): its channel list fails.
+        server.apiDown = true
+        rule.setContent { IptvLivePlayerScreen(xtream, channel.id, categoryId = "10", onBack = {}) }
+        rule.waitUntilRunningMain { server.requests.any { "get_live_streams" in it } }
+        rule.waitForIdle()
+        // Back up, Left opens the list with its channels (it stayed empty, and zapping did nothing, for good).
+        server.apiDown = false
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionLeft) }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 2 }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     fun theLivePlayersChannelListOpenedWhileItsChannelsLoadTakesTheFocusOnceTheyAreIn() {
         runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
         val id = XtreamId(store.session.value!!.activeServerKey, IptvKind.LIVE, "101").contentId
