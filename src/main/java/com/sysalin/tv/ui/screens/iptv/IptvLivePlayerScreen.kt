@@ -212,6 +212,9 @@ fun IptvLivePlayerScreen(
 
     val currentGroup = groups.firstOrNull { g -> g.variants.any { it.id == currentId.value } }
     val currentIndex = groups.indexOf(currentGroup)
+    // A channel its list does not hold (or not yet) has no qualities to show: Right left the panel open unseen, and it
+    // took Up/Down, OK and a Back.
+    LaunchedEffect(showQualities.value, currentGroup == null) { if (currentGroup == null) showQualities.value = false }
     // A channel zapped to becomes the continue entry, as one picked in the list does (it kept the channel first opened).
     val continueSync = remember { IptvContinueSync.from(context) }
     val shownGroup = remember { arrayOfNulls<String>(1) }

@@ -921,6 +921,33 @@ class IptvScreensTest {
         }
     }
 
+    /** Right (manual quality) on a channel its list does not hold, as a reminder kept under Favoritos, its star taken since. */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun rightOnAChannelItsListDoesNotHoldLeavesTheZapKeysWorking() {
+        val auto = IptvLiveSettings.autoQuality.value
+        val grouped = IptvLiveSettings.groupVariants.value
+        IptvLiveSettings.setAutoQuality(false)
+        IptvLiveSettings.setGroupVariants(true)
+        try {
+            val sports = runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha"); xtream.items(IptvKind.LIVE, "11").single() }
+            rule.setContent { IptvLivePlayerScreen(xtream, sports.id, categoryId = "10", onBack = {}) }
+            rule.onRoot().performKeyInput { pressKey(Key.DirectionLeft) }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+            rule.onRoot().performKeyInput { pressKey(Key.DirectionLeft) }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 0 }
+
+            // Right shows no quality panel (no qualities are known for it); Down then zaps (it went to the unseen panel).
+            rule.onRoot().performKeyInput { pressKey(Key.DirectionRight) }
+            rule.waitForIdle()
+            rule.onRoot().performKeyInput { pressKey(Key.DirectionDown) }
+            rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+        } finally {
+            IptvLiveSettings.setAutoQuality(auto)
+            IptvLiveSettings.setGroupVariants(grouped)
+        }
+    }
+
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun theLivePlayersChannelListThatFailedIsReadAgainWhenOpenedWithTheServerBack() {
