@@ -922,6 +922,49 @@ class IptvScreensTest {
         }
     }
 
+    /** Right (manual quality) on a channel its list does not hold, as a reminder kept under Favoritos, its star taken since. */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun rightOnAChannelItsListDoesNotHoldLeavesTheZapKeysWorking() {
+        val auto = IptvLiveSettings.autoQuality.value
+        val grouped = IptvLiveSettings.groupVariants.value
+        IptvLiveSettings.setAutoQuality(false)
+        IptvLiveSettings.setGroupVariants(true)
+        try {
+            val sports = runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha"); xtream.items(IptvKind.LIVE, "11").single() }
+            rule.setContent { IptvLivePlayerScreen(xtream, sports.id, categoryId = "10", onBack = {}) }
+            rule.onRoot().performKeyInput { pressKey(Key.DirectionLeft) }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+            rule.onRoot().performKeyInput { pressKey(Key.DirectionLeft) }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 0 }
+
+            // Right shows no quality panel (no qualities are known for it); Down then zaps (it went to the unseen panel).
+            rule.onRoot().performKeyInput { pressKey(Key.DirectionRight) }
+            rule.waitForIdle()
+            rule.onRoot().performKeyInput { pressKey(Key.DirectionDown) }
+            rule.waitUntil(10_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+        } finally {
+            IptvLiveSettings.setAutoQuality(auto)
+            IptvLiveSettings.setGroupVariants(grouped)
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theLivePlayersChannelListThatFailedIsReadAgainWhenOpenedWithTheServerBack() {
+        val channel = runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha"); xtream.items(IptvKind.LIVE, "10").first() }
+        xtream.clearCache()
+        // The server is busy as the player opens (from the home's continue row): its channel list fails.
+        server.apiDown = true
+        rule.setContent { IptvLivePlayerScreen(xtream, channel.id, categoryId = "10", onBack = {}) }
+        rule.waitUntilRunningMain { server.requests.any { "get_live_streams" in it } }
+        rule.waitForIdle()
+        // Back up, Left opens the list with its channels (it stayed empty, and zapping did nothing, for good).
+        server.apiDown = false
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionLeft) }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 2 }
+    }
+
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun theLivePlayersChannelListOpenedWhileItsChannelsLoadTakesTheFocusOnceTheyAreIn() {
