@@ -104,6 +104,9 @@ fun IptvSearchScreen(
     var catalog by remember(kind) { mutableStateOf<List<Searchable>?>(null) }
     var loadError by remember(kind) { mutableStateOf<String?>(null) }
     var results by remember(kind) { mutableStateOf<List<IptvItem>>(emptyList()) }
+    // Whether a search ran since the screen was composed: the query it comes back with (back from a title) is not
+    // found wanting before it is searched.
+    var searched by remember(kind) { mutableStateOf(false) }
     val groupVariants by IptvLiveSettings.groupVariants.collectAsState()
     val catalogVersion by repository.catalogVersion.collectAsState()
     val adultHidden by ParentalControl.adultHidden.collectAsState()
@@ -157,6 +160,7 @@ fun IptvSearchScreen(
         results = withContext(Dispatchers.Default) {
             iptvSearchFilter(typed, current)
         }
+        searched = true
     }
 
     val label = when (kind) {
@@ -175,7 +179,7 @@ fun IptvSearchScreen(
         // The catalog is non-null on this branch. The fallback to 0 only satisfies the nullable
         // read.
         query.isBlank() -> "Digite o nome para buscar entre ${catalog?.size ?: 0} $label."
-        results.isEmpty() -> "Nada encontrado para “${query.trim()}”."
+        results.isEmpty() && searched -> "Nada encontrado para “${query.trim()}”."
         else -> null
     }
 

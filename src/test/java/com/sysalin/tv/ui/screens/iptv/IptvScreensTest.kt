@@ -2098,6 +2098,33 @@ class IptvScreensTest {
         rule.onNode(hasSetTextAction()).assertIsNotFocused()
     }
 
+    /** Back to the phone's search from a film's page, its results come back without "Nada encontrado" told in their place first. */
+    @Test
+    fun backToThePhonesSearchFromAFilmsPageItsResultsComeWithoutNothingFoundFirst() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        val restoration = StateRestorationTester(rule)
+        restoration.setContent {
+            CompositionLocalProvider(LocalIsPhone provides true) { IptvSearchScreen(IptvKind.MOVIE, xtream, onItemClick = { _, _ -> }, onBack = {}) }
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Digite o nome", substring = true) == 1 }
+        rule.onNode(hasSetTextAction()).performTextInput("riso")
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Riso Solto") == 1 }
+        rule.onNode(hasText("Riso Solto") and hasClickAction()).performClick()
+
+        // As the nav host brings the search back from the film's page, frame by frame.
+        restoration.emulateSavedInstanceStateRestore()
+        rule.mainClock.autoAdvance = false
+        try {
+            rule.waitUntil(30_000) {
+                rule.mainClock.advanceTimeByFrame()
+                assertEquals(0, rule.onAllNodesWithTextCount("Nada encontrado", substring = true))
+                rule.onAllNodesWithTextCount("Riso Solto") == 1
+            }
+        } finally {
+            rule.mainClock.autoAdvance = true
+        }
+    }
+
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun theSearchHidesAdultChannelsAgainOnceParentalControlHidesThem() {
