@@ -138,11 +138,12 @@ fun StreamScreen(
     val chipFocusRequesters = remember(orderedAddonNames) { List(orderedAddonNames.size + 1) { FocusRequester() } }
     val streamListState = rememberLazyListState()
     // The last focused stream (the first one at the start) takes focus when the list shows, and
-    // again when the screen resumes after a pick handed playback to another app.
-    val focusedStreamIndex = rememberSaveable { mutableIntStateOf(0) }
+    // again when the screen resumes after a pick handed playback to another app. It is kept by what
+    // it is, not by its place: sources answering since (while the player played it) move it in the list.
+    val focusedStream = rememberSaveable { mutableStateOf<String?>(null) }
     val restoreFocusRequester = remember { FocusRequester() }
     val focusRequestId = remember { mutableIntStateOf(1) }
-    val restoreIndex = focusedStreamIndex.intValue.coerceIn(0, streams.lastIndex.coerceAtLeast(0))
+    val restoreIndex = streams.indexOfFirst { streamFocusKey(it) == focusedStream.value }.coerceAtLeast(0)
     LaunchedEffect(streams.isNotEmpty(), focusRequestId.intValue) {
         if (streams.isEmpty() || focusRequestId.intValue <= 0) return@LaunchedEffect
         streamListState.scrollToItem(restoreIndex)
@@ -282,7 +283,7 @@ fun StreamScreen(
                                 badgeFilters = badgeFilters,
                                 onClick = { playStream(stream) },
                                 focusRequester = if (index == restoreIndex) restoreFocusRequester else remember { FocusRequester() },
-                                onFocused = { focusedStreamIndex.intValue = index },
+                                onFocused = { focusedStream.value = streamFocusKey(stream) },
                                 onMoveUp = if (index == 0 && orderedAddonNames.isNotEmpty()) {
                                     {
                                         val active = selectedAddonFilter?.takeIf { it in orderedAddonNames }
@@ -355,6 +356,10 @@ fun StreamScreen(
         }
     }
 }
+
+/** What tells [stream] from the others listed: its source, names and link. */
+private fun streamFocusKey(stream: Stream): String =
+    listOf(stream.addonName, stream.name, stream.title, stream.url ?: stream.effectiveInfoHash).joinToString("\n")
 
 /** "S1 E2 · Title" for an episode, null for a movie. */
 private fun episodeLabel(state: StreamScreenUiState): String? {

@@ -6,6 +6,10 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.isFocused
+import androidx.compose.ui.test.requestFocus
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveableStateHolder
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -75,11 +79,12 @@ class StreamScreenTest {
 
     private fun model(
         vararg sources: AddonStreams, badges: StreamBadgeSettings? = null, lastSource: CompletableDeferred<Unit>? = null, premiumizeUrl: String? = null,
-        installed: List<Addon> = emptyList(),
+        installed: List<Addon> = emptyList(), laterSource: CompletableDeferred<AddonStreams>? = null,
     ): StreamScreenViewModel {
         val streams = object : StreamRepository {
             override fun getStreamsFromAllAddons(type: String, videoId: String, season: Int?, episode: Int?): Flow<NetworkResult<List<AddonStreams>>> = flow {
                 emit(NetworkResult.Success(sources.toList()))
+                laterSource?.let { emit(NetworkResult.Success(sources.toList() + it.await())) }
                 lastSource?.await()
             }
         }
@@ -180,6 +185,31 @@ class StreamScreenTest {
             }
             assertEquals(listOf("https://cdn.test/${"b".repeat(40)}.mkv"), routes.map { android.net.Uri.parse("http://x/$it").getQueryParameter("streamUrl") })
         }
+    }
+
+    @Test
+    fun backFromThePlayerTheStreamPlayedHasTheFocusThoughASourceAnsweredMeanwhile() {
+        val alpha = CompletableDeferred<AddonStreams>()
+        val installed = listOf("Alpha", "Beta").map { Addon(it, it, "1", null, null, "https://$it.test", emptyList(), emptyList(), emptyList()) }
+        val model = model(AddonStreams("Beta", null, listOf(link("b720", "Beta"), link("b1080", "Beta"))), installed = installed, laterSource = alpha)
+        val routes = mutableListOf<String>()
+        val showPicker = mutableStateOf(true)
+        rule.setContent {
+            // The picker leaves the composition while the player shows, its saved state kept as the nav host keeps it.
+            val holder = rememberSaveableStateHolder()
+            if (showPicker.value) holder.SaveableStateProvider("stream") {
+                StreamScreen(onBack = {}, onPlay = { routes += it; showPicker.value = false }, viewModel = model)
+            }
+        }
+        rule.waitUntil(30_000) { rule.onAllNodes(androidx.compose.ui.test.hasText("b1080")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("b1080").requestFocus()
+        rule.onNodeWithText("b1080").performClick()
+        rule.waitUntilRunningMain { routes.isNotEmpty() }
+        // Alpha, installed first, answers while the player plays: its stream is listed before Beta's.
+        alpha.complete(AddonStreams("Alpha", null, listOf(link("a720", "Alpha"))))
+        rule.waitUntilRunningMain { model.uiState.value.addonStreams.size == 2 }
+        showPicker.value = true
+        rule.waitUntil(30_000) { rule.onAllNodes(androidx.compose.ui.test.hasText("b1080") and isFocused()).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
