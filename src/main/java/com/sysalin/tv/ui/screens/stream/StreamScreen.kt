@@ -274,7 +274,11 @@ fun StreamScreen(
                         verticalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.sm),
                         modifier = Modifier.fillMaxSize(),
                     ) {
-                        itemsIndexed(streams) { index, stream ->
+                        // Keyed by what each stream is (a repeat by its count): a card keeps its stream, and the
+                        // focus, as a source answering later lists its streams above it.
+                        val repeats = HashMap<String, Int>()
+                        val streamKeys = streams.map { stream -> streamFocusKey(stream).let { "$it\n${repeats.merge(it, 1, Int::plus)}" } }
+                        itemsIndexed(streams, key = { index, _ -> streamKeys[index] }) { index, stream ->
                             StreamCard(
                                 stream = stream,
                                 showFileSizeBadges = badgeSettings.showFileSizeBadges,

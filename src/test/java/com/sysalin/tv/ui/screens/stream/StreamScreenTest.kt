@@ -7,6 +7,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.isFocused
+import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.requestFocus
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveableStateHolder
@@ -185,6 +186,21 @@ class StreamScreenTest {
             }
             assertEquals(listOf("https://cdn.test/${"b".repeat(40)}.mkv"), routes.map { android.net.Uri.parse("http://x/$it").getQueryParameter("streamUrl") })
         }
+    }
+
+    @Test
+    fun aFocusedStreamKeepsTheFocusAsASourceAnsweringLaterListsItsStreamsAbove() {
+        val alpha = CompletableDeferred<AddonStreams>()
+        val installed = listOf("Alpha", "Beta").map { Addon(it, it, "1", null, null, "https://$it.test", emptyList(), emptyList(), emptyList()) }
+        val model = model(AddonStreams("Beta", null, listOf(link("b720", "Beta"), link("b1080", "Beta"))), installed = installed, laterSource = alpha)
+        rule.setContent { StreamScreen(onBack = {}, onPlay = {}, viewModel = model) }
+        rule.waitUntil(30_000) { rule.onAllNodes(androidx.compose.ui.test.hasText("b1080")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("b1080").requestFocus()
+        // Alpha, installed first, answers while b1080 has the focus: its stream is listed before Beta's.
+        alpha.complete(AddonStreams("Alpha", null, listOf(link("a720", "Alpha"))))
+        rule.waitUntilRunningMain { model.uiState.value.addonStreams.size == 2 }
+        rule.waitForIdle()
+        rule.onNode(isFocused()).assert(androidx.compose.ui.test.hasText("b1080"))
     }
 
     @Test
