@@ -397,6 +397,8 @@ class MetaDetailsViewModel @Inject constructor(
             .sortedWith(compareBy({ it.season ?: 0 }, { it.episode ?: 0 }))
         if (episodes.isEmpty()) {
             if (state.nextToWatch != null) _uiState.update { it.copy(nextToWatch = null) }
+            // Videos without season or number (a channel's uploads) are listed still.
+            if (!seasonChosenByUser) showSeason(state.selectedSeason)
             return
         }
         val latest = resolveNextToWatchLatestProgress(
@@ -539,8 +541,10 @@ class MetaDetailsViewModel @Inject constructor(
 
     private fun showSeason(season: Int) {
         _uiState.update { state ->
-            val episodes = getEpisodesForSeason(
-                videos = state.meta?.videos.orEmpty(),
+            val videos = state.meta?.videos.orEmpty()
+            // An addon that gives none of its videos a season lists them all together.
+            val episodes = if (videos.all { it.season == null }) videos.sortedBy { it.episode } else getEpisodesForSeason(
+                videos = videos,
                 selectedSeason = season,
                 hasEpisodesBySeason = false,
                 episodesBySeason = emptyMap(),

@@ -240,6 +240,15 @@ class MetaDetailsViewModelTest {
     }
 
     @Test
+    fun aSeriesWhoseAddonGivesItsVideosNoSeasonListsThem() {
+        // A channel's uploads: numbered, without a season.
+        val videos = listOf(2, 1).map { Video("tt1:v$it", "Upload $it", null, null, season = null, episode = it, overview = null) }
+        val model = model(NetworkResult.Success(meta.copy(videos = videos)), seriesWatched = false)
+        val state = model.awaitState { it.meta != null && it.episodesForSeason.isNotEmpty() }
+        assertEquals(listOf("tt1:v1", "tt1:v2"), state.episodesForSeason.map { it.id })
+    }
+
+    @Test
     fun aSeriesCaughtUpWithOffersItsLatestEpisodeNotTheNextOneNotAiredYet() {
         // 1x2 is watched to its end; 2x1, the next, airs next year.
         val caughtUp = meta.copy(videos = listOf(episode(1, 1), episode(1, 2), episode(2, 1).copy(released = "${java.time.Year.now().value + 1}-01-01")))
