@@ -367,7 +367,9 @@ class SearchViewModel @Inject constructor(
             }
             val page = if (reset) 1 else state.discoverPage + 1
             val skipStep = selected.catalog.skipStep()
+            // A catalog that must be given a genre (Cinemeta's by year) is asked for its first one.
             val genre = state.selectedDiscoverGenre
+                ?: selected.catalog.extra.firstOrNull { it.isRequired && it.name.equals("genre", ignoreCase = true) }?.options?.firstOrNull()
             catalogRepository.getCatalog(
                 addonBaseUrl = selected.addon.baseUrl,
                 addonId = selected.addon.id,

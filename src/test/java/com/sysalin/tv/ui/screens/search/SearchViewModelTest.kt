@@ -407,6 +407,32 @@ class SearchViewModelTest {
     }
 
     @Test
+    fun discoverAsksACatalogThatNeedsAGenreForItsFirstGenre() = runBlocking<Unit> {
+        // Cinemeta's catalog by year: a genre (the year) must be given; the addon answers nothing without one.
+        val byYear = pagesAddon.copy(catalogs = listOf(CatalogDescriptor(ContentType.MOVIE, "year", "By year",
+            extra = listOf(CatalogExtra("genre", isRequired = true, options = listOf("2024", "2023")), CatalogExtra("skip")))))
+        val asked = java.util.concurrent.CopyOnWriteArrayList<Map<String, String>>()
+        val catalogs = object : CatalogRepository {
+            override fun getCatalog(
+                addonBaseUrl: String, addonId: String, addonName: String, catalogId: String, catalogName: String,
+                type: String, skip: Int, skipStep: Int, extraArgs: Map<String, String>, supportsSkip: Boolean,
+                customPosterScreen: CustomPosterScreen?,
+            ): Flow<NetworkResult<CatalogRow>> {
+                asked += extraArgs
+                if (extraArgs["genre"] == null) return flowOf(NetworkResult.Error("Not Found", code = 404))
+                val film = MetaPreview(
+                    id = "tt1", type = ContentType.MOVIE, name = "Film", poster = null, posterShape = PosterShape.POSTER,
+                    background = null, logo = null, description = null, releaseInfo = null, imdbRating = null, genres = emptyList(),
+                )
+                return flowOf(NetworkResult.Success(CatalogRow(addonId, addonName, addonBaseUrl, catalogId, catalogName, ContentType.MOVIE, listOf(film))))
+            }
+        }
+        val state = searchModel(byYear, catalogs).awaitState { it.discoverInitialized && !it.isDiscoverLoading }
+        assertEquals(listOf(mapOf("genre" to "2024")), asked)
+        assertEquals(listOf("tt1"), state.discoverResults.map { it.id })
+    }
+
+    @Test
     fun discoversNextPageStartsAfterTheTitlesAShorterFirstPageServed() = runBlocking<Unit> {
         // The addon serves 20 titles a page, fewer than the catalog's skip step (100); its row says where the page ended,
         // as the catalog repository's rows do.
