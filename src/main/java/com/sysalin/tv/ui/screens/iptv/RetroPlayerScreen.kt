@@ -66,6 +66,10 @@ fun RetroPlayerScreen(
     catalog: RetroCatalog,
     onBack: () -> Unit,
 ) {
+    // Once it has gone back the player goes back no more: a second press of Voltar (or of Sair do jogo), taken while it
+    // still shows over the screen coming back, went back from that screen too.
+    val left = remember { mutableStateOf(false) }
+    val onBack: () -> Unit = { if (!left.value) { left.value = true; onBack() } }
     val context = LocalContext.current
     val isPhone = LocalIsPhone.current
     val scope = rememberCoroutineScope()

@@ -150,6 +150,20 @@ class RetroScreensTest {
         assertEquals(1, nav.currentBackStack.value.count { it.destination.route == "retro/{platform}" })
     }
 
+    /** On a TV, the retro player's Voltar (a game this device can't run) pressed twice goes back once, to the PC games it came from. */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theRetroPlayersVoltarPressedTwiceGoesBackOnce() {
+        val nav = showTheHubOnTv()
+        rule.onNodeWithText("Jogos PC").performClick()
+        rule.onAllNodes(hasText("Baixar e jogar"))[1].performClick()
+        rule.waitUntilRunningMain { rule.onAllNodes(hasText("Emulador indisponível neste aparelho.")).fetchSemanticsNodes().size == 1 }
+        rule.onNodeWithText("Voltar").performSemanticsAction(SemanticsActions.RequestFocus)
+        rule.onRoot().performKeyInput { pressKey(Key.Enter); pressKey(Key.Enter) }
+        rule.waitForIdle()
+        assertEquals("pc_games", nav.currentDestination?.route)
+    }
+
     /**
      * "Ocultos" in the touch controls' settings hides the on-screen pads (the choice was stored and read by nothing); the
      * top buttons stay, so the settings open again. Composed as the retro player joins the two (no core runs a game here).
