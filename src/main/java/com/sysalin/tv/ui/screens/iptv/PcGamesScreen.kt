@@ -82,6 +82,10 @@ fun PcGamesScreen(
     onLogout: () -> Unit,
     onPlayInRetroPlayer: (String) -> Unit,
 ) {
+    // Once it has opened a game's player the screen opens nothing more: a second press, taken while it still shows under
+    // the player coming in, stacked a second player of it.
+    val left = remember { mutableStateOf(false) }
+    val onPlayInRetroPlayer: (String) -> Unit = { id -> if (!left.value) { left.value = true; onPlayInRetroPlayer(id) } }
     val firstCardFocus = remember { FocusRequester() }
     val context = LocalContext.current
     val isPhone = LocalIsPhone.current

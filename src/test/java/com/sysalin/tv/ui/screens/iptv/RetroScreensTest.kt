@@ -16,6 +16,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertIsFocused
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.pressKey
 import androidx.lifecycle.ViewModel
@@ -84,14 +86,14 @@ class RetroScreensTest {
         return owner
     }
 
-    /** The games hub as the TV's nav host opens it; its nav controller. */
-    private fun showTheHubOnTv(): NavHostController {
+    /** The games hub (or [start]) as the TV's nav host opens it; its nav controller. */
+    private fun showTheHubOnTv(start: String = RETRO_ROUTE): NavHostController {
         val owner = navModelOwner()
         lateinit var nav: NavHostController
         rule.setContent {
             CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
                 nav = rememberNavController()
-                SysalinNavHost(nav, startDestination = RETRO_ROUTE, isTv = true)
+                SysalinNavHost(nav, startDestination = start, isTv = true)
             }
         }
         return nav
@@ -148,6 +150,17 @@ class RetroScreensTest {
         rule.onRoot().performKeyInput { pressKey(Key.Enter); pressKey(Key.Enter) }
         rule.waitForIdle()
         assertEquals(1, nav.currentBackStack.value.count { it.destination.route == "retro/{platform}" })
+    }
+
+    /** A PC game's play button pressed twice (the PC games still showing under the player coming in) opens its player once. */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aPcGamesPlayButtonPressedTwiceOpensItsPlayerOnce() {
+        val nav = showTheHubOnTv("pc_games")
+        // GTA's, PES 6's and NFS's buttons, in that order.
+        rule.onAllNodes(hasText("Baixar e jogar"))[1].performTouchInput { click(); click() }
+        rule.waitForIdle()
+        assertEquals(1, nav.currentBackStack.value.count { it.destination.route == "retro_player/{gameId}" })
     }
 
     /** On a TV, the retro player's Voltar (a game this device can't run) pressed twice goes back once, to the PC games it came from. */
