@@ -160,8 +160,10 @@ fun PcGamesScreen(
                     modifier = Modifier
                         .size(42.dp)
                         .clip(RoundedCornerShape(21.dp))
+                        // Gone back (or to a game) it goes back no more: a second tap, taken while the page still shows over
+                        // the hub coming back, went back from the hub too.
                         .clickable {
-                            (context as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed()
+                            if (!left.value) { left.value = true; (context as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() }
                         },
                     contentAlignment = Alignment.Center,
                 ) {

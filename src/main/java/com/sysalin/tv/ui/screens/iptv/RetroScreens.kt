@@ -567,12 +567,15 @@ private fun RetroButton(text: String, modifier: Modifier = Modifier, onClick: ()
 @Composable
 private fun MobileRetroTitle(title: String, subtitle: String) {
     val context = LocalContext.current
+    // Gone back it goes back no more: a second tap, taken while the page still shows over the one coming back, went back
+    // from that one too.
+    val left = remember { mutableStateOf(false) }
     Row(verticalAlignment = Alignment.CenterVertically) {
         Box(
             modifier = Modifier
                 .size(42.dp)
                 .clip(RoundedCornerShape(21.dp))
-                .clickable { (context as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() },
+                .clickable { if (!left.value) { left.value = true; (context as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() } },
             contentAlignment = Alignment.Center,
         ) {
             Text(text = "‹", color = Color.White, fontSize = 30.sp, fontWeight = FontWeight.Bold)

@@ -42,6 +42,8 @@ import com.sysalin.tv.testutil.withComponentActivity
 import com.sysalin.tv.ui.navigation.IptvNavViewModel
 import com.sysalin.tv.ui.navigation.RETRO_ROUTE
 import com.sysalin.tv.ui.navigation.SysalinNavHost
+import com.sysalin.tv.ui.navigation.Screen
+import com.sysalin.tv.core.iptv.LocalIsPhone
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -161,6 +163,25 @@ class RetroScreensTest {
         rule.onAllNodes(hasText("Baixar e jogar"))[1].performTouchInput { click(); click() }
         rule.waitForIdle()
         assertEquals(1, nav.currentBackStack.value.count { it.destination.route == "retro_player/{gameId}" })
+    }
+
+    /** On a phone, the PC games' back chevron tapped twice (the page still showing over the games hub coming back) goes back once. */
+    @Test
+    fun onAPhoneThePcGamesBackChevronTappedTwiceGoesBackOnce() {
+        val owner = navModelOwner()
+        lateinit var nav: NavHostController
+        rule.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner, LocalIsPhone provides true) {
+                nav = rememberNavController()
+                SysalinNavHost(nav, startDestination = Screen.Football.route, isTv = false)
+            }
+        }
+        rule.runOnUiThread { nav.navigate(RETRO_ROUTE) }
+        rule.onNodeWithText("Jogos PC").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("Jogos completos no seu celular")).fetchSemanticsNodes().size == 1 }
+        rule.onNodeWithText("‹").performTouchInput { click(); click() }
+        rule.waitForIdle()
+        assertEquals(RETRO_ROUTE, nav.currentDestination?.route)
     }
 
     /** On a TV, the retro player's Voltar (a game this device can't run) pressed twice goes back once, to the PC games it came from. */
