@@ -16,7 +16,8 @@ internal class DetailsItem(
             item = items[index] as Track,
             selected = index == current,
             onClick = {
-                playAt(activity, index)
+                // Choosing the video that is already playing does not restart it, as in the full-screen row.
+                if (index != YoutubePlaybackController.index) playAt(activity, index)
                 activity.tick.intValue++
             },
         )

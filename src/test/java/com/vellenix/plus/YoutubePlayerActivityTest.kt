@@ -9,6 +9,8 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
@@ -127,6 +129,41 @@ class YoutubePlayerActivityTest {
         // No key pressed since: the bar goes after its few seconds (the clip plays on).
         idleUntil { !previous.isShown }
         assertFalse(previous.isShown)
+    }
+
+    /** On the phone, the playing video's row in "Relacionados" under it, tapped, leaves it playing where it is, as the full-screen row does. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1000dp")
+    fun thePhoneScreensRelatedRowOfThePlayingVideoLeavesItPlayingWhereItIs() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val video = clip(60)
+        LoopbackServer { 200 to """{"playabilityStatus":{"status":"OK"},"videoDetails":{"title":"A","isLive":false},"streamingData":{"adaptiveFormats":[
+            {"itag":134,"url":"$video","mimeType":"video/mp4; codecs=avc1.4d401e","bitrate":600,"height":360,"qualityLabel":"360p"},
+            {"itag":140,"url":"$video","mimeType":"audio/mp4; codecs=mp4a.40.2","bitrate":130}]}}""" }.use { server ->
+            val real = routeMusicHttp(server, Regex("^https://[^/]+"))
+            try {
+                val open = Intent(context, YoutubeMobilePlayerActivity::class.java)
+                    .putStringArrayListExtra("youtube_queue_ids", arrayListOf("vid-a", "vid-b"))
+                    .putStringArrayListExtra("youtube_queue_titles", arrayListOf("Primeiro", "Segundo"))
+                screen = Robolectric.buildActivity(YoutubeMobilePlayerActivity::class.java, open).setup()
+                idleUntil { YoutubePlaybackController.positionMs() > 2_000L }
+                val playing = YoutubePlaybackController.positionMs()
+
+                val compose = generateSequence(listOf<View>(screen.get().window.decorView)) { views ->
+                    views.flatMap { view -> (view as? ViewGroup)?.let { group -> List(group.childCount) { group.getChildAt(it) } }.orEmpty() }
+                        .takeIf { it.isNotEmpty() }
+                }.flatten().filterIsInstance<androidx.compose.ui.platform.ViewRootForTest>().first()
+                val row = compose.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true).first { node ->
+                    node.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().any { it.text == "Primeiro" }
+                }
+                row.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+                // Not opened again from its start: the video resolved stays, the place kept.
+                assertTrue(YoutubePlaybackController.playback != null)
+                assertTrue(YoutubePlaybackController.positionMs() >= playing)
+            } finally {
+                routeMusicHttp(server, Regex("^https://[^/]+"), real)
+            }
+        }
     }
 
     @Test
