@@ -121,7 +121,8 @@ object MusicPlaybackController {
             return
         }
         val target = step(s.currentIndex, -1, s.repeatMode == MusicRepeatMode.ALL)
-        if (target == null) p?.seekTo(0) else start(target)
+        // At the first song while it loads, the player still holds the one left: it is not restarted under this song.
+        if (target == null) p?.takeIf { loadJob?.isActive != true }?.seekTo(0) else start(target)
     }
 
     fun togglePlayPause() {

@@ -243,6 +243,25 @@ class MusicPlaybackControllerTest {
         }
 
     @Test
+    fun previousAtTheFirstSongWhileItLoadsDoesNotRestartTheSongLeft() =
+        withTheSecondSongHeld(wav(1_048_576), "https://rr1.googlevideo.com/videoplayback?id=10") { context ->
+            MusicPlaybackController.playAll(context, listOf(Song("vid-first", "Primeira", "Artista")), 0, "Teste")
+            idleUntil { MusicPlaybackController.state.value.isPlaying }
+            // Another list played from its first song, whose answer is held: the player is still on the song left.
+            MusicPlaybackController.playAll(context, listOf(Song("vid-second", "Segunda", "Artista"), Song("vid-first", "Primeira", "Artista")), 0, "Outra")
+            val seeks = AtomicInteger()
+            MusicPlaybackController.currentPlayer()!!.addListener(object : androidx.media3.common.Player.Listener {
+                override fun onPositionDiscontinuity(
+                    oldPosition: androidx.media3.common.Player.PositionInfo, newPosition: androidx.media3.common.Player.PositionInfo, reason: Int,
+                ) { if (reason == androidx.media3.common.Player.DISCONTINUITY_REASON_SEEK) seeks.incrementAndGet() }
+            })
+            MusicPlaybackController.previous()
+            shadowOf(Looper.getMainLooper()).idle()
+            // Previous at the first song while it loads: the song left is not sent back to its start under its title.
+            assertEquals(0, seeks.get())
+        }
+
+    @Test
     fun whileTheNextSongLoadsItsTimesAreNotTheSongLefts() =
         withTheSecondSongHeld(wav(1_048_576), "https://rr1.googlevideo.com/videoplayback?id=7") { context ->
             val songs = listOf(Song("vid-first", "Primeira", "Artista"), Song("vid-second", "Segunda", "Artista"))
