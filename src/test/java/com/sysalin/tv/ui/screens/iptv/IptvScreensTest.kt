@@ -2079,8 +2079,8 @@ class IptvScreensTest {
         return film
     }
 
-    @Test
-    fun backToThePhonesSearchFromAFilmsPageTheFieldAndKeyboardStayClosed() {
+    /** The phone's search finds Riso Solto for "riso" and opens it; the search comes back as the nav host brings it back from the film's page. */
+    private fun backToThePhonesSearchFromAFilmsPage() {
         runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
         val restoration = StateRestorationTester(rule)
         restoration.setContent {
@@ -2091,8 +2091,12 @@ class IptvScreensTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Riso Solto") == 1 }
         rule.onNode(hasText("Riso Solto") and hasClickAction()).performClick()
 
-        // As the nav host brings the search back from the film's page.
         restoration.emulateSavedInstanceStateRestore()
+    }
+
+    @Test
+    fun backToThePhonesSearchFromAFilmsPageTheFieldAndKeyboardStayClosed() {
+        backToThePhonesSearchFromAFilmsPage()
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Riso Solto") == 1 }
         rule.waitForIdle()
         rule.onNode(hasSetTextAction()).assertIsNotFocused()
@@ -2101,18 +2105,8 @@ class IptvScreensTest {
     /** Back to the phone's search from a film's page, its results come back without "Nada encontrado" told in their place first. */
     @Test
     fun backToThePhonesSearchFromAFilmsPageItsResultsComeWithoutNothingFoundFirst() {
-        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
-        val restoration = StateRestorationTester(rule)
-        restoration.setContent {
-            CompositionLocalProvider(LocalIsPhone provides true) { IptvSearchScreen(IptvKind.MOVIE, xtream, onItemClick = { _, _ -> }, onBack = {}) }
-        }
-        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Digite o nome", substring = true) == 1 }
-        rule.onNode(hasSetTextAction()).performTextInput("riso")
-        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Riso Solto") == 1 }
-        rule.onNode(hasText("Riso Solto") and hasClickAction()).performClick()
-
-        // As the nav host brings the search back from the film's page, frame by frame.
-        restoration.emulateSavedInstanceStateRestore()
+        backToThePhonesSearchFromAFilmsPage()
+        // Frame by frame.
         rule.mainClock.autoAdvance = false
         try {
             rule.waitUntil(30_000) {
