@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo
 import android.net.Uri
 import android.provider.Settings
 import androidx.activity.compose.BackHandler
+import androidx.activity.compose.LocalActivity
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -41,11 +42,11 @@ import androidx.compose.material.icons.filled.People
 import androidx.compose.material.icons.filled.PlayCircle
 import androidx.compose.material.icons.filled.Security
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.key
-import androidx.compose.runtime.retain.retain
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -281,6 +282,9 @@ fun SettingsScreen(
     }
 }
 
+/** How many times the parental page was left (a recreate aside): its key, so each opening asks for the PIN. */
+private var parentalOpenings = 0
+
 /** The content pane of one section. */
 @Composable
 private fun SettingsCategoryContent(
@@ -294,9 +298,13 @@ private fun SettingsCategoryContent(
         SettingsCategory.ACCOUNT -> if (iptvMode) IptvAccountProfileContent() else SyncCodeAccountContent(title, requester, onNavigate)
         SettingsCategory.PROFILES -> ProfilesSettingsContent(title, requester)
         // A key of its own for each opening: the saved state the nav host keeps for the settings route does
-        // not bring back a parental page unlocked on an earlier visit (it asks for the PIN again). The key is
-        // retained, so a recreate (a language change) keeps the page as it was.
-        SettingsCategory.PARENTAL -> key(retain { Any() }) { ParentalControlSettingsContent() }
+        // not bring back a parental page unlocked on an earlier visit (it asks for the PIN again). A recreate (a
+        // language change) is no new opening, so it keeps the page as it was, however late the page comes back.
+        SettingsCategory.PARENTAL -> {
+            val activity = LocalActivity.current
+            DisposableEffect(Unit) { onDispose { if (activity?.isChangingConfigurations != true) parentalOpenings++ } }
+            key(parentalOpenings) { ParentalControlSettingsContent() }
+        }
         SettingsCategory.PLAYBACK -> PlaybackSettingsContent(requester = requester)
         SettingsCategory.INTEGRATION -> IntegrationSettingsContent(title, requester, onOpenPlugins = { onNavigate(Screen.Plugins.route) })
         SettingsCategory.WATCH_PARTY -> PartySettingsContent(onOpen = { onNavigate(partyRoute("")) }, requester = requester)
