@@ -900,19 +900,23 @@ class IptvScreensTest {
         assertEquals(1, rule.onAllNodesWithTextCount("1. Jornal 24h"))
     }
 
+    /** The sports channel played over the news list, which does not hold it; Left shows the list ([listed] in it) once its channels are in, Left again closes it. */
+    private fun playSportsOverTheNewsList(listed: String) {
+        val sports = runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha"); xtream.items(IptvKind.LIVE, "11").single() }
+        rule.setContent { IptvLivePlayerScreen(xtream, sports.id, categoryId = "10", onBack = {}) }
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionLeft) }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount(listed) == 1 }
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionLeft) }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount(listed) == 0 }
+    }
+
     /** A channel opened over a list that does not hold it (a reminder kept under Favoritos, its star taken since). */
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun upOnAChannelItsListDoesNotHoldZapsToTheListsLastChannel() {
         IptvLiveSettings.setGroupVariants(false)
         try {
-            val sports = runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha"); xtream.items(IptvKind.LIVE, "11").single() }
-            rule.setContent { IptvLivePlayerScreen(xtream, sports.id, categoryId = "10", onBack = {}) }
-            // Left shows the list once its channels are in, Left again closes it.
-            rule.onRoot().performKeyInput { pressKey(Key.DirectionLeft) }
-            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("2. Jornal 24h FHD") == 1 }
-            rule.onRoot().performKeyInput { pressKey(Key.DirectionLeft) }
-            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("2. Jornal 24h FHD") == 0 }
+            playSportsOverTheNewsList(listed = "2. Jornal 24h FHD")
 
             rule.onRoot().performKeyInput { pressKey(Key.DirectionUp) }
             rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h HD") + rule.onAllNodesWithTextCount("2. Jornal 24h FHD") == 1 }
@@ -931,12 +935,7 @@ class IptvScreensTest {
         IptvLiveSettings.setAutoQuality(false)
         IptvLiveSettings.setGroupVariants(true)
         try {
-            val sports = runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha"); xtream.items(IptvKind.LIVE, "11").single() }
-            rule.setContent { IptvLivePlayerScreen(xtream, sports.id, categoryId = "10", onBack = {}) }
-            rule.onRoot().performKeyInput { pressKey(Key.DirectionLeft) }
-            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
-            rule.onRoot().performKeyInput { pressKey(Key.DirectionLeft) }
-            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 0 }
+            playSportsOverTheNewsList(listed = "1. Jornal 24h")
 
             // Right shows no quality panel (no qualities are known for it); Down then zaps (it went to the unseen panel).
             rule.onRoot().performKeyInput { pressKey(Key.DirectionRight) }

@@ -70,116 +70,107 @@ class PostPlayRecommendationTest {
         {"title":"Third","year":2003,"ids":{"imdb":"tt3"}}]"""
 
     /**
-     * A player of [args] on [server]'s file (Trakt's related titles under /trakt) with its post-play controller
-     * started, handed to [test] once it plays.
+     * A player of [args] (given the server's address) on a loopback server's silent file, Trakt relating [related] to
+     * the title at [relatedPath], with its post-play controller started, handed to [test] once it plays.
      */
-    private fun playingWithPostPlay(server: LoopbackServer, args: Map<String, Any?>, test: (PlayerRuntimeController, PostPlayRecommendationController) -> Unit) {
-        fun retrofit(path: String) = Retrofit.Builder().baseUrl("${server.url}/$path/")
-            .addConverterFactory(MoshiConverterFactory.create(NetworkModule.provideMoshi())).build()
-        val account = TestAccount(context, server.url)
-        val traktApi = retrofit("trakt").create(TraktApi::class.java)
-        val trakt = TraktRelatedService(
-            context, traktApi,
-            TraktAuthService(context, traktApi, TraktAuthDataStore(account.factory, account.profileManager), AuthSessionNoticeDataStore(context)),
-        )
-        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-        val player = PlayerRuntimeController(
-            context, scope, noProgress, PlayerSettingsDataStore(account.factory, account.profileManager, context),
-            SavedStateHandle(args),
-            noMeta, loopbackSkipIntroRepository(account, server.url), DeviceLocalPlayerPreferences(context),
-            unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
-            testPartyRepository(context, account, server.url), unusedPlayerCollaborator(),
-            unusedPlayerCollaborator(),
-        )
-        val postPlay = PostPlayRecommendationController(
-            player, trakt, TmdbService(retrofit("tmdb").create(TmdbApi::class.java)), unusedPlayerCollaborator(),
-            noMeta, unusedPlayerCollaborator(), MDBListSettingsDataStore(account.factory, account.profileManager),
-        )
-        player.initializePlayer()
-        postPlay.start()
-        awaitOnMain { player.exoPlayer?.isPlaying == true }
-        test(player, postPlay)
-        scope.cancel()
-        player.release()
+    private fun playingWithPostPlay(relatedPath: String, args: (String) -> Map<String, Any?>, test: (PlayerRuntimeController, PostPlayRecommendationController) -> Unit) {
+        val wav = silentWav()
+        LoopbackServer { exchange ->
+            when (exchange.requestURI.path) {
+                "/trakt/$relatedPath/related" -> 200 to related
+                "/media.wav" -> 200 to wav
+                else -> 404 to ""
+            }
+        }.use { server ->
+            fun retrofit(path: String) = Retrofit.Builder().baseUrl("${server.url}/$path/")
+                .addConverterFactory(MoshiConverterFactory.create(NetworkModule.provideMoshi())).build()
+            val account = TestAccount(context, server.url)
+            val traktApi = retrofit("trakt").create(TraktApi::class.java)
+            val trakt = TraktRelatedService(
+                context, traktApi,
+                TraktAuthService(context, traktApi, TraktAuthDataStore(account.factory, account.profileManager), AuthSessionNoticeDataStore(context)),
+            )
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val player = PlayerRuntimeController(
+                context, scope, noProgress, PlayerSettingsDataStore(account.factory, account.profileManager, context),
+                SavedStateHandle(args(server.url)),
+                noMeta, loopbackSkipIntroRepository(account, server.url), DeviceLocalPlayerPreferences(context),
+                unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
+                testPartyRepository(context, account, server.url), unusedPlayerCollaborator(),
+                unusedPlayerCollaborator(),
+            )
+            val postPlay = PostPlayRecommendationController(
+                player, trakt, TmdbService(retrofit("tmdb").create(TmdbApi::class.java)), unusedPlayerCollaborator(),
+                noMeta, unusedPlayerCollaborator(), MDBListSettingsDataStore(account.factory, account.profileManager),
+            )
+            player.initializePlayer()
+            postPlay.start()
+            awaitOnMain { player.exoPlayer?.isPlaying == true }
+            test(player, postPlay)
+            scope.cancel()
+            player.release()
+        }
     }
 
     @Test
     fun aMovieNearItsEndOffersItsRelatedTitlesOneAtATimeAndNothingWithoutThem() {
-        val wav = silentWav()
-        LoopbackServer { exchange ->
-            when (exchange.requestURI.path) {
-                "/trakt/movies/tt1/related" -> 200 to related
-                "/movie.wav" -> 200 to wav
-                else -> 404 to ""
-            }
-        }.use { server ->
-            playingWithPostPlay(server, mapOf(
-                PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/movie.wav",
-                PlayerRuntimeController.ARG_TITLE to "Film",
-                PlayerRuntimeController.ARG_CONTENT_ID to "tt1",
-                PlayerRuntimeController.ARG_CONTENT_TYPE to "movie",
-            )) { player, postPlay ->
-                assertFalse(postPlay.state.value.isVisible)
+        playingWithPostPlay("movies/tt1", { url -> mapOf(
+            PlayerRuntimeController.ARG_STREAM_URL to "$url/media.wav",
+            PlayerRuntimeController.ARG_TITLE to "Film",
+            PlayerRuntimeController.ARG_CONTENT_ID to "tt1",
+            PlayerRuntimeController.ARG_CONTENT_TYPE to "movie",
+        ) }) { player, postPlay ->
+            assertFalse(postPlay.state.value.isVisible)
 
-                // Into the last 4 % of the film (the settings' 96 %), its related titles come up.
-                player.onEvent(PlayerEvent.OnSeekBy(58_000))
-                awaitOnMain { postPlay.state.value.isVisible && !postPlay.state.value.isChangingRecommendation }
-                // The title just watched and entries Trakt gives no IMDb id for aren't offered.
-                val state = postPlay.state.value
-                assertEquals(listOf("tt2", "tt3"), state.recommendations.map { it.id })
-                assertEquals("Second", state.current!!.title)
-                assertEquals("2002", state.current!!.releaseInfo)
-                // Without MDBList set up, the rating is the one Trakt gave.
-                awaitOnMain { postPlay.state.value.current?.mdbListRatings != null }
-                assertEquals(7.5, postPlay.state.value.current!!.mdbListRatings!!.imdb!!, 0.001)
-                assertFalse(state.canNavigatePrevious)
-                assertTrue(state.canNavigateNext)
+            // Into the last 4 % of the film (the settings' 96 %), its related titles come up.
+            player.onEvent(PlayerEvent.OnSeekBy(58_000))
+            awaitOnMain { postPlay.state.value.isVisible && !postPlay.state.value.isChangingRecommendation }
+            // The title just watched and entries Trakt gives no IMDb id for aren't offered.
+            val state = postPlay.state.value
+            assertEquals(listOf("tt2", "tt3"), state.recommendations.map { it.id })
+            assertEquals("Second", state.current!!.title)
+            assertEquals("2002", state.current!!.releaseInfo)
+            // Without MDBList set up, the rating is the one Trakt gave.
+            awaitOnMain { postPlay.state.value.current?.mdbListRatings != null }
+            assertEquals(7.5, postPlay.state.value.current!!.mdbListRatings!!.imdb!!, 0.001)
+            assertFalse(state.canNavigatePrevious)
+            assertTrue(state.canNavigateNext)
 
-                // Next moves to the last one and stops there; previous goes back.
-                postPlay.next()
-                postPlay.next()
-                assertEquals("tt3", postPlay.state.value.current!!.id)
-                assertFalse(postPlay.state.value.canNavigateNext)
-                postPlay.previous()
-                assertEquals("tt2", postPlay.state.value.current!!.id)
+            // Next moves to the last one and stops there; previous goes back.
+            postPlay.next()
+            postPlay.next()
+            assertEquals("tt3", postPlay.state.value.current!!.id)
+            assertFalse(postPlay.state.value.canNavigateNext)
+            postPlay.previous()
+            assertEquals("tt2", postPlay.state.value.current!!.id)
 
-                // Dismissed, it stays away; a title Trakt has nothing for brings up nothing.
-                postPlay.dismiss()
-                awaitOnMain { player.uiState.value.playbackEnded }
-                assertFalse(postPlay.state.value.isVisible)
-                postPlay.show("movie", "tt9")
-                awaitOnMain { !postPlay.state.value.isLoadingRecommendation }
-                assertFalse(postPlay.state.value.isVisible)
-            }
+            // Dismissed, it stays away; a title Trakt has nothing for brings up nothing.
+            postPlay.dismiss()
+            awaitOnMain { player.uiState.value.playbackEnded }
+            assertFalse(postPlay.state.value.isVisible)
+            postPlay.show("movie", "tt9")
+            awaitOnMain { !postPlay.state.value.isLoadingRecommendation }
+            assertFalse(postPlay.state.value.isVisible)
         }
     }
 
     @Test
     fun anEpisodeWhoseNextEpisodeCouldNotBeLookedUpEndsWithoutOfferingOtherTitles() {
-        val wav = silentWav()
         // Trakt relates titles to the show, but the addons' episode list fails to load (noMeta).
-        LoopbackServer { exchange ->
-            when (exchange.requestURI.path) {
-                "/trakt/shows/tt1/related" -> 200 to related
-                "/episode.wav" -> 200 to wav
-                else -> 404 to ""
-            }
-        }.use { server ->
-            playingWithPostPlay(server, mapOf(
-                PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/episode.wav",
-                PlayerRuntimeController.ARG_TITLE to "Show",
-                PlayerRuntimeController.ARG_CONTENT_ID to "tt1",
-                PlayerRuntimeController.ARG_CONTENT_TYPE to "series",
-                PlayerRuntimeController.ARG_VIDEO_ID to "tt1:1:3",
-                PlayerRuntimeController.ARG_SEASON to "1",
-                PlayerRuntimeController.ARG_EPISODE to "3",
-            )) { player, postPlay ->
-                player.onEvent(PlayerEvent.OnSeekBy(60_000))
-                awaitOnMain { player.uiState.value.playbackEnded }
-                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
-                // Not known to be the show's last episode: the end offers no other titles in its place.
-                assertFalse(postPlay.state.value.isLoadingRecommendation || postPlay.state.value.isVisible)
-            }
+        playingWithPostPlay("shows/tt1", { url -> mapOf(
+            PlayerRuntimeController.ARG_STREAM_URL to "$url/media.wav",
+            PlayerRuntimeController.ARG_TITLE to "Show",
+            PlayerRuntimeController.ARG_CONTENT_ID to "tt1",
+            PlayerRuntimeController.ARG_CONTENT_TYPE to "series",
+            PlayerRuntimeController.ARG_VIDEO_ID to "tt1:1:3",
+            PlayerRuntimeController.ARG_SEASON to "1",
+            PlayerRuntimeController.ARG_EPISODE to "3",
+        ) }) { player, postPlay ->
+            player.onEvent(PlayerEvent.OnSeekBy(60_000))
+            awaitOnMain { player.uiState.value.playbackEnded }
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+            // Not known to be the show's last episode: the end offers no other titles in its place.
+            assertFalse(postPlay.state.value.isLoadingRecommendation || postPlay.state.value.isVisible)
         }
     }
 
