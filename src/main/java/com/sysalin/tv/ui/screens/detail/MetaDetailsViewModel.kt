@@ -397,8 +397,11 @@ class MetaDetailsViewModel @Inject constructor(
             .sortedWith(compareBy({ it.season ?: 0 }, { it.episode ?: 0 }))
         if (episodes.isEmpty()) {
             if (state.nextToWatch != null) _uiState.update { it.copy(nextToWatch = null) }
-            // Videos without season or number (a channel's uploads) are listed still.
-            if (!seasonChosenByUser) showSeason(state.selectedSeason)
+            // Videos without season or number (a channel's uploads) are listed still, under a season they have.
+            val seasons = state.meta?.videos.orEmpty().mapNotNull { it.season }
+            if (!seasonChosenByUser) showSeason(
+                if (seasons.isEmpty() || state.selectedSeason in seasons) state.selectedSeason else seasons.filter { it > 0 }.minOrNull() ?: seasons.min()
+            )
             return
         }
         val latest = resolveNextToWatchLatestProgress(

@@ -249,6 +249,15 @@ class MetaDetailsViewModelTest {
     }
 
     @Test
+    fun aSeriesWhoseOnlySeasonIsNotTheFirstAndWhoseVideosHaveNoNumberListsThem() {
+        // One season, the second, its videos unnumbered: no season tabs to choose it by.
+        val videos = listOf("b", "a").map { Video("tt1:$it", "Part $it", null, null, season = 2, episode = null, overview = null) }
+        val model = model(NetworkResult.Success(meta.copy(videos = videos)), seriesWatched = false)
+        val state = model.awaitState { it.meta != null && it.episodesForSeason.isNotEmpty() }
+        assertEquals(listOf("tt1:b", "tt1:a"), state.episodesForSeason.map { it.id })
+    }
+
+    @Test
     fun aSeriesCaughtUpWithOffersItsLatestEpisodeNotTheNextOneNotAiredYet() {
         // 1x2 is watched to its end; 2x1, the next, airs next year.
         val caughtUp = meta.copy(videos = listOf(episode(1, 1), episode(1, 2), episode(2, 1).copy(released = "${java.time.Year.now().value + 1}-01-01")))
