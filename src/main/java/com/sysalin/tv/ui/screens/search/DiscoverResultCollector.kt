@@ -76,6 +76,7 @@ internal class DiscoverResultCollector(
             is NetworkResult.Error -> {
                 // An error also ends paging, so no further page is requested after a failure.
                 viewModel.revealBatchAfterNextDiscoverFetch = false
+                if (reset) viewModel.discoverFirstPageFailed = true
                 viewModel._uiState.update {
                     it.copy(isDiscoverLoading = false, isLoadingMoreDiscover = false, discoverHasMore = false)
                 }

@@ -95,6 +95,8 @@ fun SearchScreen(
     val restoreDiscoverFocus = remember { mutableStateOf(false) }
 
     LaunchedEffect(Unit) {
+        // Shown again (back from another screen), a Discover that failed (its addon down then) loads again.
+        viewModel.reloadFailedDiscover()
         focusInitialItemWhenReady(viewModel, pendingDiscoverRestoreOnResume, restoreDiscoverFocus, queryFocusRequester)
     }
 

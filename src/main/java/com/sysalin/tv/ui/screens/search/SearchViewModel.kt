@@ -100,6 +100,8 @@ class SearchViewModel @Inject constructor(
     @Volatile internal var hideUnreleasedContent: Boolean = false
     @Volatile internal var revealBatchAfterNextDiscoverFetch: Boolean = false
     internal var discoverJob: Job? = null
+    /** Whether Discover's first page failed (its addon down then): the screen shown again asks for it again. */
+    @Volatile internal var discoverFirstPageFailed: Boolean = false
     /** Where Discover's last page ended (the protocol's skip of the next page); 0 when not known. */
     @Volatile private var discoverNextSkip: Int = 0
 
@@ -344,7 +346,7 @@ class SearchViewModel @Inject constructor(
     internal fun loadDiscover(reset: Boolean) {
         discoverJob?.cancel()
         // A next page shows 50 more titles than were visible (the rest wait as pending).
-        if (!reset) revealBatchAfterNextDiscoverFetch = true
+        if (!reset) revealBatchAfterNextDiscoverFetch = true else discoverFirstPageFailed = false
         discoverJob = viewModelScope.launch {
             val state = _uiState.value
             val catalogs = discoverCatalogsOf(addonRepository.getInstalledAddons().first(), state.selectedDiscoverType)
@@ -391,6 +393,11 @@ class SearchViewModel @Inject constructor(
                 )
             )
         }
+    }
+
+    /** Discover's first page again, when it failed to load last time. */
+    fun reloadFailedDiscover() {
+        if (discoverFirstPageFailed && _uiState.value.discoverLocation != DiscoverLocation.OFF) loadDiscover(reset = true)
     }
 
     fun setHasSavedSearchFocus(saved: Boolean) {

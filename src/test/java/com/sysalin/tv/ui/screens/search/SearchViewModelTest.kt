@@ -432,6 +432,44 @@ class SearchViewModelTest {
         assertEquals(listOf("tt1"), state.discoverResults.map { it.id })
     }
 
+    /** Discover's addon down as it first loaded (Discover showed no title), then back: the search shown again lists its titles. */
+    @Test
+    fun discoverThatFailedWhileItsAddonWasDownLoadsWhenTheSearchIsShownAgain() {
+        val down = java.util.concurrent.atomic.AtomicBoolean(true)
+        val paged = pagedCatalog(5)
+        val catalogs = object : CatalogRepository {
+            override fun getCatalog(
+                addonBaseUrl: String, addonId: String, addonName: String, catalogId: String, catalogName: String,
+                type: String, skip: Int, skipStep: Int, extraArgs: Map<String, String>, supportsSkip: Boolean,
+                customPosterScreen: CustomPosterScreen?,
+            ): Flow<NetworkResult<CatalogRow>> =
+                if (down.get()) flowOf(NetworkResult.Error("Service Unavailable", code = 503))
+                else paged.getCatalog(addonBaseUrl, addonId, addonName, catalogId, catalogName, type, skip, skipStep, extraArgs, supportsSkip, customPosterScreen)
+        }
+        val noMeta = Proxy.newProxyInstance(MetaRepository::class.java.classLoader, arrayOf(MetaRepository::class.java)) { _, m, _ ->
+            if (m.name == "getCachedMeta") null else flowOf(NetworkResult.Error("offline"))
+        } as MetaRepository
+        val model = searchModel(pagesAddon, catalogs, meta = noMeta,
+            posterOptions = PosterOptionsController(context, unused(), unused(), noMeta, unused(), unused()))
+        lateinit var nav: NavHostController
+        compose.setContent {
+            SysalinTheme {
+                nav = rememberNavController()
+                NavHost(nav, startDestination = "search") {
+                    composable("search") { SearchScreen(onOpenDetail = { _, _, _ -> }, viewModel = model) }
+                    composable("home") { androidx.tv.material3.Text("home") }
+                }
+            }
+        }
+        compose.waitUntilRunningMain { model.uiState.value.let { it.discoverInitialized && !it.isDiscoverLoading } }
+        // The addon is back; the user goes home and returns to the search.
+        down.set(false)
+        compose.runOnUiThread { nav.navigate("home") }
+        compose.waitUntilRunningMain { compose.onAllNodes(hasText("home")).fetchSemanticsNodes().isNotEmpty() }
+        compose.runOnUiThread { nav.popBackStack() }
+        compose.waitUntilRunningMain { compose.onAllNodes(hasText("Film 0")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
     @Test
     fun discoversNextPageStartsAfterTheTitlesAShorterFirstPageServed() = runBlocking<Unit> {
         // The addon serves 20 titles a page, fewer than the catalog's skip step (100); its row says where the page ended,
