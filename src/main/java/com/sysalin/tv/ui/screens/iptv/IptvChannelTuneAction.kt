@@ -12,11 +12,14 @@ internal class IptvChannelTuneAction(
     private val group: LiveChannelGroup,
     private val autoQuality: State<Boolean>,
     private val tune: MutableState<LiveTune?>,
-    private val showList: MutableState<Boolean>
+    private val showList: MutableState<Boolean>,
+    private val error: State<String?>
 ) : () -> Unit {
 
     override fun invoke() {
-        tune.value = LiveTune(group.preferred.id, autoQuality.value)
+        // The channel playing, picked again, goes on as the list closes (it was loaded again: black, then buffering for the
+        // same channel); one that failed is tried again.
+        if (error.value != null || group.variants.none { it.id == tune.value?.id }) tune.value = LiveTune(group.preferred.id, autoQuality.value)
         showList.value = false
     }
 }

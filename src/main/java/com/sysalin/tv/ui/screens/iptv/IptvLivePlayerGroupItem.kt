@@ -28,7 +28,8 @@ class IptvLivePlayerGroupItem(
     private val listFocusRequester: FocusRequester,
     private val tune: MutableState<LiveTune?>,
     private val autoQuality: State<Boolean>,
-    private val showList: MutableState<Boolean>
+    private val showList: MutableState<Boolean>,
+    private val error: State<String?>
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, idx: Int) {
@@ -50,7 +51,7 @@ class IptvLivePlayerGroupItem(
                     // The handler is remembered keyed on tune, group and autoQuality, so it is
                     // rebuilt when any of those change; showList is not a key, so a new showList
                     // instance keeps the old handler.
-                    IptvChannelTuneAction(group, autoQuality, tune, showList)
+                    IptvChannelTuneAction(group, autoQuality, tune, showList, error)
                 })
                 .padding(12.dp)
         )

@@ -283,7 +283,7 @@ fun IptvLivePlayerScreen(
             // One read of the list for the rows and their count: the list's content runs at layout and would read a list
             // loaded since (a catalog refresh's) against rows built on the one before.
             val shown = groups
-            val groupItem = IptvLivePlayerGroupItem(shown, currentGroup, listFocusRequester, tune, autoQuality, showList)
+            val groupItem = IptvLivePlayerGroupItem(shown, currentGroup, listFocusRequester, tune, autoQuality, showList, error)
             LazyColumn(
                 // Opened on the channel playing, so its row is there to take the focus.
                 state = rememberLazyListState(currentIndex.coerceAtLeast(0)),

@@ -1006,6 +1006,20 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theChannelPlayingPickedInTheLivePlayersListGoesOnWithoutStartingAgain() {
+        showLivePlayerOnFirstChannel()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+        val playing = rule.runOnIdle { hostView.rootView.playerViews().first().player!!.let { it to it.currentMediaItem } }
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionLeft) }
+        rule.waitUntil(30_000) { rule.isFocused("1. Jornal 24h") }
+        // OK on its row closes the list on the channel, which goes on (it was loaded again: black, then buffering).
+        rule.onRoot().performKeyInput { pressKey(Key.Enter) }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+        assertTrue(rule.runOnIdle { playing.first.currentMediaItem === playing.second })
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     fun backFromTheLivePlayerOverAScreenWithoutAPreviewItsSoundStops() {
         val channels = runBlocking {
             xtream.loginDirect(server.baseUrl, "ana", "s3nha")
