@@ -197,9 +197,18 @@ fun IptvLivePlayerScreen(
                 showInfo.value = true
             }
         }
+    }
+    // A guide that failed to be read (the server busy as the channel was tuned) is read again as the info bar is shown
+    // again: the bar stayed without programmes for as long as the channel played.
+    val guideFailed = remember { BooleanArray(1) }
+    val guideReads = remember { mutableIntStateOf(0) }
+    LaunchedEffect(showInfo.value) { if (showInfo.value && guideFailed[0]) guideReads.intValue++ }
+    LaunchedEffect(tune.value, guideReads.intValue) {
+        val target = tune.value ?: return@LaunchedEffect
         // The channel tuned away from no longer lends its programmes to the info bar while this one's are loading.
         programmes = emptyList()
-        followShortEpg(repository, target.id) { programmes = it }
+        guideFailed[0] = false
+        guideFailed[0] = !followShortEpg(repository, target.id) { programmes = it }
     }
 
     // Auto quality: once the active slot shows a frame, step up the ladder on the standby slot.
@@ -434,18 +443,19 @@ internal fun liveItem(repository: XtreamRepository, id: String): MediaItem {
 }
 
 /** Reads the channel's short guide, and again each time the programme on now ends: the few read once ran out while a
- *  channel was watched on, and no programme was told at all. */
-internal suspend fun followShortEpg(repository: XtreamRepository, id: String, onRead: (List<IptvProgramme>) -> Unit) {
+ *  channel was watched on, and no programme was told at all. False once a read failed. */
+internal suspend fun followShortEpg(repository: XtreamRepository, id: String, onRead: (List<IptvProgramme>) -> Unit): Boolean {
     while (true) {
         val list = try {
             repository.shortEpg(id)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            emptyList()
+            null
         }
-        onRead(list)
-        val ends = list.firstOrNull { it.endSeconds > System.currentTimeMillis() / 1000 }?.endSeconds ?: return
+        onRead(list.orEmpty())
+        if (list == null) return false
+        val ends = list.firstOrNull { it.endSeconds > System.currentTimeMillis() / 1000 }?.endSeconds ?: return true
         delay((ends - System.currentTimeMillis() / 1000 + 1) * 1000)
     }
 }

@@ -1154,6 +1154,30 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aGuideThatFailedIsReadAgainWhenTheLivePlayersInfoBarIsShownAgain() {
+        val reads = java.util.concurrent.atomic.AtomicInteger()
+        // The server fails the channel's first guide read (busy), then answers.
+        LoopbackServer { exchange ->
+            val now = System.currentTimeMillis() / 1000
+            if ("get_short_epg" !in exchange.requestURI.query.orEmpty()) 200 to "[]"
+            else if (reads.getAndIncrement() == 0) 503 to ""
+            else 200 to JSONObject().put("epg_listings", JSONArray()
+                .put(JSONObject().put("title", "Fim de Tarde").put("start_timestamp", "${now - 60}").put("stop_timestamp", "${now + 3600}"))).toString()
+        }.use { epg ->
+            val id = handedOverChannelOf(epg)
+            rule.setContent { IptvLivePlayerScreen(xtream, id, categoryId = null, onBack = {}) }
+            rule.waitUntilRunningMain { reads.get() == 1 }
+            rule.waitForIdle()
+            // OK hides the bar, OK shows it again with the programmes (it stayed without them while the channel played).
+            rule.onRoot().performKeyInput { pressKey(Key.Enter) }
+            rule.waitForIdle()
+            rule.onRoot().performKeyInput { pressKey(Key.Enter) }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Fim de Tarde", substring = true) == 1 }
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     fun theLivePreviewReadsTheGuideAgainOnceTheProgrammesItReadHaveEnded() {
         val ends = java.util.concurrent.atomic.AtomicLong()
         runningOutGuideServer(ends).use { epg ->
