@@ -1006,6 +1006,20 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theChannelPlayingPickedInTheLivePlayersListGoesOnWithoutStartingAgain() {
+        showLivePlayerOnFirstChannel()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+        val playing = rule.runOnIdle { hostView.rootView.playerViews().first().player!!.let { it to it.currentMediaItem } }
+        rule.onRoot().performKeyInput { pressKey(Key.DirectionLeft) }
+        rule.waitUntil(30_000) { rule.isFocused("1. Jornal 24h") }
+        // OK on its row closes the list on the channel, which goes on (it was loaded again: black, then buffering).
+        rule.onRoot().performKeyInput { pressKey(Key.Enter) }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+        assertTrue(rule.runOnIdle { playing.first.currentMediaItem === playing.second })
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     fun backFromTheLivePlayerOverAScreenWithoutAPreviewItsSoundStops() {
         val channels = runBlocking {
             xtream.loginDirect(server.baseUrl, "ana", "s3nha")
@@ -1135,6 +1149,30 @@ class IptvScreensTest {
             rule.waitUntil(30_000) { System.currentTimeMillis() / 1000 > ends.get() }
             rule.mainClock.advanceTimeBy(30_000)
             rule.waitUntil(30_000) { rule.onAllNodes(hasText("Agora", substring = true) and hasText("Noite Adentro", substring = true), useUnmergedTree = true).fetchSemanticsNodes().size == 1 }
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aGuideThatFailedIsReadAgainWhenTheLivePlayersInfoBarIsShownAgain() {
+        val reads = java.util.concurrent.atomic.AtomicInteger()
+        // The server fails the channel's first guide read (busy), then answers.
+        LoopbackServer { exchange ->
+            val now = System.currentTimeMillis() / 1000
+            if ("get_short_epg" !in exchange.requestURI.query.orEmpty()) 200 to "[]"
+            else if (reads.getAndIncrement() == 0) 503 to ""
+            else 200 to JSONObject().put("epg_listings", JSONArray()
+                .put(JSONObject().put("title", "Fim de Tarde").put("start_timestamp", "${now - 60}").put("stop_timestamp", "${now + 3600}"))).toString()
+        }.use { epg ->
+            val id = handedOverChannelOf(epg)
+            rule.setContent { IptvLivePlayerScreen(xtream, id, categoryId = null, onBack = {}) }
+            rule.waitUntilRunningMain { reads.get() == 1 }
+            rule.waitForIdle()
+            // OK hides the bar, OK shows it again with the programmes (it stayed without them while the channel played).
+            rule.onRoot().performKeyInput { pressKey(Key.Enter) }
+            rule.waitForIdle()
+            rule.onRoot().performKeyInput { pressKey(Key.Enter) }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Fim de Tarde", substring = true) == 1 }
         }
     }
 
