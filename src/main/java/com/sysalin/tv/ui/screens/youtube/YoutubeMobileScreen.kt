@@ -515,7 +515,9 @@ fun YoutubeMobileScreen() {
     LaunchedEffect(listState, loadKey) {
         // The effect restarts with loadKey, so a collector never appends pages from a previous
         // feed or search.
-        snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index }.collect { last ->
+        // The load's end is read too: a page whose last video takes the place of the spinner (one video) leaves the
+        // last visible index as it was, and the next page was never asked for until the list was scrolled.
+        snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index to loading.value }.collect { (last, _) ->
             val next = continuation.value
             // A page is fetched only when the last visible item is the last video, no load is
             // running and a continuation exists. The loading flag prevents parallel requests for

@@ -400,4 +400,27 @@ class YoutubeScreenTest {
             }
         }
     }
+
+    /** On a phone, a short first page of the feed (one video) is followed by its next page without a scroll. */
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    fun onAPhoneAShortFirstPageOfTheFeedIsFollowedByItsNextPage() {
+        LoopbackServer { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            when {
+                "\"page-2\"" in body -> 200 to """{"contents":[{"videoRenderer":{"videoId":"vid-2","title":{"runs":[{"text":"Segunda Página"}]}}}]}"""
+                "FEwhat_to_watch" in body -> 200 to """{"contents":[{"videoRenderer":{"videoId":"vid-1","title":{"runs":[{"text":"Vídeo da Home"}]}}},""" +
+                    """{"continuationItemRenderer":{"continuationEndpoint":{"continuationCommand":{"token":"page-2"}}}}]}"""
+                else -> 404 to ""
+            }
+        }.use { server ->
+            val real = routeMusicHttp(server, youtube)
+            try {
+                rule.setContent { CompositionLocalProvider(LocalIsPhone provides true) { YoutubeScreen() } }
+                rule.waitUntil(30_000) { rule.onAllNodesWithText("Segunda Página").fetchSemanticsNodes().isNotEmpty() }
+            } finally {
+                routeMusicHttp(server, youtube, real)
+            }
+        }
+    }
 }
