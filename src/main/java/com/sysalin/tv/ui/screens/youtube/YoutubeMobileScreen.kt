@@ -430,6 +430,8 @@ fun YoutubeMobileScreen() {
     val failed = remember { mutableStateOf(false) }
     // Asking again for a list that failed (the same search, its feed's chip) loads it again under the same key.
     val retry = remember { mutableStateOf(0) }
+    // Whether the feed's empty first page was answered with "Em alta" in its place.
+    val trendingInstead = remember { mutableStateOf(false) }
     val listState = rememberLazyListState()
 
     // The feed is kept by its label, so a chip added or taken away (sign-in, sign-out) leaves the one picked; a feed
@@ -456,7 +458,11 @@ fun YoutubeMobileScreen() {
                         YoutubeInnerTube.YtPage(items, null)
                     }
                     activeFeed.browseId != null -> {
-                        var page: YoutubeInnerTube.YtPage = YoutubeInnerTube.browse(context, activeFeed.browseId, next)
+                        // A feed shown as "Em alta" (below) goes on with Em alta's next pages: its token is a search's.
+                        var page: YoutubeInnerTube.YtPage = if (next != null && trendingInstead.value) {
+                            YoutubeInnerTube.search(context, "em alta brasil", "EgQIAhAB", continuation = next)
+                        } else YoutubeInnerTube.browse(context, activeFeed.browseId, next)
+                        if (next == null) trendingInstead.value = page.items.isEmpty()
                         // primeira página vazia: cai para a busca de "Em alta"
                         if (page.items.isEmpty() && next == null) {
                             page = YoutubeInnerTube.search(context, "em alta brasil", "EgQIAhAB")

@@ -423,4 +423,29 @@ class YoutubeScreenTest {
             }
         }
     }
+    /** On a phone, a home feed that answers empty shows "Em alta" in its place, and its next page is Em alta's next page. */
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    fun onAPhoneAnEmptyHomeFeedShowsEmAltaWithItsNextPage() {
+        LoopbackServer { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            val search = exchange.requestURI.path.endsWith("/search")
+            when {
+                search && "\"page-2\"" in body -> 200 to """{"contents":[{"videoRenderer":{"videoId":"vid-2","title":{"runs":[{"text":"Segunda Página"}]}}}]}"""
+                search && "em alta brasil" in body -> 200 to """{"contents":[{"videoRenderer":{"videoId":"vid-1","title":{"runs":[{"text":"Em Alta Um"}]}}},""" +
+                    """{"videoRenderer":{"videoId":"vid-1b","title":{"runs":[{"text":"Em Alta Dois"}]}}},""" +
+                    """{"continuationItemRenderer":{"continuationEndpoint":{"continuationCommand":{"token":"page-2"}}}}]}"""
+                "FEwhat_to_watch" in body -> 200 to """{"contents":[]}"""
+                else -> 400 to ""
+            }
+        }.use { server ->
+            val real = routeMusicHttp(server, youtube)
+            try {
+                rule.setContent { CompositionLocalProvider(LocalIsPhone provides true) { YoutubeScreen() } }
+                rule.waitUntil(30_000) { rule.onAllNodesWithText("Segunda Página").fetchSemanticsNodes().isNotEmpty() }
+            } finally {
+                routeMusicHttp(server, youtube, real)
+            }
+        }
+    }
 }
