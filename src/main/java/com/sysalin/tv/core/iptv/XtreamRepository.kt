@@ -2,11 +2,13 @@ package com.sysalin.tv.core.iptv
 
 import android.net.Uri
 import android.util.Log
+import android.util.MalformedJsonException
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.MetaCastMember
 import com.sysalin.tv.domain.model.PosterShape
 import com.sysalin.tv.domain.model.Video
+import java.io.EOFException
 import java.io.File
 import java.io.IOException
 import java.io.Reader
@@ -661,7 +663,13 @@ class XtreamRepository @Inject constructor(
             // the category or the tab's index.
             val head = body.source().peek().apply { request(64) }.buffer.readUtf8().trimStart(' ', '\t', '\r', '\n', '\uFEFF')
             if (head.startsWith("{") || head.startsWith("<")) throw IOException("Resposta inválida do servidor IPTV.")
-            body.charStream().use(onReader)
+            try {
+                body.charStream().use(onReader)
+            } catch (error: IOException) {
+                // A list cut off or malformed is an invalid answer, as json() tells it (the parser's own words were shown).
+                if (error is MalformedJsonException || error is EOFException) throw IOException("Resposta inválida do servidor IPTV.", error)
+                throw error
+            }
         }
     }
 

@@ -2217,6 +2217,22 @@ class IptvScreensTest {
         rule.waitUntil(30_000) { rule.onAllNodes(hasText("Comédia") and hasText("1")).fetchSemanticsNodes().size == 1 }
     }
 
+    /** The film list comes cut off (the server's answer broken mid-list): the TV grid tells the answer is invalid, not the parser's words. */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aFilmListThatComesCutOffIsToldAsAnInvalidAnswerOnTheTvGrid() {
+        servingLists(
+            "vod",
+            categories = """[{"category_id":"20","category_name":"Ação"}]""",
+            streams = { """[{"stream_id":201,"name":"Corrida Final","category_id":"20"},{"stream_id":202,"name":"Nova""" },
+        ) { films ->
+            runBlocking { xtream.loginDirect(films.url, "ana", "s3nha") }
+            showWithNavModel { IptvCatalogScreen(IptvKind.MOVIE, xtream, store, onItemClick = { _, _ -> }) }
+            // It said "Unterminated string at line 1 column 91".
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Resposta inválida do servidor IPTV.") == 1 }
+        }
+    }
+
     /**
      * A film category the server lists without films counts 0 on the TV grid's list once the counts are in (the
      * catalog's index holds only categories that have films: it kept "…", as while the counts still load).
