@@ -285,11 +285,12 @@ fun IptvCatalogScreen(
         }
     }
 
-    LaunchedEffect(kind, categories, activeKey, reload, adultHidden, catalogVersion, groupVariants) {
+    // Counted again with the others on a retry (the counts' retry clears them all).
+    LaunchedEffect(kind, categories, activeKey, reload, adultHidden, catalogVersion, groupVariants, retries.intValue) {
         if (categories.isNotEmpty()) countVirtual("__todos__")
     }
 
-    LaunchedEffect(kind, categories, activeKey, reload, adultHidden, catalogVersion, favoriteIds, groupVariants) {
+    LaunchedEffect(kind, categories, activeKey, reload, adultHidden, catalogVersion, favoriteIds, groupVariants, retries.intValue) {
         if (categories.isNotEmpty()) countVirtual("__favoritos__")
     }
 

@@ -2213,8 +2213,9 @@ class IptvScreensTest {
         down.set(false)
         rule.onNode(hasText("Todos") and hasClickAction()).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Riso Solto") == 1 }
-        // The categories' counts, which failed with it, come too.
+        // The categories' counts, which failed with it, come too, and the favourites' (none yet) with them.
         rule.waitUntil(30_000) { rule.onAllNodes(hasText("Comédia") and hasText("1")).fetchSemanticsNodes().size == 1 }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("Favoritos") and hasText("0")).fetchSemanticsNodes().size == 1 }
     }
 
     /** The film list comes cut off (the server's answer broken mid-list): the TV grid tells the answer is invalid, not the parser's words. */
