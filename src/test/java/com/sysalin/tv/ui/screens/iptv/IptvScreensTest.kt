@@ -2251,8 +2251,25 @@ class IptvScreensTest {
         down.set(false)
         rule.onNode(hasText("Todos") and hasClickAction()).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Riso Solto") == 1 }
-        // The categories' counts, which failed with it, come too.
+        // The categories' counts, which failed with it, come too, and the favourites' (none yet) with them.
         rule.waitUntil(30_000) { rule.onAllNodes(hasText("Comédia") and hasText("1")).fetchSemanticsNodes().size == 1 }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("Favoritos") and hasText("0")).fetchSemanticsNodes().size == 1 }
+    }
+
+    /** The film list comes cut off (the server's answer broken mid-list): the TV grid tells the answer is invalid, not the parser's words. */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aFilmListThatComesCutOffIsToldAsAnInvalidAnswerOnTheTvGrid() {
+        servingLists(
+            "vod",
+            categories = """[{"category_id":"20","category_name":"Ação"}]""",
+            streams = { """[{"stream_id":201,"name":"Corrida Final","category_id":"20"},{"stream_id":202,"name":"Nova""" },
+        ) { films ->
+            runBlocking { xtream.loginDirect(films.url, "ana", "s3nha") }
+            showWithNavModel { IptvCatalogScreen(IptvKind.MOVIE, xtream, store, onItemClick = { _, _ -> }) }
+            // It said "Unterminated string at line 1 column 91".
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Resposta inválida do servidor IPTV.") == 1 }
+        }
     }
 
     /**
