@@ -17,6 +17,12 @@ internal fun profileCardKeyHandler(
 ): (KeyEvent) -> Boolean = keyHandler@{ keyEvent ->
     val event = keyEvent.nativeKeyEvent
 
+    // A fresh press of a select key starts a new gesture: a long press whose release went to the menu it opened (the
+    // focus had moved there) leaves no release to swallow.
+    if (event.action == AndroidKeyEvent.ACTION_DOWN && event.repeatCount == 0 && isProfileSelectKey(event.keyCode)) {
+        longPressTriggered.value = false
+    }
+
     // The menu key acts as an immediate long press.
     if (event.action == AndroidKeyEvent.ACTION_DOWN && event.keyCode == AndroidKeyEvent.KEYCODE_MENU) {
         // Set before the callback so the matching menu key release is swallowed below.

@@ -380,6 +380,35 @@ class ProfileSelectionViewModelTest {
         compose.onNodeWithTag("profile_name_field").assertExists()
     }
 
+    /**
+     * A card's menu opened with a long OK press and closed with Back leaves the card's next OK opening its profile: that
+     * OK did nothing (the long press's release went to the menu, so the card still waited to swallow it and took the
+     * next OK's release instead).
+     */
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun okOnACardWhoseLongPressMenuWasClosedOpensItsProfile(): Unit = server.use {
+        val (_, open) = signInWithProfiles()
+        var selected: UserProfile? = null
+        lateinit var back: OnBackPressedDispatcher
+        compose.setContent {
+            back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
+            ProfileSelectionScreen(onProfileSelected = { selected = it }, viewModel = viewModel())
+        }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Guest").fetchSemanticsNodes().isNotEmpty() }
+
+        compose.onNodeWithTag("profile_${open.id}").requestFocus()
+        compose.onRoot().performKeyInput { keyDown(Key.DirectionCenter); advanceEventTime(700) }
+        compose.waitForIdle()
+        compose.onNodeWithText("Edit").assertIsFocused()
+        compose.onRoot().performKeyInput { advanceEventTime(300); keyUp(Key.DirectionCenter) }
+        compose.runOnUiThread { back.onBackPressed() }
+        compose.waitForIdle()
+        compose.onNodeWithTag("profile_${open.id}").assertIsFocused().performKeyInput { pressKey(Key.DirectionCenter) }
+        awaitMain { selected != null }
+        assertEquals(open.id, selected!!.id)
+    }
+
     /** A card's long press (the Menu key, or a long touch on a phone) opens its menu; a PIN-locked card has none. */
     @OptIn(ExperimentalTestApi::class)
     @Test
