@@ -44,6 +44,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -84,8 +85,8 @@ fun MobileHero(
 ) {
     if (items.isEmpty()) return
     // The index resets to 0 only when the item count changes; a new list of the same size keeps
-    // the current position.
-    var index by remember(items.size) { mutableStateOf(0) }
+    // the current position. It is saved: back from a title's page the hero shows the title it showed.
+    var index by rememberSaveable(items.size) { mutableStateOf(0) }
     // The index is clamped before lookup because items may change while the index state is kept,
     // and this read must never go out of range.
     val item = items[index.coerceIn(0, items.lastIndex)]

@@ -2,6 +2,8 @@ package com.sysalin.tv.ui.screens.mobile
 
 import android.content.Context
 import androidx.compose.ui.test.junit4.v2.createComposeRule
+import androidx.compose.ui.test.junit4.StateRestorationTester
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.runtime.CompositionLocalProvider
@@ -147,5 +149,24 @@ class MobileCatalogGridTest {
 
         compose.onNode(hasScrollToIndexAction()).performScrollToIndex(19)
         compose.waitUntilRunningMain { nearEnd == 1 }
+    }
+
+    /** The phone home's hero moved on to its second title; back from a title's page (the nav host brings it back) it shows that title still. */
+    @Test
+    fun backToThePhonesHomeItsHeroShowsTheTitleItShowed() {
+        val row = CatalogRow("xtream", "Xtream", "", "movie:20", "Ação", ContentType.MOVIE, titles(3).map { it.copy(poster = "http://img/${it.id}.jpg") })
+        val restoration = StateRestorationTester(compose)
+        restoration.setContent {
+            SysalinTheme { MobileHomeContent(listOf(row), null, emptyMap(), emptyMap(), onItemShown = {}, onOpen = {}, actions = {}) }
+        }
+        fun shown(title: String) = compose.onAllNodesWithText(title).fetchSemanticsNodes().isNotEmpty()
+        compose.waitUntil(10_000) { shown("Title 1") }
+        // The hero moves on by itself after nine seconds.
+        compose.mainClock.advanceTimeBy(9_500)
+        compose.waitUntil(10_000) { shown("Title 2") && !shown("Title 1") }
+
+        restoration.emulateSavedInstanceStateRestore()
+        compose.waitForIdle()
+        assertEquals(true, shown("Title 2"))
     }
 }
