@@ -33,6 +33,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -92,12 +93,17 @@ fun PcGamesScreen(
     // Low-RAM devices get the two retro cards disabled and labelled "Em breve".
     val isLowRamDevice = remember { com.sysalin.tv.ui.screens.iptv.isLowRamDevice(context) }
 
+    // The card last focused, saved while a game's player shows (this screen then leaves the composition): back from it
+    // that card takes the focus again, not the first one.
+    val lastFocusedCard = rememberSaveable { mutableStateOf<String?>(null) }
+    val lastFocusedRequester = remember { FocusRequester() }
+
     // Focus the first card on entry.
     LaunchedEffect(Unit) {
         // The delay gives the first card's button time to attach its FocusRequester; requesting
         // focus earlier throws, and runCatching absorbs that.
         delay(80)
-        runCatching { firstCardFocus.requestFocus() }
+        runCatching { (if (lastFocusedCard.value != null) lastFocusedRequester else firstCardFocus).requestFocus() }
     }
 
     // The GTA card is the only one that holds the initial focus requester, and on TV it is placed
@@ -204,9 +210,9 @@ fun PcGamesScreen(
                 verticalAlignment = Alignment.Top,
                 horizontalArrangement = Arrangement.spacedBy(20.dp),
             ) {
-                topBar.invoke(Modifier.weight(1f))
-                sectionContent[0].invoke(Modifier.weight(1f))
-                sectionContent[1].invoke(Modifier.weight(1f))
+                topBar.invoke(Modifier.weight(1f).lastFocused(PcGames.gta.id, lastFocusedCard, lastFocusedRequester))
+                sectionContent[0].invoke(Modifier.weight(1f).lastFocused(PcGames.pes6.id, lastFocusedCard, lastFocusedRequester))
+                sectionContent[1].invoke(Modifier.weight(1f).lastFocused(PcGames.nfsur.id, lastFocusedCard, lastFocusedRequester))
             }
             Spacer(Modifier.height(14.dp))
             Text(

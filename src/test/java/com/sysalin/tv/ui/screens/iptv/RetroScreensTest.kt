@@ -13,6 +13,8 @@ import androidx.activity.OnBackPressedDispatcher
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.assertIsFocused
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performKeyInput
@@ -141,6 +143,32 @@ class RetroScreensTest {
         rule.waitUntil(30_000) { rule.onAllNodes(hasText("Super Nintendo")).fetchSemanticsNodes().size == 1 }
         rule.waitForIdle()
         rule.onNodeWithText("Super Nintendo").assertIsFocused()
+    }
+
+    /** On a TV, Back from a PC game's player (PES 6, a game this device can't run) gives the focus back to that game's button. */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun backFromAPcGamesPlayerItsButtonHasTheFocusAgain() {
+        val owner = navModelOwner()
+        lateinit var back: OnBackPressedDispatcher
+        rule.setContent {
+            back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                SysalinNavHost(rememberNavController(), startDestination = "pc_games", isTv = true)
+            }
+        }
+        // GTA's, PES 6's and NFS's buttons, in that order: GTA's takes the focus as the page opens.
+        val buttons = { rule.onAllNodes(hasText("Baixar e jogar")) }
+        rule.waitUntil(30_000) { buttons().fetchSemanticsNodes().firstOrNull()?.config?.getOrNull(SemanticsProperties.Focused) == true }
+        buttons()[1].performSemanticsAction(SemanticsActions.RequestFocus)
+        rule.onRoot().performKeyInput { pressKey(Key.Enter) }
+        rule.waitUntilRunningMain { rule.onAllNodes(hasText("Emulador indisponível neste aparelho.")).fetchSemanticsNodes().size == 1 }
+
+        rule.runOnUiThread { back.onBackPressed() }
+        rule.waitUntil(30_000) { buttons().fetchSemanticsNodes().size == 3 }
+        rule.mainClock.advanceTimeBy(1_000)
+        rule.waitForIdle()
+        buttons()[1].assertIsFocused()
     }
 
     /** On a TV, a console's card pressed twice (the remote's OK twice, the hub still showing under the page coming in) opens its ROMs once. */
