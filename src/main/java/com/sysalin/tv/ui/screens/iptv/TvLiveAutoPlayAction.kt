@@ -29,6 +29,8 @@ internal class TvLiveAutoPlayAction(
     private val repository: XtreamRepository,
 ) : () -> Unit {
     override fun invoke() {
+        // Picked while the live player comes in (the list still shows), the player is its own: another channel is not loaded into it.
+        if (handedOff[0]) return
         // A channel that is already playing without error goes to fullscreen instead of restarting
         if (isPlaying && playError.value == null) {
             openFullscreen(playingGroup, handedOff, player, onOpenFullscreen, playing, playingVariantId, playError)

@@ -435,6 +435,28 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aChannelPickedOnTvWhileTheLivePlayerComesInIsNotLoadedIntoThePlayerItTook() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        var taken: ExoPlayer? = null
+        showWithNavModel {
+            TvLiveScreen(initialCategoryId = null, initialChannelId = null, onBrowseItemClick = { item, _ ->
+                if (taken == null) taken = LivePlayerHandoff.take { it == item.id }?.player
+            })
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
+        rule.onNodeWithText("1. Jornal 24h").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Tela cheia") == 1 }
+        // OK again on the channel playing goes fullscreen; Down and OK on the next row while the list still shows.
+        rule.onNodeWithText("1. Jornal 24h").performClick()
+        val playing = rule.runOnIdle { taken!!.currentMediaItem }
+        rule.onNodeWithText("2. Esporte Total").performClick()
+        // The live player's picture stays the channel it opened on (the row's channel was loaded into it).
+        assertTrue(rule.runOnIdle { playing != null && taken!!.currentMediaItem === playing })
+        taken!!.release()
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     fun backFromTheLivePlayerTheListOpensOnTheCategoryTheChannelPlayedFrom() {
         runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
         val restoration = StateRestorationTester(rule)
