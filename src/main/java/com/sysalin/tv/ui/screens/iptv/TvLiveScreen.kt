@@ -492,10 +492,14 @@ internal fun TvLiveScreen(
             playVariant(player, selectedVariantId, playbackError, playbackLoading, repository, it)
         }
     }
-    LaunchedEffect(selectedVariantId.value) {
+    // A channel whose guide failed (the server unreachable as it was picked), tried again with OK, reads it again.
+    val guideFailed = remember { BooleanArray(1) }
+    val guideReads = remember { mutableStateOf(0) }
+    LaunchedEffect(selectedVariantId.value, guideReads.value) {
         val id = selectedVariantId.value ?: return@LaunchedEffect
         setProgrammes(programmes, emptyList())
-        followShortEpg(repository, id) { setProgrammes(programmes, it) }
+        guideFailed[0] = false
+        guideFailed[0] = !followShortEpg(repository, id) { setProgrammes(programmes, it) }
     }
 
     // The channel playing is found in the list shown or, while another category is browsed, in the one it played from
@@ -507,6 +511,7 @@ internal fun TvLiveScreen(
     val play: (LiveChannelGroup) -> Unit = { group ->
         val isPlaying = currentPlaying.value?.id == group.preferred.id
         if (!isPlaying || playbackError.value != null) autoRetries[0] = 0
+        if (isPlaying && playbackError.value != null && guideFailed[0]) guideReads.value++
         TvLiveAutoPlayAction(
             isPlaying, group, playbackError, playingGroup, fullscreenOpening, player, onBrowseItemClick, currentPlaying,
             selectedVariantId, selectedState, continueSync, autoQuality, playbackLoading, repository,

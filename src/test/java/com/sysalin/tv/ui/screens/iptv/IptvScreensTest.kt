@@ -1214,6 +1214,21 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aPreviewChannelTriedAgainWithTheServerBackShowsItsProgrammes() {
+        showLiveTv(initialCategoryId = "10")
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+        // The server unreachable as the channel is picked: its guide fails, and its stream too, once tried again.
+        server.apiDown = true
+        rule.onNodeWithText("1. Jornal 24h").performClick()
+        rule.waitUntil(60_000) { rule.onAllNodesWithTextCount("Aperte OK para tentar de novo", substring = true) == 1 }
+        // The server back, OK tries the channel again: its programmes come (none came while it played on).
+        server.apiDown = false
+        rule.onNodeWithText("1. Jornal 24h").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Edição da Manhã", substring = true) == 1 }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     fun theLivePreviewsProgrammesLeaveTheOneThatEnded() {
         val ends = java.util.concurrent.atomic.AtomicLong()
         endingProgrammeServer(ends).use { epg ->
