@@ -435,6 +435,28 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aChannelPickedOnTvWhileTheLivePlayerComesInIsNotLoadedIntoThePlayerItTook() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        var taken: ExoPlayer? = null
+        showWithNavModel {
+            TvLiveScreen(initialCategoryId = null, initialChannelId = null, onBrowseItemClick = { item, _ ->
+                if (taken == null) taken = LivePlayerHandoff.take { it == item.id }?.player
+            })
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
+        rule.onNodeWithText("1. Jornal 24h").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Tela cheia") == 1 }
+        // OK again on the channel playing goes fullscreen; Down and OK on the next row while the list still shows.
+        rule.onNodeWithText("1. Jornal 24h").performClick()
+        val playing = rule.runOnIdle { taken!!.currentMediaItem }
+        rule.onNodeWithText("2. Esporte Total").performClick()
+        // The live player's picture stays the channel it opened on (the row's channel was loaded into it).
+        assertTrue(rule.runOnIdle { playing != null && taken!!.currentMediaItem === playing })
+        taken!!.release()
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     fun backFromTheLivePlayerTheListOpensOnTheCategoryTheChannelPlayedFrom() {
         runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
         val restoration = StateRestorationTester(rule)
@@ -1188,6 +1210,21 @@ class IptvScreensTest {
             rule.mainClock.advanceTimeBy(30_000)
             rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Noite Adentro", substring = true) == 1 }
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aPreviewChannelTriedAgainWithTheServerBackShowsItsProgrammes() {
+        showLiveTv(initialCategoryId = "10")
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+        // The server unreachable as the channel is picked: its guide fails, and its stream too, once tried again.
+        server.apiDown = true
+        rule.onNodeWithText("1. Jornal 24h").performClick()
+        rule.waitUntil(60_000) { rule.onAllNodesWithTextCount("Aperte OK para tentar de novo", substring = true) == 1 }
+        // The server back, OK tries the channel again: its programmes come (none came while it played on).
+        server.apiDown = false
+        rule.onNodeWithText("1. Jornal 24h").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Edição da Manhã", substring = true) == 1 }
     }
 
     @Test
