@@ -160,15 +160,16 @@ object MusicPlaybackController {
             stop()
             return
         }
+        // A song taken out leaves the play order as it was, so with shuffle the songs played stay behind;
+        // the playing one gives its place to the song after it in that order.
+        val position = order.indexOf(index)
+        order = order.filter { it != index }.map { if (it > index) it - 1 else it }
         val current = when {
             index < s.currentIndex -> s.currentIndex - 1
-            index == s.currentIndex -> index.coerceAtMost(queue.lastIndex)
+            index == s.currentIndex -> order.getOrNull(position.coerceAtMost(order.lastIndex)) ?: index.coerceAtMost(queue.lastIndex)
             else -> s.currentIndex
         }
         _state.update { it.copy(queue = queue, currentIndex = current) }
-        // Another song taken out leaves the play order as it was, so with shuffle the songs played stay behind.
-        order = if (index == s.currentIndex) playOrder(queue.size, current, s.shuffleEnabled)
-            else order.filter { it != index }.map { if (it > index) it - 1 else it }
         if (index == s.currentIndex) start(current)
     }
 

@@ -457,7 +457,27 @@ class MusicPlaybackControllerTest {
     }
 
     @Test
-    fun withShuffleASongTakenOutOfTheQueueLeavesTheSongsPlayedPlayed() {
+    fun withShuffleASongTakenOutOfTheQueueLeavesTheSongsPlayedPlayed() =
+        withShuffleTakingOut({ queue, played -> queue.indexOfFirst { it.videoId !in played } }) { songs, played, taken, after ->
+            // Only the song left unplayed comes next, then the queue ends.
+            assertEquals(songs.map { it.videoId } - played.toSet() - taken, after)
+        }
+
+    @Test
+    fun withShuffleThePlayingSongTakenOutOfTheQueueLeavesTheSongsPlayedPlayed() =
+        withShuffleTakingOut({ _, _ -> MusicPlaybackController.state.value.currentIndex }) { songs, played, _, after ->
+            // The two songs not played yet play (the first of them in the taken song's place), then the queue ends.
+            assertEquals((songs.map { it.videoId } - played.toSet()).sorted(), after.sorted())
+        }
+
+    /**
+     * Plays five songs shuffled, three of them (played), takes out the one [pick] chooses, then goes on to the queue's
+     * end: [check] gets the songs, the ones played, the one taken out and the ones that played after (the one playing first).
+     */
+    private fun withShuffleTakingOut(
+        pick: (List<Song>, List<String>) -> Int,
+        check: (songs: List<Song>, played: List<String>, taken: String, after: List<String>) -> Unit,
+    ) {
         val context = ApplicationProvider.getApplicationContext<Context>()
         LoopbackServer { 503 to "" }.use { server ->
             val real = routeMusicHttp(server, anyHttpsHost)
@@ -470,19 +490,20 @@ class MusicPlaybackControllerTest {
                     MusicPlaybackController.next()
                     played += MusicPlaybackController.state.value.currentSong!!.videoId
                 }
-                // One of the two songs not played yet is taken out of the queue.
                 val queue = MusicPlaybackController.state.value.queue
-                MusicPlaybackController.removeFromQueue(queue.indexOfFirst { it.videoId !in played })
+                val index = pick(queue, played)
+                val playing = MusicPlaybackController.state.value.currentSong!!.videoId
+                MusicPlaybackController.removeFromQueue(index)
 
                 val after = mutableListOf<String>()
+                MusicPlaybackController.state.value.currentSong!!.videoId.takeIf { it != playing }?.let { after += it }
                 while (true) {
                     val before = MusicPlaybackController.state.value.currentIndex
                     MusicPlaybackController.next()
                     if (MusicPlaybackController.state.value.currentIndex == before) break
                     after += MusicPlaybackController.state.value.currentSong!!.videoId
                 }
-                // Only the song left unplayed comes next, then the queue ends.
-                assertEquals(songs.map { it.videoId } - played.toSet() - queue.first { it.videoId !in played }.videoId, after)
+                check(songs, played, queue[index].videoId, after)
             } finally {
                 if (MusicPlaybackController.state.value.shuffleEnabled) MusicPlaybackController.toggleShuffle()
                 MusicPlaybackController.stop()
