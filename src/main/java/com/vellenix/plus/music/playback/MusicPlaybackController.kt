@@ -132,6 +132,8 @@ object MusicPlaybackController {
         if (p.isPlaying) p.pause() else {
             if (p.playbackState == Player.STATE_ENDED) p.seekTo(0)
             p.play()
+            // The app swiped away while paused ended the service, its session with it: playing again brings them back.
+            appContext?.let { MusicPlaybackService.start(it) }
         }
     }
 

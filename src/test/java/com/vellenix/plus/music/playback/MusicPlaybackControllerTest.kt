@@ -354,6 +354,28 @@ class MusicPlaybackControllerTest {
             }
         }
 
+    @Test
+    fun playAfterTheServiceEndedWithTheAppSwipedAwayWhilePausedStartsItAgain() =
+        withTheSecondSongHeld(wav(1_048_576), "https://rr1.googlevideo.com/videoplayback?id=12") { context ->
+            MusicPlaybackController.playAll(context, listOf(Song("vid-first", "Primeira", "Artista")), 0, "Teste")
+            idleUntil { MusicPlaybackController.state.value.isPlaying }
+            val service = Robolectric.buildService(MusicPlaybackService::class.java).create().startCommand(0, 1).get()
+            try {
+                // Paused from the notification, then the app swiped away from the recents: the service ends, its session
+                // (notification, media keys) with it.
+                service.sessions.single().player.pause()
+                service.onTaskRemoved(null)
+                assertEquals(true, shadowOf(service).isStoppedBySelf)
+            } finally {
+                service.onDestroy()
+            }
+            val app = shadowOf(context as android.app.Application).apply { clearStartedServices() }
+
+            // Back in the app, Play on the mini player: the song plays on with its service (and session) again.
+            MusicPlaybackController.togglePlayPause()
+            assertEquals(MusicPlaybackService::class.java.name, app.nextStartedService?.component?.className)
+        }
+
     /**
      * Runs [block] against a server whose songs play [file] from [audio], while the second song's ("vid-second") answer
      * is held until the block has ended; the controller is stopped after it.
