@@ -385,8 +385,10 @@ fun PlayerScreen(
             onDismiss = { viewModel.onEvent(PlayerEvent.OnDismissPanel) },
         )
 
+        // The end prompt covers the panel: not shown under it, its own Back (the subtitle options, an episode's streams)
+        // leaves the prompt's Back to the screen.
         SubtitleSelectionOverlay(
-            visible = panel == PlayerPanel.SUBTITLES,
+            visible = panel == PlayerPanel.SUBTITLES && !showNextEpisodePrompt,
             uiState = uiState,
             onEvent = viewModel::onEvent,
             onDismiss = { viewModel.onEvent(PlayerEvent.OnDismissPanel) },
@@ -402,7 +404,7 @@ fun PlayerScreen(
         )
 
         EpisodesSidePanel(
-            visible = panel == PlayerPanel.EPISODES,
+            visible = panel == PlayerPanel.EPISODES && !showNextEpisodePrompt,
             uiState = uiState,
             currentVideoId = viewModel.currentVideoId,
             currentSeason = uiState.episodes.firstOrNull { it.id == viewModel.currentVideoId }?.season,

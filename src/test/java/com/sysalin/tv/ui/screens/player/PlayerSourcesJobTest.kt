@@ -999,6 +999,37 @@ class PlayerSourcesJobTest {
         }
     }
 
+    /** The end prompt comes over an episode's streams open in the episodes panel: Back leaves, as under the prompt alone. */
+    @Test
+    fun backUnderTheEndPromptLeavesThoughAnEpisodesStreamsShowedUnderIt() {
+        val body = silentWav(seconds = 600)
+        LoopbackServer { 200 to body }.use { server ->
+            val store = androidx.lifecycle.ViewModelStore()
+            val viewModel = showPlayerViewModel(store, server.url)
+            var back: androidx.activity.OnBackPressedDispatcher? = null
+            var leftPlayer = false
+            rule.setContent {
+                back = androidx.activity.compose.LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
+                PlayerScreen(onBack = { leftPlayer = true }, onPlayNext = {}, viewModel = viewModel)
+            }
+            awaitOnMain { viewModel.uiState.value.nextEpisode != null && viewModel.controller.currentPlaybackDurationMs() > 0 }
+            rule.runOnUiThread {
+                viewModel.onEvent(PlayerEvent.OnShowEpisodesPanel)
+                viewModel.loadEpisodeStreams(tt5Episode(2))
+            }
+            rule.waitForIdle()
+            rule.runOnUiThread { viewModel.onEvent(PlayerEvent.OnSeekBy(595_000L - viewModel.exoPlayer!!.currentPosition)) }
+            rule.waitUntilRunningMain { viewModel.uiState.value.showNextEpisodeCard }
+            val next = rule.onNodeWithText(context.getString(R.string.player_next_episode_prompt_yes))
+            rule.waitUntil(30_000) { runCatching { next.assertIsFocused() }.isSuccess }
+
+            rule.runOnUiThread { back!!.onBackPressed() }
+            rule.waitForIdle()
+            assertTrue(leftPlayer)
+            rule.runOnIdle { store.clear() }
+        }
+    }
+
     /** Home pressed while a film plays (the screen's lifecycle stopped), then the app brought back. */
     @Test
     fun sentToTheBackgroundTheFilmPausesWhereItWasSavedOnceAndPlaysOnBroughtBack() {
