@@ -1011,7 +1011,8 @@ class PlayerRuntimeController(
         contentName = meta.name
         _uiState.update { it.copy(description = meta.description) }
         if (currentEpisode == null) return true
-        _uiState.update { it.copy(episodes = meta.videos.filter { video -> video.season != null && video.episode != null }) }
+        // Numbered videos without a season (a channel's uploads) are episodes too, listed together as the details page lists them.
+        _uiState.update { it.copy(episodes = meta.videos.filter { video -> video.episode != null }) }
         val next = PlayerNextEpisodeRules.resolveNextEpisode(meta.videos, currentSeason, currentEpisode) ?: return true
         _uiState.update {
             it.copy(

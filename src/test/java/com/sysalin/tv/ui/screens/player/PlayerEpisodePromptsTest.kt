@@ -262,6 +262,32 @@ class PlayerEpisodePromptsTest {
         }
     }
 
+    /** A series whose addon numbers its videos but gives them no season (a channel's uploads), its first video playing. */
+    @Test
+    fun aSeriesWhoseAddonGivesItsVideosNoSeasonListsThemForTheEpisodesPanel() {
+        served = show.copy(videos = (1..3).map { Video("tt5:$it", "Upload $it", null, null, season = null, episode = it, overview = null) })
+        LoopbackServer { exchange -> if (exchange.requestURI.path == "/show.wav") 200 to silentWav() else 404 to "" }.use { server ->
+            val account = TestAccount(context, server.url)
+            val args = SavedStateHandle(
+                mapOf(
+                    PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/show.wav",
+                    PlayerRuntimeController.ARG_CONTENT_ID to "tt5",
+                    PlayerRuntimeController.ARG_CONTENT_TYPE to "series",
+                    PlayerRuntimeController.ARG_VIDEO_ID to "tt5:1",
+                    PlayerRuntimeController.ARG_EPISODE to "1",
+                ),
+            )
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val controller = episodeController(scope, account, server.url, args)
+            controller.initializePlayer()
+            awaitOnMain { controller.uiState.value.isNextEpisodeMetadataResolved }
+            // The controls' Episodes button and its panel list them (the details page lists them too).
+            assertEquals(listOf("tt5:1", "tt5:2", "tt5:3"), controller.uiState.value.episodes.map { it.id })
+            controller.release()
+            scope.cancel()
+        }
+    }
+
     @Test
     fun aMoviesCreditsAreOfferedAsCreditsNotAsAnIntro() {
         assertEquals(com.sysalin.tv.R.string.player_skip_outro, skipLabel(SkipInterval(5400.0, 5700.0, "movie-credits", "introdb")))
