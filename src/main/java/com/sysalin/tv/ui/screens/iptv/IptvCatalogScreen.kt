@@ -39,6 +39,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
@@ -48,6 +49,7 @@ import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -158,6 +160,7 @@ fun IptvCatalogScreen(
     val categoryListState = rememberLazyListState()
     val contentGridState = rememberLazyGridState()
     val context = LocalContext.current
+    val focusManager = LocalFocusManager.current
     // Favoritos vêm do ViewModel de navegação IPTV
     val navViewModel: IptvNavViewModel = hiltViewModel()
     val favorites = navViewModel.favorites
@@ -530,7 +533,11 @@ fun IptvCatalogScreen(
                                     OkKeyHandler(
                                         okState, item, repository, kind, okItemClick, selectedState, categoriesState,
                                         scope, favorites, aliasesById, context
-                                    )
+                                    ) {
+                                        if (visible.size > 1) {
+                                            focusManager.moveFocus(if (index == visible.lastIndex) FocusDirection.Previous else FocusDirection.Next)
+                                        }
+                                    }
                                 )
                                 .combinedClickable(
                                     onClick = OpenItemAction(

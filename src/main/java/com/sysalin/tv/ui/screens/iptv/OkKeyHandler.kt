@@ -27,6 +27,8 @@ internal class OkKeyHandler(
     private val favorites: IptvFavorites,
     private val aliasesById: Map<String, List<String>>,
     private val context: Context,
+    // Moves the focus to the card taking this one's place in the grid (none to take it: does nothing).
+    private val focusNextCard: () -> Unit = {},
 ) : (KeyEvent) -> Boolean {
     override fun invoke(ev: KeyEvent): Boolean = handle(ev.nativeKeyEvent)
 
@@ -42,6 +44,9 @@ internal class OkKeyHandler(
                 openItem(repository, kind, onItemClick, selected, categories, item)
             },
             onLongPress = {
+                // Taken off the favourites listed, the card leaves the grid: the focus is given first to the card taking
+                // its place (it fell to the first category, which the held key's release then picked).
+                if (selected.value == "__favoritos__") focusNextCard()
                 toggleFavorite(scope, favorites, kind, aliasesById, context, item)
             },
         )

@@ -161,7 +161,9 @@ class IptvScreensTest {
     private val store = IptvSessionStore(context)
     private val xtream = XtreamRepository(store)
     private val panel = PanelApi(context, store, xtream)
-    private val favorites by lazy { IptvFavorites(context, NoLibrary, xtream) }
+    // The account library the favourites of films and series go to (a test that lists them gives one of its own).
+    private var library: com.sysalin.tv.domain.repository.LibraryRepository = NoLibrary
+    private val favorites by lazy { IptvFavorites(context, library, xtream) }
 
     /** The schedule page's WebView: keeps the callback its script result goes to, as the page would answer it. */
     @Implements(WebView::class)
@@ -2473,6 +2475,47 @@ class IptvScreensTest {
                 else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
             }
         }.use(block)
+    }
+
+    /** The account library in memory: what IptvFavorites toggles is listed (its films and series favourites). */
+    private class MemoryLibrary : com.sysalin.tv.domain.repository.LibraryRepository by NoLibrary {
+        override val libraryItems = kotlinx.coroutines.flow.MutableStateFlow(emptyList<com.sysalin.tv.domain.model.LibraryEntry>())
+        override suspend fun toggleDefault(item: com.sysalin.tv.domain.model.LibraryEntryInput) {
+            libraryItems.value = if (libraryItems.value.any { it.id == item.itemId }) libraryItems.value.filterNot { it.id == item.itemId }
+            else libraryItems.value + com.sysalin.tv.domain.model.LibraryEntry(item.itemId, item.type, item.name, null, background = null, logo = null,
+                description = null, releaseInfo = null, imdbRating = null, genres = emptyList(), addonBaseUrl = null)
+        }
+    }
+
+    /** Three films favourited, the TV grid on Favoritos: OK held on the middle one takes it off, and the film taking its place has the focus. */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aFilmTakenOffTheFavouritesWithOkHeldLeavesTheFocusOnTheFilmTakingItsPlace() {
+        library = MemoryLibrary()
+        servingLists(
+            "vod",
+            categories = """[{"category_id":"2","category_name":"Clássicos"}]""",
+            streams = { JSONArray((1..3).map { JSONObject().put("stream_id", it).put("name", "Filme $it").put("category_id", "2") }).toString() },
+        ) { films ->
+            runBlocking {
+                xtream.loginDirect(films.url, "ana", "s3nha")
+                xtream.items(IptvKind.MOVIE, "2").forEach { favorites.toggle(IptvKind.MOVIE, it) }
+            }
+            showWithNavModel { IptvCatalogScreen(IptvKind.MOVIE, xtream, store, onItemClick = { _, _ -> }) }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Filme 3") == 1 }
+            rule.onNode(hasText("Favoritos") and hasClickAction()).performClick()
+            // Favoritos is the grid's title: its three films are listed.
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Favoritos") == 2 && rule.onAllNodesWithTextCount("Filme 3") == 1 }
+            rule.onNode(hasText("Filme 2") and hasClickAction()).performSemanticsAction(SemanticsActions.RequestFocus)
+            rule.waitUntil(30_000) { rule.isFocused("Filme 2") }
+            val center = Key.DirectionCenter
+            // Held: the film leaves the favourites listed (it left the grid, and the focus fell to Todos, which the release picked).
+            rule.onRoot().performKeyInput { keyDown(center); advanceEventTime(1_000); keyUp(center) }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Filme 2") == 0 }
+            rule.waitForIdle()
+            assertEquals(2, rule.onAllNodesWithTextCount("Favoritos"))
+            assertTrue(rule.isFocused("Filme 3"))
+        }
     }
 
     /** Back from a film's page, then down the grid and off to the search: back from the search the catalog has the focus (not waiting for the film). */
