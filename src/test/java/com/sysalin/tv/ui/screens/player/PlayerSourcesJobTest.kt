@@ -970,38 +970,25 @@ class PlayerSourcesJobTest {
 
     /** The credits paused under the controls, the end prompt over them: Back leaves, as it does under the prompt alone. */
     @Test
-    fun backUnderTheEndPromptLeavesThoughTheControlsShowedUnderIt() {
-        val body = silentWav(seconds = 600)
-        LoopbackServer { 200 to body }.use { server ->
-            val store = androidx.lifecycle.ViewModelStore()
-            val viewModel = showPlayerViewModel(store, server.url)
-            var back: androidx.activity.OnBackPressedDispatcher? = null
-            var leftPlayer = false
-            rule.setContent {
-                back = androidx.activity.compose.LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
-                PlayerScreen(onBack = { leftPlayer = true }, onPlayNext = {}, viewModel = viewModel)
-            }
-            awaitOnMain { viewModel.uiState.value.nextEpisode != null && viewModel.controller.currentPlaybackDurationMs() > 0 }
+    fun backUnderTheEndPromptLeavesThoughTheControlsShowedUnderIt() = backUnderTheEndPromptLeaves(
+        showUnder = { viewModel ->
             rule.onRoot().performKeyInput { pressKey(androidx.compose.ui.input.key.Key.MediaPause) }
-            rule.runOnUiThread {
-                viewModel.controller.showControlsTemporarily()
-                viewModel.onEvent(PlayerEvent.OnSeekBy(595_000L - viewModel.exoPlayer!!.currentPosition))
-            }
-            rule.waitUntilRunningMain { viewModel.uiState.value.showNextEpisodeCard }
-            val next = rule.onNodeWithText(context.getString(R.string.player_next_episode_prompt_yes))
-            rule.waitUntil(30_000) { runCatching { next.assertIsFocused() }.isSuccess }
-            assertTrue(viewModel.uiState.value.showControls)
-
-            rule.runOnUiThread { back!!.onBackPressed() }
-            rule.waitForIdle()
-            assertTrue(leftPlayer)
-            rule.runOnIdle { store.clear() }
-        }
-    }
+            rule.runOnUiThread { viewModel.controller.showControlsTemporarily() }
+        },
+        stillUnder = { viewModel -> viewModel.uiState.value.showControls },
+    )
 
     /** The end prompt comes over an episode's streams open in the episodes panel: Back leaves, as under the prompt alone. */
     @Test
-    fun backUnderTheEndPromptLeavesThoughAnEpisodesStreamsShowedUnderIt() {
+    fun backUnderTheEndPromptLeavesThoughAnEpisodesStreamsShowedUnderIt() = backUnderTheEndPromptLeaves(showUnder = { viewModel ->
+        rule.runOnUiThread {
+            viewModel.onEvent(PlayerEvent.OnShowEpisodesPanel)
+            viewModel.loadEpisodeStreams(tt5Episode(2))
+        }
+    })
+
+    /** An episode near its credits with [showUnder]'s panel open, the end prompt over it ([stillUnder] still so): Back leaves. */
+    private fun backUnderTheEndPromptLeaves(showUnder: (PlayerViewModel) -> Unit, stillUnder: (PlayerViewModel) -> Boolean = { true }) {
         val body = silentWav(seconds = 600)
         LoopbackServer { 200 to body }.use { server ->
             val store = androidx.lifecycle.ViewModelStore()
@@ -1013,15 +1000,13 @@ class PlayerSourcesJobTest {
                 PlayerScreen(onBack = { leftPlayer = true }, onPlayNext = {}, viewModel = viewModel)
             }
             awaitOnMain { viewModel.uiState.value.nextEpisode != null && viewModel.controller.currentPlaybackDurationMs() > 0 }
-            rule.runOnUiThread {
-                viewModel.onEvent(PlayerEvent.OnShowEpisodesPanel)
-                viewModel.loadEpisodeStreams(tt5Episode(2))
-            }
+            showUnder(viewModel)
             rule.waitForIdle()
             rule.runOnUiThread { viewModel.onEvent(PlayerEvent.OnSeekBy(595_000L - viewModel.exoPlayer!!.currentPosition)) }
             rule.waitUntilRunningMain { viewModel.uiState.value.showNextEpisodeCard }
             val next = rule.onNodeWithText(context.getString(R.string.player_next_episode_prompt_yes))
             rule.waitUntil(30_000) { runCatching { next.assertIsFocused() }.isSuccess }
+            assertTrue(stillUnder(viewModel))
 
             rule.runOnUiThread { back!!.onBackPressed() }
             rule.waitForIdle()

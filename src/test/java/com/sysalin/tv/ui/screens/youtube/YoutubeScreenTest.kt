@@ -404,41 +404,35 @@ class YoutubeScreenTest {
     /** On a phone, a short first page of the feed (one video) is followed by its next page without a scroll. */
     @Test
     @Config(qualifiers = "w360dp-h1000dp")
-    fun onAPhoneAShortFirstPageOfTheFeedIsFollowedByItsNextPage() {
-        LoopbackServer { exchange ->
-            val body = exchange.requestBody.readBytes().decodeToString()
-            when {
-                "\"page-2\"" in body -> 200 to """{"contents":[{"videoRenderer":{"videoId":"vid-2","title":{"runs":[{"text":"Segunda Página"}]}}}]}"""
-                "FEwhat_to_watch" in body -> 200 to """{"contents":[{"videoRenderer":{"videoId":"vid-1","title":{"runs":[{"text":"Vídeo da Home"}]}}},""" +
-                    """{"continuationItemRenderer":{"continuationEndpoint":{"continuationCommand":{"token":"page-2"}}}}]}"""
-                else -> 404 to ""
-            }
-        }.use { server ->
-            val real = routeMusicHttp(server, youtube)
-            try {
-                rule.setContent { CompositionLocalProvider(LocalIsPhone provides true) { YoutubeScreen() } }
-                rule.waitUntil(30_000) { rule.onAllNodesWithText("Segunda Página").fetchSemanticsNodes().isNotEmpty() }
-            } finally {
-                routeMusicHttp(server, youtube, real)
-            }
+    fun onAPhoneAShortFirstPageOfTheFeedIsFollowedByItsNextPage() = onAPhoneTheFeedGoesOnToItsSecondPage { exchange ->
+        val body = exchange.requestBody.readBytes().decodeToString()
+        when {
+            "\"page-2\"" in body -> 200 to """{"contents":[{"videoRenderer":{"videoId":"vid-2","title":{"runs":[{"text":"Segunda Página"}]}}}]}"""
+            "FEwhat_to_watch" in body -> 200 to """{"contents":[{"videoRenderer":{"videoId":"vid-1","title":{"runs":[{"text":"Vídeo da Home"}]}}},""" +
+                """{"continuationItemRenderer":{"continuationEndpoint":{"continuationCommand":{"token":"page-2"}}}}]}"""
+            else -> 404 to ""
         }
     }
+
     /** On a phone, a home feed that answers empty shows "Em alta" in its place, and its next page is Em alta's next page. */
     @Test
     @Config(qualifiers = "w360dp-h1000dp")
-    fun onAPhoneAnEmptyHomeFeedShowsEmAltaWithItsNextPage() {
-        LoopbackServer { exchange ->
-            val body = exchange.requestBody.readBytes().decodeToString()
-            val search = exchange.requestURI.path.endsWith("/search")
-            when {
-                search && "\"page-2\"" in body -> 200 to """{"contents":[{"videoRenderer":{"videoId":"vid-2","title":{"runs":[{"text":"Segunda Página"}]}}}]}"""
-                search && "em alta brasil" in body -> 200 to """{"contents":[{"videoRenderer":{"videoId":"vid-1","title":{"runs":[{"text":"Em Alta Um"}]}}},""" +
-                    """{"videoRenderer":{"videoId":"vid-1b","title":{"runs":[{"text":"Em Alta Dois"}]}}},""" +
-                    """{"continuationItemRenderer":{"continuationEndpoint":{"continuationCommand":{"token":"page-2"}}}}]}"""
-                "FEwhat_to_watch" in body -> 200 to """{"contents":[]}"""
-                else -> 400 to ""
-            }
-        }.use { server ->
+    fun onAPhoneAnEmptyHomeFeedShowsEmAltaWithItsNextPage() = onAPhoneTheFeedGoesOnToItsSecondPage { exchange ->
+        val body = exchange.requestBody.readBytes().decodeToString()
+        val search = exchange.requestURI.path.endsWith("/search")
+        when {
+            search && "\"page-2\"" in body -> 200 to """{"contents":[{"videoRenderer":{"videoId":"vid-2","title":{"runs":[{"text":"Segunda Página"}]}}}]}"""
+            search && "em alta brasil" in body -> 200 to """{"contents":[{"videoRenderer":{"videoId":"vid-1","title":{"runs":[{"text":"Em Alta Um"}]}}},""" +
+                """{"videoRenderer":{"videoId":"vid-1b","title":{"runs":[{"text":"Em Alta Dois"}]}}},""" +
+                """{"continuationItemRenderer":{"continuationEndpoint":{"continuationCommand":{"token":"page-2"}}}}]}"""
+            "FEwhat_to_watch" in body -> 200 to """{"contents":[]}"""
+            else -> 400 to ""
+        }
+    }
+
+    /** The phone's YouTube screen over [answer]: its feed comes to the second page ("Segunda Página") without a scroll. */
+    private fun onAPhoneTheFeedGoesOnToItsSecondPage(answer: (com.sun.net.httpserver.HttpExchange) -> Pair<Int, String>) {
+        LoopbackServer(respond = answer).use { server ->
             val real = routeMusicHttp(server, youtube)
             try {
                 rule.setContent { CompositionLocalProvider(LocalIsPhone provides true) { YoutubeScreen() } }
