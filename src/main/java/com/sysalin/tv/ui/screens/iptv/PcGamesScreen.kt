@@ -98,7 +98,7 @@ fun PcGamesScreen(
     val lastFocusedCard = rememberSaveable { mutableStateOf<String?>(null) }
     val lastFocusedRequester = remember { FocusRequester() }
 
-    // Focus the first card on entry.
+    // Focus the first card on entry (back from a game's player, the card last focused).
     LaunchedEffect(Unit) {
         // The delay gives the first card's button time to attach its FocusRequester; requesting
         // focus earlier throws, and runCatching absorbs that.
