@@ -492,7 +492,7 @@ internal fun TvLiveScreen(
             playVariant(player, selectedVariantId, playbackError, playbackLoading, repository, it)
         }
     }
-    // A channel whose guide failed (the server unreachable as it was picked), tried again with OK, reads it again.
+    // A channel whose guide failed (the server unreachable as it was picked), tried again with OK or in the guide, reads it again.
     val guideFailed = remember { BooleanArray(1) }
     val guideReads = remember { mutableStateOf(0) }
     LaunchedEffect(selectedVariantId.value, guideReads.value) {
@@ -630,7 +630,8 @@ internal fun TvLiveScreen(
                 showGuide = false
                 autoRetries[0] = 0
                 // The channel playing, picked again, goes on (as the first commit's picker keeps it): it was loaded again.
-                // One that failed is tried again, as OK on its row does.
+                // One that failed is tried again, as OK on its row does, its guide too if that failed.
+                if (currentPlaying.value?.id == group.preferred.id && playbackError.value != null && guideFailed[0]) guideReads.value++
                 if (currentPlaying.value?.id != group.preferred.id || playbackError.value != null) playGroup(
                     continueSync, autoQuality, currentPlaying, player, selectedVariantId, playbackError, playbackLoading,
                     repository, group, selectedCategory,

@@ -1231,6 +1231,24 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aPreviewChannelWhoseGuideFailedPickedAgainInTheGuideShowsItsProgrammes() {
+        showLiveTv(initialCategoryId = "10")
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+        server.apiDown = true
+        rule.onNodeWithText("1. Jornal 24h").performClick()
+        rule.waitUntil(60_000) { rule.onAllNodesWithTextCount("Aperte OK para tentar de novo", substring = true) == 1 }
+        // The server back, the channel is picked again on its programme in the guide: the preview shows its programmes too.
+        server.apiDown = false
+        rule.onNodeWithText("Guia de programação").performClick()
+        val onAir = hasText("Edição da Manhã") and hasClickAction()
+        rule.waitUntil(30_000) { rule.onAllNodes(onAir).fetchSemanticsNodes().size == 1 }
+        rule.onNode(onAir).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodes(onAir).fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Edição da Manhã", substring = true) == 1 }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     fun theLivePreviewsProgrammesLeaveTheOneThatEnded() {
         val ends = java.util.concurrent.atomic.AtomicLong()
         endingProgrammeServer(ends).use { epg ->
