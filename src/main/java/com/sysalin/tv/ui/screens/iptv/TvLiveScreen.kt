@@ -437,11 +437,12 @@ internal fun TvLiveScreen(
         error = null
         // A list not read before shows no rows of the one before while it loads (they played under this category).
         if (selectedCategory !in groupsCache) groups = emptyList()
-        // A finished catalog refresh reads the lists again (the open one keeps its rows while it loads); the list of a
-        // channel playing under another category stays till it is left, for its star and full screen reach it there.
+        // A finished catalog refresh reads the lists again (the open one keeps its rows while it loads), the one a channel
+        // plays from too once picked (kept, it showed the list before the refresh); its star and full screen reach the
+        // channel through the group found last.
         if (cachedVersion[0] != catalogVersion) {
             cachedVersion[0] = catalogVersion
-            groupsCache.keys.retainAll { it != selectedCategory && it == currentPlaying.value?.categoryId }
+            groupsCache.clear()
             countCache.keys.retainAll(groupsCache.keys)
         }
         // The favourites list follows a star toggled since it was cached.

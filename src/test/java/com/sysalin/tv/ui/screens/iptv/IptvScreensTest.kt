@@ -343,6 +343,26 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theCategoryAChannelPlaysFromPickedAfterACatalogRefreshShowsTheChannelItBrought() {
+        val streams = java.util.concurrent.CopyOnWriteArrayList(listOf("101" to "10", "201" to "20"))
+        liveServer(streams).use { list ->
+            runBlocking { xtream.loginDirect(list.url, "ana", "s3nha") }
+            showWithNavModel { TvLiveScreen(initialCategoryId = "10", initialChannelId = null, onBrowseItemClick = { _, _ -> }) }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Canal 101") == 1 && rule.onAllNodesWithTextCount("Todos") == 1 }
+            rule.onNodeWithText("1. Canal 101").performClick()
+            rule.onNodeWithText("Todos").performClick()
+            streams += "102" to "10"
+            runBlocking { xtream.refreshCatalog(IptvKind.LIVE) {} }
+            xtream.finishCatalogRefresh()
+            rule.waitUntilRunningMain { rule.onAllNodesWithTextCount("Canal 102", substring = true) == 1 }
+            // Back on "Notícias", where Canal 101 plays from: the refresh's channel is listed there too.
+            rule.onNodeWithText("Notícias").performClick()
+            rule.waitUntilRunningMain { rule.onAllNodesWithTextCount("2. Canal 102") == 1 && rule.onAllNodesWithTextCount("Canal 201", substring = true) == 0 }
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     fun aCategoryPickedOnLiveTvKeepsTheFocus() {
         showLiveTv()
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esportes") == 1 && rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
