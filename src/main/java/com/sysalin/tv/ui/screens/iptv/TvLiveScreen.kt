@@ -437,11 +437,12 @@ internal fun TvLiveScreen(
         error = null
         // A list not read before shows no rows of the one before while it loads (they played under this category).
         if (selectedCategory !in groupsCache) groups = emptyList()
-        // A finished catalog refresh reads the lists again (the open one keeps its rows while it loads); the list of a
-        // channel playing under another category stays till it is left, for its star and full screen reach it there.
+        // A finished catalog refresh reads the lists again (the open one keeps its rows while it loads), the one a channel
+        // plays from too once picked (kept, it showed the list before the refresh); its star and full screen reach the
+        // channel through the group found last.
         if (cachedVersion[0] != catalogVersion) {
             cachedVersion[0] = catalogVersion
-            groupsCache.keys.retainAll { it != selectedCategory && it == currentPlaying.value?.categoryId }
+            groupsCache.clear()
             countCache.keys.retainAll(groupsCache.keys)
         }
         // The favourites list follows a star toggled since it was cached.
@@ -492,7 +493,7 @@ internal fun TvLiveScreen(
             playVariant(player, selectedVariantId, playbackError, playbackLoading, repository, it)
         }
     }
-    // A channel whose guide failed (the server unreachable as it was picked), tried again with OK, reads it again.
+    // A channel whose guide failed (the server unreachable as it was picked), tried again with OK or in the guide, reads it again.
     val guideFailed = remember { BooleanArray(1) }
     val guideReads = remember { mutableStateOf(0) }
     LaunchedEffect(selectedVariantId.value, guideReads.value) {
@@ -630,7 +631,8 @@ internal fun TvLiveScreen(
                 showGuide = false
                 autoRetries[0] = 0
                 // The channel playing, picked again, goes on (as the first commit's picker keeps it): it was loaded again.
-                // One that failed is tried again, as OK on its row does.
+                // One that failed is tried again, as OK on its row does, its guide too if that failed.
+                if (currentPlaying.value?.id == group.preferred.id && playbackError.value != null && guideFailed[0]) guideReads.value++
                 if (currentPlaying.value?.id != group.preferred.id || playbackError.value != null) playGroup(
                     continueSync, autoQuality, currentPlaying, player, selectedVariantId, playbackError, playbackLoading,
                     repository, group, selectedCategory,

@@ -343,6 +343,26 @@ class IptvScreensTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theCategoryAChannelPlaysFromPickedAfterACatalogRefreshShowsTheChannelItBrought() {
+        val streams = java.util.concurrent.CopyOnWriteArrayList(listOf("101" to "10", "201" to "20"))
+        liveServer(streams).use { list ->
+            runBlocking { xtream.loginDirect(list.url, "ana", "s3nha") }
+            showWithNavModel { TvLiveScreen(initialCategoryId = "10", initialChannelId = null, onBrowseItemClick = { _, _ -> }) }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Canal 101") == 1 && rule.onAllNodesWithTextCount("Todos") == 1 }
+            rule.onNodeWithText("1. Canal 101").performClick()
+            rule.onNodeWithText("Todos").performClick()
+            streams += "102" to "10"
+            runBlocking { xtream.refreshCatalog(IptvKind.LIVE) {} }
+            xtream.finishCatalogRefresh()
+            rule.waitUntilRunningMain { rule.onAllNodesWithTextCount("Canal 102", substring = true) == 1 }
+            // Back on "Notícias", where Canal 101 plays from: the refresh's channel is listed there too.
+            rule.onNodeWithText("Notícias").performClick()
+            rule.waitUntilRunningMain { rule.onAllNodesWithTextCount("2. Canal 102") == 1 && rule.onAllNodesWithTextCount("Canal 201", substring = true) == 0 }
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
     fun aCategoryPickedOnLiveTvKeepsTheFocus() {
         showLiveTv()
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Esportes") == 1 && rule.onAllNodesWithTextCount("2. Esporte Total") == 1 }
@@ -1226,6 +1246,24 @@ class IptvScreensTest {
         // The server back, OK tries the channel again: its programmes come (none came while it played on).
         server.apiDown = false
         rule.onNodeWithText("1. Jornal 24h").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Edição da Manhã", substring = true) == 1 }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aPreviewChannelWhoseGuideFailedPickedAgainInTheGuideShowsItsProgrammes() {
+        showLiveTv(initialCategoryId = "10")
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+        server.apiDown = true
+        rule.onNodeWithText("1. Jornal 24h").performClick()
+        rule.waitUntil(60_000) { rule.onAllNodesWithTextCount("Aperte OK para tentar de novo", substring = true) == 1 }
+        // The server back, the channel is picked again on its programme in the guide: the preview shows its programmes too.
+        server.apiDown = false
+        rule.onNodeWithText("Guia de programação").performClick()
+        val onAir = hasText("Edição da Manhã") and hasClickAction()
+        rule.waitUntil(30_000) { rule.onAllNodes(onAir).fetchSemanticsNodes().size == 1 }
+        rule.onNode(onAir).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodes(onAir).fetchSemanticsNodes().isEmpty() }
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Edição da Manhã", substring = true) == 1 }
     }
 
