@@ -242,20 +242,21 @@ class XtreamRepository @Inject constructor(
             else -> {
                 val cacheKey = "$key:$categoryId"
                 val cached = if (forceRefresh) null else itemsCache[cacheKey]
-                val loaded = cached ?: if (!forceRefresh && indexOnDisk(server.key, kind)) {
-                    indexStore.readCategory(server.key, kind, categoryId).orEmpty()
-                } else {
-                    // Without the tab's index, a category fetched before comes from the encrypted cache.
-                    (if (forceRefresh) null else diskCache.readItems(cacheKey, ITEMS_MAX_AGE_MS)) ?: run {
-                        val out = ArrayList<IptvItem>()
-                        stream(server, kind.itemsAction, mapOf("category_id" to categoryId)) { reader ->
-                            IptvCatalogIndex.parse(reader, kind, server.key, categoryId) { item, _ -> out += item }
-                        }
-                        out.distinctBy { it.id }.also {
-                            if (sessionStore.session.value?.activeServerKey == server.key) diskCache.writeItems(cacheKey, it)
-                        }
+                // Without the tab's index, a category fetched before comes from the encrypted cache.
+                suspend fun fromServer() = (if (forceRefresh) null else diskCache.readItems(cacheKey, ITEMS_MAX_AGE_MS)) ?: run {
+                    val out = ArrayList<IptvItem>()
+                    stream(server, kind.itemsAction, mapOf("category_id" to categoryId)) { reader ->
+                        IptvCatalogIndex.parse(reader, kind, server.key, categoryId) { item, _ -> out += item }
+                    }
+                    out.distinctBy { it.id }.also {
+                        if (sessionStore.session.value?.activeServerKey == server.key) diskCache.writeItems(cacheKey, it)
                     }
                 }
+                val loaded = cached ?: if (!forceRefresh && indexOnDisk(server.key, kind)) {
+                    // The index holds no title of a category the server listed after it was built: the server is asked
+                    // (unanswered, the category stays empty, as the index has it).
+                    indexStore.readCategory(server.key, kind, categoryId).orEmpty().ifEmpty { try { fromServer() } catch (e: IOException) { emptyList() } }
+                } else fromServer()
                 if (sessionStore.session.value?.activeServerKey == server.key) {
                     itemsCache[cacheKey] = loaded
                     // "Todos" (and the search prepared from it) lists the titles a category's refresh brought.

@@ -370,6 +370,30 @@ class XtreamRepositoryTest {
         }
     }
 
+    /** A category the server lists after the tab's index was built (the grid's five-minute reload reads the list again) lists its films. */
+    @Test
+    fun aCategoryTheServerAddedAfterTheIndexWasBuiltListsItsFilms() = runBlocking {
+        val added = java.util.concurrent.atomic.AtomicBoolean(false)
+        LoopbackServer { exchange ->
+            val query = exchange.requestURI.rawQuery.orEmpty()
+            200 to when {
+                "action=get_vod_categories" in query -> if (!added.get()) """[{"category_id":"20","category_name":"Ação"}]"""
+                    else """[{"category_id":"20","category_name":"Ação"},{"category_id":"30","category_name":"Lançamentos"}]"""
+                "action=get_vod_streams" in query && "category_id=30" in query -> """[{"stream_id":301,"name":"Estreia","category_id":"30"}]"""
+                "action=get_vod_streams" in query -> """[{"stream_id":201,"name":"Corrida Final","category_id":"20"}]"""
+                "action=" in query -> "[]"
+                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
+            }
+        }.use { bare ->
+            repository.loginDirect(bare.url, "ana", "s3nha")
+            repository.items(IptvKind.MOVIE, "__todos__")
+
+            added.set(true)
+            assertEquals(listOf("Ação", "Lançamentos"), repository.categories(IptvKind.MOVIE, forceRefresh = true).map { it.name })
+            assertEquals(listOf("Estreia"), repository.items(IptvKind.MOVIE, "30").map { it.name })
+        }
+    }
+
     @Test
     fun aMovieOpenedWithoutItsListingPlaysItsFilesExtension() = runBlocking {
         val session = repository.loginDirect(server.baseUrl, "ana", "s3nha")
