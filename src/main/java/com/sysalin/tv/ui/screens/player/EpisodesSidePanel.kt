@@ -143,8 +143,7 @@ private fun EpisodeList(
             }
             PanelRow(
                 modifier = Modifier.fillMaxWidth().let { if (requester != null) it.focusRequester(requester) else it },
-                label = stringResource(R.string.season_episode_format, episode.season ?: 0, episode.episode ?: 0) +
-                    episode.title.takeIf { it.isNotBlank() }?.let { "  $it" }.orEmpty(),
+                label = episodeLabel(episode),
                 detail = episode.released?.substringBefore('T'),
                 selected = episode.id == currentVideoId,
                 onClick = { onEpisodeSelected(episode) },
@@ -152,6 +151,12 @@ private fun EpisodeList(
         }
     }
 }
+
+/** "S1 E2  Title"; a video without a season (a channel's uploads) is "E2  Title", as the details page's card names it, not season 0's. */
+@Composable
+private fun episodeLabel(video: Video): String =
+    (video.season?.let { stringResource(R.string.season_episode_format, it, video.episode ?: 0) } ?: "E${video.episode ?: 0}") +
+        video.title.takeIf { it.isNotBlank() }?.let { "  $it" }.orEmpty()
 
 /**
  * The picked episode's streams: a back button, a chip per addon (down from the back button, or up
@@ -204,8 +209,7 @@ private fun EpisodeStreamsView(
 
     Row(verticalAlignment = Alignment.CenterVertically) {
         Text(
-            text = stringResource(R.string.season_episode_format, video.season ?: 0, video.episode ?: 0) +
-                video.title.takeIf { it.isNotBlank() }?.let { "  $it" }.orEmpty(),
+            text = episodeLabel(video),
             color = Color.White,
             style = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.SemiBold),
             maxLines = 1,

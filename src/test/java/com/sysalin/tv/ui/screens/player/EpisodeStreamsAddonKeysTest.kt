@@ -64,4 +64,16 @@ class EpisodeStreamsAddonKeysTest {
         rule.onNodeWithText("Specials").assertExists()
         rule.onNodeWithText("Season 1").assertExists()
     }
+
+    @Test
+    fun aVideoWithoutASeasonIsListedByItsNumberNotAsASpecial() {
+        val upload = Video(id = "u:1", title = "Upload 1", released = null, thumbnail = null, season = null, episode = 1, overview = null)
+        rule.setContent {
+            EpisodesSidePanel(
+                visible = true, uiState = PlayerUiState(episodes = listOf(upload)), currentVideoId = "u:1", currentSeason = null,
+                onEpisodeSelected = {}, onBackToEpisodes = {}, onAddonFilterSelected = {}, onStreamSelected = {}, onDismiss = {},
+            )
+        }
+        rule.onNodeWithText("E1  Upload 1").assertExists()
+    }
 }
