@@ -1077,6 +1077,8 @@ class PlayerRuntimeController(
     fun nextEpisodeStreamRoute(): String? {
         val next = _uiState.value.nextEpisode ?: return null
         val id = contentId ?: return null
+        // A video without a season (a channel's uploads) goes on without one, as the episodes panel plays it: not as season 0's.
+        val season = _uiState.value.episodes.firstOrNull { it.id == next.videoId }?.season
         if (XtreamId.isXtream(id)) {
             val url = runCatching { xtreamRepository?.playbackUrl(next.videoId) }.getOrNull() ?: return null
             return Screen.Player.createRoute(
@@ -1085,7 +1087,7 @@ class PlayerRuntimeController(
                 contentId = id,
                 contentType = contentType,
                 videoId = next.videoId,
-                season = next.season,
+                season = season,
                 episode = next.episode,
                 episodeTitle = next.title,
                 poster = poster,
@@ -1100,7 +1102,7 @@ class PlayerRuntimeController(
             poster = poster,
             backdrop = backdrop,
             logo = logo,
-            season = next.season,
+            season = season,
             episode = next.episode,
             episodeTitle = next.title,
             parentMetaId = id,

@@ -264,7 +264,7 @@ class PlayerEpisodePromptsTest {
 
     /** A series whose addon numbers its videos but gives them no season (a channel's uploads), its first video playing. */
     @Test
-    fun aSeriesWhoseAddonGivesItsVideosNoSeasonListsThemForTheEpisodesPanel() {
+    fun aSeriesWhoseAddonGivesItsVideosNoSeasonListsThemForTheEpisodesPanelAndGoesOnToTheNextWithoutASeason() {
         served = show.copy(videos = (1..3).map { Video("tt5:$it", "Upload $it", null, null, season = null, episode = it, overview = null) })
         LoopbackServer { exchange -> if (exchange.requestURI.path == "/show.wav") 200 to silentWav() else 404 to "" }.use { server ->
             val account = TestAccount(context, server.url)
@@ -283,6 +283,8 @@ class PlayerEpisodePromptsTest {
             awaitOnMain { controller.uiState.value.isNextEpisodeMetadataResolved }
             // The controls' Episodes button and its panel list them (the details page lists them too).
             assertEquals(listOf("tt5:1", "tt5:2", "tt5:3"), controller.uiState.value.episodes.map { it.id })
+            // The next one's stream picker (and the player after it) gets no season, as the details page opens it: not the specials' 0.
+            assertTrue(controller.nextEpisodeStreamRoute()!!.contains("season=-1&episode=2"))
             controller.release()
             scope.cancel()
         }
