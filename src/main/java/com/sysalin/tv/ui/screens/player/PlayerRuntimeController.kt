@@ -473,6 +473,8 @@ class PlayerRuntimeController(
      */
     internal suspend fun playEpisode(video: Video, url: String, headers: Map<String, String>, streamName: String) {
         releasePlayerForSwitch()
+        // The seek bar shows none of the episode left (its time and length) while this one opens.
+        _timelineState.value = PlaybackTimelineState()
         sourceStreamsJob?.cancel()
         // What is still looked up for the episode left (its addons' subtitles, skip segments) answers for that one only.
         episodeInfoJob?.cancel()

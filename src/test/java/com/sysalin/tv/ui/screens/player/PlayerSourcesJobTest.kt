@@ -121,7 +121,10 @@ class PlayerSourcesJobTest {
      * Runs [block] against a loopback server (404 to every ask) whose first ask for [slowPath] is held until [block] calls
      * the answer it is given; that call returns once whatever the late answer set going has reached the main thread.
      */
-    private fun withLateAnswer(slowPath: String, block: (LoopbackServer, java.util.concurrent.CountDownLatch, () -> Unit) -> Unit) {
+    private fun withLateAnswer(
+        slowPath: String, answer: (String) -> Pair<Int, String> = { 404 to "" },
+        block: (LoopbackServer, java.util.concurrent.CountDownLatch, () -> Unit) -> Unit,
+    ) {
         val slowAsked = java.util.concurrent.CountDownLatch(1)
         val slowAnswers = java.util.concurrent.CountDownLatch(1)
         LoopbackServer(java.util.concurrent.Executors.newCachedThreadPool()) { exchange ->
@@ -129,7 +132,7 @@ class PlayerSourcesJobTest {
                 slowAsked.countDown()
                 slowAnswers.await(30, java.util.concurrent.TimeUnit.SECONDS)
             }
-            404 to ""
+            answer(exchange.requestURI.path)
         }.use { server ->
             block(server, slowAsked) {
                 val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
@@ -220,6 +223,31 @@ class PlayerSourcesJobTest {
             answerLate()
             assertEquals("tt5:1:3", controller.currentVideoId)
             assertEquals("${server.url}/e3.m3u8", controller.exoPlayer?.currentMediaItem?.localConfiguration?.uri?.toString())
+            controller.release()
+            scope.cancel()
+        }
+    }
+
+    @Test
+    fun anEpisodePickedInThePanelShowsNoTimeOfTheEpisodeLeftWhileItOpens() {
+        val body = silentWav()
+        // Episode 2's link names no container, so it is probed before its player is built; its server answers late.
+        withLateAnswer("/e2", answer = { path -> if (path == "/e1.wav") 200 to body else 404 to "" }) { server, slowAsked, answerLate ->
+            val account = TestAccount(context, server.url)
+            val streams = object : StreamRepository {
+                override fun getStreamsFromAllAddons(type: String, videoId: String, season: Int?, episode: Int?) =
+                    flowOf(NetworkResult.Success(listOf(AddonStreams("Addon A", null, listOf(stream("Addon A", "E2", "${server.url}/e2"))))))
+            }
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val controller = sourcesController(scope, account, server.url, tt5FirstEpisodeArgs("${server.url}/e1.wav"), tt5Meta(tt5Episode(1), tt5Episode(2)), streams)
+            controller.initializePlayer()
+            awaitOnMain { controller.timelineState.value.duration > 0 }
+            controller.loadEpisodeStreams(tt5Episode(2))
+            awaitOnMain { controller.uiState.value.episodeStreams.isNotEmpty() }
+            controller.switchToEpisodeStream(controller.uiState.value.episodeStreams.single())
+            awaitOnMain { slowAsked.count == 0L }
+            assertEquals(PlaybackTimelineState(), controller.timelineState.value)
+            answerLate()
             controller.release()
             scope.cancel()
         }
