@@ -473,6 +473,8 @@ class PlayerRuntimeController(
      */
     internal suspend fun playEpisode(video: Video, url: String, headers: Map<String, String>, streamName: String) {
         releasePlayerForSwitch()
+        // The seek bar shows none of the episode left (its time and length) while this one opens.
+        _timelineState.value = PlaybackTimelineState()
         sourceStreamsJob?.cancel()
         // What is still looked up for the episode left (its addons' subtitles, skip segments) answers for that one only.
         episodeInfoJob?.cancel()
@@ -1077,6 +1079,8 @@ class PlayerRuntimeController(
     fun nextEpisodeStreamRoute(): String? {
         val next = _uiState.value.nextEpisode ?: return null
         val id = contentId ?: return null
+        // A video without a season (a channel's uploads) goes on without one, as the episodes panel plays it: not as season 0's.
+        val season = _uiState.value.episodes.firstOrNull { it.id == next.videoId }?.season
         if (XtreamId.isXtream(id)) {
             val url = runCatching { xtreamRepository?.playbackUrl(next.videoId) }.getOrNull() ?: return null
             return Screen.Player.createRoute(
@@ -1085,7 +1089,7 @@ class PlayerRuntimeController(
                 contentId = id,
                 contentType = contentType,
                 videoId = next.videoId,
-                season = next.season,
+                season = season,
                 episode = next.episode,
                 episodeTitle = next.title,
                 poster = poster,
@@ -1100,7 +1104,7 @@ class PlayerRuntimeController(
             poster = poster,
             backdrop = backdrop,
             logo = logo,
-            season = next.season,
+            season = season,
             episode = next.episode,
             episodeTitle = next.title,
             parentMetaId = id,
