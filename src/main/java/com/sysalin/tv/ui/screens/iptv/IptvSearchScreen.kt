@@ -104,9 +104,9 @@ fun IptvSearchScreen(
     var catalog by remember(kind) { mutableStateOf<List<Searchable>?>(null) }
     var loadError by remember(kind) { mutableStateOf<String?>(null) }
     var results by remember(kind) { mutableStateOf<List<IptvItem>>(emptyList()) }
-    // Whether a search ran since the screen was composed: the query it comes back with (back from a title) is not
-    // found wanting before it is searched.
-    var searched by remember(kind) { mutableStateOf(false) }
+    // The text searched last: the query it comes back with (back from a title), or a text typed after one that found
+    // nothing, is not found wanting before it is searched.
+    var searched by remember(kind) { mutableStateOf<String?>(null) }
     val groupVariants by IptvLiveSettings.groupVariants.collectAsState()
     val catalogVersion by repository.catalogVersion.collectAsState()
     val adultHidden by ParentalControl.adultHidden.collectAsState()
@@ -160,7 +160,7 @@ fun IptvSearchScreen(
         results = withContext(Dispatchers.Default) {
             iptvSearchFilter(typed, current)
         }
-        searched = true
+        searched = query
     }
 
     val label = when (kind) {
@@ -179,7 +179,7 @@ fun IptvSearchScreen(
         // The catalog is non-null on this branch. The fallback to 0 only satisfies the nullable
         // read.
         query.isBlank() -> "Digite o nome para buscar entre ${catalog?.size ?: 0} $label."
-        results.isEmpty() && searched -> "Nada encontrado para “${query.trim()}”."
+        results.isEmpty() && searched == query -> "Nada encontrado para “${query.trim()}”."
         else -> null
     }
 

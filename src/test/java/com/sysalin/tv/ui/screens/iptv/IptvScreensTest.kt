@@ -2195,6 +2195,28 @@ class IptvScreensTest {
         }
     }
 
+    /** On the phone's search, a text typed over one that found nothing is not told "Nada encontrado" before it is searched. */
+    @Test
+    fun onAPhoneATextTypedAfterOneThatFoundNothingIsNotToldNothingFoundBeforeItsResults() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        rule.setContent { CompositionLocalProvider(LocalIsPhone provides true) { IptvSearchScreen(IptvKind.MOVIE, xtream, onItemClick = { _, _ -> }, onBack = {}) } }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Digite o nome", substring = true) == 1 }
+        rule.onNode(hasSetTextAction()).performTextInput("zzz")
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Nada encontrado", substring = true) == 1 }
+        // Frame by frame.
+        rule.mainClock.autoAdvance = false
+        try {
+            rule.onNode(hasSetTextAction()).performTextReplacement("riso")
+            rule.waitUntil(30_000) {
+                rule.mainClock.advanceTimeByFrame()
+                assertEquals(0, rule.onAllNodesWithTextCount("Nada encontrado", substring = true))
+                rule.onAllNodesWithTextCount("Riso Solto") == 1
+            }
+        } finally {
+            rule.mainClock.autoAdvance = true
+        }
+    }
+
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun theSearchHidesAdultChannelsAgainOnceParentalControlHidesThem() {
