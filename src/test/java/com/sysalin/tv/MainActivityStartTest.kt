@@ -37,6 +37,9 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sysalin.tv.core.iptv.LivePlayerHandoff
 import com.sysalin.tv.core.iptv.XtreamLoopbackServer
 import com.sysalin.tv.data.local.AuthSessionNoticeDataStore
+import com.sysalin.tv.data.local.ProfileDataStoreFactory
+import com.sysalin.tv.data.local.ProfileLockStateDataStore
+import androidx.compose.ui.test.onAllNodesWithTag
 import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.testutil.routeMusicHttp
 import com.vellenix.plus.music.data.model.Song
@@ -347,6 +350,28 @@ class MainActivityStartTest {
         val layoutTitle = rule.activity.getString(R.string.layout_selection_title)
         rule.waitUntil(30_000) { hasText(title) || hasText(layoutTitle) }
         rule.onNodeWithText(title).assertExists()
+    }
+
+    /** A PIN entry open when the session ends does not show over the picker after the next login (it stayed open there). */
+    @Test
+    fun aPinEntryOpenWhenTheSessionEndsIsGoneFromThePickerAfterTheNextLogin() {
+        // The lock store outlives a test: only this test's profile 1 is locked, and only while it runs.
+        val locks = ProfileLockStateDataStore(rule.activity)
+        runBlocking { locks.replaceAll(mapOf(ProfileDataStoreFactory.PRIMARY_PROFILE_ID.toString() to true)) }
+        try {
+            login("ana", "s3nha")
+            val title = rule.activity.getString(R.string.profile_selection_title)
+            rule.waitUntil(30_000) { hasText(title) }
+            rule.onNodeWithText("Profile 1").performClick()
+            rule.waitUntil(30_000) { rule.onAllNodesWithTag("profile_pin_field").fetchSemanticsNodes().isNotEmpty() }
+            rule.runOnUiThread { rule.activity.iptvSessionStore.logout() }
+            login("caio", "c4io")
+            rule.waitUntil(30_000) { hasText(title) }
+            rule.waitForIdle()
+            assertTrue(rule.onAllNodesWithTag("profile_pin_field").fetchSemanticsNodes().isEmpty())
+        } finally {
+            runBlocking { locks.clearAll() }
+        }
     }
 
     /**

@@ -2,6 +2,7 @@ package com.sysalin.tv.ui.screens.profile
 
 import android.view.KeyEvent as AndroidKeyEvent
 import androidx.activity.compose.BackHandler
+import androidx.activity.compose.LocalActivity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
@@ -21,6 +22,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
@@ -72,6 +74,9 @@ fun ProfileSelectionScreen(
     SideEffect { viewModel.screenSelected = onProfileSelected }
     val onSelected: (UserProfile) -> Unit = { viewModel.screenSelected(it) }
     LaunchedEffect(Unit) { viewModel.selectRememberedProfile(onSelected) }
+    // A PIN entry open when the picker leaves (the session ended behind it) does not show at the next picker; a recreate keeps it.
+    val activity = LocalActivity.current
+    DisposableEffect(viewModel) { onDispose { if (activity?.isChangingConfigurations != true) viewModel.dismissPin() } }
     // A long press on an unlocked card opens its menu; Edit and Delete each open their own overlay.
     var menuFor by remember { mutableStateOf<UserProfile?>(null) }
     var editing by remember { mutableStateOf<UserProfile?>(null) }

@@ -1,6 +1,8 @@
 package com.sysalin.tv.ui.screens.profile
 
+import android.app.Activity
 import android.content.Context
+import androidx.activity.compose.LocalActivity
 import androidx.activity.OnBackPressedDispatcher
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.ui.input.key.Key
@@ -83,6 +85,7 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 
 /** The start's profile choice as the component wires it, for a signed-in account whose profile 2 has a PIN. */
 @RunWith(AndroidJUnit4::class)
@@ -255,15 +258,19 @@ class ProfileSelectionViewModelTest {
         val model = viewModel()
         var screen by mutableIntStateOf(1)
         val opened = mutableListOf<Pair<Int, Int>>()
-        compose.setContent { key(screen) { val shown = screen; ProfileSelectionScreen({ opened += shown to it.id }, model) } }
+        lateinit var activity: Activity
+        compose.setContent { activity = LocalActivity.current!!; key(screen) { val shown = screen; ProfileSelectionScreen({ opened += shown to it.id }, model) } }
         compose.waitUntil(30_000) { compose.onAllNodesWithText("PIN").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithTag("profile_${locked.id}").requestFocus().performKeyInput { pressKey(Key.DirectionCenter) }
         compose.waitUntil(30_000) { compose.onAllNodesWithTag("profile_pin_field").fetchSemanticsNodes().isNotEmpty() }
         pinAnswer = CountDownLatch(1)
         compose.onNodeWithTag("profile_pin_field").performTextInput("1234")
         compose.onNodeWithText("Enter").performClick()
+        // The recreate: the screen goes while the activity says it is changing configurations.
+        ReflectionHelpers.setField(activity, "mChangingConfigurations", true)
         screen = 2
         compose.waitForIdle()
+        ReflectionHelpers.setField(activity, "mChangingConfigurations", false)
         pinAnswer.countDown()
         awaitMain { opened.isNotEmpty() }
         assertEquals(listOf(2 to locked.id), opened)
