@@ -204,6 +204,9 @@ private fun ProfilePinOverlay(
     var pin by remember(state.profile.id) { mutableStateOf("") }
     val focusRequester = remember { FocusRequester() }
     LaunchedEffect(state.profile.id) { requestProfilePinFocus(focusRequester) }
+    // A refused PIN leaves the field (the next one was typed after it, and refused too); the field takes the focus from
+    // Confirm, which the emptied field disables.
+    LaunchedEffect(state.error) { if (state.error == ProfilePinError.WRONG_PIN) { pin = ""; requestProfilePinFocus(focusRequester) } }
     BackHandler(onBack = onDismiss)
     Box(Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.8f)).keepsDpadFocus(), contentAlignment = Alignment.Center) {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {

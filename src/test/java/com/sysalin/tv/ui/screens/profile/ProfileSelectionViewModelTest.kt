@@ -276,6 +276,28 @@ class ProfileSelectionViewModelTest {
         assertEquals(listOf(2 to locked.id), opened)
     }
 
+    /** A PIN refused leaves the field: the right PIN typed next opens the profile (it was typed after the wrong one, refused too). */
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun theRightPinTypedAfterAWrongOneOpensTheProfile(): Unit = server.use {
+        val (locked, _) = signInWithProfiles()
+        lockedProfileId = locked.id
+        val model = viewModel()
+        val opened = mutableListOf<Int>()
+        compose.setContent { ProfileSelectionScreen(onProfileSelected = { opened += it.id }, viewModel = model) }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("PIN").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("profile_${locked.id}").requestFocus().performKeyInput { pressKey(Key.DirectionCenter) }
+        compose.waitUntil(30_000) { compose.onAllNodesWithTag("profile_pin_field").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("profile_pin_field").performTextInput("0000")
+        compose.onNodeWithText("Enter").performClick()
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Wrong PIN").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitForIdle()
+        compose.onNodeWithTag("profile_pin_field").assertIsFocused().performTextInput("1234")
+        compose.onNodeWithText("Enter").performClick()
+        awaitMain { opened.isNotEmpty() }
+        assertEquals(listOf(locked.id), opened)
+    }
+
     /** The picker opens before the account has loaded: its first pull finds no one signed in, the choice pulls again. */
     @Test
     fun aLockStatePullMadeBeforeTheAccountLoadedIsTakenAgainAtTheChoice(): Unit = server.use {
