@@ -2,6 +2,7 @@ package com.sysalin.tv.ui.screens.profile
 
 import android.view.KeyEvent as AndroidKeyEvent
 import androidx.activity.compose.BackHandler
+import androidx.activity.compose.LocalActivity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
@@ -21,6 +22,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
@@ -72,6 +74,9 @@ fun ProfileSelectionScreen(
     SideEffect { viewModel.screenSelected = onProfileSelected }
     val onSelected: (UserProfile) -> Unit = { viewModel.screenSelected(it) }
     LaunchedEffect(Unit) { viewModel.selectRememberedProfile(onSelected) }
+    // A PIN entry open when the picker leaves (the session ended behind it) does not show at the next picker; a recreate keeps it.
+    val activity = LocalActivity.current
+    DisposableEffect(viewModel) { onDispose { if (activity?.isChangingConfigurations != true) viewModel.dismissPin() } }
     // A long press on an unlocked card opens its menu; Edit and Delete each open their own overlay.
     var menuFor by remember { mutableStateOf<UserProfile?>(null) }
     var editing by remember { mutableStateOf<UserProfile?>(null) }
@@ -199,6 +204,9 @@ private fun ProfilePinOverlay(
     var pin by remember(state.profile.id) { mutableStateOf("") }
     val focusRequester = remember { FocusRequester() }
     LaunchedEffect(state.profile.id) { requestProfilePinFocus(focusRequester) }
+    // A refused PIN leaves the field (the next one was typed after it, and refused too); the field takes the focus from
+    // Confirm, which the emptied field disables.
+    LaunchedEffect(state.error) { if (state.error == ProfilePinError.WRONG_PIN) { pin = ""; requestProfilePinFocus(focusRequester) } }
     BackHandler(onBack = onDismiss)
     Box(Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.8f)).keepsDpadFocus(), contentAlignment = Alignment.Center) {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
