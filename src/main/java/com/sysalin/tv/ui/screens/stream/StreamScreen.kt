@@ -367,9 +367,9 @@ private fun streamFocusKey(stream: Stream): String =
 
 /** "S1 E2 · Title" for an episode, null for a movie. */
 private fun episodeLabel(state: StreamScreenUiState): String? {
-    val season = state.season ?: return null
     val episode = state.episode ?: return null
-    return "S$season E$episode" + (state.episodeTitle?.takeIf { it.isNotBlank() }?.let { " · $it" } ?: "")
+    // An episode an addon gives no season (a channel's uploads) is named by its number alone, as the details page names it.
+    return (state.season?.let { "S$it E$episode" } ?: "E$episode") + (state.episodeTitle?.takeIf { it.isNotBlank() }?.let { " · $it" } ?: "")
 }
 
 private fun playerRoute(info: StreamPlaybackInfo, url: String): String = Screen.Player.createRoute(

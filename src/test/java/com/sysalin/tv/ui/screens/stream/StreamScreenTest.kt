@@ -80,7 +80,7 @@ class StreamScreenTest {
 
     private fun model(
         vararg sources: AddonStreams, badges: StreamBadgeSettings? = null, lastSource: CompletableDeferred<Unit>? = null, premiumizeUrl: String? = null,
-        installed: List<Addon> = emptyList(), laterSource: CompletableDeferred<AddonStreams>? = null,
+        installed: List<Addon> = emptyList(), laterSource: CompletableDeferred<AddonStreams>? = null, args: Map<String, Any?> = emptyMap(),
     ): StreamScreenViewModel {
         val streams = object : StreamRepository {
             override fun getStreamsFromAllAddons(type: String, videoId: String, season: Int?, episode: Int?): Flow<NetworkResult<List<AddonStreams>>> = flow {
@@ -117,7 +117,7 @@ class StreamScreenTest {
             unused(), badgeStore, unused(), TorrentSettings(context), unused(), unused(), resolver,
             DirectDebridStreamPreparer(debrid, resolver), unused(), unused(),
             unused(), unused(), unused(), unused(), unused(), unused(), unused(), manager,
-            SavedStateHandle(mapOf("videoId" to "tt9", "contentType" to "movie", "title" to "Film")),
+            SavedStateHandle(mapOf("videoId" to "tt9", "contentType" to "movie", "title" to "Film") + args),
         )
     }
 
@@ -282,5 +282,14 @@ class StreamScreenTest {
         rule.onAllNodesWithText("All")[1].performClick()
         rule.waitUntil(30_000) { rule.onAllNodes(androidx.compose.ui.test.hasText("b1080")).fetchSemanticsNodes().isEmpty() }
         assertEquals(1, rule.onAllNodesWithText("x720").fetchSemanticsNodes().size)
+    }
+
+    /** An episode of a series whose addon numbers its videos but gives them no season (a channel's uploads). */
+    @Test
+    fun anEpisodeWithoutASeasonIsNamedAboveItsStreams() {
+        val model = model(AddonStreams("Alpha", null, listOf(link("a720", "Alpha"))), args = mapOf("season" to -1, "episode" to 5, "episodeTitle" to "Vlog"))
+        rule.setContent { StreamScreen(onBack = {}, onPlay = {}, viewModel = model) }
+        rule.waitUntil(30_000) { rule.onAllNodes(androidx.compose.ui.test.hasText("a720")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("E5 · Vlog").assertExists()
     }
 }
