@@ -150,7 +150,8 @@ private fun MetaDetailsContent(
         // Without the overview the actions step both ways.
         val stepKeys = EpisodeStepKeyHandler(onNavigateEpisode, isRtl, isNoneStyle = overview == null)
         val actions = listOf(
-            EpisodeOverlayAction(stringResource(R.string.detail_mark_previous_episodes_watched)) {
+            // Watched marks are kept by season and number: a video without either has none to mark before it.
+            EpisodeOverlayAction(stringResource(R.string.detail_mark_previous_episodes_watched), enabled = video.season != null && video.episode != null) {
                 optionsEpisode = null
                 onMarkPreviousEpisodesWatched(video)
             },

@@ -5,6 +5,7 @@ import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasScrollToKeyAction
 import androidx.compose.ui.test.performScrollToKey
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.SemanticsMatcher
@@ -246,6 +247,18 @@ class MetaDetailsViewModelTest {
         val model = model(NetworkResult.Success(meta.copy(videos = videos)), seriesWatched = false)
         val state = model.awaitState { it.meta != null && it.episodesForSeason.isNotEmpty() }
         assertEquals(listOf("tt1:v1", "tt1:v2"), state.episodesForSeason.map { it.id })
+    }
+
+    /** Its watched marks are kept by season and number: an upload without a season has none to mark before it. */
+    @Test
+    fun anUploadWithoutASeasonOffersNoMarkingOfTheEpisodesBeforeIt() {
+        val videos = listOf(1, 2).map { Video("tt1:v$it", "Upload $it", null, null, season = null, episode = it, overview = null) }
+        val model = model(NetworkResult.Success(meta.copy(videos = videos)), seriesWatched = false)
+        compose.setContent { MetaDetailsScreen(onBack = {}, onOpenDetail = { _, _ -> }, onOpenStreams = {}, viewModel = model) }
+        model.awaitState { it.episodesForSeason.size == 2 }
+        compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(hasText("E2 · Upload 2"))
+        compose.onNodeWithText("E2 · Upload 2").apply { requestFocus() }.performKeyInput { pressKey(Key.Menu) }
+        compose.onNodeWithText("Mark previous episodes as watched").assertIsNotEnabled()
     }
 
     @Test
