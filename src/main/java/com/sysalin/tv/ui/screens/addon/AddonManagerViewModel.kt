@@ -29,6 +29,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -78,6 +79,8 @@ class AddonManagerViewModel @Inject constructor(
                 handleInstalledAddonsError(e)
             }
         }
+        // The setup's model is the activity's, so it outlives a profile: a URL one profile left typed (and its error) is not the next one's.
+        viewModelScope.launch { profileManager.activeProfileId.drop(1).collect { _uiState.update { it.copy(installUrl = "", error = null) } } }
         viewModelScope.launch { collectionsDataStore.collections.collect(CurrentCollectionsCollector(this@AddonManagerViewModel)) }
         viewModelScope.launch { layoutPreferenceDataStore.homeCatalogOrderKeys.collect(HomeCatalogOrderCollector(this@AddonManagerViewModel)) }
         viewModelScope.launch { layoutPreferenceDataStore.disabledHomeCatalogKeys.map { it.toList() }.collect(DisabledHomeCatalogCollector(this@AddonManagerViewModel)) }

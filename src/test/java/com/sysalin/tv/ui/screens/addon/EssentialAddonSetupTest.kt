@@ -148,6 +148,21 @@ class EssentialAddonSetupTest {
         assertEquals(emptyList<String>(), runBlocking { repository.getInstalledAddons().first() }.map { it.name })
     }
 
+    /** The setup's model is the activity's: the next profile's setup (after a logout and login) must not show this one's URL. */
+    @Test
+    fun aUrlOneProfileLeftInTheFieldIsNotShownToTheNextProfile() {
+        val account = TestAccount(context, addonServer.url("/").toString().trimEnd('/'))
+        model = setupModel(account, repository(account))
+        model.onInstallUrlChange(addonServer.url("/gone/manifest.json?token=secret").toString())
+        model.installAddon()
+        awaitState { !it.isInstalling && it.error != null }
+
+        val next = runBlocking { account.profileManager.createProfile("Next", "#1E88E5")!! }
+        runBlocking { account.profileManager.setActiveProfile(next.id) }
+        val shown = awaitState { it.installUrl.isEmpty() }
+        assertEquals(null, shown.error)
+    }
+
     @Test
     fun theNextUrlTypedWhileAnInstallRunsStaysInTheField() {
         val account = TestAccount(context, addonServer.url("/").toString().trimEnd('/'))
