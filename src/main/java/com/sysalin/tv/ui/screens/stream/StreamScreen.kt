@@ -367,9 +367,9 @@ private fun streamFocusKey(stream: Stream): String =
 
 /** "S1 E2 · Title" for an episode, null for a movie. */
 private fun episodeLabel(state: StreamScreenUiState): String? {
-    val episode = state.episode ?: return null
-    // An episode an addon gives no season (a channel's uploads) is named by its number alone, as the details page names it.
-    return (state.season?.let { "S$it E$episode" } ?: "E$episode") + (state.episodeTitle?.takeIf { it.isNotBlank() }?.let { " · $it" } ?: "")
+    if (state.season == null && state.episode == null) return null
+    // A video its addon gives no season (a channel's uploads) or no number (a season's parts) is named by what it has.
+    return listOfNotNull(state.season?.let { "S$it" }, state.episode?.let { "E$it" }).joinToString(" ") + (state.episodeTitle?.takeIf { it.isNotBlank() }?.let { " · $it" } ?: "")
 }
 
 private fun playerRoute(info: StreamPlaybackInfo, url: String): String = Screen.Player.createRoute(

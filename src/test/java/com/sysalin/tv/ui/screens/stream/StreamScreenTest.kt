@@ -292,4 +292,13 @@ class StreamScreenTest {
         rule.waitUntil(30_000) { rule.onAllNodes(androidx.compose.ui.test.hasText("a720")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("E5 · Vlog").assertExists()
     }
+
+    /** A season's parts its addon does not number (listed on the details page by their titles). */
+    @Test
+    fun aPartOfASeasonWithoutANumberIsNamedAboveItsStreams() {
+        val model = model(AddonStreams("Alpha", null, listOf(link("a720", "Alpha"))), args = mapOf("season" to 2, "episode" to -1, "episodeTitle" to "Part b"))
+        rule.setContent { StreamScreen(onBack = {}, onPlay = {}, viewModel = model) }
+        rule.waitUntil(30_000) { rule.onAllNodes(androidx.compose.ui.test.hasText("a720")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("S2 · Part b").assertExists()
+    }
 }
