@@ -100,9 +100,6 @@ object YoutubeInnerTube {
 
     private const val MAX_PLAYBACK_HEIGHT = 1_080
 
-    /** Browse params of a channel's videos tab. */
-    private const val CHANNEL_VIDEOS_PARAMS = "EgZ2aWRlb3PyBgQKAjoA"
-
     private class PlayerClient(val name: String, val id: String, val version: String, val userAgent: String)
 
     private val JSON_TYPE = "application/json".toMediaType()
@@ -128,16 +125,16 @@ object YoutubeInnerTube {
 
     /**
      * Recent videos of one channel. A handle (`@name`) is resolved to the channel and its
-     * videos tab is read; a plain name is searched, keeping that channel's uploads when any.
+     * tab of browse params [tab] is read; a plain name is searched, keeping that channel's uploads when any.
      */
-    fun channelMix(context: Context, channel: String): List<YtVideo> {
+    fun channelMix(context: Context, channel: String, tab: String): List<YtVideo> {
         if (channel.startsWith("@")) {
             val resolved = post(context, "navigation/resolve_url") { put("url", "https://www.youtube.com/$channel") }
             val browseId = resolved.getObject("endpoint").getObject("browseEndpoint").getString("browseId")
             if (browseId != null) {
                 val videos = pageOf(post(context, "browse") {
                     put("browseId", browseId)
-                    put("params", CHANNEL_VIDEOS_PARAMS)
+                    put("params", tab)
                 }).items
                 if (videos.isNotEmpty()) return videos
             }

@@ -474,7 +474,7 @@ fun YoutubeMobileScreen() {
                     activeFeed.channel != null -> {
                         // canal: só a primeira página traz o mix do canal, sem paginação
                         val items = if (next == null)
-                            YoutubeInnerTube.channelMix(context, activeFeed.channel)
+                            YoutubeInnerTube.channelMix(context, activeFeed.channel, activeFeed.channelTab)
                         else emptyList()
                         YoutubeInnerTube.YtPage(items, null)
                     }

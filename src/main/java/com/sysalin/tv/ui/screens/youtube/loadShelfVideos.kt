@@ -22,7 +22,7 @@ internal suspend fun loadShelfVideos(
         if (shelf == null) {
             YoutubeInnerTube.browse(context, "FEwhat_to_watch").items
         } else if (shelf.channel != null) {
-            YoutubeInnerTube.channelMix(context, shelf.channel)
+            YoutubeInnerTube.channelMix(context, shelf.channel, shelf.channelTab)
         } else {
             YoutubeInnerTube.search(context, shelf.query, shelf.filter).items
         }

@@ -401,6 +401,33 @@ class YoutubeScreenTest {
         }
     }
 
+    /** On a phone, the CazéTV chip shows the channel's lives (its feed's tab); it showed the channel's videos tab. */
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    fun onAPhoneTheCazeTvChipShowsTheChannelsLives() {
+        LoopbackServer { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            fun one(title: String) = 200 to """{"contents":[{"videoRenderer":{"videoId":"$title","title":{"runs":[{"text":"$title"}]}}}]}"""
+            when {
+                exchange.requestURI.path.endsWith("/resolve_url") -> 200 to """{"endpoint":{"browseEndpoint":{"browseId":"UC-caze"}}}"""
+                "UC-caze" in body && "EgdzdHJlYW1z8gYECgJ6AA%3D%3D" in body -> one("Ao Vivo na Caze")
+                "UC-caze" in body -> one("Video Antigo")
+                "FEwhat_to_watch" in body -> one("Video da Home")
+                else -> 404 to ""
+            }
+        }.use { server ->
+            val real = routeMusicHttp(server, youtube)
+            try {
+                rule.setContent { CompositionLocalProvider(LocalIsPhone provides true) { YoutubeScreen() } }
+                rule.waitUntil(30_000) { rule.onAllNodesWithText("Video da Home").fetchSemanticsNodes().isNotEmpty() }
+                rule.onNodeWithText("CazéTV").performClick()
+                rule.waitUntil(30_000) { rule.onAllNodesWithText("Ao Vivo na Caze").fetchSemanticsNodes().isNotEmpty() }
+            } finally {
+                routeMusicHttp(server, youtube, real)
+            }
+        }
+    }
+
     /** On a phone, a short first page of the feed (one video) is followed by its next page without a scroll. */
     @Test
     @Config(qualifiers = "w360dp-h1000dp")
