@@ -149,7 +149,9 @@ object MusicPlaybackController {
 
     fun toggleShuffle() {
         val enabled = !_state.value.shuffleEnabled
-        order = playOrder(_state.value.queue.size, _state.value.currentIndex, enabled)
+        // Switched on mid-queue, the songs heard stay behind: only those after the playing one are shuffled.
+        val heard = order.indexOf(_state.value.currentIndex) + 1
+        order = if (enabled) order.take(heard) + order.drop(heard).shuffled() else playOrder(_state.value.queue.size, _state.value.currentIndex, false)
         _state.update { it.copy(shuffleEnabled = enabled) }
     }
 

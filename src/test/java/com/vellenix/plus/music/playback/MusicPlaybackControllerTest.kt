@@ -478,6 +478,32 @@ class MusicPlaybackControllerTest {
         }
     }
 
+    /** Shuffle switched on at a queue's third song plays only the two songs after it (shuffled), not the two heard again. */
+    @Test
+    fun shuffleSwitchedOnMidQueueShufflesOnlyTheSongsNotHeard() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        LoopbackServer { 503 to "" }.use { server ->
+            val real = routeMusicHttp(server, anyHttpsHost)
+            try {
+                val songs = (1..5).map { Song("vid-heard-$it", "Faixa $it", "Artista") }
+                MusicPlaybackController.playAll(context, songs, 0, "Teste")
+                repeat(2) { MusicPlaybackController.next() }
+                MusicPlaybackController.toggleShuffle()
+                val after = mutableListOf<String>()
+                while (true) {
+                    val before = MusicPlaybackController.state.value.currentIndex
+                    MusicPlaybackController.next()
+                    if (MusicPlaybackController.state.value.currentIndex == before) break
+                    after += MusicPlaybackController.state.value.currentSong!!.videoId
+                }
+                assertEquals(listOf("vid-heard-4", "vid-heard-5"), after.sorted())
+            } finally {
+                if (MusicPlaybackController.state.value.shuffleEnabled) MusicPlaybackController.toggleShuffle()
+                routeMusicHttp(server, anyHttpsHost, real)
+            }
+        }
+    }
+
     @Test
     fun withShuffleASongTakenOutOfTheQueueLeavesTheSongsPlayedPlayed() =
         withShuffleTakingOut({ queue, played -> queue.indexOfFirst { it.videoId !in played } }) { songs, played, taken, after ->
