@@ -162,13 +162,18 @@ internal fun loadMoreHome(
     if (token != null && !homeLoadingMore.value) {
         homeLoadingMore.value = true
         scope.launch {
+            var nothingNew = false
             runCatching { moreHome(token) }.onSuccess { page ->
                 val current = (homeState.readHomeState() as? UiState.Success)?.data.orEmpty()
                 val titles = current.mapTo(HashSet()) { it.title }
-                homeState.writeHomeState(UiState.Success(current + page.shelves.filter { it.items.isNotEmpty() }.withoutRepeatsOf(current).filter { titles.add(it.title) }))
+                val added = page.shelves.filter { it.items.isNotEmpty() }.withoutRepeatsOf(current).filter { titles.add(it.title) }
+                homeState.writeHomeState(UiState.Success(current + added))
                 homeContinuation.value = page.continuation?.takeIf { it != token }
+                nothingNew = added.isEmpty()
             }
             homeLoadingMore.value = false
+            // A page of shelves all shown already leaves the same last shelves, which ask no more: the next page comes at once.
+            if (nothingNew) loadMoreHome(scope, homeState, homeContinuation, homeLoadingMore)
         }
     }
 }

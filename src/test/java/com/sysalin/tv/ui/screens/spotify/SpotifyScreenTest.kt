@@ -501,6 +501,37 @@ class SpotifyScreenTest {
         }
     }
 
+    /** A next home page of shelves all shown already is followed by the page after it; the home stopped there. */
+    @Test
+    fun aNextHomePageOfShelvesShownAlreadyGoesOnToThePageAfterIt() {
+        fun grid(shelf: String, album: String, id: String) = """{"gridRenderer":{"header":{"gridHeaderRenderer":{"title":{"runs":[{"text":"$shelf"}]}}},
+            "items":[{"musicTwoRowItemRenderer":{"title":{"runs":[{"text":"$album"}]},"subtitle":{"runs":[{"text":"Banda"}]},
+              "navigationEndpoint":{"browseEndpoint":{"browseId":"$id"}}}}]}}"""
+        val shown = grid("Estante Primeira", "Disco Primeiro", "MPREb_um")
+        val first = """{"contents":{"sectionListRenderer":{"contents":[$shown],"continuations":[{"nextContinuationData":{"continuation":"home-2"}}]}}}"""
+        val repeat = """{"continuationContents":{"sectionListContinuation":{"contents":[$shown],"continuations":[{"nextContinuationData":{"continuation":"home-3"}}]}}}"""
+        val next = """{"continuationContents":{"sectionListContinuation":{"contents":[${grid("Estante Seguinte", "Disco Seguinte", "MPREb_dois")}]}}}"""
+        LoopbackServer { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            when {
+                !exchange.requestURI.path.endsWith("/browse") -> 404 to ""
+                "FEmusic_home" in body -> 200 to first
+                "home-2" in body -> 200 to repeat
+                "home-3" in body -> 200 to next
+                else -> 404 to ""
+            }
+        }.use { server ->
+            val real = routeMusicHttp(server, musicHost)
+            try {
+                rule.setContent { SpotifyScreen() }
+                val shelves = hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
+                rule.waitUntil(30_000) { runCatching { rule.onNode(shelves).performScrollToNode(hasText("Disco Seguinte")) }.isSuccess }
+            } finally {
+                routeMusicHttp(server, musicHost, real)
+            }
+        }
+    }
+
     /** Back from an album opened far down the home finds the home where it was scrolled, not at its top. */
     @Test
     fun backFromAnAlbumOpenedDownTheHomeReturnsToTheHomeWhereItWas() {
