@@ -1237,14 +1237,8 @@ class IptvScreensTest {
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun aPreviewChannelTriedAgainWithTheServerBackShowsItsProgrammes() {
-        showLiveTv(initialCategoryId = "10")
-        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
-        // The server unreachable as the channel is picked: its guide fails, and its stream too, once tried again.
-        server.apiDown = true
-        rule.onNodeWithText("1. Jornal 24h").performClick()
-        rule.waitUntil(60_000) { rule.onAllNodesWithTextCount("Aperte OK para tentar de novo", substring = true) == 1 }
-        // The server back, OK tries the channel again: its programmes come (none came while it played on).
-        server.apiDown = false
+        previewChannelWhoseGuideFailedWithTheServerBack()
+        // OK tries the channel again: its programmes come (none came while it played on).
         rule.onNodeWithText("1. Jornal 24h").performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Edição da Manhã", substring = true) == 1 }
     }
@@ -1252,19 +1246,24 @@ class IptvScreensTest {
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun aPreviewChannelWhoseGuideFailedPickedAgainInTheGuideShowsItsProgrammes() {
-        showLiveTv(initialCategoryId = "10")
-        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
-        server.apiDown = true
-        rule.onNodeWithText("1. Jornal 24h").performClick()
-        rule.waitUntil(60_000) { rule.onAllNodesWithTextCount("Aperte OK para tentar de novo", substring = true) == 1 }
-        // The server back, the channel is picked again on its programme in the guide: the preview shows its programmes too.
-        server.apiDown = false
+        previewChannelWhoseGuideFailedWithTheServerBack()
+        // The channel is picked again on its programme in the guide: the preview shows its programmes too.
         rule.onNodeWithText("Guia de programação").performClick()
         val onAir = hasText("Edição da Manhã") and hasClickAction()
         rule.waitUntil(30_000) { rule.onAllNodes(onAir).fetchSemanticsNodes().size == 1 }
         rule.onNode(onAir).performClick()
         rule.waitUntil(30_000) { rule.onAllNodes(onAir).fetchSemanticsNodes().isEmpty() }
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Edição da Manhã", substring = true) == 1 }
+    }
+
+    /** The TV preview's first channel picked with the server unreachable (its guide and stream fail), then the server back. */
+    private fun previewChannelWhoseGuideFailedWithTheServerBack() {
+        showLiveTv(initialCategoryId = "10")
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Jornal 24h") == 1 }
+        server.apiDown = true
+        rule.onNodeWithText("1. Jornal 24h").performClick()
+        rule.waitUntil(60_000) { rule.onAllNodesWithTextCount("Aperte OK para tentar de novo", substring = true) == 1 }
+        server.apiDown = false
     }
 
     @Test
