@@ -202,7 +202,8 @@ fun LibraryScreen(
 /** Type tabs, then the sort options, then the watched filter, as one row of chips. */
 @Composable
 private fun LibraryFilterRow(uiState: LibraryUiState, viewModel: LibraryViewModel) {
-    val selectedTypeKey = uiState.selectedTypeTab?.key ?: LibraryTypeTab.ALL_KEY
+    // A tab whose type is no longer saved shows everything (withVisibleItems): "All" is the one marked then.
+    val selectedTypeKey = uiState.selectedTypeTab?.key?.takeIf { key -> uiState.typeTabs.any { it.key == key } } ?: LibraryTypeTab.ALL_KEY
     LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         items(uiState.typeTabs, key = { "type:${it.key}" }) { tab ->
             SourceStatusFilterChip(

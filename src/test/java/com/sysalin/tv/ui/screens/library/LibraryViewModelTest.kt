@@ -334,6 +334,38 @@ class LibraryViewModelTest {
         compose.runOnIdle { assertEquals(listOf("tt2"), opened) }
     }
 
+    /** The colour a chip's label is drawn in: a marked chip's differs from the others'. */
+    private fun labelColor(text: String): androidx.compose.ui.graphics.Color {
+        val layouts = mutableListOf<androidx.compose.ui.text.TextLayoutResult>()
+        compose.onNode(hasText(text)).performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
+        return layouts.single().layoutInput.style.color
+    }
+
+    @Test
+    fun theSeriesTabLeftWithNoSeriesSavedMarksAllAsTheGridShowsEverything() = runBlocking<Unit> {
+        profileManager.setActiveProfile(1)
+        listOf(saved("tt2", "movie", "Brazil", 20L), saved("tt1", "series", "Andor", 10L))
+            .forEach { (item, at) -> libraryPreferences.addItem(item, nowEpochMs = at) }
+        val viewModel = viewModel()
+        val tab = await { viewModel.uiState.value.typeTabs.singleOrNull { it.key == "series" } }
+        viewModel.onTypeTabSelected(tab)
+        val noAddons = java.lang.reflect.Proxy.newProxyInstance(AddonRepository::class.java.classLoader, arrayOf(AddonRepository::class.java)) { _, m, _ ->
+            if (m.name == "getInstalledAddons") flowOf(emptyList<Addon>()) else error("unused: ${m.name}")
+        } as AddonRepository
+        val servers = ServerRepository(AndroidServerPersistence(context), SyncClientIdentity(context), profiles)
+        compose.setContent {
+            SysalinTheme {
+                LibraryScreen(onNavigateToDetail = { _, _, _ -> }, viewModel = viewModel,
+                    serversViewModel = LibraryServersViewModel(ServerCatalog(context, servers, noAddons), servers))
+            }
+        }
+        // The only series is taken out of the library (on its details): the grid shows the film again.
+        libraryPreferences.removeItem("tt1", "series")
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Brazil")).fetchSemanticsNodes().isNotEmpty() }
+        // "All" is marked as the chosen sort is; no type chip was marked.
+        assertEquals(labelColor("Recently added"), labelColor("All"))
+    }
+
     /** The library route as the nav host has it, a poster opening the title's details over it; its nav controller. */
     private fun libraryOverDetails(viewModel: LibraryViewModel): NavHostController {
         val noAddons = java.lang.reflect.Proxy.newProxyInstance(AddonRepository::class.java.classLoader, arrayOf(AddonRepository::class.java)) { _, m, _ ->
