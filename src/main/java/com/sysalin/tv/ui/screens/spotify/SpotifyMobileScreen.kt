@@ -42,6 +42,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveableStateHolder
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
@@ -93,7 +94,10 @@ fun SpotifyMobileScreen() {
         homeLoadingMore, playlistTarget, nowPlaying, genreJob, genrePicked) = rememberMusicScreenState()
     val openShelfItem = openShelfItem(context, detailEntry)
     val openEntry: (DetailRouteEntry) -> Unit = { detailEntry.value = it }
-    val openGenre: (MoodGenre) -> Unit = { genrePicked.value = it; openMoodGenre(scope, genreState, genreJob, it) }
+    // An opened mood's page and the library keep their place under a page opened from them (each came back at its top), as on
+    // a TV; a mood picked starts at its top.
+    val rows = rememberSaveableStateHolder()
+    val openGenre: (MoodGenre) -> Unit = { rows.removeState("mood"); genrePicked.value = it; openMoodGenre(scope, genreState, genreJob, it) }
     val onToggleLike: (Song) -> Unit = { SpotifyMusicStore.toggleLike(it) }
     val onAddToPlaylist: (Song) -> Unit = { playlistTarget.value = it }
     // The opened playlist's next songs, asked for by the end of its list.
@@ -130,7 +134,7 @@ fun SpotifyMobileScreen() {
             if (detailEntry.value != null && page != null) {
                 MobileDetail(page, player, likedSongs, openShelfItem, onToggleLike, onAddToPlaylist, onLoadMoreDetail) { detailEntry.value = null }
             } else if (genre != null) {
-                MobileMoodGenre(genre, openShelfItem)
+                rows.SaveableStateProvider("mood") { MobileMoodGenre(genre, openShelfItem) }
             } else when (selectedTab.value) {
                 SpotifyTab.HOME -> {
                     val home = homeState.value
@@ -141,7 +145,7 @@ fun SpotifyMobileScreen() {
                     LaunchedEffect(Unit) { loadExplore(exploreState) }
                     LazyColumn(contentPadding = PaddingValues(bottom = 24.dp)) { browseSections(exploreState.value, openGenre) }
                 }
-                SpotifyTab.LIBRARY -> MobileLibrary(openEntry)
+                SpotifyTab.LIBRARY -> rows.SaveableStateProvider("library") { MobileLibrary(openEntry) }
                 SpotifyTab.SEARCH -> MobileSearch(search, player.currentSong, likedSongs, onToggleLike, exploreState, openGenre, openEntry)
                 SpotifyTab.SPOTIFY -> MobileAccount(openEntry)
             }

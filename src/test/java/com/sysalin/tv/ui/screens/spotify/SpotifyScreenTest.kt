@@ -1268,6 +1268,48 @@ class SpotifyScreenTest {
         }
     }
 
+    /** On a phone too, back from an album opened far down a mood's page finds the page where it was scrolled (it came back at its top). */
+    @Test
+    fun onAPhoneBackFromAnAlbumOpenedDownAMoodsPageReturnsToThePageWhereItWas() {
+        val moods = """{"contents":{"sectionListRenderer":{"contents":[{"gridRenderer":{"items":[{"musicNavigationButtonRenderer":{"buttonText":{"runs":[{"text":"Relaxar"}]},
+            "clickCommand":{"browseEndpoint":{"browseId":"FEmusic_moods_and_genres_category","params":"Relaxar"}}}}]}}]}}}"""
+        val grids = (1..8).joinToString(",") { n -> """{"gridRenderer":{"header":{"gridHeaderRenderer":{"title":{"runs":[{"text":"Estante $n"}]}}},
+            "items":[{"musicTwoRowItemRenderer":{"title":{"runs":[{"text":"Calmo $n"}]},"navigationEndpoint":{"browseEndpoint":{"browseId":"MPREb_calmo$n"}}}}]}}""" }
+        servingMoods(moods, """{"contents":{"sectionListRenderer":{"contents":[$grids]}}}""") {
+            lateinit var back: OnBackPressedDispatcher
+            rule.setContent { back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher; CompositionLocalProvider(LocalIsPhone provides true) { SpotifyScreen() } }
+            rule.onNodeWithText("Explorar").performClick()
+            rule.waitUntil(30_000) { rule.onAllNodesWithText("Relaxar").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("Relaxar").performClick()
+            val shelves = hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
+            rule.waitUntil(30_000) { runCatching { rule.onNode(shelves).performScrollToNode(hasText("Calmo 8")) }.isSuccess }
+            rule.onNodeWithText("Calmo 8").performClick()
+            rule.onNodeWithText("Estante 8").assertDoesNotExist()
+            rule.runOnIdle { back.onBackPressed() }
+            rule.onNodeWithText("Calmo 8").assertIsDisplayed()
+        }
+    }
+
+    /** On a phone too, back from a playlist far down the library finds the library where it was scrolled (it came back at its top). */
+    @Test
+    fun onAPhoneBackFromAPlaylistFarDownTheLibraryReturnsToTheLibraryWhereItWas() {
+        SpotifyMusicStore.init(ApplicationProvider.getApplicationContext())
+        // The newest first: "Lista 1" ends the list.
+        val saved = (1..20).map { n -> Thread.sleep(2); SpotifyMusicStore.savePlaylist("Lista $n", emptyList()) }
+        try {
+            lateinit var back: OnBackPressedDispatcher
+            rule.setContent { back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher; CompositionLocalProvider(LocalIsPhone provides true) { SpotifyScreen() } }
+            rule.onNodeWithText("Biblioteca").performClick()
+            rule.onNode(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).performScrollToNode(hasText("Lista 1"))
+            rule.onNodeWithText("Lista 1").performClick()
+            rule.onNodeWithText("Sua biblioteca").assertDoesNotExist()
+            rule.runOnIdle { back.onBackPressed() }
+            rule.onNodeWithText("Lista 1").assertIsDisplayed()
+        } finally {
+            saved.forEach { SpotifyMusicStore.deletePlaylist(it.id) }
+        }
+    }
+
     @Test
     fun anArtistPageWithTwoShelvesOfOneTitleDoesNotCrash() {
         SpotifyMusicStore.init(ApplicationProvider.getApplicationContext())
