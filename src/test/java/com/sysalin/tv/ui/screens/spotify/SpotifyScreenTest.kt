@@ -882,6 +882,40 @@ class SpotifyScreenTest {
         }
     }
 
+    @Test
+    fun backFromAnAlbumOpenedFarDownTheResultsFindsTheResultsWhereTheyWere() = assertBackFindsTheResultsWhereTheyWere(phone = false)
+
+    @Test
+    fun onAPhoneBackFromAnAlbumOpenedFarDownTheResultsFindsTheResultsWhereTheyWere() = assertBackFindsTheResultsWhereTheyWere(phone = true)
+
+    /** Back from an album opened far down a search's results finds the results where they were scrolled (they came back at their top). */
+    private fun assertBackFindsTheResultsWhereTheyWere(phone: Boolean) {
+        SpotifyMusicStore.init(ApplicationProvider.getApplicationContext())
+        val rows = (1..20).joinToString(",") { n -> """{"musicResponsiveListItemRenderer":{"navigationEndpoint":{"browseEndpoint":{"browseId":"MPREb_luar$n"}},
+            "flexColumns":[{"musicResponsiveListItemFlexColumnRenderer":{"text":{"runs":[{"text":"Disco do Luar $n"}]}}}]}}""" }
+        val results = """{"contents":{"tabbedSearchResultsRenderer":{"tabs":[{"tabRenderer":{"content":{"sectionListRenderer":{"contents":[
+            {"musicShelfRenderer":{"contents":[$rows]}}]}}}}]}}}"""
+        LoopbackServer { exchange -> if (exchange.requestURI.path.endsWith("/search")) 200 to results else 404 to "" }.use { server ->
+            val real = routeMusicHttp(server, musicHost)
+            try {
+                lateinit var back: OnBackPressedDispatcher
+                rule.setContent { back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher; CompositionLocalProvider(LocalIsPhone provides phone) { SpotifyScreen() } }
+                rule.onNodeWithText("Buscar").performClick()
+                rule.onNode(hasSetTextAction()).performTextInput("luar")
+                rule.onNode(hasSetTextAction()).performImeAction()
+                val list = hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
+                rule.waitUntil(30_000) { runCatching { rule.onNode(list).performScrollToNode(hasText("Disco do Luar 20")) }.isSuccess }
+                rule.onNodeWithText("Disco do Luar 20").performClick()
+                rule.waitUntil(30_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
+                rule.runOnIdle { back.onBackPressed() }
+                rule.onNodeWithText("Disco do Luar 20").assertIsDisplayed()
+            } finally {
+                SpotifyMusicStore.removeSearch("luar")
+                routeMusicHttp(server, musicHost, real)
+            }
+        }
+    }
+
     /** A search answered by one artist, "Banda do Luar". */
     private val luarResults = """{"contents":{"tabbedSearchResultsRenderer":{"tabs":[{"tabRenderer":{"content":{"sectionListRenderer":{"contents":[
         {"musicShelfRenderer":{"contents":[{"musicResponsiveListItemRenderer":{
