@@ -882,6 +882,40 @@ class SpotifyScreenTest {
         }
     }
 
+    @Test
+    fun backFromAnAlbumOpenedFarDownTheResultsFindsTheResultsWhereTheyWere() = assertBackFindsTheResultsWhereTheyWere(phone = false)
+
+    @Test
+    fun onAPhoneBackFromAnAlbumOpenedFarDownTheResultsFindsTheResultsWhereTheyWere() = assertBackFindsTheResultsWhereTheyWere(phone = true)
+
+    /** Back from an album opened far down a search's results finds the results where they were scrolled (they came back at their top). */
+    private fun assertBackFindsTheResultsWhereTheyWere(phone: Boolean) {
+        SpotifyMusicStore.init(ApplicationProvider.getApplicationContext())
+        val rows = (1..20).joinToString(",") { n -> """{"musicResponsiveListItemRenderer":{"navigationEndpoint":{"browseEndpoint":{"browseId":"MPREb_luar$n"}},
+            "flexColumns":[{"musicResponsiveListItemFlexColumnRenderer":{"text":{"runs":[{"text":"Disco do Luar $n"}]}}}]}}""" }
+        val results = """{"contents":{"tabbedSearchResultsRenderer":{"tabs":[{"tabRenderer":{"content":{"sectionListRenderer":{"contents":[
+            {"musicShelfRenderer":{"contents":[$rows]}}]}}}}]}}}"""
+        LoopbackServer { exchange -> if (exchange.requestURI.path.endsWith("/search")) 200 to results else 404 to "" }.use { server ->
+            val real = routeMusicHttp(server, musicHost)
+            try {
+                lateinit var back: OnBackPressedDispatcher
+                rule.setContent { back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher; CompositionLocalProvider(LocalIsPhone provides phone) { SpotifyScreen() } }
+                rule.onNodeWithText("Buscar").performClick()
+                rule.onNode(hasSetTextAction()).performTextInput("luar")
+                rule.onNode(hasSetTextAction()).performImeAction()
+                val list = hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
+                rule.waitUntil(30_000) { runCatching { rule.onNode(list).performScrollToNode(hasText("Disco do Luar 20")) }.isSuccess }
+                rule.onNodeWithText("Disco do Luar 20").performClick()
+                rule.waitUntil(30_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
+                rule.runOnIdle { back.onBackPressed() }
+                rule.onNodeWithText("Disco do Luar 20").assertIsDisplayed()
+            } finally {
+                SpotifyMusicStore.removeSearch("luar")
+                routeMusicHttp(server, musicHost, real)
+            }
+        }
+    }
+
     /** A search answered by one artist, "Banda do Luar". */
     private val luarResults = """{"contents":{"tabbedSearchResultsRenderer":{"tabs":[{"tabRenderer":{"content":{"sectionListRenderer":{"contents":[
         {"musicShelfRenderer":{"contents":[{"musicResponsiveListItemRenderer":{
@@ -1265,6 +1299,48 @@ class SpotifyScreenTest {
             rule.onNodeWithText("Calmo 1").assertDoesNotExist()
             rule.runOnIdle { back.onBackPressed() }
             rule.onNode(isFocused()).assert(hasText("Calmo 12"))
+        }
+    }
+
+    /** On a phone too, back from an album opened far down a mood's page finds the page where it was scrolled (it came back at its top). */
+    @Test
+    fun onAPhoneBackFromAnAlbumOpenedDownAMoodsPageReturnsToThePageWhereItWas() {
+        val moods = """{"contents":{"sectionListRenderer":{"contents":[{"gridRenderer":{"items":[{"musicNavigationButtonRenderer":{"buttonText":{"runs":[{"text":"Relaxar"}]},
+            "clickCommand":{"browseEndpoint":{"browseId":"FEmusic_moods_and_genres_category","params":"Relaxar"}}}}]}}]}}}"""
+        val grids = (1..8).joinToString(",") { n -> """{"gridRenderer":{"header":{"gridHeaderRenderer":{"title":{"runs":[{"text":"Estante $n"}]}}},
+            "items":[{"musicTwoRowItemRenderer":{"title":{"runs":[{"text":"Calmo $n"}]},"navigationEndpoint":{"browseEndpoint":{"browseId":"MPREb_calmo$n"}}}}]}}""" }
+        servingMoods(moods, """{"contents":{"sectionListRenderer":{"contents":[$grids]}}}""") {
+            lateinit var back: OnBackPressedDispatcher
+            rule.setContent { back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher; CompositionLocalProvider(LocalIsPhone provides true) { SpotifyScreen() } }
+            rule.onNodeWithText("Explorar").performClick()
+            rule.waitUntil(30_000) { rule.onAllNodesWithText("Relaxar").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("Relaxar").performClick()
+            val shelves = hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
+            rule.waitUntil(30_000) { runCatching { rule.onNode(shelves).performScrollToNode(hasText("Calmo 8")) }.isSuccess }
+            rule.onNodeWithText("Calmo 8").performClick()
+            rule.onNodeWithText("Estante 8").assertDoesNotExist()
+            rule.runOnIdle { back.onBackPressed() }
+            rule.onNodeWithText("Calmo 8").assertIsDisplayed()
+        }
+    }
+
+    /** On a phone too, back from a playlist far down the library finds the library where it was scrolled (it came back at its top). */
+    @Test
+    fun onAPhoneBackFromAPlaylistFarDownTheLibraryReturnsToTheLibraryWhereItWas() {
+        SpotifyMusicStore.init(ApplicationProvider.getApplicationContext())
+        // The newest first: "Lista 1" ends the list.
+        val saved = (1..20).map { n -> Thread.sleep(2); SpotifyMusicStore.savePlaylist("Lista $n", emptyList()) }
+        try {
+            lateinit var back: OnBackPressedDispatcher
+            rule.setContent { back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher; CompositionLocalProvider(LocalIsPhone provides true) { SpotifyScreen() } }
+            rule.onNodeWithText("Biblioteca").performClick()
+            rule.onNode(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).performScrollToNode(hasText("Lista 1"))
+            rule.onNodeWithText("Lista 1").performClick()
+            rule.onNodeWithText("Sua biblioteca").assertDoesNotExist()
+            rule.runOnIdle { back.onBackPressed() }
+            rule.onNodeWithText("Lista 1").assertIsDisplayed()
+        } finally {
+            saved.forEach { SpotifyMusicStore.deletePlaylist(it.id) }
         }
     }
 
