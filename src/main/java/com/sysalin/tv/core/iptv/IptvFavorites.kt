@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import com.sysalin.tv.domain.model.LibraryEntryInput
 import com.sysalin.tv.domain.repository.LibraryRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,7 +28,7 @@ import kotlinx.coroutines.flow.stateIn
 class IptvFavorites(
     context: Context,
     private val library: LibraryRepository,
-    repository: XtreamRepository,
+    private val repository: XtreamRepository,
 ) {
     private val prefs: SharedPreferences =
         context.getSharedPreferences("iptv_favorites", Context.MODE_PRIVATE)
@@ -67,7 +68,12 @@ class IptvFavorites(
         // Coração e Biblioteca compartilham o MESMO id para o mesmo título:
         // um favoritar reflete no outro. `aliases` cobre entradas antigas
         // gravadas com outros IDs, para o toque desfazer.
-        val targetIds = (aliases + item.id).toSet()
+        // A grouped channel another category lists in another quality is the same favourite (the favourites list shows the
+        // qualities of a starred one as one channel): its star there added that quality, and the channel stayed listed.
+        val sameChannel = if (kind != IptvKind.LIVE || !IptvLiveSettings.groupVariants.value) emptyList() else
+            runCatching { repository.items(IptvKind.LIVE, "__todos__") }.getOrElse { if (it is CancellationException) throw it else emptyList() }
+                .filter { channelBaseName(it.name).equals(channelBaseName(item.name), ignoreCase = true) }.map { it.id }
+        val targetIds = (aliases + item.id + sameChannel).toSet()
         // This snapshot can lag behind the library, because library changes only reach `ids`
         // through the flow.
         val current = ids.value

@@ -517,6 +517,31 @@ class IptvScreensTest {
         assertEquals(1, rule.onAllNodes(hasText("1. Jornal 24h") and hasText("2")).fetchSemanticsNodes().size)
     }
 
+    /** A channel two categories list in two qualities, starred in one: its star in the other takes it off the favourites. */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun aChannelStarredInOneQualityIsTakenOffByTheStarWhereAnotherCategoryListsItsOtherQuality() {
+        val channels = listOf(Triple(1, "Globo FHD", "1"), Triple(2, "Globo HD", "2"), Triple(3, "Band HD", "2"))
+        servingLists("live", """[{"category_id":"1","category_name":"Canais FHD"},{"category_id":"2","category_name":"Canais HD"}]""", { query ->
+            JSONArray(channels.filter { "category_id=" !in query || "category_id=${it.third}" in query }
+                .map { (id, name, category) -> JSONObject().put("stream_id", id).put("name", name).put("category_id", category) }).toString()
+        }) { list ->
+            runBlocking { xtream.loginDirect(list.url, "ana", "s3nha") }
+            showWithNavModel { TvLiveScreen(initialCategoryId = "1", initialChannelId = null, onBrowseItemClick = { _, _ -> }) }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("1. Globo") == 1 }
+            rule.onNodeWithText("1. Globo").performClick()
+            rule.onNodeWithText("Favorito").performClick()
+            rule.waitUntilRunningMain { favorites.ids.value.isNotEmpty() }
+            rule.onNodeWithText("Canais HD").performClick()
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("2. Band") == 1 }
+            rule.onNodeWithText("1. Globo").performClick()
+            // The same channel, listed among the favourites under its FHD star: the star takes it off (it added the HD one, and
+            // the channel stayed a favourite).
+            rule.onNodeWithText("Favorito").performClick()
+            rule.waitUntilRunningMain { favorites.ids.value.isEmpty() }
+        }
+    }
+
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land")
     fun backFromTheLivePlayerALongListShowsAndFocusesTheChannelLeft() {
