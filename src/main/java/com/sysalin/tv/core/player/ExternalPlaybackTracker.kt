@@ -78,10 +78,13 @@ class ExternalPlaybackTracker @Inject constructor(
 
     private var claimedAutoPlayNext: ExternalAutoNextEpisode? = null
 
-    /** True only for the first claim of an event, so one episode is never opened twice. */
+    /**
+     * True only for the first claim of an event, so one episode is never opened twice; the same episode finished
+     * again later is another event.
+     */
     @Synchronized
     fun claimAutoPlayNextNavigation(episode: ExternalAutoNextEpisode): Boolean {
-        if (claimedAutoPlayNext == episode) return false
+        if (claimedAutoPlayNext === episode) return false
         claimedAutoPlayNext = episode
         return true
     }

@@ -192,6 +192,23 @@ class ExternalPlaybackTrackerTest {
     }
 
     @Test
+    fun anEpisodeFinishedAgainInThePlayerAppOpensItsNextEpisodeAgain() = runBlocking<Unit> {
+        profileManager.setActiveProfile(1)
+        settings.setStreamAutoPlayNextEpisodeEnabled(true)
+        val tracker = tracker()
+        val events = Collections.synchronizedList(mutableListOf<ExternalAutoNextEpisode>())
+        val collector = CoroutineScope(Dispatchers.Unconfined)
+        collector.launch { tracker.autoPlayNext.collect { events += it } }
+
+        repeat(2) { time ->
+            playAndReturn(tracker, position = 2_700_000, duration = 2_760_000, endBy = "playback_completion")
+            idleUntil { events.size == time + 1 }
+            assertTrue(tracker.claimAutoPlayNextNavigation(events[time]))
+        }
+        collector.cancel()
+    }
+
+    @Test
     fun theSignedInTrackingServiceHearsWhereThePlayerAppStopped() = runBlocking<Unit> {
         profileManager.setActiveProfile(1)
         val heard = Collections.synchronizedList(mutableListOf<Pair<TrackingScrobbleAction, TrackingScrobbleEvent>>())
