@@ -541,6 +541,8 @@ class PlayerRuntimeController(
         exoPlayer?.removeListener(listener)
         exoPlayer?.release()
         _exoPlayer = null
+        // The pause was the player left's: the one opening in its place is meant to play.
+        userPausedManually = false
     }
 
     private fun buildPlayer(headers: Map<String, String>, settings: PlayerSettings, vodCache: SimpleCache?): ExoPlayer {

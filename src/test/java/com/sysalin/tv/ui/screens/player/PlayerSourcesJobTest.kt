@@ -820,6 +820,32 @@ class PlayerSourcesJobTest {
         }
     }
 
+    /** Paused, then another source picked that fails to open: Back leaves at once, as over any stream that failed. */
+    @Test
+    fun backOverASourcePickedAfterAPauseThatFailedToOpenLeavesThePlayer() {
+        val body = silentWav(seconds = 600)
+        LoopbackServer { exchange -> if (exchange.requestURI.path == "/film.wav") 200 to body else 404 to "" }.use { server ->
+            val store = androidx.lifecycle.ViewModelStore()
+            val viewModel = filmPlayerViewModel(store, server.url)
+            var back: androidx.activity.OnBackPressedDispatcher? = null
+            var leftPlayer = false
+            rule.setContent {
+                back = androidx.activity.compose.LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
+                PlayerScreen(onBack = { leftPlayer = true }, onPlayNext = {}, viewModel = viewModel)
+            }
+            awaitOnMain { viewModel.uiState.value.isPlaying }
+            rule.onRoot().performKeyInput { pressKey(androidx.compose.ui.input.key.Key.MediaPause) }
+            awaitOnMain { !viewModel.uiState.value.isPlaying }
+            rule.runOnUiThread { viewModel.switchToSourceStream(stream("Addon B", "B", "${server.url}/missing.wav")) }
+            awaitOnMain { viewModel.uiState.value.error != null }
+
+            rule.runOnUiThread { back!!.onBackPressed() }
+            rule.waitForIdle()
+            assertTrue(leftPlayer)
+            rule.runOnIdle { store.clear() }
+        }
+    }
+
     /** Playing, the controls stay a while after each key: they did not go 5 s after the film started under a key pressed since. */
     @Test
     fun theControlsStayAWhileAfterEachKeyOnceTheFilmPlays() {
