@@ -94,7 +94,7 @@ fun SpotifyMobileScreen() {
         homeLoadingMore, playlistTarget, nowPlaying, genreJob, genrePicked) = rememberMusicScreenState()
     val openShelfItem = openShelfItem(context, detailEntry)
     val openEntry: (DetailRouteEntry) -> Unit = { detailEntry.value = it }
-    // An opened mood's page, the library and the search results keep their place under a page opened from them (each came back
+    // The moods, an opened mood's page, the library and the search results keep their place under a page opened from them (each came back
     // at its top), as on a TV; a mood picked starts at its top.
     val rows = rememberSaveableStateHolder()
     val openGenre: (MoodGenre) -> Unit = { rows.removeState("mood"); genrePicked.value = it; openMoodGenre(scope, genreState, genreJob, it) }
@@ -143,7 +143,7 @@ fun SpotifyMobileScreen() {
                 }
                 SpotifyTab.EXPLORE -> {
                     LaunchedEffect(Unit) { loadExplore(exploreState) }
-                    LazyColumn(contentPadding = PaddingValues(bottom = 24.dp)) { browseSections(exploreState.value, openGenre) }
+                    rows.SaveableStateProvider("explore") { LazyColumn(contentPadding = PaddingValues(bottom = 24.dp)) { browseSections(exploreState.value, openGenre) } }
                 }
                 SpotifyTab.LIBRARY -> rows.SaveableStateProvider("library") { MobileLibrary(openEntry) }
                 SpotifyTab.SEARCH -> rows.SaveableStateProvider("search") { MobileSearch(search, player.currentSong, likedSongs, onToggleLike, exploreState, openGenre, openEntry) }

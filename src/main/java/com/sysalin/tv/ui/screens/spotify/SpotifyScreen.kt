@@ -316,7 +316,7 @@ fun SpotifyScreen() {
     // Held here, so back from an opened page (or from now playing) finds the home where it was scrolled.
     val homeList = rememberLazyListState()
     // Its shelves' rows too, an opened mood's page and the library's row, so a card far along a shelf is there again to take the focus back (each row
-    // came back at its start), and the search results where they were scrolled; a mood picked starts at its top.
+    // came back at its start), and the moods and the search results where they were scrolled; a mood picked starts at its top.
     val homeRows = rememberSaveableStateHolder()
     if (nowPlaying.value && player.currentSong != null) {
         NowPlaying { nowPlaying.value = false; backFromNowPlaying.value = true }
@@ -358,7 +358,7 @@ fun SpotifyScreen() {
                     SpotifyTab.EXPLORE -> {
                         val genre = genreState.value
                         if (genre != null) homeRows.SaveableStateProvider("mood") { MoodGenreDetail(genre, openShelfItem) }
-                        else ExploreContent(exploreState) { picked -> homeRows.removeState("mood"); genrePicked.value = picked; openMoodGenre(scope, genreState, genreJob, picked) }
+                        else homeRows.SaveableStateProvider("explore") { ExploreContent(exploreState) { picked -> homeRows.removeState("mood"); genrePicked.value = picked; openMoodGenre(scope, genreState, genreJob, picked) } }
                     }
                     SpotifyTab.LIBRARY -> homeRows.SaveableStateProvider("library") { LibraryContent { detailEntry.value = it } }
                     SpotifyTab.SEARCH -> homeRows.SaveableStateProvider("search") { SearchContent(search, typeahead, player.currentSong, player.isPlaying, likedSongs, onToggleLike, onAddToPlaylist) { detailEntry.value = it } }

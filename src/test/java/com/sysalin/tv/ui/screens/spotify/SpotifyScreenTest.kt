@@ -1324,6 +1324,32 @@ class SpotifyScreenTest {
         }
     }
 
+    @Test
+    fun backFromAMoodOpenedFarDownTheMoodsFindsTheMoodsWhereTheyWere() = assertBackFindsTheMoodsWhereTheyWere(phone = false)
+
+    @Test
+    fun onAPhoneBackFromAMoodOpenedFarDownTheMoodsFindsTheMoodsWhereTheyWere() = assertBackFindsTheMoodsWhereTheyWere(phone = true)
+
+    /** Back from a mood opened far down Explore's moods finds the moods where they were scrolled (they came back at their top). */
+    private fun assertBackFindsTheMoodsWhereTheyWere(phone: Boolean) {
+        val moods = (1..12).joinToString(",") { n -> """{"gridRenderer":{"header":{"gridHeaderRenderer":{"title":{"runs":[{"text":"Seção $n"}]}}},
+            "items":[{"musicNavigationButtonRenderer":{"buttonText":{"runs":[{"text":"Humor $n"}]},
+            "clickCommand":{"browseEndpoint":{"browseId":"FEmusic_moods_and_genres_category","params":"Humor$n"}}}}]}}""" }
+        val grid = """{"gridRenderer":{"items":[{"musicTwoRowItemRenderer":{"title":{"runs":[{"text":"Álbum Calmo"}]},
+            "navigationEndpoint":{"browseEndpoint":{"browseId":"MPREb_calmo"}}}}]}}"""
+        servingMoods("""{"contents":{"sectionListRenderer":{"contents":[$moods]}}}""", """{"contents":{"sectionListRenderer":{"contents":[$grid]}}}""") {
+            lateinit var back: OnBackPressedDispatcher
+            rule.setContent { back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher; CompositionLocalProvider(LocalIsPhone provides phone) { SpotifyScreen() } }
+            rule.onNodeWithText("Explorar").performClick()
+            val list = hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
+            rule.waitUntil(30_000) { runCatching { rule.onNode(list).performScrollToNode(hasText("Humor 12")) }.isSuccess }
+            rule.onNodeWithText("Humor 12").performClick()
+            rule.waitUntil(30_000) { rule.onAllNodesWithText("Álbum Calmo").fetchSemanticsNodes().isNotEmpty() }
+            rule.runOnIdle { back.onBackPressed() }
+            rule.onNodeWithText("Humor 12").assertIsDisplayed()
+        }
+    }
+
     /** On a phone too, back from a playlist far down the library finds the library where it was scrolled (it came back at its top). */
     @Test
     fun onAPhoneBackFromAPlaylistFarDownTheLibraryReturnsToTheLibraryWhereItWas() {
