@@ -146,7 +146,8 @@ class YoutubePlayerActivityTest {
                     .putStringArrayListExtra("youtube_queue_ids", arrayListOf("vid-a", "vid-b"))
                     .putStringArrayListExtra("youtube_queue_titles", arrayListOf("Primeiro", "Segundo"))
                 screen = Robolectric.buildActivity(YoutubeMobilePlayerActivity::class.java, open).setup()
-                idleUntil { YoutubePlaybackController.positionMs() > 2_000L }
+                // The video resolved, loaded and playing before its row is tapped.
+                idleUntil { YoutubePlaybackController.playback != null && !YoutubePlaybackController.loading && YoutubePlaybackController.positionMs() > 2_000L }
                 val playing = YoutubePlaybackController.positionMs()
 
                 val compose = generateSequence(listOf<View>(screen.get().window.decorView)) { views ->
