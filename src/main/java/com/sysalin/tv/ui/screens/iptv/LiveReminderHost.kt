@@ -21,6 +21,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.sysalin.tv.core.iptv.IptvItem
 import com.sysalin.tv.core.iptv.LiveReminder
 import com.sysalin.tv.core.iptv.LiveReminders
 import com.sysalin.tv.core.iptv.XtreamRepository
@@ -86,6 +87,8 @@ fun LiveReminderHost(
             if (due.endMillis > System.currentTimeMillis() && !hidden) {
                 Toast.makeText(context, "Começou: ${due.title}", Toast.LENGTH_LONG).show()
                 if (single != null) {
+                    // The live player names a channel its category no longer lists by the item known: the reminder's (it told none).
+                    if (repository.cachedItem(single) == null) repository.rememberItem(IptvItem(single, due.subtitle, due.logo, null, null, emptySet()))
                     // Without a category, the channel opens under the "__todos__" group.
                     onOpenChannel(single, due.categoryId ?: "__todos__")
                 } else {

@@ -166,6 +166,23 @@ class IptvNavJobsTest {
         assertTrue(LiveReminders.items.value.none { it.id == "epg:111:1" })
     }
 
+    /** A reminder whose category no longer lists its channel (set under Favoritos, the star taken since; the server moved it). */
+    @Test
+    fun aReminderOfAChannelItsCategoryNoLongerListsOpensTheLivePlayerUnderTheChannelsName() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        val esporte = com.sysalin.tv.core.iptv.XtreamId(store.session.value!!.activeServerKey, IptvKind.LIVE, "111").contentId
+        val now = System.currentTimeMillis()
+        LiveReminders.toggle(
+            context,
+            LiveReminder("epg:$esporte:1", LiveReminder.KIND_EPG, "Giro Rápido", "Esporte Total", now, now + 3_600_000, channelId = esporte, categoryId = "10"),
+        )
+        val nav = navHost("iptv_search/${IptvKind.MOVIE.id}")
+        rule.waitUntilRunningMain { nav().currentBackStackEntry?.destination?.route?.startsWith("iptv_live_player/") == true }
+        rule.waitUntilRunningMain { server.requests.any { "get_live_streams" in it } }
+        // The info bar told no name, the category's list (Notícias) lacking the channel.
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("Esporte Total")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
     /** A reminder set on a channel of an adult category while those showed, and parental control hides them since. */
     @Test
     fun aReminderOfAChannelHiddenByParentalControlSinceDoesNotOpenIt() {
