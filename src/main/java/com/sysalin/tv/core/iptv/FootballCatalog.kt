@@ -58,8 +58,8 @@ class FootballCatalog(@JvmField internal val panel: PanelApi) {
             val live = status.contains("vivo") || status.contains("live") || status.contains("encerr") || status.contains("final") || status.contains("interv")
             var displayHome = homeName
             var displayAway = awayName
-            // Placar embutido como último dígito no nome de cada time.
-            if (score.isBlank() && live && displayHome.lastOrNull()?.isDigit() == true && displayAway.lastOrNull()?.isDigit() == true) {
+            // Placar embutido como último dígito no nome de cada time (not a name's own number: Sub-17, Schalke 04).
+            if (score.isBlank() && live && displayHome.endsInGoals() && displayAway.endsInGoals()) {
                 val a = displayHome.last(); val b = displayAway.last()
                 displayHome = displayHome.dropLast(1).trimEnd()
                 displayAway = displayAway.dropLast(1).trimEnd()
@@ -125,6 +125,9 @@ class FootballCatalog(@JvmField internal val panel: PanelApi) {
         value.startsWith("/") -> base!!.newBuilder().encodedPath(value).query(null).build().toString()
         else -> ""
     }
+    /** A last digit after another digit is part of the name's own number, not the goals embedded after it. */
+    private fun String.endsInGoals(): Boolean = lastOrNull()?.isDigit() == true && getOrNull(length - 2)?.isDigit() != true
+
     /**
      * optString returns the literal text "null" for JSON null values, so that text is treated as
      * blank along with whitespace.

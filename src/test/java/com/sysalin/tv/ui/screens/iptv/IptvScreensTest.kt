@@ -2784,6 +2784,17 @@ class IptvScreensTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Jogo encerrado") == 1 }
     }
 
+    /** Teams named by their age group (Sub-17) keep their names while on with no score: their last digit is no goal count. */
+    @Test
+    fun teamsWhoseNamesEndInANumberKeepThemWhileOnWithNoScore() {
+        rule.setContent { FootballScreen(FootballCatalog(panel), XtreamRepository(store), onBack = {}, onOpenChannel = { _, _ -> }) }
+        val today = LocalDate.now(ZoneId.of("America/Sao_Paulo")).toString()
+        answerSchedulePage(match("Brasil Sub-17", "Argentina Sub-17", "ao vivo", "", today, "SporTV"))
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Argentina", substring = true) == 1 }
+        assertEquals(1, rule.onAllNodesWithTextCount("Argentina Sub-17"))
+        assertEquals(0, rule.onAllNodesWithTextCount("7 × 7"))
+    }
+
     @Test
     fun aMatchsKickOffIsToldInTheDevicesZone() {
         val zone = TimeZone.getDefault()
