@@ -181,12 +181,13 @@ class AddonRepositoryImpl @Inject constructor(
         return age < 0 || age > MANIFEST_CACHE_MAX_AGE_MS
     }
 
-    /** Refreshes [urls] in the background, once at a time; the installed list re-emits after. */
+    /** Refreshes [urls] in the background, once at a time; the installed list re-emits after one was read. */
     internal fun scheduleManifestRefresh(urls: List<String>) {
         if (refreshJob?.isActive == true) return
         refreshJob = scope.launch {
             refreshManifests(urls, this@AddonRepositoryImpl)
-            manifestRefreshTick.value = System.currentTimeMillis()
+            // Nothing read (every host down): the list, still stale, is not emitted again only to be refreshed again at once.
+            if (!isCacheStale()) manifestRefreshTick.value = System.currentTimeMillis()
         }
     }
 

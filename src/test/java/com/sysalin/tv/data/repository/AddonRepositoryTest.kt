@@ -29,7 +29,10 @@ import io.github.jan.supabase.postgrest.Postgrest
 import io.github.jan.supabase.postgrest.postgrest
 import java.io.File
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import mockwebserver3.Dispatcher
@@ -60,6 +63,8 @@ class AddonRepositoryTest {
     /** The repository as the app builds it at a start (reading the manifest cache file). */
     private lateinit var newRepository: () -> AddonRepositoryImpl
     private var cinemaName = "Cinema"
+    /** While true the cinema addon's host answers 503, as a host that is down. */
+    @Volatile private var cinemaDown = false
 
     @Before
     fun setUp() {
@@ -103,7 +108,12 @@ class AddonRepositoryTest {
     @After
     fun tearDown() = server.close()
 
-    private fun answer(path: String): MockResponse = when (path) {
+    private fun answer(path: String): MockResponse = when {
+        cinemaDown && path.startsWith("/cinema/") -> MockResponse(code = 503)
+        else -> answerUp(path)
+    }
+
+    private fun answerUp(path: String): MockResponse = when (path) {
         "/cinema/manifest.json" -> MockResponse(
             code = 200,
             body = """{"id":"org.test.cinema","name":"$cinemaName","version":"1.2.0","description":"Films",
@@ -144,6 +154,21 @@ class AddonRepositoryTest {
 
         val restarted = newRepository()
         assertEquals("Cinema 2", withTimeout(5_000) { restarted.getInstalledAddons().first { it.single().name == "Cinema 2" } }.single().name)
+    }
+
+    @Test
+    fun aStaleManifestWhoseHostIsDownIsAskedForOnceNotOverAndOver() = runBlocking {
+        repository.addAddon(server.url("/cinema/manifest.json").toString())
+        // The cache is seven hours old (past its six) and the addon's host is down.
+        File(context.filesDir, "addon_manifest_cache.json").setLastModified(System.currentTimeMillis() - 7 * 3_600_000L)
+        cinemaDown = true
+        val before = server.requestCount
+
+        val restarted = newRepository()
+        val listed = launch(Dispatchers.IO) { restarted.getInstalledAddons().collect {} }
+        delay(1_500)
+        listed.cancel()
+        assertEquals(1, server.requestCount - before)
     }
 
     @Test
