@@ -77,11 +77,12 @@ object MusicPlaybackController {
     fun playSongWithRadio(context: Context, song: Song) {
         appContext = context.applicationContext
         setQueue(listOf(song), 0, "Rádio · ${song.title}")
+        val asked = _state.value.queue
         scope.launch {
             val radio = YtMusicRepository.radio(song.videoId).getOrNull().orEmpty()
                 .filter { it.videoId != song.videoId }
-            // The radio only joins the queue it was asked for.
-            if (radio.isEmpty() || _state.value.queue.firstOrNull()?.videoId != song.videoId) return@launch
+            // The radio only joins the queue it was asked for (not another list played since that starts with the same song).
+            if (radio.isEmpty() || _state.value.queue !== asked) return@launch
             val queue = (_state.value.queue + radio).distinctBy { it.videoId }
             _state.update { it.copy(queue = queue) }
             order = playOrder(queue.size, _state.value.currentIndex, _state.value.shuffleEnabled)

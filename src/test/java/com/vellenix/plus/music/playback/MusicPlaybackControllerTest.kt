@@ -478,6 +478,37 @@ class MusicPlaybackControllerTest {
         }
     }
 
+    /** A song's radio answering after a list starting with that same song was played does not join that list. */
+    @Test
+    fun aSongsRadioAnsweringLateDoesNotJoinAListPlayedSinceThatStartsWithTheSameSong() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val releaseRadio = CountDownLatch(1)
+        val radioAnswered = CountDownLatch(1)
+        val pool = Executors.newCachedThreadPool()
+        LoopbackServer(pool) { exchange ->
+            if (exchange.requestURI.path.endsWith("/next")) {
+                releaseRadio.await(30, TimeUnit.SECONDS)
+                radioAnswered.countDown()
+                200 to """{"contents":{"x":[{"playlistPanelVideoRenderer":{"videoId":"vid-radio","title":{"runs":[{"text":"Vizinha"}]}}}]}}"""
+            } else 503 to ""
+        }.use { server ->
+            val real = routeMusicHttp(server, anyHttpsHost)
+            try {
+                MusicPlaybackController.playSongWithRadio(context, Song("vid-same", "Mesma", "Artista"))
+                val album = listOf(Song("vid-same", "Mesma", "Artista"), Song("vid-album-2", "Segunda", "Artista"))
+                MusicPlaybackController.playAll(context, album, 0, "Álbum")
+                releaseRadio.countDown()
+                radioAnswered.await(30, TimeUnit.SECONDS)
+                idleUntil(3_000) { MusicPlaybackController.state.value.queue.size != 2 }
+                assertEquals(album, MusicPlaybackController.state.value.queue)
+            } finally {
+                releaseRadio.countDown()
+                routeMusicHttp(server, anyHttpsHost, real)
+                pool.shutdownNow()
+            }
+        }
+    }
+
     /** Shuffle switched on at a queue's third song plays only the two songs after it (shuffled), not the two heard again. */
     @Test
     fun shuffleSwitchedOnMidQueueShufflesOnlyTheSongsNotHeard() {
