@@ -326,6 +326,8 @@ fun SpotifyScreen() {
     // Back from a page, the card that opened it takes the focus again; a tab picked on the rail keeps it there, and a card
     // that played its song (the tab stays) is not marked.
     val returnFocusCard = remember { mutableStateOf<ShelfItem?>(null) }
+    // So does a mood's card, Back from its page.
+    val returnFocusMood = remember { mutableStateOf<MoodGenre?>(null) }
     LaunchedEffect(returnFocusCard.value) { if (detailEntry.value == null) returnFocusCard.value = null }
     CompositionLocalProvider(LocalReturnFocusCard provides returnFocusCard) {
     Column(modifier = Modifier.fillMaxSize().background(Color(0xFF121212))) {
@@ -339,6 +341,7 @@ fun SpotifyScreen() {
                 SpotifyTab.entries.forEach { tab ->
                     SpotifySuggestionRow(tab.label, tab.icon, onClick = {
                         returnFocusCard.value = null
+                        returnFocusMood.value = null
                         selectedTab.value = tab
                         detailEntry.value = null
                         genreState.value = null
@@ -358,7 +361,7 @@ fun SpotifyScreen() {
                     SpotifyTab.EXPLORE -> {
                         val genre = genreState.value
                         if (genre != null) homeRows.SaveableStateProvider("mood") { MoodGenreDetail(genre, openShelfItem) }
-                        else homeRows.SaveableStateProvider("explore") { ExploreContent(exploreState) { picked -> homeRows.removeState("mood"); genrePicked.value = picked; openMoodGenre(scope, genreState, genreJob, picked) } }
+                        else homeRows.SaveableStateProvider("explore") { ExploreContent(exploreState, returnFocusMood) { picked -> homeRows.removeState("mood"); genrePicked.value = picked; openMoodGenre(scope, genreState, genreJob, picked) } }
                     }
                     SpotifyTab.LIBRARY -> homeRows.SaveableStateProvider("library") { LibraryContent { detailEntry.value = it } }
                     SpotifyTab.SEARCH -> homeRows.SaveableStateProvider("search") { SearchContent(search, typeahead, player.currentSong, player.isPlaying, likedSongs, onToggleLike, onAddToPlaylist) { detailEntry.value = it } }
@@ -440,7 +443,7 @@ internal suspend fun loadExplore(state: MutableState<UiState<List<MoodGenreSecti
 }
 
 @Composable
-internal fun ExploreContent(state: MutableState<UiState<List<MoodGenreSection>>>, onOpen: (com.vellenix.plus.music.data.model.MoodGenre) -> Unit) {
+internal fun ExploreContent(state: MutableState<UiState<List<MoodGenreSection>>>, returnTo: MutableState<MoodGenre?>, onOpen: (com.vellenix.plus.music.data.model.MoodGenre) -> Unit) {
     LaunchedEffect(Unit) { loadExplore(state) }
     when (val s = state.value) {
         UiState.Loading -> SpotifyLoadingBox("Carregando...")
@@ -454,12 +457,17 @@ internal fun ExploreContent(state: MutableState<UiState<List<MoodGenreSection>>>
                 item(key = "title:" + section.title, span = { GridItemSpan(maxLineSpan) }) {
                     Text(section.title, color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.Bold, modifier = Modifier.padding(top = 12.dp))
                 }
-                val cards = SpotifyExploreItemContent(section.items, onOpen)
+                val cards = SpotifyExploreItemContent(section.items) { returnTo.value = it; onOpen(it) }
                 items(
                     section.items.size,
                     key = SpotifyExploreItemKey({ section.title + ":" + (it as MoodGenre).browseId + it.params }, section.items) as (Int) -> Any,
                     contentType = SpotifyExploreItemContentType(SpotifyExploreItemsNoKey, section.items),
-                ) { index -> cards(this, index) }
+                ) { index ->
+                    // The mood's card left with the moods for its page, and the focus went to the rail's top: composed again, it takes it back.
+                    val focus = remember { FocusRequester() }
+                    LaunchedEffect(Unit) { if (returnTo.value == section.items[index]) { runCatching { focus.requestFocus() }; returnTo.value = null } }
+                    Box(Modifier.focusRequester(focus), propagateMinConstraints = true) { cards(this@items, index) }
+                }
             }
         }
     }

@@ -1302,6 +1302,26 @@ class SpotifyScreenTest {
         }
     }
 
+    /** On the remote, Back from a mood gives the focus back to the mood's card (it went to the rail's top, Início). */
+    @Test
+    fun backFromAMoodGivesTheFocusBackToItsCard() {
+        fun mood(name: String) = """{"musicNavigationButtonRenderer":{"buttonText":{"runs":[{"text":"$name"}]},
+            "clickCommand":{"browseEndpoint":{"browseId":"FEmusic_moods_and_genres_category","params":"$name"}}}}"""
+        val grid = """{"gridRenderer":{"items":[{"musicTwoRowItemRenderer":{"title":{"runs":[{"text":"Álbum Calmo"}]},
+            "navigationEndpoint":{"browseEndpoint":{"browseId":"MPREb_calmo"}}}}]}}"""
+        servingMoods("""{"contents":{"sectionListRenderer":{"contents":[{"gridRenderer":{"items":[${mood("Relaxar")},${mood("Treinar")}]}}]}}}""",
+            """{"contents":{"sectionListRenderer":{"contents":[$grid]}}}""") {
+            lateinit var back: OnBackPressedDispatcher
+            rule.setContent { back = LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher; SpotifyScreen() }
+            rule.onNodeWithText("Explorar").performClick()
+            rule.waitUntil(30_000) { rule.onAllNodesWithText("Treinar").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("Treinar").requestFocus().performKeyInput { pressKey(Key.DirectionCenter) }
+            rule.waitUntil(30_000) { rule.onAllNodesWithText("Álbum Calmo").fetchSemanticsNodes().isNotEmpty() }
+            rule.runOnIdle { back.onBackPressed() }
+            rule.onNode(isFocused()).assert(hasText("Treinar"))
+        }
+    }
+
     /** On a phone too, back from an album opened far down a mood's page finds the page where it was scrolled (it came back at its top). */
     @Test
     fun onAPhoneBackFromAnAlbumOpenedDownAMoodsPageReturnsToThePageWhereItWas() {
