@@ -794,35 +794,11 @@ class PlayerSourcesJobTest {
         }
     }
 
-    /** Paused with the remote while the controls show: Back takes the controls away first, as it does while playing. */
-    @Test
-    fun backOnAFilmPausedUnderItsControlsHidesThemBeforeLeaving() {
-        val body = silentWav(seconds = 600)
-        LoopbackServer { 200 to body }.use { server ->
-            val store = androidx.lifecycle.ViewModelStore()
-            val viewModel = filmPlayerViewModel(store, server.url)
-            var back: androidx.activity.OnBackPressedDispatcher? = null
-            var leftPlayer = false
-            rule.setContent {
-                back = androidx.activity.compose.LocalOnBackPressedDispatcherOwner.current!!.onBackPressedDispatcher
-                PlayerScreen(onBack = { leftPlayer = true }, onPlayNext = {}, viewModel = viewModel)
-            }
-            awaitOnMain { viewModel.uiState.value.isPlaying }
-            rule.onRoot().performKeyInput { pressKey(androidx.compose.ui.input.key.Key.MediaPause) }
-            awaitOnMain { !viewModel.uiState.value.isPlaying }
-            assertTrue(viewModel.uiState.value.showControls)
-
-            rule.runOnUiThread { back!!.onBackPressed() }
-            rule.waitForIdle()
-            assertFalse(viewModel.uiState.value.showControls)
-            assertFalse(leftPlayer)
-            rule.runOnIdle { store.clear() }
-        }
-    }
-
-    /** Paused, then another source picked that fails to open: Back leaves at once, as over any stream that failed. */
-    @Test
-    fun backOverASourcePickedAfterAPauseThatFailedToOpenLeavesThePlayer() {
+    /**
+     * A film playing on the composed screen (its server has no other link), paused with the remote: [steps] get its
+     * view model, the server's address and Back (pressed, then idle), which tells whether the player was left.
+     */
+    private fun onAFilmPausedWithTheRemote(steps: (PlayerViewModel, String, back: () -> Boolean) -> Unit) {
         val body = silentWav(seconds = 600)
         LoopbackServer { exchange -> if (exchange.requestURI.path == "/film.wav") 200 to body else 404 to "" }.use { server ->
             val store = androidx.lifecycle.ViewModelStore()
@@ -836,14 +812,29 @@ class PlayerSourcesJobTest {
             awaitOnMain { viewModel.uiState.value.isPlaying }
             rule.onRoot().performKeyInput { pressKey(androidx.compose.ui.input.key.Key.MediaPause) }
             awaitOnMain { !viewModel.uiState.value.isPlaying }
-            rule.runOnUiThread { viewModel.switchToSourceStream(stream("Addon B", "B", "${server.url}/missing.wav")) }
-            awaitOnMain { viewModel.uiState.value.error != null }
-
-            rule.runOnUiThread { back!!.onBackPressed() }
-            rule.waitForIdle()
-            assertTrue(leftPlayer)
+            steps(viewModel, server.url) {
+                rule.runOnUiThread { back!!.onBackPressed() }
+                rule.waitForIdle()
+                leftPlayer
+            }
             rule.runOnIdle { store.clear() }
         }
+    }
+
+    /** Paused with the remote while the controls show: Back takes the controls away first, as it does while playing. */
+    @Test
+    fun backOnAFilmPausedUnderItsControlsHidesThemBeforeLeaving() = onAFilmPausedWithTheRemote { viewModel, _, back ->
+        assertTrue(viewModel.uiState.value.showControls)
+        assertFalse(back())
+        assertFalse(viewModel.uiState.value.showControls)
+    }
+
+    /** Paused, then another source picked that fails to open: Back leaves at once, as over any stream that failed. */
+    @Test
+    fun backOverASourcePickedAfterAPauseThatFailedToOpenLeavesThePlayer() = onAFilmPausedWithTheRemote { viewModel, url, back ->
+        rule.runOnUiThread { viewModel.switchToSourceStream(stream("Addon B", "B", "$url/missing.wav")) }
+        awaitOnMain { viewModel.uiState.value.error != null }
+        assertTrue(back())
     }
 
     /** Playing, the controls stay a while after each key: they did not go 5 s after the film started under a key pressed since. */
