@@ -157,6 +157,7 @@ private fun nextEpisodeEndPromptLabel(info: NextEpisodeInfo): String {
     return if (info.isOtherType()) {
         info.title
     } else {
-        stringResource(R.string.season_episode_format, info.season, info.episode) + " - " + info.title
+        // A video without a season (a channel's uploads) is "E2", as the episodes panel names it, not season 0's.
+        (info.season?.let { stringResource(R.string.season_episode_format, it, info.episode) } ?: "E${info.episode}") + " - " + info.title
     }
 }

@@ -2,13 +2,13 @@ package com.sysalin.tv.ui.screens.player
 
 /**
  * The episode that follows the one playing, as the player's end prompt and the stream route for it
- * need it. [type] is the title's content type; [hasAired] follows the episode's release date and
- * [available] the addon's own flag, when it gives one.
+ * need it. [type] is the title's content type; [season] is null for a video without one (a channel's uploads);
+ * [hasAired] follows the episode's release date and [available] the addon's own flag, when it gives one.
  */
 data class NextEpisodeInfo(
     val videoId: String,
     val type: String,
-    val season: Int,
+    val season: Int?,
     val episode: Int,
     val title: String,
     val released: String?,

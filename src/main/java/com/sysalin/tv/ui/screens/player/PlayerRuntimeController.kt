@@ -1023,7 +1023,7 @@ class PlayerRuntimeController(
                 nextEpisode = NextEpisodeInfo(
                     videoId = next.id,
                     type = contentType,
-                    season = next.season ?: 0,
+                    season = next.season,
                     episode = next.episode ?: 0,
                     title = next.title,
                     released = next.released,

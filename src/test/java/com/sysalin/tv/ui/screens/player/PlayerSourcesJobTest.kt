@@ -917,6 +917,31 @@ class PlayerSourcesJobTest {
         }
     }
 
+    /** A series whose addon gives its videos no season (a channel's uploads): the end prompt names the next one as the episodes panel does. */
+    @Test
+    fun theEndPromptNamesTheNextVideoWithoutASeasonByItsNumberNotAsASpecial() {
+        val body = silentWav()
+        LoopbackServer { 200 to body }.use { server ->
+            val uploads = (1..2).map { com.sysalin.tv.domain.model.Video("tt5:$it", "Upload $it", null, null, season = null, episode = it, overview = null) }
+            val args = SavedStateHandle(
+                mapOf(
+                    PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/show.wav", PlayerRuntimeController.ARG_CONTENT_ID to "tt5",
+                    PlayerRuntimeController.ARG_CONTENT_TYPE to "series", PlayerRuntimeController.ARG_VIDEO_ID to "tt5:1",
+                    PlayerRuntimeController.ARG_EPISODE to "1",
+                ),
+            )
+            val store = androidx.lifecycle.ViewModelStore()
+            val viewModel = playerViewModelFor(store, TestAccount(context, server.url), server.url, args, tt5Meta(*uploads.toTypedArray()), noSubtitles)
+            rule.setContent { PlayerScreen(onBack = {}, onPlayNext = {}, viewModel = viewModel) }
+            awaitOnMain { viewModel.uiState.value.nextEpisode != null && viewModel.controller.currentPlaybackDurationMs() > 0 }
+            rule.runOnUiThread { viewModel.onEvent(PlayerEvent.OnSeekBy(59_700L - viewModel.exoPlayer!!.currentPosition)) }
+            rule.waitUntilRunningMain { viewModel.uiState.value.showNextEpisodeCard }
+            // It read "S0 E2", the name of the second special.
+            rule.onNodeWithText("E2 - Upload 2").assertExists()
+            rule.runOnIdle { store.clear() }
+        }
+    }
+
     /**
      * Waits until the episode plays in its intro, its skip button up. Robolectric's AudioTrack takes audio at once: on a
      * loaded machine the silent file can run on past the intro (to its end prompt) before it is seen playing; it is put
