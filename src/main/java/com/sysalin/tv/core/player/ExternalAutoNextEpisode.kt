@@ -13,7 +13,7 @@ data class ExternalAutoNextEpisode(
     val logo: String?,
     val year: Int?,
     val nextVideoId: String,
-    val nextSeason: Int,
+    val nextSeason: Int?,
     val nextEpisode: Int,
     val profileId: String?
 )

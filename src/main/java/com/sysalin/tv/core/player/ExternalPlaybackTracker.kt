@@ -238,7 +238,8 @@ class ExternalPlaybackTracker @Inject constructor(
                 logo = metadata.logo,
                 year = metadata.year?.take(4)?.toIntOrNull(),
                 nextVideoId = nextVideoId,
-                nextSeason = next.season ?: metadata.season ?: 0,
+                // A video without a season (a channel's uploads) opens without one, not as season 0's special.
+                nextSeason = next.season,
                 nextEpisode = nextEpisode,
                 profileId = metadata.profileId.toString(),
             )

@@ -89,7 +89,7 @@ class ExternalPlaybackTrackerTest {
         season = 1, episode = number, overview = null,
     )
 
-    private val show = Meta(
+    private var show = Meta(
         id = "tt1", type = ContentType.SERIES, name = "Show", poster = null, posterShape = PosterShape.POSTER,
         background = null, logo = null, description = null, releaseInfo = null, imdbRating = null, genres = emptyList(),
         runtime = null, director = emptyList(), videos = listOf(episode(1), episode(2)), country = null, language = null,
@@ -143,10 +143,10 @@ class ExternalPlaybackTrackerTest {
         videoId = "tt1:1:1", season = 1, episode = 1, episodeTitle = null, year = "2020", profileId = 1,
     )
 
-    /** Hands S1E1 to a player app from an activity, and brings back what the player reports. */
-    private fun playAndReturn(tracker: ExternalPlaybackTracker, position: Int, duration: Int, endBy: String) {
+    /** Hands S1E1 (or [video]) to a player app from an activity, and brings back what the player reports. */
+    private fun playAndReturn(tracker: ExternalPlaybackTracker, position: Int, duration: Int, endBy: String, video: ExternalPlaybackMetadata = s1e1) {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        assertTrue(runBlocking { tracker.launch(activity, ExternalPlayerInput(url = "http://127.0.0.1/e1.mkv"), s1e1) })
+        assertTrue(runBlocking { tracker.launch(activity, ExternalPlayerInput(url = "http://127.0.0.1/e1.mkv"), video) })
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals("http://127.0.0.1/e1.mkv", started.intent.dataString)
         val data = Intent().putExtra("position", position).putExtra("duration", duration).putExtra("end_by", endBy)
@@ -205,6 +205,24 @@ class ExternalPlaybackTrackerTest {
             idleUntil { events.size == time + 1 }
             assertTrue(tracker.claimAutoPlayNextNavigation(events[time]))
         }
+        collector.cancel()
+    }
+
+    /** A channel's uploads (numbered videos without a season): the one after the video finished opens without a season. */
+    @Test
+    fun aVideoWithoutASeasonFinishedInThePlayerAppOpensTheNextOneWithoutASeason() = runBlocking<Unit> {
+        show = show.copy(videos = (1..2).map { Video("tt1:$it", "Upload $it", null, null, season = null, episode = it, overview = null) })
+        profileManager.setActiveProfile(1)
+        settings.setStreamAutoPlayNextEpisodeEnabled(true)
+        val tracker = tracker()
+        val events = Collections.synchronizedList(mutableListOf<ExternalAutoNextEpisode>())
+        val collector = CoroutineScope(Dispatchers.Unconfined)
+        collector.launch { tracker.autoPlayNext.collect { events += it } }
+
+        playAndReturn(tracker, 2_700_000, 2_760_000, "playback_completion", s1e1.copy(videoId = "tt1:1", season = null))
+        idleUntil { events.isNotEmpty() }
+        // Not season 0 (the specials): its stream screen and player would save it as S0 E2 and find nothing after it.
+        assertEquals(listOf("tt1:2", null, 2), events.single().let { listOf(it.nextVideoId, it.nextSeason, it.nextEpisode) })
         collector.cancel()
     }
 
