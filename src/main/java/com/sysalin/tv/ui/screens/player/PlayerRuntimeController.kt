@@ -162,6 +162,8 @@ class PlayerRuntimeController(
         private set
     private var progressJob: Job? = null
     private var progressSaveJob: Job? = null
+    // The last save's write to the store: a resume read after it (the same episode picked again) waits for it.
+    private var progressWriteJob: Job? = null
     internal val saveScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     private var settings = PlayerSettings()
@@ -943,6 +945,7 @@ class PlayerRuntimeController(
 
     private suspend fun findResumeProgress(): WatchProgress? {
         val id = contentId ?: return null
+        progressWriteJob?.join()
         val season = currentSeason
         val episode = currentEpisode
         return runCatching {
@@ -1167,7 +1170,7 @@ class PlayerRuntimeController(
         if (lastSavedPositionMs >= 0L && kotlin.math.abs(progress.position - lastSavedPositionMs) < MIN_SAVE_DELTA_MS) return
         lastSavedPositionMs = progress.position
         // Not the screen's scope: the last save runs while the view model is being cleared.
-        saveScope.launch {
+        progressWriteJob = saveScope.launch {
             runCatching { watchProgressRepository.saveProgress(progress, syncRemote = true) }
                 .onFailure { Log.w("PlayerViewModel", "saving watch progress failed", it) }
         }

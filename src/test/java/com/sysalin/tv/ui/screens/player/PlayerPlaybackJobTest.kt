@@ -24,6 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertEquals
@@ -744,6 +745,50 @@ class PlayerPlaybackJobTest {
             scope.cancel()
         }
     }
+    /**
+     * The episode playing, paused and moved on, picked again in the episodes panel (another of its streams): it resumes
+     * where it was left. The store writes a moment after it is asked, as the app's data store does.
+     */
+    @Test
+    fun theEpisodePlayingPickedAgainInTheEpisodesPanelResumesWhereItWasLeft() {
+        val body = silentWav(seconds = 600)
+        LoopbackServer { 200 to body }.use { server ->
+            val episode = com.sysalin.tv.domain.model.Video("tt3:1:2", "Two", null, null, season = 1, episode = 2, overview = null)
+            val args = SavedStateHandle(
+                mapOf(
+                    PlayerRuntimeController.ARG_STREAM_URL to "${server.url}/ep2.wav", PlayerRuntimeController.ARG_CONTENT_ID to "tt3",
+                    PlayerRuntimeController.ARG_CONTENT_TYPE to "series", PlayerRuntimeController.ARG_VIDEO_ID to episode.id,
+                    PlayerRuntimeController.ARG_SEASON to "1", PlayerRuntimeController.ARG_EPISODE to "2",
+                ),
+            )
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+            val controller = PlayerRuntimeController(
+                context, scope, object : WatchProgressRepository by progressRepository {
+                    override suspend fun saveProgress(progress: WatchProgress, syncRemote: Boolean) {
+                        kotlinx.coroutines.delay(500)
+                        storedEpisodes = storedEpisodes + ((progress.season!! to progress.episode!!) to progress)
+                    }
+                },
+                settingsStore, args, noMeta, loopbackSkipIntroRepository(account(server.url), server.url),
+                com.sysalin.tv.data.local.DeviceLocalPlayerPreferences(context), unusedPlayerCollaborator(), unusedPlayerCollaborator(),
+                unusedPlayerCollaborator(), unusedPlayerCollaborator(), testPartyRepository(context, account(server.url), server.url),
+                unusedPlayerCollaborator(), unusedPlayerCollaborator(),
+            )
+            controller.initializePlayer()
+            awaitOnMain { controller.uiState.value.isPlaying }
+            controller.onEvent(PlayerEvent.OnPlayPause)
+            controller.onEvent(PlayerEvent.OnSeekBy(300_000L - controller.exoPlayer!!.currentPosition))
+            val left = controller.exoPlayer
+            scope.launch { controller.playEpisode(episode, "${server.url}/ep2-other.wav", emptyMap(), "Other") }
+            val seeks = seeksOfNextPlayer(controller, left)
+            awaitOnMain { controller.uiState.value.isPlaying }
+            assertEquals(300_000.0, seeks.singleOrNull()?.toDouble() ?: 0.0, 1_000.0)
+            controller.release()
+            shadowOf(Looper.getMainLooper()).idle()
+            scope.cancel()
+        }
+    }
+
     @Test
     fun aSourcePickedWhileTheFirstStreamIsStillOpeningPlaysInItsPlace() {
         val firstAsked = java.util.concurrent.CountDownLatch(1)
