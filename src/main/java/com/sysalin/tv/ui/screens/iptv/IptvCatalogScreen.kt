@@ -297,8 +297,8 @@ fun IptvCatalogScreen(
         if (categories.isNotEmpty()) countVirtual("__favoritos__")
     }
 
-    // Contagem da categoria aberta vem da propria lista carregada
-    LaunchedEffect(kind, selected, content, contentLoading, error) {
+    // Contagem da categoria aberta vem da propria lista carregada (again once a reload's counts put the index's figure there)
+    LaunchedEffect(kind, selected, content, contentLoading, error, categoryCounts[selected]) {
         val category = selected ?: return@LaunchedEffect
         if (!contentLoading && error == null) {
             categoryCounts[category] = visible.size

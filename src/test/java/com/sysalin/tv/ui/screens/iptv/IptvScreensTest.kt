@@ -2421,6 +2421,40 @@ class IptvScreensTest {
     }
 
     /**
+     * A film category the TV grid's index holds no film of (its film came after the index), picked, counts its film; the
+     * grid reloading as it comes back (Home and back) keeps that count beside it (it went back to the index's "0").
+     */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun anOpenCategoryKeepsItsFilmsCountWhenTheTvGridReloads() {
+        val reads = java.util.concurrent.atomic.AtomicInteger()
+        servingLists(
+            "vod",
+            categories = """[{"category_id":"20","category_name":"Ação"},{"category_id":"22","category_name":"Lançamentos"}]""",
+            streams = { query ->
+                if ("category_id=22" in query) { reads.incrementAndGet(); """[{"stream_id":203,"name":"Nova Estrada","category_id":"22"}]""" }
+                else """[{"stream_id":201,"name":"Corrida Final","category_id":"20"}]"""
+            },
+        ) { films ->
+            runBlocking { xtream.loginDirect(films.url, "ana", "s3nha") }
+            val route = appLifecycle()
+            showWithNavModel {
+                CompositionLocalProvider(LocalLifecycleOwner provides route) { IptvCatalogScreen(IptvKind.MOVIE, xtream, store, onItemClick = { _, _ -> }) }
+            }
+            rule.waitUntil(30_000) { rule.onAllNodes(hasText("Lançamentos") and hasText("0")).fetchSemanticsNodes().size == 1 }
+            rule.onNode(hasText("Lançamentos") and hasClickAction()).performClick()
+            rule.waitUntil(30_000) { rule.onAllNodes(hasText("Lançamentos") and hasText("1")).fetchSemanticsNodes().size == 1 }
+
+            rule.runOnIdle { route.registry.currentState = Lifecycle.State.CREATED }
+            rule.runOnIdle { route.registry.currentState = Lifecycle.State.RESUMED }
+            rule.waitUntil(30_000) { reads.get() == 2 }
+            rule.waitForIdle()
+            rule.onNode(hasText("Lançamentos") and hasText("1")).assertExists()
+            rule.onNodeWithText("Nova Estrada").assertExists()
+        }
+    }
+
+    /**
      * On a slow list the TV movie grid opens Ação, then Comédia before Ação's films came: once Ação's read breaks off,
      * Comédia still shows that its films load, not that it has none, and its films come without Ação's error (Ação's
      * load, cancelled but still reading, cleared Comédia's flag and wrote its error as it ended).
