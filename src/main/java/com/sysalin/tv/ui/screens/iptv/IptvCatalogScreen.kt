@@ -157,6 +157,7 @@ fun IptvCatalogScreen(
     val openAndRemember: (IptvItem, String) -> Unit = remember(onItemClick) {
         { item, categoryId -> openedIdState.value = item.id; onItemClick(item, categoryId) }
     }
+    val searchOpened = remember { mutableStateOf(false) }
     val categoryListState = rememberLazyListState()
     val contentGridState = rememberLazyGridState()
     val context = LocalContext.current
@@ -352,7 +353,9 @@ fun IptvCatalogScreen(
                 repository.clearCache()
                 sessionStore.logout()
             },
-            trailing = { if (onBack != null) Button(onClick = onBack) { Text("Buscar ${kind.label.lowercase()}") } }
+            // Once it has opened the search the grid opens it no more: a second press, taken while the grid still shows
+            // under the search coming in, stacked a second search (Back showed it again).
+            trailing = { if (onBack != null) Button(onClick = { if (!searchOpened.value) { searchOpened.value = true; onBack() } }) { Text("Buscar ${kind.label.lowercase()}") } }
         )
         // Troca de servidor quando a sessao tem mais de um
         val servers = session?.servers

@@ -2420,6 +2420,20 @@ class IptvScreensTest {
         }
     }
 
+    /** "Buscar filmes" pressed twice on the TV grid (it still shows under the search coming in) opens the search once. */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun theTvGridsSearchButtonPressedTwiceOpensTheSearchOnce() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        var searches = 0
+        showWithNavModel { IptvCatalogScreen(IptvKind.MOVIE, xtream, store, onBack = { searches++ }, onItemClick = { _, _ -> }) }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Buscar filmes") == 1 }
+        rule.onNodeWithText("Buscar filmes").performClick()
+        rule.onNodeWithText("Buscar filmes").performClick()
+        rule.waitForIdle()
+        assertEquals(1, searches)
+    }
+
     /**
      * A film category the TV grid's index holds no film of (its film came after the index), picked, counts its film; the
      * grid reloading as it comes back (Home and back) keeps that count beside it (it went back to the index's "0").
