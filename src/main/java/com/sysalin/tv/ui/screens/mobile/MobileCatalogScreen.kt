@@ -239,7 +239,7 @@ fun MobileCatalogScreen(
                     }
                 } else {
                     // Sem hero: respiro para o título recolhido não sobrepor conteúdo.
-                    item(key = "topSpace") { Spacer(Modifier.height(8.dp)) }
+                    item(key = "topSpace", content = MobileCatalogScreenSingletons.getLambda1517532832())
                 }
                 item(key = "chips") {
                     Box(Modifier.background(MobileBackground)) {

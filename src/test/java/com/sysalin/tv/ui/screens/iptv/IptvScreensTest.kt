@@ -1733,6 +1733,17 @@ class IptvScreensTest {
         assertEquals(0, rule.onAllNodesWithTextCount("servidor", substring = true))
     }
 
+    /** A films server whose films don't come (no hero): the phone catalog's chips show below its top bar (they lay under it). */
+    @Test
+    fun aPhoneCatalogWithoutAHeroShowsItsChipsBelowItsTopBar() {
+        servingLists("vod", """[{"category_id":"20","category_name":"Ação"}]""", { "[]" }) { lists ->
+            runBlocking { xtream.loginDirect(lists.url, "ana", "s3nha") }
+            showWithNavModel { com.sysalin.tv.ui.screens.mobile.MobileCatalogScreen(IptvKind.MOVIE, onItemClick = { _, _ -> }) }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Ação") == 1 }
+            assertTrue(rule.onNodeWithText("Ação").fetchSemanticsNode().boundsInRoot.top >= with(rule.density) { 56.dp.toPx() })
+        }
+    }
+
     /** "Atualizar" on the phone's films while the server is down: the films shown come back from their saved copy (the catalog emptied). */
     @Test
     fun thePhonesAtualizarWithTheServerDownKeepsTheFilmsItShowed() {
