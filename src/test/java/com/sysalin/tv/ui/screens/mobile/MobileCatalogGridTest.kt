@@ -6,6 +6,14 @@ import androidx.compose.ui.test.junit4.StateRestorationTester
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.performScrollToIndex
@@ -168,5 +176,26 @@ class MobileCatalogGridTest {
         restoration.emulateSavedInstanceStateRestore()
         compose.waitForIdle()
         assertEquals(true, shown("Title 2"))
+    }
+
+    /** A tap on the phone home's top bar (its logo) opens no title scrolled under the bar, out of sight; its icons still answer. */
+    @Test
+    fun aTapOnThePhonesTopBarOpensNoTitleScrolledUnderIt() {
+        val rows = (1..6).map { CatalogRow("xtream", "Xtream", "", "movie:$it", "Row $it", ContentType.MOVIE, titles(8).map { t -> t.copy(id = "$it-${t.id}") }) }
+        val opened = mutableListOf<String>()
+        var searched = 0
+        compose.setContent {
+            SysalinTheme { MobileHomeContent(rows, null, emptyMap(), emptyMap(), onItemShown = {}, onOpen = { opened += it.id }) { MobileTopIcon(Icons.Default.Search, "Buscar") { searched++ } } }
+        }
+        // A row's posters scrolled under the bar.
+        val list = compose.onAllNodes(hasScrollToIndexAction()).onFirst()
+        list.performScrollToIndex(3)
+        list.performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, 60f) }
+
+        compose.onNodeWithContentDescription("Logo").performTouchInput { click() }
+        compose.onNodeWithContentDescription("Buscar").performTouchInput { click() }
+        compose.waitForIdle()
+        assertEquals(emptyList<String>(), opened)
+        assertEquals(1, searched)
     }
 }
