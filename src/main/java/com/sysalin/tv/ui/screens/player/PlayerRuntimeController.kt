@@ -543,8 +543,9 @@ class PlayerRuntimeController(
         exoPlayer?.removeListener(listener)
         exoPlayer?.release()
         _exoPlayer = null
-        // The pause was the player left's: the one opening in its place is meant to play.
+        // The pause was the player left's: the one opening in its place is meant to play (its overlay doesn't come over it).
         userPausedManually = false
+        cancelPauseOverlay()
     }
 
     private fun buildPlayer(headers: Map<String, String>, settings: PlayerSettings, vodCache: SimpleCache?): ExoPlayer {

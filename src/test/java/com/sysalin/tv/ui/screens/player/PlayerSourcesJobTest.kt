@@ -837,6 +837,15 @@ class PlayerSourcesJobTest {
         assertTrue(back())
     }
 
+    /** Paused, then another source picked within the pause overlay's 5 s: the overlay of that pause doesn't come over the one picked. */
+    @Test
+    fun thePauseOverlayOfTheSourceLeftDoesNotComeOverTheOnePickedAfterThePause() = onAFilmPausedWithTheRemote { viewModel, url, _ ->
+        rule.runOnUiThread { viewModel.switchToSourceStream(stream("Addon B", "B", "$url/missing.wav")) }
+        awaitOnMain { viewModel.uiState.value.error != null }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6))
+        assertFalse(viewModel.uiState.value.showPauseOverlay)
+    }
+
     /** Playing, the controls stay a while after each key: they did not go 5 s after the film started under a key pressed since. */
     @Test
     fun theControlsStayAWhileAfterEachKeyOnceTheFilmPlays() {
