@@ -12,6 +12,8 @@ import com.sysalin.tv.core.cloud.CloudLibraryPlaybackInfo
 import com.sysalin.tv.core.cloud.CloudLibraryPlaybackResult
 import com.sysalin.tv.core.cloud.CloudLibraryPlaybackSessionStore
 import com.sysalin.tv.core.cloud.CloudLibraryRepository
+import com.sysalin.tv.core.iptv.ParentalControl
+import com.sysalin.tv.core.iptv.XtreamId
 import com.sysalin.tv.core.network.NetworkResult
 import com.sysalin.tv.core.player.ExternalPlaybackMetadata
 import com.sysalin.tv.core.player.ExternalPlaybackTracker
@@ -132,6 +134,7 @@ class LibraryViewModel @Inject constructor(
         }
         viewModelScope.launch { dataBundles().collect { LibraryDataBundleUpdater(this@LibraryViewModel)(it) } }
         viewModelScope.launch { profileManager.activeProfileId.collect(SortOverrideCollector(this@LibraryViewModel)) }
+        viewModelScope.launch { ParentalControl.adultHidden.collect { _uiState.update { withVisibleItems(it) } } }
         viewModelScope.launch {
             watchProgressRepository.allProgress
                 .map { all -> all.filter { it.episode == null && it.isCompleted() }.mapTo(HashSet()) { it.contentId } }
@@ -189,12 +192,14 @@ class LibraryViewModel @Inject constructor(
 
     /** [state] with its type tabs and visible items rebuilt from its items, filters and sort. */
     internal fun withVisibleItems(state: LibraryUiState): LibraryUiState {
-        val typeTabs = typeTabsOf(state.items)
+        // An IPTV title parental control hides is left out, as from the IPTV lists (its Favoritos are these saved titles).
+        val shown = state.items.filterNot { XtreamId.isXtream(it.id) && ParentalControl.blocks(it.name) }
+        val typeTabs = typeTabsOf(shown)
         // A tab whose type is no longer saved shows everything rather than an empty grid.
         val typeKey = state.selectedTypeTab?.key
             ?.takeIf { key -> key == LibraryTypeTab.ALL_KEY || typeTabs.any { it.key == key } }
             ?: LibraryTypeTab.ALL_KEY
-        val filtered = state.items.filter { item ->
+        val filtered = shown.filter { item ->
             (typeKey == LibraryTypeTab.ALL_KEY || item.type.equals(typeKey, ignoreCase = true)) &&
                 when (state.watchedFilter) {
                     LibraryWatchedFilter.ALL -> true

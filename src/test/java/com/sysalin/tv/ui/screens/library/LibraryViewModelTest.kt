@@ -14,6 +14,7 @@ import com.sysalin.tv.core.cloud.CloudLibraryPlaybackSessionStore
 import com.sysalin.tv.core.cloud.CloudLibraryRepository
 import com.sysalin.tv.core.cloud.PremiumizeCloudLibraryProviderApi
 import com.sysalin.tv.core.cloud.TorboxCloudLibraryProviderApi
+import com.sysalin.tv.core.iptv.ParentalControl
 import com.sysalin.tv.core.network.NetworkResult
 import com.sysalin.tv.core.player.EpisodeShufflePlayback
 import com.sysalin.tv.core.player.ExternalPlaybackTracker
@@ -247,6 +248,22 @@ class LibraryViewModelTest {
         viewModel.onSortSelected(LibrarySortOption.TITLE_ASC)
         // "Élite" went after "Zorro": the case-blind order still compared É's code, past every plain letter.
         assertEquals(listOf("Andor", "Élite", "Zorro"), viewModel.uiState.value.visibleItems.map { it.name })
+    }
+
+    @Test
+    fun anIptvTitleParentalControlHidesIsLeftOutOfTheLibrary() = runBlocking<Unit> {
+        profileManager.setActiveProfile(1)
+        listOf(saved("xtream:s1:movie:7", "movie", "Noite XXX", 10L), saved("xtream:s1:movie:8", "movie", "Alien", 20L))
+            .forEach { (item, at) -> libraryPreferences.addItem(item, nowEpochMs = at) }
+        val viewModel = viewModel()
+        // Hidden (the default) as from the IPTV Favoritos these saved titles are; the switch turned off lists it again.
+        assertEquals(listOf("Alien"), await { viewModel.uiState.value.visibleItems.map { it.name }.ifEmpty { null } })
+        ParentalControl.setAdultHidden(false)
+        try {
+            await { viewModel.uiState.value.visibleItems.takeIf { it.size == 2 } }
+        } finally {
+            ParentalControl.setAdultHidden(true)
+        }
     }
 
     @Test
