@@ -347,7 +347,10 @@ fun MobileCatalogScreen(
 
         MobileTopBar(liveLogo, topBarAlpha, Modifier.align(Alignment.TopCenter), kind.label) {
             if (onSearch != null) {
-                MobileTopIcon(Icons.Default.Search, "Buscar", onSearch)
+                // Once it has opened the search the catalog opens it no more: a second tap, taken while the catalog still
+                // shows under the search coming in, stacked a second search (Back showed it again), as on the TV grid.
+                val searchOpened = remember { mutableStateOf(false) }
+                MobileTopIcon(Icons.Default.Search, "Buscar") { if (!searchOpened.value) { searchOpened.value = true; onSearch() } }
             }
             MobileTopIcon(Icons.Default.Refresh, "Atualizar") {
                 // Drops the repository's loaded lists before bumping reload so the following fetches,

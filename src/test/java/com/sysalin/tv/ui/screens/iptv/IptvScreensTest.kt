@@ -2434,6 +2434,18 @@ class IptvScreensTest {
         assertEquals(1, searches)
     }
 
+    /** The phone's films' "Buscar" tapped twice (the films still show under the search coming in) opens the search once. */
+    @Test
+    fun thePhonesSearchTappedTwiceOpensTheSearchOnce() {
+        runBlocking { xtream.loginDirect(server.baseUrl, "ana", "s3nha") }
+        var searches = 0
+        showWithNavModel { com.sysalin.tv.ui.screens.mobile.MobileCatalogScreen(IptvKind.MOVIE, onSearch = { searches++ }, onItemClick = { _, _ -> }) }
+        rule.onNode(hasContentDescription("Buscar")).performClick()
+        rule.onNode(hasContentDescription("Buscar")).performClick()
+        rule.waitForIdle()
+        assertEquals(1, searches)
+    }
+
     /**
      * A film category the TV grid's index holds no film of (its film came after the index), picked, counts its film; the
      * grid reloading as it comes back (Home and back) keeps that count beside it (it went back to the index's "0").
