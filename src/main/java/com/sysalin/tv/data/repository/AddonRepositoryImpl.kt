@@ -134,7 +134,7 @@ class AddonRepositoryImpl @Inject constructor(
         if (value.startsWith(STREMIO_SCHEME, ignoreCase = true)) {
             value = "https://" + value.substring(STREMIO_SCHEME.length)
         }
-        return value.removeSuffix("/manifest.json").trimEnd('/')
+        return value.trimEnd('/').removeSuffix("/manifest.json").trimEnd('/')
     }
 
     internal fun getCachedManifest(canonicalUrl: String): Addon? {

@@ -196,4 +196,10 @@ class AddonRepositoryTest {
         repository.removeAddon(addon.baseUrl)
         assertEquals(emptyList<String>(), preferences.installedAddonUrls.first())
     }
+
+    @Test
+    fun anAddonUrlWithASlashAfterManifestJsonIsInstalledAsThatAddon() = runBlocking {
+        assertTrue(repository.addAddon(server.url("/cinema/manifest.json/").toString()) is NetworkResult.Success)
+        assertEquals(listOf(server.url("/cinema").toString()), preferences.installedAddonUrls.first())
+    }
 }
