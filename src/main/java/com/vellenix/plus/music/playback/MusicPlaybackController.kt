@@ -166,16 +166,21 @@ object MusicPlaybackController {
             return
         }
         // A song taken out leaves the play order as it was, so with shuffle the songs played stay behind;
-        // the playing one gives its place to the song after it in that order.
+        // the playing one gives its place to the song after it in that order. Last in it, the queue ends as Next
+        // past its end: the first song with repeat, otherwise playback stops on the song now last.
         val position = order.indexOf(index)
         order = order.filter { it != index }.map { if (it > index) it - 1 else it }
+        val ended = position > order.lastIndex && s.repeatMode != MusicRepeatMode.ALL
         val current = when {
             index < s.currentIndex -> s.currentIndex - 1
-            index == s.currentIndex -> order.getOrNull(position.coerceAtMost(order.lastIndex)) ?: index.coerceAtMost(queue.lastIndex)
+            index == s.currentIndex -> order.getOrNull(position) ?: order.getOrNull(if (ended) order.lastIndex else 0) ?: index.coerceAtMost(queue.lastIndex)
             else -> s.currentIndex
         }
         _state.update { it.copy(queue = queue, currentIndex = current) }
-        if (index == s.currentIndex) start(current)
+        if (index != s.currentIndex) return
+        start(current)
+        // The queue ended: the song taken out stops and the one now last waits, paused.
+        if (ended) { player?.pause(); playOnLoad = false }
     }
 
     fun seekTo(positionMs: Long) {

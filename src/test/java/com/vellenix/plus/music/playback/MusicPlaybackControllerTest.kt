@@ -549,6 +549,20 @@ class MusicPlaybackControllerTest {
             assertEquals((songs.map { it.videoId } - played.toSet()).sorted(), after.sorted())
         }
 
+    @Test
+    fun thePlayingSongTakenOutWhenLastInTheQueueStopsPlaybackInsteadOfPlayingASongHeard() =
+        withTheSecondSongHeld(wav(1_048_576), "https://rr1.googlevideo.com/videoplayback?id=13") { context ->
+            val songs = listOf(Song("vid-first", "Primeira", "Artista"), Song("vid-last", "Última", "Artista"))
+            MusicPlaybackController.playAll(context, songs, 1, "Teste")
+            idleUntil { MusicPlaybackController.state.value.isPlaying }
+
+            // The last song's X in now playing: the queue has ended, as Next past it without repeat.
+            MusicPlaybackController.removeFromQueue(1)
+            idleUntil { !MusicPlaybackController.state.value.isLoading }
+            assertEquals("vid-first", MusicPlaybackController.state.value.currentSong?.videoId)
+            assertEquals(false, MusicPlaybackController.state.value.isPlaying)
+        }
+
     /**
      * Plays five songs shuffled, three of them (played), takes out the one [pick] chooses, then goes on to the queue's
      * end: [check] gets the songs, the ones played, the one taken out and the ones that played after (the one playing first).
