@@ -536,7 +536,8 @@ fun YoutubeMobileScreen() {
                 fetch(next)?.let { page ->
                     val seen = videos.mapTo(HashSet()) { it.videoId }
                     videos.addAll(page.items.filter { seen.add(it.videoId) })
-                    continuation.value = page.continuation
+                    // A page giving back its own token ends the feed: it is not asked for again at each end of the list.
+                    continuation.value = page.continuation?.takeIf { it != next }
                 }
                 loading.value = false
             }

@@ -457,13 +457,31 @@ class YoutubeScreenTest {
         }
     }
 
-    /** The phone's YouTube screen over [answer]: its feed comes to the second page ("Segunda Página") without a scroll. */
-    private fun onAPhoneTheFeedGoesOnToItsSecondPage(answer: (com.sun.net.httpserver.HttpExchange) -> Pair<Int, String>) {
+    /** On a phone, a feed page that gives back its own token ends the feed: it is asked for once, not again and again. */
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    fun onAPhoneAFeedPageGivingBackItsOwnTokenIsAskedForOnce() {
+        val asked = java.util.concurrent.atomic.AtomicInteger()
+        val token = """{"continuationItemRenderer":{"continuationEndpoint":{"continuationCommand":{"token":"page-2"}}}}"""
+        onAPhoneTheFeedGoesOnToItsSecondPage({ runCatching { rule.waitUntil(3_000) { asked.get() > 1 } } }) { exchange ->
+            val body = exchange.requestBody.readBytes().decodeToString()
+            when {
+                "\"page-2\"" in body -> { asked.incrementAndGet(); 200 to """{"contents":[{"videoRenderer":{"videoId":"vid-2","title":{"runs":[{"text":"Segunda Página"}]}}},$token]}""" }
+                "FEwhat_to_watch" in body -> 200 to """{"contents":[{"videoRenderer":{"videoId":"vid-1","title":{"runs":[{"text":"Vídeo da Home"}]}}},$token]}"""
+                else -> 404 to ""
+            }
+        }
+        assertEquals(1, asked.get())
+    }
+
+    /** The phone's YouTube screen over [answer]: its feed comes to the second page ("Segunda Página") without a scroll; then [after]. */
+    private fun onAPhoneTheFeedGoesOnToItsSecondPage(after: () -> Unit = {}, answer: (com.sun.net.httpserver.HttpExchange) -> Pair<Int, String>) {
         LoopbackServer(respond = answer).use { server ->
             val real = routeMusicHttp(server, youtube)
             try {
                 rule.setContent { CompositionLocalProvider(LocalIsPhone provides true) { YoutubeScreen() } }
                 rule.waitUntil(30_000) { rule.onAllNodesWithText("Segunda Página").fetchSemanticsNodes().isNotEmpty() }
+                after()
             } finally {
                 routeMusicHttp(server, youtube, real)
             }
