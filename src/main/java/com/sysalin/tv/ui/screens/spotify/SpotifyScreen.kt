@@ -660,7 +660,7 @@ internal fun submitSearch(
     }
 }
 
-/** The next page of results, appended without repeats; one at a time, ending when a page fails. */
+/** The next page of results, appended without repeats; one at a time, ending when the token runs out or repeats, or a page fails. */
 internal fun loadMoreResults(
     scope: CoroutineScope, filter: MutableState<SearchFilter>, results: MutableState<UiState<List<SearchResult>>?>,
     continuation: MutableState<String?>, searchJob: MutableState<Job?>,
@@ -672,7 +672,7 @@ internal fun loadMoreResults(
             YtMusicRepository.searchContinuation(token, filter.value).onSuccess { page ->
                 // The text was edited while the page loaded: its results are no longer shown.
                 if (results.value !== shown) return@onSuccess
-                continuation.value = page.continuation
+                continuation.value = page.continuation?.takeIf { it != token }
                 results.value = UiState.Success((shown.data + page.rows).distinctBy(YtMusicRepository::identityKey))
             }.onFailure { continuation.value = null }
         }

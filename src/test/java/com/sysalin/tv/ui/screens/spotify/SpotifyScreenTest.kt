@@ -52,6 +52,7 @@ import com.vellenix.plus.taste.TasteDomain
 import com.vellenix.plus.taste.TasteEntry
 import androidx.compose.runtime.mutableStateOf
 import com.vellenix.plus.music.data.model.MoodGenre
+import com.vellenix.plus.music.data.model.SearchFilter
 import com.vellenix.plus.music.data.model.UiState
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
@@ -1417,6 +1418,24 @@ class SpotifyScreenTest {
                 rule.waitUntil(30_000) { rule.onAllNodesWithText("Onda").fetchSemanticsNodes().isNotEmpty() }
             } finally {
                 SpotifyMusicStore.removeSearch("mar")
+                routeMusicHttp(server, musicHost, real)
+            }
+        }
+    }
+
+    @Test
+    fun aResultsPageGivingBackItsOwnTokenEndsTheResults() {
+        val again = """{"continuationContents":{"musicShelfContinuation":{"contents":[],"continuations":[{"nextContinuationData":{"continuation":"page-2"}}]}}}"""
+        LoopbackServer { 200 to again }.use { server ->
+            val real = routeMusicHttp(server, musicHost)
+            try {
+                val continuation = mutableStateOf<String?>("page-2")
+                runBlocking {
+                    coroutineScope { loadMoreResults(this, mutableStateOf(SearchFilter.VIDEOS), mutableStateOf(UiState.Success(emptyList())), continuation, mutableStateOf(null)) }
+                }
+                // The same page is not asked for again at each end of the list.
+                assertNull(continuation.value)
+            } finally {
                 routeMusicHttp(server, musicHost, real)
             }
         }
