@@ -334,9 +334,10 @@ private fun LiveSlotView(player: ExoPlayer, modifier: Modifier) {
 @Composable
 private fun LiveInfoBar(name: String, number: Int, programmes: List<IptvProgramme>, error: String?, modifier: Modifier) {
     // The bar stays until OK: what is on now and next follows the clock, as the guide's does (read once, the programme
-    // it opened on was still told "Agora" after it ended).
+    // it opened on was still told "Agora" after it ended); programmes read again as one ends are told against the time
+    // they come (the one begun was told "A seguir" till the clock's next tick).
     var nowSeconds by remember { mutableLongStateOf(System.currentTimeMillis() / 1000) }
-    LaunchedEffect(Unit) { while (true) { delay(30_000); nowSeconds = System.currentTimeMillis() / 1000 } }
+    LaunchedEffect(programmes) { while (true) { nowSeconds = System.currentTimeMillis() / 1000; delay(30_000) } }
     val current = programmes.currentProgramme(nowSeconds)
     val next = programmes.nextProgramme(nowSeconds)
     Column(

@@ -1216,7 +1216,8 @@ class IptvScreensTest {
             rule.setContent { IptvLivePlayerScreen(xtream, id, categoryId = null, onBack = {}) }
             rule.waitUntil(30_000) { rule.onAllNodesWithTextCount("Fim de Tarde", substring = true) == 1 }
             rule.waitUntil(30_000) { System.currentTimeMillis() / 1000 > ends.get() }
-            rule.mainClock.advanceTimeBy(30_000)
+            // Read again a second after the end, before the bar's clock ticks (it told the programme begun "A seguir").
+            rule.mainClock.advanceTimeBy(10_000)
             rule.waitUntil(30_000) { rule.onAllNodes(hasText("Agora", substring = true) and hasText("Noite Adentro", substring = true), useUnmergedTree = true).fetchSemanticsNodes().size == 1 }
         }
     }
