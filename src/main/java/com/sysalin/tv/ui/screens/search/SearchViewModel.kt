@@ -139,7 +139,7 @@ class SearchViewModel @Inject constructor(
         }
         viewModelScope.launch {
             watchProgressRepository.allProgress
-                .map { all -> all.filter { it.contentType.equals("movie", ignoreCase = true) && it.isCompleted() }.mapTo(HashSet()) { it.contentId } }
+                .map { all -> all.filter { it.episode == null && it.isCompleted() }.mapTo(HashSet()) { it.contentId } }
                 .distinctUntilChanged()
                 .collect(WatchedMovieIdsCollector(this@SearchViewModel))
         }

@@ -22,6 +22,7 @@ import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.PosterShape
+import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.repository.AddonRepository
 import com.sysalin.tv.domain.repository.CatalogRepository
 import com.sysalin.tv.domain.repository.WatchProgressRepository
@@ -32,6 +33,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -82,14 +84,14 @@ class SearchViewModelTest {
     /** The search view model as the app builds it, over [addon] installed alone (or the [installed] lists) and [catalogs]. */
     private fun searchModel(
         addon: Addon, catalogs: CatalogRepository, installed: Flow<List<Addon>> = flowOf(listOf(addon)),
-        meta: MetaRepository = unused(), posterOptions: PosterOptionsController = unused(),
+        meta: MetaRepository = unused(), posterOptions: PosterOptionsController = unused(), watched: List<WatchProgress> = emptyList(),
     ): SearchViewModel {
         val addons = Proxy.newProxyInstance(AddonRepository::class.java.classLoader, arrayOf(AddonRepository::class.java)) { _, m, _ ->
             if (m.name == "getInstalledAddons") installed else error("unused: ${m.name}")
         } as AddonRepository
         val progress = Proxy.newProxyInstance(
             WatchProgressRepository::class.java.classLoader, arrayOf(WatchProgressRepository::class.java)
-        ) { _, m, _ -> if (m.name == "getAllProgress") flowOf(emptyList<Any>()) else error("unused: ${m.name}") } as WatchProgressRepository
+        ) { _, m, _ -> if (m.name == "getAllProgress") flowOf(watched) else error("unused: ${m.name}") } as WatchProgressRepository
         val factory = ProfileDataStoreFactory(context)
         val manager = readyProfileManager(context, factory)
         return SearchViewModel(
@@ -365,6 +367,19 @@ class SearchViewModelTest {
         )
         assertEquals(true, isWatched(item(ContentType.SERIES)))
         assertEquals(false, isWatched(item(ContentType.MOVIE)))
+    }
+
+    @Test
+    fun aFinishedTitleOfAnotherTypeThanMovieIsMarkedWatched() {
+        // A finished anime film (no episode), as the library and details count it; only "movie" progress counted here.
+        val anime = WatchProgress("kitsu:1", "anime", "Akira", null, null, null, "kitsu:1", null, null, null, 100L, 100L, 1L)
+        val model = searchModel(pagesAddon, unused(), installed = flowOf(emptyList()), watched = listOf(anime))
+        val deadline = System.currentTimeMillis() + 10_000
+        while ("kitsu:1" !in model.watchedMovieIds.value && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertTrue("kitsu:1" in model.watchedMovieIds.value)
     }
 
     /** An addon with one movie catalog paged by `skip`. */
