@@ -245,8 +245,9 @@ class MainActivityStartTest {
         rule.waitUntilRunningMain { rule.activity.pendingLaunchIntent.value == null }
         rule.waitForIdle()
         rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
-        // The main scaffold (TV sidebar or phone tabs) around the nav host.
+        // The main scaffold (TV sidebar or phone tabs) around the nav host, under no action bar: the screens bring their own.
         rule.waitUntil(30_000) { hasText("Início") && hasText("Canais") }
+        assertNull(rule.activity.actionBar)
         // An addon link opened from another app now (setup left) installs the addon and says so.
         LoopbackServer { 200 to """{"id":"org.test.link","name":"Linked","version":"1.0.0","types":["movie"],"resources":["stream"],"catalogs":[]}""" }.use { addon ->
             rule.runOnUiThread {
