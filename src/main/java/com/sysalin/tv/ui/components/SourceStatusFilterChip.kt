@@ -68,10 +68,12 @@ fun SourceStatusFilterChip(
     }
 
     // Error takes priority over focus and selection, so an errored chip keeps the error label
-    // color in every state.
+    // color in every state. A selected chip's fill is see-through over the dark screen: its label
+    // is light, the focused chip's light fill takes onSecondary.
     val labelColor = when {
         isError -> SysalinTheme.colors.error
-        isFocused || isSelected -> SysalinTheme.colors.onSecondary
+        isFocused -> SysalinTheme.colors.onSecondary
+        isSelected -> SysalinTheme.colors.textPrimary
         else -> SysalinTheme.colors.textSecondary
     }
 

@@ -100,6 +100,8 @@ import com.sysalin.tv.testutil.waitUntilRunningMain
 import com.sysalin.tv.testutil.withComponentActivity
 import com.sysalin.tv.ui.theme.SysalinTheme
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import androidx.compose.ui.graphics.luminance
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -381,6 +383,25 @@ class LibraryViewModelTest {
         compose.waitUntil(30_000) { compose.onAllNodes(hasText("Brazil")).fetchSemanticsNodes().isNotEmpty() }
         // "All" is marked as the chosen sort is; no type chip was marked.
         assertEquals(labelColor("Recently added"), labelColor("All"))
+    }
+
+    /** A marked chip's label reads light over the app's dark window (it took the focused chip's dark label, unreadable there). */
+    @Test
+    fun aMarkedChipsLabelReadsLightOnTheDarkScreen() = runBlocking<Unit> {
+        profileManager.setActiveProfile(1)
+        val viewModel = viewModel()
+        val noAddons = java.lang.reflect.Proxy.newProxyInstance(AddonRepository::class.java.classLoader, arrayOf(AddonRepository::class.java)) { _, m, _ ->
+            if (m.name == "getInstalledAddons") flowOf(emptyList<Addon>()) else error("unused: ${m.name}")
+        } as AddonRepository
+        val servers = ServerRepository(AndroidServerPersistence(context), SyncClientIdentity(context), profiles)
+        compose.setContent {
+            SysalinTheme {
+                LibraryScreen(onNavigateToDetail = { _, _, _ -> }, viewModel = viewModel,
+                    serversViewModel = LibraryServersViewModel(ServerCatalog(context, servers, noAddons), servers))
+            }
+        }
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText("Recently added")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(labelColor("Recently added").luminance() > 0.5f)
     }
 
     /** The library route as the nav host has it, a poster opening the title's details over it; its nav controller. */
