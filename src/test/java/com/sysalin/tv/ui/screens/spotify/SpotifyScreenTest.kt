@@ -1,5 +1,7 @@
 package com.sysalin.tv.ui.screens.spotify
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -731,7 +733,8 @@ class SpotifyScreenTest {
                     val title = if (list == "L") "Lista Lenta" else "Lista Pronta"
                     rule.waitUntil(30_000) { rule.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().isNotEmpty() }
                     rule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText(title))
-                    rule.onNodeWithText(title).performClick()
+                    // Pressed through its click action: the history shelves an earlier test left may come in above it and push it out of sight.
+                    rule.onNodeWithText(title).performSemanticsAction(SemanticsActions.OnClick)
                     rule.waitUntil(30_000) { rule.onAllNodesWithText("Faixa $list 1").fetchSemanticsNodes().isNotEmpty() }
                     rule.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("Faixa $list 30"))
                     if (list == "L") { rule.waitUntilRunningMain { asked.count == 0L }; rule.runOnUiThread { back.onBackPressed() } }
