@@ -954,12 +954,12 @@ class PlayerSourcesJobTest {
     /**
      * Waits until the episode plays in its intro, its skip button up. Robolectric's AudioTrack takes audio at once: on a
      * loaded machine the silent file can run on past the intro (to its end prompt) before it is seen playing; it is put
-     * back at its start then.
+     * back at its start then. With [and], until that holds as well.
      */
-    private fun awaitPlayingInTheIntro(viewModel: PlayerViewModel) = awaitOnMain {
+    private fun awaitPlayingInTheIntro(viewModel: PlayerViewModel, and: () -> Boolean = { true }) = awaitOnMain {
         val position = viewModel.exoPlayer?.currentPosition ?: 0L
         if (position >= 50_000L) viewModel.onEvent(PlayerEvent.OnSeekBy(-position))
-        viewModel.uiState.value.activeSkipInterval != null && viewModel.uiState.value.isPlaying && position < 50_000L
+        viewModel.uiState.value.activeSkipInterval != null && viewModel.uiState.value.isPlaying && position < 50_000L && and()
     }
 
     /** An episode with a 55 s intro playing in it, Back pressed to hide the controls: [steps] run once its skip button has the focus. */
@@ -982,7 +982,9 @@ class PlayerSourcesJobTest {
             awaitPlayingInTheIntro(viewModel)
             rule.runOnUiThread { back!!.onBackPressed() }
             val skip = rule.onNodeWithText(context.getString(R.string.player_skip_intro))
-            rule.waitUntil(30_000) { runCatching { skip.assertIsFocused() }.isSuccess }
+            // A Back the screen took before it was drawn playing leaves the controls to their timer, time in which
+            // the file could run on past the intro as well.
+            awaitPlayingInTheIntro(viewModel) { runCatching { skip.assertIsFocused() }.isSuccess }
             steps(viewModel)
             rule.runOnIdle { store.clear() }
         }
