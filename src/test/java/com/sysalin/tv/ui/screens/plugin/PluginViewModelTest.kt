@@ -251,9 +251,10 @@ class PluginViewModelTest {
             store.clear()
 
             held.countDown()
-            assertTrue(install.await().isSuccess)
-            val left = await { runBlocking { manager.repositories.first() }.takeIf { repos -> repos.none { it.id == second.id } } }
-            assertEquals(1, left.size)
+            val installed = install.await().getOrThrow()
+            // Once both are in, the installed repository alone is left.
+            val left = await { runBlocking { manager.repositories.first() }.takeIf { repos -> repos.none { it.id == second.id } && repos.isNotEmpty() } }
+            assertEquals(listOf(installed.id), left.map { it.id })
         }
     }
 
