@@ -146,8 +146,12 @@ class YoutubePlayerActivityTest {
                     .putStringArrayListExtra("youtube_queue_ids", arrayListOf("vid-a", "vid-b"))
                     .putStringArrayListExtra("youtube_queue_titles", arrayListOf("Primeiro", "Segundo"))
                 screen = Robolectric.buildActivity(YoutubeMobilePlayerActivity::class.java, open).setup()
-                // The video resolved, loaded and playing before its row is tapped.
-                idleUntil { YoutubePlaybackController.playback != null && !YoutubePlaybackController.loading && YoutubePlaybackController.positionMs() > 2_000L }
+                // The video resolved, loaded and playing before its row is tapped. Robolectric's audio output can run ahead:
+                // past half the clip it is put back at its start, before its end goes on to the next video.
+                idleUntil {
+                    if (YoutubePlaybackController.positionMs() > 30_000L) YoutubePlaybackController.seekTo(0L)
+                    YoutubePlaybackController.playback != null && !YoutubePlaybackController.loading && YoutubePlaybackController.positionMs() in 2_001L..30_000L
+                }
                 val playing = YoutubePlaybackController.positionMs()
 
                 val compose = generateSequence(listOf<View>(screen.get().window.decorView)) { views ->
