@@ -147,10 +147,12 @@ class YoutubePlayerActivityTest {
                     .putStringArrayListExtra("youtube_queue_titles", arrayListOf("Primeiro", "Segundo"))
                 screen = Robolectric.buildActivity(YoutubeMobilePlayerActivity::class.java, open).setup()
                 // The video resolved, loaded and playing before its row is tapped. Robolectric's audio output can run ahead:
-                // past half the clip it is put back at its start, before its end goes on to the next video.
+                // past half the clip it is put back at its start; once its end went on to the next video, the first is opened again.
                 idleUntil {
+                    if (YoutubePlaybackController.index != 0) YoutubePlaybackController.playAt(screen.get(), 0)
                     if (YoutubePlaybackController.positionMs() > 30_000L) YoutubePlaybackController.seekTo(0L)
-                    YoutubePlaybackController.playback != null && !YoutubePlaybackController.loading && YoutubePlaybackController.positionMs() in 2_001L..30_000L
+                    YoutubePlaybackController.index == 0 && YoutubePlaybackController.playback != null && !YoutubePlaybackController.loading &&
+                        YoutubePlaybackController.positionMs() in 2_001L..30_000L
                 }
                 val playing = YoutubePlaybackController.positionMs()
 
