@@ -2,6 +2,7 @@ package com.sysalin.tv.ui.screens.library
 
 import android.content.Context
 import android.os.Looper
+import androidx.compose.ui.graphics.luminance
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.test.core.app.ApplicationProvider
@@ -101,7 +102,6 @@ import com.sysalin.tv.testutil.withComponentActivity
 import com.sysalin.tv.ui.theme.SysalinTheme
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import androidx.compose.ui.graphics.luminance
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -334,23 +334,28 @@ class LibraryViewModelTest {
         profileManager.setActiveProfile(1)
         libraryPreferences.addItem(saved("tt2", "movie", "Brazil", 20L).first, nowEpochMs = 20L)
         val viewModel = viewModel()
-        val noAddons = java.lang.reflect.Proxy.newProxyInstance(AddonRepository::class.java.classLoader, arrayOf(AddonRepository::class.java)) { _, m, _ ->
-            if (m.name == "getInstalledAddons") flowOf(emptyList<Addon>()) else error("unused: ${m.name}")
-        } as AddonRepository
-        val servers = ServerRepository(AndroidServerPersistence(context), SyncClientIdentity(context), profiles)
         val opened = mutableListOf<String>()
-        compose.setContent {
-            SysalinTheme {
-                LibraryScreen(onNavigateToDetail = { id, _, _ -> opened += id }, viewModel = viewModel,
-                    serversViewModel = LibraryServersViewModel(ServerCatalog(context, servers, noAddons), servers))
-            }
-        }
+        showLibrary(viewModel) { opened += it }
         compose.waitUntil(30_000) { compose.onAllNodes(hasText("Brazil")).fetchSemanticsNodes().isNotEmpty() }
         // The chips come first, then the poster: the last clickable node.
         val brazil = compose.onAllNodes(hasClickAction()).let { it[it.fetchSemanticsNodes().size - 1] }
         brazil.performClick()
         brazil.performClick()
         compose.runOnIdle { assertEquals(listOf("tt2"), opened) }
+    }
+
+    /** The library screen over [viewModel], with no addons and the servers' model as the app builds it; [onDetail] gets a pressed poster's id. */
+    private fun showLibrary(viewModel: LibraryViewModel, onDetail: (String) -> Unit = {}) {
+        val noAddons = java.lang.reflect.Proxy.newProxyInstance(AddonRepository::class.java.classLoader, arrayOf(AddonRepository::class.java)) { _, m, _ ->
+            if (m.name == "getInstalledAddons") flowOf(emptyList<Addon>()) else error("unused: ${m.name}")
+        } as AddonRepository
+        val servers = ServerRepository(AndroidServerPersistence(context), SyncClientIdentity(context), profiles)
+        compose.setContent {
+            SysalinTheme {
+                LibraryScreen(onNavigateToDetail = { id, _, _ -> onDetail(id) }, viewModel = viewModel,
+                    serversViewModel = LibraryServersViewModel(ServerCatalog(context, servers, noAddons), servers))
+            }
+        }
     }
 
     /** The colour a chip's label is drawn in: a marked chip's differs from the others'. */
@@ -368,16 +373,7 @@ class LibraryViewModelTest {
         val viewModel = viewModel()
         val tab = await { viewModel.uiState.value.typeTabs.singleOrNull { it.key == "series" } }
         viewModel.onTypeTabSelected(tab)
-        val noAddons = java.lang.reflect.Proxy.newProxyInstance(AddonRepository::class.java.classLoader, arrayOf(AddonRepository::class.java)) { _, m, _ ->
-            if (m.name == "getInstalledAddons") flowOf(emptyList<Addon>()) else error("unused: ${m.name}")
-        } as AddonRepository
-        val servers = ServerRepository(AndroidServerPersistence(context), SyncClientIdentity(context), profiles)
-        compose.setContent {
-            SysalinTheme {
-                LibraryScreen(onNavigateToDetail = { _, _, _ -> }, viewModel = viewModel,
-                    serversViewModel = LibraryServersViewModel(ServerCatalog(context, servers, noAddons), servers))
-            }
-        }
+        showLibrary(viewModel)
         // The only series is taken out of the library (on its details): the grid shows the film again.
         libraryPreferences.removeItem("tt1", "series")
         compose.waitUntil(30_000) { compose.onAllNodes(hasText("Brazil")).fetchSemanticsNodes().isNotEmpty() }
@@ -390,16 +386,7 @@ class LibraryViewModelTest {
     fun aMarkedChipsLabelReadsLightOnTheDarkScreen() = runBlocking<Unit> {
         profileManager.setActiveProfile(1)
         val viewModel = viewModel()
-        val noAddons = java.lang.reflect.Proxy.newProxyInstance(AddonRepository::class.java.classLoader, arrayOf(AddonRepository::class.java)) { _, m, _ ->
-            if (m.name == "getInstalledAddons") flowOf(emptyList<Addon>()) else error("unused: ${m.name}")
-        } as AddonRepository
-        val servers = ServerRepository(AndroidServerPersistence(context), SyncClientIdentity(context), profiles)
-        compose.setContent {
-            SysalinTheme {
-                LibraryScreen(onNavigateToDetail = { _, _, _ -> }, viewModel = viewModel,
-                    serversViewModel = LibraryServersViewModel(ServerCatalog(context, servers, noAddons), servers))
-            }
-        }
+        showLibrary(viewModel)
         compose.waitUntil(30_000) { compose.onAllNodes(hasText("Recently added")).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(labelColor("Recently added").luminance() > 0.5f)
     }
