@@ -201,7 +201,7 @@ object MainActivityExternalSyntheticOutline0 {
     fun closeExecutor(decorator: ListeningDecorator) {
         val delegate: ExecutorService = decorator.delegate
         // The common pool is never shut down, since it is shared across the process.
-        if ((decorator as Any) !== ForkJoinPool.commonPool()) {
+        if ((delegate as Any) !== ForkJoinPool.commonPool()) {
             var terminated = delegate.isTerminated
             if (!terminated) {
                 decorator.shutdown()
