@@ -104,7 +104,6 @@ object MainActivityExternalSyntheticOutline1 {
         // The record is turned into its string form and decoded from that text with the given
         // type.
         val s1 = record.record.toString()
-        Intrinsics.reifiedOperationMarker(i, s)
         return serializer.decode<Any?>(type, s1)
     }
 
