@@ -52,7 +52,7 @@ class GridContinueWatchingItemContent(
         }
         // The body is skipped only when both parameters are known unchanged (0x93 masked to 146,
         // i.e. 2|16|128) and recomposition is not forced by bit 1.
-        if (!composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+        if (!composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
             composer.skipToGroupEnd()
         } else {
             val item = items[index]
