@@ -119,7 +119,7 @@ class CatalogSeeAllScreenLambda8 private constructor(
                 val extractor = value4 as InAppYouTubeExtractor?
                 val function = value5 as Function0<*>?
                 val function1 = value6 as Function0<*>?
-                val function2 = function as Function3<*, *, *, *>?
+                val function2 = this.function as Function3<*, *, *, *>?
                 val composer = p1 as Composer
                 val intValue = p2 as Int
                 // Here callback is passed before the value5 and value6 functions, so swapping the
@@ -134,7 +134,7 @@ class CatalogSeeAllScreenLambda8 private constructor(
                 val s1 = value1 as String?
                 val function = value5 as Function0<*>?
                 val function1 = value6 as Function1<*, *>?
-                val function2 = function as Function1<*, *>?
+                val function2 = this.function as Function1<*, *>?
                 val composer = p1 as Composer
                 val intValue = p2 as Int
                 // firstInt is placed before the callback and secondInt after function2, matching
