@@ -3,6 +3,7 @@ package com.sysalin.tv.ui.screens.addon
 import com.sysalin.tv.core.server.TmdbSourceMetadataInfo
 import com.sysalin.tv.core.server.TmdbSourceMetadataRequest
 import com.sysalin.tv.domain.model.TmdbCollectionSourceType
+import kotlin.coroutines.cancellation.CancellationException
 
 private suspend fun AddonManagerViewModel.fetchTmdbSourceMetadata(
     sourceType: TmdbCollectionSourceType,
@@ -23,6 +24,8 @@ private suspend fun AddonManagerViewModel.fetchTmdbSourceMetadata(
             TmdbCollectionSourceType.DISCOVER -> return null
         }
         TmdbSourceMetadataInfo(metadata.title, metadata.coverImageUrl)
+    } catch (e: CancellationException) {
+        throw e
     } catch (_: Throwable) {
         null
     }
