@@ -4,6 +4,7 @@ import com.sysalin.tv.R
 import com.sysalin.tv.core.server.TmdbSourceSearchRequest
 import com.sysalin.tv.core.server.TmdbSourceSearchResultInfo
 import com.sysalin.tv.domain.model.TmdbCollectionSourceType
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun fetchTmdbSourceSearchResults(
     viewModel: AddonManagerViewModel,
@@ -35,4 +36,4 @@ internal suspend fun fetchTmdbSourceSearchResults(
 
         else -> emptyList()
     }
-}.getOrDefault(emptyList())
+}.onFailure { if (it is CancellationException) throw it }.getOrDefault(emptyList())
