@@ -8,7 +8,9 @@ import com.sysalin.tv.domain.model.HomeLayout
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.TmdbSettings
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -60,6 +62,7 @@ internal suspend fun FolderDetailViewModel.onItemFocusedEnrichment(item: MetaPre
     val enrichment = tmdbId?.let {
         runCatching { tmdbMetadataService.fetchEnrichment(it, item.type, tmdbSettings.language) }.getOrNull()
     }
+    currentCoroutineContext().ensureActive()
 
     // An item that already has a published enriched preview keeps it and is not marked failed just
     // because this attempt came back empty.
