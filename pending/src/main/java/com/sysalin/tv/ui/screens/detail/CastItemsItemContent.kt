@@ -49,7 +49,7 @@ class CastItemsItemContent(
         if (changed and 0x30 == 0) dirty = dirty or (if (composer.changed(index)) 0x20 else 0x10)
         // Recomposes only when scope or index changed or recomposition is forced; otherwise the
         // whole group is skipped.
-        if (composer.shouldExecute(dirty and 0x1, dirty and 0x93 != 0x92)) {
+        if (composer.shouldExecute(dirty and 0x93 != 0x92, dirty and 0x1)) {
             val member = items[index]
             composer.startReplaceGroup(-690448102)
             // Marks the member whose id matches the pending restore target; a null restorePersonId
