@@ -330,7 +330,9 @@ internal fun ModernHomeRowsList(
         ) {
             itemsIndexed(
                 items = carouselRows.list,
-                key = { index, row -> "${row.key}_$index" }
+                key = { index, row ->
+                    if (carouselRows.list.subList(0, index).none { it.key == row.key }) row.key else "${row.key}_$index"
+                }
             ) { index, row ->
                 rowItem(
                     row = row,
