@@ -2,6 +2,7 @@ package com.sysalin.tv.ui.screens.iptv
 
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import com.sysalin.tv.core.iptv.XtreamRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
@@ -20,7 +21,9 @@ internal suspend fun loadRowEpg(
     // without issuing a request.
     delay(400)
     epgLimit.withPermit {
-        // Any failure stores an empty list instead of propagating.
-        rowEpg[id] = runCatching { repository.shortEpg(id) }.getOrDefault(emptyList())
+        // Any failure other than cancellation stores an empty list instead of propagating.
+        rowEpg[id] = runCatching { repository.shortEpg(id) }
+            .onFailure { if (it is CancellationException) throw it }
+            .getOrDefault(emptyList())
     }
 }
