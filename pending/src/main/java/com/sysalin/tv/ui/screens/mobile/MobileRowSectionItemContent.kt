@@ -29,7 +29,7 @@ class MobileRowSectionItemContent(
         }
         // Body is skipped only when both inputs are known unchanged and recomposition is not
         // forced.
-        if (composer.shouldExecute(changed and 0x1, changed and 0x93 != 0x92)) {
+        if (composer.shouldExecute(changed and 0x93 != 0x92, changed and 0x1)) {
             val item = items[index]
             composer.startReplaceGroup(1157924442)
             // Rebuild the click callback when handler or item changes, so a recycled slot never
