@@ -1,5 +1,6 @@
 package com.sysalin.tv.ui.screens.player
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 
 /**
@@ -68,6 +69,8 @@ internal suspend fun PlayerRuntimeController.fetchAddonSubtitlesCoroutine() {
                     applyPersistedTrackPreference(_uiState.value.audioTracks, _uiState.value.subtitleTracks)
                     tryAutoSelectPreferredSubtitleFromAvailableTracks()
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // On failure the loading flag is cleared and the pre-fetch list is rebuilt the
                 // same way as at the start, so partial addon results are dropped.
