@@ -217,7 +217,7 @@ private class SubtitleSettingsCollector(private val controller: PlayerRuntimeCon
                 }
             } else {
                 // Setting turned OFF: Fetch all available subtitles
-                if (_uiState.value.addonSubtitles.isNotEmpty() || _uiState.value.selectedAddonSubtitle != null) {
+                if (playerSettingsInitialized || _uiState.value.addonSubtitles.isNotEmpty() || _uiState.value.selectedAddonSubtitle != null) {
                     // Just restart fetch to get everything
                     fetchAddonSubtitles()
                 }
