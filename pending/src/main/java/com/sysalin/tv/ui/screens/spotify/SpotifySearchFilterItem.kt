@@ -40,7 +40,7 @@ class SpotifySearchFilterItem(private val items: List<Any?>, private val selecte
         }
         // Masking with 147 and comparing to 146 means both arguments unchanged and no forced run,
         // so the item may skip; bit 1 is passed along as the force flag.
-        if (!composer1.shouldExecute(flags and 1, (flags and 147) != 146)) {
+        if (!composer1.shouldExecute((flags and 147) != 146, flags and 1)) {
             composer1.skipToGroupEnd();
             return
         }
