@@ -49,6 +49,8 @@ internal suspend fun buildIndexCoroutine(
         }
         if (wideFailure is CancellationException) throw wideFailure
         if (total > 0) {
+            // A retry that failed after parsing some items left an incomplete list, so its error is thrown.
+            wideFailure?.let { throw it }
             Log.i("IptvPerf", "index ${kind.id}: lista veio só com category_id=*")
         } else {
             // If the retry also found nothing, the first request's error, if any, is what gets

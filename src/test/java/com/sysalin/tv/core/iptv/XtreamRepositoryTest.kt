@@ -338,6 +338,29 @@ class XtreamRepositoryTest {
         }
     }
 
+    /** A server that lists its films only when every category is asked for cuts the list off on a refresh. */
+    @Test
+    fun aTodosRefreshCutOffMidwayFailsAndKeepsTheSavedFilms() = runBlocking {
+        val cut = java.util.concurrent.atomic.AtomicBoolean(false)
+        LoopbackServer { exchange ->
+            val query = exchange.requestURI.rawQuery.orEmpty()
+            val films = """[{"stream_id":201,"name":"Corrida Final","category_id":"20"},{"stream_id":202,"name":"Nova Estrada","category_id":"20"}]"""
+            200 to when {
+                "action=get_vod_categories" in query -> """[{"category_id":"20","category_name":"Ação"}]"""
+                "action=get_vod_streams" in query && "category_id=" in query -> if (cut.get()) films.take(80) else films
+                "action=" in query -> "[]"
+                else -> """{"user_info":{"auth":1,"status":"Active","exp_date":"${System.currentTimeMillis() / 1000 + 86_400}"}}"""
+            }
+        }.use { bare ->
+            repository.loginDirect(bare.url, "ana", "s3nha")
+            assertEquals(listOf("Corrida Final", "Nova Estrada"), repository.items(IptvKind.MOVIE, "__todos__").map { it.name })
+
+            cut.set(true)
+            assertTrue(runCatching { repository.items(IptvKind.MOVIE, "__todos__", forceRefresh = true) }.isFailure)
+            assertEquals(listOf("Corrida Final", "Nova Estrada"), XtreamRepository(IptvSessionStore(context)).items(IptvKind.MOVIE, "__todos__").map { it.name })
+        }
+    }
+
     /**
      * The TV grid reloads "Todos" (every five minutes, back from Home) and a new film is in: its category, browsed
      * before, lists it too; then it reloads the category it shows (or the phone's Atualizar its rows) and another is in:
