@@ -92,9 +92,10 @@ class IptvFavorites(
             prefs.edit().putString(KEY_LIVE, liveIds.value.joinToString("\n")).apply()
         } else {
             // Filme e Série = biblioteca da conta
-            library.toggleDefault(
+            val libraryIds = if (newState) listOf(item.id) else targetIds.filter { it in current }
+            for (libraryId in libraryIds) library.toggleDefault(
                 LibraryEntryInput(
-                    itemId = item.id, // id de biblioteca compartilhado com o Coração
+                    itemId = libraryId, // id de biblioteca compartilhado com o Coração
                     type = if (kind == IptvKind.SERIES) "series" else "movie",
                     name = item.name,
                     year = item.year?.toIntOrNull(),
