@@ -45,6 +45,7 @@ object LiveReminders {
     }
 
     fun remove(context: Context, id: String) {
+        load(context)
         _items.value = _items.value.filterNot { it.id == id }
         save(context.applicationContext)
     }
