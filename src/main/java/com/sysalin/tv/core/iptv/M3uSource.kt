@@ -142,8 +142,10 @@ private fun download(url: String, file: File) {
             val catalog = file.bufferedReader().useLines { M3uCatalog.parse(it) }
             // The stored time is the file's modification time, not the time it was read, so a
             // later catalog() treats it as expired on the same 12 h clock as the disk.
-            loaded = Triple(url, file.lastModified(), catalog)
-            return catalog
+            if (!catalog.isEmpty) {
+                loaded = Triple(url, file.lastModified(), catalog)
+                return catalog
+            }
         }
         // This blocks the calling thread until the download finishes, and it waits behind any
         // catalog() call already holding the mutex.
