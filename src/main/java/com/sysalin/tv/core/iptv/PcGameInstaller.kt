@@ -145,8 +145,8 @@ class PcGameInstaller(
             val manifest = try {
                 fetchManifest(base)
             } catch (e: IOException) {
-                // Unreachable server must not hide a usable local install: the marker is only
-                // written after a full sync, so marker + romFile means launch-ready (offline play).
+                // Unreachable server must not hide a usable local install: the marker records a
+                // version only after a full sync, so marker + romFile means launch-ready (offline play).
                 val dir = dir(context)
                 // Only IOException reaches this fallback; a malformed manifest still propagates.
                 if (File(dir, MARKER).isFile && (romFile == null || File(dir, romFile).isFile)) {
@@ -179,7 +179,9 @@ class PcGameInstaller(
             }
             // Otherwise (re)download only the missing/incomplete files, so a partial update/version
             // bump reuses every file that's already there.
-            marker.delete()
+            // An installed game's marker is blanked, not deleted: it keeps this folder selected by dir() while the new
+            // version is pending.
+            if (marker.isFile) marker.writeText("")
             val missing = manifestFiles.filterNot { (p, s) -> done(manifestMap, times, dir, dirCanon, p, s) }
 
             // Pre-flight space check counting only the bytes still to download (minus any
