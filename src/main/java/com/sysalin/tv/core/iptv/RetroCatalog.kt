@@ -346,8 +346,8 @@ class RetroCatalog(
             ?: pick(setOf("chd", "pbp", "m3u"))
             ?: pick(setOf("iso", "cso"))
             ?: pick(setOf("sfc", "smc", "gba", "md", "gen", "smd", "sms", "bin", "img"))
-            ?: extracted.maxByOrNull { it.length() }
-                ?.takeUnless { it.extension.lowercase(Locale.ROOT) in setOf("txt", "nfo", "jpg", "png", "pdf") }
+            ?: extracted.filterNot { it.extension.lowercase(Locale.ROOT) in setOf("txt", "nfo", "jpg", "png", "pdf") }
+                .maxByOrNull { it.length() }
             ?: throw IOException("Formato de ROM não reconhecido no ZIP.")
     }
 
