@@ -55,7 +55,6 @@ internal suspend fun RetroCatalog.downloadRom(
     // The caller's priority is saved so the finally block can put it back after the thread has
     // been lowered to background.
     val previousPriority = Process.getThreadPriority(Process.myTid())
-    Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND)
     val builder = Request.Builder().url(url).get().header("User-Agent", apiUserAgent)
     if (game.source == "remote") {
         val cfg = remoteConfig()
@@ -72,11 +71,19 @@ internal suspend fun RetroCatalog.downloadRom(
     }
 
     try {
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND)
         // Stream the body to a part file on disk
         val partFile = File(dir, "download.part")
         var romFileName = ""
         var declaredTotal = 0L
-        client.newCall(builder.build()).execute().use { resp ->
+        client.newBuilder().addNetworkInterceptor { chain ->
+            val req = chain.request()
+            chain.proceed(
+                if (req.url.host == url.host) req
+                else req.newBuilder().removeHeader("X-Rom-Panel-Host").removeHeader("X-API-Token")
+                    .removeHeader("Authorization").build(),
+            )
+        }.build().newCall(builder.build()).execute().use { resp ->
             if (!resp.isSuccessful) throw IOException("Download da ROM falhou (${resp.code}).")
             // The name is picked in order: catalog name, Content-Disposition, final URL after
             // redirects, requested URL, then "game.rom".
