@@ -24,8 +24,13 @@ object RetroDiscs {
     private fun groupKey(game: RetroGame): String {
         val base = baseTitle(game.title)
         // Strips everything but letters and digits, so "Parasite Eve" and "parasite-eve" share a
-        // key.
-        return "${game.platform.lowercase()}|${base.lowercase().replace(Regex("[^a-z0-9]+"), "")}"
+        // key. Titles with no Latin letters or digits key on the hex code units of their letters.
+        val latin = base.lowercase().replace(Regex("[^a-z0-9]+"), "")
+        val norm = latin.ifEmpty {
+            base.lowercase().replace(Regex("[^\\p{L}\\p{N}]+"), "")
+                .map { it.code.toString(16).padStart(4, '0') }.joinToString("")
+        }
+        return "${game.platform.lowercase()}|$norm"
     }
 
     /** Title with serial and disc markers removed: "Parasite Eve (Disc 1)" -> "Parasite Eve". */
