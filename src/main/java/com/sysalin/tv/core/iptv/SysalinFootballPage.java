@@ -57,7 +57,7 @@ public final class SysalinFootballPage implements Runnable, ValueCallback<String
 
                     const badge = state.querySelector('.status-badge');
                     const label = text(badge).toLowerCase();
-                    const finished = row.parentElement === finishedTable || /encerr|finaliz|fim de jogo/.test(label);
+                    const finished = finishedTable.contains(row) || /encerr|finaliz|fim de jogo/.test(label);
                     const playing = !finished && ((badge && badge.classList.contains('status-live')) || /ao vivo|em andamento|intervalo/.test(label));
                     const goals = text(score.querySelector('.score-cell')).match(/^(\\d+)\\s*[×x:-]\\s*(\\d+)$/i);
                     const channels = new Set();
