@@ -276,7 +276,7 @@ class XtreamRepository @Inject constructor(
     /** Tira os itens adultos: pelo título e pelas categorias adultas a que pertencem. */
     private suspend fun adultFiltered(kind: IptvKind, items: List<IptvItem>): List<IptvItem> {
         if (!ParentalControl.adultHidden.value) return items
-        val adultCategories = runCatching { categoriesRaw(kind) }.getOrDefault(emptyList())
+        val adultCategories = categoriesRaw(kind)
             .filter { ParentalControl.isAdultText(it.name) }.map { it.id }.toSet()
         return items.filterNot { item ->
             ParentalControl.blocks(item.name) || (item.categoryIds.isNotEmpty() && item.categoryIds.any { it in adultCategories })
