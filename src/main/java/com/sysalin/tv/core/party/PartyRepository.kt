@@ -240,7 +240,12 @@ class PartyRepository(
             }
             // A reply without the party (the server failing or refusing) puts the switch back.
             val snapshot = runRemote { api.setHostOnly(active.id, deviceId(), hostOnly) }
-            if (snapshot?.party == null) updateParty { it.copy(hostOnly = active.hostOnly) }
+            if (snapshot?.party == null) {
+                updateParty { it.copy(hostOnly = active.hostOnly) }
+                runCatching {
+                    channel?.send("control", buildJsonObject { put("host_only", active.hostOnly) })
+                }
+            }
         }
     }
 
