@@ -118,7 +118,9 @@ class PluginManager(
 
     /** Removes the repository and its scrapers; one waiting for an install goes on in this scope when its screen is left. */
     suspend fun removeRepository(repositoryId: String) = scope.launch { repositoryEdits.withLock {
-        dataStore.saveScrapers(dataStore.getScrapers().first().filterNot { it.repositoryId == repositoryId })
+        scraperSwitches.withLock {
+            dataStore.saveScrapers(dataStore.getScrapers().first().filterNot { it.repositoryId == repositoryId })
+        }
         dataStore.removeRepository(repositoryId)
         pushRepositories()
     } }.join()
@@ -246,10 +248,12 @@ class PluginManager(
         }
         // A refresh keeps the user's switch of each scraper already installed, read once the code is in (a switch
         // pressed while it downloaded counts).
-        val current = dataStore.getScrapers().first()
-        val installed = current.associateBy { it.id }
-        val others = current.filterNot { it.repositoryId == id }
-        dataStore.saveScrapers(others + scrapers.map { it.copy(enabled = installed[it.id]?.enabled ?: it.enabled) })
+        scraperSwitches.withLock {
+            val current = dataStore.getScrapers().first()
+            val installed = current.associateBy { it.id }
+            val others = current.filterNot { it.repositoryId == id }
+            dataStore.saveScrapers(others + scrapers.map { it.copy(enabled = installed[it.id]?.enabled ?: it.enabled) })
+        }
         return PluginRepository(id, if (manifest.isNull("name")) url else manifest.optString("name"), url, manifest.optString("description").ifEmpty { null },
             lastUpdated = System.currentTimeMillis(), scraperCount = scrapers.size)
     }
