@@ -10,4 +10,5 @@ fun tvTypeFromString(name: String): TvType? =
 fun TvType.toSysalinType(): String = when (this) {
     TvType.Movie, TvType.AnimeMovie, TvType.Documentary -> "movie"
     TvType.TvSeries, TvType.Anime, TvType.Cartoon, TvType.AsianDrama -> "tv"
+    else -> "tv"
 }
