@@ -53,7 +53,7 @@ internal class LanHttpServer(
 
     private fun bind(port: Int) = ServerSocket().apply {
         reuseAddress = true
-        bind(InetSocketAddress(port))
+        runCatching { bind(InetSocketAddress(port)) }.onFailure { close() }.getOrThrow()
     }
 
     /** A site-local IPv4 address first, else any other non-loopback IPv4 address. */
