@@ -88,6 +88,7 @@ class TorrentService(
             phase.set(PHASE_BUFFERING)
             synchronized(lifecycleLock) {
                 if (generation != streamGeneration || engine !== active) {
+                    queueCleanup(DetachedStream(active, stream.streamId), shutdownEngine = false)
                     throw TorrentException("The stream was replaced while starting")
                 }
                 currentTorrentId = stream.torrentId
