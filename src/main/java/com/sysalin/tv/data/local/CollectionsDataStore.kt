@@ -102,6 +102,7 @@ class CollectionsDataStore(
             }
         }
         val parsed = parseCollections(json)
+        if (parsed.isEmpty()) return ValidationResult(false, error = "Collections could not be read")
         return ValidationResult(true, collections = parsed)
     }
 

@@ -43,6 +43,15 @@ class CollectionsDataStoreTest {
     }
 
     @Test
+    fun importWhoseSourceIdHasTheWrongTypeIsNotValid() {
+        // The raw checks pass; the typed read fails on the list id, so the import must not replace the stored collections with none.
+        val result = store.validateCollectionsJson(
+            """[{"id":"a","title":"A","folders":[{"id":"f","title":"F","sources":[{"provider":"trakt","title":"L","traktListId":"seven"}]}]}]"""
+        )
+        assertFalse(result.isValid)
+    }
+
+    @Test
     fun collectionsRoundTripPerProfileAndRemovingTheLastDropsTheKey() = runBlocking<Unit> {
         manager.setActiveProfile(1)
         val folder = CollectionFolder(id = "f", title = "Films", sources = listOf(AddonCatalogCollectionSource("addon", "movie", "top")))
