@@ -20,6 +20,7 @@ class ContinueWatchingEnrichmentCache(
 ) {
     private val gson = Gson()
     private val lock = Mutex()
+    private val saveLock = Mutex()
 
     suspend fun getNextUpSnapshot(): List<CachedNextUpItem> =
         read(file(NEXT_UP), object : TypeToken<List<CachedNextUpItem>>() {})
@@ -31,7 +32,7 @@ class ContinueWatchingEnrichmentCache(
      * Saves the next-up row of the active profile. With [replace] the list becomes the snapshot;
      * otherwise it is laid over the stored one (same content and episode replaced, others kept).
      */
-    suspend fun saveNextUpSnapshot(items: List<CachedNextUpItem>, replace: Boolean = false) {
+    suspend fun saveNextUpSnapshot(items: List<CachedNextUpItem>, replace: Boolean = false) = saveLock.withLock {
         val target = file(NEXT_UP)
         val merged = if (replace) items else {
             val keys = items.map { Triple(it.contentId, it.season, it.episode) }.toSet()
@@ -41,7 +42,7 @@ class ContinueWatchingEnrichmentCache(
     }
 
     /** Like [saveNextUpSnapshot], for the in-progress row. */
-    suspend fun saveInProgressSnapshot(items: List<CachedInProgressItem>, replace: Boolean = false) {
+    suspend fun saveInProgressSnapshot(items: List<CachedInProgressItem>, replace: Boolean = false) = saveLock.withLock {
         val target = file(IN_PROGRESS)
         val merged = if (replace) items else {
             val keys = items.map { Triple(it.contentId, it.season, it.episode) }.toSet()
