@@ -23,7 +23,8 @@ class MdbListApiClient(
 
     /** Reads the signed-in account and keeps it with the sign-in. */
     suspend fun loadUser(scope: MdbListAuthScope): MdbListUser {
-        val body = runCatching { Json.parseToJsonElement(get(scope, "/user")) as? JsonObject }.getOrNull()
+        val text = get(scope, "/user")
+        val body = runCatching { Json.parseToJsonElement(text) as? JsonObject }.getOrNull()
             ?: throw MdbListAuthException(MdbListAuthError.INVALID_RESPONSE)
         val user = MdbListUser(
             userId = body["user_id"]?.jsonPrimitive?.longOrNull,
