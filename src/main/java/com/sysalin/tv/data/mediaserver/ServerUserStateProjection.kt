@@ -73,7 +73,8 @@ class ServerUserStateProjection(
         } else {
             watchProgressPreferences.getProgress(contentId, profileId).first()
         }
-        if (local != null && local.lastWatched >= lastWatched) return
+        val serverDated = state.lastPlayed?.let { runCatching { Instant.parse(it) }.getOrNull() } != null
+        if (local != null && (!serverDated || local.lastWatched >= lastWatched)) return
         val series = if (state.isEpisode) repository.call(connection.id) { _, _ -> catalog.details(ServerItemRef.parse(contentId)!!) } else null
         watchProgressRepository.saveProgress(
             WatchProgress(
