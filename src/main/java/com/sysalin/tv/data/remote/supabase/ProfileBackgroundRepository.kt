@@ -68,8 +68,9 @@ class ProfileBackgroundRepository(
     }
 
     /** Makes sure the selected background's image is on the device, then loads the rest of the catalog. */
+    @Synchronized
     fun loadSelectedAndPreload(backgroundId: String) {
-        scope.launch {
+        loadJob = scope.launch {
             val rows = fetchRows() ?: return@launch
             val selected = rows.firstOrNull { it.id == backgroundId }
             val selectedFile = selected?.let { download(it) }
@@ -93,7 +94,10 @@ class ProfileBackgroundRepository(
         cachedFile(row.id, row.assetVersion)?.let { return it }
         return try {
             val bytes = storage.from(ProfileBackgroundBucket).downloadAuthenticated(row.storagePath)
-            fileFor(row.id, row.assetVersion).apply { writeBytes(bytes) }
+            val file = fileFor(row.id, row.assetVersion)
+            val partial = File(directory, "${file.name}.part")
+            partial.writeBytes(bytes)
+            if (partial.renameTo(file)) file else { partial.delete(); null }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
