@@ -20,6 +20,7 @@ import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -149,7 +150,7 @@ class MetaRepositoryImpl @Inject constructor(
         Log.d("MetaRepository", "Trying primary meta addonId=${addon.id} addonName=${addon.name} type=$candidateType id=$id url=$url")
 
         // Concurrent requests for the same lookup key share one fetch
-        val request = inFlightPrimaryMeta[key] ?: repositoryScope.async {
+        val request = inFlightPrimaryMeta[key] ?: repositoryScope.async(start = CoroutineStart.LAZY) {
             try {
                 api.getMeta(url).let { response ->
                     if (response.isSuccessful) {
@@ -177,7 +178,10 @@ class MetaRepositoryImpl @Inject constructor(
                 // reused and the next call for this key starts a new fetch.
                 inFlightPrimaryMeta.remove(key)
             }
-        }.let { created -> inFlightPrimaryMeta.putIfAbsent(key, created) ?: created }
+        }.let { created ->
+            (inFlightPrimaryMeta.putIfAbsent(key, created)?.also { created.cancel() } ?: created)
+                .also { it.start() }
+        }
 
         // A null result covers HTTP failure, a missing body or meta, and exceptions alike, and all
         // of them map to the same aggregate error below.
