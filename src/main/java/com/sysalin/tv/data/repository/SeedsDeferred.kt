@@ -1,6 +1,7 @@
 package com.sysalin.tv.data.repository
 
 import com.sysalin.tv.domain.model.WatchProgress
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 private suspend fun CoroutineScope.fetchSeedsDeferred(
@@ -11,6 +12,8 @@ private suspend fun CoroutineScope.fetchSeedsDeferred(
     val shouldRefresh = forceRefresh || traktProgressService.hasLoadedWatchedShowSeeds
     return try {
         traktProgressService.getWatchedShowSeedsSnapshot(shouldRefresh)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         emptyList()
     }
