@@ -68,9 +68,10 @@ class SkipIntroRepository(
         } else {
             val resolved = tvdbDeferred.await()
             val resolvedSeason = imdbSeason ?: resolved?.first
-            // Without a season IntroDB cannot be queried; Anime-Skip is still empty here, so only
-            // AniSkip results are cached.
+            // Without a season IntroDB cannot be queried, so only Anime-Skip and AniSkip results
+            // are cached.
             if (resolvedSeason == null) {
+                animeSkipSkips = simklIds?.anilist?.let { fetchFromAnimeSkip(it, episode, null) } ?: emptyList()
                 val result = mergeByPriority(animeSkipSkips, aniSkipDeferred.await())
                 cache.put(key, result)
                 return@coroutineScope result
