@@ -84,7 +84,8 @@ class TraktLibraryService @Inject constructor(
             val listItems = lists.associateWith { list ->
                 val listId = list.ids?.trakt?.toString() ?: list.ids?.slug ?: return@associateWith emptyList()
                 traktAuthService.executeAuthorizedRequest { auth -> traktApi.getUserListItems(auth, "me", listId, "movies,shows") }
-                    ?.takeIf { it.isSuccessful }?.body().orEmpty()
+                    ?.takeIf { it.isSuccessful }?.let { it.body().orEmpty() }
+                    ?: return@withLock false
             }
             snapshots.update { it + (profileId to buildSnapshot(watchlist, listItems)) }
             true

@@ -50,6 +50,7 @@ class TraktLibraryTest {
     /** Tokens Trakt accepts; a request with any other bearer token is answered 401. */
     private var validToken = "access-1"
     private var refreshAnswer = 200
+    private var listItemsUp = true
 
     @Before
     fun setUp() {
@@ -91,7 +92,7 @@ class TraktLibraryTest {
                 json("""[{"rank":1,"listed_at":"2024-01-01T10:00:00.000Z","type":"show","show":{"title":"Dark","year":2017,"ids":{"trakt":7,"imdb":"tt5753856","tmdb":70523}}}]""")
             path == "/users/me/lists" ->
                 json("""[{"name":"Favourites","privacy":"public","ids":{"trakt":42,"slug":"favourites"}}]""")
-            path.startsWith("/users/me/lists/42/items/") ->
+            path.startsWith("/users/me/lists/42/items/") -> if (!listItemsUp) MockResponse(code = 503) else
                 json("""[${movie("tt0133093", "The Matrix", "2024-01-02T10:00:00.000Z")}]""")
             else -> MockResponse(code = 404)
         }
@@ -120,6 +121,17 @@ class TraktLibraryTest {
         assertEquals("series", provider.items.first().last().type)
         assertEquals(setOf("trakt:watchlist", "trakt:list:42"), provider.observeMembership("tt0133093", "movie").first())
         assertEquals(setOf("trakt:watchlist"), provider.observeMembership("tt0234215", "movie").first())
+    }
+
+    @Test
+    fun aListWhoseItemsCantBeReadKeepsItsLastItems() = runBlocking {
+        tokens.saveTokens("access-1", "refresh-1", now() + 3600)
+        provider.refresh(TrackingRefreshIntent.USER_INITIATED)
+        listItemsUp = false
+
+        provider.refresh(TrackingRefreshIntent.USER_INITIATED)
+
+        assertEquals(setOf("trakt:watchlist", "trakt:list:42"), provider.observeMembership("tt0133093", "movie").first())
     }
 
     @Test
