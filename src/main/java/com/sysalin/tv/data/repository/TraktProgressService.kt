@@ -296,7 +296,7 @@ class TraktProgressService @Inject constructor(
         val previous = lastKnownActivityFingerprint
         val watchedChanged = fingerprint != null && previous != null && fingerprint != previous
         if (watchedChanged) activityRefreshPending = true
-        lastKnownActivityFingerprint = fingerprint
+        if (fingerprint != null) lastKnownActivityFingerprint = fingerprint
         runRefreshRemoteSnapshot(refetchWatched = watchedChanged)
     }
 
