@@ -40,6 +40,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
@@ -249,7 +250,7 @@ class WatchProgressRepositoryImpl(
         syncScope.launch {
             val fetched = pending.mapNotNull { progress -> fetchMeta(progress)?.let { progress.contentId to it } }
             if (fetched.isEmpty() || profileManager.activeProfileId.value != profileId) return@launch
-            metadataState.value = metadataState.value + fetched
+            metadataState.update { it + fetched }
         }
     }
 
