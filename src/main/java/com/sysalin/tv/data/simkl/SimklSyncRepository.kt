@@ -69,6 +69,7 @@ class SimklSyncRepository(
 
     /** Forgets the active profile's snapshot, saved copy included. */
     suspend fun clearCurrentProfile() = snapshotMutex.withLock {
+        profileGeneration += 1
         storage.remove(profileManager.activeProfileId.value)
         _state.value = SimklSyncState()
         _projection.value = SimklSnapshotProjection.Companion.empty
