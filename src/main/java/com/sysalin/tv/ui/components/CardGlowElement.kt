@@ -46,7 +46,8 @@ private class CardGlowNode(
         // Reuses the glow color with alpha zero instead of plain transparent, keeping the RGB so
         // only the shadow's color varies with the input.
         nativePaint.color = color.copy(alpha = 0f).toArgb()
-        nativePaint.setShadowLayer(glowBlurRadiusPx, 0f, 0f, color.toArgb())
+        val shadowColor = if (color.alpha >= 1f) color.copy(alpha = 254f / 255f) else color
+        nativePaint.setShadowLayer(glowBlurRadiusPx, 0f, 0f, shadowColor.toArgb())
     }
 
     fun update(shape: Shape, glowBlurRadiusPx: Float, color: Color) {
