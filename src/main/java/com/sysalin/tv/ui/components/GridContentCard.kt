@@ -84,8 +84,8 @@ fun GridContentCard(
         PosterShape.LANDSCAPE -> (if (useLandscapePosters) style.height else style.width) / PosterShape.LANDSCAPE.aspectRatio()
         PosterShape.SQUARE -> style.width
     }
-    // Non-landscape items in a landscape grid take the poster height as their frame width.
-    val frameWidth = if (useLandscapePosters && item.posterShape != PosterShape.LANDSCAPE) {
+    // Every item in a landscape grid takes the poster height as its frame width.
+    val frameWidth = if (useLandscapePosters) {
         style.height
     } else {
         style.width
