@@ -75,6 +75,8 @@ fun GridContinueWatchingSection(
     var restoredFocusIndex by remember { mutableIntStateOf(-1) }
     // Index to focus after an item was removed from the row
     var pendingFocusIndex by remember { mutableStateOf<Int?>(null) }
+    // Item count when the removal was requested
+    var sizeBeforeRemoval by remember { mutableIntStateOf(-1) }
 
     // Runs only when focusedIndex changes. Out-of-range values and indices whose card has not been
     // composed yet are ignored. requestFocus can throw if the node is not attached, so the call is
@@ -198,6 +200,7 @@ fun GridContinueWatchingSection(
                 }
                 // The pending index is set before the removal callback so the effect sees it when
                 // the shorter list arrives.
+                sizeBeforeRemoval = items.size
                 onRemoveItem(item)
                 selectedItemState = null
             },
@@ -222,6 +225,7 @@ fun GridContinueWatchingSection(
     // whether or not a requester exists, so it fires at most once.
     LaunchedEffect(items.size, pendingFocusIndex) {
         val target = pendingFocusIndex ?: return@LaunchedEffect
+        if (items.size >= sizeBeforeRemoval) return@LaunchedEffect
         val targetRequester = focusRequesters[target]
         if (targetRequester != null) {
             restoredFocusIndex = target
