@@ -30,6 +30,7 @@ private const val FilterChipFocusedScale = 1.1f
 fun FilterChip(
     selected: Boolean,
     onClick: () -> Unit,
+    onLongClick: (() -> Unit)? = null,
     modifier: Modifier = Modifier,
     shape: SelectableChipShape,
     colors: SelectableChipColors,
@@ -50,6 +51,7 @@ fun FilterChip(
         contentColor = colors.contentColor(true, selected, focused, pressed),
         border = border.border(selected, focused, pressed),
         scale = stateScale(true, focused, pressed, FilterChipFocusedScale),
+        onLongClick = onLongClick,
     ) {
         ProvideTextStyle(MaterialTheme.typography.labelLarge) {
             Row(

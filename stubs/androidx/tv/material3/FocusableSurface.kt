@@ -4,7 +4,7 @@ package androidx.tv.material3
 
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
@@ -62,6 +62,7 @@ internal fun FocusableSurface(
     contentColor: Color,
     border: Border,
     scale: Float,
+    onLongClick: (() -> Unit)? = null,
     content: @Composable BoxScope.() -> Unit,
 ) {
     val animatedScale by animateFloatAsState(targetValue = scale, label = "tvSurfaceScale")
@@ -74,11 +75,12 @@ internal fun FocusableSurface(
             .surfaceBorder(border)
             .background(containerColor, shape)
             .clip(shape)
-            .clickable(
+            .combinedClickable(
                 interactionSource = interactionSource,
                 indication = null,
                 enabled = enabled,
                 role = role,
+                onLongClick = onLongClick,
                 onClick = onClick,
             ),
         propagateMinConstraints = true,

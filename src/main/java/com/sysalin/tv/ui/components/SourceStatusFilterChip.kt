@@ -82,6 +82,10 @@ fun SourceStatusFilterChip(
         onClick = {
             if (isEnabled) onClick()
         },
+        // Long-pressing an unselected, enabled chip triggers the optional callback.
+        onLongClick = if (onLongClick != null) {
+            { if (!isSelected && isEnabled) onLongClick() }
+        } else null,
         modifier = modifier
             .graphicsLayer {
                 // Alpha and offset are read inside graphicsLayer, so each animation frame updates
@@ -91,10 +95,6 @@ fun SourceStatusFilterChip(
             }
             .onFocusChanged {
                 isFocused = it.isFocused
-                // Focusing an unselected, enabled chip triggers the optional callback.
-                if (it.isFocused && !isSelected && isEnabled && onLongClick != null) {
-                    onLongClick()
-                }
             },
         shape = FilterChipDefaults.shape(
             shape = RoundedCornerShape(20.dp)
