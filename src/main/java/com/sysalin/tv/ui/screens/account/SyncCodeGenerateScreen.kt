@@ -166,7 +166,7 @@ fun SyncCodeGenerateScreen(
                     imeAction = ImeAction.Done,
                     onDone = {
                         keyboardController?.hide()
-                        if (pin.length >= 4) viewModel.generateSyncCode(pin)
+                        if (!uiState.isLoading && pin.length >= 4) viewModel.generateSyncCode(pin)
                     }
                 )
 
@@ -187,9 +187,8 @@ fun SyncCodeGenerateScreen(
                 // 3-digit pin or a request in flight disables it.
                 val generateEnabled = !uiState.isLoading && pin.length >= 4
 
-                // The IME Done action and this button share the minimum of 4 digits, but only this
-                // button also waits for isLoading to clear; Done checks length alone, so pressing
-                // it during a request can send a second generateSyncCode call.
+                // The IME Done action and this button share the minimum of 4 digits, and both
+                // also wait for isLoading to clear before calling generateSyncCode.
                 Button(
                     onClick = { viewModel.generateSyncCode(pin) },
                     modifier = Modifier.fillMaxWidth(),
