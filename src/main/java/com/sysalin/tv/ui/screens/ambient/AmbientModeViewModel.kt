@@ -5,6 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.sysalin.tv.data.local.AmbientModeDataStore
 import com.sysalin.tv.domain.model.AmbientModeSettings
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -26,7 +28,8 @@ private const val PRELOAD_DELAY_MS = 20_000L
 /** Age after which loaded slides are reloaded when ambient mode is shown. */
 private const val REFRESH_INTERVAL_MS = 30L * 60L * 1000L
 
-class AmbientModeViewModel(
+@HiltViewModel
+class AmbientModeViewModel @Inject constructor(
     private val dataStore: AmbientModeDataStore,
     private val loader: AmbientSlideLoader,
 ) : ViewModel() {
