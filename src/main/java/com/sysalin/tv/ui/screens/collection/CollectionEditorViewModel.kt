@@ -348,7 +348,14 @@ class CollectionEditorViewModel @Inject constructor(
 
     fun addTmdbSources(sources: List<TmdbCollectionSource>) {
         if (sources.isEmpty()) return
-        updateSources { it + sources }
+        val editIndex = _uiState.value.editingTmdbSourceIndex
+        updateSources { current ->
+            if (editIndex != null && editIndex in current.indices) {
+                current.toMutableList().apply { set(editIndex, sources.first()); addAll(editIndex + 1, sources.drop(1)) }
+            } else {
+                current + sources
+            }
+        }
         hideTmdbSourcePicker()
     }
 
