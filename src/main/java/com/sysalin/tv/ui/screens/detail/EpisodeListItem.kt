@@ -50,9 +50,9 @@ internal fun LazyItemScope.EpisodeListItem(
         }
     }
     val onClick = remember(episode, onEpisodeClick) { { onEpisodeClick(episode) } }
-    // Keyed only on episode.id, so these lambdas keep the first captured optionsEpisodeState and
+    // The focus lambda is keyed only on episode.id, so it keeps the first captured
     // onEpisodeFocused.
-    val onLongPress = remember(episode.id) {
+    val onLongPress = remember(episode, optionsEpisodeState) {
         { optionsEpisodeState.value = episode }
     }
     val onFocused = remember(episode.id) {
