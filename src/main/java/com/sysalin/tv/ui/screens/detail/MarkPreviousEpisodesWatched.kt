@@ -43,6 +43,7 @@ internal suspend fun MetaDetailsViewModel.markPreviousEpisodesWatched(
         .toSet()
 
     // Mark optimistically before the repository write completes
+    val previouslyUnmarked = keys.filter { it in _optimisticUnmarks }
     _optimisticUnmarks.removeAll(keys)
     // Keys are removed from the unmark set first so that no key sits in both optimistic sets.
     _optimisticMarks.addAll(keys)
@@ -54,18 +55,22 @@ internal suspend fun MetaDetailsViewModel.markPreviousEpisodesWatched(
         )
     }
 
-    // A failed write is only logged. The optimistic marks stay and the code below still runs.
-    runCatching {
+    // A failed write is logged and the optimistic marks are reverted.
+    val saved = runCatching {
         val batch = previousUnwatched.map { buildCompletedEpisodeProgress(meta, it) }
         watchProgressRepository.markAsCompletedBatch(batch)
     }.onFailure {
         Log.e("MetaDetailsViewModel", "Failed to batch mark previous episodes as watched: ${it.message}")
-    }
+        _optimisticMarks.removeAll(keys)
+        _optimisticUnmarks.addAll(previouslyUnmarked)
+    }.isSuccess
 
     // Pending keys are cleared on both success and failure.
     _uiState.update {
         it.copy(episodeWatchedPendingKeys = it.episodeWatchedPendingKeys - pendingKeys)
     }
+
+    if (!saved) return
 
     reevaluateSeriesWatchedBadge()
     showMessage(localizedContext.getString(R.string.detail_marked_previous_watched, previousUnwatched.size))

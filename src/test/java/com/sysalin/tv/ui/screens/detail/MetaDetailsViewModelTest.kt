@@ -98,6 +98,7 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import com.sysalin.tv.testutil.readyProfileManager
 import com.sysalin.tv.testutil.waitUntilRunningMain
 
@@ -114,13 +115,13 @@ class MetaDetailsViewModelTest {
     /** Calls the answering collaborators received, by member name, with their arguments. */
     private val calls = java.util.concurrent.CopyOnWriteArrayList<Pair<String, List<Any?>>>()
 
-    /** An interface whose named members answer as given; any other call fails the test. */
+    /** An interface whose named members answer as given (an exception given is thrown); any other call fails the test. */
     private inline fun <reified T : Any> answering(vararg answers: Pair<String, Any>): T {
         val map = answers.toMap()
         val type = T::class.java
         return Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, args ->
             calls += m.name to args.orEmpty().toList()
-            if (m.name in map) map[m.name].takeIf { it != Unit } else error("unused: ${m.name}")
+            if (m.name in map) map[m.name].also { if (it is RuntimeException) throw it }.takeIf { it != Unit } else error("unused: ${m.name}")
         } as T
     }
 
@@ -157,6 +158,7 @@ class MetaDetailsViewModelTest {
         movieWatched: Boolean = false,
         seriesWatched: Boolean = true,
         appProgress: Boolean = false,
+        markFailure: RuntimeException? = null,
     ): MetaDetailsViewModel {
         val watched = WatchProgress(
             "tt1", "series", "Show", null, null, null, "tt1:1:2", 1, 2, null,
@@ -176,7 +178,7 @@ class MetaDetailsViewModelTest {
             "getAllProgress" to flowOf(listOfNotNull(watched, finishedMovie)),
             "isWatchedByVideoId" to Unit,
             "isWatched" to flowOf(movieWatched),
-            "markAsCompletedBatch" to Unit,
+            "markAsCompletedBatch" to (markFailure ?: Unit),
         )
         val library: LibraryRepository = answering("isInLibrary" to flowOf(true), "isInWatchlist" to flowOf(false))
         // The IMDb ratings service rates episode 1x2.
@@ -536,6 +538,20 @@ class MetaDetailsViewModelTest {
         // 1x2 is finished already; season 2 is the one the tab was held on.
         assertEquals(listOf("tt1:1:1"), batch.map { it.videoId })
         assertTrue(batch.single().isCompleted())
+    }
+
+    /** The store fails the write: no message says they were marked, and no mark of them is held for the next refresh. */
+    @Test
+    fun previousEpisodesAndSeasonsTheStoreFailsToMarkAreNotShownAsMarked() {
+        val model = model(NetworkResult.Success(meta), seriesWatched = false, markFailure = IllegalStateException("disk full"))
+        model.awaitState { it.nextToWatch != null }
+        model.onMarkPreviousEpisodesWatched(episode(1, 2))
+        model.awaitState { calls.count { it.first == "markAsCompletedBatch" } == 1 }
+        model.onMarkPreviousSeasonsWatched(2)
+        model.awaitState { calls.count { it.first == "markAsCompletedBatch" } == 2 && it.episodeWatchedPendingKeys.isEmpty() }
+        ShadowLooper.idleMainLooper()
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
+        assertEquals(emptySet<Pair<Int, Int>>(), model._optimisticMarks)
     }
 
     @Test
