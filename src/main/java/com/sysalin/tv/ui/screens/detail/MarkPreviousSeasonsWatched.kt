@@ -38,6 +38,7 @@ internal suspend fun MetaDetailsViewModel.markPreviousSeasonsWatched(
         .toSet()
 
     // Mark optimistically before the repository write completes
+    val previousUnmarks = keys.filter { it in _optimisticUnmarks }
     _optimisticUnmarks.removeAll(keys)
     // Keys are removed from the unmark set first so that no key sits in both optimistic sets.
     _optimisticMarks.addAll(keys)
@@ -49,9 +50,9 @@ internal suspend fun MetaDetailsViewModel.markPreviousSeasonsWatched(
         )
     }
 
-    // A failed write is only logged. Pending keys are still cleared and the success message still
-    // shows.
-    runCatching {
+    // A failed write is logged and the optimistic marks are rolled back. Pending keys are cleared
+    // either way.
+    val result = runCatching {
         val batch = previousSeasonEpisodes.map { buildCompletedEpisodeProgress(meta, it) }
         watchProgressRepository.markAsCompletedBatch(batch)
     }.onFailure {
@@ -60,6 +61,13 @@ internal suspend fun MetaDetailsViewModel.markPreviousSeasonsWatched(
 
     _uiState.update {
         it.copy(episodeWatchedPendingKeys = it.episodeWatchedPendingKeys - pendingKeys)
+    }
+
+    if (result.isFailure) {
+        _optimisticMarks.removeAll(keys)
+        _optimisticUnmarks.addAll(previousUnmarks)
+        reevaluateSeriesWatchedBadge()
+        return
     }
 
     reevaluateSeriesWatchedBadge()
