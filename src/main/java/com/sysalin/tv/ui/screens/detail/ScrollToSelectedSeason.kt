@@ -42,8 +42,11 @@ internal suspend fun LazyListState.scrollToSelectedSeason(
                     // Raised around each programmatic scroll so tabs gaining focus as the row
                     // moves are not taken as a user choosing a season.
                     suppressFocusSwitch.value = true
-                    scrollToItem(index = 0, scrollOffset = 0)
-                    suppressFocusSwitch.value = false
+                    try {
+                        scrollToItem(index = 0, scrollOffset = 0)
+                    } finally {
+                        suppressFocusSwitch.value = false
+                    }
                 }
                 return
             }
@@ -55,19 +58,25 @@ internal suspend fun LazyListState.scrollToSelectedSeason(
                     // stands in; a negative offset places the target near the bottom edge, clamped
                     // at zero.
                     val bottomPad = -((viewportEndOffset - visibleItems.last().size).coerceAtLeast(0))
-                    scrollToItem(index = lastIndex, scrollOffset = bottomPad)
-                    suppressFocusSwitch.value = false
+                    try {
+                        scrollToItem(index = lastIndex, scrollOffset = bottomPad)
+                    } finally {
+                        suppressFocusSwitch.value = false
+                    }
                     // Waits until the last item is laid out, then the loop measures it and aligns
                     // its end exactly.
-                    snapshotFlow { layoutInfo }.first { it.visibleItemsInfo.any { item -> item.index == lastIndex} }
+                    snapshotFlow { this@scrollToSelectedSeason.layoutInfo }.first { it.visibleItemsInfo.any { item -> item.index == lastIndex} }
                 } else {
                     val itemEnd = lastItem.offset + lastItem.size
                     if (itemEnd > viewportEndOffset) {
                         suppressFocusSwitch.value = true
                         // Example: viewport end 1000, item size 200 gives offset -800, so the item
                         // ends at 1000.
-                        scrollToItem(index = lastIndex, scrollOffset = -(viewportEndOffset - lastItem.size))
-                        suppressFocusSwitch.value = false
+                        try {
+                            scrollToItem(index = lastIndex, scrollOffset = -(viewportEndOffset - lastItem.size))
+                        } finally {
+                            suppressFocusSwitch.value = false
+                        }
                     }
                     return
                 }
@@ -76,25 +85,34 @@ internal suspend fun LazyListState.scrollToSelectedSeason(
                 val targetVisible = visibleItems.find { it.index == targetIndex }
                 if (targetVisible == null) {
                     suppressFocusSwitch.value = true
-                    if (targetIndex > visibleItems.last().index) {
-                        val bottomPad = -((viewportEndOffset - visibleItems.last().size).coerceAtLeast(0))
-                        scrollToItem(index = targetIndex, scrollOffset = bottomPad)
-                    } else {
-                        scrollToItem(index = targetIndex, scrollOffset = 0)
+                    try {
+                        if (targetIndex > visibleItems.last().index) {
+                            val bottomPad = -((viewportEndOffset - visibleItems.last().size).coerceAtLeast(0))
+                            scrollToItem(index = targetIndex, scrollOffset = bottomPad)
+                        } else {
+                            scrollToItem(index = targetIndex, scrollOffset = 0)
+                        }
+                    } finally {
+                        suppressFocusSwitch.value = false
                     }
-                    suppressFocusSwitch.value = false
-                    snapshotFlow { layoutInfo }.first { it.visibleItemsInfo.any { item -> item.index == targetIndex} }
+                    snapshotFlow { this@scrollToSelectedSeason.layoutInfo }.first { it.visibleItemsInfo.any { item -> item.index == targetIndex} }
                 } else if (targetVisible.offset < 0) {
                     suppressFocusSwitch.value = true
-                    scrollToItem(index = targetIndex, scrollOffset = 0)
-                    suppressFocusSwitch.value = false
+                    try {
+                        scrollToItem(index = targetIndex, scrollOffset = 0)
+                    } finally {
+                        suppressFocusSwitch.value = false
+                    }
                     return
                 }
                 else {
                     if (targetVisible.offset + targetVisible.size > viewportEndOffset) {
                         suppressFocusSwitch.value = true
-                        scrollToItem(index = targetIndex, scrollOffset = -(viewportEndOffset - targetVisible.size))
-                        suppressFocusSwitch.value = false
+                        try {
+                            scrollToItem(index = targetIndex, scrollOffset = -(viewportEndOffset - targetVisible.size))
+                        } finally {
+                            suppressFocusSwitch.value = false
+                        }
                     }
                     return
                 }
