@@ -15,7 +15,7 @@ internal class WatchProgressFlatMapCollector(
             if (viewModel.itemType.equals("other", ignoreCase = true)) {
                 viewModel.watchProgressRepository.allProgress.map { progressList ->
                     progressList
-                        .filter { it.contentId == mediaId }
+                        .filter { it.contentId == mediaId && it.season != null && it.episode != null }
                         .associateBy { it.season to it.episode }
                 } as Flow<Map<Pair<Int, Int>, WatchProgress>>
             } else {
