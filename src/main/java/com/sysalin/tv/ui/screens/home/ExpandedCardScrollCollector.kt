@@ -54,8 +54,11 @@ internal class ExpandedCardScrollCollector(
             // Flag is raised only while this scroll animates, so backdrop checks can tell it from
             // user scrolling.
             isExpansionScrollActive.value = true
-            rowListState.animateScrollBy(scrollDelta.toFloat())
-            isExpansionScrollActive.value = false
+            try {
+                rowListState.animateScrollBy(scrollDelta.toFloat())
+            } finally {
+                isExpansionScrollActive.value = false
+            }
         }
     }
 }
