@@ -70,7 +70,7 @@ internal fun GridCollectionFolderCard(
                     ),
                 )
             } else {
-                CardDefaults.border()
+                CardDefaults.border(focusedBorder = Border.None)
             },
         ) {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
