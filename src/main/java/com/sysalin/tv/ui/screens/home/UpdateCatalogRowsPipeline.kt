@@ -34,8 +34,9 @@ private fun slotShuffled(
                 preferredLookup.values.filter { it.id !in preferred }
                     .stableHeroCandidates(row)
             )
-            .filter { seen.add(it.id) }
+            .filter { it.id !in seen }
             .take(desired)
+            .onEach { seen.add(it.id) }
     }
     return out
 }

@@ -218,6 +218,23 @@ class HomeViewModelTest {
     }
 
     @Test
+    fun twoRowsListingTheSameSixTitlesFillTheHeroWithAllSix() {
+        // The hero's seven places: four from the first row, three from the second, each title once.
+        val catalogs = object : CatalogRepository {
+            override fun getCatalog(
+                addonBaseUrl: String, addonId: String, addonName: String, catalogId: String, catalogName: String,
+                type: String, skip: Int, skipStep: Int, extraArgs: Map<String, String>, supportsSkip: Boolean,
+                customPosterScreen: CustomPosterScreen?,
+            ): Flow<NetworkResult<CatalogRow>> = flowOf(NetworkResult.Success(CatalogRow(
+                addonId, addonName, addonBaseUrl, catalogId, catalogName, ContentType.fromString(type), (1..6).map { preview("tt$it") },
+            )))
+        }
+        val model = homeViewModel(addonRepository(testAddon), catalogs, progressRepository(emptyList()))
+        val state = await(model) { it.catalogRows.size == 2 && !it.isLoading && it.heroItems.isNotEmpty() }
+        assertEquals((1..6).map { "tt$it" }.toSet(), state.heroItems.map { it.id }.toSet())
+    }
+
+    @Test
     fun theModernPresentationShowsContinueWatchingThenTheHomeCatalogRows() {
         val halfway = WatchProgress(
             contentId = "tt9", contentType = "movie", name = "Halfway", poster = null, backdrop = null, logo = null,
