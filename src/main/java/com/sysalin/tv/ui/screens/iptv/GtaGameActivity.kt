@@ -58,6 +58,7 @@ class GtaGameActivity : GameActivity(), RetroWebControllerServer.Listener {
 
     override fun onDestroy() {
         (getSystemService(Context.INPUT_SERVICE) as? InputManager)?.unregisterInputDeviceListener(inputListener)
+        main.removeCallbacksAndMessages(null); players.clear()
         dialog?.dismiss()
         dialog = null
         // The set is copied first because detachPad removes entries from attached.
