@@ -88,7 +88,7 @@ object GtaUpdates {
                         if (startBytes < 0L) startBytes = state.bytes
                         _state.value = State.Downloading(
                             state.bytes - startBytes,
-                            maxOf(total, state.total - startBytes)
+                            maxOf(total, state.total) - startBytes
                         )
                     }
                 }
