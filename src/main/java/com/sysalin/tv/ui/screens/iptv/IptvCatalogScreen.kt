@@ -458,8 +458,8 @@ fun IptvCatalogScreen(
                 val lastScrollAt = remember { AtomicLong(0L) }
                 LaunchedEffect(contentGridState) {
                     snapshotFlow { contentGridState.isScrollInProgress }
-                        .collect { scrolling ->
-                            if (scrolling) lastScrollAt.set(SystemClock.uptimeMillis())
+                        .collect {
+                            lastScrollAt.set(SystemClock.uptimeMillis())
                         }
                 }
                 // Last time the grid moved at all; posters wait until it has been still for a while.
