@@ -28,7 +28,8 @@ class IptvLivePlayerListener(
         if (slot == activeSlotState.value.toInt()) {
             // IDLE also counts as loading, so the spinner shows before prepare finishes.
             loading.value =
-                state == Player.STATE_BUFFERING || state == Player.STATE_IDLE
+                state == Player.STATE_BUFFERING ||
+                    (state == Player.STATE_IDLE && player.playerError == null)
             if (state == Player.STATE_READY) error.value = null
             // A live stream reaching ENDED is restarted from the default position instead of left
             // stopped.
