@@ -181,7 +181,7 @@ fun PaymentsScreen(repository: PaymentRepository, store: IptvSessionStore, onLog
     val paidStatuses = setOf("paid", "approved", "completed", "accredited")
 
     // Makes sure each of the first three plans has a PIX ready, reusing a pending one when possible.
-    LaunchedEffect(plans, recent) {
+    LaunchedEffect(plans, recent, reload) {
         // Only the first three plans get a PIX, which is the same slice the TV row shows.
         for (plan in plans.take(3)) {
             // Plans that already hold a PIX are skipped. The refresh action clears the map so new
