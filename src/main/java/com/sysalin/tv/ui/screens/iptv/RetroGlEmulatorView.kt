@@ -48,7 +48,7 @@ internal class RetroGlEmulatorView(
     private val onMenu: () -> Unit,
 ) : GLSurfaceView(context) {
 
-    private var audio: RetroAudioPump? = null
+    @Volatile private var audio: RetroAudioPump? = null
     @Volatile private var failed = false
     @Volatile private var pendingSize: Pair<Int, Int>? = null
     @Volatile private var handle = 0L
@@ -184,6 +184,10 @@ internal class RetroGlEmulatorView(
         // Native destruction runs on the GL thread, where the core's GL state lives; the wait
         // keeps the detach from finishing while that thread may still use it.
         queueEvent {
+            // A pump started on the GL thread after the stop above is stopped here, before the
+            // core goes away.
+            audio?.stop()
+            audio = null
             runCatching { NativeRetroCore.nativeDestroy(target) }
                 .onFailure { Log.e("RetroGl", "destroy failed", it) }
             latch.countDown()
