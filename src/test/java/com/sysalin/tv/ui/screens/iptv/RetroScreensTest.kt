@@ -5,6 +5,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -46,6 +47,8 @@ import com.sysalin.tv.ui.navigation.RETRO_ROUTE
 import com.sysalin.tv.ui.navigation.SysalinNavHost
 import com.sysalin.tv.ui.navigation.Screen
 import com.sysalin.tv.core.iptv.LocalIsPhone
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -267,6 +270,27 @@ class RetroScreensTest {
         hasNext.value = false
         collector.emit(true)
         assertEquals(2, page.intValue)
+    }
+
+    /** A page that leaves the grid showing its last rows (a short page, or the end reached) asks for the next once loaded. */
+    @Test
+    fun aPageThatLeavesTheGridNearItsEndIsFollowedByTheNext() = runBlocking {
+        val nearEnd = mutableStateOf(true)
+        val hasNext = mutableStateOf(true)
+        val loading = mutableStateOf(false)
+        val page = mutableIntStateOf(1)
+        val paging = launch { loadNextPageNearEnd(nearEnd, hasNext, loading, page) }
+        delay(100)
+        assertEquals(2, page.intValue)
+        // Page 2 loads and comes in; the grid stays near its end.
+        loading.value = true
+        Snapshot.sendApplyNotifications()
+        delay(100)
+        loading.value = false
+        Snapshot.sendApplyNotifications()
+        delay(100)
+        paging.cancel()
+        assertEquals(3, page.intValue)
     }
 
     @Test
