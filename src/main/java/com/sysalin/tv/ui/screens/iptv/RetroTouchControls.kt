@@ -128,6 +128,8 @@ fun RetroTouchControls(
         onDispose {
             // Nothing stays held once the overlay is gone.
             mappableButtons.forEach { (_, id) -> currentOnButton(id, false) }
+            // Direction ids 0..3 from DirectionPad.
+            (0..3).forEach { currentOnButton(it, false) }
             // Axes 0 and 1 are the pad's x and y, as sent by DirectionPad in analog mode.
             currentOnAxis(0, 0f)
             currentOnAxis(1, 0f)
