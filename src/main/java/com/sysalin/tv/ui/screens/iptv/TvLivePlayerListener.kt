@@ -14,9 +14,10 @@ internal class TvLivePlayerListener(
     private val videoAspect: MutableState<Float>,
 ) : Player.Listener {
     override fun onPlaybackStateChanged(state: Int) {
-        // IDLE also counts as buffering, so the spinner stays up between a stop and the next
-        // prepare.
-        buffering.value = state == Player.STATE_BUFFERING || state == Player.STATE_IDLE
+        // IDLE also counts as buffering while no error is shown, so the spinner stays up between
+        // a stop and the next prepare.
+        buffering.value = state == Player.STATE_BUFFERING ||
+            (state == Player.STATE_IDLE && playError.value == null)
         // A stream that ends asks for a reconnect while fewer than 3 retries are used; afterwards
         // it simply stays ended.
         if (state == Player.STATE_ENDED && autoRetries[0] < 3) {
