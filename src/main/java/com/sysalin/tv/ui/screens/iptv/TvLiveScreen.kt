@@ -122,8 +122,8 @@ private suspend fun loadGroups(
     groupingState: State<Boolean>,
     categoryId: String,
 ): List<LiveChannelGroup> {
-    // A cached category returns at once, even when the grouping flag changed after it was loaded;
-    // only a new entry reflects the current flag.
+    // A cached category returns at once; the caller clears the cache when the grouping flag
+    // changes, so a new entry reflects the current flag.
     cache[categoryId]?.let { return it }
     val loaded = groupLiveChannels(repository.items(IptvKind.LIVE, categoryId, false), groupingState.value)
     cache[categoryId] = loaded
@@ -431,6 +431,7 @@ internal fun TvLiveScreen(
         }
     }
     val cachedVersion = remember { IntArray(1) }
+    val cachedGrouping = remember { BooleanArray(1) }
     // A category whose channels failed, picked again, reads them again (the pick changed nothing, the error stayed).
     val retries = remember { mutableStateOf(0) }
     LaunchedEffect(selectedCategory, grouping.value, catalogVersion, if (selectedCategory == "__favoritos__") favoriteIds else null, retries.value) {
@@ -440,8 +441,9 @@ internal fun TvLiveScreen(
         // A finished catalog refresh reads the lists again (the open one keeps its rows while it loads), the one a channel
         // plays from too once picked (kept, it showed the list before the refresh); its star and full screen reach the
         // channel through the group found last.
-        if (cachedVersion[0] != catalogVersion) {
+        if (cachedVersion[0] != catalogVersion || cachedGrouping[0] != grouping.value) {
             cachedVersion[0] = catalogVersion
+            cachedGrouping[0] = grouping.value
             groupsCache.clear()
             countCache.keys.retainAll(groupsCache.keys)
         }
