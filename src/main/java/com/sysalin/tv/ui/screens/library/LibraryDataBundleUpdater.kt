@@ -90,7 +90,7 @@ internal class LibraryDataBundleUpdater(
 				availableSortOptions = sortOptions,
 				isTrackingAuthenticated = isTrackingAuthenticated,
 				isLoading = isLoading,
-				isEmpty = isLoading && rawItems.isEmpty(),
+				isEmpty = !isLoading && rawItems.isEmpty(),
 				trackingCapabilities = mode.getProviderId()?.let { viewModel.trackingProviderRegistry.provider(it) }?.listManager?.capabilities,
 				supportsLocalFullLibraryImport = supportsLocalImport,
 				manageSelectedListKey = manageSelectedListKey,
