@@ -228,9 +228,9 @@ fun MobileHero(
                     .padding(horizontal = 20.dp),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                // The crossfade is keyed on item.id but the content reads item directly, so the
-                // outgoing frame draws the current item during the fade.
-                Crossfade(targetState = item.id, animationSpec = tween(400), label = "heroTitle") { _ ->
+                // The crossfade targets the item and the content reads the item it is given, so the
+                // outgoing frame keeps drawing the previous item during the fade.
+                Crossfade(targetState = item, animationSpec = tween(400), label = "heroTitle") { item ->
                     if (!item.logo.isNullOrBlank()) {
                         AsyncImage(
                             model = item.logo,
