@@ -59,6 +59,8 @@ internal fun PlayerRuntimeController.bindExoSubtitleView(subtitleView: SubtitleV
     // A view bound again after teardown shows the current cues at once, without waiting for the
     // next loop tick.
     if (subtitleView != null && activeSidecarSubtitleKey != null && sidecarTimedCues.isNotEmpty()) {
+        subtitleView.setTag(R.id.player_view_sidecar_generation_tag, activeSidecarSubtitleKey)
+        lastSidecarCueSignature = null
         renderSidecarCuesAtCurrentPosition()
     }
 }
