@@ -1,5 +1,7 @@
 package com.sysalin.tv.ui.screens.player
 
+import android.text.SpannableStringBuilder
+import android.text.Spanned
 import androidx.media3.common.text.Cue
 import androidx.media3.extractor.text.CuesWithTiming
 
@@ -20,7 +22,23 @@ object PlayerSubtitleRtlFix {
         if (isBuiltInSubtitle) return cue
         val text = cue.text ?: return cue
         val fixed = fixText(text.toString()) ?: return cue
-        return cue.buildUpon().setText(fixed).build()
+        return cue.buildUpon().setText(if (text is Spanned) embedLines(text) else fixed).build()
+    }
+
+    // Same embedding as fixText, keeping the styling spans of the cue.
+    private fun embedLines(text: CharSequence): CharSequence {
+        val out = SpannableStringBuilder(text)
+        val plain = text.toString()
+        var end = plain.length
+        while (end >= 0) {
+            val start = plain.lastIndexOf('\n', end - 1) + 1
+            if (rtlLetters.containsMatchIn(plain.substring(start, end))) {
+                out.insert(end, PDF.toString())
+                out.insert(start, RLE.toString())
+            }
+            end = start - 1
+        }
+        return out
     }
 
     fun fixTimedCues(cues: List<CuesWithTiming>, isBuiltInSubtitle: Boolean): List<CuesWithTiming> {
