@@ -26,8 +26,10 @@ override fun invoke(event: KeyEvent): Boolean {
         if (onLongPress != null && event.action == NativeKeyEvent.ACTION_DOWN &&
             event.keyCode == NativeKeyEvent.KEYCODE_MENU
         ) {
-            longPressTriggered.value = true
-            onLongPress.invoke()
+            if (event.repeatCount == 0) {
+                longPressTriggered.value = true
+                onLongPress.invoke()
+            }
             return true
         }
 
