@@ -166,7 +166,7 @@ class PostPlayRecommendationController(
                 val meta = runCatching {
                     metaRepository.getMetaFromAllAddons(recommendation.contentType, recommendation.id)
                         .first(CandidateResultNotLoading())
-                }.getOrNull()?.let { it as? NetworkResult.Success }?.data
+                }.onFailure { if (it is CancellationException) throw it }.getOrNull()?.let { it as? NetworkResult.Success }?.data
                 if (meta != null) {
                     updateCachedRecommendation(index) {
                         it.copy(
@@ -181,9 +181,11 @@ class PostPlayRecommendationController(
                     settings.enabled && mdbListRepository.isAvailable(settings)
                 }.onFailure { if (it is CancellationException) throw it }.getOrDefault(false)
                 launch { RatingsJobBlock(this@PostPlayRecommendationController, preview, ResolvedCandidate(meta), RatingPreferences(isMdbListActive), index)(this) }
-                val tmdbId = runCatching { tmdbService.ensureTmdbId(recommendation.id, recommendation.contentType) }.getOrNull()
+                val tmdbId = runCatching { tmdbService.ensureTmdbId(recommendation.id, recommendation.contentType) }
+                    .onFailure { if (it is CancellationException) throw it }.getOrNull()
                 val images = if (_state.value.recommendations.getOrNull(index)?.backdrop == null) {
-                    runCatching { tmdbService.fetchImdbImages(recommendation.id, recommendation.contentType) }.getOrNull()
+                    runCatching { tmdbService.fetchImdbImages(recommendation.id, recommendation.contentType) }
+                        .onFailure { if (it is CancellationException) throw it }.getOrNull()
                 } else {
                     null
                 }
