@@ -101,8 +101,17 @@ object AutoSyncSubtitleHttp {
 
     private fun legacyCharset(languageHint: String): Charset {
         // The language's own code: ISO 639-1 ("ro", "pt-BR") or, as subtitle addons name it, ISO 639-2 ("rum", "ron", "tur");
-        // a name ("Russian", which an addon may give instead) by its first two letters.
-        val name = when (languageHint.lowercase(Locale.ROOT).split('-', '_').first().let { if (it.length > 3) it.take(2) else it }) {
+        // a name ("Russian", which an addon may give instead) by its first two letters, or in full where those are no code.
+        val name = when (languageHint.lowercase(Locale.ROOT).split('-', '_').first().let {
+            when (it) {
+                "turkish" -> "tr"
+                "greek" -> "el"
+                "polish" -> "pl"
+                "czech" -> "cs"
+                "chinese" -> "zh"
+                else -> if (it.length > 3) it.take(2) else it
+            }
+        }) {
             "ar", "fa", "ur", "ara", "per", "fas", "urd" -> "windows-1256"
             "ru", "uk", "bg", "sr", "mk", "be", "rus", "ukr", "bul", "srp", "scc", "mac", "mkd", "bel" -> "windows-1251"
             "el", "gre", "ell" -> "windows-1253"
