@@ -253,7 +253,7 @@ object AutomaticSubtitleSync {
             var preferredReferenceKey: String? = null
 
             suspend fun admit(loaded: LoadedSubtitle) {
-                val index = nextIndex++
+                val index = if (loaded === selected) 0 else ++nextIndex
                 val signature = loaded.cues.map { it.startTimeMs }
                 // Same timings as a family already admitted: its fits stand for this subtitle too.
                 if (families.any { it.timingSignature == signature }) return
