@@ -82,6 +82,8 @@ fun ProfileSelectionScreen(
     var editing by remember { mutableStateOf<UserProfile?>(null) }
     var deleting by remember { mutableStateOf<UserProfile?>(null) }
     var creating by remember { mutableStateOf(false) }
+    // A create that did not add the profile opens the overlay afresh, with Save offered again.
+    var createTries by remember { mutableStateOf(0) }
     // The card an overlay (menu, edit, delete, PIN entry) was opened from takes the focus back when it closes (the
     // focus fell to the first card, whose OK then opened that profile).
     val cardFocus = remember { mutableMapOf<Int, FocusRequester>() }
@@ -165,14 +167,17 @@ fun ProfileSelectionScreen(
             )
         }
         if (creating) {
-            CreateProfileOverlay(
-                onCreate = { name ->
-                    viewModel.createProfile(name) { result ->
-                        if (result is CreateProfileResult.Created) { overlayCard = result.profile.id; creating = false }
-                    }
-                },
-                onDismiss = { creating = false }
-            )
+            key(createTries) {
+                CreateProfileOverlay(
+                    onCreate = { name ->
+                        viewModel.createProfile(name) { result ->
+                            if (result is CreateProfileResult.Created) { overlayCard = result.profile.id; creating = false }
+                            else createTries++
+                        }
+                    },
+                    onDismiss = { creating = false }
+                )
+            }
         }
         deleting?.let { profile ->
             DeleteProfileOverlay(
