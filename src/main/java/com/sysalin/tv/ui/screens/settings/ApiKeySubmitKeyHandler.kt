@@ -8,8 +8,9 @@ internal class ApiKeySubmitKeyHandler(private val submit: () -> Unit) : (KeyEven
         // Returning true consumes the key. Only ACTION_DOWN submits, so the matching key-up passes
         // through and submit runs once per press.
         return when {
-            // D-pad center press is consumed without submitting.
+            // D-pad center press submits and is consumed.
             native.keyCode == android.view.KeyEvent.KEYCODE_DPAD_CENTER && native.action == android.view.KeyEvent.ACTION_DOWN -> {
+                submit()
                 true
             }
             (native.keyCode == android.view.KeyEvent.KEYCODE_ENTER ||
