@@ -18,12 +18,15 @@ internal fun measureTotalLatency(totalMs: Ref.LongRef) {
 
         // Timing starts before connect, so each sample includes handshake and first byte.
         val start = System.currentTimeMillis()
-        conn.connect()
-        conn.inputStream.use { it.read() }
-        val ms = System.currentTimeMillis() - start
-        // Accumulates into the caller's ref; divide by three for an average.
-        totalMs.element += ms
-        // Runs only if connect and read succeed; a timeout throws past it.
-        conn.disconnect()
+        try {
+            conn.connect()
+            conn.inputStream.use { it.read() }
+            val ms = System.currentTimeMillis() - start
+            // Accumulates into the caller's ref; divide by three for an average.
+            totalMs.element += ms
+        } finally {
+            // Runs whether connect and read succeed or throw.
+            conn.disconnect()
+        }
     }
 }
