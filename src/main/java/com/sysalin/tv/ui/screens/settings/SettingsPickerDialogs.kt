@@ -213,6 +213,7 @@ fun ColorSelectionDialog(
             }
 
             // Opacity slider row
+            if (showAlpha) {
             Spacer(modifier = Modifier.height(SysalinTheme.spacing.lg))
             androidx.compose.foundation.layout.Row(
                 modifier = Modifier.fillMaxWidth(),
@@ -303,6 +304,7 @@ fun ColorSelectionDialog(
                     )
                 }
             }
+            }
 
             Spacer(modifier = Modifier.height(SysalinTheme.spacing.lg))
 
@@ -328,12 +330,13 @@ fun ColorSelectionDialog(
                 ) {
                     settingsDialogTextButtonContent(stringResource(R.string.cd_dialog_cancel))
                 }
-                // The saved color is the preset's RGB with the control's alpha, e.g. 70% gives
-                // alpha 0.7. Closing the dialog is left to the caller.
+                // With opacity shown, the saved color is the preset's RGB with the control's alpha,
+                // e.g. 70% gives alpha 0.7; otherwise the preset is saved as is. Closing the dialog
+                // is left to the caller.
                 Card(
                     onClick = {
                         val finalColor = currentSelectedColor.copy(
-                            alpha = alphaPercent / 100f,
+                            alpha = if (showAlpha) alphaPercent / 100f else currentSelectedColor.alpha,
                         )
                         onColorSelected(finalColor)
                     },
