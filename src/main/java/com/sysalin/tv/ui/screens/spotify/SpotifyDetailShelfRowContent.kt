@@ -2,6 +2,7 @@ package com.sysalin.tv.ui.screens.spotify
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import com.vellenix.plus.music.data.model.HomeShelf
 import com.vellenix.plus.music.data.model.ShelfItem
 
@@ -15,9 +16,9 @@ internal class SpotifyDetailShelfRowContent(
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         with(scope) {
-            // Keys come from each item's hashCode, so two equal items in one shelf would collide
-            // and break the row.
-            items(shelf.items, key = { it.hashCode() }) { shelfItem ->
+            // Keys combine each item's position with its hashCode, so equal items in one shelf
+            // stay distinct.
+            itemsIndexed(shelf.items, key = { index, item -> "$index-${item.hashCode()}" }) { _, shelfItem ->
                 SpotifyShelfCard(shelfItem, false, false, { onOpenShelfItem(shelfItem) })
             }
         }

@@ -387,6 +387,13 @@ class SpotifyScreenTest {
     }
 
     @Test
+    fun aPageShelfHoldingOneCardTwiceShowsBothCards() {
+        val album = ShelfItem("Álbum Repetido", "Artista", null, null, "MPRE-1")
+        rule.setContent { LazyRow(content = SpotifyDetailShelfRowContent(HomeShelf("Álbuns", listOf(album, album))) {}) }
+        assertEquals(2, rule.onAllNodesWithText("Álbum Repetido").fetchSemanticsNodes().size)
+    }
+
+    @Test
     fun aSongRowOfAPagePlaysThePageAsTheQueueFromThatRow() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         SpotifyMusicStore.init(context)
