@@ -171,11 +171,14 @@ fun StreamScreen(
     // and takes the press) opens nothing more.
     var leftToPlay by remember { mutableStateOf(false) }
     val play: (String) -> Unit = { route -> if (!leftToPlay) { leftToPlay = true; onPlay(route) } }
+    // A stream picked while a torrent still preloads takes its place: the preload before it stops.
+    val torrentJob = remember { mutableStateOf<Job?>(null) }
     val onStreamSelected: (StreamPlaybackInfo) -> Unit = { info ->
+        torrentJob.value?.cancel()
         if (info.url != null) {
             play(playerRoute(info, info.url))
         } else {
-            scope.launch {
+            torrentJob.value = scope.launch {
                 val url = viewModel.startTorrentPlayback(info, context, torrentSettings.value.hideTorrentStats)
                 if (url != null) play(playerRoute(info, url))
             }
