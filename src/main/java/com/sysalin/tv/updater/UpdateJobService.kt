@@ -41,6 +41,9 @@ class UpdateJobService : JobService() {
 
     private var jobScope: CoroutineScope? = null
 
+    // One scope per running job id, so stopping one job leaves the others running.
+    private val jobScopes = mutableMapOf<Int, CoroutineScope>()
+
     override fun onStartJob(params: JobParameters): Boolean {
         val entryPoint = EntryPointAccessors.fromApplication(
             applicationContext,
@@ -49,6 +52,7 @@ class UpdateJobService : JobService() {
         // Each start gets its own scope, and SupervisorJob keeps one failed child from cancelling
         // the scope.
         jobScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+        jobScope?.let { jobScopes[params.jobId] = it }
         jobScope?.launch {
             var reschedule = false
             try {
@@ -77,7 +81,7 @@ class UpdateJobService : JobService() {
     }
 
     override fun onStopJob(params: JobParameters): Boolean {
-        jobScope?.cancel()
+        jobScopes.remove(params.jobId)?.cancel()
         // Returning true asks JobScheduler to run the stopped job again later.
         return true
     }
