@@ -430,10 +430,11 @@ private class SearchTextWatcher(private val target: YoutubeActivity) : TextWatch
 
     private fun abrirVideo(position: Int) {
         if (position < 0 || position >= items.size) return
-        // The player queue holds at most the first 60 items; a position past that is clamped to
-        // the last of them, so the video opened is then not the one clicked.
-        val page = items.take(60)
-        val idx = position.coerceAtMost(page.lastIndex)
+        // The player queue holds at most 60 items, taken from the block of 60 that contains the
+        // clicked position, so the video opened is always the one clicked.
+        val start = (position / 60) * 60
+        val page = items.drop(start).take(60)
+        val idx = position - start
                 val intent = Intent(this, YoutubePlayerActivity::class.java).apply {
                         putExtra("youtube_video_id", page[idx].videoId)
             putExtra("youtube_title", page[idx].title)
@@ -660,8 +661,9 @@ private class SearchTextWatcher(private val target: YoutubeActivity) : TextWatch
         // that is not built yet.
         runCatching { chipsScroll.smoothScrollTo(chipsRow.getChildAt(index).left - dp(40), 0) }
         if (inputBuscar.text?.isNotEmpty() == true) {
-            // lastQuery is cleared before the text so the watcher sees an empty string as a
-            // change, cancels any pending search and starts none, since it is shorter than 2.
+            // Any pending search is cancelled here and lastQuery is cleared before the text, so
+            // the watcher starts no new search for the empty string.
+            pendingSearch?.let { handler.removeCallbacks(it) }
             lastQuery = ""
             inputBuscar.setText("")
         }
