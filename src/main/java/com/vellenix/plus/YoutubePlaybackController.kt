@@ -491,6 +491,7 @@ object YoutubePlaybackController {
             startStagedUpgrade(app, format, target, quality.label)
             return
         }
+        retainedAudioPlayer?.let { retained -> player?.volume = retained.volume }
         releaseRetainedAudio()
         qualityLabel = quality.label
         // HLS/DASH without a progressive format changes quality through the track selector, with
@@ -613,9 +614,11 @@ object YoutubePlaybackController {
     val isLive: Boolean get() = playback?.isLive == true
 
     internal fun resolveAndPlay(context: Context) {
+        retainedAudioPlayer?.let { retained -> player?.volume = retained.volume }
         releaseRetainedAudio()
         val track = current() ?: return
         val app = context.applicationContext
+        appContext = app
         // Registra o vídeo atual no histórico de Taste.
         MediaTaste.begin(app, TasteDomain.VIDEO, track.videoId, track.title, track.channel, track.thumb)
         // Each resolve bumps the generation; results from older resolves are dropped on the main

@@ -392,4 +392,63 @@ class YoutubePlaybackControllerTest {
             }
         }
     }
+
+    /** [ids] queued from the first, paused, its picture swapped for 720p through a staged, video-only player (the first keeps the sound). */
+    private fun afterAVideoOnlySwap(ids: List<String>, test: (Context) -> Unit) {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val size = 0x400000
+        fun le(value: Int, bytes: Int) = String(CharArray(bytes) { ((value shr (8 * it)) and 0xFF).toChar() })
+        val wav = "RIFF" + le(36 + size, 4) + "WAVEfmt " + le(16, 4) + le(1, 2) + le(1, 2) + le(8_000, 4) + le(8_000, 4) +
+            le(1, 2) + le(8, 2) + "data" + le(size, 4) + "\u007f".repeat(size)
+        val changes = object : YoutubePlaybackController.Listener { override fun onPlaybackChanged() {} }
+        val pool = Executors.newCachedThreadPool()
+        // The clip is held back until the video is paused, as in the test above.
+        val paused = CountDownLatch(1)
+        LoopbackServer(pool) { exchange ->
+            val base = "http://127.0.0.1:${exchange.localAddress.port}/media"
+            if (exchange.requestURI.path.startsWith("/media")) { paused.await(30, TimeUnit.SECONDS); 200 to wav }
+            else 200 to """{"playabilityStatus":{"status":"OK"},"videoDetails":{"title":"Clip","isLive":false},"streamingData":{"adaptiveFormats":[
+                {"itag":134,"url":"$base/360","mimeType":"video/mp4; codecs=avc1.4d401e","bitrate":600,"height":360,"qualityLabel":"360p"},
+                {"itag":136,"url":"$base/720","mimeType":"video/mp4; codecs=avc1.4d401f","bitrate":1500,"height":720,"qualityLabel":"720p"},
+                {"itag":140,"url":"$base/audio","mimeType":"audio/mp4; codecs=mp4a.40.2","bitrate":130}]}}"""
+        }.use { server ->
+            val real = routeMusicHttp(server, Regex("^https://[^/]+"))
+            try {
+                YoutubePlaybackController.addListener(changes)
+                YoutubePlaybackController.setQueue(context, ids.map { YoutubePlaybackController.Track(it, it, "Canal", "") }, 0)
+                idleUntil { YoutubePlaybackController.currentPlayer()?.playWhenReady == true }
+                YoutubePlaybackController.pause()
+                paused.countDown()
+                idleUntil { YoutubePlaybackController.currentPlayer()?.playbackState == Player.STATE_READY }
+                YoutubePlaybackController.applyQuality(context, YoutubePlaybackController.qualities().first { it.label == "720p" })
+                val staged = YoutubePlaybackController.stagingPlayer()!!
+                YoutubePlaybackController.stagingSurfaceReady(staged)
+                idleUntil { staged.playbackState == Player.STATE_READY }
+                YoutubePlaybackController.stagedFrameReady = true
+                idleUntil { YoutubePlaybackController.currentPlayer() === staged }
+                assertNotNull(YoutubePlaybackController.retainedAudioPlayer)
+                test(context)
+            } finally {
+                paused.countDown()
+                YoutubePlaybackController.removeListener(changes)
+                routeMusicHttp(server, Regex("^https://[^/]+"), real)
+                pool.shutdownNow()
+            }
+        }
+    }
+
+    @Test
+    fun aQualityPickedWhileThePictureBuffersAfterAVideoOnlySwapKeepsTheSound() = afterAVideoOnlySwap(listOf("vid-a")) { context ->
+        // Moved on, the picture buffers: 360p picked then reloads the player left, which is heard again.
+        YoutubePlaybackController.seekTo(200_000)
+        YoutubePlaybackController.applyQuality(context, YoutubePlaybackController.qualities().first { it.label == "360p" })
+        assertEquals(null, YoutubePlaybackController.retainedAudioPlayer)
+        assertEquals(1f, YoutubePlaybackController.currentPlayer()!!.volume, 0f)
+    }
+
+    @Test
+    fun theNextVideoAfterAVideoOnlySwapIsHeard() = afterAVideoOnlySwap(listOf("vid-a", "vid-b")) { context ->
+        YoutubePlaybackController.next(context)
+        assertEquals(1f, YoutubePlaybackController.currentPlayer()!!.volume, 0f)
+    }
 }
