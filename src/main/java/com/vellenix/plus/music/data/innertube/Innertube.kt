@@ -98,7 +98,7 @@ object Innertube {
     suspend fun accountSwitcher(): JsonObject = withContext(Dispatchers.IO) {
         val request = Request.Builder()
             .url("$ORIGIN/getAccountSwitcherEndpoint")
-            .headers(false, appClient = false)
+            .headers(true, appClient = false)
             .get()
             .build()
         val text = execute(request, "account switcher")
