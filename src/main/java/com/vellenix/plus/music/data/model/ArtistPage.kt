@@ -17,14 +17,16 @@ suspend fun artistPage(browseId: String): ArtistPage {
             // A null or blank name skips the lookup, leaving the parsed album and single lists
             // unchanged.
             if (name.isNullOrBlank()) null
-            else retryOnTransient {
-                InnertubeClientScope.forAppClient(detach = true) {
-                    runCatching { Innertube.resolveArtistCounts(browseId, name) }
-                        .onSuccess { DebugLog.d("BitChord", "artistCounts ok") }
-                        .onFailure { DebugLog.w("BitChord", "artistCounts failed: ${it.message}") }
-                        .getOrNull()
+            else runCatching {
+                retryOnTransient {
+                    InnertubeClientScope.forAppClient(detach = true) {
+                        Innertube.resolveArtistCounts(browseId, name)
+                    }
                 }
             }
+                .onSuccess { DebugLog.d("BitChord", "artistCounts ok") }
+                .onFailure { DebugLog.w("BitChord", "artistCounts failed: ${it.message}") }
+                .getOrNull()
         }.await()
         // A failed lookup yields null through getOrNull, so the page is still returned rather than
         // failing.
