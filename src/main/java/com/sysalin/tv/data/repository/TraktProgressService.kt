@@ -180,12 +180,12 @@ class TraktProgressService @Inject constructor(
     fun isShowHiddenFromProgress(contentId: String): Boolean = canonicalLookupKey(contentId) in hiddenManager.hiddenKeys
 
     suspend fun getWatchedShowEpisodes(): Map<String, Set<Pair<Int, Int>>> {
-        if (!hasLoadedWatchedShowSeeds) runCatching { getWatchedShowSeedsSnapshot(false) }
+        if (!hasLoadedWatchedShowSeeds) runCatching { getWatchedShowSeedsSnapshot(false) }.onFailure { if (it is CancellationException) throw it }
         return watchedShowEpisodes
     }
 
     suspend fun getShowIdSiblings(): Map<String, Set<String>> {
-        if (!hasLoadedWatchedShowSeeds) runCatching { getWatchedShowSeedsSnapshot(false) }
+        if (!hasLoadedWatchedShowSeeds) runCatching { getWatchedShowSeedsSnapshot(false) }.onFailure { if (it is CancellationException) throw it }
         return showIdSiblings
     }
 
