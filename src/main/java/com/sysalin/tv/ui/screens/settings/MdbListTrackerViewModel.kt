@@ -132,7 +132,7 @@ class MdbListTrackerViewModel(
                     MdbListDevicePollResult.PENDING -> continue
                     MdbListDevicePollResult.AUTHORIZED -> {
                         // The account's name and id go with the sign-in (the row's "Connected as").
-                        runCatching { library.api.loadUser(scope) }
+                        runCatching { library.api.loadUser(scope) }.onFailure { if (it is CancellationException) throw it }
                         _uiState.update { it.copy(isPolling = false, statusMessage = context.getString(R.string.mdblist_connected)) }
                         syncNow()
                         return
