@@ -7,6 +7,7 @@ import com.sysalin.tv.domain.model.MetaPreview
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 internal suspend fun CoroutineScope.preloadAdjacentItemPipeline(vm: HomeViewModel, item: MetaPreview) {
@@ -27,6 +28,7 @@ internal suspend fun CoroutineScope.preloadAdjacentItemPipeline(vm: HomeViewMode
             // A failed ID lookup is treated like a missing ID, so TMDB enrichment is skipped and
             // the external fetch still runs.
             val tmdbId = runCatching { vm.tmdbService.ensureTmdbId(item.id, item.apiType) }.getOrNull()
+            ensureActive()
             tmdbId?.let { resolvedTmdbId ->
                 async {
                     resolveTmdbEnrichment(vm, resolvedTmdbId, item)

@@ -5,6 +5,7 @@ import com.sysalin.tv.domain.model.MetaPreview
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 /**
@@ -68,6 +69,7 @@ internal suspend fun HomeViewModel.onItemFocusPipeline(
             val resolvedTmdbId = runCatching {
                 tmdbService.ensureTmdbId(item.id, item.apiType)
             }.getOrNull()
+        ensureActive()
         resolvedTmdbId?.let { tmdbId ->
             async {
                 runCatching {
