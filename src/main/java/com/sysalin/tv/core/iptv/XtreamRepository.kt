@@ -541,7 +541,9 @@ class XtreamRepository @Inject constructor(
     /** Programas que ainda não acabaram; null quando o guia não pôde ser lido. */
     suspend fun getUpcomingEpg(id: String): List<IptvProgramme>? {
         val now = System.currentTimeMillis() / 1000
-        return runCatching { shortEpg(id, 8) }.getOrNull()?.filter { it.endSeconds > now }
+        return runCatching { shortEpg(id, 8) }
+            .onFailure { if (it is kotlin.coroutines.cancellation.CancellationException) throw it }
+            .getOrNull()?.filter { it.endSeconds > now }
     }
 
     private fun programmes(server: IptvServer, response: Any): List<IptvProgramme> {
