@@ -61,7 +61,7 @@ class PluginManager(
     internal val scraperSemaphore = Semaphore(MAX_CONCURRENT_SCRAPERS)
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val scraperSwitches = Mutex()
+    internal val scraperSwitches = Mutex()
     private val repositoryEdits = Mutex()
     private val inFlight = ConcurrentHashMap<String, Deferred<List<LocalScraperResult>>>()
     private val codeCache = ConcurrentHashMap<String, String>()

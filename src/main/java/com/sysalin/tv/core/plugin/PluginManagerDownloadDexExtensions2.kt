@@ -12,6 +12,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Semaphore
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.sync.withPermit
 
 internal class DownloadDexExtensionsTask(
@@ -71,12 +72,14 @@ internal class DownloadDexExtensionsTask(
 
         // Freshly downloaded scrapers replace stored ones with the same id, keeping the user's switch, read once the
         // downloads are in (a switch pressed meanwhile counts)
-        val allScrapers = pluginManager.dataStore.getScrapers().first().toMutableList()
-        val installed = allScrapers.associateBy { it.id }
-        val newIds = newScrapers.map { it.id }.toSet()
-        allScrapers.removeAll { newIds.contains(it.id) }
-        allScrapers.addAll(newScrapers.map { it.copy(enabled = installed[it.id]?.enabled ?: it.enabled) })
-        pluginManager.dataStore.saveScrapers(allScrapers)
+        pluginManager.scraperSwitches.withLock {
+            val allScrapers = pluginManager.dataStore.getScrapers().first().toMutableList()
+            val installed = allScrapers.associateBy { it.id }
+            val newIds = newScrapers.map { it.id }.toSet()
+            allScrapers.removeAll { newIds.contains(it.id) }
+            allScrapers.addAll(newScrapers.map { it.copy(enabled = installed[it.id]?.enabled ?: it.enabled) })
+            pluginManager.dataStore.saveScrapers(allScrapers)
+        }
         return Log.d(
             "PluginManager",
             "Downloaded " + newScrapers.size + "/" + plugins.size + " extensions for repo " + repoId
