@@ -18,11 +18,14 @@ internal fun SpShelf(shelf: HomeShelf, onItemClick: (ShelfItem, HomeShelf) -> Un
         LazyRow(contentPadding = PaddingValues(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
             val shelfItems = shelf.items
             @Suppress("UNCHECKED_CAST")
+            val itemKey = `SpotifyMobileKt$SpShelf$lambda$1$0$0$$inlined$items$default$2`(
+                { (it as ShelfItem).let { item -> "${item.browseId ?: item.videoId}_${item.title}" } }, shelfItems,
+            ) as (Int) -> Any
+            @Suppress("UNCHECKED_CAST")
             items(
                 shelfItems.size,
-                key = `SpotifyMobileKt$SpShelf$lambda$1$0$0$$inlined$items$default$2`(
-                    { (it as ShelfItem).let { item -> "${item.browseId ?: item.videoId}_${item.title}" } }, shelfItems,
-                ) as (Int) -> Any,
+                // The card's place joins its key: a shelf holding one card twice gave two equal keys, which crash the row.
+                key = { index -> "${index}_${itemKey(index)}" },
                 contentType = `SpotifyMobileKt$SpShelf$lambda$1$0$0$$inlined$items$default$3`(
                     `SpotifyMobileKt$SpShelf$lambda$1$0$0$$inlined$items$default$1`, shelfItems,
                 ) as (Int) -> Any?,

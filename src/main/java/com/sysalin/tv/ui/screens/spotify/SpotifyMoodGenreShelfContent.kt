@@ -1,7 +1,7 @@
 package com.sysalin.tv.ui.screens.spotify
 
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.remember
 
 import com.vellenix.plus.music.data.model.HomeShelf
@@ -14,11 +14,12 @@ internal class SpotifyMoodGenreShelfContent(
 
     override fun invoke(lazyListScope: LazyListScope) {
         val rowItems: List<ShelfItem> = this.shelf.items
-        lazyListScope.items(
+        lazyListScope.itemsIndexed(
             rowItems,
-            // Browse id, or video id when there is none, joined with the title
-            key = { shelfItem -> (shelfItem.browseId ?: shelfItem.videoId) + "_" + shelfItem.title }
-        ) { shelfItem ->
+            // The card's place, then its browse id, or video id when there is none, joined with the title (a shelf
+            // holding one card twice gave two equal keys, which crash the row)
+            key = { index, shelfItem -> "${index}_" + (shelfItem.browseId ?: shelfItem.videoId) + "_" + shelfItem.title }
+        ) { _, shelfItem ->
             val onClick = remember(onItemClick, shelfItem) { { onItemClick(shelfItem) } }
             SpotifyShelfCard(shelfItem, false, false, onClick)
         }

@@ -30,6 +30,7 @@ internal class SpotifyShelfLazyRowContent(
         // The card content is handed to the list as the composable item lambda it implements.
         @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
         val inputs = directContent as @Composable LazyItemScope.(Int) -> Unit
-        lazyListScope.items(n, key, directContentType, inputs)
+        // The card's place joins its key: a shelf holding one card twice gave two equal keys, which crash the row.
+        lazyListScope.items(n, { index -> "${index}_${key(index)}" }, directContentType, inputs)
     }
 }
