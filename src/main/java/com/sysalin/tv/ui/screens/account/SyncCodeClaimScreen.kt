@@ -169,7 +169,7 @@ fun SyncCodeClaimScreen(
                     imeAction = ImeAction.Done,
                     onDone = {
                         keyboardController?.hide()
-                        if (syncCode.isNotBlank() && pin.length >= 4) {
+                        if (!uiState.isLoading && syncCode.isNotBlank() && pin.length >= 4) {
                             viewModel.claimSyncCode(syncCode, pin)
                         }
                     }
@@ -189,8 +189,7 @@ fun SyncCodeClaimScreen(
                 Spacer(modifier = Modifier.height(SysalinTheme.spacing.xl))
 
                 // The same rule guards the IME Done action on the PIN field, so keyboard submit
-                // and button submit accept the same input; the button also blocks while a claim is
-                // loading, which the IME path does not check.
+                // and button submit accept the same input, and both block while a claim is loading.
                 val isButtonEnabled = !uiState.isLoading && syncCode.isNotBlank() && pin.length >= 4
 
                 Button(
