@@ -11,8 +11,8 @@ class LiveVideoListener(
     private val videoAspectState: MutableState<Float>
 ) : Player.Listener {
     override fun onPlaybackStateChanged(state: Int) {
-        // 2 = buffering, 1 = idle
-        setBuffering(bufferingState, state == 2 || state == 1)
+        // 2 = buffering, 1 = idle while no error is shown
+        setBuffering(bufferingState, state == 2 || (state == 1 && playErrorState.value == null))
         // A stream that ended (4) is told as a failure, whose tap tries it again: it stayed black and silent, without a word.
         if (state == Player.STATE_ENDED) {
             setPlayError(playErrorState, "Não foi possível abrir este canal. Toque para tentar de novo.")
