@@ -276,7 +276,7 @@ class XtreamRepository @Inject constructor(
     /** Tira os itens adultos: pelo título e pelas categorias adultas a que pertencem. */
     private suspend fun adultFiltered(kind: IptvKind, items: List<IptvItem>): List<IptvItem> {
         if (!ParentalControl.adultHidden.value) return items
-        val adultCategories = runCatching { categoriesRaw(kind) }.getOrDefault(emptyList())
+        val adultCategories = categoriesRaw(kind)
             .filter { ParentalControl.isAdultText(it.name) }.map { it.id }.toSet()
         return items.filterNot { item ->
             ParentalControl.blocks(item.name) || (item.categoryIds.isNotEmpty() && item.categoryIds.any { it in adultCategories })
@@ -541,7 +541,9 @@ class XtreamRepository @Inject constructor(
     /** Programas que ainda não acabaram; null quando o guia não pôde ser lido. */
     suspend fun getUpcomingEpg(id: String): List<IptvProgramme>? {
         val now = System.currentTimeMillis() / 1000
-        return runCatching { shortEpg(id, 8) }.getOrNull()?.filter { it.endSeconds > now }
+        return runCatching { shortEpg(id, 8) }
+            .onFailure { if (it is kotlin.coroutines.cancellation.CancellationException) throw it }
+            .getOrNull()?.filter { it.endSeconds > now }
     }
 
     private fun programmes(server: IptvServer, response: Any): List<IptvProgramme> {
