@@ -335,7 +335,7 @@ private fun PcGameCard(
                 text = action,
                 modifier = (if (focusRequester != null) Modifier.focusRequester(focusRequester) else Modifier)
                     .fillMaxWidth(),
-                isBusy = enabled,
+                available = enabled,
                 onClick = {
                     if (installer.supported) {
                         // This branch also guards taps that arrive through the click handler while
@@ -398,14 +398,14 @@ private fun PcProgress(fraction: Float) {
 private fun PcButton(
     text: String,
     modifier: Modifier = Modifier,
-    isBusy: Boolean = false,
+    available: Boolean = false,
     onClick: () -> Unit,
 ) {
     val pressed = remember { mutableStateOf(false) }
     Box(
         modifier = modifier
             .clip(RoundedCornerShape(10.dp))
-            .background(if (pressed.value) Color.White else if (isBusy) Color(0xFF2E7D32) else Color(0x22FFFFFF))
+            .background(if (pressed.value) Color.White else if (available) Color(0xFF2E7D32) else Color(0x22FFFFFF))
             .border(1.dp, if (pressed.value) Color.White else Color(0x33FFFFFF), RoundedCornerShape(10.dp))
             .onFocusChanged { pressed.value = it.isFocused }
             .clickable(onClick = onClick)
