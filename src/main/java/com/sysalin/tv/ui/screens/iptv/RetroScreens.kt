@@ -175,8 +175,8 @@ private fun MobileRetroPlatforms(
             @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
             items(
                 count = items.size,
-                contentType = RetroScreensKtMobileRetroPlatformsItems4(RetroScreensKtMobileRetroPlatformsItems1, items),
-                itemContent = RetroScreensKtMobileRetroPlatformsItems5(items, counts.value, onPlatform)
+                contentType = MobileRetroPlatformsContentType(MobileRetroPlatformsNullKey, items),
+                itemContent = MobileRetroPlatformsItem(items, counts.value, onPlatform)
                     as @Composable LazyGridItemScope.(Int) -> Unit,
             )
         }
@@ -346,7 +346,7 @@ private fun MobileRetroRoms(
                 @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
                 items(
                     count = games.size,
-                    contentType = MobileRetroRomsContentType(RetroScreensKtMobileRetroRomsItems1, games),
+                    contentType = MobileRetroRomsContentType(MobileRetroRomsNullKey, games),
                     itemContent = MobileRetroRomsItem(games, selected) as @Composable LazyGridItemScope.(Int) -> Unit,
                 )
             }

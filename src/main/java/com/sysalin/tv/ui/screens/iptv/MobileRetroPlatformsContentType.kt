@@ -1,7 +1,7 @@
 package com.sysalin.tv.ui.screens.iptv
 
 // Maps an item index to the content type of the item at that index.
-class RetroScreensKtMobileRetroPlatformsItems4<T>(
+class MobileRetroPlatformsContentType<T>(
     internal val contentType: (T) -> Any?,
     internal val items: List<T>,
 ) : (Int) -> Any? {

@@ -1,7 +1,7 @@
 package com.sysalin.tv.ui.screens.iptv
 
 // Maps an item index to the key of the item at that index.
-class RetroScreensKtMobileRetroPlatformsItems2<T>(
+class MobileRetroPlatformsKey<T>(
     internal val key: (T) -> Any?,
     internal val items: List<T>,
 ) : (Int) -> Any? {

@@ -1,7 +1,7 @@
 package com.sysalin.tv.ui.screens.iptv
 
 // Default item key selector: no key.
-object RetroScreensKtMobileRetroPlatformsItems1 : (Any?) -> Nothing? {
+object MobileRetroPlatformsNullKey : (Any?) -> Nothing? {
 
     /**
      * Returning null for every item means items carry no key.

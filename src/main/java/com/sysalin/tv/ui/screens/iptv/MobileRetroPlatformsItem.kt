@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Composable
 
 // Grid cell content: one console card per (id, name) platform pair.
-class RetroScreensKtMobileRetroPlatformsItems5(
+class MobileRetroPlatformsItem(
     internal val items: List<Pair<String, String>>,
     internal val counts: Map<String, Int>,
     internal val onPlatform: (String) -> Unit,

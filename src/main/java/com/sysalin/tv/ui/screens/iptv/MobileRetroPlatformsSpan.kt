@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 
 // Maps an item index to the grid span of the item at that index.
-class RetroScreensKtMobileRetroPlatformsItems3<T>(
+class MobileRetroPlatformsSpan<T>(
     internal val span: (LazyGridItemSpanScope, T) -> GridItemSpan,
     internal val items: List<T>,
 ) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
