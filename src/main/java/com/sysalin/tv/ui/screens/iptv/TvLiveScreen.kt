@@ -412,7 +412,7 @@ internal fun TvLiveScreen(
     }
     val lifecycleOwner = LocalLifecycleOwner.current
     DisposableEffect(lifecycleOwner, player) {
-        val observer = TvLiveScreenKtExternalSyntheticLambda2(fullscreenOpening, player, Ref.BooleanRef(), selectedVariantId, 0)
+        val observer = LiveLifecycleObserver(fullscreenOpening, player, Ref.BooleanRef(), selectedVariantId, 0)
         lifecycleOwner.lifecycle.addObserver(observer)
         LifecycleObserverDisposableEffect(lifecycleOwner, observer)
     }

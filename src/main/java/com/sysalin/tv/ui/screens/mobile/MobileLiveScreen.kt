@@ -68,7 +68,7 @@ import com.sysalin.tv.core.iptv.XtreamRepository
 import com.sysalin.tv.core.iptv.groupLiveChannels
 import com.sysalin.tv.core.iptv.iptvLiveMediaSourceFactory
 import com.sysalin.tv.ui.navigation.IptvNavViewModel
-import com.sysalin.tv.ui.screens.iptv.TvLiveScreenKtExternalSyntheticLambda2
+import com.sysalin.tv.ui.screens.iptv.LiveLifecycleObserver
 import com.sysalin.tv.ui.screens.iptv.handleLifecycleEvent
 import com.sysalin.tv.ui.screens.iptv.liveItem
 import com.sysalin.tv.ui.screens.iptv.liveManualStart
@@ -142,7 +142,7 @@ fun MobileLiveScreen(
     // In the background the top player pauses, as the TV's preview does (the channel was heard behind the launcher).
     val lifecycleOwner = LocalLifecycleOwner.current
     DisposableEffect(lifecycleOwner, player) {
-        val observer = TvLiveScreenKtExternalSyntheticLambda2(handedOff, player, Ref.BooleanRef(), playingVariantId, 1)
+        val observer = LiveLifecycleObserver(handedOff, player, Ref.BooleanRef(), playingVariantId, 1)
         lifecycleOwner.lifecycle.addObserver(observer)
         LifecycleObserverDisposableEffect(lifecycleOwner, observer)
     }
