@@ -227,8 +227,8 @@ fun MobileLiveScreen(
         ) {
             @Suppress("UNCHECKED_CAST")
             AndroidView(
-                factory = remember(player) { MobileLiveScreenKtExternalSyntheticLambda3(player, 2) } as (Context) -> AspectRatioFrameLayout,
-                update = remember(videoAspect) { MobileLiveScreenKtExternalSyntheticLambda3(videoAspect, 0) } as (AspectRatioFrameLayout) -> Unit,
+                factory = remember(player) { MobileLiveScreenCallback(player, 2) } as (Context) -> AspectRatioFrameLayout,
+                update = remember(videoAspect) { MobileLiveScreenCallback(videoAspect, 0) } as (AspectRatioFrameLayout) -> Unit,
                 modifier = Modifier.fillMaxSize(),
             )
             when {
@@ -259,7 +259,7 @@ fun MobileLiveScreen(
         @Suppress("UNCHECKED_CAST")
         BasicTextField(
             value = query.value,
-            onValueChange = remember(query) { MobileLiveScreenKtExternalSyntheticLambda3(query, 1) } as (String) -> Unit,
+            onValueChange = remember(query) { MobileLiveScreenCallback(query, 1) } as (String) -> Unit,
             singleLine = true,
             textStyle = TextStyle(color = Color.White, fontSize = 14.sp),
             cursorBrush = SolidColor(Color.White),

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.AspectRatioFrameLayout
 
-class MobileLiveScreenKtExternalSyntheticLambda3(
+class MobileLiveScreenCallback(
     private val captured: Any?,
     private val classId: Int
 ) : Function1<Any?, Any?> {
