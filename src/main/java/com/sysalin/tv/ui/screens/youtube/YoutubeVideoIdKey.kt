@@ -3,7 +3,7 @@ package com.sysalin.tv.ui.screens.youtube
 import com.vellenix.plus.YoutubeInnerTube
 
 // Item key for the video list.
-class YoutubeMobileScreenLambda7 :
+class YoutubeVideoIdKey :
     Function2<Int, YoutubeInnerTube.YtVideo, Any?> {
     /**
      * The index is ignored, so duplicate video ids would give duplicate keys.

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import com.vellenix.plus.YoutubeInnerTube
 
 // Shared no-argument lambda; [classId] selects which initial state value to produce.
-class YoutubeMobileScreenLambda14(
+class YoutubeMobileScreenInitialState(
     private val classId: Int,
 ) : Function0<Any> {
     /**
