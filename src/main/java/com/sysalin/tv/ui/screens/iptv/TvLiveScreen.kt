@@ -582,7 +582,7 @@ internal fun TvLiveScreen(
                     factory = { ctx ->
                         PlayerView(ctx).apply {
                             useController = false
-                            // The display stays awake while the preview shows, as the first commit's mini player keeps it.
+                            // The display stays awake while the preview shows.
                             keepScreenOn = true
                             resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
                             this.player = player
@@ -632,7 +632,7 @@ internal fun TvLiveScreen(
             onPlay = { group ->
                 showGuide = false
                 autoRetries[0] = 0
-                // The channel playing, picked again, goes on (as the first commit's picker keeps it): it was loaded again.
+                // The channel playing, picked again, goes on rather than loading again.
                 // One that failed is tried again, as OK on its row does, its guide too if that failed.
                 if (currentPlaying.value?.id == group.preferred.id && playbackError.value != null && guideFailed[0]) guideReads.value++
                 if (currentPlaying.value?.id != group.preferred.id || playbackError.value != null) playGroup(
