@@ -13,39 +13,38 @@ class MobileRetroPlatformsItem(
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: LazyGridItemScope, index: Int, composer: Composer, changed: Int) {
-        val gapComposer = composer
         var dirty = changed
         // Bits 1 and 2 of changed cover the scope; when neither is set, the scope is compared here
         // (4 changed, 2 same).
         if ((changed and 6) == 0) {
-            dirty = (if (gapComposer.changed(scope)) 4 else 2) or changed
+            dirty = (if (composer.changed(scope)) 4 else 2) or changed
         }
         // Bits 0x30 cover the index: 32 when changed, 16 when same.
         if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (gapComposer.changed(index)) 32 else 16)
+            dirty = dirty or (if (composer.changed(index)) 32 else 16)
         }
         // 146 is 0x92, meaning both parameters were unchanged with the skip bit clear; only then
         // may the body be skipped.
-        if ((dirty and 0x93) != 146 || (dirty and 1) != 0 || !gapComposer.skipping) {
+        if ((dirty and 0x93) != 146 || (dirty and 1) != 0 || !composer.skipping) {
             val pair = items[index]
-            gapComposer.startReplaceGroup(1165353840)
+            composer.startReplaceGroup(1165353840)
             val id = pair.component1()
             val name = pair.component2()
             // A platform missing from counts yields a null count.
             val count = counts[id]
             // The click handler is rebuilt whenever the callback or the id changes, otherwise the
             // remembered instance is reused.
-            val invalid = gapComposer.changed(onPlatform) or gapComposer.changed(id)
-            var onClick = gapComposer.rememberedValue()
+            val invalid = composer.changed(onPlatform) or composer.changed(id)
+            var onClick = composer.rememberedValue()
             if (invalid || onClick === Composer.Empty) {
                 onClick = RetroScreensKtMobileRetroPlatformsClick(onPlatform, id)
-                gapComposer.updateRememberedValue(onClick)
+                composer.updateRememberedValue(onClick)
             }
             val card: @Composable () -> Unit = { MobileConsoleCard(id, name, count, onClick as () -> Unit) }
             (card as (Composer, Int) -> Unit)(composer, 0)
-            gapComposer.endReplaceGroup()
+            composer.endReplaceGroup()
             return
         }
-        gapComposer.skipToGroupEnd()
+        composer.skipToGroupEnd()
     }
 }

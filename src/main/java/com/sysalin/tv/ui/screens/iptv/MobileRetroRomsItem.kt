@@ -40,32 +40,31 @@ internal class MobileRetroRomsItem(
         composer: Composer,
         changedBits: Int
     ) {
-        val gapComposer = composer
         var bits = changedBits
         // Bits 1 and 2 carry the change state of scope; when the caller left them unknown, they
         // are filled in from the composer.
         if ((changedBits and 6) == 0) {
-            bits = bits or (if (gapComposer.changed(scope)) 4 else 2)
+            bits = bits or (if (composer.changed(scope)) 4 else 2)
         }
         // Bits 4 and 5 (0x30) do the same for index: 32 means changed, 16 means unchanged.
         if ((changedBits and 0x30) == 0) {
-            bits = bits or (if (gapComposer.changed(index)) 32 else 16)
+            bits = bits or (if (composer.changed(index)) 32 else 16)
         }
         // The body is skipped only when nothing is known to have changed and the composer allows
         // skipping.
-        if ((bits and 0x93) == 146 && (bits and 1) == 0 && gapComposer.skipping) {
-            gapComposer.skipToGroupEnd()
+        if ((bits and 0x93) == 146 && (bits and 1) == 0 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
         val game = items[index]
-        gapComposer.startReplaceGroup(1877925947)
+        composer.startReplaceGroup(1877925947)
         // The click lambda is rebuilt when the selection state or the game changes; otherwise the
         // remembered one is reused, so the clickable modifier stays stable.
-        val changed = gapComposer.changed(selectedDelegate) or gapComposer.changed(game)
-        var onClick = gapComposer.rememberedValue()
+        val changed = composer.changed(selectedDelegate) or composer.changed(game)
+        var onClick = composer.rememberedValue()
         if (changed || onClick === Composer.Empty) {
             onClick = RetroScreensKtMobileRetroRomsSelect(game, selectedDelegate)
-            gapComposer.updateRememberedValue(onClick)
+            composer.updateRememberedValue(onClick)
         }
         @Suppress("UNCHECKED_CAST")
         val click = onClick as () -> Unit
@@ -87,6 +86,6 @@ internal class MobileRetroRomsItem(
             }
         }
         @Suppress("UNCHECKED_CAST") (cell as (Composer, Int) -> Unit)(composer, 0)
-        gapComposer.endReplaceGroup()
+        composer.endReplaceGroup()
     }
 }

@@ -22,36 +22,35 @@ internal class RetroPlatformsItem(
         composer: Composer,
         changedBits: Int
     ) {
-        val gapComposer = composer
         var bits = changedBits
         if ((changedBits and 6) == 0) {
-            bits = bits or (if (gapComposer.changed(scope)) 4 else 2)
+            bits = bits or (if (composer.changed(scope)) 4 else 2)
         }
         if ((changedBits and 0x30) == 0) {
-            bits = bits or (if (gapComposer.changed(index)) 32 else 16)
+            bits = bits or (if (composer.changed(index)) 32 else 16)
         }
-        if ((bits and 0x93) == 146 && (bits and 1) == 0 && gapComposer.skipping) {
-            gapComposer.skipToGroupEnd()
+        if ((bits and 0x93) == 146 && (bits and 1) == 0 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
         val platform = items[index]
-        gapComposer.startReplaceGroup(118290491)
+        composer.startReplaceGroup(118290491)
         val id = platform.id
         val title = platform.title
         // This is null when the platform has no entry in the counts map; ConsoleCard receives that
         // null as it is.
         val romCount = countsDelegate.value[platform.id]
         // The click lambda is rebuilt only when the callback or the platform changes.
-        val changed = gapComposer.changed(onPlatform) or gapComposer.changed(platform)
-        var onClick = gapComposer.rememberedValue()
+        val changed = composer.changed(onPlatform) or composer.changed(platform)
+        var onClick = composer.rememberedValue()
         if (changed || onClick === Composer.Empty) {
             onClick = RetroPlatformClick(onPlatform, platform)
-            gapComposer.updateRememberedValue(onClick)
+            composer.updateRememberedValue(onClick)
         }
         @Suppress("UNCHECKED_CAST")
         val click = onClick as () -> Unit
         val card: @Composable () -> Unit = { ConsoleCard(id, title, romCount, Modifier.Companion, click) }
         @Suppress("UNCHECKED_CAST") (card as (Composer, Int) -> Unit)(composer, 0)
-        gapComposer.endReplaceGroup()
+        composer.endReplaceGroup()
     }
 }
