@@ -51,20 +51,21 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sysalin.tv.ui.screens.mobile.ThinSeekBar
+import com.vellenix.plus.mobile.NativeRetroCore
 import kotlin.math.roundToInt
 
 /** Button ids that a control can be mapped to, with their display names. */
 val mappableButtons: List<Pair<String, Int>> = listOf(
-    "B" to 4,
-    "A" to 5,
-    "Y" to 8,
-    "X" to 9,
-    "L" to 10,
-    "R" to 11,
-    "L2" to 12,
-    "R2" to 13,
-    "START" to 6,
-    "SELECT" to 7
+    "B" to NativeRetroCore.BTN_B,
+    "A" to NativeRetroCore.BTN_A,
+    "Y" to NativeRetroCore.BTN_Y,
+    "X" to NativeRetroCore.BTN_X,
+    "L" to NativeRetroCore.BTN_L,
+    "R" to NativeRetroCore.BTN_R,
+    "L2" to NativeRetroCore.BTN_L2,
+    "R2" to NativeRetroCore.BTN_R2,
+    "START" to NativeRetroCore.BTN_START,
+    "SELECT" to NativeRetroCore.BTN_SELECT
 )
 
 /**
@@ -190,9 +191,9 @@ fun RetroTouchControls(
                     if (hasSelect(platform)) {
                         // The SELECT and START ids are fixed here and do not go through the
                         // per-game mapping.
-                        PillButton("SELECT", (78 * scale).dp, (32 * scale).dp) { press(7, it) }
+                        PillButton("SELECT", (78 * scale).dp, (32 * scale).dp) { press(NativeRetroCore.BTN_SELECT, it) }
                     }
-                    PillButton("START", (78 * scale).dp, (32 * scale).dp) { press(6, it) }
+                    PillButton("START", (78 * scale).dp, (32 * scale).dp) { press(NativeRetroCore.BTN_START, it) }
                 }
             }
         }
@@ -407,10 +408,10 @@ fun shoulders(platform: String): Pair<List<Pair<String, Int>>, List<Pair<String,
     // Platforms not listed get no shoulder buttons. RetroTouchControls then hides that row, and
     // the mapping list has no L/R rows.
     return when (platform) {
-        "ps1", "playstation" -> listOf("L1" to 10, "L2" to 12) to
-            listOf("R1" to 11, "R2" to 13)
-        "snes", "gba", "psp", "playstation-portable" -> listOf("L" to 10) to
-            listOf("R" to 11)
+        "ps1", "playstation" -> listOf("L1" to NativeRetroCore.BTN_L, "L2" to NativeRetroCore.BTN_L2) to
+            listOf("R1" to NativeRetroCore.BTN_R, "R2" to NativeRetroCore.BTN_R2)
+        "snes", "gba", "psp", "playstation-portable" -> listOf("L" to NativeRetroCore.BTN_L) to
+            listOf("R" to NativeRetroCore.BTN_R)
         else -> emptyList<Pair<String, Int>>() to emptyList()
     }
 }
@@ -418,29 +419,29 @@ fun shoulders(platform: String): Pair<List<Pair<String, Int>>, List<Pair<String,
 /** Face buttons with their default button ids. Order matters for the pad layout. */
 fun faceButtons(platform: String): List<FaceButton> = when (platform) {
     "ps1", "playstation", "psp", "playstation-portable" -> listOf(
-        FaceButton("△", 9, Color(0xFF14D47E)),
-        FaceButton("□", 8, Color(0xFFFF4FA3)),
-        FaceButton("○", 5, Color(0xFFFF4B55)),
-        FaceButton("✕", 4, Color(0xFF4BB3FF))
+        FaceButton("△", NativeRetroCore.BTN_X, Color(0xFF14D47E)),
+        FaceButton("□", NativeRetroCore.BTN_Y, Color(0xFFFF4FA3)),
+        FaceButton("○", NativeRetroCore.BTN_A, Color(0xFFFF4B55)),
+        FaceButton("✕", NativeRetroCore.BTN_B, Color(0xFF4BB3FF))
     )
     "megadrive" -> listOf(
-        FaceButton("A", 8, Color(0xFFE0E0E0)),
-        FaceButton("B", 4, Color(0xFFE0E0E0)),
-        FaceButton("C", 5, Color(0xFFE0E0E0))
+        FaceButton("A", NativeRetroCore.BTN_Y, Color(0xFFE0E0E0)),
+        FaceButton("B", NativeRetroCore.BTN_B, Color(0xFFE0E0E0)),
+        FaceButton("C", NativeRetroCore.BTN_A, Color(0xFFE0E0E0))
     )
     "master-system" -> listOf(
-        FaceButton("1", 4, Color(0xFFE0E0E0)),
-        FaceButton("2", 5, Color(0xFFE0E0E0))
+        FaceButton("1", NativeRetroCore.BTN_B, Color(0xFFE0E0E0)),
+        FaceButton("2", NativeRetroCore.BTN_A, Color(0xFFE0E0E0))
     )
     "snes" -> listOf(
-        FaceButton("X", 9, Color(0xFF5B7CFA)),
-        FaceButton("Y", 8, Color(0xFF2EBD59)),
-        FaceButton("A", 5, Color(0xFFE53935)),
-        FaceButton("B", 4, Color(0xFFF9C80E))
+        FaceButton("X", NativeRetroCore.BTN_X, Color(0xFF5B7CFA)),
+        FaceButton("Y", NativeRetroCore.BTN_Y, Color(0xFF2EBD59)),
+        FaceButton("A", NativeRetroCore.BTN_A, Color(0xFFE53935)),
+        FaceButton("B", NativeRetroCore.BTN_B, Color(0xFFF9C80E))
     )
     else -> listOf(
-        FaceButton("B", 4, Color(0xFFB0B4C0)),
-        FaceButton("A", 5, Color(0xFFB0B4C0))
+        FaceButton("B", NativeRetroCore.BTN_B, Color(0xFFB0B4C0)),
+        FaceButton("A", NativeRetroCore.BTN_A, Color(0xFFB0B4C0))
     )
 }
 
@@ -615,7 +616,7 @@ private fun DirectionPad(
         }
         // Up, down, left, right.
         val dirs = booleanArrayOf(newY < -0.38f, newY > 0.38f, newX < -0.38f, newX > 0.38f)
-        val ids = intArrayOf(0, 1, 2, 3)
+        val ids = intArrayOf(NativeRetroCore.BTN_UP, NativeRetroCore.BTN_DOWN, NativeRetroCore.BTN_LEFT, NativeRetroCore.BTN_RIGHT)
         for (i in 0 until 4) {
             // Only edges are reported. digitalDown remembers what was last sent, so a held
             // direction fires one press and one release, not one per move event.
