@@ -8,7 +8,7 @@ class LiveGuideOverlayItemType(
      * a bad index.
      */
     override fun invoke(i: Int): Any? {
-        items[i.toInt()]
+        items[i]
         return null
     }
 

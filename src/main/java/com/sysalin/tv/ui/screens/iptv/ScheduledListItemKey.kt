@@ -8,8 +8,7 @@ class ScheduledListItemKey(
      * Yields the caller's key for item i; items must be at least i + 1 long.
      */
     override fun invoke(i: Int): Any {
-        val invoke = key.invoke(i.toInt(), items[i.toInt()])
-        return invoke
+        return key.invoke(i, items[i])
     }
 
 }
