@@ -257,7 +257,7 @@ class InAppYouTubeExtractor(
         singleUrl: Boolean,
         maxVideoHeight: Int = Int.MAX_VALUE,
     ): TrailerPlaybackSource? = withContext(Dispatchers.IO) {
-        InAppYouTubeExtractorExtract2(youtubeUrl, this@InAppYouTubeExtractor, singleUrl, maxVideoHeight)()
+        ExtractionRun(youtubeUrl, this@InAppYouTubeExtractor, singleUrl, maxVideoHeight)()
     }
 
     private fun absolutizeUrl(baseUrl: String, maybeRelative: String): String {

@@ -5,7 +5,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 
 /** One extraction run for a single YouTube url, with one retry on a fresh watch config. */
-internal class InAppYouTubeExtractorExtract2(private val youtubeUrl: String,
+internal class ExtractionRun(private val youtubeUrl: String,
     private val outer: InAppYouTubeExtractor,
     private val singleUrl: Boolean,
     private val maxVideoHeight: Int) {
