@@ -714,7 +714,7 @@ class InAppYouTubeExtractor(
             }
         }
         try {
-            return withTimeoutOrNull(2000L) { InAppYouTubeExtractorResolveReachableUrl3(result)() }
+            return withTimeoutOrNull(2000L) { AwaitFirstReachableUrl(result)() }
         } finally {
             // Cancelling the scope abandons the remaining probes once a winner is found or the
             // window ends.
