@@ -135,7 +135,7 @@ class TraktProgressService @Inject constructor(
             val byKey = LinkedHashMap<String, WatchProgress>()
             remote.forEach { byKey[progressKey(it)] = it }
             overrides.values.filter { it.expiresAtMs > now }.forEach { byKey[progressKey(it.progress)] = it.progress }
-            byKey.values.sortedWith(TraktProgressServiceFetchAllProgressSnapshotSortedByDescending1())
+            byKey.values.sortedWith(ProgressNewestFirst())
         }.onStart { if (!hasLoadedRemoteProgress.value) refreshSignals.tryEmit(Unit) }
 
     fun observeRemoteProgressLoaded(): Flow<Boolean> = hasLoadedRemoteProgress
@@ -319,13 +319,13 @@ class TraktProgressService @Inject constructor(
         val history = async { fetchHistoryDeferred(this@TraktProgressService) }
         val playback = (movies.await() ?: throw IOException("Trakt movie playback unavailable")) +
             (episodes.await() ?: throw IOException("Trakt episode playback unavailable"))
-        val playbackByKey = playback.sortedWith(TraktProgressServiceFetchAllProgressSnapshotSortedByDescending2())
+        val playbackByKey = playback.sortedWith(PlaybackNewestFirst())
             .associateBy(::progressKey)
-        val historyByKey = history.await().sortedWith(TraktProgressServiceFetchAllProgressSnapshotSortedByDescending3())
+        val historyByKey = history.await().sortedWith(HistoryNewestFirst())
             .distinctBy { it.contentId }
             .associateBy(::progressKey)
             .filterNot { filterEntryByKeys(playbackByKey.keys, it) }
-        (playbackByKey.values + historyByKey.values).sortedWith(TraktProgressServiceFetchAllProgressSnapshotSortedByDescending1())
+        (playbackByKey.values + historyByKey.values).sortedWith(ProgressNewestFirst())
     }
 
     /** The user's paused playbacks of [type]; a read within a minute is reused unless [force]. */

@@ -3,7 +3,7 @@ package com.sysalin.tv.data.repository
 import com.sysalin.tv.domain.model.WatchProgress
 import java.util.Comparator
 
-class TraktProgressServiceFetchAllProgressSnapshotSortedByDescending1<T>: Comparator<T> {
+class PlaybackNewestFirst<T>: Comparator<T> {
   /**
    * Arguments are swapped, so the newest lastWatched sorts first; the casts throw on
    * non-WatchProgress items.
