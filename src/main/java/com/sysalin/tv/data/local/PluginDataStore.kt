@@ -68,7 +68,7 @@ class PluginDataStore(
     }
 
     suspend fun removeRepository(repositoryId: String) {
-        editRepositories { current -> current.filterNot(PluginDataStoreLambda0(repositoryId, 0)) }
+        editRepositories { current -> current.filterNot(IdMatchPredicate(repositoryId, 0)) }
     }
 
     /** Writes a scraper's code to the app's scraper folder (ids that escape it are refused). */

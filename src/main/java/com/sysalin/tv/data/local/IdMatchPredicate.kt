@@ -7,7 +7,7 @@ import com.sysalin.tv.domain.model.PluginRepository
  * classId picks the predicate: 0 tests a PluginRepository, any other value tests a Collection; a
  * mismatched arg type throws ClassCastException.
  */
-internal class PluginDataStoreLambda0(private val captured: String, private val classId: Int) : (Any?) -> Boolean {
+internal class IdMatchPredicate(private val captured: String, private val classId: Int) : (Any?) -> Boolean {
     override fun invoke(arg: Any?): Boolean = when (classId) {
         0 -> PluginDataStore.repositoryPredicate(captured, arg as PluginRepository)
         else -> CollectionsDataStoreRemoveCollection2.collectionPredicate(captured, arg as Collection)
