@@ -10,6 +10,6 @@ import com.sysalin.tv.domain.model.PluginRepository
 internal class IdMatchPredicate(private val captured: String, private val classId: Int) : (Any?) -> Boolean {
     override fun invoke(arg: Any?): Boolean = when (classId) {
         0 -> PluginDataStore.repositoryPredicate(captured, arg as PluginRepository)
-        else -> CollectionsDataStoreRemoveCollection2.collectionPredicate(captured, arg as Collection)
+        else -> CollectionIdMatch.collectionPredicate(captured, arg as Collection)
     }
 }
