@@ -62,8 +62,8 @@ class PluginDataStore(
     /** Adds [repository]; one with the same URL (ignoring case and a trailing slash) is replaced in its place. */
     suspend fun addRepository(repository: PluginRepository) {
         editRepositories { current ->
-            val at = current.indexOfFirst(PluginDataStoreLambda1(repository, 0)).let { if (it < 0) current.size else it }
-            current.filterNot(PluginDataStoreLambda1(repository, 0)).let { it.take(at) + repository + it.drop(at) }
+            val at = current.indexOfFirst(SameRepositoryOrNewQueryPredicate(repository, 0)).let { if (it < 0) current.size else it }
+            current.filterNot(SameRepositoryOrNewQueryPredicate(repository, 0)).let { it.take(at) + repository + it.drop(at) }
         }
     }
 
