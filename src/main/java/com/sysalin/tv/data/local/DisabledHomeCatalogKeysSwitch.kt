@@ -13,7 +13,7 @@ internal class DisabledHomeCatalogKeysSwitch(
     override suspend fun invoke(collector: FlowCollector<Any?>, profileId: Int) {
         val profile = store.profileManager.profiles.value.firstOrNull { it.id == profileId }
         // Secondary profiles that share the primary's addons read the primary profile's (id 1) layout settings
-        val scopedProfileId = if (profile != null && !profile.isPrimary && profile.usesPrimaryAddons) 1 else profileId
+        val scopedProfileId = if (profile != null && !profile.isPrimary && profile.usesPrimaryAddons) ProfileDataStoreFactory.PRIMARY_PROFILE_ID else profileId
         collector.emitAll(store.factory.get(scopedProfileId, "layout_settings").data.DisabledHomeCatalogKeysMap(store))
     }
 }

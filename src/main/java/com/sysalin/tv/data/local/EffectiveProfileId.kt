@@ -7,6 +7,6 @@ internal fun effectiveProfileId(id: Int, profiles: List<UserProfile>): Int {
     // An unknown id, or one not sharing primary plugins, is returned unchanged.
     if (profiles.firstOrNull { profile ->
             profile.id == id
-        }?.usesPrimaryPlugins == true) return 1
+        }?.usesPrimaryPlugins == true) return ProfileDataStoreFactory.PRIMARY_PROFILE_ID
     return id
 }
