@@ -37,7 +37,7 @@ class MdbListLibraryService(
             allSnapshotsLookup(syncState, authState, profileId)
         }.distinctUntilChanged()
 
-    private val projection: Flow<MdbListLibraryProjection> = flow { library.collect(SpecialMapCollector<MdbListLibraryProjection>(this)) }
+    private val projection: Flow<MdbListLibraryProjection> = flow { library.collect(SnapshotProjectionCollector<MdbListLibraryProjection>(this)) }
 
     val isRefreshing: Flow<Boolean> =
         combine(loadState, auth.state, profiles.activeProfileId) { state, authState, profileId ->

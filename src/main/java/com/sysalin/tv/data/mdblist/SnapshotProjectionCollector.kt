@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Maps library snapshots to projections of their visible part, using an empty library
  * when there is no snapshot.
  */
-class SpecialMapCollector<T>(
+class SnapshotProjectionCollector<T>(
     private val collector: FlowCollector<MdbListLibraryProjection>
 ) : FlowCollector<MdbListLibrarySnapshot?> {
     override suspend fun emit(value: MdbListLibrarySnapshot?) {
