@@ -14,7 +14,6 @@ internal class ObserveAllItemsCollector(
 
     override suspend fun emit(value: Preferences) {
         // A missing key yields an empty set rather than null, so downstream code never sees null.
-        val result = value[preferences.watchedItemsKey] ?: emptySet()
-        collector.emit(result)
+        collector.emit(value[preferences.watchedItemsKey] ?: emptySet())
     }
 }

@@ -16,7 +16,6 @@ internal class ProgressProviderConnectionsCollector<T>(
         // The unchecked cast means any non-Boolean upstream value throws ClassCastException during
         // collection.
         val booleanValue = value as Boolean
-        val pair = Pair(provider.providerId, booleanValue)
-        collector.emit(pair)
+        collector.emit(Pair(provider.providerId, booleanValue))
     }
 }

@@ -10,7 +10,6 @@ internal class ProviderConnectionsCombiner {
     ) {
         // When providers share an id, toMap keeps the pair that appears last, so one entry
         // overwrites the other.
-        val map = values.toMap()
-        collector.emit(map)
+        collector.emit(values.toMap())
     }
 }
