@@ -6,7 +6,6 @@ import com.sysalin.tv.core.profile.ProfileManager
 
 /**
  * Binge groups of the streams last played, per profile, for picking the next episode's stream.
- * Other members come with the classes that call them.
  */
 class BingeGroupCacheDataStore(private val factory: ProfileDataStoreFactory, private val profileManager: ProfileManager) {
 

@@ -18,7 +18,6 @@ private val Context.deviceLocalPlayerDataStore: DataStore<Preferences> by prefer
 
 /**
  * Player preferences that belong to this device rather than to a profile (they are not synced).
- * Its members come with the classes that call them.
  */
 class DeviceLocalPlayerPreferences(private val context: Context) {
     private val transparentLetterboxKey = booleanPreferencesKey("transparent_letterbox")

@@ -6,7 +6,6 @@ import com.sysalin.tv.domain.model.ServerConfiguration
 
 /**
  * The account server the app uses: the built-in one or a server the user set.
- * Its members come with the classes that call them.
  */
 class ServerConfigurationStore(private val context: Context) {
 

@@ -4,6 +4,5 @@ import com.sysalin.tv.core.profile.ProfileManager
 
 /**
  * Last stream links played, per profile, for reusing a link.
- * Its members come with the classes that call them; none of the present sources calls one.
  */
 class StreamLinkCacheDataStore(private val factory: ProfileDataStoreFactory, private val profileManager: ProfileManager)

@@ -5,8 +5,7 @@ import com.sysalin.tv.data.remote.supabase.MembershipOverviewRemoteDataSource
 
 /**
  * The signed-in member's membership overview for the supporters screen, read through
- * [remoteDataSource] while [authManager] holds a session. Its members come with the view model
- * that calls them (SupportersContributorsViewModel).
+ * [remoteDataSource] while [authManager] holds a session.
  */
 class MembershipOverviewRepository(
     private val authManager: AuthManager,

@@ -6,7 +6,7 @@ import io.github.jan.supabase.postgrest.Postgrest
 import javax.inject.Inject
 import javax.inject.Singleton
 
-/** The account sync backend over the account's Postgrest (no caller reads through it yet). */
+/** The account sync backend over the account's Postgrest. */
 @Singleton
 class SyncRepositoryImpl @Inject constructor(
     private val postgrest: Postgrest,
