@@ -67,7 +67,7 @@ class PluginManager(
     private val codeCache = ConcurrentHashMap<String, String>()
     private val manifestAdapter = ScraperManifestInfoJsonAdapter(Moshi.Builder().build())
     private val pluginRuntimeExecutor: ExecutorService =
-        Executors.newSingleThreadExecutor(PluginManagerExternalSyntheticLambda2(0))
+        Executors.newSingleThreadExecutor(PluginThreadFactory(0))
 
     val repositories: Flow<List<PluginRepository>> = dataStore.repositories
     val scrapers: Flow<List<ScraperInfo>> = dataStore.getScrapers()
@@ -78,7 +78,7 @@ class PluginManager(
     }
 
     private fun tryStartPluginRuntime(task: Runnable) {
-        pluginRuntimeExecutor.execute(PluginManagerExternalSyntheticLambda1(0, task))
+        pluginRuntimeExecutor.execute(PluginTaskRunnable(0, task))
     }
 
     /**
@@ -282,12 +282,12 @@ class PluginManager(
         private const val MAX_CONCURRENT_SCRAPERS = 4
 
         @JvmStatic
-        fun `pluginRuntimeExecutor$lambda$1`(runnable: Runnable): Thread =
+        fun newWarmUpThread(runnable: Runnable): Thread =
             Thread(runnable, "plugin-runtime-start").apply { isDaemon = true }
 
         /** The warm-up task; a failure (no native engine) is logged, scrapers then fail one by one. */
         @JvmStatic
-        fun `tryStartPluginRuntime$lambda$2`(runnable: Runnable) {
+        fun runWarmUpTask(runnable: Runnable) {
             try {
                 runnable.run()
             } catch (e: Throwable) {

@@ -52,11 +52,11 @@ class PluginRuntime(
     val containsRegex = Regex(""":contains\(\s*["']([^"']*)["']\s*\)""")
 
     private val executor: ExecutorService =
-        Executors.newSingleThreadExecutor(PluginManagerExternalSyntheticLambda2(1))
+        Executors.newSingleThreadExecutor(PluginThreadFactory(1))
 
     private val dispatcher: CoroutineDispatcher = object : CoroutineDispatcher() {
         override fun dispatch(context: CoroutineContext, block: Runnable) {
-            executor.execute(PluginManagerExternalSyntheticLambda1(1, block))
+            executor.execute(PluginTaskRunnable(1, block))
         }
     }
 
@@ -237,12 +237,12 @@ class PluginRuntime(
 
         /** The QuickJS thread: plugins recurse deeply (parsers, promise chains), so 16 MB of stack. */
         @JvmStatic
-        fun `executor$lambda$0`(runnable: Runnable): Thread =
+        fun newRuntimeThread(runnable: Runnable): Thread =
             Thread(null, runnable, "plugin-runtime", 16L * 1024 * 1024).apply { isDaemon = true }
 
         /** A task on the runtime thread; a throw is logged so the one thread stays alive. */
         @JvmStatic
-        fun `execute$lambda$2`(runnable: Runnable) {
+        fun runLoggingFailure(runnable: Runnable) {
             try {
                 runnable.run()
             } catch (e: Throwable) {

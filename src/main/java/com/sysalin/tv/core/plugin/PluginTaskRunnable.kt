@@ -1,6 +1,6 @@
 package com.sysalin.tv.core.plugin
 
-class PluginManagerExternalSyntheticLambda1(
+class PluginTaskRunnable(
     val classId: Int,
     val runnable: Runnable
 ) : Runnable {
@@ -8,8 +8,8 @@ class PluginManagerExternalSyntheticLambda1(
     override fun run() {
         // classId selects which owner's task body wraps the runnable
         when (classId) {
-            0 -> PluginManager.`tryStartPluginRuntime$lambda$2`(runnable)
-            else -> PluginRuntime.`execute$lambda$2`(runnable)
+            0 -> PluginManager.runWarmUpTask(runnable)
+            else -> PluginRuntime.runLoggingFailure(runnable)
         }
     }
 }

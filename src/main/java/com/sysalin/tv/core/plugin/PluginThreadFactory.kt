@@ -2,15 +2,15 @@ package com.sysalin.tv.core.plugin
 
 import java.util.concurrent.ThreadFactory
 
-class PluginManagerExternalSyntheticLambda2(
+class PluginThreadFactory(
     val classId: Int
 ) : ThreadFactory {
 
     override fun newThread(runnable: Runnable): Thread {
         // classId selects which owner's thread factory is used
         return when (classId) {
-            0 -> PluginManager.`pluginRuntimeExecutor$lambda$1`(runnable)
-            else -> PluginRuntime.`executor$lambda$0`(runnable)
+            0 -> PluginManager.newWarmUpThread(runnable)
+            else -> PluginRuntime.newRuntimeThread(runnable)
         }
     }
 }
