@@ -7,7 +7,7 @@ import com.lagradost.cloudstream3.utils.ExtractorLink
  * One function object serves several callback slots; classId picks which element type is cast and
  * appended, so a mismatched item throws ClassCastException.
  */
-class ExternalExtensionRunnerLambda0(
+class LoadLinksCollector(
     private val collected: ArrayList<Any?>,
     private val classId: Int,
 ) : (Any?) -> Any? {

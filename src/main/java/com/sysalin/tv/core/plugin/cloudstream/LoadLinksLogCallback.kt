@@ -1,6 +1,6 @@
 package com.sysalin.tv.core.plugin.cloudstream
 
-class ExternalExtensionRunnerLambda2(private val runner: ExternalExtensionRunner) :
+class LoadLinksLogCallback(private val runner: ExternalExtensionRunner) :
     ((String) -> Any?) {
     /**
      * Forwards each message to the runner's static logger, keeping the callback free of other
