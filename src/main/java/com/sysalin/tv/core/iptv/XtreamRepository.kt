@@ -220,16 +220,16 @@ class XtreamRepository @Inject constructor(
         val list = when (categoryId) {
             ALL -> if (!forceRefresh && ParentalControl.adultHidden.value) {
                 // Kept for the active server only: a warm-up of a server switched away from ends with its (emptied) list.
-                allAdultFiltered[kind] ?: adultFiltered(kind, allItems3(server, key, kind, forceRefresh)).also {
+                allAdultFiltered[kind] ?: adultFiltered(kind, allItems(server, key, kind, forceRefresh)).also {
                     if (sessionStore.session.value?.activeServerKey == server.key) allAdultFiltered[kind] = it
                 }
             } else {
-                adultFiltered(kind, allItems3(server, key, kind, forceRefresh))
+                adultFiltered(kind, allItems(server, key, kind, forceRefresh))
             }
             FAVORITES -> {
                 // In the favourites' own order (the latest favourite first).
                 val order = favoriteIds().withIndex().associate { (index, id) -> id to index }
-                val all = allItems3(server, key, kind, false)
+                val all = allItems(server, key, kind, false)
                 // A grouped live channel is starred under one variant's id (the star takes them all): its other qualities come with it.
                 val starred = if (kind == IptvKind.LIVE && IptvLiveSettings.groupVariants.value) {
                     all.mapNotNull { item -> order[item.id]?.let { channelBaseName(item.name).lowercase() to it } }.toMap()
@@ -345,7 +345,7 @@ class XtreamRepository @Inject constructor(
     /** Cartões visíveis após o filtro de conteúdo e quantos o controle parental ocultou. */
     suspend fun catalogSummary(kind: IptvKind): Pair<Int, Int> {
         val server = activeServer()
-        val all = allItems3(server, key(server, kind), kind, false)
+        val all = allItems(server, key(server, kind), kind, false)
         val visible = adultFiltered(kind, all)
         // Only live variants group into one card; every movie and series is a card of its own.
         return (if (kind == IptvKind.LIVE) catalogSummaryShown(visible) else visible.size) to (all.size - visible.size)
@@ -380,7 +380,7 @@ class XtreamRepository @Inject constructor(
         val target = XtreamId.parse(id) ?: return false
         // After a restart a title of a hidden category was never listed (lists leave it out): the tab's whole list has it
         // (also for one known only by its continue card, which has no categories).
-        val item = remembered[target.contentId]?.takeIf { it.categoryIds.isNotEmpty() } ?: serverFor(target).let { allItems3(it, key(it, target.kind), target.kind, false) }
+        val item = remembered[target.contentId]?.takeIf { it.categoryIds.isNotEmpty() } ?: serverFor(target).let { allItems(it, key(it, target.kind), target.kind, false) }
             .firstOrNull { it.id == target.contentId } ?: return false
         if (item.categoryIds.isEmpty()) return false
         val adult = categoriesRaw(target.kind).filter { ParentalControl.isAdultText(it.name) }.map { it.id }.toSet()

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * Com o índice da aba em disco, as categorias vêm do disco; caso contrário
  * o índice é montado.
  */
-internal suspend fun XtreamRepository.allItems3(
+internal suspend fun XtreamRepository.allItems(
     server: IptvServer,
     key: String,
     kind: IptvKind,
