@@ -8,18 +8,18 @@ import okhttp3.HttpUrl
  * The application's in-memory cookie jar for extension requests. A cookie received again (same
  * name, domain and path) replaces the stored one; expired cookies are dropped.
  */
-object `SysalinApplication$Companion$extensionCookieJar$1` : CookieJar {
+object ExtensionCookieJar : CookieJar {
     private val stored = mutableListOf<Cookie>()
 
     /** True when [existing] is the same cookie as [incoming] (name, domain and path). */
     @JvmStatic
-    fun `$r8$lambda$zKhuPbl__cKAoVNSnne1FfNPjes`(incoming: Cookie, existing: Cookie): Boolean =
+    fun isSameCookie(incoming: Cookie, existing: Cookie): Boolean =
         existing.name == incoming.name && existing.domain == incoming.domain && existing.path == incoming.path
 
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
         synchronized(stored) {
             for (cookie in cookies) {
-                stored.removeAll { MainActivityExternalSyntheticLambda20(cookie, 1).invoke(it) as Boolean }
+                stored.removeAll { TouchOrCookiePredicate(cookie, 1).invoke(it) as Boolean }
                 if (cookie.expiresAt > System.currentTimeMillis()) stored.add(cookie)
             }
         }

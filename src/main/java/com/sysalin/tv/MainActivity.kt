@@ -176,7 +176,7 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        MainActivityExternalSyntheticLambda20(this, 0).invoke(ev)
+        TouchOrCookiePredicate(this, 0).invoke(ev)
         // On an emulator showing the TV layout, mouse clicks become the focused control's click.
         if (PhoneUiPolicy.isEmulator(this) && !PhoneUiPolicy.isPhone(this)) return emulatorPointerBridge.dispatch(ev) { super.dispatchTouchEvent(it) }
         return super.dispatchTouchEvent(ev)
@@ -493,7 +493,7 @@ class MainActivity : Hilt_MainActivity() {
 
         /** A touch anywhere counts as interaction for the ambient idle screen (the event is not consumed). */
         @JvmStatic
-        fun `$r8$lambda$AVhtKobPn5okdcCbOozAoxH8xaQ`(activity: MainActivity, event: MotionEvent): Boolean {
+        fun countTouchAsInteraction(activity: MainActivity, event: MotionEvent): Boolean {
             if (event.actionMasked == MotionEvent.ACTION_DOWN) activity.ambientIdleController.onInteraction()
             return false
         }
