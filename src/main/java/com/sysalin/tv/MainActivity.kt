@@ -476,7 +476,7 @@ class MainActivity : Hilt_MainActivity() {
         private fun navigateRoot(navController: NavHostController, route: String, optimisticRoute: MutableState<String?>) {
             optimisticRoute.value = route
             navController.navigate(route) {
-                lambda_e1MfhgcG_T4mlGGJeMpDSMHuhf8(this)
+                rootNavOptions(this)
                 // The home is the root the others are popped to: its pages were saved under it by that pop, and restored
                 // they kept a title opened from the home (or one left long ago) on screen instead of the home.
                 if (route == Screen.Home.route) restoreState = false
@@ -485,7 +485,7 @@ class MainActivity : Hilt_MainActivity() {
 
         /** Root navigation options: one copy of each root on the stack, its state restored when coming back. */
         @JvmStatic
-        fun lambda_e1MfhgcG_T4mlGGJeMpDSMHuhf8(builder: NavOptionsBuilder) {
+        fun rootNavOptions(builder: NavOptionsBuilder) {
             builder.popUpTo(Screen.Home.route) { saveState = true }
             builder.launchSingleTop = true
             builder.restoreState = true

@@ -66,6 +66,6 @@ class SysalinApplication : Hilt_SysalinApplication() {
     companion object {
         /** Body of a lambda that hands on the value of the Lazy it captured (MainActivityLambda24, id 1). */
         @JvmStatic
-        fun lambda_dvEw7mCtZ19sgfyqm0WeUfQJewE(holder: Lazy<*>): Any? = holder.value
+        fun lazyValue(holder: Lazy<*>): Any? = holder.value
     }
 }

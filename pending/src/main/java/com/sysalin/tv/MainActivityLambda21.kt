@@ -16,7 +16,7 @@ class MainActivityLambda21(val classId: Int) : Function1<Any?, Any?> {
         when (this.classId) {
             // Ids 0 to 15 map one-to-one to targets. Any other id, including a negative one, falls
             // to the else branch and is treated as a GraphicsLayerScope call.
-            0 -> return MainActivity.lambda_e1MfhgcG_T4mlGGJeMpDSMHuhf8(p0 as NavOptionsBuilder)
+            0 -> return MainActivity.rootNavOptions(p0 as NavOptionsBuilder)
             1 -> return MainActivityOnCreate4_1_10_2_1_1_12_1_1.lambda_i6NQDz9HdELLeJLuxTJNjIbyDik(p0 as PopUpToBuilder)
             2 -> return MainActivityOnCreate4_1_10_2_1_1_12_1_1.lambda_wyVVQBYNwZSaQKHHjNwUWAd7mCs(p0 as NavOptionsBuilder)
             3 -> return MainActivityOnCreate4_1_10_2_1_1_14_1.lambda_KwNSOzqcy1hcx4_0LpGr3yXf70k(p0 as NavOptionsBuilder)

@@ -12,7 +12,7 @@ class MainActivityLambda24(val f0: Any?, val classId: Int) : Function0<Any?> {
                 return MainActivity.lambda_byn2VWkwH_zuYWXNO8bIrVqpSgk(this.f0 as MainActivity)
             }
             else -> {
-                return SysalinApplication.lambda_dvEw7mCtZ19sgfyqm0WeUfQJewE(this.f0 as Lazy<*>)
+                return SysalinApplication.lazyValue(this.f0 as Lazy<*>)
             }
         }
     }
