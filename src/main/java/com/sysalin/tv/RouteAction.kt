@@ -8,15 +8,15 @@ import androidx.navigation.NavHostController
  */
 class RouteAction(
     private val controller: NavHostController,
-    private val name: String,
+    private val route: String,
     private val classId: Int
 ) : () -> Any? {
     override fun invoke(): Any = when (classId) {
-        0 -> navigateToRoute(controller, name)
-        1 -> navigateReplacingRoute(controller, name)
-        2 -> navigateBackToRoute(controller, name)
-        3 -> navigateToRouteClearingStack(controller, name)
-        4 -> navigateToRouteSingleTop(controller, name)
-        else -> navigateToRouteRestoringState(controller, name)
+        0 -> navigateToRoute(controller, route)
+        1 -> navigateReplacingRoute(controller, route)
+        2 -> navigateBackToRoute(controller, route)
+        3 -> navigateToRouteClearingStack(controller, route)
+        4 -> navigateToRouteSingleTop(controller, route)
+        else -> navigateToRouteRestoringState(controller, route)
     }
 }

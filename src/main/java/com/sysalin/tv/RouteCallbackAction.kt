@@ -7,13 +7,13 @@ import androidx.navigation.NavHostController
  * sees the new route.
  */
 class RouteCallbackAction(
-    private val function: Function1<*, *>,
+    private val callback: Function1<*, *>,
     private val controller: NavHostController,
-    private val name: String,
+    private val route: String,
     private val classId: Int
 ) : () -> Any? {
     override fun invoke(): Any = when (classId) {
-        0 -> runCallbackAndNavigate(function, controller, name)
-        else -> navigateAndRunCallback(function, controller, name)
+        0 -> runCallbackAndNavigate(callback, controller, route)
+        else -> navigateAndRunCallback(callback, controller, route)
     }
 }
