@@ -65,9 +65,9 @@ class UpdateJobService : JobService() {
                 // onStopJob is rethrown here instead of being logged as a failure and rescheduled.
                 throw e
             } catch (e: NoEligibleUpdateException) {
-                Log.d("UpdateJobs", e.message.orEmpty())
+                Log.d(TAG, e.message.orEmpty())
             } catch (e: Exception) {
-                Log.w("UpdateJobs", "Update job ${params.jobId} failed", e)
+                Log.w(TAG, "Update job ${params.jobId} failed", e)
                 // Only unexpected errors ask JobScheduler to retry with backoff; a
                 // NoEligibleUpdateException finishes the job without a retry.
                 reschedule = true
@@ -109,7 +109,7 @@ class UpdateJobService : JobService() {
         if (update.tag == prefs.ignoredTag.first()) return
 
         downloadStore.download(update).getOrThrow()
-        Log.d("UpdateJobs", "Downloaded ${update.tag} in the background")
+        Log.d(TAG, "Downloaded ${update.tag} in the background")
         // With only the banner enabled, the APK is downloaded but no install is scheduled.
         if (autoInstall) scheduleIdleInstall(applicationContext)
     }
@@ -124,7 +124,7 @@ class UpdateJobService : JobService() {
         val (tag, apk) = downloadStore.pendingInstall() ?: return
         if (tag == prefs.ignoredTag.first()) return
 
-        Log.d("UpdateJobs", "Installing $tag while the device is idle")
+        Log.d(TAG, "Installing $tag while the device is idle")
         // The tag is stored before the install starts, so it is recorded even if the install call
         // does not return.
         prefs.setAutoInstalledTag(tag)
