@@ -29,9 +29,9 @@ internal class PluginRepositoryItem(
         RepositoryCard(
             repository = repo,
             scraperList = reposScraperList,
-            onToggle = remember(viewModel, repo) { RepositoryCardAction1(viewModel, repo) },
-            onRemove = remember(viewModel, repo) { RepositoryCardAction2(viewModel, repo) },
-            onRefresh = remember(viewModel, repo) { RepositoryCardAction3(viewModel, repo) },
+            onToggle = remember(viewModel, repo) { PluginScreenContentRepositoryToggleAllListener(viewModel, repo) },
+            onRemove = remember(viewModel, repo) { PluginScreenContentRepositoryRemoveListener(viewModel, repo) },
+            onRefresh = remember(viewModel, repo) { PluginScreenContentRepositoryRefreshListener(viewModel, repo) },
             isRefreshing = uiState.isLoading,
             isReadOnly = viewModel.isReadOnly
         )
