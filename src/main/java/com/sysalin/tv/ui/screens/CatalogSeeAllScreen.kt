@@ -133,7 +133,7 @@ fun CatalogSeeAllScreen(
             if (catalogRow == null || (items.isEmpty() && catalogRow.isLoading)) {
                 LoadingIndicator(modifier = Modifier.align(Alignment.Center))
             } else {
-                val content = CatalogSeeAllScreenLambda6(
+                val content = CatalogSeeAllScreenGridContent(
                     catalogRow, items, isSearchMode, searchWatchedSeriesIds, searchWatchedMovieIds, focusedItemIndex,
                     restoreFocusRequester, focusedItemKey, openDetail, posterCardStyle,
                     posterOptionsViewModel.controller, shouldRestoreFocus, uiState,
@@ -154,7 +154,7 @@ fun CatalogSeeAllScreen(
 
 /**
  * The grid's cells: one poster card an item ([CatalogSeeAllScreenGridItem]), keyed by the item and
- * its place. The captures come untyped from [CatalogSeeAllScreenLambda6]: [focusedItemIndex] is
+ * its place. The captures come untyped from [CatalogSeeAllScreenGridContent]: [focusedItemIndex] is
  * the card focus returns to, [focusedItemKey] the key of the card focused last.
  */
 @Suppress("UNCHECKED_CAST")

@@ -9,20 +9,20 @@ import com.sysalin.tv.ui.components.PosterCardStyle
 import com.sysalin.tv.ui.components.posteroptions.PosterOptionsController
 
 /** Content block of the catalog grid; forwards its captures to [populateGrid]. */
-class CatalogSeeAllScreenLambda6(
+class CatalogSeeAllScreenGridContent(
     catalogRow: CatalogRow?,
     items: List<*>?,
     isSearchMode: Boolean,
-    firstState: State<*>?,
-    secondState: State<*>?,
-    columns: Int,
+    searchWatchedSeriesIds: State<*>?,
+    searchWatchedMovieIds: State<*>?,
+    focusedItemIndex: Int,
     focusRequester: FocusRequester?,
-    firstMutableState: MutableState<*>?,
+    focusedItemKey: MutableState<*>?,
     onItemClick: Function3<*, *, *, *>?,
     posterCardStyle: PosterCardStyle?,
     posterOptionsController: PosterOptionsController?,
-    secondMutableState: MutableState<*>?,
-    thirdState: State<*>?
+    shouldRestoreFocus: MutableState<*>?,
+    uiState: State<*>?
 ) : Function1<Any?, Any?> {
     /**
      * The three MutableState parameters are stored as read-only State, so this block reads them
@@ -31,24 +31,24 @@ class CatalogSeeAllScreenLambda6(
     val catalogRow: CatalogRow? = catalogRow
     val items: List<*>? = items
     val isSearchMode: Boolean = isSearchMode
-    val firstState: State<*>? = firstState
-    val secondState: State<*>? = secondState
-    val columns: Int = columns
+    val searchWatchedSeriesIds: State<*>? = searchWatchedSeriesIds
+    val searchWatchedMovieIds: State<*>? = searchWatchedMovieIds
+    val focusedItemIndex: Int = focusedItemIndex
     val focusRequester: FocusRequester? = focusRequester
-    val firstMutableState: MutableState<*>? = firstMutableState
+    val focusedItemKey: MutableState<*>? = focusedItemKey
     val onItemClick: Function3<*, *, *, *>? = onItemClick
     val posterCardStyle: PosterCardStyle? = posterCardStyle
     val posterOptionsController: PosterOptionsController? = posterOptionsController
-    val secondMutableState: MutableState<*>? = secondMutableState
-    val thirdState: State<*>? = thirdState
+    val shouldRestoreFocus: MutableState<*>? = shouldRestoreFocus
+    val uiState: State<*>? = uiState
 
     /**
-     * thirdState is read into a local before the call; all captures pass through unchanged, with
+     * uiState is read into a local before the call; all captures pass through unchanged, with
      * the grid scope last.
      */
     override fun invoke(p1: Any?): Any? {
-        val state = thirdState
+        val state = uiState
         val scope = p1 as LazyGridScope
-        return populateGrid(catalogRow, items, isSearchMode, firstState, secondState, columns, focusRequester, firstMutableState, onItemClick, posterCardStyle, posterOptionsController, secondMutableState, state, scope)
+        return populateGrid(catalogRow, items, isSearchMode, searchWatchedSeriesIds, searchWatchedMovieIds, focusedItemIndex, focusRequester, focusedItemKey, onItemClick, posterCardStyle, posterOptionsController, shouldRestoreFocus, state, scope)
     }
 }
