@@ -879,10 +879,10 @@ fun GlobalMusicPopup(hidden: Boolean, modifier: Modifier = Modifier) {
     val state by MusicPlaybackController.state.collectAsState()
     val song = state.currentSong ?: return
     if (hidden || state.popupDismissed || state.nowPlayingOpen) return
-    val togglePlayPause = remember { SpotifyScreenGlobalMusicPopupAction1(MusicPlaybackController) }
-    val next = remember { SpotifyScreenGlobalMusicPopupAction2(MusicPlaybackController) }
-    val stop = remember { SpotifyScreenGlobalMusicPopupAction3(MusicPlaybackController) }
-    val dismiss = remember { SpotifyScreenGlobalMusicPopupAction4(MusicPlaybackController) }
+    val togglePlayPause = remember { SpotifyScreenGlobalMusicPopupTogglePlayPause(MusicPlaybackController) }
+    val next = remember { SpotifyScreenGlobalMusicPopupNext(MusicPlaybackController) }
+    val stop = remember { SpotifyScreenGlobalMusicPopupStop(MusicPlaybackController) }
+    val dismiss = remember { SpotifyScreenGlobalMusicPopupDismiss(MusicPlaybackController) }
     Row(
         modifier = modifier.widthIn(max = 480.dp).background(Color(0xF2181818), RoundedCornerShape(12.dp))
             .padding(start = 16.dp, end = 4.dp, top = 4.dp, bottom = 4.dp),

@@ -4,4 +4,4 @@ import com.vellenix.plus.music.playback.MusicPlaybackController
 
 /** Synthetic lambdas extracted from SpotifyScreen.kt. */
 
-internal class SpotifyScreenGlobalMusicPopupAction2(private val controller: MusicPlaybackController) : () -> Unit { override fun invoke() = controller.next() }
+internal class SpotifyScreenGlobalMusicPopupStop(private val controller: MusicPlaybackController) : () -> Unit { override fun invoke() = controller.stop() }

@@ -4,4 +4,4 @@ import com.vellenix.plus.music.playback.MusicPlaybackController
 
 /** Synthetic lambdas extracted from SpotifyScreen.kt. */
 
-internal class SpotifyScreenGlobalMusicPopupAction3(private val controller: MusicPlaybackController) : () -> Unit { override fun invoke() = controller.stop() }
+internal class SpotifyScreenGlobalMusicPopupNext(private val controller: MusicPlaybackController) : () -> Unit { override fun invoke() = controller.next() }

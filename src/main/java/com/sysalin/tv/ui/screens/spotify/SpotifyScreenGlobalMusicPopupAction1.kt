@@ -1,7 +1,0 @@
-package com.sysalin.tv.ui.screens.spotify
-
-import com.vellenix.plus.music.playback.MusicPlaybackController
-
-/** Synthetic lambdas extracted from SpotifyScreen.kt. */
-
-internal class SpotifyScreenGlobalMusicPopupAction1(private val controller: MusicPlaybackController) : () -> Unit { override fun invoke() = controller.togglePlayPause() }

@@ -1,0 +1,7 @@
+package com.sysalin.tv.ui.screens.spotify
+
+import com.vellenix.plus.music.playback.MusicPlaybackController
+
+/** Synthetic lambdas extracted from SpotifyScreen.kt. */
+
+internal class SpotifyScreenGlobalMusicPopupTogglePlayPause(private val controller: MusicPlaybackController) : () -> Unit { override fun invoke() = controller.togglePlayPause() }
