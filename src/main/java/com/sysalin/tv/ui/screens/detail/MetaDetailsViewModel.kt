@@ -241,9 +241,9 @@ class MetaDetailsViewModel @Inject constructor(
             val preferred = preferredAddonBaseUrl?.takeIf { it.isNotBlank() }
             val results = metaRepository.getMetaFromAllAddons(itemType, itemId, preferred)
             if (preferred != null) {
-                results.collect(LoadMetaCollector3(this@MetaDetailsViewModel, itemId))
+                results.collect(LoadMetaWithPreferredAddonCollector(this@MetaDetailsViewModel, itemId))
             } else {
-                results.collect(LoadMetaCollector4(this@MetaDetailsViewModel, itemId))
+                results.collect(LoadMetaWithoutPreferredAddonCollector(this@MetaDetailsViewModel, itemId))
             }
         }
     }

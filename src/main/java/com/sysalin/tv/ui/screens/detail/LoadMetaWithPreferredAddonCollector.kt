@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.update
  * Collects meta results for the detail screen; on error, tries the preferred addon, then TMDB,
  * before showing an error.
  */
-internal class LoadMetaCollector3(
+internal class LoadMetaWithPreferredAddonCollector(
     private val model: MetaDetailsViewModel,
     private val metaLookupId: String,
 ) : FlowCollector<NetworkResult<Meta>> {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.update
  * Same as the preferred-addon collector but without the addon retry; errors go straight to the
  * TMDB fallback.
  */
-internal class LoadMetaCollector4(
+internal class LoadMetaWithoutPreferredAddonCollector(
     private val model: MetaDetailsViewModel,
     private val metaLookupId: String,
 ) : FlowCollector<NetworkResult<Meta>> {
