@@ -71,7 +71,7 @@ internal fun EpisodeCard(
     val shape = RoundedCornerShape(SysalinTheme.radii.md)
     val longPressKeyTracker = rememberLongPressKeyTracker()
     val longPressTriggered = remember { mutableStateOf(false) }
-    val keyHandler = remember(onLongPress) { EpisodesSectionKtEpisodeCard31(onLongPress, longPressKeyTracker, longPressTriggered) }
+    val keyHandler = remember(onLongPress) { EpisodeCardKeyHandler(onLongPress, longPressKeyTracker, longPressTriggered) }
     Card(
         onClick = { if (getLongPressTriggered(longPressTriggered)) setLongPressTriggered(longPressTriggered, false) else onClick() },
         modifier = Modifier

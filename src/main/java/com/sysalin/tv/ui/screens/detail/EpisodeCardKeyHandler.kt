@@ -6,7 +6,7 @@ import com.sysalin.tv.ui.components.isSelectKey
 import com.sysalin.tv.ui.util.LongPressKeyTracker
 
 // Key handler of an episode card: the menu key or a long select press triggers onLongPress.
-internal class EpisodesSectionKtEpisodeCard31(
+internal class EpisodeCardKeyHandler(
     private val onLongPress: () -> Unit,
     private val longPressKeyTracker: LongPressKeyTracker,
     private val longPressTriggered: MutableState<Boolean>,
