@@ -29,9 +29,8 @@ internal class EpisodeCardKeyHandler(
 
     fun handleKeyEvent(keyEvent: android.view.KeyEvent): Boolean {
         val keyCode = keyEvent.keyCode
-        // Action 0 is ACTION_DOWN and key code 82 is KEYCODE_MENU, so one menu press opens the
-        // long-press action immediately.
-        if (keyEvent.action == 0 && keyCode == 82) {
+        // One menu press opens the long-press action immediately.
+        if (keyEvent.action == android.view.KeyEvent.ACTION_DOWN && keyCode == android.view.KeyEvent.KEYCODE_MENU) {
             // The flag is set first so the following key-up of the same key is consumed and not
             // treated as a click.
             setLongPressTriggered(longPressTriggered, true)
@@ -46,19 +45,18 @@ internal class EpisodeCardKeyHandler(
                 { runLongPress(longPressTriggered, onLongPressAction) },
             )
         ) {
-            // Action 1 is ACTION_UP; the tracker consumed the gesture, so the flag resets once the
-            // key is released.
-            if (keyEvent.action == 1) {
+            // The tracker consumed the gesture, so the flag resets once the key is released.
+            if (keyEvent.action == android.view.KeyEvent.ACTION_UP) {
                 setLongPressTriggered(longPressTriggered, false)
             }
             return true
         }
         // Consumes only the up event that ends a long press; other events pass through to the
         // card's normal handling.
-        if (keyEvent.action != 1 || !getLongPressTriggered(longPressTriggered)) return false
+        if (keyEvent.action != android.view.KeyEvent.ACTION_UP || !getLongPressTriggered(longPressTriggered)) return false
         // Menu and select are the only keys that can set the flag, so any other key-up is left
         // unhandled.
-        if (!isSelectKey(keyCode) && keyCode != 82) return false
+        if (!isSelectKey(keyCode) && keyCode != android.view.KeyEvent.KEYCODE_MENU) return false
         setLongPressTriggered(longPressTriggered, false)
         return true
     }

@@ -16,9 +16,8 @@ internal class CloudSearchKeyHandler(
 ) : Function1<KeyEvent, Boolean> {
     override fun invoke(event: KeyEvent): Boolean {
         val nativeEvent = event.nativeKeyEvent
-        // Only key-down events are handled, since 0 is ACTION_DOWN. Key-up returns false so it is
-        // never consumed twice.
-        if (nativeEvent.action != 0) {
+        // Only key-down events are handled. Key-up returns false so it is never consumed twice.
+        if (nativeEvent.action != android.view.KeyEvent.ACTION_DOWN) {
             return false
         }
         return when (nativeEvent.keyCode) {
