@@ -324,7 +324,7 @@ private fun MobileSearch(
                 query.value.isBlank() -> {
                     if (history.isNotEmpty()) item(content = ComposableSingletonsSpotifyMobileKt.sectionRecent)
                     val terms = history
-                    val historyRows = SearchHistoryItem12(terms, submit, removeHistory)
+                    val historyRows = SpotifyMobileSearchHistoryItem(terms, submit, removeHistory)
                     items(
                         terms.size,
                         key = SearchItemKey2({ "h:$it" }, terms),

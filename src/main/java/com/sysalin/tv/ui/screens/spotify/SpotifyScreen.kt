@@ -406,7 +406,7 @@ internal fun MoodGenreDetail(state: UiState<List<HomeShelf>>, onOpen: (ShelfItem
         UiState.Loading -> SpotifyLoadingBox("Carregando...")
         is UiState.Error -> Text(state.message, color = SpotifyMuted, fontSize = 16.sp)
         is UiState.Success -> {
-            val rows = SpotifyMoodGenreDetailTabRowItemsDefault4(state.data, onOpen)
+            val rows = SpotifyMoodGenreDetailShelfItem(state.data, onOpen)
             LazyColumn(verticalArrangement = Arrangement.spacedBy(24.dp), contentPadding = PaddingValues(bottom = 24.dp)) {
                 @Suppress("UNCHECKED_CAST")
                 items(
@@ -586,7 +586,7 @@ private fun SearchContent(
                 shown is UiState.Error -> item { Text(shown.message, color = SpotifyMuted, fontSize = 16.sp) }
                 shown is UiState.Success -> {
                     if (shown.data.isEmpty()) item { Text("Nenhum resultado.", color = SpotifyMuted, fontSize = 16.sp) }
-                    val rows = SpotifySearchTabItemIndexed3(
+                    val rows = SpotifySearchResultItem(
                         shown.data, shown, loadMore, currentSong, isPlaying, likedSongs,
                         onPlaySong, onToggleLike, onAddToPlaylist, onOpenBrowse,
                     )
@@ -610,7 +610,7 @@ private fun SearchContent(
                 else -> {
                     if (typeahead.value.isNotEmpty()) item(content = ComposableSingletonsSpotifyScreenKt.instantResultsLabel)
                     val instant = typeahead.value
-                    val instantRows = SpotifySearchTabItem8(
+                    val instantRows = SpotifySearchInstantResultItem(
                         instant, currentSong, isPlaying, likedSongs, onPlaySong, onToggleLike, onAddToPlaylist, onOpenBrowse,
                     )
                     items(

@@ -11,7 +11,7 @@ import com.vellenix.plus.music.data.model.Song
  * Renders one search result row by index; all rows share the same playback and like state passed
  * in here.
  */
-class SpotifySearchTabItem8(
+class SpotifySearchInstantResultItem(
     private val items: List<SearchResult>,
     private val currentSong: Song?,
     private val isPlaying: Boolean,

@@ -10,9 +10,9 @@ import com.vellenix.plus.music.data.model.Song
 import com.vellenix.plus.music.data.model.UiState
 
 /**
- * Like SpotifySearchTabItem8, plus paging: it asks for more results near the end of the list.
+ * Like SpotifySearchInstantResultItem, plus paging: it asks for more results near the end of the list.
  */
-class SpotifySearchTabItemIndexed3(
+class SpotifySearchResultItem(
     private val items: List<SearchResult>,
     private val res: UiState<List<SearchResult>>,
     private val onLoadMore: () -> Unit,

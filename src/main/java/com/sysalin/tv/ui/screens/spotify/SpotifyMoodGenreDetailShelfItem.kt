@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.vellenix.plus.music.data.model.HomeShelf
 
-internal class SpotifyMoodGenreDetailTabRowItemsDefault4(
+internal class SpotifyMoodGenreDetailShelfItem(
     private val items: List<HomeShelf>,
     private val onItemClick: (com.vellenix.plus.music.data.model.ShelfItem) -> Unit
 ) {

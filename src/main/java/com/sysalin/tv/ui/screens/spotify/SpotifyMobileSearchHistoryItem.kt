@@ -22,7 +22,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-class SearchHistoryItem12(
+class SpotifyMobileSearchHistoryItem(
     private val items: List<String>,
     private val onSelectSuggestion: (String) -> Unit,
     private val onRemoveHistory: (String) -> Unit
