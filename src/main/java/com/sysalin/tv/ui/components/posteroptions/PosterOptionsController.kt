@@ -92,11 +92,11 @@ class PosterOptionsController @Inject constructor(
         val episodes = Ref.ObjectRef<List<Video>>()
         episodes.element = emptyList()
         metaRepository.getMetaFromAllAddons(item.apiType, item.id, addonBaseUrl)
-            .collect(PosterOptionsControllerFetchSeriesEpisodes2(episodes))
+            .collect(PosterOptionsControllerEpisodesCollector(episodes))
         // An error (-9999: the row's own addon serves this meta) is followed by that addon, as the details page does.
         if (episodes.element.isEmpty() && !addonBaseUrl.isNullOrBlank()) {
             metaRepository.getMetaFromAddon(addonBaseUrl, item.apiType, item.id)
-                .collect(PosterOptionsControllerFetchSeriesEpisodes2(episodes))
+                .collect(PosterOptionsControllerEpisodesCollector(episodes))
         }
         return episodes.element
     }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Stores the episodes of each successfully loaded meta result. */
-internal class PosterOptionsControllerFetchSeriesEpisodes2(
+internal class PosterOptionsControllerEpisodesCollector(
     private val episodes: Ref.ObjectRef<List<Video>>
 ) : FlowCollector<NetworkResult<Meta>> {
 
