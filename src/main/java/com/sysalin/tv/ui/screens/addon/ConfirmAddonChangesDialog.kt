@@ -89,7 +89,7 @@ private fun BoxScope.PendingChangeDialogBody(
     }
 }
 
-/** The dialog body with an explicit composer, for the decompiled lambda class that holds it. */
+/** The dialog body with an explicit composer, for the lambda class that holds it (IptvLoginScreenLambda3). */
 internal fun pendingChangeDialogContent(
     change: PendingChangeInfo,
     scrollState: ScrollState,

@@ -309,7 +309,7 @@ private fun MetaDetailsContent(
                         restoreTargetRequester,
                     )
                 }
-                // The first-commit cast card: each person padded by the row's gap, opening their page when chosen.
+                // The cast card: each person padded by the row's gap, opening their page when chosen.
                 val castItem = CastItemContent(
                     items = meta.cast,
                     leadingCast = meta.cast,

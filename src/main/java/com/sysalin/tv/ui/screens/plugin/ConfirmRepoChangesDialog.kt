@@ -95,7 +95,7 @@ private fun BoxScope.PendingRepoChangeDialogBody(
     }
 }
 
-/** The dialog body with an explicit composer, for the decompiled lambda class that holds it. */
+/** The dialog body with an explicit composer, for the lambda class that holds it (IptvLoginScreenLambda3). */
 internal fun pendingRepoChangeDialogContent(
     change: PendingRepoChangeInfo,
     scrollState: ScrollState,
