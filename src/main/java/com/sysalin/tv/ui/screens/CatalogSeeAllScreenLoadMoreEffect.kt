@@ -6,7 +6,6 @@ import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.ui.screens.home.HomeViewModel
 import com.sysalin.tv.ui.screens.search.SearchViewModel
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 /** Observes the grid scroll position and hands each distinct change to the load-more collector. */
@@ -25,8 +24,7 @@ internal class CatalogSeeAllScreenLoadMoreEffect(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val state = gridState
-        @Suppress("UNCHECKED_CAST")
-        val flow = snapshotFlow { lastVisibleIndexAndTotal(state) }.distinctUntilChanged() as Flow<Pair<Int, Int>>
+        val flow = snapshotFlow { lastVisibleIndexAndTotal(state) }.distinctUntilChanged()
         flow.collect(CatalogSeeAllScreenLoadMoreCollector(catalogRow, serverCatalog, isSearchMode, searchViewModel, viewModel))
     }
 

@@ -10,8 +10,8 @@ internal class ContentDetailClick(
     operator fun invoke() {
         onNavigateToDetail(
             (gridItem as GridItem.Content).item.id,
-            (gridItem as GridItem.Content).item.apiType,
-            (gridItem as GridItem.Content).addonBaseUrl
+            gridItem.item.apiType,
+            gridItem.addonBaseUrl
         )
     }
 }

@@ -23,11 +23,11 @@ internal class ContentItemFocus(
             // for non-Content items.
             onFocusedRowKeyChanged(catalogRowStableKey(
                 (gridItem as GridItem.Content).addonId,
-                (gridItem as GridItem.Content).addonBaseUrl,
-                (gridItem as GridItem.Content).item.apiType,
-                (gridItem as GridItem.Content).catalogId
+                gridItem.addonBaseUrl,
+                gridItem.item.apiType,
+                gridItem.catalogId
             ))
             // The focused item is reported after the row key change.
-            onItemFocus((gridItem as GridItem.Content).item)
+            onItemFocus(gridItem.item)
         }
     }

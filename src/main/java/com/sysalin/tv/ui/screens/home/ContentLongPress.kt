@@ -12,7 +12,7 @@ internal class ContentLongPress(
     operator fun invoke() {
         onCatalogItemLongPress(
             (gridItem as GridItem.Content).item,
-            (gridItem as GridItem.Content).addonBaseUrl
+            gridItem.addonBaseUrl
         )
     }
 }

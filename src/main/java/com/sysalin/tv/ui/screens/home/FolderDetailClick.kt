@@ -10,7 +10,7 @@ internal class FolderDetailClick(
     operator fun invoke() {
         onNavigateToFolderDetail(
             (gridItem as GridItem.CollectionFolder).collectionId,
-            (gridItem as GridItem.CollectionFolder).folder.id
+            gridItem.folder.id
         )
     }
 }

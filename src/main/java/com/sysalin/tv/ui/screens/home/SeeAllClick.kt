@@ -10,8 +10,8 @@ internal class SeeAllClick(
     operator fun invoke() {
         onNavigateToCatalogSeeAll(
             (gridItem as GridItem.SeeAll).catalogId,
-            (gridItem as GridItem.SeeAll).addonId,
-            (gridItem as GridItem.SeeAll).type
+            gridItem.addonId,
+            gridItem.type
         )
     }
 }

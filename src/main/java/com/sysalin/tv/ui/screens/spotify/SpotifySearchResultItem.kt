@@ -35,7 +35,7 @@ class SpotifySearchResultItem(
         if (idx >= (res as UiState.Success).data.size - 4) {
             // Keying on the size runs the load once per list size. After a page arrives and the
             // size changes, the last rows can start the next load.
-            val listSize = (res as UiState.Success).data.size
+            val listSize = res.data.size
             val loadMore = remember(onLoadMore) { SpotifySearchLoadMore(onLoadMore) }
             LaunchedEffect(listSize) { loadMore.invoke(this) }
         }
