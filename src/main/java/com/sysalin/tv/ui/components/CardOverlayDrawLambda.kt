@@ -9,8 +9,7 @@ class CardOverlayDrawLambda(val color: Long, val showOverlay: Boolean) : (Any?) 
      * The scope must be a ContentDrawScope, or the cast throws.
      */
     override fun invoke(scopeArg: Any?): Any? {
-        val l = color
         val scope = scopeArg as ContentDrawScope
-        return drawCardOverlay(showOverlay, l, scope)
+        return drawCardOverlay(showOverlay, color, scope)
     }
 }

@@ -48,12 +48,11 @@ internal class CatalogRowItemsIndexedContent(
         // Throws if index is past the end of items, so items must match the count given to the
         // lazy list.
         val item = items[index]
-        val current = index
         // Only the card at the last focused index carries the entry requester, so entering the row
         // returns to that card.
-        val isEntry by remember(entryFocusRequester, current) {
+        val isEntry by remember(entryFocusRequester, index) {
             derivedStateOf {
-                entryFocusRequester != null && lastFocusedItemIndex.intValue == current
+                entryFocusRequester != null && lastFocusedItemIndex.intValue == index
             }
         }
         // The requester is looked up by the same key catalogRowFocusEffect computes, so both refer
@@ -85,9 +84,9 @@ internal class CatalogRowItemsIndexedContent(
         }
         // Records this index before notifying listeners, so catalogRowFocusEffect sees the new
         // focus by its next frame.
-        val onItemFocus = remember<(MetaPreview) -> Unit>(current) {
+        val onItemFocus = remember<(MetaPreview) -> Unit>(index) {
             { focusedItem: MetaPreview ->
-                lastFocusedItemIndex.intValue = current
+                lastFocusedItemIndex.intValue = index
                 latestOnItemFocus.value(focusedItem)
                 latestOnItemFocused.value?.invoke(focusedItem)
             }

@@ -43,12 +43,10 @@ class CatalogSeeAllScreenGridContent(
     val uiState: State<*>? = uiState
 
     /**
-     * uiState is read into a local before the call; all captures pass through unchanged, with
-     * the grid scope last.
+     * All captures pass through unchanged, with the grid scope last.
      */
     override fun invoke(p1: Any?): Any? {
-        val state = uiState
         val scope = p1 as LazyGridScope
-        return populateGrid(catalogRow, items, isSearchMode, searchWatchedSeriesIds, searchWatchedMovieIds, focusedItemIndex, focusRequester, focusedItemKey, onItemClick, posterCardStyle, posterOptionsController, shouldRestoreFocus, state, scope)
+        return populateGrid(catalogRow, items, isSearchMode, searchWatchedSeriesIds, searchWatchedMovieIds, focusedItemIndex, focusRequester, focusedItemKey, onItemClick, posterCardStyle, posterOptionsController, shouldRestoreFocus, uiState, scope)
     }
 }

@@ -23,8 +23,7 @@ internal class CatalogSeeAllScreenLoadMoreEffect(
      * stays active.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        val state = gridState
-        val flow = snapshotFlow { lastVisibleIndexAndTotal(state) }.distinctUntilChanged()
+        val flow = snapshotFlow { lastVisibleIndexAndTotal(gridState) }.distinctUntilChanged()
         flow.collect(CatalogSeeAllScreenLoadMoreCollector(catalogRow, serverCatalog, isSearchMode, searchViewModel, viewModel))
     }
 

@@ -37,12 +37,11 @@ internal class EpisodeCardKeyHandler(
             onLongPress()
             return true
         }
-        val onLongPressAction = onLongPress
         if (
             longPressKeyTracker.handle(
                 keyEvent,
                 ::isSelectKey,
-                { runLongPress(longPressTriggered, onLongPressAction) },
+                { runLongPress(longPressTriggered, onLongPress) },
             )
         ) {
             // The tracker consumed the gesture, so the flag resets once the key is released.

@@ -15,8 +15,7 @@ class DetailShelfItem(
 ) {
 @Composable
     fun invoke(scope: LazyItemScope, index: Int) {
-        val idx = index
-        val shelf = items[idx]
+        val shelf = items[index]
         // The second argument, the shelf title, is ignored.
         SpShelf(shelf) { item, _ ->
             onOpenShelfItem(item)

@@ -20,13 +20,12 @@ class DetailSongItem(
 ) {
 @Composable
     fun invoke(scope: LazyItemScope, index: Int) {
-        val idx = index
-        val song = items[idx]
+        val song = items[index]
         SongRow(
             song = song,
             currentSong = playerState.currentSong,
             likedSongs = likedSongs,
-            onPlay = { onPlayAll((s as UiState.Success).data, idx, false) },
+            onPlay = { onPlayAll((s as UiState.Success).data, index, false) },
             onToggleLike = onToggleLike,
             onAddToPlaylist = onAddToPlaylist
         )

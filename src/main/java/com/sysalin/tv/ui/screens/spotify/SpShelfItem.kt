@@ -36,10 +36,9 @@ class SpShelfItem(
 ) {
 @Composable
     fun invoke(scope: LazyItemScope, index: Int) {
-        val idx = index
         // Throws IndexOutOfBoundsException if index is outside items; the lazy list must report
         // items.size as its count.
-        val item = items[idx]
+        val item = items[index]
         val name = item.title
         val sub = item.subtitle
         // Channel ids start with "UC"; channels get round artwork and centered text

@@ -29,8 +29,6 @@ class SpotifyMobileSearchHistoryItem(
 ) {
     @Composable
     fun LazyItemScope.Content(index: Int) {
-val onSelectSuggestion = onSelectSuggestion
-        val onRemoveHistory = onRemoveHistory
         val term = items[index]
         // Keyed on callback and term, so a recycled row showing a new term gets a new handler.
         val onTermClick = remember(onSelectSuggestion, term) {
