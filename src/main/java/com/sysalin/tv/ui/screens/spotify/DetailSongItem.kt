@@ -11,7 +11,7 @@ import com.vellenix.plus.music.playback.MusicPlayerUiState
  */
 class DetailSongItem(
     private val items: List<Song>,
-    private val s: UiState<List<Song>>,
+    private val songsState: UiState<List<Song>>,
     private val playerState: MusicPlayerUiState,
     private val likedSongs: List<Song>,
     private val onPlayAll: (List<Song>, Int, Boolean) -> Unit,
@@ -25,7 +25,7 @@ class DetailSongItem(
             song = song,
             currentSong = playerState.currentSong,
             likedSongs = likedSongs,
-            onPlay = { onPlayAll((s as UiState.Success).data, index, false) },
+            onPlay = { onPlayAll((songsState as UiState.Success).data, index, false) },
             onToggleLike = onToggleLike,
             onAddToPlaylist = onAddToPlaylist
         )
