@@ -1211,7 +1211,7 @@ class PlayerRuntimeController(
         val preflightToken = afrPreflightGate.token()
         val controller = this
         frameRateProbeJob = scope.launch {
-            resetFrameRateProbe(token, controller)
+            markFrameRateProbeRunning(token, controller)
             try {
                 val effectiveMimeType = mimeType ?: PlayerMediaSourceFactory.inferMimeTypeFromPath(url).orEmpty()
                 val filename = Uri.parse(url).lastPathSegment.orEmpty()

@@ -3,7 +3,7 @@ package com.sysalin.tv.ui.screens.player
 import kotlinx.coroutines.flow.update
 
 // Marks the frame rate probe as running, unless a newer probe has replaced this one.
-internal suspend fun resetFrameRateProbe(
+internal suspend fun markFrameRateProbeRunning(
     expectedToken: Long,
     runtimeController: PlayerRuntimeController
 ) {
