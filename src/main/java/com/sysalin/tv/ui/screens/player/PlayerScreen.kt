@@ -239,7 +239,7 @@ fun PlayerScreen(
                     return@onPreviewKeyEvent true
                 }
                 if (native.action != AndroidKeyEvent.ACTION_DOWN) return@onPreviewKeyEvent false
-                // The remote's media keys as the first commit's player key handler takes them: not under the end prompt or the
+                // The remote's media keys: not under the end prompt or the
                 // post-play titles (they hold the end of playback); play and pause act only when they change something (an
                 // ended film is not playing), stop toggles, rewind and fast forward seek at once (further while held).
                 if (showNextEpisodePrompt || postPlayState.isVisible) return@onPreviewKeyEvent false
