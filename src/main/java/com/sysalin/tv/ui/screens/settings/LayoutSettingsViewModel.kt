@@ -38,8 +38,8 @@ class LayoutSettingsViewModel(
     internal val _streamBadgeUiState = MutableStateFlow(StreamBadgeSettingsUiState())
 
     init {
-        val update2 = LayoutSettingsViewModelUpdate2(this)
-        viewModelScope.launch { layoutPreferenceDataStore.homeLayout.collect { update2(it) } }
+        val layout = HomeLayoutUpdater(this)
+        viewModelScope.launch { layoutPreferenceDataStore.homeLayout.collect { layout(it) } }
         val discoverLocation = DiscoverLocationUpdater(this)
         viewModelScope.launch { layoutPreferenceDataStore.discoverLocation.collect { discoverLocation(it) } }
         val discoverEnabled = DiscoverEnabledUpdater(this)
@@ -54,7 +54,7 @@ class LayoutSettingsViewModel(
         viewModelScope.launch { layoutPreferenceDataStore.posterBadgesEnabled.collect { badges(it) } }
         val titles = PosterTitlesUpdater(this)
         viewModelScope.launch { layoutPreferenceDataStore.homePosterTitlesEnabled.collect { titles(it) } }
-        val trailers = LayoutSettingsTrailerUpdate34(this)
+        val trailers = TrailerSettingsUpdater(this)
         viewModelScope.launch { trailerSettingsDataStore.settings.collect { trailers(it) } }
         val streamBadges = StreamBadgeSettingsCollector(this)
         viewModelScope.launch { streamBadgeSettingsDataStore.settings.collect { streamBadges(it) } }

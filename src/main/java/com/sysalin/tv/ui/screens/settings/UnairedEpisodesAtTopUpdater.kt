@@ -3,12 +3,12 @@ package com.sysalin.tv.ui.screens.settings
 import kotlinx.coroutines.flow.update
 
 /**
- * Sets unairedEpisodesSortByReleaseDate and keeps all other fields as they are.
+ * Sets unairedEpisodesAtTop on its own, separately from the sort-by-release-date flag.
  */
-internal class LayoutSettingsFlagUpdate37(
+internal class UnairedEpisodesAtTopUpdater(
     private val model: LayoutSettingsViewModel,
 ) : suspend (Boolean) -> Unit {
     override suspend fun invoke(value: Boolean) {
-        model._uiState.update { it.copy(unairedEpisodesSortByReleaseDate = value) }
+        model._uiState.update { it.copy(unairedEpisodesAtTop = value) }
     }
 }

@@ -2,7 +2,7 @@ package com.sysalin.tv.ui.screens.settings
 
 import kotlinx.coroutines.flow.update
 
-class LayoutSettingsViewModelUpdate22(private val model: LayoutSettingsViewModel) {
+class LogoSizePercentUpdater(private val model: LayoutSettingsViewModel) {
     /**
      * The percent is written unchanged; nothing here checks its range.
      */

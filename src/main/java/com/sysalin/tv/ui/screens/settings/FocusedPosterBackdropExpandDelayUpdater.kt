@@ -2,7 +2,7 @@ package com.sysalin.tv.ui.screens.settings
 
 import kotlinx.coroutines.flow.update
 
-class LayoutSettingsViewModelUpdate18(private val model: LayoutSettingsViewModel) {
+class FocusedPosterBackdropExpandDelayUpdater(private val model: LayoutSettingsViewModel) {
     /**
      * The seconds value is stored exactly as given; no clamping happens here.
      */

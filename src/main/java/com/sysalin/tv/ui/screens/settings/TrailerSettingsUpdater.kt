@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.update
  * Copies five trailer fields in one update call, so collectors never see them half changed. The
  * values are taken as given, with no range check on the delay.
  */
-internal class LayoutSettingsTrailerUpdate34(
+internal class TrailerSettingsUpdater(
     private val model: LayoutSettingsViewModel,
 ) : suspend (TrailerSettings) -> Unit {
     override suspend fun invoke(trailerSettings: TrailerSettings) {

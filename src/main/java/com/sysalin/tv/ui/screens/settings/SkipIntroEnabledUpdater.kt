@@ -3,12 +3,12 @@ package com.sysalin.tv.ui.screens.settings
 import kotlinx.coroutines.flow.update
 
 /**
- * Sets hideEpisodeThumbnails from the given value; other fields carry over unchanged.
+ * Sets skipIntroEnabled from the given value, leaving the rest of the state unchanged.
  */
-internal class LayoutSettingsFlagUpdate36(
+internal class SkipIntroEnabledUpdater(
     private val model: LayoutSettingsViewModel,
 ) : suspend (Boolean) -> Unit {
     override suspend fun invoke(value: Boolean) {
-        model._uiState.update { it.copy(hideEpisodeThumbnails = value) }
+        model._uiState.update { it.copy(skipIntroEnabled = value) }
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
  * Writes overlayRequiresSpacePressToDismiss from the given value, touching no other part of the
  * state.
  */
-internal class LayoutSettingsFlagUpdate33(
+internal class OverlayRequiresSpacePressToDismissUpdater(
     private val model: LayoutSettingsViewModel,
 ) : suspend (Boolean) -> Unit {
     override suspend fun invoke(value: Boolean) {

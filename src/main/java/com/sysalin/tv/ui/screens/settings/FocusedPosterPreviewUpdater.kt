@@ -2,7 +2,7 @@ package com.sysalin.tv.ui.screens.settings
 
 import kotlinx.coroutines.flow.update
 
-class LayoutSettingsViewModelUpdate17(private val model: LayoutSettingsViewModel) {
+class FocusedPosterPreviewUpdater(private val model: LayoutSettingsViewModel) {
     /**
      * update retries the copy if another write lands first, so nothing is lost.
      */

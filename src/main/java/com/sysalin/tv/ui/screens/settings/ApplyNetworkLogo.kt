@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.update
 /**
  * Sets only the network logo flag; update keeps every other field of the current state.
  */
-private suspend fun LayoutSettingsViewModel.applyUiStateFlag9(value: Boolean) {
+private suspend fun LayoutSettingsViewModel.applyNetworkLogo(value: Boolean) {
     _uiState.update { it.copy(networkLogo = value) }
 }

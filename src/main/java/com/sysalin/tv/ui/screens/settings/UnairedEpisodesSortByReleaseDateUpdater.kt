@@ -3,12 +3,12 @@ package com.sysalin.tv.ui.screens.settings
 import kotlinx.coroutines.flow.update
 
 /**
- * Sets unairedEpisodesAtTop on its own, separately from the sort-by-release-date flag.
+ * Sets unairedEpisodesSortByReleaseDate and keeps all other fields as they are.
  */
-internal class LayoutSettingsFlagUpdate38(
+internal class UnairedEpisodesSortByReleaseDateUpdater(
     private val model: LayoutSettingsViewModel,
 ) : suspend (Boolean) -> Unit {
     override suspend fun invoke(value: Boolean) {
-        model._uiState.update { it.copy(unairedEpisodesAtTop = value) }
+        model._uiState.update { it.copy(unairedEpisodesSortByReleaseDate = value) }
     }
 }

@@ -2,7 +2,7 @@ package com.sysalin.tv.ui.screens.settings
 
 import kotlinx.coroutines.flow.update
 
-class LayoutSettingsViewModelUpdate19(private val model: LayoutSettingsViewModel) {
+class FocusedPosterBackdropExpandEnabledUpdater(private val model: LayoutSettingsViewModel) {
     /**
      * copy replaces only this flag; every other field keeps its current value.
      */

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
  * Copies the incoming flag into autoplayOnCalendarRelease; every other state field keeps its
  * current value.
  */
-internal class LayoutSettingsFlagUpdate32(
+internal class AutoplayOnCalendarReleaseUpdater(
     private val model: LayoutSettingsViewModel,
 ) : suspend (Boolean) -> Unit {
     override suspend fun invoke(value: Boolean) {

@@ -3,12 +3,12 @@ package com.sysalin.tv.ui.screens.settings
 import kotlinx.coroutines.flow.update
 
 /**
- * Sets skipIntroEnabled from the given value, leaving the rest of the state unchanged.
+ * Sets hideEpisodeThumbnails from the given value; other fields carry over unchanged.
  */
-internal class LayoutSettingsFlagUpdate35(
+internal class HideEpisodeThumbnailsUpdater(
     private val model: LayoutSettingsViewModel,
 ) : suspend (Boolean) -> Unit {
     override suspend fun invoke(value: Boolean) {
-        model._uiState.update { it.copy(skipIntroEnabled = value) }
+        model._uiState.update { it.copy(hideEpisodeThumbnails = value) }
     }
 }

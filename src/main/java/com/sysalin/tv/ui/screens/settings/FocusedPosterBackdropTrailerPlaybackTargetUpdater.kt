@@ -3,7 +3,7 @@ package com.sysalin.tv.ui.screens.settings
 import com.sysalin.tv.domain.model.FocusedPosterTrailerPlaybackTarget
 import kotlinx.coroutines.flow.update
 
-class LayoutSettingsViewModelUpdate21(private val model: LayoutSettingsViewModel) {
+class FocusedPosterBackdropTrailerPlaybackTargetUpdater(private val model: LayoutSettingsViewModel) {
     /**
      * update may run its lambda more than once under contention, so the copy must stay side-effect
      * free.

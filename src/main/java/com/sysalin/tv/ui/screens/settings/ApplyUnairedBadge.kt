@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.update
  * Sets only the unaired badge flag; update retries the copy if another writer changes the state
  * concurrently.
  */
-private suspend fun LayoutSettingsViewModel.applyUiStateFlag8(value: Boolean) {
+private suspend fun LayoutSettingsViewModel.applyUnairedBadge(value: Boolean) {
     _uiState.update { it.copy(unairedBadge = value) }
 }

@@ -2,7 +2,7 @@ package com.sysalin.tv.ui.screens.settings
 
 import kotlinx.coroutines.flow.update
 
-class LayoutSettingsViewModelUpdate23(private val model: LayoutSettingsViewModel) {
+class LogoPositionVerticalUpdater(private val model: LayoutSettingsViewModel) {
     /**
      * The vertical position is copied in directly with no bounds check.
      */

@@ -3,7 +3,7 @@ package com.sysalin.tv.ui.screens.settings
 import com.sysalin.tv.domain.model.HomeLayout
 import kotlinx.coroutines.flow.update
 
-class LayoutSettingsViewModelUpdate2(private val model: LayoutSettingsViewModel) {
+class HomeLayoutUpdater(private val model: LayoutSettingsViewModel) {
     /**
      * Swaps the whole layout atomically while leaving the remaining UI state fields untouched.
      */

@@ -2,7 +2,7 @@ package com.sysalin.tv.ui.screens.settings
 
 import kotlinx.coroutines.flow.update
 
-class LayoutSettingsViewModelUpdate20(private val model: LayoutSettingsViewModel) {
+class FocusedPosterBackdropTrailerEnabledUpdater(private val model: LayoutSettingsViewModel) {
     /**
      * The trailer flag is independent; this does not change the expand flag.
      */
