@@ -3,7 +3,7 @@ package com.sysalin.tv.ui.screens.settings
 /**
  * Returns null for every item, so no item gets a content type.
  */
-object SponsorsTabContentItemsDefault1 : Function1<Any?, Nothing?> {
+object ContributorsTabDefaultContentType : Function1<Any?, Nothing?> {
 
     override fun invoke(o: Any?): Nothing? {
         return null

@@ -3,7 +3,7 @@ package com.sysalin.tv.ui.screens.settings
 /**
  * Maps a list index to the key of the item there. An index outside items throws.
  */
-class ContributorsTabContentItemsDefault2(
+class ContributorsTabItemKey(
     private val key: (Any?) -> Any?,
     private val items: List<*>
 ) : Function1<Int, Any?> {
