@@ -116,11 +116,11 @@ fun PlaybackSettingsSections(
             onClick = { onShowDialog(PlaybackDialog.LibassRendering) },
         )
         SettingsToggleRow(stringResource(R.string.playback_forced_subtitles), null, style.useForcedSubtitles,
-            PlaybackSubtitleSettingsKtExternalSyntheticLambda5(1, onUpdate, style)::invoke)
+            SubtitleToggleAction(1, onUpdate, style)::invoke)
         SettingsToggleRow(stringResource(R.string.playback_only_preferred_subtitles), null, style.showOnlyPreferredLanguages,
-            PlaybackSubtitleSettingsKtExternalSyntheticLambda5(2, onUpdate, style)::invoke)
+            SubtitleToggleAction(2, onUpdate, style)::invoke)
         SettingsToggleRow(stringResource(R.string.playback_strip_sdh), null, style.stripSdh,
-            PlaybackSubtitleSettingsKtExternalSyntheticLambda5(3, onUpdate, style)::invoke)
+            SubtitleToggleAction(3, onUpdate, style)::invoke)
         SettingsActionRow(
             title = stringResource(R.string.playback_subtitle_language),
             value = languageLabel(style.preferredLanguage),
@@ -166,11 +166,11 @@ fun PlaybackSettingsSections(
             onClick = { onShowDialog(PlaybackDialog.SubtitleHdrBrightness) },
         )
         SettingsToggleRow(stringResource(R.string.playback_subtitle_bold), null, style.bold,
-            PlaybackSubtitleSettingsKtExternalSyntheticLambda5(4, onUpdate, style)::invoke)
+            SubtitleToggleAction(4, onUpdate, style)::invoke)
         SettingsToggleRow(stringResource(R.string.playback_subtitle_outline), null, style.outlineEnabled,
-            PlaybackSubtitleSettingsKtExternalSyntheticLambda5(0, onUpdate, style)::invoke)
+            SubtitleToggleAction(0, onUpdate, style)::invoke)
         SettingsToggleRow(stringResource(R.string.playback_subtitle_hdr_style), null, style.hdrStyleEnabled,
-            PlaybackSubtitleSettingsKtExternalSyntheticLambda5(5, onUpdate, style)::invoke, isLast = true)
+            SubtitleToggleAction(5, onUpdate, style)::invoke, isLast = true)
 
         SettingsSectionLabel(stringResource(R.string.playback_section_autoplay))
         SettingsActionRow(

@@ -3,7 +3,7 @@ package com.sysalin.tv.ui.screens.settings
 import com.sysalin.tv.data.local.SubtitleStyleSettings
 
 /**
- * The subtitle toggles of the playback page, run by [PlaybackSubtitleSettingsKtExternalSyntheticLambda5]:
+ * The subtitle toggles of the playback page, run by [SubtitleToggleAction]:
  * each hands the page's update callback ([onUpdate], `(suspend PlaybackSettingsViewModel.() -> Unit) -> Unit`)
  * the write that flips one flag of the style snapshot [style].
  */

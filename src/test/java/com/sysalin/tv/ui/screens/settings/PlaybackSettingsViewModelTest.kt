@@ -155,8 +155,8 @@ class PlaybackSettingsViewModelTest {
         val onUpdate: (suspend PlaybackSettingsViewModel.() -> Unit) -> Unit = { block -> runBlocking { model.block() } }
         val style = withTimeout(5_000) { model.playerSettings.first() }.subtitleStyle
 
-        PlaybackSubtitleSettingsKtExternalSyntheticLambda5(5, onUpdate, style).invoke()
-        PlaybackSubtitleSettingsKtExternalSyntheticLambda5(0, onUpdate, style).invoke()
+        SubtitleToggleAction(5, onUpdate, style).invoke()
+        SubtitleToggleAction(0, onUpdate, style).invoke()
 
         val stored = withTimeout(5_000) { model.playerSettings.first() }.subtitleStyle
         assertEquals(!style.hdrStyleEnabled, stored.hdrStyleEnabled)
