@@ -25,7 +25,7 @@ internal fun toggleStripSdhAction(onUpdate: Function1<*, *>, style: SubtitleStyl
     update(onUpdate, toggleSubtitleStripSdh(style))
 
 /** The style's remaining toggle: bold text. */
-internal fun subtitleStyleAction(onUpdate: Function1<*, *>, style: SubtitleStyleSettings) =
+internal fun toggleBoldAction(onUpdate: Function1<*, *>, style: SubtitleStyleSettings) =
     update(onUpdate) { it.toggleSubtitleBold(style) }
 
 internal fun toggleHdrStyleAction(onUpdate: Function1<*, *>, style: SubtitleStyleSettings) =

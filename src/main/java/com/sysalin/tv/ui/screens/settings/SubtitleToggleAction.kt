@@ -19,7 +19,7 @@ class SubtitleToggleAction(
             1 -> toggleForcedSubtitlesAction(onUpdate, subtitleStyleSettings)
             2 -> toggleShowOnlyPreferredLanguagesAction(onUpdate, subtitleStyleSettings)
             3 -> toggleStripSdhAction(onUpdate, subtitleStyleSettings)
-            4 -> subtitleStyleAction(onUpdate, subtitleStyleSettings)
+            4 -> toggleBoldAction(onUpdate, subtitleStyleSettings)
             else -> toggleHdrStyleAction(onUpdate, subtitleStyleSettings)
         }
     }
