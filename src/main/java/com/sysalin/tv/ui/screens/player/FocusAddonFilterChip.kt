@@ -5,7 +5,7 @@ import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusRequester
 
 /** Waits for the next frame, then requests focus on the chip at [targetIndex] if it exists. */
-internal suspend fun addonFilterChipsMoveFocusTo2(targetIndex: Int, focusRequesters: List<FocusRequester>) {
+internal suspend fun focusAddonFilterChip(targetIndex: Int, focusRequesters: List<FocusRequester>) {
     // Waiting one frame lets the target chip be laid out first.
     withFrameNanos { }
     // An out-of-range index requests nothing, so the last chip's neighbour is a no-op.

@@ -8,7 +8,7 @@ import androidx.compose.ui.focus.FocusRequester
  * Waits for the next frame, then requests focus on the first chip.
  * Failures while requesting focus are ignored.
  */
-internal suspend fun addonFilterChipsMoveFocusTo1(focusRequesters: List<FocusRequester>) {
+internal suspend fun focusFirstAddonFilterChip(focusRequesters: List<FocusRequester>) {
     // Waiting one frame lets the chips be laid out before focus is requested.
     withFrameNanos { }
     // Throws if the list is empty, and that is swallowed too.
