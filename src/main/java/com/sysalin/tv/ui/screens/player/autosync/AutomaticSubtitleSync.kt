@@ -163,9 +163,9 @@ object AutomaticSubtitleSync {
             )
         }
         return profiles.sortedWith(
-            OrderReferenceProfilesThenBy2(
-                OrderReferenceProfilesThenBy1(
-                    OrderReferenceProfilesThenByDescending1(ReferenceProfileFullDialogueComparator()),
+            OrderReferenceProfilesThenByTrackKey(
+                OrderReferenceProfilesThenByNonSdh(
+                    OrderReferenceProfilesThenByRankingScoreDescending(ReferenceProfileFullDialogueComparator()),
                 ),
             ),
         )
@@ -221,7 +221,7 @@ object AutomaticSubtitleSync {
 
             val usable = timeline.await()?.tracks.orEmpty()
                 .filter { it.cues.size >= MIN_REFERENCE_CUES }
-                .sortedWith(RankReferenceCandidatesLambda0ThenBy1(RankReferenceCandidatesLambda0CompareBy1()))
+                .sortedWith(ReferenceTrackThenByKey(ReferenceTrackNonSdhFirst()))
             val referenceActivityCache = usable.associateTo(HashMap()) { it.key to AutoSyncTimelineRetimer.prepareActivity(it.cues) }
             val outliers = findReferenceOutliers(usable, referenceActivityCache, pipelineContext)
             val profiles = orderReferenceProfiles(usable.filter { it.key !in outliers })
@@ -375,11 +375,11 @@ object AutomaticSubtitleSync {
             val counts = listOf(track.cues.size, targetCueCount)
             RankedReferenceCandidate(track, suitability, counts.min().toDouble() / counts.max().coerceAtLeast(1))
         }
-        val order = RankReferenceCandidatesThenBy2(
-            RankReferenceCandidatesThenBy1(
-                RankReferenceCandidatesThenByDescending1(
-                    RankReferenceCandidatesThenByDescending2(
-                        RankReferenceCandidatesCompareByDescending1<RankedReferenceCandidate>(preferredReferenceKey.orEmpty()),
+        val order = RankReferenceCandidatesThenByTrackKey(
+            RankReferenceCandidatesThenByNonSdh(
+                RankReferenceCandidatesThenByCheapAffinityDescending(
+                    RankReferenceCandidatesThenBySuitabilityDescending(
+                        RankReferenceCandidatesPreferredKeyFirst<RankedReferenceCandidate>(preferredReferenceKey.orEmpty()),
                     ),
                 ),
             ),

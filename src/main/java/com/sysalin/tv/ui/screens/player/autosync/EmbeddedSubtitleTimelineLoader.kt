@@ -95,7 +95,7 @@ object EmbeddedSubtitleTimelineLoader {
 
     /** The embedded subtitle timelines of [sourceUrl], from the cache when it was read before. */
     suspend fun load(sourceUrl: String, sourceHeaders: Map<String, String>): IndexedEmbeddedTimeline {
-        val key = sourceUrl + "\n" + sourceHeaders.entries.sortedWith(StableHeaderIdentitySortedBy1())
+        val key = sourceUrl + "\n" + sourceHeaders.entries.sortedWith(StableHeaderIdentitySortedBy())
             .joinToString("\n") { "${it.key}:${it.value}" }
         cache[key]?.let { return it }
         return loadAndCacheLoaded(sourceUrl, sourceHeaders).also { cache[key] = it }

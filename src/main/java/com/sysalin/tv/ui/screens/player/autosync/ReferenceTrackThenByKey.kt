@@ -3,7 +3,7 @@ package com.sysalin.tv.ui.screens.player.autosync
 /**
  * Breaks ties by ascending track key, so the resulting track order does not depend on input order.
  */
-class RankReferenceCandidatesLambda0ThenBy1<T>(private val thenBy: Comparator<T>) : Comparator<T> {
+class ReferenceTrackThenByKey<T>(private val thenBy: Comparator<T>) : Comparator<T> {
     override fun compare(a: T, b: T): Int {
         val previous = thenBy.compare(a, b)
         if (previous != 0) {

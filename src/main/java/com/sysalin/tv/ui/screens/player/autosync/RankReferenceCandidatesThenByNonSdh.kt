@@ -4,7 +4,7 @@ package com.sysalin.tv.ui.screens.player.autosync
  * On a tie from the wrapped comparator, non-SDH candidates come before SDH ones because 0 sorts
  * below 1.
  */
-class RankReferenceCandidatesThenBy1<T>(private val thenBy: Comparator<T>) : Comparator<T> {
+class RankReferenceCandidatesThenByNonSdh<T>(private val thenBy: Comparator<T>) : Comparator<T> {
     override fun compare(a: T, b: T): Int {
         val previous = thenBy.compare(a, b)
         if (previous != 0) {

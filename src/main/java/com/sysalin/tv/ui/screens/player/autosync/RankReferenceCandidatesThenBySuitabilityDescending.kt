@@ -4,7 +4,7 @@ package com.sysalin.tv.ui.screens.player.autosync
  * Runs only on ties from the wrapped comparator, then places candidates with higher suitability
  * before lower ones.
  */
-class RankReferenceCandidatesThenByDescending2<T>(
+class RankReferenceCandidatesThenBySuitabilityDescending<T>(
     private val thenByDescending: Comparator<T>,
 ) : Comparator<T> {
     override fun compare(a: T, b: T): Int {

@@ -4,7 +4,7 @@ package com.sysalin.tv.ui.screens.player.autosync
  * Breaks remaining ties by track key in ascending order, so equal profiles still get a fixed
  * order.
  */
-class OrderReferenceProfilesThenBy2<T>(private val thenBy: Comparator<T>) : Comparator<T> {
+class OrderReferenceProfilesThenByTrackKey<T>(private val thenBy: Comparator<T>) : Comparator<T> {
     override fun compare(a: T, b: T): Int {
         val previous = thenBy.compare(a, b)
         if (previous != 0) {

@@ -4,7 +4,7 @@ package com.sysalin.tv.ui.screens.player.autosync
  * Candidates whose track key equals preferredReferenceKey sort first; all other candidates compare
  * equal to each other.
  */
-class RankReferenceCandidatesCompareByDescending1<T>(
+class RankReferenceCandidatesPreferredKeyFirst<T>(
     private val preferredReferenceKey: String,
 ) : Comparator<T> {
     override fun compare(a: T, b: T): Int {

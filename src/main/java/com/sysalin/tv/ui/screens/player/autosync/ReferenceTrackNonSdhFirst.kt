@@ -3,7 +3,7 @@ package com.sysalin.tv.ui.screens.player.autosync
 /**
  * Non-SDH tracks sort before SDH tracks; tracks of the same kind compare equal.
  */
-class RankReferenceCandidatesLambda0CompareBy1<T> : Comparator<T> {
+class ReferenceTrackNonSdhFirst<T> : Comparator<T> {
     override fun compare(a: T, b: T): Int {
         return compareValues(
             if (AutomaticSubtitleSync.isSdhReferenceTrack(a as ReferenceTrack)) 1 else 0,

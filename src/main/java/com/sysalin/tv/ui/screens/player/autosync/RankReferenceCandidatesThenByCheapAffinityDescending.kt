@@ -1,10 +1,10 @@
 package com.sysalin.tv.ui.screens.player.autosync
 
 /**
- * Runs only on ties from the wrapped comparator, then places profiles with a higher rankingScore
- * first.
+ * Runs only on ties from the wrapped comparator, then places candidates with higher cheapAffinity
+ * before lower ones.
  */
-class OrderReferenceProfilesThenByDescending1<T>(
+class RankReferenceCandidatesThenByCheapAffinityDescending<T>(
     private val thenByDescending: Comparator<T>,
 ) : Comparator<T> {
     override fun compare(a: T, b: T): Int {
@@ -14,8 +14,8 @@ class OrderReferenceProfilesThenByDescending1<T>(
         }
         // Swapped arguments give descending order.
         return compareValues(
-            (b as AutomaticSubtitleSync.ReferenceProfile).rankingScore,
-            (a as AutomaticSubtitleSync.ReferenceProfile).rankingScore,
+            (b as AutomaticSubtitleSync.RankedReferenceCandidate).cheapAffinity,
+            (a as AutomaticSubtitleSync.RankedReferenceCandidate).cheapAffinity,
         )
     }
 }

@@ -4,7 +4,7 @@ package com.sysalin.tv.ui.screens.player.autosync
  * Final tiebreak by ascending track key, which gives candidates that are otherwise equal a
  * repeatable order.
  */
-class RankReferenceCandidatesThenBy2<T>(private val thenBy: Comparator<T>) : Comparator<T> {
+class RankReferenceCandidatesThenByTrackKey<T>(private val thenBy: Comparator<T>) : Comparator<T> {
     override fun compare(a: T, b: T): Int {
         val previous = thenBy.compare(a, b)
         if (previous != 0) {
