@@ -142,7 +142,7 @@ object EmbeddedSubtitleTimelineLoader {
             val element = readElement(bytes, position) ?: break
             when (element.id) {
                 ID_SEEK_HEAD -> if (element.end <= bytes.size) {
-                    forEachChild(bytes, element, EmbeddedSubtitleTimelineLoaderExternalSyntheticLambda1(segment.dataOffset.toInt(), bytes, positions, 0))
+                    forEachChild(bytes, element, EbmlChildEntryCollector(segment.dataOffset.toInt(), bytes, positions, 0))
                 }
                 ID_INFO, ID_TRACKS, ID_CUES -> positions[element.id] = element.offset
             }
@@ -158,7 +158,7 @@ object EmbeddedSubtitleTimelineLoader {
         }
         val tracks = ArrayList<SubtitleTrackInfo>()
         positions[ID_TRACKS]?.let { elementBytes(sourceUrl, sourceHeaders, bytes, it, stats) }?.let { (tracksBytes, tracksElement) ->
-            forEachChild(tracksBytes, tracksElement, EmbeddedSubtitleTimelineLoaderExternalSyntheticLambda1(TRACK_TYPE_SUBTITLE, tracksBytes, tracks, 1))
+            forEachChild(tracksBytes, tracksElement, EbmlChildEntryCollector(TRACK_TYPE_SUBTITLE, tracksBytes, tracks, 1))
         }
         if (tracks.isEmpty()) return empty
         val (cuesBytes, cuesElement) = positions[ID_CUES]?.let { elementBytes(sourceUrl, sourceHeaders, bytes, it, stats) } ?: return empty
@@ -176,7 +176,7 @@ object EmbeddedSubtitleTimelineLoader {
                     ID_CUE_TRACK_POSITIONS -> {
                         val track = Ref.ObjectRef<Any?>()
                         val duration = Ref.ObjectRef<Any?>()
-                        forEachChild(cuesBytes, field, EmbeddedSubtitleTimelineLoaderExternalSyntheticLambda0(track, cuesBytes, duration, 1))
+                        forEachChild(cuesBytes, field, EbmlChildFieldsReader(track, cuesBytes, duration, 1))
                         (track.element as? Long)?.let { trackPositions += it to duration.element as? Long }
                     }
                 }
@@ -218,7 +218,7 @@ object EmbeddedSubtitleTimelineLoader {
     }
 
     /** A child of a Seek: its SeekID goes to [seekId], its SeekPosition to [seekPosition]. */
-    fun lambdaA(seekId: Ref.ObjectRef<Any?>, bytes: ByteArray, seekPosition: Ref.ObjectRef<Any?>, element: EbmlElement): Any? {
+    fun readSeekField(seekId: Ref.ObjectRef<Any?>, bytes: ByteArray, seekPosition: Ref.ObjectRef<Any?>, element: EbmlElement): Any? {
         when (element.id) {
             ID_SEEK_ID -> seekId.element = readUInt(bytes, element)
             ID_SEEK_POSITION -> seekPosition.element = readUInt(bytes, element)
@@ -227,7 +227,7 @@ object EmbeddedSubtitleTimelineLoader {
     }
 
     /** A child of CueTrackPositions: its CueTrack goes to [track], its CueDuration to [duration]. */
-    fun lambdaB(track: Ref.ObjectRef<Any?>, bytes: ByteArray, duration: Ref.ObjectRef<Any?>, element: EbmlElement): Any? {
+    fun readCueTrackPositionsField(track: Ref.ObjectRef<Any?>, bytes: ByteArray, duration: Ref.ObjectRef<Any?>, element: EbmlElement): Any? {
         when (element.id) {
             ID_CUE_TRACK -> track.element = readUInt(bytes, element)
             ID_CUE_DURATION -> duration.element = readUInt(bytes, element)
@@ -239,11 +239,11 @@ object EmbeddedSubtitleTimelineLoader {
      * A child of the SeekHead: a Seek entry names an element's position, relative to the segment
      * data at [segmentDataOffset]; [positions] gets the first one of each element id.
      */
-    fun lambdaC(segmentDataOffset: Int, bytes: ByteArray, positions: LinkedHashMap<*, *>, element: EbmlElement): Any? {
+    fun readSeekHeadEntry(segmentDataOffset: Int, bytes: ByteArray, positions: LinkedHashMap<*, *>, element: EbmlElement): Any? {
         if (element.id != ID_SEEK) return null
         val seekId = Ref.ObjectRef<Any?>()
         val seekPosition = Ref.ObjectRef<Any?>()
-        forEachChild(bytes, element, EmbeddedSubtitleTimelineLoaderExternalSyntheticLambda0(seekId, bytes, seekPosition, 0))
+        forEachChild(bytes, element, EbmlChildFieldsReader(seekId, bytes, seekPosition, 0))
         val id = seekId.element as? Long ?: return null
         val at = seekPosition.element as? Long ?: return null
         @Suppress("UNCHECKED_CAST")
@@ -252,7 +252,7 @@ object EmbeddedSubtitleTimelineLoader {
     }
 
     /** A child of Tracks: a TrackEntry of type [trackType] is added to [tracks]. */
-    fun lambdaD(trackType: Int, bytes: ByteArray, tracks: ArrayList<*>, element: EbmlElement): Any? {
+    fun readTrackEntry(trackType: Int, bytes: ByteArray, tracks: ArrayList<*>, element: EbmlElement): Any? {
         if (element.id != ID_TRACK_ENTRY) return null
         var number: Long? = null
         var type: Long? = null
@@ -400,7 +400,7 @@ object EmbeddedSubtitleTimelineLoader {
             null,
             false,
             false,
-            EmbeddedSubtitleTimelineLoaderExternalSyntheticLambda6() as Function<Track?, Track?>,
+            TextTrackFilter() as Function<Track?, Track?>,
             false,
         )
         return IndexedEmbeddedTimeline(
@@ -463,7 +463,7 @@ object EmbeddedSubtitleTimelineLoader {
     }
 
     /** Keeps only the text tracks of an MP4 file (Media3 drops a track mapped to null). */
-    fun lambdaE(track: Track): Any? = track.takeIf { it.type == C.TRACK_TYPE_TEXT }
+    fun keepTextTrack(track: Track): Any? = track.takeIf { it.type == C.TRACK_TYPE_TEXT }
 
     private suspend fun fetchRange(
         url: String,

@@ -7,7 +7,7 @@ import java.util.LinkedHashMap
  * Function value whose classId picks the callback. A target that does not match its callback fails
  * the cast with ClassCastException at invoke time.
  */
-class EmbeddedSubtitleTimelineLoaderExternalSyntheticLambda1(
+class EbmlChildEntryCollector(
     val value: Int,
     val bytes: ByteArray,
     val target: Any,
@@ -16,7 +16,7 @@ class EmbeddedSubtitleTimelineLoaderExternalSyntheticLambda1(
     // classId selects the callback; target is a LinkedHashMap for 0 and an ArrayList otherwise
     override fun invoke(element: EmbeddedSubtitleTimelineLoader.EbmlElement): Any? =
         when (classId) {
-            0 -> EmbeddedSubtitleTimelineLoader.lambdaC(value, bytes, target as LinkedHashMap<*, *>, element)
-            else -> EmbeddedSubtitleTimelineLoader.lambdaD(value, bytes, target as ArrayList<*>, element)
+            0 -> EmbeddedSubtitleTimelineLoader.readSeekHeadEntry(value, bytes, target as LinkedHashMap<*, *>, element)
+            else -> EmbeddedSubtitleTimelineLoader.readTrackEntry(value, bytes, target as ArrayList<*>, element)
         }
 }
