@@ -3,7 +3,7 @@ package com.sysalin.tv.ui.screens.settings
 import com.sysalin.tv.domain.model.ExperienceMode
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ComposeScreenKtExperienceModeCollector<T>(
+internal class ExperienceModeCollector<T>(
     private val downstream: FlowCollector<ExperienceModeLoadState>,
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {

@@ -118,7 +118,7 @@ fun SettingsScreen(
     val experienceModel: ExperienceModeSettingsViewModel = hiltViewModel()
     // The stored mode, wrapped so "not read yet" (Loading) is told apart from a read mode.
     val experienceModeState by remember(experienceModel) {
-        flow<ExperienceModeLoadState> { experienceModel.mode.collect(ComposeScreenKtExperienceModeCollector(this)) }
+        flow<ExperienceModeLoadState> { experienceModel.mode.collect(ExperienceModeCollector(this)) }
     }.collectAsState(initial = ExperienceModeLoadState.Loading)
     val isDebugBuild = (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
 
