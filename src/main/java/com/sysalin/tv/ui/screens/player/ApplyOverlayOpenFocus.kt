@@ -30,7 +30,7 @@ internal suspend fun applyOverlayOpenFocus(
     val openOptionId = sessionInitialSelectedOptionId
 
     // Focus the selected option when subtitles are on and an option is selected, otherwise the language rail.
-    if (openLanguageKey != "__off__" && openOptionId != null) {
+    if (openLanguageKey != SUBTITLE_LANGUAGE_OFF_KEY && openOptionId != null) {
         Log.d(
             "SubtitleFocus",
             "overlay_open focus=option selectedLanguage=$openLanguageKey selectedOption=$openOptionId showStyle=true"
@@ -56,7 +56,7 @@ internal suspend fun applyOverlayOpenFocus(
     // takes the option path.
     Log.d(
         "SubtitleFocus",
-        "overlay_open focus=language selectedLanguage=$openLanguageKey showOption=${openLanguageKey != "__off__"} showStyle=${openOptionId != null}"
+        "overlay_open focus=language selectedLanguage=$openLanguageKey showOption=${openLanguageKey != SUBTITLE_LANGUAGE_OFF_KEY} showStyle=${openOptionId != null}"
     )
     requestLanguageFocus(
         languageItems = languageItems,
