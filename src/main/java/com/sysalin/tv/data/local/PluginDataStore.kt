@@ -62,13 +62,13 @@ class PluginDataStore(
     /** Adds [repository]; one with the same URL (ignoring case and a trailing slash) is replaced in its place. */
     suspend fun addRepository(repository: PluginRepository) {
         editRepositories { current ->
-            val at = current.indexOfFirst(PluginDataStoreLambda1(repository, 0)).let { if (it < 0) current.size else it }
-            current.filterNot(PluginDataStoreLambda1(repository, 0)).let { it.take(at) + repository + it.drop(at) }
+            val at = current.indexOfFirst(SameRepositoryOrNewQueryPredicate(repository, 0)).let { if (it < 0) current.size else it }
+            current.filterNot(SameRepositoryOrNewQueryPredicate(repository, 0)).let { it.take(at) + repository + it.drop(at) }
         }
     }
 
     suspend fun removeRepository(repositoryId: String) {
-        editRepositories { current -> current.filterNot(PluginDataStoreLambda0(repositoryId, 0)) }
+        editRepositories { current -> current.filterNot(IdMatchPredicate(repositoryId, 0)) }
     }
 
     /** Writes a scraper's code to the app's scraper folder (ids that escape it are refused). */

@@ -257,7 +257,7 @@ class InAppYouTubeExtractor(
         singleUrl: Boolean,
         maxVideoHeight: Int = Int.MAX_VALUE,
     ): TrailerPlaybackSource? = withContext(Dispatchers.IO) {
-        InAppYouTubeExtractorExtract2(youtubeUrl, this@InAppYouTubeExtractor, singleUrl, maxVideoHeight)()
+        ExtractionRun(youtubeUrl, this@InAppYouTubeExtractor, singleUrl, maxVideoHeight)()
     }
 
     private fun absolutizeUrl(baseUrl: String, maybeRelative: String): String {
@@ -714,7 +714,7 @@ class InAppYouTubeExtractor(
             }
         }
         try {
-            return withTimeoutOrNull(2000L) { InAppYouTubeExtractorResolveReachableUrl3(result)() }
+            return withTimeoutOrNull(2000L) { AwaitFirstReachableUrl(result)() }
         } finally {
             // Cancelling the scope abandons the remaining probes once a winner is found or the
             // window ends.

@@ -68,7 +68,7 @@ import com.sysalin.tv.core.iptv.XtreamRepository
 import com.sysalin.tv.core.iptv.groupLiveChannels
 import com.sysalin.tv.core.iptv.iptvLiveMediaSourceFactory
 import com.sysalin.tv.ui.navigation.IptvNavViewModel
-import com.sysalin.tv.ui.screens.iptv.TvLiveScreenKtExternalSyntheticLambda2
+import com.sysalin.tv.ui.screens.iptv.LiveLifecycleObserver
 import com.sysalin.tv.ui.screens.iptv.handleLifecycleEvent
 import com.sysalin.tv.ui.screens.iptv.liveItem
 import com.sysalin.tv.ui.screens.iptv.liveManualStart
@@ -142,7 +142,7 @@ fun MobileLiveScreen(
     // In the background the top player pauses, as the TV's preview does (the channel was heard behind the launcher).
     val lifecycleOwner = LocalLifecycleOwner.current
     DisposableEffect(lifecycleOwner, player) {
-        val observer = TvLiveScreenKtExternalSyntheticLambda2(handedOff, player, Ref.BooleanRef(), playingVariantId, 1)
+        val observer = LiveLifecycleObserver(handedOff, player, Ref.BooleanRef(), playingVariantId, 1)
         lifecycleOwner.lifecycle.addObserver(observer)
         LifecycleObserverDisposableEffect(lifecycleOwner, observer)
     }
@@ -227,8 +227,8 @@ fun MobileLiveScreen(
         ) {
             @Suppress("UNCHECKED_CAST")
             AndroidView(
-                factory = remember(player) { MobileLiveScreenKtExternalSyntheticLambda3(player, 2) } as (Context) -> AspectRatioFrameLayout,
-                update = remember(videoAspect) { MobileLiveScreenKtExternalSyntheticLambda3(videoAspect, 0) } as (AspectRatioFrameLayout) -> Unit,
+                factory = remember(player) { MobileLiveScreenCallback(player, 2) } as (Context) -> AspectRatioFrameLayout,
+                update = remember(videoAspect) { MobileLiveScreenCallback(videoAspect, 0) } as (AspectRatioFrameLayout) -> Unit,
                 modifier = Modifier.fillMaxSize(),
             )
             when {
@@ -259,7 +259,7 @@ fun MobileLiveScreen(
         @Suppress("UNCHECKED_CAST")
         BasicTextField(
             value = query.value,
-            onValueChange = remember(query) { MobileLiveScreenKtExternalSyntheticLambda3(query, 1) } as (String) -> Unit,
+            onValueChange = remember(query) { MobileLiveScreenCallback(query, 1) } as (String) -> Unit,
             singleLine = true,
             textStyle = TextStyle(color = Color.White, fontSize = 14.sp),
             cursorBrush = SolidColor(Color.White),

@@ -3,7 +3,7 @@ package com.sysalin.tv.ui.screens.settings
 import com.sysalin.tv.data.local.SubtitleStyleSettings
 
 /**
- * The subtitle toggles of the playback page, run by [PlaybackSubtitleSettingsKtExternalSyntheticLambda5]:
+ * The subtitle toggles of the playback page, run by [SubtitleToggleAction]:
  * each hands the page's update callback ([onUpdate], `(suspend PlaybackSettingsViewModel.() -> Unit) -> Unit`)
  * the write that flips one flag of the style snapshot [style].
  */
@@ -25,7 +25,7 @@ internal fun toggleStripSdhAction(onUpdate: Function1<*, *>, style: SubtitleStyl
     update(onUpdate, toggleSubtitleStripSdh(style))
 
 /** The style's remaining toggle: bold text. */
-internal fun subtitleStyleAction(onUpdate: Function1<*, *>, style: SubtitleStyleSettings) =
+internal fun toggleBoldAction(onUpdate: Function1<*, *>, style: SubtitleStyleSettings) =
     update(onUpdate) { it.toggleSubtitleBold(style) }
 
 internal fun toggleHdrStyleAction(onUpdate: Function1<*, *>, style: SubtitleStyleSettings) =

@@ -11,7 +11,7 @@ import com.vellenix.plus.music.playback.MusicPlayerUiState
  */
 class DetailSongItem(
     private val items: List<Song>,
-    private val s: UiState<List<Song>>,
+    private val songsState: UiState<List<Song>>,
     private val playerState: MusicPlayerUiState,
     private val likedSongs: List<Song>,
     private val onPlayAll: (List<Song>, Int, Boolean) -> Unit,
@@ -20,13 +20,12 @@ class DetailSongItem(
 ) {
 @Composable
     fun invoke(scope: LazyItemScope, index: Int) {
-        val idx = index
-        val song = items[idx]
+        val song = items[index]
         SongRow(
             song = song,
             currentSong = playerState.currentSong,
             likedSongs = likedSongs,
-            onPlay = { onPlayAll((s as UiState.Success).data, idx, false) },
+            onPlay = { onPlayAll((songsState as UiState.Success).data, index, false) },
             onToggleLike = onToggleLike,
             onAddToPlaylist = onAddToPlaylist
         )

@@ -1,0 +1,11 @@
+package com.sysalin.tv.ui.screens.settings
+
+/**
+ * Returns null for every item, so no item gets a content type.
+ */
+object SponsorsTabDefaultContentType : Function1<Any?, Nothing?> {
+
+    override fun invoke(o: Any?): Nothing? {
+        return null
+    }
+}
