@@ -214,96 +214,96 @@ fun ColorSelectionDialog(
 
             // Opacity slider row
             if (showAlpha) {
-            Spacer(modifier = Modifier.height(SysalinTheme.spacing.lg))
-            androidx.compose.foundation.layout.Row(
-                modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.sm),
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                Text(
-                    text = stringResource(R.string.sub_opacity),
-                    modifier = Modifier.width(70.dp),
-                    style = MaterialTheme.typography.bodyMedium,
-                    color = SysalinTheme.colors.textSecondary,
-                )
-                // Decrease button
-                Card(
-                    onClick = {
-                        alphaPercent = (alphaPercent - 10).coerceAtLeast(0)
-                    },
-                    shape = CardDefaults.shape(shape = RoundedCornerShape(SysalinTheme.radii.sm)),
-                    colors = CardDefaults.colors(
-                        containerColor = SysalinTheme.colors.backgroundElevated,
-                        focusedContainerColor = SysalinTheme.colors.primary,
-                    ),
-                    border = CardDefaults.border(
-                        focusedBorder = Border(
-                            border = SysalinTheme.focusRing.border(SysalinTheme.spacing.hairline),
-                            shape = RoundedCornerShape(SysalinTheme.radii.sm),
-                        ),
-                    ),
+                Spacer(modifier = Modifier.height(SysalinTheme.spacing.lg))
+                androidx.compose.foundation.layout.Row(
+                    modifier = Modifier.fillMaxWidth(),
+                    horizontalArrangement = Arrangement.spacedBy(SysalinTheme.spacing.sm),
+                    verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    Icon(
-                        imageVector = Icons.Default.Remove,
-                        contentDescription = stringResource(R.string.cd_decrease),
-                        tint = SysalinTheme.colors.textPrimary,
-                        modifier = Modifier
-                            .padding(SysalinTheme.spacing.sm)
-                            .size(16.dp),
+                    Text(
+                        text = stringResource(R.string.sub_opacity),
+                        modifier = Modifier.width(70.dp),
+                        style = MaterialTheme.typography.bodyMedium,
+                        color = SysalinTheme.colors.textSecondary,
                     )
-                }
-                // Slider track + fill
-                Box(
-                    modifier = Modifier
-                        .weight(1f)
-                        .height(SysalinTheme.spacing.sm)
-                        .clip(RoundedCornerShape(SysalinTheme.radii.xs))
-                        .background(SysalinTheme.colors.backgroundElevated),
-                ) {
-                    // The fill width is the percentage as a fraction of the track, e.g. 50 fills
-                    // half.
+                    // Decrease button
+                    Card(
+                        onClick = {
+                            alphaPercent = (alphaPercent - 10).coerceAtLeast(0)
+                        },
+                        shape = CardDefaults.shape(shape = RoundedCornerShape(SysalinTheme.radii.sm)),
+                        colors = CardDefaults.colors(
+                            containerColor = SysalinTheme.colors.backgroundElevated,
+                            focusedContainerColor = SysalinTheme.colors.primary,
+                        ),
+                        border = CardDefaults.border(
+                            focusedBorder = Border(
+                                border = SysalinTheme.focusRing.border(SysalinTheme.spacing.hairline),
+                                shape = RoundedCornerShape(SysalinTheme.radii.sm),
+                            ),
+                        ),
+                    ) {
+                        Icon(
+                            imageVector = Icons.Default.Remove,
+                            contentDescription = stringResource(R.string.cd_decrease),
+                            tint = SysalinTheme.colors.textPrimary,
+                            modifier = Modifier
+                                .padding(SysalinTheme.spacing.sm)
+                                .size(16.dp),
+                        )
+                    }
+                    // Slider track + fill
                     Box(
                         modifier = Modifier
-                            .fillMaxWidth(alphaPercent / 100f)
+                            .weight(1f)
                             .height(SysalinTheme.spacing.sm)
                             .clip(RoundedCornerShape(SysalinTheme.radii.xs))
-                            .background(SysalinTheme.colors.primary),
+                            .background(SysalinTheme.colors.backgroundElevated),
+                    ) {
+                        // The fill width is the percentage as a fraction of the track, e.g. 50 fills
+                        // half.
+                        Box(
+                            modifier = Modifier
+                                .fillMaxWidth(alphaPercent / 100f)
+                                .height(SysalinTheme.spacing.sm)
+                                .clip(RoundedCornerShape(SysalinTheme.radii.xs))
+                                .background(SysalinTheme.colors.primary),
+                        )
+                    }
+                    // Percentage label
+                    Text(
+                        text = "${alphaPercent}%",
+                        modifier = Modifier,
+                        style = MaterialTheme.typography.bodyMedium,
+                        color = SysalinTheme.colors.textPrimary,
                     )
-                }
-                // Percentage label
-                Text(
-                    text = "${alphaPercent}%",
-                    modifier = Modifier,
-                    style = MaterialTheme.typography.bodyMedium,
-                    color = SysalinTheme.colors.textPrimary,
-                )
-                // Increase button
-                Card(
-                    onClick = {
-                        alphaPercent = (alphaPercent + 10).coerceAtMost(100)
-                    },
-                    shape = CardDefaults.shape(shape = RoundedCornerShape(SysalinTheme.radii.sm)),
-                    colors = CardDefaults.colors(
-                        containerColor = SysalinTheme.colors.backgroundElevated,
-                        focusedContainerColor = SysalinTheme.colors.primary,
-                    ),
-                    border = CardDefaults.border(
-                        focusedBorder = Border(
-                            border = SysalinTheme.focusRing.border(SysalinTheme.spacing.hairline),
-                            shape = RoundedCornerShape(SysalinTheme.radii.sm),
+                    // Increase button
+                    Card(
+                        onClick = {
+                            alphaPercent = (alphaPercent + 10).coerceAtMost(100)
+                        },
+                        shape = CardDefaults.shape(shape = RoundedCornerShape(SysalinTheme.radii.sm)),
+                        colors = CardDefaults.colors(
+                            containerColor = SysalinTheme.colors.backgroundElevated,
+                            focusedContainerColor = SysalinTheme.colors.primary,
                         ),
-                    ),
-                ) {
-                    Icon(
-                        imageVector = Icons.Default.Add,
-                        contentDescription = stringResource(R.string.cd_increase),
-                        tint = SysalinTheme.colors.textPrimary,
-                        modifier = Modifier
-                            .padding(SysalinTheme.spacing.sm)
-                            .size(16.dp),
-                    )
+                        border = CardDefaults.border(
+                            focusedBorder = Border(
+                                border = SysalinTheme.focusRing.border(SysalinTheme.spacing.hairline),
+                                shape = RoundedCornerShape(SysalinTheme.radii.sm),
+                            ),
+                        ),
+                    ) {
+                        Icon(
+                            imageVector = Icons.Default.Add,
+                            contentDescription = stringResource(R.string.cd_increase),
+                            tint = SysalinTheme.colors.textPrimary,
+                            modifier = Modifier
+                                .padding(SysalinTheme.spacing.sm)
+                                .size(16.dp),
+                        )
+                    }
                 }
-            }
             }
 
             Spacer(modifier = Modifier.height(SysalinTheme.spacing.lg))
