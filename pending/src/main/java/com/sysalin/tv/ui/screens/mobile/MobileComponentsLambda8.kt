@@ -2,7 +2,6 @@ package com.sysalin.tv.ui.screens.mobile
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.TextLayoutResult
-import androidx.compose.ui.text.input.GapBuffer
 
 /**
  * Shared no-argument callback; the constructor used decides which body runs.
@@ -17,12 +16,10 @@ class MobileComponentsLambda8 private constructor(
      */
     constructor(index: Int, state: MutableState<*>) : this(0, index, state)
 
-    constructor(index: Int, buffer: GapBuffer) : this(1, index, buffer)
+    constructor(index: Int, layout: TextLayoutResult) : this(1, index, layout)
 
     override fun invoke(): Any? = when (classId) {
-        // classId 1 requires the buffer's contents to be a TextLayoutResult, otherwise the cast
-        // throws.
         0 -> updateIndexState(index, target as MutableState<*>)
-        else -> ((target as GapBuffer).buffer as TextLayoutResult).multiParagraph.getLineForOffset(index)
+        else -> (target as TextLayoutResult).multiParagraph.getLineForOffset(index)
     }
 }
