@@ -62,7 +62,7 @@ internal class ModernRowSectionPrefetch(
 
             // Everything affecting how the image is chosen or rendered is passed along with the
             // size.
-            enqueueIfNeeded(
+            ModernRowPrefetchEffect.enqueueIfNeeded(
                 imageLoader,
                 blurUnwatchedEpisodes,
                 continueWatchingCardStyle,
