@@ -2,6 +2,7 @@ package com.sysalin.tv.ui.screens.iptv
 
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableLongState
@@ -70,7 +71,9 @@ internal class GuideRowItemContent(
             } else {
                 loadEpgValue
             } as suspend CoroutineScope.() -> Unit
-            LaunchedEffect(id, loadEpg, composer)
+            val epgEffect: @Composable () -> Unit = { LaunchedEffect(id, loadEpg) }
+            @Suppress("UNCHECKED_CAST")
+            (epgEffect as (Composer, Int) -> Unit)(composer, 0)
             val list = epg.get(id)
             // hasEpg and list stay apart: a present key with an empty list means loaded with no
             // programmes, while a missing key means not loaded yet.
