@@ -3,9 +3,8 @@ package com.sysalin.tv.ui.screens.mobile
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.MenuItemColors
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.Stack
-import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -50,7 +49,7 @@ class MobileDetailLambda20 : (Any?, Any?) -> Any? {
     /**
      * Here captured1 holds the modifier and captured5 the padding, unlike the other constructors.
      */
-    constructor(impl: ComposableLambdaImpl, function: () -> Unit, modifier: Modifier, z: Boolean, colors: MenuItemColors, values: PaddingValues, i: Int, i1: Int) {
+    constructor(impl: @Composable () -> Unit, function: () -> Unit, modifier: Modifier, z: Boolean, colors: MenuItemColors, values: PaddingValues, i: Int, i1: Int) {
         classId = 1
         captured0 = impl
         captured4 = function
@@ -143,9 +142,12 @@ class MobileDetailLambda20 : (Any?, Any?) -> Any? {
     public override fun invoke(p1: Any?, p2: Any?): Any? = when (classId) {
         0 -> recomposeVideoItem(captured0 as Video, captured1 as String, captured2 as Float?, captured3, captured4, captured5 as () -> Unit, captured6, captured7, p1 as Composer, p2 as Int)
         1 -> {
-      // Unlike the other branches, p2 is ignored; the flags come from captured6 with bit 1 set
-      // before updateChangedFlags.
-      DropdownMenuItem(captured0 as ComposableLambdaImpl, captured4, captured1 as Modifier, captured3, captured2 as MenuItemColors, captured5 as PaddingValues, p1 as Composer, Stack.updateChangedFlags(captured6.or(1)), captured7)
+      // Unlike the other branches, p2 is ignored; the flags come from captured6 with bit 1 set.
+      val item: @Composable () -> Unit = {
+          DropdownMenuItem(captured0 as @Composable () -> Unit, captured4, captured1 as Modifier, enabled = captured3, colors = captured2 as MenuItemColors, contentPadding = captured5 as PaddingValues)
+      }
+      @Suppress("UNCHECKED_CAST")
+      (item as (Composer, Int) -> Unit)(p1 as Composer, captured6.or(1))
     }
         2 -> recomposeScaffoldNavItem(captured1 as String, captured0 as Int?, captured2 as ImageVector, captured3, captured5 as Modifier, captured4, captured6, captured7, p1 as Composer, p2 as Int)
         3 -> recomposeChapterItem(captured6, captured0 as PlayerChapter, captured3, captured2 as Float?, captured1 as Long?, captured5 as Modifier, captured4, captured7, p1 as Composer, p2 as Int)
