@@ -25,13 +25,14 @@ internal class SpotifyLibraryShelfItemContent(
     private val items: List<HomeShelf>,
     private val onOpenShelfItem: (ShelfItem) -> Unit
 ) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
-    @Composable
     override fun invoke(
         scope: LazyItemScope,
         index: Int,
         composer: Composer,
         changed: Int
     ) {
+        // Runs the shelf's composable body with the composer Compose handed in.
+        val content: @Composable () -> Unit = {
         // Index comes from the lazy list and must be within items; a stale index after the list
         // shrinks would throw.
         val shelf = this.items[index]
@@ -52,5 +53,8 @@ internal class SpotifyLibraryShelfItemContent(
                 }
             )
         }
+        }
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit)(composer, changed)
     }
 }
