@@ -15,7 +15,8 @@ class SimklAnimeIdPreferenceHolder(
     settingsDataStore: TraktSettingsDataStore,
 ) {
     @Volatile
-    private var preference: SimklAnimeIdPreference = SimklAnimeIdPreference.fromStorage(null)
+    var preference: SimklAnimeIdPreference = SimklAnimeIdPreference.fromStorage(null)
+        private set
 
     init {
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
