@@ -56,12 +56,11 @@ class PlaybackAvailabilityViewModel(
             enabledScrapers,
             serverRepository.uiState,
             iptvSessionStore.session
-        ) { addons, scrapers, _, iptvSession ->
-            // The server UI state is not read; it only triggers a fresh evaluation.
+        ) { addons, scrapers, servers, iptvSession ->
             PlaybackAvailability(
                 addons = addons,
                 enabledScrapers = scrapers,
-                ownServerConfigured = true,
+                ownServerConfigured = servers.isNotEmpty(),
                 iptvActive = iptvSession != null && !iptvSession.isExpired,
                 metaProvider = metaRepository::getCachedMeta,
                 hasServerAddon = serverStreams::canServe
