@@ -63,12 +63,6 @@ fun P2pConsentDialog(
     // is mirrored too.
     val bodyDirection = remember(bodyText) { contentLayoutDirection(bodyText) }
 
-    // LaunchedEffect(Unit) runs once after the first composition, when the requester is attached
-    // to the card, and recomposition does not re-request focus.
-    LaunchedEffect(Unit) {
-        enableFocusRequester.requestFocus()
-    }
-
     // With the platform default width off, the Column's fixed 520 dp width is what sizes the
     // dialog.
     Dialog(
@@ -77,6 +71,11 @@ fun P2pConsentDialog(
             usePlatformDefaultWidth = false
         )
     ) {
+        // Runs in the dialog's own composition, after its first composition has attached the
+        // requester to the card there; recomposition does not re-request focus.
+        LaunchedEffect(Unit) {
+            enableFocusRequester.requestFocus()
+        }
         // Hands the dismiss callback to the ambient effect as well, so that path closes the dialog
         // through the same onDismiss.
         AmbientDialogEffect(onDismiss = onDismiss)

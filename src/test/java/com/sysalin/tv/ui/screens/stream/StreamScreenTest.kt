@@ -188,6 +188,17 @@ class StreamScreenTest {
         }
     }
 
+    /** A torrent picked while P2P is off asks for consent first: the decline button holds the focus. */
+    @Test
+    fun aTorrentPickedWhileP2pIsOffShowsTheConsentWithTheDeclineFocused() {
+        val model = model(AddonStreams("Torrents", null, listOf(Stream("t1080", null, null, null, null, "c".repeat(40), null, null, null, "Torrents", null))))
+        rule.setContent { StreamScreen(onBack = {}, onPlay = {}, viewModel = model) }
+        rule.waitUntil(30_000) { rule.onAllNodes(androidx.compose.ui.test.hasText("t1080")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("t1080").performClick()
+        rule.waitUntilRunningMain { rule.onAllNodes(androidx.compose.ui.test.hasText("Keep disabled")).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntilRunningMain { rule.onAllNodes(androidx.compose.ui.test.hasText("Keep disabled") and isFocused()).fetchSemanticsNodes().isNotEmpty() }
+    }
+
     @Test
     fun aFocusedStreamKeepsTheFocusAsASourceAnsweringLaterListsItsStreamsAbove() {
         val alpha = CompletableDeferred<AddonStreams>()
