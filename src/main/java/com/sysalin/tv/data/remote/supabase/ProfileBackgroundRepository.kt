@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.Json
 
 /**
  * Storage bucket name that profile background assets are read from.
@@ -67,28 +68,37 @@ class ProfileBackgroundRepository(
         _catalog.value = emptyList()
     }
 
-    /** Makes sure the selected background's image is on the device, then loads the rest of the catalog. */
+    /**
+     * Makes sure the selected background's image is on the device, then loads the rest of the catalog;
+     * when the service can't be read, the rows the last fetch kept stand in (the load is not counted as done).
+     */
     @Synchronized
     fun loadSelectedAndPreload(backgroundId: String) {
         loadJob = scope.launch {
-            val rows = fetchRows() ?: return@launch
+            val fetched = fetchRows()
+            val rows = fetched ?: keptRows() ?: return@launch
             val selected = rows.firstOrNull { it.id == backgroundId }
             val selectedFile = selected?.let { download(it) }
             _catalog.value = rows.map { row ->
                 row.toItem(if (row.id == backgroundId) selectedFile else cachedFile(row.id, row.assetVersion))
             }
-            loaded = true
+            if (fetched != null) loaded = true
         }
     }
 
     private suspend fun fetchRows(): List<ProfileBackgroundRow>? = try {
         postgrest.from(ProfileBackgroundTable).select().decodeList<ProfileBackgroundRow>()
+            .also { memberCatalogStorage.write(ProfileBackgroundTable, Json.encodeToString(it)) }
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
         Log.w(ProfileBackgroundTag, "Could not load the profile background catalog", e)
         null
     }
+
+    /** The rows the last fetch kept on the device; null when none are kept or they don't decode. */
+    private fun keptRows(): List<ProfileBackgroundRow>? =
+        runCatching { memberCatalogStorage.read(ProfileBackgroundTable)?.let { Json.decodeFromString<List<ProfileBackgroundRow>>(it) } }.getOrNull()
 
     private suspend fun download(row: ProfileBackgroundRow): File? {
         cachedFile(row.id, row.assetVersion)?.let { return it }

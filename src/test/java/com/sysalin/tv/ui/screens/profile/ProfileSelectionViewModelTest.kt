@@ -99,6 +99,7 @@ class ProfileSelectionViewModelTest {
     @Volatile private var lockedProfileId = 2
     // The account's answer to a PIN check waits for this (a test may hold it).
     @Volatile private var pinAnswer = CountDownLatch(0)
+    @Volatile private var backgroundsUp = false
 
     private val server = LoopbackServer { exchange ->
         val path = exchange.requestURI.path
@@ -106,6 +107,8 @@ class ProfileSelectionViewModelTest {
         when {
             path == "/auth/v1/token" -> 200 to TestAccount.SESSION_JSON
             path == "/rest/v1/profile_locks" -> 200 to """[{"profile_id":$lockedProfileId,"pin_enabled":true}]"""
+            path == "/rest/v1/profile_backgrounds" && backgroundsUp -> 200 to """[{"id":"b1","display_name":"Dusk","storage_path":"b1.png"}]"""
+            path.startsWith("/storage/v1/object/") && backgroundsUp -> 200 to "img"
             path == "/rest/v1/rpc/verify_profile_pin" && pinServiceUp -> pinAnswer.await().let { 200 to body.contains("\"1234\"").toString() }
             else -> 503 to """{"message":"down"}"""
         }
@@ -163,6 +166,18 @@ class ProfileSelectionViewModelTest {
         val locked = account.profileManager.createProfile("Kid", "#FF0000")!!
         val open = account.profileManager.createProfile("Guest", "#00FF00")!!
         locked to open
+    }
+
+    @Test
+    fun theSavedBackgroundShowsOfflineFromTheKeptCatalog(): Unit = server.use {
+        val storage = createSupabaseClient(server.url, "anon") { install(Storage) }.storage
+        fun load() = ProfileBackgroundRepository(account.postgrest, storage, MemberCatalogStorage(context), context)
+            .apply { loadSelectedAndPreload("b1") }.catalog.let { flow -> runBlocking { withTimeout(20_000) { flow.first { it.isNotEmpty() } } } }
+        backgroundsUp = true
+        load()
+        backgroundsUp = false // the service answers 503 (retried for some seconds)
+        val item = load().single()
+        assertEquals("b1" to "img", item.id to item.imageFile?.readText())
     }
 
     @Test
