@@ -16,22 +16,30 @@ import com.sysalin.tv.domain.model.ServerCapabilities
 import com.sysalin.tv.domain.model.ServerConfiguration
 import io.github.jan.supabase.SupabaseClient
 import io.github.jan.supabase.auth.Auth
+import io.github.jan.supabase.auth.MemorySessionManager
 import io.github.jan.supabase.auth.auth
+import io.github.jan.supabase.auth.user.UserSession
 import io.github.jan.supabase.createSupabaseClient
 import io.github.jan.supabase.postgrest.Postgrest
 import io.github.jan.supabase.postgrest.postgrest
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
-/** The account side as the app wires it, against a loopback sign-in/REST server at [serverUrl]. */
-class TestAccount(context: Context, serverUrl: String) {
+/**
+ * The account side as the app wires it, against a loopback sign-in/REST server at [serverUrl]; with
+ * [storedSession], the sign-in library starts from that stored session as the app installs it.
+ */
+class TestAccount(context: Context, serverUrl: String, storedSession: UserSession? = null) {
     val moshi: Moshi = Moshi.Builder().build()
     val factory = ProfileDataStoreFactory(context)
     val profiles = ProfileDataStore(context, moshi)
     val profileManager = readyProfileManager(context, factory, profiles = profiles)
     val locks = ProfileLockStateDataStore(context)
     val supabase: SupabaseClient = createSupabaseClient(serverUrl, "anon") {
-        install(Auth) { autoLoadFromStorage = false; autoSaveToStorage = false; alwaysAutoRefresh = false }
+        install(Auth) {
+            if (storedSession != null) sessionManager = MemorySessionManager(storedSession)
+            else { autoLoadFromStorage = false; autoSaveToStorage = false; alwaysAutoRefresh = false }
+        }
         install(Postgrest)
     }
     val postgrest: Postgrest get() = supabase.postgrest

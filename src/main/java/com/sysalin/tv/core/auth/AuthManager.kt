@@ -22,7 +22,8 @@ import okhttp3.OkHttpClient
 /**
  * The account session. Follows the sign-in service's session status: a session with a user is a
  * [AuthState.FullAccount]; a session that ends without the user signing out (revoked, refresh
- * refused) leaves a startup notice, and every end of a session clears the account's local data.
+ * refused, at start too) leaves a startup notice, and every end of a session clears the account's
+ * local data; a start without a stored session changes nothing.
  */
 class AuthManager(
     private val auth: Auth,
@@ -64,8 +65,10 @@ class AuthManager(
             is SessionStatus.RefreshFailure -> previous
         }
         _authState.value = next
-        if (previous is AuthState.FullAccount && next is AuthState.SignedOut) {
-            if (status is SessionStatus.NotAuthenticated && !status.isSignOut) {
+        // A stored session the service refuses at start (revoked, refresh refused) is cleared while still Loading.
+        val refusedAtStart = previous is AuthState.Loading && status is SessionStatus.NotAuthenticated && status.isSignOut
+        if (previous is AuthState.FullAccount && next is AuthState.SignedOut || refusedAtStart) {
+            if (status is SessionStatus.NotAuthenticated && !status.isSignOut || refusedAtStart) {
                 authSessionNoticeDataStore.addNotice(StartupAuthNotice.SYSALIN)
             }
             accountLocalDataResetService.resetLocalAccountData()

@@ -3,9 +3,13 @@ package com.sysalin.tv.core.auth
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.sysalin.tv.data.local.AuthSessionNoticeDataStore
+import com.sysalin.tv.data.local.ProfileLockStateDataStore
+import com.sysalin.tv.data.local.StartupAuthNotice
 import com.sysalin.tv.domain.model.AuthState
 import com.sysalin.tv.testutil.LoopbackServer
 import com.sysalin.tv.testutil.TestAccount
+import io.github.jan.supabase.auth.user.UserSession
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -13,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import kotlin.time.Instant
 
 @RunWith(AndroidJUnit4::class)
 class AuthManagerTest {
@@ -47,6 +52,18 @@ class AuthManagerTest {
             manager.signOut().getOrThrow()
             withTimeout(5_000) { manager.authState.first { it == AuthState.SignedOut } }
             withTimeout(5_000) { locks.pinEnabled.first { it.isEmpty() } }
+        }
+    }
+
+    @Test
+    fun aStoredSessionTheServiceRefusesAtStartClearsTheAccountsLocalDataAndLeavesANotice(): Unit = server.use {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        runBlocking { ProfileLockStateDataStore(context).setPinEnabled(2, true) }
+        val expired = UserSession("a", "r", expiresIn = 0, tokenType = "bearer", user = null, expiresAt = Instant.DISTANT_PAST)
+        val account = TestAccount(context, server.url, storedSession = expired)
+        runBlocking {
+            withTimeout(5_000) { account.locks.pinEnabled.first { it.isEmpty() } }
+            assertTrue(StartupAuthNotice.SYSALIN in AuthSessionNoticeDataStore(context).startupNotices.first())
         }
     }
 }
