@@ -17,7 +17,8 @@ import java.util.concurrent.TimeUnit
 /**
  * Web controller on the local network: a phone on the same Wi-Fi opens [controllerUrl] (or types
  * [manualAddress]) and gets a gamepad page for player 1 or 2. The page sends each button, stick and
- * menu event as a small HTTP request and a heartbeat that answers with the current rumble force;
+ * menu event as a small numbered HTTP request (a button or stick axis event older than the last one
+ * handed on for it is dropped) and a heartbeat that answers with the current rumble force;
  * a player counts as connected from the first request until heartbeats stop for [TIMEOUT_MS].
  */
 class RetroWebControllerServer(
@@ -42,6 +43,8 @@ class RetroWebControllerServer(
     private val watchdog = Executors.newSingleThreadScheduledExecutor()
     private val lastSeen = ConcurrentHashMap<Int, Long>()
     private val rumble = IntArray(3)
+    // Per player: the number of the last event handed on for each button ("b5") and stick axis ("a0").
+    private val lastEvent = Array(3) { HashMap<String, Int>() }
 
     /** Binds the server on the LAN address; false when there is no local network or the port is taken. */
     fun start(): Boolean {
@@ -161,14 +164,25 @@ class RetroWebControllerServer(
         val l = listener ?: return
         // The press time is this TV's: the web input measures the minimum press against its own clock.
         val at = System.currentTimeMillis()
-        when {
-            q["m"] == "1" -> l.onMenu(player)
-            q["b"] != null -> q["b"]?.toIntOrNull()?.takeIf { it in 0..15 }
-                ?.let { l.onButton(player, it, q["v"] == "1", at) }
-            q["a"] != null -> {
-                val axis = q["a"]?.toIntOrNull() ?: return
-                val value = q["v"]?.toFloatOrNull() ?: return
-                l.onAxis(player, axis, value.coerceIn(-1f, 1f))
+        // Each request comes on its own connection, so a move or press can arrive after a later release:
+        // an event older than the last one handed on for its button or axis is dropped, and the check
+        // and the hand-on share one lock.
+        val seq = q["s"]?.toIntOrNull()
+        val control = q["b"]?.let { "b$it" } ?: q["a"]?.let { "a$it" }
+        synchronized(lastEvent) {
+            if (seq != null && control != null) {
+                if (seq <= (lastEvent[player][control] ?: 0)) return
+                lastEvent[player][control] = seq
+            }
+            when {
+                q["m"] == "1" -> l.onMenu(player)
+                q["b"] != null -> q["b"]?.toIntOrNull()?.takeIf { it in 0..15 }
+                    ?.let { l.onButton(player, it, q["v"] == "1", at) }
+                q["a"] != null -> {
+                    val axis = q["a"]?.toIntOrNull() ?: return
+                    val value = q["v"]?.toFloatOrNull() ?: return
+                    l.onAxis(player, axis, value.coerceIn(-1f, 1f))
+                }
             }
         }
     }
@@ -181,6 +195,8 @@ class RetroWebControllerServer(
     }
 
     private fun page(player: Int): Triple<String, String, String> {
+        // A newly served page numbers its events from 1 again.
+        synchronized(lastEvent) { lastEvent[player].clear() }
         val title = gameTitle.replace("<", "&lt;").replace(">", "&gt;")
         val buttons = listOf(
             "↑" to 0, "↓" to 1, "←" to 2, "→" to 3, "B" to 4, "A" to 5, "Y" to 8, "X" to 9,
@@ -194,7 +210,7 @@ h1{font-size:16px;margin:10px}button{width:22%;height:64px;margin:1%;font-size:1
 button.on{background:#8b7cff}#stick{width:160px;height:160px;margin:12px auto;border-radius:50%;background:#1e2a4a;touch-action:none}</style></head>
 <body><h1>$title · Player $player</h1><div id="stick"></div><div>$buttons</div><button id="menu">Menu</button>
 <script>
-const P=$player;function send(q){fetch('/e/'+P+'?'+q).catch(()=>{})}
+const P=$player;let S=0;function send(q){fetch('/e/'+P+'?'+q+'&s='+(++S)).catch(()=>{})}
 document.querySelectorAll('button[data-b]').forEach(b=>{const id=b.dataset.b;
 b.addEventListener('touchstart',e=>{e.preventDefault();b.classList.add('on');send('b='+id+'&v=1')});
 b.addEventListener('touchend',e=>{e.preventDefault();b.classList.remove('on');send('b='+id+'&v=0')});});
