@@ -26,6 +26,7 @@ import com.sysalin.tv.domain.repository.MetaRepository
 import com.sysalin.tv.testutil.idleUntil
 import com.sysalin.tv.testutil.readyProfileManager
 import java.lang.reflect.Proxy
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
@@ -63,5 +64,6 @@ class PlaybackAvailabilityViewModelTest {
         servers.replaceConnections(listOf(ServerConnection("s1", ServerProvider.entries.first(), "Home", "http://media.test", "u1", "me", "t1")))
         idleUntil { latest.ownServerConfigured }
         assertEquals(true, latest.ownServerConfigured)
+        model.viewModelScope.cancel()
     }
 }
